@@ -1,0 +1,31 @@
+package app.account;
+
+import android.view.View;
+
+import com.dralera.client.ui.me.MeFragment;
+
+import w1.T_2;
+import X3.Intrinsics;
+
+/**
+ * Removes the default focus highlight from each child as it is attached. Detaching does nothing
+ * beyond the null check.
+ */
+public final class ChildAttachListener implements T_2 {
+    public final MeFragment fragment;
+
+    public ChildAttachListener(MeFragment meFragment) {
+        this.fragment = meFragment;
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+        Intrinsics.checkNotNullParameter(view, "child");
+        this.fragment.disableDefaultFocusHighlight(view);
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+        Intrinsics.checkNotNullParameter(view, "child");
+    }
+}

@@ -1,0 +1,23 @@
+package app.account
+
+import app.api.model.VodUtils
+import app.box.HttpApiException
+import app.upgrade.ResultError
+import app.upgrade.ResultSuccess
+
+/** 拉取账户资料，并将成功或失败结果发布出去。 */
+internal class FetchStatusTask(private val viewModel: MeViewModel) {
+    suspend operator fun invoke() {
+        val outcome = try {
+            ResultSuccess(viewModel.auth.fetchProfile())
+        } catch (e: Throwable) {
+            // The code is null for errors that are not HttpApiException; the fallback text applies
+            // when the exception has no message.
+            ResultError(
+                code = (e as? HttpApiException)?.code,
+                message = VodUtils.describeError(e.message ?: "拉取失败", e),
+            )
+        }
+        viewModel.profile.f(outcome)
+    }
+}

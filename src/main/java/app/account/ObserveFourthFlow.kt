@@ -1,0 +1,10 @@
+package app.account
+
+import com.dralera.client.ui.me.MeFragment
+
+class ObserveFourthFlow(private val fragment: MeFragment) {
+    /**
+     * Collects without lifecycle gating; the caller's scope decides when rendering stops.
+     */
+    suspend fun run() = fragment.vm.referral.collect { fragment.renderReferral(it) }
+}

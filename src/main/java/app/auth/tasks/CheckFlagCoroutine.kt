@@ -1,0 +1,8 @@
+package app.auth.tasks
+
+import app.di.AppContainer
+import com.dralera.client.ui.login.ItvLoginActivity
+
+suspend fun ItvLoginActivity.checkFlagCoroutine(): Boolean = runCatching {
+    AppContainer.get(this).sessionManager.isValid()
+}.getOrDefault(false)

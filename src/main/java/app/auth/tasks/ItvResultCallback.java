@@ -1,0 +1,37 @@
+package app.auth.tasks;
+
+import android.net.Uri;
+
+import com.dralera.client.ui.login.ItvLoginActivity;
+
+import activityresult.ResultCallback;
+import launchresult.LaunchResult;
+
+/**
+ * Result callback where the result type depends on kind: Uri for 0, LaunchResult for 1 and Boolean
+ * otherwise. A result of the wrong type fails the cast.
+ */
+public final class ItvResultCallback implements ResultCallback {
+    public final int kind;
+    public final ItvLoginActivity a;
+
+    public ItvResultCallback(ItvLoginActivity itvLoginActivity, int i) {
+        this.kind = i;
+        this.a = itvLoginActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ItvLoginActivity.onImagePicked(this.a, (Uri) obj);
+                return;
+            case 1:
+                ItvLoginActivity.onLaunchResult(this.a, (LaunchResult) obj);
+                return;
+            default:
+                ItvLoginActivity.onPermissionResult(this.a, (Boolean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.auth.tasks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dralera.client.ui.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.AccountStore;
+import app.model.PresetEnvironment;
+import app.player.LoginViewBinding;
+import kotlin_support.BooleanRef;
+import kotlin_support.Intrinsics;
+import text.StringUtils;
+
+/**
+ * Handles environment spinner selection. It always saves the index, then looks at the chosen
+ * preset unless a skip was requested.
+ */
+public final class LoginSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final LoginActivity activity;
+    public final BooleanRef skipNextSelection;
+    public final List environments;
+
+    public LoginSpinnerListener(LoginActivity loginActivity, BooleanRef booleanRef, ArrayList list) {
+        this.activity = loginActivity;
+        this.skipNextSelection = booleanRef;
+        this.environments = list;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        LoginActivity loginActivity = this.activity;
+        AccountStore accountStore = loginActivity.store;
+        if (accountStore != null) {
+            // The index is saved before the skip check, so a skipped selection is still persisted.
+            accountStore.prefs.edit().putInt("env_index", i).apply();
+            BooleanRef skipNext = this.skipNextSelection;
+            // The flag is shared with the creator and used once: clearing it here means only one
+            // selection is skipped each time it is set.
+            if (skipNext.element) {
+                skipNext.element = false;
+                return;
+            }
+            // The position is used directly as a list index, so the list must follow the spinner's
+            // item order.
+            PresetEnvironment presetEnvironment = (PresetEnvironment) this.environments.get(i);
+            // A preset with a blank backend URL, tenant slug and app API key gets no further
+            // handling.
+            if (!StringUtils.isBlank(presetEnvironment.backendUrl) || !StringUtils.isBlank(presetEnvironment.tenantSlug) || !StringUtils.isBlank(presetEnvironment.appApiKey)) {
+                LoginViewBinding binding = loginActivity.b;
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("store");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.auth.tasks;
+
+import com.dralera.client.ui.login.LoginActivity;
+
+import coroutinecore.Continuation;
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * Keeps the suspended state of resolveVodDisplayContentFlagWithCache between resumptions.
+ */
+public final class ResolveVodFlagContinuation extends ContinuationImpl {
+    public LoginActivity L$0;
+    public boolean Z$0;
+    public Object result;
+    public int label;
+    public final LoginActivity this$0;
+
+    public ResolveVodFlagContinuation(LoginActivity loginActivity, Continuation continuation) {
+        super(continuation);
+        this.this$0 = loginActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // OR sets the top bit of label and keeps its lower bits before re-entry.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.resolveVodDisplayContentFlagWithCache(this);
+    }
+}

@@ -1,0 +1,46 @@
+package app.box;
+
+/**
+ * Pairs a backend URL with a tenant slug. Two configs are equal only when both strings match.
+ */
+public final class ApiConfig {
+    public final String backendUrl;
+    public final String tenantSlug;
+
+    public ApiConfig(String backendUrl, String tenantSlug) {
+        this.backendUrl = backendUrl;
+        this.tenantSlug = tenantSlug;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ApiConfig)) {
+            return false;
+        }
+        ApiConfig apiConfig = (ApiConfig) obj;
+        if (!X3.h_2.a(this.backendUrl, apiConfig.backendUrl)) {
+            return false;
+        }
+        if (!X3.h_2.a(this.tenantSlug, apiConfig.tenantSlug)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The hash is backendUrl's hash times 31 plus tenantSlug's, so configs that are equal under
+     * equals hash alike.
+     */
+    @Override
+    public final int hashCode() {
+        return this.tenantSlug.hashCode() + (this.backendUrl.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "ApiConfig(backendUrl=" + this.backendUrl + ", tenantSlug=" + this.tenantSlug + ")";
+    }
+}

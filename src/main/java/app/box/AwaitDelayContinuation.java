@@ -1,0 +1,23 @@
+package app.box;
+
+public final class AwaitDelayContinuation extends P3.c_2 {
+    public BoxApiClient savedClient;
+    public final BoxApiClient client;
+    public Object result;
+    public int label;
+
+    public AwaitDelayContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+        super(continuation);
+        this.client = boxApiClient;
+    }
+
+    /**
+     * Keeps the resumed value, flags label's sign bit, and re-enters awaitDelay.
+     */
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.client.awaitDelay(0L, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.box;
+
+public final class EnsureSessionContinuation extends P3.c_2 {
+    public BoxApiClient savedClient;
+    public final BoxApiClient client;
+    public Object result;
+    public int label;
+
+    public EnsureSessionContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+        super(continuation);
+        this.client = boxApiClient;
+    }
+
+    /**
+     * Stores the resumed value, sets label's sign bit, then calls ensureSession again with this
+     * frame.
+     */
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.client.ensureSession(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.box;
+
+/**
+ * Backend failure: httpStatus is the HTTP status and code is an optional API code.
+ * FailureUtils.classify reads both, plus retryable.
+ */
+public final class HttpApiException extends RuntimeException {
+    public final Integer code;
+    public final int httpStatus;
+    public final Long retryAfterMs;
+    public final boolean retryable;
+    public final Long serverTimeMs;
+
+    // bit 4 of defaults drops retryAfterMs, bit 16 marks the error as retryable
+    public HttpApiException(Integer code, int httpStatus, Long retryAfterMs, String message, Long serverTimeMs, int defaults) {
+        this(code, httpStatus, (defaults & 4) != 0 ? null : retryAfterMs, message, (defaults & 16) != 0, serverTimeMs);
+    }
+
+    public HttpApiException(Integer code, int httpStatus, Long retryAfterMs, String message, boolean retryable, Long serverTimeMs) {
+        super(message);
+        X3.h_2.e(message, "message");
+        this.code = code;
+        this.httpStatus = httpStatus;
+        this.retryAfterMs = retryAfterMs;
+        this.retryable = retryable;
+        this.serverTimeMs = serverTimeMs;
+    }
+}

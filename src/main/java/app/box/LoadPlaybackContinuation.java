@@ -1,0 +1,25 @@
+package app.box;
+
+public final class LoadPlaybackContinuation extends P3.c_2 {
+    public BoxApiClient savedClient;
+    public final BoxApiClient client;
+    public Object result;
+    public androidx.media3.common.util.g_2 mediaState;
+    public int label;
+
+    public LoadPlaybackContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+        super(continuation);
+        this.client = boxApiClient;
+    }
+
+    /**
+     * Stores the resumed value, sets label's sign bit, then re-enters loadPlayback with this
+     * frame.
+     */
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.client.loadPlayback(this);
+    }
+}

@@ -1,0 +1,19 @@
+package app.box;
+
+import java.util.Set;
+
+public final class MonotonicClock extends X3.f_2 implements W3.a_2 {
+    public static final MonotonicClock INSTANCE = new MonotonicClock();
+
+    public MonotonicClock() {
+        super(0, FailureUtils.class, "monotonicTimeMs", "monotonicTimeMs()J", 1);
+    }
+
+    @Override
+    public final Object b() {
+        Set set = FailureUtils.RETRYABLE_CODES;
+        // Derived from System.nanoTime, so only differences between readings mean anything, not
+        // wall-clock time.
+        return Long.valueOf(System.nanoTime() / 1000000);
+    }
+}

@@ -1,0 +1,23 @@
+package app.box;
+
+public final class ReportContinuation extends P3.c_2 {
+    public BoxApiClient savedClient;
+    public final BoxApiClient client;
+    public Object result;
+    public int label;
+
+    public ReportContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+        super(continuation);
+        this.client = boxApiClient;
+    }
+
+    /**
+     * Saves the resumed value, sets the sign bit of label, and re-enters report with this frame.
+     */
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.client.report(0, 0, null, null, null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.box;
+
+import app.api.model.ResponseMapper;
+
+/**
+ * Suspended state for searchKtvSongs. q stores the result, sets label's top bit and re-enters
+ * searchKtvSongs with itself.
+ */
+public final class SearchKtvSongsContinuation extends P3.c_2 {
+   public ResponseMapper savedMapper;
+   public Object result;
+   public int label;
+   public final BoxApiClient client;
+
+   public SearchKtvSongsContinuation(BoxApiClient client, N3.e_2 completion) {
+      super(completion);
+      this.client = client;
+   }
+
+   @Override
+   public final Object q(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.client.searchKtvSongs(null, 0, 0, this);
+   }
+}

@@ -1,0 +1,27 @@
+package app.box;
+
+import app.api.model.ResponseMapper;
+import org.json.JSONException;
+
+public final class SendJsonContinuation extends P3.c_2 {
+    public final BoxApiClient client;
+    public Object result;
+    public ResponseMapper mapper;
+    public int label;
+
+    public SendJsonContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+        super(continuation);
+        this.client = boxApiClient;
+    }
+
+    /**
+     * Stores what the suspension resumed with, marks label's sign bit, then re-enters sendJson
+     * passing this frame.
+     */
+    @Override
+    public final Object q(Object obj) throws JSONException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.client.sendJson(null, null, null, false, this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.cache.statement;
+
+/**
+ * Singleton whose b() returns System.currentTimeMillis() as a boxed Long.
+ */
+public final class CurrentTimeProvider extends X3.f_2 implements W3.a_2 {
+    public static final CurrentTimeProvider INSTANCE = new CurrentTimeProvider();
+
+    public CurrentTimeProvider() {
+        super(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+    }
+
+    @Override
+    public final Object b() {
+        return System.currentTimeMillis();
+    }
+}

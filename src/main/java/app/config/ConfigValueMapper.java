@@ -1,0 +1,35 @@
+package app.config;
+
+import W3.l_2;
+
+import X3.i;
+
+import java.util.Arrays;
+
+/**
+ * The behaviour is fixed by origin. VALIDATOR is 0 and HEX_FORMATTER is 1.
+ */
+public final class ConfigValueMapper extends i implements l_2 {
+    public static final ConfigValueMapper VALIDATOR = new ConfigValueMapper(0);
+    public static final ConfigValueMapper HEX_FORMATTER = new ConfigValueMapper(1);
+    public final int origin;
+
+    public ConfigValueMapper(int origin) {
+        super(1);
+        this.origin = origin;
+    }
+
+    // 0: accepts any string and does nothing; otherwise formats a byte as two hex digits
+    @Override
+    public final Object c(Object input) {
+        switch (origin) {
+            case 0:
+                X3.h_2.e((String) input, "it");
+                return null;
+            default:
+                // byteValue keeps the low 8 bits and %02x prints them unsigned, so 255 and -1 both
+                // give "ff", and 300 gives "2c".
+                return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number) input).byteValue())}, 1));
+        }
+    }
+}

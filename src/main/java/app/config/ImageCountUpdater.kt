@@ -1,0 +1,27 @@
+package app.config
+
+import app.playback.ItvPosterItemBinding
+
+class ImageCountUpdater(
+    private val context: ItvPosterItemBinding,
+) {
+
+    suspend fun invokeSuspend(): Boolean {
+        val lock = context.mutex
+        // Holding the lock across both checks and the increment keeps concurrent calls from losing
+        // a count.
+        lock.lock()
+        try {
+            val launchExists = context.hasImage("qdimage", "launch.jpg")
+            val background = context.hasImage("bjimage", "background.jpg")
+            val hasImages = background || launchExists
+            if (hasImages) {
+                val counter = context.counter
+                counter.f(counter.value + 1)
+            }
+            return hasImages
+        } finally {
+            lock.unlock()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.config;
+
+/**
+ * Carries label and result for RemoteConfigFetcher.refreshConfig. q re-enters refreshConfig with
+ * this object.
+ */
+public final class StateMachineContinuation extends P3.c_2 {
+    public int label;
+    public final RemoteConfigFetcher machine;
+    public Object result;
+    public RemoteConfigFetcher stateMachine;
+
+    public StateMachineContinuation(RemoteConfigFetcher remoteConfigFetcher, N3.e_2 completion) {
+        super(completion);
+        this.machine = remoteConfigFetcher;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        // Only the sign bit is set. The lower bits of label stay as they were.
+        this.label |= Integer.MIN_VALUE;
+        return this.machine.refreshConfig(this);
+    }
+}

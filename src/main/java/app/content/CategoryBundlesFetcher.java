@@ -1,0 +1,76 @@
+package app.content;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import N3.Continuation;
+import J3.Failure;
+import J3.Unit;
+import O3.CoroutineSingletons;
+import P3.SuspendLambda;
+import W3.Function2;
+import X3.Intrinsics;
+import g4.CoroutineScope;
+import app.api.model.ContentCacheRepository;
+
+/**
+ * Loads the cached category bundles for one scope. Returns null when cache is unset, the entry is
+ * absent, or the JSON does not parse.
+ */
+public final class CategoryBundlesFetcher extends SuspendLambda implements Function2 {
+    public final ContentRepository this$0;
+    public final String $scope;
+
+    public CategoryBundlesFetcher(
+            ContentRepository contentRepository,
+            String str,
+            Continuation<? super CategoryBundlesFetcher> continuation) {
+        super(2, continuation);
+        this.this$0 = contentRepository;
+        this.$scope = str;
+    }
+
+    @Override // W3.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CategoryBundlesFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new CategoryBundlesFetcher(this.this$0, this.$scope, continuation);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        ContentCacheRepository contentCacheRepository = this.this$0.cache;
+        ArrayList listParseBundles = null;
+        if (contentCacheRepository != null) {
+            String str = this.$scope;
+            // scope must be non-null. A null throws here, before any cache read.
+            Intrinsics.checkNotNullParameter(str, "scope");
+            String strReadString =
+                    contentCacheRepository.readString(
+                            "vod_category_bundles_" + str);
+            if (strReadString != null) {
+                Object createFailure;
+                try {
+                    createFailure = new JSONArray(strReadString);
+                } catch (Throwable th) {
+                    createFailure = Intrinsics.createFailure(th);
+                }
+                // A parse failure becomes null, so ContentCacheRepository.parseBundles only ever
+                // receives a valid array.
+                JSONArray jSONArray =
+                        (JSONArray) (createFailure instanceof Failure ? null : createFailure);
+                if (jSONArray != null) {
+                    listParseBundles = ContentCacheRepository.parseBundles(jSONArray);
+                }
+            }
+        }
+        return listParseBundles;
+    }
+}

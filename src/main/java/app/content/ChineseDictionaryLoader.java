@@ -1,0 +1,116 @@
+package app.content;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import C.StringResources;
+import W3.Function0;
+import X3.Lambda;
+
+/**
+ * Kind 0 builds the search trie from the two bundled dictionary files. Any other kind just returns
+ * TRUE.
+ */
+public final class ChineseDictionaryLoader extends Lambda implements Function0 {
+
+    public static final ChineseDictionaryLoader DICTIONARY =
+            new ChineseDictionaryLoader(0);
+    public static final ChineseDictionaryLoader ALWAYS_TRUE =
+            new ChineseDictionaryLoader(1);
+    public final int kind;
+
+    public ChineseDictionaryLoader(int i) {
+        super(0);
+        this.kind = i;
+    }
+
+    @Override // W3.Function0
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                TrieNode trieNode = new TrieNode();
+                // Files load in this order, so an entry in the second file replaces the value for
+                // the same key from the first.
+                for (String str :
+                        (List<String>) K3.n_2.j(new String[] {"TSCharacters.txt", "TSPhrases.txt"})) {
+                    J3.h_2 dictionary =
+                            ChineseDictionaryHolder.dictionary;
+                    InputStream resourceAsStream =
+                            ChineseDictionaryHolder.class.getResourceAsStream("/opencc/" + str);
+                    // A missing resource aborts the whole load with IllegalStateException, so no
+                    // partial trie is returned.
+                    if (resourceAsStream == null) {
+                        throw new IllegalStateException(
+                                StringResources.concat(
+                                                "Missing Chinese search dictionary: ", str)
+                                        .toString());
+                    }
+                    InputStreamReader inputStreamReader = new InputStreamReader(resourceAsStream, f4.a_2.a);
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+                    try {
+                        Iterator it =
+                                new e4.a_2(new K3.k_2(2, bufferedReader)).iterator();
+                        while (it.hasNext()) {
+                            // Text after '#' is a comment; entries are key<TAB>value
+                            String obj =
+                                    f4.h_2.X0(
+                                                    f4.h_2.T0(
+                                                            (String) it.next(), '#'))
+                                            .toString();
+                            // Lines that are empty after the comment is stripped are skipped.
+                            if (obj.length() > 0) {
+                                List split =
+                                        f4.h_2.L0(
+                                                obj, new char[] {'\t'}, 2, 2);
+                                // A line that does not split into exactly two parts, or whose
+                                // second part fails the check, aborts the load with
+                                // IllegalStateException.
+                                if (split.size() != 2
+                                        || f4.p_2.l0(
+                                                (CharSequence) split.get(1))) {
+                                    throw new IllegalStateException(
+                                            "Invalid Chinese search dictionary entry in " + str);
+                                }
+                                CharSequence charSequence = (CharSequence) split.get(0);
+                                TrieNode trieNode2 = trieNode;
+                                // Walks the key one char at a time and creates any missing
+                                // children. Keys sharing a prefix therefore share nodes.
+                                for (int i = 0; i < charSequence.length(); i++) {
+                                    char charAt = charSequence.charAt(i);
+                                    HashMap hashMap = trieNode2.children;
+                                    Character valueOf = Character.valueOf(charAt);
+                                    Object obj2 = hashMap.get(valueOf);
+                                    if (obj2 == null) {
+                                        obj2 = new TrieNode();
+                                        hashMap.put(valueOf, obj2);
+                                    }
+                                    trieNode2 = (TrieNode) obj2;
+                                }
+                                // The value goes on the node of the key's last character. A later
+                                // entry with the same key overwrites it.
+                                trieNode2.pinyin =
+                                        f4.h_2.T0(
+                                                (String) split.get(1), ' ');
+                            }
+                        }
+                    } catch (Throwable th) {
+                        // On failure the reader goes through the same closing helper as on
+                        // success, and then the exception propagates.
+                        try {
+                            throw th;
+                        } finally {
+                            K3.m_2.d(bufferedReader, th);
+                        }
+                    }
+                    K3.m_2.d(bufferedReader, null);
+                }
+                return trieNode;
+            default:
+                return Boolean.TRUE;
+        }
+    }
+}

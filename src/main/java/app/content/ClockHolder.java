@@ -1,0 +1,14 @@
+package app.content;
+
+/**
+ * lastUpdated is volatile so a write on one thread is visible to readers on others
+ */
+public final class ClockHolder {
+    public final W3.a_2 scope;
+    public volatile long lastUpdated;
+
+    public ClockHolder() {
+        ScopeFactory scopeFactory = ScopeFactory.INSTANCE;
+        scope = scopeFactory;
+    }
+}

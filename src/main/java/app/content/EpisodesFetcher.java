@@ -1,0 +1,57 @@
+package app.content;
+
+import N3.Continuation;
+import O3.CoroutineSingletons;
+import P3.SuspendLambda;
+import W3.Function2;
+import X3.Intrinsics;
+import g4.CoroutineScope;
+import J3.Unit;
+import app.api.model.ContentCacheRepository;
+
+/**
+ * Looks up the long stored under the key built from "vod_episodes_at_" plus $timestamp. Returns
+ * null when cache is unset or the key is absent.
+ */
+public final class EpisodesFetcher extends SuspendLambda implements Function2 {
+    public final ContentRepository this$0;
+    public final long $timestamp;
+
+    public EpisodesFetcher(
+            ContentRepository contentRepository,
+            long j,
+            Continuation<? super EpisodesFetcher> continuation) {
+        super(2, continuation);
+        this.this$0 = contentRepository;
+        this.$timestamp = j;
+    }
+
+    @Override // W3.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EpisodesFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new EpisodesFetcher(this.this$0, this.$timestamp, continuation);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        Long lReadLong;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        ContentCacheRepository contentCacheRepository = this.this$0.cache;
+        if (contentCacheRepository != null) {
+            long j = this.$timestamp;
+            // For example, $timestamp 7 reads the key built from "vod_episodes_at_7".
+            lReadLong =
+                    contentCacheRepository.readLong(
+                            contentCacheRepository.buildKey("vod_episodes_at_" + j));
+        } else {
+            lReadLong = null;
+        }
+        return lReadLong;
+    }
+}

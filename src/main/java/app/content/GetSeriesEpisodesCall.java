@@ -1,0 +1,29 @@
+package app.content;
+
+import java.util.List;
+
+import N3.Continuation;
+import P3.ContinuationImpl;
+
+public final class GetSeriesEpisodesCall extends ContinuationImpl {
+    public List savedList;
+    public Object result;
+    public int label;
+    public long savedId;
+    public ContentRepository savedRepository;
+    public final ContentRepository repository;
+
+    public GetSeriesEpisodesCall(ContentRepository repository, Continuation completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resume, so getSeriesEpisodes continues from this frame's label and
+        // result instead of starting afresh.
+        this.label |= 0x80000000;
+        return repository.getSeriesEpisodes(0L, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.content;
+
+import java.util.List;
+
+import N3.Continuation;
+import P3.ContinuationImpl;
+
+public final class ListContinuation extends ContinuationImpl {
+    public ContentRepository L$0;
+    public List L$1;
+    public Object result;
+    public int label;
+    public final ContentRepository this$0;
+
+    public ListContinuation(ContentRepository contentRepository, Continuation<? super ListContinuation> continuation) {
+        super(continuation);
+        this.this$0 = contentRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label makes refreshIfStale resume from the state saved in this
+        // object's fields rather than start again.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.refreshIfStale(false, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.content;
+
+import app.device.TaggedDelegate;
+
+/**
+ * suspension state for resolveStreamForType; count, id and index are fields so they survive
+ * suspension, and q resumes with 0L
+ */
+public final class PlayerContinuation extends P3.c_2 {
+    public int count;
+    public long id;
+    public int index;
+    public Object result;
+    public int label;
+    public final TaggedDelegate player;
+    public TaggedDelegate savedPlayer;
+
+    public PlayerContinuation(final TaggedDelegate taggedDelegate, N3.e_2 continuation) {
+        super(continuation);
+        this.player = taggedDelegate;
+    }
+
+    @Override
+    public final Object q(Object p0) {
+        this.result = p0;
+        this.label |= Integer.MIN_VALUE;
+        return this.player.resolveStreamForType(0L, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.content;
+
+import app.session.SessionManager;
+import N3.Continuation;
+import P3.ContinuationImpl;
+
+public final class RefreshSessionCall extends ContinuationImpl {
+    public CacheRequest savedStore;
+    public Object result;
+    public int label;
+    public SessionManager savedDao;
+    public final SessionManager dao;
+
+    public RefreshSessionCall(SessionManager dao, Continuation completion) {
+        super(completion);
+        this.dao = dao;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resume, so refreshSession reuses this frame rather than allocating a
+        // new one.
+        this.label |= 0x80000000;
+        return dao.refreshSession(this);
+    }
+}

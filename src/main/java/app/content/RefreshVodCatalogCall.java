@@ -1,0 +1,29 @@
+package app.content;
+
+import java.util.List;
+
+import N3.Continuation;
+import P3.ContinuationImpl;
+
+public final class RefreshVodCatalogCall extends ContinuationImpl {
+    public List savedList;
+    public Object result;
+    public int label;
+    public ContentRepository savedRepository;
+    public Object savedArg;
+    public final ContentRepository repository;
+
+    public RefreshVodCatalogCall(ContentRepository repository, Continuation completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resume, so refreshVodCatalog continues from this frame's label and
+        // result instead of starting afresh.
+        this.label |= 0x80000000;
+        return repository.refreshVodCatalog(this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.content;
+
+import app.session.SessionManager;
+import N3.Continuation;
+import P3.ContinuationImpl;
+
+public final class RegisterDeviceCall extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public SessionManager savedDao;
+    public final SessionManager dao;
+
+    public RegisterDeviceCall(SessionManager dao, Continuation completion) {
+        super(completion);
+        this.dao = dao;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resume, so registerDevice reuses this frame rather than allocating a
+        // new one.
+        this.label |= 0x80000000;
+        return dao.registerDevice(null, null, null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,59 @@
+package app.content;
+
+import java.util.List;
+
+import J3.Unit;
+import N3.Continuation;
+import O3.CoroutineSingletons;
+import P3.SuspendLambda;
+import W3.Function2;
+import X3.Intrinsics;
+import g4.CoroutineScope;
+
+/**
+ * Passes the captured generation and items to cache.saveEpg inside a coroutine.
+ */
+public final class SaveVodListJob extends SuspendLambda implements Function2 {
+    public final ContentRepository this$0;
+    public final long $generation;
+    public final List $items;
+
+    public SaveVodListJob(
+            ContentRepository contentRepository,
+            long j,
+            List list,
+            Continuation<? super SaveVodListJob> continuation) {
+        super(2, continuation);
+        this.this$0 = contentRepository;
+        this.$generation = j;
+        this.$items = list;
+    }
+
+    @Override // W3.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        SaveVodListJob saveVodListJob =
+                (SaveVodListJob)
+                        create((Continuation) obj2, (CoroutineScope) obj);
+        Unit unit = Unit.INSTANCE;
+        // The body's result is discarded, and the caller always receives Unit.
+        saveVodListJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // P3.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        long j = this.$generation;
+        List list = this.$items;
+        return new SaveVodListJob(this.this$0, j, list, continuation);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        // cache is used here without a null check, unlike in the fetchers. This job must only be
+        // started while cache is set.
+        this.this$0.cache.saveEpg(this.$generation, this.$items);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.content;
+
+import java.util.List;
+
+public final class SyncContinuation extends P3.c_2 {
+    public W3.p_2 L$0;
+    public W3.p_2 L$1;
+    public Object L$2;
+    public List L$3;
+    public List L$4;
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    public int label;
+    public final ContentRepository repository;
+
+    public SyncContinuation(ContentRepository repository, N3.e_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        // Stores the resumed result in L$2, sets the sign bit of label and re-enters fetchAllPages
+        // with this object.
+        this.L$2 = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.fetchAllPages(0, null, null, this);
+    }
+}

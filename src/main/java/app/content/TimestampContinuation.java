@@ -1,0 +1,26 @@
+package app.content;
+
+import N3.Continuation;
+import P3.ContinuationImpl;
+
+public final class TimestampContinuation extends ContinuationImpl {
+    public ContentRepository L$0;
+    public long L$1;
+    public Object result;
+    public int label;
+    public final ContentRepository this$0;
+
+    public TimestampContinuation(ContentRepository contentRepository, Continuation<? super TimestampContinuation> continuation) {
+        super(continuation);
+        this.this$0 = contentRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Setting the sign bit of label makes getVodDetails resume from the state saved in this
+        // object's fields instead of restarting.
+        return this.this$0.getVodDetails(0L, this);
+    }
+}

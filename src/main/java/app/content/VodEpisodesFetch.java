@@ -1,0 +1,90 @@
+package app.content;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.api.model.ContentCacheRepository;
+
+import app.api.model.VodEpisode;
+
+/**
+ * reads cached episodes for $id; null on no cache, no entry or bad JSON, but an empty list when no
+ * element is an object
+ */
+public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
+    public final long $id;
+    public final ContentRepository this$0;
+
+    public VodEpisodesFetch(final ContentRepository contentRepository, long j, N3.e_2 continuation) {
+        super(2, continuation);
+        this.this$0 = contentRepository;
+        this.$id = j;
+    }
+
+    @Override
+    public final Object k(Object p0, Object p1) {
+        return ((VodEpisodesFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+    }
+
+    @Override
+    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+        return new VodEpisodesFetch(this.this$0, this.$id, p0);
+    }
+
+    @Override
+    public final Object q(Object p0) {
+        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+        X3.h_2.q(p0);
+        ContentCacheRepository cache = this.this$0.cache;
+        if (cache != null) {
+            String json = cache.readString(cache.buildKey("vod_episodes_" + this.$id));
+            if (json != null) {
+                Object parsed;
+                try {
+                    parsed = new JSONArray(json);
+                } catch (Throwable e) {
+                    parsed = X3.h_2.m(e);
+                }
+                // a failure result means the cached JSON could not be parsed
+                JSONArray array = (JSONArray) (parsed instanceof J3.f_2 ? null : parsed);
+                if (array != null) {
+                    c4.a_2 range = X3.h_2.s(0, array.length());
+                    ArrayList<JSONObject> objects = new ArrayList<>();
+                    c4.b_2 iterator = range.iterator();
+                    while (iterator.n) {
+                        JSONObject object = array.optJSONObject(iterator.a());
+                        // elements that are not objects are dropped, so the result may be shorter
+                        // than the cached array
+                        if (object != null) {
+                            objects.add(object);
+                        }
+                    }
+                    int size = K3.o_2.n(objects);
+                    ArrayList episodes = new ArrayList<>(size);
+                    for (JSONObject object : objects) {
+                        // missing numbers read as 0 and a missing play_url as an empty string;
+                        // nothing is validated, so an episode with id 0 or season 0 can appear
+                        long id = object.optLong("id");
+                        long vodId = object.optLong("vod_id");
+                        int season = object.optInt("season");
+                        int episode = object.optInt("episode");
+                        String title = object.has("title") && !object.isNull("title") ? object.optString("title") : null;
+                        String playUrl = object.optString("play_url");
+                        X3.h_2.d(playUrl, "optString(...)");
+                        Integer duration = object.has("duration") && !object.isNull("duration")
+                                ? Integer.valueOf(object.optInt("duration")) : null;
+                        String stillUrl = object.has("still_url") && !object.isNull("still_url")
+                                ? object.optString("still_url") : null;
+                        String overview = object.has("overview") && !object.isNull("overview") ? object.optString("overview")
+                                : null;
+                        episodes.add(new VodEpisode(id, vodId, season, episode, title, playUrl, duration, stillUrl, overview, null));
+                    }
+                    return episodes;
+                }
+            }
+        }
+        return null;
+    }
+}

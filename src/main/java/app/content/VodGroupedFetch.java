@@ -1,0 +1,101 @@
+package app.content;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.api.model.VodGroupedCategory;
+
+import app.api.model.VodGroupedSection;
+
+import app.api.model.VodUtils;
+
+import app.api.model.ContentCacheRepository;
+
+/**
+ * rebuilds the cached grouped category for $categoryId; null on no cache, no entry or JSON that is
+ * not an object
+ */
+public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
+    public final long $categoryId;
+    public final ContentRepository this$0;
+
+    public VodGroupedFetch(final ContentRepository contentRepository, long j, N3.e_2 continuation) {
+        super(2, continuation);
+        this.this$0 = contentRepository;
+        this.$categoryId = j;
+    }
+
+    @Override
+    public final Object k(Object p0, Object p1) {
+        return ((VodGroupedFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+    }
+
+    @Override
+    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+        return new VodGroupedFetch(this.this$0, this.$categoryId, p0);
+    }
+
+    @Override
+    public final Object q(Object p0) {
+        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+        X3.h_2.q(p0);
+        ContentCacheRepository cache = this.this$0.cache;
+        VodGroupedCategory category = null;
+        if (cache != null) {
+            String json = cache.readString(cache.buildKey("vod_grouped_" + this.$categoryId));
+            if (json != null) {
+                Object parsed;
+                try {
+                    parsed = new JSONObject(json);
+                } catch (Throwable e) {
+                    parsed = X3.h_2.m(e);
+                }
+                // a failure result means the cached JSON could not be parsed
+                JSONObject object = (JSONObject) (parsed instanceof J3.f_2 ? null : parsed);
+                if (object != null) {
+                    JSONArray sectionArray = object.optJSONArray("sections");
+                    // a missing or non-array sections field becomes empty, so a category with no
+                    // sections is still returned
+                    if (sectionArray == null) {
+                        sectionArray = new JSONArray();
+                    }
+                    // category_id comes from the JSON, not from $categoryId, and the two are not
+                    // compared
+                    long categoryId = object.optLong("category_id");
+                    String categoryName = object.optString("category_name");
+                    X3.h_2.d(categoryName, "optString(...)");
+                    c4.a_2 range = X3.h_2.s(0, sectionArray.length());
+                    ArrayList<JSONObject> sectionObjects = new ArrayList<>();
+                    c4.b_2 iterator = range.iterator();
+                    while (iterator.n) {
+                        // sections that are not objects are dropped
+                        JSONObject sectionObject = sectionArray.optJSONObject(iterator.a());
+                        if (sectionObject != null) {
+                            sectionObjects.add(sectionObject);
+                        }
+                    }
+                    int size = K3.o_2.n(sectionObjects);
+                    ArrayList sections = new ArrayList<>(size);
+                    for (JSONObject sectionObject : sectionObjects) {
+                        JSONArray itemArray = sectionObject.optJSONArray("items");
+                        // a missing items array gives a section with no items rather than dropping
+                        // the section
+                        if (itemArray == null) {
+                            itemArray = new JSONArray();
+                        }
+                        String key = sectionObject.optString("key");
+                        X3.h_2.d(key, "optString(...)");
+                        String title = sectionObject.optString("title");
+                        X3.h_2.d(title, "optString(...)");
+                        ArrayList items = VodUtils.parseVodItems(itemArray);
+                        sections.add(new VodGroupedSection(key, title, items));
+                    }
+                    category = new VodGroupedCategory(categoryId, categoryName, sections);
+                }
+            }
+        }
+        return category;
+    }
+}

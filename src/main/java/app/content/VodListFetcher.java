@@ -1,0 +1,77 @@
+package app.content;
+
+import org.json.JSONArray;
+
+import N3.Continuation;
+import J3.Failure;
+import J3.Unit;
+import P3.SuspendLambda;
+import W3.Function2;
+import X3.Intrinsics;
+import g4.CoroutineScope;
+import O3.CoroutineSingletons;
+import app.api.model.ContentCacheRepository;
+import app.api.model.VodUtils;
+
+/**
+ * Reads the cached VOD list for a category. Returns null when cache is unset, the entry is absent,
+ * or the JSON does not parse.
+ */
+public final class VodListFetcher extends SuspendLambda implements Function2 {
+    public final ContentRepository this$0;
+    public final String $category;
+
+    public VodListFetcher(
+            ContentRepository contentRepository,
+            String str,
+            Continuation<? super VodListFetcher> continuation) {
+        super(2, continuation);
+        this.this$0 = contentRepository;
+        this.$category = str;
+    }
+
+    @Override // W3.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VodListFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new VodListFetcher(this.this$0, this.$category, continuation);
+    }
+
+    @Override // P3.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        ContentCacheRepository contentCacheRepository = this.this$0.cache;
+        if (contentCacheRepository != null) {
+            String str2 = this.$category;
+            // A null category maps to the key suffix "all", so the key is built from "vod_all".
+            if (str2 == null) {
+                str2 = "all";
+            }
+            String readString =
+                    contentCacheRepository.readString(
+                            contentCacheRepository.buildKey("vod_".concat(str2)));
+            if (readString != null) {
+                Object createFailure;
+                // A parse error is caught and turned into null rather than propagating to the
+                // caller.
+                try {
+                    createFailure = new JSONArray(readString);
+                } catch (Throwable th) {
+                    createFailure = Intrinsics.createFailure(th);
+                }
+                if (createFailure instanceof Failure) {
+                    createFailure = null;
+                }
+                JSONArray jSONArray = (JSONArray) createFailure;
+                // A parsed array is handed to VodUtils.parseVodItems. A failed parse returns null.
+                return jSONArray != null ? VodUtils.parseVodItems(jSONArray) : null;
+            }
+        }
+        return null;
+    }
+}

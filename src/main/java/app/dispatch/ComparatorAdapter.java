@@ -1,0 +1,70 @@
+package app.dispatch;
+
+import checks.NullChecks;
+
+import compare.CompareUtils;
+
+import functions.Selector;
+
+import java.util.Comparator;
+
+import ordering.NaturalOrder;
+
+/**
+ * The mode picks how the comparator field is read: as a Scorer, as a wrapped Comparator, or as an
+ * array of Selectors.
+ */
+public final class ComparatorAdapter implements Comparator {
+    public final int mode;
+    public final Object comparator;
+
+    /**
+     * Wraps natural ordering so that nulls sort last.
+     */
+    public ComparatorAdapter() {
+        mode = 1;
+        this.comparator = NaturalOrder.INSTANCE;
+    }
+
+    public ComparatorAdapter(int mode, Object comparator) {
+        this.mode = mode;
+        this.comparator = comparator;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        switch (mode) {
+            case 0:
+                {
+                    Scorer scorer = (Scorer) this.comparator;
+                    // A higher score sorts first. For example, scores 1 and 0 compare as 0 - 1, so
+                    // the 1 goes first.
+                    return scorer.score(right) - scorer.score(left);
+                }
+            case 1:
+                {
+                    // nulls sort last
+                    Comparator inner = (Comparator) this.comparator;
+                    NullChecks.checkNotNullParameter(inner, "$comparator");
+                    return left == right ? 0 : left == null ? 1 : right == null ? -1 : inner.compare(left, right);
+                }
+            default:
+                {
+                    // Selectors are tried in order, and the first non-zero difference decides. An
+                    // empty array or all-equal keys gives 0.
+                    Selector[] selectors = (Selector[]) this.comparator;
+                    NullChecks.checkNotNullParameter(selectors, "$selectors");
+                    int result = 0;
+                    for (Selector selector : selectors) {
+                        int difference = CompareUtils.compareValues((Comparable) selector.select(left),
+                                (Comparable) selector.select(right));
+                        if (difference != 0) {
+                            result = difference;
+                            break;
+                        }
+                    }
+                    return result;
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.history;
+
+import X3.h_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dralera.client.ui.history.HistoryFavoriteActivity;
+
+public final class HistoryFavoriteLauncher {
+    /**
+     * Opens HistoryFavoriteActivity with no extras. The context must not be null.
+     */
+    public static void start(Context context) {
+        h_2.e(context, "ctx");
+        context.startActivity(new Intent(context, (Class<?>) HistoryFavoriteActivity.class));
+    }
+}

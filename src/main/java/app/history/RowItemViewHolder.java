@@ -1,0 +1,21 @@
+package app.history;
+
+import android.widget.FrameLayout;
+
+import app.player.binding.FavoriteItemBinding;
+
+import w1.i0_2;
+
+/**
+ * Holder for one history row card. isTv is fixed when the adapter creates it.
+ */
+public final class RowItemViewHolder extends i0_2 {
+    public final FavoriteItemBinding binding;
+    public final boolean isTv;
+
+    public RowItemViewHolder(FavoriteItemBinding favoriteItemBinding, boolean isTv) {
+        super((FrameLayout) favoriteItemBinding.root);
+        this.binding = favoriteItemBinding;
+        this.isTv = isTv;
+    }
+}

@@ -1,0 +1,64 @@
+package app.history.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.player.MetaViewHolder;
+import app.vod.ItemRecord;
+
+/**
+ * One long-click listener for two adapters. Kind 0 expects an ItemViewHolder, a PlayHistoryAdapter
+ * and an ItemRecord; any other kind expects the PlayHistoryVodAdapter types. A mismatch throws
+ * ClassCastException.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter adapter;
+    public final Object item;
+
+    public ItemLongClickListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter, Object item, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (kind) {
+            case 0: {
+                ItemViewHolder itemViewHolder = (ItemViewHolder) this.holder;
+                X3.h_2.e(itemViewHolder, "$holder");
+                PlayHistoryAdapter playHistoryAdapter = (PlayHistoryAdapter) this.adapter;
+                X3.h_2.e(playHistoryAdapter, "this$0");
+                ItemRecord itemRecord = (ItemRecord) this.item;
+                X3.h_2.e(itemRecord, "$item");
+                MetaViewHolder metaViewHolder = itemViewHolder.binding;
+                // The running scale animation is stopped before the handler takes over the cell.
+                metaViewHolder.root.animate().cancel();
+                Long l = itemRecord.id;
+                // Passes the title currently shown, so a blank title arrives as the fallback text.
+                String obj = metaViewHolder.tvTitle.getText().toString();
+                playHistoryAdapter.eventHandler.k(l, obj);
+                // Returning true consumes the long press, so no click follows it.
+                return true;
+            }
+            default: {
+                PlayHistoryViewHolder playHistoryViewHolder = (PlayHistoryViewHolder) this.holder;
+                X3.h_2.e(playHistoryViewHolder, "$holder");
+                PlayHistoryVodAdapter playHistoryVodAdapter = (PlayHistoryVodAdapter) this.adapter;
+                X3.h_2.e(playHistoryVodAdapter, "this$0");
+                PlayHistoryItem playHistoryItem = (PlayHistoryItem) this.item;
+                X3.h_2.e(playHistoryItem, "$item");
+                MetaViewHolder metaViewHolder2 = playHistoryViewHolder.binding;
+                metaViewHolder2.root.animate().cancel();
+                Long l2 = playHistoryItem.vodId;
+                String obj2 = metaViewHolder2.tvTitle.getText().toString();
+                playHistoryVodAdapter.deleteHandler.k(l2, obj2);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.listener
+
+import app.upgrade.ResultSuccess
+
+internal suspend fun deviceCodeCoroutine(viewModel: FavoriteStore, code: String, clientId: String) {
+    val result = runCatching {
+        viewModel.api.requestTrialEmail(code, clientId)
+    }
+    // The response value is discarded, so listeners only learn that the request succeeded.
+    if (result.isSuccess) {
+        viewModel.events.post(ResultSuccess(Unit))
+    }
+    result.exceptionOrNull()?.let { throwable ->
+        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
+    }
+}

@@ -1,0 +1,17 @@
+package app.listener
+
+import app.api.model.AppContainer
+import com.dralera.client.ui.login.LoginActivity
+
+class ForceNoticeSender(
+    private val flag: Int,
+    private val activity: LoginActivity
+) {
+    suspend fun run() {
+        // This report is best effort. Any failure is swallowed and never reaches the caller.
+        runCatching {
+            val sessionManager = AppContainer.from(activity).sessionManager
+            sessionManager.reportUpgrade("notified", flag, "force")
+        }
+    }
+}

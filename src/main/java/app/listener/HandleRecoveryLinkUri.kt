@@ -1,0 +1,22 @@
+package app.listener
+
+import android.net.Uri
+import com.dralera.client.R
+import com.dralera.client.ui.login.ItvLoginActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.IOException
+
+private suspend fun handleRecoveryLinkUri(activity: ItvLoginActivity, uri: Uri) {
+    try {
+        // Resolution runs on the IO dispatcher; a null or blank result reopens the login form.
+        val url = withContext(Dispatchers.IO) { channelContinuation(activity, uri) }
+        if (url.isNullOrBlank()) {
+            activity.showLoginForm(activity.getString(R.string.login_activity_string7))
+        } else {
+            activity.submitRecoveryCode(url)
+        }
+    } catch (e: IOException) {
+        activity.showLoginForm(e.message ?: activity.getString(R.string.login_activity_string7))
+    }
+}

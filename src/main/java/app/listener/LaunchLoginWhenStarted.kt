@@ -1,0 +1,12 @@
+package app.listener
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.dralera.client.ui.login.LoginActivity
+
+private suspend fun launchLoginWhenStarted(activity: LoginActivity) {
+    // Collection is cancelled below STARTED and restarted on each return to STARTED.
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        submitLoginCoroutine(activity, this)
+    }
+}

@@ -1,0 +1,24 @@
+package app.listener
+
+class RegisterJob(
+    private val repository: FavoriteStore,
+    private val username: String,
+    private val password: String,
+    private val email: String,
+) {
+    /**
+     * Sends shutdownNotify as false. Success marks the store saved, and a thrown error is posted
+     * to events instead of propagating.
+     */
+    suspend fun execute() {
+        runCatching {
+            repository.sessionManager.fetchSubscription(
+                username = username,
+                password = password,
+                email = email,
+                shutdownNotify = false,
+            )
+        }.onSuccess { FavoriteStore.markSaved(repository) }
+            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+    }
+}

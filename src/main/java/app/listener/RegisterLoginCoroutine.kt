@@ -1,0 +1,26 @@
+package app.listener
+
+internal suspend fun registerLoginCoroutine(
+    viewModel: FavoriteStore,
+    username: String,
+    password: String,
+    chipModel: String?,
+    otaVersion: String?,
+    contentType: String,
+    body: String?,
+) {
+    val result = runCatching {
+        // Unlike loginCoroutine, otaVersion goes in the fifth position, contentType in the sixth
+        // and body in the seventh.
+        viewModel.api.registerDeviceDefaults(username, password, chipModel, otaVersion, null, contentType, body)
+    }
+    if (result.isSuccess) {
+        val activated = result.getOrThrow()
+        // Assigned before persistTrial so it is saved. On failure it stays unchanged.
+        viewModel.trialActivate = activated
+        FavoriteStore.persistTrial(viewModel)
+    }
+    result.exceptionOrNull()?.let { throwable ->
+        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
+    }
+}

@@ -1,0 +1,25 @@
+package app.listener
+
+class SaveCredentialsJob(
+    private val repository: FavoriteStore,
+    private val username: String,
+    private val password: String,
+    private val deviceModel: String,
+    private val osVersion: String,
+) {
+    /**
+     * Failures from fetchAccountInfo are posted to repository.events as an error state instead of
+     * being thrown.
+     */
+    suspend fun execute() {
+        runCatching {
+            repository.sessionManager.fetchAccountInfo(
+                username = username,
+                password = password,
+                brand = deviceModel,
+                osVersion = osVersion,
+            )
+        }.onSuccess { FavoriteStore.markSaved(repository) }
+            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+    }
+}

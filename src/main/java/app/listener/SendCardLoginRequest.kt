@@ -1,0 +1,32 @@
+package app.listener
+
+import app.api.model.VodUtils
+import app.box.HttpApiException
+import app.upgrade.ResultError
+
+private suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
+    val resp = runCatching {
+        store.api.fetchPaymentCard(inputA, inputB, inputC, inputD)
+    }.getOrElse { e ->
+        val http = e as? HttpApiException
+        // HTTP errors prefer the mapped code message, with a missing code passed as -1, else fall
+        // back to describeError.
+        val msg = if (http != null) VodUtils.mapErrorCode(http.code ?: -1).message
+            ?: VodUtils.describeError(e.message ?: "卡密登录失败", e)
+        else VodUtils.describeError(e.message ?: "卡密登录失败", e)
+        store.viewModel.tryEmit(ResultError(code = http?.code, message = msg))
+        return
+    }
+    val token = resp.token
+    // A response without a token is reported as an error, and no login is persisted.
+    if (!token.isNullOrBlank()) {
+        FavoriteStore.persistLogin(store)
+    } else {
+        store.viewModel.tryEmit(
+            ResultError(
+                code = null,
+                message = "该设备已有账号，续期成功，请用账号/试用登录",
+            ),
+        )
+    }
+}

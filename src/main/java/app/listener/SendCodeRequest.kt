@@ -1,0 +1,14 @@
+package app.listener
+
+import app.upgrade.ResultSuccess
+
+private suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, inputB: String) {
+    // Only success or failure is emitted; the returned token info is discarded.
+    runCatching {
+        store.api.fetchTokenInfo(inputA, inputB)
+    }.onSuccess {
+        store.viewModel.tryEmit(ResultSuccess(Unit))
+    }.onFailure {
+        store.viewModel.tryEmit(FavoriteStore.errorFor(store, it))
+    }
+}

@@ -1,0 +1,451 @@
+package app.listener;
+
+import app.playback.DialogStyleListener;
+import app.playback.FocusHandler;
+import app.playback.ViewHelper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.account.HelpUrls;
+import app.api.model.VodUtils;
+import app.config.RemoteConfig;
+import app.sqlite2.SwitchLambda;
+import app.upgrade.VersionConstraintChecker;
+
+import com.dralera.client.ui.me.HelpPageActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class UiHelper {
+    public static final long[] retryDelays = {0, 120, 350, 800};
+
+    /**
+     * Starts a marquee when the text overflows its view, and otherwise falls back to
+     * resetEllipsize.
+     */
+    public static void applyMarquee(TextView textView) {
+        CharSequence current = textView.getText();
+        String raw;
+        if (current != null) {
+            raw = current.toString();
+        } else {
+            raw = null;
+        }
+        String text = f4.h_2.X0(raw == null ? "" : raw).toString();
+        // Scroll the text only when it does not fit into the available width
+        if (!f4.p_2.l0(text) && textView.getWidth() > 0 && textView.getPaint().measureText(text) > (float)(textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight())) {
+            // Setup is reapplied when the view is already MARQUEE but not selected, because a
+            // marquee only scrolls while its view is selected. A view that is already scrolling is
+            // left untouched.
+            if (textView.getEllipsize() != TextUtils.TruncateAt.MARQUEE) {
+                textView.setGravity(8388627);
+                textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                textView.setHorizontallyScrolling(true);
+                textView.setSelected(true);
+            } else if (!textView.isSelected()) {
+                textView.setGravity(8388627);
+                textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                textView.setHorizontallyScrolling(true);
+                textView.setSelected(true);
+            }
+        } else {
+            UiHelper.resetEllipsize(textView);
+        }
+    }
+
+    /**
+     * Returns early when the view is already END and not selected, so repeated calls do no view
+     * work. Selection is cleared first to stop any marquee.
+     */
+    public static void resetEllipsize(TextView textView) {
+        if (textView.getEllipsize() == TextUtils.TruncateAt.END && !textView.isSelected()) {
+            return;
+        }
+        textView.setSelected(false);
+        textView.setGravity(17);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setHorizontallyScrolling(false);
+    }
+
+    /**
+     * The touch, key and focus listeners and the returned requester all share one userRequested
+     * and one imm object.
+     */
+    public static InputRequester attachInputControl(EditText editText, boolean keyFlag) {
+        X3.k_2 userRequested = new X3.k_2();
+        SwitchLambda imm = new SwitchLambda(2, editText);
+        // Focus alone must not raise the keyboard; only install$request turns this back on.
+        UiHelper.setSoftInputShown(editText, false);
+        editText.setOnTouchListener(new EditTextTouchListener(userRequested, editText, imm));
+        editText.setOnKeyListener(new EditTextKeyListener(keyFlag, editText, userRequested, imm));
+        // The current focus listener is read before it is replaced and is handed to FocusHandler.
+        View.OnFocusChangeListener previousListener = editText.getOnFocusChangeListener();
+        editText.setOnFocusChangeListener(new FocusHandler(previousListener, userRequested, editText, imm, 1));
+        return new InputRequester(userRequested, editText, imm);
+    }
+
+    /**
+     * The flag is set before posting so the posted show task sees it when it runs.
+     */
+    public static final void install$request(X3.k_2 userRequested, EditText editText, SwitchLambda imm) {
+        userRequested.b = true;
+        UiHelper.setSoftInputShown(editText, true);
+        editText.post(new SoftInputTask(userRequested, editText, imm, 1));
+    }
+
+    public static final void setSoftInputShown(EditText editText, boolean shown) {
+        // Below API 21 nothing changes, so focus may still raise the keyboard there.
+        if (Build.VERSION.SDK_INT >= 21) {
+            editText.setShowSoftInputOnFocus(shown);
+        }
+    }
+
+    /**
+     * Pressed, or focused outside touch mode, selects the second resource; otherwise the first one
+     * is used.
+     */
+    public static final void updateButtonBackground$lambda$1(Button button) {
+        boolean pressed = button.isPressed();
+        int idle = 1;
+        if (pressed || button.isFocused() && (button.isInTouchMode() ^ true)) {
+            idle = 0;
+        }
+        button.setBackgroundResource(idle != 0 ? 17170445 : 2131231103);
+    }
+
+    // Flattens a string, JSON array or JSON object into display text
+    public static String extractText(Object value) {
+        // Anything other than a String, JSONArray or JSONObject, including null and numbers,
+        // yields "".
+        String result = "";
+        if (value instanceof String) {
+            String trimmed = f4.h_2.X0((String)value).toString();
+            // A literal "null" in any letter case counts as no text and yields "".
+            if (f4.p_2.l0(trimmed) || trimmed.equalsIgnoreCase("null")) {
+                trimmed = null;
+            }
+            String unescaped = null;
+            if (trimmed != null) {
+                unescaped = f4.p_2.o0(trimmed, "\\n", "\n");
+            }
+            if (unescaped != null) {
+                result = unescaped;
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray)value;
+            // Elements are flattened recursively in index order, and nested arrays and objects
+            // follow the same rules.
+            c4.a_2 range = X3.h_2.s(0, array.length());
+            ArrayList<String> parts = new ArrayList<>();
+            c4.b_2 indices = range.iterator();
+            while (indices.n) {
+                String part = UiHelper.extractText(array.opt(indices.a()));
+                if (f4.p_2.l0(part)) {
+                    part = null;
+                }
+                if (part != null) {
+                    parts.add(part);
+                }
+            }
+            result = K3.l_2.F(parts, "\n", null, null, null, 62);
+        } else if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject)value;
+            // List order is the priority order, so "register" is tried first.
+            Iterator iterator = K3.n_2.j(new String[]{"register", "content", "text", "body", "description", "message", "lines", "items", "list"}).iterator();
+            // Prefer the first well-known key that holds non-blank text
+            do {
+                if (!iterator.hasNext()) {
+                    result = null;
+                    break;
+                }
+                String key = (String)iterator.next();
+                // A key that is absent or holds JSON null is skipped without recursing.
+                if (!object.has(key) || object.isNull(key) || f4.p_2.l0(result = UiHelper.extractText(object.opt(key)))) {
+                    result = null;
+                }
+            } while (result == null);
+            // No preferred key gave text, so every key's value is flattened in the object's own
+            // key order.
+            if (result == null) {
+                Iterator<String> keys = object.keys();
+                L3.b_2 collected = new L3.b_2();
+                while (keys.hasNext()) {
+                    String part = UiHelper.extractText(object.opt(keys.next()));
+                    if (f4.p_2.l0(part)) {
+                        part = null;
+                    }
+                    if (part != null) {
+                        collected.add(part);
+                    }
+                }
+                result = K3.l_2.F(K3.m_2.b(collected), "\n", null, null, null, 62);
+            }
+            return result;
+        }
+        return result;
+    }
+
+    /**
+     * Builds the message from fixed lines plus the remote "register" text and shows it in a
+     * dialog. onConfirm is handed to the positive button's listener.
+     */
+    public static void showInfoDialog(Activity activity, String primaryValue, String secondaryValue, String expiry, Integer count, boolean useFirstTitle, W3.a_2 onConfirm) {
+        X3.h_2.e(activity, "activity");
+        String expiryText = VodUtils.formatEpisodeCount(activity, VodUtils.daysUntilExpiry(expiry));
+        StringBuilder builder = new StringBuilder();
+        Object register = null;
+        // Null values and values rejected by l0 both show as "--". The same applies to
+        // secondaryValue and to a null count.
+        if (primaryValue != null) {
+            if (f4.p_2.l0(primaryValue)) {
+                primaryValue = null;
+            }
+            if (primaryValue == null) {
+                primaryValue = "--";
+            }
+        } else {
+            primaryValue = "--";
+        }
+        builder.append(activity.getString(2131952448, primaryValue));
+        builder.append('\n');
+        if (secondaryValue != null) {
+            if (f4.p_2.l0(secondaryValue)) {
+                secondaryValue = null;
+            }
+            if (secondaryValue == null) {
+                secondaryValue = "--";
+            }
+        } else {
+            secondaryValue = "--";
+        }
+        builder.append(activity.getString(2131952445, secondaryValue));
+        builder.append('\n');
+        // When isWithinDayLimit accepts expiryText, the expiry line is left out. The single
+        // newline still leaves a blank line before the count, as the other branch does.
+        if (VersionConstraintChecker.isWithinDayLimit(expiryText)) {
+            builder.append('\n');
+        } else {
+            builder.append(activity.getString(2131952444, expiryText));
+            builder.append("\n\n");
+        }
+        String countText = "--";
+        if (count != null) {
+            String text = count.toString();
+            if (text != null) {
+                countText = text;
+            }
+        }
+        builder.append(activity.getString(2131952443, countText)).append("\n\n");
+        String registerText = f4.h_2.X0(RemoteConfig.getString("register", "")).toString();
+        Object parsed;
+        // The remote value may be JSON, plain text or stored as a JSON object/array
+        if (f4.p_2.p0(registerText, "{", false)) {
+            try {
+                parsed = new JSONObject(registerText);
+            } catch (Throwable e) {
+                parsed = X3.h_2.m(e);
+            }
+            if (!(parsed instanceof J3.f_2)) {
+                register = parsed;
+            }
+        } else if (!f4.p_2.p0(registerText, "[", false)) {
+            // Plain text is used unless l0 rejects it or it reads "null". In that case
+            // RemoteConfig is asked for a JSON object, then for an array.
+            if (!f4.p_2.l0(registerText) && !registerText.equalsIgnoreCase("null")) {
+                register = registerText;
+            } else {
+                register = RemoteConfig.getJsonObject("register");
+                if (register == null) {
+                    register = RemoteConfig.getJsonArray("register");
+                }
+            }
+        } else {
+            try {
+                parsed = new JSONArray(registerText);
+            } catch (Throwable e) {
+                parsed = X3.h_2.m(e);
+            }
+            if (!(parsed instanceof J3.f_2)) {
+                register = parsed;
+            }
+        }
+        String registerInfo = UiHelper.extractText(register);
+        // Falls back to a string resource when l0 rejects the flattened register text.
+        if (f4.p_2.l0(registerInfo)) {
+            registerInfo = activity.getString(2131952442);
+            X3.h_2.d(registerInfo, "getString(...)");
+        }
+        String message = builder.append(registerInfo).toString();
+        X3.h_2.d(message, "toString(...)");
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        TextView titleView = new TextView(activity);
+        titleView.setText(useFirstTitle ? 2131952446 : 2131952447);
+        titleView.setGravity(17);
+        // This padding is in raw pixels, unlike the density-scaled corner radius below.
+        titleView.setPadding(0, 28, 0, 8);
+        titleView.setTextSize(24.0f);
+        Dialog dialog = dialogBuilder.setCustomTitle(titleView).setMessage(message).setPositiveButton(2131952441, new DialogActionListener(onConfirm, 0)).create();
+        // The back key and outside taps are both disabled, leaving the positive button as the way
+        // to close the dialog.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnShowListener(new DialogStyleListener(dialog, activity, 2));
+        dialog.show();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            GradientDrawable drawable = new GradientDrawable();
+            // The radius is 15 dp, which is 30 px at density 2.0.
+            drawable.setCornerRadius(15 * activity.getResources().getDisplayMetrics().density);
+            drawable.setColor(R.s0_2.w(activity, 2131099685));
+            window.setBackgroundDrawable(drawable);
+        }
+    }
+
+    /**
+     * Adds the hint once and finds it again by its id on later calls. It is shown only when show
+     * is true and HelpUrls.helpUrl() is non-null; otherwise an existing hint is hidden.
+     */
+    public static void toggleHelpHint(Activity activity, boolean show) {
+        X3.h_2.e(activity, "activity");
+        ViewGroup content = (ViewGroup)activity.findViewById(16908290);
+        // Without the content view, nothing is added or hidden.
+        if (content == null) {
+            return;
+        }
+        View view = (TextView)content.findViewById(2131361929);
+        if (show) {
+            HelpPageActivity.Companion companion = HelpPageActivity.Companion;
+            companion.getClass();
+            if (HelpUrls.helpUrl() != null) {
+                if (view == null) {
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    int iconSize = (int)(24 * density);
+                    TextView hint = new TextView(activity);
+                    hint.setId(2131361929);
+                    hint.setText(activity.getString(2131952089));
+                    hint.setTextColor(R.s0_2.w(activity, 2131099757));
+                    hint.setTextSize(2, 16.0f);
+                    hint.setTypeface(Typeface.DEFAULT_BOLD);
+                    hint.setGravity(16);
+                    hint.setIncludeFontPadding(false);
+                    hint.setCompoundDrawablePadding((int)(6 * density));
+                    Drawable drawable = R.s0_2.A(activity, 2131231161);
+                    if (drawable != null) {
+                        drawable.setBounds(0, 0, iconSize, iconSize);
+                        hint.setCompoundDrawablesRelative(drawable, null, null, null);
+                    }
+                    float inset = 16;
+                    hint.setPadding((int)(12 * density), 0, (int)(density * inset), 0);
+                    hint.setBackgroundResource(2131230917);
+                    // The hint is focusable for key navigation but not in touch mode, so a tap
+                    // clicks it without first taking focus.
+                    hint.setFocusable(true);
+                    hint.setFocusableInTouchMode(false);
+                    hint.setClickable(true);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        ViewHelper.disableFocusHighlight(hint);
+                    }
+                    hint.setOnClickListener(new HelpAndBlockingClickListener(activity, 0));
+                    float density1 = activity.getResources().getDisplayMetrics().density;
+                    // The hint is 44 dp tall, 16 dp from the top and 22 dp from the end, which is
+                    // 88, 32 and 44 px at density 2.0. The same inset also sets the end padding.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, (int)(44 * density1));
+                    params.gravity = 8388661;
+                    params.topMargin = (int)(inset * density1);
+                    params.setMarginEnd((int)(22 * density1));
+                    content.addView(hint, params);
+                    view = hint;
+                }
+                view.setVisibility(0);
+                // Raised on every call so views added later do not cover it.
+                view.bringToFront();
+                return;
+            }
+        }
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+
+    /**
+     * Same height, gravity and end margin as the help hint. The top margin is 68 dp or 16 dp,
+     * which is 102 or 24 px at density 1.5.
+     */
+    public static FrameLayout.LayoutParams buildCornerParams(Activity activity, boolean largeTopMargin) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, (int)(44 * density));
+        layoutParams.gravity = 8388661;
+        layoutParams.topMargin = (int)((largeTopMargin ? 68 : 16) * density);
+        layoutParams.setMarginEnd((int)(22 * density));
+        return layoutParams;
+    }
+
+    // Consumes up/down key presses that would move focus out of the given container
+    public static boolean handleDpadFocus(Activity activity, View container, KeyEvent keyEvent) {
+        X3.h_2.e(activity, "activity");
+        X3.h_2.e(keyEvent, "event");
+        if (keyEvent.getAction() != 0) {
+            return false;
+        }
+        int keyCode = keyEvent.getKeyCode();
+        int direction;
+        // Only key codes 19 and 20 are handled, each mapped to the direction passed to
+        // focusSearch.
+        if (keyCode != 19) {
+            if (keyCode != 20) {
+                return false;
+            }
+            direction = 130;
+        } else {
+            direction = 33;
+        }
+        // A hidden container, or no focused view, leaves the event to normal handling.
+        if (!container.isShown()) {
+            return false;
+        }
+        View currentFocus = activity.getCurrentFocus();
+        if (currentFocus == null) {
+            return false;
+        }
+        View ancestor = currentFocus;
+        // Walks up from the focused view, so only focus that sits inside container is guarded.
+        while (ancestor != null) {
+            if (ancestor == container) {
+                View next = currentFocus.focusSearch(direction);
+                // The event is released only when the next target lies inside container. A null
+                // target, meaning nowhere to go, is consumed too.
+                while (next != null) {
+                    if (next == container) {
+                        return false;
+                    }
+                    ViewParent nextParent = next.getParent();
+                    next = nextParent instanceof View ? (View)nextParent : null;
+                }
+                return true;
+            }
+            ViewParent parent = ancestor.getParent();
+            ancestor = parent instanceof View ? (View)parent : null;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,109 @@
+package app.media.cache;
+
+import app.playback.DispatchFunction;
+
+import K3.v_2;
+
+import android.net.Uri;
+
+import java.io.IOException;
+import java.util.Map;
+
+// Serves prefetched bytes for a data spec when available, otherwise reads from the upstream source.
+public final class CachedDataSource implements s0.h_2 {
+    public final s0.h_2 upstream;
+    public final W3.l_2 cacheReader;
+    public byte[] cachedData;
+    public int readPosition;
+    public Uri cachedUri;
+    public boolean usingUpstream;
+
+    /**
+     * cacheReader is called with each opened data spec. A non-null byte[] result is served in
+     * place of the upstream.
+     */
+    public CachedDataSource(s0.h_2 upstream, DispatchFunction cacheReader) {
+        this.upstream = upstream;
+        this.cacheReader = cacheReader;
+    }
+
+    @Override
+    public final void close() {
+        try {
+            // Closes the upstream only when it was opened. The finally block resets the cached
+            // state even if that close throws.
+            if (this.usingUpstream) {
+                this.upstream.close();
+            }
+        } finally {
+            this.usingUpstream = false;
+            this.cachedData = null;
+            this.readPosition = 0;
+        }
+    }
+
+    @Override
+    public final long d(s0.k_2 dataSpec) throws IOException {
+        X3.h_2.e(dataSpec, "dataSpec");
+        // Returns the whole cached array length as the open size. On a hit the upstream is never
+        // opened.
+        byte[] data = (byte[]) this.cacheReader.c(dataSpec);
+        if (data != null) {
+            this.cachedData = data;
+            this.cachedUri = dataSpec.a;
+            this.readPosition = 0;
+            return data.length;
+        }
+        // Clearing cachedUri makes h() fall back to the upstream's uri.
+        this.cachedUri = null;
+        this.usingUpstream = true;
+        return this.upstream.d(dataSpec);
+    }
+
+    @Override
+    public final Uri h() {
+        Uri uri = this.cachedUri;
+        return uri == null ? this.upstream.h() : uri;
+    }
+
+    @Override
+    public final void k(s0.D_2 p0) {
+        X3.h_2.e(p0, "p0");
+        this.upstream.k(p0);
+    }
+
+    @Override
+    public final Map l() {
+        // Cached data carries no response headers.
+        if (this.cachedData != null) {
+            Map emptyMap = v_2.b;
+            return emptyMap;
+        }
+        Map responseHeaders = this.upstream.l();
+        X3.h_2.d(responseHeaders, "getResponseHeaders(...)");
+        return responseHeaders;
+    }
+
+    @Override
+    public final int n(byte[] buffer, int offset, int length) throws IOException {
+        X3.h_2.e(buffer, "buffer");
+        byte[] data = this.cachedData;
+        if (data == null) {
+            return this.upstream.n(buffer, offset, length);
+        }
+        // A zero-length read returns 0 before the end check, so it never reports -1.
+        if (length == 0) {
+            return 0;
+        }
+        int i = this.readPosition;
+        if (i >= data.length) {
+            return -1;
+        }
+        // Example: with 10 cached bytes, position 8 and length 4, this copies 2 bytes and returns
+        // 2. The next call returns -1.
+        int min = Math.min(length, data.length - i);
+        System.arraycopy(data, this.readPosition, buffer, offset, (this.readPosition + min) - this.readPosition);
+        this.readPosition += min;
+        return min;
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.cache;
+
+public final class FailedSegment {
+    public final s0.k_2 dataSpec;
+    /**
+     * startMs and endMs are the load's media times. retryCount counts errors seen for this load.
+     */
+    public final long startMs;
+    public final long endMs;
+    public int retryCount;
+    /**
+     * Last transfer already evaluated for slowness, so it is not rechecked.
+     */
+    public SegmentTransfer matchedSegment;
+
+    public FailedSegment(long startMs, long endMs, s0.k_2 dataSpec) {
+        X3.h_2.e(dataSpec, "dataSpec");
+        this.dataSpec = dataSpec;
+        this.startMs = startMs;
+        this.endMs = endMs;
+    }
+}

@@ -1,0 +1,76 @@
+package app.media.cache;
+
+import I0.v_2;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+public abstract class MediaThrottle {
+  public static volatile long rateBytesPerSec = 0;
+  public static volatile long lastCheckMs = 0;
+  public static final Method systemPropertyGetter;
+
+  static {
+    Method getter = null;
+    try {
+      Class<?> sp = Class.forName("android.os.SystemProperties");
+      getter = sp.getMethod("get", String.class, String.class);
+    } catch (Exception e) {
+    }
+    systemPropertyGetter = getter;
+  }
+
+  public static void throttle(final v_2 state, final int bytes) {
+    X3.h_2.e(state, "state");
+    long nowMs = SystemClock.elapsedRealtime();
+
+    // The rate is re-read from the system property at most every 3 seconds.
+    if (nowMs - lastCheckMs >= 3000) {
+      lastCheckMs = nowMs;
+      String val = null;
+      try {
+        Method getter = MediaThrottle.systemPropertyGetter;
+        val = (String)(getter != null ? getter.invoke(null, "debug.itv.media.throttle", "") : null);
+      } catch (Exception e) {
+      }
+      String trimmed = val != null ? f4.h_2.X0(val).toString() : null;
+
+      long newRate = 0L;
+      if (trimmed != null) {
+        Long parsed = f4.o_2.i0(trimmed);
+        if (parsed != null) {
+          newRate = X3.h_2.g(parsed, 0L);
+        }
+      }
+      if (newRate != rateBytesPerSec) {
+        rateBytesPerSec = newRate;
+        String msg = newRate > 0 ? "media throttle enabled rate=" + newRate + "B/s" : "media throttle disabled";
+        Log.w("DebugMediaThrottle", msg);
+      }
+    }
+
+    long rate = rateBytesPerSec;
+    if (rate <= 0 || bytes <= 0) {
+      return;
+    }
+
+    long now = SystemClock.elapsedRealtime();
+    if (state.a == 0) {
+      state.a = now;
+    }
+    state.b += (long)bytes;
+
+    // Sleep until the bytes transferred so far fit the configured rate.
+    long allowed = state.a + (state.b * 1000) / rate;
+    long wait = allowed - now;
+    if (wait > 0) {
+      try {
+        Thread.sleep(wait);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+}

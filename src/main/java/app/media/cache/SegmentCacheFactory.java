@@ -1,0 +1,73 @@
+package app.media.cache;
+
+import app.playback.DispatchFunction;
+
+import android.net.Uri;
+
+import java.io.Closeable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Holds at most one pendingDownload. The single-thread executor runs prefetches one at a time.
+ */
+public final class SegmentCacheFactory implements s0.g_2, Closeable {
+    public final s0.g_2 upstreamFactory;
+    public final ExecutorService executor;
+    public final Object lock;
+    public PendingDownload pendingDownload;
+
+    public SegmentCacheFactory(g3.c_2 upstreamFactory) {
+        this.upstreamFactory = upstreamFactory;
+        this.lock = new Object();
+        ExecutorService executorService = Executors.newSingleThreadExecutor(new PrefetchThreadFactory());
+        X3.h_2.d(executorService, "newSingleThreadExecutor(...)");
+        this.executor = executorService;
+    }
+
+    /**
+     * Joins the uri and fields f, g and h with '|'. A null h becomes "" so the key never contains
+     * "null". The listener's own keys omit the last part.
+     */
+    public static String buildCacheKey(s0.k_2 dataSpec) {
+        Uri uri = dataSpec.a;
+        String str = dataSpec.h;
+        if (str == null) {
+            str = "";
+        }
+        return uri + "|" + dataSpec.f + "|" + dataSpec.g + "|" + str;
+    }
+
+    @Override
+    public final s0.h_2 a() {
+        s0.h_2 upstream = this.upstreamFactory.a();
+        DispatchFunction cacheReader = new DispatchFunction(this);
+        return new CachedDataSource(upstream, cacheReader);
+    }
+
+    @Override
+    public final void close() {
+        // Marks the pending download canceled before shutdownNow interrupts the executor thread.
+        cancelPending();
+        this.executor.shutdownNow();
+    }
+
+    public final void cancelPending() {
+        PendingDownload pending;
+        // Swaps the pending download out under the lock and cancels it outside the lock.
+        // cancel(true) interrupts a running task.
+        synchronized (lock) {
+            pending = this.pendingDownload;
+            this.pendingDownload = null;
+        }
+        if (pending != null) {
+            pending.canceled = true;
+            Future<?> future = pending.future;
+            if (future != null) {
+                future.cancel(true);
+                return;
+            }
+        }
+    }
+}

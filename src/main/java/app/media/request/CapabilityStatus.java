@@ -1,0 +1,7 @@
+package app.media.request;
+
+public enum CapabilityStatus {
+    SUPPORTED,
+    EXCEEDS_CAPABILITIES,
+    UNSUPPORTED
+}

@@ -1,0 +1,44 @@
+package app.model;
+
+import app.collections.CollectionUtils2;
+import app.collections.SequenceSource;
+import app.functions.Fetcher;
+import app.runtime.Intrinsics;
+import app.runtime.Lambda;
+import app.sequences.MappedSequence;
+import com.dralera.client.ui.ktv.RootFileScanner;
+
+import java.io.File;
+import java.util.List;
+
+public final class FileRootMapper extends Lambda implements Fetcher {
+    public final int variant;
+    public final List roots;
+
+    public FileRootMapper(List list, int i) {
+        super(1);
+        this.variant = i;
+        this.roots = list;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // The variant is fixed at construction. Variant 0 builds RootFileScanner with mode 1, and
+        // any other value uses mode 2. Each entry of roots is mapped through a scanner bound to
+        // the given non-null root.
+        switch (this.variant) {
+            case 0:
+                File file = (File) p0;
+                Intrinsics.checkNotNullParameter(file, "root");
+                SequenceSource sources = CollectionUtils2.toSequence(roots);
+                RootFileScanner transform = new RootFileScanner(file, 1);
+                return new MappedSequence(sources, transform, 3);
+            default:
+                File file2 = (File) p0;
+                Intrinsics.checkNotNullParameter(file2, "root");
+                SequenceSource sources2 = CollectionUtils2.toSequence(roots);
+                RootFileScanner transform2 = new RootFileScanner(file2, 2);
+                return new MappedSequence(sources2, transform2, 3);
+        }
+    }
+}

@@ -1,0 +1,584 @@
+package app.playback;
+
+import app.privilor.PriviLorController;
+import app.privilor.SearchGroupedAdapter;
+import app.account.CardFocusNode;
+import app.account.PaymentResult;
+import app.analytics.EventDispatcher;
+import app.analytics.EventTime;
+import app.analytics.StringEventAction;
+import app.api.model.Channel2;
+import app.api.model.VodEpisode;
+import app.api.model.VodItem;
+import app.barcode.core.BarcodeResult;
+import app.barcode.core.ResultMetadataType;
+import app.barcode.scan.BarcodeFrame;
+import app.barcode.scan.BarcodeScanState;
+import app.barcode.scan.FrameInfo;
+import app.barcode.scan.ImageBuffer;
+import app.callback.FocusListener;
+import app.dispatch.DispatchAdapter;
+import app.dispatch.MultiModeAdapter;
+import app.lang.ChannelState;
+import app.lang.Checks;
+import app.lang.function.Provider;
+import app.lifecycle.ActivityTracker;
+import app.media.format.MediaFormat;
+import app.media.metadata.StreamMetadata;
+import app.media.stream.SampleStream;
+import app.media.stream.SeekPosition;
+import app.player.binding.TrackSelectionUpdate;
+import app.player.events.PlayerEventHandler;
+import app.session.MediaPeriodHolder;
+import app.upgrade.ContentState;
+import app.upgrade.ResultSuccess;
+import app.video.VideoSurfaceHolder;
+import app.view.ViewRecycleState;
+import app.vod.ui.EpisodeGroup;
+import app.vod.ui.SimilarAdapter;
+import app.vod.ui.VodCardAdapter;
+import app.vod.ui.VodRequest;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.graphics.YuvImage;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.O_2;
+import androidx.media3.common.util.C_2;
+import androidx.media3.exoplayer.A_2;
+import androidx.media3.exoplayer.B_2;
+import androidx.media3.exoplayer.E_2;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.dralera.client.ClientApp;
+import com.dralera.client.ui.MainActivity;
+import com.dralera.client.ui.live.LiveFragment;
+import com.dralera.client.ui.live.PlayerActivity;
+import com.dralera.client.ui.me.MeFragment;
+import com.dralera.client.ui.me.SubscriptionPaymentActivity;
+import com.dralera.client.ui.search.SearchActivity;
+import com.dralera.client.ui.vod.AuroraVodActivity;
+import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
+import com.dralera.client.ui.vod.VodDetailActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One Runnable type whose behaviour is picked by kind. Target and payload are cast per case, so a
+ * kind paired with the wrong object types fails with ClassCastException only when run, not when
+ * built. Any kind outside 0–28 takes the default branch, which needs an O_2 target and a Runnable
+ * payload.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * The argument order (target, kind, payload) differs from the field order, and callers must
+     * follow the constructor's order.
+     */
+    public ActionRunnable(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    public final void run() {
+        switch (kind) {
+            case 0:  LiveFragment.restorePendingFocus((LiveFragment) this.target, (PlaybackState) this.payload); return;
+            case 1:  LiveFragment.onRenderedBinding((LiveFragment) this.target, (TrackSelectionUpdate) this.payload); return;
+            case 2:  LiveFragment.applyCatchupLayoutAfterLayout((LiveFragment) this.target, (FlexboxLayout) this.payload); return;
+            case 3:  PlayerActivity.showVodTimeSeekKeyboard((PlayerActivity) this.target, (EditText) this.payload); return;
+            case 4:  PlayerActivity.focusCurrentlyPlayingChannelAt((PlayerActivity) this.target, (ChannelState) this.payload); return;
+            // Here the TextView is the target and the activity is the payload, the reverse of the
+            // cases around it. The pairing at the call site must match.
+            case 5:  PlayerActivity.focusPreviewDayChip((TextView) this.target, (PlayerActivity) this.payload); return;
+            case 6:  PlayerActivity.onChannelRowClick((PlayerActivity) this.target, (Channel2) this.payload); return;
+            case 7:
+                ViewRecycleState viewRecycleState = (ViewRecycleState) this.target;
+                View[] views = (View[]) this.payload;
+                // A key of -1 means that tag is not used. When both keys are set, every view is
+                // first stamped with the System.nanoTime() value and then has its other tag
+                // cleared.
+                if (viewRecycleState.timeTagKey != -1) {
+                    for (View view : views) {
+                        view.setTag(viewRecycleState.timeTagKey, System.nanoTime());
+                    }
+                }
+                if (viewRecycleState.clearTagKey != -1) {
+                    for (View view2 : views) {
+                        view2.setTag(viewRecycleState.clearTagKey, null);
+                    }
+                    return;
+                }
+                return;
+            case 8:  MeFragment.restoreInternalFocusOrder((CardFocusNode) this.target, (MeFragment) this.payload); return;
+            case 9:  SubscriptionPaymentActivity.onPaymentResult((SubscriptionPaymentActivity) this.target, (PaymentResult) this.payload); return;
+            case 10:
+                MediaPeriodHolder mediaPeriodHolder = (MediaPeriodHolder) this.target;
+                // With no metadata the given stream is used as is. Otherwise it is replaced by a
+                // SeekPosition at -9223372036854775807 (Long.MIN_VALUE + 1), while the position is
+                // still read from the given stream.
+                StreamMetadata mediaSourceSelectionMetadata = mediaPeriodHolder.metadata;
+                SampleStream sampleStream = (SampleStream) this.payload;
+                boolean z10 = mediaSourceSelectionMetadata == null;
+                mediaPeriodHolder.sampleStream = z10 ? sampleStream : new SeekPosition(-9223372036854775807L);
+                mediaPeriodHolder.positionUs = sampleStream.readPositionUs();
+                // End of stream holds only when no seek is pending and the stream reports that
+                // same sentinel position. In that case pendingState becomes 7; in every other case
+                // it is 1.
+                boolean z = !mediaPeriodHolder.hasPendingSeek && sampleStream.readPositionUs() == -9223372036854775807L;
+                mediaPeriodHolder.isEndOfStream = z;
+                mediaPeriodHolder.pendingState = z ? 7 : 1;
+                // Only a prepared holder notifies its listener. An unprepared one is reset
+                // instead, and its listener hears nothing.
+                if (mediaPeriodHolder.isPrepared) {
+                    mediaPeriodHolder.listener.notifyUpdate(mediaPeriodHolder.positionUs, sampleStream.isReady(), mediaPeriodHolder.isEndOfStream);
+                    return;
+                } else {
+                    mediaPeriodHolder.resetPlayback();
+                    return;
+                }
+            case 11: {
+                // Remote-control command: a showing dialog gets the key first, then the foreground activity
+                Context context = (Context) this.target;
+                String action = (String) this.payload;
+                Checks.checkNotNullParameter(context, "$context");
+                Checks.checkNotNullParameter(action, "$action");
+                Handler handler = PriviLorController.handler;
+                // The time of every command is recorded, even one that ends up matching no action.
+                PriviLorController.lastCommandAt = SystemClock.elapsedRealtime();
+                ClientApp.Companion.getClass();
+                Dialog dialog = null;
+                // A dialog is used only if its activity, held by reference, is still the
+                // foreground activity and the dialog is showing. If that activity has been
+                // collected, the dialog is ignored.
+                Activity foreground = ActivityTracker.currentActivity();
+                if (foreground != null) {
+                    Reference dialogActivityRef = PriviLorController.dialogActivityRef;
+                    if ((dialogActivityRef != null ? (Activity) dialogActivityRef.get() : null) == foreground) {
+                        Provider dialogProvider = PriviLorController.dialogProvider;
+                        if (dialogProvider != null) {
+                            Dialog shownDialog = (Dialog) dialogProvider.invoke();
+                            if (shownDialog != null && shownDialog.isShowing()) {
+                                dialog = shownDialog;
+                            }
+                        }
+                    }
+                }
+                // Only ok, back and the four directions go to a dialog. Any other action falls
+                // through to the normal dispatch below, even while a dialog is showing.
+                if (dialog != null) {
+                    switch (action) {
+                        case "ok":
+                            PriviLorController.sendDialogKey(dialog, 23);
+                            return;
+                        case "up":
+                            // Each direction passes a View focus direction and a key code. The two
+                            // numbers in a pair must describe the same direction.
+                            PriviLorController.moveDialogFocus(dialog, 33, 19);
+                            return;
+                        case "back":
+                            PriviLorController.sendDialogKey(dialog, 4);
+                            return;
+                        case "down":
+                            PriviLorController.moveDialogFocus(dialog, 130, 20);
+                            return;
+                        case "left":
+                            PriviLorController.moveDialogFocus(dialog, 17, 21);
+                            return;
+                        case "right":
+                            PriviLorController.moveDialogFocus(dialog, 66, 22);
+                            return;
+                        default:
+                            break;
+                    }
+                }
+                // Normal dispatch, used when no showing dialog took the action. Unknown action
+                // strings do nothing.
+                switch (action) {
+                    case "volume_up":
+                        PriviLorController.adjustVolume(context, 1);
+                        break;
+                    case "delete":
+                        PriviLorController.injectKey(67);
+                        break;
+                    case "volume_down":
+                        PriviLorController.adjustVolume(context, -1);
+                        break;
+                    case "ok": {
+                        Activity current = ActivityTracker.currentActivity();
+                        if (current instanceof MainActivity) {
+                            MainActivity mainActivity = (MainActivity) current;
+                            View currentFocus = mainActivity.getCurrentFocus();
+                            boolean skipDefault;
+                            // skipDefault is true when nothing has focus, or focus sits inside one
+                            // of the three looked-up views or is the middle one itself.
+                            if (currentFocus != null) {
+                                ViewGroup group = (ViewGroup) mainActivity.findViewById(2131362891);
+                                Checks.checkNotNull(group);
+                                if (!PriviLorController.isWithin(currentFocus, group)) {
+                                    View view = mainActivity.findViewById(2131362892);
+                                    if (currentFocus != view) {
+                                        Checks.checkNotNull(view);
+                                        if (!PriviLorController.isWithin(currentFocus, view)) {
+                                            View otherView = mainActivity.findViewById(2131362889);
+                                            Checks.checkNotNull(otherView);
+                                            skipDefault = PriviLorController.isWithin(currentFocus, otherView);
+                                        } else {
+                                            skipDefault = true;
+                                        }
+                                    } else {
+                                        skipDefault = true;
+                                    }
+                                } else {
+                                    skipDefault = true;
+                                }
+                            } else {
+                                skipDefault = true;
+                            }
+                            // The activity always gets the confirm key first, whatever skipDefault
+                            // is.
+                            boolean handleRemoteConfirmKey = mainActivity.handleRemoteConfirmKey();
+                            View focusAfter = mainActivity.getCurrentFocus();
+                            // An actionable view is shown, focusable, and clickable,
+                            // long-clickable or has a click listener.
+                            boolean actionable = focusAfter != null && focusAfter.isShown()
+                                    && focusAfter.isFocusable() && (focusAfter.isClickable()
+                                    || focusAfter.hasOnClickListeners() || focusAfter.isLongClickable());
+                            boolean container;
+                            if (focusAfter != null) {
+                                if (focusAfter instanceof ViewGroup) {
+                                    ViewGroup focusGroup = (ViewGroup) focusAfter;
+                                    // The || binds loosest, so a group with no id always counts as
+                                    // a container. A group with an id counts only if it has
+                                    // children and no click behaviour. Null focus also counts as a
+                                    // container.
+                                    container = focusGroup.getId() == -1 || !focusGroup.isClickable()
+                                            && !focusGroup.hasOnClickListeners() && !focusGroup.isLongClickable()
+                                            && focusGroup.getChildCount() > 0;
+                                } else {
+                                    container = false;
+                                }
+                            } else {
+                                container = true;
+                            }
+                            PriviLorController.trackFocus(focusAfter);
+                            // If the activity took the key or focus is in the skipped regions, no
+                            // key is injected.
+                            if (handleRemoteConfirmKey || skipDefault) {
+                                break;
+                            }
+                            // If focus is on something that cannot act, primary content focus is
+                            // tried first. The center key is injected only if that request fails.
+                            if (!actionable || container) {
+                                boolean requested = mainActivity.requestRemotePrimaryContentFocus();
+                                PriviLorController.trackFocus(mainActivity.getCurrentFocus());
+                                if (!requested) {
+                                    PriviLorController.injectKey(23);
+                                }
+                                break;
+                            }
+                        }
+                        // Reached for activities other than MainActivity, and when MainActivity
+                        // focus is on an actionable non-container.
+                        PriviLorController.injectKey(23);
+                        break;
+                    }
+                    case "up": {
+                        Activity current = ActivityTracker.currentActivity();
+                        // SearchActivity and MainActivity may consume a direction themselves.
+                        // Otherwise focus is moved generically with the same direction/key pair.
+                        if (current instanceof SearchActivity
+                                && ((SearchActivity) current).handleRemoteDirectionKey(19)
+                                || current instanceof MainActivity
+                                && ((MainActivity) current).handleRemoteDirectionKey(19)) {
+                            break;
+                        }
+                        PriviLorController.moveFocus(33, 19);
+                        break;
+                    }
+                    case "back": {
+                        Activity current = ActivityTracker.currentActivity();
+                        // Going through OnBackPressedDispatcher runs the activity's registered
+                        // back callbacks. A raw back key is injected only for activities without a
+                        // dispatcher.
+                        if (current instanceof ComponentActivity) {
+                            ((ComponentActivity) current).getOnBackPressedDispatcher().onBackPressed();
+                            break;
+                        }
+                        PriviLorController.injectKey(4);
+                        break;
+                    }
+                    case "down": {
+                        Activity current = ActivityTracker.currentActivity();
+                        if (current instanceof SearchActivity
+                                && ((SearchActivity) current).handleRemoteDirectionKey(20)
+                                || current instanceof MainActivity
+                                && ((MainActivity) current).handleRemoteDirectionKey(20)) {
+                            break;
+                        }
+                        PriviLorController.moveFocus(130, 20);
+                        break;
+                    }
+                    case "home":
+                        context.startActivity(new Intent(context, MainActivity.class).addFlags(872415232));
+                        break;
+                    case "left": {
+                        Activity current = ActivityTracker.currentActivity();
+                        if (current instanceof SearchActivity
+                                && ((SearchActivity) current).handleRemoteDirectionKey(21)
+                                || current instanceof MainActivity
+                                && ((MainActivity) current).handleRemoteDirectionKey(21)) {
+                            break;
+                        }
+                        PriviLorController.moveFocus(17, 21);
+                        break;
+                    }
+                    case "menu":
+                        PriviLorController.injectKey(82);
+                        break;
+                    case "mute":
+                        PriviLorController.adjustVolume(context, 101);
+                        break;
+                    case "right": {
+                        Activity current = ActivityTracker.currentActivity();
+                        if (current instanceof SearchActivity
+                                && ((SearchActivity) current).handleRemoteDirectionKey(22)
+                                || current instanceof MainActivity
+                                && ((MainActivity) current).handleRemoteDirectionKey(22)) {
+                            break;
+                        }
+                        PriviLorController.moveFocus(66, 22);
+                        break;
+                    }
+                    case "settings":
+                        PriviLorController.injectKey(176);
+                        break;
+                    default:
+                        break;
+                }
+                return;
+            }
+            case 12: SearchActivity.showSoftKeyboardDeferred((InputMethodManager) this.target, (SearchActivity) this.payload); return;
+            case 13: SearchActivity.signalKeyboardVisibility((List) this.target, (SearchActivity) this.payload); return;
+            case 14: SearchActivity.restoreFocusedResultChipFor((TextView) this.target, (SearchActivity) this.payload); return;
+            case 15: {
+                SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.target;
+                // These null checks throw before the click callback runs, so a null adapter or
+                // item never reaches onItemClick.
+                Checks.checkNotNullParameter(searchGroupedAdapter, "this$0");
+                VodItem searchItem = (VodItem) this.payload;
+                Checks.checkNotNullParameter(searchItem, "$v");
+                searchGroupedAdapter.onItemClick.invoke(searchItem);
+                return;
+            }
+            case 16: AuroraVodActivity.updateTitleText((TextView) this.target, (AuroraVodActivity) this.payload); return;
+            case 17: {
+                SimilarAdapter similarAdapter = (SimilarAdapter) this.target;
+                Checks.checkNotNullParameter(similarAdapter, "this$0");
+                VodItem similarItem = (VodItem) this.payload;
+                Checks.checkNotNullParameter(similarItem, "$v");
+                similarAdapter.onItemClick.invoke(similarItem);
+                return;
+            }
+            case 18: VodCategoryPlaylistFragment.appendCategoryPosters2((VodCategoryPlaylistFragment) this.target, (VodRequest) this.payload); return;
+            case 19: VodDetailActivity.openEpisode((VodDetailActivity) this.target, (VodEpisode) this.payload); return;
+            case 20: VodDetailActivity.bindPosterView((View) this.target, (VodDetailActivity) this.payload); return;
+            case 21: {
+                VodDetailActivity vodDetailActivity = (VodDetailActivity) this.target;
+                Checks.checkNotNullParameter(vodDetailActivity, "this$0");
+                ContentState contentState = (ContentState) this.payload;
+                Checks.checkNotNullParameter(contentState, "$s");
+                // The cast assumes the state is a ResultSuccess. Post this case only for success
+                // states; any other state throws here.
+                EpisodeGroup episodeGroup = (EpisodeGroup) ((ResultSuccess) contentState).value;
+                vodDetailActivity.renderEpisodes(episodeGroup.items, episodeGroup.key);
+                return;
+            }
+            case 22: {
+                VodCardAdapter vodCardAdapter = (VodCardAdapter) this.target;
+                Checks.checkNotNullParameter(vodCardAdapter, "this$0");
+                VodItem cardItem = (VodItem) this.payload;
+                Checks.checkNotNullParameter(cardItem, "$item");
+                vodCardAdapter.onItemClick.invoke(cardItem);
+                return;
+            }
+            case 23:
+                // The scan state sits inside the DispatchAdapter target, not on this runnable.
+                BarcodeScanState barcodeScanState = (BarcodeScanState) ((DispatchAdapter) this.target).target;
+                boolean z2 = barcodeScanState.saveImage;
+                BarcodeFrame barcodeFrame = (BarcodeFrame) this.payload;
+                Activity activity = barcodeScanState.activity;
+                String absolutePath = null;
+                // The frame is written to disk only when saveImage is set. The YUV frame goes to
+                // JPEG at quality 90 and is decoded at inSampleSize 2, halving each side, so
+                // 1280×720 becomes 640×360.
+                if (z2) {
+                    FrameInfo frameInfo = barcodeFrame.frameInfo;
+                    ImageBuffer imageBuffer = frameInfo.imageBuffer;
+                    Rect rect = new Rect(0, 0, imageBuffer.width, imageBuffer.height);
+                    YuvImage yuvImage = new YuvImage(imageBuffer.data, frameInfo.format, imageBuffer.width, imageBuffer.height, null);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 2;
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
+                    int i10 = frameInfo.rotation;
+                    // A rotation of 0 skips the extra bitmap copy. Otherwise the image is rotated
+                    // by that many degrees.
+                    if (i10 != 0) {
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(i10);
+                        decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
+                    }
+                    // If writing fails, only a warning is logged. The result is still delivered,
+                    // just without an image path.
+                    try {
+                        File createTempFile = File.createTempFile("barcodeimage", ".jpg", activity.getCacheDir());
+                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                        decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.close();
+                        absolutePath = createTempFile.getAbsolutePath();
+                    } catch (IOException e) {
+                        Log.w("j", "Unable to create temporary file and store bitmap! " + e);
+                    }
+                }
+                // Receivers read these extras by name, so the action and key strings must stay
+                // exactly as written.
+                Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+                intent.addFlags(524288);
+                intent.putExtra("SCAN_RESULT", barcodeFrame.result.text);
+                BarcodeResult barcodeResult = barcodeFrame.result;
+                intent.putExtra("SCAN_RESULT_FORMAT", barcodeResult.format.toString());
+                byte[] bArr = barcodeResult.rawBytes;
+                // Raw bytes are added only when present and non-empty.
+                if (bArr != null && bArr.length > 0) {
+                    intent.putExtra("SCAN_RESULT_BYTES", bArr);
+                }
+                Map<ResultMetadataType, Object> map = barcodeResult.resultMetadata;
+                if (map != null) {
+                    if (map.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
+                        intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", map.get(ResultMetadataType.UPC_EAN_EXTENSION).toString());
+                    }
+                    Number number = (Number) map.get(ResultMetadataType.ORIENTATION);
+                    if (number != null) {
+                        intent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
+                    }
+                    String str = (String) map.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
+                    if (str != null) {
+                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", str);
+                    }
+                    // Byte segments are numbered from 0 in iteration order:
+                    // SCAN_RESULT_BYTE_SEGMENTS_0, _1, and so on.
+                    Iterable iterable = (Iterable) map.get(ResultMetadataType.BYTE_SEGMENTS);
+                    if (iterable != null) {
+                        int i11 = 0;
+                        for (Object obj : iterable) {
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append("SCAN_RESULT_BYTE_SEGMENTS_");
+                            sb2.append(i11);
+                            intent.putExtra(sb2.toString(), (byte[]) obj);
+                            i11++;
+                        }
+                    }
+                }
+                if (absolutePath != null) {
+                    intent.putExtra("SCAN_RESULT_IMAGE_PATH", absolutePath);
+                }
+                // -1 is Activity.RESULT_OK. The result must be set before finish() so the caller
+                // receives it.
+                activity.setResult(-1, intent);
+                barcodeScanState.finish();
+                return;
+            case 24: ((FocusListener) this.target).sync((Typeface) this.payload); return;
+            case 25:
+                PlayerEventHandler playerEventHandler = (PlayerEventHandler) this.target;
+                playerEventHandler.getClass();
+                int level = C_2.a_3;
+                E_2 player = playerEventHandler.playbackHolder.b;
+                MediaFormat mediaFormat = player.i0 = (MediaFormat) this.payload;
+                A_2 event = new A_2(mediaFormat);
+                player.l.f(25, event);
+                return;
+            case 26:
+                PlayerEventHandler playerEventHandler2 = (PlayerEventHandler) this.target;
+                playerEventHandler2.getClass();
+                int level2 = C_2.a_3;
+                EventDispatcher eventDispatcher = playerEventHandler2.playbackHolder.b.r;
+                // The event time is taken once, so the dispatch and its wrapped payload carry the
+                // same time.
+                EventTime eventTime = eventDispatcher.currentEventTime();
+                eventDispatcher.sendEvent(eventTime, 1030, new MultiModeAdapter(eventTime, (Exception) this.payload, 28));
+                return;
+            case 27:
+                PlayerEventHandler playerEventHandler3 = (PlayerEventHandler) this.target;
+                playerEventHandler3.getClass();
+                int level3 = C_2.a_3;
+                EventDispatcher eventDispatcher2 = playerEventHandler3.playbackHolder.b.r;
+                EventTime eventTime2 = eventDispatcher2.currentEventTime();
+                eventDispatcher2.sendEvent(eventTime2, 1019, new StringEventAction(eventTime2, (String) this.payload, 5));
+                return;
+            case 28:
+                VideoSurfaceHolder videoSurfaceHolder = (VideoSurfaceHolder) this.target;
+                SurfaceTexture surfaceTexture = videoSurfaceHolder.surfaceTexture;
+                Surface surface = videoSurfaceHolder.surface;
+                SurfaceTexture surfaceTexture2 = (SurfaceTexture) this.payload;
+                // The new surface is installed and sent to every listener before the old texture
+                // and surface are released. Listeners are therefore never left on a released
+                // surface. Both old values are null on the first call.
+                Surface surface2 = new Surface(surfaceTexture2);
+                videoSurfaceHolder.surfaceTexture = surfaceTexture2;
+                videoSurfaceHolder.surface = surface2;
+                for (B_2 listener : (CopyOnWriteArrayList<B_2>) videoSurfaceHolder.listeners) {
+                    listener.b.W(surface2);
+                }
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                    return;
+                }
+                return;
+            default:
+                Runnable runnable = (Runnable) this.payload;
+                O_2 executor = (O_2) this.target;
+                executor.getClass();
+                // executor.b() runs in finally, so it happens even when the task throws.
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    executor.b();
+                }
+        }
+    }
+}

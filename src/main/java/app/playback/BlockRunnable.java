@@ -1,0 +1,34 @@
+package app.playback;
+
+import com.dralera.client.ui.live.PlayerActivity;
+
+/**
+ * Kind 0 passes block to PlayerActivity.setupMonitorControlsEntry. Every other kind calls
+ * block.b() directly.
+ */
+public final class BlockRunnable implements Runnable {
+    public final int kind;
+    public final W3.a_2 block;
+
+    public BlockRunnable(W3.a_2 block, int i) {
+        this.kind = i;
+        this.block = block;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PlayerActivity.setupMonitorControlsEntry(this.block);
+                return;
+            case 1:
+                W3.a_2 function0 = this.block;
+                X3.h_2.e(function0, "$block");
+                function0.b();
+                return;
+            default:
+                this.block.b();
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.playback;
+
+import android.view.View;
+
+import app.api.model.Channel2;
+import W3.Function1;
+import X3.Intrinsics;
+
+/**
+ * Click handler for a channel row. Mode 0 calls the adapter's onItemClick and any other mode calls
+ * onItemLongClick, both with the channel captured at bind time.
+ */
+public final class ChannelActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ChannelListAdapter owner;
+    public final Channel2 item;
+
+    public ChannelActionClickListener(ChannelListAdapter channelListAdapter, Channel2 channel2, int i) {
+        this.mode = i;
+        this.owner = channelListAdapter;
+        this.item = channel2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Function1 function1;
+        switch (this.mode) {
+            case 0:
+                ChannelListAdapter this$0 = this.owner;
+                Intrinsics.e(this$0, "this$0");
+                Channel2 c = this.item;
+                Intrinsics.e(c, "$c");
+                this$0.onItemClick.invoke(c);
+                return;
+            default:
+                ChannelListAdapter this$02 = this.owner;
+                Intrinsics.e(this$02, "this$0");
+                Channel2 c2 = this.item;
+                Intrinsics.e(c2, "$c");
+                function1 = this$02.onItemLongClick;
+                function1.invoke(c2);
+                return;
+        }
+    }
+}

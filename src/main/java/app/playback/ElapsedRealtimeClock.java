@@ -1,0 +1,24 @@
+package app.playback;
+
+import android.os.SystemClock;
+
+/**
+ * This supplies SystemClock.elapsedRealtime(), which counts milliseconds since boot including deep
+ * sleep and is unaffected by wall-clock changes.
+ */
+public final class ElapsedRealtimeClock extends X3.f_2 implements W3.a_2 {
+   
+   /**
+    * One shared instance. It keeps no state, so every caller reads the same clock.
+    */
+   public static final ElapsedRealtimeClock CLOCK = new ElapsedRealtimeClock();
+
+   public ElapsedRealtimeClock() {
+      super(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
+   }
+
+   @Override
+   public final Object b() {
+      return SystemClock.elapsedRealtime();
+   }
+}

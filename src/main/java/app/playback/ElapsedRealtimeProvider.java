@@ -1,0 +1,19 @@
+package app.playback;
+
+import android.os.SystemClock;
+
+/**
+ * Each b() call returns a fresh elapsedRealtime reading boxed as a Long, and INSTANCE is shared.
+ */
+public final class ElapsedRealtimeProvider extends X3.f_2 implements W3.a_2 {
+    public static final ElapsedRealtimeProvider INSTANCE = new ElapsedRealtimeProvider();
+
+    public ElapsedRealtimeProvider() {
+        super(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
+    }
+
+    @Override
+    public final Object b() {
+        return Long.valueOf(SystemClock.elapsedRealtime());
+    }
+}

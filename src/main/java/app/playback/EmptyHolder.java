@@ -1,0 +1,7 @@
+package app.playback;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,36 @@
+package app.playback;
+
+import app.player.binding.PlayerScreenBinding;
+import com.dralera.client.ui.live.PlayerActivity;
+import app.api.model.EpgProgram;
+
+public final class EpgItemClickHandler extends X3.i implements W3.l_2 {
+    public final PlayerActivity this$0;
+    public final long $channelId;
+
+    public EpgItemClickHandler(PlayerActivity playerActivity, long channelId) {
+        super(1);
+        this.this$0 = playerActivity;
+        this.$channelId = channelId;
+    }
+
+    /**
+     * Hides linearLayout8 (8 is View.GONE) before the settings button visibility is updated, then
+     * plays program p on the captured channel id.
+     */
+    @Override
+    public final Object c(Object o) {
+        EpgProgram p = (EpgProgram) o;
+        X3.h_2.e(p, "p");
+        PlayerActivity playerActivity = this.this$0;
+        PlayerScreenBinding binding = playerActivity.binding;
+        if (binding == null) {
+            X3.h_2.r("b");
+            throw null;
+        }
+        binding.linearLayout8.setVisibility(8);
+        playerActivity.updateItvLiveSettingsButtonVisibility();
+        playerActivity.playFromEpg(this.$channelId, p);
+        return J3.l_2.a;
+    }
+}

@@ -1,0 +1,39 @@
+package app.playback;
+
+import app.api.model.Channel2;
+
+import java.util.Set;
+
+/**
+ * Keeps channels whose id is not in the given set.
+ */
+public final class ExcludeIdsPredicate extends X3.i implements W3.l_2 {
+   public final int index;
+   public final Set target;
+
+   public ExcludeIdsPredicate(int index, Set target) {
+      super(1);
+      this.index = index;
+      this.target = target;
+   }
+
+   @Override
+   public final Object c(Object p1) {
+      // Both branches are identical, so index does not change the result.
+      switch(this.index) {
+         case 0:
+            {
+               Channel2 channel = (Channel2) p1;
+               Long id = channel.id;
+               // A channel is kept when its id is absent from the set, and dropped when present.
+               return !this.target.contains(id);
+            }
+         default:
+            {
+               Channel2 channel = (Channel2) p1;
+               Long id = channel.id;
+               return !this.target.contains(id);
+            }
+      }
+   }
+}

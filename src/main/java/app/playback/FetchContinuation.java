@@ -1,0 +1,37 @@
+package app.playback;
+
+import java.util.Iterator;
+
+import N3.Continuation;
+import P3.ContinuationImpl;
+import W3.Function2;
+
+/**
+ * Keeps ChannelSyncer.syncChannels' owner, callback, source, iterator and current element across
+ * suspension, so iteration resumes at the same position.
+ */
+public final class FetchContinuation extends ContinuationImpl {
+    public ChannelSyncer owner;
+    public Function2 callback;
+    public o4.a_2 source;
+    public Iterator iterator;
+    public Object first;
+    public Object input;
+    public int label;
+    public final ChannelSyncer service;
+
+    public FetchContinuation(ChannelSyncer channelSyncer, Continuation continuation) {
+        super(continuation);
+        this.service = channelSyncer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object syncChannels;
+        this.input = obj;
+        // Marks this call as a resumption of the suspended sync
+        this.label |= Integer.MIN_VALUE;
+        syncChannels = this.service.syncChannels(null, this);
+        return syncChannels;
+    }
+}

@@ -1,0 +1,67 @@
+package app.playback;
+
+import app.player.PlayerScreenBinding;
+import com.dralera.client.ui.live.PlayerActivity;
+
+import kotlin_core.Unit;
+import kotlin_functions.Callback;
+import kotlin_support.ContinuationImpl;
+import kotlin_support.Intrinsics;
+
+/**
+ * Both kinds do the same thing. When `requestFocus` is set, the channel list takes focus;
+ * otherwise focus moves to the channel that is playing.
+ */
+public final class FocusCurrentChannelAction extends ContinuationImpl implements Callback  {
+
+    public final int kind;
+    public final boolean requestFocus;
+    public final PlayerActivity activity;
+
+    public FocusCurrentChannelAction(boolean requestFocus, PlayerActivity context, int kind) {
+        super(0);
+
+        this.kind = kind;
+        this.requestFocus = requestFocus;
+        this.activity = context;
+
+    }
+
+    @Override
+    public final Object invoke() {
+
+        switch (kind) {
+
+            case 0:
+
+                if (this.requestFocus) {
+                    PlayerScreenBinding binding = activity.binding;
+                    // The binding must be set before invoke. If it is not, an
+                    // uninitialized-property exception naming "b" is thrown.
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    binding.recyclerViewN.requestFocus();
+                } else {
+                    activity.focusCurrentlyPlayingChannel();
+                }
+                return Unit.INSTANCE;
+
+            default:
+
+                if (this.requestFocus) {
+                    PlayerScreenBinding binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    binding.recyclerViewN.requestFocus();
+                } else {
+                    activity.focusCurrentlyPlayingChannel();
+                }
+                return Unit.INSTANCE;
+        }
+
+    }
+}

@@ -1,0 +1,120 @@
+package app.playback;
+
+import android.view.View;
+
+import app.api.model.Channel2;
+import com.dralera.client.ui.itv.CatchupItemAdapter;
+import com.dralera.client.ui.itv.CategoryRowViewHolder;
+import com.dralera.client.ui.itv.ChannelEpgLoader;
+import com.dralera.client.ui.itv.CorexCatchupActivity;
+import com.dralera.client.ui.vod.VodDetailActivity;
+import W3.Function3;
+import X3.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Focus listener with three shapes: mode 0 is a channel row, 1 a VOD detail list item, 2 a catchup
+ * channel row. owner, item and extra hold different types per mode, and each constructor fills
+ * them to match the casts below.
+ */
+public final class FocusHighlightListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final Object owner;
+    public final Object item;
+    public final Object extra;
+    public final int position;
+
+    public FocusHighlightListener(ChannelViewHolder channelViewHolder, Channel2 channel2, ChannelListAdapter channelListAdapter, int i) {
+        this.mode = 0;
+        this.owner = channelViewHolder;
+        this.item = channel2;
+        this.extra = channelListAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        switch (this.mode) {
+            case 0:
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.owner;
+                Intrinsics.e(channelViewHolder, "$h");
+                Channel2 c = (Channel2) this.item;
+                Intrinsics.e(c, "$c");
+                ChannelListAdapter this$0 = (ChannelListAdapter) this.extra;
+                Intrinsics.e(this$0, "this$0");
+                // The indicator is recomputed on focus gain and loss alike, so it always reflects
+                // the current selectedId; 0 is VISIBLE and 8 is GONE.
+                channelViewHolder.item.selectedIndicator.setVisibility(c.id == this$0.selectedId ? 0 : 8);
+                if (z) {
+                    Function3 footer = this$0.footer;
+                    if (footer != null) {
+                        // footer gets the channel, its position and the list size, for example
+                        // channel 3 of 20.
+                        footer.invoke(c, Integer.valueOf(this.position), Integer.valueOf(this$0.items.size()));
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                VodDetailActivity.onListItemFocusChange((VodDetailActivity) this.owner, this.position, (List) this.item, (ArrayList) this.extra, view, z);
+                return;
+            default:
+                CorexCatchupActivity this$03 = (CorexCatchupActivity) this.owner;
+                Intrinsics.e(this$03, "this$0");
+                CatchupItemAdapter this$1 = (CatchupItemAdapter) this.item;
+                Intrinsics.e(this$1, "this$1");
+                CategoryRowViewHolder holder = (CategoryRowViewHolder) this.extra;
+                Intrinsics.e(holder, "$holder");
+                // The highlight background is shown only while focused; null clears it on focus
+                // loss.
+                view.setBackground(z ? androidx.media3.exoplayer.scheduler.a_2.g(this$03) : null);
+                int i = this.position;
+                if (z) {
+                    // Focus also selects, so the last focused row keeps its selected styling after
+                    // focus leaves.
+                    this$1.selectedIndex = i;
+                    this$03.updateChannelSelectionStyles(i);
+                    Channel2 ch2 = (Channel2) K3.l_2.D(this$03.channels, i);
+                    // With no channel at this position, the styles still update but no EPG load
+                    // starts.
+                    if (ch2 != null) {
+                        Channel2 channel2 = this$03.selectedChannel;
+                        // Load EPG only when the focused channel differs from the current one
+                        if (channel2 == null || channel2.id != ch2.id) {
+                            this$03.selectedChannel = ch2;
+                            g4.D_2.v(androidx.lifecycle.T_2.f(this$03), null, null, new ChannelEpgLoader(this$03, ch2, null), 3);
+                        }
+                    }
+                }
+                // Text stays in the accent color while focused or selected; otherwise it is -1,
+                // opaque white.
+                holder.textView.setTextColor((!z && i != this$1.selectedIndex) ? -1 : -34280);
+                return;
+        }
+    }
+
+    /**
+     * Mode 2 constructor. Note that position is assigned before extra, unlike the parameter order.
+     */
+    public FocusHighlightListener(CorexCatchupActivity corexCatchupActivity, CatchupItemAdapter catchupItemAdapter, int i, CategoryRowViewHolder categoryRowViewHolder) {
+        this.mode = 2;
+        this.owner = corexCatchupActivity;
+        this.item = catchupItemAdapter;
+        this.position = i;
+        this.extra = categoryRowViewHolder;
+    }
+
+    /**
+     * Mode 1 constructor. item is the list and extra is the ArrayList passed to
+     * onListItemFocusChange.
+     */
+    public FocusHighlightListener(VodDetailActivity vodDetailActivity, List list, ArrayList arrayList, int i) {
+        this.mode = 1;
+        this.owner = vodDetailActivity;
+        this.position = i;
+        this.item = list;
+        this.extra = arrayList;
+    }
+}

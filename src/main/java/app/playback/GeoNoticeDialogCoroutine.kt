@@ -1,0 +1,77 @@
+package app.playback
+
+import android.graphics.drawable.GradientDrawable
+import android.widget.Button
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import app.upgrade.GeoComplianceState
+import app.upgrade.MessageConfig
+import com.dralera.client.ui.live.PlayerActivity
+import kotlinx.coroutines.delay
+
+internal object GeoNoticeDialogCoroutine {
+    /**
+     * Does nothing for a null button; the focus style added to focusStyles is shared by the
+     * listeners created here.
+     */
+    fun applyGeoButtonStyle(focusStyles: ArrayList<Any?>, activity: PlayerActivity, cornerPx: Float, heightPx: Int, button: Button?) {
+        if (button == null) return
+        button.isAllCaps = false
+        focusStyles.add(activity.applyGeoDialogButtonFocusStyle(button, cornerPx))
+        button.setOnTouchListener(GeoButtonTouchListener(focusStyles, 1))
+        val lp = button.layoutParams
+        // Layout params are assigned back so the new height takes effect.
+        lp.height = heightPx
+        button.layoutParams = lp
+        button.setOnTouchListener(GeoButtonTouchListener(focusStyles, 2))
+        button.setOnKeyListener(GeoButtonKeyListener(focusStyles, 1))
+    }
+
+    /**
+     * Returns without showing anything once the notice is acknowledged or already shown, or the
+     * activity is finishing or destroyed; these are rechecked on every pass.
+     */
+    suspend fun show(activity: PlayerActivity) {
+        var notice: MessageConfig
+        // Poll every second until the activity is resumed and a notice is available.
+        while (true) {
+            if (GeoComplianceState.acknowledged.get()) return
+            if (activity.geoComplianceNoticeShown || activity.isFinishing || activity.isDestroyed) return
+            // While not resumed, the pending notice is not read, so it stays available for later.
+            if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                delay(1000L)
+                continue
+            }
+            val pending = GeoComplianceState.pendingNotice()
+            if (pending != null) {
+                notice = pending
+                break
+            }
+            delay(1000L)
+        }
+        // Set before building the dialog, so a later call returns at the first check of the loop.
+        activity.geoComplianceNoticeShown = true
+        val builder = androidx.appcompat.app.k_2(activity, 2132017747)
+        val params = builder.a
+        params.f = notice.message
+        params.m = false
+        builder.a(activity.getString(2131951874), PlayerDialogClickListener(activity, 1))
+        val dialog = builder.create()
+        val density = activity.resources.displayMetrics.density
+        val window = dialog.window
+        if (window != null) {
+            val drawable = GradientDrawable()
+            drawable.shape = GradientDrawable.RECTANGLE
+            // 5 dp converted to pixels, e.g. density 2.0 gives 10 px.
+            drawable.cornerRadius = 5 * density
+            drawable.setColor(ContextCompat.getColor(activity, 2131099684))
+            window.setBackgroundDrawable(drawable)
+        }
+        if (notice.hasExtraButton) {
+            val text = activity.getString(2131951873)
+            dialog.q.d(-1, text, null)
+        }
+        dialog.setOnShowListener(GeoDialogShowListener(dialog, activity, 0))
+        dialog.show()
+    }
+}

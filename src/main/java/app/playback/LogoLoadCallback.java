@@ -1,0 +1,90 @@
+package app.playback;
+
+import android.util.Log;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.l_2;
+
+import app.api.model.Channel2;
+import app.api.model.VodSectionItem;
+import app.core.Unit;
+import app.functions.Function2;
+import app.runtime.Intrinsics;
+import app.runtime.LambdaBase;
+import app.text.StringUtils2;
+import app.upgrade.RechargeStatusUpdater;
+import app.vod.ui.TileViewHolder;
+import app.vod.ui.VodDisplayUtilsKt;
+import app.vod.ui.VodSectionAdapter;
+import image.request.DialogButtonHelper;
+import image.request.LoadError;
+
+/**
+ * One Function2 serving three callbacks, selected by kind. What target, secondary and payload hold
+ * depends on kind.
+ */
+public final class LogoLoadCallback extends LambdaBase implements Function2 {
+
+	  public final int kind;
+    public final Object target;
+    public final Object secondary;
+    public final Object payload;
+
+    public LogoLoadCallback(Object target, Object secondary, Object payload, int kind) {
+        super(2);
+        this.kind = kind;
+        this.target = target;
+        this.secondary = secondary;
+        this.payload = payload;
+    }
+  
+  @Override 
+  public final Object invoke(Object first, Object second) { 
+      switch (this.kind) {
+          case 0: {
+              DialogButtonHelper request = (DialogButtonHelper) first;
+              LoadError error = (LoadError) second;
+              Intrinsics.checkNotNullParameter(request, "request");
+              Intrinsics.checkNotNullParameter(error, "error");
+              // A recycled holder may already show another channel, so its newer request is kept
+              // unless the URL still matches.
+              if (Intrinsics.areEqual(((ChannelViewHolder) target).logoUrl, (String) secondary)) ((ChannelViewHolder) target).logoRequest = null;
+              String errorText = error.toString();
+              Channel2 channel = (Channel2) this.payload;
+              StringBuilder message = new StringBuilder("logo-load-failed url=");
+              message = message.append(request.data).append(" channelId=").append(channel.id).append(" name=");
+              message = message.append(channel.name).append(" err=");
+              Log.w("ChannelAdapter", message.append(errorText).toString());
+              return Unit.INSTANCE;
+          }
+          case 1: {
+              DialogButtonHelper request = (DialogButtonHelper) first;
+              LoadError error = (LoadError) second;
+              Intrinsics.checkNotNullParameter(request, "<anonymous parameter 0>");
+              Intrinsics.checkNotNullParameter(error, "<anonymous parameter 1>");
+              TileViewHolder holder = (TileViewHolder) this.target;
+              // On poster failure, the scale is reset to FIT_XY. In poster mode with a non-blank
+              // title, subtitle and gradient are made visible (0 is View.VISIBLE), so the tile
+              // still shows text.
+              VodDisplayUtilsKt.resetImageStyle(holder.poster, ImageView.ScaleType.FIT_XY);
+              if (((VodSectionAdapter) this.secondary).posterMode && !StringUtils2.isBlank(((VodSectionItem) this.payload).title)) {
+                  holder.subtitle.setVisibility(0);
+                  holder.gradient.setVisibility(0);
+              }
+              return Unit.INSTANCE;
+          }
+          default: {
+              boolean success = (Boolean) first;
+              String statusText = (String) second;
+              l_2 dialog = (l_2) this.payload;
+              TextView statusView = (TextView) this.secondary;
+              Button button = (Button) this.target;
+              // View.post runs the status update on the button's UI thread.
+              button.post(new RechargeStatusUpdater(success, statusView, statusText, button, dialog));
+              return Unit.INSTANCE;
+          }
+      }
+  } 
+}

@@ -1,0 +1,14 @@
+package app.playback
+
+import app.model.AppContainer
+import com.dralera.client.ui.live.PlayerActivity
+
+/** 可选上报通知 */
+internal suspend fun optionalNotifyChannel(activity: PlayerActivity, version: Int) {
+    // Any exception from the report, including cancellation, is caught and discarded.
+    runCatching {
+        AppContainer.of(activity)
+            .appDataSource
+            .reportUpgrade("notified", version, "optional")
+    }
+}

@@ -1,0 +1,11 @@
+package app.playback
+
+import app.api.model.startDeferred
+import app.box.AuthMode
+
+class PeriodicSyncLauncher(private val tracker: PlaybackProgressTracker) {
+    suspend operator fun invoke(item: PlaybackProgressBatch) {
+        // Each batch gets a fresh TaskContinuation, so no state carries over between runs.
+        startDeferred(AuthMode.PERIODIC, block = TaskContinuation(tracker, item, null, 0))
+    }
+}

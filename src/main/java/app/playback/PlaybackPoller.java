@@ -1,0 +1,73 @@
+package app.playback;
+
+import app.config.RemoteConfig;
+import app.player.binding.PlayerScreenBinding;
+import com.dralera.client.ui.live.PlayerActivity;
+
+/**
+ * Polls the player once a second and feeds position and play state to the history tracker.
+ */
+public final class PlaybackPoller implements Runnable {
+   public final PlayerActivity activity;
+
+   public PlaybackPoller(PlayerActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      // The poll reschedules itself only from inside this check. Once the activity is finishing or
+      // destroyed, the loop stops.
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         PlayerScreenBinding b = activity.b;
+         Integer positionSec = null;
+         if (b == null) {
+            X3.h_2.r("b");
+            throw null;
+         }
+         n0.Q_2 player = b.playerView1.getPlayer();
+
+         boolean playing;
+         if (player != null) {
+            playing = ((n0.h_2)player).h();
+         } else {
+            playing = false;
+         }
+
+         if (player != null) {
+            long position = ((androidx.media3.exoplayer.E_2)player).x();
+            Long positionMs = position;
+            // A negative player position counts as unknown, so the tracked limit is left
+            // unchanged.
+            if (position < 0L) {
+               positionMs = null;
+            }
+            if (positionMs != null) {
+               // The position is converted to whole seconds. For example, 90500 ms gives 90.
+               positionSec = (int)X3.h_2.h(positionMs / 1000L, 2147483647L);
+            }
+         }
+
+         PlaybackHistoryTracker history = activity.getPlaybackHistoryTracker();
+         // Nothing is accumulated or reported while no item is being tracked.
+         if (history.currentId != null) {
+            history.accumulateElapsed();
+            if (positionSec != null && positionSec >= 0) {
+               history.currentLimit = positionSec;
+            }
+
+            history.active = playing;
+            history.tracker.playing = playing;
+            int heartbeatSeconds = X3.h_2.k(RemoteConfig.getPlaybackHeartbeatSeconds(), 30, 3600);
+            // The report threshold is the lesser of 15 s and a quarter of the heartbeat. For
+            // example, a 30 s heartbeat gives 7500 ms, and 60 s or more gives 15000 ms.
+            if (history.accumulatedMs >= Math.min(15000L, heartbeatSeconds * 250L)) {
+               history.reportUsage(false, false);
+            }
+         }
+
+         // This reschedules every second even while no item is tracked.
+         activity.playbackHistoryPollHandler.postDelayed(this, 1000L);
+      }
+   }
+}

@@ -1,0 +1,71 @@
+package app.playback;
+
+import app.model.ChannelItem;
+import app.target.CatchupTarget;
+import app.target.PlaybackTarget;
+import com.dralera.client.ui.BaseActivity;
+import com.dralera.client.ui.block.BlockingActivity;
+import com.dralera.client.ui.live.PlayerActivity;
+
+/**
+ * Three-argument callback. Kind 0 handles channel focus in PlayerActivity, and any other value
+ * runs a card recharge in BlockingActivity.
+ */
+public final class PlayerActionCallback extends X3.i implements W3.q_2 {
+    public final int kind;
+    public final BaseActivity activity;
+
+    public PlayerActionCallback(BaseActivity activity, int kind) {
+        super(3);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object j(Object o1, Object o2, Object o3) {
+        switch (this.kind) {
+            case 0: {
+                ChannelItem channel = (ChannelItem) o1;
+                int groupIdx = ((Number) o2).intValue();
+                int channelIdx = ((Number) o3).intValue();
+                X3.h_2.e(channel, "ch");
+                PlayerActivity playerActivity = (PlayerActivity) this.activity;
+                playerActivity.updateChannelMenuPosition(groupIdx, channelIdx);
+                // The focused position is remembered only outside preview mode.
+                if (!playerActivity.previewMode) {
+                    playerActivity.previewFocusedChannelPosition = groupIdx;
+                }
+                if (playerActivity.previewMode) {
+                    CatchupTarget catchupTarget = null;
+                    PlaybackTarget target = playerActivity.target;
+                    if (target == null) {
+                        X3.h_2.r("target");
+                        throw null;
+                    }
+                    if (target instanceof CatchupTarget) {
+                        catchupTarget = (CatchupTarget) target;
+                    }
+                    boolean programFocus = playerActivity.pendingCatchupProgramFocusOnOpen;
+                    // The preview EPG is skipped only when a catch-up program focus is pending for
+                    // a different channel. If the target is not catch-up, the EPG is always
+                    // scheduled.
+                    if (!programFocus || catchupTarget == null || catchupTarget.channelId == channel.id) {
+                        boolean targetFocus = playerActivity.pendingCatchupProgramFocusOnOpen;
+                        playerActivity.schedulePreviewChannelEpg(channel, targetFocus);
+                    }
+                }
+                return J3.l_2.a;
+            }
+            default: {
+                String card = (String) o1;
+                String pw = (String) o2;
+                W3.p_2 onResult = (W3.p_2) o3;
+                X3.h_2.e(card, "card");
+                X3.h_2.e(pw, "pw");
+                X3.h_2.e(onResult, "onResult");
+                ((BlockingActivity) this.activity).doRecharge(card, pw, onResult);
+                return J3.l_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.playback;
+
+import app.data.EpgRepository;
+import app.player.PlaybackTarget;
+
+public final class ResolveViewModel extends androidx.lifecycle.Y_2 {
+    public g4.w0_2 job;
+    public final W3.q_2 scope;
+    public long generation;
+
+    public ResolveViewModel(EpgRepository epgRepository) {
+        X3.h_2.e(epgRepository, "resolver");
+        ResolveRequestLambda resolveRequestLambda = new ResolveRequestLambda(epgRepository, null, 0);
+        this.scope = resolveRequestLambda;
+    }
+
+    /**
+     * generation goes up on every cancel, so each started resolve captures a value that no earlier
+     * resolve shares.
+     */
+    public final void cancelCurrentResolve() {
+        this.generation++;
+        g4.w0_2 launchedJob = this.job;
+        if (launchedJob != null) {
+            g4.D_2.h(launchedJob);
+        }
+        this.job = null;
+    }
+
+    public final boolean isResolving() {
+        g4.p0_2 currentJob = this.job;
+        return currentJob != null && currentJob.a();
+    }
+
+    public final void startResolve(PlaybackTarget playbackTarget, String reason, boolean force, W3.l_2 onResolved, W3.l_2 onFailed) {
+        X3.h_2.e(playbackTarget, "target");
+        X3.h_2.e(reason, "reason");
+        // Any running resolve is cancelled first. Only one job is tracked at a time.
+        cancelCurrentResolve();
+        // This is read after the cancel, so the new job gets the freshly increased generation.
+        long generation = this.generation;
+        this.job = g4.D_2.w(androidx.lifecycle.T_2.h(this), null, null, new ResolveStartLambda(force, generation, this, onResolved, onFailed, playbackTarget, reason, null), 3);
+    }
+}

@@ -1,0 +1,37 @@
+package app.playback;
+
+import app.api.model.EpgProgram;
+import app.api.model.NoticeItem;
+import app.playback.telemetry.MediaRequestReading;
+
+import java.util.Comparator;
+
+/**
+ * order picks the sort key. 0 compares whether each reading's finishedAtMs is set, 1 compares
+ * notice ids, and any other value compares program starts.
+ */
+public final class SortComparator implements Comparator {
+    public final int order;
+
+    public SortComparator(int order) {
+        this.order = order;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj_1) {
+        switch (this.order) {
+            case 0:
+                J3.e_2 it = (J3.e_2) obj;
+                J3.e_2 it_1 = (J3.e_2) obj_1;
+                return J1.a_2.q(((MediaRequestReading) it.m).finishedAtMs != null, ((MediaRequestReading) it_1.m).finishedAtMs != null);
+            case 1:
+                NoticeItem it_2 = (NoticeItem) obj;
+                NoticeItem it_3 = (NoticeItem) obj_1;
+                return J1.a_2.q(it_2.id, it_3.id);
+            default:
+                EpgProgram it_4 = (EpgProgram) obj;
+                EpgProgram it_5 = (EpgProgram) obj_1;
+                return J1.a_2.q(it_4.start, it_5.start);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.playback;
+
+import java.util.Comparator;
+
+import comparison.CompareUtils;
+import core.VodEpisodeContext;
+import app.api.model.Channel2;
+import app.api.model.VodEpisode;
+import app.api.model.VodItem;
+import app.privilor.PersonBucket;
+import app.playback.telemetry.MediaRequestReading;
+
+/**
+ * Runs the delegate comparator and, for most kinds, adds a tie-breaker chosen by kind, so items
+ * the delegate ranks equal still get a fixed order.
+ */
+public final class SortComparator2 implements Comparator {
+    public final int kind;
+    public final Comparator delegate;
+
+    public SortComparator2(Comparator comparator, int kind) {
+        this.kind = kind;
+        this.delegate = comparator;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (kind) {
+            case 0: {
+                int compare = delegate.compare(obj, obj2);
+                // Ties are ordered by descending request id.
+                return compare == 0
+                        ? CompareUtils.compareValues(Long.valueOf(((MediaRequestReading) ((VodEpisodeContext) obj2).request).id),
+                        Long.valueOf(((MediaRequestReading) ((VodEpisodeContext) obj).request).id)) : compare;
+            }
+            case 1: {
+                // Here the delegate is applied to the channel numbers, not the channels, so it
+                // must accept channelNo values.
+                Channel2 channel2 = (Channel2) obj;
+                Channel2 channel22 = (Channel2) obj2;
+                return delegate.compare(channel2.channelNo, channel22.channelNo);
+            }
+            case 2: {
+                Channel2 channel23 = (Channel2) obj;
+                Channel2 channel24 = (Channel2) obj2;
+                return delegate.compare(channel23.channelNo, channel24.channelNo);
+            }
+            case 3: {
+                // Equal items are ordered by title.
+                int compare = delegate.compare(obj, obj2);
+                return compare == 0 ? CompareUtils.compareValues(((VodItem) obj).title, ((VodItem) obj2).title) : compare;
+            }
+            case 4: {
+                // Equal buckets are ordered by name.
+                int compare = delegate.compare(obj, obj2);
+                return compare == 0 ? CompareUtils.compareValues(((PersonBucket) obj).name, ((PersonBucket) obj2).name) : compare;
+            }
+            default: {
+                // Equal episodes are ordered by episode number.
+                int compare = delegate.compare(obj, obj2);
+                return compare == 0
+                        ? CompareUtils.compareValues(Integer.valueOf(((VodEpisode) obj).episode), Integer.valueOf(((VodEpisode) obj2).episode))
+                        : compare;
+            }
+        }
+    }
+}

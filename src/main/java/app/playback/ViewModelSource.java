@@ -1,0 +1,78 @@
+package app.playback;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+/**
+ * Lazy supplier for an activity's view-model parts. Even types return its ViewModelStore and odd
+ * types return its default creation extras.
+ */
+public final class ViewModelSource extends X3.i implements W3.a_2 {
+
+    public final int type;
+
+    public final ComponentActivity activity;
+
+    public ViewModelSource(ComponentActivity componentActivity, int type) {
+        super(0);
+        this.type = type;
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object b() {
+        // Any type of 11 or more takes the default branch, so type 12 returns extras, not the
+        // store. Each value is read from the activity at call time, not at construction, so b()
+        // must not run before the activity can supply them.
+        switch (this.type) {
+            case 0:
+                ViewModelStore viewModelStore = this.activity.getViewModelStore();
+                X3.h_2.d(viewModelStore, "viewModelStore");
+                return viewModelStore;
+            case 1:
+                j0.b_2 defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
+                X3.h_2.d(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+                return defaultViewModelCreationExtras;
+            case 2:
+                ViewModelStore viewModelStore2 = this.activity.getViewModelStore();
+                X3.h_2.d(viewModelStore2, "viewModelStore");
+                return viewModelStore2;
+            case 3:
+                j0.b_2 defaultViewModelCreationExtras2 = this.activity.getDefaultViewModelCreationExtras();
+                X3.h_2.d(defaultViewModelCreationExtras2, "this.defaultViewModelCreationExtras");
+                return defaultViewModelCreationExtras2;
+            case 4:
+                ViewModelStore viewModelStore3 = this.activity.getViewModelStore();
+                X3.h_2.d(viewModelStore3, "viewModelStore");
+                return viewModelStore3;
+            case 5:
+                j0.b_2 defaultViewModelCreationExtras3 = this.activity.getDefaultViewModelCreationExtras();
+                X3.h_2.d(defaultViewModelCreationExtras3, "this.defaultViewModelCreationExtras");
+                return defaultViewModelCreationExtras3;
+            case 6:
+                ViewModelStore viewModelStore4 = this.activity.getViewModelStore();
+                X3.h_2.d(viewModelStore4, "viewModelStore");
+                return viewModelStore4;
+            case 7:
+                j0.b_2 defaultViewModelCreationExtras4 = this.activity.getDefaultViewModelCreationExtras();
+                X3.h_2.d(defaultViewModelCreationExtras4, "this.defaultViewModelCreationExtras");
+                return defaultViewModelCreationExtras4;
+            case 8:
+                ViewModelStore viewModelStore5 = this.activity.getViewModelStore();
+                X3.h_2.d(viewModelStore5, "viewModelStore");
+                return viewModelStore5;
+            case 9:
+                j0.b_2 defaultViewModelCreationExtras5 = this.activity.getDefaultViewModelCreationExtras();
+                X3.h_2.d(defaultViewModelCreationExtras5, "this.defaultViewModelCreationExtras");
+                return defaultViewModelCreationExtras5;
+            case 10:
+                ViewModelStore viewModelStore6 = this.activity.getViewModelStore();
+                X3.h_2.d(viewModelStore6, "viewModelStore");
+                return viewModelStore6;
+            default:
+                j0.b_2 defaultViewModelCreationExtras6 = this.activity.getDefaultViewModelCreationExtras();
+                X3.h_2.d(defaultViewModelCreationExtras6, "this.defaultViewModelCreationExtras");
+                return defaultViewModelCreationExtras6;
+        }
+    }
+}

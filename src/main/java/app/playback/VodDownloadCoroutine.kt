@@ -1,0 +1,65 @@
+package app.playback
+
+import android.util.Log
+import android.widget.Toast
+import app.core.appContainer
+import app.data.CatchupTarget2
+import app.data.PlaybackTarget
+import app.sync.DialogFactory
+import app.ui.EpgRepository
+import com.dralera.client.ui.live.PlayerActivity
+import java.util.concurrent.CancellationException
+
+/**
+ * request must be a CatchupTarget2, or the cast throws.
+ */
+internal suspend fun vodDownloadCoroutine(activity: PlayerActivity, request: PlaybackTarget) {
+    val target = request as CatchupTarget2
+    val episodes = try {
+        // Lists are cached per seriesId, including empty ones; a failed fetch caches nothing.
+        activity.vodEpisodeItemsCache[target.seriesId] ?: run {
+            appContainer(activity).catalogRepository
+                .getEpisodes(target.seriesId)
+                .also { activity.vodEpisodeItemsCache[target.seriesId] = it }
+        }
+    } catch (e: CancellationException) {
+        // Cancellation is rethrown so it is not reported as a load failure.
+        throw e
+    } catch (e: Exception) {
+        Log.e("PlayerActivity", "Unable to load episode list for VOD download", e)
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(activity, 2131952584, 1).show()
+        activity.scheduleVodBottomMenuAutoHide()
+        return
+    }
+
+    if (episodes.isEmpty()) {
+        Toast.makeText(activity, 2131952597, Toast.LENGTH_SHORT).show()
+        activity.scheduleVodBottomMenuAutoHide()
+        return
+    }
+
+    // Pre-select the episode of the current target
+    val checked = BooleanArray(episodes.size) { i ->
+        episodes[i].id == target.episodeId
+    }
+
+    val labels = episodes.map { item ->
+        val epNum = item.episodeNumber
+        val epName = item.displayTitle() ?: activity.getString(2131952583)
+        activity.getString(2131952585, epNum, epName)
+    }
+
+    // The same checked array goes to the action and the options, so both see the preselection.
+    DialogFactory.createDialog(
+        activity,
+        "",
+        VodDownloadAction(activity, episodes, checked, request, 0),
+        DismissListener(activity, 15),
+        activity.getString(2131952591),
+        activity.getString(2131952612),
+        activity.getString(android.R.string.cancel),
+        5.0F,
+        options = EpgRepository(labels, 25, checked)
+    ).show()
+}

@@ -1,0 +1,30 @@
+package app.playback
+
+import androidx.recyclerview.widget.RecyclerView
+import app.model.AppContainer
+import com.dralera.client.ui.live.PlayerActivity
+import kotlinx.coroutines.CoroutineScope
+
+class VoiceVodSearchCoroutine(
+    val activity: PlayerActivity,
+    val recyclerView: RecyclerView,
+    val query: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Any failure of the search leaves the result list empty.
+        val matched = scope.runCatching {
+            // At most 20 results are kept.
+            AppContainer.from(activity).repository.search(query).take(20)
+        }.getOrDefault(emptyList())
+
+        activity.voiceVodResultsAdapter?.apply {
+            items = matched
+            notifyDataSetChanged()
+        }
+        // The deferred action is posted only when there are results, after the adapter has been
+        // refreshed.
+        if (matched.isNotEmpty()) {
+            recyclerView.post(DeferredHomeAction(0, recyclerView))
+        }
+    }
+}

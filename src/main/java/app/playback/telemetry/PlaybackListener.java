@@ -1,0 +1,19 @@
+package app.playback.telemetry;
+
+/**
+ * Playback callbacks. onPlayingChanged reports the new playing flag.
+ */
+public interface PlaybackListener {
+    void onPrepared();
+
+    void onCompleted();
+
+    void onPlayingChanged(boolean isPlaying);
+
+    void onStopped();
+
+    /**
+     * Receives the url involved together with the throwable.
+     */
+    void onError(String url, Throwable error);
+}

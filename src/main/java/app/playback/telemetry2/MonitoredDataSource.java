@@ -1,0 +1,211 @@
+package app.playback.telemetry2;
+
+import android.net.Uri;
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
+import androidx.media3.datasource.TransferListener;
+
+import app.playback.telemetry.ConnectionState;
+import app.playback.telemetry.LoadTracker;
+
+import java.io.IOException;
+import java.util.Map;
+
+import kotlin.text.StringsKt;
+
+/**
+ * An HttpDataSource that reports each request's progress and outcome to a LoadTracker.
+ */
+public final class MonitoredDataSource implements HttpDataSource {
+    public final HttpDataSource upstream;
+    public final LoadTracker monitor;
+    public DataSpec dataSpec;
+    public long openedAt;
+    public long contentLength;
+    public long bytesRead;
+    public boolean finished;
+    public Long sessionId;
+
+    public MonitoredDataSource(DefaultHttpDataSource upstream, LoadTracker monitor) {
+        this.upstream = upstream;
+        this.monitor = monitor;
+        // -1 means the length is unknown.
+        this.contentLength = -1L;
+    }
+
+    @Override
+    public long d(@NonNull DataSpec dataSpec) throws IOException {
+        this.dataSpec = dataSpec;
+        this.openedAt = SystemClock.elapsedRealtime();
+        Uri uri = dataSpec.a;
+        String host = uri.getHost();
+        if (host == null) host = "";
+
+        String rawPath = uri.getLastPathSegment();
+        String path = StringsKt.W0(48, rawPath != null ? rawPath : "");
+        // An empty or missing last segment is reported as "/".
+        if (path.length() == 0) path = "/";
+
+        long start = this.openedAt;
+        // The URL is joined with the two DataSpec fields, so requests to the same URL that differ
+        // in those fields get different keys.
+        String urlWithRange = uri.toString() + "|" + dataSpec.f + "|" + dataSpec.g;
+        this.sessionId = this.monitor.beginRequest(start, host, path, urlWithRange);
+
+        // Per-request state is cleared on every open so a reused source starts fresh.
+        this.bytesRead = 0L;
+        this.contentLength = -1L;
+        this.finished = false;
+
+        try {
+            long opened = this.upstream.d(dataSpec);
+            this.contentLength = opened;
+
+            LoadTracker loadTracker = this.monitor;
+            Long sid = this.sessionId;
+
+            Uri resolved = this.upstream.h();
+            String finalHost = resolved != null && resolved.getHost() != null ? resolved.getHost() :
+                    (uri.getHost() != null ? uri.getHost() : "");
+            // A negative length is reported as null.
+            Long logLen = opened >= 0 ? opened : null;
+            Integer responseCode = this.upstream.e();
+            Map headers = this.upstream.l();
+
+            loadTracker.startReading(sid, finalHost, logLen, responseCode, headers);
+            return opened;
+        } catch (IOException e) {
+            // The failure is reported once, and then the exception is rethrown to the caller.
+            reportError((IOException)e);
+            throw e;
+        }
+    }
+
+    @Override
+    public int n(@NonNull byte[] buffer, int i, int i2) throws IOException {
+        if (!this.finished) {
+            boolean dirty = false;
+            // The lookup runs under the tracker's lock, the same object the tracker's map belongs
+            // to.
+            synchronized (this.monitor) {
+                dirty = this.sessionId != null && this.monitor.requests.containsKey(this.sessionId);
+            }
+            // The tracker no longer knows this request, so register it again.
+            if (!dirty) {
+                DataSpec ds = this.dataSpec;
+                if (ds != null) {
+                    LoadTracker loadTracker = this.monitor;
+                    String temp1 = ds.a.getHost();
+                    String host = temp1 != null ? temp1 : "";
+
+                    String temp2 = ds.a.getLastPathSegment();
+                    String path = StringsKt.W0(48, temp2 != null ? temp2 : "");
+                    if (path.length() == 0) path = "/";
+
+                    long openedAt = this.openedAt;
+                    String url = ds.a.toString() + "|" + ds.f + "|" + ds.g;
+                    Long sid = loadTracker.beginRequest(openedAt, host, path, url);
+
+                    // If registration returns null, nothing is replayed and the old session id
+                    // stays.
+                    if (sid != null) {
+                        this.sessionId = sid;
+                        LoadTracker loadTracker2 = this.monitor;
+                        Uri finalUri = this.upstream.h();
+                        String resolvedHost = finalUri != null && finalUri.getHost() != null ? finalUri.getHost() :
+                                (ds.a.getHost() != null ? ds.a.getHost() : "");
+                        Long logLen = this.contentLength >= 0 ? this.contentLength : null;
+                        Integer code = this.upstream.e();
+                        Map hdrs = this.upstream.l();
+
+                        loadTracker2.startReading(sid, resolvedHost, logLen, code, hdrs);
+                        // Bytes read before re-registration are replayed so the tracker's total
+                        // matches bytesRead.
+                        this.monitor.addBytesRead(this.bytesRead, sid);
+                    }
+                }
+            }
+        }
+
+        try {
+            int bytes = this.upstream.n(buffer, i, i2);
+            // End of input marks the request COMPLETE. The finished flag stops a second report.
+            if (bytes == -1) {
+                if (!this.finished) {
+                    this.finished = true;
+                    LoadTracker.updateWithDefaults(this.monitor, this.sessionId, ConnectionState.COMPLETE, SystemClock.elapsedRealtime(), null, 56);
+                }
+            } else if (bytes > 0) {
+                this.bytesRead += bytes;
+                this.monitor.addBytesRead(bytes, this.sessionId);
+            }
+            return bytes;
+        } catch (IOException e) {
+            reportError((IOException)e);
+            throw e;
+        }
+    }
+
+    @Override
+    public void k(@NonNull TransferListener transferListener) {
+        this.upstream.k(transferListener);
+    }
+
+    @Override
+    public Uri h() {
+        return this.upstream.h();
+    }
+
+    @Override
+    public int e() {
+        return this.upstream.e();
+    }
+
+    @Override
+    public Map l() {
+        return this.upstream.l();
+    }
+
+    @Override
+    public void close() throws IOException {
+        try {
+            this.upstream.close();
+            long cl = this.contentLength;
+            // An unknown length or fewer bytes than announced counts as CANCELED. If end of input
+            // was already reached, the request stays COMPLETE.
+            ConnectionState outcome = cl < 0 || this.bytesRead < cl ? ConnectionState.CANCELED : ConnectionState.COMPLETE;
+            if (!this.finished) {
+                this.finished = true;
+                LoadTracker.updateWithDefaults(this.monitor, this.sessionId, outcome, SystemClock.elapsedRealtime(), null, 56);
+            }
+        } catch (IOException e) {
+            reportError((IOException)e);
+            throw e;
+        }
+    }
+
+    public void reportError(IOException cause) {
+        if (!this.finished) {
+            this.finished = true;
+            Long sid = this.sessionId;
+            // The value passed is the clock reading at the moment of failure.
+            long durationMs = SystemClock.elapsedRealtime();
+            // Status code and headers are available only for InvalidResponseCodeException. Other
+            // failures pass null.
+            Integer code = cause instanceof InvalidResponseCodeException ?
+                    Integer.valueOf(((InvalidResponseCodeException)cause).o) : null;
+
+            String errorString = cause.getClass().getSimpleName();
+            Map errorHeaders = cause instanceof InvalidResponseCodeException ?
+                    ((InvalidResponseCodeException)cause).p : null;
+
+            this.monitor.update(sid, ConnectionState.ERROR, durationMs, code, errorString, errorHeaders);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.privilor;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralera.client.ui.ktv.KtvDownloadStore;
+import com.dralera.client.ui.ktv.SongIdCallback;
+
+import java.io.Serializable;
+
+import app.upgrade.AppSettings;
+
+/**
+ * What first, second and third hold depends on kind. Each branch casts them, so construction must
+ * pair them with the matching kind.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DialogDismissListener(Object first, Object second, Serializable third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (kind) {
+            case 0:
+                g4.g0_2 job = (g4.g0_2) this.first;
+                AppCompatActivity activity = (AppCompatActivity) this.second;
+                X3.k_2 booleanRef = (X3.k_2) this.third;
+                X3.h_2.e(job, "$statusJob");
+                X3.h_2.e(activity, "$activity");
+                X3.h_2.e(booleanRef, "$handedOffToSearch");
+                // Runs for the job on every dismiss, before any of the checks below.
+                g4.D_2.g(job);
+                boolean isAutoPriviLorOnStart = AppSettings.isAutoPriviLorOnStart(activity);
+                // The stop runs only when the dialog did not hand off to search,
+                // CombinedTrustManager is not running and auto cross-screen on start is off. If
+                // any of those holds, the stop is skipped.
+                if (!booleanRef.b) {
+                    Handler handler = CombinedTrustManager.handler;
+                    if (!CombinedTrustManager.isRunning() && !isAutoPriviLorOnStart) {
+                        PriviLorHomeDialog.INSTANCE.stop();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                KtvDownloadStore ktvDownloadStore = (KtvDownloadStore) this.first;
+                SongIdCallback songIdCallback = (SongIdCallback) this.second;
+                W3.a_2 function0 = (W3.a_2) this.third;
+                X3.h_2.e(ktvDownloadStore, "$downloads");
+                X3.h_2.e(songIdCallback, "$listener");
+                X3.h_2.e(function0, "$onDismiss");
+                // The listener is removed before onDismiss runs, so it is detached even if the
+                // callback throws.
+                ktvDownloadStore.listeners.remove(songIdCallback);
+                function0.b();
+                return;
+        }
+    }
+}

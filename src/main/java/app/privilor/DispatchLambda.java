@@ -1,0 +1,274 @@
+package app.privilor;
+
+import app.playback.AnimEndAction;
+import app.playback.InvokeBlockTask;
+
+import app.vod.SectionAdapter;
+
+import app.imageloader.ImageLoaderEngine;
+import imageloader.LoadRequest;
+
+import app.model.ArtistInfo;
+import app.model.BundleInfo;
+import model.ChannelData;
+
+import app.media.request.PlayerListener;
+
+import app.sync.AppSettings;
+
+import sale.CandidateMapper;
+
+import engine.PlayerEngineImpl;
+
+import events.ChannelPreview;
+import events.ExpiredEvent;
+import events.KickedEvent;
+import events.OtherEvent;
+import events.SuspendedEvent;
+import events.UpgradeEvent;
+
+import blocking.BlockReason;
+import blocking.BlockingNavigator;
+
+import com.dralera.client.R;
+import com.dralera.client.ui.MainActivity;
+import com.dralera.client.ui.block.BlockingActivity;
+import com.dralera.client.ui.itv.ItvAppsActivity;
+import com.dralera.client.ui.itv.LoginUi;
+import com.dralera.client.ui.ktv.KtvPlaybackController;
+import com.dralera.client.ui.ktv.KtvPlayerActivity;
+import com.dralera.client.ui.ktv.PlayerSession;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Single-argument callback shared by several call sites; {@code caseId} selects the behaviour
+ * and {@code target} is the captured object.
+ */
+public final class DispatchLambda extends X3.i implements W3.l_2 {
+    public final int caseId;
+    public final Object target;
+
+    public DispatchLambda(int caseId, Object target) {
+        // Arity 1: every case takes exactly one argument.
+        super(1);
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final Object c(Object action) {
+        // Shared by case 10 and the default case.
+        BlockReason KICKED = BlockReason.KICKED;
+        KickedEvent KickedEventA = KickedEvent.INSTANCE;
+        BlockReason EXPIRED = BlockReason.EXPIRED;
+        ExpiredEvent ExpiredEventA = ExpiredEvent.INSTANCE;
+        BlockReason SUSPENDED = BlockReason.SUSPENDED;
+        SuspendedEvent SuspendedEventA = SuspendedEvent.INSTANCE;
+        BlockReason UPGRADE = BlockReason.UPGRADE;
+        UpgradeEvent UpgradeEventA = UpgradeEvent.INSTANCE;
+        J3.l_2 unit = J3.l_2.a;
+        // Unlisted ids, 17 included, fall to the default branch, which expects a ChannelPreview
+        // and a MainActivity target.
+        switch (this.caseId) {
+            case 0: {
+                f4.d_2 match = (f4.d_2) action;
+                X3.h_2.e(match, "match");
+                // Group 1 of the match is the key. "lang" is returned unescaped; other values are
+                // HTML-escaped, and absent keys give "". "&" goes first so the entities added
+                // later are not escaped again, e.g. a<b&c becomes a&lt;b&amp;c.
+                return (X3.h_2.a(((K3.A_2) match.a()).get(1), "lang")) ? (String) ((Map) this.target).get("lang") != null ? (String) ((Map) this.target).get("lang") : "" : (String) ((Map) this.target).get((String) ((K3.A_2) match.a()).get(1)) != null ? f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0((String) ((Map) this.target).get((String) ((K3.A_2) match.a()).get(1)), "&", "&amp;"), "<", "&lt;"), ">", "&gt;"), "\"", "&quot;") : "";
+            }
+
+            case 1: {
+                String key = (String) action;
+                X3.h_2.e(key, "action");
+                // Posted to the dispatcher's handler rather than run inline.
+                MainDispatcher.handler.post(new AnimEndAction((Context)(Object) this.target, 11, key));
+                return unit;
+            }
+
+            case 2: {
+                Drawable it = (Drawable) action;
+                X3.h_2.e(it, "drawable");
+                ((TextView)(Object) this.target).setBackground(it);
+                return unit;
+            }
+
+            case 3: {
+                int pos = ((Number) action).intValue();
+                // Positions 0 and 1 pass false, 2 and above pass true.
+                boolean atLeastTwo = pos >= 2;
+                W3.l_2 fetcher = ((SectionAdapter)(Object) this.target).rowClickHandler;
+                if (fetcher != null) {
+                    fetcher.c(atLeastTwo);
+                }
+                return unit;
+            }
+
+            case 4: {
+                // A collection containing itself prints a marker instead of recursing.
+                return action == this.target ? "(this Collection)" : String.valueOf(action);
+            }
+
+            case 5: {
+                W3.a_2 action1 = (W3.a_2) action;
+                X3.h_2.e(action1, "block");
+                // Runs at once on the engine's main looper; on any other thread it is posted
+                // there.
+                if (X3.h_2.a(Looper.myLooper(), ((ImageLoaderEngine)(Object) this.target).mainHandler.getLooper())) {
+                    action1.b();
+                } else {
+                    ((ImageLoaderEngine)(Object) this.target).mainHandler.post(new InvokeBlockTask(action1, 1));
+                }
+                return unit;
+            }
+
+            case 6: {
+                ResolveInfo it1 = (ResolveInfo) action;
+                X3.h_2.e(it1, "app");
+                ((ItvAppsActivity)(Object) this.target).launchApp(it1);
+                return unit;
+            }
+
+            case 7: {
+                ChannelData it2 = (ChannelData) action;
+                X3.h_2.e(it2, "it");
+                // The channel title wins; the bundle title is used only when it is null.
+                return new LoginUi(((BundleInfo)(Object) this.target).name, it2, (it2.title != null) ? it2.title : ((BundleInfo)(Object) this.target).title);
+            }
+
+            case 8: {
+                LoadRequest load = (LoadRequest) action;
+                X3.h_2.e(load, "$this$load");
+                load.placeholder(R.drawable.purse);
+                LoadRequest.defaults$default(load, null, new DispatchLambda2(6, (ArtistInfo)(Object) this.target), 3);
+                return unit;
+            }
+
+            case 9: {
+                String it3 = (String) action;
+                X3.h_2.e(it3, "it");
+                return ((PlayerSession)(Object) this.target).resolveUrl(it3);
+            }
+
+            case 10: {
+                ChannelPreview ev = (ChannelPreview) action;
+                X3.h_2.e(ev, "event");
+                // Only the four blocking events map to a reason; any other event does nothing.
+                BlockReason reason = (ev.equals(KickedEventA)) ? KICKED : (ev.equals(ExpiredEventA)) ? EXPIRED : (ev.equals(SuspendedEventA)) ? SUSPENDED : ev.equals(UpgradeEventA) ? UPGRADE : null;
+                if (reason != null) {
+                    KtvPlayerActivity activity = ((KtvPlayerActivity)(Object) this.target);
+                    KtvPlaybackController playback = activity.playback;
+                    if (playback == null) {
+                        X3.h_2.r("playback");
+                        throw null;
+                    }
+                    androidx.media3.exoplayer.E_2 player = playback.player;
+                    // Playback is stopped before the blocking screen opens, then the player
+                    // activity closes.
+                    player.V(false);
+                    BlockingNavigator.show(BlockingActivity.Companion, activity, reason);
+                    activity.finish();
+                }
+                return unit;
+            }
+
+            case 11: {
+                c4.c_2 it4 = (c4.c_2) action;
+                X3.h_2.e(it4, "it");
+                return f4.h_2.P0((CharSequence)(Object) this.target, it4);
+            }
+
+            case 12: {
+                JSONObject candidate = (JSONObject) action;
+                X3.h_2.e(candidate, "candidate");
+                return new e4.c_2(K3.j_2.U((String[])(Object) this.target), new CandidateMapper(candidate, 3), 3);
+            }
+
+            case 13: {
+                Throwable error = (Throwable) action;
+                ((o4.i)(Object) this.target).c();
+                return unit;
+            }
+
+            case 14: {
+                String key1 = (String) action;
+                X3.h_2.e(key1, "key");
+                Number res;
+                // Only these two keys have a localized message; any other key returns null.
+                if (key1.equals("NETWORK_DNS_FAILED")) {
+                    res = R.string.network_error_dns;
+                } else if (key1.equals("NETWORK_TLS_CERTIFICATE_FAILED")) {
+                    res = R.string.network_error_certificate;
+                } else {
+                    res = null;
+                }
+                // The string comes from the localized context, so it follows the app language
+                // setting.
+                String string = (res != null) ? AppSettings.localizedContext((Application)(Object) this.target).getString(res.intValue()) : null;
+                return string;
+            }
+
+            case 15: {
+                IOException it6 = (IOException) action;
+                X3.h_2.e(it6, "error");
+                PlayerListener playerListener = ((PlayerEngineImpl)(Object) this.target).listener;
+                if (playerListener != null) {
+                    PlayerListener playerListener2 = playerListener;
+                    String message = it6.getMessage();
+                    if (message == null) {
+                        // IOException messages can be null, so a fixed message keeps onError
+                        // non-null.
+                        message = "Live segment timeout";
+                    }
+                    playerListener2.onError(message, it6);
+                }
+                return unit;
+            }
+
+            case 16: {
+                String it7 = (String) action;
+                X3.h_2.e(it7, "key");
+                String it8 = ((Intent)(Object) this.target).getStringExtra(it7);
+                if (it8 != null) {
+                    // Extras that are missing, empty or whitespace-only all return null.
+                    String trimmed = f4.h_2.X0(it8).toString();
+                    if (trimmed != null && !f4.p_2.l0(trimmed)) {
+                        return trimmed;
+                    }
+                }
+                return null;
+            }
+
+            default: {
+                ChannelPreview ev1 = (ChannelPreview) action;
+                X3.h_2.e(ev1, "ev");
+                if (ev1.equals(KickedEventA)) {
+                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), KICKED);
+                } else if (ev1.equals(ExpiredEventA)) {
+                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), EXPIRED);
+                } else if (ev1.equals(SuspendedEventA)) {
+                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), SUSPENDED);
+                } else if (ev1.equals(UpgradeEventA)) {
+                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), UPGRADE);
+                } else {
+                    // Other events cause no navigation; the comparison result is discarded.
+                    ev1.equals(OtherEvent.INSTANCE);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.privilor;
+
+public final class HeaderItem implements ItemKey {
+    public final String title;
+
+    public HeaderItem(String str) {
+        X3.h_2.e(str, "title");
+        this.title = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof HeaderItem)) {
+            return false;
+        }
+        HeaderItem headerItem = (HeaderItem) obj;
+        return X3.h_2.a(this.title, headerItem.title);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.title.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return v4.b_2.e(new StringBuilder("Header(title="), this.title, ")");
+    }
+}

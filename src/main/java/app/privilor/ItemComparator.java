@@ -1,0 +1,33 @@
+package app.privilor;
+
+import java.util.Comparator;
+
+import app.api.model.VodItem;
+
+/**
+ * Kind 0 passes second before first, which reverses the order relative to the other kinds. Kinds 1
+ * and up are identical title comparisons on VodItem.
+ */
+public final class ItemComparator implements Comparator {
+    public final int kind;
+
+    public ItemComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (kind) {
+            case 0:
+                return J1.a_2.q(((PersonBucket) second).items.size(), ((PersonBucket) first).items.size());
+            case 1:
+                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+            case 2:
+                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+            case 3:
+                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+            default:
+                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.privilor;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Mutable accumulator for one person name. Equality and hash use only the name, so the map and
+ * flags can change while it is a hash key without breaking lookups.
+ */
+public final class PersonBucketBuilder {
+    public final String name;
+    public final LinkedHashMap buckets;
+    public boolean hasActor;
+    public boolean hasDirector;
+
+    public PersonBucketBuilder(String name) {
+        X3.h_2.e(name, "name");
+        this.name = name;
+        this.buckets = new LinkedHashMap();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PersonBucketBuilder)) {
+            return false;
+        }
+        PersonBucketBuilder builder = (PersonBucketBuilder) obj;
+        return X3.h_2.a(this.name, builder.name);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.name.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return v4.b_2.e(new StringBuilder("PersonBucketBuilder(name="), this.name, ")");
+    }
+}

@@ -1,0 +1,63 @@
+package app.privilor;
+
+import android.os.Build;
+import android.util.Log;
+
+import com.dralera.client.ui.search.SearchActivity;
+
+import java.text.Collator;
+import java.util.Locale;
+
+public final class ProviderFactory extends X3.i implements W3.a_2 {
+    public static final ProviderFactory constantFactory = new ProviderFactory(0);
+    public static final ProviderFactory searchStateFactory = new ProviderFactory(1);
+    public static final ProviderFactory collatorFactory = new ProviderFactory(2);
+    public final int kind;
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0:
+                return J3.l_2.a;
+            case 1:
+                return new PriviLorState("", null, null, K3.u_2.b);
+            case 2:
+                return Collator.getInstance(Locale.CHINA);
+            default:
+                Throwable exceptionOrNull;
+                if (Build.VERSION.SDK_INT >= 24) {
+                    Object result;
+                    try {
+                        Class<?> cls = Class.forName("android.icu.text.Transliterator");
+                        Object invoke = cls.getMethod("getInstance", String.class).invoke(null, "Han-Latin; Latin-ASCII");
+                        if (invoke != null) {
+                            result = new J3.e_2(invoke, cls.getMethod("transliterate", String.class));
+                        } else {
+                            throw new IllegalArgumentException("Required value was null.".toString());
+                        }
+                    } catch (Throwable th) {
+                        result = X3.h_2.m(th);
+                    }
+                    exceptionOrNull = J3.g_2.a(result);
+                    if (exceptionOrNull != null) {
+                        Log.w("BackTrace", "title transliterator unavailable", exceptionOrNull);
+                    }
+                    if (result instanceof J3.f_2) {
+                        result = null;
+                    }
+                    return (J3.e_2) result;
+                }
+                return null;
+        }
+    }
+
+    public ProviderFactory(int i) {
+        super(0);
+        this.kind = i;
+    }
+
+    public ProviderFactory(SearchActivity searchActivity) {
+        super(0);
+        this.kind = 3;
+    }
+}

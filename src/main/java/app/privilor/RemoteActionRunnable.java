@@ -1,0 +1,46 @@
+package app.privilor;
+
+import com.dralera.client.ui.history.HistoryFavoriteActivity;
+import com.dralera.client.ui.search.SearchActivity;
+
+/**
+ * The target's type must match kind, because each branch casts it: SearchActivity for 0, I0.G_2
+ * for 1, HistoryFavoriteActivity otherwise.
+ */
+public final class RemoteActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final long id;
+
+    public RemoteActionRunnable(Object obj, long id, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        long id = this.id;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                // This runs on whichever thread the runnable is posted to. SearchCallbacks posts
+                // it to the UI thread.
+                SearchActivity searchActivity = (SearchActivity) obj;
+                X3.h_2.e(searchActivity, "this$0");
+                searchActivity.handleRemotePlay(id);
+                return;
+            case 1:
+                I0.G_2 playerEventHandler = (I0.G_2) obj;
+                playerEventHandler.getClass();
+                int sdkValue = androidx.media3.common.util.C_2.a_3;
+                v0.i eventDispatcher = playerEventHandler.c.b.r;
+                v0.a_2 eventTime = eventDispatcher.K();
+                eventDispatcher.S(eventTime, 1010, new v0.c_2(eventTime, id));
+                return;
+            default:
+                HistoryFavoriteActivity.focusVodLater((HistoryFavoriteActivity) obj, id);
+                return;
+        }
+    }
+}

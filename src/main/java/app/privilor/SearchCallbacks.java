@@ -1,0 +1,37 @@
+package app.privilor;
+
+import android.app.Activity;
+
+import com.dralera.client.ui.search.SearchActivity;
+
+/**
+ * Every method goes through runOnUiThread, so the activity handlers always run on the UI thread.
+ * When the caller is already on it, the runnable runs at once.
+ */
+public final class SearchCallbacks implements SearchCallback {
+    public final SearchActivity activity;
+
+    public SearchCallbacks(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override // app.privilor.SearchCallback
+    public final void onTextPrimary(String text) {
+        X3.h_2.e(text, "text");
+        SearchActivity searchActivity = this.activity;
+        searchActivity.runOnUiThread(new RemoteTextRunnable(searchActivity, text, 0));
+    }
+
+    @Override // app.privilor.SearchCallback
+    public final void onTextSecondary(String text) {
+        X3.h_2.e(text, "text");
+        SearchActivity searchActivity = this.activity;
+        searchActivity.runOnUiThread(new RemoteTextRunnable(searchActivity, text, 1));
+    }
+
+    @Override // app.privilor.SearchCallback
+    public final void onIdSelected(long id) {
+        Activity searchActivity = this.activity;
+        searchActivity.runOnUiThread(new RemoteActionRunnable(searchActivity, id, 0));
+    }
+}

@@ -1,0 +1,191 @@
+package app.privilor;
+
+import listeners.DirectClickListener;
+import listeners.ItemClickListener;
+import listeners.PosterLoadListener;
+
+import runtime.Intrinsics;
+import functions.Function1;
+import errors.ErrorInfo;
+import cache.ViewHolderCache;
+import app.security.ListUtil;
+import app.security.MutableCollectionsUtil;
+import app.vod.ui.VodDisplayUtilsKt;
+import app.player.binding.FavoriteItemBinding;
+import model.VodItem;
+import text.StringUtils2;
+import imageloading.ChannelLabelFormatter;
+import recycler.ChannelRowHolder;
+import recycler.BaseRowAdapter;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Flattens sections into rows: an optional header, then one row per VodItem. View type 1 is a
+ * header and 2 is a VOD card; onCreateViewHolder treats any type other than 1 as a card.
+ */
+public final class SearchGroupedAdapter extends BaseRowAdapter {
+    public boolean focusLocked;
+    public final Function1 listener;
+    public final ArrayList rows;
+    public boolean showHeaders;
+    public final ViewHolderCache viewPool;
+
+    public SearchGroupedAdapter(SearchResultHandler listener) {
+        this.listener = listener;
+        this.rows = new ArrayList();
+        this.viewPool = new ViewHolderCache(2);
+        this.showHeaders = true;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.rows.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        ItemKey itemKey = (ItemKey) this.rows.get(position);
+        if (itemKey instanceof HeaderItem) {
+            return 1;
+        }
+        if (itemKey instanceof VodRowItem) {
+            return 2;
+        }
+        // Only the two row kinds are ever added by setSections, so any other row type is rejected.
+        throw new ErrorInfo(false);
+    }
+
+    @Override
+    public final void onBindViewHolder(ChannelRowHolder holder, int position) {
+        ItemKey itemKey = (ItemKey) this.rows.get(position);
+        if (itemKey instanceof HeaderItem) {
+            TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
+            titleViewHolder.titleView.setText(((HeaderItem) itemKey).title);
+            return;
+        }
+        if (itemKey instanceof VodRowItem) {
+            ContainerViewHolder containerViewHolder = (ContainerViewHolder) holder;
+            final VodItem vod = ((VodRowItem) itemKey).vod;
+            final FavoriteItemBinding favoriteItemBinding = containerViewHolder.container;
+            Context context = ((FrameLayout) favoriteItemBinding.root).getContext();
+            ((TextView) favoriteItemBinding.title).setText(vod.title);
+            ViewHolderCache viewHolderCache = this.viewPool;
+            viewHolderCache.bind(favoriteItemBinding);
+            TextView tvMeta = (TextView) favoriteItemBinding.meta;
+            Intrinsics.checkNotNullExpressionValue(tvMeta, "tvMeta");
+            Intrinsics.checkNotNull(context);
+            String itemMeta = VodDisplayUtilsKt.formatItemMeta(context, vod);
+            VodDisplayUtilsKt.setFittedText(tvMeta, itemMeta, 19.0f);
+            TextView textView = (TextView) favoriteItemBinding.badge;
+            // The badge is VISIBLE (0) only for contentType "tv" whose seriesStatus matches
+            // "airing"; otherwise it is GONE (8).
+            textView.setVisibility((Intrinsics.areEqual(vod.contentType, "tv") && StringUtils2.textMatches(vod.seriesStatus, "airing")) ? 0 : 8);
+            textView.setText(context.getString(2131952469));
+            TextView rating = (TextView) favoriteItemBinding.rating;
+            Double ratingValue = vod.ratingImdb;
+            if (ratingValue != null) {
+                rating.setVisibility(0);
+                // One decimal in the default locale; for example, 8.0 shows as "★ 8.0". A missing
+                // rating hides the view.
+                rating.setText(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{ratingValue}, 1)));
+            } else {
+                rating.setVisibility(8);
+            }
+            String str = vod.posterUrl;
+            final ImageView poster = (ImageView) favoriteItemBinding.image;
+            // A null or blank URL skips loading entirely and shows the placeholder.
+            if (str == null || StringUtils2.isBlank(str)) {
+                Intrinsics.checkNotNullExpressionValue(poster, "ivPoster");
+                VodDisplayUtilsKt.setPlaceholderImage(poster);
+            } else {
+                PosterLoadListener posterLoadListener = new PosterLoadListener(containerViewHolder, 2, vod);
+                Intrinsics.checkNotNullExpressionValue(poster, "ivPoster");
+                ChannelLabelFormatter.loadPoster(poster, str, posterLoadListener);
+            }
+            final boolean touchMode = containerViewHolder.focusable;
+            final FrameLayout frameLayout = (FrameLayout) favoriteItemBinding.root;
+            final View view = (View) favoriteItemBinding.focusRing;
+            // Touch path. It undoes any focus ring alpha and scale a recycled view may carry from
+            // the focus path, and turns focus off so taps click directly.
+            if (touchMode && !this.focusLocked) {
+                frameLayout.setFocusable(false);
+                frameLayout.setFocusableInTouchMode(false);
+                view.setAlpha(0.0f);
+                frameLayout.setScaleX(1.0f);
+                frameLayout.setScaleY(1.0f);
+                frameLayout.setOnClickListener(new DirectClickListener(containerViewHolder, this, vod, 2));
+                return;
+            }
+            frameLayout.setFocusable(true);
+            frameLayout.setFocusableInTouchMode(true);
+            // Focused cards get the ring on top at full alpha and scale 1.03. Unfocused cards hide
+            // the ring and shrink to 0.95.
+            if (frameLayout.hasFocus()) {
+                view.bringToFront();
+            }
+            view.setAlpha(frameLayout.hasFocus() ? 1.0f : 0.0f);
+            float scale = frameLayout.hasFocus() ? 1.03f : 0.95f;
+            frameLayout.setScaleX(scale);
+            frameLayout.setScaleY(scale);
+            frameLayout.setOnClickListener(new ItemClickListener(this, 5, vod));
+        }
+    }
+
+    @Override
+    public final ChannelRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ChannelRowHolder titleViewHolder;
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        boolean noTouchFocus = false;
+        if (viewType == 1) {
+            View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558509, parent, false);
+            Intrinsics.checkNotNull(viewInflate);
+            titleViewHolder = new TitleViewHolder(viewInflate);
+        } else {
+            FavoriteItemBinding favoriteItemBinding = FavoriteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+            this.viewPool.attach(favoriteItemBinding);
+            VodDisplayUtilsKt.bindMetaView(favoriteItemBinding);
+            Configuration configuration = parent.getContext().getResources().getConfiguration();
+            // TV UI mode or a device without a touchscreen keeps focus navigation
+            if ((configuration.uiMode & 15) == 4 || configuration.touchscreen == 1) {
+                noTouchFocus = true;
+            }
+            ((FrameLayout) favoriteItemBinding.root).setOnFocusChangeListener(new CardFocusListener(!noTouchFocus, this, favoriteItemBinding));
+            // The flag is true on touch devices. onBindViewHolder reads it back as focusable and
+            // takes the touch path when it is true and focusLocked is false.
+            titleViewHolder = new ContainerViewHolder(favoriteItemBinding, !noTouchFocus);
+        }
+        return titleViewHolder;
+    }
+
+    public final void setSections(List sections) {
+        Intrinsics.checkNotNullParameter(sections, "sections");
+        ArrayList arrayList = this.rows;
+        // Rows are rebuilt from scratch on every call, so the whole list is invalidated below.
+        arrayList.clear();
+        for (Section section : (List<Section>) sections) {
+            // With showHeaders on, a section with no items still gets its header row.
+            if (this.showHeaders) {
+                arrayList.add(new HeaderItem(section.title));
+            }
+            Iterable iterable = section.items;
+            ArrayList arrayList2 = new ArrayList(ListUtil.collectionSizeOrDefault(iterable));
+            for (VodItem vodItem : (Iterable<VodItem>) iterable) {
+                arrayList2.add(new VodRowItem(vodItem));
+            }
+            MutableCollectionsUtil.addAll(arrayList, arrayList2);
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package app.privilor;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.dralera.client.ui.search.SearchActivity;
+
+public final class SearchSpanSizeLookup extends Z2.f_2 {
+    public final SearchActivity activity;
+    public final GridLayoutManager manager;
+
+    public SearchSpanSizeLookup(SearchActivity searchActivity, GridLayoutManager gridLayoutManager) {
+        this.activity = searchActivity;
+        this.manager = gridLayoutManager;
+    }
+
+    /**
+     * Throws when resultAdapter is unset, so the grid must not lay out before the adapter exists.
+     * Every row other than a header takes a single span.
+     */
+    @Override // Z2.f_2
+    public final int f(int position) {
+        SearchGroupedAdapter searchGroupedAdapter = this.activity.resultAdapter;
+        if (searchGroupedAdapter == null) {
+            X3.h_2.r("resultAdapter");
+            throw null;
+        }
+        // Header rows span the full grid width.
+        return K3.l_2.D(searchGroupedAdapter.rows, position) instanceof HeaderItem ? this.manager.R_3 : 1;
+    }
+}

@@ -1,0 +1,42 @@
+package app.session;
+
+import W3.l_2;
+
+import java.util.Arrays;
+
+// Kind 0 only checks its argument and returns null; kinds 1 and 2 format a byte as two hex digits.
+public final class FunctionAdapter extends X3.i implements l_2 {
+    /**
+     * Kind 0 ignores value after the check, so this shared instance always returns null.
+     */
+    public static final FunctionAdapter nullReturning = new FunctionAdapter(0);
+    public static final FunctionAdapter hexFormatter = new FunctionAdapter(1);
+    public static final FunctionAdapter hexFormatterAlt = new FunctionAdapter(2);
+    public final int kind;
+
+    public FunctionAdapter(int kind) {
+        super(1);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object c(Object value) {
+        switch (this.kind) {
+            case 0:
+                X3.h_2.e((String) value, "it");
+                return null;
+            case 1: {
+                // byteValue keeps only the low 8 bits, so 300 becomes 44.
+                byte by = ((Number) value).byteValue();
+                // A negative byte prints as its unsigned value: -1 gives "ff" and 10 gives "0a".
+                String string = String.format("%02x", Arrays.copyOf(new Object[]{by}, 1));
+                return string;
+            }
+            default: {
+                byte by = ((Number) value).byteValue();
+                String string = String.format("%02x", Arrays.copyOf(new Object[]{by}, 1));
+                return string;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.sync;
+
+import app.playback.MultiActionTask;
+
+/**
+ * Pairs a label with its action. Equality and hash use both fields, so equal labels with different
+ * actions differ.
+ */
+public final class Choice {
+    public final CharSequence label;
+    public final W3.a_2 onSelect;
+
+    public Choice(String label, MultiActionTask onSelect) {
+        this.label = label;
+        this.onSelect = onSelect;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Choice)) {
+            return false;
+        }
+        Choice other = (Choice) obj;
+        if (!X3.h_2.a(this.label, other.label)) {
+            return false;
+        }
+        if (!X3.h_2.a(this.onSelect, other.onSelect)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.onSelect.hashCode() + (this.label.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Choice(label=" + this.label + ", onSelect=" + this.onSelect + ")";
+    }
+}

@@ -1,0 +1,85 @@
+package app.sync;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+import app.epg.EpgRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Key handling for one dialog button, shared across all buttons of the dialog.
+ */
+public final class ChoiceKeyListener implements View.OnKeyListener {
+    public final List refreshers;
+    public final EpgRepository epgRepository;
+    public final List buttons;
+    public final androidx.appcompat.app.l_2 dialog;
+    public final Button button;
+    public final X3.m_2 multiChoicePosition;
+
+    public ChoiceKeyListener(ArrayList refreshers, EpgRepository epgRepository, List buttons, androidx.appcompat.app.l_2 dialog, Button button, X3.m_2 multiChoicePosition) {
+        this.refreshers = refreshers;
+        this.epgRepository = epgRepository;
+        this.buttons = buttons;
+        this.dialog = dialog;
+        this.button = button;
+        this.multiChoicePosition = multiChoicePosition;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        Button target;
+        X3.h_2.e(this.refreshers, "$refreshers");
+        X3.h_2.e(this.buttons, "$buttons");
+        X3.h_2.e(this.dialog, "$dialog");
+        X3.h_2.e(this.button, "$button");
+        X3.h_2.e(this.multiChoicePosition, "$multiChoicePosition");
+        // Every key down (0 is ACTION_DOWN) first runs all refreshers, whatever the key.
+        if (keyEvent.getAction() == 0) {
+            for (W3.a_2 refresher : (Iterable<W3.a_2>) this.refreshers) {
+                refresher.b();
+            }
+        }
+        // Only up, left and right (19, 21, 22) are consumed, and only in multi-choice dialogs. Up
+        // events for these keys are consumed with no action.
+        if (this.epgRepository == null || !K3.n_2.j(new Integer[]{19, 21, 22}).contains(Integer.valueOf(keyCode))) {
+            return false;
+        }
+        if (keyEvent.getAction() == 0) {
+            target = null;
+            if (keyCode != 21) {
+                if (keyCode == 22) {
+                    // Right on the last button wraps to the first one.
+                    Button first = (Button) K3.l_2.G(this.buttons);
+                    // Wrapping needs at least two buttons.
+                    if (this.button == K3.l_2.B(this.buttons) && this.buttons.size() > 1) {
+                        target = first;
+                    }
+                }
+            } else {
+                // Left on the first button wraps to the last one.
+                Button last = (Button) K3.l_2.B(this.buttons);
+                if (this.button == K3.l_2.G(this.buttons) && this.buttons.size() > 1) {
+                    target = last;
+                }
+            }
+            // A handled key that does not wrap, including up, returns focus to the list at the
+            // remembered row.
+            if (target != null) {
+                target.requestFocus();
+            } else {
+                AlertController$RecycleListView listView = this.dialog.q.g;
+                if (listView != null) {
+                    listView.requestFocus();
+                    listView.setSelection(this.multiChoicePosition.b);
+                }
+            }
+        }
+        return true;
+    }
+}

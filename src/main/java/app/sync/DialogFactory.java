@@ -1,0 +1,123 @@
+package app.sync;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.widget.TextView;
+
+import app.auth.tasks.KtvHomeClickListener;
+import app.auth.tasks.MediaPeriodCallback;
+import app.channels.ChannelAdapter;
+import app.epg.EpgRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DialogFactory {
+    /**
+     * Each set bit in defaults overrides its argument: 16 title, 32 positive text, 64 negative
+     * text, 128 corner radius 15, 256 height scale 1, 512 show negative, 1024 gravity, 2048 no
+     * extra padding, 4096 empty choices, 8192 no multi-choice repository.
+     */
+    public static androidx.appcompat.app.l_2 createDialog(Context context, CharSequence body, W3.a_2 onPositive, W3.a_2 onDismiss, String title, String positiveText, String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity, boolean extraLinePadding, ArrayList choices, EpgRepository epgRepository, int defaults) {
+        String titleText;
+        if ((defaults & 16) != 0) {
+            titleText = context.getString(2131952217);
+        } else {
+            titleText = title;
+        }
+        String positive;
+        if ((defaults & 32) != 0) {
+            positive = context.getString(2131952216);
+            X3.h_2.d(positive, "getString(...)");
+        } else {
+            positive = positiveText;
+        }
+        String negative;
+        if ((defaults & 64) != 0) {
+            negative = context.getString(2131952215);
+            X3.h_2.d(negative, "getString(...)");
+        } else {
+            negative = negativeText;
+        }
+        if ((defaults & 128) != 0) {
+            cornerRadius = 15.0f;
+        }
+        if ((defaults & 256) != 0) {
+            heightScale = 1.0f;
+        }
+        if ((defaults & 512) != 0) {
+            hideNegative = false;
+        }
+        if ((defaults & 1024) != 0) {
+            // 8388611 is Gravity.START.
+            gravity = 8388611;
+        }
+        if ((defaults & 2048) != 0) {
+            extraLinePadding = false;
+        }
+        List choiceList;
+        if ((defaults & 4096) != 0) {
+            choiceList = K3.u_2.b;
+        } else {
+            choiceList = choices;
+        }
+        EpgRepository multiChoice;
+        if ((defaults & 8192) != 0) {
+            multiChoice = null;
+        } else {
+            multiChoice = epgRepository;
+        }
+        X3.h_2.e(context, "context");
+        X3.h_2.e(body, "body");
+        X3.h_2.e(positive, "positiveText");
+        X3.h_2.e(negative, "negativeText");
+        X3.h_2.e(choiceList, "choices");
+        float density = context.getResources().getDisplayMetrics().density;
+        androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(context);
+        androidx.appcompat.app.h_2 params = builder.a;
+        if (titleText != null) {
+            TextView textView = new TextView(context);
+            textView.setText(titleText);
+            textView.setGravity(17);
+            // These paddings are raw pixels, not dp.
+            textView.setPadding(0, 28, 0, 8);
+            textView.setTextSize(24.0f);
+            params.e = textView;
+        }
+        // A multi-choice repository wins over choices. Body is shown only when neither is present.
+        if (multiChoice != null) {
+            params.r = new ChoiceListAdapter(context, multiChoice, gravity, density, (ArrayList) (List) multiChoice.labels);
+            params.s = null;
+        } else if (choiceList.isEmpty()) {
+            params.f = body;
+        } else {
+            ChoiceListAdapter choiceListAdapter = new ChoiceListAdapter(context, choiceList, gravity, density);
+            ChannelAdapter channelAdapter = new ChannelAdapter(3, choiceList);
+            params.r = choiceListAdapter;
+            params.s = channelAdapter;
+        }
+        KtvHomeClickListener positiveListener = new KtvHomeClickListener(onPositive, 2);
+        params.g = positive;
+        params.h = positiveListener;
+        if (!hideNegative) {
+            // The negative button gets no listener of its own.
+            builder.a(negative, null);
+        }
+        params.o = new MediaPeriodCallback(4, onDismiss);
+        androidx.appcompat.app.l_2 dialog = builder.create();
+        X3.h_2.d(dialog, "create(...)");
+        // Layout is deferred to show time, when the window and buttons exist.
+        dialog.setOnShowListener(new DialogLayoutListener(density, context, multiChoice, titleText, hideNegative, dialog, choiceList, heightScale, cornerRadius, gravity, extraLinePadding));
+        return dialog;
+    }
+
+    /**
+     * Pixel width of text at textSize times scale, e.g. size 19 at scale 2 is measured at 38 px.
+     */
+    public static final float measureText(float scale, CharSequence text, float textSize) {
+        Paint paint = new TextPaint();
+        paint.setTextSize(textSize * scale);
+        return paint.measureText(text.toString());
+    }
+}

@@ -1,0 +1,47 @@
+package app.sync;
+
+import app.util.CommonUtils;
+
+import X3.h_2;
+
+import v4.ExceptionHelper;
+
+/**
+ * An error prepared for display. toString prints the name ErrorUx.
+ */
+public final class ErrorInfo {
+    public final String message;
+    public final ErrorSeverity severity;
+    public final String title;
+
+    public ErrorInfo(ErrorSeverity errorSeverity, String str, String str2) {
+        this.severity = errorSeverity;
+        this.title = str;
+        this.message = str2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ErrorInfo)) {
+            return false;
+        }
+        ErrorInfo errorInfo = (ErrorInfo) obj;
+        return this.severity == errorInfo.severity && h_2.a(this.title, errorInfo.title) && h_2.a(this.message, errorInfo.message);
+    }
+
+    public final int hashCode() {
+        // message and severity must be non-null here, or hashCode throws.
+        return this.message.hashCode() + CommonUtils.hashCombine(this.severity.hashCode() * 31, 31, this.title);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ErrorUx(severity=");
+        sb.append(this.severity);
+        sb.append(", title=");
+        sb.append(this.title);
+        sb.append(", message=");
+        return ExceptionHelper.finishMessage(sb, this.message, ")");
+    }
+}

@@ -1,0 +1,17 @@
+package app.sync;
+
+import java.util.Comparator;
+
+import app.history.adapter.PlayHistoryItem;
+
+import comparison.Comparisons;
+
+/**
+ * Sorts newest first by swapping the arguments, so a larger updatedAtMs comes earlier.
+ */
+public final class ItemComparator implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        return Comparisons.compareLongs(((PlayHistoryItem) obj2).updatedAtMs, ((PlayHistoryItem) obj).updatedAtMs);
+    }
+}

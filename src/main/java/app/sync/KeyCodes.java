@@ -1,0 +1,18 @@
+package app.sync;
+
+import java.util.Set;
+
+public abstract class KeyCodes {
+    /**
+     * volatile so a write on one thread is seen by readers on others.
+     */
+    public static volatile boolean enabled;
+    public static final Set handledKeys;
+
+    static {
+        // Android key codes: DPAD up, down, left, right and center, Enter, numpad Enter, gamepad A
+        // and Select.
+        Set keys = K3.D_2.V(new Integer[]{19, 20, 21, 22, 23, 66, 160, 96, 109});
+        handledKeys = keys;
+    }
+}

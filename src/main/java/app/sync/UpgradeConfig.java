@@ -1,0 +1,21 @@
+package app.sync;
+
+import remote.UpdatePolicy;
+
+import fetch.Fetcher;
+
+import X3.h_2;
+
+/**
+ * Holds an update policy and a fetcher, both fixed at construction.
+ */
+public final class UpgradeConfig {
+    public final UpdatePolicy mode;
+    public final Fetcher cache;
+
+    public UpgradeConfig(UpdatePolicy updatePolicy, Fetcher fetcher) {
+        h_2.e(updatePolicy, "mode");
+        this.mode = updatePolicy;
+        this.cache = fetcher;
+    }
+}

@@ -1,0 +1,215 @@
+package app.task;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.binding.ShareLoginBinding;
+import app.di.AppServices;
+import app.model.AppContainer;
+import app.model.LoginResponse;
+import app.session.RemoteConfig;
+
+import g4.w0_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CrossPlatformLogin {
+    public J3.e_2 lastContent;
+    public w0_2 qrJob;
+    public final Context context;
+    public final ShareLoginBinding binding;
+    public final g4.A_2 lifecycleOwner;
+    public final J3.h_2 bitmapCache;
+
+    public CrossPlatformLogin(Context context, ShareLoginBinding binding, androidx.lifecycle.q_2 lifecycleOwner) {
+        X3.h_2.e(context, "context");
+        this.context = context;
+        this.binding = binding;
+        this.lifecycleOwner = lifecycleOwner;
+        B1.h_2 factory = new B1.h_2(3, this);
+        bitmapCache = new J3.h_2(factory);
+    }
+
+    /**
+     * Returns null for empty text, or when the encoder throws J2.q_2, which is logged; callers
+     * must handle a missing image.
+     */
+    public static final Bitmap createQrBitmap(CrossPlatformLogin login, String text, int size) {
+        login.getClass();
+        int length = text.length();
+        Bitmap bitmap = null;
+        if (length != 0) {
+            try {
+                // Lets the checked encoder exception be caught; the encoder does not declare it
+                if (false) {
+                    throw (J2.q_2) null;
+                }
+                O2.b_2 matrix = S.m_2.q(size, text);
+                // The bitmap is matrix.b wide and matrix.m tall and is tagged with the display
+                // density.
+                Bitmap qrBitmap = Bitmap.createBitmap(matrix.b, matrix.m, Bitmap.Config.ARGB_8888);
+                qrBitmap.setDensity(login.context.getResources().getDisplayMetrics().densityDpi);
+                int width = matrix.b;
+                for (int x = 0; x < width; x++) {
+                    int height = matrix.m;
+                    for (int y = 0; y < height; y++) {
+                        // Set modules become opaque black (0xFF000000), all others opaque white
+                        // (0xFFFFFFFF).
+                        qrBitmap.setPixel(x, y, matrix.b(x, y) ? -16777216 : -1);
+                    }
+                }
+                bitmap = qrBitmap;
+            } catch (J2.q_2 e) {
+                Log.w("CrossPlatformLogin", "Unable to generate cross-platform login QR code", e);
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * Rebuilds the share panel from the setshare config and the recovery code. Returns true only
+     * when a config exists, even when nothing is redrawn.
+     */
+    public final boolean updateShareContent(String recoveryCode) {
+        String shareText = "";
+        W3.l_2 onUpdate = RemoteConfig.onUpdate;
+        String configText = f4.h_2.X0(RemoteConfig.getString("setshare", "")).toString();
+        // The JSON form is preferred. The string form is parsed only as a fallback, and invalid
+        // JSON is logged and treated as no config.
+        JSONObject config = RemoteConfig.getJson("setshare");
+        if (config == null) {
+            if (configText.length() > 0) {
+                try {
+                    config = new JSONObject(configText);
+                } catch (JSONException e) {
+                    Log.w("CrossPlatformLogin", "Invalid setshare configuration", e);
+                    config = null;
+                }
+            } else {
+                config = null;
+            }
+        }
+        Context context = this.context;
+        AppServices services = AppContainer.from(context);
+        String code;
+        // Code order is a non-empty argument, then the session's code, then the stored one, else
+        // empty. A session code that ends up empty does not fall back to storage.
+        resolved: {
+            if (recoveryCode != null) {
+                code = f4.h_2.X0(recoveryCode).toString();
+                if (code != null) {
+                    if (code.length() <= 0) {
+                        code = null;
+                    }
+                    if (code != null) {
+                        break resolved;
+                    }
+                }
+            }
+            LoginResponse session = services.sessionManager.getSession();
+            String sessionCode;
+            if (session != null && (sessionCode = session.recoveryCode) != null) {
+                code = f4.h_2.X0(sessionCode).toString();
+            } else {
+                String savedCode = services.storage.getRecoveryCode();
+                if (savedCode != null) {
+                    code = f4.h_2.X0(savedCode).toString();
+                } else {
+                    code = null;
+                }
+                if (code == null) {
+                    code = "";
+                }
+            }
+        }
+        String configString = config != null ? config.toString() : null;
+        J3.e_2 content = new J3.e_2(configString, code);
+        // When config and code match the last call, labels, images and the QR job are left alone.
+        boolean unchanged = X3.h_2.a(lastContent, content);
+        boolean found = false;
+        if (unchanged) {
+            return config != null ? true : found;
+        }
+        lastContent = content;
+        w0_2 job = qrJob;
+        // The previous QR job is cancelled first so a slower run cannot overwrite the new images.
+        if (job != null) {
+            g4.D_2.h(job);
+        }
+        ShareLoginBinding binding = this.binding;
+        TextView qr1Label = (TextView) binding.qr1Label;
+        String qr1;
+        if (config != null) {
+            // optString yields empty text for a missing key, so an absent label shows blank.
+            qr1 = config.optString("qr1");
+        } else {
+            qr1 = null;
+        }
+        qr1Label.setText(qr1 == null ? "" : qr1);
+        String qr2;
+        if (config != null) {
+            qr2 = config.optString("qr2");
+        } else {
+            qr2 = null;
+        }
+        String qr2Text = qr2 == null ? "" : qr2;
+        ((TextView) binding.qr2Label).setText(qr2Text);
+        ((ImageView) binding.qr1Image).setImageDrawable(null);
+        ((ImageView) binding.qr2Image).setImageDrawable(null);
+        if (config != null) {
+            // 134 dp in pixels, truncated: density 2.0 gives 268 px, density 1.5 gives 201 px.
+            int size = (int) (134 * context.getResources().getDisplayMetrics().density);
+            String rawUrl = config.optString("qr1url");
+            X3.h_2.d(rawUrl, "optString(...)");
+            String qrUrl = f4.h_2.X0(rawUrl).toString();
+            if (qrUrl.length() == 0) {
+                Log.w("CrossPlatformLogin", "setshare qr1url is missing");
+            }
+            // An empty code or URL is only logged. The job still runs, and that image stays null.
+            if (code.length() == 0) {
+                Log.w("CrossPlatformLogin", "Cross-platform login recovery code is unavailable");
+            }
+            QrDisplayTask task = new QrDisplayTask(size, this, null, code, qrUrl);
+            qrJob = g4.D_2.w(lifecycleOwner, null, null, task, 3);
+        }
+        JSONArray array;
+        if (config != null) {
+            array = config.optJSONArray("share");
+        } else {
+            array = null;
+        }
+        if (array != null) {
+            c4.a_2 range = X3.h_2.s(0, array.length());
+            ArrayList list = new ArrayList<>();
+            c4.b_2 iterator = range.iterator();
+            while (iterator.n) {
+                Object item = array.opt(iterator.a());
+                String line;
+                if (item instanceof String) {
+                    line = (String) item;
+                } else {
+                    line = null;
+                }
+                String trimmed;
+                // Non-string entries and entries that are empty after X0 are dropped. The rest are
+                // joined with newlines.
+                if (line == null || (trimmed = f4.h_2.X0(line).toString()) == null || trimmed.length() <= 0) {
+                    trimmed = null;
+                }
+                if (trimmed != null) {
+                    list.add(trimmed);
+                }
+            }
+            shareText = K3.l_2.F(list, "\n", null, null, null, 62);
+        }
+        ((TextView) binding.shareText).setText(shareText);
+        return config != null ? true : found;
+    }
+}

@@ -1,0 +1,40 @@
+package app.task;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dralera.client.ui.me.SubscriptionPaymentActivity;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class PayWebViewClient extends WebViewClient {
+    public final SubscriptionPaymentActivity activity;
+    public final Set urls;
+
+    public PayWebViewClient(SubscriptionPaymentActivity subscriptionPaymentActivity, LinkedHashSet linkedHashSet) {
+        this.activity = subscriptionPaymentActivity;
+        this.urls = linkedHashSet;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        X3.h_2.e(view, "view");
+        Set set = this.urls;
+        SubscriptionPaymentActivity subscriptionPaymentActivity = this.activity;
+        // Called for every finished page, independent of progress.
+        SubscriptionPaymentActivity.startWebHandoff$followPayTarget(subscriptionPaymentActivity, set, view);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String target) {
+        X3.h_2.e(view, "view");
+        X3.h_2.e(target, "target");
+        if (f4.p_2.p0(target, "http://", true) || f4.p_2.p0(target, "https://", true)) {
+            return false;
+        }
+        SubscriptionPaymentActivity subscriptionPaymentActivity = this.activity;
+        subscriptionPaymentActivity.openWalletScheme(target);
+        return true;
+    }
+}

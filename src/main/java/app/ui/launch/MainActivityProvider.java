@@ -1,0 +1,82 @@
+package app.ui.launch;
+
+import android.app.Dialog;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.T_2;
+
+import com.dralera.client.ui.MainActivity;
+
+import app.player.binding.MainActivityBinding;
+
+import app.upgrade.StateRegistry;
+import app.upgrade.UpgradeDownloader2;
+
+/**
+ * One Function0 type serving several providers; the index chosen at construction decides what
+ * invoke returns.
+ */
+public final class MainActivityProvider extends X3.LambdaBase implements W3.Function0 {
+    public final int index;
+    public final MainActivity activity;
+
+    public MainActivityProvider(MainActivity activity, int i) {
+        super(0);
+        this.index = i;
+        this.activity = activity;
+    }
+
+    @Override // W3.Function0
+    public final Object invoke() {
+        switch (this.index) {
+            // Checks exit confirm, then iOS login, then cross-screen. The first one showing wins,
+            // so this order sets the priority.
+            case 0: {
+                // The first dialog that is currently showing, or null
+                MainActivity mainActivity = this.activity;
+                Dialog outerDialog1 = mainActivity.exitConfirmDialog;
+                if (outerDialog1 == null || !outerDialog1.isShowing()) {
+                    outerDialog1 = null;
+                }
+                if (outerDialog1 == null) {
+                    Dialog outerDialog2 = mainActivity.iosLoginDialog;
+                    if (outerDialog2 == null || !outerDialog2.isShowing()) {
+                        outerDialog2 = null;
+                    }
+                    if (outerDialog2 == null) {
+                        Dialog outerDialog3 = mainActivity.priviLorDialog;
+                        if (outerDialog3 != null && outerDialog3.isShowing()) {
+                            return outerDialog3;
+                        }
+                        return null;
+                    }
+                    return outerDialog2;
+                }
+                return outerDialog1;
+            }
+            case 1: {
+                MainActivityBinding binding = this.activity.binding;
+                if (binding == null) {
+                    // Throws if called before the binding is set; nothing is shown then.
+                    X3.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                w2.Snackbar.make(binding.root, "网络不稳定，正在重试", -1).show();
+                return J3.Unit.INSTANCE;
+            }
+            case 2: {
+                MainActivity mainActivity = this.activity;
+                // The registry gets a provider with index 1, so its callback is the retry snackbar
+                // above.
+                StateRegistry stateRegistry = new StateRegistry(T_2.f(mainActivity));
+                Lifecycle lifecycle = mainActivity.getLifecycle();
+                X3.Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
+                stateRegistry.attach(lifecycle, new MainActivityProvider(mainActivity, 1));
+                return stateRegistry;
+            }
+            // Any index other than 0 to 2 builds a new downloader on every call.
+            default:
+                return new UpgradeDownloader2(this.activity);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.support;
+
+import W3.Function1;
+
+import X3.Intrinsics;
+import X3.Lambda;
+
+import f4.h_2;
+import f4.p_2;
+
+import org.json.JSONObject;
+
+public final class JsonStringReader extends Lambda implements Function1 {
+    public final int mode;
+    public final JSONObject json;
+
+    /**
+     * mode selects the read rules in invoke; any value other than 0 to 3 takes the default branch,
+     * which matches modes 0 and 2.
+     */
+    public JsonStringReader(JSONObject json, int mode) {
+        super(1);
+        this.mode = mode;
+        this.json = json;
+    }
+
+    // Reads the trimmed string for a key; the modes differ in presence checks and blank filtering.
+    @Override
+    public final Object invoke(Object value) {
+        String str = (String) value;
+        switch (this.mode) {
+            case 0: {
+                Intrinsics.e(str, "it");
+                // With no presence check, a key that is absent or set to JSON null still gives
+                // optString's text, and p_2.l0 alone decides whether null is returned.
+                String optString = this.json.optString(str);
+                Intrinsics.d(optString, "optString(...)");
+                return p_2.l0(h_2.X0(optString).toString()) ? null : h_2.X0(optString).toString();
+            }
+            case 1: {
+                Intrinsics.e(str, "key");
+                // An absent key or an explicit JSON null returns null here, so optString's text
+                // for null never reaches the caller.
+                if (this.json.has(str) && !this.json.isNull(str)) {
+                    String optString = this.json.optString(str);
+                    Intrinsics.d(optString, "optString(...)");
+                    return h_2.X0(optString).toString();
+                }
+                return null;
+            }
+            case 2: {
+                Intrinsics.e(str, "it");
+                String optString = this.json.optString(str);
+                Intrinsics.d(optString, "optString(...)");
+                return p_2.l0(h_2.X0(optString).toString()) ? null : h_2.X0(optString).toString();
+            }
+            case 3: {
+                Intrinsics.e(str, "key");
+                // Unlike the other modes, this result is never replaced by null, whatever p_2.l0
+                // would say about it.
+                String optString = this.json.optString(str);
+                Intrinsics.d(optString, "optString(...)");
+                return h_2.X0(optString).toString();
+            }
+            default: {
+                Intrinsics.e(str, "key");
+                String optString = this.json.optString(str);
+                Intrinsics.d(optString, "optString(...)");
+                return p_2.l0(h_2.X0(optString).toString()) ? null : h_2.X0(optString).toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.support;
+
+import J3.Unit;
+
+import N3.Continuation;
+
+import O3.CoroutineSingletons;
+
+import P3.SuspendLambda;
+
+import W3.Function2;
+
+import X3.Intrinsics;
+
+import com.dralera.client.ui.sale.SaleWebPreviewFragment;
+
+import g4.CoroutineScope;
+
+/**
+ * Captures fragment and url only; a fresh instance is built for each start, never the receiver
+ * itself.
+ */
+public final class LatestHtmlFetcher extends SuspendLambda implements Function2 {
+    public final SaleWebPreviewFragment fragment;
+    public final String url;
+
+    public LatestHtmlFetcher(SaleWebPreviewFragment fragment, String url, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((LatestHtmlFetcher) o((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Continuation o(Continuation continuation, Object value) {
+        return new LatestHtmlFetcher(this.fragment, this.url, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.q(obj);
+        // Never suspends itself; whatever fetchLatestHtml returns is the coroutine result.
+        return this.fragment.fetchLatestHtml(this.url);
+    }
+}

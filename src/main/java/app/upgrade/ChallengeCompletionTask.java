@@ -1,0 +1,100 @@
+package app.upgrade;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.model.VodUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Hands all captured dialog state to VodUtils.startLockout in one call.
+ */
+public final class ChallengeCompletionTask implements Runnable {
+    public final Context $this_showHumanVerificationDialog;
+    public final g4.A_2 $scope;
+    public final TextView $verifyTv;
+    public final float $targetFontSize;
+    public final ArrayList<Button> $items;
+    public final String $reason;
+    public final X3.n_2 $verifyStart;
+    public final X3.o_2 $id;
+    public final X3.o_2 $targets;
+    public final X3.m_2 $step;
+    public final List<Integer> $views;
+    public final List<HumanVerificationInteraction> $all;
+    public final Set<Integer> $verifyPressed;
+    public final X3.o_2 $vals;
+    public final List<TextView> $verifyResults;
+    public final LinearLayout $dialogView;
+    public final float $verifyTileSize;
+    public final androidx.appcompat.app.l_2 $dialog;
+
+    public ChallengeCompletionTask(Context context, g4.A_2 coroutineScope, TextView textView, float f, ArrayList arrayList, String str, X3.n_2 longRef, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.m_2 channelState, ArrayList arrayList2, ArrayList arrayList3, LinkedHashSet linkedHashSet, X3.o_2 dialogRef3, ArrayList arrayList4, LinearLayout linearLayout, float f2, androidx.appcompat.app.l_2 l_2Var) {
+        this.$this_showHumanVerificationDialog = context;
+        this.$scope = coroutineScope;
+        this.$verifyTv = textView;
+        this.$targetFontSize = f;
+        this.$items = arrayList;
+        this.$reason = str;
+        this.$verifyStart = longRef;
+        this.$id = dialogRef;
+        this.$targets = dialogRef2;
+        this.$step = channelState;
+        this.$views = arrayList2;
+        this.$all = arrayList3;
+        this.$verifyPressed = linkedHashSet;
+        this.$vals = dialogRef3;
+        this.$verifyResults = arrayList4;
+        this.$dialogView = linearLayout;
+        this.$verifyTileSize = f2;
+        this.$dialog = l_2Var;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.$this_showHumanVerificationDialog;
+        X3.h_2.e(context, "$context");
+        g4.A_2 coroutineScope = this.$scope;
+        X3.h_2.e(coroutineScope, "$scope");
+        TextView textView = this.$verifyTv;
+        X3.h_2.e(textView, "$targetTextView");
+        ArrayList arrayList = this.$items;
+        X3.h_2.e(arrayList, "$tiles");
+        String str = this.$reason;
+        X3.h_2.e(str, "$action");
+        X3.n_2 longRef = this.$verifyStart;
+        X3.h_2.e(longRef, "$challengeStartedAt");
+        X3.o_2 id = this.$id;
+        X3.h_2.e(id, "$challengeId");
+        X3.o_2 targets = this.$targets;
+        X3.h_2.e(targets, "$targetSequence");
+        X3.m_2 step = this.$step;
+        X3.h_2.e(step, "$currentStep");
+        // Field names do not match their labels. $views is checked as the selected answer list,
+        // $verifyResults as the result boxes and $items as the tiles, matching the strings checked
+        // in this method.
+        List list = this.$views;
+        X3.h_2.e(list, "$selectedAnswer");
+        List listInvoke = this.$all;
+        X3.h_2.e(listInvoke, "$interactions");
+        Set set = this.$verifyPressed;
+        X3.h_2.e(set, "$selectedIndexes");
+        X3.o_2 vals = this.$vals;
+        X3.h_2.e(vals, "$gridValues");
+        List listInvoke2 = this.$verifyResults;
+        X3.h_2.e(listInvoke2, "$resultBoxes");
+        LinearLayout linearLayout = this.$dialogView;
+        X3.h_2.e(linearLayout, "$dialogView");
+        androidx.appcompat.app.l_2 dialog = this.$dialog;
+        X3.h_2.e(dialog, "$dialog");
+        // Arguments must follow startLockout's parameter order. The casts hold because the final
+        // fields are only set from the constructor's ArrayList and LinkedHashSet arguments.
+        VodUtils.startLockout(context, coroutineScope, textView, this.$targetFontSize, arrayList, str, longRef, id, targets, step, (ArrayList) list, (ArrayList) listInvoke, (LinkedHashSet) set, vals, (ArrayList) listInvoke2, linearLayout, this.$verifyTileSize, dialog);
+    }
+}

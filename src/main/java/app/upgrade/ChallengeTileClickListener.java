@@ -1,0 +1,130 @@
+package app.upgrade;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.model.VodUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Click handler for one grid tile. Every tile's listener shares the same mutable refs, lists and
+ * set, so state changes here are seen by all tiles and by the submit coroutine.
+ */
+public final class ChallengeTileClickListener implements View.OnClickListener {
+    public final int $index;
+    public final X3.n_2 $cooldownUntil;
+    public final Set<Integer> $pressed;
+    public final X3.o_2 $id;
+    public final X3.o_2 $targets;
+    public final X3.o_2 $vals;
+    public final List<Integer> $verifyResults;
+    public final List<TextView> $items;
+    public final X3.m_2 $step;
+    public final ArrayList<Button> $views;
+    public final g4.A_2 $doneScope;
+    public final Context $this_showHumanVerificationDialog;
+    public final X3.n_2 $verifyStart;
+    public final List<HumanVerificationInteraction> $all;
+    public final String $reason;
+    public final androidx.appcompat.app.l_2 $dialog;
+    public final W3.l_2 $verified;
+    public final TextView $verifyTv;
+    public final float $targetFontSize;
+    public final X3.m_2 $tries;
+    public final Handler $verifyHandler;
+    public final float $verifyTileSize;
+    public final LinearLayout $dialogView;
+
+    public ChallengeTileClickListener(int i, X3.n_2 longRef, LinkedHashSet linkedHashSet, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.o_2 dialogRef3, ArrayList arrayList, ArrayList arrayList2, X3.m_2 channelState, ArrayList arrayList3, g4.A_2 coroutineScope, Context context, X3.n_2 longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.l_2 l_2Var, W3.l_2 function1, TextView textView, float f, X3.m_2 channelState2, Handler handler, float f2, LinearLayout linearLayout) {
+        this.$index = i;
+        this.$cooldownUntil = longRef;
+        this.$pressed = linkedHashSet;
+        this.$id = dialogRef;
+        this.$targets = dialogRef2;
+        this.$vals = dialogRef3;
+        this.$verifyResults = arrayList;
+        this.$items = arrayList2;
+        this.$step = channelState;
+        this.$views = arrayList3;
+        this.$doneScope = coroutineScope;
+        this.$this_showHumanVerificationDialog = context;
+        this.$verifyStart = longRef2;
+        this.$all = arrayList4;
+        this.$reason = str;
+        this.$dialog = l_2Var;
+        this.$verified = function1;
+        this.$verifyTv = textView;
+        this.$targetFontSize = f;
+        this.$tries = channelState2;
+        this.$verifyHandler = handler;
+        this.$verifyTileSize = f2;
+        this.$dialogView = linearLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        X3.n_2 longRef = this.$cooldownUntil;
+        X3.h_2.e(longRef, "$cooldownUntil");
+        X3.h_2.e(this.$pressed, "$selectedIndexes");
+        X3.h_2.e(this.$id, "$challengeId");
+        X3.h_2.e(this.$targets, "$targetSequence");
+        X3.h_2.e(this.$vals, "$gridValues");
+        X3.h_2.e(this.$verifyResults, "$selectedAnswer");
+        X3.h_2.e(this.$items, "$resultBoxes");
+        X3.h_2.e(this.$step, "$currentStep");
+        X3.h_2.e(this.$views, "$tiles");
+        X3.h_2.e(this.$doneScope, "$scope");
+        X3.h_2.e(this.$this_showHumanVerificationDialog, "$context");
+        X3.h_2.e(this.$verifyStart, "$challengeStartedAt");
+        X3.h_2.e(this.$all, "$interactions");
+        X3.h_2.e(this.$reason, "$action");
+        X3.h_2.e(this.$dialog, "$dialog");
+        X3.h_2.e(this.$verified, "$onVerified");
+        X3.h_2.e(this.$verifyTv, "$targetTextView");
+        X3.h_2.e(this.$tries, "$failureCount");
+        X3.h_2.e(this.$verifyHandler, "$handler");
+        X3.h_2.e(this.$dialogView, "$dialogView");
+        // Taps are ignored until the wall-clock millis pass $cooldownUntil.
+        if (System.currentTimeMillis() < longRef.b) {
+            return;
+        }
+        int i = this.$index;
+        // Each tile counts once per round. Taps are also ignored until a challenge id and a
+        // non-empty target sequence have arrived.
+        if (this.$pressed.contains(Integer.valueOf(i)) || f4.p_2.l0((CharSequence) this.$id.b) || ((List) this.$targets.b).isEmpty()) {
+            return;
+        }
+        // What is recorded is the grid value at this tile's position, not the position itself.
+        int iIntValue = ((Number) ((List) this.$vals.b).get(i)).intValue();
+        this.$verifyResults.add(Integer.valueOf(iIntValue));
+        // The box is chosen before $step is incremented, so tap n fills box n. $items needs at
+        // least as many boxes as there are targets.
+        this.$items.get(this.$step.b).setText(String.valueOf(iIntValue));
+        this.$pressed.add(Integer.valueOf(i));
+        this.$step.b++;
+        this.$views.get(i).setText("✓");
+        // The exact equality means $step must never run past the target count. Buttons are
+        // disabled first so no extra tap can land while the answer is submitted.
+        if (this.$step.b == ((List) this.$targets.b).size()) {
+            VodUtils.disableButtons(this.$views);
+            // This timestamp of the final tap is sent along with $verifyStart to the submit
+            // coroutine.
+            long name2 = System.currentTimeMillis();
+            ArrayList arrayList = (ArrayList) this.$verifyResults;
+            ArrayList all = (ArrayList) this.$all;
+            ArrayList items = (ArrayList) this.$items;
+            LinkedHashSet pressed = (LinkedHashSet) this.$pressed;
+            // The shared state is handed over whole so the coroutine can reset tiles, step and
+            // pressed set for a retry.
+            g4.D_2.v(this.$doneScope, null, null, new ChallengeSubmitCoroutine(this.$this_showHumanVerificationDialog, this.$id, arrayList, this.$verifyStart, name2, all, this.$reason, this.$dialog, this.$verified, this.$verifyTv, this.$targetFontSize, this.$views, this.$step, this.$tries, longRef, items, pressed, this.$verifyHandler, this.$verifyTileSize, this.$doneScope, this.$targets, this.$vals, this.$dialogView, null), 3);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.upgrade;
+
+import callbacks.NoArgCallback;
+import lang.Checks;
+import app.listener.DialogActionListener;
+import app.listener.DismissListener;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * Builds the message dialog. Sizing and styling are deferred to DialogStyler, which runs when the
+ * dialog is shown.
+ */
+public final class DialogFactory {
+    // Each set bit of defaultsMask replaces the matching optional argument with its default.
+    public static androidx.appcompat.app.l_2 createMessageDialog(Context context, CharSequence message,
+            NoArgCallback positiveAction, NoArgCallback dismissAction, String title, String positiveText,
+            String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity,
+            boolean extraBottomPadding, int defaultsMask) {
+        String titleText;
+        // Defaults selected by the mask bits: 16 title, 32 positive text, 64 negative text, 128
+        // radius 15, 256 scale 1, 512 keep negative, 1024 start gravity, 2048 no extra padding.
+        if ((defaultsMask & 16) != 0) {
+            titleText = context.getString(2131952196);
+        } else {
+            titleText = title;
+        }
+        String positive;
+        if ((defaultsMask & 32) != 0) {
+            positive = context.getString(2131952195);
+            Checks.checkExpression(positive, "getString(...)");
+        } else {
+            positive = positiveText;
+        }
+        String negative;
+        if ((defaultsMask & 64) != 0) {
+            negative = context.getString(2131952194);
+            Checks.checkExpression(negative, "getString(...)");
+        } else {
+            negative = negativeText;
+        }
+        float radius;
+        if ((defaultsMask & 128) != 0) {
+            radius = 15.0f;
+        } else {
+            radius = cornerRadius;
+        }
+        float scale;
+        if ((defaultsMask & 256) != 0) {
+            scale = 1.0f;
+        } else {
+            scale = heightScale;
+        }
+        boolean noNegative;
+        if ((defaultsMask & 512) != 0) {
+            noNegative = false;
+        } else {
+            noNegative = hideNegative;
+        }
+        // 8388611 is Gravity.START.
+        int textGravity = (defaultsMask & 1024) != 0 ? 8388611 : gravity;
+        boolean bottomPadding = (defaultsMask & 2048) != 0 ? false : extraBottomPadding;
+        // These checks run after defaults are applied, so a null text argument passes when its
+        // default bit is set.
+        Checks.checkParameter(context, "context");
+        Checks.checkParameter(message, "body");
+        Checks.checkParameter(positive, "positiveText");
+        Checks.checkParameter(negative, "negativeText");
+        // Density is captured here and reused by DialogStyler for every dp conversion.
+        float density = context.getResources().getDisplayMetrics().density;
+        androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(context);
+        androidx.appcompat.app.h_2 params = builder.a;
+        if (titleText != null) {
+            TextView textView = new TextView(context);
+            textView.setText(titleText);
+            textView.setGravity(17);
+            // Title padding is in raw pixels, not dp, so its visual size varies with screen
+            // density.
+            textView.setPadding(0, 28, 0, 8);
+            textView.setTextSize(24.0f);
+            params.e = textView;
+        }
+        params.f = message;
+        params.g = positive;
+        params.h = new DialogActionListener(positiveAction, 2);
+        // noNegative skips this call and is also passed to DialogStyler, so both agree on whether
+        // that button exists.
+        if (!noNegative) {
+            builder.a(negative, null);
+        }
+        params.o = new DismissListener(4, dismissAction);
+        androidx.appcompat.app.l_2 dialog = builder.create();
+        Checks.checkExpression(dialog, "create(...)");
+        dialog.setOnShowListener(new DialogStyler(density, context, dialog, scale, radius, textGravity, bottomPadding, noNegative));
+        return dialog;
+    }
+}

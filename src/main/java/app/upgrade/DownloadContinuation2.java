@@ -1,0 +1,34 @@
+package app.upgrade;
+
+import android.content.Context;
+
+import app.vod.ui.FavoritesStore;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Resumption state for `SyncManager.syncLocalData`. The fields keep locals alive across
+ * suspension.
+ */
+public final class DownloadContinuation2 extends P3.c_2 {
+    public FavoritesStore settings;
+    public LinkedHashMap headers;
+    public Object result;
+    public int label;
+    public final SyncManager owner;
+    public Context context;
+
+    public DownloadContinuation2(SyncManager owner, N3.e_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object q(Object result) {
+        this.result = result;
+        // Sets the sign bit of `label` before re-entering with this same object, which marks the
+        // call as a resume.
+        this.label |= Integer.MIN_VALUE;
+        return owner.syncLocalData(this);
+    }
+}

@@ -1,0 +1,79 @@
+package app.upgrade
+
+import android.util.Log
+import app.api.model.GeoCountryResp
+import app.api.model.VodUtils
+import app.box.AuthMode
+import app.box.SpriteLoadCallback
+import app.config.RemoteConfig
+import app.playback.SuspendTask
+import app.session.SessionManager
+import kotlinx.coroutines.delay
+import java.util.concurrent.CancellationException
+
+class GeoComplianceChecker(private val context: SessionManager) {
+    suspend fun run() {
+        val timer = SpriteLoadCallback()
+        var noticeRequired = false
+        // Both flags are checked on every pass, so either one ends the loop between steps.
+        while (!LaunchNoticeController2.isCancelled.get() && !LaunchNoticeController2.isRunning.get()) {
+            if (!noticeRequired) {
+                if (!timer.isBlocked()) {
+                    // Waits with the timer's backoff before trying again.
+                    delay(timer.backoffDelay(5000L))
+                    continue
+                }
+                val result: Result<GeoCountryResp?> = try {
+                    Result.success(VodUtils.authorizedRequest(AuthMode.PERIODIC, block = SuspendTask(context, null, 7)))
+                } catch (e: CancellationException) {
+                    // Cancellation is rethrown so it stops the loop instead of being counted as a
+                    // failed check.
+                    throw e
+                } catch (e: Exception) {
+                    Result.failure(e)
+                }
+                val failure = result.exceptionOrNull()
+                if (failure != null) {
+                    timer.recordFailure(failure)
+                }
+                val geo = result.getOrNull()
+                if (geo == null) {
+                    Log.w("GeoComplianceNotice", "geoip check failed; retrying")
+                    delay(timer.backoffDelay(5000L))
+                    continue
+                }
+                // A successful reply resets the failure count, so later backoff starts from the
+                // base delay again.
+                timer.failureCount = 0
+                if (!geo.countryCode.equals("CN", ignoreCase = true)) {
+                    // For any other country the checker returns without setting a notice.
+                    return
+                }
+                // From here on the country is not looked up again. Each pass only re-reads the
+                // config, once per second.
+                noticeRequired = true
+            }
+            // The notice is either plain text or JSON (an object or an array of lines).
+            val s = RemoteConfig.getString("cn", "").trim()
+            var notice: Notice?
+            if (!s.isBlank() && !s.startsWith("{") && !s.startsWith("[")) {
+                // Turns literal backslash-n sequences into real line breaks. A blank string falls
+                // through to the JSON branch.
+                notice = Notice(s.replace("\\n", "\n"), true)
+            } else {
+                val obj = RemoteConfig.getJsonObject("cn")
+                notice = if (obj != null) LaunchNoticeController2.parseMessage("on", obj) else null
+                if (notice == null) {
+                    val array = RemoteConfig.getJsonArray("cn")
+                    val lines = if (array != null) LaunchNoticeController2.joinLines(array) else null
+                    notice = if (lines != null && !lines.isBlank()) Notice(lines, true) else null
+                }
+            }
+            if (notice != null) {
+                LaunchNoticeController2.pendingNotice.set(notice)
+                return
+            }
+            delay(1000L)
+        }
+    }
+}

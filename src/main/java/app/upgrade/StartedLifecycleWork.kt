@@ -1,0 +1,18 @@
+package app.upgrade
+
+import app.playback.EpgRefreshTask
+import app.poll.SessionManager
+import kotlinx.coroutines.CoroutineScope
+
+internal class StartedLifecycleWork(
+    private val controller: SessionManager,
+    private val block: suspend () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Suspends while collecting lastState, ending only when that flow completes or this
+        // coroutine is cancelled.
+        controller.lastState.collect(
+            EpgRefreshTask(5, block),
+        )
+    }
+}

@@ -1,0 +1,144 @@
+package app.upgrade;
+
+import app.playback.ClickDispatcher2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Mirrors download snapshots into the upgrade views. Every call returns the unit value.
+ */
+public final class UpgradeStateCollector implements j4.c_2 {
+    public final UpgradeDownloader2 owner;
+    public final ProgressBar progress;
+    public final TextView status;
+    public final TextView title;
+    public final TextView action;
+    public final View.OnClickListener actionClick;
+    public final TextView hint;
+    public final X3.k_2 launchGate;
+    public final boolean allowInstall;
+
+    public UpgradeStateCollector(UpgradeDownloader2 owner, ProgressBar progress, TextView status, TextView title, TextView action, UpgradeClickHandler actionClick, TextView hint, X3.k_2 launchGate, boolean allowInstall) {
+        this.owner = owner;
+        this.progress = progress;
+        this.status = status;
+        this.title = title;
+        this.action = action;
+        this.actionClick = actionClick;
+        this.hint = hint;
+        this.launchGate = launchGate;
+        this.allowInstall = allowInstall;
+    }
+
+    @Override
+    public final Object d(Object value, N3.e_2 continuation) {
+        String progressTitle;
+        DownloadSnapshot snapshot = (DownloadSnapshot) value;
+        J3.l_2 unit = J3.l_2.a;
+        // Null snapshots are ignored. So are snapshots for a different hash, so another download
+        // never drives these views.
+        if (snapshot == null) {
+            return unit;
+        }
+        UpgradeDownloader2 downloader = this.owner;
+        ProgressBar progressBar = this.progress;
+        // Exact comparison against the lowercased hash stored by `startUpgrade`.
+        String expectedSha256 = downloader.sha256;
+        if (!X3.h_2.a(snapshot.sha256, expectedSha256)) {
+            return unit;
+        }
+        long total = snapshot.total;
+        // An unknown size (`total <= 0`) shows an indeterminate bar. The bar counts in tenths of a
+        // percent: 3 MiB of 12 MiB gives 3145728*1000/12582912 = 250, clamped to 0..1000.
+        progressBar.setIndeterminate(total <= 0);
+        progressBar.setMax(1000);
+        long downloaded = snapshot.downloaded;
+        if (total > 0) {
+            progressBar.setProgress(X3.h_2.k((int) ((downloaded * 1000) / total), 0, 1000));
+        }
+        Locale locale = Locale.US;
+        TextView statusView = this.status;
+        AppCompatActivity activity = downloader.activity;
+        // Downloaded size in MiB
+        Object[] formatArgs = {String.format(locale, "%.1f", Arrays.copyOf(new Object[]{new Double(downloaded / 1048576.0d)}, 1))};
+        // For example, 5242880 bytes formats as "5.0".
+        String sizeText = activity.getString(2131952508, formatArgs);
+        statusView.setText(sizeText);
+        TextView titleView = this.title;
+        TextView actionView = this.action;
+        // Status is matched by its position in the status enum
+        switch (snapshot.status.ordinal()) {
+            // Reordering the status enum constants changes which branch runs.
+            case 0:
+                if (total > 0) {
+                    // Whole percent and unclamped: 3 of 12 MiB gives 25.
+                    long percent = (downloaded * 100) / total;
+                    progressTitle = activity.getString(2131952511, new Long(percent));
+                } else {
+                    progressTitle = activity.getString(2131952509);
+                }
+                titleView.setText(progressTitle);
+                break;
+            case 1:
+                titleView.setText(activity.getString(2131952524));
+                statusView.setText(snapshot.message);
+                break;
+            case 2:
+                titleView.setText(activity.getString(2131952534));
+                break;
+            case 3:
+                titleView.setText(activity.getString(2131952504));
+                statusView.setText(activity.getString(2131952516));
+                progressBar.setIndeterminate(false);
+                progressBar.setProgress(1000);
+                actionView.setText(activity.getString(2131952515));
+                actionView.setEnabled(true);
+                TextView hintView = this.hint;
+                if (hintView != null) {
+                    hintView.setText(activity.getString(2131952503));
+                }
+                // Focus moves only outside touch mode, for keyboard or D-pad navigation.
+                if (!actionView.isInTouchMode()) {
+                    actionView.requestFocus();
+                }
+                // The finished state needs a file. Without one this throws after the views above
+                // are already updated.
+                File file = snapshot.file;
+                if (file == null) {
+                    throw new IllegalStateException("Required value was null.".toString());
+                }
+                actionView.setOnClickListener(new ClickDispatcher2(downloader, 28, file));
+                // The gate is created fresh per `startUpgrade`, so the installer opens
+                // automatically at most once per attempt. It also requires installs to be allowed
+                // and the activity lifecycle at RESUMED; otherwise the user taps the action.
+                X3.k_2 booleanRef = this.launchGate;
+                if (!booleanRef.b && this.allowInstall && ((androidx.lifecycle.x_2) activity.getLifecycle()).d.a(androidx.lifecycle.n_2.RESUMED)) {
+                    booleanRef.b = true;
+                    UpgradeDownloader2.launchInstaller(downloader, file);
+                }
+                break;
+            case 4:
+                titleView.setText(activity.getString(2131952513));
+                statusView.setText(snapshot.message);
+                actionView.setText(activity.getString(2131952522));
+                actionView.setEnabled(true);
+                // Retry reuses the kind-1 handler, which restarts the whole upgrade.
+                actionView.setOnClickListener(this.actionClick);
+                if (!actionView.isInTouchMode()) {
+                    actionView.requestFocus();
+                }
+                break;
+            default:
+                break;
+        }
+        return unit;
+    }
+}

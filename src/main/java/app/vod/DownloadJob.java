@@ -1,0 +1,23 @@
+package app.vod;
+
+/**
+ * Mutable per-request download state. It starts QUEUED with all counters at zero.
+ */
+public final class DownloadJob {
+
+    public final PlaybackRequest request;
+
+    public DownloadState state = DownloadState.QUEUED;
+
+    public int progress = 0;
+
+    public long downloadedBytes = 0;
+
+    public long lastReportedBytes = 0;
+
+    public boolean cancelled;
+
+    public DownloadJob(PlaybackRequest playbackRequest) {
+        this.request = playbackRequest;
+    }
+}

@@ -1,0 +1,25 @@
+package app.vod;
+
+import java.util.List;
+
+public final class GenerationCollector implements j4.c_2 {
+    public final long generation;
+    public final VodViewModel viewModel;
+
+    public GenerationCollector(long j, VodViewModel vodViewModel) {
+        this.generation = j;
+        this.viewModel = vodViewModel;
+    }
+
+    @Override
+    public final Object d(Object obj, N3.e_2 continuation) {
+        List list = (List) obj;
+        // Lists from a collection started for an older load generation are dropped, so stale
+        // categories never overwrite newer ones.
+        if (this.generation == this.viewModel.generation) {
+            list.size();
+            this.viewModel.categories.f(list);
+        }
+        return J3.l_2.a;
+    }
+}

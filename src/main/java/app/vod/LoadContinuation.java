@@ -1,0 +1,30 @@
+package app.vod;
+
+/**
+ * Suspension state for resolvePlayableUrl; the cached fields carry its locals across a suspension.
+ */
+public final class LoadContinuation extends P3.c_2 {
+    public Object result;
+    public int resultFlags;
+    public final VodDownloadManager owner;
+    public VodDownloadManager cachedResult;
+    public PlaybackRequest cachedRequest;
+    public X3.o_2 cachedRef;
+    public int cachedIndex;
+    public int cachedCount;
+    public int cachedOffset;
+
+    public LoadContinuation(VodDownloadManager owner, N3.e_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object r(Object object) {
+        result = object;
+        // Setting the sign bit marks a resumption, so resolvePlayableUrl reads result instead of
+        // starting again.
+        resultFlags |= Integer.MIN_VALUE;
+        return owner.resolvePlayableUrl(null, this);
+    }
+}

@@ -1,0 +1,121 @@
+package app.vod.ui;
+
+import android.widget.ImageView;
+
+import app.api.model.VodSectionItem;
+import app.privilor.PosterFailureLambda;
+import app.history.PosterLoadLambda;
+import app.history.RowItemViewHolder;
+import app.playback.LogoLoadCallback;
+import app.upgrade.EntryCommitJob;
+import app.upgrade.ModeOptions;
+import app.upgrade.StateRegistry;
+
+import com.dralera.client.ui.ktv.HlsPlaylistRewriter;
+
+import image.loader.ImageRequestBuilder;
+import image.request.ButtonState;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One-argument lambda whose work depends on {@link #kind}: 0 configures a section poster load,
+ * 1 rewrites a matched URI attribute, 2 launches the commit job after a failure,
+ * 3 configures a row poster load.
+ */
+public final class PosterLoadHandler extends X3.i implements W3.l_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object option;
+    public final Object payload;
+    public final String text;
+
+    public PosterLoadHandler(TileViewHolder tileViewHolder, VodSectionAdapter vodSectionAdapter, String url, VodSectionItem vodSectionItem) {
+        super(1);
+        this.kind = 0;
+        this.owner = tileViewHolder;
+        this.option = vodSectionAdapter;
+        this.payload = vodSectionItem;
+        this.text = url;
+    }
+
+    public PosterLoadHandler(W3.a_2 fallback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
+        super(1);
+        this.kind = 3;
+        this.owner = rowItemViewHolder;
+        this.option = scaleType;
+        this.text = url;
+        this.payload = fallback;
+    }
+
+    public PosterLoadHandler(String text, String source, LinkedHashMap map, String key) {
+        super(1);
+        this.kind = 1;
+        this.text = text;
+        this.owner = source;
+        this.option = map;
+        this.payload = key;
+    }
+
+    public PosterLoadHandler(StateRegistry stateRegistry, String text, ModeOptions modeOptions, g4.g0_2 job) {
+        super(1);
+        this.kind = 2;
+        this.owner = stateRegistry;
+        this.text = text;
+        this.option = modeOptions;
+        this.payload = job;
+    }
+
+    /**
+     * The constructor chosen fixes kind, and kind fixes how owner, option, payload and text are
+     * cast. Changing one constructor's field assignments means changing its branch here too.
+     */
+    @Override
+    public final Object c(Object arg) {
+        switch (this.kind) {
+            case 0:
+                ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
+                X3.h_2.e(imageRequestBuilder, "$this$load");
+                ButtonState buttonState = ButtonState.ENABLED;
+                imageRequestBuilder.memoryPolicy = buttonState;
+                imageRequestBuilder.diskPolicy = buttonState;
+                imageRequestBuilder.networkPolicy = buttonState;
+                TileViewHolder tileViewHolder = (TileViewHolder) this.owner;
+                VodSectionAdapter vodSectionAdapter = (VodSectionAdapter) this.option;
+                VodSectionItem vodSectionItem = (VodSectionItem) this.payload;
+                LogoLoadCallback logoLoadCallback = new LogoLoadCallback(tileViewHolder, vodSectionAdapter, vodSectionItem, 1);
+                String url = this.text;
+                // Success goes to LogoLoadCallback. Failure goes to PosterLoadFailureLogger, which
+                // logs this URL and shows the placeholder.
+                ImageRequestBuilder.setResultListeners(imageRequestBuilder, logoLoadCallback, new PosterLoadFailureLogger(tileViewHolder, vodSectionAdapter, url, vodSectionItem), 1);
+                return J3.l_2.a;
+            case 1:
+                f4.d_2 match = (f4.d_2) arg;
+                X3.h_2.e(match, "it");
+                // Capture group 1 is handed to resolveUri, and whatever comes back is wrapped in
+                // quotes again. So resolveUri must return an unquoted value; for example, x
+                // becomes URI="x".
+                String group = (String) match.a().get(1);
+                String key = (String) this.payload;
+                String text = this.text;
+                return H.a_2.a("URI=\"", HlsPlaylistRewriter.resolveUri((String) this.owner, (LinkedHashMap) this.option, key, group, text), "\"");
+            case 2:
+                // The throwable is only checked; the commit job is launched in the registry's
+                // scope whatever the failure was.
+                X3.h_2.e((Throwable) arg, "it");
+                StateRegistry stateRegistry = (StateRegistry) this.owner;
+                g4.D_2.v(stateRegistry.scope, null, null, new EntryCommitJob(stateRegistry, this.text, (ModeOptions) this.option, (g4.g0_2) this.payload, null), 3);
+                return J3.l_2.a;
+            default:
+                ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) arg;
+                X3.h_2.e(imageRequestBuilder2, "$this$load");
+                RowItemViewHolder rowItemViewHolder = (RowItemViewHolder) this.owner;
+                PosterLoadLambda posterLoadLambda = new PosterLoadLambda(rowItemViewHolder, 2);
+                ImageView.ScaleType scaleType = (ImageView.ScaleType) this.option;
+                // There are three listeners: one with the row holder, one with the holder and
+                // scale type, and one with the URL and fallback function.
+                imageRequestBuilder2.setListeners(posterLoadLambda, new PosterFailureLambda(rowItemViewHolder, 8, scaleType), new PosterFailureLambda(this.text, 9, (W3.a_2) this.payload));
+                return J3.l_2.a;
+        }
+    }
+}

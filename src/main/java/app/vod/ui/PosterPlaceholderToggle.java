@@ -1,0 +1,65 @@
+package app.vod.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import image.request.DialogButtonHelper;
+import image.request.DialogResult;
+
+/** Even kinds show the image and hide the text, odd kinds do the reverse. */
+public final class PosterPlaceholderToggle extends X3.i implements W3.p_2 {
+    public final int kind;
+    public final ImageView imageView;
+    public final TextView textView;
+
+    public PosterPlaceholderToggle(ImageView imageView, TextView textView, int kind) {
+        super(2);
+        this.kind = kind;
+        this.imageView = imageView;
+        this.textView = textView;
+    }
+
+    /**
+     * Only kinds 0 and 2 show the image. Kinds 1 and 3, and every other value including 4 and
+     * negatives, take the hidden-image branch. The arguments are only checked and never read.
+     */
+    @Override
+    public final Object k(Object helperArg, Object resultArg) {
+        switch (this.kind) {
+            case 0:
+                DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
+                DialogResult result = (DialogResult) resultArg;
+                X3.h_2.e(dialogButtonHelper, "<anonymous parameter 0>");
+                X3.h_2.e(result, "<anonymous parameter 1>");
+                // 0 is View.VISIBLE and 8 is View.GONE, so the text takes no space while the image
+                // shows.
+                this.imageView.setVisibility(0);
+                this.textView.setVisibility(8);
+                return J3.l_2.a;
+            case 1:
+                DialogButtonHelper dialogButtonHelper2 = (DialogButtonHelper) helperArg;
+                DialogResult result2 = (DialogResult) resultArg;
+                X3.h_2.e(dialogButtonHelper2, "<anonymous parameter 0>");
+                X3.h_2.e(result2, "<anonymous parameter 1>");
+                this.imageView.setVisibility(8);
+                this.textView.setVisibility(0);
+                return J3.l_2.a;
+            case 2:
+                DialogButtonHelper dialogButtonHelper3 = (DialogButtonHelper) helperArg;
+                DialogResult result3 = (DialogResult) resultArg;
+                X3.h_2.e(dialogButtonHelper3, "<anonymous parameter 0>");
+                X3.h_2.e(result3, "<anonymous parameter 1>");
+                this.imageView.setVisibility(0);
+                this.textView.setVisibility(8);
+                return J3.l_2.a;
+            default:
+                DialogButtonHelper dialogButtonHelper4 = (DialogButtonHelper) helperArg;
+                DialogResult result4 = (DialogResult) resultArg;
+                X3.h_2.e(dialogButtonHelper4, "<anonymous parameter 0>");
+                X3.h_2.e(result4, "<anonymous parameter 1>");
+                this.imageView.setVisibility(8);
+                this.textView.setVisibility(0);
+                return J3.l_2.a;
+        }
+    }
+}

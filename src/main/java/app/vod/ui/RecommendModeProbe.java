@@ -1,0 +1,44 @@
+package app.vod.ui;
+
+import com.dralera.client.ui.vod.VodFragment;
+
+/**
+ * Behaviour is picked by variant: 0 probes home recommend mode, and any other value builds a view
+ * model factory.
+ */
+public final class RecommendModeProbe extends X3.i implements W3.a_2 {
+    public final int variant;
+    public final VodFragment fragment;
+
+    public RecommendModeProbe(VodFragment vodFragment, int variant) {
+        this.variant = variant;
+        this.fragment = vodFragment;
+        super(0);
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.variant) {
+            case 0: {
+                VodFragment vodFragment = this.fragment;
+                boolean isHomeRecommendMode;
+                // True is returned only after returnToCurrentPageButton has run. Outside home
+                // recommend mode the fragment is left untouched and false is returned.
+                if (vodFragment.isHomeRecommendMode()) {
+                    vodFragment.returnToCurrentPageButton();
+                    isHomeRecommendMode = true;
+                } else {
+                    isHomeRecommendMode = false;
+                }
+                return isHomeRecommendMode;
+            }
+            default: {
+                // View model factory with a single initializer for VodViewModel
+                j0.d_2 factoryBuilder = new j0.d_2(0);
+                VodFragmentCallback initializer = new VodFragmentCallback(this.fragment, 3);
+                factoryBuilder.a(X3.p_2.a(VodViewModel.class), initializer);
+                return factoryBuilder.b();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.vod.ui;
+
+import app.sqlite.DbUtils;
+import app.util.CoroutineExceptions;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Secondary category entry. name is not checked for null, and imageUrl may be null.
+ */
+public final class SecondaryCategoryItem {
+    public final long id;
+    public final String imageUrl;
+    public final String name;
+
+    public SecondaryCategoryItem(long id, String name, String str) {
+        this.id = id;
+        this.name = name;
+        this.imageUrl = str;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SecondaryCategoryItem)) {
+            return false;
+        }
+        SecondaryCategoryItem secondaryCategoryItem = (SecondaryCategoryItem) obj;
+        return this.id == secondaryCategoryItem.id && Intrinsics.a(this.name, secondaryCategoryItem.name) && Intrinsics.a(this.imageUrl, secondaryCategoryItem.imageUrl);
+    }
+
+    public int hashCode() {
+        long j = this.id;
+        // Same id fold as FavoriteVodItem: id 5 gives 5.
+        int hash = DbUtils.combineHash(((int) (j ^ (j >>> 32))) * 31, 31, this.name);
+        String str = this.imageUrl;
+        // A null imageUrl contributes 0, and the last field is added without a further multiply by
+        // 31.
+        return hash + (str == null ? 0 : str.hashCode());
+    }
+
+    public String toString() {
+        StringBuilder q = new StringBuilder("SecondaryCategoryItem(id=");
+        q.append(this.id);
+        q.append(", name=");
+        q.append(this.name);
+        q.append(", imageUrl=");
+        return CoroutineExceptions.appendAndClose(q, this.imageUrl, ")");
+    }
+}

@@ -1,0 +1,733 @@
+package app.vod.ui;
+
+import app.playback.ClickDispatcher2;
+import app.playback.FocusChangeHandler;
+import app.playback.FocusChangeListener;
+import app.playback.ScrollResetTask;
+import app.playback.ScrollRunnable;
+import app.playback.UiCallback2;
+import app.playback.ViewActionRunnable;
+import app.listener.KeyListener;
+import app.privilor.DispatchLambda;
+import app.api.model.VodSection;
+import app.api.model.VodSectionItem;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.dralera.client.ui.vod.VodSectionAdapter$onBindViewHolder$7;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Adapter for the home screen section rows; the leading rows can switch to a compact category layout.
+ */
+public final class SectionAdapter extends w1.J_2 {
+
+    /**
+     * These pools are static, so every adapter instance shares them. Row 0 draws from the first
+     * pool and every other section row from the second.
+     */
+    public static final w1.X_2 sharedRecycledPool = new w1.X_2();
+    public static final w1.X_2 sharedRecycledPoolVod = new w1.X_2();
+
+    public final W3.l_2 onItemTap;
+    public final W3.p_2 onItemFocus;
+    public final W3.l_2 onSecondaryClick;
+    public final W3.l_2 onHeaderClick;
+    public final W3.a_2 onScrollEnd;
+    public final boolean useVodLayout;
+
+    /**
+     * selectedId being null means no chip is shown as selected.
+     */
+    public List secondaryItems = K3.u_2.b;
+    public Long selectedId = null;
+    public boolean compactMode = false;
+    public boolean touchFocusable = false;
+
+    public final w1.f_2 differ = new w1.f_2(this, new SectionDiffCallback());
+
+    public SectionAdapter(W3.l_2 onItemTap, W3.p_2 onItemFocus, W3.l_2 onSecondaryClick, W3.l_2 onHeaderClick, W3.a_2 onScrollEnd, boolean useVodLayout) {
+        this.onItemTap = onItemTap;
+        this.onItemFocus = onItemFocus;
+        this.onSecondaryClick = onSecondaryClick;
+        this.onHeaderClick = onHeaderClick;
+        this.onScrollEnd = onScrollEnd;
+        this.useVodLayout = useVodLayout;
+    }
+
+    @Override // w1.J_2
+    public final int a() {
+        return this.differ.f.size();
+    }
+
+    @Override // w1.J_2
+    public final int c(int i) {
+        // Only in compact mode do positions 0, 1 and 2 get view type 1, which k() inflates as a
+        // CategoryViewHolder. Every other position gets type 0 and a SectionRowViewHolder, so
+        // toggling compact mode changes the holder type of the first three rows.
+        return (this.compactMode && i < 3) ? 1 : 0;
+    }
+
+    @Override // w1.J_2
+    public final void i(w1.i0_2 holder, int i) {
+        VodSection section = (VodSection) this.differ.f.get(i);
+
+        // This branch always returns at its end, so the code after it handles SectionRowViewHolder
+        // only.
+        if (holder instanceof CategoryViewHolder) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+            X3.h_2.b(section);
+            View itemView = categoryViewHolder.a;
+            float density = itemView.getResources().getDisplayMetrics().density;
+            int horizontalPadding = (int) (density * 44.0F);
+            int verticalPadding = (int) (density * 10.0F);
+            // Order of integer division matters here. At density 2.0: horizontal 88, vertical 20,
+            // reduced 20*2/3 = 13, half 10, row top margin 12, secondary top margin 12/2*2/3 = 4,
+            // row bottom padding 8, secondary bottom padding 4.
+            int reducedPadding = verticalPadding * 2 / 3;
+            int halfPadding = verticalPadding / 2;
+            int rowTopMargin = (int) (density * 6.0F);
+            int secondaryTopMargin = rowTopMargin / 2 * 2 / 3;
+            int rowBottomPadding = (int) (density * 4.0F);
+            int secondaryBottomPadding = rowBottomPadding / 2;
+            List visibleItems = K3.l_2.P(section.items, 5);
+            ArrayList tiles = categoryViewHolder.tiles;
+            int index = 0;
+            for (Object obj : tiles) {
+                int nextIndex = index + 1;
+                if (index < 0) {
+                    K3.n_2.m();
+                    throw null;
+                }
+                TileViewHolder tile = (TileViewHolder) obj;
+                VodSectionItem sectionItem = (VodSectionItem) K3.l_2.D(visibleItems, index);
+                int tileHorizontalMargin = (int) (density * 7.0F);
+                int tileVerticalMargin = (int) (density * 8.0F);
+                // Tile margins are reapplied on every bind. They are skipped when the parent does
+                // not hand out margin layout params.
+                ViewGroup.LayoutParams layoutParams = tile.root.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
+                View root = tile.root;
+                if (params != null) {
+                    params.setMarginStart(tileHorizontalMargin);
+                    params.setMarginEnd(tileHorizontalMargin);
+                    params.topMargin = tileVerticalMargin;
+                    params.bottomMargin = tileVerticalMargin;
+                    root.setLayoutParams(params);
+                }
+                View focusFrame = tile.focusFrame;
+                ImageView poster = tile.poster;
+                View titleBackground = tile.titleBackground;
+                TextView overlayTitle = tile.overlayTitle;
+                TextView title = tile.title;
+                // A missing item, or one with id 0 or below, hides the tile and clears its click
+                // and key listeners. A recycled tile therefore never keeps an earlier item's
+                // handler.
+                if (sectionItem != null && sectionItem.id > 0L) {
+                    root.setVisibility(0);
+                    String name = sectionItem.title;
+                    title.setText(name);
+                    // Title, overlay title and title background share one test on the name, so
+                    // they always show or hide together.
+                    title.setVisibility(f4.p_2.l0(name) ? 8 : 0);
+                    overlayTitle.setText(name);
+                    overlayTitle.setVisibility(f4.p_2.l0(name) ? 8 : 0);
+                    titleBackground.setVisibility(f4.p_2.l0(name) ? 8 : 0);
+                    root.setFocusable(true);
+                    root.setFocusableInTouchMode(this.touchFocusable);
+                    root.setOnFocusChangeListener(new TileFocusListener(tile, this, i, index));
+                    root.setOnKeyListener(new KeyListener(3, this));
+                    // The backdrop is preferred and the poster is used only when there is no
+                    // backdrop. A null or empty URL resets the poster instead of loading it.
+                    String imageUrl = sectionItem.backdropUrl;
+                    if (imageUrl == null) {
+                        imageUrl = sectionItem.posterUrl;
+                    }
+                    if (imageUrl != null && !f4.p_2.l0(imageUrl)) {
+                        a.a_2.B(poster, imageUrl, new UiCallback2(tile, 5, imageUrl));
+                    } else {
+                        VodDisplayUtilsKt.resetPoster(poster);
+                    }
+                    root.setOnClickListener(new ClickDispatcher2(this, 14, sectionItem));
+                    // Focus styling is derived from the current focus state on every bind. A
+                    // focused tile keeps its visible frame and 1.03 scale after a rebind, and
+                    // unfocused tiles go back to 1.0.
+                    if (root.hasFocus()) {
+                        focusFrame.bringToFront();
+                    }
+                    focusFrame.setAlpha(root.hasFocus() ? 1.0f : 0.0f);
+                    root.setScaleX(root.hasFocus() ? 1.03f : 1.0f);
+                    root.setScaleY(root.hasFocus() ? 1.03f : 1.0f);
+                } else {
+                    root.setVisibility(8);
+                    root.setOnClickListener(null);
+                    root.setOnKeyListener(null);
+                    focusFrame.setAlpha(0.0f);
+                    poster.setImageDrawable(null);
+                    title.setText((CharSequence) null);
+                    title.setVisibility(8);
+                    overlayTitle.setText((CharSequence) null);
+                    overlayTitle.setVisibility(8);
+                    titleBackground.setVisibility(8);
+                }
+                index = nextIndex;
+            }
+            // Only the first row does this. If none of its tiles is visible, nothing is posted.
+            if (i == 0) {
+                // Look for the first visible tile of the first row.
+                Iterator it = tiles.iterator();
+                Object found;
+                do {
+                    if (!it.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = it.next();
+                } while (((TileViewHolder) found).root.getVisibility() != 0);
+                TileViewHolder firstVisible = (TileViewHolder) found;
+                View firstRoot = firstVisible != null ? firstVisible.root : null;
+                if (firstRoot != null) {
+                    firstRoot.post(new ViewActionRunnable(firstRoot, 7));
+                }
+            }
+            SecondaryRowRefs secondaryRowRefs = categoryViewHolder.secondaryRow;
+            // When secondary items exist, row 2 hides all its tiles and shows the chip strip in
+            // their place. Any other category row empties and hides the strip instead.
+            if (i == 2 && !this.secondaryItems.isEmpty()) {
+                itemView.setPaddingRelative(horizontalPadding, halfPadding, horizontalPadding, halfPadding);
+                ViewGroup.LayoutParams scrollLayoutParams = secondaryRowRefs.scrollView.getLayoutParams();
+                ViewGroup.MarginLayoutParams scrollParams = scrollLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) scrollLayoutParams : null;
+                HorizontalScrollView horizontalScrollView = secondaryRowRefs.scrollView;
+                if (scrollParams != null) {
+                    scrollParams.topMargin = secondaryTopMargin;
+                    horizontalScrollView.setLayoutParams(scrollParams);
+                }
+                FlexboxLayout flexboxLayout = secondaryRowRefs.flexbox;
+                flexboxLayout.setPaddingRelative(flexboxLayout.getPaddingStart(), flexboxLayout.getPaddingTop(), flexboxLayout.getPaddingEnd(), secondaryBottomPadding);
+                for (TileViewHolder tile : (ArrayList<TileViewHolder>) tiles) {
+                    tile.root.setVisibility(8);
+                }
+                // Read once, so every chip built in this pass compares against the same selection.
+                Long selected = this.selectedId;
+                // The chip strip is rebuilt from scratch on every bind.
+                flexboxLayout.removeAllViews();
+                LayoutInflater inflater = LayoutInflater.from(flexboxLayout.getContext());
+                int spacerWidth = (int) (flexboxLayout.getResources().getDisplayMetrics().density * 7.0F);
+                Context context = flexboxLayout.getContext();
+                View startSpacer = new View(context);
+                // Spacers carry string tags while chips carry their Long category id.
+                // applyItemSpacing tells them apart by the strings, and focusNearestChild by the
+                // Long tag.
+                startSpacer.setTag("secondary_spacer_start");
+                startSpacer.setFocusable(false);
+                startSpacer.setClickable(false);
+                startSpacer.setLayoutParams(new P1.f_2(spacerWidth));
+                flexboxLayout.addView(startSpacer);
+                Iterator categories = this.secondaryItems.iterator();
+                int chipIndex = 0;
+                while (categories.hasNext()) {
+                    Object next = categories.next();
+                    int nextChipIndex = chipIndex + 1;
+                    if (chipIndex < 0) {
+                        K3.n_2.m();
+                        throw null;
+                    }
+                    SecondaryCategoryItem category = (SecondaryCategoryItem) next;
+                    View chip = inflater.inflate(2131558590, flexboxLayout, false);
+                    chip.setFocusable(true);
+                    chip.setFocusableInTouchMode(this.touchFocusable);
+                    TextView label = (TextView) chip.findViewById(2131362926);
+                    ImageView icon = (ImageView) chip.findViewById(2131362325);
+                    View indicator = chip.findViewById(2131362459);
+                    ViewGroup.LayoutParams chipLayoutParams = chip.getLayoutParams();
+                    P1.f_2 chipParams = chipLayoutParams instanceof P1.f_2 ? (P1.f_2) chipLayoutParams : null;
+                    if (chipParams != null) {
+                        // Each chip starts at wrap-content width with zero margins, so spacing
+                        // comes from the spacers and any later width pass.
+                        chipParams.width = -2;
+                        chipParams.setMarginStart(0);
+                        chipParams.setMarginEnd(0);
+                        chipParams.topMargin = 0;
+                        chipParams.bottomMargin = 0;
+                        chipParams.p = -1.0f;
+                        chipParams.m = 0.0f;
+                        chipParams.n = 0.0f;
+                        chip.setLayoutParams(chipParams);
+                    }
+                    label.setText(category.name);
+                    label.setTextSize(28.0f);
+                    label.setVisibility(0);
+                    icon.setVisibility(8);
+                    icon.setImageDrawable(null);
+                    String iconUrl = category.iconUrl;
+                    // The icon stays hidden unless a non-empty URL is given. The load callback
+                    // receives both the icon and the label.
+                    if (iconUrl != null && !f4.p_2.l0(iconUrl)) {
+                        a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 0));
+                    }
+                    indicator.setVisibility(8);
+                    long categoryId = category.id;
+                    chip.setTag(Long.valueOf(categoryId));
+                    // A chip is selected only when selectedId is non-null and equals this
+                    // category's id.
+                    chip.setSelected(selected != null && selected.longValue() == categoryId);
+                    chip.setOnClickListener(new CategoryClickListener(this, category, 1));
+                    chip.setOnKeyListener(new TileKeyListener(chipIndex, this, 1));
+                    chip.setOnFocusChangeListener(new FocusChangeListener(this, horizontalScrollView, flexboxLayout, 2));
+                    flexboxLayout.addView(chip);
+                    chipIndex = nextChipIndex;
+                }
+                Context endContext = flexboxLayout.getContext();
+                View endSpacer = new View(endContext);
+                endSpacer.setTag("secondary_spacer_end");
+                endSpacer.setFocusable(false);
+                endSpacer.setClickable(false);
+                endSpacer.setLayoutParams(new P1.f_2(spacerWidth));
+                flexboxLayout.addView(endSpacer);
+                // Posted rather than run now, so it happens after this bind returns and the
+                // spacers and chips are already in the strip.
+                flexboxLayout.post(new LayoutActionRunnable(this, horizontalScrollView, flexboxLayout, spacerWidth));
+                horizontalScrollView.setVisibility(0);
+            } else {
+                // At density 2.0 with vertical 20 and reduced 13: row 0 gets top 20 and bottom 13,
+                // row 1 gets top 13 and bottom 20, and row 2 without secondary items gets 20 and
+                // 20.
+                itemView.setPaddingRelative(horizontalPadding, i == 1 ? reducedPadding : verticalPadding, horizontalPadding, i == 0 ? reducedPadding : verticalPadding);
+                ViewGroup.LayoutParams scrollLayoutParams = secondaryRowRefs.scrollView.getLayoutParams();
+                ViewGroup.MarginLayoutParams scrollParams = scrollLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) scrollLayoutParams : null;
+                View scrollView = secondaryRowRefs.scrollView;
+                if (scrollParams != null) {
+                    scrollParams.topMargin = rowTopMargin;
+                    scrollView.setLayoutParams(scrollParams);
+                }
+                FlexboxLayout flexboxLayout = secondaryRowRefs.flexbox;
+                flexboxLayout.setPaddingRelative(flexboxLayout.getPaddingStart(), flexboxLayout.getPaddingTop(), flexboxLayout.getPaddingEnd(), rowBottomPadding);
+                flexboxLayout.removeAllViews();
+                scrollView.setVisibility(8);
+            }
+            return;
+        }
+
+        SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) holder;
+        View itemView = holder.a;
+        float density = itemView.getResources().getDisplayMetrics().density;
+        int horizontalPadding = (int) (density * 44.0F);
+        // At density 2.0 this is 22 + 88 = 110 px. It is also the spacer width used for row 0's
+        // chip strip.
+        int titlePadding = (int) (11.0F * density) + horizontalPadding;
+        String title = section.title;
+        TextView titleView = sectionRowViewHolder.titleView;
+        titleView.setText(title);
+        titleView.setPaddingRelative(titlePadding, titleView.getPaddingTop(), titlePadding, titleView.getPaddingBottom());
+        // Row 0 never shows its title.
+        titleView.setVisibility(i == 0 ? 8 : 0);
+        List items = section.items;
+        HorizontalScrollView secondaryScroll = sectionRowViewHolder.secondaryScroll;
+        FlexboxLayout secondaryFlexbox = sectionRowViewHolder.secondaryFlexbox;
+        RecyclerView recyclerView = sectionRowViewHolder.recyclerView;
+        // Row 0 is a four-column grid backed by the first shared pool. Other rows use a linear or
+        // custom layout manager and the second pool.
+        if (i == 0) {
+            itemView.getContext();
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+            gridLayoutManager.O = 10;
+            gridLayoutManager.W = new GridSpanProvider(0);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setRecycledViewPool(sharedRecycledPool);
+            recyclerView.setHasFixedSize(false);
+            recyclerView.setItemAnimator(null);
+            int spacing = (int) (density * 24.0F);
+            recyclerView.setPadding(horizontalPadding, recyclerView.getPaddingTop(), horizontalPadding, recyclerView.getPaddingBottom());
+            recyclerView.setClipToPadding(false);
+            secondaryFlexbox.setPadding(0, (int) (density * 0.0F), 0, secondaryFlexbox.getPaddingBottom());
+            secondaryFlexbox.setTranslationY(0.0F);
+            ViewGroup.LayoutParams scrollLayoutParams = secondaryScroll.getLayoutParams();
+            ViewGroup.MarginLayoutParams scrollParams = scrollLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) scrollLayoutParams : null;
+            if (scrollParams != null) {
+                // This is a chained assignment: the top margin is 3/4 of spacing and the bottom
+                // margin is 2/3 of that. At density 2.0, spacing 48 gives top 36 and bottom 24.
+                scrollParams.bottomMargin = (scrollParams.topMargin = spacing * 3 / 4) * 2 / 3;
+                secondaryScroll.setLayoutParams(scrollParams);
+            }
+            List visibleItems = K3.l_2.P(items, 10);
+            SectionItemCallback itemCallback = new SectionItemCallback(this, 0);
+            DispatchLambda dispatchLambda = new DispatchLambda(3, this);
+            FocusForwarder focusForwarder = new FocusForwarder(this);
+            RowHolderCallback holderCallback = new RowHolderCallback(this, holder, 1);
+            W3.l_2 onItemTap = this.onItemTap;
+            recyclerView.setAdapter(new VodSectionAdapter(visibleItems, onItemTap, true, itemCallback, dispatchLambda, focusForwarder, holderCallback, null, false, 128));
+            recyclerView.setNestedScrollingEnabled(false);
+            ViewGroup.LayoutParams recyclerLayoutParams = recyclerView.getLayoutParams();
+            recyclerLayoutParams.height = -2;
+            recyclerView.setLayoutParams(recyclerLayoutParams);
+            secondaryScroll.scrollTo(0, 0);
+        } else {
+            LinearLayoutManager linearLayoutManager;
+            if (this.useVodLayout) {
+                itemView.getContext();
+                linearLayoutManager = new VodSectionAdapter$onBindViewHolder$7(holder, section);
+            } else {
+                itemView.getContext();
+                linearLayoutManager = new LinearLayoutManager(0);
+            }
+            int size = items.size();
+            // Capped at 10. For example, 4 items give 4 and 25 items give 10.
+            linearLayoutManager.O = size > 10 ? 10 : size;
+            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setRecycledViewPool(sharedRecycledPoolVod);
+            recyclerView.setHasFixedSize(false);
+            recyclerView.setItemAnimator(null);
+            recyclerView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+            recyclerView.setClipToPadding(false);
+            SectionItemCallback itemCallback = new SectionItemCallback(this, 1);
+            FocusChangeForwarder focusChangeForwarder = new FocusChangeForwarder(this);
+            RowHolderCallback holderCallback = new RowHolderCallback(this, holder, 0);
+            boolean useVodLayout = this.useVodLayout;
+            List sectionItems = section.items;
+            W3.l_2 onItemTap = this.onItemTap;
+            recyclerView.setAdapter(new VodSectionAdapter(sectionItems, onItemTap, false, itemCallback, null, focusChangeForwarder, null, holderCallback, useVodLayout, 84));
+            ViewGroup.LayoutParams recyclerLayoutParams = recyclerView.getLayoutParams();
+            recyclerLayoutParams.height = -2;
+            recyclerView.setLayoutParams(recyclerLayoutParams);
+            // Row 0 and other rows share this holder type. Resetting the offset, scroll position
+            // and margins here stops a holder last bound as row 0 from keeping row 0's spacing.
+            secondaryFlexbox.setTranslationY(0.0F);
+            secondaryScroll.scrollTo(0, 0);
+            ViewGroup.LayoutParams scrollLayoutParams = secondaryScroll.getLayoutParams();
+            ViewGroup.MarginLayoutParams scrollParams = scrollLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) scrollLayoutParams : null;
+            if (scrollParams != null) {
+                scrollParams.topMargin = 0;
+                scrollParams.bottomMargin = 0;
+                secondaryScroll.setLayoutParams(scrollParams);
+            }
+        }
+        recyclerView.j0(0);
+        // In this holder type, the chip strip appears only on row 0 and only when secondary items
+        // exist. Otherwise it is emptied and hidden.
+        if (i == 0 && !this.secondaryItems.isEmpty()) {
+            LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
+            secondaryFlexbox.removeAllViews();
+            Context context = itemView.getContext();
+            View startSpacer = new View(context);
+            startSpacer.setTag("secondary_spacer_start");
+            startSpacer.setFocusable(false);
+            startSpacer.setClickable(false);
+            // Both spacers here are titlePadding wide, so the first chip starts at the same inset
+            // as the title text.
+            startSpacer.setLayoutParams(new P1.f_2(titlePadding));
+            secondaryFlexbox.addView(startSpacer);
+            Iterator categories = this.secondaryItems.iterator();
+            int chipIndex = 0;
+            while (categories.hasNext()) {
+                Object next = categories.next();
+                int nextChipIndex = chipIndex + 1;
+                if (chipIndex < 0) {
+                    K3.n_2.m();
+                    throw null;
+                }
+                SecondaryCategoryItem category = (SecondaryCategoryItem) next;
+                View chip = inflater.inflate(2131558590, secondaryFlexbox, false);
+                chip.setFocusable(true);
+                chip.setFocusableInTouchMode(this.touchFocusable);
+                TextView label = (TextView) chip.findViewById(2131362926);
+                ImageView icon = (ImageView) chip.findViewById(2131362325);
+                View indicator = chip.findViewById(2131362459);
+                ViewGroup.LayoutParams chipLayoutParams = chip.getLayoutParams();
+                P1.f_2 chipParams = chipLayoutParams instanceof P1.f_2 ? (P1.f_2) chipLayoutParams : null;
+                if (chipParams != null) {
+                    chipParams.width = -2;
+                    chipParams.setMarginStart(0);
+                    chipParams.setMarginEnd(0);
+                    chipParams.p = -1.0f;
+                    chipParams.m = 0.0f;
+                    chipParams.n = 0.0f;
+                    chip.setLayoutParams(chipParams);
+                }
+                label.setText(category.name);
+                label.setTextSize(28.0f);
+                label.setVisibility(0);
+                icon.setVisibility(8);
+                icon.setImageDrawable(null);
+                String iconUrl = category.iconUrl;
+                if (iconUrl != null && !f4.p_2.l0(iconUrl)) {
+                    a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 1));
+                }
+                indicator.setVisibility(8);
+                long categoryId = category.id;
+                chip.setTag(Long.valueOf(categoryId));
+                Long selected = this.selectedId;
+                chip.setSelected(selected != null && selected.longValue() == categoryId);
+                chip.setOnClickListener(new CategoryClickListener(this, category, 0));
+                chip.setOnKeyListener(new TileKeyListener(chipIndex, this, 0));
+                chip.setOnFocusChangeListener(new FocusChangeHandler(this, 6, holder));
+                secondaryFlexbox.addView(chip);
+                chipIndex = nextChipIndex;
+            }
+            Context endContext = itemView.getContext();
+            View endSpacer = new View(endContext);
+            endSpacer.setTag("secondary_spacer_end");
+            endSpacer.setFocusable(false);
+            endSpacer.setClickable(false);
+            endSpacer.setLayoutParams(new P1.f_2(titlePadding));
+            secondaryFlexbox.addView(endSpacer);
+            secondaryFlexbox.post(new ScrollRunnable(holder, i, this, titlePadding, 1));
+            secondaryScroll.setVisibility(0);
+        } else {
+            secondaryFlexbox.removeAllViews();
+            secondaryScroll.setVisibility(8);
+        }
+    }
+
+    @Override // w1.J_2
+    public final w1.i0_2 k(ViewGroup viewGroup, int i) {
+        X3.h_2.e(viewGroup, "parent");
+        // View type 1 comes from c() for the first three positions in compact mode.
+        if (i == 1) {
+            View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558516, viewGroup, false);
+            X3.h_2.b(viewInflate);
+            return new CategoryViewHolder(viewInflate);
+        }
+        View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558513, viewGroup, false);
+        X3.h_2.b(viewInflate2);
+        return new SectionRowViewHolder(viewInflate2);
+    }
+
+    public final void setCompactMode(boolean compactMode) {
+        // Nothing happens when the value is unchanged. A change alters c() for positions 0 to 2,
+        // but d() is skipped while the list is empty.
+        if (this.compactMode == compactMode) {
+            return;
+        }
+        this.compactMode = compactMode;
+        Collection collection = this.differ.f;
+        X3.h_2.d(collection, "getCurrentList(...)");
+        if (collection.isEmpty()) {
+            return;
+        }
+        d();
+    }
+
+    public final void setTouchFocusable(boolean touchFocusable) {
+        // Same guard as setCompactMode. touchFocusable is read only while binding tiles and chips,
+        // so rows already bound keep the old value until they are rebound.
+        if (this.touchFocusable == touchFocusable) {
+            return;
+        }
+        this.touchFocusable = touchFocusable;
+        Collection collection = this.differ.f;
+        X3.h_2.d(collection, "getCurrentList(...)");
+        if (collection.isEmpty()) {
+            return;
+        }
+        d();
+    }
+
+    public final void submitSections(List data) {
+        X3.h_2.e(data, "data");
+        List list = K3.l_2.R(data);
+        w1.f_2 differ = this.differ;
+        // The generation is bumped on every call, including calls that return early below. Its
+        // value is handed to the background diff task.
+        int generation = ++differ.g;
+        List previous = differ.e;
+        // This compares identity only, so an equal but distinct list still goes on to the diff.
+        if (list == previous) {
+            return;
+        }
+        // The first submission has no previous list, so it is applied synchronously without a
+        // diff.
+        if (previous == null) {
+            differ.e = list;
+            differ.f = Collections.unmodifiableList(list);
+            int size = list.size();
+            differ.a.d(0, size);
+            Iterator it = differ.d.iterator();
+            if (it.hasNext()) {
+                A1.b_2.x(it.next());
+                throw null;
+            }
+            return;
+        }
+        // The diff is computed on the background executor.
+        ((Executor) differ.b.m).execute(new androidx.fragment.app.o0_2(differ, previous, list, generation));
+    }
+
+    public final void setSecondaryItems(List secondaryItems, Long selectedId) {
+        // Both values are stored even when unchanged. The refresh is skipped when neither changed
+        // or when there are no rows.
+        boolean itemsChanged = !X3.h_2.a(this.secondaryItems, secondaryItems);
+        boolean selectionChanged = !X3.h_2.a(this.selectedId, selectedId);
+        this.secondaryItems = secondaryItems;
+        this.selectedId = selectedId;
+        if (!itemsChanged && !selectionChanged) {
+            return;
+        }
+        if (a() <= 0) {
+            return;
+        }
+        int last = a() - 1;
+        // Targets position 2, clamped to the last row: 1 when there are 2 rows, 0 when there is 1.
+        e(2 <= last ? 2 : last);
+    }
+
+    /**
+     * Moves focus to the chip in the row's secondary strip whose horizontal centre is closest to
+     * the centre of view. Returns false when view is not on screen, when no chip qualifies, or
+     * when requestFocus fails.
+     */
+    public static final boolean focusNearestChild(SectionAdapter sectionAdapter, SectionRowViewHolder sectionRowViewHolder, View view) {
+        sectionAdapter.getClass();
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        int centerX = rect.centerX();
+        ViewGroup viewGroup = sectionRowViewHolder.secondaryFlexbox;
+        int childCount = viewGroup.getChildCount();
+        View nearest = null;
+        int nearestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < childCount; i++) {
+            View childAt = viewGroup.getChildAt(i);
+            // Candidates are children tagged with a Long id, which excludes the string-tagged
+            // spacers. They must also be focusable, visible and at least partly on screen.
+            if ((childAt.getTag() instanceof Long) && childAt.isFocusable() && childAt.getVisibility() == 0) {
+                Rect childRect = new Rect();
+                if (childAt.getGlobalVisibleRect(childRect)) {
+                    int distance = Math.abs(childRect.centerX() - centerX);
+                    // Strict less-than keeps the earlier child when two distances tie.
+                    if (distance < nearestDistance) {
+                        nearest = childAt;
+                        nearestDistance = distance;
+                    }
+                }
+            }
+        }
+        return nearest != null && nearest.requestFocus();
+    }
+
+    /**
+     * Sets spacer widths, a uniform chip width and the gaps between chips, so that a fixed number
+     * of chips spans the visible width.
+     */
+    public static void applyItemSpacing(HorizontalScrollView horizontalScrollView, FlexboxLayout flexboxLayout, int edgeWidth) {
+        float density = flexboxLayout.getResources().getDisplayMetrics().density;
+        int viewportWidth = horizontalScrollView.getWidth();
+        if (viewportWidth < 0) {
+            viewportWidth = 0;
+        }
+        // Returns without change until the scroll view has a measured width, or when padding
+        // leaves no room.
+        if (viewportWidth <= 0) {
+            return;
+        }
+        int availableWidth = viewportWidth - flexboxLayout.getPaddingLeft() - flexboxLayout.getPaddingRight();
+        if (availableWidth < 0) {
+            availableWidth = 0;
+        }
+        if (availableWidth <= 0) {
+            return;
+        }
+        ArrayList items = new ArrayList<>();
+        int childCount = flexboxLayout.getChildCount();
+        View startSpacer = null;
+        View endSpacer = null;
+        for (int i = 0; i < childCount; i++) {
+            View childAt = flexboxLayout.getChildAt(i);
+            Object tag = childAt.getTag();
+            if (X3.h_2.a(tag, "secondary_spacer_start")) {
+                startSpacer = childAt;
+            } else if (X3.h_2.a(tag, "secondary_spacer_end")) {
+                endSpacer = childAt;
+            } else {
+                items.add(childAt);
+            }
+        }
+        boolean portrait = flexboxLayout.getResources().getConfiguration().orientation == 1;
+        int portraitEdge = (int) (7.0F * density);
+        int portraitExtraGap = (int) (5.0F * density);
+        int gap = (int) (density * 11.0F * 2.0F);
+        // In portrait, both the passed edge width and the gap are replaced by values derived from
+        // density.
+        if (portrait) {
+            edgeWidth = portraitEdge;
+        }
+        if (portrait) {
+            gap = portraitEdge * 2 + portraitExtraGap;
+        }
+        // Portrait fits three items per row, landscape six.
+        int columns = portrait ? 3 : 6;
+        // Landscape, density 1.0, width 1920, no padding, edgeWidth 7: gap 22, remaining 1920 - 14
+        // - 110 = 1796, item width 299. Portrait, density 2.0, width 1080: edge 14, gap 38,
+        // remaining 1080 - 28 - 76 = 976, item width 325.
+        int remaining = availableWidth - edgeWidth * 2 - (columns - 1) * gap;
+        // Raising remaining to at least columns keeps the division at 1 or more even when gaps
+        // exceed the width.
+        int itemWidth = (remaining < columns ? columns : remaining) / columns;
+        if (itemWidth < 1) {
+            itemWidth = 1;
+        }
+        ViewGroup.LayoutParams startLayoutParams = startSpacer != null ? startSpacer.getLayoutParams() : null;
+        P1.f_2 startParams = startLayoutParams instanceof P1.f_2 ? (P1.f_2) startLayoutParams : null;
+        if (startParams != null) {
+            startParams.width = edgeWidth;
+            startParams.setMarginStart(0);
+            startParams.setMarginEnd(0);
+            startParams.p = -1.0f;
+            startParams.m = 0.0f;
+            startParams.n = 0.0f;
+            if (startSpacer != null) {
+                startSpacer.setLayoutParams(startParams);
+            }
+        }
+        ViewGroup.LayoutParams endLayoutParams = endSpacer != null ? endSpacer.getLayoutParams() : null;
+        P1.f_2 endParams = endLayoutParams instanceof P1.f_2 ? (P1.f_2) endLayoutParams : null;
+        if (endParams != null) {
+            endParams.width = edgeWidth;
+            endParams.setMarginStart(0);
+            endParams.setMarginEnd(0);
+            endParams.p = -1.0f;
+            endParams.m = 0.0f;
+            endParams.n = 0.0f;
+            if (endSpacer != null) {
+                endSpacer.setLayoutParams(endParams);
+            }
+        }
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            View item = (View) items.get(i);
+            ViewGroup.LayoutParams itemLayoutParams = item.getLayoutParams();
+            P1.f_2 itemParams = itemLayoutParams instanceof P1.f_2 ? (P1.f_2) itemLayoutParams : null;
+            if (itemParams != null) {
+                itemParams.width = itemWidth;
+                itemParams.setMarginStart(0);
+                // The last chip gets no end margin, so only the end spacer follows it.
+                itemParams.setMarginEnd(i == K3.n_2.i(items) ? 0 : gap);
+                itemParams.topMargin = 0;
+                itemParams.bottomMargin = 0;
+                itemParams.p = -1.0f;
+                itemParams.m = 0.0f;
+                itemParams.n = 0.0f;
+                item.setLayoutParams(itemParams);
+            }
+        }
+        horizontalScrollView.post(new ScrollResetTask(horizontalScrollView, 1));
+    }
+}

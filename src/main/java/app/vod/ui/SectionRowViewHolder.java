@@ -1,0 +1,37 @@
+package app.vod.ui;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+public final class SectionRowViewHolder extends w1.i0_2 {
+    public final HorizontalScrollView secondaryScroll;
+    public final TextView focusRing;
+    public final FlexboxLayout metaView;
+    public final RecyclerView subtitle;
+
+    /**
+     * A view of a different type under one of these IDs throws a ClassCastException when the
+     * holder is created, not later during binding.
+     */
+    public SectionRowViewHolder(View itemView) {
+        super(itemView);
+        X3.h_2.e(itemView, "itemView");
+        View findViewById = itemView.findViewById(2131363019);
+        X3.h_2.d(findViewById, "findViewById(...)");
+        this.focusRing = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(2131362715);
+        X3.h_2.d(findViewById2, "findViewById(...)");
+        this.subtitle = (RecyclerView) findViewById2;
+        View findViewById3 = itemView.findViewById(2131362689);
+        X3.h_2.d(findViewById3, "findViewById(...)");
+        this.secondaryScroll = (HorizontalScrollView) findViewById3;
+        View findViewById4 = itemView.findViewById(2131362688);
+        X3.h_2.d(findViewById4, "findViewById(...)");
+        this.metaView = (FlexboxLayout) findViewById4;
+    }
+}

@@ -1,0 +1,53 @@
+package app.vod.ui
+
+import android.util.Log
+import app.box.BoxApiClient
+import app.box.HttpApiException
+
+// Shows the cached detail first, then replaces it with fresh detail, seasons and similar titles.
+internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
+    val cachedDetail = content.getVodById(vodId)
+    val cachedSeasons = content.getVodSeries(vodId) ?: emptyList()
+    val cachedGroup = cachedDetail?.let { detail ->
+        EpisodeGroup(
+            detail = detail,
+            seasons = cachedSeasons,
+            similar = emptyList()
+        )
+    }
+    // Phase 1 posts only when a cached detail exists. Missing cached seasons become an empty list.
+    if (cachedGroup != null) {
+        cachedGroup.also { g ->
+            Log.d(tag, "Phase 1: cached detail+seasons display, vodId=$vodId, seasons=${g.seasons.size}")
+            mutableUiState.postValue(UiState.Success(g))
+        }
+    }
+
+    // If the detail or seasons request fails, the whole second phase fails, so no partial group is
+    // posted.
+    runCatching {
+        val detail = content.getVodInfo(vodId)
+        val seasons = content.getSeriesEpisodes(vodId)
+        // A failing similar request only leaves the similar list empty
+        val similar = runCatching {
+            (content.api as BoxApiClient).fetchSimilarVod(vodId = vodId, limit = 12)
+        }.onFailure { error ->
+            Log.w(tag, "load similar failed vodId=$vodId", error)
+        }.getOrDefault(emptyList()).filter { it.id > 0L && it.id != vodId }
+
+        EpisodeGroup(
+            detail = detail,
+            seasons = seasons,
+            similar = similar
+        )
+    }.onSuccess { group ->
+        Log.d(tag, "Phase 2: api detail+seasons+similar display, vodId=$vodId, seasons=${group.seasons.size}, similar=${group.similar.size}")
+        mutableUiState.postValue(UiState.Success(group))
+    }.onFailure { e ->
+        // The error is only shown when nothing cached is on screen
+        if (cachedGroup == null) {
+            // The code is null for any error other than HttpApiException.
+            mutableUiState.postValue(UiState.Error((e as? HttpApiException)?.code, e.message ?: ""))
+        }
+    }
+}

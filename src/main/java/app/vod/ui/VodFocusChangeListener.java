@@ -1,0 +1,78 @@
+package app.vod.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralera.client.ui.MainActivity;
+import com.dralera.client.ui.itv.CatchupItemAdapter;
+import com.dralera.client.ui.itv.CorexCatchupActivity;
+import com.dralera.client.ui.itv.ProgramsOnlyLoader;
+import com.dralera.client.ui.vod.AuroraVodActivity;
+
+import app.api.model.Channel;
+
+/**
+ * Kind 0 forwards AuroraVodActivity tab focus, kind 1 handles catchup date cells, and other kinds
+ * forward MainActivity nav focus. The types of source and owner depend on kind and are cast
+ * unchecked.
+ */
+public final class VodFocusChangeListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final KeyEvent.Callback source;
+    public final int index;
+    public final Object owner;
+
+    public VodFocusChangeListener(KeyEvent.Callback source, int index, Object owner, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (kind) {
+            case 0:
+                {
+                    int index = this.index;
+                    AuroraVodActivity activity = (AuroraVodActivity) this.owner;
+                    AuroraVodActivity.onTabFocusChanged((TextView) this.source, index, activity, view, hasFocus);
+                    return;
+                }
+            case 1:
+                {
+                    CorexCatchupActivity activity = (CorexCatchupActivity) this.source;
+                    X3.h_2.e(activity, "this$0");
+                    CatchupItemAdapter adapter = (CatchupItemAdapter) this.owner;
+                    X3.h_2.e(adapter, "this$1");
+                    // The background updates on both gaining and losing focus.
+                    view.setBackground(hasFocus ? activity.dateFocusedBackground() : activity.dateBackground());
+                    if (hasFocus) {
+                        int size = activity.dates.size();
+                        int index = this.index;
+                        // An index past the end of dates changes only the background. In range, it
+                        // selects the date, restyles the cells and loads programmes only when a
+                        // channel is selected.
+                        if (index < size) {
+                            adapter.selectedIndex = index;
+                            activity.selectedDate = ((Number) activity.dates.get(index)).longValue();
+                            activity.updateDateSelectionStyles();
+                            Channel channel = activity.selectedChannel;
+                            if (channel != null) {
+                                g4.D_2.v(androidx.lifecycle.T_2.f(activity), null, null, new ProgramsOnlyLoader(activity, channel, null), 3);
+                            }
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    int index = this.index;
+                    MainActivity activity = (MainActivity) this.owner;
+                    MainActivity.onNavItemFocusChanged((TextView) this.source, index, activity, view, hasFocus);
+                    return;
+                }
+        }
+    }
+}

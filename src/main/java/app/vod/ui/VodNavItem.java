@@ -1,0 +1,65 @@
+package app.vod.ui;
+
+public final class VodNavItem {
+    public final long id;
+    public final String title;
+    public final SecondaryItemType type;
+    public final Integer iconRes;
+
+    public VodNavItem(long id, String title, SecondaryItemType type, Integer iconRes) {
+        X3.h_2.e(title, "title");
+        X3.h_2.e(type, "type");
+        this.id = id;
+        this.title = title;
+        this.type = type;
+        this.iconRes = iconRes;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof VodNavItem)) {
+            return false;
+        }
+        VodNavItem other = (VodNavItem) o;
+        long otherId = other.id;
+        if (this.id != otherId) {
+            return false;
+        }
+        if (!X3.h_2.a(title, other.title)) {
+            return false;
+        }
+        if (type != other.type) {
+            return false;
+        }
+        if (!X3.h_2.a(iconRes, other.iconRes)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        long id = this.id;
+        // Mixes id, title, type and iconRes with multiplier 31, matching the four fields equals
+        // compares.
+        int titleHash = A1.b_2.k((int) (id ^ id >>> 32) * 31, 31, title);
+        int result = (type.hashCode() + titleHash) * 31;
+        Integer iconRes = this.iconRes;
+        return result + (iconRes == null ? 0 : iconRes.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "VodNavItem(id=" + id + ", title=" + title + ", type=" + type + ", iconRes=" + iconRes + ")";
+    }
+
+    // Bit 4 of the mask selects the default CATEGORY type; the icon is left unset
+    public VodNavItem(long id, String title, SecondaryItemType type, int defaultsMask) {
+        // Any mask without the 4 bit keeps the given type. Mask 6 forces CATEGORY, while mask 2
+        // keeps type.
+        this(id, title, (defaultsMask & 4) != 0 ? SecondaryItemType.CATEGORY : type, null);
+    }
+}

@@ -1,0 +1,242 @@
+package app.vod.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.api.model.VodSectionItem;
+import app.privilor.DispatchLambda;
+import app.playback.ClickDispatcher2;
+import app.playback.FocusStyleListener2;
+import app.playback.RemoteKeyListener;
+
+import image.ImageViewLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class VodSectionAdapter extends w1.J_2 {
+    public final List items;
+    public final boolean posterMode;
+    public final W3.l_2 onClick;
+    public final W3.l_2 secondaryCallback;
+    public final W3.l_2 dispatcher;
+    public final W3.a_2 touchModeCheck;
+    public final boolean secondaryMode;
+    public final W3.l_2 leadingCallback;
+    public final W3.l_2 trailingCallback;
+
+    /** Set bits of {@code defaultsMask} mark arguments that fall back to their defaults. */
+    public VodSectionAdapter(List list, W3.l_2 onClick, boolean posterMode, W3.a_2 touchModeCheck, DispatchLambda dispatchLambda, W3.l_2 secondaryCallback, SectionTileCallback leadingCallback, SectionTileCallback trailingCallback, boolean secondaryMode, int defaultsMask) {
+        X3.h_2.e(list, "items");
+        X3.h_2.e(onClick, "onClick");
+        boolean posterModeValue = (defaultsMask & 4) != 0 ? false : posterMode;
+        DispatchLambda dispatchValue = (defaultsMask & 0x10) != 0 ? null : dispatchLambda;
+        SectionTileCallback leadingValue = (defaultsMask & 0x40) != 0 ? null : leadingCallback;
+        SectionTileCallback trailingValue = (defaultsMask & 0x80) != 0 ? null : trailingCallback;
+        this.items = list;
+        this.onClick = onClick;
+        this.posterMode = posterModeValue;
+        this.touchModeCheck = touchModeCheck;
+        this.dispatcher = dispatchValue;
+        this.secondaryCallback = secondaryCallback;
+        this.leadingCallback = leadingValue;
+        this.trailingCallback = trailingValue;
+        this.secondaryMode = secondaryMode;
+    }
+
+    /** Nudges the tile sideways with a slight scale-up, then settles it back. */
+    public static final void applyFocusScale(View view, boolean moveRight) {
+        // Focused tiles end up larger. The peak scale is 1.02 × 1.03 ≈ 1.051 when focused and 1.02
+        // otherwise.
+        float baseScale = view.hasFocus() ? 1.03f : 1.0f;
+        // This is 14 dp in pixels, e.g. 28 px at density 2.0.
+        float offset = 14.0f * view.getResources().getDisplayMetrics().density;
+        // Cancelling first stops a running nudge from fighting the new one.
+        view.animate().cancel();
+        ViewPropertyAnimator translationX = view.animate().translationX(moveRight ? offset : -offset);
+        float scale = 1.02f * baseScale;
+        translationX.scaleX(scale).scaleY(scale).setDuration(70L).withEndAction(new TileScaleRunnable(view, baseScale)).start();
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void i(w1.i0_2 holder, int i) {
+        String selectedUrl;
+        String episodeSuffix;
+        TileViewHolder tileViewHolder = (TileViewHolder) holder;
+        VodSectionItem item = (VodSectionItem) this.items.get(i);
+        // The check is read on every bind, so a change applies to recycled tiles the next time
+        // they bind.
+        boolean focusableInTouch = ((Boolean) this.touchModeCheck.b()).booleanValue();
+        View view = tileViewHolder.a;
+        // Touch-only tiles get no focus ring and are reset to scale 1 below.
+        boolean touchOnly = view.isInTouchMode() && !focusableInTouch;
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(focusableInTouch);
+        if (this.posterMode && i == 0) {
+            long firstId = item.id;
+        }
+        ImageView imageView = tileViewHolder.poster;
+        if (this.posterMode) {
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            // The ratio is set only when the params have the expected type; other params keep the
+            // inflated ratio.
+            C.e_2 constraintParams = layoutParams instanceof C.e_2 ? (C.e_2) layoutParams : null;
+            if (constraintParams != null) {
+                // In poster mode the first two positions are wider (64:27) than the rest (16:9).
+                constraintParams.G = i < 2 ? "H,64:27" : "H,16:9";
+                imageView.setLayoutParams(constraintParams);
+            }
+        }
+        String title = item.title;
+        TextView textView = tileViewHolder.titleView;
+        textView.setText(title);
+        ArrayList metaParts = new ArrayList();
+        Number releaseYear = item.releaseYear;
+        if (releaseYear != null) {
+            metaParts.add(String.valueOf(releaseYear.intValue()));
+        }
+        String contentType = item.contentType;
+        // The cases are the String hash codes of the labels. Each equals check guards against a
+        // hash collision, and unmatched types fall through to the raw value.
+        switch (contentType.hashCode()) {
+            case 3714:
+                if (contentType.equals("tv")) {
+                    Number totalEpisodes = item.totalEpisodesExpected;
+                    // With no expected count, or a null suffix, the series label is shown bare.
+                    if (totalEpisodes == null || (episodeSuffix = C.a_2.a(totalEpisodes.intValue(), "·")) == null) {
+                        episodeSuffix = "";
+                    }
+                    metaParts.add("剧集".concat(episodeSuffix));
+                    break;
+                }
+                if (!f4.p_2.l0(contentType)) {
+                    metaParts.add(contentType);
+                    break;
+                }
+                break;
+            case 92962932:
+                if (contentType.equals("anime")) {
+                    metaParts.add("动漫");
+                    break;
+                }
+                if (!f4.p_2.l0(contentType)) {
+                    metaParts.add(contentType);
+                    break;
+                }
+                break;
+            case 104087344:
+                if (contentType.equals("movie")) {
+                    metaParts.add("电影");
+                    break;
+                }
+                if (!f4.p_2.l0(contentType)) {
+                    metaParts.add(contentType);
+                    break;
+                }
+                break;
+            case 236789832:
+                if (contentType.equals("variety")) {
+                    metaParts.add("综艺");
+                    break;
+                }
+                if (!f4.p_2.l0(contentType)) {
+                    metaParts.add(contentType);
+                    break;
+                }
+                break;
+            default:
+                if (!f4.p_2.l0(contentType)) {
+                    metaParts.add(contentType);
+                    break;
+                }
+                break;
+        }
+        TextView subtitleView = tileViewHolder.subtitle;
+        String subtitleText = item.title;
+        // Poster mode shows the title in the subtitle view and hides the title view; list mode
+        // shows the metadata parts there instead.
+        if (this.posterMode) {
+            subtitleView.setText(subtitleText);
+            textView.setVisibility(8);
+        } else {
+            subtitleView.setText(K3.l_2.F(metaParts, " · ", null, null, null, 62));
+            textView.setVisibility(0);
+        }
+        if (this.posterMode) {
+            selectedUrl = item.posterLandscapeUrl;
+        } else {
+            selectedUrl = item.posterUrl;
+        }
+        String posterUrl = selectedUrl;
+        boolean showSubtitle = this.posterMode && !f4.p_2.l0(subtitleText);
+        View gradientView = tileViewHolder.gradient;
+        if (this.posterMode) {
+            subtitleView.setVisibility(showSubtitle ? 0 : 8);
+            gradientView.setVisibility((posterUrl == null || f4.p_2.l0(posterUrl)) ? 8 : 0);
+        } else {
+            subtitleView.setVisibility(0);
+            gradientView.setVisibility(0);
+        }
+        // The updating label shows only for tv items flagged isUpdating.
+        int updatingVisibility = contentType.equals("tv") && item.isUpdating ? 0 : 8;
+        TextView textView3 = tileViewHolder.metaView;
+        textView3.setVisibility(updatingVisibility);
+        textView3.setText("更新中");
+        TextView textView4 = tileViewHolder.badge;
+        Double rating = item.ratingImdb;
+        if (rating != null) {
+            textView4.setVisibility(0);
+            // String.format uses the default locale and one decimal place. For example, 7.25 gives
+            // "★ 7.3", or "★ 7,3" where a comma is the decimal mark.
+            textView4.setText(String.format("★ %.1f", Arrays.copyOf(new Object[]{rating}, 1)));
+        } else {
+            textView4.setVisibility(8);
+        }
+        // With a URL, the load callbacks set the final poster state later; without one, the
+        // placeholder and visibilities are settled now.
+        if (posterUrl != null && !f4.p_2.l0(posterUrl)) {
+            ImageViewLoader.load(imageView, posterUrl, new PosterLoadHandler(tileViewHolder, this, posterUrl, item));
+        } else {
+            VodDisplayUtilsKt.setPlaceholderImage(imageView);
+            if (this.posterMode) {
+                subtitleView.setVisibility(f4.p_2.l0(subtitleText) ? 8 : 0);
+                gradientView.setVisibility(8);
+            }
+        }
+        float focusAlpha = (!touchOnly && view.hasFocus()) ? 1.0f : 0.0f;
+        View focusRingView = tileViewHolder.focusRing;
+        focusRingView.setAlpha(focusAlpha);
+        if (touchOnly) {
+            ViewPropertyAnimator animate = view.animate();
+            animate.cancel();
+            view.setScaleX(1.0f);
+            view.setScaleY(1.0f);
+        }
+        // Both listeners are reset on every bind, so a recycled view never clicks through to its
+        // previous item.
+        view.setOnTouchListener(null);
+        view.setOnClickListener(new ClickDispatcher2(this, 7, item));
+    }
+
+    @Override
+    public final w1.i0_2 k(ViewGroup parent, int i) {
+        X3.h_2.e(parent, "parent");
+        // posterMode is final, so every holder of one adapter is inflated from the same layout.
+        View v = LayoutInflater.from(parent.getContext()).inflate(this.posterMode ? 2131558515 : 2131558514, parent, false);
+        v.setFocusable(true);
+        v.setFocusableInTouchMode(true);
+        v.setOnKeyListener(new RemoteKeyListener(this, 5, v));
+        v.setOnFocusChangeListener(new FocusStyleListener2(4, this));
+        return new TileViewHolder(v);
+    }
+}

@@ -1,0 +1,192 @@
+package app.vod.ui;
+
+import app.api.model.VodGroupedSection;
+import app.api.model.VodItem;
+import app.api.model.VodSection;
+import app.api.model.VodSectionItem;
+import app.box.AuthMode;
+import app.box.HttpApiException;
+import app.content.ContentRepository;
+import app.playback.TaskContinuation;
+import app.upgrade.EpgLoading;
+import app.upgrade.ResultError;
+import app.upgrade.ResultSuccess;
+import app.upgrade.StateRegistry;
+import j4.o_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads VOD sections and content. Every loadContent call increments requestId and hands the new
+ * value to its sections task. lastRequest keeps the last category key and bundle id pair.
+ */
+public final class VodViewModel extends androidx.lifecycle.Y_2 {
+    public long requestId;
+    public g4.w0_2 currentJob;
+    public J3.e_2 lastRequest;
+    public final ContentRepository content;
+    public final String tag;
+    public final StateRegistry repository;
+    public final o_2 sectionsLoading;
+    public final o_2 contentLoading;
+    public final o_2 groupsLoading;
+    public final o_2 pendingError;
+    public final o_2 pendingErrorFlow;
+    public final o_2 contentState;
+    public final o_2 contentFlow;
+    public final o_2 sectionsState;
+    public final o_2 sectionsFlow;
+    public final o_2 itemsState;
+    public final o_2 groupsState;
+    public final o_2 groupsFlow;
+
+    public VodViewModel(ContentRepository content) {
+        X3.h_2.e(content, "content");
+        super();
+        this.content = content;
+        this.tag = "VodViewModel";
+        this.repository = new StateRegistry(androidx.lifecycle.T_2.h(this));
+        // These three fields alias the registry's count, isActive and keys as they stand, not
+        // fields with matching names.
+        this.sectionsLoading = repository.count;
+        this.contentLoading = repository.isActive;
+        this.groupsLoading = repository.keys;
+        this.pendingError = j4.k_2.a(null);
+        this.pendingErrorFlow = pendingError;
+        this.contentState = j4.k_2.a(EpgLoading.INSTANCE);
+        this.contentFlow = contentState;
+        K3.u_2 emptyList = K3.u_2.b;
+        this.sectionsState = j4.k_2.a(emptyList);
+        this.sectionsFlow = sectionsState;
+        this.itemsState = j4.k_2.a(emptyList);
+        this.groupsState = j4.k_2.a(emptyList);
+        this.groupsFlow = groupsState;
+    }
+
+    /**
+     * The error replaces contentState only when it does not already hold a ResultSuccess, so a
+     * failed refresh keeps loaded content. The code is taken only from an HttpApiException,
+     * otherwise null. A null message falls back to fixed text. pendingError is given null in both
+     * cases.
+     */
+    public static final void onLoadError(VodViewModel viewModel, Throwable error) {
+        o_2 contentState = viewModel.contentState;
+        if (!(contentState.getValue() instanceof ResultSuccess)) {
+            HttpApiException apiError = error instanceof HttpApiException ? (HttpApiException) error : null;
+            String message = error.getMessage();
+            if (message == null) {
+                message = "\u52a0\u8f7d\u5931\u8d25";
+            }
+            contentState.f(new ResultError(apiError != null ? apiError.code : null, message));
+        }
+        viewModel.pendingError.f(null);
+    }
+
+    /**
+     * list holds VodGroupedSection values. Items are stored as given and also converted into
+     * VodSection values with a VodSectionItem copy of each item. For example, three groups become
+     * sections with ids 1, 2 and 3.
+     */
+    public static final void onSectionsLoaded(VodViewModel viewModel, ArrayList list) {
+        viewModel.itemsState.f(list);
+        K3.u_2 emptyList = K3.u_2.b;
+        Object groups;
+        if (list.isEmpty()) {
+            groups = emptyList;
+        } else {
+            ArrayList sections = new ArrayList<>(K3.o_2.n(list));
+            int index = 0;
+            for (Object element : list) {
+                int nextIndex = index + 1;
+                // index turns negative only after int overflow, and that path throws.
+                if (index < 0) {
+                    K3.n_2.m();
+                    throw null;
+                }
+                VodGroupedSection group = (VodGroupedSection) element;
+                Iterable items = group.items;
+                ArrayList sectionItems = new ArrayList<>(K3.o_2.n(items));
+                for (VodItem item : (Iterable<VodItem>) items) {
+                    sectionItems.add(new VodSectionItem(item.id, item.name, item.poster, item.isSeries, item.type,
+                            item.area, item.description, item.year, item.score, item.remarks, item.totalEpisodes,
+                            item.isFavorite, item.playProgress));
+                }
+                // Section ids are 1-based positions in the grouped list.
+                sections.add(new VodSection(index + 1L, group.title, sectionItems));
+                index = nextIndex;
+            }
+            groups = sections;
+        }
+        viewModel.groupsState.f(groups);
+        VodGroupedSection allSection = null;
+        for (Object element : list) {
+            if (X3.h_2.a(((VodGroupedSection) element).key, "__all__")) {
+                allSection = (VodGroupedSection) element;
+                break;
+            }
+        }
+        // Content comes from the group keyed "__all__". Without one, it is whatever K3.l_2.C
+        // returns for the list. A null result or null items gives the empty list.
+        if (allSection == null) {
+            allSection = (VodGroupedSection) K3.l_2.C(list);
+        }
+        List items = allSection != null ? allSection.items : null;
+        viewModel.contentState.f(new ResultSuccess(items == null ? emptyList : items));
+    }
+
+    /**
+     * No category, no bundle and loadAllContent false: only sections are fetched, and content
+     * becomes an empty success.
+     */
+    public static void reload(VodViewModel vodViewModel, boolean userInitiated, boolean forceRefresh) {
+        vodViewModel.loadContent(userInitiated, null, null, forceRefresh, false);
+    }
+
+    public final void loadContent(boolean userInitiated, String categoryKey, Long bundleId, boolean forceRefresh, boolean loadAllContent) {
+        StateRegistry repository = this.repository;
+        // The old "vod-content" entry goes first. Each path below either registers a new one or
+        // ends without one.
+        repository.remove("vod-content");
+        J3.e_2 request = new J3.e_2(categoryKey, bundleId);
+        boolean areEqual = X3.h_2.a(this.lastRequest, request);
+        K3.u_2 emptyList = K3.u_2.b;
+        EpgLoading epgLoading = EpgLoading.INSTANCE;
+        o_2 contentState = this.contentState;
+        // A new category/bundle pair resets content to loading and empties items and groups. The
+        // same pair shows loading only when no success is held, so a refresh keeps content
+        // visible.
+        if (!areEqual) {
+            this.lastRequest = request;
+            contentState.f(epgLoading);
+            this.itemsState.f(emptyList);
+            this.groupsState.f(emptyList);
+        } else if (!(contentState.getValue() instanceof ResultSuccess)) {
+            contentState.f(epgLoading);
+        }
+        long value = this.requestId + 1L;
+        this.requestId = value;
+        g4.w0_2 job = this.currentJob;
+        if (job != null) {
+            g4.D_2.g(job);
+        }
+        this.currentJob = g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new LoadVodSectionsContinuation(this, value, null), 3);
+        // For both sections and content, the auth mode follows userInitiated.
+        repository.register("vod-sections", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
+                new RefreshVodSectionsContinuation(this, userInitiated, forceRefresh, value, null));
+        // Only a positive bundle id loads bundle content. Null, zero or negative falls through.
+        if (bundleId != null && bundleId > 0L) {
+            repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
+                    new TaskContinuation(this, bundleId, null, 2));
+            return;
+        }
+        // Without loadAllContent the content is set to an empty success at once and no content
+        // task is registered.
+        if (!loadAllContent) {
+            contentState.f(new ResultSuccess(emptyList));
+            return;
+        }
+        repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
+                new VodCategoryPageCoroutine(this, userInitiated, categoryKey, null));
+    }
+}

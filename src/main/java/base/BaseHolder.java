@@ -1,0 +1,9 @@
+package base;
+
+import app.sqlite.DatabaseOpener;
+
+/**
+ * Abstract with no members; it only combines the two interfaces for subclasses.
+ */
+public abstract class BaseHolder implements DatabaseOpener, Holder {
+}

@@ -1,0 +1,56 @@
+package com.dralera.client.ui.itv;
+
+import com.dralera.client.ui.block.BlockingActivity;
+
+import blocking.BlockReason;
+import blocking.BlockingCompanion;
+import app.poll.AccountEvent;
+import app.poll.ExpiredEvent;
+import app.poll.KickedEvent;
+import app.poll.PlaybackEventIdle;
+import app.poll.PlaybackEventSuspended;
+import app.poll.PlaybackEventUpgrade;
+
+/**
+ * One class serves two callbacks: branch 0 handles account events, and any other value refreshes
+ * the icons.
+ */
+public final class HomeEventHandler extends X3.i implements W3.l_2 {
+    public final int branch;
+    public final CorexHomeActivity homeActivity;
+
+    public HomeEventHandler(CorexHomeActivity corexHomeActivity, int i) {
+        super(1);
+        this.branch = i;
+        this.homeActivity = corexHomeActivity;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.branch) {
+            case 0:
+                AccountEvent event = (AccountEvent) obj;
+                // Each recognised event opens the blocking screen with its matching reason,
+                // compared against the single shared instances.
+                boolean kicked = event.equals(KickedEvent.INSTANCE);
+                CorexHomeActivity activity = this.homeActivity;
+                if (kicked) {
+                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.KICKED);
+                } else if (event.equals(ExpiredEvent.INSTANCE)) {
+                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.EXPIRED);
+                } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
+                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.SUSPENDED);
+                } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
+                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.UPGRADE);
+                } else {
+                    // Idle events need no action.
+                    event.equals(PlaybackEventIdle.INSTANCE);
+                }
+                return J3.l_2.a;
+            default:
+                // The argument is ignored in this branch.
+                this.homeActivity.getUniformIcons();
+                return J3.l_2.a;
+        }
+    }
+}

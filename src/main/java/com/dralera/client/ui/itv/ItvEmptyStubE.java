@@ -1,0 +1,5 @@
+package com.dralera.client.ui.itv;
+
+public final class ItvEmptyStubE {
+
+}

@@ -1,0 +1,11 @@
+package com.dralera.client.ui.itv
+
+import app.api.model.Channel2
+
+/**
+ * Loads channel EPG (Electronic Program Guide) data.
+ */
+suspend fun loadChannelEpgCoroutine(activity: CorexCatchupActivity, channelSetting: Channel2) {
+    // Delegates to the activity, adding no dispatcher or error handling.
+    activity.loadChannelEpg(channelSetting)
+}

@@ -1,0 +1,66 @@
+package com.dralera.client.ui.ktv;
+
+import android.content.Context;
+
+import app.security.ArrayUtils;
+import datasource.DataSource;
+import datasource.DataSourceFactory;
+import datasource.DataSpec;
+import internal.Intrinsics;
+import app.api.model.AppContainer;
+import app.api.model.SessionStore;
+import text.Charsets;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+
+/**
+ * Cache-key source for the media cache. Every data source it creates uses
+ * createCacheFactory(false).
+ */
+public final class CacheKeyFactory implements DataSourceFactory {
+    public final MediaCacheManager owner;
+
+    public CacheKeyFactory(final MediaCacheManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        MediaCacheManager owner = this.owner;
+        return owner.createCacheFactory(false);
+    }
+
+    // Cache key: SHA-256 of tenant, account and the spec's key (or URI), as hex
+    public String cacheKey(DataSpec dataSpec) throws IOException {
+        try {
+            MediaCacheManager owner = this.owner;
+            Intrinsics.checkNotNullParameter(dataSpec, "spec");
+            Context context = owner.appContext;
+            SessionStore sessionStore = AppContainer.get(context).sessionStore;
+            String tenantSlug = sessionStore.getTenantSlug();
+            String accountId = sessionStore.getAccountId();
+            if (accountId == null) {
+                accountId = "";
+            }
+            Object key = dataSpec.key;
+            if (key == null) {
+                key = dataSpec.uri;
+            }
+            // Tenant and account are part of the hashed text, so different accounts never share an
+            // entry. For example, tenant "t1", a null account and key "k" hash "t1::k".
+            String source = tenantSlug + ":" + accountId + ":" + key;
+            MessageDigest instance = MessageDigest.getInstance("SHA-256");
+            byte[] bytes = source.getBytes(Charsets.UTF_8);
+            byte[] digest = instance.digest(bytes);
+            return ArrayUtils.bytesToHex(digest, ValueMapper.hexByteMapper);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dralera.client.ui.ktv;
+
+import app.api.model.KtvSong;
+import app.api.model.SongMeta;
+
+import java.io.File;
+
+/**
+ * Holds resolveFile's locals while it is suspended, so it can carry on from label on resume.
+ */
+public final class FileCacheContinuation extends P3.c_2 {
+    public KtvDownloadStore owner;
+    public KtvSong source;
+    public StoreHandle entries;
+    public SongMeta meta;
+    public DownloadStore store;
+    public Snapshot snapshot;
+    public File file;
+    public final KtvDownloadStore outer;
+    public Object result;
+    public int label;
+
+    public FileCacheContinuation(KtvDownloadStore ktvDownloadStore, N3.e_2 continuation) {
+        super(continuation);
+        this.outer = ktvDownloadStore;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this frame as being resumed, not as a fresh call, before
+        // re-entering resolveFile.
+        this.label |= Integer.MIN_VALUE;
+        return outer.resolveFile(null, null, null, this);
+    }
+}

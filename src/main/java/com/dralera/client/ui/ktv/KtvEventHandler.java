@@ -1,0 +1,67 @@
+package com.dralera.client.ui.ktv;
+
+import android.app.Activity;
+
+import app.api.model.KtvArtist;
+import app.block.BlockReason;
+import app.block.BlockingCompanion;
+import app.poll.AccountEvent;
+import app.poll.ExpiredEvent;
+import app.poll.KickedEvent;
+import app.poll.PlaybackEventSuspended;
+import app.poll.PlaybackEventUpgrade;
+
+import com.dralera.client.ui.block.BlockingActivity;
+
+/**
+ * Action 0 turns a picked artist into a selection. Any other action maps an account event to a
+ * blocking screen.
+ */
+public final class KtvEventHandler extends X3.i implements W3.l_2 {
+    public final int action;
+    public final KtvActivity activity;
+
+    public KtvEventHandler(KtvActivity ktvActivity, int i) {
+        super(1);
+        this.action = i;
+        this.activity = ktvActivity;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.action) {
+            case 0: {
+                KtvArtist artist = (KtvArtist) obj;
+                // The selection keeps only the artist's id and name.
+                Artist selection = new Artist(artist.id, artist.name);
+                this.activity.select(selection);
+                return J3.l_2.a;
+            }
+            default: {
+                AccountEvent event = (AccountEvent) obj;
+                BlockReason blockReason;
+                // Only these four events block. Any other event returns without doing anything.
+                if (event.equals(KickedEvent.INSTANCE)) {
+                    blockReason = BlockReason.KICKED;
+                } else if (event.equals(ExpiredEvent.INSTANCE)) {
+                    blockReason = BlockReason.EXPIRED;
+                } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
+                    blockReason = BlockReason.SUSPENDED;
+                } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
+                    blockReason = BlockReason.UPGRADE;
+                } else {
+                    blockReason = null;
+                }
+                if (blockReason != null) {
+                    BlockingCompanion companion = BlockingActivity.Companion;
+                    Activity activity = this.activity;
+                    // The blocking screen starts first, then this activity finishes so Back cannot
+                    // return to it.
+                    BlockingCompanion.start(companion, activity, blockReason);
+                    activity.finish();
+                }
+                return J3.l_2.a;
+            }
+        }
+    }
+}

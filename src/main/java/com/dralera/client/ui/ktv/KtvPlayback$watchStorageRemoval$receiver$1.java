@@ -1,0 +1,113 @@
+package com.dralera.client.ui.ktv;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.E_2;
+
+import app.security.MutableCollectionsUtil;
+import common.StringHelpers;
+import coroutines.CoroutineJob2;
+import coroutines.CoroutineLauncher;
+import intrinsics.Intrinsics;
+import media.MediaQueue;
+import app.api.model.KtvSong;
+import text.StringUtils;
+import text.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * On storage removal, drops queued songs stored on that volume. Stops playback if the current
+ * track or the pending URL is on it.
+ */
+public final class KtvPlayback$watchStorageRemoval$receiver$1 extends BroadcastReceiver {
+    final KtvPlayback playback;
+
+    public KtvPlayback$watchStorageRemoval$receiver$1(KtvPlayback ktvPlayback) {
+        this.playback = ktvPlayback;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String path;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Uri data = intent.getData();
+        if (data == null || (path = data.getPath()) == null) {
+            return;
+        }
+        final KtvPlayback ktvPlayback = this.playback;
+        ktvPlayback.repository.handleStorageRemoved(path);
+        // The trailing slash keeps "/a/b" from matching files under "/a/bc".
+        final String q = StringHelpers.concat(StringUtils.trimEnd(path, '/'), "/");
+        // Songs are chosen from a snapshot; removal happens later on the live queue.
+        ArrayList arrayList = ktvPlayback.queueHolder.queue.snapshot();
+        final ArrayList arrayList2 = new ArrayList();
+        // Queued songs stored on the removed volume.
+        for (Object obj : arrayList) {
+            String str = ((KtvSong) obj).localPath;
+            if (str != null && StringUtils2.startsWith(str, q, false)) {
+                arrayList2.add(obj);
+            }
+        }
+        String str2 = ktvPlayback.pendingUrl;
+        final boolean a;
+        if (str2 != null) {
+            String path1 = Uri.parse(str2).getPath();
+            a = Intrinsics.areEqual(path1 != null ? Boolean.valueOf(StringUtils2.startsWith(path1, q, false)) : null, Boolean.TRUE);
+        } else {
+            a = false;
+        }
+        // Nothing on the removed volume: player and queue stay untouched.
+        if (arrayList2.isEmpty() && !a) {
+            return;
+        }
+        arrayList2.size();
+        boolean z = false;
+        if (!arrayList2.isEmpty()) {
+            Iterator it = arrayList2.iterator();
+            while (it.hasNext()) {
+                long j = ((KtvSong) it.next()).id;
+                Long l = ktvPlayback.currentTrackId;
+                if (l != null && j == l.longValue()) {
+                    z = true;
+                    break;
+                }
+            }
+        }
+        // The load job is cancelled before stopping the player, so a pending load cannot start
+        // playback again.
+        if (z || a) {
+            CoroutineJob2 coroutineJob2 = ktvPlayback.loadJob;
+            if (coroutineJob2 != null) {
+                CoroutineLauncher.cancel(coroutineJob2);
+            }
+            E_2 player = ktvPlayback.player;
+            player.Y();
+            player.a();
+        }
+        for (KtvSong ktvSong : (ArrayList<KtvSong>) arrayList2) {
+            MediaQueue mediaQueue = ktvPlayback.queueHolder.queue;
+            long j2 = ktvSong.id;
+            MutableCollectionsUtil.removeAll(mediaQueue.items, new SongIdMatcher(j2, 0));
+        }
+        // The update and the toast happen once for the whole batch, and only if songs were
+        // removed.
+        if (!arrayList2.isEmpty()) {
+            ktvPlayback.queueHolder.notifyQueueChanged();
+            Toast.makeText(ktvPlayback.context, ktvPlayback.context.getString(2131952026), 1).show();
+        }
+        // Playback restarts only after the queue is pruned, so the next track comes from what
+        // remains.
+        if (z || a) {
+            ktvPlayback.playTrack(-9223372036854775807L, false, true);
+        } else {
+            ktvPlayback.notifyListeners();
+        }
+    }
+}

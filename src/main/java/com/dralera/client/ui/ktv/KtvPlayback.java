@@ -1,0 +1,551 @@
+package com.dralera.client.ui.ktv;
+
+import codecselection.CodecSelectorAdapter;
+import codecsupport.CodecLambda;
+import control.PlayerController;
+import app.api.model.AppContainer;
+import app.api.model.Channel;
+import app.api.model.SessionStore;
+import data.Song;
+import data.StreamInfo;
+import playerevents.PlayerEventLambda;
+import queue.QueueList;
+import app.playback.telemetry.LoadTracker;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds one player together with the queue, volume, pitch and channel state for karaoke playback.
+ * Listeners are told of every visible change through notifyListeners.
+ */
+public final class KtvPlayback
+{
+    public static volatile KtvPlayback instance;
+    public static final androidx.media3.common.util.g_2 Companion;
+    /**
+     * Counts onStart calls not yet matched by onStop. Work is done only when the count goes from 0
+     * to 1, or from 1 to 0.
+     */
+    public int openCount;
+    /**
+     * Set by the last onStop when the player was playing. The next first onStart uses it and then
+     * clears it.
+     */
+    public boolean resumeAfterPause;
+    public long lastTickTime;
+    public String errorMessage;
+    public boolean swapChannels;
+    /**
+     * Semitones, kept in -3..3 by shiftPitch and reset to 0 by startStream unless keepAdjustments
+     * is set.
+     */
+    public int pitchShift;
+    public g4.w0_2 loadJob;
+    public Long currentTrackId;
+    public String currentTrackKey;
+    public Long selectedId;
+    public boolean prepared;
+    public String pendingUrl;
+    public PickIndices channelState;
+    public TrackGroupRef pendingSelection;
+    public final Context context;
+    public final l4.e_2 scope;
+    public final KtvDownloadStore repository;
+    public final SharedPreferences preferences;
+    public final CopyOnWriteArrayList listeners;
+    public final ChannelSwapProcessor audioRouting;
+    public final LoadTracker session;
+    public KtvQueueStore queue;
+    /**
+     * Volume step in 0..10. The player gain is step / 10.
+     */
+    public int volume;
+    public boolean fillScreen;
+    public Channel channelMode;
+    public List channels;
+    public final androidx.media3.exoplayer.E_2 player;
+    public final PlayerController playerController;
+    
+    public KtvPlayback(final Context context) {
+        // The application context is kept so this long-lived object does not hold on to an
+        // activity.
+        this.context = context.getApplicationContext();
+        final g4.x0_2 job = g4.D_2.b();
+        final n4.e_2 defaultDispatcher = g4.M.a;
+        this.scope = g4.D_2.a(J1.a_2.S(job, l4.o_2.a.q));
+        this.repository = KtvDownloadStore.Companion.k(this.context);
+        this.preferences = this.context.getSharedPreferences("ktv_playback", 0);
+        this.listeners = new CopyOnWriteArrayList();
+        this.audioRouting = new ChannelSwapProcessor();
+        final androidx.media3.common.util.g_2 cacheCompanion = KtvMediaCache.Companion;
+        this.session = cacheCompanion.m(this.context).tracker;
+        final SessionStore sessionStore = AppContainer.get(this.context).session;
+        final String serverUrl = sessionStore.getServerUrl();
+        final String username = sessionStore.getUsername();
+        String s;
+        // The queue is keyed by server URL, then ":", then user name. A missing user name becomes
+        // "", so each account on each server keeps its own queue.
+        if (username == null) {
+            s = "";
+        }
+        else {
+            s = username;
+        }
+        this.queue = new KtvQueueStore(this.context, serverUrl + ":" + s);
+        // The stored step is clamped to 0..10 and defaults to 10, which is gain 1.0.
+        this.volume = X3.h_2.k(this.preferences.getInt("volume_step", 10), 0, 10);
+        this.fillScreen = this.preferences.getBoolean("fill_screen", false);
+        this.channelMode = Channel.NONE;
+        this.channels = K3.u_2.b;
+        final androidx.media3.exoplayer.m_2 renderersFactory = new KtvRenderersFactory(this, this.context);
+        final g3.c_2 dataSourceFactory = new g3.c_2(this.context);
+        final D0.s_2 mediaSourceFactory = new D0.s_2(dataSourceFactory);
+        final KtvMediaCache mediaCache = cacheCompanion.m(this.context);
+        final KtvDataSourceFactory cacheDataSourceFactory = new KtvDataSourceFactory(mediaCache);
+        final g3.c_2 cachedFactory = new g3.c_2(mediaCache.context, cacheDataSourceFactory);
+        mediaSourceFactory.b = cachedFactory;
+        final D0.q_2 delegate = mediaSourceFactory.a;
+        // The delegate's collections are cleared only when the factory really changes, so they are
+        // rebuilt with the new one.
+        if (cachedFactory != delegate.d) {
+            delegate.d = cachedFactory;
+            delegate.b.clear();
+            delegate.c.clear();
+        }
+        final CodecLambda codecCallback = new CodecLambda(13, this);
+        renderersFactory.c = ((Boolean)MediaTypes.useExtensionRenderers.getValue()).booleanValue() ? 1 : 0;
+        renderersFactory.f = new CodecSelectorAdapter(17, codecCallback);
+        final androidx.media3.exoplayer.p_2 builder = new androidx.media3.exoplayer.p_2(this.context, renderersFactory);
+        androidx.media3.common.util.b_2.k(!builder.v);
+        builder.d = new D0.p_2(1, mediaSourceFactory);
+        androidx.media3.common.util.b_2.k(!builder.v);
+        builder.v = true;
+        this.player = new androidx.media3.exoplayer.E_2(builder);
+        this.playerController = new PlayerController(this.player);
+        this.player.o(new PlayerEventForwarder(0, this));
+        // Step to gain, e.g. step 7 gives 0.7.
+        this.player.X(this.volume / 10.0f);
+        this.audioRouting.channelCallback = KtvFunctionLambda.INSTANCE;
+        // Stop using files on removable storage once it goes away.
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.MEDIA_EJECT");
+        filter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+        filter.addAction("android.intent.action.MEDIA_BAD_REMOVAL");
+        filter.addAction("android.intent.action.MEDIA_REMOVED");
+        filter.addAction("android.intent.action.MEDIA_SHARED");
+        // Storage broadcasts carry file: data, so a filter without this scheme would never match
+        // them.
+        filter.addDataScheme("file");
+        R.s0_2.W(this.context, new KtvPlayback$watchStorageRemoval$receiver$1(this), filter);
+        final PlayerEventLambda playerListener = new PlayerEventLambda(1, this);
+        this.player.l.a(playerListener);
+    }
+    
+    /**
+     * Starts a resolved stream. Old track lists and selections are dropped first because they
+     * belong to the previous stream. keepAdjustments keeps swap and pitch across restarts of the
+     * same song.
+     */
+    public static final void startStream(final KtvPlayback playback, final StreamInfo stream, final boolean keepAdjustments, final long startPositionMs, final boolean playWhenReady) {
+        playback.session.reset();
+        playback.lastTickTime = SystemClock.elapsedRealtime();
+        playback.channelMode = stream.channel;
+        final n0.w_2 noDrmConfiguration = null;
+        playback.pendingSelection = null;
+        playback.channels = K3.u_2.b;
+        playback.channelState = null;
+        if (!keepAdjustments) {
+            playback.swapChannels = false;
+            playback.pitchShift = 0;
+        }
+        // Routing is applied before the new item is set, so the old stream's track choice does not
+        // carry over.
+        playback.applyChannelRouting();
+        final n0.L_2 defaultParameters = n0.L_2.d;
+        final double semitones = playback.pitchShift;
+        Double.isNaN(semitones);
+        // Pitch factor is 2^(semitones/12) at speed 1.0: +3 gives about 1.189, -3 about 0.841, 0
+        // gives 1.0.
+        final float pitch = (float)Math.pow(2.0, semitones / 12.0);
+        final androidx.media3.exoplayer.E_2 player = playback.player;
+        player.T(new n0.L_2(1.0f, pitch));
+        final int defaultIndex = n0.C_2.g;
+        final n0.t_2 clippingBuilder = new n0.t_2();
+        final androidx.media3.exoplayer.audio.E_2 drmBuilder = new androidx.media3.exoplayer.audio.E_2();
+        final Object drmScheme = drmBuilder.d;
+        final List streamKeys = Collections.emptyList();
+        final E2.g0_2 subtitles = E2.g0_2.p;
+        final n0.x_2 liveBuilder = new n0.x_2();
+        final n0.A_2 requestMetadata = n0.A_2.a;
+        final String url = stream.url;
+        Uri uri;
+        // A null URL leaves the item without a local configuration, but it is still set.
+        if (url == null) {
+            uri = null;
+        }
+        else {
+            uri = Uri.parse(url);
+        }
+        androidx.media3.common.util.b_2.k((Uri)drmBuilder.e == null || (UUID)drmScheme != null);
+        n0.z_2 localConfiguration;
+        if (uri != null) {
+            final n0.w_2 drmConfiguration = ((UUID)drmScheme != null) ? new n0.w_2(drmBuilder) : noDrmConfiguration;
+            localConfiguration = new n0.z_2(uri, null, drmConfiguration, streamKeys, null, subtitles, null, -9223372036854775807L);
+        }
+        else {
+            localConfiguration = null;
+        }
+        final n0.v_2 clipping = new n0.v_2(clippingBuilder);
+        final n0.y_2 liveConfiguration = new n0.y_2(liveBuilder);
+        final n0.F_2 mediaMetadata = n0.F_2.H;
+        player.n(new n0.C_2("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata));
+        // This value (Long.MIN_VALUE + 1) means "no start position", so the item starts at its
+        // default.
+        if (startPositionMs != -9223372036854775807L) {
+            player.j(5, startPositionMs);
+        }
+        player.L();
+        player.S(playWhenReady);
+        playback.notifyListeners();
+    }
+    
+    /**
+     * Plays the queue head from its default position and starts at once.
+     */
+    public static void playFromStart(final KtvPlayback playback, final boolean keepAdjustments) {
+        playback.playTrack(-9223372036854775807L, keepAdjustments, true);
+    }
+    
+    public final void onStart() {
+        // Only the first of nested opens does the work below.
+        if (++this.openCount != 1) {
+            return;
+        }
+        final Context context = this.context;
+        final SessionStore sessionStore = AppContainer.get(context).session;
+        final String serverUrl = sessionStore.getServerUrl();
+        String s;
+        if ((s = sessionStore.getUsername()) == null) {
+            s = "";
+        }
+        // The queue is built again so its key matches the session as it is now.
+        this.queue = new KtvQueueStore(context, serverUrl + ":" + s);
+        if (this.resumeAfterPause) {
+            this.player.S(true);
+        }
+        this.resumeAfterPause = false;
+        this.notifyListeners();
+    }
+    
+    /**
+     * Order of rules: a pending selection still found in the channel list wins. Otherwise, with no
+     * channelState, a single stereo track is split by channelMode and swapChannels. Otherwise one
+     * of two audio tracks is picked by index.
+     */
+    public final void applyChannelRouting() {
+        final TrackGroupRef pendingSelection = this.pendingSelection;
+        if (pendingSelection != null) {
+            final Iterator iterator = this.channels.iterator();
+            Object o;
+            while (true) {
+                if (!iterator.hasNext()) {
+                    o = null;
+                    break;
+                }
+                o = iterator.next();
+                final TrackGroupRef candidate = (TrackGroupRef)o;
+                // Matching is on the group and the track index. A selection not in the current
+                // list falls through to the rules below.
+                if (X3.h_2.a(candidate.group.b, pendingSelection.group.b) && candidate.trackIndex == pendingSelection.trackIndex) {
+                    break;
+                }
+            }
+            final TrackGroupRef trackGroupRef = (TrackGroupRef)o;
+            if (trackGroupRef != null) {
+                this.audioRouting.channel = Language.STEREO;
+                final n0.c0_2 group = trackGroupRef.group;
+                final int index = trackGroupRef.trackIndex;
+                // The track parameters are sent only when this track is not yet in that state,
+                // which avoids a needless update.
+                if (!group.e[index]) {
+                    final androidx.media3.exoplayer.E_2 player = this.player;
+                    final G0.k_2 parameters = player.G();
+                    parameters.getClass();
+                    final G0.j_2 builder = new G0.j_2(parameters);
+                    builder.d(1, false);
+                    builder.c(new n0.Y_2(trackGroupRef.group.b, trackGroupRef.trackIndex));
+                    player.V(builder.f());
+                }
+                return;
+            }
+        }
+        final PickIndices channelState = this.channelState;
+        if (channelState == null) {
+            final ChannelSwapProcessor audioRouting = this.audioRouting;
+            Language audioChannel;
+            // Depends on the order of the Channel constants: ordinal 1 gives LEFT, 0 and 3 give
+            // RIGHT, and others stay STEREO. swapChannels inverts the side.
+            switch (this.channelMode.ordinal()) {
+                default: {
+                    audioChannel = Language.STEREO;
+                    break;
+                }
+                case 1: {
+                    audioChannel = this.swapChannels ? Language.RIGHT : Language.LEFT;
+                    break;
+                }
+                case 0:
+                case 3: {
+                    audioChannel = this.swapChannels ? Language.LEFT : Language.RIGHT;
+                    break;
+                }
+            }
+            audioRouting.channel = audioChannel;
+            return;
+        }
+        this.audioRouting.channel = Language.STEREO;
+        // swapChannels picks primary, else secondary. When no entry is found, output stays STEREO
+        // and the track choice is left as it is.
+        final TrackGroupRef trackGroupRef2 = (TrackGroupRef)K3.l_2.D(this.channels, this.swapChannels ? channelState.primary : channelState.secondary);
+        if (trackGroupRef2 == null) {
+            return;
+        }
+        final n0.c0_2 selectedGroup = trackGroupRef2.group;
+        final int selectedIndex = trackGroupRef2.trackIndex;
+        if (!selectedGroup.e[selectedIndex]) {
+            final androidx.media3.exoplayer.E_2 player2 = this.player;
+            final G0.k_2 parameters2 = player2.G();
+            parameters2.getClass();
+            final G0.j_2 builder2 = new G0.j_2(parameters2);
+            builder2.d(1, false);
+            builder2.c(new n0.Y_2(trackGroupRef2.group.b, trackGroupRef2.trackIndex));
+            player2.V(builder2.f());
+        }
+    }
+    
+    public final void shiftPitch(final int delta) {
+        final int shift = X3.h_2.k(this.pitchShift + delta, -3, 3);
+        // At the -3 or +3 limit nothing changes, so the player is not updated and listeners are
+        // not called.
+        if (shift == this.pitchShift) {
+            return;
+        }
+        this.pitchShift = shift;
+        final n0.L_2 defaultParameters = n0.L_2.d;
+        final double semitones = this.pitchShift;
+        Double.isNaN(semitones);
+        this.player.T(new n0.L_2(1.0f, (float)Math.pow(2.0, semitones / 12.0)));
+        this.notifyListeners();
+    }
+    
+    public final void changeVolume(final int delta) {
+        final int step = X3.h_2.k(this.volume + delta, 0, 10);
+        if (step == this.volume) {
+            return;
+        }
+        this.volume = step;
+        this.player.X(step / 10.0f);
+        // The step is saved so the next instance starts at the same volume.
+        this.preferences.edit().putInt("volume_step", step).apply();
+        this.notifyListeners();
+    }
+    
+    public final void notifyListeners() {
+        // The copy-on-write list iterates a snapshot, so a listener may add or remove listeners
+        // during the callback.
+        final Iterator iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            ((PlaybackStateListener)iterator.next()).onStateChanged();
+        }
+    }
+    
+    /**
+     * Reloads the stored queue and gives the song list to the download store. Then it restarts
+     * only if the head entry changed, or clears only if the queue emptied while a track was set.
+     */
+    public final void refreshPlaylist() {
+        this.queue.reload();
+        final ArrayList arrayList = this.queue.list.songs();
+        this.repository.setQueue(arrayList);
+        final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+        if (queueEntry == null) {
+            if (this.currentTrackId != null) {
+                this.clearPlayback();
+            }
+        }
+        else if (!X3.h_2.a(queueEntry.key, this.currentTrackKey)) {
+            playTrack(-9223372036854775807L, false, true);
+        }
+        this.notifyListeners();
+    }
+    
+    public final void playTrack(final long startPositionMs, final boolean keepAdjustments, final boolean playWhenReady) {
+        final g4.w0_2 loadJob = this.loadJob;
+        // The earlier load is cancelled so it cannot start its stream after this newer request.
+        if (loadJob != null) {
+            g4.D_2.g(loadJob);
+        }
+        final QueueEntry entry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+        // An empty queue stops playback and shows the empty message.
+        if (entry == null) {
+            this.clearPlayback();
+            return;
+        }
+        final Song song = entry.song;
+        this.currentTrackId = song.id;
+        this.currentTrackKey = entry.key;
+        this.pendingUrl = null;
+        this.selectedId = null;
+        this.errorMessage = null;
+        this.player.Y();
+        this.player.a();
+        final Long songId = song.id;
+        final KtvDownloadStore repository = this.repository;
+        // activeSongId is written under the store's lock, as in clearPlayback.
+        synchronized (repository.lock) {
+            repository.activeSongId = songId;
+        }
+        // Listeners are told before the async load, so the new track shows at once and old errors
+        // are gone.
+        this.notifyListeners();
+        this.loadJob = g4.D_2.v(this.scope, null, null, new PlaylistItem(song, this, keepAdjustments, startPositionMs, playWhenReady, null), 3);
+    }
+    
+    /**
+     * Moves entry n to the head and plays it. Out-of-range n does nothing. When n is 0 and the
+     * head is already current, refreshPlaylist sees no change, so the flag set here restarts it
+     * explicitly.
+     */
+    public final void playItem(int n) {
+        int n2 = 0;
+        if (n == 0) {
+            final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+            if (X3.h_2.a((queueEntry != null) ? queueEntry.key : null, this.currentTrackKey)) {
+                n2 = 1;
+            }
+        }
+        final QueueList queueList = this.queue.list;
+        if (n >= 0) {
+            final ArrayList entries = queueList.entries;
+            if (n < entries.size()) {
+                if (n > 0) {
+                    entries.add(0, entries.remove(n));
+                }
+                this.queue.save();
+                this.refreshPlaylist();
+                if (n2 != 0) {
+                    // In player states 1 or 4 the track is loaded again; in other states it just
+                    // resumes.
+                    if (this.player.E() == 1 || this.player.E() == 4) {
+                        this.playTrack(-9223372036854775807L, false, true);
+                    }
+                    else {
+                        this.player.S(true);
+                    }
+                }
+                return;
+            }
+        }
+        queueList.getClass();
+    }
+    
+    public final void onStop() {
+        final int openCount = this.openCount;
+        int openCount2;
+        // Clamped at 0, so an unmatched onStop cannot make the count negative.
+        if ((openCount2 = openCount - 1) < 0) {
+            openCount2 = 0;
+        }
+        if ((this.openCount = openCount2) != 0) {
+            return;
+        }
+        // Resume later only if playback was requested and the state was neither 1 nor 4.
+        this.resumeAfterPause = (this.player.D() &&
+                this.player.E() != 1 &&
+                this.player.E() != 4);
+        this.player.S(false);
+        AppContainer.get(this.context).playbackStatus.setPlaying(false);
+    }
+    
+    public final void clearPlayback() {
+        this.currentTrackId = null;
+        this.currentTrackKey = null;
+        this.pendingUrl = null;
+        final g4.w0_2 loadJob = this.loadJob;
+        if (loadJob != null) {
+            g4.D_2.g(loadJob);
+        }
+        this.player.Y();
+        this.player.a();
+        final KtvDownloadStore repository = this.repository;
+        synchronized (repository.lock) {
+            repository.activeSongId = null;
+        }
+        // Gives the UI a fixed message to show when there is nothing to play.
+        this.errorMessage = this.context.getString(2131952000);
+        AppContainer.get(this.context).playbackStatus.setPlaying(false);
+        this.notifyListeners();
+    }
+    
+    /**
+     * Drops the head, saves, passes the new list to the download store, then plays the new head.
+     * If the queue is now empty, playTrack clears playback.
+     */
+    public final void playNext() {
+        final QueueList queueList = this.queue.list;
+        final ArrayList entries = queueList.entries;
+        if (!entries.isEmpty()) {
+            entries.remove(0);
+        }
+        final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(queueList.entries);
+        this.queue.save();
+        final ArrayList songs = this.queue.list.songs();
+        this.repository.setQueue(songs);
+        this.playTrack(-9223372036854775807L, false, true);
+    }
+    
+    /**
+     * Shows "current" (head title, or "-") and "next" (second song, or a none message) with fixed
+     * spacing between them.
+     */
+    public final String buildStatusText() {
+        final Song song = (Song)K3.l_2.D(this.queue.list.songs(), 1);
+        final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+        Song current;
+        if (queueEntry != null) {
+            current = queueEntry.song;
+        }
+        else {
+            current = null;
+        }
+        String title;
+        if (current == null || (title = current.title) == null) {
+            title = "-";
+        }
+        final Context context = this.context;
+        final String currentText = context.getString(2131951987, new Object[] { title });
+        String nextText;
+        if (song == null) {
+            nextText = context.getString(2131951985);
+        }
+        else {
+            nextText = context.getString(2131951984, new Object[] { song.title });
+        }
+        return currentText + "          " + nextText;
+    }
+    
+    static {
+        Companion = new androidx.media3.common.util.g_2(10);
+    }
+}

@@ -1,0 +1,82 @@
+package com.dralera.client.ui.ktv;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.api.model.AppContainerKt;
+import app.api.model.SessionStore;
+
+/**
+ * Zero-argument provider switched on action. It covers store and playback lookups, navigation,
+ * reload, and resetting filters.
+ */
+public final class KtvProvider extends X3.i implements W3.a_2 {
+    public final int action;
+    public final KtvActivity activity;
+
+    public KtvProvider(KtvActivity ktvActivity, int i) {
+        super(0);
+        this.action = i;
+        this.activity = ktvActivity;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.action) {
+            case 0:
+                return KtvDownloadStore.Companion.get(this.activity);
+            case 1: {
+                KtvActivity ktvActivity = this.activity;
+                SessionStore sessionStore = AppContainerKt.get(ktvActivity).sessionStore;
+                String username;
+                // A null username is replaced by an empty string before being combined with the
+                // tenant slug and ":".
+                return new FavoritesStore(ktvActivity, A1.b_2.r(sessionStore.getTenantSlug(), ":", (username = sessionStore.getUsername()) == null ? "" : username));
+            }
+            case 2:
+                this.activity.loadMeta();
+                return J3.l_2.a;
+            case 3: {
+                Context context = this.activity;
+                // Opens the player with no extras attached.
+                context.startActivity(new Intent(context, KtvPlayerActivity.class));
+                return J3.l_2.a;
+            }
+            case 4: {
+                KtvActivity ktvActivity2 = this.activity;
+                // The playlist is refreshed before the queue button is drawn, so the button
+                // reflects the refreshed playlist.
+                ktvActivity2.getPlayback().refreshPlaylist();
+                ktvActivity2.renderQueueButton();
+                return J3.l_2.a;
+            }
+            case 5:
+                return KtvPlayback.Companion.get(this.activity);
+            case 6:
+                this.activity.reload();
+                return J3.l_2.a;
+            case 7:
+                this.activity.select(new Artist(null, null));
+                return J3.l_2.a;
+            case 8: {
+                ChannelAdapter filter = new ChannelAdapter(null);
+                this.activity.replaceFilter(filter);
+                return J3.l_2.a;
+            }
+            case 9: {
+                Category filter2 = new Category(null);
+                this.activity.replaceFilter(filter2);
+                return J3.l_2.a;
+            }
+            case 10: {
+                WordCount filter3 = new WordCount(null);
+                this.activity.replaceFilter(filter3);
+                return J3.l_2.a;
+            }
+            case 11:
+                return this.activity.getDownloads();
+            default:
+                return this.activity.getFavorites();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.dralera.client.ui.ktv;
+
+import collections.BaseIterator;
+import app.security.ListUtils;
+import continuations.Continuation;
+import core.Unit;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import files.FileTreeIterator;
+import files.FileTreeWalk;
+import files.WalkDirection;
+import functions.Function1;
+import functions.Function2;
+import internal.Intrinsics;
+import intrinsics.CoroutineSingletons;
+import sorting.SelectorComparator;
+import suspending.SuspendLambda;
+import text.StringUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+
+/**
+ * Coroutine body that scans storage roots for local videos and returns them sorted. It has no
+ * suspension points, so the whole scan runs in one step.
+ */
+public final class MediaFileScanner extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final KtvHomeActivity activity;
+
+    public MediaFileScanner(KtvHomeActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((MediaFileScanner) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        MediaFileScanner mediaFileScanner = new MediaFileScanner(this.activity, continuation);
+        mediaFileScanner.scope = obj;
+        return mediaFileScanner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        Iterable roots = this.activity.storageRoots();
+        HashSet seenRoots = new HashSet<>();
+        HashSet seenFiles = new HashSet<>();
+        ArrayList videos = new ArrayList<>();
+        ArrayList uniqueRoots = new ArrayList<>();
+        // Keep each existing root directory once, by its canonical path
+        for (Object entry : roots) {
+            File root = (File) entry;
+            if (root.isDirectory()) {
+                String canonicalPath;
+                try {
+                    canonicalPath = root.getCanonicalPath();
+                } catch (IOException e) {
+                    canonicalPath = root.getAbsolutePath();
+                }
+                if (seenRoots.add(canonicalPath)) {
+                    uniqueRoots.add(root);
+                }
+            }
+        }
+        for (File root : (ArrayList<File>) uniqueRoots) {
+            // Top-down walk with no depth limit. WalkFilter, built from the root, decides which
+            // entries are visited.
+            FileTreeWalk walk = new FileTreeWalk(root, WalkDirection.TOP_DOWN, new WalkFilter(root, 0),
+                    Integer.MAX_VALUE);
+            BaseIterator iterator = new FileTreeIterator(walk);
+            while (iterator.hasNext()) {
+                File file = (File) iterator.next();
+                // Checked on every entry, so cancelling the scope stops a long walk with a
+                // cancellation exception.
+                CoroutineLauncher.ensureActive(scope.getCoroutineContext());
+                if (file.isFile()) {
+                    // The extension is the text after the last dot, lower-cased in the ROOT
+                    // locale. A name without a dot yields "".
+                    String extension = StringUtils.substringAfterLast(file.getName(), '.', "")
+                            .toLowerCase(Locale.ROOT);
+                    // Video files of at least 1 MiB, each real file once
+                    if (VideoFormats.videoExtensions.contains(extension) && file.length() >= 1048576L) {
+                        String canonicalPath;
+                        try {
+                            canonicalPath = file.getCanonicalPath();
+                        } catch (IOException e) {
+                            canonicalPath = file.getAbsolutePath();
+                        }
+                        // seenFiles is shared by all roots, so a file reached through overlapping
+                        // roots is listed once.
+                        if (seenFiles.add(canonicalPath)) {
+                            videos.add(file);
+                        }
+                    }
+                }
+            }
+        }
+        // Files are ordered by the primary selector, with ties broken by the secondary.
+        Function1[] selectors = {ValueMapper.primaryFileSort, ValueMapper.secondaryFileSort};
+        return ListUtils.sortedWith(videos, new SelectorComparator(2, selectors));
+    }
+}

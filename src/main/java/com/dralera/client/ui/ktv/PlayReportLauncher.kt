@@ -1,0 +1,15 @@
+package com.dralera.client.ui.ktv
+
+import app.api.model.VodUtils
+import app.box.AuthMode
+
+internal class PlayReportLauncher(
+    private val host: KtvDownloadStore,
+    private val songId: Long,
+) {
+    /**
+     * Always uses kind 0, so this only fetches the play URL.
+     */
+    suspend fun launch(): Any? = 
+        VodUtils.startTimedRequest(AuthMode.BACKGROUND) { PlayReportTask(0, host, songId)() }
+}

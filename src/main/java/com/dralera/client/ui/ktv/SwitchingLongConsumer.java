@@ -1,0 +1,65 @@
+package com.dralera.client.ui.ktv;
+
+import java.util.ArrayList;
+
+/**
+ * Routes a song-id result to one handler chosen by kind. Any kind other than 0 to 2 edits the
+ * queue adapter held in the reference.
+ */
+public final class SwitchingLongConsumer implements SongIdCallback {
+    public final int kind;
+    public final Object target;
+
+    public SwitchingLongConsumer(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onResult(Long songId) {
+        switch (this.kind) {
+            case 0:
+                KtvActivity.handleSongId((KtvActivity) this.target, songId);
+                return;
+            case 1:
+                KtvHomeActivity.handleSongId((KtvHomeActivity) this.target, songId);
+                return;
+            case 2:
+                KtvPlayerActivity.handleSongId((SongActionHandler) this.target, songId);
+                return;
+            default:
+                X3.o_2 adapterRef = (X3.o_2) this.target;
+                X3.h_2.e(adapterRef, "$adapter");
+                KtvQueueAdapter adapter = (KtvQueueAdapter) adapterRef.b;
+                if (adapter != null) {
+                    // A null id passes the whole current item count to removeItems.
+                    if (songId == null) {
+                        if (!adapter.items.isEmpty()) {
+                            adapter.removeItems(adapter.items.size());
+                            return;
+                        }
+                        return;
+                    } else {
+                        // Matching positions are all collected before any removal, so the scan
+                        // runs over an unchanged list.
+                        c4.a_2 indices = K3.n_2.h(adapter.items);
+                        ArrayList arrayList = new ArrayList<>();
+                        c4.b_2 it = indices.iterator();
+                        while (it.n) {
+                            Object next = it.next();
+                            if (((FavoriteEntry) adapter.items.get(((Number) next).intValue())).song.songId == songId.longValue()) {
+                                arrayList.add(next);
+                            }
+                        }
+                        for (Number number : (ArrayList<Number>) arrayList) {
+                            adapter.removeItemAt(number.intValue());
+                        }
+                        return;
+                    }
+                }
+                // With no adapter in the reference the call fails instead of doing nothing.
+                X3.h_2.r("adapter");
+                throw null;
+        }
+    }
+}

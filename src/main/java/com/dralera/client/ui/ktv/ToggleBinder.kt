@@ -1,0 +1,31 @@
+package com.dralera.client.ui.ktv
+
+import android.view.Gravity
+import android.widget.FrameLayout
+import app.playback.ItvPosterItemBinding
+
+internal class ToggleBinder(
+    private val kind: Int,
+    private val views: ItvPosterItemBinding,
+    private val supplier: () -> Any?,
+) : () -> Unit {
+    /**
+     * Kind 0 sets the label; any other kind requires supplier to return a non-null Boolean, and
+     * calls it three times.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                views.label.text = supplier() as CharSequence?
+            }
+            else -> {
+                views.toggle.isChecked = supplier() as Boolean
+                views.statusText.text = if (supplier() as Boolean) "ON" else "OFF"
+                val params = views.statusText.layoutParams as FrameLayout.LayoutParams
+                // On places the status text at the start, off at the end.
+                params.gravity = if (supplier() as Boolean) Gravity.START else Gravity.END
+                views.statusText.layoutParams = params
+            }
+        }
+    }
+}

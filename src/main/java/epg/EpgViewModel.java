@@ -1,0 +1,180 @@
+package epg;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import g4.D_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.TreeMap;
+
+import app.api.model.EpgProgram;
+import app.content.ContentRepository;
+import app.upgrade.ContentState;
+import app.upgrade.EpgLoading;
+import app.upgrade.ResultSuccess;
+
+import comparators.StartTimeComparator;
+
+import j4.k_2;
+import j4.o_2;
+
+public final class EpgViewModel extends ViewModel {
+    public final ContentRepository content;
+    public final LinkedHashMap dayCache;
+    public final LinkedHashMap fetchTimes;
+    public final o_2 mutableState;
+    public final o_2 state;
+    public long requestCounter;
+
+    public EpgViewModel(ContentRepository contentRepository) {
+        super();
+        X3.h_2.e(contentRepository, "content");
+        this.content = contentRepository;
+        o_2 stateFlow = k_2.a(EpgLoading.a);
+        this.mutableState = stateFlow;
+        this.state = stateFlow;
+        this.dayCache = new LinkedHashMap();
+        this.fetchTimes = new LinkedHashMap();
+    }
+
+    /**
+     * Turns a flat program list into days keyed by Shanghai calendar date. Start times are
+     * seconds, so 1700000000 becomes 1700000000000 ms before formatting.
+     */
+    public static final EpgScreenState access$buildScreenState(EpgViewModel epgViewModel, List list) {
+        epgViewModel.getClass();
+        TimeZone timeZone = EpgTimeZones.SHANGHAI_ZONE;
+        X3.h_2.e(list, "programs");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        TimeZone timeZone2 = EpgTimeZones.SHANGHAI_ZONE;
+        simpleDateFormat.setTimeZone(timeZone2);
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd EEE", Locale.getDefault());
+        simpleDateFormat2.setTimeZone(timeZone2);
+        // Sorting first keeps each day's list in start order, which the per-day label relies on.
+        List<EpgProgram> sortedPrograms = K3.l_2.O(list, new StartTimeComparator(2));
+        // Group the programs by their start day, keeping start order inside each day
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (Object obj : sortedPrograms) {
+            // Two programs on the same Shanghai date share a "yyyy-MM-dd" key, whatever the
+            // device's own zone.
+            String dayKey = simpleDateFormat.format(new Date(((EpgProgram) obj).start * 1000));
+            Object arrayList = linkedHashMap.get(dayKey);
+            if (arrayList == null) {
+                arrayList = new ArrayList();
+                linkedHashMap.put(dayKey, arrayList);
+            }
+            ((List) arrayList).add(obj);
+        }
+        // "yyyy-MM-dd" keys sort as text in date order, so the TreeMap yields days
+        // chronologically.
+        TreeMap treeMap = new TreeMap(linkedHashMap);
+        ArrayList arrayList2 = new ArrayList(treeMap.size());
+        Iterator it = treeMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
+            List list2 = (List) entry.getValue();
+            X3.h_2.b(key);
+            X3.h_2.b(list2);
+            // The label, such as "03-05" plus a weekday name in the default locale, is taken from
+            // the day's first program.
+            arrayList2.add(new EpgDay(key, simpleDateFormat2.format(new Date(((EpgProgram) K3.l_2.B(list2)).start * 1000)), list2));
+        }
+        EpgDay epgDay = (EpgDay) K3.l_2.H(arrayList2);
+        // Formatted keys are never empty, so the "" fallback selects no day and
+        // getSelectedPrograms returns its fallback list.
+        return new EpgScreenState(epgDay != null && epgDay.dayKey != null ? epgDay.dayKey : "", arrayList2);
+    }
+
+    /**
+     * Cached data is shown at once. A fetch runs only when nothing is cached, or when a refresh is
+     * asked for and the cache is over 60000 ms (one minute) old.
+     */
+    public final void loadPrograms(long id, boolean refresh) {
+        long now = System.currentTimeMillis();
+        LinkedHashMap linkedHashMap = this.dayCache;
+        EpgScreenState epgScreen = (EpgScreenState) linkedHashMap.get(id);
+        boolean fresh = false;
+        // Cached data fetched within the last minute needs no reload
+        if (epgScreen != null) {
+            Long l = (Long) this.fetchTimes.get(id);
+            // A missing fetch time counts as 0, so the entry is treated as stale.
+            if (now - (l != null ? l.longValue() : 0L) <= 60000) {
+                fresh = true;
+            }
+        }
+        o_2 stateFlow = this.mutableState;
+        if (epgScreen != null) {
+            stateFlow.f(new ResultSuccess(epgScreen));
+            if (fresh || !refresh) {
+                return;
+            }
+        } else {
+            // Without a cache entry the loading state is shown and a fetch always follows,
+            // whatever refresh says.
+            stateFlow.f(EpgLoading.a);
+        }
+        // Each launched load gets a distinct, increasing number, which is handed to the loader.
+        this.requestCounter++;
+        D_2.v(ViewModelKt.getViewModelScope(this), null, null, new EpgDataLoader(epgScreen, this, id, refresh, this.requestCounter, null), 3);
+    }
+
+    /**
+     * Acts only in the success state. The key is not checked against the days, and re-selecting
+     * the current day emits nothing.
+     */
+    public final void selectDay(String dayKey) {
+        X3.h_2.e(dayKey, "dayKey");
+        o_2 stateFlow = this.mutableState;
+        ContentState value = (ContentState) stateFlow.getValue();
+        if (value instanceof ResultSuccess) {
+            ContentState contentState = value;
+            EpgScreenState epgScreen = (EpgScreenState) ((ResultSuccess) contentState).data;
+            if (X3.h_2.a(epgScreen.selectedDayKey, dayKey)) {
+                return;
+            }
+            stateFlow.f(new ResultSuccess(new EpgScreenState(dayKey, ((EpgScreenState) ((ResultSuccess) contentState).data).days)));
+        }
+    }
+
+    /**
+     * Returns the selected day's items, or K3.u_2.b when there is no success state or no day
+     * matches.
+     */
+    public final List getSelectedPrograms() {
+        Object next;
+        ContentState value = (ContentState) this.mutableState.getValue();
+        if (value instanceof ResultSuccess) {
+            ContentState contentState = value;
+            Iterator it = ((EpgScreenState) ((ResultSuccess) contentState).data).days.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    next = it.next();
+                    if (X3.h_2.a(((EpgDay) next).dayKey, ((EpgScreenState) ((ResultSuccess) contentState).data).selectedDayKey)) {
+                        break;
+                    }
+                } else {
+                    next = null;
+                    break;
+                }
+            }
+            EpgDay epgDay = (EpgDay) next;
+            if (epgDay != null) {
+                List list = epgDay.items;
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return K3.u_2.b;
+    }
+}
