@@ -8,7 +8,7 @@ with open(LIST, "r+", encoding="utf-8") as f:
     fcntl.flock(f, fcntl.LOCK_EX)
     lines = f.read().splitlines()
     gone = {p.strip() for p in sys.argv[1:]}
-    kept = [l for l in lines if l.strip() not in gone]
+    kept = [l for l in lines if l.split("#")[0].strip() not in gone or l.startswith("#")]
     f.seek(0)
     f.truncate()
     f.write("\n".join(kept) + "\n")

@@ -2,7 +2,7 @@
 """Lays out the sources that the build compiles (run by maven-antrun before android-prepare).
 
 Files join the build as they compile: tools/out-of-build.txt names every file of src/main/java
-that is not built yet, one repo-relative path a line. This step copies the rest of src/main/java,
+that is not built yet, one repo-relative path a line (a `# why` may follow). This step copies the rest of src/main/java,
 and the main stand-ins in stubs/*/main, into <build dir>/staged/main; src/test/java and the
 test-side stand-ins in stubs/*/test into <build dir>/staged/test. kotlinc and javac compile
 those folders. A developer may try files still on the list: -Dtry.list=FILE names extra paths
@@ -19,7 +19,7 @@ def read_list(path):
     if not path or not os.path.isfile(path):
         return set()
     with open(path, encoding="utf-8") as f:
-        return {l.strip() for l in f if l.strip() and not l.startswith("#")}
+        return {l.split("#")[0].strip() for l in f if l.strip() and not l.startswith("#")}
 
 
 def sync(pairs, dest):

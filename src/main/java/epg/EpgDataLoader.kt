@@ -3,6 +3,7 @@ package epg
 import app.box.HttpApiException
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
+import kotlinx.coroutines.CoroutineScope
 
 internal class EpgDataLoader(
     private val epgData: EpgScreenState?,
@@ -10,8 +11,8 @@ internal class EpgDataLoader(
     private val timestampMillis: Long,
     private val refreshAfterCache: Boolean,
     private val requestToken: Long
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         var displayData = epgData
         // Without data to show, publish the cached schedule first
         if (displayData == null) {

@@ -2,7 +2,6 @@ package epg;
 
 import java.util.List;
 
-import app.sqlite.DbUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +37,7 @@ public final class EpgDay {
     public final int hashCode() {
         // Combines all three fields, like equals does; a null dayKey or items throws here even
         // though equals accepts nulls.
-        return this.items.hashCode() + DbUtils.hashMix(this.dayKey.hashCode() * 31, 31, this.dayLabel);
+        return this.items.hashCode() + (this.dayLabel.hashCode() + this.dayKey.hashCode() * 31) * 31;
     }
 
     public final String toString() {

@@ -7,12 +7,12 @@ import java.util.List;
  * fields, so a rebuilt state with equal content compares equal.
  */
 public final class EpgScreenState {
-    public final List days;
+    public final List<EpgDay> days;
     public final String selectedDayKey;
 
-    public EpgScreenState(String selectedDayKey, List days) {
-        X3.h_2.e(days, "days");
-        X3.h_2.e(selectedDayKey, "selectedDayKey");
+    public EpgScreenState(String selectedDayKey, List<EpgDay> days) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(days, "days");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedDayKey, "selectedDayKey");
         this.days = days;
         this.selectedDayKey = selectedDayKey;
     }
@@ -27,7 +27,7 @@ public final class EpgScreenState {
         }
         EpgScreenState screenState = (EpgScreenState) other;
         List list = screenState.days;
-        return X3.h_2.a(this.days, list) && X3.h_2.a(this.selectedDayKey, screenState.selectedDayKey);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.days, list) && kotlin.jvm.internal.Intrinsics.areEqual(this.selectedDayKey, screenState.selectedDayKey);
     }
 
     @Override

@@ -4,12 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.playback.ClickDispatcher2
 import app.upgrade.ContentState
 import app.upgrade.EpgLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
-import app.util.ContextColors
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EpgStateRenderer(
@@ -27,7 +26,7 @@ internal class EpgStateRenderer(
             is ResultError -> {
                 // Clears day tabs and the list so no earlier schedule stays beside the error.
                 categoryContainer.removeAllViews()
-                adapter.updateSlots(emptyList(), null)
+                adapter.setItems(emptyList(), null)
                 statusView.visibility = View.VISIBLE
                 // A null code prints as empty, leaving a leading space before the message.
                 statusView.text = "节目单加载失败: ${value.code ?: ""} ${value.message}"
@@ -45,18 +44,18 @@ internal class EpgStateRenderer(
                     tag.isSelected = day.dayKey == screen.selectedDayKey
                     tag.setBackgroundResource(2131231092)
                     // Must follow the isSelected assignment, which picks the color.
-                    tag.setTextColor(ContextColors.getColor(
+                    tag.setTextColor(ContextCompat.getColor(
                         tag.context,
                         if (tag.isSelected) 2131099757 else 2131099758,
                     ))
-                    tag.setOnClickListener(ClickDispatcher2(viewModel, 29, day))
+                    tag.setOnClickListener { viewModel.selectDay(day.dayKey) }
                     categoryContainer.addView(tag)
                 }
                 val today = screen.days.find { it.dayKey == screen.selectedDayKey }
                 // If no day matches, this is empty and the status shows "当天无节目", or "暂无节目单" when
                 // there are no days.
                 val programs = today?.items ?: emptyList()
-                adapter.updateSlots(programs, null)
+                adapter.setItems(programs, null)
                 // The status view hides only when programs exist.
                 statusView.visibility = if (programs.isNotEmpty()) View.GONE else View.VISIBLE
                 if (programs.isEmpty()) {

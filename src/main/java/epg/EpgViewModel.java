@@ -3,7 +3,11 @@ package epg;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import g4.D_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,22 +28,22 @@ import app.upgrade.ResultSuccess;
 
 import comparators.StartTimeComparator;
 
-import j4.k_2;
-import j4.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class EpgViewModel extends ViewModel {
     public final ContentRepository content;
     public final LinkedHashMap dayCache;
     public final LinkedHashMap fetchTimes;
-    public final o_2 mutableState;
-    public final o_2 state;
+    public final MutableStateFlow mutableState;
+    public final MutableStateFlow state;
     public long requestCounter;
 
     public EpgViewModel(ContentRepository contentRepository) {
         super();
-        X3.h_2.e(contentRepository, "content");
+        Intrinsics.checkNotNullParameter(contentRepository, "content");
         this.content = contentRepository;
-        o_2 stateFlow = k_2.a(EpgLoading.a);
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
         this.mutableState = stateFlow;
         this.state = stateFlow;
         this.dayCache = new LinkedHashMap();
@@ -50,17 +54,16 @@ public final class EpgViewModel extends ViewModel {
      * Turns a flat program list into days keyed by Shanghai calendar date. Start times are
      * seconds, so 1700000000 becomes 1700000000000 ms before formatting.
      */
-    public static final EpgScreenState access$buildScreenState(EpgViewModel epgViewModel, List list) {
-        epgViewModel.getClass();
+    public final EpgScreenState buildScreenState(List list) {
         TimeZone timeZone = EpgTimeZones.SHANGHAI_ZONE;
-        X3.h_2.e(list, "programs");
+        Intrinsics.checkNotNullParameter(list, "programs");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         TimeZone timeZone2 = EpgTimeZones.SHANGHAI_ZONE;
         simpleDateFormat.setTimeZone(timeZone2);
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd EEE", Locale.getDefault());
         simpleDateFormat2.setTimeZone(timeZone2);
         // Sorting first keeps each day's list in start order, which the per-day label relies on.
-        List<EpgProgram> sortedPrograms = K3.l_2.O(list, new StartTimeComparator(2));
+        List<EpgProgram> sortedPrograms = CollectionsKt.sortedWith(list, new StartTimeComparator(2));
         // Group the programs by their start day, keeping start order inside each day
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object obj : sortedPrograms) {
@@ -83,13 +86,13 @@ public final class EpgViewModel extends ViewModel {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
             List list2 = (List) entry.getValue();
-            X3.h_2.b(key);
-            X3.h_2.b(list2);
+            Intrinsics.checkNotNull(key);
+            Intrinsics.checkNotNull(list2);
             // The label, such as "03-05" plus a weekday name in the default locale, is taken from
             // the day's first program.
-            arrayList2.add(new EpgDay(key, simpleDateFormat2.format(new Date(((EpgProgram) K3.l_2.B(list2)).start * 1000)), list2));
+            arrayList2.add(new EpgDay(key, simpleDateFormat2.format(new Date(((EpgProgram) CollectionsKt.last(list2)).start * 1000)), list2));
         }
-        EpgDay epgDay = (EpgDay) K3.l_2.H(arrayList2);
+        EpgDay epgDay = (EpgDay) CollectionsKt.lastOrNull(arrayList2);
         // Formatted keys are never empty, so the "" fallback selects no day and
         // getSelectedPrograms returns its fallback list.
         return new EpgScreenState(epgDay != null && epgDay.dayKey != null ? epgDay.dayKey : "", arrayList2);
@@ -112,20 +115,20 @@ public final class EpgViewModel extends ViewModel {
                 fresh = true;
             }
         }
-        o_2 stateFlow = this.mutableState;
+        MutableStateFlow stateFlow = this.mutableState;
         if (epgScreen != null) {
-            stateFlow.f(new ResultSuccess(epgScreen));
+            stateFlow.setValue(new ResultSuccess(epgScreen));
             if (fresh || !refresh) {
                 return;
             }
         } else {
             // Without a cache entry the loading state is shown and a fetch always follows,
             // whatever refresh says.
-            stateFlow.f(EpgLoading.a);
+            stateFlow.setValue(EpgLoading.INSTANCE);
         }
         // Each launched load gets a distinct, increasing number, which is handed to the loader.
         this.requestCounter++;
-        D_2.v(ViewModelKt.getViewModelScope(this), null, null, new EpgDataLoader(epgScreen, this, id, refresh, this.requestCounter, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpgDataLoader(epgScreen, this, id, refresh, this.requestCounter));
     }
 
     /**
@@ -133,21 +136,21 @@ public final class EpgViewModel extends ViewModel {
      * the current day emits nothing.
      */
     public final void selectDay(String dayKey) {
-        X3.h_2.e(dayKey, "dayKey");
-        o_2 stateFlow = this.mutableState;
+        Intrinsics.checkNotNullParameter(dayKey, "dayKey");
+        MutableStateFlow stateFlow = this.mutableState;
         ContentState value = (ContentState) stateFlow.getValue();
         if (value instanceof ResultSuccess) {
             ContentState contentState = value;
             EpgScreenState epgScreen = (EpgScreenState) ((ResultSuccess) contentState).data;
-            if (X3.h_2.a(epgScreen.selectedDayKey, dayKey)) {
+            if (Intrinsics.areEqual(epgScreen.selectedDayKey, dayKey)) {
                 return;
             }
-            stateFlow.f(new ResultSuccess(new EpgScreenState(dayKey, ((EpgScreenState) ((ResultSuccess) contentState).data).days)));
+            stateFlow.setValue(new ResultSuccess(new EpgScreenState(dayKey, ((EpgScreenState) ((ResultSuccess) contentState).data).days)));
         }
     }
 
     /**
-     * Returns the selected day's items, or K3.u_2.b when there is no success state or no day
+     * Returns the selected day's items, or an empty list when there is no success state or no day
      * matches.
      */
     public final List getSelectedPrograms() {
@@ -159,7 +162,7 @@ public final class EpgViewModel extends ViewModel {
             while (true) {
                 if (it.hasNext()) {
                     next = it.next();
-                    if (X3.h_2.a(((EpgDay) next).dayKey, ((EpgScreenState) ((ResultSuccess) contentState).data).selectedDayKey)) {
+                    if (Intrinsics.areEqual(((EpgDay) next).dayKey, ((EpgScreenState) ((ResultSuccess) contentState).data).selectedDayKey)) {
                         break;
                     }
                 } else {
@@ -175,6 +178,6 @@ public final class EpgViewModel extends ViewModel {
                 }
             }
         }
-        return K3.u_2.b;
+        return CollectionsKt.emptyList();
     }
 }

@@ -1,20 +1,17 @@
 package epg;
 
-import android.widget.FrameLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.binding.RowBinding;
+import databinding.ViewTimeSlotRowBinding;
 
 /**
- * ViewHolder for one program row. The binding's root must be a FrameLayout, or the cast in the
- * constructor throws.
+ * ViewHolder for one program row; its item view is the binding's root FrameLayout.
  */
 public final class ProgramRowHolder extends RecyclerView.ViewHolder {
-    public final RowBinding binding;
+    public final ViewTimeSlotRowBinding binding;
 
-    public ProgramRowHolder(RowBinding rowBinding) {
-        super((FrameLayout) rowBinding.root);
+    public ProgramRowHolder(ViewTimeSlotRowBinding rowBinding) {
+        super(rowBinding.rootView);
         this.binding = rowBinding;
     }
 }

@@ -33,20 +33,20 @@ public final class RowFocusListener implements View.OnFocusChangeListener {
         EpgProgram epgProgram = this.program;
         Intrinsics.checkNotNullParameter(epgProgram, "$p");
         boolean showIndicator = true;
-        boolean selectable = timeSlotAdapter.selectable;
+        boolean selectable = timeSlotAdapter.keyNavigation;
         // In selectable mode the highlighted row follows the selected position, not focus
         if (selectable) {
-            z = this.position == timeSlotAdapter.selectedPosition;
+            z = this.position == timeSlotAdapter.cursorPosition;
         }
         // Colours use the effective state, so in selectable mode they follow the selected row even
         // while another row holds focus.
-        TimeSlotAdapter.bindTextColors(programRowHolder, z, epgProgram.catchupable);
+        TimeSlotAdapter.applyTextColors(programRowHolder, z, epgProgram.catchupable);
         if (selectable) {
             showIndicator = z;
         } else if (!this.retainBackgroundOnBlur && !z) {
             showIndicator = false;
         }
-        ((View) programRowHolder.binding.indicator).setVisibility(timeSlotAdapter.highlightBackground || !showIndicator ? 8 : 0);
+        programRowHolder.binding.selectionIndicator.setVisibility(timeSlotAdapter.transparentBackground || !showIndicator ? 8 : 0);
         // Skips the drawable state transition, so the background switches at once instead of
         // animating.
         view.jumpDrawablesToCurrentState();

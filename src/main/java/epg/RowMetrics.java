@@ -1,6 +1,5 @@
 package epg;
 
-import app.sqlite.DbUtils;
 
 /**
  * Size settings for one EPG row: padding, time-column width and row height in dp, text sizes in
@@ -59,6 +58,8 @@ public final class RowMetrics {
         sb.append(", timeWidthDp=");
         sb.append(this.timeWidthDp);
         sb.append(", rowHeightDp=");
-        return DbUtils.appendIntAndString(sb, this.rowHeightDp, ")");
+        sb.append(this.rowHeightDp);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,8 +1,8 @@
 package epg;
 
-import R.s0_2;
+import androidx.core.content.ContextCompat;
 
-import a.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -39,22 +39,23 @@ import java.util.TimeZone;
 
 import app.api.model.EpgProgram;
 
-import ui.DispatchRunnable;
 import ui.FocusStrategy;
 
-import w1.J_2;
-import w1.S_2;
-import w1.i0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
-public final class TimeSlotAdapter extends J_2 {
+public final class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final boolean showTimeRange;
 
     public final float extraTextSize;
 
-    public final W3.l_2 onProgramSelected;
+    public final Function1 onProgramSelected;
 
-    public final W3.l_2 auxiliaryCallback;
+    public final Function1 auxiliaryCallback;
 
     public final boolean keyNavigation;
 
@@ -76,13 +77,13 @@ public final class TimeSlotAdapter extends J_2 {
 
     public RecyclerView recyclerView;
 
-    public TimeSlotAdapter(boolean showTimeRange, float extraTextSize, W3.l_2 onProgramSelected, W3.l_2 auxiliaryCallback, boolean keyNavigation, boolean compactRow, boolean transparentBackground, int defaultsMask) {
+    public TimeSlotAdapter(boolean showTimeRange, float extraTextSize, Function1 onProgramSelected, Function1 auxiliaryCallback, boolean keyNavigation, boolean compactRow, boolean transparentBackground, int defaultsMask) {
         super();
-        List list = K3.u_2.b;
+        List list = CollectionsKt.emptyList();
         // Kotlin default arguments: a set bit means the caller omitted that parameter
         boolean showRange = (defaultsMask & 2) != 0 ? true : showTimeRange;
         float textSizeOffset = (defaultsMask & 4) != 0 ? 0.0f : extraTextSize;
-        W3.l_2 callback = (defaultsMask & 0x10) != 0 ? null : auxiliaryCallback;
+        Function1 callback = (defaultsMask & 0x10) != 0 ? null : auxiliaryCallback;
         boolean keyNav = (defaultsMask & 0x20) != 0 ? false : keyNavigation;
         boolean compact = (defaultsMask & 0x40) != 0 ? false : compactRow;
         boolean transparent = (defaultsMask & 0x80) != 0 ? false : transparentBackground;
@@ -94,10 +95,7 @@ public final class TimeSlotAdapter extends J_2 {
         this.keyNavigation = keyNav;
         this.compactRow = compact;
         this.transparentBackground = transparent;
-        if (a_3.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        this.b = true;
+        setHasStableIds(true);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // Times are always shown in the Asia/Shanghai zone with a 24-hour clock, whatever the
         // device's own zone is; only the locale follows the device.
@@ -116,19 +114,19 @@ public final class TimeSlotAdapter extends J_2 {
         ViewTimeSlotRowBinding binding = holder.binding;
         Context context = binding.rootView.getContext();
         if (!playable) {
-            int color = s0_2.w(context, 2131099756);
+            int color = ContextCompat.getColor(context, 2131099756);
             binding.timeText.setTextColor(color);
             binding.titleText.setTextColor(color);
             return;
         }
         if (highlighted) {
-            int color = s0_2.w(context, android.R.color.white);
+            int color = ContextCompat.getColor(context, android.R.color.white);
             binding.timeText.setTextColor(color);
             binding.titleText.setTextColor(color);
             return;
         }
-        binding.timeText.setTextColor(s0_2.w(context, 2131099758));
-        int color = s0_2.w(context, 2131099757);
+        binding.timeText.setTextColor(ContextCompat.getColor(context, 2131099758));
+        int color = ContextCompat.getColor(context, 2131099757);
         binding.titleText.setTextColor(color);
     }
 
@@ -139,7 +137,7 @@ public final class TimeSlotAdapter extends J_2 {
     public static void stopBarAnimations(ProgramRowHolder holder) {
         holder.binding.barsLayout.setVisibility(8);
         ViewTimeSlotRowBinding binding = holder.binding;
-        for (View view : (List<View>) K3.n_2.j(new View[]{binding.bar1, binding.bar2, binding.bar3, binding.bar4, binding.bar5})) {
+        for (View view : (List<View>) CollectionsKt.listOf(new View[]{binding.bar1, binding.bar2, binding.bar3, binding.bar4, binding.bar5})) {
             Object tag = view.getTag();
             Animator animator = tag instanceof ObjectAnimator ? (ObjectAnimator) tag : null;
             if (animator != null) {
@@ -151,55 +149,55 @@ public final class TimeSlotAdapter extends J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // A position for which no program is found reports id -1.
-        EpgProgram program = (EpgProgram) K3.l_2.D(this.items, position);
+        EpgProgram program = (EpgProgram) CollectionsKt.getOrNull(this.items, position);
         return program != null ? program.id : -1L;
     }
 
     @Override
-    public final i0_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558497, parent, false);
         int i5 = 2131362042;
-        LinearLayout linearLayout = (LinearLayout) a_2.u(viewInflate, 2131362042);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, 2131362042);
         if (linearLayout != null) {
             i5 = 2131362342;
-            ImageView imageView = (ImageView) a_2.u(viewInflate, 2131362342);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, 2131362342);
             if (imageView != null) {
                 i5 = 2131362475;
-                LinearLayout linearLayout2 = (LinearLayout) a_2.u(viewInflate, 2131362475);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, 2131362475);
                 if (linearLayout2 != null) {
                     i5 = 2131362632;
-                    View viewU = a_2.u(viewInflate, 2131362632);
+                    View viewU = ViewBindings.findChildViewById(viewInflate, 2131362632);
                     if (viewU != null) {
                         i5 = 2131362679;
-                        View viewU2 = a_2.u(viewInflate, 2131362679);
+                        View viewU2 = ViewBindings.findChildViewById(viewInflate, 2131362679);
                         if (viewU2 != null) {
                             i5 = 2131362680;
-                            View viewU3 = a_2.u(viewInflate, 2131362680);
+                            View viewU3 = ViewBindings.findChildViewById(viewInflate, 2131362680);
                             if (viewU3 != null) {
                                 i5 = 2131362681;
-                                View viewU4 = a_2.u(viewInflate, 2131362681);
+                                View viewU4 = ViewBindings.findChildViewById(viewInflate, 2131362681);
                                 if (viewU4 != null) {
                                     i5 = 2131362682;
-                                    View viewU5 = a_2.u(viewInflate, 2131362682);
+                                    View viewU5 = ViewBindings.findChildViewById(viewInflate, 2131362682);
                                     if (viewU5 != null) {
                                         i5 = 2131362683;
-                                        View viewU6 = a_2.u(viewInflate, 2131362683);
+                                        View viewU6 = ViewBindings.findChildViewById(viewInflate, 2131362683);
                                         if (viewU6 != null) {
                                             i5 = 2131362911;
-                                            TextView textView = (TextView) a_2.u(viewInflate, 2131362911);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362911);
                                             if (textView != null) {
                                                 i5 = 2131363034;
-                                                TextView textView2 = (TextView) a_2.u(viewInflate, 2131363034);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131363034);
                                                 if (textView2 != null) {
                                                     i5 = 2131363035;
-                                                    TextView textView3 = (TextView) a_2.u(viewInflate, 2131363035);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131363035);
                                                     if (textView3 != null) {
                                                         FrameLayout frameLayout = (FrameLayout) viewInflate;
                                                         ViewTimeSlotRowBinding binding = new ViewTimeSlotRowBinding(frameLayout, linearLayout, imageView, linearLayout2, viewU, viewU2, viewU3, viewU4, viewU5, viewU6, textView, textView2, textView3);
@@ -267,33 +265,33 @@ public final class TimeSlotAdapter extends J_2 {
                                                         // Example: 1080 pixels high at density 1.5 is 720
                                                         // dp, which falls in the 561..720 band below.
                                                         int heightDp = (int) (displayMetrics.heightPixels / displayMetrics.density);
-                                                        RowLayoutSpec rowLayoutSpec;
+                                                        RowMetrics rowLayoutSpec;
                                                         if (this.compactRow) {
                                                             // A height of zero or less in dp falls back to fixed
                                                             // compact values with a 48 dp row.
                                                             if (heightDp <= 0) {
-                                                                rowLayoutSpec = new RowLayoutSpec(14, 6, 16.0f, 18.0f, 96, 48);
+                                                                rowLayoutSpec = new RowMetrics(14, 6, 16.0f, 18.0f, 96, 48);
                                                             } else {
-                                                                int rowHeight = X3.h_2.k(R1.b_2.L(heightDp / 10.0f), 40, 64);
+                                                                int rowHeight = RangesKt.coerceIn(MathKt.roundToInt(heightDp / 10.0f), 40, 64);
                                                                 float height = rowHeight;
-                                                                int verticalPadding = X3.h_2.k(R1.b_2.L(0.14f * height), 4, 10);
-                                                                float timeSize = X3.h_2.j(0.34f * height, 14.0f, 20.0f);
-                                                                float titleSize = X3.h_2.j(0.4f * height, 16.0f, 22.0f);
-                                                                int width = X3.h_2.k(R1.b_2.L(height * 2.25f), 88, 132);
-                                                                rowLayoutSpec = new RowLayoutSpec(14, verticalPadding, timeSize, titleSize, width, rowHeight);
+                                                                int verticalPadding = RangesKt.coerceIn(MathKt.roundToInt(0.14f * height), 4, 10);
+                                                                float timeSize = RangesKt.coerceIn(0.34f * height, 14.0f, 20.0f);
+                                                                float titleSize = RangesKt.coerceIn(0.4f * height, 16.0f, 22.0f);
+                                                                int width = RangesKt.coerceIn(MathKt.roundToInt(height * 2.25f), 88, 132);
+                                                                rowLayoutSpec = new RowMetrics(14, verticalPadding, timeSize, titleSize, width, rowHeight);
                                                             }
                                                         } else if (1 <= heightDp && heightDp < 561) {
-                                                            rowLayoutSpec = new RowLayoutSpec(12, 8, 12.0f, 14.0f, 0, 0);
+                                                            rowLayoutSpec = new RowMetrics(12, 8, 12.0f, 14.0f, 0, 0);
                                                         } else if (561 <= heightDp && heightDp < 721) {
-                                                            rowLayoutSpec = new RowLayoutSpec(14, 10, 13.0f, 15.0f, 0, 0);
+                                                            rowLayoutSpec = new RowMetrics(14, 10, 13.0f, 15.0f, 0, 0);
                                                         } else {
-                                                            rowLayoutSpec = new RowLayoutSpec(15, 15, 14.0f, 16.0f, 0, 0);
+                                                            rowLayoutSpec = new RowMetrics(15, 15, 14.0f, 16.0f, 0, 0);
                                                         }
                                                         float f = frameLayout.getResources().getDisplayMetrics().density;
                                                         // dp to pixels, truncated toward zero. Example: 14
                                                         // dp at density 2.75 is 38.5, so 38 pixels.
-                                                        int i6 = (int) (rowLayoutSpec.horizontalPadding * f);
-                                                        int i7 = (int) (rowLayoutSpec.verticalPadding * f);
+                                                        int i6 = (int) (rowLayoutSpec.rootHorizontalPaddingDp * f);
+                                                        int i7 = (int) (rowLayoutSpec.rootVerticalPaddingDp * f);
                                                         linearLayout.setPadding(i6, i7, i6, i7);
                                                         if (this.compactRow) {
                                                             ViewGroup.LayoutParams layoutParams7 = frameLayout.getLayoutParams();
@@ -301,9 +299,9 @@ public final class TimeSlotAdapter extends J_2 {
                                                                 // The fresh params are only a fallback holder; the
                                                                 // height is overwritten right after with the spec's
                                                                 // row height.
-                                                                layoutParams7 = new S_2(-1, -2);
+                                                                layoutParams7 = new RecyclerView.LayoutParams(-1, -2);
                                                             }
-                                                            layoutParams7.height = (int) (rowLayoutSpec.rowHeight * f);
+                                                            layoutParams7.height = (int) (rowLayoutSpec.rowHeightDp * f);
                                                             frameLayout.setLayoutParams(layoutParams7);
                                                             ViewGroup.LayoutParams layoutParams8 = textView2.getLayoutParams();
                                                             ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams8 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams8 : null;
@@ -325,8 +323,8 @@ public final class TimeSlotAdapter extends J_2 {
                                                         // Unit 2 is TypedValue.COMPLEX_UNIT_SP;
                                                         // extraTextSize is added to both sizes. Example: 13
                                                         // sp plus an offset of 2 gives 15 sp.
-                                                        textView2.setTextSize(2, rowLayoutSpec.timeTextSize + f2);
-                                                        textView3.setTextSize(2, rowLayoutSpec.titleTextSize + f2);
+                                                        textView2.setTextSize(2, rowLayoutSpec.timeTextSp + f2);
+                                                        textView3.setTextSize(2, rowLayoutSpec.titleTextSp + f2);
                                                         return new ProgramRowHolder(binding);
                                                     }
                                                 }
@@ -346,12 +344,12 @@ public final class TimeSlotAdapter extends J_2 {
     }
 
     @Override
-    public final void h(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public final void i(i0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProgramRowHolder programRowHolder = (ProgramRowHolder) holder;
         EpgProgram item = (EpgProgram) this.items.get(position);
         boolean z = this.transparentBackground;
@@ -361,11 +359,11 @@ public final class TimeSlotAdapter extends J_2 {
         }
         DateFormat dateFormat = this.timeFormat;
         // Start and end times are in seconds
-        String timeText = dateFormat.format(new Date(item.startTime * 1000L));
-        String timeText2 = dateFormat.format(new Date(item.endTime * 1000L));
+        String timeText = dateFormat.format(new Date(item.start * 1000L));
+        String timeText2 = dateFormat.format(new Date(item.end * 1000L));
         // With showTimeRange the text becomes start, "-", end, for example 20:00-21:30; otherwise
         // only the start time is shown.
-        viewTimeSlotRowBinding.timeText.setText(this.showTimeRange ? A1.b_2.r(timeText, "-", timeText2) : timeText);
+        viewTimeSlotRowBinding.timeText.setText(this.showTimeRange ? timeText + "-" + timeText2 : timeText);
         TextView textView2 = viewTimeSlotRowBinding.titleText;
         textView2.setText(item.title);
         viewTimeSlotRowBinding.badgeText.setVisibility(8);
@@ -397,7 +395,7 @@ public final class TimeSlotAdapter extends J_2 {
         frameLayout.setSelected(keyNav ? isCursor : isSelected || isCursor);
         // The highlight follows real focus in touch mode and the cursor in key-navigation mode.
         boolean highlighted = !keyNav ? frameLayout.hasFocus() : isCursor;
-        boolean playable = item.playable;
+        boolean playable = item.catchupable;
         applyTextColors(programRowHolder, highlighted, playable);
         if (!keyNav) {
             highlighted = isSelected || highlighted;
@@ -425,7 +423,7 @@ public final class TimeSlotAdapter extends J_2 {
             frameLayout.setOnClickListener(new RowClickListener(this, programRowHolder, position, item, 1));
             if (isSelected) {
                 viewTimeSlotRowBinding.barsLayout.setVisibility(0);
-                List<View> listAsList = (List<View>) K3.n_2.j(new View[]{viewTimeSlotRowBinding.bar1, viewTimeSlotRowBinding.bar2, viewTimeSlotRowBinding.bar3, viewTimeSlotRowBinding.bar4, viewTimeSlotRowBinding.bar5});
+                List<View> listAsList = (List<View>) CollectionsKt.listOf(new View[]{viewTimeSlotRowBinding.bar1, viewTimeSlotRowBinding.bar2, viewTimeSlotRowBinding.bar3, viewTimeSlotRowBinding.bar4, viewTimeSlotRowBinding.bar5});
                 int index = 0;
                 // Bouncing bars, each one started a little later than the previous
                 for (View view2 : listAsList) {
@@ -463,7 +461,7 @@ public final class TimeSlotAdapter extends J_2 {
     }
 
     @Override
-    public final void l(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Only the list this adapter is attached to clears the reference, so detaching from
         // another list leaves it set.
         if (this.recyclerView == recyclerView) {
@@ -476,13 +474,13 @@ public final class TimeSlotAdapter extends J_2 {
      * detached view.
      */
     @Override
-    public final void m(i0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ProgramRowHolder holder2 = (ProgramRowHolder) holder;
         stopBarAnimations(holder2);
     }
 
     public final void onItemClicked(ProgramRowHolder holder, int position, EpgProgram item) {
-        holder.b();
+        holder.getBindingAdapterPosition();
         findTouchedPosition(holder);
         EpgProgram target;
         // With an empty list no program is resolved and nothing is selected or reported.
@@ -517,7 +515,7 @@ public final class TimeSlotAdapter extends J_2 {
             } else if (position >= 0 && position < this.items.size()) {
                 resolved = position;
             } else {
-                int adapterPosition = holder.b();
+                int adapterPosition = holder.getBindingAdapterPosition();
                 resolved = adapterPosition >= 0 && adapterPosition < this.items.size() ? Integer.valueOf(adapterPosition) : null;
             }
             if (resolved == null) {
@@ -529,7 +527,7 @@ public final class TimeSlotAdapter extends J_2 {
                 if (keyNav) {
                     moveCursor(resolvedPosition);
                 }
-                target = (EpgProgram) K3.l_2.D(this.items, resolvedPosition);
+                target = (EpgProgram) CollectionsKt.getOrNull(this.items, resolvedPosition);
             }
         } else {
             target = null;
@@ -537,8 +535,8 @@ public final class TimeSlotAdapter extends J_2 {
         if (target != null) {
             // A row that is not playable only shows a short toast (length 0 is
             // Toast.LENGTH_SHORT); the selection and the callback stay untouched.
-            if (!target.playable) {
-                Toast.makeText(holder.a.getContext(), 2131951678, 0).show();
+            if (!target.catchupable) {
+                Toast.makeText(holder.itemView.getContext(), 2131951678, 0).show();
                 this.pendingTouch = null;
                 return;
             }
@@ -549,7 +547,7 @@ public final class TimeSlotAdapter extends J_2 {
             View root = binding.rootView;
             root.jumpDrawablesToCurrentState();
             root.requestFocus();
-            this.onProgramSelected.c(target);
+            this.onProgramSelected.invoke(target);
         }
         // The recorded touch is cleared on every path, so it cannot steer a later click.
         this.pendingTouch = null;
@@ -558,11 +556,11 @@ public final class TimeSlotAdapter extends J_2 {
     public final void notifyItemChangedSafely(int position) {
         RecyclerView recyclerView = this.recyclerView;
         // Defer the update while the list is computing its layout
-        if (recyclerView != null && recyclerView.S()) {
-            recyclerView.post(new DispatchRunnable(position, this, 12));
+        if (recyclerView != null && recyclerView.isComputingLayout()) {
+            recyclerView.post(() -> notifyItemChanged(position));
             return;
         }
-        e(position);
+        notifyItemChanged(position);
     }
 
     public final void recordTouch(ProgramRowHolder holder, String source, MotionEvent event) {
@@ -571,13 +569,13 @@ public final class TimeSlotAdapter extends J_2 {
         if (event.getActionMasked() != 0 && event.getActionMasked() != 1) {
             return;
         }
-        ViewParent parent = holder.a.getParent();
+        ViewParent parent = holder.itemView.getParent();
         RecyclerView list = parent instanceof RecyclerView ? (RecyclerView) parent : null;
         if (list == null) {
             return;
         }
         int[] itemLocation = new int[2];
-        holder.a.getLocationOnScreen(itemLocation);
+        holder.itemView.getLocationOnScreen(itemLocation);
         int[] listLocation = new int[2];
         list.getLocationOnScreen(listLocation);
         // Event coordinates are relative to the row, so adding the row's screen location gives
@@ -595,23 +593,23 @@ public final class TimeSlotAdapter extends J_2 {
             return null;
         }
         // Only a touch from shortly before counts
-        if (SystemClock.uptimeMillis() - touch.eventTime > 800L) {
+        if (SystemClock.uptimeMillis() - touch.eventTimeMs > 800L) {
             return null;
         }
-        ViewParent parent = holder.a.getParent();
+        ViewParent parent = holder.itemView.getParent();
         RecyclerView list = parent instanceof RecyclerView ? (RecyclerView) parent : null;
         if (list == null) {
             return null;
         }
         View hit = null;
-        for (int index = list.q.j() - 1; index >= 0; index--) {
-            View child = list.q.i(index);
+        for (int index = list.getChildCount() - 1; index >= 0; index--) {
+            View child = list.getChildAt(index);
             float translationX = child.getTranslationX();
             float translationY = child.getTranslationY();
             // Bounds include the child's translation, so a row that is mid-animation is matched
             // where it is drawn, not where it is laid out; edges count as inside on both sides.
-            if (touch.x >= child.getLeft() + translationX && touch.x <= child.getRight() + translationX) {
-                if (touch.y >= child.getTop() + translationY && touch.y <= child.getBottom() + translationY) {
+            if (touch.recyclerX >= child.getLeft() + translationX && touch.recyclerX <= child.getRight() + translationX) {
+                if (touch.recyclerY >= child.getTop() + translationY && touch.recyclerY <= child.getBottom() + translationY) {
                     hit = child;
                     break;
                 }
@@ -620,7 +618,7 @@ public final class TimeSlotAdapter extends J_2 {
         if (hit == null) {
             return null;
         }
-        int position = RecyclerView.M(hit);
+        int position = list.getChildAdapterPosition(hit);
         // A hit child whose position is not a valid index into items yields null, so the caller
         // moves on to the next fallback.
         return position >= 0 && position < this.items.size() ? Integer.valueOf(position) : null;
@@ -645,7 +643,7 @@ public final class TimeSlotAdapter extends J_2 {
     }
 
     public final void setItems(List items, Long selectedId) {
-        if (X3.h_2.a(this.items, items) && X3.h_2.a(this.selectedId, selectedId)) {
+        if (Intrinsics.areEqual(this.items, items) && Intrinsics.areEqual(this.selectedId, selectedId)) {
             return;
         }
         this.items = items;
@@ -662,11 +660,11 @@ public final class TimeSlotAdapter extends J_2 {
                 this.cursorPosition = 0;
             }
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public final void setSelectedId(Long selectedId) {
-        if (X3.h_2.a(this.selectedId, selectedId)) {
+        if (Intrinsics.areEqual(this.selectedId, selectedId)) {
             return;
         }
         Long previous = this.selectedId;
@@ -712,7 +710,7 @@ public final class TimeSlotAdapter extends J_2 {
             this.cursorPosition = -1;
             return;
         }
-        int target = X3.h_2.k(position, 0, K3.n_2.i(this.items));
+        int target = RangesKt.coerceIn(position, 0, CollectionsKt.getLastIndex(this.items));
         int previous = this.cursorPosition;
         // Clearing and setting the cursor notify only the two affected rows, and both are checked
         // against the list size first.

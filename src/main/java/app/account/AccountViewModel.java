@@ -5,44 +5,56 @@ import app.box.HttpApiException;
 import app.session.SessionManager;
 import app.upgrade.EpgLoading;
 
-import kotlin.collections.EmptyList;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds account state as observable values; each *Flow field is the same object as its backing
  * field, so a write to either one is seen through both.
  */
-public final class AccountViewModel extends androidx.lifecycle.Y_2 {
+public final class AccountViewModel extends ViewModel {
     public final SessionManager auth;
-    public final j4.o_2 profile;
-    public final j4.o_2 profileFlow;
-    public final j4.o_2 plans;
-    public final j4.o_2 plansFlow;
-    public final j4.o_2 orders;
-    public final j4.o_2 ordersFlow;
-    public final j4.o_2 error;
-    public final j4.o_2 errorFlow;
-    public final j4.o_2 loading;
-    public final j4.o_2 loadingFlow;
-    public final j4.o_2 result;
-    public final j4.o_2 resultFlow;
+    public final MutableStateFlow profile;
+    public final MutableStateFlow profileFlow;
+    public final MutableStateFlow plans;
+    public final MutableStateFlow plansFlow;
+    public final MutableStateFlow orders;
+    public final MutableStateFlow ordersFlow;
+    public final MutableStateFlow error;
+    public final MutableStateFlow errorFlow;
+    public final MutableStateFlow loading;
+    public final MutableStateFlow loadingFlow;
+    public final MutableStateFlow result;
+    public final MutableStateFlow resultFlow;
 
     public AccountViewModel(SessionManager auth) {
         this.auth = auth;
         // Profile and orders start in the loading state, plans start empty, and error, loading and
         // result start null until a task sets them.
         EpgLoading initialState = EpgLoading.INSTANCE;
-        this.profile = j4.k_2.a(initialState);
+        this.profile = StateFlowKt.MutableStateFlow(initialState);
         this.profileFlow = profile;
-        this.plans = j4.k_2.a(EmptyList.INSTANCE);
+        this.plans = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.plansFlow = plans;
-        this.orders = j4.k_2.a(initialState);
+        this.orders = StateFlowKt.MutableStateFlow(initialState);
         this.ordersFlow = orders;
-        this.error = j4.k_2.a(null);
+        this.error = StateFlowKt.MutableStateFlow(null);
         this.errorFlow = error;
-        this.loading = j4.k_2.a(null);
+        this.loading = StateFlowKt.MutableStateFlow(null);
         this.loadingFlow = loading;
-        this.result = j4.k_2.a(null);
+        this.result = StateFlowKt.MutableStateFlow(null);
         this.resultFlow = result;
     }
 
@@ -75,15 +87,19 @@ public final class AccountViewModel extends androidx.lifecycle.Y_2 {
     public final void loadInitialData() {
         // The three loads are launched independently, so they can finish in any order and one
         // failing does not stop the others.
-        g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new LoadProfileTask(this, null), 3);
-        g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new LoadPlansTask(this, null), 3);
-        g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new LoadOrdersTask(this, null), 3);
+        launch((scope, continuation) -> new FetchStatusTask(this).invoke(continuation));
+        launch((scope, continuation) -> new FetchListTask(this).invoke(continuation));
+        launch((scope, continuation) -> new FetchDetailTask(this).invoke(continuation));
     }
 
-    public final void login(String email, String code) {
+    public final void submitEmailBind(String email, String code) {
         // The loading state is set before the task is launched, so observers see it before any
         // result can arrive.
-        loading.f(EpgLoading.INSTANCE);
-        g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new LoginTask(this, email, code, null), 3);
+        loading.setValue(EpgLoading.INSTANCE);
+        launch((scope, continuation) -> SendVerificationCodeKt.SendVerificationCode(this, email, code, continuation));
+    }
+
+    private void launch(Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> block) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 }

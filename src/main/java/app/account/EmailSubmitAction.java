@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.dralera.client.ui.me.MeFragment;
 
-import X3.Intrinsics;
-import X3.Lambda;
-import W3.Function1;
-import J3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that takes the hvPass string and submits an email bind for the captured

@@ -1,12 +1,14 @@
 package app.account;
 
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dralera.client.ui.me.MeFragment;
 
 import app.player.binding.FragmentMeBinding;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the pending email-bind state once the typed address no longer matches the address the
@@ -28,8 +30,8 @@ public final class EmailTextWatcher implements TextWatcher {
         if (text != null) {
             str = text.toString();
         }
-        // Compares the text after X0, treating null text as empty.
-        String trim = str != null ? f4.h_2.X0(str).toString() : "";
+        // Compares the trimmed text, treating null text as empty.
+        String trim = str != null ? StringsKt.trim((CharSequence) str).toString() : "";
         MeFragment meFragment = this.fragment;
         // Only acts while a code is pending. The hint is blanked and set to GONE (8).
         if (meFragment.emailCodeSentForBind && !Intrinsics.areEqual(meFragment.bindEmailTarget, trim)) {

@@ -7,7 +7,7 @@ import app.upgrade.ResultSuccess
 import app.api.model.VodUtils
 
 /** 拉取推荐信息，并将成功或失败结果发布出去。 */
-internal class FetchDetailTask(private val viewModel: MeViewModel) {
+internal class FetchDetailTask(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
         val outcome = try {
             // If auth.api is not a BoxApiClient, the cast throws and is published as an error
@@ -15,10 +15,10 @@ internal class FetchDetailTask(private val viewModel: MeViewModel) {
             ResultSuccess((viewModel.auth.api as BoxApiClient).fetchReferralInfo())
         } catch (e: Throwable) {
             ResultError(
-                code = (e as? HttpApiException)?.code,
-                message = VodUtils.describeError(e.message ?: "拉取失败", e),
+                (e as? HttpApiException)?.code,
+                VodUtils.describeError(e.message ?: "拉取失败", e),
             )
         }
-        viewModel.orders.f(outcome)
+        viewModel.orders.value = outcome
     }
 }

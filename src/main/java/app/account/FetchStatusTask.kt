@@ -6,7 +6,7 @@ import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 
 /** 拉取账户资料，并将成功或失败结果发布出去。 */
-internal class FetchStatusTask(private val viewModel: MeViewModel) {
+internal class FetchStatusTask(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
         val outcome = try {
             ResultSuccess(viewModel.auth.fetchProfile())
@@ -14,10 +14,10 @@ internal class FetchStatusTask(private val viewModel: MeViewModel) {
             // The code is null for errors that are not HttpApiException; the fallback text applies
             // when the exception has no message.
             ResultError(
-                code = (e as? HttpApiException)?.code,
-                message = VodUtils.describeError(e.message ?: "拉取失败", e),
+                (e as? HttpApiException)?.code,
+                VodUtils.describeError(e.message ?: "拉取失败", e),
             )
         }
-        viewModel.profile.f(outcome)
+        viewModel.profile.value = outcome
     }
 }

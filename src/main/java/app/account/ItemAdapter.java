@@ -3,7 +3,7 @@ package app.account;
 import app.api.model.DeviceItem;
 import app.playback.FocusScaleListener;
 import app.playback.PlaybackClickListener;
-import app.session.SessionManager;
+import app.player.binding.ListItemBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,21 +12,23 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public List items;
-    public final W3.l_2 callback;
+    public final Function1 callback;
 
-    public ItemAdapter(DeviceActionCallback callback) {
+    public ItemAdapter(Function1 callback) {
         // Starts empty so the count is zero until items is replaced; every element must be a
         // DeviceItem or binding throws.
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         this.callback = callback;
     }
 
@@ -43,20 +45,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // both current and shared shows the address followed by two labels.
         String str2 = deviceItem.isCurrent ? " " + itemView.getContext().getString(2131952228) : "";
         String str3 = deviceItem.isShare ? " " + itemView.getContext().getString(2131951697) : "";
-        SessionManager binding = holder.binding;
-        ((TextView) binding.profileCollector).setText(deviceItem.macAddress + str2 + str3);
+        ListItemBinding binding = holder.binding;
+        binding.tvDeviceMac.setText(deviceItem.macAddress + str2 + str3);
         String str4 = deviceItem.lastLoginAt;
         if (str4 == null) {
             // A null last-login time is shown as "--".
             str4 = "--";
         }
-        ((TextView) binding.cache).setText(str4);
-        Button btnDelete = (Button) binding.store;
+        binding.tvDeviceLastLogin.setText(str4);
+        Button btnDelete = binding.btnDelete;
         // Visibility 0 is VISIBLE and 8 is GONE: the current device gets no delete button, though
         // its listener is still attached.
         btnDelete.setVisibility(!deviceItem.isCurrent ? 0 : 8);
         btnDelete.setOnClickListener(new PlaybackClickListener(this, 3, deviceItem));
-        R.f0_2.z(btnDelete, null);
+        ViewCompat.setBackgroundTintList(btnDelete, null);
         btnDelete.setBackgroundResource(2131231100);
         btnDelete.setOnFocusChangeListener(new FocusScaleListener(2));
     }
@@ -77,7 +79,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 if (textView2 != null) {
                     LinearLayout linearLayout = (LinearLayout) layoutView;
                     // Arguments are root, button and the two text views, in that order.
-                    return new ItemViewHolder(new SessionManager(linearLayout, button, textView, textView2));
+                    return new ItemViewHolder(new ListItemBinding(linearLayout, button, textView, textView2));
                 }
             }
         }

@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.session.SessionManager;
+import app.player.binding.ListItemBinding;
 
 /**
  * The binding's root must be a LinearLayout, or the cast in the constructor throws.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    public final SessionManager binding;
+    public final ListItemBinding binding;
 
-    public ItemViewHolder(SessionManager binding) {
-        super((LinearLayout) binding.root);
+    public ItemViewHolder(ListItemBinding binding) {
+        super(binding.root);
         this.binding = binding;
     }
 }

@@ -2,14 +2,16 @@ package app.account;
 
 import com.dralera.client.ui.me.MeFragment;
 
-import P3.SuspendLambda;
-import W3.Function2;
-import N3.Continuation;
-import g4.CoroutineScope;
-import g4.D_2;
-import O3.CoroutineSingletons;
-import X3.Intrinsics;
-import J3.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches six independent child coroutines into the received scope, one per observer, and returns
@@ -29,14 +31,14 @@ public final class MeRenderCoroutine extends SuspendLambda implements Function2 
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a fresh copy bound to the scope through o and runs it. Always returns Unit,
         // whatever the body returns.
-        MeRenderCoroutine meRenderCoroutine = (MeRenderCoroutine) o((Continuation) obj2, coroutineScope);
+        MeRenderCoroutine meRenderCoroutine = (MeRenderCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         meRenderCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation o(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MeRenderCoroutine meRenderCoroutine = new MeRenderCoroutine(this.fragment, continuation);
         // The scope stored here is what invokeSuspend launches into.
         meRenderCoroutine.scopeValue = obj;
@@ -45,16 +47,15 @@ public final class MeRenderCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.q(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scopeValue;
         MeFragment meFragment = this.fragment;
-        D_2.v(coroutineScope, null, null, new ObserveFirstFlow(meFragment, null), 3);
-        D_2.v(coroutineScope, null, null, new ObserveSecondFlow(meFragment, null), 3);
-        D_2.v(coroutineScope, null, null, new ObserveThirdFlow(meFragment, null), 3);
-        D_2.v(coroutineScope, null, null, new ObserveFourthFlow(meFragment, null), 3);
-        D_2.v(coroutineScope, null, null, new ObserveFifthFlow(meFragment, null), 3);
-        D_2.v(coroutineScope, null, null, new ObserveSixthFlow(meFragment, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ObserveFirstFlow(meFragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ObserveSecondFlow(meFragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ObserveThirdFlow(meFragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ObserveFourthFlow(meFragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ObserveFifthFlow(meFragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ObserveSixthFlow(meFragment).run(continuation));
         return Unit.INSTANCE;
     }
 }

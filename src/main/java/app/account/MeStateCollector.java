@@ -6,10 +6,10 @@ import com.dralera.client.ui.me.MeFragment;
 
 import java.util.List;
 
-import j4.FlowCollector;
-import N3.Continuation;
-import X3.Intrinsics;
-import J3.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.upgrade.ContentState;
 
 /**
@@ -47,7 +47,7 @@ public final class MeStateCollector implements FlowCollector {
                 }
                 Intrinsics.checkNotNullParameter(list, "list");
                 itemAdapter.items = list;
-                itemAdapter.notifyDataChanged();
+                itemAdapter.notifyDataSetChanged();
                 // Focus routing is reinstalled after every update because the adapter's items are
                 // replaced.
                 meFragment.installDeviceFocusRouting();
@@ -59,7 +59,7 @@ public final class MeStateCollector implements FlowCollector {
                 if (str != null) {
                     MeFragment meFragment2 = this.fragment;
                     Toast.makeText(meFragment2.requireContext(), str, 0).show();
-                    meFragment2.getVm().errorMessage.setValue(null);
+                    meFragment2.getVm().error.setValue(null);
                 }
                 return Unit.INSTANCE;
             case 4:

@@ -6,5 +6,5 @@ class ObserveFifthFlow(private val fragment: MeFragment) {
     /**
      * Collects without lifecycle gating; the caller's scope decides when rendering stops.
      */
-    suspend fun run() = fragment.vm.settings.collect { fragment.renderSettings(it) }
+    suspend fun run(): Nothing = fragment.vm.error.collect(MeStateCollector(fragment, 3))
 }

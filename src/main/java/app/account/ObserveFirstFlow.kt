@@ -6,5 +6,5 @@ class ObserveFirstFlow(private val fragment: MeFragment) {
     /**
      * Collects without lifecycle gating; the caller's scope decides when rendering stops.
      */
-    suspend fun run() = fragment.vm.profile.collect { fragment.renderProfile(it) }
+    suspend fun run(): Nothing = fragment.vm.profile.collect(MeStateCollector(fragment, 0))
 }

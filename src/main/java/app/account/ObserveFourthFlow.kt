@@ -6,5 +6,5 @@ class ObserveFourthFlow(private val fragment: MeFragment) {
     /**
      * Collects without lifecycle gating; the caller's scope decides when rendering stops.
      */
-    suspend fun run() = fragment.vm.referral.collect { fragment.renderReferral(it) }
+    suspend fun run(): Nothing = fragment.vm.orders.collect(MeStateCollector(fragment, 1))
 }

@@ -6,5 +6,5 @@ class ObserveSecondFlow(private val fragment: MeFragment) {
     /**
      * Collects without lifecycle gating; the caller's scope decides when rendering stops.
      */
-    suspend fun run() = fragment.vm.devices.collect { fragment.renderDevices(it) }
+    suspend fun run(): Nothing = fragment.vm.plans.collect(MeStateCollector(fragment, 2))
 }

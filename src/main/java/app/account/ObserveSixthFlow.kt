@@ -6,5 +6,5 @@ class ObserveSixthFlow(private val fragment: MeFragment) {
     /**
      * Collects without lifecycle gating; the caller's scope decides when rendering stops.
      */
-    suspend fun run() = fragment.vm.playback.collect { fragment.renderPlayback(it) }
+    suspend fun run(): Nothing = fragment.vm.result.collect(MeStateCollector(fragment, 5))
 }

@@ -11,12 +11,12 @@ class ObserveStartedState(private val fragment: MeFragment) {
         // never rendered; run suspends until the view is destroyed.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Separate launches keep one endless collect from blocking the others.
-            launch { fragment.vm.profile.collect { fragment.renderProfile(it) } }
-            launch { fragment.vm.devices.collect { fragment.renderDevices(it) } }
-            launch { fragment.vm.subscription.collect { fragment.renderSubscription(it) } }
-            launch { fragment.vm.referral.collect { fragment.renderReferral(it) } }
-            launch { fragment.vm.settings.collect { fragment.renderSettings(it) } }
-            launch { fragment.vm.playback.collect { fragment.renderPlayback(it) } }
+            launch { fragment.vm.profile.collect(MeStateCollector(fragment, 0)) }
+            launch { fragment.vm.orders.collect(MeStateCollector(fragment, 1)) }
+            launch { fragment.vm.plans.collect(MeStateCollector(fragment, 2)) }
+            launch { fragment.vm.error.collect(MeStateCollector(fragment, 3)) }
+            launch { fragment.vm.loading.collect(MeStateCollector(fragment, 4)) }
+            launch { fragment.vm.result.collect(MeStateCollector(fragment, 5)) }
         }
     }
 }

@@ -6,5 +6,5 @@ class ObserveThirdFlow(private val fragment: MeFragment) {
     /**
      * Collects without lifecycle gating; the caller's scope decides when rendering stops.
      */
-    suspend fun run() = fragment.vm.subscription.collect { fragment.renderSubscription(it) }
+    suspend fun run(): Nothing = fragment.vm.loading.collect(MeStateCollector(fragment, 4))
 }

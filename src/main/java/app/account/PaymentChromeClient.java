@@ -22,7 +22,7 @@ public final class PaymentChromeClient extends WebChromeClient {
         // Fires at 40% progress and on every later progress change, so the handoff can run several
         // times per page. It shares its target set with the page client.
         if (progress >= 40) {
-            SubscriptionPaymentActivity.startWebHandoff$followPayTarget(this.activity, this.handoffTargets, view);
+            SubscriptionPaymentActivity.followPayTarget(this.activity, this.handoffTargets, view);
         }
     }
 }

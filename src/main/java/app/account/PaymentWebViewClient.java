@@ -22,7 +22,7 @@ public final class PaymentWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String str) {
         // Also runs at page finish, using the same target set as the chrome client.
-        SubscriptionPaymentActivity.startWebHandoff$followPayTarget(this.activity, this.handoffTargets, view);
+        SubscriptionPaymentActivity.followPayTarget(this.activity, this.handoffTargets, view);
     }
 
     // Non-http(s) targets are handed to the wallet app instead of the WebView.

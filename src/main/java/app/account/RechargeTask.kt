@@ -5,7 +5,7 @@ import app.box.HttpApiException
 
 /** 执行充值操作，成功后重新加载账户数据。 */
 internal class RechargeTask(
-    private val viewModel: MeViewModel,
+    private val viewModel: AccountViewModel,
     private val cardNumber: String,
     private val cardPassword: String,
     private val accountId: String,
@@ -22,7 +22,7 @@ internal class RechargeTask(
             } ?: VodUtils.describeError(e.message ?: "充值失败", e)
             viewModel.error.f(msg); return
         }
-        viewModel.error.f("充值成功，+${resp.planDays}天")
+        viewModel.error.value = "充值成功，+${resp.planDays}天"
         // The reload runs only after a successful recharge.
         viewModel.loadInitialData()
     }

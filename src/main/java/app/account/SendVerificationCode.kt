@@ -20,11 +20,11 @@ suspend fun AccountViewModel.SendVerificationCode(
     }
 }.run {
     onSuccess {
-        loading.f(ResultSuccess(it))
-        error.f("验证码已发送，请查收邮箱")
+        loading.value = ResultSuccess(it)
+        error.value = "验证码已发送，请查收邮箱"
     }.onFailure {
-        val message = errorMessage(it, "发送验证码失败")
-        loading.f(ResultError((it as? HttpApiException)?.code, message))
-        error.f(message)
+        val message = AccountViewModel.errorMessage(this, it, "发送验证码失败")
+        loading.value = ResultError((it as? HttpApiException)?.code, message)
+        error.value = message
     }
 }

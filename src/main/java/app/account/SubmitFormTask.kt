@@ -4,7 +4,7 @@ import app.api.model.VodUtils
 
 /** 提交表单，并提示成功或失败信息。 */
 internal class SubmitFormTask(
-    private val viewModel: MeViewModel,
+    private val viewModel: AccountViewModel,
     private val headers: Map<String, String>,
     private val params: Map<String, String>,
     private val successMessage: String,
@@ -15,12 +15,11 @@ internal class SubmitFormTask(
             viewModel.auth.sendDiagnostics(headers, params)
         } catch (e: Throwable) {
             // The exception text wins; failureMessage shows only when the exception has none.
-            viewModel.error.f(
-                VodUtils.describeError(e.message ?: failureMessage, e),
-            )
+            viewModel.error.value =
+                VodUtils.describeError(e.message ?: failureMessage, e)
             return
         }
         // Success text goes out on the same channel as failures.
-        viewModel.error.f(successMessage)
+        viewModel.error.value = successMessage
     }
 }

@@ -6,13 +6,13 @@ import app.upgrade.ResultSuccess
 
 suspend fun AccountViewModel.VerifyEmail(account: String) {
     runCatching { auth.fetchUserStats(account) }.onSuccess {
-        loading.f(ResultSuccess(it))
-        error.f("邮箱验证成功")
+        loading.value = ResultSuccess(it)
+        error.value = "邮箱验证成功"
         loadInitialData()
     }.onFailure {
-        val message = errorMessage(it, "验证邮箱失败")
+        val message = AccountViewModel.errorMessage(this, it, "验证邮箱失败")
         // The code is null for any failure that is not an HttpApiException.
-        loading.f(ResultError((it as? HttpApiException)?.code, message))
-        error.f(message)
+        loading.value = ResultError((it as? HttpApiException)?.code, message)
+        error.value = message
     }
 }

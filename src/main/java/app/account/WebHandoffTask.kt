@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
 import kotlinx.coroutines.delay
 
-private suspend fun SubscriptionPaymentActivity.runWebHandoff(webView: WebView, payUrl: String, returnUrl: String) {
+suspend fun SubscriptionPaymentActivity.runWebHandoff(webView: WebView, payUrl: String, returnUrl: String) {
     delay(12_000L)
     // Acts only if no newer handoff replaced this WebView during the 12 s wait.
     if (handoffWebView === webView) {

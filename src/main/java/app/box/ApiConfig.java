@@ -21,10 +21,10 @@ public final class ApiConfig {
             return false;
         }
         ApiConfig apiConfig = (ApiConfig) obj;
-        if (!X3.h_2.a(this.backendUrl, apiConfig.backendUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backendUrl, apiConfig.backendUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.tenantSlug, apiConfig.tenantSlug)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tenantSlug, apiConfig.tenantSlug)) {
             return false;
         }
         return true;

@@ -1,31 +1,37 @@
 package app.box
 
-import common.CancelCallAction
-import app.playback.DispatchRef
-import app.playback.ItvPosterItemBinding
-import common.ResponseAction
-import di.DefaultFailoverSource
 import jsonutil.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import misc.ParseUtils
-import model.AccountRecovery
-import model.BootstrapInfo
-import model.BoundDevice
+import app.api.model.KtvArtist
+import app.api.model.KtvSong
+import app.config2.RegistrationFileProvider
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.ConnectionSpec
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import app.api.model.RecoverResp
+import app.api.model.BootstrapResp
+import app.api.model.DeviceItem
 import app.api.model.CastMember
 import app.api.model.CatchupUrl
 import app.api.model.DeviceProfile
-import model.EmailStatus
-import model.Episode
-import model.EpgProgram
-import model.FavoriteChannel
-import model.FavoriteVod
-import model.FilterOptions
-import model.GeoCountry
-import model.GroupedVod
-import model.HeartbeatResult
-import model.HumanChallenge
+import app.api.model.EmailStateResponse
+import app.api.model.VodEpisode
+import app.api.model.EpgProgram
+import app.api.model.CloudChannelFavorite
+import app.api.model.CloudVodFavorite
+import app.api.model.VodFilterOptions
+import app.api.model.GeoCountryResp
+import app.api.model.VodGroupedCategory
+import app.api.model.HeartbeatResp
+import app.api.model.HumanVerificationChallengeResp
 import model.HumanVerificationResult
 import model.KtvArtistQuery
 import model.KtvCategory
@@ -34,34 +40,32 @@ import model.KtvOption
 import model.KtvPage
 import model.KtvPlayback
 import model.KtvSongQuery
-import model.LoginResult
-import model.PayOrder
-import model.PayOrderStatus
+import app.api.model.LoginResp
+import app.api.model.PayOrderCreateResp
+import app.api.model.PayOrderStatusResp
 import app.api.model.PayProduct
 import app.api.model.PlayAuthorization
-import model.RecoveryCode
-import model.RedeemResult
-import model.ReferralInfo
-import model.ReferralInvitee
-import model.RemoteConfig
-import model.ResumeItem
-import model.SectionItem
+import app.api.model.RecoveryCodeRegenerateResp
+import app.api.model.RechargeRedeemResp
+import app.api.model.ReferralResp
+import app.api.model.ReferralInvitedItem
+import app.api.model.AppConfigResp
+import app.api.model.PlaybackResumeItem
+import app.api.model.VodSectionItem
 import app.api.model.TimeshiftUrl
-import model.TrialActivation
-import model.UserProfile
+import app.api.model.TrialActivateResp
+import app.api.model.MeResp
 import model.VocalChannel
-import model.VodBundle
+import app.api.model.VodCategoryBundle
 import app.api.model.VodCategory
 import model.VodCategoryParser
 import app.api.model.VodDetail
-import model.VodGroupSection
+import app.api.model.VodGroupedSection
 import app.api.model.VodItem
 import model.VodParsers
 import app.api.model.VodSection
-import net.CallbackAdapter
 import org.json.JSONArray
 import org.json.JSONObject
-import sorting.IndexedComparator
 import java.net.Proxy
 import java.net.URLEncoder
 import java.util.Locale
@@ -70,6 +74,7 @@ import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
 class BoxApiClient(
     val baseConfigProvider: () -> ApiConfig,
@@ -77,14 +82,14 @@ class BoxApiClient(
     val instanceKeyProvider: () -> String?,
     val deviceProfileProvider: () -> DeviceProfile?,
     val localeProvider: () -> String?,
-    val onFailoverResolved: ((FailoverEndpoint) -> Unit)?,
-    interceptors: List<*>
-) : BoxApi {
+    val onFailoverResolved: ((ChannelFailoverPayload) -> Unit)?,
+    interceptors: List<okhttp3.Interceptor>
+) : ApiService {
 
     companion object {
         @JvmField
-        val JSON_MEDIA_TYPE: p4.r? = try {
-            p4.r.a("application/json; charset=utf-8")
+        val JSON_MEDIA_TYPE: okhttp3.MediaType? = try {
+            "application/json; charset=utf-8".toMediaType()
         } catch (error: IllegalArgumentException) {
             null
         }
@@ -95,7 +100,7 @@ class BoxApiClient(
             if (trimmed.isBlank()) {
                 return ""
             }
-            return ParseUtils.normalizeUrl(
+            return util.DimensionUtil.normalizeUrl(
                 if (!trimmed.startsWith("http://") && !trimmed.startsWith("https://")) "https://" + trimmed else trimmed
             ).trimEnd('/')
         }
@@ -133,7 +138,7 @@ class BoxApiClient(
                 json.put("app_signature_sha256", signature)
             }
             val buildJson = JSONObject()
-            val build = device.build
+            val build = device.deviceBuild
             buildJson.put("model", build.model)
             buildJson.put("brand", build.brand)
             buildJson.put("manufacturer", build.manufacturer)
@@ -184,15 +189,15 @@ class BoxApiClient(
         }
     }
 
-    var listener: ((Any?) -> Unit)? = null
+    /** Told about API errors of requests that report them (AppDependencies' SessionHandler kind 0). */
+    var refreshListener: ((HttpApiException) -> Unit)? = null
 
     @Volatile
     var lastFailoverCheckMillis: Long = 0
 
-    val failoverSourceProvider: (() -> FailoverSource?)? = DefaultFailoverSource.INSTANCE
-    val httpClient: p4.t_2
+    var failoverSourceProvider: (() -> ChannelFailoverRegistration?)? = { RegistrationFileProvider.instance.b() as ChannelFailoverRegistration }
+    val httpClient: OkHttpClient
     val keepServerOrder: Boolean = false
-    val requestGate: RequestGate = RequestGate()
     /**
      * Fixed at null, so withNavigation returns every path unchanged as the class stands.
      */
@@ -200,16 +205,16 @@ class BoxApiClient(
     val failoverLock: Any = Any()
 
     init {
-        val builder = p4.s_2()
+        val builder = OkHttpClient.Builder()
         // Proxy.NO_PROXY makes every call from this client ignore the system proxy settings.
-        builder.b = Proxy.NO_PROXY
+        builder.proxy(Proxy.NO_PROXY)
         val unit = TimeUnit.SECONDS
-        builder.w = q4.c_2.d(5L, unit)
-        builder.x = q4.c_2.d(15L, unit)
-        builder.u = true
-        builder.d = q4.c_2.m(listOf(p4.j_2.e, p4.j_2.f, p4.j_2.g))
-        K3.m_2.a(builder, interceptors)
-        httpClient = p4.t_2(builder)
+        builder.connectTimeout(5L, unit)
+        builder.readTimeout(15L, unit)
+        builder.followSslRedirects(true)
+        builder.connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
+        interceptors.forEach { builder.addInterceptor(it) }
+        httpClient = builder.build()
     }
 
     /**
@@ -225,19 +230,19 @@ class BoxApiClient(
         withTenant: Boolean
     ): Any? {
         val config = baseConfigProvider()
-        val url = config.baseUrl.trimEnd('/') + path
-        val builder = A3.K_2()
-        builder.G(url)
+        val url = config.backendUrl.trimEnd('/') + path
+        val builder = Request.Builder()
+        builder.url(url)
         if (withAuth) {
             val token = tokenProvider()
             // Authorization is added for any non-null token. Only the instance key is also skipped
             // when blank.
             if (token != null) {
-                (builder.o as F0.d_2).l("Authorization", "Bearer " + token)
+                builder.header("Authorization", "Bearer " + token)
             }
             val instanceKey = instanceKeyProvider()?.takeIf { !it.isBlank() }
             if (instanceKey != null) {
-                (builder.o as F0.d_2).l("X-Instance-Key", instanceKey)
+                builder.header("X-Instance-Key", instanceKey)
             }
         }
         // The tenant slug header goes only with withTenant and a non-blank slug from the same
@@ -245,7 +250,7 @@ class BoxApiClient(
         if (withTenant) {
             val tenantSlug = config.tenantSlug
             if (!tenantSlug.isBlank()) {
-                (builder.o as F0.d_2).l("X-Tenant-Slug", tenantSlug)
+                builder.header("X-Tenant-Slug", tenantSlug)
             }
         }
         val locale = localeProvider()
@@ -273,24 +278,24 @@ class BoxApiClient(
                 }
             }
             if (language != null) {
-                (builder.o as F0.d_2).l("Accept-Language", language)
+                builder.header("Accept-Language", language)
             }
         }
-        (builder.o as F0.d_2).l("X-Box-Proto", "1.0")
+        builder.header("X-Box-Proto", "1.0")
         // PUT and POST with a null body send an empty string. Any method outside these four throws
         // IllegalStateException before any network call.
         when (method) {
-            "GET" -> builder.w("GET", null)
-            "PUT" -> builder.w("PUT", J0.g_2.c(body?.toString() ?: ""))
-            "POST" -> builder.w("POST", J0.g_2.c(body?.toString() ?: ""))
-            "DELETE" -> builder.w("DELETE", q4.c_2.d)
+            "GET" -> builder.method("GET", null)
+            "PUT" -> builder.method("PUT", (body?.toString() ?: "").toRequestBody(JSON_MEDIA_TYPE))
+            "POST" -> builder.method("POST", (body?.toString() ?: "").toRequestBody(JSON_MEDIA_TYPE))
+            "DELETE" -> builder.method("DELETE", ByteArray(0).toRequestBody(null))
             else -> throw IllegalStateException("unsupported " + method)
         }
-        val request = builder.c()
-        // A RequestOptions element in the calling coroutine's context overrides the timeout.
+        val request = builder.build()
+        // A FailoverConfig element in the calling coroutine's context overrides the timeout.
         // Otherwise it is 600000 ms, which is ten minutes.
-        val timeoutMs = coroutineContext[RequestOptions.Key]?.timeoutMs ?: 600000L
-        return execute(request, ApiResponseHandler(this, method, path, timeoutMs))
+        val timeoutMs = coroutineContext[FailoverConfig.FAILOVER_SPEC]?.timeoutMs ?: 600000L
+        return execute(request, ResponseParser(this, method, path, timeoutMs))
     }
 
     /** Looks up a replacement base URL, at most once a minute. */
@@ -308,7 +313,7 @@ class BoxApiClient(
         val source = failoverSourceProvider?.invoke() ?: return false
         // The cast sits inside runCatching, so a result of the wrong type ends as false, the same
         // as a network or parse error.
-        val result = runCatching { fetchFailoverEndpoint(source) as FailoverEndpoint }
+        val result = runCatching { fetchFailoverEndpoint(source) as ChannelFailoverPayload }
         val error = result.exceptionOrNull()
         // Cancellation is rethrown rather than folded into false. The caller's coroutine then
         // still sees it was cancelled. kotlinx.coroutines uses this same
@@ -319,8 +324,8 @@ class BoxApiClient(
         val endpoint = result.getOrNull() ?: return false
         // Only the current URL is normalized. endpoint.baseUrl is compared as it stands, so it has
         // to be in normalized form already for an unchanged endpoint to be recognised and skipped.
-        val current = normalizeBaseUrl(baseConfigProvider().baseUrl)
-        if (endpoint.baseUrl == current) {
+        val current = normalizeBaseUrl(baseConfigProvider().backendUrl)
+        if (endpoint.backendUrl == current) {
             return false
         }
         // The callback runs only when the endpoint differs from the current base. true means a
@@ -340,7 +345,80 @@ class BoxApiClient(
         withAuth: Boolean = true,
         withTenant: Boolean = true
     ): String = withContext(Dispatchers.IO) {
+        // A failure that RetryingRequest flags as transient refreshes the failover base URL and
+        // tries once more.
+        val retryFlag = Ref.BooleanRef()
+        try {
+            RetryingRequest(retryFlag, true, this@BoxApiClient, method, path, body, true, withAuth, withTenant).invoke()
+        } catch (error: Exception) {
+            if (error is CancellationException || !retryFlag.element) {
+                throw error
+            }
+            RetryingRequest(retryFlag, true, this@BoxApiClient, method, path, body, true, withAuth, withTenant).invoke()
+        }
+    }
+
+    suspend fun sendRequest(method: String, path: String, body: JSONObject?, withAuth: Boolean, withTenant: Boolean): String =
         performRequest(method, path, body, withAuth, withTenant) as String
+
+    suspend fun refreshFailoverBaseUrl(): Boolean = refreshFailoverEndpoint()
+
+    /** Reads one KTV song of a songs page. */
+    val ktvSongParser: (JSONObject) -> KtvSong = { json ->
+        val artists = json.optJSONArray("artists")
+        val names = if (artists != null) {
+            (0 until artists.length()).mapNotNull { index ->
+                (artists.optJSONObject(index)?.optString("name") ?: artists.optString(index)).takeIf { !it.isBlank() }
+            }
+        } else {
+            listOfNotNull(JsonUtils.optStringOrNull("artist_name", json) ?: JsonUtils.optStringOrNull("artist", json))
+        }
+        KtvSong(json.getLong("id"), json.getString("title"), names, JsonUtils.optIntOrNull("duration", json), null)
+    }
+
+    /**
+     * Reads the failover registration file: the backend from data, domain, baseUrl or backendUrl
+     * (possibly quoted or Base64), else the whole body; then tenant slug, app key and activation code.
+     */
+    fun parseFailoverResponse(response: Response, sourceUrl: String): ChannelFailoverPayload {
+        if (!response.isSuccessful) {
+            throw java.io.IOException("failover_http_" + response.code)
+        }
+        val body = (response.body?.string() ?: "").trim()
+        var backendText = ""
+        if (!body.isBlank()) {
+            val json = runCatching { JSONObject(body) }.getOrNull()
+            val backendValue = listOf("data", "domain", "baseUrl", "backendUrl")
+                .map { json?.optString(it) ?: "" }
+                .firstOrNull { !it.isBlank() } ?: body
+            var backend = backendValue.trim()
+            if (backend.length >= 2 && backend.startsWith("\"") && backend.endsWith("\"")) {
+                backend = backend.substring(1, backend.length - 1)
+            }
+            val decoded = runCatching {
+                String(android.util.Base64.decode(backend.replace("\n", "").replace("\r", ""), 0), Charsets.UTF_8).trim()
+            }.getOrDefault("")
+            if (!decoded.isBlank()) {
+                backend = decoded
+            }
+            backendText = backend
+        }
+        val baseUrl = normalizeBaseUrl(backendText)
+        if (baseUrl.isBlank()) {
+            throw IllegalArgumentException("failover_backend_empty")
+        }
+        val json2 = runCatching { JSONObject(body) }.getOrNull()
+        fun field(camel: String, snake: String): String {
+            val value = json2?.optString(camel) ?: ""
+            return (if (value.isBlank()) json2?.optString(snake) ?: "" else value).trim()
+        }
+        return ChannelFailoverPayload(
+            baseUrl,
+            field("tenantSlug", "tenant_slug"),
+            field("appApiKey", "app_api_key"),
+            field("activationCode", "activation_code"),
+            sourceUrl
+        )
     }
 
     suspend fun getKtvSongs(query: KtvSongQuery): KtvPage {
@@ -354,20 +432,20 @@ class BoxApiClient(
         )
         val path = ktvPagedPath("/api/box/v1/ktv/songs", query.page, query.pageSize, params)
         val json = JSONObject(request("GET", path))
-        return KtvPage.fromJson(json, ItvPosterItemBinding(13))
+        return KtvPage.fromJson(json, ktvSongParser)
     }
 
     /**
      * Sent without auth headers because no token exists yet. The tenant header is still added. A
      * missing token becomes "".
      */
-    suspend fun login(username: String, password: String, device: DeviceProfile): LoginResult {
+    suspend fun login(username: String, password: String, device: DeviceProfile): LoginResp {
         val payload = JSONObject()
         payload.put("username", username)
         payload.put("password", password)
         putDeviceInfo(payload, device)
         val json = JSONObject(request("POST", "/api/box/v1/auth/login", payload, withAuth = false))
-        return LoginResult(
+        return LoginResp(
             JsonUtils.optStringOrNull("token", json) ?: "",
             json.optLong("expires_at"),
             json.optLong("end_user_id"),
@@ -378,7 +456,7 @@ class BoxApiClient(
         )
     }
 
-    suspend fun getProfile(): UserProfile {
+    suspend fun getProfile(): MeResp {
         val json = JSONObject(request("GET", "/api/box/v1/me"))
         val endUserId = json.optLong("end_user_id")
         val username = json.optString("username")
@@ -390,14 +468,14 @@ class BoxApiClient(
         val recoveryCode = JsonUtils.optStringOrNull("recovery_code", json)
         val email = JsonUtils.optStringOrNull("email", json)
         val emailVerified = json.optBoolean("email_verified", false)
-        return UserProfile(endUserId, username, nickname, expiresAt, deviceLimit, recoveryCode, email, emailVerified)
+        return MeResp(endUserId, username, nickname, expiresAt, deviceLimit, recoveryCode, email, emailVerified)
     }
 
     /**
      * Builds the result from top-level fields only. Counts and day fields default to 0 when
      * missing.
      */
-    suspend fun getReferral(): ReferralInfo {
+    suspend fun getReferral(): ReferralResp {
         val json = JSONObject(request("GET", "/api/box/v1/me/referral"))
         val data = json.optJSONObject("data")
         json.has("invited_count")
@@ -432,13 +510,13 @@ class BoxApiClient(
             if (status.isBlank()) {
                 status = "pending"
             }
-            ReferralInvitee(usernameMasked, boundAt, status)
+            ReferralInvitedItem(usernameMasked, boundAt, status)
         }
         val referrerMasked = JsonUtils.optStringOrNull("referrer_masked", json)
-        return ReferralInfo(
+        return ReferralResp(
             code,
             count,
-            invitees,
+            ArrayList(invitees),
             referrerMasked,
             json.optInt("pending_days", 0),
             json.optInt("issued_days", 0),
@@ -449,7 +527,7 @@ class BoxApiClient(
     /**
      * The body must be a bare JSON array of objects. Anything else throws JSONException.
      */
-    suspend fun getDevices(): List<BoundDevice> {
+    suspend fun getDevices(): List<DeviceItem> {
         val array = JSONArray(request("GET", "/api/box/v1/me/devices"))
         return (0 until array.length()).map { index ->
             val item = array.getJSONObject(index)
@@ -458,7 +536,7 @@ class BoxApiClient(
             val lastLoginAt = JsonUtils.optStringOrNull("last_login_at", item)
             val isCurrent = item.optBoolean("is_current", false)
             val isShare = item.optBoolean("is_share", false)
-            BoundDevice(deviceId, macAddress, lastLoginAt, isCurrent, isShare)
+            DeviceItem(deviceId, macAddress, lastLoginAt, isCurrent, isShare)
         }
     }
 
@@ -492,7 +570,7 @@ class BoxApiClient(
     /**
      * Missing fields default to source "qrcode", currency "CNY" and 0 days.
      */
-    suspend fun createPayOrder(productId: Long, payType: String): PayOrder {
+    suspend fun createPayOrder(productId: Long, payType: String): PayOrderCreateResp {
         val payload = JSONObject()
         payload.put("product_id", productId)
         payload.put("pay_type", payType)
@@ -505,17 +583,17 @@ class BoxApiClient(
         val amount = json.optString("amount")
         val currency = json.optString("currency", "CNY")
         val days = json.optInt("days", 0)
-        return PayOrder(orderNo, qrContent, source, payExpiresAt, productName, amount, currency, days)
+        return PayOrderCreateResp(orderNo, qrContent, source, payExpiresAt, productName, amount, currency, days)
     }
 
-    suspend fun getPayOrder(orderNo: String): PayOrderStatus {
+    suspend fun getPayOrder(orderNo: String): PayOrderStatusResp {
         // orderNo is appended without encoding, so it must already be valid as a single path
         // segment.
         val json = JSONObject(request("GET", "/api/box/v1/pay/orders/" + orderNo))
         val number = json.optString("order_no")
         val status = json.optString("status", "pending")
         val newExpiresAt = JsonUtils.optStringOrNull("new_expires_at", json)
-        return PayOrderStatus(number, status, newExpiresAt)
+        return PayOrderStatusResp(number, status, newExpiresAt)
     }
 
     suspend fun getPayProducts(): Pair<List<PayProduct>, List<String>> {
@@ -566,7 +644,7 @@ class BoxApiClient(
     /**
      * Entries that are not objects, or whose vod_id is missing or ≤ 0, are skipped.
      */
-    suspend fun getResumeList(): List<ResumeItem> {
+    suspend fun getResumeList(): List<PlaybackResumeItem> {
         val array = JSONArray(request("GET", "/api/box/v1/playback/resume"))
         return (0 until array.length()).mapNotNull { index ->
             val item = array.optJSONObject(index) ?: return@mapNotNull null
@@ -577,9 +655,9 @@ class BoxApiClient(
             // becomes null.
             val position = item.optInt("position_seconds").takeIf { !item.isNull("position_seconds") && it >= 0 }
             val duration = item.optInt("duration_seconds").takeIf { !item.isNull("duration_seconds") && it > 0 }
-            val poster = resolvePosterUrl(item.optString("poster"), baseConfigProvider().baseUrl)
+            val poster = resolvePosterUrl(item.optString("poster"), baseConfigProvider().backendUrl)
             val watchedAt = item.optString("watched_at").takeIf { !it.isBlank() }
-            ResumeItem(vodId, title, subId, position, duration, poster, watchedAt)
+            PlaybackResumeItem(vodId, title, subId, position, duration, poster, watchedAt)
         }
     }
 
@@ -595,7 +673,7 @@ class BoxApiClient(
         cardPassword: String,
         appApiKey: String,
         device: DeviceProfile
-    ): RedeemResult {
+    ): RechargeRedeemResp {
         val payload = JSONObject()
         payload.put("card_number", cardNumber)
         payload.put("card_password", cardPassword)
@@ -615,17 +693,17 @@ class BoxApiClient(
         // A blank token becomes null, so the caller can tell "no new token" from a value.
         val newToken = if (token.isBlank()) null else token
         val username = JsonUtils.optStringOrNull("username", json)
-        return RedeemResult(planDays, newExpiresAt, accountType, endUserId, deviceId, subscriptionExpiresAt, newToken, username)
+        return RechargeRedeemResp(planDays, newExpiresAt, accountType, endUserId, deviceId, subscriptionExpiresAt, newToken, username)
     }
 
-    suspend fun recoverAccount(appApiKey: String, device: DeviceProfile): AccountRecovery {
+    suspend fun recoverAccount(appApiKey: String, device: DeviceProfile): RecoverResp {
         val payload = JSONObject()
         payload.put("app_api_key", appApiKey)
         putDeviceInfo(payload, device)
         val json = JSONObject(
             request("POST", "/api/box/v1/auth/recover", payload, withAuth = false, withTenant = false)
         )
-        return AccountRecovery.fromJson(json)
+        return RecoverResp.fromJson(json)
     }
 
     suspend fun recoverByCode(
@@ -633,7 +711,7 @@ class BoxApiClient(
         recoveryCode: String,
         device: DeviceProfile,
         viaShareCode: Boolean
-    ): AccountRecovery {
+    ): RecoverResp {
         val payload = JSONObject()
         payload.put("app_api_key", appApiKey)
         payload.put("recovery_code", recoveryCode)
@@ -642,12 +720,12 @@ class BoxApiClient(
         // this call still sends the tenant header.
         val path = if (viaShareCode) "/api/box/v1/auth/share-code-login" else "/api/box/v1/auth/recover-by-code"
         val json = JSONObject(request("POST", path, payload, withAuth = false))
-        return AccountRecovery.fromJson(json)
+        return RecoverResp.fromJson(json)
     }
 
-    suspend fun regenerateRecoveryCode(): RecoveryCode {
+    suspend fun regenerateRecoveryCode(): RecoveryCodeRegenerateResp {
         val json = JSONObject(request("POST", "/api/box/v1/me/recovery-code/regenerate", JSONObject()))
-        return RecoveryCode(JsonUtils.optStringOrNull("recovery_code", json))
+        return RecoveryCodeRegenerateResp(JsonUtils.optStringOrNull("recovery_code", json))
     }
 
     suspend fun removeFavorite(type: String, itemId: Long) {
@@ -677,7 +755,7 @@ class BoxApiClient(
         hvPass: String?,
         email: String?,
         emailCode: String?
-    ): TrialActivation {
+    ): TrialActivateResp {
         val referral = referralCode?.takeIf { !it.isBlank() }
         val emailValue = email?.takeIf { !it.isBlank() }
         val code = emailCode?.takeIf { !it.isBlank() }
@@ -727,8 +805,8 @@ class BoxApiClient(
             val json = JSONObject(
                 request("POST", "/api/box/v1/auth/trial-activate", payload, withAuth = false, withTenant = false)
             )
-            return TrialActivation.fromJson(json)
-        } catch (error: ApiException) {
+            return TrialActivateResp.fromJson(json)
+        } catch (error: HttpApiException) {
             throw error
         }
     }
@@ -737,7 +815,7 @@ class BoxApiClient(
      * The query is added only when package name, version code > 0 and device id are all present.
      * Otherwise the bare path is used. Sent without auth.
      */
-    suspend fun checkUpgrade(): BootstrapInfo {
+    suspend fun checkUpgrade(): BootstrapResp {
         val device = deviceProfileProvider()
         val path = if (device != null && !device.appPackageName.isBlank() && device.appVersionCode > 0 &&
             !device.deviceId.isBlank()
@@ -748,14 +826,14 @@ class BoxApiClient(
             "/api/box/v1/upgrade/check"
         }
         val json = JSONObject(request("GET", path, withAuth = false))
-        val baseUrl = baseConfigProvider().baseUrl
-        return BootstrapInfo.fromJson(baseUrl, json)
+        val baseUrl = baseConfigProvider().backendUrl
+        return BootstrapResp.fromJson(baseUrl, json)
     }
 
-    suspend fun verifyEmail(code: String): EmailStatus {
+    suspend fun verifyEmail(code: String): EmailStateResponse {
         val payload = JSONObject().put("code", code)
         val json = JSONObject(request("POST", "/api/box/v1/me/email/verify", payload))
-        return EmailStatus(JsonUtils.optStringOrNull("email", json), json.optBoolean("verified", false))
+        return EmailStateResponse(JsonUtils.optStringOrNull("email", json), json.optBoolean("verified", false))
     }
 
     /**
@@ -802,7 +880,7 @@ class BoxApiClient(
         )
         val json = JSONObject(request("GET", finalPath))
         val items = json.optJSONArray("items") ?: JSONArray()
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         val list = (0 until items.length()).map { VodParsers.parseItem(baseUrl, items.getJSONObject(it)) }
         return Pair(list, json.optInt("total"))
     }
@@ -822,15 +900,15 @@ class BoxApiClient(
      * The shape of the whole array is decided by its first element. Bundled objects each carry
      * their own categories. A flat list is wrapped into one synthetic bundle.
      */
-    suspend fun getVodBundles(): List<VodBundle> {
+    suspend fun getVodBundles(): List<VodCategoryBundle> {
         val array = JSONArray(request("GET", withNavigation("/api/box/v1/vod/categories")))
         if (array.length() == 0) {
             return emptyList()
         }
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         val first = array.optJSONObject(0)
         // Newer servers group categories into bundles; older ones send a flat category list.
-        val bundles: List<VodBundle> =
+        val bundles: List<VodCategoryBundle> =
             if (first != null && first.has("bundle_id") || first != null && first.has("categories")) {
                 (0 until array.length()).mapNotNull { index ->
                     val item = array.optJSONObject(index) ?: return@mapNotNull null
@@ -861,7 +939,7 @@ class BoxApiClient(
                     val children = (0 until categories.length()).mapNotNull { childIndex ->
                         categories.optJSONObject(childIndex)?.let { VodCategoryParser.parse(baseUrl, it) }
                     }
-                    VodBundle(bundleId, bundleName, sortOrder, image, children)
+                    VodCategoryBundle(bundleId, bundleName, sortOrder, image, children)
                 }
             } else {
                 val categories = (0 until array.length()).mapNotNull { index ->
@@ -869,7 +947,7 @@ class BoxApiClient(
                 }
                 // The synthetic bundle has id 0 and no image. Its name is non-blank so it survives
                 // the blank-name filter below.
-                listOf(VodBundle(0L, "\u70b9\u64ad", 0, null, categories))
+                listOf(VodCategoryBundle(0L, "\u70b9\u64ad", 0, null, categories))
             }
         // Categories with id ≤ 0 or a blank name are dropped, and duplicates by id are removed
         // within each bundle, keeping the first. Bundle fields other than categories are carried
@@ -878,11 +956,11 @@ class BoxApiClient(
             val categories = bundle.categories
                 .filter { it.id > 0L && !it.name.isBlank() }
                 .distinctBy { it.id }
-            VodBundle(bundle.id, bundle.name, bundle.sortOrder, bundle.imageUrl, categories)
-        }.filter { !it.name.isBlank() && !it.categories.isEmpty() }
+            VodCategoryBundle(bundle.bundleId, bundle.bundleName, bundle.sortOrder, bundle.imageUrl, categories)
+        }.filter { !it.bundleName.isBlank() && !it.categories.isEmpty() }
         // keepServerOrder is fixed to false here, so bundles are always reordered with
         // IndexedComparator(22).
-        return if (!keepServerOrder) cleaned.sortedWith(IndexedComparator(22)) else cleaned
+        return if (!keepServerOrder) cleaned.sortedBy { it.sortOrder } else cleaned
     }
 
     suspend fun addFavorite(type: String, itemId: Long) {
@@ -897,7 +975,7 @@ class BoxApiClient(
      */
     suspend fun getVodDetail(vodId: Long): VodDetail {
         val json = JSONObject(request("GET", "/api/box/v1/vod/" + vodId))
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         val id = json.optLong("id")
         val title = json.optString("title")
         val originalTitle = JsonUtils.optStringOrNull("original_title", json)
@@ -961,7 +1039,9 @@ class BoxApiClient(
         )
         return VodDetail(
             id, title, originalTitle, description, contentType, playUrl, hasPlayUrl, releaseYear, runtimeMinutes,
-            ratingImdb, ratingDouban, genres, directors, cast, countries, languages, seriesStatus, totalEpisodes,
+            ratingImdb, ratingDouban, genres?.let { ArrayList(it) }, directors?.let { ArrayList(it) },
+            cast?.let { members -> ArrayList(members.map { it.name }) }, countries?.let { ArrayList(it) },
+            languages?.let { ArrayList(it) }, seriesStatus, totalEpisodes,
             trailerUrl, portrait, landscape, sprite
         )
     }
@@ -970,7 +1050,7 @@ class BoxApiClient(
      * app_api_key is always sent. version_code is sent only when > 0 and known_version only when
      * non-blank.
      */
-    suspend fun fetchConfig(appApiKey: String, versionCode: Int?, knownVersion: String?): RemoteConfig {
+    override suspend fun fetchConfig(appApiKey: String, versionCode: Int?, knownVersion: String?): AppConfigResp {
         val query = buildList {
             add("app_api_key=" + URLEncoder.encode(appApiKey, "utf-8"))
             if (versionCode != null && versionCode > 0) {
@@ -981,7 +1061,7 @@ class BoxApiClient(
             }
         }.joinToString("&")
         val json = JSONObject(request("GET", "/api/box/v1/config?" + query, withAuth = false, withTenant = false))
-        return RemoteConfig(
+        return AppConfigResp(
             JsonUtils.readString("config_version", json),
             json.optBoolean("not_modified", false),
             if (!json.isNull("params") && json.has("params")) json.optJSONObject("params") else null,
@@ -993,7 +1073,7 @@ class BoxApiClient(
      * Accepts a bare array or a wrapped one. Each entry must be an object, or JSONException is
      * thrown.
      */
-    suspend fun getEpisodes(vodId: Long): List<Episode> {
+    suspend fun getEpisodes(vodId: Long): List<VodEpisode> {
         val array = extractArray(request("GET", "/api/box/v1/vod/" + vodId + "/episodes"))
         return (0 until array.length()).map { index ->
             val item = array.getJSONObject(index)
@@ -1007,20 +1087,20 @@ class BoxApiClient(
             val stillUrl = JsonUtils.optStringOrNull("still_url", item)
             val overview = JsonUtils.optStringOrNull("overview", item)
             val sprite = VodParsers.parseSprite(item.optJSONObject("sprite"))
-            Episode(id, parentId, season, episode, title, playUrl, duration, stillUrl, overview, sprite)
+            VodEpisode(id, parentId, season, episode, title, playUrl, duration, stillUrl, overview, sprite)
         }
     }
 
-    suspend fun getFavoriteVods(): List<FavoriteVod> {
+    suspend fun getFavoriteVods(): List<CloudVodFavorite> {
         val array = JSONArray(request("GET", "/api/box/v1/favorites?type=vod"))
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         return (0 until array.length()).mapNotNull { index ->
             val item = array.optJSONObject(index) ?: return@mapNotNull null
             val vodId = item.optLong("vod_id").takeIf { it > 0L } ?: return@mapNotNull null
             val title = item.optString("title")
             val poster = resolvePosterUrl(item.optString("poster"), baseUrl)
             val subCount = item.optInt("sub_count")
-            FavoriteVod(subCount, vodId, title, poster)
+            CloudVodFavorite(subCount, vodId, title, poster)
         }
     }
 
@@ -1028,18 +1108,27 @@ class BoxApiClient(
      * The cancellation hook is registered before the call is enqueued. A cancel that lands before
      * or during the call therefore reaches the call through CancelCallAction.
      */
-    suspend fun execute(request: p4.y_2, handler: Function1<*, *>): Any? =
+    suspend fun execute(request: Request, handler: (Response) -> Any?): Any? =
         suspendCancellableCoroutine { continuation ->
-            val call = p4.x_2.e(httpClient, request)
-            continuation.invokeOnCancellation(CancelCallAction(call, 1))
-            call.b(CallbackAdapter(continuation, 8, handler))
+            val call = httpClient.newCall(request)
+            continuation.invokeOnCancellation { call.cancel() }
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: java.io.IOException) {
+                    continuation.resumeWith(Result.failure(e))
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    // The handler's result, or what it throws, resumes the caller.
+                    continuation.resumeWith(runCatching { response.use { handler(it) } })
+                }
+            })
         }
 
     /**
      * Unlike getVodPage, a categoryId of 0 or below is still sent. Only null leaves it out.
      * Missing country or genre lists become empty.
      */
-    suspend fun getFilterOptions(categoryId: Long?): FilterOptions {
+    suspend fun getFilterOptions(categoryId: Long?): VodFilterOptions {
         val query = categoryId?.let { "?category_id=" + it } ?: ""
         val json = JSONObject(request("GET", withNavigation("/api/box/v1/vod/filter-options" + query)))
         val years = json.optJSONObject("years")
@@ -1047,22 +1136,22 @@ class BoxApiClient(
         val maxYear = if (years != null) JsonUtils.optIntOrNull("max", years) else null
         val countries = JsonUtils.optStringList("countries", json) ?: emptyList()
         val genres = JsonUtils.optStringList("genres", json) ?: emptyList()
-        return FilterOptions(minYear, maxYear, countries, genres)
+        return VodFilterOptions(minYear, maxYear, countries, genres)
     }
 
-    suspend fun bindEmail(email: String, hvPass: String?): EmailStatus {
+    suspend fun bindEmail(email: String, hvPass: String?): EmailStateResponse {
         val payload = JSONObject()
         payload.put("email", email)
         if (hvPass != null && !hvPass.isBlank()) {
             payload.put("hv_pass", hvPass)
         }
         val json = JSONObject(request("POST", "/api/box/v1/me/email/bind", payload))
-        return EmailStatus(JsonUtils.optStringOrNull("email", json), json.optBoolean("verified", false))
+        return EmailStateResponse(JsonUtils.optStringOrNull("email", json), json.optBoolean("verified", false))
     }
 
-    suspend fun getGroupedVod(categoryId: Long): GroupedVod {
+    suspend fun getGroupedVod(categoryId: Long): VodGroupedCategory {
         val json = JSONObject(request("GET", "/api/box/v1/vod/grouped?category_id=" + categoryId))
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         val sections = json.optJSONArray("sections") ?: JSONArray()
         val id = json.optLong("category_id")
         val name = json.optString("category_name")
@@ -1076,20 +1165,26 @@ class BoxApiClient(
             val vods = (0 until items.length()).mapNotNull { itemIndex ->
                 items.optJSONObject(itemIndex)?.let { VodParsers.parseItem(baseUrl, it) }
             }
-            VodGroupSection(key, title, vods)
+            VodGroupedSection(key, title, vods.map { item ->
+                VodSectionItem(
+                    item.id, item.title, item.contentType, item.hasPlayUrl, item.playUrl, item.posterUrl,
+                    item.posterLandscapeUrl, item.releaseYear, item.ratingImdb, item.seriesStatus,
+                    item.totalEpisodesExpected, item.isUpdating, item.episodeCount
+                )
+            })
         }
-        return GroupedVod(id, name, groups)
+        return VodGroupedCategory(id, name, ArrayList(groups))
     }
 
-    suspend fun bootstrap(): BootstrapInfo {
+    suspend fun bootstrap(): BootstrapResp {
         val json = JSONObject(request("GET", "/api/box/v1/bootstrap", withAuth = false, withTenant = false))
-        val baseUrl = baseConfigProvider().baseUrl
-        return BootstrapInfo.fromJson(baseUrl, json)
+        val baseUrl = baseConfigProvider().backendUrl
+        return BootstrapResp.fromJson(baseUrl, json)
     }
 
     suspend fun getVodSections(): List<VodSection> {
         val array = JSONArray(request("GET", "/api/box/v1/vod/sections"))
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         return (0 until array.length()).mapNotNull { index ->
             val section = array.optJSONObject(index) ?: return@mapNotNull null
             val items = section.optJSONArray("items") ?: JSONArray()
@@ -1138,9 +1233,9 @@ class BoxApiClient(
                     if (item.isNull("total_episodes_expected")) null else item.optInt("total_episodes_expected")
                 val isUpdating = item.optBoolean("is_updating", false)
                 val episodeCount = if (item.isNull("episode_count")) null else item.optInt("episode_count")
-                SectionItem(
+                VodItem(
                     id, title, contentType, hasPlayUrl, playUrl, poster, landscape, releaseYear, ratingImdb,
-                    seriesStatus, totalEpisodes, isUpdating, episodeCount
+                    seriesStatus, totalEpisodes, null, isUpdating, episodeCount
                 )
             }
             VodSection(sectionId, sectionTitle, entries)
@@ -1159,7 +1254,7 @@ class BoxApiClient(
             "/api/box/v1/vod/" + vodId + "/similar?limit=" + clamped
         }
         val items = JSONObject(request("GET", path)).optJSONArray("items") ?: JSONArray()
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         return (0 until items.length()).mapNotNull { index ->
             items.optJSONObject(index)?.let { VodParsers.parseItem(baseUrl, it) }
         }
@@ -1196,7 +1291,7 @@ class BoxApiClient(
         return CatchupUrl(expiresAt, url)
     }
 
-    suspend fun getFavoriteChannels(): List<FavoriteChannel> {
+    suspend fun getFavoriteChannels(): List<CloudChannelFavorite> {
         val array = JSONArray(request("GET", "/api/box/v1/favorites?type=channel"))
         return (0 until array.length()).mapNotNull { index ->
             val item = array.optJSONObject(index) ?: return@mapNotNull null
@@ -1204,7 +1299,7 @@ class BoxApiClient(
             val channelId = item.optLong("channel_id").takeIf { it > 0L } ?: return@mapNotNull null
             val name = item.optString("name")
             val logo = item.optString("logo").takeIf { !it.isBlank() }
-            FavoriteChannel(channelId, name, logo)
+            CloudChannelFavorite(channelId, name, logo)
         }
     }
 
@@ -1232,7 +1327,7 @@ class BoxApiClient(
             Objects.toString(nameI18n)
             Objects.toString(localizedNames)
         }
-        val baseUrl = baseConfigProvider().baseUrl
+        val baseUrl = baseConfigProvider().backendUrl
         // Each item must be an object, or getJSONObject throws.
         val channels = (0 until items.length()).map { JsonUtils.parseChannel(baseUrl, items.getJSONObject(it)) }
         return Pair(channels, json.optInt("total"))
@@ -1243,7 +1338,7 @@ class BoxApiClient(
         email: String,
         code: String,
         device: DeviceProfile
-    ): AccountRecovery {
+    ): RecoverResp {
         val payload = JSONObject()
         payload.put("app_api_key", appApiKey)
         payload.put("email", email)
@@ -1252,7 +1347,7 @@ class BoxApiClient(
         val json = JSONObject(
             request("POST", "/api/box/v1/auth/email-recover/confirm", payload, withAuth = false, withTenant = false)
         )
-        return AccountRecovery.fromJson(json)
+        return RecoverResp.fromJson(json)
     }
 
     suspend fun getEpg(channelId: Long, from: Long?, to: Long?): List<EpgProgram> {
@@ -1285,8 +1380,8 @@ class BoxApiClient(
      * Fetches outside performRequest. It therefore carries none of the auth, tenant, locale or
      * protocol headers and ignores the base URL, though it uses the same httpClient.
      */
-    suspend fun fetchFailoverEndpoint(source: FailoverSource): Any? {
-        val prefix = "https://config.example/failover/".trim().trimEnd('/')
+    suspend fun fetchFailoverEndpoint(source: ChannelFailoverRegistration): Any? {
+        val prefix = source.configPrefix.trim().trimEnd('/')
         // A leading slash is stripped, so joining with "/" gives a single slash. Both "/x.json"
         // and "x.json" resolve to prefix + "/x.json".
         val file = source.registrationFile.trim().removePrefix("/")
@@ -1299,20 +1394,20 @@ class BoxApiClient(
             throw IllegalArgumentException("failover_registration_file_blank")
         }
         val url = prefix + "/" + file
-        val builder = A3.K_2()
-        builder.G(url)
-        builder.w("GET", null)
-        (builder.o as F0.d_2).l("Accept", "application/json,text/plain,*/*")
-        (builder.o as F0.d_2).l("User-Agent", "SampleVideo/1.0")
-        return execute(builder.c(), ResponseAction(this, 12, url))
+        val builder = Request.Builder()
+        builder.url(url)
+        builder.method("GET", null)
+        builder.header("Accept", "application/json,text/plain,*/*")
+        builder.header("User-Agent", "SampleVideo/1.0")
+        return execute(builder.build(), { response -> parseFailoverResponse(response, url) })
     }
 
-    suspend fun getGeoCountry(): GeoCountry {
+    suspend fun getGeoCountry(): GeoCountryResp {
         val json = JSONObject(request("GET", "/api/box/v1/geoip/country", withAuth = false, withTenant = false))
-        return GeoCountry(JsonUtils.readString("country", json), JsonUtils.readString("name", json))
+        return GeoCountryResp(JsonUtils.readString("country", json), JsonUtils.readString("name", json))
     }
 
-    suspend fun heartbeat(): HeartbeatResult {
+    override suspend fun heartbeat(): HeartbeatResp {
         val payload = JSONObject()
         val device = deviceProfileProvider()
         // Without a device profile, an empty object is posted.
@@ -1325,10 +1420,10 @@ class BoxApiClient(
         val newExpiresAt =
             if (!json.isNull("new_expires_at") && json.has("new_expires_at")) json.optLong("new_expires_at") else null
         val configVersion = JsonUtils.readString("config_version", json)
-        return HeartbeatResult(serverTime, newExpiresAt, newToken, configVersion)
+        return HeartbeatResp(serverTime, newExpiresAt, newToken, configVersion)
     }
 
-    suspend fun requestHumanChallenge(appApiKey: String, action: String, deviceId: String): HumanChallenge {
+    suspend fun requestHumanChallenge(appApiKey: String, action: String, deviceId: String): HumanVerificationChallengeResp {
         val payload = JSONObject()
         payload.put("app_api_key", appApiKey)
         payload.put("action", action)
@@ -1351,7 +1446,7 @@ class BoxApiClient(
         }
         // expires_in defaults to 120 when missing.
         val expiresIn = json.optInt("expires_in", 120)
-        return HumanChallenge(challengeId, digits, expiresIn)
+        return HumanVerificationChallengeResp(challengeId, ArrayList(digits.map { it.toString() }), expiresIn)
     }
 
     suspend fun submitHumanVerification(
@@ -1416,7 +1511,7 @@ class BoxApiClient(
     suspend fun getKtvArtistSongs(artistId: Long, page: Int, pageSize: Int): KtvPage {
         val path = ktvPagedPath("/api/box/v1/ktv/artists/" + artistId + "/songs", page, pageSize, emptyList())
         val json = JSONObject(request("GET", path))
-        return KtvPage.fromJson(json, ItvPosterItemBinding(11))
+        return KtvPage.fromJson(json, ktvSongParser)
     }
 
     /**
@@ -1427,9 +1522,9 @@ class BoxApiClient(
         val params = listOf("region" to query.region, "gender" to query.gender, "initial" to query.initial)
         val path = ktvPagedPath("/api/box/v1/ktv/artists", query.page, query.pageSize, params)
         val json = JSONObject(request("GET", path))
-        val baseUrl = baseConfigProvider().baseUrl
-        val mapper = DispatchRef(baseUrl, 1)
-        val items = ParseUtils.mapObjects(json.getJSONArray("items"), mapper)
+        val baseUrl = baseConfigProvider().backendUrl
+        val array = json.getJSONArray("items")
+        val items = (0 until array.length()).map { KtvArtist.fromJson(array.getJSONObject(it), baseUrl) }
         val total = json.getInt("total")
         val currentPage = json.getInt("page")
         // This shadows the parameter, so the result carries the page size the server reports, not
@@ -1502,6 +1597,6 @@ class BoxApiClient(
         // A blank keyword leaves kw out of the query, because ktvPagedPath drops blank values.
         val path = ktvPagedPath("/api/box/v1/ktv/songs/search", page, pageSize, listOf(Pair("kw", keyword)))
         val json = JSONObject(request("GET", path))
-        return KtvPage.fromJson(json, ItvPosterItemBinding(12))
+        return KtvPage.fromJson(json, ktvSongParser)
     }
 }

@@ -12,10 +12,10 @@ public final class ChannelFailoverPayload {
     public final String tenantSlug;
 
     public ChannelFailoverPayload(String backendUrl, String tenantSlug, String appApiKey, String activationCode, String sourceUrl) {
-        X3.h_2.e(backendUrl, "backendUrl");
-        X3.h_2.e(tenantSlug, "tenantSlug");
-        X3.h_2.e(appApiKey, "appApiKey");
-        X3.h_2.e(activationCode, "activationCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backendUrl, "backendUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tenantSlug, "tenantSlug");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appApiKey, "appApiKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activationCode, "activationCode");
         this.backendUrl = backendUrl;
         this.tenantSlug = tenantSlug;
         this.appApiKey = appApiKey;
@@ -32,19 +32,19 @@ public final class ChannelFailoverPayload {
             return false;
         }
         ChannelFailoverPayload channelFailoverPayload = (ChannelFailoverPayload) obj;
-        if (!X3.h_2.a(this.backendUrl, channelFailoverPayload.backendUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backendUrl, channelFailoverPayload.backendUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.tenantSlug, channelFailoverPayload.tenantSlug)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tenantSlug, channelFailoverPayload.tenantSlug)) {
             return false;
         }
-        if (!X3.h_2.a(this.appApiKey, channelFailoverPayload.appApiKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.appApiKey, channelFailoverPayload.appApiKey)) {
             return false;
         }
-        if (!X3.h_2.a(this.activationCode, channelFailoverPayload.activationCode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.activationCode, channelFailoverPayload.activationCode)) {
             return false;
         }
-        if (!X3.h_2.a(this.sourceUrl, channelFailoverPayload.sourceUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sourceUrl, channelFailoverPayload.sourceUrl)) {
             return false;
         }
         return true;
@@ -52,7 +52,7 @@ public final class ChannelFailoverPayload {
 
     @Override
     public final int hashCode() {
-        return this.sourceUrl.hashCode() + A1.b_2.k(A1.b_2.k(A1.b_2.k(this.backendUrl.hashCode() * 31, 31, this.tenantSlug), 31, this.appApiKey), 31, this.activationCode);
+        return this.sourceUrl.hashCode() + ((((((this.backendUrl.hashCode() * 31) + java.util.Objects.hashCode(this.tenantSlug)) * (31)) + java.util.Objects.hashCode(this.appApiKey)) * (31)) + java.util.Objects.hashCode(this.activationCode)) * (31);
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class ChannelFailoverPayload {
         sb.append(", activationCode=");
         sb.append(this.activationCode);
         sb.append(", sourceUrl=");
-        return v4.b_2.e(sb, this.sourceUrl, ")");
+        return sb.append(this.sourceUrl).append(")").toString();
     }
 }

@@ -1,15 +1,23 @@
 package app.box;
 
 /**
- * Equality and hash depend only on registrationFile. The config prefix is one fixed constant
- * shared by every instance.
+ * Where the failover registration file is read: configPrefix + "/" + registrationFile. The prefix
+ * is the public channel-config location unless a caller gives another.
  */
 public final class ChannelFailoverRegistration {
+    public static final String DEFAULT_CONFIG_PREFIX = "https://raw.githubusercontent.com/config-owner/channel-config/refs/heads/main/";
+    public final String configPrefix;
     public final String registrationFile;
 
     public ChannelFailoverRegistration(String registrationFile) {
-        X3.h_2.e(registrationFile, "registrationFile");
+        this(registrationFile, DEFAULT_CONFIG_PREFIX);
+    }
+
+    public ChannelFailoverRegistration(String registrationFile, String configPrefix) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationFile, "registrationFile");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configPrefix, "configPrefix");
         this.registrationFile = registrationFile;
+        this.configPrefix = configPrefix;
     }
 
     @Override
@@ -21,11 +29,10 @@ public final class ChannelFailoverRegistration {
             return false;
         }
         ChannelFailoverRegistration channelFailoverRegistration = (ChannelFailoverRegistration) obj;
-        channelFailoverRegistration.getClass();
-        if (!"https://raw.githubusercontent.com/config-owner/channel-config/refs/heads/main/".equals("https://raw.githubusercontent.com/config-owner/channel-config/refs/heads/main/")) {
+        if (!this.configPrefix.equals(channelFailoverRegistration.configPrefix)) {
             return false;
         }
-        if (!X3.h_2.a(this.registrationFile, channelFailoverRegistration.registrationFile)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.registrationFile, channelFailoverRegistration.registrationFile)) {
             return false;
         }
         return true;
@@ -33,15 +40,16 @@ public final class ChannelFailoverRegistration {
 
     @Override
     public final int hashCode() {
-        // Adds a fixed offset to registrationFile's hash, so equal registrations still hash alike.
-        return this.registrationFile.hashCode() - 1057125219;
+        return this.registrationFile.hashCode() + (this.configPrefix.hashCode() * 31);
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("ChannelFailoverRegistration(configPrefix=");
-        sb.append("https://raw.githubusercontent.com/config-owner/channel-config/refs/heads/main/");
+        sb.append(this.configPrefix);
         sb.append(", registrationFile=");
-        return v4.b_2.e(sb, this.registrationFile, ")");
+        sb.append(this.registrationFile);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,16 +1,15 @@
 package app.box;
 
-import app.api.model.ResponseMapper;
 
-public final class FailoverConfig extends N3.a_2 {
-    public final W3.l_2 clock;
+public final class FailoverConfig extends kotlin.coroutines.AbstractCoroutineContextElement {
+    public final kotlin.jvm.functions.Function1 clock;
     public final long intervalMs;
     public final AuthMode mode;
     public final long timeoutMs;
 
-    public FailoverConfig(AuthMode authMode, W3.l_2 clock, long intervalMs, long timeoutMs) {
+    public FailoverConfig(AuthMode authMode, kotlin.jvm.functions.Function1 clock, long intervalMs, long timeoutMs) {
         super(FAILOVER_SPEC);
-        X3.h_2.e(authMode, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authMode, "mode");
         this.mode = authMode;
         this.clock = clock;
         this.intervalMs = intervalMs;
@@ -25,5 +24,7 @@ public final class FailoverConfig extends N3.a_2 {
         }
     }
 
-    public static final ResponseMapper FAILOVER_SPEC = new ResponseMapper(22, false);
+    /** The key of this element in a coroutine context. */
+    public static final kotlin.coroutines.CoroutineContext.Key<FailoverConfig> FAILOVER_SPEC = new kotlin.coroutines.CoroutineContext.Key<FailoverConfig>() {
+    };
 }

@@ -14,14 +14,14 @@ public abstract class FailureUtils {
     /**
      * API codes that, with status 401, make a retryable HttpApiException classify as AUTH.
      */
-    public static final Set RETRYABLE_CODES = K3.D_2.U(new Integer[]{4011, 4012, 4013, 4015, 4017, 4018, 4019, 4093, 4094});
+    public static final Set RETRYABLE_CODES = kotlin.collections.SetsKt.setOf(new Integer[]{4011, 4012, 4013, 4015, 4017, 4018, 4019, 4093, 4094});
 
     /**
      * Order matters: status 429 or code 4099 means RATE_LIMITED whatever the retryable flag says.
      */
     public static final ErrorKind classify(Throwable error) {
         int apiCodeValue;
-        X3.h_2.e(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         if (error instanceof CancellationException) {
             return ErrorKind.CANCELLED;
         }
@@ -45,14 +45,14 @@ public abstract class FailureUtils {
         }
         // Must precede the BUSINESS check, since every code in RETRYABLE_CODES also lies between
         // 4000 and 4999.
-        if (status == 401 || K3.l_2.x(RETRYABLE_CODES, apiCode)) {
+        if (status == 401 || RETRYABLE_CODES.contains(apiCode)) {
             return ErrorKind.AUTH;
         }
-        c4.c_2 range = new c4.c_2(4000, 4999);
-        if (apiCode != null && range.b(apiCode.intValue())) {
+        kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(4000, 4999);
+        if (apiCode != null && range.contains(apiCode.intValue())) {
             return ErrorKind.BUSINESS;
         }
-        if (K3.D_2.U(new Integer[]{502, 503, 504}).contains(Integer.valueOf(status)) ||
+        if (kotlin.collections.SetsKt.setOf(new Integer[]{502, 503, 504}).contains(Integer.valueOf(status)) ||
             ((apiCodeValue = apiCode != null ? apiCode.intValue() : 0) >= 5000 || status >= 500)) {
             return ErrorKind.TRANSIENT;
         }
@@ -69,17 +69,17 @@ public abstract class FailureUtils {
         if (value == null) {
             return null;
         }
-        String trimmed = f4.h_2.X0(value).toString();
+        String trimmed = value.trim();
         if (trimmed.length() <= 0) {
             trimmed = null;
         }
         if (trimmed == null) {
             return null;
         }
-        Number seconds = f4.o_2.i0(trimmed);
+        Number seconds = kotlin.text.StringsKt.toLongOrNull(trimmed);
         if (seconds != null) {
             // With maxDelayMs 60000, "120" gives 60000 ms and "2" gives 5000 ms.
-            return Long.valueOf(X3.h_2.l(seconds.longValue(), 5L, maxDelayMs / 1000) * 1000);
+            return Long.valueOf(kotlin.ranges.RangesKt.coerceIn(seconds.longValue(), 5L, maxDelayMs / 1000) * 1000);
         }
         String text = trimmed;
         boolean hasNonDigit = false;
@@ -108,7 +108,7 @@ public abstract class FailureUtils {
         if (parse == null || parsePosition.getIndex() != text.length()) {
             return null;
         }
-        return Long.valueOf(X3.h_2.l(parse.getTime() - currentTimeMillis, 5000L, maxDelayMs));
+        return Long.valueOf(kotlin.ranges.RangesKt.coerceIn(parse.getTime() - currentTimeMillis, 5000L, maxDelayMs));
     }
 
     /**

@@ -18,7 +18,7 @@ public final class HttpApiException extends RuntimeException {
 
     public HttpApiException(Integer code, int httpStatus, Long retryAfterMs, String message, boolean retryable, Long serverTimeMs) {
         super(message);
-        X3.h_2.e(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.httpStatus = httpStatus;
         this.retryAfterMs = retryAfterMs;

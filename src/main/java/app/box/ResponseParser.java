@@ -4,10 +4,10 @@ import core.PathSanitizer;
 import org.json.JSONObject;
 
 /**
- * Turns an API response into the text of its "data" field. Success needs code 2000 and resp.d()
+ * Turns an API response into the text of its "data" field. Success needs code 2000 and resp.isSuccessful()
  * true, and anything else throws HttpApiException.
  */
-public final class ResponseParser extends X3.i implements W3.l_2 {
+public final class ResponseParser extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
    public final BoxApiClient client;
    public final String service;
@@ -21,10 +21,15 @@ public final class ResponseParser extends X3.i implements W3.l_2 {
    }
 
    @Override
-   public final Object c(Object p1) {
-      p4.A_2 resp = (p4.A_2) p1;
-      p4.B_2 responseBody = resp.r;
-      String body = responseBody != null ? responseBody.v() : null;
+   public final Object invoke(Object p1) {
+      okhttp3.Response resp = (okhttp3.Response) p1;
+      okhttp3.ResponseBody responseBody = resp.body();
+      String body;
+      try {
+         body = responseBody != null ? responseBody.string() : null;
+      } catch (java.io.IOException e) {
+         throw sneakyThrow(e);
+      }
       // A missing body becomes "", which fails JSON parsing and is reported as a non-JSON body.
       if (body == null) {
          body = "";
@@ -36,19 +41,19 @@ public final class ResponseParser extends X3.i implements W3.l_2 {
       try {
          parsed = new JSONObject(body);
       } catch (Throwable e) {
-         parsed = X3.h_2.m(e);
+         parsed = kotlin.ResultKt.createFailure(e);
       }
       // A failed parse yields a failure result, treated as no JSON
-      JSONObject root = (JSONObject) (parsed instanceof J3.f_2 ? null : parsed);
+      JSONObject root = (JSONObject) (parsed instanceof kotlin.Result.Failure ? null : parsed);
       if (root == null) {
-         Long retryAfter = FailureUtils.parseRetryAfter(this.requestTag, resp.a("Retry-After"));
-         int status = resp.n;
+         Long retryAfter = FailureUtils.parseRetryAfter(this.requestTag, resp.header("Retry-After"));
+         int status = resp.code();
          throw new HttpApiException(null, status, null, "non-JSON body", retryAfter, 4);
       }
 
       int code = root.optInt("code", -1);
       String msg = root.optString("msg", "");
-      if (code == 2000 && resp.d()) {
+      if (code == 2000 && resp.isSuccessful()) {
          Object data = root.opt("data");
          if (data != null) {
             String text = data.toString();
@@ -76,8 +81,14 @@ public final class ResponseParser extends X3.i implements W3.l_2 {
       }
       // For example, code 5 with msg "busy" gives "5 · busy".
       String message = code + " \u00b7 " + msg;
-      Long retryAfter = FailureUtils.parseRetryAfter(this.requestTag, resp.a("Retry-After"));
-      int status = resp.n;
+      Long retryAfter = FailureUtils.parseRetryAfter(this.requestTag, resp.header("Retry-After"));
+      int status = resp.code();
       throw new HttpApiException(errorCode, status, cooldown, message, retryAfter, 16);
+   }
+
+   // Rethrows checked exceptions without declaring them
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 }

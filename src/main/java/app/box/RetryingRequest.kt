@@ -14,6 +14,7 @@ internal class RetryingRequest(
     private val params: JSONObject?,
     private val reportErrors: Boolean,
     private val requireAuth: Boolean,
+    private val withTenant: Boolean = true,
 ) : suspend () -> String {
     override suspend fun invoke(): String {
         // A failure flagged on the shared retryFlag makes the next attempt refresh the failover
@@ -23,7 +24,7 @@ internal class RetryingRequest(
             retryFlag.element = false
         }
         return try {
-            client.sendRequest(method, path, params, reportErrors, requireAuth)
+            client.sendRequest(method, path, params, requireAuth, withTenant)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {

@@ -1,15 +1,15 @@
 package app.config;
 
-import W3.l_2;
-
-import X3.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
 /**
  * The behaviour is fixed by origin. VALIDATOR is 0 and HEX_FORMATTER is 1.
  */
-public final class ConfigValueMapper extends i implements l_2 {
+public final class ConfigValueMapper extends Lambda implements Function1 {
     public static final ConfigValueMapper VALIDATOR = new ConfigValueMapper(0);
     public static final ConfigValueMapper HEX_FORMATTER = new ConfigValueMapper(1);
     public final int origin;
@@ -21,10 +21,10 @@ public final class ConfigValueMapper extends i implements l_2 {
 
     // 0: accepts any string and does nothing; otherwise formats a byte as two hex digits
     @Override
-    public final Object c(Object input) {
+    public final Object invoke(Object input) {
         switch (origin) {
             case 0:
-                X3.h_2.e((String) input, "it");
+                Intrinsics.checkNotNullParameter((String) input, "it");
                 return null;
             default:
                 // byteValue keeps the low 8 bits and %02x prints them unsigned, so 255 and -1 both

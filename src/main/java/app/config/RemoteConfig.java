@@ -1,9 +1,8 @@
 package app.config;
 
-import W3.l_2;
-
-import f4.o_2;
-import f4.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,10 +15,10 @@ public final class RemoteConfig {
      * snapshot is set. Each getter reads one snapshot per call.
      */
     public static final AtomicReference<RemoteConfigSnapshot> snapshot = new AtomicReference<>(new RemoteConfigSnapshot(null, new JSONObject()));
-    public static l_2 validator = ConfigValueMapper.VALIDATOR;
+    public static Function1 validator = ConfigValueMapper.VALIDATOR;
 
     public static String getString(String key, String defaultValue) {
-        X3.h_2.e(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         String value;
         Object obj = snapshot.get().params.opt(key);
         if (obj == null) {
@@ -32,8 +31,8 @@ public final class RemoteConfig {
             // 5 becomes "5".
             value = JSONObject.NULL.equals(obj) ? defaultValue : obj.toString();
         }
-        // A value for which p_2.l0 returns true is dropped in favour of defaultValue.
-        if (!p_2.l0(value)) {
+        // A blank value is dropped in favour of defaultValue.
+        if (!StringsKt.isBlank(value)) {
             defaultValue = value;
         }
         return defaultValue;
@@ -41,14 +40,14 @@ public final class RemoteConfig {
 
     /**
      * Returns null when there is no "apperror" object, the key is missing, the value is not a
-     * string, or p_2.l0 returns true for it.
+     * string, or it is blank.
      */
     public static String getAppError(String key) {
-        X3.h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         JSONObject jsonObject = getJsonObject("apperror");
         Object value = jsonObject != null ? jsonObject.opt(key) : null;
         String str = value instanceof String ? (String) value : null;
-        if (str == null || p_2.l0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         return str;
@@ -79,9 +78,9 @@ public final class RemoteConfig {
             float floatValue = ((Number) obj).floatValue();
             parsed = (Float.isInfinite(floatValue) || Float.isNaN(floatValue)) ? null : Long.valueOf((long) ((Number) obj).floatValue());
         } else if (obj instanceof String) {
-            parsed = o_2.i0((String) obj);
+            parsed = StringsKt.toLongOrNull((String) obj);
         } else {
-            parsed = obj instanceof Number ? o_2.i0(obj.toString()) : null;
+            parsed = obj instanceof Number ? StringsKt.toLongOrNull(obj.toString()) : null;
         }
         // only values that fit in an int are used; anything else falls back to the default
         if (parsed != null) {
@@ -114,6 +113,6 @@ public final class RemoteConfig {
 
     public static String getUserHead() {
         // Passes "" as the default when "userhead" is absent.
-        return f4.h_2.X0(getString("userhead", "")).toString();
+        return StringsKt.trim((CharSequence) getString("userhead", "")).toString();
     }
 }

@@ -6,26 +6,28 @@ import app.api.model.AppConfigResp
 import app.api.model.startTimedRequest
 import app.box.ApiService
 import app.box.AuthMode
-import app.box.BoxApiClient
-import app.config2.SettingsSupplier
-import app.scope.AppScope
-import com.dralera.client.ui.ktv.CacheRefreshTask
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class RemoteConfigFetcher(
     ctx: Context,
-    apiClient: BoxApiClient,
-    configParamsProvider: SettingsSupplier,
-    refreshScope: AppScope,
-    onConfigUpdated: CacheRefreshTask?,
+    apiClient: ApiService,
+    configParamsProvider: () -> String,
+    refreshScope: CoroutineScope,
+    onConfigUpdated: (suspend () -> Unit)?,
 ) {
     private val apiClient: ApiService = apiClient
     private val configParamsProvider: () -> String = configParamsProvider
     private val refreshScope: CoroutineScope = refreshScope
     private val onConfigUpdated: (suspend () -> Unit)? = onConfigUpdated
-    private val prefs: SharedPreferences =
+    private val versionCode: Int? = runCatching {
+        @Suppress("DEPRECATION")
+        ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionCode
+    }.getOrNull()
+
+    @JvmField
+    val prefs: SharedPreferences =
         ctx.applicationContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
 
     // Returns true only when a new config was fetched and stored.
@@ -35,7 +37,9 @@ class RemoteConfigFetcher(
         if (params.isBlank()) return false
 
         val response: AppConfigResp? = try {
-            startTimedRequest(AuthMode.PERIODIC) { apiClient.fetchConfig(params) }
+            startTimedRequest(AuthMode.PERIODIC) {
+                apiClient.fetchConfig(params, versionCode, RemoteConfig.snapshot.get().version)
+            }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine stops; any other failure counts as no
             // update.
@@ -49,15 +53,15 @@ class RemoteConfigFetcher(
         if (response.notModified) return false
 
         // A missing payload is stored as "{}".
-        val data = response.image_lease_deadline ?: JSONObject()
-        val version = response.image_starter
+        val data = response.params ?: JSONObject()
+        val version = response.configVersion
 
         prefs.edit()
             .putString("config_version", version)
             .putString("config_params", data.toString())
             .apply()
 
-        RemoteConfigStore.snapshot.set(RemoteConfigSnapshot(version, data))
+        RemoteConfig.snapshot.set(RemoteConfigSnapshot(version, data))
         // The callback runs only after prefs and snapshot hold the new config; apply() writes to
         // disk asynchronously.
         onConfigUpdated?.invoke()

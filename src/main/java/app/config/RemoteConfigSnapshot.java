@@ -22,7 +22,7 @@ public final class RemoteConfigSnapshot {
             return false;
         }
         RemoteConfigSnapshot remoteConfigSnapshot = (RemoteConfigSnapshot) other;
-        return X3.h_2.a(this.version, remoteConfigSnapshot.version) && X3.h_2.a(this.params, remoteConfigSnapshot.params);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.version, remoteConfigSnapshot.version) && kotlin.jvm.internal.Intrinsics.areEqual(this.params, remoteConfigSnapshot.params);
     }
 
     /**

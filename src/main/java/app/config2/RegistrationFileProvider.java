@@ -4,15 +4,18 @@ import app.listener.ServerConfig;
 
 import app.box.ChannelFailoverRegistration;
 
-import X3.i;
 
 /**
  * Each b() call builds a new ChannelFailoverRegistration from ServerConfig.configFile.
  */
-public final class RegistrationFileProvider extends i implements W3.a_2 {
+public final class RegistrationFileProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RegistrationFileProvider instance = new RegistrationFileProvider();
 
     @Override
+    public final Object invoke() {
+        return b();
+    }
+
     public final Object b() {
         String str = ServerConfig.configFile;
         return new ChannelFailoverRegistration(str);

@@ -27,7 +27,7 @@ public final class Playback {
             return false;
         }
         Playback playback = (Playback) obj;
-        return X3.h_2.a(this.primaryUrl, playback.primaryUrl) && X3.h_2.a(this.backupUrl, playback.backupUrl) && X3.h_2.a(this.refreshAfterSec, playback.refreshAfterSec) && X3.h_2.a(this.expiresAtSec, playback.expiresAtSec) && this.isExternal == playback.isExternal && this.viaPlayAuthorization == playback.viaPlayAuthorization && X3.h_2.a(this.episodes, playback.episodes) && X3.h_2.a(this.vodDetail, playback.vodDetail);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.primaryUrl, playback.primaryUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.backupUrl, playback.backupUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.refreshAfterSec, playback.refreshAfterSec) && kotlin.jvm.internal.Intrinsics.areEqual(this.expiresAtSec, playback.expiresAtSec) && this.isExternal == playback.isExternal && this.viaPlayAuthorization == playback.viaPlayAuthorization && kotlin.jvm.internal.Intrinsics.areEqual(this.episodes, playback.episodes) && kotlin.jvm.internal.Intrinsics.areEqual(this.vodDetail, playback.vodDetail);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dralera.client.ui.history.HistoryFavoriteActivity;
 
@@ -8,7 +8,7 @@ import com.dralera.client.ui.history.HistoryFavoriteActivity;
  * Two-argument callback taking an id and a title that asks the activity to confirm a delete.
  * Branch 0 handles favorites, any other value history. The title must not be null.
  */
-public final class ConfirmDeleteLambda extends X3.i implements W3.p_2 {
+public final class ConfirmDeleteLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int branch;
     public final HistoryFavoriteActivity activity;
 
@@ -19,20 +19,20 @@ public final class ConfirmDeleteLambda extends X3.i implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         switch (this.branch) {
             case 0:
                 long favoriteId = ((Number) p0).longValue();
                 String favoriteTitle = (String) p1;
-                h_2.e(favoriteTitle, "title");
+                Intrinsics.checkNotNullParameter(favoriteTitle, "title");
                 this.activity.confirmDeleteFavorite(favoriteId, favoriteTitle);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 long historyVodId = ((Number) p0).longValue();
                 String historyTitle = (String) p1;
-                h_2.e(historyTitle, "title");
+                Intrinsics.checkNotNullParameter(historyTitle, "title");
                 this.activity.confirmDeleteHistory(historyVodId, historyTitle);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

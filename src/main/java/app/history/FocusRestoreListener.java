@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.View;
@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralera.client.ui.history.HistoryFavoriteActivity;
 
-import w1.i0_2;
 
 /**
  * One-shot layout listener that moves focus to a grid position after the next layout pass.
@@ -38,13 +37,13 @@ public final class FocusRestoreListener implements View.OnLayoutChangeListener {
             if (historyFavoriteActivity.currentTab == tab) {
                 RecyclerView recyclerView = historyFavoriteActivity.myFavoriteRecycler;
                 if (recyclerView == null) {
-                    h_2.r("myFavoriteRecycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("myFavoriteRecycler");
                     throw null;
                 }
                 int position = this.position;
-                i0_2 viewHolder = recyclerView.J(position);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (viewHolder != null) {
-                    view = viewHolder.a;
+                    view = viewHolder.itemView;
                 }
                 // Logs a warning when there is no view at the position or the view refuses focus.
                 // There is no retry.

@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
         switch (this.branch) {
             case 0:
                 FavoriteItemBinding gridBinding = this.binding;
-                h_2.e(gridBinding, "$b");
+                Intrinsics.checkNotNullParameter(gridBinding, "$b");
                 v.setSelected(hasFocus);
                 View gridOverlay = (View) gridBinding.overlay;
                 if (hasFocus) {
@@ -40,7 +40,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 return;
             default:
                 FavoriteItemBinding rowBinding = this.binding;
-                h_2.e(rowBinding, "$b");
+                Intrinsics.checkNotNullParameter(rowBinding, "$b");
                 v.setSelected(hasFocus);
                 View rowOverlay = (View) rowBinding.overlay;
                 if (hasFocus) {

@@ -4,12 +4,12 @@ import android.widget.FrameLayout;
 
 import app.player.binding.FavoriteItemBinding;
 
-import w1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one grid card. isTv is fixed when the adapter creates it.
  */
-public final class GridItemViewHolder extends i0_2 {
+public final class GridItemViewHolder extends RecyclerView.ViewHolder {
     public final FavoriteItemBinding binding;
     public final boolean isTv;
 

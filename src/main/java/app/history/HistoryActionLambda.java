@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -28,7 +28,7 @@ import util.StartTimeComparator;
  * No-argument action with three cases chosen by branch. Branches 0 and 1 need a
  * HistoryFavoriteActivity; any other value needs a PlayerActivity.
  */
-public final class HistoryActionLambda extends X3.i implements W3.a_2 {
+public final class HistoryActionLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int branch;
     public final BaseActivity activity;
     public final long targetId;
@@ -41,7 +41,7 @@ public final class HistoryActionLambda extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.branch) {
                 case 0:
@@ -49,10 +49,10 @@ public final class HistoryActionLambda extends X3.i implements W3.a_2 {
                     // Branch 0 hands deletion to DeleteItemCoroutine, tied to the activity's
                     // lifecycle scope.
                     g4.D_2.v(LifecycleOwnerKt.getLifecycleScope(historyFavoriteActivity), null, null, new DeleteItemCoroutine(historyFavoriteActivity, this.targetId, null), 3);
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 1:
                     HistoryFavoriteActivity historyActivity = (HistoryFavoriteActivity) this.activity;
-                    h_2.e(historyActivity, "context");
+                    Intrinsics.checkNotNullParameter(historyActivity, "context");
                     long vodId = this.targetId;
                     // Ids of zero or below skip all storage work, but afterItemDeleted still runs.
                     if (vodId > 0) {
@@ -67,7 +67,7 @@ public final class HistoryActionLambda extends X3.i implements W3.a_2 {
                         for (HistoryItem historyItem : (ArrayList<HistoryItem>) matching) {
                             String framePath = historyItem.framePath;
                             File filesDir = historyActivity.getFilesDir();
-                            h_2.d(filesDir, "getFilesDir(...)");
+                            Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
                             // Cached frame files of all matching entries are deleted before those
                             // entries leave the stored list.
                             VodUtils.deleteCachedFile(filesDir, framePath);
@@ -105,13 +105,13 @@ public final class HistoryActionLambda extends X3.i implements W3.a_2 {
                             jSONObject.put(String.valueOf(((Number) entry.getKey()).longValue()), ((Number) entry.getValue()).longValue());
                         }
                         String string = jSONObject.toString();
-                        h_2.d(string, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                         // apply() writes to disk asynchronously, but later reads of the same
                         // preferences see the new values at once.
                         editorPutString.putString("deleted", string).apply();
                     }
                     historyActivity.afterItemDeleted(vodId);
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     PlayerActivity playerActivity = (PlayerActivity) this.activity;
                     // The pending flag is cleared whether or not the channel still matches.
@@ -120,7 +120,7 @@ public final class HistoryActionLambda extends X3.i implements W3.a_2 {
                     if (playerActivity.liveChannelId == this.targetId) {
                         PlaybackTarget playbackTarget = playerActivity.target;
                         if (playbackTarget == null) {
-                            h_2.r("target");
+                            Intrinsics.throwUninitializedPropertyAccessException("target");
                             throw null;
                         }
                         // beginRemoteTimeshiftDragFromLive runs only for live targets. The preview
@@ -129,7 +129,7 @@ public final class HistoryActionLambda extends X3.i implements W3.a_2 {
                             playerActivity.finishRemoteTimeshiftTimelinePreview();
                         }
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Any throwable, including the checked JSONException from JSONObject.put, propagates

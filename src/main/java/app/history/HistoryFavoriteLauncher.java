@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ public final class HistoryFavoriteLauncher {
      * Opens HistoryFavoriteActivity with no extras. The context must not be null.
      */
     public static void start(Context context) {
-        h_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         context.startActivity(new Intent(context, (Class<?>) HistoryFavoriteActivity.class));
     }
 }

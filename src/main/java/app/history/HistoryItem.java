@@ -1,10 +1,7 @@
 package app.history;
 
-import app.sqlite.DbUtils;
 
-import v4.CoroutineExceptions;
-
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable history row. Equality and hashing cover all eleven fields, so two items that differ
@@ -57,14 +54,14 @@ public final class HistoryItem {
             return false;
         }
         HistoryItem historyItem = (HistoryItem) obj;
-        return this.vodId == historyItem.vodId && h_2.a(this.title, historyItem.title) && this.episodeId == historyItem.episodeId && this.progressPercent == historyItem.progressPercent && this.positionMs == historyItem.positionMs && this.durationMs == historyItem.durationMs && h_2.a(this.framePath, historyItem.framePath) && h_2.a(this.posterUrl, historyItem.posterUrl) && this.updatedAtMs == historyItem.updatedAtMs && h_2.a(this.episodeNumber, historyItem.episodeNumber) && h_2.a(this.posterLandscapeUrl, historyItem.posterLandscapeUrl);
+        return this.vodId == historyItem.vodId && Intrinsics.areEqual(this.title, historyItem.title) && this.episodeId == historyItem.episodeId && this.progressPercent == historyItem.progressPercent && this.positionMs == historyItem.positionMs && this.durationMs == historyItem.durationMs && Intrinsics.areEqual(this.framePath, historyItem.framePath) && Intrinsics.areEqual(this.posterUrl, historyItem.posterUrl) && this.updatedAtMs == historyItem.updatedAtMs && Intrinsics.areEqual(this.episodeNumber, historyItem.episodeNumber) && Intrinsics.areEqual(this.posterLandscapeUrl, historyItem.posterLandscapeUrl);
     }
 
     public final int hashCode() {
         long id = this.vodId;
         // Each long is folded as (v >>> 32) ^ v, which matches Long.hashCode, and each step
         // multiplies by 31.
-        int result = DbUtils.combineHash(((int) ((id >>> 32) ^ id)) * 31, 31, this.title);
+        int result = (((int) ((id >>> 32) ^ id)) * 31 + this.title.hashCode()) * 31;
         long episode = this.episodeId;
         result = (((result + ((int) ((episode >>> 32) ^ episode))) * 31) + this.progressPercent) * 31;
         long position = this.positionMs;
@@ -105,6 +102,8 @@ public final class HistoryItem {
         sb.append(", episodeNumber=");
         sb.append(this.episodeNumber);
         sb.append(", posterLandscapeUrl=");
-        return CoroutineExceptions.finish(sb, this.posterLandscapeUrl, ")");
+        sb.append(this.posterLandscapeUrl);
+        sb.append(")");
+        return sb.toString();
     }
 }

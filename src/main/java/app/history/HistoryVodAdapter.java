@@ -4,15 +4,16 @@ import app.image.ChannelLabelFormatter;
 import app.playback.ClickHandler;
 import app.playback.PosterLoadTask;
 import app.player.binding.FavoriteItemBinding;
+import com.dralera.client.R;
 import app.vod.ui.PosterLoadHandler;
 import app.vod.ui.VodDisplayUtilsKt;
 
-import C.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import W3.a_2;
-import W3.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,43 +29,42 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.List;
 
-import w1.J_2;
-import w1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds history items into poster cards. On a TV card outside selection mode the root is not
  * focusable. Every other card is focusable and scales with focus.
  */
-public final class HistoryVodAdapter extends J_2 {
-    public final l_2 clickListener;
-    public final W3.p_2 longClickListener;
+public final class HistoryVodAdapter extends RecyclerView.Adapter {
+    public final kotlin.jvm.functions.Function1 clickListener;
+    public final kotlin.jvm.functions.Function2 longClickListener;
     public List items;
     public int frameWidth;
     public int frameHeight;
     public boolean inSelectionMode;
 
-    public HistoryVodAdapter(HistoryClickCallback clickCallback, HistoryLongClickCallback longClickCallback) {
+    public HistoryVodAdapter(OpenItemLambda clickCallback, ConfirmDeleteLambda longClickCallback) {
         this.clickListener = clickCallback;
         this.longClickListener = longClickCallback;
-        this.items = K3.u_2.b;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
      * The handler gets the same callback, scale type and URL, so it can act on the result of this
      * load.
      */
-    public static void loadPoster(a_2 callback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
+    public static void loadPoster(kotlin.jvm.functions.Function0 callback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
         ImageView imageView = (ImageView) rowItemViewHolder.binding.ivPoster;
         ChannelLabelFormatter.load(imageView, url, new PosterLoadHandler(callback, scaleType, url, rowItemViewHolder));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(i0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowItemViewHolder rowItemViewHolder = (RowItemViewHolder) holder;
         HistoryItem historyItem = (HistoryItem) this.items.get(position);
         // Selection mode makes TV cards behave like touch cards: they become focusable and use the
@@ -76,11 +76,11 @@ public final class HistoryVodAdapter extends J_2 {
         root.setFocusableInTouchMode(!isTvCard);
         ImageView imageView = (ImageView) favoriteItemBinding.ivPoster;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        e_2 ratioLayoutParams = layoutParams instanceof e_2 ? (e_2) layoutParams : null;
+        ConstraintLayout.LayoutParams ratioLayoutParams = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
         // The ratio is set only when it differs, so rebinding does not request a new layout every
         // time.
-        if (ratioLayoutParams != null && !h_2.a(ratioLayoutParams.G, "H,16:9")) {
-            ratioLayoutParams.G = "H,16:9";
+        if (ratioLayoutParams != null && !Intrinsics.areEqual(ratioLayoutParams.dimensionRatio, "H,16:9")) {
+            ratioLayoutParams.dimensionRatio = "H,16:9";
             imageView.setLayoutParams(ratioLayoutParams);
         }
         // The frame size is applied only when both dimensions are positive. Otherwise the inflated
@@ -94,9 +94,9 @@ public final class HistoryVodAdapter extends J_2 {
             }
         }
         String title = historyItem.title;
-        if (f4.p_2.l0(title)) {
+        if (kotlin.text.StringsKt.isBlank(title)) {
             // The id is narrowed to int for the format argument.
-            title = rowItemViewHolder.a.getContext().getString(R.string.vod_fav_name_fallback, Integer.valueOf((int) historyItem.vodId));
+            title = rowItemViewHolder.itemView.getContext().getString(R.string.vod_fav_name_fallback, Integer.valueOf((int) historyItem.vodId));
         }
         TextView titleView = (TextView) favoriteItemBinding.tvTitle;
         titleView.setText(title);
@@ -104,7 +104,7 @@ public final class HistoryVodAdapter extends J_2 {
         TextView subtitleView = (TextView) favoriteItemBinding.tvSubtitle;
         subtitleView.setTextSize(2, 19.0f);
         subtitleView.setVisibility(0);
-        Context context = rowItemViewHolder.a.getContext();
+        Context context = rowItemViewHolder.itemView.getContext();
         Integer num = historyItem.episodeNumber;
         // The episode line needs a non-null episode number above 0 and an episodeId above 0. Any
         // other item falls back to the plain progress line.
@@ -118,7 +118,7 @@ public final class HistoryVodAdapter extends J_2 {
         String framePath = historyItem.framePath;
         String posterUrl = historyItem.posterUrl;
         String landscapeUrl = historyItem.posterLandscapeUrl;
-        if (framePath != null && !f4.p_2.l0(framePath)) {
+        if (framePath != null && !kotlin.text.StringsKt.isBlank(framePath)) {
             File file = new File(framePath);
             if (file.exists()) {
                 String absolutePath = file.getAbsolutePath();
@@ -140,7 +140,7 @@ public final class HistoryVodAdapter extends J_2 {
                     // sampleSize at 1.
                     BitmapFactory.decodeFile(absolutePath, options);
                 } catch (Throwable th) {
-                    h_2.m(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 int sampleSize = 1;
                 if (options.outWidth > 0 && options.outHeight > 0) {
@@ -189,7 +189,7 @@ public final class HistoryVodAdapter extends J_2 {
         }
         // The long-click listener is set in both modes. Only the click listener depends on
         // isTvCard.
-        root.setOnLongClickListener(new HistoryLongClickListener(rowItemViewHolder, this, historyItem, 1));
+        root.setOnLongClickListener(new ItemLongClickListener(rowItemViewHolder, this, historyItem, 1));
         View focusBorder = (View) favoriteItemBinding.focusBorder;
         if (isTvCard) {
             focusBorder.setAlpha(0.0f);
@@ -207,12 +207,12 @@ public final class HistoryVodAdapter extends J_2 {
             float scale = root.hasFocus() ? 1.03f : 0.95f;
             root.setScaleX(scale);
             root.setScaleY(scale);
-            root.setOnClickListener(new HistoryClickListener(this, historyItem, 1));
+            root.setOnClickListener(new ItemClickListener(this, historyItem, 1));
         }
     }
 
     @Override
-    public final i0_2 k(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FavoriteItemBinding binding = FavoriteItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         boolean isTv = viewGroup.getContext().getResources().getConfiguration().touchscreen != 1;
         FrameLayout frameLayout = (FrameLayout) binding.root;
@@ -236,16 +236,16 @@ public final class HistoryVodAdapter extends J_2 {
 
     // Shows the landscape poster, else the portrait poster, else a placeholder
     public final void loadFallbackPoster(RowItemViewHolder rowItemViewHolder, String landscapeUrl, String posterUrl) {
-        if (landscapeUrl == null || f4.p_2.l0(landscapeUrl)) {
+        if (landscapeUrl == null || kotlin.text.StringsKt.isBlank(landscapeUrl)) {
             landscapeUrl = null;
         }
-        if (posterUrl == null || f4.p_2.l0(posterUrl)) {
+        if (posterUrl == null || kotlin.text.StringsKt.isBlank(posterUrl)) {
             posterUrl = null;
         }
         if (landscapeUrl != null) {
             loadPoster(new PosterLoadTask(posterUrl, landscapeUrl, this, rowItemViewHolder), ImageView.ScaleType.FIT_XY, landscapeUrl, rowItemViewHolder);
         } else if (posterUrl != null) {
-            loadPoster(new PosterFallbackTask(rowItemViewHolder, 1), ImageView.ScaleType.CENTER_INSIDE, posterUrl, rowItemViewHolder);
+            loadPoster(new PosterLoadLambda(rowItemViewHolder, 1), ImageView.ScaleType.CENTER_INSIDE, posterUrl, rowItemViewHolder);
         } else {
             VodDisplayUtilsKt.setPlaceholderImage((ImageView) rowItemViewHolder.binding.ivPoster);
         }

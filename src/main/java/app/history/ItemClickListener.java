@@ -1,12 +1,12 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
 import app.vod.ui.FavoriteVodItem;
 
-import w1.J_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One click listener serves both item kinds. Branch 0 needs a MediaItemAdapter and a
@@ -15,10 +15,10 @@ import w1.J_2;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int branch;
-    public final J_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public ItemClickListener(J_2 itemAdapter, Object clickedItem, int branchIndex) {
+    public ItemClickListener(RecyclerView.Adapter itemAdapter, Object clickedItem, int branchIndex) {
         this.branch = branchIndex;
         this.adapter = itemAdapter;
         this.item = clickedItem;
@@ -30,19 +30,19 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 MediaItemAdapter mediaItemAdapter = (MediaItemAdapter) this.adapter;
                 FavoriteVodItem favoriteVodItem = (FavoriteVodItem) this.item;
-                h_2.e(mediaItemAdapter, "this$0");
-                h_2.e(favoriteVodItem, "$item");
+                Intrinsics.checkNotNullParameter(mediaItemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(favoriteVodItem, "$item");
                 Long favoriteId = favoriteVodItem.id;
-                mediaItemAdapter.onItemClick.c(favoriteId);
+                mediaItemAdapter.onItemClick.invoke(favoriteId);
                 return;
             default:
                 HistoryVodAdapter historyVodAdapter = (HistoryVodAdapter) this.adapter;
                 HistoryItem historyItem = (HistoryItem) this.item;
-                h_2.e(historyVodAdapter, "this$0");
-                h_2.e(historyItem, "$item");
+                Intrinsics.checkNotNullParameter(historyVodAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(historyItem, "$item");
                 // History entries are opened by vodId.
                 Long historyVodId = historyItem.vodId;
-                historyVodAdapter.clickListener.c(historyVodId);
+                historyVodAdapter.clickListener.invoke(historyVodId);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,8 +9,7 @@ import android.widget.TextView;
 import app.player.binding.FavoriteItemBinding;
 import app.vod.ui.FavoriteVodItem;
 
-import w1.J_2;
-import w1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One long-press listener serves two item kinds. The branch decides which casts apply, so the
@@ -18,11 +17,11 @@ import w1.i0_2;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int branch;
-    public final i0_2 holder;
-    public final J_2 adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public ItemLongClickListener(i0_2 viewHolder, J_2 itemAdapter, Object clickedItem, int branchIndex) {
+    public ItemLongClickListener(RecyclerView.ViewHolder viewHolder, RecyclerView.Adapter itemAdapter, Object clickedItem, int branchIndex) {
         this.branch = branchIndex;
         this.holder = viewHolder;
         this.adapter = itemAdapter;
@@ -38,30 +37,30 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) this.holder;
                 MediaItemAdapter mediaItemAdapter = (MediaItemAdapter) this.adapter;
                 FavoriteVodItem favoriteVodItem = (FavoriteVodItem) this.item;
-                h_2.e(gridItemViewHolder, "$holder");
-                h_2.e(mediaItemAdapter, "this$0");
-                h_2.e(favoriteVodItem, "$item");
+                Intrinsics.checkNotNullParameter(gridItemViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(mediaItemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(favoriteVodItem, "$item");
                 FavoriteItemBinding favoriteBinding = gridItemViewHolder.binding;
                 ((FrameLayout) favoriteBinding.root).animate().cancel();
                 Long favoriteId = favoriteVodItem.id;
                 // The title is read from the view, so the callback gets the text shown on screen,
                 // including any fallback title set at bind time.
                 String favoriteTitle = ((TextView) favoriteBinding.title).getText().toString();
-                mediaItemAdapter.onItemLongClick.k(favoriteId, favoriteTitle);
+                mediaItemAdapter.onItemLongClick.invoke(favoriteId, favoriteTitle);
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             default:
                 RowItemViewHolder rowItemViewHolder = (RowItemViewHolder) this.holder;
                 HistoryVodAdapter historyVodAdapter = (HistoryVodAdapter) this.adapter;
                 HistoryItem historyItem = (HistoryItem) this.item;
-                h_2.e(rowItemViewHolder, "$holder");
-                h_2.e(historyVodAdapter, "this$0");
-                h_2.e(historyItem, "$item");
+                Intrinsics.checkNotNullParameter(rowItemViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(historyVodAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(historyItem, "$item");
                 FavoriteItemBinding historyBinding = rowItemViewHolder.binding;
                 ((FrameLayout) historyBinding.root).animate().cancel();
                 Long historyVodId = historyItem.vodId;
                 String historyTitle = ((TextView) historyBinding.title).getText().toString();
-                historyVodAdapter.longClickListener.k(historyVodId, historyTitle);
+                historyVodAdapter.longClickListener.invoke(historyVodId, historyTitle);
                 return true;
         }
     }

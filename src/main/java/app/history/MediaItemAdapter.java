@@ -8,7 +8,7 @@ import app.player.binding.FavoriteItemBinding;
 import app.vod.ui.FavoriteVodItem;
 import app.vod.ui.VodDisplayUtilsKt;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
@@ -22,19 +22,18 @@ import com.dralera.client.R;
 
 import java.util.List;
 
-import w1.J_2;
-import w1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid adapter for favorite VOD items. While itemWidth or itemHeight is zero, cards keep the size
  * from their layout.
  */
-public final class MediaItemAdapter extends J_2 {
+public final class MediaItemAdapter extends RecyclerView.Adapter {
     public boolean isSelectionMode;
     public int itemWidth;
-    public final W3.p_2 onItemLongClick;
-    public final W3.l_2 onItemClick;
-    public List items = K3.u_2.b;
+    public final kotlin.jvm.functions.Function2 onItemLongClick;
+    public final kotlin.jvm.functions.Function1 onItemClick;
+    public List items = kotlin.collections.CollectionsKt.emptyList();
     public int itemHeight;
 
     public MediaItemAdapter(OpenItemLambda openItemLambda, ConfirmDeleteLambda confirmDeleteLambda) {
@@ -43,12 +42,12 @@ public final class MediaItemAdapter extends J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(i0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) viewHolder;
         FavoriteVodItem favoriteVodItem = (FavoriteVodItem) this.items.get(position);
         boolean hasMeta = true;
@@ -60,13 +59,13 @@ public final class MediaItemAdapter extends J_2 {
         ((FrameLayout) favoriteItemBinding.root).setFocusableInTouchMode(!nonFocusable);
         ImageView imageView = (ImageView) favoriteItemBinding.poster;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        // Only params of type C.e_2 carry the ratio string; other params are left as they are.
-        C.e_2 posterParams = layoutParams instanceof C.e_2 ? (C.e_2) layoutParams : null;
+        // Only ConstraintLayout params carry the ratio string; other params are left as they are.
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams posterParams = layoutParams instanceof androidx.constraintlayout.widget.ConstraintLayout.LayoutParams ? (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams : null;
         // Keep the poster at a 2:3 aspect ratio.
-        if (posterParams != null && !h_2.a(posterParams.G, "H,2:3")) {
+        if (posterParams != null && !Intrinsics.areEqual(posterParams.dimensionRatio, "H,2:3")) {
             // Reassigned only when different, so setLayoutParams, which requests a new layout,
             // does not run on every bind.
-            posterParams.G = "H,2:3";
+            posterParams.dimensionRatio = "H,2:3";
             imageView.setLayoutParams(posterParams);
         }
         // Both sizes must be positive. If either is zero, the root keeps its inflated size.
@@ -84,9 +83,9 @@ public final class MediaItemAdapter extends J_2 {
         String title = favoriteVodItem.title;
         // When the check on title passes, the title is replaced by a string built from the id. The
         // id is narrowed to int, so values above 2,147,483,647 wrap.
-        if (f4.p_2.l0(title)) {
-            String string = gridItemViewHolder.a.getContext().getString(R.string.history_vod_title_format, Integer.valueOf((int) favoriteVodItem.id));
-            h_2.d(string, "getString(...)");
+        if (kotlin.text.StringsKt.isBlank(title)) {
+            String string = gridItemViewHolder.itemView.getContext().getString(R.string.history_vod_title_format, Integer.valueOf((int) favoriteVodItem.id));
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             title = string;
         }
         TextView titleView = (TextView) favoriteItemBinding.title;
@@ -97,7 +96,7 @@ public final class MediaItemAdapter extends J_2 {
         String meta = favoriteVodItem.meta;
         // Meta is shown only when it is non-null and not matched by the same check. Otherwise it
         // is GONE (8), so it takes no space.
-        if (meta == null || f4.p_2.l0(meta)) {
+        if (meta == null || kotlin.text.StringsKt.isBlank(meta)) {
             hasMeta = false;
         }
         if (hasMeta) {
@@ -110,7 +109,7 @@ public final class MediaItemAdapter extends J_2 {
         ((TextView) favoriteItemBinding.subtitle).setVisibility(8);
         String posterUrl = favoriteVodItem.posterUrl;
         // Without a poster URL, the placeholder is set directly and no load starts.
-        if (posterUrl == null || f4.p_2.l0(posterUrl)) {
+        if (posterUrl == null || kotlin.text.StringsKt.isBlank(posterUrl)) {
             VodDisplayUtilsKt.setPlaceholderImage(imageView);
         } else {
             ChannelLabelFormatter.loadImage(imageView, posterUrl, new UiCallback2(gridItemViewHolder, 14, posterUrl));
@@ -139,8 +138,8 @@ public final class MediaItemAdapter extends J_2 {
     }
 
     @Override
-    public final i0_2 k(ViewGroup viewGroup, int viewType) {
-        h_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         FavoriteItemBinding inflate = FavoriteItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         VodDisplayUtilsKt.bindMetaView(inflate);
         // Focus mode is chosen per holder from the device configuration. Touch devices get

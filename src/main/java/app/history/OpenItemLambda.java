@@ -9,7 +9,7 @@ import com.dralera.client.ui.vod.VodDetailActivity;
  * One-argument callback taking a numeric id. Branch 0 opens VOD details; any other value plays a
  * history record.
  */
-public final class OpenItemLambda extends X3.i implements W3.l_2 {
+public final class OpenItemLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int branch;
     public final HistoryFavoriteActivity activity;
 
@@ -20,7 +20,7 @@ public final class OpenItemLambda extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object p0) {
+    public final Object invoke(Object p0) {
         switch (this.branch) {
             case 0:
                 long vodId = ((Number) p0).longValue();
@@ -31,11 +31,11 @@ public final class OpenItemLambda extends X3.i implements W3.l_2 {
                     historyFavoriteActivity.pendingFocusVodId = vodId;
                     historyFavoriteActivity.startActivity(new Intent(historyFavoriteActivity, (Class<?>) VodDetailActivity.class).putExtra("vod_id", vodId));
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // This branch has no id check, so any value reaches playHistoryRecord.
                 this.activity.playHistoryRecord(((Number) p0).longValue());
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.history;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import app.vod.ui.VodDisplayUtilsKt;
  * Zero-argument callback that puts the placeholder image on the holder's poster. All three
  * branches do the same thing, so branchIndex does not change the result.
  */
-public final class PosterLoadLambda extends X3.i implements W3.a_2 {
+public final class PosterLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int branch;
     public final RowItemViewHolder holder;
 
@@ -21,25 +21,25 @@ public final class PosterLoadLambda extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.branch) {
             case 0: {
                 ImageView posterView = (ImageView) this.holder.binding.poster;
-                h_2.d(posterView, "ivPoster");
+                Intrinsics.checkNotNullExpressionValue(posterView, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(posterView);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ImageView posterView = (ImageView) this.holder.binding.poster;
-                h_2.d(posterView, "ivPoster");
+                Intrinsics.checkNotNullExpressionValue(posterView, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(posterView);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ImageView posterView = (ImageView) this.holder.binding.poster;
-                h_2.d(posterView, "ivPoster");
+                Intrinsics.checkNotNullExpressionValue(posterView, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(posterView);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

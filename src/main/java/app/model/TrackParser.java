@@ -1,19 +1,20 @@
 package app.model;
 
-import app.runtime.Intrinsics;
+import app.api.model.KtvSong;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** JSON → [MediaItem]。 */
+/** JSON → [KtvSong]。 */
 public final class TrackParser {
     /**
      * id, title and artist_names are required and throw JSONException when absent. A duration that
      * is missing or not positive becomes null, and an empty path becomes null.
      */
-    public static MediaItem parse(JSONObject o) throws JSONException {
+    public static KtvSong parse(JSONObject o) throws JSONException {
         Intrinsics.checkNotNullParameter(o, "o");
         long id = o.getLong("id");
         String string = o.getString("title");
@@ -26,6 +27,6 @@ public final class TrackParser {
         int optInt = o.optInt("duration", 0);
         String path = o.optString("path", "");
         Intrinsics.checkNotNull(path);
-        return new MediaItem(id, string, artist, optInt > 0 ? Integer.valueOf(optInt) : null, path.length() > 0 ? path : null);
+        return new KtvSong(id, string, artist, optInt > 0 ? Integer.valueOf(optInt) : null, path.length() > 0 ? path : null);
     }
 }

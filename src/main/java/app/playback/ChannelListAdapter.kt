@@ -9,27 +9,26 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.R
+import androidx.core.widget.ImageViewCompat
+import com.dralera.client.R
 import app.api.model.Channel2
-import app.channel.displayLabel
+import display.ChannelLabelFormatter
 import app.player.binding.ChannelItemBinding
-import app.util.loadLogo
-import app.util.padNumber
-import app.util.setImageTint
 
 class ChannelListAdapter(
     private val onItemClick: (Channel2) -> Unit,
     private val onItemLongClick: (Channel2) -> Unit,
     private val header: ((Channel2) -> Unit)? = null,
     private val footer: ((Channel2, Int, Boolean) -> Unit)? = null,
-    private val showBackground: Boolean = false,
+    var showBackground: Boolean = false,
     private val onRetry: () -> Unit,
     private val onAction: (() -> Unit)? = null,
     var leftFocusId: Int? = null,
     val downFocusId: Int? = null,
     var rightFocusId: Int? = null
 ) : RecyclerView.Adapter<ChannelViewHolder>() {
-    private var items: List<Channel2> = emptyList()
+    var items: List<Channel2> = emptyList()
+        private set
     var compact: Boolean = false
     var itemHeight: Int = 0
     var bottomMargin: Int = -1
@@ -100,7 +99,7 @@ class ChannelListAdapter(
             item.channelRow.setBackgroundResource(R.drawable.bg_follow_card)
         }
         item.selectedIndicator.setBackgroundResource(R.drawable.scrim_focus_light)
-        setImageTint(item.expandToggle, null)
+        ImageViewCompat.setImageTintList(item.expandToggle, null)
         item.expandToggle.setImageResource(R.drawable.ic_star_rate)
         return viewHolder
     }
@@ -147,14 +146,14 @@ class ChannelListAdapter(
 
         // A null channelNo gives an empty string. Otherwise the number is clamped to 0..999 before
         // padNumber is called with width 3; for example, 1234 becomes 999.
-        val number = channel.channelNo?.let { padNumber(3, it.coerceIn(0, 999).toString()) } ?: ""
+        val number = channel.channelNo?.let { it.coerceIn(0, 999).toString().padStart(3, '0') } ?: ""
         // Text is only set when it differs, which avoids relayout on frequent content rebinds.
         if (item.numberText.text.toString() != number) {
             item.numberText.text = number
         }
 
         val context = item.root.context
-        val label = channel.displayLabel(context)
+        val label = ChannelLabelFormatter.format(channel, context)
         if (item.nameText.text.toString() != label) {
             item.nameText.text = label
         }
@@ -183,7 +182,7 @@ class ChannelListAdapter(
                     item.logoContainer.background = null
                     item.logoPlaceholder.visibility = View.GONE
                     item.logoImage.visibility = View.VISIBLE
-                    item.logoImage.loadLogo(logoUrl) {
+                    ChannelLabelFormatter.loadLogo(item.logoImage, logoUrl) {
                         // This callback can run after the holder has been rebound to another
                         // channel. The URL check stops it from changing a row that now shows a
                         // different logo.

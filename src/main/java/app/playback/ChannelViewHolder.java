@@ -1,9 +1,9 @@
 package app.playback;
 
 import app.player.binding.ChannelItemBinding;
-import app.widget.ChannelRowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends ChannelRowHolder {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     /**
      * A failed logo load clears logoRequest only while logoUrl still equals that load's URL.
      */

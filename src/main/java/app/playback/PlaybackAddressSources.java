@@ -19,10 +19,10 @@ public final class PlaybackAddressSources {
             return false;
         }
         PlaybackAddressSources playbackAddressSources = (PlaybackAddressSources) other;
-        if (!X3.h_2.a(this.primary, playbackAddressSources.primary)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.primary, playbackAddressSources.primary)) {
             return false;
         }
-        return X3.h_2.a(this.backup, playbackAddressSources.backup);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.backup, playbackAddressSources.backup);
     }
 
     /**

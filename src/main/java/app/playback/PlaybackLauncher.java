@@ -21,6 +21,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 public final class PlaybackLauncher {
     /**
      * Every id must be positive, but a timeshift start of 0 ms is still accepted. A target of any
@@ -45,27 +53,27 @@ public final class PlaybackLauncher {
             CatchupTarget catchup = (CatchupTarget) target;
             return catchup.channelId > 0 && catchup.programId > 0;
         }
-        throw new D1.c_2(false);
+        throw new NoWhenBranchMatchedException();
     }
 
-    public static final SourceUrls readSourceUrls(PlaybackLauncher launcher, Intent intent) {
+    public static final PlaybackAddressSources readSourceUrls(PlaybackLauncher launcher, Intent intent) {
         // A key that is present wins even when its value is null. So "url" and "backup_url" are
         // read only when the newer keys are missing entirely, and launchPlayer always writes both
         // newer keys.
         String primaryKey = intent.hasExtra("primary_source_url") ? "primary_source_url" : "url";
         String primary = intent.getStringExtra(primaryKey);
-        // A null value, or one caught by f4.p_2.l0, is reported as null.
-        if (primary != null && !f4.p_2.l0(primary)) {
+        // A null or blank value is reported as null.
+        if (primary != null && !StringsKt.isBlank(primary)) {
         } else {
             primary = null;
         }
         String backupKey = intent.hasExtra("backup_source_url") ? "backup_source_url" : "backup_url";
         String backup = intent.getStringExtra(backupKey);
-        if (backup != null && !f4.p_2.l0(backup)) {
+        if (backup != null && !StringsKt.isBlank(backup)) {
         } else {
             backup = null;
         }
-        return new SourceUrls(primary, backup);
+        return new PlaybackAddressSources(primary, backup);
     }
 
     /**
@@ -90,9 +98,9 @@ public final class PlaybackLauncher {
         // This reads backupUrl after bit 16 has been applied, so a mask of 16 | 65536 leaves both
         // backup_url and backup_source_url null.
         String sourceUrlIndex2 = (mimeType & 65536) != 0 ? backupUrl : sourceUrlIndex;
-        X3.h_2.e(context, "ctx");
-        X3.h_2.e(target, "target");
-        X3.h_2.e(displayTitle, "title");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(displayTitle, "title");
         Intent intent = new Intent(context, (Class<?>) PlayerActivity.class);
         intent.addFlags(603979776);
         // This decides the extra launch flag below. It also decides whether the transition can be
@@ -113,12 +121,12 @@ public final class PlaybackLauncher {
         if (target instanceof LiveTarget) {
             String normalizedStreamType = "hls";
             if (streamType2 != null) {
-                String trimmed = f4.h_2.X0(streamType2).toString();
+                String trimmed = StringsKt.trim((CharSequence) streamType2).toString();
                 // Locale.ROOT keeps the lowercasing independent of the device language. A null
-                // type, or one rejected by f4.p_2.l0, falls back to "hls".
+                // or blank type falls back to "hls".
                 String lower = trimmed.toLowerCase(Locale.ROOT);
-                X3.h_2.d(lower, "toLowerCase(...)");
-                String nonBlank = f4.p_2.l0(lower) ? null : lower;
+                Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+                String nonBlank = StringsKt.isBlank(lower) ? null : lower;
                 normalizedStreamType = nonBlank == null ? "hls" : nonBlank;
             }
             intent.putExtra("stream_type", normalizedStreamType);
@@ -131,7 +139,7 @@ public final class PlaybackLauncher {
         // time the open from this value.
         intent.putExtra("open_triggered_at_ms", SystemClock.elapsedRealtime());
         // The durationMs argument, or 0 when bit 256 is set, is what travels as start_position_ms.
-        intent.putExtra("start_position_ms", X3.h_2.g(durationMs2, 0L));
+        intent.putExtra("start_position_ms", RangesKt.coerceAtLeast(durationMs2, 0L));
         intent.putExtra("keep_welcome_until_enter_live_window", false);
         intent.putExtra("return_to_itv_home", fromWelcomeItvChannels2);
         // Id keys differ by kind. Live and movie use "id", and timeshift and catchup use
@@ -173,7 +181,7 @@ public final class PlaybackLauncher {
      * or base, or fails to move, every task is scanned for the first one that does.
      */
     public static boolean bringToFrontIfRunning(Context ctx) {
-        X3.h_2.e(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // With no counted player instance, the ActivityManager is never queried.
         if (PlayerActivity.activeInstanceCount <= 0) {
             return false;
@@ -181,9 +189,9 @@ public final class PlaybackLauncher {
         Object systemService = ctx.getSystemService("activity");
         ActivityManager am = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         List tasks = am != null ? am.getAppTasks() : null;
-        // Without an ActivityManager or a task list, K3.u_2.b is iterated instead.
+        // Without an ActivityManager or a task list, an empty list is iterated instead.
         if (tasks == null) {
-            tasks = K3.u_2.b;
+            tasks = CollectionsKt.emptyList();
         }
         tasks.size();
         // First try the task that was recorded as hosting the player.
@@ -206,18 +214,17 @@ public final class PlaybackLauncher {
                 String topClass = (taskInfo4 != null && (topActivity = taskInfo4.topActivity) != null) ? topActivity.getClassName() : null;
                 ComponentName baseActivity;
                 String baseClass = (taskInfo4 != null && (baseActivity = taskInfo4.baseActivity) != null) ? baseActivity.getClassName() : null;
-                if (X3.h_2.a(topClass, PlayerActivity.class.getName()) || X3.h_2.a(baseClass, PlayerActivity.class.getName())) {
-                    PlaybackLauncher launcher = PlayerActivity.Companion;
+                if (Intrinsics.areEqual(topClass, PlayerActivity.class.getName()) || Intrinsics.areEqual(baseClass, PlayerActivity.class.getName())) {
                     Object result;
-                    // Any Throwable from moveToFront is caught. A J3.f_2 result then counts as not
+                    // Any Throwable from moveToFront is caught. A failure result then counts as not
                     // moved, so the fallback scan still runs.
                     try {
                         appTask.moveToFront();
                         result = Boolean.TRUE;
                     } catch (Throwable th) {
-                        result = X3.h_2.m(th);
+                        result = ResultKt.createFailure(th);
                     }
-                    movedActiveTask = (Boolean) (result instanceof J3.f_2 ? Boolean.FALSE : result);
+                    movedActiveTask = (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
                 } else {
                     Log.w("PlayerActivity", "bringToFrontIfRunning taskId=" + PlayerActivity.activePlayerTaskId + " is not player task top=" + topClass + " base=" + baseClass);
                 }
@@ -236,21 +243,20 @@ public final class PlaybackLauncher {
                 String topClass_2 = topActivity2 != null ? topActivity2.getClassName() : null;
                 ComponentName baseActivity3 = taskInfo5.baseActivity;
                 String baseClass_2 = baseActivity3 != null ? baseActivity3.getClassName() : null;
-                if (X3.h_2.a(topClass_2, PlayerActivity.class.getName()) || X3.h_2.a(baseClass_2, PlayerActivity.class.getName())) {
+                if (Intrinsics.areEqual(topClass_2, PlayerActivity.class.getName()) || Intrinsics.areEqual(baseClass_2, PlayerActivity.class.getName())) {
                     task = (ActivityManager.AppTask) candidate;
                     break;
                 }
             }
             if (task != null) {
-                PlaybackLauncher launcher_1 = PlayerActivity.Companion;
                 Object result_1;
                 try {
                     task.moveToFront();
                     result_1 = Boolean.TRUE;
                 } catch (Throwable th_2) {
-                    result_1 = X3.h_2.m(th_2);
+                    result_1 = ResultKt.createFailure(th_2);
                 }
-                broughtToFront = (Boolean) (result_1 instanceof J3.f_2 ? Boolean.FALSE : result_1);
+                broughtToFront = (Boolean) (result_1 instanceof Result.Failure ? Boolean.FALSE : result_1);
             }
         } else {
             broughtToFront = true;

@@ -10,10 +10,18 @@ import com.dralera.client.ui.live.PlayerActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * 回调：拿到 Playback 后写入候选 URL 并启动播放。
  */
-public final class PlaybackSourceHandler extends X3.i implements W3.l_2 {
+public final class PlaybackSourceHandler extends Lambda implements Function1 {
     public final PlayerActivity activity;
     public final PlaybackTarget target;
     public final boolean autoPlay;
@@ -25,21 +33,21 @@ public final class PlaybackSourceHandler extends X3.i implements W3.l_2 {
         this.autoPlay = autoPlay;
     }
     @Override
-    public Object c(Object p) {
-        X3.h_2.e((Playback) p, "pb");
+    public Object invoke(Object p) {
+        Intrinsics.checkNotNullParameter((Playback) p, "pb");
         PlayerActivity activity = this.activity;
         // Results that arrive after the activity finished, was destroyed or stopped playback are
         // dropped.
         if (!activity.isFinishing() && !activity.isDestroyed() && !activity.playbackStopped) {
             PlaybackTarget tt = activity.target;
             if (tt == null) {
-                X3.h_2.r("target");
+                Intrinsics.throwUninitializedPropertyAccessException("target");
                 throw null;
             }
             PlaybackTarget playbackTarget = this.target;
             // Also dropped unless this request's target still equals the current one, so a late
             // reply for an earlier item cannot replace its sources.
-            if (X3.h_2.a(playbackTarget, tt)) {
+            if (Intrinsics.areEqual(playbackTarget, tt)) {
                 Long l = ((Playback) p).refreshAfterSec;
                 activity.liveRefreshAfterSec = l;
                 activity.playbackSourceLoadedAtMs = SystemClock.elapsedRealtime();
@@ -56,7 +64,7 @@ public final class PlaybackSourceHandler extends X3.i implements W3.l_2 {
                 } else if (!((Playback) p).isExternal && l != null) {
                     // 9223372036854775 is Long.MAX_VALUE / 1000, the largest second count whose
                     // millisecond value fits in a long.
-                    long liveMs = X3.h_2.l(l, 1L, 9223372036854775L) * 1000L;
+                    long liveMs = RangesKt.coerceIn(l, 1L, 9223372036854775L) * 1000L;
                     Number expiresAt = ((Playback) p).expiresAtSec;
                     Long expMs = null;
                     if (expiresAt != null) {
@@ -64,9 +72,9 @@ public final class PlaybackSourceHandler extends X3.i implements W3.l_2 {
                         // An expiry already in the past counts as 0 seconds left, never a negative
                         // value.
                         long remainingSec = expSec <= nowSec ? 0L : expSec - nowSec;
-                        long remaining = X3.h_2.h(remainingSec, 9223372036854775L);
+                        long remaining = RangesKt.coerceAtMost(remainingSec, 9223372036854775L);
                         // 600 s left gives 600 × 1000 / 2 = 300,000 ms before the final bound.
-                        expMs = X3.h_2.g((remaining * 1000L) / 2, 1000L);
+                        expMs = RangesKt.coerceAtLeast((remaining * 1000L) / 2, 1000L);
                     }
                     refreshMs = Math.min(liveMs, expMs != null ? expMs.longValue() : liveMs);
                 } else {
@@ -84,11 +92,11 @@ public final class PlaybackSourceHandler extends X3.i implements W3.l_2 {
                     activity.vodDetailItemsCache.put(((MovieTarget) target).vodId, ((Playback) p).vodDetail);
                 }
                 String str = ((Playback) p).primaryUrl;
-                // When f4.p_2.l0 holds for the primary URL it becomes null in candidates;
+                // When the primary URL is blank it becomes null in candidates;
                 // PlaybackAddressSources still receives the raw value.
-                String firstUrl = !f4.p_2.l0((String) str) ? str : null;
+                String firstUrl = !StringsKt.isBlank((String) str) ? str : null;
                 String backupUrl = ((Playback) p).backupUrl;
-                activity.candidates = K3.j_2.X(new String[]{firstUrl, backupUrl});
+                activity.candidates = ArraysKt.filterNotNull(new String[]{firstUrl, backupUrl});
                 PlaybackAddressSources playbackAddressSources = new PlaybackAddressSources(str, backupUrl);
                 activity.playbackAddressSources = playbackAddressSources;
                 activity.candidates = activity.reorderCandidatesByHealth(activity.candidates);
@@ -101,10 +109,10 @@ public final class PlaybackSourceHandler extends X3.i implements W3.l_2 {
                 } else {
                     // An empty candidate list goes to the give-up path with EMPTY_SOURCE instead
                     // of starting playback.
-                    activity.showPlaybackGiveUp("内容暂不可播放", ResolveFailureReason.EMPTY_SOURCE);
+                    activity.showPlaybackGiveUp("内容暂不可播放", ResolveFailureKind.EMPTY_SOURCE);
                 }
             }
         }
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import app.box.ApiService
 import app.box.AuthMode
 import app.box.HttpApiException
 import app.box.SpriteLoadCallback
+import app.box.BoxApiClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,11 +21,11 @@ import kotlinx.coroutines.launch
  * 轮询心跳，并把心跳错误码转换为会话事件。
  */
 class SessionManager(
-    private val api: ApiService,
+    val api: ApiService,
     private val sink: (String) -> Unit,
     private val reporter: () -> Unit,
     private val scope: CoroutineScope?,
-    private val resultSink: (String) -> Unit,
+    private val resultSink: (String?) -> Unit,
 ) {
     // 当前运行中的心跳循环
     private var sessionJob: Job? = null
@@ -51,6 +52,9 @@ class SessionManager(
             onBufferOverflow = BufferOverflow.SUSPEND,
         )
 
+    /** The session events for the screens (AppContainer.observe collects them). */
+    val events: kotlinx.coroutines.flow.SharedFlow<Any> get() = channel
+
     private val stateFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
 
     /**
@@ -67,7 +71,7 @@ class SessionManager(
         try {
             val response: HeartbeatResp =
                 callApi(AuthMode.PERIODIC) {
-                    api.heartbeat(opId = null, playerId = null, errStatus = null)
+                    api.heartbeat()
                 }
             // A successful heartbeat clears the accumulated failure count.
             state.failureCount = 0 // 清除累积失败条数

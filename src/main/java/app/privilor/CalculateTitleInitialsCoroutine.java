@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class CalculateTitleInitialsCoroutine extends P3.j_2 implements W3.p_2 {
+public final class CalculateTitleInitialsCoroutine extends P3.j_2 implements kotlin.jvm.functions.Function2 {
 
     public final SearchActivity activity;
     public final List names;
@@ -18,10 +18,10 @@ public final class CalculateTitleInitialsCoroutine extends P3.j_2 implements W3.
         this.activity = sr;
     }
 
-    @Override // W3.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object k(Object obj, Object obj2) {
         g4.A_2 coroutineScope = (g4.A_2) obj;
-        return ((CalculateTitleInitialsCoroutine) o((N3.e_2) obj2, coroutineScope)).q(J3.l_2.a);
+        return ((CalculateTitleInitialsCoroutine) o((N3.e_2) obj2, coroutineScope)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CalculateTitleInitialsCoroutine extends P3.j_2 implements W3.
     @Override
     public final Object q(Object obj) {
         O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = this.names;
         int capacity = K3.y_2.j0(K3.o_2.n(iterable));
         // Capacity never drops below 16. Insertion order follows names, and a repeated name keeps

@@ -20,9 +20,9 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchGroupedAdapter searchGroupedAdapter = this.host;
-        X3.h_2.e(searchGroupedAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
         FavoriteItemBinding favoriteItemBinding = this.card;
-        X3.h_2.e(favoriteItemBinding, "$b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoriteItemBinding, "$b");
         boolean dim = this.dimUnfocused;
         float f = 0.0f;
         View view2 = (View) favoriteItemBinding.focusOverlay;
@@ -44,7 +44,7 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
         view.animate().scaleX(scale).scaleY(scale).setDuration(100L).start();
         searchGroupedAdapter.viewPool.getClass();
         TextView textView = (TextView) favoriteItemBinding.tvTitle;
-        X3.h_2.d(textView, "tvTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
         if (hasFocus) {
             textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             textView.setMarqueeRepeatLimit(-1);

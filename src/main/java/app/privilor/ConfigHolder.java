@@ -6,7 +6,7 @@ import app.player.MetaViewHolder;
  * View holder over the config's view that also carries an enabled flag.
  */
 public final class ConfigHolder
-        extends w1.i0_2 {
+        extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MetaViewHolder config;
     public final boolean enabled;
 

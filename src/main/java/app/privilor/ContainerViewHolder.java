@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import app.player.binding.FavoriteItemBinding;
 
-public final class ContainerViewHolder extends w1.i0_2 {
+public final class ContainerViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final boolean focusable;
     public final FavoriteItemBinding container;
 

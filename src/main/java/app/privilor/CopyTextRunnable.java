@@ -1,6 +1,6 @@
 package app.privilor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 delivers the text to onTextPrimary; any other kind delivers it to onTextSecondary.

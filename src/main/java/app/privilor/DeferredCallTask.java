@@ -1,6 +1,6 @@
 package app.privilor;
 
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.dralera.client.ui.search.SearchResultRecyclerView;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 

@@ -36,9 +36,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 g4.g0_2 job = (g4.g0_2) this.first;
                 AppCompatActivity activity = (AppCompatActivity) this.second;
                 X3.k_2 booleanRef = (X3.k_2) this.third;
-                X3.h_2.e(job, "$statusJob");
-                X3.h_2.e(activity, "$activity");
-                X3.h_2.e(booleanRef, "$handedOffToSearch");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "$statusJob");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$handedOffToSearch");
                 // Runs for the job on every dismiss, before any of the checks below.
                 g4.D_2.g(job);
                 boolean isAutoPriviLorOnStart = AppSettings.isAutoPriviLorOnStart(activity);
@@ -57,10 +57,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             default:
                 KtvDownloadStore ktvDownloadStore = (KtvDownloadStore) this.first;
                 SongIdCallback songIdCallback = (SongIdCallback) this.second;
-                W3.a_2 function0 = (W3.a_2) this.third;
-                X3.h_2.e(ktvDownloadStore, "$downloads");
-                X3.h_2.e(songIdCallback, "$listener");
-                X3.h_2.e(function0, "$onDismiss");
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvDownloadStore, "$downloads");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(songIdCallback, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$onDismiss");
                 // The listener is removed before onDismiss runs, so it is detached even if the
                 // callback throws.
                 ktvDownloadStore.listeners.remove(songIdCallback);

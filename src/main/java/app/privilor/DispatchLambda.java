@@ -1,6 +1,6 @@
 package app.privilor;
 
-import app.playback.AnimEndAction;
+import app.playback.ActionRunnable;
 import app.playback.InvokeBlockTask;
 
 import app.vod.SectionAdapter;
@@ -52,11 +52,22 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
 /**
  * Single-argument callback shared by several call sites; {@code caseId} selects the behaviour
  * and {@code target} is the captured object.
  */
-public final class DispatchLambda extends X3.i implements W3.l_2 {
+public final class DispatchLambda extends Lambda implements Function1 {
     public final int caseId;
     public final Object target;
 
@@ -68,7 +79,7 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object action) {
+    public final Object invoke(Object action) {
         // Shared by case 10 and the default case.
         BlockReason KICKED = BlockReason.KICKED;
         KickedEvent KickedEventA = KickedEvent.INSTANCE;
@@ -78,30 +89,30 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
         SuspendedEvent SuspendedEventA = SuspendedEvent.INSTANCE;
         BlockReason UPGRADE = BlockReason.UPGRADE;
         UpgradeEvent UpgradeEventA = UpgradeEvent.INSTANCE;
-        J3.l_2 unit = J3.l_2.a;
+        Unit unit = Unit.INSTANCE;
         // Unlisted ids, 17 included, fall to the default branch, which expects a ChannelPreview
         // and a MainActivity target.
         switch (this.caseId) {
             case 0: {
-                f4.d_2 match = (f4.d_2) action;
-                X3.h_2.e(match, "match");
+                MatchResult match = (MatchResult) action;
+                Intrinsics.checkNotNullParameter(match, "match");
                 // Group 1 of the match is the key. "lang" is returned unescaped; other values are
                 // HTML-escaped, and absent keys give "". "&" goes first so the entities added
                 // later are not escaped again, e.g. a<b&c becomes a&lt;b&amp;c.
-                return (X3.h_2.a(((K3.A_2) match.a()).get(1), "lang")) ? (String) ((Map) this.target).get("lang") != null ? (String) ((Map) this.target).get("lang") : "" : (String) ((Map) this.target).get((String) ((K3.A_2) match.a()).get(1)) != null ? f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0((String) ((Map) this.target).get((String) ((K3.A_2) match.a()).get(1)), "&", "&amp;"), "<", "&lt;"), ">", "&gt;"), "\"", "&quot;") : "";
+                return (Intrinsics.areEqual(match.getGroupValues().get(1), "lang")) ? (String) ((Map) this.target).get("lang") != null ? (String) ((Map) this.target).get("lang") : "" : (String) ((Map) this.target).get((String) match.getGroupValues().get(1)) != null ? ((String) ((Map) this.target).get((String) match.getGroupValues().get(1))).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;") : "";
             }
 
             case 1: {
                 String key = (String) action;
-                X3.h_2.e(key, "action");
+                Intrinsics.checkNotNullParameter(key, "action");
                 // Posted to the dispatcher's handler rather than run inline.
-                MainDispatcher.handler.post(new AnimEndAction((Context)(Object) this.target, 11, key));
+                PriviLorController.mainHandler.post(new ActionRunnable((Context)(Object) this.target, 11, key));
                 return unit;
             }
 
             case 2: {
                 Drawable it = (Drawable) action;
-                X3.h_2.e(it, "drawable");
+                Intrinsics.checkNotNullParameter(it, "drawable");
                 ((TextView)(Object) this.target).setBackground(it);
                 return unit;
             }
@@ -110,9 +121,9 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
                 int pos = ((Number) action).intValue();
                 // Positions 0 and 1 pass false, 2 and above pass true.
                 boolean atLeastTwo = pos >= 2;
-                W3.l_2 fetcher = ((SectionAdapter)(Object) this.target).rowClickHandler;
+                Function1 fetcher = ((SectionAdapter)(Object) this.target).rowClickHandler;
                 if (fetcher != null) {
-                    fetcher.c(atLeastTwo);
+                    fetcher.invoke(atLeastTwo);
                 }
                 return unit;
             }
@@ -123,12 +134,12 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
             }
 
             case 5: {
-                W3.a_2 action1 = (W3.a_2) action;
-                X3.h_2.e(action1, "block");
+                Function0 action1 = (Function0) action;
+                Intrinsics.checkNotNullParameter(action1, "block");
                 // Runs at once on the engine's main looper; on any other thread it is posted
                 // there.
-                if (X3.h_2.a(Looper.myLooper(), ((ImageLoaderEngine)(Object) this.target).mainHandler.getLooper())) {
-                    action1.b();
+                if (Intrinsics.areEqual(Looper.myLooper(), ((ImageLoaderEngine)(Object) this.target).mainHandler.getLooper())) {
+                    action1.invoke();
                 } else {
                     ((ImageLoaderEngine)(Object) this.target).mainHandler.post(new InvokeBlockTask(action1, 1));
                 }
@@ -137,21 +148,21 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
 
             case 6: {
                 ResolveInfo it1 = (ResolveInfo) action;
-                X3.h_2.e(it1, "app");
+                Intrinsics.checkNotNullParameter(it1, "app");
                 ((ItvAppsActivity)(Object) this.target).launchApp(it1);
                 return unit;
             }
 
             case 7: {
                 ChannelData it2 = (ChannelData) action;
-                X3.h_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 // The channel title wins; the bundle title is used only when it is null.
                 return new LoginUi(((BundleInfo)(Object) this.target).name, it2, (it2.title != null) ? it2.title : ((BundleInfo)(Object) this.target).title);
             }
 
             case 8: {
                 LoadRequest load = (LoadRequest) action;
-                X3.h_2.e(load, "$this$load");
+                Intrinsics.checkNotNullParameter(load, "$this$load");
                 load.placeholder(R.drawable.purse);
                 LoadRequest.defaults$default(load, null, new DispatchLambda2(6, (ArtistInfo)(Object) this.target), 3);
                 return unit;
@@ -159,26 +170,26 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
 
             case 9: {
                 String it3 = (String) action;
-                X3.h_2.e(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 return ((PlayerSession)(Object) this.target).resolveUrl(it3);
             }
 
             case 10: {
                 ChannelPreview ev = (ChannelPreview) action;
-                X3.h_2.e(ev, "event");
+                Intrinsics.checkNotNullParameter(ev, "event");
                 // Only the four blocking events map to a reason; any other event does nothing.
                 BlockReason reason = (ev.equals(KickedEventA)) ? KICKED : (ev.equals(ExpiredEventA)) ? EXPIRED : (ev.equals(SuspendedEventA)) ? SUSPENDED : ev.equals(UpgradeEventA) ? UPGRADE : null;
                 if (reason != null) {
                     KtvPlayerActivity activity = ((KtvPlayerActivity)(Object) this.target);
                     KtvPlaybackController playback = activity.playback;
                     if (playback == null) {
-                        X3.h_2.r("playback");
+                        Intrinsics.throwUninitializedPropertyAccessException("playback");
                         throw null;
                     }
-                    androidx.media3.exoplayer.E_2 player = playback.player;
+                    androidx.media3.exoplayer.ExoPlayer player = playback.player;
                     // Playback is stopped before the blocking screen opens, then the player
                     // activity closes.
-                    player.V(false);
+                    player.setPlayWhenReady(false);
                     BlockingNavigator.show(BlockingActivity.Companion, activity, reason);
                     activity.finish();
                 }
@@ -186,26 +197,26 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
             }
 
             case 11: {
-                c4.c_2 it4 = (c4.c_2) action;
-                X3.h_2.e(it4, "it");
-                return f4.h_2.P0((CharSequence)(Object) this.target, it4);
+                IntRange it4 = (IntRange) action;
+                Intrinsics.checkNotNullParameter(it4, "it");
+                return StringsKt.substring((CharSequence)(Object) this.target, it4);
             }
 
             case 12: {
                 JSONObject candidate = (JSONObject) action;
-                X3.h_2.e(candidate, "candidate");
-                return new e4.c_2(K3.j_2.U((String[])(Object) this.target), new CandidateMapper(candidate, 3), 3);
+                Intrinsics.checkNotNullParameter(candidate, "candidate");
+                return SequencesKt.map(ArraysKt.asSequence((String[])(Object) this.target), new CandidateMapper(candidate, 3));
             }
 
             case 13: {
                 Throwable error = (Throwable) action;
-                ((o4.i)(Object) this.target).c();
+                ((kotlinx.coroutines.sync.Semaphore)(Object) this.target).release();
                 return unit;
             }
 
             case 14: {
                 String key1 = (String) action;
-                X3.h_2.e(key1, "key");
+                Intrinsics.checkNotNullParameter(key1, "key");
                 Number res;
                 // Only these two keys have a localized message; any other key returns null.
                 if (key1.equals("NETWORK_DNS_FAILED")) {
@@ -223,7 +234,7 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
 
             case 15: {
                 IOException it6 = (IOException) action;
-                X3.h_2.e(it6, "error");
+                Intrinsics.checkNotNullParameter(it6, "error");
                 PlayerListener playerListener = ((PlayerEngineImpl)(Object) this.target).listener;
                 if (playerListener != null) {
                     PlayerListener playerListener2 = playerListener;
@@ -240,12 +251,12 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
 
             case 16: {
                 String it7 = (String) action;
-                X3.h_2.e(it7, "key");
+                Intrinsics.checkNotNullParameter(it7, "key");
                 String it8 = ((Intent)(Object) this.target).getStringExtra(it7);
                 if (it8 != null) {
                     // Extras that are missing, empty or whitespace-only all return null.
-                    String trimmed = f4.h_2.X0(it8).toString();
-                    if (trimmed != null && !f4.p_2.l0(trimmed)) {
+                    String trimmed = StringsKt.trim((CharSequence) it8).toString();
+                    if (trimmed != null && !StringsKt.isBlank(trimmed)) {
                         return trimmed;
                     }
                 }
@@ -254,7 +265,7 @@ public final class DispatchLambda extends X3.i implements W3.l_2 {
 
             default: {
                 ChannelPreview ev1 = (ChannelPreview) action;
-                X3.h_2.e(ev1, "ev");
+                Intrinsics.checkNotNullParameter(ev1, "ev");
                 if (ev1.equals(KickedEventA)) {
                     BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), KICKED);
                 } else if (ev1.equals(ExpiredEventA)) {

@@ -4,7 +4,7 @@ public final class HeaderItem implements ItemKey {
     public final String title;
 
     public HeaderItem(String str) {
-        X3.h_2.e(str, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "title");
         this.title = str;
     }
 
@@ -17,7 +17,7 @@ public final class HeaderItem implements ItemKey {
             return false;
         }
         HeaderItem headerItem = (HeaderItem) obj;
-        return X3.h_2.a(this.title, headerItem.title);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.title, headerItem.title);
     }
 
     @Override

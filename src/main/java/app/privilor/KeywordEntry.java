@@ -1,6 +1,6 @@
 package app.privilor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * keyword is required and secondaryLabel may be null. toString prints "Entry(", not the class

@@ -44,7 +44,7 @@ public final class NetworkFilters extends Lambda implements Function1 {
                     // The enumeration is copied into a list before it is passed on.
                     java.util.ArrayList list = java.util.Collections.list(((NetworkInterface) input).getInetAddresses());
                     Intrinsics.checkNotNullExpressionValue(list, "list(...)");
-                    return K3.l_2.u(list);
+                    return kotlin.collections.CollectionsKt.asSequence(list);
                 // Any caseIndex other than 0, 1 or 2 treats the input as a Section.
                 default:
                     Section section = (Section) input;

@@ -15,7 +15,7 @@ public final class PersonBucket {
     public final boolean hasDirector;
 
     public PersonBucket(String name, List<VodItem> items, boolean hasActor, boolean hasDirector) {
-        X3.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.items = items;
         this.hasActor = hasActor;
@@ -32,11 +32,11 @@ public final class PersonBucket {
         }
         PersonBucket personBucket = (PersonBucket) other;
         String str = personBucket.name;
-        if (!X3.h_2.a(name, str)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, str)) {
             return false;
         }
         List<VodItem> list = personBucket.items;
-        if (!X3.h_2.a(items, list)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(items, list)) {
             return false;
         }
         if (hasActor != personBucket.hasActor) {

@@ -13,7 +13,7 @@ public final class PersonBucketBuilder {
     public boolean hasDirector;
 
     public PersonBucketBuilder(String name) {
-        X3.h_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.buckets = new LinkedHashMap();
     }
@@ -27,7 +27,7 @@ public final class PersonBucketBuilder {
             return false;
         }
         PersonBucketBuilder builder = (PersonBucketBuilder) obj;
-        return X3.h_2.a(this.name, builder.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, builder.name);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class PersonBuckets {
             return false;
         }
         PersonBuckets personBuckets = (PersonBuckets) other;
-        return X3.h_2.a(this.buckets, personBuckets.buckets);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.buckets, personBuckets.buckets);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class PersonSnapshot {
         }
         PersonSnapshot personSnapshot = (PersonSnapshot) other;
         List<String> list = personSnapshot.castNames;
-        if (!X3.h_2.a(this.castNames, list)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.castNames, list)) {
             return false;
         }
-        return X3.h_2.a(this.directors, personSnapshot.directors);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.directors, personSnapshot.directors);
     }
 
     @Override

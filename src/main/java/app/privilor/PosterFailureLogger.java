@@ -22,7 +22,7 @@ import functions.Function0;
 import functions.Function2;
 import imageload.Result;
 import kotlin_support.IndexCounter;
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin_support.Lambda;
 import lang.Unit;
 import model.MediaItem;

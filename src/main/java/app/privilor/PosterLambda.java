@@ -1,6 +1,6 @@
 package app.privilor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 import functions.Function2;
 import stdlib.Unit;

@@ -1,16 +1,18 @@
 package app.privilor;
 
-import app.jvm.Intrinsics;
-import app.functions.Function0;
-import app.core.Pair;
+import app.common.ActivityTracker;
 import app.dispatch.DispatchAdapter;
-import app.security.ArrayUtils2;
-import app.security.EmptyList;
-import app.security.MapUtil;
 import app.upgrade.AppSettings;
-import app.tracking.ActivityTracker;
-import app.text.StringChecks;
 import app.sqlite2.SwitchLambda;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,9 +40,9 @@ import java.util.Map;
  */
 public final class PriviLorController {
     public static WeakReference activityRef;
-    public static volatile LocalDataContinuation listener;
+    public static volatile SearchCallback listener;
     public static Function0 pendingCallback;
-    public static volatile PriviLorState state = new PriviLorState("", null, null, EmptyList.INSTANCE);
+    public static volatile PriviLorState lastState = new PriviLorState("", null, null, CollectionsKt.emptyList());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static volatile PriviLorLocalServer server;
     public static volatile String serverAddress;
@@ -91,14 +93,14 @@ public final class PriviLorController {
             server = new PriviLorLocalServer(new DispatchLambda(1, applicationContext), new SwitchLambda(5, applicationContext), remoteEnabled ? new DispatchAdapter(applicationContext) : null);
         }
         String address = serverAddress;
-        if (address == null || StringChecks.isBlank(address)) {
+        if (address == null || StringsKt.isBlank(address)) {
             PriviLorLocalServer priviLorLocalServer = server;
             resolve:
             {
                 if (priviLorLocalServer != null) {
                     if (priviLorLocalServer.server == null) {
                         // Try each port in turn until the local server starts.
-                        for (Number portPickNum : (List<Number>) ArrayUtils2.asList(new Integer[]{38080, 39090, 40100})) {
+                        for (Number portPickNum : (List<Number>) ArraysKt.asList(new Integer[]{38080, 39090, 40100})) {
                             int portNum = portPickNum.intValue();
                             try {
                                 // A fresh pair code is generated on every attempt, including
@@ -114,9 +116,9 @@ public final class PriviLorController {
                                 // port leaves server null and the loop moves to the next port.
                                 priviLorLocalServer.server = attachedServer;
                                 priviLorLocalServer.port = portNum;
-                                priviLorLocalServer.ws = System.currentTimeMillis();
-                                // Reset to 0 so the watchdog measures idle time from ws, the start
-                                // time.
+                                priviLorLocalServer.connectedAt = System.currentTimeMillis();
+                                // Reset to 0 so the watchdog measures idle time from connectedAt,
+                                // the start time.
                                 priviLorLocalServer.lastActivityTime = 0L;
                                 resolvedAddress = priviLorLocalServer.getServerUrl();
                                 break resolve;
@@ -135,7 +137,7 @@ public final class PriviLorController {
             if (resolvedAddress == null) {
                 resolvedAddress = "";
             }
-            if (!StringChecks.isBlank((CharSequence) resolvedAddress)) {
+            if (!StringsKt.isBlank((CharSequence) resolvedAddress)) {
                 serverAddress = (String) resolvedAddress;
                 // Removing first keeps a single watchdog queued, however many times this is
                 // called.
@@ -188,7 +190,7 @@ public final class PriviLorController {
      * Does nothing when no activity is current.
      */
     public static void dispatchKeyToActivity(int keyCode, int source) {
-        Activity activity = ActivityTracker.current();
+        Activity activity = ActivityTracker.currentActivity();
         if (activity == null) {
             return;
         }
@@ -276,7 +278,7 @@ public final class PriviLorController {
      * that does not return falls through to the generic focus move below.
      */
     public static void moveFocus(int direction, int keyCode) {
-        Activity activity = ActivityTracker.current();
+        Activity activity = ActivityTracker.currentActivity();
         if (activity == null) {
             return;
         }
@@ -383,7 +385,7 @@ public final class PriviLorController {
                 localServer.stopServer();
             }
         } catch (Throwable throwable) {
-            Intrinsics.createFailure(throwable);
+            ResultKt.createFailure(throwable);
         }
         server = null;
         serverAddress = null;
@@ -420,7 +422,7 @@ public final class PriviLorController {
         pairs[22] = new Pair("mode_dpad", 2131951726);
         pairs[23] = new Pair("results_hint", 2131951739);
         pairs[24] = new Pair("play", 2131951738);
-        Map mapOf = MapUtil.mapOf(pairs);
+        Map mapOf = MapsKt.mapOf(pairs);
         stringResIds = mapOf;
     }
 }

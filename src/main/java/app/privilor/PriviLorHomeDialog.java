@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralera.client.R;
 
-import g4.w0_2;
+import kotlinx.coroutines.Job;
 
 import java.util.Set;
 
@@ -38,7 +38,7 @@ public final class PriviLorHomeDialog {
      * @return the shown dialog
      */
     public static Dialog showDialog(AppCompatActivity activity) {
-        X3.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         View view = LayoutInflater.from(activity).inflate(R.layout.simpleaged, null);
         ImageView qrView = view.findViewById(R.id.var_frame_legacy);
         TextView titleView = view.findViewById(R.id.var_recycler_supervisor);
@@ -79,10 +79,10 @@ public final class PriviLorHomeDialog {
         // Start failures are logged, not thrown; a failed start ends up as an empty URL.
         try {
             Context appContext = activity.getApplicationContext();
-            X3.h_2.d(appContext, "getApplicationContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
             result = MainDispatcher.start(appContext);
         } catch (Throwable t) {
-            result = X3.h_2.m(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
         Throwable startError = J3.g_2.a(result);
         if (startError != null) {
@@ -94,14 +94,14 @@ public final class PriviLorHomeDialog {
         }
 
         // A blank URL shows the failure title and no QR code is generated.
-        if (f4.p_2.l0(scanUrl)) {
+        if (kotlin.text.StringsKt.isBlank(scanUrl)) {
             titleView.setText(R.string.cast_command_failed);
         } else {
             Object qrResult;
             try {
                 qrResult = createQrBitmap(activity, scanUrl);
             } catch (Throwable t) {
-                qrResult = X3.h_2.m(t);
+                qrResult = kotlin.ResultKt.createFailure(t);
             }
             Throwable qrError = J3.g_2.a(qrResult);
             if (qrError != null) {
@@ -110,14 +110,14 @@ public final class PriviLorHomeDialog {
             // If rendering fails the image view is left as inflated.
             Bitmap qr = qrResult instanceof J3.f_2 ? null : (Bitmap) qrResult;
             if (qr != null) {
-                X3.h_2.b(qrView);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(qrView);
                 qrView.setImageBitmap(qr);
             }
         }
         // The job runs in the activity's lifecycle scope and gets the URL and the earlier
         // visibility value.
         w0_2 refreshJob = g4.D_2.w(
-                androidx.lifecycle.T_2.f(activity), null, null,
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null,
                 new ShowDialogCoroutine(scanUrl, inForeground, dialog, titleView, activity, subtitleView, cancelView, null),
                 3
         );
@@ -136,15 +136,15 @@ public final class PriviLorHomeDialog {
      * @param activity activity that owns the current page
      */
     public final void autoStart(AppCompatActivity activity) {
-        X3.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         Object result;
         try {
             Handler handler = MainDispatcher.handler;
             Context appContext = activity.getApplicationContext();
-            X3.h_2.d(appContext, "getApplicationContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
             result = MainDispatcher.start(appContext);
         } catch (Throwable t) {
-            result = X3.h_2.m(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
         Throwable startError = J3.g_2.a(result);
         if (startError != null) {
@@ -152,7 +152,7 @@ public final class PriviLorHomeDialog {
         }
         CharSequence scanUrl = result instanceof J3.f_2 ? null : (CharSequence) result;
         // No session is registered when start fails or returns a blank URL.
-        if (scanUrl == null || f4.p_2.l0(scanUrl)) {
+        if (scanUrl == null || kotlin.text.StringsKt.isBlank(scanUrl)) {
             return;
         }
 
@@ -210,7 +210,7 @@ public final class PriviLorHomeDialog {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(pixels, matrix.b, matrix.m, Bitmap.Config.ARGB_8888);
-        X3.h_2.d(bitmap, "createBitmap(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         // Tagging the bitmap with the screen density stops it being scaled again when drawn.
         bitmap.setDensity(context.getResources().getDisplayMetrics().densityDpi);
         return bitmap;

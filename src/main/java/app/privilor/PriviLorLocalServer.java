@@ -17,8 +17,17 @@ import java.util.logging.Level;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sqlite2.SwitchLambda;
 import app.dispatch.DispatchAdapter;
+import fi.iki.elonen.NanoHTTPD;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * State for the local cross-screen server: the port, the current pairing code, the tokens of
@@ -33,8 +42,8 @@ public final class PriviLorLocalServer {
      */
     private static final long REMOTE_ACTIVITY_GRACE_MS = 8000L;
 
-    public final W3.l_2 context;
-    public final W3.a_2 strings;
+    public final Function1 context;
+    public final Function0 strings;
     public final DispatchAdapter prefStore;
 
     /**
@@ -66,7 +75,7 @@ public final class PriviLorLocalServer {
      * A null dispatchAdapter means nothing is persisted. Tokens then start empty, and stopServer
      * clears them.
      */
-    public PriviLorLocalServer(DispatchLambda dispatchLambda, SwitchLambda switchLambda, DispatchAdapter dispatchAdapter) {
+    public PriviLorLocalServer(Function1 dispatchLambda, Function0 switchLambda, DispatchAdapter dispatchAdapter) {
         this.context = dispatchLambda;
         this.strings = switchLambda;
         this.prefStore = dispatchAdapter;
@@ -77,12 +86,12 @@ public final class PriviLorLocalServer {
             String string = ((SharedPreferences) dispatchAdapter.target).getString("tokens", null);
             // A missing preference is split as an empty string, so a first run starts with no
             // tokens.
-            Iterable parts = f4.h_2.L0(string == null ? "" : string, new char[]{','}, 0, 6);
+            Iterable parts = StringsKt.split$default(string == null ? "" : string, new char[]{','}, false, 0, 6, (Object) null);
             ArrayList arrayList = new ArrayList();
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                if (!f4.p_2.l0((String) next)) {
+                if (!StringsKt.isBlank((String) next)) {
                     arrayList.add(next);
                 }
             }
@@ -98,21 +107,21 @@ public final class PriviLorLocalServer {
      * lock is not held while the preference is written. apply() queues the write and does not wait
      * for it.
      */
-    public static final void access$saveTokens(PriviLorLocalServer priviLorLocalServer) {
+    public static final void saveTokens(PriviLorLocalServer priviLorLocalServer) {
         DispatchAdapter dispatchAdapter = priviLorLocalServer.prefStore;
         if (dispatchAdapter != null) {
             List list;
             synchronized (priviLorLocalServer.tokens) {
-                list = K3.l_2.R(priviLorLocalServer.tokens);
+                list = CollectionsKt.toList(priviLorLocalServer.tokens);
             }
-            ((SharedPreferences) dispatchAdapter.target).edit().putString("tokens", K3.l_2.F(list, ",", null, null, null, 62)).apply();
+            ((SharedPreferences) dispatchAdapter.target).edit().putString("tokens", CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)).apply();
         }
     }
 
     /**
      * Uses the wall clock, the same clock that isRecentlyActive compares against.
      */
-    public static final void access$markActive(PriviLorLocalServer priviLorLocalServer) {
+    public static final void markActive(PriviLorLocalServer priviLorLocalServer) {
         priviLorLocalServer.lastActivityTime = System.currentTimeMillis();
     }
 
@@ -121,7 +130,7 @@ public final class PriviLorLocalServer {
      * active. If the wall clock moves backwards, the difference is negative and the call returns
      * true.
      */
-    public static boolean access$isRecentlyActive(PriviLorLocalServer priviLorLocalServer) {
+    public static boolean isRecentlyActive(PriviLorLocalServer priviLorLocalServer) {
         long currentTimeMillis = System.currentTimeMillis();
         long lastActive = priviLorLocalServer.lastActivityTime;
         return lastActive > 0 && currentTimeMillis - lastActive <= REMOTE_ACTIVITY_GRACE_MS;
@@ -131,11 +140,10 @@ public final class PriviLorLocalServer {
         String host = null;
         try {
             ArrayList<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
-            e4.g_2 upInterfaces = e4.m_2.h0(K3.l_2.u(interfaces), NetworkFilters.UP_NON_LOOPBACK);
-            NetworkFilters addressesOf = NetworkFilters.ADDRESSES_OF;
-            e4.q_2 iteratorFunction = e4.q_2.t;
-            e4.g_2 ipv4Addresses = e4.m_2.h0(new e4.c_2(upInterfaces, addressesOf), NetworkFilters.IPV4_CHECK);
-            e4.f_2 iterator = new e4.f_2(ipv4Addresses);
+            Sequence upInterfaces = SequencesKt.filter(CollectionsKt.asSequence(interfaces), NetworkFilters.UP_NON_LOOPBACK);
+            Function1 addressesOf = NetworkFilters.ADDRESSES_OF;
+            Sequence ipv4Addresses = SequencesKt.filter(SequencesKt.flatMap(upInterfaces, addressesOf), NetworkFilters.IPV4_CHECK);
+            java.util.Iterator iterator = ipv4Addresses.iterator();
             // First IPv4 address that is not a loopback address.
             Inet4Address inet4Address = null;
             // When several addresses qualify, enumeration order decides which one is used. The
@@ -165,7 +173,7 @@ public final class PriviLorLocalServer {
     public static final String renderPage(PriviLorLocalServer priviLorLocalServer) throws JSONException {
         // The same map is handed to the placeholder replacement at the end, so both uses see
         // identical values.
-        Map<String, String> map = (Map) priviLorLocalServer.strings.b();
+        Map<String, String> map = (Map) priviLorLocalServer.strings.invoke();
         JSONObject jSONObject = new JSONObject();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             jSONObject.put(entry.getKey(), entry.getValue());
@@ -174,7 +182,7 @@ public final class PriviLorLocalServer {
         String jsonText = jSONObject.toString();
         // Without this, a value containing "</script>" would end the script element early. "<\/"
         // reads as the same string in JavaScript.
-        String i18nJson = f4.p_2.o0(jsonText, "</", "<\\/");
+        String i18nJson = StringsKt.replace$default(jsonText, "</", "<\\/", false, 4, (Object) null);
         StringBuilder sb = new StringBuilder();
         sb.append("<!doctype html>\n");
         sb.append("<html lang=\"{{lang}}\">\n");
@@ -625,10 +633,10 @@ public final class PriviLorLocalServer {
         String template = sb.toString();
 
         // Replace placeholders.
-        String html = f4.p_2.o0(template, "__I18N_JSON__", i18nJson);
+        String html = StringsKt.replace$default(template, "__I18N_JSON__", i18nJson, false, 4, (Object) null);
 
         // Apply token replacement: each {{key}} is filled from the strings map.
-        return new f4.f_2("\\{\\{(\\w+)\\}\\}").c(html, new DispatchLambda(0, map));
+        return new Regex("\\{\\{(\\w+)\\}\\}").replace(html, new DispatchLambda(0, map));
     }
 
     /**
@@ -639,23 +647,11 @@ public final class PriviLorLocalServer {
         PriviLorServer cached = this.server;
         if (cached != null) {
             try {
-                // Shutdown order: c first, then b and m of each entry in runner.b, then the join
-                // on e.
-                I3.m_2.d(cached.c);
-                I3.d_2 runner = cached.f;
-                // The loop runs over a copy of runner.b, so changes made to that collection while
-                // the loop runs do not affect it.
-                for (I3.a_2 handler : new ArrayList<>(runner.b)) {
-                    I3.m_2.d(handler.b);
-                    I3.m_2.d(handler.m);
-                }
-                Thread thread = cached.e;
-                if (thread != null) {
-                    // join has no timeout, so this call blocks until thread e ends.
-                    thread.join();
-                }
+                // NanoHTTPD closes the server socket, then every open connection, and waits for
+                // its listening thread to end.
+                cached.stop();
             } catch (Exception e) {
-                I3.m_2.k.log(Level.SEVERE, "Could not stop all connections", e);
+                java.util.logging.Logger.getLogger(NanoHTTPD.class.getName()).log(Level.SEVERE, "Could not stop all connections", e);
             }
         }
         this.server = null;
@@ -678,6 +674,6 @@ public final class PriviLorLocalServer {
         // A new SecureRandom is created on each call. This runs in the constructor and on every
         // stopServer.
         String value = String.valueOf(new SecureRandom().nextInt());
-        return f4.h_2.E0(6, value);
+        return StringsKt.takeLast(value, 6);
     }
 }

@@ -1,8 +1,6 @@
 package app.privilor;
 
-import app.sqlite.DbUtils;
-import v4.CoroutineExceptions;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one cross-screen result. Only meta is checked non-null; title and posterUrl may
@@ -40,7 +38,7 @@ public final class PriviLorResult {
         long id = this.vodId;
         // The id's two 32-bit halves are XOR-folded, then title and meta are mixed in with
         // multiplier 31. A null posterUrl adds 0, so equal objects always hash equally.
-        int hash = DbUtils.hashMix(DbUtils.hashMix(((int) (id ^ (id >>> 32))) * 31, 31, this.title), 31, this.meta);
+        int hash = (((((int) (id ^ (id >>> 32))) * 31 + this.title.hashCode()) * 31) + this.meta.hashCode()) * 31;
         String str = this.posterUrl;
         return hash + (str == null ? 0 : str.hashCode());
     }
@@ -53,6 +51,8 @@ public final class PriviLorResult {
         sb.append(", meta=");
         sb.append(this.meta);
         sb.append(", posterUrl=");
-        return CoroutineExceptions.appendAndBuild(sb, this.posterUrl, ")");
+        sb.append(this.posterUrl);
+        sb.append(")");
+        return sb.toString();
     }
 }

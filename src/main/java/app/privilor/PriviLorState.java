@@ -1,6 +1,6 @@
 package app.privilor;
 
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for the shared screen state. keyword and sections must be non-null because

@@ -8,19 +8,19 @@ import com.dralera.client.ui.search.SearchActivity;
 import java.text.Collator;
 import java.util.Locale;
 
-public final class ProviderFactory extends X3.i implements W3.a_2 {
+public final class ProviderFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ProviderFactory constantFactory = new ProviderFactory(0);
     public static final ProviderFactory searchStateFactory = new ProviderFactory(1);
     public static final ProviderFactory collatorFactory = new ProviderFactory(2);
     public final int kind;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return new PriviLorState("", null, null, K3.u_2.b);
+                return new PriviLorState("", null, null, kotlin.collections.CollectionsKt.emptyList());
             case 2:
                 return Collator.getInstance(Locale.CHINA);
             default:
@@ -36,7 +36,7 @@ public final class ProviderFactory extends X3.i implements W3.a_2 {
                             throw new IllegalArgumentException("Required value was null.".toString());
                         }
                     } catch (Throwable th) {
-                        result = X3.h_2.m(th);
+                        result = kotlin.ResultKt.createFailure(th);
                     }
                     exceptionOrNull = J3.g_2.a(result);
                     if (exceptionOrNull != null) {

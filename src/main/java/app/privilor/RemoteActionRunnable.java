@@ -27,7 +27,7 @@ public final class RemoteActionRunnable implements Runnable {
                 // This runs on whichever thread the runnable is posted to. SearchCallbacks posts
                 // it to the UI thread.
                 SearchActivity searchActivity = (SearchActivity) obj;
-                X3.h_2.e(searchActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 searchActivity.handleRemotePlay(id);
                 return;
             case 1:

@@ -22,16 +22,16 @@ public final class RemoteTextRunnable implements Runnable {
         switch (kind) {
             case 0:
                 SearchActivity searchActivity = this.activity;
-                X3.h_2.e(searchActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 String text = this.text;
-                X3.h_2.e(text, "$text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "$text");
                 searchActivity.handleRemoteDraft(text);
                 return;
             default:
                 SearchActivity searchActivity2 = this.activity;
-                X3.h_2.e(searchActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchActivity2, "this$0");
                 String text2 = this.text;
-                X3.h_2.e(text2, "$text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text2, "$text");
                 searchActivity2.handleRemoteSubmit(text2);
                 return;
         }

@@ -15,9 +15,9 @@ import com.dralera.client.ui.vod.VodDetailActivity;
  */
 public final class SearchActivityClickListener implements View.OnClickListener {
     public final int action;
-    public final W3.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public SearchActivityClickListener(W3.a_2 function0, int action) {
+    public SearchActivityClickListener(kotlin.jvm.functions.Function0 function0, int action) {
         this.action = action;
         this.callback = function0;
     }

@@ -21,7 +21,7 @@ public final class SearchActivityLongClickListener implements View.OnLongClickLi
     public final boolean onLongClick(View view) {
         switch (action) {
             case 0:
-                return SearchActivity.handleSearchHistoryButtonKey((W3.a_2) this.target, view);
+                return SearchActivity.handleSearchHistoryButtonKey((kotlin.jvm.functions.Function0) this.target, view);
             // Every code other than 0 casts the target to KtvHomeActivity.
             default:
                 return KtvHomeActivity.handleLongClick((KtvHomeActivity) this.target, view);

@@ -17,14 +17,14 @@ public final class SearchCallbacks implements SearchCallback {
 
     @Override // app.privilor.SearchCallback
     public final void onTextPrimary(String text) {
-        X3.h_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         SearchActivity searchActivity = this.activity;
         searchActivity.runOnUiThread(new RemoteTextRunnable(searchActivity, text, 0));
     }
 
     @Override // app.privilor.SearchCallback
     public final void onTextSecondary(String text) {
-        X3.h_2.e(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         SearchActivity searchActivity = this.activity;
         searchActivity.runOnUiThread(new RemoteTextRunnable(searchActivity, text, 1));
     }

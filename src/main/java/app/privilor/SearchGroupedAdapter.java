@@ -4,7 +4,7 @@ import listeners.DirectClickListener;
 import listeners.ItemClickListener;
 import listeners.PosterLoadListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function1;
 import errors.ErrorInfo;
 import cache.ViewHolderCache;
@@ -12,7 +12,7 @@ import app.security.ListUtil;
 import app.security.MutableCollectionsUtil;
 import app.vod.ui.VodDisplayUtilsKt;
 import app.player.binding.FavoriteItemBinding;
-import model.VodItem;
+import app.api.model.VodItem;
 import text.StringUtils2;
 import imageloading.ChannelLabelFormatter;
 import recycler.ChannelRowHolder;
@@ -60,7 +60,7 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
         if (itemKey instanceof HeaderItem) {
             return 1;
         }
-        if (itemKey instanceof VodRowItem) {
+        if (itemKey instanceof app.privilor.VodItem) {
             return 2;
         }
         // Only the two row kinds are ever added by setSections, so any other row type is rejected.
@@ -75,9 +75,9 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
             titleViewHolder.titleView.setText(((HeaderItem) itemKey).title);
             return;
         }
-        if (itemKey instanceof VodRowItem) {
+        if (itemKey instanceof app.privilor.VodItem) {
             ContainerViewHolder containerViewHolder = (ContainerViewHolder) holder;
-            final VodItem vod = ((VodRowItem) itemKey).vod;
+            final VodItem vod = ((app.privilor.VodItem) itemKey).vod;
             final FavoriteItemBinding favoriteItemBinding = containerViewHolder.container;
             Context context = ((FrameLayout) favoriteItemBinding.root).getContext();
             ((TextView) favoriteItemBinding.title).setText(vod.title);
@@ -182,7 +182,7 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
             Iterable iterable = section.items;
             ArrayList arrayList2 = new ArrayList(ListUtil.collectionSizeOrDefault(iterable));
             for (VodItem vodItem : (Iterable<VodItem>) iterable) {
-                arrayList2.add(new VodRowItem(vodItem));
+                arrayList2.add(new app.privilor.VodItem(vodItem));
             }
             MutableCollectionsUtil.addAll(arrayList, arrayList2);
         }

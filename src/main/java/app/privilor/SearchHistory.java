@@ -1,6 +1,6 @@
 package app.privilor;
 
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.playback.UiCallback2;
 import app.security.EmptyList;
 import app.security.ListUtils;

@@ -6,7 +6,7 @@ import com.dralera.client.ui.search.SearchActivity;
  * Kind 0 passes the entry's keyword to confirmDeleteSearchHistory with a null second argument. Any
  * other kind passes it to applySearchHistoryText.
  */
-public final class SearchHistoryAction extends X3.i implements W3.a_2 {
+public final class SearchHistoryAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SearchActivity activity;
     public final KeywordEntry historyItem;
@@ -19,14 +19,14 @@ public final class SearchHistoryAction extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 this.activity.confirmDeleteSearchHistory(this.historyItem.keyword, (String) null);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.activity.applySearchHistoryText(this.historyItem.keyword);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

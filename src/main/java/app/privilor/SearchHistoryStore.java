@@ -2,10 +2,6 @@ package app.privilor;
 
 import app.playback.LambdaDispatcher;
 
-import collections.EmptyList;
-import collections.ListBuilders;
-import collections.Lists;
-import collections.MutableCollections;
 
 import android.content.Context;
 
@@ -17,13 +13,12 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import builders.ListBuilder;
-import kotlin_support.Intrinsics;
-import lang.Failure;
-import text.MatchResult;
-import text.Regex;
-import text.StringChecks;
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class SearchHistoryStore {
 
@@ -32,17 +27,17 @@ public final class SearchHistoryStore {
      * entries are removed, the new one goes first, and at most 100 are kept.
      */
     public static void addKeyword(Context context, String keyword, String secondary) {
-        String trimmedKeyword = Strings.trim(keyword).toString();
-        if (StringChecks.isBlank(trimmedKeyword)) {
+        String trimmedKeyword = StringsKt.trim((CharSequence) keyword).toString();
+        if (StringsKt.isBlank(trimmedKeyword)) {
             return;
         }
         String extractPrimaryName = extractPrimaryName(secondary);
         if (extractPrimaryName != null && extractPrimaryName.equals(trimmedKeyword)) {
             extractPrimaryName = null;
         }
-        ArrayList arrayList = Lists.toMutableList(loadHistory(context));
-        MutableCollections.removeAll(arrayList, new LambdaDispatcher(trimmedKeyword, 3, extractPrimaryName));
-        arrayList.add(0, new SearchHistoryEntry(trimmedKeyword, extractPrimaryName));
+        ArrayList arrayList = new ArrayList(loadHistory(context));
+        CollectionsKt.removeAll(arrayList, new LambdaDispatcher(trimmedKeyword, 3, extractPrimaryName));
+        arrayList.add(0, new KeywordEntry(trimmedKeyword, extractPrimaryName));
         // For example, 101 entries drop the one at index 100, which is the oldest.
         if (arrayList.size() > 100) {
             arrayList.subList(100, arrayList.size()).clear();
@@ -56,23 +51,23 @@ public final class SearchHistoryStore {
     public static String extractPrimaryName(String text) {
         String trimmed;
         if (text != null) {
-            trimmed = Strings.trim(text).toString();
+            trimmed = StringsKt.trim((CharSequence) text).toString();
         } else {
             trimmed = null;
         }
         if (trimmed == null) {
             trimmed = "";
         }
-        if (StringChecks.isBlank(trimmed)) {
+        if (StringsKt.isBlank(trimmed)) {
             return null;
         }
         // A name given in (full-width or ASCII) parentheses wins.
-        MatchResult match = Regex.find(new Regex("[\uff08(]([^\uff09)]+)[\uff09)]"), trimmed);
+        MatchResult match = new Regex("[\uff08(]([^\uff09)]+)[\uff09)]").find(trimmed, 0);
         // Group 1 is the text inside the parentheses. If it is blank, parsing falls through to the
         // role-word stripping.
-        String group = match != null ? (String) Lists.getOrNull(match.getGroupValues(), 1) : null;
-        String bracketed = group != null ? Strings.trim(group).toString() : null;
-        if (bracketed != null && !StringChecks.isBlank(bracketed)) {
+        String group = match != null ? (String) CollectionsKt.getOrNull(match.getGroupValues(), 1) : null;
+        String bracketed = group != null ? StringsKt.trim((CharSequence) group).toString() : null;
+        if (bracketed != null && !StringsKt.isBlank(bracketed)) {
             return bracketed;
         }
         // One role word is removed at the start and one at the end, then two of them are removed
@@ -81,9 +76,9 @@ public final class SearchHistoryStore {
         String withoutPrefix = prefixPattern.matcher(trimmed).replaceAll("");
         Pattern suffixPattern = Pattern.compile("\\s*(\u6f14\u5458|\u5bfc\u6f14|\u4e3b\u6f14)$");
         String withoutSuffix = suffixPattern.matcher(withoutPrefix).replaceAll("");
-        String name = Strings.trimChars(Strings.trim(Strings.stripWord(Strings.stripWord(withoutSuffix, "\u4e3b\u6f14"), "\u5bfc\u6f14")).toString(),
-                '\u00b7', '\uff0f', '/', ' ', '\u7684');
-        return !StringChecks.isBlank(name) ? name : null;
+        String name = StringsKt.trim(StringsKt.trim((CharSequence) StringsKt.replace(StringsKt.replace(withoutSuffix, "\u4e3b\u6f14", "", false), "\u5bfc\u6f14", "", false)).toString(),
+                new char[]{'\u00b7', '\uff0f', '/', ' ', '\u7684'});
+        return !StringsKt.isBlank(name) ? name : null;
     }
 
     /**
@@ -95,40 +90,40 @@ public final class SearchHistoryStore {
         if (json == null) {
             json = "";
         }
-        if (StringChecks.isBlank(json)) {
-            return EmptyList.INSTANCE;
+        if (StringsKt.isBlank(json)) {
+            return CollectionsKt.emptyList();
         }
         Object result;
         try {
             JSONArray jSONArray = new JSONArray(json);
-            ListBuilder entries = new ListBuilder();
+            ArrayList entries = new ArrayList();
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
                 Object opt = jSONArray.opt(i);
                 if (opt instanceof JSONObject) {
                     String optKeyword = ((JSONObject) opt).optString("keyword");
-                    String storedKeyword = Strings.trim(optKeyword).toString();
+                    String storedKeyword = StringsKt.trim((CharSequence) optKeyword).toString();
                     if (storedKeyword.length() > 0) {
                         String optLabel = ((JSONObject) opt).optString("secondaryLabel");
-                        String storedLabel = Strings.trim(optLabel).toString();
-                        if (StringChecks.isBlank(storedLabel)) {
+                        String storedLabel = StringsKt.trim((CharSequence) optLabel).toString();
+                        if (StringsKt.isBlank(storedLabel)) {
                             storedLabel = null;
                         }
-                        entries.add(new SearchHistoryEntry(storedKeyword, storedLabel));
+                        entries.add(new KeywordEntry(storedKeyword, storedLabel));
                     }
                 } else if (opt instanceof String) {
                     // Older entries were stored as plain keyword strings.
-                    String legacyKeyword = Strings.trim((String) opt).toString();
+                    String legacyKeyword = StringsKt.trim((CharSequence) (String) opt).toString();
                     if (legacyKeyword.length() > 0) {
-                        entries.add(new SearchHistoryEntry(legacyKeyword, null));
+                        entries.add(new KeywordEntry(legacyKeyword, null));
                     }
                 }
             }
-            result = ListBuilders.build(entries);
+            result = entries;
         } catch (Throwable th) {
-            result = Intrinsics.createFailure(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return (List) (result instanceof Failure ? EmptyList.INSTANCE : result);
+        return (List) (result instanceof Result.Failure ? CollectionsKt.emptyList() : result);
     }
 
     /**
@@ -140,7 +135,7 @@ public final class SearchHistoryStore {
             JSONArray jSONArray = new JSONArray();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                SearchHistoryEntry entry = (SearchHistoryEntry) it.next();
+                KeywordEntry entry = (KeywordEntry) it.next();
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("keyword", entry.keyword);
                 String label = entry.secondaryLabel;

@@ -15,9 +15,9 @@ public final class SearchResults {
     public final boolean hasPersonResults;
 
     public SearchResults(List<VodItem> results, String keyword, PersonBuckets personBuckets, boolean hasPersonResults) {
-        X3.h_2.e(results, "results");
-        X3.h_2.e(keyword, "keyword");
-        X3.h_2.e(personBuckets, "personBuckets");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(results, "results");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyword, "keyword");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personBuckets, "personBuckets");
         this.results = results;
         this.keyword = keyword;
         this.personBuckets = personBuckets;

@@ -24,7 +24,7 @@ import databinding.PosterItemBinding;
 import errors.UnmatchedBranchException;
 import functions.Function1;
 import imaging.PosterLoader;
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.MediaItem;
 import recycler.Adapter;
 import recycler.ViewHolder;

@@ -21,7 +21,7 @@ public final class SearchSpanSizeLookup extends Z2.f_2 {
     public final int f(int position) {
         SearchGroupedAdapter searchGroupedAdapter = this.activity.resultAdapter;
         if (searchGroupedAdapter == null) {
-            X3.h_2.r("resultAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultAdapter");
             throw null;
         }
         // Header rows span the full grid width.

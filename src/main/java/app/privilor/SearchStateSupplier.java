@@ -15,7 +15,7 @@ import app.player.binding.ActivitySearchBinding;
  * One supplier serves several search-screen lookups, and kind selects what b() returns. Every
  * branch that reads the binding throws if the binding has not been set yet.
  */
-public final class SearchStateSupplier extends X3.i implements W3.a_2 {
+public final class SearchStateSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SearchActivity activity;
 
@@ -26,7 +26,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
             // Kind 0 gives focus priority to the person filters while they are visible. It falls
             // back to the result list when no person filter view exists.
@@ -38,16 +38,16 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
                     if (view == null) {
                         ActivitySearchBinding binding = searchActivity.binding;
                         if (binding == null) {
-                            X3.h_2.r("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         view = binding.rvResult;
-                        X3.h_2.d(view, "rvResult");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rvResult");
                     }
                 } else {
                     ActivitySearchBinding binding = searchActivity.binding;
                     if (binding == null) {
-                        X3.h_2.r("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     view = binding.rvResult;
@@ -58,7 +58,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
             case 1: {
                 ActivitySearchBinding binding = this.activity.binding;
                 if (binding == null) {
-                    X3.h_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return binding.etKeyword;
@@ -66,7 +66,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
             case 2: {
                 ActivitySearchBinding binding = this.activity.binding;
                 if (binding == null) {
-                    X3.h_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return binding.etKeyword;
@@ -74,7 +74,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
             case 3: {
                 ActivitySearchBinding binding = this.activity.binding;
                 if (binding == null) {
-                    X3.h_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return binding.rvResult;
@@ -86,7 +86,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
                 if (firstPrimaryFilterView == null) {
                     ActivitySearchBinding binding = searchActivity2.binding;
                     if (binding == null) {
-                        X3.h_2.r("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     firstPrimaryFilterView = binding.etKeyword;
@@ -96,7 +96,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
             case 5: {
                 ActivitySearchBinding binding = this.activity.binding;
                 if (binding == null) {
-                    X3.h_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return binding.etKeyword;
@@ -118,7 +118,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
                 if (searchActivity4.isPortraitMode()) {
                     searchActivity4.setInputPanelExpanded(false);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // The default kind builds the cross-screen state. It rebuilds the sections from the
             // latest results and person buckets for the current keyword, keeping section and item
@@ -128,7 +128,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
                 ActivitySearchBinding binding = searchActivity5.binding;
                 String filterLabel = null;
                 if (binding == null) {
-                    X3.h_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Editable text = binding.etKeyword.getText();
@@ -141,7 +141,7 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
                 String resultType = searchActivity5.selectedResultType;
                 ActivitySearchBinding binding2 = searchActivity5.binding;
                 if (binding2 == null) {
-                    X3.h_2.r("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // filterLabel stays null unless the label view has text that passes the check
@@ -150,8 +150,8 @@ public final class SearchStateSupplier extends X3.i implements W3.a_2 {
                 if (text2 != null) {
                     String label = text2.toString();
                     if (label != null) {
-                        String trimmed = f4.h_2.X0(label).toString();
-                        if (trimmed != null && !f4.p_2.l0(trimmed)) {
+                        String trimmed = kotlin.text.StringsKt.trim((CharSequence) label).toString();
+                        if (trimmed != null && !kotlin.text.StringsKt.isBlank(trimmed)) {
                             filterLabel = trimmed;
                         }
                     }

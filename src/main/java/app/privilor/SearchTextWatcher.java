@@ -115,7 +115,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 1:
                 // Selection returns to LoadingState only when the text is null or passes l0 and
                 // the current browse is a SearchAction. In every other case nothing happens.
-                if (editable == null || f4.p_2.l0(editable)) {
+                if (editable == null || kotlin.text.StringsKt.isBlank(editable)) {
                     if (((KtvActivity) this.target).browse instanceof SearchAction) {
                         ((KtvActivity) this.target).select(LoadingState.INSTANCE);
                         break;

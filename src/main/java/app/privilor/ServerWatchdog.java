@@ -21,8 +21,8 @@ public final class ServerWatchdog implements Runnable {
             PriviLorController.mainHandler.postDelayed(this, 15000L);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
-            long lastDeviceActivity = Math.max(priviLorLocalServer.lastActivityTime, priviLorLocalServer.ws);
-            // ws is set when the server starts, so idle time counts from start until the first
+            long lastDeviceActivity = Math.max(priviLorLocalServer.lastActivityTime, priviLorLocalServer.connectedAt);
+            // connectedAt is set when the server starts, so idle time counts from start until the first
             // activity. A value of 0 or less never triggers a stop.
             if (lastDeviceActivity <= 0L || currentTimeMillis - lastDeviceActivity < 180000L) {
                 PriviLorController.mainHandler.postDelayed(this, 15000L);

@@ -18,7 +18,7 @@ public abstract class AppSettings {
     /**
      * Computed once when the class loads. It does not change for the life of the process.
      */
-    public static final boolean isTvDevice = K3.D_2.U(new String[]{"device", "corex_mobile"}).contains(f4.h_2.X0("device").toString().toLowerCase(Locale.ROOT));
+    public static final boolean isTvDevice = kotlin.collections.SetsKt.setOf(new String[]{"device", "corex_mobile"}).contains(kotlin.text.StringsKt.trim((CharSequence) "device").toString().toLowerCase(Locale.ROOT));
 
     public static DecoderOption getDecoderMode(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -28,11 +28,11 @@ public abstract class AppSettings {
         if (str == null) {
             str = "";
         }
-        String r = f4.h_2.X0(str).toString().toLowerCase(Locale.ROOT);
-        Iterator it = DecoderOption.entries.iterator();
+        String r = kotlin.text.StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
+        Iterator it = DecoderOption.getEntries().iterator();
         Object obj;
         while (true) {
-            K3.b_2 to = (K3.b_2) it;
+            Iterator to = it;
             if (!to.hasNext()) {
                 obj = null;
                 break;
@@ -68,11 +68,11 @@ public abstract class AppSettings {
         if (str == null) {
             str = "";
         }
-        String r = f4.h_2.X0(str).toString().toLowerCase(Locale.ROOT);
-        Iterator it = BackExitMode.entries.iterator();
+        String r = kotlin.text.StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
+        Iterator it = BackExitMode.getEntries().iterator();
         Object obj;
         while (true) {
-            K3.b_2 to = (K3.b_2) it;
+            Iterator to = it;
             if (!to.hasNext()) {
                 obj = null;
                 break;
@@ -111,11 +111,11 @@ public abstract class AppSettings {
             if (str == null) {
                 str = "";
             }
-            String r = f4.h_2.X0(str).toString().toLowerCase(Locale.ROOT);
-            Iterator it = LanguageOption.entries.iterator();
+            String r = kotlin.text.StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
+            Iterator it = LanguageOption.getEntries().iterator();
             Object obj2;
             while (true) {
-                K3.b_2 to = (K3.b_2) it;
+                Iterator to = it;
                 if (!to.hasNext()) {
                     obj2 = null;
                     break;
@@ -134,10 +134,10 @@ public abstract class AppSettings {
             return language;
         }
         // 未设置语言时按系统语言选择，台湾、香港、澳门地区使用繁体中文
-        Locale systemLocale = Build.VERSION.SDK_INT >= 24 ? u0.b_2.b(context.getResources().getConfiguration().getLocales()) : context.getResources().getConfiguration().locale;
+        Locale systemLocale = Build.VERSION.SDK_INT >= 24 ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
         // Any language other than English or Chinese also maps to simplified Chinese. Example:
         // zh-HK gives traditional, zh-CN gives simplified and fr-FR gives simplified.
-        LanguageOption language2 = f4.p_2.k0(systemLocale.getLanguage(), Locale.ENGLISH.getLanguage()) ? LanguageOption.ENGLISH : f4.p_2.k0(systemLocale.getLanguage(), Locale.CHINESE.getLanguage()) ? K3.D_2.U(new String[]{"TW", "HK", "MO"}).contains(systemLocale.getCountry().toUpperCase(Locale.ROOT)) ? LanguageOption.TRADITIONAL_CHINESE : LanguageOption.SIMPLIFIED_CHINESE : LanguageOption.SIMPLIFIED_CHINESE;
+        LanguageOption language2 = kotlin.text.StringsKt.equals(systemLocale.getLanguage(), Locale.ENGLISH.getLanguage(), true) ? LanguageOption.ENGLISH : kotlin.text.StringsKt.equals(systemLocale.getLanguage(), Locale.CHINESE.getLanguage(), true) ? kotlin.collections.SetsKt.setOf(new String[]{"TW", "HK", "MO"}).contains(systemLocale.getCountry().toUpperCase(Locale.ROOT)) ? LanguageOption.TRADITIONAL_CHINESE : LanguageOption.SIMPLIFIED_CHINESE : LanguageOption.SIMPLIFIED_CHINESE;
         return language2;
     }
 

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.sqlite.DbUtils;
+import app.sync.DownloadStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public final class DownloadSnapshot {
         long total = this.total;
         // Combines sha256, status, downloaded, total, message and file in that order with factor
         // 31. Each long is folded to an int by XOR of its high and low halves.
-        int first = DbUtils.combineHash(((hash + ((int) (downloaded ^ (downloaded >>> 32)))) * 31 + ((int) (total ^ (total >>> 32)))) * 31, 31, message);
+        int first = ((((hash + ((int) (downloaded ^ (downloaded >>> 32)))) * 31 + ((int) (total ^ (total >>> 32)))) * 31) + message.hashCode()) * 31;
         File file = this.file;
         return first + (file == null ? 0 : file.hashCode());
     }

@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Success state wrapping any value, including null.
  */
-public final class ResultSuccess implements ContentState {
-    public final Object data;
+public final class ResultSuccess<T> implements ContentState<T> {
+    public final T data;
 
-    public ResultSuccess(Object data) {
+    public ResultSuccess(T data) {
         this.data = data;
     }
 

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
@@ -28,9 +28,9 @@ public final class ShowKeyboardRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 Context ctx = this.context;
-                Checks.checkParameter(ctx, "$ctx");
+                Intrinsics.checkNotNullParameter(ctx, "$ctx");
                 EditText etPw = this.editText;
-                Checks.checkParameter(etPw, "$etPw");
+                Intrinsics.checkNotNullParameter(etPw, "$etPw");
                 // If the service is missing or of another type, no keyboard request is made.
                 Object systemService = ctx.getSystemService("input_method");
                 if (systemService instanceof InputMethodManager) {
@@ -45,9 +45,9 @@ public final class ShowKeyboardRunnable implements Runnable {
                 break;
             case 1:
                 Context ctx2 = this.context;
-                Checks.checkParameter(ctx2, "$ctx");
+                Intrinsics.checkNotNullParameter(ctx2, "$ctx");
                 EditText etCode = this.editText;
-                Checks.checkParameter(etCode, "$etCode");
+                Intrinsics.checkNotNullParameter(etCode, "$etCode");
                 Object systemService2 = ctx2.getSystemService("input_method");
                 if (systemService2 instanceof InputMethodManager) {
                     inputMethodManager = (InputMethodManager) systemService2;
@@ -59,9 +59,9 @@ public final class ShowKeyboardRunnable implements Runnable {
                 break;
             case 2:
                 Context ctx3 = this.context;
-                Checks.checkParameter(ctx3, "$ctx");
+                Intrinsics.checkNotNullParameter(ctx3, "$ctx");
                 EditText target = this.editText;
-                Checks.checkParameter(target, "$this_apply");
+                Intrinsics.checkNotNullParameter(target, "$this_apply");
                 Object systemService3 = ctx3.getSystemService("input_method");
                 if (systemService3 instanceof InputMethodManager) {
                     inputMethodManager = (InputMethodManager) systemService3;
@@ -73,9 +73,9 @@ public final class ShowKeyboardRunnable implements Runnable {
                 break;
             default:
                 Context ctx4 = this.context;
-                Checks.checkParameter(ctx4, "$ctx");
+                Intrinsics.checkNotNullParameter(ctx4, "$ctx");
                 EditText target2 = this.editText;
-                Checks.checkParameter(target2, "$this_apply");
+                Intrinsics.checkNotNullParameter(target2, "$this_apply");
                 Object systemService4 = ctx4.getSystemService("input_method");
                 if (systemService4 instanceof InputMethodManager) {
                     inputMethodManager = (InputMethodManager) systemService4;

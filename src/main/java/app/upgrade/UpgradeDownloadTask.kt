@@ -1,5 +1,6 @@
 package app.upgrade
 
+import app.sync.DownloadStatus
 import com.dralera.client.ui.common.UpgradeDownloadService
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ class UpgradeDownloadTask(private val startId: Int, private val service: Upgrade
             }
             // The active call is cancelled first, so a blocked network read ends and the old job
             // can finish its cancellation.
-            service.transfer?.activeCall?.cancel()
+            service.transfer?.currentCall?.cancel()
             val oldJob = service.downloadJob
             if (oldJob != null) {
                 oldJob.cancel()
@@ -33,7 +34,7 @@ class UpgradeDownloadTask(private val startId: Int, private val service: Upgrade
             }
             val string = service.getString(2131952509)
             service.startForeground(7001, service.notification(string))
-            service.publish(DownloadSnapshot(taskId, DownloadStatus.DOWNLOADING))
+            service.publish(DownloadSnapshot(taskId, DownloadStatus.DOWNLOADING, 0L, -1L, "", null))
             service.downloadJob = service.scope.launch {
                 UpgradeStopTask(notificationId, service, fileName2, taskId).run()
             }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.api.model.VodUtils;
+import app.api.model.HttpsUrisKt;
+import androidx.core.content.ContextCompat;
 import com.dralera.client.ui.common.UpgradeDownloadService;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,10 +18,10 @@ public final class UpgradeLauncher {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(sha256, "sha256");
-        if (VodUtils.parseHttpsUrl(url) == null) {
+        if (HttpsUrisKt.parseHttpsUri(url) == null) {
             throw new IllegalArgumentException("升级地址必须为 HTTPS".toString());
         }
-        String normalized = VodUtils.normalizeSha256(sha256);
+        String normalized = HttpsUrisKt.validateSha256Hex(sha256);
         if (normalized == null) {
             throw new IllegalArgumentException("升级包缺少 SHA-256".toString());
         }
@@ -28,7 +29,7 @@ public final class UpgradeLauncher {
         Intent intent = new Intent(context, UpgradeDownloadService.class).putExtra("url", url).putExtra("sha256", normalized);
         // Android 8.0 起以前台服务方式启动
         if (Build.VERSION.SDK_INT >= 26) {
-            H.d_2.b(context, intent);
+            ContextCompat.startForegroundService(context, intent);
             return;
         } else {
             context.startService(intent);

@@ -17,7 +17,7 @@ class UpgradeStopTask(
     suspend fun run() {
         try {
             withContext(Dispatchers.IO) {
-                ItemKey(service, url, fileName).run()
+                UpgradeDownloader(service, url, fileName).invoke(this)
             }
         } finally {
             // The finally block keeps the wake lock from leaking and lets the service stop even

@@ -1,5 +1,9 @@
 package app.vod;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -13,24 +17,24 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import W3.l_2;
-import W3.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import app.playback.FocusChangeAdapter;
 import app.playback.ItemClickListener;
 import app.playback.KeyListenerAdapter;
 import com.dralera.client.R;
-import w1.J_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import w1.K_2;
-import w1.i0_2;
+import RecyclerView.ViewHolder;
 
 /**
  * Rows are NavItem entries. Only a CATEGORY item whose id equals selectedId shows as selected.
  */
 public final class CategoryAdapter extends J_2 {
 
-    public final l_2 onItemClick;
-    public final q_2 onItemFocus;
-    public final l_2 onItemKey;
+    public final Function1 onItemClick;
+    public final Function3 onItemFocus;
+    public final Function1 onItemKey;
     public final Float textSize;
     public final boolean singleLine;
 
@@ -41,7 +45,7 @@ public final class CategoryAdapter extends J_2 {
     public static final Object PAYLOAD_CHANGE = new Object();
 
     public CategoryAdapter(
-            l_2 onItemClick, q_2 onItemFocus, l_2 onItemKey,
+            Function1 onItemClick, Function3 onItemFocus, Function1 onItemKey,
             Float textSize, boolean singleLine) {
 
         this.onItemClick = onItemClick;
@@ -49,7 +53,7 @@ public final class CategoryAdapter extends J_2 {
         this.onItemKey = onItemKey;
         this.textSize = textSize;
         this.singleLine = singleLine;
-        this.items = K3.u_2.b;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
@@ -224,7 +228,7 @@ public final class CategoryAdapter extends J_2 {
 
         Long oldId = selectedId;
 
-        if (X3.h_2.a(oldId, newId)) {
+        if (Intrinsics.areEqual(oldId, newId)) {
             return;
         }
 

@@ -1,8 +1,9 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import kotlin_support.Checks;
 
 /**
  * Reports a tapped secondary category to the adapter's onCategoryClick as (id boxed as Long,
@@ -25,16 +26,16 @@ public final class CategoryClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 SectionAdapter sectionAdapter = this.owner;
-                Checks.checkParameter(sectionAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
                 SecondaryCategoryItem secondaryCategoryItem = this.value;
-                Checks.checkParameter(secondaryCategoryItem, "$category");
+                Intrinsics.checkNotNullParameter(secondaryCategoryItem, "$category");
                 sectionAdapter.onCategoryClick.invoke(Long.valueOf(secondaryCategoryItem.id), secondaryCategoryItem.name);
                 break;
             default:
                 SectionAdapter sectionAdapter2 = this.owner;
-                Checks.checkParameter(sectionAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(sectionAdapter2, "this$0");
                 SecondaryCategoryItem secondaryCategoryItem2 = this.value;
-                Checks.checkParameter(secondaryCategoryItem2, "$category");
+                Intrinsics.checkNotNullParameter(secondaryCategoryItem2, "$category");
                 sectionAdapter2.onCategoryClick.invoke(Long.valueOf(secondaryCategoryItem2.id), secondaryCategoryItem2.name);
                 break;
         }

@@ -1,7 +1,7 @@
 package app.vod;
 
-import kotlin_support.Checks;
-import v4.ExceptionHelper;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class CategoryOption {
 
@@ -10,7 +10,7 @@ public final class CategoryOption {
     public final String country;
 
     public CategoryOption(String str, String str2) {
-        Checks.checkParameter(str, "label");
+        Intrinsics.checkNotNullParameter(str, "label");
         this.label = str;
         this.country = str2;
     }
@@ -25,7 +25,7 @@ public final class CategoryOption {
         }
         CategoryOption categoryOption = (CategoryOption) obj;
         // categoryId is always null
-        return Checks.areEqual(this.label, categoryOption.label) && Checks.areEqual(null, null) && Checks.areEqual(this.country, categoryOption.country);
+        return Intrinsics.areEqual(this.label, categoryOption.label) && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual(this.country, categoryOption.country);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class CategoryOption {
         StringBuilder sb = new StringBuilder("Option(label=");
         sb.append(this.label);
         sb.append(", categoryId=null, country=");
-        return ExceptionHelper.appendAndClose(sb, this.country, ")");
+        return sb.append(this.country).append(")").toString();
     }
 }

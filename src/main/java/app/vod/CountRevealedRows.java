@@ -14,7 +14,6 @@ import com.dralera.client.ui.vod.VodFragment;
 
 import coroutines.CoroutineScope;
 
-import kotlin_support.Intrinsics;
 
 import app.model.RecommendSection;
 
@@ -44,7 +43,7 @@ public final class CountRevealedRows extends SuspendLambda implements SuspendFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         int i = 0;
         // Counts the non-empty sections among the first recognized one
         for (Object recommendSection : CollectionUtils2.take(this.fragment.resolveRecognizedRecommendSections(), 1)) {

@@ -1,10 +1,11 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.VodDetail;
 
 import java.util.List;
 
-import kotlin_support.Intrinsics;
 
 /**
  * Holds the data for the detail screen. Equality compares detail, episodes and similarItems, and

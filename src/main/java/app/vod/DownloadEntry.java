@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DownloadEntry {
 
     public final PlaybackRequest request;
@@ -40,13 +42,13 @@ public final class DownloadEntry {
         DownloadEntry that = (DownloadEntry) o;
         // All eight fields take part, so any change in percent or size makes an entry unequal to
         // the earlier one.
-        return X3.h_2.a(request, that.request)
-                && X3.h_2.a(item, that.item)
+        return Intrinsics.areEqual(request, that.request)
+                && Intrinsics.areEqual(item, that.item)
                 && phase == that.phase
                 && percent == that.percent
                 && sizeBytes == that.sizeBytes
-                && X3.h_2.a(playedPercent, that.playedPercent)
-                && X3.h_2.a(framePath, that.framePath)
+                && Intrinsics.areEqual(playedPercent, that.playedPercent)
+                && Intrinsics.areEqual(framePath, that.framePath)
                 && noSpace == that.noSpace;
     }
 

@@ -1,7 +1,6 @@
 package app.vod;
 
 import callback.Fetcher;
-import kotlin_support.Checks;
 import kotlin_support.FunctionBase;
 import lang.VoidResult;
 
@@ -43,7 +42,7 @@ public final class DownloadLambda extends FunctionBase implements Fetcher {
                     // The total never goes below zero. With lastReportedBytes at 0, reaching
                     // 1,048,575 stays quiet and 1,048,576 notifies. Math.abs also lets a drop of 1
                     // MiB notify.
-                    downloadJob.downloadedBytes = Checks.coerceAtLeast(downloadJob.downloadedBytes + longValue, 0L);
+                    downloadJob.downloadedBytes = kotlin.ranges.RangesKt.coerceAtLeast(downloadJob.downloadedBytes + longValue, 0L);
                     // Report progress only after at least 1 MiB more has been downloaded
                     if (Math.abs(downloadJob.downloadedBytes - downloadJob.lastReportedBytes) >= 1048576L) {
                         downloadJob.lastReportedBytes = downloadJob.downloadedBytes;

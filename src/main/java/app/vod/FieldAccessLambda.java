@@ -4,7 +4,7 @@ package app.vod;
  * Reads focusInTouchMode from the owner on every call, so later changes to the field are seen.
  * Both modes return the same value.
  */
-public final class FieldAccessLambda extends X3.i implements W3.a_2 {
+public final class FieldAccessLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SectionAdapter owner;
 
@@ -15,7 +15,7 @@ public final class FieldAccessLambda extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 return owner.focusInTouchMode;

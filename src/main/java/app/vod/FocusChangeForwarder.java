@@ -1,8 +1,10 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-public final class FocusChangeForwarder extends X3.i implements W3.l_2 {
+public final class FocusChangeForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SectionAdapter owner;
 
     public FocusChangeForwarder(SectionAdapter owner) {
@@ -11,9 +13,9 @@ public final class FocusChangeForwarder extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object focusedView) {
+    public final Object invoke(Object focusedView) {
         invoke((View) focusedView);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -21,10 +23,10 @@ public final class FocusChangeForwarder extends X3.i implements W3.l_2 {
      * changes are dropped.
      */
     public final void invoke(View view) {
-        X3.h_2.e(view, "focusedView");
-        W3.l_2 callback = owner.loadMoreHandler;
+        Intrinsics.checkNotNullParameter(view, "focusedView");
+        kotlin.jvm.functions.Function1 callback = owner.loadMoreHandler;
         if (callback != null) {
-            callback.c(view);
+            callback.invoke(view);
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewPropertyAnimator;
 
 import app.model.ListItem;
 import app.playback.AnimEndAction;
 
-import kotlin_support.Intrinsics;
 
 /**
  * Scales the holder's root to the given scale over 80 ms, then runs an end action with the owner

@@ -1,12 +1,14 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /**
  * Passes the focused view on to the owner's loadMoreHandler. While no handler is set, focus
  * changes are dropped.
  */
-public final class FocusedViewForwarder extends X3.i implements W3.l_2 {
+public final class FocusedViewForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SectionAdapter owner;
 
     public FocusedViewForwarder(SectionAdapter owner) {
@@ -15,16 +17,16 @@ public final class FocusedViewForwarder extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object focusedView) {
+    public final Object invoke(Object focusedView) {
         invoke((View) focusedView);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(View view) {
-        X3.h_2.e(view, "focusedView");
-        W3.l_2 callback = owner.loadMoreHandler;
+        Intrinsics.checkNotNullParameter(view, "focusedView");
+        kotlin.jvm.functions.Function1 callback = owner.loadMoreHandler;
         if (callback != null) {
-            callback.c(view);
+            callback.invoke(view);
         }
     }
 }

@@ -72,7 +72,7 @@ public final class FragmentAction implements Runnable {
 
             default:
                 // Refocus the selected secondary item unless the filter page is shown.
-                if (fragment._binding != null &&
+                if (fragment._b != null &&
                         !fragment.isFilterPageMode) {
 
                     fragment.focusSelectedSecondary();

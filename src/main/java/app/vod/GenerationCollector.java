@@ -2,7 +2,7 @@ package app.vod;
 
 import java.util.List;
 
-public final class GenerationCollector implements j4.c_2 {
+public final class GenerationCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final long generation;
     public final VodViewModel viewModel;
 
@@ -12,7 +12,7 @@ public final class GenerationCollector implements j4.c_2 {
     }
 
     @Override
-    public final Object d(Object obj, N3.e_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         List list = (List) obj;
         // Lists from a collection started for an older load generation are dropped, so stale
         // categories never overwrite newer ones.
@@ -20,6 +20,6 @@ public final class GenerationCollector implements j4.c_2 {
             list.size();
             this.viewModel.categories.f(list);
         }
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

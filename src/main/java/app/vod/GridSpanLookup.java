@@ -1,6 +1,6 @@
 package app.vod;
 
-public final class GridSpanLookup extends Z2.f_2 {
+public final class GridSpanLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     public final int mode;
 
     public GridSpanLookup(int mode) {
@@ -9,7 +9,7 @@ public final class GridSpanLookup extends Z2.f_2 {
     }
 
     @Override
-    public final int f(int position) {
+    public final int getSpanSize(int position) {
         switch (mode) {
             case 0:
                 // Mode 0: positions 0 and 1 span 2 columns each, all later positions span 1.
@@ -20,14 +20,14 @@ public final class GridSpanLookup extends Z2.f_2 {
     }
 
     @Override
-    public int e(int position, int spanCount) {
+    public int getSpanIndex(int position, int spanCount) {
         switch (mode) {
             case 1:
                 // Mode 1 computes the span index as position % spanCount, which holds because
                 // every item spans exactly one column.
                 return position % spanCount;
             default:
-                return super.e(position, spanCount);
+                return super.getSpanIndex(position, spanCount);
         }
     }
 }

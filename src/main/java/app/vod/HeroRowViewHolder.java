@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import java.util.ArrayList;
 
 import collections.ArrayHelpers;
 import collections.CollectionHelpers;
-import kotlin_support.Checks;
 import recycler.RowHolder;
 
 public final class HeroRowViewHolder extends RowHolder {
@@ -27,7 +28,7 @@ public final class HeroRowViewHolder extends RowHolder {
      * below, so index i always refers to the same slot.
      */
     public HeroRowViewHolder(View view) {
-        Checks.checkParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
         LayoutInflater from = LayoutInflater.from(view.getContext());
         Iterable iterable = ArrayHelpers.listOf(new Integer[]{2131362258, 2131362261, 2131362262, 2131362259, 2131362260});
@@ -39,31 +40,31 @@ public final class HeroRowViewHolder extends RowHolder {
             // the container; the tile is then added by hand.
             View inflate = from.inflate(2131558598, viewGroup, false);
             viewGroup.addView(inflate);
-            Checks.checkNotNull(inflate);
+            Intrinsics.checkNotNull(inflate);
             View findViewById = inflate.findViewById(2131362349);
             // Each lookup throws if the tile layout lacks the id, so the layout and these ids must
             // change together.
-            Checks.checkExpression(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             ImageView imageView = (ImageView) findViewById;
             View findViewById2 = inflate.findViewById(2131362994);
-            Checks.checkExpression(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             TextView textView = (TextView) findViewById2;
             View findViewById3 = inflate.findViewById(2131362994);
-            Checks.checkExpression(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             TextView textView2 = (TextView) findViewById3;
             View findViewById4 = inflate.findViewById(2131363081);
-            Checks.checkExpression(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             View findViewById5 = inflate.findViewById(2131363076);
-            Checks.checkExpression(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             arrayList.add(new HeroTileRefs(inflate, imageView, textView, textView2, findViewById4, findViewById5));
         }
         this.tiles = arrayList;
         // The secondary row uses the same two ids as SectionViewHolder's scroll and flex row.
         View findViewById6 = view.findViewById(2131362696);
-        Checks.checkExpression(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewById6;
         View findViewById7 = view.findViewById(2131362695);
-        Checks.checkExpression(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         FlexboxLayout flexboxLayout = (FlexboxLayout) findViewById7;
         this.secondaryRow = new SecondaryRowRefs(horizontalScrollView, flexboxLayout);
     }

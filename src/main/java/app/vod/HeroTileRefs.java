@@ -1,10 +1,11 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import kotlin_support.Checks;
 
 /**
  * Holds the views of one hero tile. Views do not override equals, so equality means the same six
@@ -42,7 +43,7 @@ public final class HeroTileRefs {
             return false;
         }
         HeroTileRefs heroTileRefs = (HeroTileRefs) obj;
-        return Checks.areEqual(this.root, heroTileRefs.root) && Checks.areEqual(this.image, heroTileRefs.image) && Checks.areEqual(this.title, heroTileRefs.title) && Checks.areEqual(this.meta, heroTileRefs.meta) && Checks.areEqual(this.metaGradient, heroTileRefs.metaGradient) && Checks.areEqual(this.focusRing, heroTileRefs.focusRing);
+        return Intrinsics.areEqual(this.root, heroTileRefs.root) && Intrinsics.areEqual(this.image, heroTileRefs.image) && Intrinsics.areEqual(this.title, heroTileRefs.title) && Intrinsics.areEqual(this.meta, heroTileRefs.meta) && Intrinsics.areEqual(this.metaGradient, heroTileRefs.metaGradient) && Intrinsics.areEqual(this.focusRing, heroTileRefs.focusRing);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import textutil.Strings;
 
 import kotlin_functions.Callback;
@@ -28,7 +30,6 @@ import kotlin_core.Unit;
 
 import java.util.LinkedHashMap;
 
-import kotlin_support.Intrinsics;
 import kotlin_support.Lambda;
 
 import imagecache.CachePolicy;

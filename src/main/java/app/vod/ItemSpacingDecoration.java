@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
  * a fixed bottom gap, 3 for the history grid. Each branch casts host to its own class, so host
  * must match the type.
  */
-public final class ItemSpacingDecoration extends w1.O_2 {
+public final class ItemSpacingDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
     public final int type;
     public final Object host;
 
@@ -54,7 +56,7 @@ public final class ItemSpacingDecoration extends w1.O_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, w1.e0_2 state) {
+    public void a(Rect outRect, View view, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         if (type == 1) {
             bottomSpacingOffsets(outRect, view, parent, state);
             return;
@@ -68,21 +70,21 @@ public final class ItemSpacingDecoration extends w1.O_2 {
             super.a(outRect, view, parent, state);
             return;
         }
-        X3.h_2.e(outRect, "outRect");
-        X3.h_2.e(view, "view");
-        X3.h_2.e(parent, "parent");
-        X3.h_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         androidx.recyclerview.widget.a_2 layoutManager = parent.getLayoutManager();
         GridLayoutManager grid = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
         // Only grid layouts get offsets; any other layout manager leaves outRect untouched.
         if (grid == null) return;
 
-        w1.J_2 adapter = parent.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = parent.getAdapter();
         VodCategoryPlaylistFragment fragment = (VodCategoryPlaylistFragment) host;
         VodCardAdapter posterAdapter = fragment.posterAdapter;
         if (posterAdapter == null) {
-            X3.h_2.r("posterAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("posterAdapter");
             throw null;
         }
         // Offsets apply only while the fragment's poster adapter is attached. A null posterAdapter
@@ -91,7 +93,7 @@ public final class ItemSpacingDecoration extends w1.O_2 {
 
         int spanCount = grid.R_3;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        w1.x_2 lp = layoutParams instanceof w1.x_2 ? (w1.x_2) layoutParams : null;
+        androidx.recyclerview.widget.GridLayoutManager.LayoutParams lp = layoutParams instanceof androidx.recyclerview.widget.GridLayoutManager.LayoutParams ? (androidx.recyclerview.widget.GridLayoutManager.LayoutParams) layoutParams : null;
         if (lp == null) return;
 
         float density = parent.getResources().getDisplayMetrics().density;
@@ -103,8 +105,8 @@ public final class ItemSpacingDecoration extends w1.O_2 {
             // 3 columns, extraPerItem is 100: lp.p 0 gives left 0 and right -100, lp.p 1 gives
             // -50/-50, and lp.p 2 gives -100/0. Every item gives up 100 px in total.
             float startDelta = (-lp.p * extraPerItem) / (spanCount - 1);
-            outRect.left = R1.b_2.L(startDelta);
-            outRect.right = R1.b_2.L((-extraPerItem) - startDelta);
+            outRect.left = kotlin.math.MathKt.roundToInt(startDelta);
+            outRect.right = kotlin.math.MathKt.roundToInt((-extraPerItem) - startDelta);
         }
 
         if (spanCount >= 2) {
@@ -113,8 +115,8 @@ public final class ItemSpacingDecoration extends w1.O_2 {
             // px.
             float horizontalGap = fragment.getPosterColumnGapScale() * 17.5f
                     * density * (spanCount - 1) / spanCount / 2.0f;
-            outRect.left += R1.b_2.L(horizontalGap);
-            outRect.right += R1.b_2.L(horizontalGap);
+            outRect.left += kotlin.math.MathKt.roundToInt(horizontalGap);
+            outRect.right += kotlin.math.MathKt.roundToInt(horizontalGap);
         }
 
         // Every row after the first is pulled up
@@ -122,25 +124,25 @@ public final class ItemSpacingDecoration extends w1.O_2 {
         // The row index comes from the grid's span lookup, so the first row keeps top 0. At
         // density 2 every later row moves up 50 px.
         if (grid.W.d(position, spanCount) > 0) {
-            outRect.top = -R1.b_2.L(density * 25.0f);
+            outRect.top = -kotlin.math.MathKt.roundToInt(density * 25.0f);
         }
     }
 
-    private void bottomSpacingOffsets(Rect outRect, View view, RecyclerView parent, w1.e0_2 state) {
-        X3.h_2.e(outRect, "outRect");
-        X3.h_2.e(view, "view");
-        X3.h_2.e(parent, "parent");
-        X3.h_2.e(state, "state");
+    private void bottomSpacingOffsets(Rect outRect, View view, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // The whole bottom gap comes from the host, which must be an X3.m_2; left, right and top
         // are left as they are.
         outRect.bottom = ((X3.m_2) host).b;
     }
 
-    private void historyGridOffsets(Rect outRect, View view, RecyclerView parent, w1.e0_2 state) {
-        X3.h_2.e(outRect, "outRect");
-        X3.h_2.e(view, "view");
-        X3.h_2.e(parent, "parent");
-        X3.h_2.e(state, "state");
+    private void historyGridOffsets(Rect outRect, View view, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         int position = RecyclerView.M(view);
         // A position of -1 leaves every offset at zero.

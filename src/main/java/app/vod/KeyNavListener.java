@@ -1,11 +1,12 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.view.View;
 
 import collections.ArrayHelpers;
 import com.dralera.client.ui.live.PlayerActivity;
-import kotlin_support.Checks;
 
 /**
  * Variants 0 and 1 keep D-pad focus inside a category row. Variant 2 is set only by the
@@ -28,7 +29,7 @@ public final class KeyNavListener implements View.OnKeyListener {
         switch (this.variant) {
             case 0:
                 SectionAdapter sectionAdapter = (SectionAdapter) this.owner;
-                Checks.checkParameter(sectionAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
                 // Only ACTION_DOWN (0) is handled. DPAD_LEFT (21) on index 0, or DPAD_RIGHT (22)
                 // on the last index, is consumed and focus stays on this view; other keys return
                 // false. With empty categories lastIndex is -1, so right is never consumed.
@@ -47,7 +48,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                 return false;
             case 1:
                 SectionAdapter sectionAdapter2 = (SectionAdapter) this.owner;
-                Checks.checkParameter(sectionAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(sectionAdapter2, "this$0");
                 if (keyEvent.getAction() == 0) {
                     int i12 = this.value;
                     if (i10 != 21 || i12 != 0) {

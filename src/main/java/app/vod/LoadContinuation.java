@@ -3,7 +3,7 @@ package app.vod;
 /**
  * Suspension state for resolvePlayableUrl; the cached fields carry its locals across a suspension.
  */
-public final class LoadContinuation extends P3.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultFlags;
     public final VodDownloadManager owner;
@@ -14,7 +14,7 @@ public final class LoadContinuation extends P3.c_2 {
     public int cachedCount;
     public int cachedOffset;
 
-    public LoadContinuation(VodDownloadManager owner, N3.e_2 continuation) {
+    public LoadContinuation(VodDownloadManager owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

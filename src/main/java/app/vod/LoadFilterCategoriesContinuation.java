@@ -1,6 +1,6 @@
 package app.vod;
 
-import W3.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 
@@ -11,16 +11,16 @@ import java.util.Iterator;
  * Suspension state for loadFilterCategories. The collections, iterator and callback fields keep
  * its loop position across suspensions.
  */
-public final class LoadFilterCategoriesContinuation extends P3.c_2 {
+public final class LoadFilterCategoriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultFlags;
     public final VodCategoryPlaylistFragment fragment;
     public Collection source;
     public Collection categories;
     public Iterator iterator;
-    public p_2 remaining;
+    public Function2 remaining;
 
-    public LoadFilterCategoriesContinuation(VodCategoryPlaylistFragment fragment, N3.e_2 continuation) {
+    public LoadFilterCategoriesContinuation(VodCategoryPlaylistFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = fragment;
     }

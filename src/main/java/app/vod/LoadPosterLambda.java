@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import android.widget.TextView;
  * toggles 0 and 1, other modes pass 2 and 3. In both pairs the first shows the poster and the
  * second shows the placeholder.
  */
-public final class LoadPosterLambda extends X3.i implements W3.l_2 {
+public final class LoadPosterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ImageView posterView;
     public final TextView placeholderView;
@@ -21,27 +23,27 @@ public final class LoadPosterLambda extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object loader) {
+    public final Object invoke(Object loader) {
         J3.l_2 unit;
         switch (mode) {
             case 0: {
                 M1.b_2 builder = (M1.b_2) loader;
-                X3.h_2.e(builder, "$this$load");
+                Intrinsics.checkNotNullParameter(builder, "$this$load");
                 M1.b_2.c(builder,
                         new ToggleVisibilityLambda(posterView, placeholderView, 0),
                         new ToggleVisibilityLambda(posterView, placeholderView, 1),
                         1);
-                unit = J3.l_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
             default: {
                 M1.b_2 builder = (M1.b_2) loader;
-                X3.h_2.e(builder, "$this$load");
+                Intrinsics.checkNotNullParameter(builder, "$this$load");
                 M1.b_2.c(builder,
                         new ToggleVisibilityLambda(posterView, placeholderView, 2),
                         new ToggleVisibilityLambda(posterView, placeholderView, 3),
                         1);
-                unit = J3.l_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
         }

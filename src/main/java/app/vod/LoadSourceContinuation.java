@@ -3,7 +3,7 @@ package app.vod;
 /**
  * Suspension state for runDownloadAttempts.
  */
-public final class LoadSourceContinuation extends P3.c_2 {
+public final class LoadSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultFlags;
     public final VodDownloadManager owner;
@@ -11,7 +11,7 @@ public final class LoadSourceContinuation extends P3.c_2 {
     public VodDownloadManager cachedResult;
     public o4.f_2 cachedFlow;
 
-    public LoadSourceContinuation(VodDownloadManager owner, N3.e_2 continuation) {
+    public LoadSourceContinuation(VodDownloadManager owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

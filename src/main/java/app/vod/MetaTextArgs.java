@@ -1,6 +1,5 @@
 package app.vod;
 
-import app.util.CommonUtils;
 
 /**
  * Value holder whose equality covers both fields.
@@ -17,10 +16,7 @@ public final class MetaTextArgs {
     @Override
     public final String toString() {
         // Yields text such as "Label(resourceId=3, episodeCount=2)".
-        return CommonUtils.appendIntAndString(
-                new StringBuilder("Label(resourceId=").append(resourceId).append(", episodeCount="),
-                episodeCount,
-                ")");
+        return new StringBuilder("Label(resourceId=").append(resourceId).append(", episodeCount=").append(episodeCount).append(")").toString();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.vod;
 
-import W3.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class NoOpParamsFunction extends X3.i implements p_2 {
+public final class NoOpParamsFunction extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final NoOpParamsFunction INSTANCE = new NoOpParamsFunction();
 
     public NoOpParamsFunction() {
@@ -10,8 +10,8 @@ public final class NoOpParamsFunction extends X3.i implements p_2 {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ((Number) obj).longValue();
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

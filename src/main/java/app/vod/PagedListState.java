@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.ListItem;
 
 import java.util.ArrayList;
@@ -25,8 +27,8 @@ public final class PagedListState {
     public PagedListState() {
         this.nextPage = 1;
         this.currentPage = 1;
-        this.items = K3.u_2.b;
-        this.pageNumbers = K3.u_2.b;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
+        this.pageNumbers = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
@@ -35,7 +37,7 @@ public final class PagedListState {
      */
     public boolean matches(VodRequest request) {
         return request.generation == generation
-                && X3.h_2.a(request.query, query);
+                && Intrinsics.areEqual(request.query, query);
     }
 
     public VodRequest getPreviousRequest() {
@@ -106,7 +108,7 @@ public final class PagedListState {
         query = newQuery;
         nextPage = 1;
         currentPage = 1;
-        items = K3.u_2.b;
+        items = kotlin.collections.CollectionsKt.emptyList();
 
         hasMore = newQuery != null;
         pageCount = 0;

@@ -1,8 +1,8 @@
 package app.vod;
 
-import kotlin_support.Checks;
-import playback.PlaybackTarget;
-import app.util.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.content.PlaybackTarget;
 
 /**
  * Value object for one VOD item or episode to play or download. title, vodTitle and target are
@@ -42,11 +42,11 @@ public final class PlaybackRequest {
      */
     public static PlaybackRequest withAddedAt(PlaybackRequest playbackRequest, long j) {
         String str = playbackRequest.title;
-        Checks.checkParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         String str2 = playbackRequest.vodTitle;
-        Checks.checkParameter(str2, "vodTitle");
+        Intrinsics.checkNotNullParameter(str2, "vodTitle");
         PlaybackTarget playbackTarget = playbackRequest.target;
-        Checks.checkParameter(playbackTarget, "target");
+        Intrinsics.checkNotNullParameter(playbackTarget, "target");
         return new PlaybackRequest(playbackRequest.vodId, playbackRequest.episodeId, playbackRequest.episodeNumber, str, str2, playbackRequest.posterUrl, playbackTarget, playbackRequest.episodeTitle, j);
     }
 
@@ -68,7 +68,7 @@ public final class PlaybackRequest {
             return false;
         }
         PlaybackRequest playbackRequest = (PlaybackRequest) obj;
-        return this.vodId == playbackRequest.vodId && this.episodeId == playbackRequest.episodeId && Checks.areEqual(this.episodeNumber, playbackRequest.episodeNumber) && Checks.areEqual(this.title, playbackRequest.title) && Checks.areEqual(this.vodTitle, playbackRequest.vodTitle) && Checks.areEqual(this.posterUrl, playbackRequest.posterUrl) && Checks.areEqual(this.target, playbackRequest.target) && Checks.areEqual(this.episodeTitle, playbackRequest.episodeTitle) && this.addedAtMs == playbackRequest.addedAtMs;
+        return this.vodId == playbackRequest.vodId && this.episodeId == playbackRequest.episodeId && Intrinsics.areEqual(this.episodeNumber, playbackRequest.episodeNumber) && Intrinsics.areEqual(this.title, playbackRequest.title) && Intrinsics.areEqual(this.vodTitle, playbackRequest.vodTitle) && Intrinsics.areEqual(this.posterUrl, playbackRequest.posterUrl) && Intrinsics.areEqual(this.target, playbackRequest.target) && Intrinsics.areEqual(this.episodeTitle, playbackRequest.episodeTitle) && this.addedAtMs == playbackRequest.addedAtMs;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class PlaybackRequest {
         long j2 = this.episodeId;
         Integer num = this.episodeNumber;
         int m6 = ((((int) (j ^ (j >>> 32))) * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31;
-        int m7 = CommonUtils.mixHash(CommonUtils.mixHash((m6 + (num == null ? 0 : num.hashCode())) * 31, 31, this.title), 31, this.vodTitle);
+        int m7 = (((((m6 + (num == null ? 0 : num.hashCode())) * 31) + this.title.hashCode()) * 31) + this.vodTitle.hashCode()) * 31;
         String str = this.posterUrl;
         int m8 = (m7 + (str == null ? 0 : str.hashCode())) * 31;
         int m9 = (this.target.hashCode() + m8) * 31;
@@ -93,9 +93,9 @@ public final class PlaybackRequest {
     }
 
     public PlaybackRequest(long j, long j2, Integer num, String str, String str2, String str3, PlaybackTarget playbackTarget, String str4, long j5) {
-        Checks.checkParameter(str, "title");
-        Checks.checkParameter(str2, "vodTitle");
-        Checks.checkParameter(playbackTarget, "target");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "vodTitle");
+        Intrinsics.checkNotNullParameter(playbackTarget, "target");
         this.vodId = j;
         this.episodeId = j2;
         this.episodeNumber = num;

@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import app.history.adapter.PlayHistoryItem;
@@ -12,7 +14,7 @@ import com.dralera.client.ui.itv.ItvKeyedItem;
  * DownloadEntry, 4 ItemRecord, anything else PlayHistoryItem. Both lists must hold that class, or
  * the casts in b and the comparisons fail.
  */
-public final class PosterDiffCallback extends w1.c_2 {
+public final class PosterDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
     public final int mode;
     public final List oldItems;
     public final List newItems;
@@ -74,15 +76,15 @@ public final class PosterDiffCallback extends w1.c_2 {
     public final boolean a(int oldItemPosition, int newItemPosition) {
         switch (mode) {
             case 0:
-                return X3.h_2.a(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             case 1:
-                return X3.h_2.a(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             case 2:
-                return X3.h_2.a(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             case 3:
-                return X3.h_2.a(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             case 4:
-                return X3.h_2.a(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+                return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
             default:
                 return PlayHistoryItem.copy((PlayHistoryItem) oldItems.get(oldItemPosition), null, 1791).equals(PlayHistoryItem.copy((PlayHistoryItem) newItems.get(newItemPosition), null, 1791));
         }
@@ -100,13 +102,13 @@ public final class PosterDiffCallback extends w1.c_2 {
                 result = ((ListItem) oldItems.get(oldItemPosition)).id == ((ListItem) newItems.get(newItemPosition)).id;
                 return result;
             case 1:
-                result = X3.h_2.a(((ItvKeyedItem) oldItems.get(oldItemPosition)).id, ((ItvKeyedItem) newItems.get(newItemPosition)).id);
+                result = Intrinsics.areEqual(((ItvKeyedItem) oldItems.get(oldItemPosition)).id, ((ItvKeyedItem) newItems.get(newItemPosition)).id);
                 return result;
             case 2:
                 result = ((ItvItem) oldItems.get(oldItemPosition)).id == ((ItvItem) newItems.get(newItemPosition)).id;
                 return result;
             case 3:
-                result = X3.h_2.a(((DownloadEntry) oldItems.get(oldItemPosition)).request.cacheKey(), ((DownloadEntry) newItems.get(newItemPosition)).request.cacheKey());
+                result = Intrinsics.areEqual(((DownloadEntry) oldItems.get(oldItemPosition)).request.cacheKey(), ((DownloadEntry) newItems.get(newItemPosition)).request.cacheKey());
                 return result;
             case 4:
                 result = ((ItemRecord) oldItems.get(oldItemPosition)).id == ((ItemRecord) newItems.get(newItemPosition)).id;

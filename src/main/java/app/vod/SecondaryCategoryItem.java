@@ -1,8 +1,7 @@
 package app.vod;
 
-import kotlin_support.Checks;
-import app.util.CommonUtils;
-import v4.ExceptionHelper;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * One secondary category entry; name and imageUrl are not null-checked. Equality needs id, name
@@ -31,13 +30,13 @@ public final class SecondaryCategoryItem {
             return false;
         }
         SecondaryCategoryItem secondaryCategoryItem = (SecondaryCategoryItem) obj;
-        return this.id == secondaryCategoryItem.id && Checks.areEqual(this.name, secondaryCategoryItem.name) && Checks.areEqual(this.imageUrl, secondaryCategoryItem.imageUrl);
+        return this.id == secondaryCategoryItem.id && Intrinsics.areEqual(this.name, secondaryCategoryItem.name) && Intrinsics.areEqual(this.imageUrl, secondaryCategoryItem.imageUrl);
     }
 
     @Override
     public final int hashCode() {
         long j = this.id;
-        int m6 = CommonUtils.mixHash(((int) (j ^ (j >>> 32))) * 31, 31, this.name);
+        int m6 = ((((int) (j ^ (j >>> 32))) * 31) + this.name.hashCode()) * 31;
         String str = this.imageUrl;
         // A null imageUrl adds 0.
         return m6 + (str == null ? 0 : str.hashCode());
@@ -50,6 +49,6 @@ public final class SecondaryCategoryItem {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", imageUrl=");
-        return ExceptionHelper.appendAndClose(sb, this.imageUrl, ")");
+        return sb.append(this.imageUrl).append(")").toString();
     }
 }

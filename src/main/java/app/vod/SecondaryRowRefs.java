@@ -1,10 +1,11 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.HorizontalScrollView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import kotlin_support.Checks;
 
 /**
  * Pairs the horizontal scroller with the flex row. Equality is by these two view instances, and
@@ -30,7 +31,7 @@ public final class SecondaryRowRefs {
             return false;
         }
         SecondaryRowRefs secondaryRowRefs = (SecondaryRowRefs) obj;
-        return Checks.areEqual(this.scroll, secondaryRowRefs.scroll) && Checks.areEqual(this.row, secondaryRowRefs.row);
+        return Intrinsics.areEqual(this.scroll, secondaryRowRefs.scroll) && Intrinsics.areEqual(this.row, secondaryRowRefs.row);
     }
 
     @Override

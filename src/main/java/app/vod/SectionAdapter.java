@@ -1,6 +1,8 @@
 package app.vod;
 
-import W3.p_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -43,33 +45,33 @@ import java.util.concurrent.Executor;
  * five poster tiles, and hero position 2 can instead show the category tabs. Every other row is a
  * title plus a strip of cards, the first being a four-column grid.
  */
-public final class SectionAdapter extends w1.J_2 {
+public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     /**
      * Shared by all instances; see the binding of the card rows in i().
      */
-    public static final w1.X_2 gridPool = new w1.X_2();
-    public static final w1.X_2 linearPool = new w1.X_2();
+    public static final androidx.recyclerview.widget.RecyclerView.RecycledViewPool gridPool = new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
+    public static final androidx.recyclerview.widget.RecyclerView.RecycledViewPool linearPool = new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
     public Long selectedId;
     public boolean featured;
     public boolean focusInTouchMode;
-    public final W3.l_2 onItemClick;
-    public final p_2 onItemKey;
-    public final W3.l_2 onItemFocus;
-    public final W3.l_2 onLoadMore;
-    public final W3.a_2 tvTickOnDown;
+    public final kotlin.jvm.functions.Function1 onItemClick;
+    public final Function2 onItemKey;
+    public final kotlin.jvm.functions.Function1 onItemFocus;
+    public final kotlin.jvm.functions.Function1 onLoadMore;
+    public final kotlin.jvm.functions.Function0 tvTickOnDown;
     public final boolean useTvAutoWhenNoReel;
-    public final w1.f_2 differ;
+    public final androidx.recyclerview.widget.AsyncListDiffer differ;
     public List tabs;
 
-    public SectionAdapter(W3.l_2 onItemClick, p_2 onItemKey, W3.l_2 onItemFocus, W3.l_2 onLoadMore, W3.a_2 tvTickOnDown, boolean useTvAutoWhenNoReel) {
+    public SectionAdapter(kotlin.jvm.functions.Function1 onItemClick, Function2 onItemKey, kotlin.jvm.functions.Function1 onItemFocus, kotlin.jvm.functions.Function1 onLoadMore, kotlin.jvm.functions.Function0 tvTickOnDown, boolean useTvAutoWhenNoReel) {
         this.onItemClick = onItemClick;
         this.onItemKey = onItemKey;
         this.onItemFocus = onItemFocus;
         this.onLoadMore = onLoadMore;
         this.tvTickOnDown = tvTickOnDown;
         this.useTvAutoWhenNoReel = useTvAutoWhenNoReel;
-        differ = new w1.f_2(this, new ItemDiffCallback());
-        tabs = K3.u_2.b;
+        differ = new androidx.recyclerview.widget.AsyncListDiffer(this, new ItemDiffCallback());
+        tabs = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /** Moves focus to the visible tab whose centre is horizontally closest to the given view. */
@@ -137,9 +139,9 @@ public final class SectionAdapter extends w1.J_2 {
             Object tag = childAt.getTag();
             // These tag strings must match the ones set on the spacers built in i(). Any other
             // child, including a spacer with a different tag, is sized as a tab.
-            if (X3.h_2.a(tag, "secondary_spacer_start")) {
+            if (Intrinsics.areEqual(tag, "secondary_spacer_start")) {
                 startSpacer = childAt;
-            } else if (X3.h_2.a(tag, "secondary_spacer_end")) {
+            } else if (Intrinsics.areEqual(tag, "secondary_spacer_end")) {
                 endSpacer = childAt;
             } else {
                 tabViews.add(childAt);
@@ -182,9 +184,9 @@ public final class SectionAdapter extends w1.J_2 {
         } else {
             startParams = null;
         }
-        P1.f_2 startFlexParams;
-        if (startParams instanceof P1.f_2) {
-            startFlexParams = (P1.f_2) startParams;
+        com.google.android.flexbox.FlexboxLayout.LayoutParams startFlexParams;
+        if (startParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams) {
+            startFlexParams = (com.google.android.flexbox.FlexboxLayout.LayoutParams) startParams;
         } else {
             startFlexParams = null;
         }
@@ -205,9 +207,9 @@ public final class SectionAdapter extends w1.J_2 {
         } else {
             endParams = null;
         }
-        P1.f_2 endFlexParams;
-        if (endParams instanceof P1.f_2) {
-            endFlexParams = (P1.f_2) endParams;
+        com.google.android.flexbox.FlexboxLayout.LayoutParams endFlexParams;
+        if (endParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams) {
+            endFlexParams = (com.google.android.flexbox.FlexboxLayout.LayoutParams) endParams;
         } else {
             endFlexParams = null;
         }
@@ -226,18 +228,18 @@ public final class SectionAdapter extends w1.J_2 {
         for (int index = 0; index < size; index++) {
             View tabView = tabViews.get(index);
             ViewGroup.LayoutParams tabParams = tabView.getLayoutParams();
-            P1.f_2 tabFlexParams;
-            if (tabParams instanceof P1.f_2) {
-                tabFlexParams = (P1.f_2) tabParams;
+            com.google.android.flexbox.FlexboxLayout.LayoutParams tabFlexParams;
+            if (tabParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams) {
+                tabFlexParams = (com.google.android.flexbox.FlexboxLayout.LayoutParams) tabParams;
             } else {
                 tabFlexParams = null;
             }
             if (tabFlexParams != null) {
                 tabFlexParams.width = tabWidth;
                 tabFlexParams.setMarginStart(0);
-                // Only the tab whose index equals K3.n_2.i(tabViews) gets a zero end margin; every
+                // Only the tab whose index equals kotlin.collections.CollectionsKt.getLastIndex(tabViews) gets a zero end margin; every
                 // other tab is followed by one gap.
-                tabFlexParams.setMarginEnd(index == K3.n_2.i(tabViews) ? 0 : gap);
+                tabFlexParams.setMarginEnd(index == kotlin.collections.CollectionsKt.getLastIndex(tabViews) ? 0 : gap);
                 tabFlexParams.topMargin = 0;
                 tabFlexParams.bottomMargin = 0;
                 tabFlexParams.p = -1.0F;
@@ -264,7 +266,7 @@ public final class SectionAdapter extends w1.J_2 {
     }
 
     @Override
-    public final void i(w1.i0_2 holder, int position) {
+    public final void i(RecyclerView.ViewHolder holder, int position) {
         Section section = (Section) differ.f.get(position);
         if (holder instanceof HeroRowViewHolder) {
             HeroRowViewHolder heroHolder = (HeroRowViewHolder) holder;
@@ -287,7 +289,7 @@ public final class SectionAdapter extends w1.J_2 {
             for (Object tileObject : tiles) {
                 int nextTileIndex = tileIndex + 1;
                 HeroTileRefs tile = (HeroTileRefs) tileObject;
-                TileItem item = (TileItem) K3.l_2.D(heroItems, tileIndex);
+                TileItem item = (TileItem) kotlin.collections.CollectionsKt.getOrNull(heroItems, tileIndex);
                 int tileHorizontalMargin = (int) (density * 7.0F);
                 int tileVerticalMargin = (int) (density * 8.0F);
                 ViewGroup.LayoutParams layoutParams = tile.root.getLayoutParams();
@@ -317,10 +319,10 @@ public final class SectionAdapter extends w1.J_2 {
                     root.setVisibility(0);
                     String itemTitle = item.title;
                     title.setText(itemTitle);
-                    title.setVisibility(f4.p_2.l0(itemTitle) ? 8 : 0);
+                    title.setVisibility(kotlin.text.StringsKt.isBlank(itemTitle) ? 8 : 0);
                     meta.setText(itemTitle);
-                    meta.setVisibility(f4.p_2.l0(itemTitle) ? 8 : 0);
-                    metaGradient.setVisibility(f4.p_2.l0(itemTitle) ? 8 : 0);
+                    meta.setVisibility(kotlin.text.StringsKt.isBlank(itemTitle) ? 8 : 0);
+                    metaGradient.setVisibility(kotlin.text.StringsKt.isBlank(itemTitle) ? 8 : 0);
                     root.setFocusable(true);
                     root.setFocusableInTouchMode(focusInTouchMode);
                     root.setOnFocusChangeListener(new TileFocusListener(tile, this, position, tileIndex));
@@ -330,7 +332,7 @@ public final class SectionAdapter extends w1.J_2 {
                     if (imageUrl == null) {
                         imageUrl = item.posterUrl;
                     }
-                    if (imageUrl != null && !f4.p_2.l0(imageUrl)) {
+                    if (imageUrl != null && !kotlin.text.StringsKt.isBlank(imageUrl)) {
                         PosterLoader.loadInto(poster, imageUrl, new PosterLoadCallback(tile, 5, imageUrl));
                     } else {
                         PosterImages.showFallback(poster);
@@ -421,7 +423,7 @@ public final class SectionAdapter extends w1.J_2 {
                 startSpacer.setTag("secondary_spacer_start");
                 startSpacer.setFocusable(false);
                 startSpacer.setClickable(false);
-                startSpacer.setLayoutParams(new P1.f_2(spacerWidth));
+                startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth));
                 row.addView(startSpacer);
                 Iterator iterator = this.tabs.iterator();
                 int tabIndex = 0;
@@ -436,9 +438,9 @@ public final class SectionAdapter extends w1.J_2 {
                     ImageView icon = (ImageView) tabView.findViewById(2131362330);
                     View indicator = tabView.findViewById(2131362464);
                     ViewGroup.LayoutParams tabParams = tabView.getLayoutParams();
-                    P1.f_2 flexParams;
-                    if (tabParams instanceof P1.f_2) {
-                        flexParams = (P1.f_2) tabParams;
+                    com.google.android.flexbox.FlexboxLayout.LayoutParams flexParams;
+                    if (tabParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams) {
+                        flexParams = (com.google.android.flexbox.FlexboxLayout.LayoutParams) tabParams;
                     } else {
                         flexParams = null;
                     }
@@ -459,7 +461,7 @@ public final class SectionAdapter extends w1.J_2 {
                     icon.setVisibility(8);
                     icon.setImageDrawable(null);
                     String iconUrl = tab.iconUrl;
-                    if (iconUrl != null && !f4.p_2.l0(iconUrl)) {
+                    if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
                         PosterLoader.loadInto(icon, iconUrl, new TabIconCallback(icon, label, 0));
                     }
                     indicator.setVisibility(8);
@@ -479,7 +481,7 @@ public final class SectionAdapter extends w1.J_2 {
                 endSpacer.setTag("secondary_spacer_end");
                 endSpacer.setFocusable(false);
                 endSpacer.setClickable(false);
-                endSpacer.setLayoutParams(new P1.f_2(spacerWidth));
+                endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth));
                 row.addView(endSpacer);
                 // Posted after all tabs and both spacers have been added, so it runs after this
                 // bind returns.
@@ -561,7 +563,7 @@ public final class SectionAdapter extends w1.J_2 {
             DispatchLambda dispatch = new DispatchLambda(3, this);
             GridKeyHandler keyHandler = new GridKeyHandler(this);
             RowEdgeHandler edgeHandler = new RowEdgeHandler(this, holder, 1);
-            W3.l_2 onItemClick = this.onItemClick;
+            kotlin.jvm.functions.Function1 onItemClick = this.onItemClick;
             cardsRow.setAdapter(new VodCardAdapter(gridItems, onItemClick, true, focusHandler, dispatch, keyHandler, edgeHandler, null, false, 128));
             cardsRow.setNestedScrollingEnabled(false);
             ViewGroup.LayoutParams cardsParams = cardsRow.getLayoutParams();
@@ -591,7 +593,7 @@ public final class SectionAdapter extends w1.J_2 {
             RowEdgeHandler edgeHandler = new RowEdgeHandler(this, holder, 0);
             boolean useTvAuto = this.useTvAutoWhenNoReel;
             List sectionItems = section.items;
-            W3.l_2 onItemClick = this.onItemClick;
+            kotlin.jvm.functions.Function1 onItemClick = this.onItemClick;
             cardsRow.setAdapter(new VodCardAdapter(sectionItems, onItemClick, false, focusHandler, null, keyHandler, null, edgeHandler, useTvAuto, 84));
             ViewGroup.LayoutParams cardsParams = cardsRow.getLayoutParams();
             cardsParams.height = -2;
@@ -621,7 +623,7 @@ public final class SectionAdapter extends w1.J_2 {
             startSpacer.setTag("secondary_spacer_start");
             startSpacer.setFocusable(false);
             startSpacer.setClickable(false);
-            startSpacer.setLayoutParams(new P1.f_2(titlePad));
+            startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePad));
             secondaryRow.addView(startSpacer);
             Iterator iterator = this.tabs.iterator();
             int tabIndex = 0;
@@ -636,9 +638,9 @@ public final class SectionAdapter extends w1.J_2 {
                 ImageView icon = (ImageView) tabView.findViewById(2131362330);
                 View indicator = tabView.findViewById(2131362464);
                 ViewGroup.LayoutParams tabParams = tabView.getLayoutParams();
-                P1.f_2 flexParams;
-                if (tabParams instanceof P1.f_2) {
-                    flexParams = (P1.f_2) tabParams;
+                com.google.android.flexbox.FlexboxLayout.LayoutParams flexParams;
+                if (tabParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams) {
+                    flexParams = (com.google.android.flexbox.FlexboxLayout.LayoutParams) tabParams;
                 } else {
                     flexParams = null;
                 }
@@ -657,7 +659,7 @@ public final class SectionAdapter extends w1.J_2 {
                 icon.setVisibility(8);
                 icon.setImageDrawable(null);
                 String iconUrl = tab.iconUrl;
-                if (iconUrl != null && !f4.p_2.l0(iconUrl)) {
+                if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
                     PosterLoader.loadInto(icon, iconUrl, new TabIconCallback(icon, label, 1));
                 }
                 indicator.setVisibility(8);
@@ -676,7 +678,7 @@ public final class SectionAdapter extends w1.J_2 {
             endSpacer.setTag("secondary_spacer_end");
             endSpacer.setFocusable(false);
             endSpacer.setClickable(false);
-            endSpacer.setLayoutParams(new P1.f_2(titlePad));
+            endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePad));
             secondaryRow.addView(endSpacer);
             secondaryRow.post(new RowLayoutRunnable(holder, position, this, titlePad, 1));
             secondaryScroll.setVisibility(0);
@@ -688,8 +690,8 @@ public final class SectionAdapter extends w1.J_2 {
     }
 
     @Override
-    public final w1.i0_2 k(ViewGroup parent, int viewType) {
-        w1.i0_2 holder;
+    public final RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         // View type 1 (hero) comes from c(); every other type gets the section layout.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558516, parent, false);
@@ -731,7 +733,7 @@ public final class SectionAdapter extends w1.J_2 {
 
     public final void submitList(List data) {
         List list = K3.l_2.S(data);
-        w1.f_2 differ = this.differ;
+        androidx.recyclerview.widget.AsyncListDiffer differ = this.differ;
         // The generation counter rises on every call, even when the list is ignored below.
         int generation = ++differ.g;
         List previous = differ.e;
@@ -756,8 +758,8 @@ public final class SectionAdapter extends w1.J_2 {
     }
 
     public final void updateTabs(List tabs, Long selectedId) {
-        boolean tabsChanged = !X3.h_2.a(this.tabs, tabs);
-        boolean selectionChanged = !X3.h_2.a(this.selectedId, selectedId);
+        boolean tabsChanged = !Intrinsics.areEqual(this.tabs, tabs);
+        boolean selectionChanged = !Intrinsics.areEqual(this.selectedId, selectedId);
         // Both values are stored even when unchanged; the early return only skips the e() call.
         this.tabs = tabs;
         this.selectedId = selectedId;

@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import kotlin_support.Checks;
 import recycler.RowHolder;
 
 public final class SectionViewHolder extends RowHolder {
@@ -26,19 +27,19 @@ public final class SectionViewHolder extends RowHolder {
      * layout lacks its id. The secondary ids match those HeroRowViewHolder uses.
      */
     public SectionViewHolder(View view) {
-        Checks.checkParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
         View findViewById = view.findViewById(2131363028);
-        Checks.checkExpression(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
         View findViewById2 = view.findViewById(2131362722);
-        Checks.checkExpression(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.recycler = (RecyclerView) findViewById2;
         View findViewById3 = view.findViewById(2131362696);
-        Checks.checkExpression(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.secondaryScroll = (HorizontalScrollView) findViewById3;
         View findViewById4 = view.findViewById(2131362695);
-        Checks.checkExpression(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.secondaryRow = (FlexboxLayout) findViewById4;
     }
 }

@@ -1,9 +1,10 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import callback.Fetcher;
-import kotlin_support.Checks;
 
 /**
  * focusOffsetListener gets true when value or value1 is above zero, and false when both are zero
@@ -25,9 +26,9 @@ public final class TileFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z10) {
         HeroTileRefs heroTileRefs = this.context;
-        Checks.checkParameter(heroTileRefs, "$tile");
+        Intrinsics.checkNotNullParameter(heroTileRefs, "$tile");
         SectionAdapter sectionAdapter = this.owner;
-        Checks.checkParameter(sectionAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
         view.setSelected(z10);
         float f6 = 1.0f;
         heroTileRefs.focusRing.setAlpha(z10 ? 1.0f : 0.0f);

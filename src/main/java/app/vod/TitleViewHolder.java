@@ -1,11 +1,12 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.dralera.client.R;
 
-import kotlin_support.Intrinsics;
 
 import recycler.RowHolder;
 

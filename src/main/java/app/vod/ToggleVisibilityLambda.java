@@ -1,6 +1,8 @@
 package app.vod;
 
-import W3.p_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function2;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import android.widget.TextView;
  * poster (VISIBLE = 0, GONE = 8); mode 1 and any other value show the placeholder. Both arguments
  * are null-checked but otherwise unused.
  */
-public final class ToggleVisibilityLambda extends X3.i implements p_2 {
+public final class ToggleVisibilityLambda extends kotlin.jvm.internal.Lambda implements Function2 {
     public final int mode;
     public final ImageView posterView;
     public final TextView placeholderView;
@@ -23,36 +25,36 @@ public final class ToggleVisibilityLambda extends X3.i implements p_2 {
     }
 
     @Override
-    public final Object k(Object item, Object result) {
+    public final Object invoke(Object item, Object result) {
         J3.l_2 unit;
         switch (mode) {
             case 0:
-                X3.h_2.e((O1.b_2) item, "<anonymous parameter 0>");
-                X3.h_2.e((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
                 posterView.setVisibility(0);
                 placeholderView.setVisibility(8);
-                unit = J3.l_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             case 1:
-                X3.h_2.e((O1.b_2) item, "<anonymous parameter 0>");
-                X3.h_2.e((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
                 posterView.setVisibility(8);
                 placeholderView.setVisibility(0);
-                unit = J3.l_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             case 2:
-                X3.h_2.e((O1.b_2) item, "<anonymous parameter 0>");
-                X3.h_2.e((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
                 posterView.setVisibility(0);
                 placeholderView.setVisibility(8);
-                unit = J3.l_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             default:
-                X3.h_2.e((O1.b_2) item, "<anonymous parameter 0>");
-                X3.h_2.e((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
                 posterView.setVisibility(8);
                 placeholderView.setVisibility(0);
-                unit = J3.l_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
         }
         return unit;

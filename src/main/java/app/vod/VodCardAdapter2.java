@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import imaging.ChannelLabels;
 
 import android.view.LayoutInflater;
@@ -23,7 +25,6 @@ import kotlin_text.StringUtils;
 
 import kotlin_collections.CollectionUtils2;
 
-import kotlin_support.Intrinsics;
 
 import kotlin_functions.Callback;
 import kotlin_functions.Fetcher;

@@ -1,9 +1,10 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
-import kotlin_support.Checks;
 import recycler.RowHolder;
 
 /**
@@ -59,7 +60,7 @@ public final class VodCategoryTask implements Runnable {
                 // Any variant above 8 requests focus on the row at value. If findHolderAt returns
                 // null, or the holder has no itemView, nothing happens.
                 VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.owner;
-                Checks.checkParameter(vodCategoryPlaylistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
                 RowHolder holder = vodCategoryPlaylistFragment.getBinding().recycler.findHolderAt(this.value);
                 if (holder != null) {
                     View view = holder.itemView;

@@ -3,7 +3,7 @@ package app.vod;
 import androidx.lifecycle.ViewModel;
 import app.data.Repository;
 import app.sync.UiStateError;
-import j4.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class VodDetailViewModel extends ViewModel {
 
@@ -15,7 +15,7 @@ public final class VodDetailViewModel extends ViewModel {
     public VodDetailViewModel(Repository repository) {
         this.content = repository;
         this.tag = "VodDetailVM";
-        this.stateFlow = j4.k_2.a(UiStateError.INSTANCE);
+        this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(UiStateError.INSTANCE);
         // uiState is the same flow object as stateFlow, and the state starts as
         // UiStateError.INSTANCE.
         this.uiState = this.stateFlow;

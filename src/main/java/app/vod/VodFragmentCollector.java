@@ -12,7 +12,7 @@ import app.sync.UiState;
 import app.sync.UiStateError;
 import state.UiStateLoading;
 
-public final class VodFragmentCollector implements j4.c_2 {
+public final class VodFragmentCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
     public final VodFragment fragment;
@@ -23,7 +23,7 @@ public final class VodFragmentCollector implements j4.c_2 {
     }
 
     @Override
-    public final Object d(Object o, N3.e_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         // kind selects which flow this collector serves. Values 0 to 6 are handled in the switch;
         // any other kind treats the value as a UiState.
         switch (this.kind) {
@@ -34,10 +34,10 @@ public final class VodFragmentCollector implements j4.c_2 {
                 Long l = vodFragment.currentBundleId;
                 // Category snapshots that arrive while no bundle is selected are ignored.
                 if (l == null) {
-                    unit = J3.l_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 } else {
                     vodFragment.applyBundleCategoriesSnapshot(l, list);
-                    unit = J3.l_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 return unit;
             }
@@ -46,7 +46,7 @@ public final class VodFragmentCollector implements j4.c_2 {
                 if (((String) o) != null) {
                     this.fragment.showRefreshFailure();
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if (((Boolean) o).booleanValue()) {
                     VodFragment vodFragment2 = this.fragment;
@@ -56,7 +56,7 @@ public final class VodFragmentCollector implements j4.c_2 {
                         Toast.makeText(vodFragment2.requireContext(), "网络响应较慢，正在刷新", 0).show();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 if (((Boolean) o).booleanValue()) {
                     VodFragment vodFragment3 = this.fragment;
@@ -64,7 +64,7 @@ public final class VodFragmentCollector implements j4.c_2 {
                         Toast.makeText(vodFragment3.requireContext(), "网络响应较慢，正在刷新", 0).show();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 int intValue = ((Number) o).intValue();
                 VodFragment vodFragment4 = this.fragment;
@@ -72,7 +72,7 @@ public final class VodFragmentCollector implements j4.c_2 {
                 // hides them.
                 vodFragment4.getB().refreshLayout.setRefreshing(intValue > 0);
                 vodFragment4.getB().gridRefreshLayout.setRefreshing(intValue > 0);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5: {
                 List list = (List) o;
                 VodFragment vodFragment = this.fragment;
@@ -86,14 +86,14 @@ public final class VodFragmentCollector implements j4.c_2 {
                 // sections.
                 vodFragment.applyBundleCategoryRecognition();
                 vodFragment.renderTopMenuSections();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 List list = (List) o;
                 VodFragment vodFragment5 = this.fragment;
                 vodFragment5.latestGroupedDisplaySections = list;
                 vodFragment5.renderTopMenuSections();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -119,6 +119,6 @@ public final class VodFragmentCollector implements j4.c_2 {
                 this.fragment.showRefreshFailure();
             }
         }
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import com.dralera.client.ui.vod.VodFragment;
@@ -10,7 +12,7 @@ public final class VodFragmentFactory {
      * right away.
      */
     public static VodFragment newInstance(long bundleId, String bundleTitle, boolean showAllRecommendRows) {
-        X3.h_2.e(bundleTitle, "title");
+        Intrinsics.checkNotNullParameter(bundleTitle, "title");
         VodFragment fragment = new VodFragment();
         Bundle args = new Bundle();
         args.putLong("bundle_id", bundleId);

@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VodItem {
 
     public final long vodId;
@@ -39,7 +41,7 @@ public final class VodItem {
         VodItem that = (VodItem) o;
         // All ten fields are compared, so the same episode with a different downloadedAtMs or
         // posterUrl is unequal. Compare getKey() to match episodes.
-        return vodId == that.vodId && episodeId == that.episodeId && X3.h_2.a(episodeNumber, that.episodeNumber) && X3.h_2.a(title, that.title) && X3.h_2.a(vodTitle, that.vodTitle) && X3.h_2.a(posterUrl, that.posterUrl) && X3.h_2.a(mediaPath, that.mediaPath) && downloadedAtMs == that.downloadedAtMs && X3.h_2.a(episodeTitle, that.episodeTitle) && addedAtMs == that.addedAtMs;
+        return vodId == that.vodId && episodeId == that.episodeId && Intrinsics.areEqual(episodeNumber, that.episodeNumber) && Intrinsics.areEqual(title, that.title) && Intrinsics.areEqual(vodTitle, that.vodTitle) && Intrinsics.areEqual(posterUrl, that.posterUrl) && Intrinsics.areEqual(mediaPath, that.mediaPath) && downloadedAtMs == that.downloadedAtMs && Intrinsics.areEqual(episodeTitle, that.episodeTitle) && addedAtMs == that.addedAtMs;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.vod;
 
-import app.util.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin_support.Intrinsics;
+
 
 public final class VodNavItem {
     public final Integer iconRes;
@@ -37,7 +37,7 @@ public final class VodNavItem {
         long j = this.id;
         // The hash folds both halves of id, then title, type and iconRes, with a null icon
         // counting as 0. It must keep using the same fields as equals.
-        int hashCode2 = ((this.type.hashCode() + CommonUtils.hashCombine(((int) (j ^ (j >>> 32))) * 31, 31, this.title)) * 31) + (this.iconRes == null ? 0 : this.iconRes.hashCode());
+        int hashCode2 = ((this.type.hashCode() + (((int) (j ^ (j >>> 32))) * 31 + this.title.hashCode()) * 31) * 31) + (this.iconRes == null ? 0 : this.iconRes.hashCode());
         return hashCode2;
     }
 

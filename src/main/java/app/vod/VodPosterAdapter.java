@@ -1,5 +1,9 @@
 package app.vod;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -27,17 +31,17 @@ import java.util.List;
  * Poster card adapter. The item count always equals items.size(), and both callbacks are fixed
  * when the adapter is built.
  */
-public final class VodPosterAdapter extends w1.J_2 {
+public final class VodPosterAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public List items;
     public final PosterBinder posterBinder;
-    public final W3.a_2 emptyCallback;
-    public final W3.l_2 itemSelectedCallback;
+    public final kotlin.jvm.functions.Function0 emptyCallback;
+    public final kotlin.jvm.functions.Function1 itemSelectedCallback;
     public boolean focusLocked;
 
     public VodPosterAdapter(PosterAdapterAction emptyCallback, PosterItemAction itemSelectedCallback) {
         this.emptyCallback = emptyCallback;
         this.itemSelectedCallback = itemSelectedCallback;
-        items = K3.u_2.b;
+        items = kotlin.collections.CollectionsKt.emptyList();
         posterBinder = new PosterBinder(2);
     }
 
@@ -47,15 +51,15 @@ public final class VodPosterAdapter extends w1.J_2 {
     }
 
     @Override
-    public final w1.i0_2 k(ViewGroup parent, int viewType) {
-        X3.h_2.e(parent, "parent");
+    public final RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         MetaViewHolder viewHolder = MetaViewHolder.inflate(LayoutInflater.from(parent.getContext()), parent);
         View root = viewHolder.root;
         ViewGroup.LayoutParams lp = root.getLayoutParams();
         Context context = parent.getContext();
-        X3.h_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float screenWidth = X3.h_2.f(displayMetrics.widthPixels, 1.0f);
+        float screenWidth = kotlin.ranges.RangesKt.coerceAtLeast(displayMetrics.widthPixels, 1.0f);
         int orientation = context.getResources().getConfiguration().orientation;
         int columns = 4;
         int cardWidth;
@@ -63,7 +67,7 @@ public final class VodPosterAdapter extends w1.J_2 {
         // columns of 360 px; 1080x1920 is exactly 0.5625, giving 4 columns of 270 px.
         if (orientation == 1) {
             // Portrait: three columns on screens taller than 16:9, otherwise four
-            cardWidth = R1.b_2.L(screenWidth / (screenWidth / X3.h_2.f(displayMetrics.heightPixels, 1.0f) < 0.5625f ? 3 : columns));
+            cardWidth = kotlin.math.MathKt.roundToInt(screenWidth / (screenWidth / kotlin.ranges.RangesKt.coerceAtLeast(displayMetrics.heightPixels, 1.0f) < 0.5625f ? 3 : columns));
         } else {
             // Landscape: column count by width in dp, card width from the space left beside the menu
             float density = displayMetrics.density;
@@ -78,7 +82,7 @@ public final class VodPosterAdapter extends w1.J_2 {
                 columns = 3;
             }
             float availableWidth = screenWidth - density * 180.0f;
-            cardWidth = R1.b_2.L(availableWidth / X3.h_2.k(R1.b_2.L(availableWidth / (screenWidth / columns)), 2, 5));
+            cardWidth = kotlin.math.MathKt.roundToInt(availableWidth / kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(availableWidth / (screenWidth / columns)), 2, 5));
         }
         lp.width = cardWidth;
         root.setLayoutParams(lp);
@@ -98,7 +102,7 @@ public final class VodPosterAdapter extends w1.J_2 {
     }
 
     @Override
-    public final void i(w1.i0_2 holder, int position) {
+    public final void i(RecyclerView.ViewHolder holder, int position) {
         RowBinding binding = (RowBinding) holder;
         ListItem item = (ListItem) items.get(position);
         boolean touchOnly;
@@ -123,13 +127,13 @@ public final class VodPosterAdapter extends w1.J_2 {
         viewHolder.title.setText(item.title);
         posterBinder.bind(viewHolder);
         TextView tvMeta = viewHolder.meta;
-        X3.h_2.d(tvMeta, "tvMeta");
+        Intrinsics.checkNotNullExpressionValue(tvMeta, "tvMeta");
         Context context = root.getContext();
-        X3.h_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         VodUiUtils.setTextFitted(tvMeta, VodUiUtils.buildItemMeta(context, item), 19.0f);
         // The badge shows only for items of type "tv" whose status passes the k0 check against
         // "airing"; otherwise it is GONE.
-        int badgeVisibility = X3.h_2.a(item.type, "tv") && f4.p_2.k0(item.status, "airing") ? 0 : 8;
+        int badgeVisibility = Intrinsics.areEqual(item.type, "tv") && f4.p_2.k0(item.status, "airing") ? 0 : 8;
         TextView badge = viewHolder.badge;
         badge.setVisibility(badgeVisibility);
         badge.setText(root.getContext().getString(R.string.home_item_tag));
@@ -149,11 +153,11 @@ public final class VodPosterAdapter extends w1.J_2 {
         String posterUrl = item.posterUrl;
         // A null posterUrl, or one rejected by l0, shows the placeholder instead of loading an
         // image.
-        if (posterUrl != null && !f4.p_2.l0(posterUrl)) {
-            X3.h_2.d(ivPoster, "ivPoster");
+        if (posterUrl != null && !kotlin.text.StringsKt.isBlank(posterUrl)) {
+            Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
             ChannelLabels.loadImage(ivPoster, posterUrl, new LambdaDispatcher(viewHolder, 6, posterUrl));
         } else {
-            X3.h_2.d(ivPoster, "ivPoster");
+            Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
             VodUiUtils.setPlaceholderImage(ivPoster);
         }
         View overlay = viewHolder.overlay;

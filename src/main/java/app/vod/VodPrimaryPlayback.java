@@ -1,6 +1,7 @@
 package app.vod;
 
-import kotlin_support.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 import playback.PlaybackTarget;
 import app.util.CommonUtils;
 
@@ -23,7 +24,7 @@ public final class VodPrimaryPlayback {
     public final int resizeMode;
 
     public VodPrimaryPlayback(PlaybackTarget target, String title, String url, long j, float f6, int i) {
-        Checks.checkParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.target = target;
         this.title = title;
         this.url = url;
@@ -43,7 +44,7 @@ public final class VodPrimaryPlayback {
         VodPrimaryPlayback vodPrimaryPlayback = (VodPrimaryPlayback) obj;
         // Float.compare treats two NaN speeds as equal and 0.0f and -0.0f as different, which
         // matches floatToIntBits in hashCode.
-        return Checks.areEqual(this.target, vodPrimaryPlayback.target) && Checks.areEqual(this.title, vodPrimaryPlayback.title) && Checks.areEqual(this.url, vodPrimaryPlayback.url) && this.startPositionMs == vodPrimaryPlayback.startPositionMs && Float.compare(this.speed, vodPrimaryPlayback.speed) == 0 && this.resizeMode == vodPrimaryPlayback.resizeMode;
+        return Intrinsics.areEqual(this.target, vodPrimaryPlayback.target) && Intrinsics.areEqual(this.title, vodPrimaryPlayback.title) && Intrinsics.areEqual(this.url, vodPrimaryPlayback.url) && this.startPositionMs == vodPrimaryPlayback.startPositionMs && Float.compare(this.speed, vodPrimaryPlayback.speed) == 0 && this.resizeMode == vodPrimaryPlayback.resizeMode;
     }
 
     @Override

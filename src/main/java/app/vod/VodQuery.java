@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VodQuery {
 
     public final long categoryId;
@@ -16,7 +18,7 @@ public final class VodQuery {
         if (!(o instanceof VodQuery)) return false;
         VodQuery that = (VodQuery) o;
         return categoryId == that.categoryId
-                && X3.h_2.a(genre, that.genre);
+                && Intrinsics.areEqual(genre, that.genre);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VodRequest {
 
     /**
@@ -21,7 +23,7 @@ public final class VodRequest {
         if (!(o instanceof VodRequest)) return false;
         VodRequest that = (VodRequest) o;
         return generation == that.generation
-                && X3.h_2.a(query, that.query)
+                && Intrinsics.areEqual(query, that.query)
                 && page == that.page;
     }
 

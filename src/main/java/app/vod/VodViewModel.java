@@ -1,5 +1,7 @@
 package app.vod;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -22,22 +24,22 @@ import state.UiStateLoading;
 public final class VodViewModel extends ViewModel {
 
     public final Repository content;
-    public final j4.o_2 bundleId;
-    public final j4.o_2 sections;
-    public final j4.o_2 recommendFlow;
-    public final j4.o_2 contentFlow;
-    public final j4.o_2 sectionsFlow;
-    public final j4.o_2 sectionsState;
-    public final j4.o_2 categories;
-    public final j4.o_2 contentState;
-    public final j4.o_2 statusState;
-    public final j4.o_2 categoriesFlow;
-    public final j4.o_2 statusFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow bundleId;
+    public final kotlinx.coroutines.flow.MutableStateFlow sections;
+    public final kotlinx.coroutines.flow.MutableStateFlow recommendFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow contentFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow sectionsFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow sectionsState;
+    public final kotlinx.coroutines.flow.MutableStateFlow categories;
+    public final kotlinx.coroutines.flow.MutableStateFlow contentState;
+    public final kotlinx.coroutines.flow.MutableStateFlow statusState;
+    public final kotlinx.coroutines.flow.MutableStateFlow categoriesFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow statusFlow;
     public final TaskQueue loader;
-    public final j4.o_2 bundleIdFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow bundleIdFlow;
     public final String tag;
-    public J3.e_2 lastRequest;
-    public g4.w0_2 refreshJob;
+    public kotlin.Pair lastRequest;
+    public kotlinx.coroutines.Job refreshJob;
     public long generation;
 
     public VodViewModel(Repository repository) {
@@ -47,15 +49,15 @@ public final class VodViewModel extends ViewModel {
         this.sectionsFlow = this.loader.scope;
         this.contentFlow = this.loader.requests;
         this.recommendFlow = this.loader.visibleState;
-        this.bundleIdFlow = j4.k_2.a(null);
+        this.bundleIdFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
         this.bundleId = this.bundleIdFlow;
-        this.sectionsState = j4.k_2.a(UiStateLoading.INSTANCE);
+        this.sectionsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(UiStateLoading.INSTANCE);
         this.sections = this.sectionsState;
-        K3.u_2 empty = K3.u_2.b;
-        this.categories = j4.k_2.a(empty);
+        K3.u_2 empty = kotlin.collections.CollectionsKt.emptyList();
+        this.categories = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(empty);
         this.categoriesFlow = this.categories;
-        this.contentState = j4.k_2.a(empty);
-        this.statusState = j4.k_2.a(empty);
+        this.contentState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(empty);
+        this.statusState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(empty);
         this.statusFlow = this.statusState;
     }
 
@@ -64,7 +66,7 @@ public final class VodViewModel extends ViewModel {
      * Success. The bundle id is cleared in both cases.
      */
     public static final void onLoadError(VodViewModel viewModel, Throwable err) {
-        j4.o_2 sectionsState = viewModel.sectionsState;
+        kotlinx.coroutines.flow.MutableStateFlow sectionsState = viewModel.sectionsState;
         if (!(sectionsState.getValue() instanceof Success)) {
             String message = err.getMessage();
             if (message == null) {
@@ -78,14 +80,14 @@ public final class VodViewModel extends ViewModel {
 
     public static final void onSectionsLoaded(VodViewModel viewModel, ArrayList groups) {
         viewModel.contentState.f(groups);
-        K3.u_2 empty = K3.u_2.b;
+        K3.u_2 empty = kotlin.collections.CollectionsKt.emptyList();
         Object displayGroups;
         if (groups.isEmpty()) {
             displayGroups = empty;
         } else {
             // Each SectionGroup becomes a DisplayGroup numbered from 1 in list order, so three
             // groups get ids 1, 2 and 3.
-            ArrayList result = new ArrayList(K3.o_2.n(groups));
+            ArrayList result = new ArrayList((groups instanceof java.util.Collection ? ((java.util.Collection) groups).size() : 10));
             int index = 0;
             for (Object entry : groups) {
                 int next = index + 1;
@@ -114,13 +116,13 @@ public final class VodViewModel extends ViewModel {
         Iterator iterator = groups.iterator();
         while (iterator.hasNext()) {
             SectionGroup candidate = (SectionGroup) iterator.next();
-            if (X3.h_2.a(candidate.key, "__all__")) {
+            if (Intrinsics.areEqual(candidate.key, "__all__")) {
                 all = candidate;
                 break;
             }
         }
         if (all == null) {
-            all = (SectionGroup) K3.l_2.C(groups);
+            all = (SectionGroup) kotlin.collections.CollectionsKt.firstOrNull(groups);
         }
 
         // With no groups at all, sections become a Success with an empty list rather than staying
@@ -138,14 +140,14 @@ public final class VodViewModel extends ViewModel {
         // Any pending content task is cancelled first, so only the content task queued here can
         // fill the state.
         queue.cancel("vod-content");
-        J3.e_2 request = new J3.e_2(str, l);
+        kotlin.Pair request = new kotlin.Pair(str, l);
         // Requests are compared as the (str, l) pair. A new pair clears content and status and
         // shows loading. Repeating the same pair keeps the shown data and shows loading only if
         // nothing has succeeded yet.
-        boolean changed = !X3.h_2.a(this.lastRequest, request);
-        K3.u_2 emptyList = K3.u_2.b;
+        boolean changed = !Intrinsics.areEqual(this.lastRequest, request);
+        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
         UiStateLoading loading = UiStateLoading.INSTANCE;
-        j4.o_2 stateFlow = this.sectionsState;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.sectionsState;
         if (changed) {
             this.lastRequest = request;
             stateFlow.f(loading);
@@ -158,7 +160,7 @@ public final class VodViewModel extends ViewModel {
         // value discard their results.
         long nextGeneration = this.generation + 1;
         this.generation = nextGeneration;
-        g4.w0_2 refreshJob = this.refreshJob;
+        kotlinx.coroutines.Job refreshJob = this.refreshJob;
         if (refreshJob != null) {
             // The previous categories collection is cancelled, so at most one runs at a time.
             g4.D_2.h(refreshJob);

@@ -1,7 +1,5 @@
 package app.api.model;
 
-import X3.h_2;
-import androidx.media3.common.util.g_2;
 import org.json.JSONObject;
 
 /**
@@ -9,7 +7,6 @@ import org.json.JSONObject;
  * separately parsed but identical params therefore hash differently.
  */
 public final class AppConfigResp {
-    public static final g_2 configAdapter = new g_2(22);
     public final String configVersion;
     public final boolean notModified;
     public final JSONObject params;
@@ -30,7 +27,7 @@ public final class AppConfigResp {
             return false;
         }
         AppConfigResp appConfigResp = (AppConfigResp) obj;
-        if (!h_2.a(this.configVersion, appConfigResp.configVersion) || this.notModified != appConfigResp.notModified || !h_2.a(this.params, appConfigResp.params)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.configVersion, appConfigResp.configVersion) || this.notModified != appConfigResp.notModified || !kotlin.jvm.internal.Intrinsics.areEqual(this.params, appConfigResp.params)) {
             return false;
         }
         return this.serverTime == appConfigResp.serverTime;

@@ -1,15 +1,11 @@
 package app.api.model;
 
-import X3.h_2;
-import androidx.media3.common.util.g_2;
-import app.sqlite.DbUtils;
 
 /**
  * All ten fields take part in equals, hashCode and toString. A new field must be added to all
  * three.
  */
 public final class BootstrapResp {
-    public static final g_2 bootstrapAdapter = new g_2(23);
     public final long serverTime;
     public final String minProtoVersion;
     public final int heartbeatIntervalSeconds;
@@ -49,10 +45,10 @@ public final class BootstrapResp {
         if (this.serverTime != bootstrapResp.serverTime) {
             return false;
         }
-        if (!h_2.a(this.minProtoVersion, bootstrapResp.minProtoVersion) || this.heartbeatIntervalSeconds != bootstrapResp.heartbeatIntervalSeconds) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.minProtoVersion, bootstrapResp.minProtoVersion) || this.heartbeatIntervalSeconds != bootstrapResp.heartbeatIntervalSeconds) {
             return false;
         }
-        if (!h_2.a(this.latestApkVersion, bootstrapResp.latestApkVersion) || !h_2.a(this.latestApkVersionCode, bootstrapResp.latestApkVersionCode) || !h_2.a(this.apkDownloadUrl, bootstrapResp.apkDownloadUrl) || !h_2.a(this.apkSha256, bootstrapResp.apkSha256) || !h_2.a(this.releaseNotes, bootstrapResp.releaseNotes)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.latestApkVersion, bootstrapResp.latestApkVersion) || !kotlin.jvm.internal.Intrinsics.areEqual(this.latestApkVersionCode, bootstrapResp.latestApkVersionCode) || !kotlin.jvm.internal.Intrinsics.areEqual(this.apkDownloadUrl, bootstrapResp.apkDownloadUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(this.apkSha256, bootstrapResp.apkSha256) || !kotlin.jvm.internal.Intrinsics.areEqual(this.releaseNotes, bootstrapResp.releaseNotes)) {
             return false;
         }
         if (this.downloadDelayMaxSeconds != bootstrapResp.downloadDelayMaxSeconds) {
@@ -65,7 +61,7 @@ public final class BootstrapResp {
         long serverTime = this.serverTime;
         // serverTime is folded like Long.hashCode; for example, -1 folds to 0. minProtoVersion
         // goes through DbUtils.hashStep, and heartbeatIntervalSeconds is added raw.
-        int k = (DbUtils.hashStep(((int) (serverTime ^ (serverTime >>> 32))) * 31, 31, this.minProtoVersion) + this.heartbeatIntervalSeconds) * 31;
+        int k = (((((int) (serverTime ^ (serverTime >>> 32))) * 31) + java.util.Objects.hashCode(this.minProtoVersion)) * (31) + this.heartbeatIntervalSeconds) * 31;
         String str = this.latestApkVersion;
         int hashCode = (k + (str == null ? 0 : str.hashCode())) * 31;
         Integer num = this.latestApkVersionCode;
@@ -85,5 +81,15 @@ public final class BootstrapResp {
         // Prints apkDownloadUrl, apkSha256 and releaseNotes in full, so long release notes make a
         // long string.
         return "BootstrapResp(serverTime=" + this.serverTime + ", minProtoVersion=" + this.minProtoVersion + ", heartbeatIntervalSeconds=" + this.heartbeatIntervalSeconds + ", latestApkVersion=" + this.latestApkVersion + ", latestApkVersionCode=" + this.latestApkVersionCode + ", apkDownloadUrl=" + this.apkDownloadUrl + ", apkSha256=" + this.apkSha256 + ", releaseNotes=" + this.releaseNotes + ", downloadDelayMaxSeconds=" + this.downloadDelayMaxSeconds + ", forceUpgrade=" + this.forceUpgrade + ")";
+    }
+
+    /** Reads /bootstrap or /upgrade/check; a relative APK URL is resolved against the backend. */
+    public static BootstrapResp fromJson(String baseUrl, org.json.JSONObject json) {
+        return new BootstrapResp(json.optLong("server_time"), jsonutil.JsonUtils.optStringOrNull("min_proto_version", json),
+                json.optInt("heartbeat_interval_seconds", 0), jsonutil.JsonUtils.optStringOrNull("latest_apk_version", json),
+                jsonutil.JsonUtils.optIntOrNull("latest_apk_version_code", json),
+                jsonutil.JsonUtils.resolveUrl(jsonutil.JsonUtils.optStringOrNull("apk_download_url", json), baseUrl),
+                jsonutil.JsonUtils.optStringOrNull("apk_sha256", json), jsonutil.JsonUtils.optStringOrNull("release_notes", json),
+                json.optInt("download_delay_max_seconds", 0), json.optBoolean("force_upgrade", false));
     }
 }

@@ -1,6 +1,5 @@
 package app.api.model;
 
-import X3.h_2;
 
 public final class CastMember {
     public final String name;
@@ -19,8 +18,8 @@ public final class CastMember {
             return false;
         }
         CastMember castMember = (CastMember) obj;
-        if (h_2.a(this.name, castMember.name)) {
-            return h_2.a(this.character, castMember.character);
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.name, castMember.name)) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.character, castMember.character);
         }
         return false;
     }

@@ -3,7 +3,6 @@ package app.api.model;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CatchupUrl {
-   public static final androidx.media3.common.util.g_2 capacity = new androidx.media3.common.util.g_2(24);
    public final long expiresAt;
    public final String url;
 

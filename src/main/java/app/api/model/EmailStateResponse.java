@@ -1,7 +1,6 @@
 package app.api.model;
 
 public final class EmailStateResponse {
-    public static final androidx.media3.common.util.g_2 sharedFactory = new androidx.media3.common.util.g_2(26);
     public final String email;
 
     public final boolean verified;
@@ -23,7 +22,7 @@ public final class EmailStateResponse {
             return false;
         }
         EmailStateResponse emailStateResponse = (EmailStateResponse) obj;
-        if (!X3.h_2.a(this.email, emailStateResponse.email)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, emailStateResponse.email)) {
             return false;
         }
         return this.verified == emailStateResponse.verified;

@@ -46,7 +46,7 @@ public final class EpgProgram {
         if (this.id != epgProgram.id) {
             return false;
         }
-        if (!X3.h_2.a(this.title, epgProgram.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, epgProgram.title)) {
             return false;
         }
         if (this.start != epgProgram.start) {
@@ -55,10 +55,10 @@ public final class EpgProgram {
         if (this.end != epgProgram.end) {
             return false;
         }
-        if (!X3.h_2.a(this.category, epgProgram.category)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.category, epgProgram.category)) {
             return false;
         }
-        if (!X3.h_2.a(this.posterUrl, epgProgram.posterUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.posterUrl, epgProgram.posterUrl)) {
             return false;
         }
         return this.catchupable == epgProgram.catchupable;
@@ -66,7 +66,7 @@ public final class EpgProgram {
 
     public int hashCode() {
         long j = this.id;
-        int iHashCode = A1.b_2.k(((int) (j ^ (j >>> 32))) * 31, 31, this.title);
+        int iHashCode = ((((int) (j ^ (j >>> 32))) * 31) + this.title.hashCode()) * 31;
         long j2 = this.start;
         long j3 = this.end;
         String str = this.category;

@@ -1,7 +1,6 @@
 package app.api.model;
 
 public final class GeoCountryResp {
-    public static final androidx.media3.common.util.g_2 sharedFactory = new androidx.media3.common.util.g_2(27);
     public final String country;
 
     public final String name;
@@ -19,10 +18,10 @@ public final class GeoCountryResp {
             return false;
         }
         GeoCountryResp geoCountryResp = (GeoCountryResp) obj;
-        if (!X3.h_2.a(this.country, geoCountryResp.country)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.country, geoCountryResp.country)) {
             return false;
         }
-        return X3.h_2.a(this.name, geoCountryResp.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, geoCountryResp.name);
     }
 
     /**

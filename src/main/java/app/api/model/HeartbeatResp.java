@@ -5,7 +5,6 @@ package app.api.model;
  * counts a null field as 0.
  */
 public final class HeartbeatResp {
-    public static final androidx.media3.common.util.g_2 HEARTBEAT_TYPE = new androidx.media3.common.util.g_2(28);
     public final long serverTime;
     public final java.lang.String newToken;
     public final java.lang.Long newExpiresAt;
@@ -35,13 +34,13 @@ public final class HeartbeatResp {
         if (this.serverTime != otherTime) {
             return false;
         }
-        if (!X3.h_2.a(newToken, heartbeatResp.newToken)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(newToken, heartbeatResp.newToken)) {
             return false;
         }
-        if (!X3.h_2.a(newExpiresAt, heartbeatResp.newExpiresAt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(newExpiresAt, heartbeatResp.newExpiresAt)) {
             return false;
         }
-        if (!X3.h_2.a(configVersion, heartbeatResp.configVersion)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(configVersion, heartbeatResp.configVersion)) {
             return false;
         }
         return true;

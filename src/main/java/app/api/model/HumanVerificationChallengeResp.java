@@ -7,7 +7,6 @@ import java.util.List;
  * 人机验证题目。
  */
 public final class HumanVerificationChallengeResp {
-    public static final androidx.media3.common.util.g_2 CHALLENGE_TYPE = new androidx.media3.common.util.g_2(29);
     public final java.lang.String challengeId;
     public final List<java.lang.String> sequence;
     public final int expiresIn;
@@ -32,10 +31,10 @@ public final class HumanVerificationChallengeResp {
             return false;
         }
         app.api.model.HumanVerificationChallengeResp humanVerificationChallengeResp = (app.api.model.HumanVerificationChallengeResp) other;
-        if (!X3.h_2.a(challengeId, humanVerificationChallengeResp.challengeId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(challengeId, humanVerificationChallengeResp.challengeId)) {
             return false;
         }
-        if (!X3.h_2.a(sequence, humanVerificationChallengeResp.sequence)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(sequence, humanVerificationChallengeResp.sequence)) {
             return false;
         }
         if (expiresIn != humanVerificationChallengeResp.expiresIn) {

@@ -1,14 +1,11 @@
 package app.api.model;
 
-import X3.h_2;
-import v4.CoroutineExceptions;
 
 /**
  * Immutable login response. equals, hashCode and toString each walk all seven fields, so a new
  * field must go into all three, or equal objects could hash differently.
  */
 public final class LoginResp {
-    public static final ResponseMapper adapter = new ResponseMapper(4, false);
     public final String token;
     public final long expiresAt;
     public final long endUserId;
@@ -35,7 +32,7 @@ public final class LoginResp {
             return false;
         }
         LoginResp loginResp = (LoginResp) obj;
-        if (!h_2.a(this.token, loginResp.token)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.token, loginResp.token)) {
             return false;
         }
         if (this.expiresAt != loginResp.expiresAt) {
@@ -47,13 +44,13 @@ public final class LoginResp {
         if (this.deviceId != loginResp.deviceId) {
             return false;
         }
-        if (!h_2.a(this.instanceKey, loginResp.instanceKey)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.instanceKey, loginResp.instanceKey)) {
             return false;
         }
-        if (!h_2.a(this.username, loginResp.username)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, loginResp.username)) {
             return false;
         }
-        return h_2.a(this.recoveryCode, loginResp.recoveryCode);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.recoveryCode, loginResp.recoveryCode);
     }
 
     public final int hashCode() {
@@ -87,6 +84,6 @@ public final class LoginResp {
         sb.append(", username=");
         sb.append(this.username);
         sb.append(", recoveryCode=");
-        return CoroutineExceptions.appendAndSuffix(sb, this.recoveryCode, ")");
+        return sb.append(this.recoveryCode).append(")").toString();
     }
 }

@@ -1,14 +1,11 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
 
 /**
  * expiresAt is a String here, but a long in LoginResp, so the two values cannot be compared
  * directly.
  */
 public final class MeResp {
-    public static final ResponseMapper adapter = new ResponseMapper(5, false);
     public final long endUserId;
     public final String username;
     public final String nickname;
@@ -40,13 +37,13 @@ public final class MeResp {
         if (this.endUserId != meResp.endUserId) {
             return false;
         }
-        if (!h_2.a(this.username, meResp.username) || !h_2.a(this.nickname, meResp.nickname) || !h_2.a(this.expiresAt, meResp.expiresAt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, meResp.username) || !kotlin.jvm.internal.Intrinsics.areEqual(this.nickname, meResp.nickname) || !kotlin.jvm.internal.Intrinsics.areEqual(this.expiresAt, meResp.expiresAt)) {
             return false;
         }
         if (this.deviceLimit != meResp.deviceLimit) {
             return false;
         }
-        if (h_2.a(this.recoveryCode, meResp.recoveryCode) && h_2.a(this.email, meResp.email)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.recoveryCode, meResp.recoveryCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.email, meResp.email)) {
             return this.emailVerified == meResp.emailVerified;
         }
         return false;
@@ -56,7 +53,7 @@ public final class MeResp {
         long endUserId = this.endUserId;
         // username goes through DbUtils.hashStep with multiplier 31. The later strings are
         // inlined, with null counted as 0.
-        int k = DbUtils.hashStep(((int) (endUserId ^ (endUserId >>> 32))) * 31, 31, this.username);
+        int k = ((((int) (endUserId ^ (endUserId >>> 32))) * 31) + java.util.Objects.hashCode(this.username)) * (31);
         String nickname = this.nickname;
         int hashCode1 = (k + (nickname == null ? 0 : nickname.hashCode())) * 31;
         String str = this.expiresAt;

@@ -1,8 +1,5 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
-import v4.CoroutineExceptions;
 
 public final class NoticeItem {
     public final long id;
@@ -26,10 +23,10 @@ public final class NoticeItem {
         if (this.id != noticeItem.id) {
             return false;
         }
-        if (!h_2.a(this.title, noticeItem.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, noticeItem.title)) {
             return false;
         }
-        return h_2.a(this.body, noticeItem.body);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.body, noticeItem.body);
     }
 
     /**
@@ -38,7 +35,7 @@ public final class NoticeItem {
      */
     public final int hashCode() {
         long id = this.id;
-        int k = DbUtils.hashStep(((int) (id ^ (id >>> 32))) * 31, 31, this.title);
+        int k = ((((int) (id ^ (id >>> 32))) * 31) + java.util.Objects.hashCode(this.title)) * (31);
         String str = this.body;
         return k + (str == null ? 0 : str.hashCode());
     }
@@ -49,6 +46,6 @@ public final class NoticeItem {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", body=");
-        return CoroutineExceptions.appendAndSuffix(sb, this.body, ")");
+        return sb.append(this.body).append(")").toString();
     }
 }

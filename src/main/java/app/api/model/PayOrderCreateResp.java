@@ -1,14 +1,11 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
 
 /**
  * Every field except days is a String, amount included, so equals compares amounts as text: "10.0"
  * and "10.00" are different values.
  */
 public final class PayOrderCreateResp {
-    public static final ResponseMapper adapter = new ResponseMapper(6, false);
     public final String orderNo;
     public final String qrContent;
     public final String source;
@@ -37,7 +34,7 @@ public final class PayOrderCreateResp {
             return false;
         }
         PayOrderCreateResp payOrderCreateResp = (PayOrderCreateResp) obj;
-        if (!h_2.a(this.orderNo, payOrderCreateResp.orderNo) || !h_2.a(this.qrContent, payOrderCreateResp.qrContent) || !h_2.a(this.source, payOrderCreateResp.source) || !h_2.a(this.payExpiresAt, payOrderCreateResp.payExpiresAt) || !h_2.a(this.productName, payOrderCreateResp.productName) || !h_2.a(this.amount, payOrderCreateResp.amount) || !h_2.a(this.currency, payOrderCreateResp.currency)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, payOrderCreateResp.orderNo) || !kotlin.jvm.internal.Intrinsics.areEqual(this.qrContent, payOrderCreateResp.qrContent) || !kotlin.jvm.internal.Intrinsics.areEqual(this.source, payOrderCreateResp.source) || !kotlin.jvm.internal.Intrinsics.areEqual(this.payExpiresAt, payOrderCreateResp.payExpiresAt) || !kotlin.jvm.internal.Intrinsics.areEqual(this.productName, payOrderCreateResp.productName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.amount, payOrderCreateResp.amount) || !kotlin.jvm.internal.Intrinsics.areEqual(this.currency, payOrderCreateResp.currency)) {
             return false;
         }
         return this.days == payOrderCreateResp.days;
@@ -46,10 +43,10 @@ public final class PayOrderCreateResp {
     public final int hashCode() {
         // orderNo is dereferenced directly, so hashCode throws on a null orderNo. The strings that
         // follow go through DbUtils.hashStep.
-        int k = DbUtils.hashStep(DbUtils.hashStep(this.orderNo.hashCode() * 31, 31, this.qrContent), 31, this.source);
+        int k = ((((this.orderNo.hashCode() * 31) + java.util.Objects.hashCode(this.qrContent)) * (31)) + java.util.Objects.hashCode(this.source)) * (31);
         String str = this.payExpiresAt;
         // days is added last with no further ×31, so it shifts only the low part of the hash.
-        return DbUtils.hashStep(DbUtils.hashStep(DbUtils.hashStep((k + (str == null ? 0 : str.hashCode())) * 31, 31, this.productName), 31, this.amount), 31, this.currency) + this.days;
+        return (((((((k + (str == null ? 0 : str.hashCode())) * 31) + java.util.Objects.hashCode(this.productName)) * (31)) + java.util.Objects.hashCode(this.amount)) * (31)) + java.util.Objects.hashCode(this.currency)) * (31) + this.days;
     }
 
     public final String toString() {
@@ -68,6 +65,6 @@ public final class PayOrderCreateResp {
         sb.append(", currency=");
         sb.append(this.currency);
         sb.append(", days=");
-        return DbUtils.appendIntAndSuffix(sb, this.days, ")");
+        return sb.append(this.days).append(")").toString();
     }
 }

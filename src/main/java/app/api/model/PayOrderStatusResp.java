@@ -1,14 +1,10 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
-import v4.CoroutineExceptions;
 
 /**
  * status and newExpiresAt are plain strings and are matched by text only.
  */
 public final class PayOrderStatusResp {
-    public static final ResponseMapper adapter = new ResponseMapper(7, false);
     public final String orderNo;
     public final String status;
     public final String newExpiresAt;
@@ -27,16 +23,16 @@ public final class PayOrderStatusResp {
             return false;
         }
         PayOrderStatusResp payOrderStatusResp = (PayOrderStatusResp) obj;
-        if (!h_2.a(this.orderNo, payOrderStatusResp.orderNo) || !h_2.a(this.status, payOrderStatusResp.status)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, payOrderStatusResp.orderNo) || !kotlin.jvm.internal.Intrinsics.areEqual(this.status, payOrderStatusResp.status)) {
             return false;
         }
-        return h_2.a(this.newExpiresAt, payOrderStatusResp.newExpiresAt);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.newExpiresAt, payOrderStatusResp.newExpiresAt);
     }
 
     public final int hashCode() {
         // orderNo must be non-null for hashCode, because it is dereferenced directly. A null
         // newExpiresAt adds 0.
-        int k = DbUtils.hashStep(this.orderNo.hashCode() * 31, 31, this.status);
+        int k = ((this.orderNo.hashCode() * 31) + java.util.Objects.hashCode(this.status)) * (31);
         String str = this.newExpiresAt;
         return k + (str == null ? 0 : str.hashCode());
     }
@@ -47,6 +43,6 @@ public final class PayOrderStatusResp {
         sb.append(", status=");
         sb.append(this.status);
         sb.append(", newExpiresAt=");
-        return CoroutineExceptions.appendAndSuffix(sb, this.newExpiresAt, ")");
+        return sb.append(this.newExpiresAt).append(")").toString();
     }
 }

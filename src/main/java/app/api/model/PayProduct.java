@@ -1,8 +1,5 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
-import v4.CoroutineExceptions;
 
 /**
  * price is text while days is an int, so changing either field's type means changing equals,
@@ -36,20 +33,20 @@ public final class PayProduct {
         if (this.id != payProduct.id) {
             return false;
         }
-        if (!h_2.a(this.name, payProduct.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, payProduct.name)) {
             return false;
         }
-        if (this.days != payProduct.days || !h_2.a(this.price, payProduct.price) || !h_2.a(this.currency, payProduct.currency)) {
+        if (this.days != payProduct.days || !kotlin.jvm.internal.Intrinsics.areEqual(this.price, payProduct.price) || !kotlin.jvm.internal.Intrinsics.areEqual(this.currency, payProduct.currency)) {
             return false;
         }
-        return h_2.a(this.description, payProduct.description);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.description, payProduct.description);
     }
 
     public final int hashCode() {
         long id = this.id;
         // Hash order follows declaration order. id is folded like Long.hashCode, then name, days
         // added raw, price and currency via DbUtils.hashStep, and description last with null as 0.
-        int k = DbUtils.hashStep(DbUtils.hashStep((DbUtils.hashStep(((int) (id ^ (id >>> 32))) * 31, 31, this.name) + this.days) * 31, 31, this.price), 31, this.currency);
+        int k = (((((((((int) (id ^ (id >>> 32))) * 31) + java.util.Objects.hashCode(this.name)) * (31) + this.days) * 31) + java.util.Objects.hashCode(this.price)) * (31)) + java.util.Objects.hashCode(this.currency)) * (31);
         String str = this.description;
         return k + (str == null ? 0 : str.hashCode());
     }
@@ -66,6 +63,6 @@ public final class PayProduct {
         sb.append(", currency=");
         sb.append(this.currency);
         sb.append(", description=");
-        return CoroutineExceptions.appendAndSuffix(sb, this.description, ")");
+        return sb.append(this.description).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
 
 /**
  * channelId is the only field with a fixed value. expiresAt and refreshAfterSec are boxed and may
@@ -39,7 +37,7 @@ public final class PlayAuthorization {
         if (this.channelId != playAuthorization.channelId) {
             return false;
         }
-        if (!h_2.a(this.streamUrl, playAuthorization.streamUrl) || !h_2.a(this.backupUrl, playAuthorization.backupUrl) || !h_2.a(this.streamType, playAuthorization.streamType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.streamUrl, playAuthorization.streamUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(this.backupUrl, playAuthorization.backupUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(this.streamType, playAuthorization.streamType)) {
             return false;
         }
         if (this.isExternal != playAuthorization.isExternal) {
@@ -48,17 +46,17 @@ public final class PlayAuthorization {
         if (this.isTimeshift != playAuthorization.isTimeshift) {
             return false;
         }
-        if (h_2.a(this.expiresAt, playAuthorization.expiresAt)) {
-            return h_2.a(this.refreshAfterSec, playAuthorization.refreshAfterSec);
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.expiresAt, playAuthorization.expiresAt)) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.refreshAfterSec, playAuthorization.refreshAfterSec);
         }
         return false;
     }
 
     public final int hashCode() {
         long channelId = this.channelId;
-        int k = DbUtils.hashStep(((int) (channelId ^ (channelId >>> 32))) * 31, 31, this.streamUrl);
+        int k = ((((int) (channelId ^ (channelId >>> 32))) * 31) + java.util.Objects.hashCode(this.streamUrl)) * (31);
         String str = this.backupUrl;
-        int k2 = DbUtils.hashStep((k + (str == null ? 0 : str.hashCode())) * 31, 31, this.streamType);
+        int k2 = (((k + (str == null ? 0 : str.hashCode())) * 31) + java.util.Objects.hashCode(this.streamType)) * (31);
         // The two booleans add 1231 for true and 1237 for false, so they count even when every
         // string is null.
         int i = this.isExternal ? 1231 : 1237;

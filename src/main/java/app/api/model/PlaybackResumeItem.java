@@ -1,8 +1,5 @@
 package app.api.model;
 
-import X3.h_2;
-import app.sqlite.DbUtils;
-import v4.CoroutineExceptions;
 
 /**
  * vodId is the only primitive. subId, positionSeconds and durationSeconds are boxed and may be
@@ -38,16 +35,16 @@ public final class PlaybackResumeItem {
         if (this.vodId != playbackResumeItem.vodId) {
             return false;
         }
-        if (!h_2.a(this.title, playbackResumeItem.title) || !h_2.a(this.subId, playbackResumeItem.subId) || !h_2.a(this.positionSeconds, playbackResumeItem.positionSeconds) || !h_2.a(this.durationSeconds, playbackResumeItem.durationSeconds) || !h_2.a(this.posterUrl, playbackResumeItem.posterUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, playbackResumeItem.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.subId, playbackResumeItem.subId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.positionSeconds, playbackResumeItem.positionSeconds) || !kotlin.jvm.internal.Intrinsics.areEqual(this.durationSeconds, playbackResumeItem.durationSeconds) || !kotlin.jvm.internal.Intrinsics.areEqual(this.posterUrl, playbackResumeItem.posterUrl)) {
             return false;
         }
-        return h_2.a(this.watchedAt, playbackResumeItem.watchedAt);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.watchedAt, playbackResumeItem.watchedAt);
     }
 
     public final int hashCode() {
         long vodId = this.vodId;
         // For example, vodId 5 folds to 5, giving 5 × 31 = 155 before title is mixed in.
-        int k = DbUtils.hashStep(((int) (vodId ^ (vodId >>> 32))) * 31, 31, this.title);
+        int k = ((((int) (vodId ^ (vodId >>> 32))) * 31) + java.util.Objects.hashCode(this.title)) * (31);
         Long subId = this.subId;
         int hashCode = (k + (subId == null ? 0 : subId.hashCode())) * 31;
         Integer num = this.positionSeconds;
@@ -77,6 +74,6 @@ public final class PlaybackResumeItem {
         sb.append(", posterUrl=");
         sb.append(this.posterUrl);
         sb.append(", watchedAt=");
-        return CoroutineExceptions.appendAndSuffix(sb, this.watchedAt, ")");
+        return sb.append(this.watchedAt).append(")").toString();
     }
 }

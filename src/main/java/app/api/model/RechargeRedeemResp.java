@@ -3,7 +3,6 @@ package app.api.model;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RechargeRedeemResp {
-   public static final ResponseMapper serializer = new ResponseMapper(8, false);
    public final long deviceId;
    public final long endUserId;
    public final long newExpiresAt;

@@ -3,7 +3,6 @@ package app.api.model;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecoverResp {
-   public static final ResponseMapper serializer = new ResponseMapper(9, false);
    public final String accountType;
    public final long deviceId;
    public final long endUserId;
@@ -72,5 +71,16 @@ public final class RecoverResp {
 
    public String toString() {
       return "RecoverResp(token=" + this.token + ", expiresAt=" + this.expiresAt + ", endUserId=" + this.endUserId + ", deviceId=" + this.deviceId + ", accountType=" + this.accountType + ", subscriptionExpiresAt=" + this.subscriptionExpiresAt + ", username=" + this.username + ", recoveryCode=" + this.recoveryCode + ", share=" + this.share + ")";
+   }
+
+   /** Reads the session answer of /auth/recover, recover-by-code, share-code-login and email-recover. */
+   public static RecoverResp fromJson(org.json.JSONObject object) {
+      String token = jsonutil.JsonUtils.optStringOrNull("token", object);
+      // A missing token becomes "", so the token passed on is never null. Missing numbers read
+      // as 0, and share defaults to false.
+      return new RecoverResp(token == null ? "" : token, object.optLong("expires_at"), object.optLong("end_user_id"),
+            object.optLong("device_id"), object.optString("account_type"), object.optLong("subscription_expires_at"),
+            jsonutil.JsonUtils.optStringOrNull("username", object), jsonutil.JsonUtils.optStringOrNull("recovery_code", object),
+            object.optBoolean("share", false));
    }
 }

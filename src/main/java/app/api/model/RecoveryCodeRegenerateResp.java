@@ -3,7 +3,6 @@ package app.api.model;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecoveryCodeRegenerateResp {
-   public static final ResponseMapper serializer = new ResponseMapper(10, false);
    public final String recoveryCode;
 
    public RecoveryCodeRegenerateResp(String recoveryCode) {

@@ -9,10 +9,12 @@ import util.DimensionUtil;
 
 public final class SessionStore {
    public static volatile SessionStore instance;
-   public static final ResponseMapper serializer = new ResponseMapper(11, false);
+   private static final Object lock = new Object();
    public final SharedPreferences prefs;
+   private final Context appContext;
 
    public SessionStore(Context context) {
+      this.appContext = context.getApplicationContext();
       SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("session", 0);
       this.prefs = sharedPreferences;
       String current = this.getBackendUrl();
@@ -21,6 +23,23 @@ public final class SessionStore {
          this.setBackendUrl(normalized);
       }
 
+   }
+
+   // One store per application: the first caller creates it, later callers share it.
+   public static SessionStore create(Context context) {
+      SessionStore store = instance;
+      Context app = context.getApplicationContext();
+      if (store == null || store.appContext != app) {
+         synchronized(lock) {
+            store = instance;
+            if (store == null || store.appContext != app) {
+               store = new SessionStore(context);
+               instance = store;
+            }
+         }
+      }
+
+      return store;
    }
 
    public final String getAppApiKey() {

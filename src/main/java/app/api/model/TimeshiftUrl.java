@@ -9,8 +9,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TimeshiftUrl {
 
-    @NotNull public static final ResponseMapper adapter = new ResponseMapper(12, false);
-
     @NotNull public final String url;
     public final long expiresAt;
     public final long windowStart;

@@ -13,7 +13,6 @@ public final class TrialActivateResp {
     /**
      * One mapper instance is shared by every use of this type.
      */
-    @NotNull public static final ResponseMapper adapter = new ResponseMapper(13, false);
 
     @NotNull public final String token;
 
@@ -114,5 +113,15 @@ public final class TrialActivateResp {
                 ", recoveryCode=" + recoveryCode +
                 ", passwordPlain=" + passwordPlain +
                 ')';
+    }
+
+    /** Reads the answer of /auth/trial-activate; same defaults as RecoverResp.fromJson. */
+    public static TrialActivateResp fromJson(org.json.JSONObject object) {
+        String token = jsonutil.JsonUtils.optStringOrNull("token", object);
+        String instanceKey = object.isNull("instance_key") ? "" : object.optString("instance_key", "");
+        return new TrialActivateResp(token == null ? "" : token, object.optLong("expires_at"), object.optLong("end_user_id"),
+                object.optLong("device_id"), object.optString("account_type"), object.optLong("subscription_expires_at"),
+                object.optInt("trial_days"), instanceKey, jsonutil.JsonUtils.optStringOrNull("username", object),
+                jsonutil.JsonUtils.optStringOrNull("recovery_code", object), jsonutil.JsonUtils.optStringOrNull("password_plain", object));
     }
 }

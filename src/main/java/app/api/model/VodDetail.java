@@ -12,8 +12,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class VodDetail {
 
-    @NotNull public static final ResponseMapper adapter = new ResponseMapper(14, false);
-
     public final long vodId;
     @NotNull public final String title;
     @Nullable public final String originalTitle;

@@ -50,7 +50,7 @@ public final class VodEpisode {
         if (title == null) {
             return null;
         }
-        String trimmedTitle = f4.h_2.X0(title).toString();
+        String trimmedTitle = kotlin.text.StringsKt.trim((CharSequence) title).toString();
         if (trimmedTitle != null && trimmedTitle.length() > 0 && !trimmedTitle.equalsIgnoreCase("null")) {
             // A title is dropped only when it has at most three characters and all of them are '0'
             // to '9'. So "12" and "007" give null, while "1234" and "E5" are kept. The test
@@ -79,13 +79,13 @@ public final class VodEpisode {
      *  - 有标题后缀用"."接，无后缀则只显示集号
      */
     public String formatTitle(String seriesTitle) {
-        X3.h_2.e(seriesTitle, "seriesTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seriesTitle, "seriesTitle");
         int number = episode;
         // Negative episode numbers are shown as 0 here, so the sign never reaches the title text.
         if (number < 0) {
             number = 0;
         }
-        String nn = f4.h_2.E0(2, String.valueOf(number));
+        String nn = kotlin.text.StringsKt.padStart(String.valueOf(number), 2, (char) 48);
         String suffix = sanitizeSuffix();
         // Without a suffix the title ends right after the number, with no trailing dot.
         String suffixText = suffix != null ? "." + suffix : "";
@@ -115,22 +115,22 @@ public final class VodEpisode {
         if (this.episode != vodEpisode.episode) {
             return false;
         }
-        if (!X3.h_2.a(this.title, vodEpisode.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, vodEpisode.title)) {
             return false;
         }
-        if (!X3.h_2.a(this.playUrl, vodEpisode.playUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.playUrl, vodEpisode.playUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.duration, vodEpisode.duration)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.duration, vodEpisode.duration)) {
             return false;
         }
-        if (!X3.h_2.a(this.stillUrl, vodEpisode.stillUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.stillUrl, vodEpisode.stillUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.overview, vodEpisode.overview)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.overview, vodEpisode.overview)) {
             return false;
         }
-        return X3.h_2.a(this.sprite, vodEpisode.sprite);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.sprite, vodEpisode.sprite);
     }
 
     public int hashCode() {
@@ -140,7 +140,7 @@ public final class VodEpisode {
         // gives. The result is then mixed with multiplier 31 in field order.
         int iHashCode = ((((((int) (j ^ (j >>> 32))) * 31 + ((int) (j2 ^ (j2 >>> 32)))) * 31 + this.season) * 31) + this.episode) * 31;
         String str = this.title;
-        int iHashCode2 = A1.b_2.k((iHashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.playUrl);
+        int iHashCode2 = (((iHashCode + (str == null ? 0 : str.hashCode())) * 31) + java.util.Objects.hashCode(this.playUrl)) * (31);
         Integer num = this.duration;
         int iHashCode3 = (iHashCode2 + (num == null ? 0 : num.hashCode())) * 31;
         String str2 = this.stillUrl;

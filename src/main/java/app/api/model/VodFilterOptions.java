@@ -3,7 +3,6 @@ package app.api.model;
 import java.util.List;
 
 public final class VodFilterOptions {
-    public static final ResponseMapper defaultSpec = new ResponseMapper(15, false);
     public final Integer yearMin;
     public final Integer yearMax;
     public final List<String> countries;
@@ -27,16 +26,16 @@ public final class VodFilterOptions {
             return false;
         }
         VodFilterOptions vodFilterOptions = (VodFilterOptions) obj;
-        if (!X3.h_2.a(this.yearMin, vodFilterOptions.yearMin)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.yearMin, vodFilterOptions.yearMin)) {
             return false;
         }
-        if (!X3.h_2.a(this.yearMax, vodFilterOptions.yearMax)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.yearMax, vodFilterOptions.yearMax)) {
             return false;
         }
-        if (!X3.h_2.a(this.countries, vodFilterOptions.countries)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.countries, vodFilterOptions.countries)) {
             return false;
         }
-        return X3.h_2.a(this.genres, vodFilterOptions.genres);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.genres, vodFilterOptions.genres);
     }
 
     /**

@@ -7,7 +7,6 @@ import java.util.List;
  * 分组结果：一个分类 + 多个分组
  */
 public final class VodGroupedCategory {
-    public static final ResponseMapper cacheSpec = new ResponseMapper(16, false);
     public final long categoryId;
     public final String categoryName;
     public final List<VodGroupedSection> sections;
@@ -32,15 +31,15 @@ public final class VodGroupedCategory {
         if (this.categoryId != vodGroupedCategory.categoryId) {
             return false;
         }
-        if (!X3.h_2.a(this.categoryName, vodGroupedCategory.categoryName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.categoryName, vodGroupedCategory.categoryName)) {
             return false;
         }
-        return X3.h_2.a(this.sections, vodGroupedCategory.sections);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.sections, vodGroupedCategory.sections);
     }
 
     public int hashCode() {
         long j = this.categoryId;
-        int iHashCode = A1.b_2.k(((int) (j ^ (j >>> 32))) * 31, 31, this.categoryName);
+        int iHashCode = ((((int) (j ^ (j >>> 32))) * 31) + java.util.Objects.hashCode(this.categoryName)) * (31);
         // sections is dereferenced without a check, so it must be non-null for hashing. The long
         // id is folded as high XOR low 32 bits before mixing.
         return this.sections.hashCode() + iHashCode;

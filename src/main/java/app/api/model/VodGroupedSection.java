@@ -11,8 +11,8 @@ public final class VodGroupedSection {
     public final List<VodSectionItem> items;
 
     public VodGroupedSection(String key, String title, List<VodSectionItem> items) {
-        X3.h_2.e(key, "key");
-        X3.h_2.e(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.key = key;
         this.title = title;
         this.items = items;
@@ -29,19 +29,19 @@ public final class VodGroupedSection {
             return false;
         }
         VodGroupedSection vodGroupedSection = (VodGroupedSection) obj;
-        if (!X3.h_2.a(this.key, vodGroupedSection.key)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, vodGroupedSection.key)) {
             return false;
         }
-        if (!X3.h_2.a(this.title, vodGroupedSection.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, vodGroupedSection.title)) {
             return false;
         }
-        return X3.h_2.a(this.items, vodGroupedSection.items);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.items, vodGroupedSection.items);
     }
 
     public int hashCode() {
         // key.hashCode() and items.hashCode() are called directly, so both must be non-null for
         // hashing.
-        int iHashCode = A1.b_2.k(this.key.hashCode() * 31, 31, this.title);
+        int iHashCode = ((this.key.hashCode() * 31) + java.util.Objects.hashCode(this.title)) * (31);
         return this.items.hashCode() + iHashCode;
     }
 

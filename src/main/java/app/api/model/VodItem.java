@@ -65,49 +65,49 @@ public final class VodItem {
         if (this.id != vodItem.id) {
             return false;
         }
-        if (!X3.h_2.a(this.title, vodItem.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, vodItem.title)) {
             return false;
         }
-        if (!X3.h_2.a(this.contentType, vodItem.contentType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.contentType, vodItem.contentType)) {
             return false;
         }
         if (this.hasPlayUrl != vodItem.hasPlayUrl) {
             return false;
         }
-        if (!X3.h_2.a(this.playUrl, vodItem.playUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.playUrl, vodItem.playUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.posterUrl, vodItem.posterUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.posterUrl, vodItem.posterUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.posterLandscapeUrl, vodItem.posterLandscapeUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.posterLandscapeUrl, vodItem.posterLandscapeUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.releaseYear, vodItem.releaseYear)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.releaseYear, vodItem.releaseYear)) {
             return false;
         }
-        if (!X3.h_2.a(this.ratingImdb, vodItem.ratingImdb)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ratingImdb, vodItem.ratingImdb)) {
             return false;
         }
-        if (!X3.h_2.a(this.seriesStatus, vodItem.seriesStatus)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.seriesStatus, vodItem.seriesStatus)) {
             return false;
         }
-        if (!X3.h_2.a(this.totalEpisodesExpected, vodItem.totalEpisodesExpected)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.totalEpisodesExpected, vodItem.totalEpisodesExpected)) {
             return false;
         }
-        if (!X3.h_2.a(this.matchSource, vodItem.matchSource)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.matchSource, vodItem.matchSource)) {
             return false;
         }
         if (this.isUpdating != vodItem.isUpdating) {
             return false;
         }
 
-        return X3.h_2.a(this.episodeCount, vodItem.episodeCount);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.episodeCount, vodItem.episodeCount);
     }
 
     public int hashCode() {
         long j = this.id;
-        int iHashCode = A1.b_2.k(A1.b_2.k(((int) (j ^ (j >>> 32))) * 31, 31, this.title), 31, this.contentType);
+        int iHashCode = ((((((int) (j ^ (j >>> 32))) * 31) + java.util.Objects.hashCode(this.title)) * (31)) + java.util.Objects.hashCode(this.contentType)) * (31);
         // Booleans add 1231 for true and 1237 for false, the values Boolean.hashCode uses.
         int iHashCode2 = (iHashCode + (this.hasPlayUrl ? 1231 : 1237)) * 31;
         String str = this.playUrl;
@@ -121,7 +121,7 @@ public final class VodItem {
         // multiply by 31.
         int iHashCode6 = (iHashCode5 + (num == null ? 0 : num.hashCode())) * 31;
         Double rating = this.ratingImdb;
-        int iHashCode7 = A1.b_2.k((iHashCode6 + (rating == null ? 0 : rating.hashCode())) * 31, 31, this.seriesStatus);
+        int iHashCode7 = (((iHashCode6 + (rating == null ? 0 : rating.hashCode())) * 31) + java.util.Objects.hashCode(this.seriesStatus)) * (31);
         Integer num2 = this.totalEpisodesExpected;
         int iHashCode8 = (iHashCode7 + (num2 == null ? 0 : num2.hashCode())) * 31;
         String str4 = this.matchSource;

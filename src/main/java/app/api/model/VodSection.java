@@ -11,8 +11,8 @@ public final class VodSection {
     public final List<VodItem> items;
 
     public VodSection(long sectionId, String title, List<VodItem> items) {
-        X3.h_2.e(title, "title");
-        X3.h_2.e(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.sectionId = sectionId;
         this.title = title;
         this.items = items;
@@ -23,8 +23,8 @@ public final class VodSection {
      * entry point.
      */
     public static VodSection create(long sectionId, String title, List<VodItem> items) {
-        X3.h_2.e(title, "title");
-        X3.h_2.e(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         return new VodSection(sectionId, title, items);
     }
 
@@ -39,15 +39,15 @@ public final class VodSection {
         if (this.sectionId != vodSection.sectionId) {
             return false;
         }
-        if (!X3.h_2.a(this.title, vodSection.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, vodSection.title)) {
             return false;
         }
-        return X3.h_2.a(this.items, vodSection.items);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.items, vodSection.items);
     }
 
     public int hashCode() {
         long j = this.sectionId;
-        int iHashCode = A1.b_2.k(((int) (j ^ (j >>> 32))) * 31, 31, this.title);
+        int iHashCode = ((((int) (j ^ (j >>> 32))) * 31) + java.util.Objects.hashCode(this.title)) * (31);
         // items.hashCode() is called directly, so items must be non-null for hashing. The id is
         // folded as high XOR low 32 bits.
         return this.items.hashCode() + iHashCode;

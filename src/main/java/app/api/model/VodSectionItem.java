@@ -39,7 +39,7 @@ public final class VodSectionItem {
     public VodSectionItem(long id, String title, String contentType, boolean hasPlayUrl, String playUrl, String posterUrl, 
                         String posterLandscapeUrl, Integer releaseYear, Double ratingImdb, String seriesStatus, 
                         Integer totalEpisodesExpected, boolean isUpdating, Integer episodeCount) {
-        X3.h_2.e(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.title = title;
         this.contentType = contentType;
@@ -70,45 +70,45 @@ public final class VodSectionItem {
         if (this.id != vodSectionItem.id) {
             return false;
         }
-        if (!X3.h_2.a(this.title, vodSectionItem.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, vodSectionItem.title)) {
             return false;
         }
-        if (!X3.h_2.a(this.contentType, vodSectionItem.contentType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.contentType, vodSectionItem.contentType)) {
             return false;
         }
         if (this.hasPlayUrl != vodSectionItem.hasPlayUrl) {
             return false;
         }
-        if (!X3.h_2.a(this.playUrl, vodSectionItem.playUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.playUrl, vodSectionItem.playUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.posterUrl, vodSectionItem.posterUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.posterUrl, vodSectionItem.posterUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.posterLandscapeUrl, vodSectionItem.posterLandscapeUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.posterLandscapeUrl, vodSectionItem.posterLandscapeUrl)) {
             return false;
         }
-        if (!X3.h_2.a(this.releaseYear, vodSectionItem.releaseYear)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.releaseYear, vodSectionItem.releaseYear)) {
             return false;
         }
-        if (!X3.h_2.a(this.ratingImdb, vodSectionItem.ratingImdb)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ratingImdb, vodSectionItem.ratingImdb)) {
             return false;
         }
-        if (!X3.h_2.a(this.seriesStatus, vodSectionItem.seriesStatus)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.seriesStatus, vodSectionItem.seriesStatus)) {
             return false;
         }
-        if (!X3.h_2.a(this.totalEpisodesExpected, vodSectionItem.totalEpisodesExpected)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.totalEpisodesExpected, vodSectionItem.totalEpisodesExpected)) {
             return false;
         }
         if (this.isUpdating != vodSectionItem.isUpdating) {
             return false;
         }
-        return X3.h_2.a(this.episodeCount, vodSectionItem.episodeCount);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.episodeCount, vodSectionItem.episodeCount);
     }
 
     public int hashCode() {
         long j = this.id;
-        int iHashCode = A1.b_2.k(A1.b_2.k(((int) (j ^ (j >>> 32))) * 31, 31, this.title), 31, this.contentType);
+        int iHashCode = ((((((int) (j ^ (j >>> 32))) * 31) + java.util.Objects.hashCode(this.title)) * (31)) + java.util.Objects.hashCode(this.contentType)) * (31);
         // Booleans add 1231 for true and 1237 for false, the values Boolean.hashCode uses. Null
         // boxed fields add 0.
         int iHashCode2 = (iHashCode + (this.hasPlayUrl ? 1231 : 1237)) * 31;
@@ -121,7 +121,7 @@ public final class VodSectionItem {
         Integer num = this.releaseYear;
         int iHashCode6 = (iHashCode5 + (num == null ? 0 : num.hashCode())) * 31;
         Double rating = this.ratingImdb;
-        int iHashCode7 = A1.b_2.k((iHashCode6 + (rating == null ? 0 : rating.hashCode())) * 31, 31, this.seriesStatus);
+        int iHashCode7 = (((iHashCode6 + (rating == null ? 0 : rating.hashCode())) * 31) + java.util.Objects.hashCode(this.seriesStatus)) * (31);
         Integer num2 = this.totalEpisodesExpected;
         int iHashCode8 = ((iHashCode7 + (num2 == null ? 0 : num2.hashCode())) * 31 + (this.isUpdating ? 1231 : 1237)) * 31;
         Integer num3 = this.episodeCount;

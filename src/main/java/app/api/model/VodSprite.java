@@ -45,7 +45,7 @@ public final class VodSprite {
             return_value = null;
         }
         else {
-            int frame = (int) X3.h_2.h(X3.h_2.g(j, 0L) / 1000L / interval, frameCount() - 1L);
+            int frame = (int) kotlin.ranges.RangesKt.coerceAtMost(kotlin.ranges.RangesKt.coerceAtLeast(j, 0L) / 1000L / interval, frameCount() - 1L);
             return_value = tileForFrame(frame);
         }
         return return_value;
@@ -68,9 +68,9 @@ public final class VodSprite {
                 long pos = index % perSheet;
                 long x = (pos % cols) * tileWidth;
                 long y = (pos / cols) * tileHeight;
-                java.lang.CharSequence url = (java.lang.CharSequence) K3.l_2.D(urls, sheet);
+                java.lang.CharSequence url = (java.lang.CharSequence) kotlin.collections.CollectionsKt.getOrNull(urls, sheet);
                 if (url != null) {
-                    if (!f4.p_2.l0(url)) {
+                    if (!kotlin.text.StringsKt.isBlank(url)) {
                         // Offsets that do not fit an int give null rather than a wrapped value.
                         if (x <= 2147483647L) {
                             if (y <= 2147483647L) {
@@ -112,7 +112,7 @@ public final class VodSprite {
                         if (rows > 0) {
                             if (frames > 0) {
                                 int urlCount = urls.size();
-                                return_value = (int) Math.min(frames, X3.h_2.h((long) cols * rows, 2147483647L) * urlCount);
+                                return_value = (int) Math.min(frames, kotlin.ranges.RangesKt.coerceAtMost((long) cols * rows, 2147483647L) * urlCount);
                             }
                             else {
                                 return_value = 0;
@@ -149,7 +149,7 @@ public final class VodSprite {
         }
         app.api.model.VodSprite o = (app.api.model.VodSprite) other;
         List<java.lang.String> thisUrls = urls;
-        if (!X3.h_2.a(thisUrls, o.urls)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(thisUrls, o.urls)) {
             return false;
         }
         if (interval != o.interval) {

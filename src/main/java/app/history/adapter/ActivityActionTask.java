@@ -47,11 +47,11 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
                 // Runs the history job in the activity's lifecycle scope
                 HistoryFavoriteActivity historyActivity = (HistoryFavoriteActivity) this.activity;
                 g4.D_2.w(T_2.f(historyActivity), null, null, new HistoryItemJob(historyActivity, this.id, null), 3);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Removes the history entry and its frames, and records the deletion time
                 HistoryFavoriteActivity activity = (HistoryFavoriteActivity) this.activity;
-                X3.h_2.e(activity, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "context");
                 long j2 = this.id;
                 // An id of 0 or below skips all storage changes, but afterItemDeleted still runs.
                 if (j2 > 0) {
@@ -69,7 +69,7 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
                     while (it.hasNext()) {
                         String framePath = ((PlayHistoryItem) it.next()).framePath;
                         File filesDir = activity.getFilesDir();
-                        X3.h_2.d(filesDir, "getFilesDir(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
                         AppContainer.deleteFile(filesDir, framePath);
                     }
                     Map d2 = AppContainer.loadDeletedHistory(activity);
@@ -109,13 +109,13 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
                         }
                     }
                     String deletedJson = jSONObject.toString();
-                    X3.h_2.d(deletedJson, "toString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deletedJson, "toString(...)");
                     // Both keys go through one editor, so the new list and the deleted map are
                     // applied together.
                     putString.putString("deleted", deletedJson).apply();
                 }
                 activity.afterItemDeleted(j2);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Starts the pending remote timeshift drag if the live channel is unchanged
                 PlayerActivity playerActivity = (PlayerActivity) this.activity;
@@ -126,7 +126,7 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
                 if (playerActivity.liveChannelId == this.id) {
                     PlaybackTarget playbackTarget = playerActivity.target;
                     if (playbackTarget == null) {
-                        X3.h_2.r("target");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                         throw null;
                     }
                     // The preview ends only when the drag actually began and the left key is no
@@ -135,7 +135,7 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
                         playerActivity.finishRemoteTimeshiftTimelinePreview();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -142,7 +142,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
         }
         TextView tvPlayed = b.tvPlayed;
         View gradient = b.viewMetaGradient;
-        X3.h_2.b(ctx);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(ctx);
         Integer pp = entry.playedPercent;
         // The gradient is taller when the played percentage is shown.
         int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pp != null ? 64f : 32f, ctx.getResources().getDisplayMetrics());
@@ -185,7 +185,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
         if (layout != null) {
             // "H,16:9" derives the poster height from its width. For example, a width of 480 gives
             // a height of 270.
-            if (!X3.h_2.a(layout.dimensionRatio, "H,16:9")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(layout.dimensionRatio, "H,16:9")) {
                 layout.dimensionRatio = "H,16:9";
                 b.poster.setLayoutParams(layout);
             }
@@ -204,11 +204,11 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
         String title = req.vodTitle;
         // Title fallback order: vodTitle, then title, then a resource text built from vodId
         // narrowed to int.
-        if (f4.p_2.l0(title)) {
+        if (kotlin.text.StringsKt.isBlank(title)) {
             title = req.title;
-            if (f4.p_2.l0(title)) {
+            if (kotlin.text.StringsKt.isBlank(title)) {
                 title = holder.itemView.getContext().getString(R.string.text_play_history_no_title, (int) req.vodId);
-                X3.h_2.d(title, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             }
         }
         b.tvTitle.setText(title);
@@ -232,7 +232,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
         boolean bitmapLoaded = false;
         // The saved frame is used only when the path is set, the file exists and decoding returns
         // a bitmap. Any other case falls through to the poster URL.
-        if (framePath != null && !f4.p_2.l0(framePath)) {
+        if (framePath != null && !kotlin.text.StringsKt.isBlank(framePath)) {
             File f = new File(framePath);
             if (f.exists()) {
                 int wa = this.imageWidth;
@@ -251,7 +251,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
         if (!bitmapLoaded) {
             // Fall back to the poster URL, or to a placeholder when there is none.
             String posterUrl = req.posterUrl;
-            if (posterUrl == null || f4.p_2.l0(posterUrl)) {
+            if (posterUrl == null || kotlin.text.StringsKt.isBlank(posterUrl)) {
                 posterUrl = null;
             }
             if (posterUrl == null) {
@@ -279,7 +279,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         FavoriteViewHolder vh = (FavoriteViewHolder) holder;
-        X3.h_2.e(payloads, "payloads");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, "payloads");
         // A "status" payload rebinds only the badges and listeners, so title and poster stay as
         // they are. An empty or other payload list does a full bind.
         if (payloads.contains("status")) {
@@ -293,7 +293,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        X3.h_2.e(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         MetaViewHolder binding = MetaViewHolder.inflate(inflater, parent);
         // Configuration.TOUCHSCREEN_NOTOUCH is 1: only devices without touch get focusable cells.
@@ -313,7 +313,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
 
     public final void bindClickListeners(FavoriteViewHolder holder, DownloadEntry item) {
         FrameLayout root = holder.binding.root;
-        X3.h_2.d(root, "getRoot(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Uses the same rule as onBindViewHolder, so the click behavior matches the focus setup of
         // the cell.
         boolean isTouch = holder.isTv && !this.isTouchMode;
@@ -326,10 +326,10 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
      * -1 when none does, including for an empty list.
      */
     public final int indexOf(String key) {
-        X3.h_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         int i = 0;
         for (DownloadEntry entry : (List<DownloadEntry>) this.items) {
-            if (X3.h_2.a(entry.request.cacheKey(), key)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(entry.request.cacheKey(), key)) {
                 return i;
             }
             i++;

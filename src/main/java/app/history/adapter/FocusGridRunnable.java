@@ -26,13 +26,13 @@ public final class FocusGridRunnable implements Runnable {
             default: {
                 // Focus the clamped grid position in My Downloads, or its menu entry when the list is empty.
                 HistoryFavoriteActivity activity = this.activity;
-                X3.h_2.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.currentTab == HistoryTab.MY_DOWNLOADS) {
                     DownloadedVodAdapter adapter = activity.downloadedVodAdapter;
                     // The adapter must already exist. A missing one stops the call here instead of
                     // focusing.
                     if (adapter == null) {
-                        X3.h_2.r("downloadedVodAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadedVodAdapter");
                         throw null;
                     }
                     int size = adapter.items.size();
@@ -41,7 +41,7 @@ public final class FocusGridRunnable implements Runnable {
                     if (size == 0) {
                         View view = activity.menuMyDownloads;
                         if (view == null) {
-                            X3.h_2.r("menuMyDownloads");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("menuMyDownloads");
                             throw null;
                         }
                         view.requestFocus();

@@ -11,7 +11,7 @@ import com.dralera.client.ui.history.HistoryFavoriteActivity;
 
 public final class HistoryFavoriteLauncher {
     public static final void open(Context ctx) {
-        X3.h_2.e(ctx, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "ctx");
         // No flags are added, so starting from a non-Activity context needs
         // FLAG_ACTIVITY_NEW_TASK. Callers pass an Activity.
         ctx.startActivity(new Intent(ctx, HistoryFavoriteActivity.class));

@@ -26,18 +26,18 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 PlayHistoryAdapter playHistoryAdapter = (PlayHistoryAdapter) this.adapter;
-                X3.h_2.e(playHistoryAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryAdapter, "this$0");
                 ItemRecord itemRecord = (ItemRecord) this.item;
-                X3.h_2.e(itemRecord, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemRecord, "$item");
                 Long l = itemRecord.id;
                 playHistoryAdapter.onItemClick.c(l);
                 return;
             }
             default: {
                 PlayHistoryVodAdapter playHistoryVodAdapter = (PlayHistoryVodAdapter) this.adapter;
-                X3.h_2.e(playHistoryVodAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryVodAdapter, "this$0");
                 PlayHistoryItem playHistoryItem = (PlayHistoryItem) this.item;
-                X3.h_2.e(playHistoryItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryItem, "$item");
                 Long l2 = playHistoryItem.vodId;
                 playHistoryVodAdapter.host.c(l2);
                 return;

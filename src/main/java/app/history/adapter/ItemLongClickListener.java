@@ -30,11 +30,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0: {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.holder;
-                X3.h_2.e(itemViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "$holder");
                 PlayHistoryAdapter playHistoryAdapter = (PlayHistoryAdapter) this.adapter;
-                X3.h_2.e(playHistoryAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryAdapter, "this$0");
                 ItemRecord itemRecord = (ItemRecord) this.item;
-                X3.h_2.e(itemRecord, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemRecord, "$item");
                 MetaViewHolder metaViewHolder = itemViewHolder.binding;
                 // The running scale animation is stopped before the handler takes over the cell.
                 metaViewHolder.root.animate().cancel();
@@ -47,11 +47,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
             default: {
                 PlayHistoryViewHolder playHistoryViewHolder = (PlayHistoryViewHolder) this.holder;
-                X3.h_2.e(playHistoryViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryViewHolder, "$holder");
                 PlayHistoryVodAdapter playHistoryVodAdapter = (PlayHistoryVodAdapter) this.adapter;
-                X3.h_2.e(playHistoryVodAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryVodAdapter, "this$0");
                 PlayHistoryItem playHistoryItem = (PlayHistoryItem) this.item;
-                X3.h_2.e(playHistoryItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryItem, "$item");
                 MetaViewHolder metaViewHolder2 = playHistoryViewHolder.binding;
                 metaViewHolder2.root.animate().cancel();
                 Long l2 = playHistoryItem.vodId;

@@ -12,6 +12,6 @@ public final class NullSupplier extends X3.i implements W3.a_2 {
 
     @Override
     public final Object b() {
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

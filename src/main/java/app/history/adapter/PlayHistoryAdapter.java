@@ -66,7 +66,7 @@ public final class PlayHistoryAdapter extends RecyclerView.Adapter {
         ConstraintLayout.LayoutParams layout = lp instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) lp : null;
         if (layout != null) {
             // Portrait ratio; for example, a width of 200 gives a height of 300.
-            if (!X3.h_2.a(layout.dimensionRatio, "H,2:3")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(layout.dimensionRatio, "H,2:3")) {
                 layout.dimensionRatio = "H,2:3";
                 poster.setLayoutParams(layout);
             }
@@ -84,16 +84,16 @@ public final class PlayHistoryAdapter extends RecyclerView.Adapter {
             }
         }
         String title = item.title;
-        if (f4.p_2.l0(title)) {
+        if (kotlin.text.StringsKt.isBlank(title)) {
             // The fallback text uses the id narrowed to int.
             title = itemHolder.itemView.getContext().getString(R.string.text_play_history_no_title, (int) item.id);
-            X3.h_2.d(title, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         b.tvTitle.setText(title);
         b.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23f);
         TextView tvSub = b.tvSubtitle;
         String sub = item.subtitle;
-        if (sub != null && !f4.p_2.l0(sub)) {
+        if (sub != null && !kotlin.text.StringsKt.isBlank(sub)) {
             tvSub.setVisibility(View.VISIBLE);
             VodUiUtils.setTextFitted(tvSub, sub, 17f);
         } else {
@@ -104,7 +104,7 @@ public final class PlayHistoryAdapter extends RecyclerView.Adapter {
         b.tvBadge.setVisibility(View.GONE);
         b.tvStatus.setVisibility(View.GONE);
         final String posterUrl = item.posterUrl;
-        if (posterUrl != null && !f4.p_2.l0(posterUrl)) {
+        if (posterUrl != null && !kotlin.text.StringsKt.isBlank(posterUrl)) {
             ChannelLabels.loadImage(poster, posterUrl, new LambdaDispatcher(itemHolder, 14, posterUrl));
         } else {
             VodUiUtils.setPlaceholderImage(poster);
@@ -131,7 +131,7 @@ public final class PlayHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        X3.h_2.e(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         MetaViewHolder binding = MetaViewHolder.inflate(inflater, parent);
         VodUiUtils.bindMetaHolder(binding);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralera.client.ui.history.HistoryFavoriteActivity;
 
-import w1.i0_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class TabFocusListener implements View.OnLayoutChangeListener {
     public final HistoryFavoriteActivity activity;
@@ -32,7 +32,7 @@ public final class TabFocusListener implements View.OnLayoutChangeListener {
         RecyclerView recyclerView = historyFavoriteActivity.myFavoriteRecycler;
         View view = null;
         if (recyclerView == null) {
-            X3.h_2.r("myFavoriteRecycler");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myFavoriteRecycler");
             throw null;
         }
         int position = this.position;

@@ -23,7 +23,7 @@ public final class ClockTicker implements Runnable {
         MainActivityBinding mainActivityBinding = mainActivity.binding;
         if (mainActivityBinding == null) {
             // An unset binding throws here, and then the loop is not rescheduled.
-            X3.Intrinsics.throwUninitializedPropertyAccessException("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // "HH:mm" is 24-hour time; 30 s polling keeps the minute at most 30 s late.

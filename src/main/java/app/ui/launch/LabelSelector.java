@@ -6,7 +6,7 @@ import J3.VodEpisodeContext;
  * Two shared instances. Kind 0 maps a menu item to its title; any other kind maps an episode
  * context to its label.
  */
-public final class LabelSelector extends X3.LambdaBase implements W3.Function1 {
+public final class LabelSelector extends X3.LambdaBase implements kotlin.jvm.functions.Function1 {
     public static final LabelSelector titleSelector = new LabelSelector(0);
     public static final LabelSelector labelSelector = new LabelSelector(1);
     public final int selectorKind;
@@ -16,17 +16,17 @@ public final class LabelSelector extends X3.LambdaBase implements W3.Function1 {
         this.selectorKind = i;
     }
 
-    @Override // W3.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.selectorKind) {
             case 0:
                 TopMenuItem topMenuItem = (TopMenuItem) obj;
                 // A null argument throws; an argument of the other type fails the cast.
-                X3.Intrinsics.checkNotNullParameter(topMenuItem, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topMenuItem, "it");
                 return topMenuItem.title;
             default:
                 VodEpisodeContext vodEpisodeContext = (VodEpisodeContext) obj;
-                X3.Intrinsics.checkNotNullParameter(vodEpisodeContext, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodEpisodeContext, "it");
                 return (CharSequence) vodEpisodeContext.label;
         }
     }

@@ -16,7 +16,7 @@ import app.upgrade.UpgradeDownloader2;
  * One Function0 type serving several providers; the index chosen at construction decides what
  * invoke returns.
  */
-public final class MainActivityProvider extends X3.LambdaBase implements W3.Function0 {
+public final class MainActivityProvider extends X3.LambdaBase implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final MainActivity activity;
 
@@ -26,7 +26,7 @@ public final class MainActivityProvider extends X3.LambdaBase implements W3.Func
         this.activity = activity;
     }
 
-    @Override // W3.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.index) {
             // Checks exit confirm, then iOS login, then cross-screen. The first one showing wins,
@@ -58,7 +58,7 @@ public final class MainActivityProvider extends X3.LambdaBase implements W3.Func
                 MainActivityBinding binding = this.activity.binding;
                 if (binding == null) {
                     // Throws if called before the binding is set; nothing is shown then.
-                    X3.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 w2.Snackbar.make(binding.root, "网络不稳定，正在重试", -1).show();
@@ -70,7 +70,7 @@ public final class MainActivityProvider extends X3.LambdaBase implements W3.Func
                 // above.
                 StateRegistry stateRegistry = new StateRegistry(T_2.f(mainActivity));
                 Lifecycle lifecycle = mainActivity.getLifecycle();
-                X3.Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
                 stateRegistry.attach(lifecycle, new MainActivityProvider(mainActivity, 1));
                 return stateRegistry;
             }

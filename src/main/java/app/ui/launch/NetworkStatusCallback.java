@@ -20,20 +20,20 @@ public final class NetworkStatusCallback extends ConnectivityManager.NetworkCall
     @Override
     public final void onAvailable(Network network) {
         // Throws on a null network before any refresh is requested.
-        X3.Intrinsics.checkNotNullParameter(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         this.activity.requestNetworkStatusIconRefresh();
     }
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        X3.Intrinsics.checkNotNullParameter(network, "network");
-        X3.Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         this.activity.requestNetworkStatusIconRefresh();
     }
 
     @Override
     public final void onLost(Network network) {
-        X3.Intrinsics.checkNotNullParameter(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         this.activity.requestNetworkStatusIconRefresh();
     }
 }

@@ -25,7 +25,7 @@ public final class SaleMenu {
         if (this.position != saleMenu.position) {
             return false;
         }
-        return X3.Intrinsics.areEqual(this.menu, saleMenu.menu);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.menu, saleMenu.menu);
     }
 
     public final int hashCode() {

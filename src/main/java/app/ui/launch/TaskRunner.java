@@ -62,12 +62,12 @@ public final class TaskRunner implements Runnable {
                 return;
             case 5:
                 View editText = (EditText) this.target;
-                X3.Intrinsics.checkNotNullParameter(editText, "$etCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editText, "$etCode");
                 editText.requestFocus();
                 return;
             case 6:
-                androidx.appcompat.app.l_2 dialog = (androidx.appcompat.app.l_2) this.target;
-                X3.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // A dialog that is already hidden is left alone.
                 if (dialog.isShowing()) {
                     try {
@@ -76,7 +76,7 @@ public final class TaskRunner implements Runnable {
                     } catch (Throwable th) {
                         // A failure while dismissing is caught and handed to createFailure; its
                         // result is dropped.
-                        X3.Intrinsics.createFailure(th);
+                        kotlin.ResultKt.createFailure(th);
                         return;
                     }
                 }

@@ -15,7 +15,7 @@ public final class TopMenuItem {
      */
     public TopMenuItem(String title, TopMenuType kind, Long bundleId, String imageUrl, String saleUrl, int mask) {
         // kind is not checked here, but hashCode dereferences it, so a null kind throws there.
-        X3.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         if ((mask & 4) != 0) {
             bundleId = null;
         }
@@ -44,7 +44,7 @@ public final class TopMenuItem {
         }
         TopMenuItem topMenuItem = (TopMenuItem) obj;
         // All seven fields take part; keep this in step with hashCode.
-        if (!X3.Intrinsics.areEqual(this.title, topMenuItem.title) || this.kind != topMenuItem.kind || !X3.Intrinsics.areEqual(this.bundleId, topMenuItem.bundleId) || !X3.Intrinsics.areEqual(this.categoryId, topMenuItem.categoryId) || !X3.Intrinsics.areEqual(this.imageUrl, topMenuItem.imageUrl) || !X3.Intrinsics.areEqual(this.contentType, topMenuItem.contentType) || !X3.Intrinsics.areEqual(this.saleUrl, topMenuItem.saleUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, topMenuItem.title) || this.kind != topMenuItem.kind || !kotlin.jvm.internal.Intrinsics.areEqual(this.bundleId, topMenuItem.bundleId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.categoryId, topMenuItem.categoryId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, topMenuItem.imageUrl) || !kotlin.jvm.internal.Intrinsics.areEqual(this.contentType, topMenuItem.contentType) || !kotlin.jvm.internal.Intrinsics.areEqual(this.saleUrl, topMenuItem.saleUrl)) {
             return false;
         }
         return true;
@@ -79,6 +79,8 @@ public final class TopMenuItem {
         sb.append(", contentType=");
         sb.append(this.contentType);
         sb.append(", saleUrl=");
-        return v4.CoroutineExceptions.appendWithSuffix(sb, this.saleUrl, ")");
+        sb.append(this.saleUrl);
+        sb.append(")");
+        return sb.toString();
     }
 }

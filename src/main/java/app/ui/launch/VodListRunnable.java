@@ -1,6 +1,6 @@
 package app.ui.launch;
 
-import X3.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.vod.VodFragment;

@@ -32,7 +32,7 @@ public final class WindowCallbackDelegate implements Window.Callback {
 
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Throws on a null event before anything is forwarded.
-        X3.Intrinsics.checkNotNullParameter(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         // A press of a navigation key switches to key navigation mode
         if (keyEvent.getAction() == 0 && KeyFilters.navigationKeyCodes.contains(keyEvent.getKeyCode())) {
             // A static flag, so one mode is shared by all windows that use this wrapper.
@@ -50,7 +50,7 @@ public final class WindowCallbackDelegate implements Window.Callback {
     }
 
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        X3.Intrinsics.checkNotNullParameter(motionEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
         // A touch-screen press leaves key navigation mode
         if (motionEvent.getActionMasked() == 0 && (motionEvent.getSource() & 0x1002) != 0) {
             KeyFilters.keyNavigationActive = false;
@@ -80,7 +80,7 @@ public final class WindowCallbackDelegate implements Window.Callback {
 
     public final boolean onCreatePanelMenu(int i, Menu menu) {
         // Throws on a null menu; the panel view in onPreparePanel may still be null.
-        X3.Intrinsics.checkNotNullParameter(menu, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "p1");
         return this.delegate.onCreatePanelMenu(i, menu);
     }
 
@@ -93,22 +93,22 @@ public final class WindowCallbackDelegate implements Window.Callback {
     }
 
     public final boolean onMenuItemSelected(int i, MenuItem menuItem) {
-        X3.Intrinsics.checkNotNullParameter(menuItem, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "p1");
         return this.delegate.onMenuItemSelected(i, menuItem);
     }
 
     public final boolean onMenuOpened(int i, Menu menu) {
-        X3.Intrinsics.checkNotNullParameter(menu, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "p1");
         return this.delegate.onMenuOpened(i, menu);
     }
 
     public final void onPanelClosed(int i, Menu menu) {
-        X3.Intrinsics.checkNotNullParameter(menu, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "p1");
         this.delegate.onPanelClosed(i, menu);
     }
 
     public final boolean onPreparePanel(int i, View view, Menu menu) {
-        X3.Intrinsics.checkNotNullParameter(menu, "p2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "p2");
         return this.delegate.onPreparePanel(i, view, menu);
     }
 

@@ -35,7 +35,6 @@ import com.dralera.client.ui.ktv.ArtistTileViewHolder;
 import com.dralera.client.ui.ktv.KtvListPanel;
 import com.dralera.client.ui.vod.AuroraVodActivity;
 
-import w1.i0_2;
 
 /**
  * Key listener whose behaviour is chosen by kind. The meaning of holder, owner and extra changes
@@ -63,12 +62,12 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 return false;
             }
             case 1: {
-                i0_2 rowHolder = (CategoryRowViewHolder) holder;
-                X3.h_2.e(rowHolder, "$holder");
+                RecyclerView.ViewHolder rowHolder = (CategoryRowViewHolder) holder;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHolder, "$holder");
                 CatchupItemAdapter catchupAdapter = (CatchupItemAdapter) owner;
-                X3.h_2.e(catchupAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(catchupAdapter, "this$0");
                 CorexCatchupActivity activity = (CorexCatchupActivity) extra;
-                X3.h_2.e(activity, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$1");
                 boolean z = false;
                 // 19/20: DPAD up/down
                 if (keyCode == 19 || keyCode == 20) {
@@ -92,13 +91,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             if (validTarget != position) {
                                 RecyclerView recyclerViewForView = activity.datesView;
                                 if (recyclerViewForView == null) {
-                                    X3.h_2.r("datesView");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
                                     throw null;
                                 }
                                 recyclerViewForView.j0(validTarget);
                                 View datesView = activity.datesView;
                                 if (datesView == null) {
-                                    X3.h_2.r("datesView");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
                                     throw null;
                                 }
                                 // Posting runs the follow-up on a later UI-thread pass, after this
@@ -112,11 +111,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 return z;
             }
             case 2: {
-                i0_2 frameHolder = (FrameViewHolder) holder;
-                X3.h_2.e(frameHolder, "$holder");
-                X3.h_2.e((ItvHomeMenuItem) owner, "$item");
+                RecyclerView.ViewHolder frameHolder = (FrameViewHolder) holder;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(frameHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ItvHomeMenuItem) owner, "$item");
                 ChannelGridAdapter gridAdapter = (ChannelGridAdapter) extra;
-                X3.h_2.e(gridAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridAdapter, "this$0");
                 boolean z2 = false;
                 // Only ACTION_DOWN is handled. Every other action returns false.
                 switch (event.getAction()) {
@@ -142,7 +141,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                         // If J returns null, for example when the row is not laid
                                         // out, focus does not change but the key is still
                                         // consumed.
-                                        i0_2 lastVh = parentList.J(gridAdapter.items.size() - 1);
+                                        RecyclerView.ViewHolder lastVh = parentList.J(gridAdapter.items.size() - 1);
                                         if (lastVh != null) {
                                             View lastView = lastVh.a;
                                             if (lastView != null) {
@@ -159,7 +158,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     ViewParent parent3 = view.getParent();
                                     RecyclerView parentList2 = parent3 instanceof RecyclerView ? (RecyclerView) parent3 : null;
                                     if (parentList2 != null) {
-                                        i0_2 firstVh = parentList2.J(0);
+                                        RecyclerView.ViewHolder firstVh = parentList2.J(0);
                                         if (firstVh != null) {
                                             View firstView = firstVh.a;
                                             if (firstView != null) {
@@ -180,12 +179,12 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 }
             }
             case 3: {
-                i0_2 posterHolder = (ShadowViewHolder) holder;
-                X3.h_2.e(posterHolder, "$holder");
+                RecyclerView.ViewHolder posterHolder = (ShadowViewHolder) holder;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(posterHolder, "$holder");
                 ItvPosterAdapter posterAdapter = (ItvPosterAdapter) owner;
-                X3.h_2.e(posterAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(posterAdapter, "this$0");
                 ItvPosterItemBinding binding = (ItvPosterItemBinding) extra;
-                X3.h_2.e(binding, "$b");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$b");
                 boolean z3 = false;
                 switch (event.getAction()) {
                     default:
@@ -252,7 +251,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                 ViewParent parent7 = itemLayout.getParent();
                                 RecyclerView parentList2 = parent7 instanceof RecyclerView ? (RecyclerView) parent7 : null;
                                 if (parentList2 != null) {
-                                    i0_2 lastVh = parentList2.J(posterAdapter.a() - 1);
+                                    RecyclerView.ViewHolder lastVh = parentList2.J(posterAdapter.a() - 1);
                                     if (lastVh != null) {
                                         View lastView = lastVh.a;
                                         if (lastView != null) {
@@ -268,7 +267,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                 ViewParent parent9 = itemLayout.getParent();
                                 RecyclerView parentList3 = parent9 instanceof RecyclerView ? (RecyclerView) parent9 : null;
                                 if (parentList3 != null) {
-                                    i0_2 firstVh = parentList3.J(0);
+                                    RecyclerView.ViewHolder firstVh = parentList3.J(0);
                                     if (firstVh != null) {
                                         View firstView = firstVh.a;
                                         if (firstView != null) {
@@ -287,12 +286,12 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 }
             }
             case 4: {
-                i0_2 tileHolder = (ArtistTileViewHolder) holder;
-                X3.h_2.e(tileHolder, "$holder");
+                RecyclerView.ViewHolder tileHolder = (ArtistTileViewHolder) holder;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tileHolder, "$holder");
                 KtvListPanel panel = (KtvListPanel) owner;
-                X3.h_2.e(panel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(panel, "this$0");
                 KtvAction action = (KtvAction) extra;
-                X3.h_2.e(action, "$action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$action");
                 int pos3 = tileHolder.b();
                 int action2 = event.getAction();
                 boolean z4 = false;
@@ -308,7 +307,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         if ((action == KtvAction.REMOVE || (action == KtvAction.PICK && !panel.expanded)) && keyCode == 22) {
                             handled = ((Boolean) panel.onItemLongClick.b()).booleanValue();
                         } else {
-                            X3.h_2.b(v);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(v);
                             if (pos3 >= 0 && pos3 < panel.items.size()) {
                                 // Up on the first tile is consumed only if onItemClick.b() returns
                                 // true. Otherwise target2 becomes -1 and the key is not handled.
@@ -364,11 +363,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             }
             default: {
                 EditText codeInput = (EditText) holder;
-                X3.h_2.e(codeInput, "$etCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(codeInput, "$etCode");
                 View passwordInput = (EditText) owner;
-                X3.h_2.e(passwordInput, "$etPw");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordInput, "$etPw");
                 Context ctx = (Context) extra;
-                X3.h_2.e(ctx, "$ctx");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "$ctx");
                 // Only ACTION_DOWN is handled. Down moves focus from the code field to the
                 // password field.
                 if (event.getAction() == 0) {

@@ -1,9 +1,9 @@
 package app.ui.support;
 
-import W3.Function1;
+import kotlin.jvm.functions.Function1;
 
-import X3.Intrinsics;
-import X3.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import f4.h_2;
 import f4.p_2;

@@ -1,20 +1,20 @@
 package app.ui.support;
 
-import J3.Unit;
+import kotlin.Unit;
 
-import N3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import O3.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import P3.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import W3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dralera.client.ui.sale.SaleWebPreviewFragment;
 
-import g4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Captures fragment and url only; a fresh instance is built for each start, never the receiver

@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import J3.Pair;
+import kotlin.Pair;
 
 import K3.l_2;
 import K3.n_2;

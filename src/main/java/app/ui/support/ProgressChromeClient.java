@@ -1,6 +1,6 @@
 package app.ui.support;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;

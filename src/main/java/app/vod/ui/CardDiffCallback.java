@@ -1,12 +1,13 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.api.model.VodItem;
 import app.history.HistoryItem;
 import com.dralera.client.ui.itv.ChannelItem;
 import com.dralera.client.ui.itv.ItvHomeMenuItem;
 import java.util.List;
-import w1.c_2;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
 
 /**
  * Compares two card lists. kind picks the element type: 0 VodItem, 1 ItvHomeMenuItem, 2
@@ -32,13 +33,13 @@ public final class CardDiffCallback extends c_2 {
     public final boolean a(int oldPosition, int newPosition) {
         switch (this.kind) {
             case 0:
-                return h_2.a(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
+                return Intrinsics.areEqual(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
             case 1:
-                return h_2.a(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
+                return Intrinsics.areEqual(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
             case 2:
-                return h_2.a(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
+                return Intrinsics.areEqual(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
             case 3:
-                return h_2.a(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
+                return Intrinsics.areEqual(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
             default:
                 // History entries are compared as copies with one field cleared.
                 return HistoryItem.copyWith((HistoryItem) this.oldItems.get(oldPosition), null, 1791)
@@ -56,7 +57,7 @@ public final class CardDiffCallback extends c_2 {
             case 0:
                 return ((VodItem) this.oldItems.get(oldPosition)).id == ((VodItem) this.newItems.get(newPosition)).id;
             case 1:
-                return h_2.a(((ItvHomeMenuItem) this.oldItems.get(oldPosition)).title,
+                return Intrinsics.areEqual(((ItvHomeMenuItem) this.oldItems.get(oldPosition)).title,
                         ((ItvHomeMenuItem) this.newItems.get(newPosition)).title);
             case 2:
                 return ((ChannelItem) this.oldItems.get(oldPosition)).id == ((ChannelItem) this.newItems.get(newPosition)).id;

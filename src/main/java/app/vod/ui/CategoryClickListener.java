@@ -26,15 +26,15 @@ public final class CategoryClickListener implements View.OnClickListener {
                 case 0:
                     final SectionAdapter this$0 = this.owner;
                     final SecondaryCategoryItem $category = this.category;
-                    Intrinsics.e((Object) this$0, "this$0");
-                    Intrinsics.e((Object) $category, "$category");
+                    Intrinsics.checkNotNullParameter((Object) this$0, "this$0");
+                    Intrinsics.checkNotNullParameter((Object) $category, "$category");
                     this$0.onItemFocus.invoke($category.id, $category.name);
                     break;
                 default:
                     final SectionAdapter this$2 = this.owner;
                     final SecondaryCategoryItem $category2 = this.category;
-                    Intrinsics.e((Object) this$2, "this$0");
-                    Intrinsics.e((Object) $category2, "$category");
+                    Intrinsics.checkNotNullParameter((Object) this$2, "this$0");
+                    Intrinsics.checkNotNullParameter((Object) $category2, "$category");
                     this$2.onItemFocus.invoke($category2.id, $category2.name);
                     break;
             }

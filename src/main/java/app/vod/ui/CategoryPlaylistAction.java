@@ -1,6 +1,7 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 
 /**
@@ -58,9 +59,9 @@ public final class CategoryPlaylistAction implements Runnable {
                 return;
             default:
                 VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.fragment;
-                h_2.e(vodCategoryPlaylistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
                 // Does nothing when binding is null or filter page mode is on.
-                if (vodCategoryPlaylistFragment.binding != null && !vodCategoryPlaylistFragment.isFilterPageMode) {
+                if (vodCategoryPlaylistFragment._b != null && !vodCategoryPlaylistFragment.isFilterPageMode) {
                     vodCategoryPlaylistFragment.focusSelectedSecondary();
                     return;
                 }

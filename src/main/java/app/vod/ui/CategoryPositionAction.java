@@ -1,9 +1,12 @@
 package app.vod.ui;
 
-import X3.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
-import w1.i0_2;
+import RecyclerView.ViewHolder;
 
 /**
  * Runs one position-based fragment action chosen by the action number; cases 0 to 8 each call one
@@ -52,7 +55,7 @@ public final class CategoryPositionAction implements Runnable {
                 return;
             default:
                 VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.fragment;
-                h_2.e(vodCategoryPlaylistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
                 // Focuses the item at position only when a holder and its view are found;
                 // otherwise does nothing.
                 i0_2 holder = vodCategoryPlaylistFragment.getBinding().recyclerView.J(this.position);

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +18,19 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row holder that adds one hero tile to each of five section containers.
  */
-public final class CategoryViewHolder extends w1.i0_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final ArrayList<HeroTileRefs> items;
     public final SecondaryRowRefs sections;
 
     public CategoryViewHolder(View view) {
         super(view);
-        Intrinsics.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
 
         // items keeps this order, so items.get(i) belongs to the i-th container listed here.
         Integer[] sectionIds = new Integer[]{2131362255, 2131362258, 2131362259, 2131362256, 2131362257};
-        Iterable<Object> iter = K3.n_2.j(sectionIds);
-        int size = K3.o_2.n(iter);
+        Iterable<Object> iter = kotlin.collections.CollectionsKt.listOf(sectionIds);
+        int size = iter instanceof java.util.Collection ? ((java.util.Collection) iter).size() : 10;
         ArrayList<HeroTileRefs> tiles = new ArrayList<>(size);
 
         for (Object itObj : iter) {
@@ -40,21 +42,21 @@ public final class CategoryViewHolder extends w1.i0_2 {
             View tileView = inflater.inflate(tileLayout, container, false);
             container.addView(tileView);
 
-            Intrinsics.b(tileView);
+            Intrinsics.checkNotNull(tileView);
             ImageView imageView = (ImageView) tileView.findViewById(2131362344);
-            Intrinsics.d(imageView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
 
             TextView titleView = (TextView) tileView.findViewById(2131362986);
-            Intrinsics.d(titleView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
 
             TextView labelView = (TextView) tileView.findViewById(2131362986);
-            Intrinsics.d(labelView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
 
             View metaView = tileView.findViewById(2131363071);
-            Intrinsics.d(metaView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(metaView, "findViewById(...)");
 
             View focusRing = tileView.findViewById(2131363066);
-            Intrinsics.d(focusRing, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(focusRing, "findViewById(...)");
 
             // Argument order matches HeroTileRefs(root, image, title, meta, metaGradient,
             // focusRing), so labelView becomes meta and metaView becomes metaGradient.
@@ -65,9 +67,9 @@ public final class CategoryViewHolder extends w1.i0_2 {
         this.items = tiles;
 
         View scrollView = view.findViewById(2131362689);
-        Intrinsics.d(scrollView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(scrollView, "findViewById(...)");
         View flexboxLike = view.findViewById(2131362688);
-        Intrinsics.d(flexboxLike, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(flexboxLike, "findViewById(...)");
         // The casts throw ClassCastException if these ids stop naming a HorizontalScrollView and a
         // FlexboxLayout.
         this.sections = new SecondaryRowRefs((HorizontalScrollView) scrollView, (FlexboxLayout) flexboxLike);

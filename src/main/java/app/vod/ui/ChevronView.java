@@ -14,7 +14,7 @@ public final class ChevronView extends View {
 
     public ChevronView(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Flag 1 is ANTI_ALIAS_FLAG; color -1 is opaque white.
         Paint paint = new Paint(1);
         paint.setColor(-1);
@@ -24,7 +24,7 @@ public final class ChevronView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float cy = getHeight() / 2.0f;
         // Half of one dp, so each side edge is 1dp tall. At density 2.0, th is 1px and the edge

@@ -20,7 +20,7 @@ import java.util.List;
  * Kind 0 selects and plays an episode; any other kind runs a load task and dispatches
  * its value or its failure unless the request was cancelled.
  */
-public final class EpisodeSelectTask extends X3.i implements W3.a_2 {
+public final class EpisodeSelectTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -43,7 +43,7 @@ public final class EpisodeSelectTask extends X3.i implements W3.a_2 {
      * a ClassCastException.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 VodEpisode vodEpisode = (VodEpisode) this.payload;
@@ -57,29 +57,29 @@ public final class EpisodeSelectTask extends X3.i implements W3.a_2 {
                 Integer rangeIndex = (Integer) ((HashMap) this.lookup).get(vodEpisode.id);
                 VodDetailActivity.renderEpisodeRows$applyRangeHighlight(vodDetailActivity, (List) this.target, (ArrayList) this.extra, rangeIndex != null ? rangeIndex.intValue() : vodDetailActivity.selectedEpisodeRangeIndex);
                 vodDetailActivity.playEpisode(vodEpisode);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Cancellation is checked only once, before the work runs. Cancelling during the
                 // work does not stop it, which is why each dispatch below carries the request
                 // state.
                 if (!((RequestState) this.owner).cancelled) {
-                    W3.a_2 function0 = (W3.a_2) this.payload;
+                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.payload;
                     Object outcome;
                     try {
                         outcome = function0.b();
                     } catch (Throwable t) {
-                        outcome = X3.h_2.m(t);
+                        outcome = kotlin.ResultKt.createFailure(t);
                     }
-                    W3.l_2 function1 = (W3.l_2) this.lookup;
-                    W3.l_2 function12 = (W3.l_2) this.target;
+                    kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.lookup;
+                    kotlin.jvm.functions.Function1 function12 = (kotlin.jvm.functions.Function1) this.target;
                     RequestState requestState = (RequestState) this.owner;
                     if (!(outcome instanceof J3.f_2)) {
                         DeliverValueAction deliverValueAction = new DeliverValueAction((ResultCallback) function1, outcome, 1);
                         CancelListenerAction listener = new CancelListenerAction(requestState, deliverValueAction, 1);
                         ((DispatchLambda) function12).c(listener);
                     }
-                    W3.l_2 function13 = (W3.l_2) this.extra;
-                    W3.l_2 function14 = (W3.l_2) this.target;
+                    kotlin.jvm.functions.Function1 function13 = (kotlin.jvm.functions.Function1) this.extra;
+                    kotlin.jvm.functions.Function1 function14 = (kotlin.jvm.functions.Function1) this.target;
                     RequestState requestState2 = (RequestState) this.owner;
                     Throwable failure = J3.g_2.a(outcome);
                     if (failure != null) {
@@ -88,7 +88,7 @@ public final class EpisodeSelectTask extends X3.i implements W3.a_2 {
                         ((DispatchLambda) function14).c(listener2);
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

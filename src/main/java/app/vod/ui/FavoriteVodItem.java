@@ -1,7 +1,5 @@
 package app.vod.ui;
 
-import app.sqlite.DbUtils;
-import app.util.CoroutineExceptions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,7 +13,7 @@ public final class FavoriteVodItem {
     public final String title;
 
     public FavoriteVodItem(long id, String title, String str, String str2) {
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.title = title;
         this.posterUrl = str;
@@ -33,7 +31,7 @@ public final class FavoriteVodItem {
             str2 = favoriteVodItem.meta;
         }
         String str3 = favoriteVodItem.title;
-        Intrinsics.e(str3, "title");
+        Intrinsics.checkNotNullParameter(str3, "title");
         return new FavoriteVodItem(favoriteVodItem.id, str3, str, str2);
     }
 
@@ -46,13 +44,13 @@ public final class FavoriteVodItem {
         }
         FavoriteVodItem favoriteVodItem = (FavoriteVodItem) obj;
         // equals and hashCode use the same four fields; keep them in step when a field is added.
-        return this.id == favoriteVodItem.id && Intrinsics.a(this.title, favoriteVodItem.title) && Intrinsics.a(this.posterUrl, favoriteVodItem.posterUrl) && Intrinsics.a(this.meta, favoriteVodItem.meta);
+        return this.id == favoriteVodItem.id && Intrinsics.areEqual(this.title, favoriteVodItem.title) && Intrinsics.areEqual(this.posterUrl, favoriteVodItem.posterUrl) && Intrinsics.areEqual(this.meta, favoriteVodItem.meta);
     }
 
     public int hashCode() {
         long j = this.id;
         // Folds the 64-bit id into 32 bits: id 5 gives 5, while 0x100000001 gives 0.
-        int hash = DbUtils.combineHash(((int) (j ^ (j >>> 32))) * 31, 31, this.title);
+        int hash = ((((int) (j ^ (j >>> 32))) * 31) + this.title.hashCode()) * 31;
         String str = this.posterUrl;
         int hashCode = (hash + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.meta;
@@ -67,6 +65,6 @@ public final class FavoriteVodItem {
         q.append(", posterUrl=");
         q.append(this.posterUrl);
         q.append(", meta=");
-        return CoroutineExceptions.appendAndClose(q, this.meta, ")");
+        return q.append(this.meta).append(")").toString();
     }
 }

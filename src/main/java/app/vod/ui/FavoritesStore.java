@@ -40,7 +40,7 @@ public final class FavoritesStore {
                 }
             }
             String json = arr.toString();
-            Intrinsics.d(json, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             return json;
         } catch (Throwable t) {
             // JSONException is checked; sneakyThrow rethrows it unwrapped, so the method needs no
@@ -50,14 +50,14 @@ public final class FavoritesStore {
     }
 
     public static Set<Long> loadFavoriteIds(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Set<String> raw = context.getSharedPreferences("vod_favorites", 0)
                 .getStringSet("favorite_vod_ids", K3.w_2.b);
         if (raw == null) raw = K3.w_2.b;
 
         ArrayList<Long> out = new ArrayList<>();
         for (String s : raw) {
-            Intrinsics.b(s);
+            Intrinsics.checkNotNull(s);
             // Entries that yield null here are skipped, so one bad string does not fail the whole
             // load.
             Long l = f4.o_2.i0(s);
@@ -71,11 +71,11 @@ public final class FavoritesStore {
      * positive, are skipped.
      */
     public static List<FavoriteVodItem> loadFavorites(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String raw = context.getSharedPreferences("vod_favorites", 0)
                 .getString("favorite_vod_items", null);
         if (raw == null) raw = "";
-        if (f4.p_2.l0(raw)) return K3.u_2.b;
+        if (kotlin.text.StringsKt.isBlank(raw)) return kotlin.collections.CollectionsKt.emptyList();
 
         try {
             JSONArray arr = new JSONArray(raw);
@@ -91,10 +91,10 @@ public final class FavoritesStore {
                         if (title == null) title = "";
                         String posterUrl = obj.optString("posterUrl");
                         if (posterUrl == null) posterUrl = "";
-                        if (f4.p_2.l0(posterUrl)) posterUrl = null;
+                        if (kotlin.text.StringsKt.isBlank(posterUrl)) posterUrl = null;
                         String meta = obj.optString("meta");
                         if (meta == null) meta = "";
-                        if (f4.p_2.l0(meta)) meta = null;
+                        if (kotlin.text.StringsKt.isBlank(meta)) meta = null;
                         items.add(new FavoriteVodItem(id, title, posterUrl, meta));
                     }
                 }
@@ -103,7 +103,7 @@ public final class FavoritesStore {
             return (List<FavoriteVodItem>) prepared;
         } catch (Throwable e) {
             // Unreadable stored data counts as no favorites.
-            return K3.u_2.b;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 
@@ -112,7 +112,7 @@ public final class FavoritesStore {
      * when the id was not in the id set, so a stray item entry is still removed.
      */
     public static void removeFavorite(Context context, long vodStreamId) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (vodStreamId <= 0) return;
 
         SharedPreferences prefs = context.getSharedPreferences("vod_favorites", 0);
@@ -131,7 +131,7 @@ public final class FavoritesStore {
             SharedPreferences.Editor editor = prefs.edit();
             // Rebuilds the string set from the remaining ids in decimal form, which
             // loadFavoriteIds reads back.
-            ArrayList<String> idStrings = new ArrayList<>(K3.o_2.n(ids));
+            ArrayList<String> idStrings = new ArrayList<>((ids instanceof java.util.Collection ? ((java.util.Collection) ids).size() : 10));
             Iterator<Long> it = ids.iterator();
             while (it.hasNext()) {
                 idStrings.add(String.valueOf(it.next().longValue()));
@@ -149,7 +149,7 @@ public final class FavoritesStore {
      * step. Items with id <= 0 are dropped from both, and apply() writes asynchronously.
      */
     public static void saveFavorites(Context context, List<FavoriteVodItem> items) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<FavoriteVodItem> filtered = new ArrayList<>();
         for (Object obj : items) {
             if (((FavoriteVodItem) obj).id > 0) {
@@ -158,7 +158,7 @@ public final class FavoritesStore {
         }
 
         SharedPreferences.Editor editor = context.getSharedPreferences("vod_favorites", 0).edit();
-        ArrayList<String> idStrings = new ArrayList<>(K3.o_2.n(filtered));
+        ArrayList<String> idStrings = new ArrayList<>((filtered instanceof java.util.Collection ? ((java.util.Collection) filtered).size() : 10));
         for (FavoriteVodItem item : filtered) {
             idStrings.add(String.valueOf(item.id));
         }
@@ -172,9 +172,9 @@ public final class FavoritesStore {
      * saved; in every other case nothing is written.
      */
     public static boolean updateFavoriteMeta(Context context, long vodStreamId, String rawMeta) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String trimmed = f4.h_2.X0(rawMeta).toString();
-        if (trimmed == null || f4.p_2.l0(trimmed)) return false;
+        if (trimmed == null || kotlin.text.StringsKt.isBlank(trimmed)) return false;
 
         List<FavoriteVodItem> items = loadFavorites(context);
         FavoriteVodItem current = null;
@@ -184,9 +184,9 @@ public final class FavoritesStore {
                 break;
             }
         }
-        if (current == null || Intrinsics.a(current.meta, trimmed)) return false;
+        if (current == null || Intrinsics.areEqual(current.meta, trimmed)) return false;
 
-        ArrayList<FavoriteVodItem> updated = new ArrayList<>(K3.o_2.n(items));
+        ArrayList<FavoriteVodItem> updated = new ArrayList<>((items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10));
         for (Object obj : items) {
             FavoriteVodItem item = (FavoriteVodItem) obj;
             if (item.id == vodStreamId) {

@@ -1,9 +1,11 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /** Passes the newly focused view on to the adapter's callback, if one is set. */
-public final class FocusChangeForwarder extends X3.i implements W3.l_2 {
+public final class FocusChangeForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SectionAdapter owner;
 
     public FocusChangeForwarder(SectionAdapter sectionAdapter) {
@@ -12,18 +14,18 @@ public final class FocusChangeForwarder extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object arg) {
+    public final Object invoke(Object arg) {
         invoke((View) arg);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(View focusedView) {
-        X3.h_2.e(focusedView, "focusedView");
-        W3.l_2 function1 = this.owner.onHeaderClick;
+        Intrinsics.checkNotNullParameter(focusedView, "focusedView");
+        kotlin.jvm.functions.Function1 function1 = this.owner.onHeaderClick;
         // onHeaderClick is optional; without it, focus changes are ignored. It is read on each
         // call, so a later assignment takes effect.
         if (function1 != null) {
-            function1.c(focusedView);
+            function1.invoke(focusedView);
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /**
  * Forwards the focused view to the adapter's onHeaderClick, read on each call; does nothing while
  * it is null.
  */
-public final class FocusForwarder extends X3.i implements W3.l_2 {
+public final class FocusForwarder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SectionAdapter adapter;
 
     public FocusForwarder(SectionAdapter sectionAdapter) {
@@ -16,16 +17,16 @@ public final class FocusForwarder extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         invoke((View) obj);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(View focusedView) {
-        h_2.e(focusedView, "focusedView");
-        W3.l_2 onHeaderClick = this.adapter.onHeaderClick;
+        Intrinsics.checkNotNullParameter(focusedView, "focusedView");
+        kotlin.jvm.functions.Function1 onHeaderClick = this.adapter.onHeaderClick;
         if (onHeaderClick != null) {
-            onHeaderClick.c(focusedView);
+            onHeaderClick.invoke(focusedView);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
@@ -26,11 +28,11 @@ public final class FocusScaleRunnable implements Runnable {
     @Override
     public final void run() {
         ChannelSource h = this.holder;
-        X3.h_2.e(h, "$h");
+        Intrinsics.checkNotNullParameter(h, "$h");
         SimilarAdapter this$0 = this.adapter;
-        X3.h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         VodItem v = this.item;
-        X3.h_2.e(v, "$v");
+        Intrinsics.checkNotNullParameter(v, "$v");
         ViewPropertyAnimator animate = ((FrameLayout) h.binding.root).animate();
         float targetScale = this.scale;
         ViewPropertyAnimator scaleY = animate.scaleX(targetScale).scaleY(targetScale);

@@ -32,12 +32,12 @@ public final class HeroTileRefs {
         HeroTileRefs heroTileRefs = (HeroTileRefs) other;
         // View does not override equals, so two refs are equal only when they hold the same view
         // instances.
-        return Intrinsics.a(this.root, heroTileRefs.root)
-                && Intrinsics.a(this.image, heroTileRefs.image)
-                && Intrinsics.a(this.title, heroTileRefs.title)
-                && Intrinsics.a(this.meta, heroTileRefs.meta)
-                && Intrinsics.a(this.metaGradient, heroTileRefs.metaGradient)
-                && Intrinsics.a(this.focusRing, heroTileRefs.focusRing);
+        return Intrinsics.areEqual(this.root, heroTileRefs.root)
+                && Intrinsics.areEqual(this.image, heroTileRefs.image)
+                && Intrinsics.areEqual(this.title, heroTileRefs.title)
+                && Intrinsics.areEqual(this.meta, heroTileRefs.meta)
+                && Intrinsics.areEqual(this.metaGradient, heroTileRefs.metaGradient)
+                && Intrinsics.areEqual(this.focusRing, heroTileRefs.focusRing);
     }
 
     public int hashCode() {

@@ -1,10 +1,12 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.dralera.client.ui.vod.VodFragment;
 
-public final class ImmersiveFocusCallback extends X3.i implements W3.l_2 {
+public final class ImmersiveFocusCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final VodFragment fragment;
 
     public ImmersiveFocusCallback(VodFragment fragment) {
@@ -13,9 +15,9 @@ public final class ImmersiveFocusCallback extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         invoke((View) value);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -23,7 +25,7 @@ public final class ImmersiveFocusCallback extends X3.i implements W3.l_2 {
      * centre it. Centring right away happens only while immersive.
      */
     public final void invoke(View targetView) {
-        X3.h_2.e(targetView, "targetView");
+        Intrinsics.checkNotNullParameter(targetView, "targetView");
         VodFragment fragment = this.fragment;
         fragment.lastImmersiveFocusTarget = targetView;
         if (!fragment.isHeroImmersiveMode) {

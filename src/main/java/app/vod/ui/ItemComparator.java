@@ -22,11 +22,11 @@ implements Comparator {
     public final int compare(Object object, Object object2) {
         switch (this.variant) {
             case 0:
-                return J1.a_2.q(((VodCategoryBundle) object).sortOrder, ((VodCategoryBundle) object2).sortOrder);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodCategoryBundle) object).sortOrder, ((VodCategoryBundle) object2).sortOrder);
             case 1:
-                return J1.a_2.q(((VodCategoryBundle) object).sortOrder, ((VodCategoryBundle) object2).sortOrder);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodCategoryBundle) object).sortOrder, ((VodCategoryBundle) object2).sortOrder);
             case 2:
-                return J1.a_2.q(((VodEpisode) object).season, ((VodEpisode) object2).season);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodEpisode) object).season, ((VodEpisode) object2).season);
             case 3: {
                 // Descending, missing values count as 0
                 Integer year = ((VodItem) object2).year;
@@ -34,7 +34,7 @@ implements Comparator {
                 Integer ownYear = ((VodItem) object).year;
                 // The operands are swapped to get descending order. A year of 12 sorts before 7,
                 // and a missing year after any positive one.
-                return J1.a_2.q(otherYear, ownYear != null ? ownYear.intValue() : 0);
+                return kotlin.comparisons.ComparisonsKt.compareValues(otherYear, ownYear != null ? ownYear.intValue() : 0);
             }
             default: {
                 // Descending, missing ratings count as -1
@@ -43,7 +43,7 @@ implements Comparator {
                 Double ownRating = ((VodItem) object).ratingImdb;
                 // A rating of 0.0 still sorts ahead of a missing rating, because missing counts as
                 // -1.
-                return J1.a_2.q(otherRating, ownRating != null ? ownRating.doubleValue() : -1.0);
+                return kotlin.comparisons.ComparisonsKt.compareValues(otherRating, ownRating != null ? ownRating.doubleValue() : -1.0);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -63,11 +65,11 @@ implements Runnable {
                 return;
             }
             case 1: {
-                X3.h_2.e((SectionAdapter) this.owner, "this$0");
+                Intrinsics.checkNotNullParameter((SectionAdapter) this.owner, "this$0");
                 HorizontalScrollView secondaryScroll = (HorizontalScrollView) this.first;
-                X3.h_2.e(secondaryScroll, "$secondaryScroll");
+                Intrinsics.checkNotNullParameter(secondaryScroll, "$secondaryScroll");
                 FlexboxLayout secondaryRow = (FlexboxLayout) this.second;
-                X3.h_2.e(secondaryRow, "$secondaryRow");
+                Intrinsics.checkNotNullParameter(secondaryRow, "$secondaryRow");
                 // position is handed on unchanged as the target for the secondary row scroll.
                 SectionAdapter.scrollSecondaryRow(secondaryScroll, secondaryRow, this.position);
                 return;

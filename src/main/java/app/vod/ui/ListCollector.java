@@ -1,7 +1,7 @@
 package app.vod.ui;
 
-import N3.e_2;
-import j4.c_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import java.util.List;
 
 /**
@@ -24,6 +24,6 @@ public final class ListCollector implements c_2 {
             list.size();
             this.viewModel.sectionsState.f(list);
         }
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

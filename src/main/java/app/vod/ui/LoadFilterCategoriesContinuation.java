@@ -5,8 +5,8 @@ import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class LoadFilterCategoriesContinuation extends P3.c_2 {
-    public W3.p_2 collector;
+public final class LoadFilterCategoriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function2 collector;
     public Collection collection;
     public Iterator iterator;
     public Collection destination;
@@ -14,7 +14,7 @@ public final class LoadFilterCategoriesContinuation extends P3.c_2 {
     public int labelBits;
     public final VodCategoryPlaylistFragment fragment;
 
-    public LoadFilterCategoriesContinuation(VodCategoryPlaylistFragment fragment, N3.e_2 continuation) {
+    public LoadFilterCategoriesContinuation(VodCategoryPlaylistFragment fragment, kotlin.coroutines.Continuation continuation) {
         this.fragment = fragment;
         super(continuation);
     }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality and hash cover all four fields. imageUrl and categoryId may be null;
  * title may not.
@@ -14,7 +16,7 @@ public final class MenuSlot {
      * Arguments come as bundleId, categoryId, title, imageUrl, which is not the field order.
      */
     public MenuSlot(long l, Long l2, String string, String string2) {
-        X3.h_2.e(string, "title");
+        Intrinsics.checkNotNullParameter(string, "title");
         this.title = string;
         this.imageUrl = string2;
         this.bundleId = l;
@@ -28,16 +30,16 @@ public final class MenuSlot {
         if (!(object instanceof MenuSlot)) {
             return false;
         }
-        if (!X3.h_2.a(this.title, ((MenuSlot) object).title)) {
+        if (!Intrinsics.areEqual(this.title, ((MenuSlot) object).title)) {
             return false;
         }
-        if (!X3.h_2.a(this.imageUrl, ((MenuSlot) object).imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, ((MenuSlot) object).imageUrl)) {
             return false;
         }
         if (this.bundleId != ((MenuSlot) object).bundleId) {
             return false;
         }
-        return X3.h_2.a(this.categoryId, ((MenuSlot) object).categoryId);
+        return Intrinsics.areEqual(this.categoryId, ((MenuSlot) object).categoryId);
     }
 
     /**

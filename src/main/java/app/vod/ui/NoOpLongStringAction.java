@@ -1,10 +1,12 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two-argument callback that casts the first value to Number and the second to String, then
- * returns J3.l_2.a. Neither value is used.
+ * returns kotlin.Unit.INSTANCE. Neither value is used.
  */
-public final class NoOpLongStringAction extends X3.i implements W3.p_2 {
+public final class NoOpLongStringAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final NoOpLongStringAction INSTANCE = new NoOpLongStringAction();
 
     public NoOpLongStringAction() {
@@ -12,9 +14,9 @@ public final class NoOpLongStringAction extends X3.i implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         ((Number) first).longValue();
-        X3.h_2.e((String) second, "<anonymous parameter 1>");
-        return J3.l_2.a;
+        Intrinsics.checkNotNullParameter((String) second, "<anonymous parameter 1>");
+        return kotlin.Unit.INSTANCE;
     }
 }

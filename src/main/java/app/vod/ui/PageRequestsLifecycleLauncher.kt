@@ -8,6 +8,7 @@ import app.playback.UiStateFlowCollector
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 internal class PageRequestsLifecycleLauncher(
     private val fragment: VodCategoryPlaylistFragment,
@@ -19,11 +20,11 @@ internal class PageRequestsLifecycleLauncher(
             fragment.pageRequests.setEnabled(true)
             launch {
                 // Holds the toast shown by the collector so it can be cancelled when collection stops.
-                val toastHolder = X3.o_2()
+                val toastHolder = Ref.ObjectRef<Any?>()
                 try {
                     fragment.pageRequests.keys.collect(UiStateFlowCollector(toastHolder, 1, fragment))
                 } finally {
-                    (toastHolder.b as Toast?)?.cancel()
+                    (toastHolder.element as Toast?)?.cancel()
                 }
             }
             launch {

@@ -1,7 +1,8 @@
 package app.vod.ui;
 
-import K3.u_2;
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
 import app.api.model.VodItem;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,20 +13,19 @@ import java.util.List;
  * Paging state for one query; generation ties each response to the query it was requested for.
  */
 public final class PagingState {
-    public List items;
+    public List<VodItem> items;
     public long generation;
     public boolean hasNextPage;
     public int pageNumber = 1;
-    public List pageMarkers;
+    public List<Integer> pageMarkers;
     public int totalPages;
     public Integer totalCount;
     public VodQuery query;
     public int loadedPage = 1;
 
     public PagingState() {
-        u_2 emptyList = u_2.b;
-        this.items = emptyList;
-        this.pageMarkers = emptyList;
+        this.items = CollectionsKt.emptyList();
+        this.pageMarkers = CollectionsKt.emptyList();
     }
 
     // Number of 50-item pages, rounded up; negative totals count as zero.
@@ -35,8 +35,8 @@ public final class PagingState {
     }
 
     public final boolean matches(VodRequest vodRequest) {
-        h_2.e(vodRequest, "request");
-        return vodRequest.generation == this.generation && h_2.a(vodRequest.query, this.query);
+        Intrinsics.checkNotNullParameter(vodRequest, "request");
+        return vodRequest.generation == this.generation && Intrinsics.areEqual(vodRequest.query, this.query);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class PagingState {
     }
 
     public final boolean applyPage(VodRequest vodRequest, List list, int total) {
-        h_2.e(list, "pageItems");
+        Intrinsics.checkNotNullParameter(list, "pageItems");
         // Stale responses, empty pages and pages outside 1..pageCount(total) are rejected and
         // leave all state unchanged.
         if (!matches(vodRequest) || list.isEmpty()) {
@@ -67,11 +67,11 @@ public final class PagingState {
         }
         // Drop items whose id was already seen on this page.
         HashSet hashSet = new HashSet();
-        ArrayList arrayList = new ArrayList();
+        ArrayList<VodItem> arrayList = new ArrayList<>();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            if (hashSet.add(Long.valueOf(((VodItem) next).id))) {
+            VodItem next = (VodItem) it.next();
+            if (hashSet.add(Long.valueOf(next.id))) {
                 arrayList.add(next);
             }
         }
@@ -79,7 +79,7 @@ public final class PagingState {
         // with that page number.
         this.items = arrayList;
         int size = arrayList.size();
-        ArrayList arrayList2 = new ArrayList(size);
+        ArrayList<Integer> arrayList2 = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
             arrayList2.add(Integer.valueOf(vodRequest.page));
         }
@@ -99,12 +99,11 @@ public final class PagingState {
         this.query = vodQuery;
         this.pageNumber = 1;
         this.loadedPage = 1;
-        u_2 emptyList = u_2.b;
-        this.items = emptyList;
+        this.items = CollectionsKt.emptyList();
         // A null query means there is nothing to load.
         this.hasNextPage = vodQuery != null;
         this.totalPages = 0;
         this.totalCount = null;
-        this.pageMarkers = emptyList;
+        this.pageMarkers = CollectionsKt.emptyList();
     }
 }

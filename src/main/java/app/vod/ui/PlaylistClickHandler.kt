@@ -3,6 +3,7 @@ package app.vod.ui
 import android.content.Intent
 import android.view.View
 import app.api.model.VodItem
+import app.vod.NavType
 import app.api.model.VodSectionItem
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import com.dralera.client.ui.vod.VodDetailActivity
@@ -29,7 +30,7 @@ internal class PlaylistClickHandler(
                 fragment.exitFilterPageMode()
                 // bindSecondaryByBundle gets no bundle id, so the new id must be stored first.
                 fragment.selectedBundleId = item.id
-                fragment.bindSecondaryByBundle(preferredCategoryId = null, restoreFocus = false)
+                fragment.bindSecondaryByBundle(categoryId = null, clearSelection = false)
             }
             1 -> {
                 val item = arg as VodNavItem
@@ -37,7 +38,7 @@ internal class PlaylistClickHandler(
                 if (fragment.selectedBundleId == item.id) return
                 fragment.exitFilterPageMode()
                 fragment.selectedBundleId = item.id
-                fragment.bindSecondaryByBundle(preferredCategoryId = null, restoreFocus = false)
+                fragment.bindSecondaryByBundle(categoryId = null, clearSelection = false)
             }
             2 -> {
                 val delta = (arg as Number).toInt()
@@ -75,10 +76,10 @@ internal class PlaylistClickHandler(
                 val item = arg as VodNavItem
                 if (fragment.binding == null) return
                 val type = item.type
-                if (type == SecondaryItemType.FILTER || type == SecondaryItemType.SEARCH) {
+                if (type == NavType.FILTER || type == NavType.SEARCH) {
                     // On touch devices FILTER opens the filter page and SEARCH does nothing here.
                     if (fragment.isTouchDevice()) {
-                        if (type == SecondaryItemType.FILTER) {
+                        if (type == NavType.FILTER) {
                             fragment.enterFilterPageMode()
                         }
                         return
@@ -94,7 +95,7 @@ internal class PlaylistClickHandler(
                     focusTarget.post(CategoryPlaylistAction(fragment, 12))
                     return
                 }
-                if (type == SecondaryItemType.CATEGORY) {
+                if (type == NavType.CATEGORY) {
                     // Choosing a category clears the key-navigation flag.
                     fragment.secondaryKeyNavigated = false
                     fragment.selectSecondaryCategory(item.id)

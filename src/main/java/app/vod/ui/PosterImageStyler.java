@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import app.player.binding.CombinedTrustManager;
@@ -13,7 +15,7 @@ import image.request.DialogResult;
  * Poster load callbacks of the detail screen: kind 0 applies the center-crop style,
  * any other kind shows the placeholder image.
  */
-public final class PosterImageStyler extends X3.i implements W3.p_2 {
+public final class PosterImageStyler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final VodDetailActivity activity;
 
@@ -29,39 +31,39 @@ public final class PosterImageStyler extends X3.i implements W3.p_2 {
      * branch.
      */
     @Override
-    public final Object k(Object helperArg, Object resultArg) {
+    public final Object invoke(Object helperArg, Object resultArg) {
         switch (this.kind) {
             case 0:
                 DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
                 DialogResult result = (DialogResult) resultArg;
-                X3.h_2.e(dialogButtonHelper, "<anonymous parameter 0>");
-                X3.h_2.e(result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialogButtonHelper, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
                 CombinedTrustManager combinedTrustManager = this.activity.binding;
                 // With no binding the callback never returns normally. If the call below returns,
                 // throw null raises a NullPointerException, and the poster is left untouched.
                 if (combinedTrustManager == null) {
-                    X3.h_2.r("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 ImageView ivPoster = combinedTrustManager.ivPoster;
-                X3.h_2.d(ivPoster, "ivPoster");
+                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
                 VodDisplayUtilsKt.resetImageStyle(ivPoster, ImageView.ScaleType.CENTER_CROP);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 DialogButtonHelper dialogButtonHelper2 = (DialogButtonHelper) helperArg;
                 DialogResult result2 = (DialogResult) resultArg;
-                X3.h_2.e(dialogButtonHelper2, "<anonymous parameter 0>");
-                X3.h_2.e(result2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialogButtonHelper2, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result2, "<anonymous parameter 1>");
                 CombinedTrustManager combinedTrustManager2 = this.activity.binding;
                 // The binding check is the same as for kind 0; only the final view call differs.
                 if (combinedTrustManager2 == null) {
-                    X3.h_2.r("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 ImageView ivPoster2 = combinedTrustManager2.ivPoster;
-                X3.h_2.d(ivPoster2, "ivPoster");
+                Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster2);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

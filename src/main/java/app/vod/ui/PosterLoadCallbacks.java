@@ -1,11 +1,13 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import image.loader.ImageRequestBuilder;
 
-public final class PosterLoadCallbacks extends X3.i implements W3.l_2 {
+public final class PosterLoadCallbacks extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ImageView imageView;
     public final TextView textView;
@@ -22,20 +24,20 @@ public final class PosterLoadCallbacks extends X3.i implements W3.l_2 {
      * second does the reverse. Kind 0 uses toggles 0 and 1; any other kind uses 2 and 3.
      */
     @Override
-    public final Object c(Object arg) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
                 ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 ImageView imageView = this.imageView;
                 ImageRequestBuilder.setResultListeners(imageRequestBuilder, new PosterPlaceholderToggle(imageView, this.textView, 0), new PosterPlaceholderToggle(imageView, this.textView, 1), 1);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) arg;
-                X3.h_2.e(imageRequestBuilder2, "$this$load");
+                Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
                 ImageView imageView2 = this.imageView;
                 ImageRequestBuilder.setResultListeners(imageRequestBuilder2, new PosterPlaceholderToggle(imageView2, this.textView, 2), new PosterPlaceholderToggle(imageView2, this.textView, 3), 1);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import image.request.DialogButtonHelper;
 import image.request.DialogResult;
 
 /** Logs a failed section poster load and falls back to the placeholder image. */
-public final class PosterLoadFailureLogger extends X3.i implements W3.p_2 {
+public final class PosterLoadFailureLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final VodSectionAdapter adapter;
     public final TileViewHolder holder;
     public final String url;
@@ -25,11 +27,11 @@ public final class PosterLoadFailureLogger extends X3.i implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object helperArg, Object resultArg) {
+    public final Object invoke(Object helperArg, Object resultArg) {
         DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
         DialogResult result = (DialogResult) resultArg;
-        X3.h_2.e(dialogButtonHelper, "<anonymous parameter 0>");
-        X3.h_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(dialogButtonHelper, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "result");
         // For example, the message reads "section poster load failed: <url>, throwable=null" when
         // the result carries no throwable.
         StringBuilder sb = new StringBuilder("section poster load failed: ");
@@ -46,9 +48,9 @@ public final class PosterLoadFailureLogger extends X3.i implements W3.p_2 {
         if (this.adapter.posterMode) {
             TextView textView = tileViewHolder.subtitle;
             String title = this.item.title;
-            textView.setVisibility(!f4.p_2.l0(title) ? 0 : 8);
+            textView.setVisibility(!kotlin.text.StringsKt.isBlank(title) ? 0 : 8);
             tileViewHolder.gradient.setVisibility(8);
         }
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import app.api.model.VodSectionItem;
@@ -23,7 +25,7 @@ import java.util.LinkedHashMap;
  * 1 rewrites a matched URI attribute, 2 launches the commit job after a failure,
  * 3 configures a row poster load.
  */
-public final class PosterLoadHandler extends X3.i implements W3.l_2 {
+public final class PosterLoadHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object owner;
     public final Object option;
@@ -39,7 +41,7 @@ public final class PosterLoadHandler extends X3.i implements W3.l_2 {
         this.text = url;
     }
 
-    public PosterLoadHandler(W3.a_2 fallback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
+    public PosterLoadHandler(kotlin.jvm.functions.Function0 fallback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
         super(1);
         this.kind = 3;
         this.owner = rowItemViewHolder;
@@ -57,7 +59,7 @@ public final class PosterLoadHandler extends X3.i implements W3.l_2 {
         this.payload = key;
     }
 
-    public PosterLoadHandler(StateRegistry stateRegistry, String text, ModeOptions modeOptions, g4.g0_2 job) {
+    public PosterLoadHandler(StateRegistry stateRegistry, String text, ModeOptions modeOptions, kotlinx.coroutines.Job job) {
         super(1);
         this.kind = 2;
         this.owner = stateRegistry;
@@ -71,11 +73,11 @@ public final class PosterLoadHandler extends X3.i implements W3.l_2 {
      * cast. Changing one constructor's field assignments means changing its branch here too.
      */
     @Override
-    public final Object c(Object arg) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
                 ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 ButtonState buttonState = ButtonState.ENABLED;
                 imageRequestBuilder.memoryPolicy = buttonState;
                 imageRequestBuilder.diskPolicy = buttonState;
@@ -88,10 +90,10 @@ public final class PosterLoadHandler extends X3.i implements W3.l_2 {
                 // Success goes to LogoLoadCallback. Failure goes to PosterLoadFailureLogger, which
                 // logs this URL and shows the placeholder.
                 ImageRequestBuilder.setResultListeners(imageRequestBuilder, logoLoadCallback, new PosterLoadFailureLogger(tileViewHolder, vodSectionAdapter, url, vodSectionItem), 1);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 f4.d_2 match = (f4.d_2) arg;
-                X3.h_2.e(match, "it");
+                Intrinsics.checkNotNullParameter(match, "it");
                 // Capture group 1 is handed to resolveUri, and whatever comes back is wrapped in
                 // quotes again. So resolveUri must return an unquoted value; for example, x
                 // becomes URI="x".
@@ -102,20 +104,20 @@ public final class PosterLoadHandler extends X3.i implements W3.l_2 {
             case 2:
                 // The throwable is only checked; the commit job is launched in the registry's
                 // scope whatever the failure was.
-                X3.h_2.e((Throwable) arg, "it");
+                Intrinsics.checkNotNullParameter((Throwable) arg, "it");
                 StateRegistry stateRegistry = (StateRegistry) this.owner;
-                g4.D_2.v(stateRegistry.scope, null, null, new EntryCommitJob(stateRegistry, this.text, (ModeOptions) this.option, (g4.g0_2) this.payload, null), 3);
-                return J3.l_2.a;
+                g4.D_2.v(stateRegistry.scope, null, null, new EntryCommitJob(stateRegistry, this.text, (ModeOptions) this.option, (kotlinx.coroutines.Job) this.payload, null), 3);
+                return kotlin.Unit.INSTANCE;
             default:
                 ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) arg;
-                X3.h_2.e(imageRequestBuilder2, "$this$load");
+                Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
                 RowItemViewHolder rowItemViewHolder = (RowItemViewHolder) this.owner;
                 PosterLoadLambda posterLoadLambda = new PosterLoadLambda(rowItemViewHolder, 2);
                 ImageView.ScaleType scaleType = (ImageView.ScaleType) this.option;
                 // There are three listeners: one with the row holder, one with the holder and
                 // scale type, and one with the URL and fallback function.
-                imageRequestBuilder2.setListeners(posterLoadLambda, new PosterFailureLambda(rowItemViewHolder, 8, scaleType), new PosterFailureLambda(this.text, 9, (W3.a_2) this.payload));
-                return J3.l_2.a;
+                imageRequestBuilder2.setListeners(posterLoadLambda, new PosterFailureLambda(rowItemViewHolder, 8, scaleType), new PosterFailureLambda(this.text, 9, (kotlin.jvm.functions.Function0) this.payload));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,7 +9,7 @@ import image.request.DialogButtonHelper;
 import image.request.DialogResult;
 
 /** Even kinds show the image and hide the text, odd kinds do the reverse. */
-public final class PosterPlaceholderToggle extends X3.i implements W3.p_2 {
+public final class PosterPlaceholderToggle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ImageView imageView;
     public final TextView textView;
@@ -24,42 +26,42 @@ public final class PosterPlaceholderToggle extends X3.i implements W3.p_2 {
      * negatives, take the hidden-image branch. The arguments are only checked and never read.
      */
     @Override
-    public final Object k(Object helperArg, Object resultArg) {
+    public final Object invoke(Object helperArg, Object resultArg) {
         switch (this.kind) {
             case 0:
                 DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
                 DialogResult result = (DialogResult) resultArg;
-                X3.h_2.e(dialogButtonHelper, "<anonymous parameter 0>");
-                X3.h_2.e(result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialogButtonHelper, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
                 // 0 is View.VISIBLE and 8 is View.GONE, so the text takes no space while the image
                 // shows.
                 this.imageView.setVisibility(0);
                 this.textView.setVisibility(8);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 DialogButtonHelper dialogButtonHelper2 = (DialogButtonHelper) helperArg;
                 DialogResult result2 = (DialogResult) resultArg;
-                X3.h_2.e(dialogButtonHelper2, "<anonymous parameter 0>");
-                X3.h_2.e(result2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialogButtonHelper2, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result2, "<anonymous parameter 1>");
                 this.imageView.setVisibility(8);
                 this.textView.setVisibility(0);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 DialogButtonHelper dialogButtonHelper3 = (DialogButtonHelper) helperArg;
                 DialogResult result3 = (DialogResult) resultArg;
-                X3.h_2.e(dialogButtonHelper3, "<anonymous parameter 0>");
-                X3.h_2.e(result3, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialogButtonHelper3, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result3, "<anonymous parameter 1>");
                 this.imageView.setVisibility(0);
                 this.textView.setVisibility(8);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 DialogButtonHelper dialogButtonHelper4 = (DialogButtonHelper) helperArg;
                 DialogResult result4 = (DialogResult) resultArg;
-                X3.h_2.e(dialogButtonHelper4, "<anonymous parameter 0>");
-                X3.h_2.e(result4, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(dialogButtonHelper4, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(result4, "<anonymous parameter 1>");
                 this.imageView.setVisibility(8);
                 this.textView.setVisibility(0);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

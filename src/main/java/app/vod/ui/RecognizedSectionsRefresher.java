@@ -10,31 +10,31 @@ import java.util.List;
  * Coroutine step that recounts recognized recommend sections and caps the lower-row reveal count
  * at 2.
  */
-public final class RecognizedSectionsRefresher extends P3.j_2 implements W3.p_2 {
+public final class RecognizedSectionsRefresher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final VodFragment fragment;
     public final String keyword;
 
-    public RecognizedSectionsRefresher(VodFragment vodFragment, String string, N3.e_2 continuation) {
+    public RecognizedSectionsRefresher(VodFragment vodFragment, String string, kotlin.coroutines.Continuation continuation) {
         this.fragment = vodFragment;
         this.keyword = string;
         super(2, continuation);
     }
 
     @Override
-    public final Object k(Object object, Object object2) {
-        g4.A_2 scope = (g4.A_2) object;
-        return ((RecognizedSectionsRefresher) o((N3.e_2) object2, scope)).q(J3.l_2.a);
+    public final Object invoke(Object object, Object object2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) object;
+        return ((RecognizedSectionsRefresher) o((kotlin.coroutines.Continuation) object2, scope)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation continuation, Object object) {
         return new RecognizedSectionsRefresher(this.fragment, this.keyword, continuation);
     }
 
     @Override
     public final Object q(Object result) {
-        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(result);
+        O3.a_2 suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         VodFragment vodFragment = this.fragment;
         List sections = K3.l_2.z(vodFragment.resolveRecognizedRecommendSections(), 1);
         boolean empty = sections.isEmpty();
@@ -50,7 +50,7 @@ public final class RecognizedSectionsRefresher extends P3.j_2 implements W3.p_2 
             }
         }
         boolean added = vodFragment.isAdded();
-        J3.l_2 unit = J3.l_2.a;
+        J3.l_2 unit = kotlin.Unit.INSTANCE;
         // Nothing is rendered once the fragment is detached or _b is null. Worked numbers: 5
         // non-empty sections give 2, 1 gives 1, and none gives 0.
         if (added && vodFragment._b != null) {

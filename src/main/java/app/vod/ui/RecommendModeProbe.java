@@ -6,7 +6,7 @@ import com.dralera.client.ui.vod.VodFragment;
  * Behaviour is picked by variant: 0 probes home recommend mode, and any other value builds a view
  * model factory.
  */
-public final class RecommendModeProbe extends X3.i implements W3.a_2 {
+public final class RecommendModeProbe extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final VodFragment fragment;
 
@@ -17,7 +17,7 @@ public final class RecommendModeProbe extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0: {
                 VodFragment vodFragment = this.fragment;
@@ -34,7 +34,7 @@ public final class RecommendModeProbe extends X3.i implements W3.a_2 {
             }
             default: {
                 // View model factory with a single initializer for VodViewModel
-                j0.d_2 factoryBuilder = new j0.d_2(0);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder factoryBuilder = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder(0);
                 VodFragmentCallback initializer = new VodFragmentCallback(this.fragment, 3);
                 factoryBuilder.a(X3.p_2.a(VodViewModel.class), initializer);
                 return factoryBuilder.b();

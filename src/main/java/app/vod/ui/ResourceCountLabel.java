@@ -1,6 +1,5 @@
 package app.vod.ui;
 
-import app.sqlite.DbUtils;
 
 /**
  * Equal only when both ints match. Example: resourceId 2, episodeCount 5 hashes to 67; overflow
@@ -34,6 +33,6 @@ public final class ResourceCountLabel {
 
     @Override
     public final String toString() {
-        return DbUtils.appendIntAndString(new StringBuilder("Label(resourceId=").append(this.resourceId).append(", episodeCount="), this.episodeCount, ")");
+        return new StringBuilder("Label(resourceId=").append(this.resourceId).append(", episodeCount=").append(this.episodeCount).append(")").toString();
     }
 }

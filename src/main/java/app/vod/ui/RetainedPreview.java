@@ -17,9 +17,9 @@ public final class RetainedPreview {
     public final int resizeMode;
 
     public RetainedPreview(PlayerEngine engine, PlaybackTarget target, String url, float speed, int resizeMode) {
-        Intrinsics.e(engine, "engine");
-        Intrinsics.e(target, "target");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(engine, "engine");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.engine = engine;
         this.target = target;
         this.url = url;
@@ -33,9 +33,9 @@ public final class RetainedPreview {
         RetainedPreview retainedPreview = (RetainedPreview) other;
         // Speed is compared with Float.compare, so NaN equals NaN and 0.0f differs from -0.0f.
         // hashCode uses floatToIntBits so that it agrees with this.
-        return Intrinsics.a(this.engine, retainedPreview.engine)
-                && Intrinsics.a(this.target, retainedPreview.target)
-                && Intrinsics.a(this.url, retainedPreview.url)
+        return Intrinsics.areEqual(this.engine, retainedPreview.engine)
+                && Intrinsics.areEqual(this.target, retainedPreview.target)
+                && Intrinsics.areEqual(this.url, retainedPreview.url)
                 && Float.compare(this.speed, retainedPreview.speed) == 0
                 && this.resizeMode == retainedPreview.resizeMode;
     }
@@ -59,6 +59,6 @@ public final class RetainedPreview {
         q.append(", speed=");
         q.append(this.speed);
         q.append(", resizeMode=");
-        return DbUtils.appendAndClose(q, this.resizeMode, ")");
+        return q.append(this.resizeMode).append(")").toString();
     }
 }

@@ -8,15 +8,14 @@ import com.dralera.client.ui.ktv.KtvActivity
 import com.dralera.client.ui.ktv.KtvListPanel
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import com.dralera.client.ui.vod.VodFragment
-import w1.V_2
 import w1.u_2
 
 /** Scroll listener shared by several lists; [kind] selects how [target] reacts. */
 internal class ScrollDispatcher(
     private val kind: Int,
     private val target: Any,
-) : V_2() {
-    override fun b(
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(
         recyclerView: RecyclerView,
         dx: Int,
         dy: Int,
@@ -31,11 +30,11 @@ internal class ScrollDispatcher(
                 // Scrolling up within the first three rows loads the previous page.
                 if (dy < 0 && !fragment.previousCategoryPageFailed && l != null) {
                     val categoryPager = fragment.categoryPager
-                    val first = l.Z0()
-                    val columns = l.R_3
+                    val first = l.findFirstVisibleItemPosition()
+                    val columns = l.spanCount
                     // coerceAtLeast(1) keeps at least a three-row window. Example: with 4 columns,
                     // the previous page loads while the first position is 12 or less.
-                    if (categoryPager.nextRequest() != null && first >= 0 && first <= columns.coerceAtLeast(1) * 3) {
+                    if (categoryPager.previousPageRequest() != null && first >= 0 && first <= columns.coerceAtLeast(1) * 3) {
                         fragment.loadPreviousCategoryPage()
                     }
                 }
@@ -52,7 +51,7 @@ internal class ScrollDispatcher(
                 if (dy > 0 && fragment.lowerRowsRevealStarted && !fragment.showAllRecommendRows) {
                     val l = recyclerView.layoutManager as? LinearLayoutManager ?: return
                     // With no adapter the threshold is Int.MAX_VALUE, so nothing more is revealed.
-                    if (l.a1() >= (recyclerView.adapter?.a()?.minus(2) ?: Int.MAX_VALUE)) {
+                    if (l.findLastVisibleItemPosition() >= (recyclerView.adapter?.itemCount?.minus(2) ?: Int.MAX_VALUE)) {
                         fragment.revealMoreLowerRows()
                     }
                 }
@@ -60,16 +59,16 @@ internal class ScrollDispatcher(
 
             2 -> {
                 val l = recyclerView.layoutManager as LinearLayoutManager
-                // Example: with l.Q() at 40, loadMore runs on every scroll while l.a1() is 35 or
-                // more.
-                if (l.a1() >= l.Q() - 5) (target as KtvActivity).loadMore()
+                // Example: with itemCount at 40, loadMore runs on every scroll while the last visible
+                // position is 35 or more.
+                if (l.findLastVisibleItemPosition() >= l.itemCount - 5) (target as KtvActivity).loadMore()
             }
 
             3 -> {
                 val controller = target as ArtistGridController
                 // The isNotEmpty check matters: an empty list has lastIndex -1, making the
                 // threshold -6, which any position would pass.
-                if (controller.items.isNotEmpty() && controller.layoutManager.a1() >= controller.items.lastIndex - 5) {
+                if (controller.items.isNotEmpty() && controller.layoutManager.findLastVisibleItemPosition() >= controller.items.lastIndex - 5) {
                     controller.onSongFocus()
                 }
             }
@@ -78,10 +77,10 @@ internal class ScrollDispatcher(
                 val listPanel = target as KtvListPanel
                 if (!listPanel.selected && recyclerView.isInTouchMode) {
                     // getOrNull skips the title update when the position is -1 or past the list.
-                    val position = listPanel.layoutManager.Z0()
+                    val position = listPanel.layoutManager.findFirstVisibleItemPosition()
                     listPanel.items.getOrNull(position)?.let { row -> listPanel.setTitleText(row.heading) }
                 }
-                if (listPanel.items.isNotEmpty() && listPanel.layoutManager.a1() >= listPanel.items.lastIndex - 2) {
+                if (listPanel.items.isNotEmpty() && listPanel.layoutManager.findLastVisibleItemPosition() >= listPanel.items.lastIndex - 2) {
                     listPanel.onItemFocus()
                 }
             }

@@ -1,7 +1,5 @@
 package app.vod.ui;
 
-import app.sqlite.DbUtils;
-import app.util.CoroutineExceptions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,13 +24,13 @@ public final class SecondaryCategoryItem {
             return false;
         }
         SecondaryCategoryItem secondaryCategoryItem = (SecondaryCategoryItem) obj;
-        return this.id == secondaryCategoryItem.id && Intrinsics.a(this.name, secondaryCategoryItem.name) && Intrinsics.a(this.imageUrl, secondaryCategoryItem.imageUrl);
+        return this.id == secondaryCategoryItem.id && Intrinsics.areEqual(this.name, secondaryCategoryItem.name) && Intrinsics.areEqual(this.imageUrl, secondaryCategoryItem.imageUrl);
     }
 
     public int hashCode() {
         long j = this.id;
         // Same id fold as FavoriteVodItem: id 5 gives 5.
-        int hash = DbUtils.combineHash(((int) (j ^ (j >>> 32))) * 31, 31, this.name);
+        int hash = ((((int) (j ^ (j >>> 32))) * 31) + this.name.hashCode()) * 31;
         String str = this.imageUrl;
         // A null imageUrl contributes 0, and the last field is added without a further multiply by
         // 31.
@@ -45,6 +43,6 @@ public final class SecondaryCategoryItem {
         q.append(", name=");
         q.append(this.name);
         q.append(", imageUrl=");
-        return CoroutineExceptions.appendAndClose(q, this.imageUrl, ")");
+        return q.append(this.imageUrl).append(")").toString();
     }
 }

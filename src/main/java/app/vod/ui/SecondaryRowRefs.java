@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.HorizontalScrollView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -22,7 +24,7 @@ public final class SecondaryRowRefs {
             return false;
         }
         SecondaryRowRefs secondaryRowRefs = (SecondaryRowRefs) other;
-        return X3.h_2.a(this.scroll, secondaryRowRefs.scroll) && X3.h_2.a(this.row, secondaryRowRefs.row);
+        return Intrinsics.areEqual(this.scroll, secondaryRowRefs.scroll) && Intrinsics.areEqual(this.row, secondaryRowRefs.row);
     }
 
     /**

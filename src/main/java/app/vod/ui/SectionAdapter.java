@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.playback.ClickDispatcher2;
 import app.playback.FocusChangeHandler;
 import app.playback.FocusChangeListener;
@@ -38,33 +40,33 @@ import java.util.concurrent.Executor;
 /**
  * Adapter for the home screen section rows; the leading rows can switch to a compact category layout.
  */
-public final class SectionAdapter extends w1.J_2 {
+public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     /**
      * These pools are static, so every adapter instance shares them. Row 0 draws from the first
      * pool and every other section row from the second.
      */
-    public static final w1.X_2 sharedRecycledPool = new w1.X_2();
-    public static final w1.X_2 sharedRecycledPoolVod = new w1.X_2();
+    public static final androidx.recyclerview.widget.RecyclerView.RecycledViewPool sharedRecycledPool = new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
+    public static final androidx.recyclerview.widget.RecyclerView.RecycledViewPool sharedRecycledPoolVod = new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
 
-    public final W3.l_2 onItemTap;
-    public final W3.p_2 onItemFocus;
-    public final W3.l_2 onSecondaryClick;
-    public final W3.l_2 onHeaderClick;
-    public final W3.a_2 onScrollEnd;
+    public final kotlin.jvm.functions.Function1 onItemTap;
+    public final kotlin.jvm.functions.Function2 onItemFocus;
+    public final kotlin.jvm.functions.Function1 onSecondaryClick;
+    public final kotlin.jvm.functions.Function1 onHeaderClick;
+    public final kotlin.jvm.functions.Function0 onScrollEnd;
     public final boolean useVodLayout;
 
     /**
      * selectedId being null means no chip is shown as selected.
      */
-    public List secondaryItems = K3.u_2.b;
+    public List secondaryItems = kotlin.collections.CollectionsKt.emptyList();
     public Long selectedId = null;
     public boolean compactMode = false;
     public boolean touchFocusable = false;
 
-    public final w1.f_2 differ = new w1.f_2(this, new SectionDiffCallback());
+    public final androidx.recyclerview.widget.AsyncListDiffer differ = new androidx.recyclerview.widget.AsyncListDiffer(this, new SectionDiffCallback());
 
-    public SectionAdapter(W3.l_2 onItemTap, W3.p_2 onItemFocus, W3.l_2 onSecondaryClick, W3.l_2 onHeaderClick, W3.a_2 onScrollEnd, boolean useVodLayout) {
+    public SectionAdapter(kotlin.jvm.functions.Function1 onItemTap, kotlin.jvm.functions.Function2 onItemFocus, kotlin.jvm.functions.Function1 onSecondaryClick, kotlin.jvm.functions.Function1 onHeaderClick, kotlin.jvm.functions.Function0 onScrollEnd, boolean useVodLayout) {
         this.onItemTap = onItemTap;
         this.onItemFocus = onItemFocus;
         this.onSecondaryClick = onSecondaryClick;
@@ -73,12 +75,12 @@ public final class SectionAdapter extends w1.J_2 {
         this.useVodLayout = useVodLayout;
     }
 
-    @Override // w1.J_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int a() {
         return this.differ.f.size();
     }
 
-    @Override // w1.J_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int c(int i) {
         // Only in compact mode do positions 0, 1 and 2 get view type 1, which k() inflates as a
         // CategoryViewHolder. Every other position gets type 0 and a SectionRowViewHolder, so
@@ -86,15 +88,15 @@ public final class SectionAdapter extends w1.J_2 {
         return (this.compactMode && i < 3) ? 1 : 0;
     }
 
-    @Override // w1.J_2
-    public final void i(w1.i0_2 holder, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void i(RecyclerView.ViewHolder holder, int i) {
         VodSection section = (VodSection) this.differ.f.get(i);
 
         // This branch always returns at its end, so the code after it handles SectionRowViewHolder
         // only.
         if (holder instanceof CategoryViewHolder) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-            X3.h_2.b(section);
+            Intrinsics.checkNotNull(section);
             View itemView = categoryViewHolder.a;
             float density = itemView.getResources().getDisplayMetrics().density;
             int horizontalPadding = (int) (density * 44.0F);
@@ -118,7 +120,7 @@ public final class SectionAdapter extends w1.J_2 {
                     throw null;
                 }
                 TileViewHolder tile = (TileViewHolder) obj;
-                VodSectionItem sectionItem = (VodSectionItem) K3.l_2.D(visibleItems, index);
+                VodSectionItem sectionItem = (VodSectionItem) kotlin.collections.CollectionsKt.getOrNull(visibleItems, index);
                 int tileHorizontalMargin = (int) (density * 7.0F);
                 int tileVerticalMargin = (int) (density * 8.0F);
                 // Tile margins are reapplied on every bind. They are skipped when the parent does
@@ -147,10 +149,10 @@ public final class SectionAdapter extends w1.J_2 {
                     title.setText(name);
                     // Title, overlay title and title background share one test on the name, so
                     // they always show or hide together.
-                    title.setVisibility(f4.p_2.l0(name) ? 8 : 0);
+                    title.setVisibility(kotlin.text.StringsKt.isBlank(name) ? 8 : 0);
                     overlayTitle.setText(name);
-                    overlayTitle.setVisibility(f4.p_2.l0(name) ? 8 : 0);
-                    titleBackground.setVisibility(f4.p_2.l0(name) ? 8 : 0);
+                    overlayTitle.setVisibility(kotlin.text.StringsKt.isBlank(name) ? 8 : 0);
+                    titleBackground.setVisibility(kotlin.text.StringsKt.isBlank(name) ? 8 : 0);
                     root.setFocusable(true);
                     root.setFocusableInTouchMode(this.touchFocusable);
                     root.setOnFocusChangeListener(new TileFocusListener(tile, this, i, index));
@@ -161,7 +163,7 @@ public final class SectionAdapter extends w1.J_2 {
                     if (imageUrl == null) {
                         imageUrl = sectionItem.posterUrl;
                     }
-                    if (imageUrl != null && !f4.p_2.l0(imageUrl)) {
+                    if (imageUrl != null && !kotlin.text.StringsKt.isBlank(imageUrl)) {
                         a.a_2.B(poster, imageUrl, new UiCallback2(tile, 5, imageUrl));
                     } else {
                         VodDisplayUtilsKt.resetPoster(poster);
@@ -239,7 +241,7 @@ public final class SectionAdapter extends w1.J_2 {
                 startSpacer.setTag("secondary_spacer_start");
                 startSpacer.setFocusable(false);
                 startSpacer.setClickable(false);
-                startSpacer.setLayoutParams(new P1.f_2(spacerWidth));
+                startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth));
                 flexboxLayout.addView(startSpacer);
                 Iterator categories = this.secondaryItems.iterator();
                 int chipIndex = 0;
@@ -258,7 +260,7 @@ public final class SectionAdapter extends w1.J_2 {
                     ImageView icon = (ImageView) chip.findViewById(2131362325);
                     View indicator = chip.findViewById(2131362459);
                     ViewGroup.LayoutParams chipLayoutParams = chip.getLayoutParams();
-                    P1.f_2 chipParams = chipLayoutParams instanceof P1.f_2 ? (P1.f_2) chipLayoutParams : null;
+                    com.google.android.flexbox.FlexboxLayout.LayoutParams chipParams = chipLayoutParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams ? (com.google.android.flexbox.FlexboxLayout.LayoutParams) chipLayoutParams : null;
                     if (chipParams != null) {
                         // Each chip starts at wrap-content width with zero margins, so spacing
                         // comes from the spacers and any later width pass.
@@ -280,7 +282,7 @@ public final class SectionAdapter extends w1.J_2 {
                     String iconUrl = category.iconUrl;
                     // The icon stays hidden unless a non-empty URL is given. The load callback
                     // receives both the icon and the label.
-                    if (iconUrl != null && !f4.p_2.l0(iconUrl)) {
+                    if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
                         a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 0));
                     }
                     indicator.setVisibility(8);
@@ -300,7 +302,7 @@ public final class SectionAdapter extends w1.J_2 {
                 endSpacer.setTag("secondary_spacer_end");
                 endSpacer.setFocusable(false);
                 endSpacer.setClickable(false);
-                endSpacer.setLayoutParams(new P1.f_2(spacerWidth));
+                endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth));
                 flexboxLayout.addView(endSpacer);
                 // Posted rather than run now, so it happens after this bind returns and the
                 // spacers and chips are already in the strip.
@@ -372,7 +374,7 @@ public final class SectionAdapter extends w1.J_2 {
             DispatchLambda dispatchLambda = new DispatchLambda(3, this);
             FocusForwarder focusForwarder = new FocusForwarder(this);
             RowHolderCallback holderCallback = new RowHolderCallback(this, holder, 1);
-            W3.l_2 onItemTap = this.onItemTap;
+            kotlin.jvm.functions.Function1 onItemTap = this.onItemTap;
             recyclerView.setAdapter(new VodSectionAdapter(visibleItems, onItemTap, true, itemCallback, dispatchLambda, focusForwarder, holderCallback, null, false, 128));
             recyclerView.setNestedScrollingEnabled(false);
             ViewGroup.LayoutParams recyclerLayoutParams = recyclerView.getLayoutParams();
@@ -402,7 +404,7 @@ public final class SectionAdapter extends w1.J_2 {
             RowHolderCallback holderCallback = new RowHolderCallback(this, holder, 0);
             boolean useVodLayout = this.useVodLayout;
             List sectionItems = section.items;
-            W3.l_2 onItemTap = this.onItemTap;
+            kotlin.jvm.functions.Function1 onItemTap = this.onItemTap;
             recyclerView.setAdapter(new VodSectionAdapter(sectionItems, onItemTap, false, itemCallback, null, focusChangeForwarder, null, holderCallback, useVodLayout, 84));
             ViewGroup.LayoutParams recyclerLayoutParams = recyclerView.getLayoutParams();
             recyclerLayoutParams.height = -2;
@@ -432,7 +434,7 @@ public final class SectionAdapter extends w1.J_2 {
             startSpacer.setClickable(false);
             // Both spacers here are titlePadding wide, so the first chip starts at the same inset
             // as the title text.
-            startSpacer.setLayoutParams(new P1.f_2(titlePadding));
+            startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding));
             secondaryFlexbox.addView(startSpacer);
             Iterator categories = this.secondaryItems.iterator();
             int chipIndex = 0;
@@ -451,7 +453,7 @@ public final class SectionAdapter extends w1.J_2 {
                 ImageView icon = (ImageView) chip.findViewById(2131362325);
                 View indicator = chip.findViewById(2131362459);
                 ViewGroup.LayoutParams chipLayoutParams = chip.getLayoutParams();
-                P1.f_2 chipParams = chipLayoutParams instanceof P1.f_2 ? (P1.f_2) chipLayoutParams : null;
+                com.google.android.flexbox.FlexboxLayout.LayoutParams chipParams = chipLayoutParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams ? (com.google.android.flexbox.FlexboxLayout.LayoutParams) chipLayoutParams : null;
                 if (chipParams != null) {
                     chipParams.width = -2;
                     chipParams.setMarginStart(0);
@@ -467,7 +469,7 @@ public final class SectionAdapter extends w1.J_2 {
                 icon.setVisibility(8);
                 icon.setImageDrawable(null);
                 String iconUrl = category.iconUrl;
-                if (iconUrl != null && !f4.p_2.l0(iconUrl)) {
+                if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
                     a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 1));
                 }
                 indicator.setVisibility(8);
@@ -486,7 +488,7 @@ public final class SectionAdapter extends w1.J_2 {
             endSpacer.setTag("secondary_spacer_end");
             endSpacer.setFocusable(false);
             endSpacer.setClickable(false);
-            endSpacer.setLayoutParams(new P1.f_2(titlePadding));
+            endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding));
             secondaryFlexbox.addView(endSpacer);
             secondaryFlexbox.post(new ScrollRunnable(holder, i, this, titlePadding, 1));
             secondaryScroll.setVisibility(0);
@@ -496,17 +498,17 @@ public final class SectionAdapter extends w1.J_2 {
         }
     }
 
-    @Override // w1.J_2
-    public final w1.i0_2 k(ViewGroup viewGroup, int i) {
-        X3.h_2.e(viewGroup, "parent");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder k(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 1 comes from c() for the first three positions in compact mode.
         if (i == 1) {
             View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558516, viewGroup, false);
-            X3.h_2.b(viewInflate);
+            Intrinsics.checkNotNull(viewInflate);
             return new CategoryViewHolder(viewInflate);
         }
         View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558513, viewGroup, false);
-        X3.h_2.b(viewInflate2);
+        Intrinsics.checkNotNull(viewInflate2);
         return new SectionRowViewHolder(viewInflate2);
     }
 
@@ -518,7 +520,7 @@ public final class SectionAdapter extends w1.J_2 {
         }
         this.compactMode = compactMode;
         Collection collection = this.differ.f;
-        X3.h_2.d(collection, "getCurrentList(...)");
+        Intrinsics.checkNotNullExpressionValue(collection, "getCurrentList(...)");
         if (collection.isEmpty()) {
             return;
         }
@@ -533,7 +535,7 @@ public final class SectionAdapter extends w1.J_2 {
         }
         this.touchFocusable = touchFocusable;
         Collection collection = this.differ.f;
-        X3.h_2.d(collection, "getCurrentList(...)");
+        Intrinsics.checkNotNullExpressionValue(collection, "getCurrentList(...)");
         if (collection.isEmpty()) {
             return;
         }
@@ -541,9 +543,9 @@ public final class SectionAdapter extends w1.J_2 {
     }
 
     public final void submitSections(List data) {
-        X3.h_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         List list = K3.l_2.R(data);
-        w1.f_2 differ = this.differ;
+        androidx.recyclerview.widget.AsyncListDiffer differ = this.differ;
         // The generation is bumped on every call, including calls that return early below. Its
         // value is handed to the background diff task.
         int generation = ++differ.g;
@@ -573,8 +575,8 @@ public final class SectionAdapter extends w1.J_2 {
     public final void setSecondaryItems(List secondaryItems, Long selectedId) {
         // Both values are stored even when unchanged. The refresh is skipped when neither changed
         // or when there are no rows.
-        boolean itemsChanged = !X3.h_2.a(this.secondaryItems, secondaryItems);
-        boolean selectionChanged = !X3.h_2.a(this.selectedId, selectedId);
+        boolean itemsChanged = !Intrinsics.areEqual(this.secondaryItems, secondaryItems);
+        boolean selectionChanged = !Intrinsics.areEqual(this.selectedId, selectedId);
         this.secondaryItems = secondaryItems;
         this.selectedId = selectedId;
         if (!itemsChanged && !selectionChanged) {
@@ -652,9 +654,9 @@ public final class SectionAdapter extends w1.J_2 {
         for (int i = 0; i < childCount; i++) {
             View childAt = flexboxLayout.getChildAt(i);
             Object tag = childAt.getTag();
-            if (X3.h_2.a(tag, "secondary_spacer_start")) {
+            if (Intrinsics.areEqual(tag, "secondary_spacer_start")) {
                 startSpacer = childAt;
-            } else if (X3.h_2.a(tag, "secondary_spacer_end")) {
+            } else if (Intrinsics.areEqual(tag, "secondary_spacer_end")) {
                 endSpacer = childAt;
             } else {
                 items.add(childAt);
@@ -685,7 +687,7 @@ public final class SectionAdapter extends w1.J_2 {
             itemWidth = 1;
         }
         ViewGroup.LayoutParams startLayoutParams = startSpacer != null ? startSpacer.getLayoutParams() : null;
-        P1.f_2 startParams = startLayoutParams instanceof P1.f_2 ? (P1.f_2) startLayoutParams : null;
+        com.google.android.flexbox.FlexboxLayout.LayoutParams startParams = startLayoutParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams ? (com.google.android.flexbox.FlexboxLayout.LayoutParams) startLayoutParams : null;
         if (startParams != null) {
             startParams.width = edgeWidth;
             startParams.setMarginStart(0);
@@ -698,7 +700,7 @@ public final class SectionAdapter extends w1.J_2 {
             }
         }
         ViewGroup.LayoutParams endLayoutParams = endSpacer != null ? endSpacer.getLayoutParams() : null;
-        P1.f_2 endParams = endLayoutParams instanceof P1.f_2 ? (P1.f_2) endLayoutParams : null;
+        com.google.android.flexbox.FlexboxLayout.LayoutParams endParams = endLayoutParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams ? (com.google.android.flexbox.FlexboxLayout.LayoutParams) endLayoutParams : null;
         if (endParams != null) {
             endParams.width = edgeWidth;
             endParams.setMarginStart(0);
@@ -714,12 +716,12 @@ public final class SectionAdapter extends w1.J_2 {
         for (int i = 0; i < size; i++) {
             View item = (View) items.get(i);
             ViewGroup.LayoutParams itemLayoutParams = item.getLayoutParams();
-            P1.f_2 itemParams = itemLayoutParams instanceof P1.f_2 ? (P1.f_2) itemLayoutParams : null;
+            com.google.android.flexbox.FlexboxLayout.LayoutParams itemParams = itemLayoutParams instanceof com.google.android.flexbox.FlexboxLayout.LayoutParams ? (com.google.android.flexbox.FlexboxLayout.LayoutParams) itemLayoutParams : null;
             if (itemParams != null) {
                 itemParams.width = itemWidth;
                 itemParams.setMarginStart(0);
                 // The last chip gets no end margin, so only the end spacer follows it.
-                itemParams.setMarginEnd(i == K3.n_2.i(items) ? 0 : gap);
+                itemParams.setMarginEnd(i == kotlin.collections.CollectionsKt.getLastIndex(items) ? 0 : gap);
                 itemParams.topMargin = 0;
                 itemParams.bottomMargin = 0;
                 itemParams.p = -1.0f;

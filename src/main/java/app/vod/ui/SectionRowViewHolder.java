@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-public final class SectionRowViewHolder extends w1.i0_2 {
+public final class SectionRowViewHolder extends RecyclerView.ViewHolder {
     public final HorizontalScrollView secondaryScroll;
     public final TextView focusRing;
     public final FlexboxLayout metaView;
@@ -20,18 +22,18 @@ public final class SectionRowViewHolder extends w1.i0_2 {
      */
     public SectionRowViewHolder(View itemView) {
         super(itemView);
-        X3.h_2.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(2131363019);
-        X3.h_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.focusRing = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(2131362715);
-        X3.h_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitle = (RecyclerView) findViewById2;
         View findViewById3 = itemView.findViewById(2131362689);
-        X3.h_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.secondaryScroll = (HorizontalScrollView) findViewById3;
         View findViewById4 = itemView.findViewById(2131362688);
-        X3.h_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.metaView = (FlexboxLayout) findViewById4;
     }
 }

@@ -28,8 +28,8 @@ public final class TileFocusListener implements View.OnFocusChangeListener {
         SectionAdapter owner = this.owner;
         int i = this.index;
         int i2 = this.count;
-        Intrinsics.e(tile, "$tile");
-        Intrinsics.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(tile, "$tile");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         view.setSelected(hasFocus);
         // The ring is shown through its alpha, not its visibility. bringToFront draws it over
         // sibling views.

@@ -27,12 +27,12 @@ public final class TileKeyListener implements View.OnKeyListener {
         switch (this.kind) {
             case 0:
                 final SectionAdapter this$0 = (SectionAdapter) this.owner;
-                Intrinsics.e((Object) this$0, "this$0");
+                Intrinsics.checkNotNullParameter((Object) this$0, "this$0");
                 // Action 0 is ACTION_DOWN; key-up events fall through unconsumed.
                 if (keyEvent.getAction() == 0) {
                     final int position = this.position;
                     // 21/22: D-pad left on the first item, D-pad right on the last item
-                    if ((n == 21 && position == 0) || (n == 22 && position == K3.n_2.i(this$0.secondaryItems))) {
+                    if ((n == 21 && position == 0) || (n == 22 && position == kotlin.collections.CollectionsKt.getLastIndex(this$0.secondaryItems))) {
                         // Returning true consumes the press, so focus stays on this tile instead
                         // of leaving the row.
                         view.requestFocus();
@@ -42,10 +42,10 @@ public final class TileKeyListener implements View.OnKeyListener {
                 return false;
             case 1:
                 final SectionAdapter this$2 = (SectionAdapter) this.owner;
-                Intrinsics.e((Object) this$2, "this$0");
+                Intrinsics.checkNotNullParameter((Object) this$2, "this$0");
                 if (keyEvent.getAction() == 0) {
                     final int position2 = this.position;
-                    if ((n == 21 && position2 == 0) || (n == 22 && position2 == K3.n_2.i(this$2.secondaryItems))) {
+                    if ((n == 21 && position2 == 0) || (n == 22 && position2 == kotlin.collections.CollectionsKt.getLastIndex(this$2.secondaryItems))) {
                         view.requestFocus();
                         return true;
                     }

@@ -20,7 +20,7 @@ public final class TileScaleRunnable implements Runnable {
     public final void run() {
         final View $view = this.view;
         final float $scale = this.scale;
-        Intrinsics.e((Object) $view, "$view");
+        Intrinsics.checkNotNullParameter((Object) $view, "$view");
         $view.animate().translationX(0.0f).scaleX($scale).scaleY($scale).setDuration(120L).start();
     }
 }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +55,9 @@ public final class UiActionRunnable implements Runnable {
             }
             case 2: {
                 int[] rangeStartEpisodes = (int[]) this.arg0;
-                X3.h_2.e(rangeStartEpisodes, "$rangeStartEpisodes");
+                Intrinsics.checkNotNullParameter(rangeStartEpisodes, "$rangeStartEpisodes");
                 VodDetailActivity activity = (VodDetailActivity) this.arg1;
-                X3.h_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int rangeIndex = this.toes;
                 // toes indexes rangeStartEpisodes and must lie within it, or this throws before
                 // any focus fallback.
@@ -66,7 +68,7 @@ public final class UiActionRunnable implements Runnable {
                     // Fall back to the range tab when the episode button is not laid out
                     ActivityVodDetailBinding binding = activity.b;
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // getChildAt gives null for an index outside the row, so a missing range tab

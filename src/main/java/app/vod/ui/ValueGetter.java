@@ -3,7 +3,7 @@ package app.vod.ui;
 /**
  * Every kind value returns the adapter's touchFocusable, read when b() runs, not at construction.
  */
-public final class ValueGetter extends X3.i implements W3.a_2 {
+public final class ValueGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SectionAdapter adapter;
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class ValueGetter extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return this.adapter.touchFocusable;

@@ -1,6 +1,9 @@
 package app.vod.ui;
 
-import X3.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import a.a_2;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -20,8 +23,8 @@ import app.playback.RemoteKeyListener;
 import app.playback.UiCallback2;
 import java.util.Arrays;
 import java.util.List;
-import w1.J_2;
-import w1.i0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import RecyclerView.ViewHolder;
 
 /**
  * Poster grid adapter; items is replaced as a whole and starts empty. Touch mode is decided per
@@ -30,14 +33,14 @@ import w1.i0_2;
 public final class VodCardAdapter extends J_2 {
     public List items;
     public boolean hasSelection;
-    public final W3.a_2 onCardClick;
-    public final W3.l_2 onCardFocus;
+    public final kotlin.jvm.functions.Function0 onCardClick;
+    public final kotlin.jvm.functions.Function1 onCardFocus;
     public final ViewHolderCache cardDecorator;
 
     public VodCardAdapter(VodDetailLambda onCardClick, VodDetailFunction onCardFocus) {
         this.onCardClick = onCardClick;
         this.onCardFocus = onCardFocus;
-        this.items = K3.u_2.b;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
         this.cardDecorator = new ViewHolderCache(2);
     }
 
@@ -75,12 +78,12 @@ public final class VodCardAdapter extends J_2 {
         ((TextView) binding.tvTitle).setText(title);
         this.cardDecorator.onBind(binding);
         TextView tvMeta = (TextView) binding.tvMeta;
-        h_2.d(tvMeta, "tvMeta");
+        Intrinsics.checkNotNullExpressionValue(tvMeta, "tvMeta");
         Context context = cardRoot.getContext();
-        h_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         VodCardBinder.bindText(tvMeta, VodCardBinder.buildMetaText(context, item), 19.0F);
         // Badge only for series that are still airing.
-        int badgeVisibility = h_2.a(item.type, "tv") && f4.p_2.k0(item.status, "airing") ? 0 : 8;
+        int badgeVisibility = Intrinsics.areEqual(item.type, "tv") && f4.p_2.k0(item.status, "airing") ? 0 : 8;
         TextView tvBadge = (TextView) binding.tvBadge;
         tvBadge.setVisibility(badgeVisibility);
         tvBadge.setText(cardRoot.getContext().getString(2131952469));
@@ -101,11 +104,11 @@ public final class VodCardAdapter extends J_2 {
         tvRating.setText(ratingText == null ? "" : ratingText);
         ImageView ivPoster = (ImageView) binding.ivPoster;
         String posterUrl = item.posterUrl;
-        if (posterUrl != null && !f4.p_2.l0(posterUrl)) {
-            h_2.d(ivPoster, "ivPoster");
+        if (posterUrl != null && !kotlin.text.StringsKt.isBlank(posterUrl)) {
+            Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
             a_2.B(ivPoster, posterUrl, new UiCallback2(binding, 6, posterUrl));
         } else {
-            h_2.d(ivPoster, "ivPoster");
+            Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
             VodCardBinder.showPlaceholder(ivPoster);
         }
         float hiddenAlpha = 0.0F;
@@ -123,14 +126,14 @@ public final class VodCardAdapter extends J_2 {
 
     @Override
     public final i0_2 k(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         FavoriteItemBinding binding = FavoriteItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
         View root = (FrameLayout) binding.rootView;
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
         Context context = parent.getContext();
-        h_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float screenWidth = h_2.f(displayMetrics.widthPixels, 1.0F);
+        float screenWidth = kotlin.ranges.RangesKt.coerceAtLeast(displayMetrics.widthPixels, 1.0F);
         int orientation = context.getResources().getConfiguration().orientation;
         boolean touchMode = true;
         int columns = 4;
@@ -139,7 +142,7 @@ public final class VodCardAdapter extends J_2 {
         // 1080x2400 screen, 0.45, gets 3 columns.
         if (orientation == 1) {
             // Portrait: 3 columns on tall screens, otherwise 4.
-            cardWidth = R1.b_2.L(screenWidth / (screenWidth / h_2.f(displayMetrics.heightPixels, 1.0F) < 0.5625F ? 3 : columns));
+            cardWidth = kotlin.math.MathKt.roundToInt(screenWidth / (screenWidth / kotlin.ranges.RangesKt.coerceAtLeast(displayMetrics.heightPixels, 1.0F) < 0.5625F ? 3 : columns));
         } else {
             // Landscape: column count from the width in dp, minus a 180dp side area.
             float density = displayMetrics.density;
@@ -156,7 +159,7 @@ public final class VodCardAdapter extends J_2 {
             // 180dp is taken off the width before dividing; at density 2, a 1920px screen leaves
             // 1560px.
             float available = screenWidth - density * 180.0F;
-            cardWidth = R1.b_2.L(available / h_2.k(R1.b_2.L(available / (screenWidth / columns)), 2, 5));
+            cardWidth = kotlin.math.MathKt.roundToInt(available / kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(available / (screenWidth / columns)), 2, 5));
         }
         layoutParams.width = cardWidth;
         root.setLayoutParams(layoutParams);

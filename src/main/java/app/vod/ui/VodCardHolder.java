@@ -1,8 +1,10 @@
 package app.vod.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.widget.FrameLayout;
 import app.player.binding.FavoriteItemBinding;
-import w1.i0_2;
+import RecyclerView.ViewHolder;
 
 /**
  * selectable is fixed at creation; the adapter combines it with hasSelection to choose touch mode.

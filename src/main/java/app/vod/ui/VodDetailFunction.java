@@ -29,18 +29,18 @@ public final class VodDetailFunction extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 VodItem item = (VodItem) obj;
-                Intrinsics.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 this.activity.openSimilarDetail(item);
                 return Unit.INSTANCE;
             case 1:
-                j0.b_2 initializer = (j0.b_2) obj;
-                Intrinsics.e(initializer, "$this$initializer");
+                androidx.lifecycle.viewmodel.CreationExtras initializer = (androidx.lifecycle.viewmodel.CreationExtras) obj;
+                Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
                 // Each initializer reads its repository from AppContainer.from(activity) at the
                 // time the view model is created.
                 return new ScopedJobViewModel(AppContainer.from(this.activity).playbackRepository);
             case 2:
                 M1.b_2 load = (M1.b_2) obj;
-                Intrinsics.e(load, "$this$load");
+                Intrinsics.checkNotNullParameter(load, "$this$load");
                 VodDetailActivity act = this.activity;
                 // Passes the placeholder VodDetailLambda kind 2 and PosterImageStyler kinds 0 and
                 // 1 to the image load.
@@ -50,8 +50,8 @@ public final class VodDetailFunction extends Lambda implements Function1 {
                         new PosterImageStyler(act, 1));
                 return Unit.INSTANCE;
             default:
-                j0.b_2 initializer2 = (j0.b_2) obj;
-                Intrinsics.e(initializer2, "$this$initializer");
+                androidx.lifecycle.viewmodel.CreationExtras initializer2 = (androidx.lifecycle.viewmodel.CreationExtras) obj;
+                Intrinsics.checkNotNullParameter(initializer2, "$this$initializer");
                 return new VodDetailViewModel(AppContainer.from(this.activity).vodRepository);
         }
     }

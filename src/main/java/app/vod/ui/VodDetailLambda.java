@@ -47,7 +47,7 @@ public final class VodDetailLambda extends Lambda implements Function0 {
             case 1:
                 // Registers VodDetailFunction kind 1, which builds ScopedJobViewModel from the
                 // playback repository.
-                j0.d_2 ctx = new j0.d_2(0);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder ctx = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder(0);
                 VodDetailFunction vmInitializer = new VodDetailFunction(this.activity, 1);
                 ctx.a(Reflection.a(ScopedJobViewModel.class), vmInitializer);
                 return ctx.b();
@@ -55,17 +55,17 @@ public final class VodDetailLambda extends Lambda implements Function0 {
                 VodDetailBinding b = this.activity.b;
                 // An unset binding ends in a throw rather than a null return.
                 if (b == null) {
-                    Intrinsics.r("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 ImageView poster = b.ivPoster;
-                Intrinsics.d(poster, "ivPoster");
+                Intrinsics.checkNotNullExpressionValue(poster, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(poster);
                 return Unit.INSTANCE;
             default:
                 // Pairs with VodDetailFunction kind 3, its default branch, which builds
                 // VodDetailViewModel.
-                j0.d_2 ctx2 = new j0.d_2(0);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder ctx2 = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder(0);
                 VodDetailFunction vodVmInitializer = new VodDetailFunction(this.activity, 3);
                 ctx2.a(Reflection.a(VodDetailViewModel.class), vodVmInitializer);
                 return ctx2.b();

@@ -1,11 +1,12 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModel;
 import app.content.ContentRepository;
 import app.upgrade.EpgLoading;
 import j4.k_2;
-import j4.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Both state fields hold the same flow object, which starts with EpgLoading.INSTANCE.
@@ -17,7 +18,7 @@ public final class VodDetailViewModel extends ViewModel {
     public final o_2 uiState;
 
     public VodDetailViewModel(ContentRepository content) {
-        h_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
         o_2 flowA = k_2.a(EpgLoading.INSTANCE);
         this.mutableUiState = flowA;

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,9 +45,9 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
             case 1:
                 {
                     CorexCatchupActivity activity = (CorexCatchupActivity) this.source;
-                    X3.h_2.e(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     CatchupItemAdapter adapter = (CatchupItemAdapter) this.owner;
-                    X3.h_2.e(adapter, "this$1");
+                    Intrinsics.checkNotNullParameter(adapter, "this$1");
                     // The background updates on both gaining and losing focus.
                     view.setBackground(hasFocus ? activity.dateFocusedBackground() : activity.dateBackground());
                     if (hasFocus) {

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +21,7 @@ import app.content.ContentRepository;
  * Kind 0 opens a VodItem, kind 1 opens a VodSectionItem by id, kind 2 switches hero immersive
  * mode, and other kinds build the VodViewModel.
  */
-public final class VodFragmentCallback extends X3.i implements W3.l_2 {
+public final class VodFragmentCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final VodFragment fragment;
 
@@ -30,19 +32,19 @@ public final class VodFragmentCallback extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0:
                 {
                     VodItem item = (VodItem) value;
-                    X3.h_2.e(item, "v");
+                    Intrinsics.checkNotNullParameter(item, "v");
                     this.fragment.openDetail(item);
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     VodSectionItem item = (VodSectionItem) value;
-                    X3.h_2.e(item, "item");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     long vodId = item.id;
                     // Ids of zero or below are ignored and no activity starts.
                     if (vodId > 0L) {
@@ -52,7 +54,7 @@ public final class VodFragmentCallback extends X3.i implements W3.l_2 {
                         intent.putExtra("vod_id", vodId);
                         host.startActivity(intent);
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -97,15 +99,15 @@ public final class VodFragmentCallback extends X3.i implements W3.l_2 {
                             }
                         }
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    X3.h_2.e((j0.b_2) value, "$this$initializer");
+                    Intrinsics.checkNotNullParameter((androidx.lifecycle.viewmodel.CreationExtras) value, "$this$initializer");
                     // The view model takes its repository from the AppContainer of this fragment's
                     // context, so the fragment must be attached.
                     Context context = this.fragment.requireContext();
-                    X3.h_2.d(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     ContentRepository repository = AppContainer.from(context).contentRepository;
                     return new VodViewModel(repository);
                 }

@@ -1,6 +1,7 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import com.dralera.client.ui.vod.VodFragment;
 
@@ -9,7 +10,7 @@ public final class VodFragmentFactory {
      * These argument keys must match the ones VodFragment reads back; title is required.
      */
     public static VodFragment newInstance(long id, String title, boolean showAllRecommendRows) {
-        h_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         VodFragment vodFragment = new VodFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("bundle_id", id);

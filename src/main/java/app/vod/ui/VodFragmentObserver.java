@@ -16,7 +16,7 @@ import java.util.List;
  * how it is applied. Every branch casts value unchecked, so each kind must be paired only with the
  * flow it was written for.
  */
-public final class VodFragmentObserver implements j4.c_2 {
+public final class VodFragmentObserver implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final VodFragment fragment;
 
@@ -26,7 +26,7 @@ public final class VodFragmentObserver implements j4.c_2 {
     }
 
     @Override
-    public final Object d(Object value, N3.e_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0:
                 {
@@ -35,7 +35,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                     // Kind 0 applies the category snapshot only while a bundle is selected. With
                     // currentBundleId null the list is dropped.
                     Long bundleId = fragment.currentBundleId;
-                    J3.l_2 unit = J3.l_2.a;
+                    J3.l_2 unit = kotlin.Unit.INSTANCE;
                     if (bundleId != null) {
                         fragment.applyBundleCategoriesSnapshot(bundleId, list);
                     }
@@ -47,7 +47,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                 if ((String) value != null) {
                     this.fragment.showRefreshFailure();
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if ((Boolean) value) {
                     VodFragment fragment = this.fragment;
@@ -58,7 +58,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                                 "\u7f51\u7edc\u54cd\u5e94\u8f83\u6162\uff0c\u6b63\u5728\u5237\u65b0", 0).show();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 if ((Boolean) value) {
                     VodFragment fragment = this.fragment;
@@ -68,7 +68,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                                 "\u7f51\u7edc\u54cd\u5e94\u8f83\u6162\uff0c\u6b63\u5728\u5237\u65b0", 0).show();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 {
                     int activeCount = ((Number) value).intValue();
@@ -77,7 +77,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                     // clears them.
                     fragment.getBinding().refreshLayout.setRefreshing(activeCount > 0);
                     fragment.getBinding().secondaryRefreshLayout.setRefreshing(activeCount > 0);
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -93,7 +93,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                     // it.
                     fragment.applyBundleCategoryRecognition();
                     fragment.renderTopMenuSections();
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -101,7 +101,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                     VodFragment fragment = this.fragment;
                     fragment.latestGroupedDisplaySections = list;
                     fragment.renderTopMenuSections();
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -130,7 +130,7 @@ public final class VodFragmentObserver implements j4.c_2 {
                             fragment.showRefreshFailure();
                         }
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,27 +17,27 @@ import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
  * One decoration for several lists. The kind fixes the owner type: 0 VodCategoryPlaylistFragment,
  * 1 X3.m_2, 2 MaterialCalendar, 3 HistoryFavoriteActivity. A mismatched owner fails its cast.
  */
-public final class VodItemDecoration extends w1.O_2 {
+public final class VodItemDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
     public final int kind;
     public final Object owner;
 
     public VodItemDecoration(int kind, Object owner) {
+        super();
         this.kind = kind;
         this.owner = owner;
-        super();
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, w1.e0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, androidx.recyclerview.widget.RecyclerView.State state) {
         switch (kind) {
             case 0:
                 {
-                    X3.h_2.e(outRect, "outRect");
-                    X3.h_2.e(view, "view");
-                    X3.h_2.e(parent, "parent");
-                    X3.h_2.e(state, "state");
-                    androidx.recyclerview.widget.a_2 layoutManager = parent.getLayoutManager();
-                    w1.x_2 params = null;
+                    Intrinsics.checkNotNullParameter(outRect, "outRect");
+                    Intrinsics.checkNotNullParameter(view, "view");
+                    Intrinsics.checkNotNullParameter(parent, "parent");
+                    Intrinsics.checkNotNullParameter(state, "state");
+                    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+                    androidx.recyclerview.widget.GridLayoutManager.LayoutParams params = null;
                     GridLayoutManager manager;
                     // Only grid layouts get offsets. Other layout managers leave outRect
                     // unchanged.
@@ -45,50 +47,50 @@ public final class VodItemDecoration extends w1.O_2 {
                         manager = null;
                     }
                     if (manager != null) {
-                        w1.J_2 adapter = parent.getAdapter();
+                        androidx.recyclerview.widget.RecyclerView.Adapter adapter = parent.getAdapter();
                         VodCategoryPlaylistFragment fragment = (VodCategoryPlaylistFragment) this.owner;
-                        PosterAdapter posterAdapter = fragment.posterAdapter;
+                        SimilarAdapter posterAdapter = fragment.posterAdapter;
                         // posterAdapter must be set before the first layout pass. Null throws
                         // here.
                         if (posterAdapter == null) {
-                            X3.h_2.r("posterAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("posterAdapter");
                             throw null;
                         }
                         if (adapter == posterAdapter) {
-                            int spanCount = manager.R_3;
+                            int spanCount = manager.getSpanCount();
                             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                            if (layoutParams instanceof w1.x_2) {
-                                params = (w1.x_2) layoutParams;
+                            if (layoutParams instanceof androidx.recyclerview.widget.GridLayoutManager.LayoutParams) {
+                                params = (androidx.recyclerview.widget.GridLayoutManager.LayoutParams) layoutParams;
                             }
                             if (params != null) {
                                 float density = parent.getResources().getDisplayMetrics().density;
                                 int extraWidth = fragment.secondaryPanelExtraWidthPx();
                                 // Spread the secondary panel's extra width across the columns.
                                 if (extraWidth > 0 && spanCount >= 2) {
-                                    // Example: extraWidth 90 and spanCount 3 give perColumn 30. p
-                                    // 0 gives left 0 and right -30; p 2 gives left -30 and right
+                                    // Example: extraWidth 90 and spanCount 3 give perColumn 30. Span
+                                    // index 0 gives left 0 and right -30; span index 2 gives left -30 and right
                                     // 0. Left plus right is always -perColumn, so every item gives
                                     // up the same width.
                                     float perColumn = (float) extraWidth / spanCount;
-                                    float leftShift = -params.p * perColumn / (spanCount - 1);
-                                    outRect.left = R1.b_2.L(leftShift);
-                                    outRect.right = R1.b_2.L(-perColumn - leftShift);
+                                    float leftShift = -params.getSpanIndex() * perColumn / (spanCount - 1);
+                                    outRect.left = kotlin.math.MathKt.roundToInt(leftShift);
+                                    outRect.right = kotlin.math.MathKt.roundToInt(-perColumn - leftShift);
                                 }
                                 if (spanCount >= 2) {
                                     // Example: scale 1, density 2, spanCount 3 give 17.5 * 2 * 2 /
-                                    // 3 / 2 ≈ 11.67, converted by R1.b_2.L and added to both
+                                    // 3 / 2 ≈ 11.67, rounded and added to both
                                     // sides.
                                     float gap = fragment.getPosterColumnGapScale() * 17.5F * density * (spanCount - 1) / spanCount / 2.0F;
                                     int left = outRect.left;
-                                    outRect.left = R1.b_2.L(gap) + left;
+                                    outRect.left = kotlin.math.MathKt.roundToInt(gap) + left;
                                     int right = outRect.right;
-                                    outRect.right = R1.b_2.L(gap) + right;
+                                    outRect.right = kotlin.math.MathKt.roundToInt(gap) + right;
                                 }
-                                int position = params.b.c();
-                                // When manager.W.d is positive, the item is pulled up by 25 dp,
+                                int position = params.getAbsoluteAdapterPosition();
+                                // When the item's row (span group) index is positive, the item is pulled up by 25 dp,
                                 // for example -50 px at density 2.
-                                if (manager.W.d(position, spanCount) > 0) {
-                                    outRect.top = -R1.b_2.L(density * 25.0F);
+                                if (manager.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) > 0) {
+                                    outRect.top = -kotlin.math.MathKt.roundToInt(density * 25.0F);
                                 }
                             }
                         }
@@ -96,23 +98,23 @@ public final class VodItemDecoration extends w1.O_2 {
                     return;
                 }
             case 1:
-                X3.h_2.e(outRect, "outRect");
-                X3.h_2.e(view, "view");
-                X3.h_2.e(parent, "parent");
-                X3.h_2.e(state, "state");
-                // Every item gets the owner's b field as bottom space.
-                outRect.bottom = ((X3.m_2) this.owner).b;
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
+                // Every item gets the owner gap (an IntRef) as bottom space.
+                outRect.bottom = ((kotlin.jvm.internal.Ref.IntRef) this.owner).element;
                 return;
             case 3:
                 {
-                    X3.h_2.e(outRect, "outRect");
-                    X3.h_2.e(view, "view");
-                    X3.h_2.e(parent, "parent");
-                    X3.h_2.e(state, "state");
+                    Intrinsics.checkNotNullParameter(outRect, "outRect");
+                    Intrinsics.checkNotNullParameter(view, "view");
+                    Intrinsics.checkNotNullParameter(parent, "parent");
+                    Intrinsics.checkNotNullParameter(state, "state");
                     // Views with no adapter position (-1) get no offsets.
-                    int adapterPosition = RecyclerView.M(view);
+                    int adapterPosition = parent.getChildAdapterPosition(view);
                     if (adapterPosition != -1) {
-                        androidx.recyclerview.widget.a_2 layoutManager = parent.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
                         GridLayoutManager manager;
                         if (layoutManager instanceof GridLayoutManager) {
                             manager = (GridLayoutManager) layoutManager;
@@ -122,7 +124,7 @@ public final class VodItemDecoration extends w1.O_2 {
                         HistoryFavoriteActivity activity = (HistoryFavoriteActivity) this.owner;
                         int spanCount;
                         if (manager != null) {
-                            spanCount = manager.R_3;
+                            spanCount = manager.getSpanCount();
                             // Clamped to at least 1 so the modulo below never divides by zero.
                             if (spanCount < 1) {
                                 spanCount = 1;
@@ -141,7 +143,7 @@ public final class VodItemDecoration extends w1.O_2 {
                     return;
                 }
             default:
-                super.a(outRect, view, parent, state);
+                super.getItemOffsets(outRect, view, parent, state);
                 return;
         }
     }

@@ -1,16 +1,19 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.vod.NavType;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 
 // Key codes: 19 up, 20 down, 21 left, 22 right, 23 center, 66 enter
 public final class VodKeyHandler
-extends X3.i
-implements W3.q_2 {
+extends kotlin.jvm.internal.Lambda
+implements kotlin.jvm.functions.Function3 {
     /**
      * Variant 0 handles keys on the primary list, and any other variant handles secondary items.
      * TRUE marks the key as handled, FALSE leaves it to default handling.
@@ -19,20 +22,20 @@ implements W3.q_2 {
     public final VodCategoryPlaylistFragment fragment;
 
     public VodKeyHandler(VodCategoryPlaylistFragment vodCategoryPlaylistFragment, int n) {
+        super(3);
         this.variant = n;
         this.fragment = vodCategoryPlaylistFragment;
-        super(3);
     }
 
     @Override
-    public final Object j(Object object, Object object2, Object object3) {
+    public final Object invoke(Object object, Object object2, Object object3) {
         switch (this.variant) {
             case 0: {
                 VodNavItem vodNavItem = (VodNavItem) object;
                 int keyCode = ((Number) object2).intValue();
                 KeyEvent keyEvent = (KeyEvent) object3;
-                X3.h_2.e(vodNavItem, "<anonymous parameter 0>");
-                X3.h_2.e(keyEvent, "event");
+                Intrinsics.checkNotNullParameter(vodNavItem, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(keyEvent, "event");
                 VodCategoryPlaylistFragment playlistFragment = this.fragment;
                 Boolean result;
                 // While _b is null every key is taken, before any view is looked up.
@@ -58,7 +61,7 @@ implements W3.q_2 {
                     View focused = playlistFragment.getB().primaryList.findFocus();
                     int position;
                     if (focused != null) {
-                        position = RecyclerView.M(focused);
+                        position = playlistFragment.getB().primaryList.getChildAdapterPosition(focused);
                     } else {
                         position = -1;
                     }
@@ -73,9 +76,9 @@ implements W3.q_2 {
                         // Moving past either end still returns TRUE, so up and down never carry
                         // focus out of the list. For example, up at 0 gives -1 and is taken.
                         if (position >= 0) {
-                            NavItemAdapter adapter = playlistFragment.primaryAdapter;
+                            ItemAdapter adapter = playlistFragment.primaryAdapter;
                             if (adapter == null) {
-                                X3.h_2.r("primaryAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("primaryAdapter");
                                 throw null;
                             }
                             if (position < adapter.items.size()) {
@@ -93,8 +96,8 @@ implements W3.q_2 {
                 VodNavItem vodNavItem = (VodNavItem) object;
                 int keyCode = ((Number) object2).intValue();
                 KeyEvent keyEvent = (KeyEvent) object3;
-                X3.h_2.e(vodNavItem, "item");
-                X3.h_2.e(keyEvent, "event");
+                Intrinsics.checkNotNullParameter(vodNavItem, "item");
+                Intrinsics.checkNotNullParameter(keyEvent, "event");
                 VodCategoryPlaylistFragment playlistFragment = this.fragment;
                 Boolean result;
                 if (playlistFragment._b == null) {
@@ -116,16 +119,16 @@ implements W3.q_2 {
                             playlistFragment.focusSecondaryCategoryAt(0);
                             result = Boolean.TRUE;
                         } else {
-                            SecondaryItemType secondaryItemType = vodNavItem.type;
-                            if (keyCode == 19 && secondaryItemType == SecondaryItemType.CATEGORY) {
-                                NavItemAdapter adapter = playlistFragment.secondaryAdapter;
+                            NavType secondaryItemType = vodNavItem.type;
+                            if (keyCode == 19 && secondaryItemType == NavType.CATEGORY) {
+                                ItemAdapter adapter = playlistFragment.secondaryAdapter;
                                 if (adapter == null) {
-                                    X3.h_2.r("secondaryAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("secondaryAdapter");
                                     throw null;
                                 }
                                 // Up from the category at index 0 moves focus to item -1002
                                 // instead of leaving the list.
-                                if (adapter.indexOfId(Long.valueOf(id)) == 0) {
+                                if (adapter.positionOf(Long.valueOf(id)) == 0) {
                                     playlistFragment.focusSecondaryAction(-1002L);
                                     return Boolean.TRUE;
                                 }
@@ -133,13 +136,13 @@ implements W3.q_2 {
                             // Up on item -1001 is taken, so focus stays on it.
                             if (keyCode == 19 && id == -1001L) {
                                 result = Boolean.TRUE;
-                            } else if (secondaryItemType != SecondaryItemType.CATEGORY) {
+                            } else if (secondaryItemType != NavType.CATEGORY) {
                                 if (keyCode == 22) {
                                     // Right on a filter or search item goes to the active filter
                                     // chip. On other non-category items it reaches the poster only
                                     // when canMoveFocusToPoster allows; otherwise the key is taken
                                     // and focus stays.
-                                    if (secondaryItemType != SecondaryItemType.FILTER && secondaryItemType != SecondaryItemType.SEARCH) {
+                                    if (secondaryItemType != NavType.FILTER && secondaryItemType != NavType.SEARCH) {
                                         if (!playlistFragment.canMoveFocusToPoster()) {
                                             result = Boolean.TRUE;
                                         } else {
@@ -173,15 +176,15 @@ implements W3.q_2 {
                                 result = Boolean.TRUE;
                             } else {
                                 if (keyCode == 20) {
-                                    NavItemAdapter adapter = playlistFragment.secondaryAdapter;
+                                    ItemAdapter adapter = playlistFragment.secondaryAdapter;
                                     if (adapter == null) {
-                                        X3.h_2.r("secondaryAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("secondaryAdapter");
                                         throw null;
                                     }
-                                    int index = adapter.indexOfId(id);
-                                    NavItemAdapter adapter2 = playlistFragment.secondaryAdapter;
+                                    int index = adapter.positionOf(id);
+                                    ItemAdapter adapter2 = playlistFragment.secondaryAdapter;
                                     if (adapter2 == null) {
-                                        X3.h_2.r("secondaryAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("secondaryAdapter");
                                         throw null;
                                     }
                                     // Down on the last entry is taken, so focus does not run past

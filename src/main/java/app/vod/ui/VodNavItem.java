@@ -1,14 +1,18 @@
 package app.vod.ui;
 
+import app.vod.NavType;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VodNavItem {
     public final long id;
     public final String title;
-    public final SecondaryItemType type;
+    public final NavType type;
     public final Integer iconRes;
 
-    public VodNavItem(long id, String title, SecondaryItemType type, Integer iconRes) {
-        X3.h_2.e(title, "title");
-        X3.h_2.e(type, "type");
+    public VodNavItem(long id, String title, NavType type, Integer iconRes) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.title = title;
         this.type = type;
@@ -28,13 +32,13 @@ public final class VodNavItem {
         if (this.id != otherId) {
             return false;
         }
-        if (!X3.h_2.a(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
         if (type != other.type) {
             return false;
         }
-        if (!X3.h_2.a(iconRes, other.iconRes)) {
+        if (!Intrinsics.areEqual(iconRes, other.iconRes)) {
             return false;
         }
         return true;
@@ -45,7 +49,7 @@ public final class VodNavItem {
         long id = this.id;
         // Mixes id, title, type and iconRes with multiplier 31, matching the four fields equals
         // compares.
-        int titleHash = A1.b_2.k((int) (id ^ id >>> 32) * 31, 31, title);
+        int titleHash = ((int) (id ^ id >>> 32) * 31 + title.hashCode()) * 31;
         int result = (type.hashCode() + titleHash) * 31;
         Integer iconRes = this.iconRes;
         return result + (iconRes == null ? 0 : iconRes.hashCode());
@@ -57,9 +61,9 @@ public final class VodNavItem {
     }
 
     // Bit 4 of the mask selects the default CATEGORY type; the icon is left unset
-    public VodNavItem(long id, String title, SecondaryItemType type, int defaultsMask) {
+    public VodNavItem(long id, String title, NavType type, int defaultsMask) {
         // Any mask without the 4 bit keeps the given type. Mask 6 forces CATEGORY, while mask 2
         // keeps type.
-        this(id, title, (defaultsMask & 4) != 0 ? SecondaryItemType.CATEGORY : type, null);
+        this(id, title, (defaultsMask & 4) != 0 ? NavType.CATEGORY : type, null);
     }
 }

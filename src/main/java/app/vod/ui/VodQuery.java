@@ -1,6 +1,7 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Equality and hash use categoryId and genre together; genre may be null, and a null genre adds 0
@@ -27,7 +28,7 @@ public final class VodQuery {
         if (this.categoryId != vodQuery.categoryId) {
             return false;
         }
-        return h_2.a(this.genre, vodQuery.genre);
+        return Intrinsics.areEqual(this.genre, vodQuery.genre);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.vod.ui;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Generation, query and page all take part in equality and hash. PagingState.matches compares only
@@ -12,7 +13,7 @@ public final class VodRequest {
     public final VodQuery query;
 
     public VodRequest(long generation, VodQuery vodQuery, int page) {
-        h_2.e(vodQuery, "query");
+        Intrinsics.checkNotNullParameter(vodQuery, "query");
         this.generation = generation;
         this.query = vodQuery;
         this.page = page;
@@ -30,7 +31,7 @@ public final class VodRequest {
         if (this.generation != vodRequest.generation) {
             return false;
         }
-        if (!h_2.a(this.query, vodRequest.query)) {
+        if (!Intrinsics.areEqual(this.query, vodRequest.query)) {
             return false;
         }
         return this.page == vodRequest.page;

@@ -1,5 +1,9 @@
 package app.vod.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +23,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class VodSectionAdapter extends w1.J_2 {
+public final class VodSectionAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final List items;
     public final boolean posterMode;
-    public final W3.l_2 onClick;
-    public final W3.l_2 secondaryCallback;
-    public final W3.l_2 dispatcher;
-    public final W3.a_2 touchModeCheck;
+    public final kotlin.jvm.functions.Function1 onClick;
+    public final kotlin.jvm.functions.Function1 secondaryCallback;
+    public final kotlin.jvm.functions.Function1 dispatcher;
+    public final kotlin.jvm.functions.Function0 touchModeCheck;
     public final boolean secondaryMode;
-    public final W3.l_2 leadingCallback;
-    public final W3.l_2 trailingCallback;
+    public final kotlin.jvm.functions.Function1 leadingCallback;
+    public final kotlin.jvm.functions.Function1 trailingCallback;
 
     /** Set bits of {@code defaultsMask} mark arguments that fall back to their defaults. */
-    public VodSectionAdapter(List list, W3.l_2 onClick, boolean posterMode, W3.a_2 touchModeCheck, DispatchLambda dispatchLambda, W3.l_2 secondaryCallback, SectionTileCallback leadingCallback, SectionTileCallback trailingCallback, boolean secondaryMode, int defaultsMask) {
-        X3.h_2.e(list, "items");
-        X3.h_2.e(onClick, "onClick");
+    public VodSectionAdapter(List list, kotlin.jvm.functions.Function1 onClick, boolean posterMode, kotlin.jvm.functions.Function0 touchModeCheck, DispatchLambda dispatchLambda, kotlin.jvm.functions.Function1 secondaryCallback, SectionTileCallback leadingCallback, SectionTileCallback trailingCallback, boolean secondaryMode, int defaultsMask) {
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         boolean posterModeValue = (defaultsMask & 4) != 0 ? false : posterMode;
         DispatchLambda dispatchValue = (defaultsMask & 0x10) != 0 ? null : dispatchLambda;
         SectionTileCallback leadingValue = (defaultsMask & 0x40) != 0 ? null : leadingCallback;
@@ -69,7 +73,7 @@ public final class VodSectionAdapter extends w1.J_2 {
     }
 
     @Override
-    public final void i(w1.i0_2 holder, int i) {
+    public final void i(RecyclerView.ViewHolder holder, int i) {
         String selectedUrl;
         String episodeSuffix;
         TileViewHolder tileViewHolder = (TileViewHolder) holder;
@@ -90,7 +94,7 @@ public final class VodSectionAdapter extends w1.J_2 {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The ratio is set only when the params have the expected type; other params keep the
             // inflated ratio.
-            C.e_2 constraintParams = layoutParams instanceof C.e_2 ? (C.e_2) layoutParams : null;
+            androidx.constraintlayout.widget.ConstraintLayout.LayoutParams constraintParams = layoutParams instanceof androidx.constraintlayout.widget.ConstraintLayout.LayoutParams ? (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams : null;
             if (constraintParams != null) {
                 // In poster mode the first two positions are wider (64:27) than the rest (16:9).
                 constraintParams.G = i < 2 ? "H,64:27" : "H,16:9";
@@ -119,7 +123,7 @@ public final class VodSectionAdapter extends w1.J_2 {
                     metaParts.add("剧集".concat(episodeSuffix));
                     break;
                 }
-                if (!f4.p_2.l0(contentType)) {
+                if (!kotlin.text.StringsKt.isBlank(contentType)) {
                     metaParts.add(contentType);
                     break;
                 }
@@ -129,7 +133,7 @@ public final class VodSectionAdapter extends w1.J_2 {
                     metaParts.add("动漫");
                     break;
                 }
-                if (!f4.p_2.l0(contentType)) {
+                if (!kotlin.text.StringsKt.isBlank(contentType)) {
                     metaParts.add(contentType);
                     break;
                 }
@@ -139,7 +143,7 @@ public final class VodSectionAdapter extends w1.J_2 {
                     metaParts.add("电影");
                     break;
                 }
-                if (!f4.p_2.l0(contentType)) {
+                if (!kotlin.text.StringsKt.isBlank(contentType)) {
                     metaParts.add(contentType);
                     break;
                 }
@@ -149,13 +153,13 @@ public final class VodSectionAdapter extends w1.J_2 {
                     metaParts.add("综艺");
                     break;
                 }
-                if (!f4.p_2.l0(contentType)) {
+                if (!kotlin.text.StringsKt.isBlank(contentType)) {
                     metaParts.add(contentType);
                     break;
                 }
                 break;
             default:
-                if (!f4.p_2.l0(contentType)) {
+                if (!kotlin.text.StringsKt.isBlank(contentType)) {
                     metaParts.add(contentType);
                     break;
                 }
@@ -178,11 +182,11 @@ public final class VodSectionAdapter extends w1.J_2 {
             selectedUrl = item.posterUrl;
         }
         String posterUrl = selectedUrl;
-        boolean showSubtitle = this.posterMode && !f4.p_2.l0(subtitleText);
+        boolean showSubtitle = this.posterMode && !kotlin.text.StringsKt.isBlank(subtitleText);
         View gradientView = tileViewHolder.gradient;
         if (this.posterMode) {
             subtitleView.setVisibility(showSubtitle ? 0 : 8);
-            gradientView.setVisibility((posterUrl == null || f4.p_2.l0(posterUrl)) ? 8 : 0);
+            gradientView.setVisibility((posterUrl == null || kotlin.text.StringsKt.isBlank(posterUrl)) ? 8 : 0);
         } else {
             subtitleView.setVisibility(0);
             gradientView.setVisibility(0);
@@ -204,12 +208,12 @@ public final class VodSectionAdapter extends w1.J_2 {
         }
         // With a URL, the load callbacks set the final poster state later; without one, the
         // placeholder and visibilities are settled now.
-        if (posterUrl != null && !f4.p_2.l0(posterUrl)) {
+        if (posterUrl != null && !kotlin.text.StringsKt.isBlank(posterUrl)) {
             ImageViewLoader.load(imageView, posterUrl, new PosterLoadHandler(tileViewHolder, this, posterUrl, item));
         } else {
             VodDisplayUtilsKt.setPlaceholderImage(imageView);
             if (this.posterMode) {
-                subtitleView.setVisibility(f4.p_2.l0(subtitleText) ? 8 : 0);
+                subtitleView.setVisibility(kotlin.text.StringsKt.isBlank(subtitleText) ? 8 : 0);
                 gradientView.setVisibility(8);
             }
         }
@@ -229,8 +233,8 @@ public final class VodSectionAdapter extends w1.J_2 {
     }
 
     @Override
-    public final w1.i0_2 k(ViewGroup parent, int i) {
-        X3.h_2.e(parent, "parent");
+    public final RecyclerView.ViewHolder k(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // posterMode is final, so every holder of one adapter is inflated from the same layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(this.posterMode ? 2131558515 : 2131558514, parent, false);
         v.setFocusable(true);

@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.api.model.VodGroupedSection;
 import app.api.model.VodItem;
 import app.api.model.VodSection;
@@ -12,7 +14,7 @@ import app.upgrade.EpgLoading;
 import app.upgrade.ResultError;
 import app.upgrade.ResultSuccess;
 import app.upgrade.StateRegistry;
-import j4.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,8 @@ import java.util.List;
  */
 public final class VodViewModel extends androidx.lifecycle.Y_2 {
     public long requestId;
-    public g4.w0_2 currentJob;
-    public J3.e_2 lastRequest;
+    public kotlinx.coroutines.Job currentJob;
+    public kotlin.Pair lastRequest;
     public final ContentRepository content;
     public final String tag;
     public final StateRegistry repository;
@@ -42,7 +44,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
     public final o_2 groupsFlow;
 
     public VodViewModel(ContentRepository content) {
-        X3.h_2.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         super();
         this.content = content;
         this.tag = "VodViewModel";
@@ -52,15 +54,15 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         this.sectionsLoading = repository.count;
         this.contentLoading = repository.isActive;
         this.groupsLoading = repository.keys;
-        this.pendingError = j4.k_2.a(null);
+        this.pendingError = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
         this.pendingErrorFlow = pendingError;
-        this.contentState = j4.k_2.a(EpgLoading.INSTANCE);
+        this.contentState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
         this.contentFlow = contentState;
-        K3.u_2 emptyList = K3.u_2.b;
-        this.sectionsState = j4.k_2.a(emptyList);
+        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
+        this.sectionsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
         this.sectionsFlow = sectionsState;
-        this.itemsState = j4.k_2.a(emptyList);
-        this.groupsState = j4.k_2.a(emptyList);
+        this.itemsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
+        this.groupsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
         this.groupsFlow = groupsState;
     }
 
@@ -90,12 +92,12 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
      */
     public static final void onSectionsLoaded(VodViewModel viewModel, ArrayList list) {
         viewModel.itemsState.f(list);
-        K3.u_2 emptyList = K3.u_2.b;
+        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
         Object groups;
         if (list.isEmpty()) {
             groups = emptyList;
         } else {
-            ArrayList sections = new ArrayList<>(K3.o_2.n(list));
+            ArrayList sections = new ArrayList<>((list instanceof java.util.Collection ? ((java.util.Collection) list).size() : 10));
             int index = 0;
             for (Object element : list) {
                 int nextIndex = index + 1;
@@ -106,7 +108,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
                 }
                 VodGroupedSection group = (VodGroupedSection) element;
                 Iterable items = group.items;
-                ArrayList sectionItems = new ArrayList<>(K3.o_2.n(items));
+                ArrayList sectionItems = new ArrayList<>((items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10));
                 for (VodItem item : (Iterable<VodItem>) items) {
                     sectionItems.add(new VodSectionItem(item.id, item.name, item.poster, item.isSeries, item.type,
                             item.area, item.description, item.year, item.score, item.remarks, item.totalEpisodes,
@@ -121,7 +123,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         viewModel.groupsState.f(groups);
         VodGroupedSection allSection = null;
         for (Object element : list) {
-            if (X3.h_2.a(((VodGroupedSection) element).key, "__all__")) {
+            if (Intrinsics.areEqual(((VodGroupedSection) element).key, "__all__")) {
                 allSection = (VodGroupedSection) element;
                 break;
             }
@@ -129,7 +131,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         // Content comes from the group keyed "__all__". Without one, it is whatever K3.l_2.C
         // returns for the list. A null result or null items gives the empty list.
         if (allSection == null) {
-            allSection = (VodGroupedSection) K3.l_2.C(list);
+            allSection = (VodGroupedSection) kotlin.collections.CollectionsKt.firstOrNull(list);
         }
         List items = allSection != null ? allSection.items : null;
         viewModel.contentState.f(new ResultSuccess(items == null ? emptyList : items));
@@ -148,9 +150,9 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         // The old "vod-content" entry goes first. Each path below either registers a new one or
         // ends without one.
         repository.remove("vod-content");
-        J3.e_2 request = new J3.e_2(categoryKey, bundleId);
-        boolean areEqual = X3.h_2.a(this.lastRequest, request);
-        K3.u_2 emptyList = K3.u_2.b;
+        kotlin.Pair request = new kotlin.Pair(categoryKey, bundleId);
+        boolean areEqual = Intrinsics.areEqual(this.lastRequest, request);
+        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
         EpgLoading epgLoading = EpgLoading.INSTANCE;
         o_2 contentState = this.contentState;
         // A new category/bundle pair resets content to loading and empties items and groups. The
@@ -166,7 +168,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         }
         long value = this.requestId + 1L;
         this.requestId = value;
-        g4.w0_2 job = this.currentJob;
+        kotlinx.coroutines.Job job = this.currentJob;
         if (job != null) {
             g4.D_2.g(job);
         }

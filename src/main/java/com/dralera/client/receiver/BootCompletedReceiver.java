@@ -1,14 +1,12 @@
 package com.dralera.client.receiver;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import com.dralera.client.ui.login.LoginActivity;
-
-import app.upgrade.AppSettings;
 
 public final class BootCompletedReceiver extends BroadcastReceiver {
     
@@ -22,7 +20,6 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
         if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.BOOT_COMPLETED")) {
             return;
         }
-        boolean initialized = AppSettings.initialized;
         // The auto_start setting defaults to false, so the app starts at boot only when the
         // setting was turned on.
         if (!context.getApplicationContext().getSharedPreferences("me_app_settings", 0).getBoolean("auto_start", false)) {

@@ -23,10 +23,12 @@ import app.config.AppConfig
 import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.content.PlaybackTarget
+import app.history.ConfirmDeleteLambda
 import app.history.FocusRestoreListener
 import app.history.HistoryItem
 import app.history.HistoryVodAdapter
 import app.history.MediaItemAdapter
+import app.history.OpenItemLambda
 import app.history.Tab
 import app.session.ForegroundSessionLock
 import app.vod.ui.CardDiffCallback
@@ -59,7 +61,7 @@ class HistoryFavoriteActivity : BaseActivity() {
     private lateinit var myFavoriteAdapter: MediaItemAdapter
     private lateinit var playHistoryAdapter: HistoryVodAdapter
     private var remoteNavigation: Boolean = false
-    private var currentTab = Tab.PLAY_HISTORY
+    var currentTab = Tab.PLAY_HISTORY
 
     private val favoriteSpanCountLandscape = 6
     private val playHistorySpanCountLandscape = 4
@@ -68,7 +70,7 @@ class HistoryFavoriteActivity : BaseActivity() {
     var itemHorizontalSpacingPx: Int = 0
     var itemVerticalSpacingPx: Int = 0
     private val landscapeHydrationTried = mutableSetOf<Long>()
-    private var pendingFocusVodId: Long = 0L
+    var pendingFocusVodId: Long = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,17 +190,10 @@ class HistoryFavoriteActivity : BaseActivity() {
     }
 
     private fun setupMyFavoriteGrid() {
-        myFavoriteAdapter = MediaItemAdapter(
-            onClick = { item ->
-                pendingFocusVodId = item.id
-                AppContainer.openFavoriteMedia(this, item)
-            },
-            onLongClick = { item -> confirmDeleteFavorite(item.id, item.title) }
-        )
-        playHistoryAdapter = HistoryVodAdapter(
-            onClick = { item -> playHistoryRecord(item.vodId) },
-            onLongClick = { item -> confirmDeleteHistory(item.vodId, item.title) }
-        )
+        // A favourite opens its detail page, a history record resumes playback; a long press asks
+        // to delete either.
+        myFavoriteAdapter = MediaItemAdapter(OpenItemLambda(this, 0), ConfirmDeleteLambda(this, 0))
+        playHistoryAdapter = HistoryVodAdapter(OpenItemLambda(this, 1), ConfirmDeleteLambda(this, 1))
         // One RecyclerView serves both tabs by swapping adapters, and it starts on play history.
         myFavoriteRecycler.layoutManager = GridLayoutManager(this, spanCountForTab(Tab.PLAY_HISTORY))
         myFavoriteRecycler.adapter = playHistoryAdapter
@@ -330,7 +325,7 @@ class HistoryFavoriteActivity : BaseActivity() {
         }
     }
 
-    private fun renderMyFavoriteContent(desiredFocusVodId: Long? = null) {
+    fun renderMyFavoriteContent(desiredFocusVodId: Long? = null) {
         // Changing the adapter or dispatching diff updates while the RecyclerView computes layout
         // throws. The render is retried on the next loop, and dropped if the tab changed
         // meanwhile.
@@ -366,7 +361,7 @@ class HistoryFavoriteActivity : BaseActivity() {
         restoreFocus(keepVodId)
     }
 
-    private fun renderPlayHistoryContent(desiredFocusVodId: Long? = null) {
+    fun renderPlayHistoryContent(desiredFocusVodId: Long? = null) {
         // Same deferral as the favorites render, for the same reason.
         if (myFavoriteRecycler.isComputingLayout) {
             myFavoriteRecycler.post {

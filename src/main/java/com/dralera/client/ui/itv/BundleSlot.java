@@ -35,7 +35,7 @@ public final class BundleSlot {
             return false;
         }
         BundleSlot other = (BundleSlot) obj;
-        return this.bundleId == other.bundleId && X3.h_2.a(this.category, other.category) && X3.h_2.a(this.imageUrl, other.imageUrl);
+        return this.bundleId == other.bundleId && kotlin.jvm.internal.Intrinsics.areEqual(this.category, other.category) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, other.imageUrl);
     }
 
     @Override

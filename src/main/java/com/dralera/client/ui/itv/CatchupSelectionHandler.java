@@ -28,7 +28,7 @@ public final class CatchupSelectionHandler extends Lambda implements Function1 {
                 corexCatchupActivity.selectedChannel = (Channel) CollectionsKt.getOrNull(corexCatchupActivity.channels, intValue);
                 Channel channel = corexCatchupActivity.selectedChannel;
                 if (channel != null) {
-                    g4.D_2.v(androidx.lifecycle.T_2.f(corexCatchupActivity), null, null, new ChannelSelectionJob(corexCatchupActivity, channel, null), 3);
+                    g4.D_2.v(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(corexCatchupActivity), null, null, new ChannelSelectionJob(corexCatchupActivity, channel, null), 3);
                 }
                 return Unit.INSTANCE;
             }
@@ -41,7 +41,7 @@ public final class CatchupSelectionHandler extends Lambda implements Function1 {
                 Channel channel = corexCatchupActivity.selectedChannel;
                 // With no channel chosen yet, only selectedDate changes and nothing is loaded.
                 if (channel != null) {
-                    g4.D_2.v(androidx.lifecycle.T_2.f(corexCatchupActivity), null, null, new DateSelectionJob(corexCatchupActivity, channel, null), 3);
+                    g4.D_2.v(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(corexCatchupActivity), null, null, new DateSelectionJob(corexCatchupActivity, channel, null), 3);
                 }
                 return Unit.INSTANCE;
             }

@@ -59,7 +59,7 @@ public final class CorexAfterSalesActivity extends BaseActivity {
         e4.f_2 it = new e4.f_2(values);
         while (it.hasNext()) {
             Object next = it.next();
-            if (!f4.p_2.l0((String) next)) {
+            if (!kotlin.text.StringsKt.isBlank((String) next)) {
                 return (String) next;
             }
         }
@@ -76,8 +76,8 @@ public final class CorexAfterSalesActivity extends BaseActivity {
                 Object opt = jSONObject.opt(keys.next());
                 if (opt == null) {
                     continue;
-                } else if (opt instanceof String && !f4.p_2.l0((CharSequence) opt)) {
-                    parts.add(f4.h_2.X0((String) opt).toString());
+                } else if (opt instanceof String && !kotlin.text.StringsKt.isBlank((CharSequence) opt)) {
+                    parts.add(kotlin.text.StringsKt.trim((CharSequence) (String) opt).toString());
                 } else if ((opt instanceof JSONObject) || (opt instanceof JSONArray)) {
                     parts.add(flattenJson(opt));
                 }
@@ -89,8 +89,8 @@ public final class CorexAfterSalesActivity extends BaseActivity {
                 Object opt2 = jSONArray.opt(i);
                 if (opt2 == null) {
                     continue;
-                } else if (opt2 instanceof String && !f4.p_2.l0((CharSequence) opt2)) {
-                    parts.add(f4.h_2.X0((String) opt2).toString());
+                } else if (opt2 instanceof String && !kotlin.text.StringsKt.isBlank((CharSequence) opt2)) {
+                    parts.add(kotlin.text.StringsKt.trim((CharSequence) (String) opt2).toString());
                 } else if ((opt2 instanceof JSONObject) || (opt2 instanceof JSONArray)) {
                     parts.add(flattenJson(opt2));
                 }
@@ -103,7 +103,7 @@ public final class CorexAfterSalesActivity extends BaseActivity {
         ListIterator iterator = built.listIterator(0);
         while (iterator.hasNext()) {
             Object line = iterator.next();
-            if (!f4.p_2.l0((String) line)) {
+            if (!kotlin.text.StringsKt.isBlank((String) line)) {
                 lines.add((String) line);
             }
         }
@@ -113,13 +113,13 @@ public final class CorexAfterSalesActivity extends BaseActivity {
     public final void renderConfig() {
         String contact = resolveContactUs();
         // "--" stands in when there is no contact text.
-        contactText.setText(f4.p_2.l0(contact) ? "--" : contact);
+        contactText.setText(kotlin.text.StringsKt.isBlank(contact) ? "--" : contact);
         JSONArray jSONArray = RemoteConfig.getJSONArray("advertising");
         // Only the first advertising entry is used; the image URL may sit under any of several
         // alternative keys.
         JSONObject optJSONObject = jSONArray != null ? jSONArray.optJSONObject(0) : null;
         String e = optJSONObject != null ? firstNonBlank(optJSONObject, "image", "image_url", "img_url", "poster_url", "banner_url") : null;
-        if (e != null && !f4.p_2.l0(e)) {
+        if (e != null && !kotlin.text.StringsKt.isBlank(e)) {
             advertisingImage.setVisibility(0);
             ImageViewLoader.load(advertisingImage, e, AdvertisingImageOptions.INSTANCE);
         } else {
@@ -132,18 +132,18 @@ public final class CorexAfterSalesActivity extends BaseActivity {
 
     // Plain text is shown as is; JSON content is flattened into lines.
     private final String resolveContactUs() {
-        String asString = f4.h_2.X0(RemoteConfig.getString("contactus", "")).toString();
-        if (!f4.p_2.l0(asString) && !f4.p_2.p0(asString, "{", false) && !f4.p_2.p0(asString, "[", false)) {
+        String asString = kotlin.text.StringsKt.trim((CharSequence) RemoteConfig.getString("contactus", "")).toString();
+        if (!kotlin.text.StringsKt.isBlank(asString) && !f4.p_2.p0(asString, "{", false) && !f4.p_2.p0(asString, "[", false)) {
             return asString;
         }
         // Tried as a JSON object first, then as an array.
         JSONObject jSONObject = RemoteConfig.getJSONObject("contactus");
         if (jSONObject != null) {
-            return f4.h_2.X0(flattenJson(jSONObject)).toString();
+            return kotlin.text.StringsKt.trim((CharSequence) flattenJson(jSONObject)).toString();
         }
         JSONArray jSONArray = RemoteConfig.getJSONArray("contactus");
         // With neither an object nor an array present, the string read above is returned as is.
-        return jSONArray != null ? f4.h_2.X0(flattenJson(jSONArray)).toString() : asString;
+        return jSONArray != null ? kotlin.text.StringsKt.trim((CharSequence) flattenJson(jSONArray)).toString() : asString;
     }
 
     @Override

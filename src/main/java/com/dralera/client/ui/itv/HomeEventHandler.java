@@ -15,7 +15,7 @@ import app.poll.PlaybackEventUpgrade;
  * One class serves two callbacks: branch 0 handles account events, and any other value refreshes
  * the icons.
  */
-public final class HomeEventHandler extends X3.i implements W3.l_2 {
+public final class HomeEventHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int branch;
     public final CorexHomeActivity homeActivity;
 
@@ -26,7 +26,7 @@ public final class HomeEventHandler extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.branch) {
             case 0:
                 AccountEvent event = (AccountEvent) obj;
@@ -46,11 +46,11 @@ public final class HomeEventHandler extends X3.i implements W3.l_2 {
                     // Idle events need no action.
                     event.equals(PlaybackEventIdle.INSTANCE);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The argument is ignored in this branch.
                 this.homeActivity.getUniformIcons();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

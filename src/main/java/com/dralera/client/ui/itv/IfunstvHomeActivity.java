@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralera.client.R;
 
-import java.util.ArrayList;
 
 public class IfunstvHomeActivity extends ItvHomeActivity {
     // The first two menu entries show a full-size category image instead of an icon.
     public final void hideFirstTwoMenuIcons(RecyclerView recyclerView, View view) {
-        int position = RecyclerView.M(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (position >= 0 && position < 2) {
             View findViewById = view.findViewById(R.id.icon);
             if (findViewById != null) {
@@ -39,13 +38,10 @@ public class IfunstvHomeActivity extends ItvHomeActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.itv_home_recycler);
         // Layout, attach and a posted pass together cover rows that already exist and rows created
         // later.
-        MenuIconLayoutListener layoutListener = new MenuIconLayoutListener(recyclerView, this);
+        MenuLayoutListener layoutListener = new MenuLayoutListener(recyclerView, this);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        MenuIconAttachListener attachListener = new MenuIconAttachListener(recyclerView, this);
-        if (recyclerView.N_3 == null) {
-            recyclerView.N_3 = new ArrayList<>();
-        }
-        recyclerView.N_3.add(attachListener);
+        RecyclerAttachListener attachListener = new RecyclerAttachListener(recyclerView, this);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
         // Posted so it runs after the first layout, when the visible rows exist.
         recyclerView.post(() -> {
             int childCount = recyclerView.getChildCount();

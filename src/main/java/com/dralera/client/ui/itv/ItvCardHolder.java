@@ -27,7 +27,7 @@ public final class ItvCardHolder {
             return false;
         }
         ItvCardHolder other = (ItvCardHolder) obj;
-        return X3.h_2.a(this.cardRoot, other.cardRoot) && X3.h_2.a(this.cardImage, other.cardImage) && X3.h_2.a(this.cardLabel, other.cardLabel);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.cardRoot, other.cardRoot) && kotlin.jvm.internal.Intrinsics.areEqual(this.cardImage, other.cardImage) && kotlin.jvm.internal.Intrinsics.areEqual(this.cardLabel, other.cardLabel);
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class ItvHomeEntry {
     public final String key;
     public final String label;
     public final String imageUrl;
-    public final W3.a_2 payload;
+    public final kotlin.jvm.functions.Function0 payload;
 
-    public ItvHomeEntry(String key, String label, String imageUrl, W3.a_2 payload) {
+    public ItvHomeEntry(String key, String label, String imageUrl, kotlin.jvm.functions.Function0 payload) {
         this.key = key;
         this.label = label;
         this.imageUrl = imageUrl;

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final W3.l_2 host;
+    public final kotlin.jvm.functions.Function1 host;
 
     public List items;
     public boolean isVodPage;
@@ -47,7 +47,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public ItvPosterAdapter(ItvHomeCallback host) {
         this.host = host;
-        this.items = K3.u_2.b;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
     }
 
     /**
@@ -150,9 +150,9 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             posterImageView.setTag(url);
             // An ad with no usable URL is taken out of the list rather than shown. A non-ad item
             // with no URL starts no load.
-            if (isAd && (url == null || f4.p_2.l0(url))) {
+            if (isAd && (url == null || kotlin.text.StringsKt.isBlank(url))) {
                 removeAdItem(shadow);
-            } else if (url != null && !f4.p_2.l0(url)) {
+            } else if (url != null && !kotlin.text.StringsKt.isBlank(url)) {
                 ChannelLabelFormatter.loadImage(posterImageView, url, new PlayerLambda(item, this, shadow, 4));
             }
         }

@@ -21,10 +21,10 @@ public final class Artist extends UiEvent {
             return false;
         }
         Artist artist = (Artist) obj;
-        if (!X3.h_2.a(this.id, artist.id)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, artist.id)) {
             return false;
         }
-        if (!X3.h_2.a(this.name, artist.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, artist.name)) {
             return false;
         }
         return true;

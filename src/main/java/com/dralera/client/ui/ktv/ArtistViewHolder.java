@@ -2,15 +2,15 @@ package com.dralera.client.ui.ktv;
 
 import android.widget.LinearLayout;
 
-import app.dispatch.ItemViewBinding;
+import app.player.binding.KtvArtistItemBinding;
 
 /**
  * The binding's root must be a LinearLayout or construction fails at the cast.
  */
-public final class ArtistViewHolder extends w1.i0_2 {
-    public final ItemViewBinding binding;
+public final class ArtistViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public final KtvArtistItemBinding binding;
 
-    public ArtistViewHolder(ItemViewBinding itemViewBinding) {
+    public ArtistViewHolder(KtvArtistItemBinding itemViewBinding) {
         super((LinearLayout) itemViewBinding.root);
         this.binding = itemViewBinding;
     }

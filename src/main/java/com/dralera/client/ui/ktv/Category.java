@@ -19,7 +19,7 @@ public final class Category extends UiEvent {
             return false;
         }
         Category category = (Category) obj;
-        if (!X3.h_2.a(this.id, category.id)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, category.id)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the views built for one artist tile in KtvAdapter.k; image is the circle-clipped image.
  */
-public final class CategoryViewHolder extends w1.i0_2 {
+public final class CategoryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView image;
     public final FrameLayout imageFrame;
     public final LinearLayout root;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Copies stereo PCM so both outputs carry the left channel, both carry the right, or the pair
  * passes unchanged.
  */
-public final class ChannelSwapProcessor extends o0.e_2 {
+public final class ChannelSwapProcessor extends androidx.media3.common.audio.BaseAudioProcessor {
     public Function2 formatListener;
     /**
      * Volatile so a mode set on another thread is seen here. It is read once per buffer, so one
@@ -20,17 +20,17 @@ public final class ChannelSwapProcessor extends o0.e_2 {
     public volatile ChannelMode channel = ChannelMode.STEREO;
 
     @Override
-    public final void g(ByteBuffer byteBuffer) {
-        o0.b_2 audioFormat = b;
+    public final void queueInput(ByteBuffer byteBuffer) {
+        androidx.media3.common.audio.AudioProcessor.AudioFormat audioFormat = inputAudioFormat;
         // Bytes per sample: 4 for float PCM, else 16-bit PCM
-        int i = audioFormat.c == 4 ? 4 : 2;
+        int i = audioFormat.encoding == 4 ? 4 : 2;
         // A frame is 4 bytes for 16-bit input or 8 for float. For example, 10 bytes of 16-bit
         // input throw.
         int i2 = i * 2;
         if (byteBuffer.remaining() % i2 != 0) {
             throw new IllegalArgumentException("KTV PCM input must contain complete stereo frames".toString());
         }
-        ByteBuffer byteBufferReplaceOutputBuffer = l(byteBuffer.remaining());
+        ByteBuffer byteBufferReplaceOutputBuffer = replaceOutputBuffer(byteBuffer.remaining());
         Intrinsics.checkNotNullExpressionValue(byteBufferReplaceOutputBuffer, "replaceOutputBuffer(...)");
         ChannelMode channelMode = channel;
         byteBuffer.order(ByteOrder.nativeOrder());
@@ -62,21 +62,21 @@ public final class ChannelSwapProcessor extends o0.e_2 {
      * The listener hears every format with its supported flag. Unsupported formats return NOT_SET.
      */
     @Override
-    public final o0.b_2 h(o0.b_2 audioFormat) {
+    public final androidx.media3.common.audio.AudioProcessor.AudioFormat onConfigure(androidx.media3.common.audio.AudioProcessor.AudioFormat audioFormat) {
         boolean z;
         // Only stereo input in 16-bit or float PCM is handled
-        int i = audioFormat.b;
+        int i = audioFormat.channelCount;
         if (i != 2) {
             z = false;
         } else {
-            int i2 = audioFormat.c;
+            int i2 = audioFormat.encoding;
             z = i2 == 2 || i2 == 4;
         }
         Function2 function2 = formatListener;
         if (function2 != null) {
             function2.invoke(audioFormat, Boolean.valueOf(z));
         }
-        o0.b_2 audioFormat2 = o0.b_2.e;
+        androidx.media3.common.audio.AudioProcessor.AudioFormat audioFormat2 = androidx.media3.common.audio.AudioProcessor.AudioFormat.NOT_SET;
         Intrinsics.checkNotNullExpressionValue(audioFormat2, "NOT_SET");
         return z ? audioFormat : audioFormat2;
     }

@@ -2,16 +2,16 @@ package com.dralera.client.ui.ktv;
 
 import android.widget.LinearLayout;
 
-import binding.ChannelRowBinding;
+import app.player.binding.KtvQueueItemBinding;
 
-public final class ChannelViewHolder extends w1.i0_2 {
+public final class ChannelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
-    public final ChannelRowBinding binding;
+    public final KtvQueueItemBinding binding;
 
     /**
      * The row binding's root must be a LinearLayout, or the cast fails.
      */
-    public ChannelViewHolder(ChannelRowBinding binding) {
+    public ChannelViewHolder(KtvQueueItemBinding binding) {
         super((LinearLayout) binding.root);
         this.binding = binding;
     }

@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv;
 
-import app.api.model.Channel;
+import model.VocalChannel;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +34,11 @@ public final class DownloadStore {
             for (File dir : listFiles) {
                 if (dir.isDirectory()) {
                     String name = dir.getName();
-                    X3.h_2.d(name, "getName(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     // Leftover ".tmp" directories are deleted once they are older than a day
-                    if (f4.p_2.j0(name, ".tmp", false)) {
+                    if (kotlin.text.StringsKt.endsWith(name, ".tmp", false)) {
                         if (dir.lastModified() < staleBefore) {
-                            U3.k_2.h(dir);
+                            kotlin.io.FilesKt.deleteRecursively(dir);
                         }
                     } else {
                         SongEntry songEntry = null;
@@ -47,10 +47,10 @@ public final class DownloadStore {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            JSONObject json = new JSONObject(U3.k_2.j(new File(dir, "meta.json")));
+                            JSONObject json = new JSONObject(kotlin.io.FilesKt.readText(new File(dir, "meta.json"), kotlin.text.Charsets.UTF_8));
                             long id = json.getLong("id");
                             String string = json.getString("title");
-                            X3.h_2.d(string, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             JSONArray artistsJson = json.getJSONArray("artist_names");
                             int length = artistsJson.length();
                             ArrayList artists = new ArrayList(length);
@@ -67,7 +67,7 @@ public final class DownloadStore {
                             }
                             // An unknown vocal name throws IllegalArgumentException, which the
                             // catch below turns into a discarded directory.
-                            Channel vocal = Channel.valueOf(json.getString("vocal"));
+                            VocalChannel vocal = VocalChannel.valueOf(json.getString("vocal"));
                             long bytes = json.getLong("bytes");
                             long downloadedAt = json.getLong("downloaded_at");
                             long optLong = json.optLong("last_played_at", 0L);
@@ -81,10 +81,10 @@ public final class DownloadStore {
                         // A directory is kept only if the id inside meta.json matches its name and
                         // master.m3u8 exists. For example, directory "42" whose meta says id 43 is
                         // deleted.
-                        if (songEntry != null && X3.h_2.a(String.valueOf(songEntry.songId), dir.getName()) && new File(dir, "master.m3u8").isFile()) {
+                        if (songEntry != null && kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(songEntry.songId), dir.getName()) && new File(dir, "master.m3u8").isFile()) {
                             this.songsById.put(Long.valueOf(songEntry.songId), songEntry);
                         } else {
-                            U3.k_2.h(dir);
+                            kotlin.io.FilesKt.deleteRecursively(dir);
                         }
                     }
                 }
@@ -103,14 +103,14 @@ public final class DownloadStore {
     public final synchronized List snapshot() {
         Collection values;
         values = this.songsById.values();
-        X3.h_2.d(values, "<get-values>(...)");
-        return K3.l_2.R(values);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+        return kotlin.collections.CollectionsKt.toList(values);
     }
 
     public final synchronized long totalBytes() {
         long total;
         Iterable<SongEntry> values = this.songsById.values();
-        X3.h_2.d(values, "<get-values>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         total = 0;
         for (SongEntry songEntry : values) {
             total += songEntry.bytes;
@@ -135,25 +135,25 @@ public final class DownloadStore {
         }
         ArrayList arrayList = new ArrayList();
         for (File file : listFiles) {
-            X3.h_2.b(file);
-            boolean deleted = U3.k_2.h(file);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(file);
+            boolean deleted = kotlin.io.FilesKt.deleteRecursively(file);
             String name = file.getName();
-            X3.h_2.d(name, "getName(...)");
-            Long songId = f4.o_2.i0(name);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+            Long songId = kotlin.text.StringsKt.toLongOrNull(name);
             // A song stays indexed only if its removal failed and its playlist is still on disk.
             if (songId != null && (deleted || !masterPlaylist(songId.longValue()).isFile())) {
                 this.songsById.remove(songId);
             }
             if (!deleted) {
                 String name2 = file.getName();
-                X3.h_2.d(name2, "getName(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                 arrayList.add(name2);
             }
         }
         // Failures are collected so one stuck file does not stop the rest. All failed names are
         // reported in one exception.
         if (!arrayList.isEmpty()) {
-            throw new IOException("cannot remove KTV downloads: ".concat(K3.l_2.F(arrayList, null, null, null, null, 63)));
+            throw new IOException("cannot remove KTV downloads: ".concat(kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", null)));
         }
     }
 
@@ -168,7 +168,7 @@ public final class DownloadStore {
         // An old copy is removed first, because renameTo is not relied on to replace an existing
         // directory.
         if (songDir.exists()) {
-            U3.k_2.h(songDir);
+            kotlin.io.FilesKt.deleteRecursively(songDir);
         }
         if (tempDir.renameTo(songDir)) {
             this.songsById.put(Long.valueOf(songEntry.songId), songEntry);
@@ -180,8 +180,8 @@ public final class DownloadStore {
     public final synchronized void remove(long songId) throws IOException {
         File songDir = songDir(songId);
         File tempDir = tempDir(songId);
-        boolean songDirDeleted = songDir.exists() ? U3.k_2.h(songDir) : true;
-        boolean tempDirDeleted = tempDir.exists() ? U3.k_2.h(tempDir) : true;
+        boolean songDirDeleted = songDir.exists() ? kotlin.io.FilesKt.deleteRecursively(songDir) : true;
+        boolean tempDirDeleted = tempDir.exists() ? kotlin.io.FilesKt.deleteRecursively(tempDir) : true;
         // The entry is dropped once the song directory is gone or has lost its playlist, even if
         // the temp directory could not be removed. Either failure still throws.
         if (songDirDeleted || !masterPlaylist(songId).isFile()) {
@@ -198,7 +198,7 @@ public final class DownloadStore {
      */
     public final synchronized void evict(long songId) throws IOException {
         File songDir = songDir(songId);
-        if (!songDir.exists() || U3.k_2.h(songDir)) {
+        if (!songDir.exists() || kotlin.io.FilesKt.deleteRecursively(songDir)) {
             this.songsById.remove(Long.valueOf(songId));
         } else {
             throw new IOException("cannot evict song " + songId);
@@ -226,8 +226,8 @@ public final class DownloadStore {
             // under the name meta.json.
             File metaPart = new File(file, "meta.json.part");
             String text = json.toString();
-            X3.h_2.d(text, "toString(...)");
-            U3.k_2.m(metaPart, text);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+            kotlin.io.FilesKt.writeText(metaPart, text, kotlin.text.Charsets.UTF_8);
             if (metaPart.renameTo(new File(file, "meta.json"))) {
                 return;
             }

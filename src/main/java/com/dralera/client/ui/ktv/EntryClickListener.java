@@ -2,7 +2,7 @@ package com.dralera.client.ui.ktv;
 
 import android.view.View;
 
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 selects the entry and any other kind removes it. Both pass only the entry's key to the
@@ -11,12 +11,12 @@ import kotlin_support.Intrinsics;
 public final class EntryClickListener implements View.OnClickListener {
     public final int kind;
     public final KtvQueueAdapter adapter;
-    public final SongEntry entry;
+    public final QueueEntry entry;
 
-    public EntryClickListener(KtvQueueAdapter ktvQueueAdapter, SongEntry songEntry, int i) {
+    public EntryClickListener(KtvQueueAdapter ktvQueueAdapter, QueueEntry queueEntry, int i) {
         this.kind = i;
         this.adapter = ktvQueueAdapter;
-        this.entry = songEntry;
+        this.entry = queueEntry;
     }
 
     @Override
@@ -25,16 +25,16 @@ public final class EntryClickListener implements View.OnClickListener {
             case 0:
                 KtvQueueAdapter adapter = this.adapter;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                SongEntry entry = this.entry;
+                QueueEntry entry = this.entry;
                 Intrinsics.checkNotNullParameter(entry, "$entry");
                 // Only the key is sent, so the adapter's callbacks must find the entry again by
                 // key.
-                adapter.onSelect.invoke(entry.key);
+                adapter.onPlay.invoke(entry.key);
                 return;
             default:
                 KtvQueueAdapter adapter2 = this.adapter;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
-                SongEntry entry2 = this.entry;
+                QueueEntry entry2 = this.entry;
                 Intrinsics.checkNotNullParameter(entry2, "$entry");
                 adapter2.onRemove.invoke(entry2.key);
                 return;

@@ -30,7 +30,7 @@ public final class FadingEdgeDrawable extends Drawable {
 
 
     public final void onBoundsChange(Rect rect) {
-        X3.h_2.e(rect, "bounds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rect, "bounds");
         // Empty bounds drop the bitmap, since createBitmap rejects a zero width or height. draw
         // then paints nothing.
         if (rect.width() <= 0 || rect.height() <= 0) {
@@ -56,7 +56,7 @@ public final class FadingEdgeDrawable extends Drawable {
         LinearGradient vertical = new LinearGradient(0.0f, 0.0f, 0.0f, rect.height(), new int[]{16777215, -1, -1, 16777215}, new float[]{0.0f, height, 1.0f - height, 1.0f}, Shader.TileMode.CLAMP);
 
         Bitmap createBitmap = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
-        X3.h_2.d(createBitmap, "createBitmap(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
 
         Paint paint = new Paint(1);
         // DST_IN scales the horizontal gradient by the vertical gradient's alpha, so the edge
@@ -77,7 +77,7 @@ public final class FadingEdgeDrawable extends Drawable {
 
 
     public final void draw(Canvas canvas) {
-        X3.h_2.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         Bitmap bitmap = this.tileBitmap;
         if (bitmap != null) {
             // Drawn unscaled at the bounds' top-left. The bitmap was sized to these bounds in

@@ -10,8 +10,8 @@ public final class FavoriteEntry {
     public final KtvSong song;
 
     public FavoriteEntry(String str, KtvSong ktvSong) {
-        X3.h_2.e(str, "key");
-        X3.h_2.e(ktvSong, "song");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvSong, "song");
         this.key = str;
         this.song = ktvSong;
     }
@@ -26,10 +26,10 @@ public final class FavoriteEntry {
         }
         FavoriteEntry favoriteEntry = (FavoriteEntry) obj;
         String str = favoriteEntry.key;
-        if (!X3.h_2.a(this.key, str)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, str)) {
             return false;
         }
-        if (!X3.h_2.a(this.song, favoriteEntry.song)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.song, favoriteEntry.song)) {
             return false;
         }
         return true;

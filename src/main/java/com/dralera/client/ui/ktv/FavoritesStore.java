@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.api.model.KtvSong;
-import app.api.model.KtvSongParser;
+import app.model.TrackParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,15 +30,15 @@ public final class FavoritesStore {
         // A missing key or unparseable JSON leaves the list at its default. A parse error is
         // logged, not thrown, so a corrupt entry never stops construction.
         String stringFromPrefs = this.preferences.getString(this.favoritesKey, null);
-        List arrayList = K3.u_2.b;
+        List arrayList = kotlin.collections.CollectionsKt.emptyList();
         if (stringFromPrefs != null) {
             try {
                 JSONArray jSONArray = new JSONArray(stringFromPrefs);
                 ArrayList arrayList2 = new ArrayList(jSONArray.length());
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    X3.h_2.d(jSONObject, "getJSONObject(...)");
-                    arrayList2.add(KtvSongParser.fromJson(jSONObject));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
+                    arrayList2.add(TrackParser.parse(jSONObject));
                 }
                 // Assigned only after every element has parsed, so a failure midway keeps nothing
                 // from the partial result.
@@ -69,11 +69,11 @@ public final class FavoritesStore {
     // Adds the song in front when absent, removes it otherwise, then persists the list.
     public final boolean toggleFavorite(KtvSong ktvSong) {
         try {
-            X3.h_2.e(ktvSong, "song");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvSong, "song");
             boolean containsSong = containsSong(ktvSong.id);
             Iterable updated;
             if (!containsSong) {
-                updated = K3.l_2.K(K3.m_2.f(ktvSong), this.songs);
+                updated = kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(ktvSong), this.songs);
             } else {
                 Iterable<KtvSong> iterable = this.songs;
                 ArrayList arrayList = new ArrayList();

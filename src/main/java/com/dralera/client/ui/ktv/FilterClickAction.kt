@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv
 
-import app.api.model.FilterItem
+import model.KtvOption
 
 /**
  * Filter action for KtvActivity, chosen by kind: replace the filter,
@@ -8,7 +8,7 @@ import app.api.model.FilterItem
  */
 class FilterClickAction(
     private val activity: KtvActivity,
-    private val filterItem: FilterItem,
+    private val filterItem: KtvOption,
     private val count: Int
 ) : Function0<Unit> {
     override fun invoke() {

@@ -1,6 +1,5 @@
 package com.dralera.client.ui.ktv;
 
-import format.StringResources;
 
 import java.io.IOException;
 
@@ -11,7 +10,7 @@ public final class HttpStatusException extends IOException {
     public final int statusCode;
 
     public HttpStatusException(final int statusCode) {
-        super(StringResources.format(statusCode, "HTTP "));
+        super("HTTP " + statusCode);
         this.statusCode = statusCode;
     }
 }

@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv;
 
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * key may be null; name may not.

@@ -14,10 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt__CollectionsJVMKt;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import app.model.MediaItem;
+import app.api.model.KtvSong;
 import app.model.TrackParser;
 
 /**
@@ -33,7 +31,7 @@ public final class KtvFavorites {
         this.key = str;
         this.prefs = context.getApplicationContext().getSharedPreferences("ktv_favorites", 0);
         String string = this.prefs.getString(str, null);
-        List list = EmptyList.INSTANCE;
+        List list = CollectionsKt.emptyList();
         if (string != null) {
             try {
                 JSONArray jSONArray = new JSONArray(string);
@@ -61,7 +59,7 @@ public final class KtvFavorites {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (((MediaItem) it.next()).id == j) {
+                if (((KtvSong) it.next()).id == j) {
                     return true;
                 }
             }
@@ -69,7 +67,7 @@ public final class KtvFavorites {
         return false;
     }
 
-    public final boolean toggleFavorite(MediaItem mediaItem) {
+    public final boolean toggleFavorite(KtvSong mediaItem) {
         try {
             List variantQueue;
             Intrinsics.checkNotNullParameter(mediaItem, "song");
@@ -77,7 +75,7 @@ public final class KtvFavorites {
             boolean z = !isFavorite(j);
             if (z) {
                 // New favorites go to the front, so the list is newest first.
-                variantQueue = CollectionsKt.plus(CollectionsKt__CollectionsJVMKt.listOf(mediaItem), this.favorites);
+                variantQueue = CollectionsKt.plus((java.util.Collection) CollectionsKt.listOf(mediaItem), (Iterable) this.favorites);
             } else {
                 // Removal drops every entry with this id, duplicates included.
                 Iterable iterable = this.favorites;
@@ -85,7 +83,7 @@ public final class KtvFavorites {
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (((MediaItem) next).id != j) {
+                    if (((KtvSong) next).id != j) {
                         variantQueue2.add(next);
                     }
                 }
@@ -93,7 +91,7 @@ public final class KtvFavorites {
             }
             this.favorites = variantQueue;
             JSONArray jSONArray = new JSONArray();
-            for (MediaItem mediaItem2 : (List<MediaItem>) this.favorites) {
+            for (KtvSong mediaItem2 : (List<KtvSong>) this.favorites) {
                 // Only id, title and artist names are saved. A reloaded entry holds only what
                 // TrackParser reads from these three fields.
                 jSONArray.put(new JSONObject().put("id", mediaItem2.id).put("title", mediaItem2.title).put("artist_names", new JSONArray((Collection) mediaItem2.artistNames)));

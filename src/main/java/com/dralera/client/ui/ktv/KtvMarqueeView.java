@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import compat.ContextColors;
-import intrinsics.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-line text scrolling right to left. It redraws every animation frame while the text is
@@ -85,7 +85,7 @@ public final class KtvMarqueeView extends View {
         float dimension = obtainStyledAttributes.getDimension(0, TypedValue.applyDimension(2, 40.0f, getResources().getDisplayMetrics()));
         obtainStyledAttributes.recycle();
         Paint paint = new Paint(1);
-        paint.setColor(ContextColors.getColor(context, 2131099757));
+        paint.setColor(ContextCompat.getColor(context, 2131099757));
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         paint.setTextSize(dimension);
         // The shadow radius is 6 at 40sp and scales with the size, so 20sp gives 3.

@@ -12,9 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.MediaItem;
+import app.api.model.KtvSong;
 import app.model.TrackParser;
-import F0.PlayQueue;
 
 public final class KtvQueueStore {
     public final Context context;
@@ -29,7 +28,7 @@ public final class KtvQueueStore {
         this.context = applicationContext;
         // All queues share the "ktv_queue" preferences file; key selects one of them.
         this.prefs = applicationContext.getSharedPreferences("ktv_queue", 0);
-        this.queue = new PlayQueue(1);
+        this.queue = new PlayQueue();
         // The empty queue set above is replaced at once by whatever is stored.
         load();
     }
@@ -38,7 +37,7 @@ public final class KtvQueueStore {
         PlayQueue loaded;
         String string = this.prefs.getString(this.key, null);
         if (string == null) {
-            loaded = new PlayQueue(1);
+            loaded = new PlayQueue();
         } else {
             try {
                 JSONArray jSONArray = new JSONArray(string);
@@ -47,7 +46,7 @@ public final class KtvQueueStore {
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     String optString = jSONObject.optString("queue_entry_id");
-                    if (f4.p_2.l0(optString)) {
+                    if (kotlin.text.StringsKt.isBlank(optString)) {
                         optString = null;
                     }
                     // Entries saved without an id get one from their position.
@@ -62,7 +61,7 @@ public final class KtvQueueStore {
             } catch (JSONException e) {
                 Log.w("KtvQueue", "KTV queue is invalid", e);
                 Toast.makeText(this.context, 2131952024, 1).show();
-                loaded = new PlayQueue(1);
+                loaded = new PlayQueue();
             }
         }
         this.queue = loaded;
@@ -74,11 +73,11 @@ public final class KtvQueueStore {
             JSONArray jSONArray = new JSONArray();
             // "queue_entry_id" must match the name load reads, or every entry falls back to a
             // positional id.
-            for (QueueEntry queueEntry : (List<QueueEntry>) K3.l_2.S(this.queue.entries)) {
-                MediaItem mediaItem = queueEntry.song;
+            for (QueueEntry queueEntry : (List<QueueEntry>) kotlin.collections.CollectionsKt.toMutableList(this.queue.entries)) {
+                KtvSong mediaItem = queueEntry.song;
                 JSONObject jSONObject = new JSONObject();
                 put = jSONObject.put("queue_entry_id", queueEntry.key).put("id", mediaItem.id).put("title", mediaItem.title).put("artist_names", new JSONArray(mediaItem.artistNames));
-                String str = mediaItem.path;
+                String str = mediaItem.localPath;
                 // The path key is omitted when the song has no local path.
                 if (str != null) {
                     put.put("path", str);

@@ -9,7 +9,7 @@ public final class Language extends UiEvent {
 
     @Override
     public final String toString() {
-        return v4.b_2.e(new StringBuilder("Language(code="), this.code, ")");
+        return new StringBuilder("Language(code=").append(this.code).append(")").toString();
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class Language extends UiEvent {
         if (!(obj instanceof Language)) {
             return false;
         }
-        if (!X3.h_2.a(this.code, ((Language) obj).code)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, ((Language) obj).code)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@ import app.box.HttpApiException
 import com.dralera.client.R
 import java.util.concurrent.CancellationException
 
-private suspend fun loadMore(activity: KtvActivity, event: UiEvent, loadPage: Int) {
+internal suspend fun loadMore(activity: KtvActivity, event: UiEvent, loadPage: Int) {
     try {
         val loaded = activity.fetch(event, loadPage)
         // The event may change while fetch suspends. A stale result must not touch the page, the

@@ -3,7 +3,7 @@ package com.dralera.client.ui.ktv
 import com.dralera.client.R
 import java.util.concurrent.CancellationException
 
-private suspend fun refresh(activity: KtvActivity, event: UiEvent) {
+internal suspend fun refresh(activity: KtvActivity, event: UiEvent) {
     try {
         // Always loads page 1, and it replaces both adapters' items rather than appending to them.
         val loaded = activity.fetch(event, 1)

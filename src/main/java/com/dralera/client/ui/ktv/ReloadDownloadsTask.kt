@@ -1,20 +1,17 @@
 package com.dralera.client.ui.ktv
 
 import android.widget.Toast
-import app.api.model.KtvMeta
-import app.api.model.VodUtils
-import app.box.AuthMode
+import app.api.model.AppContainer
 import app.box.HttpApiException
-import app.playback.ActivityRequestTask
+import model.KtvMeta
 import com.dralera.client.R
 import java.util.concurrent.CancellationException
 
 internal class ReloadDownloadsTask(private val activity: KtvActivity) {
     suspend fun run() {
         try {
-            // The result is cast to KtvMeta and stored before the enabled check, so it is kept
-            // even when KTV is off.
-            val me = VodUtils.startTimedRequest(AuthMode.USER_INITIATED) { ActivityRequestTask(activity, 4)() } as KtvMeta
+            // The meta is stored before the enabled check, so it is kept even when KTV is off.
+            val me: KtvMeta = AppContainer.from(activity).boxApi.getKtvMeta()
             activity.meta = me
             if (!me.enabled) {
                 activity.showStatus(activity.getString(R.string.ktv_empty))
@@ -38,7 +35,7 @@ internal class ReloadDownloadsTask(private val activity: KtvActivity) {
         if (canUseLocal) {
             // Moves to the downloads view unless a local view is already shown, so reload shows
             // local data.
-            if (activity.browse !is IdleSearch && activity.browse !is NoSelection) activity.browse = IdleSearch
+            if (activity.browse !is IdleSearch && activity.browse !is NoSelection) activity.browse = IdleSearch.INSTANCE
             activity.renderNav()
             activity.reload()
             Toast.makeText(activity, R.string.ktv_download_meta_failed, Toast.LENGTH_SHORT).show()

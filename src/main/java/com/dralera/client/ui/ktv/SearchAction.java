@@ -8,7 +8,7 @@ public final class SearchAction extends UiEvent
      * keyword must not be null, because hashCode calls keyword.hashCode().
      */
     public SearchAction(final String keyword) {
-        X3.h_2.e(keyword, "keyword");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyword, "keyword");
         this.keyword = keyword;
     }
     
@@ -24,7 +24,7 @@ public final class SearchAction extends UiEvent
             return false;
         }
         final SearchAction searchAction = (SearchAction)o;
-        return X3.h_2.a(this.keyword, searchAction.keyword);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.keyword, searchAction.keyword);
     }
     
     @Override

@@ -6,10 +6,10 @@ package com.dralera.client.ui.ktv;
 public final class SessionCredentials {
     public final String account;
     public final long expiresAt;
-    public final g4.G_2 token;
+    public final kotlinx.coroutines.Deferred token;
 
-    public SessionCredentials(String account, long expiresAt, g4.H_2 deferred) {
-        X3.h_2.e(account, "account");
+    public SessionCredentials(String account, long expiresAt, kotlinx.coroutines.CompletableDeferred deferred) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "account");
         this.account = account;
         this.expiresAt = expiresAt;
         this.token = deferred;

@@ -11,43 +11,41 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.api.model.KtvSong;
-import app.playback.ItvPosterItemBinding;
-import app.playback.SongCallback;
+import app.player.binding.KtvSongItemBinding;
 
-import com.dralera.client.util.DimensionUtil;
 
 /**
  * Lists songs from items. appendItems replaces items with a new combined list rather than adding
  * in place.
  */
-public final class SongAdapter extends w1.J_2 {
-    public final W3.l_2 onRowClick;
-    public final W3.l_2 onFavoriteClick;
-    public final W3.a_2 playbackState;
-    public final W3.a_2 favoriteState;
+public final class SongAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+    public final kotlin.jvm.functions.Function1 onRowClick;
+    public final kotlin.jvm.functions.Function1 onFavoriteClick;
+    public final kotlin.jvm.functions.Function0 playbackState;
+    public final kotlin.jvm.functions.Function0 favoriteState;
     public List items;
 
-    public SongAdapter(SongCallback onRowClick, SongCallback onFavoriteClick, KtvProvider playbackState, KtvProvider favoriteState) {
+    public SongAdapter(kotlin.jvm.functions.Function1 onRowClick, kotlin.jvm.functions.Function1 onFavoriteClick, kotlin.jvm.functions.Function0 playbackState, kotlin.jvm.functions.Function0 favoriteState) {
         this.onRowClick = onRowClick;
         this.onFavoriteClick = onFavoriteClick;
         this.playbackState = playbackState;
         this.favoriteState = favoriteState;
-        this.items = K3.u_2.b;
+        this.items = kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(w1.i0_2 holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         SongViewHolder songHolder = (SongViewHolder) holder;
         KtvSong song = (KtvSong) this.items.get(position);
-        ItvPosterItemBinding itvPosterItemBinding = songHolder.binding;
-        ((TextView) itvPosterItemBinding.titleView).setText(song.name);
+        KtvSongItemBinding itvPosterItemBinding = songHolder.binding;
+        ((TextView) itvPosterItemBinding.titleView).setText(song.title);
         String str = song.artistName();
-        if (f4.p_2.l0(str)) {
+        if (kotlin.text.StringsKt.isBlank(str)) {
             str = null;
         }
         String durationText = null;
@@ -58,13 +56,13 @@ public final class SongAdapter extends w1.J_2 {
             // gives "2:05" and 3725 gives "62:05".
             durationText = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60)}, 2));
         }
-        ((TextView) itvPosterItemBinding.artistView).setText(K3.l_2.F(K3.j_2.X(new String[]{str, durationText}), " \u00b7 ", null, null, null, 62));
+        ((TextView) itvPosterItemBinding.artistView).setText(kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{str, durationText}), " \u00b7 ", "", "", -1, "...", null));
         TextView ktvItemState = (TextView) itvPosterItemBinding.stateView;
-        DimensionUtil.bindState(ktvItemState, (KtvDownloadStore) this.playbackState.b(), song.id);
+        KtvDownloadStore.bindState(ktvItemState, (KtvDownloadStore) this.playbackState.invoke(), song.id);
         TextView textView = (TextView) itvPosterItemBinding.favoriteView;
         // The favorites store is fetched through favoriteState on every bind. A filled star means
         // it contains the song id, and an outline star means it does not.
-        textView.setText(((FavoritesStore) this.favoriteState.b()).containsSong(song.id) ? "\u2605" : "\u2606");
+        textView.setText(((FavoritesStore) this.favoriteState.invoke()).containsSong(song.id) ? "\u2605" : "\u2606");
         // New listeners are created on every bind, so a recycled holder always reports the song it
         // currently shows.
         textView.setOnClickListener(new SongClickListener(this, song, 0));
@@ -72,28 +70,28 @@ public final class SongAdapter extends w1.J_2 {
     }
 
     @Override
-    public final w1.i0_2 k(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each required child is looked up. A missing one throws a NullPointerException naming its
         // resource, and the third is only checked for presence.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558502, parent, false);
-        TextView textView = (TextView) a.a_2.u(viewInflate, 2131362405);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, 2131362405);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131362405)));
         }
-        TextView textView2 = (TextView) a.a_2.u(viewInflate, 2131362406);
+        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, 2131362406);
         if (textView2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131362406)));
         }
-        if (((TextView) a.a_2.u(viewInflate, 2131362407)) == null) {
+        if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, 2131362407)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131362407)));
         }
-        TextView textView3 = (TextView) a.a_2.u(viewInflate, 2131362408);
+        TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, 2131362408);
         if (textView3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131362408)));
         }
-        TextView textView4 = (TextView) a.a_2.u(viewInflate, 2131362409);
+        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(viewInflate, 2131362409);
         if (textView4 != null) {
-            return new SongViewHolder(new ItvPosterItemBinding((LinearLayout) viewInflate, textView, textView2, textView3, textView4, 10));
+            return new SongViewHolder(new KtvSongItemBinding((LinearLayout) viewInflate, textView, textView2, textView3, textView4));
         }
         throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131362409)));
     }
@@ -106,8 +104,8 @@ public final class SongAdapter extends w1.J_2 {
         // The old size is the start of the inserted range. For example, 10 existing songs plus 3
         // new ones gives g(10, 3).
         int size = this.items.size();
-        this.items = K3.l_2.K(this.items, items);
-        g(size, items.size());
+        this.items = kotlin.collections.CollectionsKt.plus(this.items, items);
+        notifyItemRangeInserted(size, items.size());
     }
 
     /**
@@ -127,7 +125,7 @@ public final class SongAdapter extends w1.J_2 {
             }
         }
         if (i >= 0) {
-            e(i);
+            notifyItemChanged(i);
         }
     }
 }

@@ -27,12 +27,12 @@ public final class SongClickListener implements View.OnClickListener {
             case 0:
                 SongAdapter songAdapter = this.adapter;
                 KtvSong ktvSong = this.song;
-                songAdapter.onFavoriteClick.c(ktvSong);
+                songAdapter.onFavoriteClick.invoke(ktvSong);
                 return;
             default:
                 SongAdapter songAdapter2 = this.adapter;
                 KtvSong ktvSong2 = this.song;
-                songAdapter2.onRowClick.c(ktvSong2);
+                songAdapter2.onRowClick.invoke(ktvSong2);
                 return;
         }
     }

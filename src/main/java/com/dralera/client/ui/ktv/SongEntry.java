@@ -1,47 +1,38 @@
 package com.dralera.client.ui.ktv;
 
-import app.model.MediaItem;
+import java.util.List;
 
-import kotlin_support.Intrinsics;
+import model.VocalChannel;
 
 /**
- * Value type. Two entries are equal only when both key and song are equal.
+ * One downloaded song as its meta.json describes it: what it is, how its vocal is carried, its
+ * size, when it was downloaded and last played, and how often it was played.
  */
 public final class SongEntry {
-    public final String key;
-    public final MediaItem song;
+    public final long songId;
+    public final String title;
+    public final List<String> artistNames;
+    public final Integer durationSeconds;
+    public final VocalChannel vocalChannel;
+    public final long bytes;
+    public final long downloadedAt;
+    public final long lastPlayedAt;
+    public final int playCount;
 
-    /**
-     * Neither key nor song may be null.
-     */
-    public SongEntry(String key, MediaItem song) {
-        Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter(song, "song");
-        this.key = key;
-        this.song = song;
+    public SongEntry(long songId, String title, List<String> artistNames, Integer durationSeconds, VocalChannel vocalChannel, long bytes, long downloadedAt, long lastPlayedAt, int playCount) {
+        this.songId = songId;
+        this.title = title;
+        this.artistNames = artistNames;
+        this.durationSeconds = durationSeconds;
+        this.vocalChannel = vocalChannel;
+        this.bytes = bytes;
+        this.downloadedAt = downloadedAt;
+        this.lastPlayedAt = lastPlayedAt;
+        this.playCount = playCount;
     }
 
-    @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        if (!(obj instanceof SongEntry)) {
-            return false;
-        }
-        SongEntry songEntry = (SongEntry) obj;
-        return Intrinsics.areEqual(this.key, songEntry.key) && Intrinsics.areEqual(this.song, songEntry.song);
-    }
-
-    @Override
-    public final int hashCode() {
-        // Computed as 31 * key.hashCode() + song.hashCode(), which uses the same fields as
-        // equals().
-        return this.song.hashCode() + (this.key.hashCode() * 31);
-    }
-
-    @Override
-    public final String toString() {
-        return "Entry(key=" + this.key + ", song=" + this.song + ")";
+    /** A copy with a new last-played time and play count. */
+    public static SongEntry withPlayUpdate(SongEntry entry, long lastPlayedAt, int playCount) {
+        return new SongEntry(entry.songId, entry.title, entry.artistNames, entry.durationSeconds, entry.vocalChannel, entry.bytes, entry.downloadedAt, lastPlayedAt, playCount);
     }
 }

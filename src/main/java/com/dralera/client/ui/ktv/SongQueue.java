@@ -13,7 +13,7 @@ public final class SongQueue
      * from songs.
      */
     public SongQueue(final List songs, final int count, final List extras) {
-        X3.h_2.e(songs, "songs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(songs, "songs");
         this.songs = songs;
         this.extras = extras;
         this.count = count;

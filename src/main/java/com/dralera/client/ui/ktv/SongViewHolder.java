@@ -2,15 +2,15 @@ package com.dralera.client.ui.ktv;
 
 import android.widget.LinearLayout;
 
-import app.playback.ItvPosterItemBinding;
+import app.player.binding.KtvSongItemBinding;
 
-public final class SongViewHolder extends w1.i0_2 {
-    public final ItvPosterItemBinding binding;
+public final class SongViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public final KtvSongItemBinding binding;
 
     /**
      * The binding root must be a LinearLayout, or this cast throws.
      */
-    public SongViewHolder(ItvPosterItemBinding itvPosterItemBinding) {
+    public SongViewHolder(KtvSongItemBinding itvPosterItemBinding) {
         super((LinearLayout) itvPosterItemBinding.root);
         this.binding = itvPosterItemBinding;
     }

@@ -5,10 +5,10 @@ package com.dralera.client.ui.ktv;
  */
 public final class TrackGroupRef {
     public final int index;
-    public final n0.c0_2 group;
+    public final androidx.media3.common.Tracks.Group group;
 
-    public TrackGroupRef(n0.c0_2 trackGroup, int i) {
-        X3.h_2.e(trackGroup, "group");
+    public TrackGroupRef(androidx.media3.common.Tracks.Group trackGroup, int i) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackGroup, "group");
         this.group = trackGroup;
         this.index = i;
     }

@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Track description. label and language may be null and are compared null-safely.

@@ -20,7 +20,7 @@ public final class WordCount extends UiEvent
             return false;
         }
         final WordCount wordCount = (WordCount)o;
-        return X3.h_2.a(this.count, wordCount.count);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.count, wordCount.count);
     }
     
     @Override

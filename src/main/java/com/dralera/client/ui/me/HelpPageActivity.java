@@ -1,8 +1,8 @@
 package com.dralera.client.ui.me;
 
 import app.task.HelpPageCompanion;
-import app.task.HelpWebChromeClient;
-import app.task.HelpWebViewClient;
+import app.account.HelpChromeClient;
+import app.account.HelpWebViewClient;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -62,7 +62,7 @@ public final class HelpPageActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        webView.setWebChromeClient(new HelpWebChromeClient());
+        webView.setWebChromeClient(new HelpChromeClient());
         webView.setWebViewClient(new HelpWebViewClient());
         this.webView = webView;
 

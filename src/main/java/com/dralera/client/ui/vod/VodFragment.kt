@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
-import databinding.ActivityPlayerBinding
+import app.player.binding.ActivityPlayerBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import menu.TopMenuPage

@@ -1,0 +1,21 @@
+package app.api.model
+
+import app.box.AuthMode
+import app.box.FailoverConfig
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs one backend call with the request settings of its mode (a FailoverConfig in the coroutine
+ * context): a FailoverConfig already in the caller's context wins, else the mode's defaults
+ * (timeout 10 s for PLAYBACK and 30 s otherwise; throttle interval 10 min, unlimited for PLAYBACK).
+ */
+suspend fun <T> callApi(mode: AuthMode, block: suspend () -> T): T {
+    val outer = coroutineContext[FailoverConfig.FAILOVER_SPEC]
+    val timeoutMs = outer?.timeoutMs ?: if (mode == AuthMode.PLAYBACK) 10000L else 30000L
+    val intervalMs = outer?.intervalMs ?: if (mode == AuthMode.PLAYBACK) Long.MAX_VALUE else 600000L
+    return withContext(FailoverConfig(mode, outer?.clock, intervalMs, timeoutMs)) { block() }
+}
+
+/** The same call wrapper under the name RemoteConfigFetcher and the KTV tasks use. */
+suspend fun <T> startTimedRequest(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)

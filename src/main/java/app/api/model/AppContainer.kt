@@ -1,0 +1,132 @@
+package app.api.model
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.box.ApiConfig
+import app.box.BoxApiClient
+import app.config.RemoteConfig
+import app.config.RemoteConfigFetcher
+import app.config.RemoteConfigSnapshot
+import app.device.DeviceIdentityProvider
+import com.dralera.client.ClientApp
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * The app's service container: one per process, held by [ClientApp] and reached from any context
+ * with [from] (also spelt get/of by the callers). Its members are the services that
+ * app.config2.AppDependencies wires; until AppDependencies joins the build they are built here in
+ * the same order with the same settings (store first, then the backend client, the remote config
+ * fetcher and the heartbeat poller).
+ */
+class AppContainer(@JvmField val application: Application) {
+    @JvmField
+    val sessionStore: SessionStore = SessionStore.create(application)
+
+    /** The device identity that every auth call carries. */
+    @JvmField
+    val device: DeviceIdentityProvider = DeviceIdentityProvider(application, sessionStore)
+
+    /** The process scope of background work. */
+    @JvmField
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** The backend client (AppDependencies.sessionManager is the same instance as its api). */
+    @JvmField
+    val api: BoxApiClient = BoxApiClient(
+        { ApiConfig(sessionStore.backendUrl, sessionStore.tenantSlug) },
+        { sessionStore.token },
+        { sessionStore.prefs.getString("instance_key", null) },
+        { device.buildDeviceIdentity() },
+        { Locale.getDefault().toLanguageTag() },
+        { payload ->
+            // A failover entry overwrites the backend URL, and the other fields when given.
+            sessionStore.setBackendUrl(payload.backendUrl)
+            val editor = sessionStore.prefs.edit()
+            if (!payload.tenantSlug.isBlank()) editor.putString("tenant_slug", payload.tenantSlug)
+            if (!payload.appApiKey.isBlank()) editor.putString("app_api_key", payload.appApiKey)
+            if (!payload.activationCode.isBlank()) editor.putString("activation_code", payload.activationCode)
+            editor.apply()
+        },
+        emptyList()
+    )
+
+    @JvmField
+    val sessionManager: BoxApiClient = api
+
+    @JvmField
+    val boxApi: BoxApiClient = api
+
+    @JvmField
+    val remoteConfig: RemoteConfigFetcher = RemoteConfigFetcher(application, api, {
+        // Falls back to a fixed placeholder when no key is stored.
+        sessionStore.appApiKey.takeIf { !it.isBlank() } ?: "YOUR_APP_API_KEY"
+    }, scope, null)
+
+    /** The heartbeat poller (A14); the screens start it after login and observe its events. */
+    @JvmField
+    val sessionMonitor: app.poll.SessionManager = app.poll.SessionManager(
+        api,
+        { token -> sessionStore.setToken(token) },
+        { sessionStore.setInstanceKey(null) },
+        scope,
+        { configVersion ->
+            // A heartbeat naming another config version refreshes the remote config.
+            if (configVersion != null && configVersion != RemoteConfig.snapshot.get().version) {
+                schedule(scope, 0L) { remoteConfig.refreshConfig() }
+            }
+        }
+    )
+
+    @JvmField
+    val heartbeat: app.poll.SessionManager = sessionMonitor
+
+    init {
+        // The stored config is the snapshot until the first refresh; a params string that fails
+        // to parse becomes an empty object.
+        val version = remoteConfig.prefs.getString("config_version", null)
+        val params = runCatching { JSONObject(remoteConfig.prefs.getString("config_params", null) ?: "{}") }
+            .getOrNull() ?: JSONObject()
+        RemoteConfig.snapshot.set(RemoteConfigSnapshot(version, params))
+        // Refresh at once when no config version is stored yet, else after 15 s.
+        schedule(scope, if (version == null) 0L else 15000L) { remoteConfig.refreshConfig() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun from(context: Context): AppContainer = (context.applicationContext as ClientApp).container
+
+        @JvmStatic
+        fun get(context: Context): AppContainer = from(context)
+
+        @JvmStatic
+        fun of(context: Context): AppContainer = from(context)
+
+        /** Runs block in scope after delayMs. */
+        @JvmStatic
+        fun schedule(scope: CoroutineScope, delayMs: Long, block: suspend () -> Unit): Job =
+            scope.launch {
+                delay(delayMs)
+                block()
+            }
+
+        /** Hands every session event of the poller to onEvent while owner is at least started. */
+        @JvmStatic
+        fun observe(owner: LifecycleOwner, poller: app.poll.SessionManager, onEvent: (app.poll.AccountEvent) -> Unit): Job =
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    poller.events.collect { event -> if (event is app.poll.AccountEvent) onEvent(event) }
+                }
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package app.player;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dralera.client.R;
+
+/** View binding of the login screen (layout activity_login). */
+public final class LoginViewBinding implements ViewBinding {
+    public final LinearLayout root;
+    public final Spinner envSpinner;
+    public final EditText backendUrlInput;
+    public final EditText accountInput;
+    public final EditText passwordInput;
+    public final Button loginButton;
+    public final TextView statusText;
+
+    private LoginViewBinding(LinearLayout root) {
+        this.root = root;
+        this.envSpinner = root.findViewById(R.id.env_spinner);
+        this.backendUrlInput = root.findViewById(R.id.backend_url_input);
+        this.accountInput = root.findViewById(R.id.account_input);
+        this.passwordInput = root.findViewById(R.id.password_input);
+        this.loginButton = root.findViewById(R.id.login_button);
+        this.statusText = root.findViewById(R.id.status_text);
+    }
+
+    public static LoginViewBinding inflate(LayoutInflater inflater) {
+        return new LoginViewBinding((LinearLayout) inflater.inflate(R.layout.activity_login, null, false));
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,31 @@
+package app.player.binding
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.dralera.client.R
+
+/** View binding of the tabbed home's layout (activity_main_tabs), written from its users' reads. */
+class MainActivityBinding(
+    @JvmField val root: FrameLayout,
+    @JvmField val clockText: TextView,
+    @JvmField val networkIcon: ImageView,
+    @JvmField val noticeMarquee: TextView,
+    @JvmField val contentHost: FrameLayout,
+) : ViewBinding {
+    override fun getRoot(): View = root
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): MainActivityBinding =
+            MainActivityBinding(
+                view as FrameLayout,
+                checkNotNull(view.findViewById<TextView>(R.id.main_clock_text)),
+                checkNotNull(view.findViewById<ImageView>(R.id.main_network_icon)),
+                checkNotNull(view.findViewById<TextView>(R.id.main_notice_marquee)),
+                checkNotNull(view.findViewById<FrameLayout>(R.id.main_content)),
+            )
+    }
+}

@@ -1,0 +1,246 @@
+package com.dralera.client.ui.ktv
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.model.AppContainer
+import app.api.model.KtvArtist
+import app.api.model.KtvSong
+import com.dralera.client.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import model.KtvMeta
+import model.KtvOption
+import java.util.UUID
+
+/**
+ * KTV home: browses songs (hot, new, by language, category, title length or artist), searches
+ * them, and shows the downloaded and favourite songs. Picking a song adds it to the queue.
+ */
+class KtvActivity : AppCompatActivity() {
+    /** The current view; every load is for this event and a result for another one is dropped. */
+    var browse: UiEvent = LoadingState.INSTANCE
+    var meta: KtvMeta? = null
+    var page = 1
+    var total = 0
+    var shown = 0
+    var loadingMore = false
+    var artistRegion: String? = null
+    var artistGender: String? = null
+
+    val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
+
+    /** Favourites are kept per tenant and user name. */
+    val favorites: FavoritesStore by lazy {
+        val session = AppContainer.from(this).sessionStore
+        FavoritesStore(this, session.tenantSlug + ":" + (session.username ?: ""))
+    }
+
+    val queue: KtvQueueStore by lazy { queueStore(this) }
+
+    lateinit var songAdapter: SongAdapter
+    lateinit var artistAdapter: ArtistListAdapter
+    private lateinit var navView: LinearLayout
+    private lateinit var filterRow: LinearLayout
+    private lateinit var statusView: TextView
+    private lateinit var songList: RecyclerView
+    private lateinit var artistList: RecyclerView
+    private lateinit var queueButton: TextView
+    private var loadJob: Job? = null
+    private var moreJob: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_ktv)
+        navView = requireViewById<LinearLayout>(R.id.ktv_nav)
+        filterRow = requireViewById<LinearLayout>(R.id.ktv_filter_row)
+        statusView = requireViewById<TextView>(R.id.ktv_status)
+        songList = requireViewById<RecyclerView>(R.id.ktv_song_list)
+        artistList = requireViewById<RecyclerView>(R.id.ktv_artist_list)
+        queueButton = requireViewById<TextView>(R.id.ktv_queue_button)
+        songAdapter = SongAdapter({ song: Any? -> pick(song as KtvSong) }, { song: Any? -> toggleFavorite(song as KtvSong) }, { downloads }, { favorites })
+        artistAdapter = ArtistListAdapter { artist: Any? -> (artist as KtvArtist).let { select(Artist(it.id, it.name)) } }
+        songList.layoutManager = LinearLayoutManager(this)
+        songList.adapter = songAdapter
+        artistList.layoutManager = LinearLayoutManager(this)
+        artistList.adapter = artistAdapter
+        val endListener = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val manager = recyclerView.layoutManager as LinearLayoutManager
+                if (manager.findLastVisibleItemPosition() >= manager.itemCount - 5) loadMore()
+            }
+        }
+        songList.addOnScrollListener(endListener)
+        artistList.addOnScrollListener(endListener)
+        requireViewById<EditText>(R.id.ktv_search_input).setOnEditorActionListener { view, actionId, _ ->
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
+            val keyword = view.text.toString().trim()
+            if (keyword.isNotEmpty()) select(SearchAction(keyword))
+            true
+        }
+        // The queue button opens the player with no extras.
+        queueButton.setOnClickListener { startActivity(Intent(this, KtvPlayerActivity::class.java)) }
+        renderNav()
+        renderQueueButton()
+        loadMeta()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        queue.load()
+        renderQueueButton()
+    }
+
+    suspend fun fetch(event: UiEvent, page: Int): SongQueue = BrowseLoader(this, event, page)()
+
+    fun loadMeta() {
+        showStatus(getString(R.string.ktv_loading))
+        lifecycleScope.launch { ReloadDownloadsTask(this@KtvActivity).run() }
+    }
+
+    fun reloadMeta() = loadMeta()
+
+    /** Shows another view: a browse mode, an artist, a search or a local list. */
+    fun select(event: UiEvent) = dispatch(event)
+
+    /** Changes the filter of the current mode, e.g. one language instead of all. */
+    fun replaceFilter(event: UiEvent) = dispatch(event)
+
+    /** Narrows the artist list by region or gender; choosing the current value again clears it. */
+    fun toggleArtistFilter(region: String?, gender: String? = null) {
+        if (region != null) artistRegion = if (region == artistRegion) null else region
+        if (gender != null) artistGender = if (gender == artistGender) null else gender
+        dispatch(Artist(null, null))
+    }
+
+    fun dispatch(event: UiEvent) {
+        browse = event
+        renderNav()
+        reload()
+    }
+
+    /** Loads page 1 of the current view again. */
+    fun reload() {
+        loadJob?.cancel()
+        moreJob?.cancel()
+        loadingMore = false
+        page = 1
+        total = 0
+        shown = 0
+        showStatus(getString(R.string.ktv_loading))
+        val event = browse
+        loadJob = lifecycleScope.launch { refresh(this@KtvActivity, event) }
+    }
+
+    /** Loads the next page while more items are left. */
+    fun loadMore() {
+        if (loadingMore || shown >= total || loadJob?.isActive == true) return
+        loadingMore = true
+        val event = browse
+        moreJob = lifecycleScope.launch { loadMore(this@KtvActivity, event, page + 1) }
+    }
+
+    /** Adds the song to the end of the queue. */
+    fun pick(song: KtvSong) {
+        queue.load()
+        queue.queue.entries.add(QueueEntry(UUID.randomUUID().toString(), song))
+        queue.save()
+        renderQueueButton()
+        Toast.makeText(this, getString(R.string.ktv_picked, song.title), Toast.LENGTH_SHORT).show()
+    }
+
+    fun toggleFavorite(song: KtvSong) {
+        val added = favorites.toggleFavorite(song)
+        Toast.makeText(this, if (added) R.string.ktv_favorite_added else R.string.ktv_favorite_removed, Toast.LENGTH_SHORT).show()
+        // The favourites view drops the song; other views only redraw its star.
+        if (browse === NoSelection.INSTANCE) reload() else songAdapter.removeSongById(song.id)
+    }
+
+    fun renderQueueButton() {
+        queueButton.text = getString(R.string.ktv_queue_button, queue.queue.entries.size)
+    }
+
+    /** Draws the modes and, for the current mode, its filter choices from the meta. */
+    fun renderNav() {
+        navView.removeAllViews()
+        addButton(navView, getString(R.string.ktv_nav_hot), browse === LoadingState.INSTANCE) { select(LoadingState.INSTANCE) }
+        addButton(navView, getString(R.string.ktv_nav_new), browse === DoneSearch.INSTANCE) { select(DoneSearch.INSTANCE) }
+        addButton(navView, getString(R.string.ktv_nav_language), browse is Language) { select(Language(null)) }
+        addButton(navView, getString(R.string.ktv_nav_category), browse is Category) { select(Category(null)) }
+        addButton(navView, getString(R.string.ktv_nav_word_count), browse is WordCount) { select(WordCount(null)) }
+        addButton(navView, getString(R.string.ktv_nav_artist), browse is Artist) { select(Artist(null, null)) }
+        addButton(navView, getString(R.string.ktv_nav_downloads), browse === IdleSearch.INSTANCE) { select(IdleSearch.INSTANCE) }
+        addButton(navView, getString(R.string.ktv_nav_favorites), browse === NoSelection.INSTANCE) { select(NoSelection.INSTANCE) }
+        filterRow.removeAllViews()
+        val meta = meta ?: return
+        when (val event = browse) {
+            is Language -> {
+                addButton(filterRow, getString(R.string.ktv_filter_all), event.code == null) { replaceFilter(Language(null)) }
+                meta.languages.forEach { option -> addButton(filterRow, option.label, event.code == option.value, FilterClickAction(this, option, 0)) }
+            }
+            is Category -> {
+                addButton(filterRow, getString(R.string.ktv_filter_all), event.id == null) { replaceFilter(Category(null)) }
+                meta.categories.forEach { category -> addButton(filterRow, category.label, event.id == category.id) { replaceFilter(Category(category.id)) } }
+            }
+            is WordCount -> {
+                addButton(filterRow, getString(R.string.ktv_filter_all), event.count == null) { replaceFilter(WordCount(null)) }
+                meta.wordCounts.forEach { count -> addButton(filterRow, getString(R.string.ktv_word_count, count), event.count == count, ReplaceFilterAction(this, count)) }
+            }
+            is Artist -> if (event.id == null) {
+                meta.artistRegions.forEach { option -> addButton(filterRow, option.label, artistRegion == option.value, FilterClickAction(this, option, 1)) }
+                meta.artistGenders.forEach { option: KtvOption -> addButton(filterRow, option.label, artistGender == option.value, FilterClickAction(this, option, 2)) }
+            }
+            else -> Unit
+        }
+    }
+
+    private fun addButton(parent: LinearLayout, label: String, selected: Boolean, action: () -> Any?) {
+        val button = TextView(this)
+        button.text = label
+        button.isFocusable = true
+        button.isSelected = selected
+        button.setPadding(16, 8, 16, 8)
+        button.setOnClickListener { action() }
+        parent.addView(button)
+    }
+
+    fun showStatus(text: String) {
+        statusView.text = text
+        statusView.setOnClickListener(null)
+        statusView.visibility = View.VISIBLE
+        songList.visibility = View.GONE
+        artistList.visibility = View.GONE
+    }
+
+    fun showList(artistRoot: Boolean) {
+        statusView.visibility = View.GONE
+        songList.visibility = if (artistRoot) View.GONE else View.VISIBLE
+        artistList.visibility = if (artistRoot) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the failure; a click on the message retries. */
+    fun showError(error: Throwable, retry: () -> Unit) {
+        showStatus(getString(R.string.ktv_load_failed, errorText(error)))
+        statusView.setOnClickListener { retry() }
+    }
+
+    fun errorText(error: Throwable): String = error.message ?: error.javaClass.simpleName
+
+    companion object {
+        /** The song queue; it is kept per server and user name. */
+        fun queueStore(context: Context): KtvQueueStore {
+            val session = AppContainer.from(context).sessionStore
+            return KtvQueueStore(context, session.backendUrl + ":" + (session.username ?: ""))
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.dralera.client.ui.ktv
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dralera.client.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import model.KtvPlayback
+import model.VocalChannel
+import java.io.File
+import java.util.concurrent.CancellationException
+
+/**
+ * Sings the queue: plays its head song, then the next one when a song ends or is skipped. The
+ * queue beside the player moves a song to play next or removes it. Original or accompaniment is
+ * chosen by sending the song's vocal or its other stereo channel to both speakers.
+ */
+class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
+    override val audioRouting = ChannelSwapProcessor()
+    override val app: Context get() = applicationContext
+
+    lateinit var player: ExoPlayer
+    val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
+    val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
+
+    /** Accompaniment (the channel without the vocal) is the default for singing. */
+    var accompaniment = true
+    var vocalChannel: VocalChannel = VocalChannel.NONE
+
+    /** Pitch in semitones, -3..3. */
+    var pitchShift = 0
+
+    /** Volume step 0..10 (gain step / 10), kept in the "ktv_playback" preferences. */
+    var volume = 10
+
+    /** The key of the queue entry now playing, or null when nothing plays. */
+    var currentKey: String? = null
+    private var loadJob: Job? = null
+    private lateinit var statusView: TextView
+    private lateinit var vocalButton: TextView
+    private lateinit var queueAdapter: KtvQueueAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_ktv_player)
+        statusView = requireViewById(R.id.ktv_player_status)
+        vocalButton = requireViewById(R.id.ktv_player_vocal)
+        player = ExoPlayer.Builder(this, KtvRenderersFactory(this, this)).build()
+        requireViewById<PlayerView>(R.id.ktv_player_view).player = player
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                if (playbackState == Player.STATE_ENDED) playNext()
+            }
+
+            override fun onTracksChanged(tracks: Tracks) {
+                if (vocalChannel == VocalChannel.TRACK) applyChannelRouting()
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                Log.w("KtvPlayback", "KTV playback failed code=${error.errorCodeName}")
+                statusView.text = getString(R.string.ktv_play_failed, error.errorCodeName)
+            }
+        })
+        queueAdapter = KtvQueueAdapter(downloads, { key: Any? -> moveToNext(key as String) }, { key: Any? -> remove(key as String) })
+        val queueList = requireViewById<RecyclerView>(R.id.ktv_player_queue)
+        queueList.layoutManager = LinearLayoutManager(this)
+        queueList.adapter = queueAdapter
+        vocalButton.setOnClickListener {
+            accompaniment = !accompaniment
+            applyChannelRouting()
+        }
+        requireViewById<TextView>(R.id.ktv_player_skip).setOnClickListener { playNext() }
+        requireViewById<TextView>(R.id.ktv_player_pitch_down).setOnClickListener { shiftPitch(-1) }
+        requireViewById<TextView>(R.id.ktv_player_pitch_up).setOnClickListener { shiftPitch(1) }
+        requireViewById<TextView>(R.id.ktv_player_volume_down).setOnClickListener { changeVolume(-1) }
+        requireViewById<TextView>(R.id.ktv_player_volume_up).setOnClickListener { changeVolume(1) }
+        // The stored step is clamped to 0..10 and defaults to 10, which is gain 1.0.
+        volume = getSharedPreferences("ktv_playback", MODE_PRIVATE).getInt("volume_step", 10).coerceIn(0, 10)
+        player.volume = volume / 10.0f
+        applyChannelRouting()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshPlaylist()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        player.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
+    /** Reads the stored queue again; a new head song starts playing. */
+    fun refreshPlaylist() {
+        queue.load()
+        renderQueue()
+        val head = queue.queue.entries.firstOrNull()
+        if (head?.key != currentKey || head == null) playHead()
+    }
+
+    private fun renderQueue() {
+        queueAdapter.items = ArrayList(queue.queue.entries)
+        queueAdapter.notifyDataSetChanged()
+    }
+
+    /** Plays the head of the queue: its local copy when downloaded, else the URL the server gives. */
+    fun playHead() {
+        loadJob?.cancel()
+        val head = queue.queue.entries.firstOrNull()
+        currentKey = head?.key
+        if (head == null) {
+            player.stop()
+            player.clearMediaItems()
+            statusView.setText(R.string.ktv_queue_empty)
+            return
+        }
+        val song = head.song
+        statusView.text = getString(R.string.ktv_now_playing, song.title)
+        loadJob = lifecycleScope.launch {
+            try {
+                val local = song.localPath
+                val url = if (local != null) {
+                    vocalChannel = VocalChannel.NONE
+                    Uri.fromFile(File(local)).toString()
+                } else {
+                    val playback = PlayReportTask(0, downloads, song.id)() as KtvPlayback
+                    vocalChannel = playback.vocalChannel
+                    playback.playUrl
+                }
+                applyChannelRouting()
+                player.setMediaItem(MediaItem.fromUri(url))
+                player.prepare()
+                player.play()
+                reportPlay(song.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("KtvPlayback", "KTV play failed type=${e.javaClass.simpleName}")
+                statusView.text = getString(R.string.ktv_play_failed, e.message ?: e.javaClass.simpleName)
+            }
+        }
+    }
+
+    private suspend fun reportPlay(songId: Long) {
+        // A failed report is only logged.
+        try {
+            PlayReportTask(2, this, songId)()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("KtvPlayback", "KTV play report failed type=${e.javaClass.simpleName}")
+        }
+    }
+
+    /** Drops the head song and plays the next one. */
+    fun playNext() {
+        val entries = queue.queue.entries
+        if (entries.isNotEmpty()) entries.removeAt(0)
+        queue.save()
+        renderQueue()
+        playHead()
+    }
+
+    fun moveToNext(key: String) {
+        if (queue.queue.moveToNext(queue.queue.entries.indexOfFirst { it.key == key })) queue.save()
+        renderQueue()
+    }
+
+    fun remove(key: String) {
+        val index = queue.queue.entries.indexOfFirst { it.key == key }
+        if (index < 0) return
+        queue.queue.entries.removeAt(index)
+        queue.save()
+        renderQueue()
+        if (index == 0) playHead()
+    }
+
+    fun shiftPitch(delta: Int) {
+        val shift = (pitchShift + delta).coerceIn(-3, 3)
+        if (shift == pitchShift) return
+        pitchShift = shift
+        player.playbackParameters = PlaybackParameters(1.0f, Math.pow(2.0, shift / 12.0).toFloat())
+    }
+
+    fun changeVolume(delta: Int) {
+        val step = (volume + delta).coerceIn(0, 10)
+        if (step == volume) return
+        volume = step
+        player.volume = step / 10.0f
+        // The step is saved so the next start uses the same volume.
+        getSharedPreferences("ktv_playback", MODE_PRIVATE).edit().putInt("volume_step", step).apply()
+    }
+
+    /**
+     * Sends the vocal channel (original) or the other one (accompaniment) to both speakers. A song
+     * with the vocal on its own audio track plays the first track as original and the second as
+     * accompaniment.
+     */
+    fun applyChannelRouting() {
+        if (vocalChannel == VocalChannel.TRACK) selectAudioTrack(if (accompaniment) 1 else 0)
+        audioRouting.channel = when (vocalChannel) {
+            VocalChannel.LEFT -> if (accompaniment) ChannelMode.RIGHT else ChannelMode.LEFT
+            VocalChannel.RIGHT -> if (accompaniment) ChannelMode.LEFT else ChannelMode.RIGHT
+            else -> ChannelMode.STEREO
+        }
+        vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
+    }
+
+    private fun selectAudioTrack(position: Int) {
+        val audio = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
+            .flatMap { group -> (0 until group.length).map { group to it } }
+        val (group, index) = audio.getOrNull(position) ?: return
+        if (group.isTrackSelected(index)) return
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, index))
+            .build()
+    }
+}

@@ -1,0 +1,86 @@
+package com.dralera.client.core
+
+import app.api.model.AppContainer
+import app.api.model.NoticeItem
+import app.box.ChannelFailoverRegistration
+import app.config.RemoteConfig
+import com.dralera.client.ClientApp
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.BackendStub
+
+/** A1, A5, B5: the app's start wiring (ClientApp -> AppContainer -> BoxApiClient) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartWiringTest {
+    private lateinit var backend: BackendStub
+    private val app get() = RuntimeEnvironment.getApplication() as ClientApp
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start()
+        app.getSharedPreferences("session", 0).edit()
+            .putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test")
+            .putString("app_api_key", "test-app-key")
+            .commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun remoteConfigIsFetchedAndStoredAtStart() {
+        // A start with no stored config version refreshes at once.
+        val container = AppContainer(app)
+        val prefs = container.remoteConfig.prefs
+        val deadline = System.currentTimeMillis() + 10000
+        while (RemoteConfig.snapshot.get().version == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        assertEquals("cfg-1", RemoteConfig.snapshot.get().version)
+        assertEquals("cfg-1", prefs.getString("config_version", null))
+        assertEquals("Service notice for viewers in CN.", RemoteConfig.getString("cn", ""))
+    }
+
+    @Test
+    fun failingBackendSwitchesToTheFailoverEntry() {
+        // The registration file is served on this machine and names the stand-in.
+        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        files.createContext("/failover/channel.json") { exchange ->
+            val body = ("{\"baseUrl\":\"" + backend.baseUrl() + "\",\"tenantSlug\":\"test\"}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        files.start()
+        try {
+            val dead = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).let { val port = it.address.port; it.stop(0); port }
+            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead").commit()
+            val api = AppContainer.from(app).api
+            api.lastFailoverCheckMillis = 0
+            api.failoverSourceProvider = {
+                ChannelFailoverRegistration("channel.json", "http://127.0.0.1:" + files.address.port + "/failover/")
+            }
+            val notices = runBlocking { api.getNotices() }
+            assertEquals(backend.baseUrl(), AppContainer.from(app).sessionStore.backendUrl)
+            assertTrue(notices.isNotEmpty())
+        } finally {
+            files.stop(0)
+        }
+    }
+
+    @Test
+    fun publicNoticesAreLoadedWithoutSignIn() {
+        val notices = runBlocking { AppContainer.from(app).api.getNotices() }.map { it as NoticeItem }
+        assertEquals(listOf("Welcome"), notices.map { it.title })
+        assertEquals("Welcome to the service.", notices[0].body)
+    }
+}

@@ -1,0 +1,64 @@
+package com.dralera.client.core
+
+import app.api.model.AppContainer
+import app.poll.ExpiredEvent
+import app.poll.KickedEvent
+import com.dralera.client.ClientApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.BackendStub
+
+/** A14: the heartbeat poller turns the backend's session codes into session events. */
+@RunWith(RobolectricTestRunner::class)
+class SessionEnforcementTest {
+    private lateinit var backend: BackendStub
+    private val app get() = RuntimeEnvironment.getApplication() as ClientApp
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start()
+        app.getSharedPreferences("session", 0).edit()
+            .putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test")
+            .putString("app_api_key", "test-app-key")
+            .commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun signIn(username: String, password: String) {
+        val container = AppContainer.from(app)
+        val login = runBlocking { container.api.login(username, password, container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(login.token)
+        container.sessionStore.setInstanceKey(login.instanceKey)
+    }
+
+    private fun heartbeatEvents(): List<Any> {
+        val events = mutableListOf<Any>()
+        runBlocking { AppContainer.from(app).sessionMonitor.invoke { events.add(it) } }
+        return events
+    }
+
+    @Test
+    fun expiredSubscriptionGivesTheExpiredEvent() {
+        signIn("expired", "expired123")
+        assertEquals(listOf<Any>(ExpiredEvent), heartbeatEvents())
+    }
+
+    @Test
+    fun removedDeviceGivesTheKickedEvent() {
+        signIn("demo", "demo123")
+        val container = AppContainer.from(app)
+        val own = runBlocking { container.api.getDevices() }.single()
+        // The device is removed from the account by the account's own session.
+        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
+    }
+}

@@ -1,0 +1,73 @@
+package com.dralera.client.ui.ktv
+
+import android.content.Context
+import android.os.Looper
+import android.widget.EditText
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import app.api.model.KtvSong
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class KtvActivityTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun signIn() {
+        backend = BackendStub.start()
+        // The stand-in issues the token; the app reads it and the server address from its session settings.
+        val connection = URL(backend.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"ktv-test"}""".toByteArray()) }
+        val body = JSONObject(connection.inputStream.bufferedReader().readText())
+        val data = body.optJSONObject("data") ?: body
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test")
+            .putString("username", "demo")
+            .putString("token", data.getString("token"))
+            .putString("instance_key", data.optString("instance_key"))
+            .commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun awaitSongs(activity: KtvActivity, count: (Int) -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (count(activity.songAdapter.itemCount)) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun homeListsTheServedSongsAndSearchFindsOne() {
+        val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
+        awaitSongs(activity) { it > 0 }
+        assertEquals(6, activity.songAdapter.itemCount)
+        assertTrue(activity.meta!!.enabled)
+
+        val search = activity.requireViewById<EditText>(com.dralera.client.R.id.ktv_search_input)
+        search.setText("rainy")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitSongs(activity) { it == 1 }
+        assertEquals("Rainy Road", (activity.songAdapter.items[0] as KtvSong).title)
+    }
+}

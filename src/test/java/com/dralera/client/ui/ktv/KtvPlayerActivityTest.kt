@@ -1,0 +1,71 @@
+package com.dralera.client.ui.ktv
+
+import android.content.Context
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.api.model.KtvSong
+import com.dralera.client.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class KtvPlayerActivityTest {
+    private lateinit var backend: BackendStub
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        backend = BackendStub.start()
+        val connection = URL(backend.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"ktv-test"}""".toByteArray()) }
+        val body = JSONObject(connection.inputStream.bufferedReader().readText())
+        token = (body.optJSONObject("data") ?: body).getString("token")
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test")
+            .putString("username", "demo")
+            .putString("token", token)
+            .commit()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun pickedSongIsQueuedThenSungAndReported() {
+        val song = KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)
+        val home = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
+        home.pick(song)
+        assertEquals(1, KtvActivity.queueStore(home).queue.entries.size)
+
+        val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (player.player.currentMediaItem != null) return@repeat
+            Thread.sleep(50)
+        }
+        assertEquals(
+            backend.baseUrl() + "/hls/ktv/9002/index.m3u8",
+            player.player.currentMediaItem!!.localConfiguration!!.uri.toString(),
+        )
+        // The queue beside the player shows the picked song.
+        assertEquals(1, player.requireViewById<RecyclerView>(R.id.ktv_player_queue).adapter!!.itemCount)
+        // The vocal is on the right channel, so accompaniment sends the left one to both speakers.
+        assertEquals(ChannelMode.LEFT, player.audioRouting.channel)
+    }
+}
