@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Launches six independent child coroutines into the received scope, one per observer, and returns
  * without waiting for any of them.
  */
-public final class MeRenderCoroutine extends SuspendLambda implements Function2 {
+public final class MeRenderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scopeValue;
     public final MeFragment fragment;
 

@@ -9,7 +9,7 @@ implements CharSequence {
     public final CharSequence source;
 
     public MaskedCharSequence(CharSequence source) {
-        X3.h_2.e(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 
@@ -30,13 +30,13 @@ implements CharSequence {
     @Override
     public final CharSequence subSequence(int start, int end) {
         if (start >= 0 && end <= this.source.length() && start <= end) {
-            return f4.p_2.n0(end - start, "*");
+            return kotlin.text.StringsKt.repeat("*", end - start);
         }
         throw new IllegalArgumentException("Failed requirement.");
     }
 
     @Override
     public final String toString() {
-        return f4.p_2.n0(this.source.length(), "*");
+        return kotlin.text.StringsKt.repeat("*", this.source.length());
     }
 }

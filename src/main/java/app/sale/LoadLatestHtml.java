@@ -1,24 +1,20 @@
 package app.sale;
 
-import app.lang.Unit;
-
-import app.coroutines.internal.SuspendLambda;
-
-import app.functions.SuspendFunction2;
-
-import kotlin_support.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import com.dralera.client.ui.sale.SaleWebPreviewFragment;
 
-import app.async.CoroutineScope;
-
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body taking a scope and a continuation. It runs fragment.fetchLatestHtml(url); the
  * scope is not used.
  */
-public final class LoadLatestHtml extends SuspendLambda implements SuspendFunction2 {
+public final class LoadLatestHtml extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaleWebPreviewFragment fragment;
     public final String url;
 
@@ -32,18 +28,18 @@ public final class LoadLatestHtml extends SuspendLambda implements SuspendFuncti
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each invoke resumes a fresh instance built by create, so no instance is resumed twice.
-        return ((LoadLatestHtml) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadLatestHtml) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadLatestHtml(this.fragment, this.url, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume result before any fetch starts.
-        Intrinsics.throwOnFailure(result);
-        return this.fragment.fetchLatestHtml(this.url);
+        ResultKt.throwOnFailure(result);
+        return this.fragment.fetchLatestHtml(this.url, this);
     }
 }

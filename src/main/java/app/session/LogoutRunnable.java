@@ -17,12 +17,12 @@ public final class LogoutRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                X3.h_2.e(this.owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 this.owner.scheduleLogout();
                 break;
             }
             default: {
-                X3.h_2.e(this.owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 this.owner.scheduleLogout();
             }
         }

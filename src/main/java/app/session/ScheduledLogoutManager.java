@@ -1,22 +1,19 @@
 package app.session;
 
-import K3.l_2;
-import K3.n_2;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import f4.p_2;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.di.LogoutHandler;
 import app.logout.LogoutDecision;
 import app.logout.LogoutSchedule;
-import app.model.AccountStore;
+import app.api.model.SessionStore;
+import app.config.RemoteConfig;
 
 /**
  * Keeps one logout deadline per account in preferences. It clears the login once that deadline has
@@ -24,13 +21,13 @@ import app.model.AccountStore;
  */
 public final class ScheduledLogoutManager {
     public boolean scheduled;
-    public final AccountStore store;
-    public final W3.a_2 logoutListener;
+    public final SessionStore store;
+    public final kotlin.jvm.functions.Function0 logoutListener;
     public final Handler handler;
     public final LogoutRunnable scheduledRunnable;
 
-    public ScheduledLogoutManager(final AccountStore store, final LogoutHandler callback) {
-        X3.h_2.e(store, "store");
+    public ScheduledLogoutManager(final SessionStore store, final kotlin.jvm.functions.Function0 callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
         this.store = store;
         this.logoutListener = callback;
         this.handler = new Handler(Looper.getMainLooper());
@@ -40,13 +37,13 @@ public final class ScheduledLogoutManager {
     public final void scheduleLogout() {
         // Must run on the main looper, which the handler also posts to. Any other thread gets an
         // IllegalStateException.
-        if (!X3.h_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             throw new IllegalStateException("Check failed.".toString());
         }
         // Drops any pending re-check, so at most one stays queued.
         this.handler.removeCallbacks(this.scheduledRunnable);
         String accountId = this.store.getAccountId();
-        if (accountId == null || p_2.l0(accountId)) {
+        if (accountId == null || kotlin.text.StringsKt.isBlank(accountId)) {
             accountId = null;
         }
         String accountHash;
@@ -54,18 +51,22 @@ public final class ScheduledLogoutManager {
             // SHA-256 over these four identity fields with "|" ties the stored schedule to one
             // account.
             String[] stringArray = new String[]{this.store.getUserId(), this.store.getUsername(), this.store.getDeviceId(), accountId};
-            String joined = l_2.F(n_2.j(stringArray), "|", null, null, null, 62);
+            String joined = String.join("|", stringArray);
             MessageDigest messageDigest;
             try {
                 messageDigest = MessageDigest.getInstance("SHA-256");
             } catch (NoSuchAlgorithmException exception) {
                 throw rethrow(exception);
             }
-            byte[] bytes = joined.getBytes(f4.a_2.a);
-            X3.h_2.d(bytes, "getBytes(...)");
+            byte[] bytes = joined.getBytes(kotlin.text.Charsets.UTF_8);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            X3.h_2.d(digest, "digest(...)");
-            accountHash = K3.j_2.a0(digest, FunctionAdapter.hexFormatterAlt);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            accountHash = hex.toString();
         } else {
             // With no identity the hash is null without a warning. The warning is only for an
             // identity that has no account id.
@@ -84,23 +85,22 @@ public final class ScheduledLogoutManager {
             storedSchedule = new LogoutSchedule(deadline, storedAccount);
         }
         long now = System.currentTimeMillis();
-        W3.l_2 transform = RemoteConfig.stringTransform;
-        Object object = ((ConfigSnapshot)RemoteConfig.configHolder.get()).values.opt("logout");
+        Object object = RemoteConfig.snapshot.get().params.opt("logout");
         Long configured;
         long logoutSeconds;
-        if (object != null && (configured = RemoteConfig.toLong(object)) != null) {
+        if (object != null && (configured = toLong(object)) != null) {
             logoutSeconds = configured;
         } else {
             logoutSeconds = 0L;
         }
         // A stored schedule only counts while it belongs to the current account.
-        LogoutSchedule current = storedSchedule != null && (accountHash == null || X3.h_2.a(storedSchedule.account, accountHash)) ? storedSchedule : null;
+        LogoutSchedule current = storedSchedule != null && (accountHash == null || kotlin.jvm.internal.Intrinsics.areEqual(storedSchedule.account, accountHash)) ? storedSchedule : null;
         LogoutDecision decision;
         if (current != null) {
             // An expired deadline triggers logout only when the stored account matches the current
             // hash. With a null hash, the expired schedule is just cleared.
             if (now >= current.deadlineMs) {
-                decision = new LogoutDecision(null, X3.h_2.a(accountHash, current.account));
+                decision = new LogoutDecision(null, kotlin.jvm.internal.Intrinsics.areEqual(accountHash, current.account));
             } else {
                 decision = new LogoutDecision(current, false);
             }
@@ -111,8 +111,8 @@ public final class ScheduledLogoutManager {
         }
         // Writes only on a changed schedule or a due logout. A failed commit throws before the
         // logout listener can run.
-        if (!X3.h_2.a(decision.schedule, storedSchedule) || decision.logoutNow) {
-            AccountStore accountStore = this.store;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(decision.schedule, storedSchedule) || decision.logoutNow) {
+            SessionStore accountStore = this.store;
             synchronized (accountStore) {
                 SharedPreferences.Editor editor = accountStore.prefs.edit();
                 LogoutSchedule schedule = decision.schedule;
@@ -131,14 +131,26 @@ public final class ScheduledLogoutManager {
             }
         }
         if (decision.logoutNow) {
-            this.logoutListener.b();
+            this.logoutListener.invoke();
             return;
         }
         LogoutSchedule schedule = decision.schedule;
         // A re-check is posted only while scheduled is true and a deadline still exists.
         if (this.scheduled && schedule != null) {
-            this.handler.postDelayed(this.scheduledRunnable, X3.h_2.l(schedule.deadlineMs - now, 1L, 1000L));
+            this.handler.postDelayed(this.scheduledRunnable, kotlin.ranges.RangesKt.coerceIn(schedule.deadlineMs - now, 1L, 1000L));
         }
+    }
+
+    /** A number, or a string holding one, as a long; any other value gives null. */
+    private static Long toLong(Object value) {
+        if (value instanceof Double || value instanceof Float) {
+            double d = ((Number) value).doubleValue();
+            return Double.isInfinite(d) || Double.isNaN(d) ? null : Long.valueOf(((Number) value).longValue());
+        }
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        return value instanceof String ? kotlin.text.StringsKt.toLongOrNull((String) value) : null;
     }
 
     // Rethrows a checked exception unchanged without declaring it.

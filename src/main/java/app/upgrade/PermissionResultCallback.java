@@ -1,5 +1,9 @@
 package app.upgrade;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -8,7 +12,7 @@ import android.widget.Toast;
 /**
  * Receives the storage permission result from the launcher registered in `startUpgrade`.
  */
-public final class PermissionResultCallback implements e.b_2 {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
     public final UpgradeDownloader2 owner;
     public final String url;
     public final String sha256;
@@ -32,31 +36,31 @@ public final class PermissionResultCallback implements e.b_2 {
     }
 
     @Override
-    public final void f(Object result) {
-        Boolean granted = (Boolean) result;
+    public final void onActivityResult(Boolean result) {
+        Boolean granted = result;
         UpgradeDownloader2 downloader = this.owner;
-        X3.h_2.e(downloader, "this$0");
+        Intrinsics.checkNotNullParameter(downloader, "this$0");
         String url = this.url;
-        X3.h_2.e(url, "$url");
+        Intrinsics.checkNotNullParameter(url, "$url");
         String sha256 = this.sha256;
-        X3.h_2.e(sha256, "$sha256");
+        Intrinsics.checkNotNullParameter(sha256, "$sha256");
         TextView title = this.title;
-        X3.h_2.e(title, "$title");
+        Intrinsics.checkNotNullParameter(title, "$title");
         ProgressBar progress = this.progress;
-        X3.h_2.e(progress, "$progress");
+        Intrinsics.checkNotNullParameter(progress, "$progress");
         TextView hint = this.hint;
-        X3.h_2.e(hint, "$hint");
+        Intrinsics.checkNotNullParameter(hint, "$hint");
         TextView now = this.now;
-        X3.h_2.e(now, "$now");
+        Intrinsics.checkNotNullParameter(now, "$now");
         // The launcher is unregistered and cleared on both outcomes. `isRunning` reports true
         // while this field is non-null, so leaving it set after a denial would keep the upgrade
         // looking busy.
-        e.e_2 launcher = downloader.permissionLauncher;
+        ActivityResultLauncher<String> launcher = downloader.permissionLauncher;
         if (launcher != null) {
-            launcher.b();
+            launcher.unregister();
         }
         downloader.permissionLauncher = null;
-        X3.h_2.b(granted);
+        Intrinsics.checkNotNull(granted);
         // Unboxing here throws if the result is null.
         if (granted) {
             // The retry goes through the normal path. With permission now granted, the API 23

@@ -1,5 +1,7 @@
 package app.upgrade;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,19 +72,19 @@ public final class UpgradeClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 UpgradeDownloader2 downloader = (UpgradeDownloader2) owner;
-                X3.h_2.e(downloader, "this$0");
+                Intrinsics.checkNotNullParameter(downloader, "this$0");
                 String url = this.url;
-                X3.h_2.e(url, "$url");
+                Intrinsics.checkNotNullParameter(url, "$url");
                 String sha256 = this.sha256;
-                X3.h_2.e(sha256, "$sha256");
+                Intrinsics.checkNotNullParameter(sha256, "$sha256");
                 TextView title = this.title;
-                X3.h_2.e(title, "$title");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 ProgressBar progress = (ProgressBar) this.progress;
-                X3.h_2.e(progress, "$progress");
+                Intrinsics.checkNotNullParameter(progress, "$progress");
                 TextView hint = (TextView) this.hint;
-                X3.h_2.e(hint, "$hint");
+                Intrinsics.checkNotNullParameter(hint, "$hint");
                 TextView now = (TextView) this.now;
-                X3.h_2.e(now, "$now");
+                Intrinsics.checkNotNullParameter(now, "$now");
                 // `startUpgrade` cancels the previous request and observer first, so repeated
                 // clicks replace rather than stack.
                 downloader.startUpgrade(url, sha256, title, progress, hint, now, extraView, allowInstall);
@@ -90,19 +92,19 @@ public final class UpgradeClickHandler implements View.OnClickListener {
             }
             case 1: {
                 UpgradeDownloader2 downloader = (UpgradeDownloader2) owner;
-                X3.h_2.e(downloader, "this$0");
+                Intrinsics.checkNotNullParameter(downloader, "this$0");
                 String url = this.url;
-                X3.h_2.e(url, "$url");
+                Intrinsics.checkNotNullParameter(url, "$url");
                 String sha256 = this.sha256;
-                X3.h_2.e(sha256, "$sha256");
+                Intrinsics.checkNotNullParameter(sha256, "$sha256");
                 TextView title = this.title;
-                X3.h_2.e(title, "$title");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 ProgressBar progress = (ProgressBar) this.progress;
-                X3.h_2.e(progress, "$progress");
+                Intrinsics.checkNotNullParameter(progress, "$progress");
                 TextView hint = (TextView) this.hint;
-                X3.h_2.e(hint, "$hint");
+                Intrinsics.checkNotNullParameter(hint, "$hint");
                 TextView now = (TextView) this.now;
-                X3.h_2.e(now, "$now");
+                Intrinsics.checkNotNullParameter(now, "$now");
                 downloader.startUpgrade(url, sha256, title, progress, hint, now, extraView, allowInstall);
                 return;
             }

@@ -1,5 +1,20 @@
 package app.upgrade;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.sync.DownloadStatus;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.api.model.AppContainer;
 
 import com.dralera.client.ui.common.UpgradeDownloadService;
 
@@ -26,8 +40,8 @@ import java.util.UUID;
  */
 public final class UpgradeDownloader2 {
     public final AppCompatActivity activity;
-    public e.e_2 permissionLauncher;
-    public g4.w0_2 job;
+    public ActivityResultLauncher<String> permissionLauncher;
+    public Job job;
     public String sha256;
 
 
@@ -45,7 +59,7 @@ public final class UpgradeDownloader2 {
                 context.startActivity(unknownAppSourcesIntent);
                 return;
             }
-            context.startActivity(AppContainer.createInstallIntent(context, file));
+            context.startActivity(UpgradeDownloadService.createInstallIntent(context, file));
         } catch (Exception ex) {
             Log.e("UpgradeDownload", "Cannot launch APK installer", ex);
             String text = context.getString(2131952517, ex.getClass().getSimpleName());
@@ -55,7 +69,7 @@ public final class UpgradeDownloader2 {
     }
 
     public UpgradeDownloader2(AppCompatActivity activity) {
-        X3.h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -71,14 +85,14 @@ public final class UpgradeDownloader2 {
      * Works with nothing running. Both references end up null either way.
      */
     public final void cancel() {
-        e.e_2 launcher = this.permissionLauncher;
+        ActivityResultLauncher<String> launcher = this.permissionLauncher;
         if (launcher != null) {
-            launcher.b();
+            launcher.unregister();
         }
         this.permissionLauncher = null;
-        g4.w0_2 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            g4.D_2.g(job);
+            job.cancel(null);
         }
         this.job = null;
     }
@@ -92,38 +106,38 @@ public final class UpgradeDownloader2 {
         if (this.permissionLauncher != null) {
             return true;
         }
-        g4.p0_2 job = this.job;
-        if (job == null || !job.a()) {
+        Job job = this.job;
+        if (job == null || !job.isActive()) {
             return false;
         }
         UpgradeDownloadService.Companion.getClass();
         DownloadSnapshot downloadSnapshot = (DownloadSnapshot) UpgradeDownloadService.state.getValue();
-        if (downloadSnapshot == null || !X3.h_2.a(downloadSnapshot.sha256, this.sha256)) {
+        if (downloadSnapshot == null || !Intrinsics.areEqual(downloadSnapshot.sha256, this.sha256)) {
             return false;
         }
-        return K3.n_2.j(new DownloadStatus[]{DownloadStatus.DOWNLOADING, DownloadStatus.RETRYING, DownloadStatus.VERIFYING}).contains(downloadSnapshot.status);
+        return CollectionsKt.listOf(DownloadStatus.DOWNLOADING, DownloadStatus.RETRYING, DownloadStatus.VERIFYING).contains(downloadSnapshot.status);
     }
 
     public final boolean startUpgrade(String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, boolean allowInstall) {
         AppCompatActivity activity = this.activity;
-        X3.h_2.e(url, "url");
-        X3.h_2.e(sha256, "sha256");
-        X3.h_2.e(title, "title");
-        X3.h_2.e(progress, "progress");
-        X3.h_2.e(hint, "hint");
-        X3.h_2.e(now, "now");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(sha256, "sha256");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(progress, "progress");
+        Intrinsics.checkNotNullParameter(hint, "hint");
+        Intrinsics.checkNotNullParameter(now, "now");
         // Tears down any earlier request and observer so only one observer updates these views.
         cancel();
         // Lowercased with `Locale.ROOT` for a locale-independent comparison. The service still
         // receives `sha256` as passed.
-        String lowerCase = f4.h_2.X0(sha256).toString().toLowerCase(Locale.ROOT);
-        X3.h_2.d(lowerCase, "toLowerCase(...)");
+        String lowerCase = StringsKt.trim((CharSequence) sha256).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.sha256 = lowerCase;
         int sdkInt;
         try {
             sdkInt = Build.VERSION.SDK_INT;
             // Android 6.0 needs storage permission before downloading
-            if (sdkInt == 23 && R.s0_2.i(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (sdkInt == 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 title.setText(activity.getString(2131952529));
                 hint.setText(activity.getString(2131952530));
                 progress.setVisibility(8);
@@ -134,17 +148,17 @@ public final class UpgradeDownloader2 {
                 // A random UUID in the key makes each request a fresh registry entry. The launcher
                 // is kept so `cancel` and the callback can unregister it. This path returns true
                 // without starting the service.
-                e.e_2 launcher = activity.getActivityResultRegistry().d("upgrade-storage-" + UUID.randomUUID(), new G3.u_2(4), new PermissionResultCallback(this, url, sha256, title, progress, hint, now, extraView, allowInstall));
+                ActivityResultLauncher<String> launcher = activity.getActivityResultRegistry().register("upgrade-storage-" + UUID.randomUUID(), new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, url, sha256, title, progress, hint, now, extraView, allowInstall));
                 this.permissionLauncher = launcher;
-                launcher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 return true;
             }
             UpgradeDownloadService.Companion.getClass();
-            UpgradeServiceLauncher.start(activity, url, sha256);
+            UpgradeLauncher.launchUpgrade(activity, url, sha256);
         } catch (Exception ex) {
-            e.e_2 launcher = this.permissionLauncher;
+            ActivityResultLauncher<String> launcher = this.permissionLauncher;
             if (launcher != null) {
-                launcher.b();
+                launcher.unregister();
             }
             this.permissionLauncher = null;
             Log.e("UpgradeDownload", "Cannot start upgrade service", ex);
@@ -153,8 +167,8 @@ public final class UpgradeDownloader2 {
         }
         // Notification permission is asked only on API 33+, after the service has started; the
         // download does not wait for the answer.
-        if (sdkInt >= 33 && R.s0_2.i(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
-            R.s0_2.Y(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 7002);
+        if (sdkInt >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 7002);
         }
         UpgradeClickHandler upgradeClickHandler = new UpgradeClickHandler(this, url, sha256, title, progress, hint, now, extraView, allowInstall, 1);
         now.setOnClickListener(upgradeClickHandler);
@@ -169,9 +183,10 @@ public final class UpgradeDownloader2 {
         hint.setVisibility(0);
         hint.setText(activity.getString(2131952505));
         // A new gate per start allows one automatic installer launch per attempt.
-        X3.k_2 booleanRef = new X3.k_2();
+        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         // The job is kept so `cancel` and `isRunning` can reach it.
-        this.job = g4.D_2.v(androidx.lifecycle.T_2.f(activity), null, null, new DownloadProgressObserver(this, progress, hint, title, now, upgradeClickHandler, extraView, booleanRef, allowInstall, null), 3);
+        DownloadProgressObserver observer = new DownloadProgressObserver(this, progress, hint, title, now, upgradeClickHandler, extraView, booleanRef, allowInstall);
+        this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> observer.run(continuation));
         return true;
     }
 }

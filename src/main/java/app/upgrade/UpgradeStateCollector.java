@@ -1,6 +1,13 @@
 package app.upgrade;
 
-import app.playback.ClickDispatcher2;
+import androidx.lifecycle.Lifecycle;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.FlowCollector;
+
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -15,7 +22,7 @@ import java.util.Locale;
 /**
  * Mirrors download snapshots into the upgrade views. Every call returns the unit value.
  */
-public final class UpgradeStateCollector implements j4.c_2 {
+public final class UpgradeStateCollector implements FlowCollector<Object> {
     public final UpgradeDownloader2 owner;
     public final ProgressBar progress;
     public final TextView status;
@@ -23,10 +30,10 @@ public final class UpgradeStateCollector implements j4.c_2 {
     public final TextView action;
     public final View.OnClickListener actionClick;
     public final TextView hint;
-    public final X3.k_2 launchGate;
+    public final Ref.BooleanRef launchGate;
     public final boolean allowInstall;
 
-    public UpgradeStateCollector(UpgradeDownloader2 owner, ProgressBar progress, TextView status, TextView title, TextView action, UpgradeClickHandler actionClick, TextView hint, X3.k_2 launchGate, boolean allowInstall) {
+    public UpgradeStateCollector(UpgradeDownloader2 owner, ProgressBar progress, TextView status, TextView title, TextView action, UpgradeClickHandler actionClick, TextView hint, Ref.BooleanRef launchGate, boolean allowInstall) {
         this.owner = owner;
         this.progress = progress;
         this.status = status;
@@ -39,10 +46,10 @@ public final class UpgradeStateCollector implements j4.c_2 {
     }
 
     @Override
-    public final Object d(Object value, N3.e_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         String progressTitle;
         DownloadSnapshot snapshot = (DownloadSnapshot) value;
-        J3.l_2 unit = J3.l_2.a;
+        Unit unit = Unit.INSTANCE;
         // Null snapshots are ignored. So are snapshots for a different hash, so another download
         // never drives these views.
         if (snapshot == null) {
@@ -52,7 +59,7 @@ public final class UpgradeStateCollector implements j4.c_2 {
         ProgressBar progressBar = this.progress;
         // Exact comparison against the lowercased hash stored by `startUpgrade`.
         String expectedSha256 = downloader.sha256;
-        if (!X3.h_2.a(snapshot.sha256, expectedSha256)) {
+        if (!Intrinsics.areEqual(snapshot.sha256, expectedSha256)) {
             return unit;
         }
         long total = snapshot.total;
@@ -62,7 +69,7 @@ public final class UpgradeStateCollector implements j4.c_2 {
         progressBar.setMax(1000);
         long downloaded = snapshot.downloaded;
         if (total > 0) {
-            progressBar.setProgress(X3.h_2.k((int) ((downloaded * 1000) / total), 0, 1000));
+            progressBar.setProgress(RangesKt.coerceIn((int) ((downloaded * 1000) / total), 0, 1000));
         }
         Locale locale = Locale.US;
         TextView statusView = this.status;
@@ -115,13 +122,13 @@ public final class UpgradeStateCollector implements j4.c_2 {
                 if (file == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
-                actionView.setOnClickListener(new ClickDispatcher2(downloader, 28, file));
+                actionView.setOnClickListener(v -> UpgradeDownloader2.launchInstaller(downloader, file));
                 // The gate is created fresh per `startUpgrade`, so the installer opens
                 // automatically at most once per attempt. It also requires installs to be allowed
                 // and the activity lifecycle at RESUMED; otherwise the user taps the action.
-                X3.k_2 booleanRef = this.launchGate;
-                if (!booleanRef.b && this.allowInstall && ((androidx.lifecycle.x_2) activity.getLifecycle()).d.a(androidx.lifecycle.n_2.RESUMED)) {
-                    booleanRef.b = true;
+                Ref.BooleanRef booleanRef = this.launchGate;
+                if (!booleanRef.element && this.allowInstall && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    booleanRef.element = true;
                     UpgradeDownloader2.launchInstaller(downloader, file);
                 }
                 break;

@@ -12,6 +12,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigFetcher
 import app.config.RemoteConfigSnapshot
 import app.device.DeviceIdentityProvider
+import app.session.ScheduledLogoutManager
 import com.dralera.client.ClientApp
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,8 @@ import org.json.JSONObject
 class AppContainer(@JvmField val application: Application) {
     @JvmField
     val sessionStore: SessionStore = SessionStore.create(application)
+
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     /** The device identity that every auth call carries. */
     @JvmField
@@ -91,6 +94,16 @@ class AppContainer(@JvmField val application: Application) {
     @JvmField
     val heartbeat: app.poll.SessionManager = sessionMonitor
 
+    /** The VOD lists of the category playlist (bundles, genres, poster pages). */
+    @JvmField
+    val repository: app.vod.VodRepository = app.vod.VodRepository(api)
+
+    /** The forced logout after the remote-config `logout` seconds (A15); it stops the heartbeat. */
+    @JvmField
+    val scheduledLogout: ScheduledLogoutManager = ScheduledLogoutManager(sessionStore) {
+        sessionMonitor.stop()
+    }
+
     init {
         // The stored config is the snapshot until the first refresh; a params string that fails
         // to parse becomes an empty object.
@@ -98,8 +111,14 @@ class AppContainer(@JvmField val application: Application) {
         val params = runCatching { JSONObject(remoteConfig.prefs.getString("config_params", null) ?: "{}") }
             .getOrNull() ?: JSONObject()
         RemoteConfig.snapshot.set(RemoteConfigSnapshot(version, params))
-        // Refresh at once when no config version is stored yet, else after 15 s.
-        schedule(scope, if (version == null) 0L else 15000L) { remoteConfig.refreshConfig() }
+        // Refresh at once when no config version is stored yet, else after 15 s. The logout
+        // deadline is checked on the main looper at start and after every refresh.
+        scheduledLogout.scheduled = true
+        mainHandler.post(scheduledLogout.scheduledRunnable)
+        schedule(scope, if (version == null) 0L else 15000L) {
+            remoteConfig.refreshConfig()
+            mainHandler.post(scheduledLogout.scheduledRunnable)
+        }
     }
 
     companion object {

@@ -77,6 +77,37 @@ public final class SessionStore {
       return this.prefs.getString("username", (String)null);
    }
 
+   /** The backend's end-user id of the signed-in account ("" when none is stored). */
+   public final String getUserId() {
+      String value = this.prefs.getString("end_user_id", "");
+      return value == null ? "" : value;
+   }
+
+   /** The id the backend binds this device under: the migrated legacy id, else this install's id. */
+   public final String getDeviceId() {
+      String legacy = this.prefs.getString("legacy_device_id", null);
+      if (legacy != null && !StringsKt.isBlank(legacy)) {
+         return legacy;
+      }
+      String value = this.prefs.getString("device_uuid", "");
+      return value == null ? "" : value;
+   }
+
+   /** The account within its backend: tenant and username; null when nobody is signed in. */
+   public final String getAccountId() {
+      String username = this.getUsername();
+      if (username == null || StringsKt.isBlank(username)) {
+         return null;
+      }
+      return this.getTenantSlug() + "/" + username;
+   }
+
+   /** True while a login is stored (a token). */
+   public final boolean hasAccountIdentity() {
+      String token = this.getToken();
+      return token != null && !StringsKt.isBlank(token);
+   }
+
    public final String getRecoveryCode() {
       return this.prefs.getString("recovery_code", (String)null);
    }

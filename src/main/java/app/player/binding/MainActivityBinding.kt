@@ -3,6 +3,7 @@ package app.player.binding
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.dralera.client.R
@@ -14,6 +15,9 @@ class MainActivityBinding(
     @JvmField val networkIcon: ImageView,
     @JvmField val noticeMarquee: TextView,
     @JvmField val contentHost: FrameLayout,
+    @JvmField val topBar: LinearLayout,
+    @JvmField val topMenu: LinearLayout,
+    @JvmField val categoryMask: View,
 ) : ViewBinding {
     override fun getRoot(): View = root
 
@@ -26,6 +30,9 @@ class MainActivityBinding(
                 checkNotNull(view.findViewById<ImageView>(R.id.main_network_icon)),
                 checkNotNull(view.findViewById<TextView>(R.id.main_notice_marquee)),
                 checkNotNull(view.findViewById<FrameLayout>(R.id.main_content)),
+                checkNotNull(view.findViewById<LinearLayout>(R.id.main_top_bar)),
+                checkNotNull(view.findViewById<LinearLayout>(R.id.main_top_menu)),
+                checkNotNull(view.findViewById<View>(R.id.main_category_mask)),
             )
     }
 }

@@ -3,6 +3,12 @@ package com.dralera.client.core
 import app.api.model.AppContainer
 import app.poll.ExpiredEvent
 import app.poll.KickedEvent
+import app.config.RemoteConfig
+import app.config.RemoteConfigSnapshot
+import org.json.JSONObject
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import com.dralera.client.ClientApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStub
 
-/** A14: the heartbeat poller turns the backend's session codes into session events. */
+/** A14: the heartbeat poller turns the backend's session codes into session events; A15: the forced logout. */
 @RunWith(RobolectricTestRunner::class)
 class SessionEnforcementTest {
     private lateinit var backend: BackendStub
@@ -44,6 +50,22 @@ class SessionEnforcementTest {
         val events = mutableListOf<Any>()
         runBlocking { AppContainer.from(app).sessionMonitor.invoke { events.add(it) } }
         return events
+    }
+
+    @Test
+    fun configuredLogoutTimeClearsTheLogin() {
+        signIn("demo", "demo123")
+        val container = AppContainer.from(app)
+        container.sessionStore.setUsername("demo")
+        // The remote config asks for a logout one second after the schedule is made.
+        RemoteConfig.snapshot.set(RemoteConfigSnapshot("cfg-test", JSONObject().put("logout", "1")))
+        container.scheduledLogout.scheduleLogout()
+        assertNotNull(container.sessionStore.token)
+        Thread.sleep(1100)
+        container.scheduledLogout.scheduleLogout()
+        assertNull(container.sessionStore.token)
+        assertNull(container.sessionStore.username)
+        assertTrue(container.sessionStore.prefs.getBoolean("logged_out_by_user", false))
     }
 
     @Test

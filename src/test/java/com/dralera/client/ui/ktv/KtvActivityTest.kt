@@ -3,6 +3,7 @@ package com.dralera.client.ui.ktv
 import android.content.Context
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.KtvSong
@@ -58,16 +59,29 @@ class KtvActivityTest {
     }
 
     @Test
-    fun homeListsTheServedSongsAndSearchFindsOne() {
+    fun homeListsTheServedSongs() {
         val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
         awaitSongs(activity) { it > 0 }
         assertEquals(6, activity.songAdapter.itemCount)
         assertTrue(activity.meta!!.enabled)
+    }
 
+    @Test
+    fun searchFindsASongByKeyword() {
+        val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
         val search = activity.requireViewById<EditText>(com.dralera.client.R.id.ktv_search_input)
         search.setText("rainy")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         awaitSongs(activity) { it == 1 }
+        assertEquals(1, activity.songAdapter.itemCount)
         assertEquals("Rainy Road", (activity.songAdapter.items[0] as KtvSong).title)
+    }
+
+    @Test
+    fun pickedSongShowsInTheQueue() {
+        val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
+        activity.pick(KtvSong(9001L, "Moonlight", listOf("Lin Yu"), 241, null))
+        assertEquals("Queue (1)", activity.requireViewById<TextView>(com.dralera.client.R.id.ktv_queue_button).text.toString())
+        assertEquals(listOf(9001L), KtvActivity.queueStore(activity).queue.songs().map { it.id })
     }
 }

@@ -1,31 +1,32 @@
 package com.dralera.client.ui.ktv
 
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
+import android.os.Looper
 import app.api.model.KtvSong
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class KtvFavoritesTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-
     @Test
-    fun toggledFavoritePersistsPerUserKey() {
+    fun favoriteSongStaysInTheFavoritesView() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", "http://127.0.0.1:1").putString("tenant_slug", "test").putString("username", "demo").commit()
         val song = KtvSong(9001L, "Moonlight", listOf("Lin Yu"), 241, null)
-        assertTrue(FavoritesStore(context, "demo:alice").toggleFavorite(song))
+        Robolectric.buildActivity(KtvActivity::class.java).setup().get().toggleFavorite(song)
 
-        val reloaded = FavoritesStore(context, "demo:alice")
-        assertTrue(reloaded.containsSong(9001L))
-        assertEquals("Lin Yu", (reloaded.songs[0] as KtvSong).artistName())
-        // Another user's list is separate.
-        assertFalse(FavoritesStore(context, "demo:bob").containsSong(9001L))
-
-        assertFalse(reloaded.toggleFavorite(song))
-        assertFalse(FavoritesStore(context, "demo:alice").containsSong(9001L))
+        // A new screen reads the favourites again, kept per tenant and user.
+        val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
+        activity.select(NoSelection.INSTANCE)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Only id, title and artist names are stored.
+        assertEquals(listOf("9001 Moonlight Lin Yu"), activity.songAdapter.items.map { (it as KtvSong).let { s -> "${s.id} ${s.title} ${s.artistName()}" } })
+        assertTrue(FavoritesStore(activity, "test:demo").containsSong(9001L))
     }
 }

@@ -46,17 +46,23 @@ class KtvPlayerActivityTest {
     @After
     fun stop() = backend.stop()
 
+    private fun playCount(songId: Long): Int {
+        val connection = URL(backend.baseUrl() + "/api/box/v1/ktv/songs/search?kw=rainy").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + token)
+        val items = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("data").getJSONArray("items")
+        return (0 until items.length()).map { items.getJSONObject(it) }.first { it.getLong("id") == songId }.getInt("play_count")
+    }
+
     @Test
-    fun pickedSongIsQueuedThenSungAndReported() {
-        val song = KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)
-        val home = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
-        home.pick(song)
-        assertEquals(1, KtvActivity.queueStore(home).queue.entries.size)
+    fun queueHeadIsSungAndReported() {
+        val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
+        queue.queue.entries.add(QueueEntry("e1", KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
+        queue.save()
 
         val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
-        repeat(100) {
+        for (attempt in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (player.player.currentMediaItem != null) return@repeat
+            if (player.player.currentMediaItem != null) break
             Thread.sleep(50)
         }
         assertEquals(
@@ -67,5 +73,14 @@ class KtvPlayerActivityTest {
         assertEquals(1, player.requireViewById<RecyclerView>(R.id.ktv_player_queue).adapter!!.itemCount)
         // The vocal is on the right channel, so accompaniment sends the left one to both speakers.
         assertEquals(ChannelMode.LEFT, player.audioRouting.channel)
+        // The play was reported to the server.
+        var plays = 0
+        for (attempt in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            plays = playCount(9002L)
+            if (plays > 0) break
+            Thread.sleep(50)
+        }
+        assertEquals(1, plays)
     }
 }

@@ -31,7 +31,6 @@ class PlayerActivityTest {
 
     @Test
     fun launchedChannelPlaysItsAuthorisedStreamAndIsRemembered() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
