@@ -3,14 +3,18 @@ package app.upgrade;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
-    public final androidx.appcompat.app.l_2 $dialog;
+    public final AlertDialog $dialog;
     public final List<HumanVerificationInteraction> $interactions;
 
-    public BackKeyListener(androidx.appcompat.app.l_2 l_2Var, ArrayList arrayList) {
+    public BackKeyListener(AlertDialog l_2Var, ArrayList arrayList) {
         this.$dialog = l_2Var;
         this.$interactions = arrayList;
     }
@@ -18,8 +22,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         boolean zDismiss = false;
-        X3.h_2.e(this.$dialog, "$dialog");
-        X3.h_2.e(this.$interactions, "$interactions");
+        Intrinsics.checkNotNullParameter(this.$dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this.$interactions, "$interactions");
         // Only key-down events (action 0) are handled. Key-up and other events fall through
         // unconsumed.
         if (keyEvent.getAction() == 0) {

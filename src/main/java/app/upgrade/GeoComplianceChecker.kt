@@ -2,21 +2,20 @@ package app.upgrade
 
 import android.util.Log
 import app.api.model.GeoCountryResp
-import app.api.model.VodUtils
+import app.api.model.callApi
 import app.box.AuthMode
 import app.box.SpriteLoadCallback
 import app.config.RemoteConfig
-import app.playback.SuspendTask
-import app.session.SessionManager
+import app.box.BoxApiClient
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
-class GeoComplianceChecker(private val context: SessionManager) {
+class GeoComplianceChecker(private val context: BoxApiClient) {
     suspend fun run() {
         val timer = SpriteLoadCallback()
         var noticeRequired = false
         // Both flags are checked on every pass, so either one ends the loop between steps.
-        while (!LaunchNoticeController2.isCancelled.get() && !LaunchNoticeController2.isRunning.get()) {
+        while (!MessageConfig.disabled.get() && !MessageConfig.consumed.get()) {
             if (!noticeRequired) {
                 if (!timer.isBlocked()) {
                     // Waits with the timer's backoff before trying again.
@@ -24,7 +23,7 @@ class GeoComplianceChecker(private val context: SessionManager) {
                     continue
                 }
                 val result: Result<GeoCountryResp?> = try {
-                    Result.success(VodUtils.authorizedRequest(AuthMode.PERIODIC, block = SuspendTask(context, null, 7)))
+                    Result.success(callApi(AuthMode.PERIODIC) { context.getGeoCountry() })
                 } catch (e: CancellationException) {
                     // Cancellation is rethrown so it stops the loop instead of being counted as a
                     // failed check.
@@ -45,7 +44,7 @@ class GeoComplianceChecker(private val context: SessionManager) {
                 // A successful reply resets the failure count, so later backoff starts from the
                 // base delay again.
                 timer.failureCount = 0
-                if (!geo.countryCode.equals("CN", ignoreCase = true)) {
+                if (!"CN".equals(geo.country, ignoreCase = true)) {
                     // For any other country the checker returns without setting a notice.
                     return
                 }
@@ -62,15 +61,15 @@ class GeoComplianceChecker(private val context: SessionManager) {
                 notice = Notice(s.replace("\\n", "\n"), true)
             } else {
                 val obj = RemoteConfig.getJsonObject("cn")
-                notice = if (obj != null) LaunchNoticeController2.parseMessage("on", obj) else null
+                notice = if (obj != null) MessageConfig.parseMessage("on", obj) else null
                 if (notice == null) {
                     val array = RemoteConfig.getJsonArray("cn")
-                    val lines = if (array != null) LaunchNoticeController2.joinLines(array) else null
+                    val lines = if (array != null) MessageConfig.joinLines(array) else null
                     notice = if (lines != null && !lines.isBlank()) Notice(lines, true) else null
                 }
             }
             if (notice != null) {
-                LaunchNoticeController2.pendingNotice.set(notice)
+                MessageConfig.pending.set(notice)
                 return
             }
             delay(1000L)

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash both use type and timestamp. Keep the two in step if fields
@@ -31,7 +31,7 @@ public final class HumanVerificationInteraction {
             return false;
         }
         HumanVerificationInteraction humanVerificationInteraction = (HumanVerificationInteraction) other;
-        if (!Checks.areEqual(this.type, humanVerificationInteraction.type)) {
+        if (!Intrinsics.areEqual(this.type, humanVerificationInteraction.type)) {
             return false;
         }
         return this.timestamp == humanVerificationInteraction.timestamp;

@@ -48,19 +48,19 @@ public abstract class MessageConfig {
         // A missing "act" inherits the parent's value, so one "off" at the top disables all nested
         // notices.
         String string = obj.optString("act", parentAct);
-        X3.h_2.d(string, "optString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "optString(...)");
         // Locale.ROOT keeps the comparison with "off" independent of the device locale.
-        String lowerCase = f4.h_2.X0(string).toString().toLowerCase(Locale.ROOT);
-        X3.h_2.d(lowerCase, "toLowerCase(...)");
+        String lowerCase = kotlin.text.StringsKt.trim((CharSequence) string).toString().toLowerCase(Locale.ROOT);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Object opt = obj.opt("cn");
         boolean z = false;
         if (opt instanceof String) {
-            String strTrim = f4.h_2.X0((String) opt).toString();
-            if (f4.p_2.l0(strTrim)) {
+            String strTrim = kotlin.text.StringsKt.trim((CharSequence) (String) opt).toString();
+            if (kotlin.text.StringsKt.isBlank(strTrim)) {
                 strTrim = null;
             }
             if (strTrim != null) {
-                String strReplace = f4.p_2.o0(strTrim, "\\n", "\n");
+                String strReplace = strTrim.replace("\\n", "\n");
                 // Only an act equal to "off" after lowering gives a notice with false. Any other
                 // value, or none, gives true.
                 if (lowerCase.equals("off")) {
@@ -83,15 +83,15 @@ public abstract class MessageConfig {
         while (itKeys.hasNext()) {
             String next = itKeys.next();
             // "cn" was already tried above, and "act" carries the flag, not text.
-            if (!X3.h_2.a(next, "cn") && !X3.h_2.a(next, "act")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(next, "cn") && !kotlin.jvm.internal.Intrinsics.areEqual(next, "act")) {
                 Object opt2 = obj.opt(next);
                 if (opt2 instanceof String) {
-                    String strTrim2 = f4.h_2.X0((String) opt2).toString();
-                    if (f4.p_2.l0(strTrim2)) {
+                    String strTrim2 = kotlin.text.StringsKt.trim((CharSequence) (String) opt2).toString();
+                    if (kotlin.text.StringsKt.isBlank(strTrim2)) {
                         strTrim2 = null;
                     }
                     if (strTrim2 != null) {
-                        String strReplace2 = f4.p_2.o0(strTrim2, "\\n", "\n");
+                        String strReplace2 = strTrim2.replace("\\n", "\n");
                         if (lowerCase.equals("off")) {
                             z = true;
                         }
@@ -125,21 +125,15 @@ public abstract class MessageConfig {
      */
     public static String joinLines(JSONArray jSONArray) {
         List arrayListDropLast;
-        c4.a_2 listRange = X3.h_2.s(0, jSONArray.length());
         ArrayList arrayList = new ArrayList();
-        c4.b_2 it = listRange.iterator();
-        while (it.n) {
-            Object objOpt = jSONArray.opt(it.a());
-            String str = null;
-            String strTrim = (objOpt instanceof String) ? f4.h_2.X0((String) objOpt).toString() : null;
-            if (strTrim == null || f4.p_2.l0(strTrim)) {
+        for (int index = 0; index < jSONArray.length(); index++) {
+            Object objOpt = jSONArray.opt(index);
+            String strTrim = (objOpt instanceof String) ? kotlin.text.StringsKt.trim((CharSequence) (String) objOpt).toString() : null;
+            if (strTrim == null || kotlin.text.StringsKt.isBlank(strTrim)) {
                 strTrim = null;
             }
             if (strTrim != null) {
-                str = strTrim;
-            }
-            if (str != null) {
-                arrayList.add(str);
+                arrayList.add(strTrim);
             }
         }
         if (arrayList.isEmpty()) {
@@ -148,7 +142,7 @@ public abstract class MessageConfig {
             arrayListDropLast = arrayList;
         }
         if (arrayListDropLast != null) {
-            return K3.l_2.F(arrayListDropLast, "\n", null, null, null, 62);
+            return String.join("\n", arrayListDropLast);
         }
         return null;
     }

@@ -2,15 +2,18 @@ package app.upgrade;
 
 import app.box.AuthMode;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair of an `AuthMode` and an options value.
  */
 public final class ModeOptions {
     public final AuthMode mode;
-    public final W3.l_2 options;
+    public final Function1 options;
 
-    public ModeOptions(AuthMode mode, W3.l_2 options) {
-        X3.h_2.e(mode, "mode");
+    public ModeOptions(AuthMode mode, Function1 options) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
         this.options = options;
     }

@@ -3,10 +3,8 @@ package app.voice
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.content.LiveTarget
 import app.common.ActivityTracker
-import app.content.ChannelId
-import app.playback.PlaybackLauncher
+import app.content.LiveTarget
 import com.dralera.client.ClientApp
 import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.search.SearchActivity
@@ -22,7 +20,7 @@ class VoiceCommandHandler(
         // Holding sessionLock lets only one voice command resolve and launch at a time. A later
         // command waits here, and that wait counts toward its timeout.
         VoiceCommandRouter.sessionLock.withLock {
-            val token = app.container.auth.accessToken()
+            val token = app.container.sessionStore.token
             // A null or blank token aborts with REASON_LOGIN_REQUIRED. VoiceResolveTask catches it
             // and reports the failure.
             if (token == null || token.isBlank()) {
@@ -30,17 +28,16 @@ class VoiceCommandHandler(
             }
 
             val repository = app.container.contentRepository
-            val liveTarget: LiveTarget? = repository.getPlaybackSource(text)
+            val liveTarget = repository.getPlaybackSource(text)
 
             if (liveTarget != null) {
                 val current = ActivityTracker.currentActivity()
                 // The foreground activity is preferred so the player opens in the visible task.
                 // The passed context is used when no activity is tracked.
                 val launchContext = (current as? Context) ?: context
-                PlaybackLauncher.launchPlayer(
-                    PlayerActivity.Companion,
+                PlayerActivity.launchPlayer(
                     launchContext,
-                    ChannelId(liveTarget.id),
+                    LiveTarget(liveTarget.id),
                     liveTarget.name,
                     liveTarget.streamUrl,
                     liveTarget.backupUrl,

@@ -94,9 +94,7 @@ class AppContainer(@JvmField val application: Application) {
     @JvmField
     val heartbeat: app.poll.SessionManager = sessionMonitor
 
-    /** The VOD lists of the category playlist (bundles, genres, poster pages). */
-    @JvmField
-    val repository: app.vod.VodRepository = app.vod.VodRepository(api)
+    @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
     /** The forced logout after the remote-config `logout` seconds (A15); it stops the heartbeat. */
     @JvmField

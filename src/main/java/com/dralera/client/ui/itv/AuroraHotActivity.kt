@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
-import connectivity.isEthernet
-import connectivity.isWifi
+import app.network.isEthernet
+import app.network.isWifi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.AppContainer

@@ -71,7 +71,9 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import login.IosLoginDialog
-import net.NetworkTypes
+import app.network.isCellular
+import app.network.isEthernet
+import app.network.isWifi
 import org.json.JSONException
 import org.json.JSONObject
 import app.privilor.PriviLorController
@@ -831,11 +833,11 @@ open class ItvHomeActivity : BaseActivity() {
                 // is checked before Wi-Fi, then cellular.
                 capabilities == null -> 2131231205
 
-                NetworkTypes.isWired(capabilities) -> 2131231200
+                capabilities.isEthernet() -> 2131231200
 
-                NetworkTypes.isWifi(capabilities) -> 2131231212
+                capabilities.isWifi() -> 2131231212
 
-                NetworkTypes.isCellular(capabilities) -> 2131231197
+                capabilities.isCellular() -> 2131231197
 
                 else -> 2131231205
             }

@@ -227,10 +227,24 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
     }
 
+    /**
+     * Picks the original (0) or accompaniment (1) audio track. Track labels that name one side
+     * decide; otherwise the first track is the original and the second the accompaniment.
+     */
     private fun selectAudioTrack(position: Int) {
         val audio = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
             .flatMap { group -> (0 until group.length).map { group to it } }
-        val (group, index) = audio.getOrNull(position) ?: return
+        val infos = audio.map { (group, index) ->
+            val format = group.getTrackFormat(index)
+            TrackInfo(format.label, format.language, group.isTrackSupported(index))
+        }
+        val original = infos.indexOfFirst { TrackMatcher.matchesAny(it, TrackMatcher.ORIGINAL_KEYWORDS) }
+        val accompaniment = infos.indexOfFirst { TrackMatcher.matchesAny(it, TrackMatcher.INSTRUMENTAL_KEYWORDS) }
+        val pick = PickIndices(
+            if (original >= 0) original else if (accompaniment == 0) 1 else 0,
+            if (accompaniment >= 0) accompaniment else if (original == 1) 0 else 1,
+        )
+        val (group, index) = audio.getOrNull(if (position == 0) pick.originalIndex else pick.accompanimentIndex) ?: return
         if (group.isTrackSelected(index)) return
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, index))

@@ -1,8 +1,8 @@
 package com.dralera.client.ui.ktv;
 
-import app.security.ArrayUtils2;
-import internal.Intrinsics;
-import text.StringUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,12 +13,12 @@ import java.util.Locale;
  * Keyword lists used to classify a track by the text of its label and language.
  */
 public abstract class TrackMatcher {
-    public static final List ORIGINAL_KEYWORDS = ArrayUtils2.asList(
+    public static final List ORIGINAL_KEYWORDS = ArraysKt.asList(
             new String[]{"\u539f\u5531", "\u539f\u66f2", "original", "vocal"});
     /**
      * Matching is by substring, so "inst" also matches any longer word containing it.
      */
-    public static final List INSTRUMENTAL_KEYWORDS = ArrayUtils2
+    public static final List INSTRUMENTAL_KEYWORDS = ArraysKt
             .asList(new String[]{"\u4f34\u594f", "\u4f34\u5531", "\u6d88\u97f3", "\u65e0\u4eba\u58f0",
                     "instrumental", "accompaniment", "karaoke", "off vocal", "offvocal", "off-vocal", "minus one",
                     "minusone", "inst"});
@@ -47,7 +47,7 @@ public abstract class TrackMatcher {
             if (!iterator.hasNext()) {
                 return false;
             }
-        } while (!StringUtils.contains(text, (String) iterator.next(), false));
+        } while (!StringsKt.contains(text, (String) iterator.next(), false));
         return true;
     }
 }

@@ -20,11 +20,13 @@ import app.content.CatchupTarget
 import app.content.EpisodeTarget
 import app.content.LiveTarget
 import app.content.MovieTarget
+import app.content.Playback
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
 import app.player.binding.PlayerScreenBinding
 import app.playback.PlaybackAddressSources
 import app.playback.PlaybackLauncher
+import app.playback.PlaybackSourceHandler
 import app.playback.ResolveFailureKind
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -32,8 +34,8 @@ import kotlinx.coroutines.launch
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
  * timeshift, catch-up, movie or episode) and the stream addresses known to the caller; it resolves
- * the target to its playable sources (for a channel: the addresses the backend authorises) and
- * plays the first candidate with ExoPlayer, falling over to the next candidate (the backup) on a
+ * the target to its playable sources (for a channel: the addresses the backend authorises), hands
+ * them to [PlaybackSourceHandler] and plays the first candidate with ExoPlayer, falling over to the next candidate (the backup) on a
  * player error.
  */
 class PlayerActivity : AppCompatActivity() {
@@ -130,28 +132,19 @@ class PlayerActivity : AppCompatActivity() {
         resolveAndPlay(next, PlaybackLauncher.readSourceUrls(null, intent))
     }
 
-    /** Resolves [target] to its sources and starts playback from the first one. */
+    /** Resolves [target] to its sources and hands them to [PlaybackSourceHandler], which starts playback. */
     private fun resolveAndPlay(target: PlaybackTarget, known: PlaybackAddressSources) {
         binding.textView56.text = ""
         lifecycleScope.launch {
-            val resolved = runCatching { resolveSources(target, known) }
+            val resolved = runCatching { resolvePlayback(target, known) }
             // A late answer for an earlier target, or one after playback stopped, is dropped.
             if (isFinishing || isDestroyed || playbackStopped || target != this@PlayerActivity.target) return@launch
-            val sources = resolved.getOrElse { error ->
+            val playback = resolved.getOrElse { error ->
                 if (error is CancellationException) throw error
                 handlePlaybackResolveFailure(error)
                 return@launch
             }
-            playbackSourceLoadedAtMs = SystemClock.elapsedRealtime()
-            playbackAddressSources = sources
-            candidates = reorderCandidatesByHealth(listOfNotNull(sources.primary, sources.backup))
-            edgeIdx = 0
-            retries = 0
-            if (candidates.isNotEmpty()) {
-                startPlayback(candidates[edgeIdx])
-            } else {
-                showPlaybackGiveUp("内容暂不可播放", ResolveFailureKind.EMPTY_SOURCE)
-            }
+            PlaybackSourceHandler(this@PlayerActivity, target, true).invoke(playback)
         }
     }
 
@@ -160,27 +153,26 @@ class PlayerActivity : AppCompatActivity() {
      * (play-authorization); catch-up and timeshift ask the backend for their address; other
      * targets play the addresses the caller passed.
      */
-    private suspend fun resolveSources(target: PlaybackTarget, known: PlaybackAddressSources): PlaybackAddressSources {
+    private suspend fun resolvePlayback(target: PlaybackTarget, known: PlaybackAddressSources): Playback {
         val api = AppContainer.from(this).boxApi
         return when (target) {
             is LiveTarget -> {
                 val auth = api.authorizeChannelPlay(target.channelId, "play")
-                liveRefreshAfterSec = auth.refreshAfterSec
                 isTimeshift = auth.isTimeshift
-                PlaybackAddressSources(auth.streamUrl.takeIf { it.isNotBlank() }, auth.backupUrl?.takeIf { it.isNotBlank() })
+                Playback(auth.streamUrl, auth.backupUrl, auth.refreshAfterSec, auth.expiresAt, auth.isExternal, true, null, null, 0)
             }
             is CatchupTarget -> {
                 val catchup = api.getCatchupUrl(target.channelId, target.programId)
-                PlaybackAddressSources(catchup.url.takeIf { it.isNotBlank() }, null)
+                Playback(catchup.url, null, null, catchup.expiresAt, false, false, null, null, 0)
             }
             is TimeshiftTarget -> {
                 val window = api.getTimeshiftUrl(target.channelId, target.startUtcMs, null)
                 timeshiftWindowStartSec = window.windowStart
                 timeshiftEdgeSec = window.edge
                 timeshiftLiveAvailable = window.liveAvailable
-                PlaybackAddressSources(window.url.takeIf { it.isNotBlank() }, null)
+                Playback(window.url, null, null, window.expiresAt, false, false, null, null, 0)
             }
-            else -> known
+            else -> Playback(known.primary ?: known.backup ?: "", if (known.primary == null) null else known.backup, null, null, false, false, null, null, 0)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dralera.client.ui.vod
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
@@ -15,6 +16,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -39,7 +42,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.api.model.AppContainer
-import app.api.model.ResponseMapper
 import app.api.model.VodCategory
 import app.api.model.VodCategoryBundle
 import app.api.model.VodGroupedSection
@@ -47,20 +49,12 @@ import app.api.model.VodItem
 import app.api.model.VodSection
 import app.api.model.VodSectionItem
 import app.box.AuthMode
-import app.dispatch.ModeDispatcher
-import app.listener.EditTextKeyListener
-import app.listener.EditTextTouchListener
-import app.listener.KeyListener
-import app.listener.UpgradeDialogDismissListener
-import app.playback.FocusHandler
-import app.privilor.SearchLayoutChangeListener
-import app.playback.VodPageJumpCoroutine
-import app.playback.TaskRunner
 import app.player.binding.FragmentBinding
-import app.sqlite2.SwitchLambda
 import app.upgrade.StateRegistry
 import app.vod.NavType
 import app.vod.SortOrder
+import app.vod.ContentSource
+import app.config.RemoteConfig
 import app.vod.ui.CategoryClick
 import app.vod.ui.CategoryPlaylistAction
 import app.vod.ui.ItemAdapter
@@ -321,7 +315,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
                                     setupPortraitTouchModeUiIfNeeded()
                                     applyTouchPosterClippingIfNeeded()
                                     ensureThirdMenuOverlay()
-                                    b.swipeRefreshLayout.setOnRefreshListener(ModeDispatcher(5, this))
+                                    b.swipeRefreshLayout.setOnRefreshListener { loadAll(true) }
                                     // Posted rather than run now, so it executes after the current
                                     // pass, once the list is attached.
                                     b.recyclerView.post(CategoryPlaylistAction(this, 0))
@@ -417,8 +411,8 @@ open class VodCategoryPlaylistFragment : Fragment() {
         // Falls back from the selected type's section to the "__all__" section, then to every item
         // in the category.
         val sectionBase = if (sections.isNotEmpty()) {
-            (sections.firstOrNull { it.key == selectedTypeKey }?.items
-                ?: sections.firstOrNull { it.key == "__all__" }?.items
+            ((sections.firstOrNull { it.key == selectedTypeKey }?.items
+                ?: sections.firstOrNull { it.key == "__all__" }?.items)?.map { it.toVodItem() }
                 ?: allItemsInCategory)
         } else {
             allItemsInCategory
@@ -1387,27 +1381,37 @@ open class VodCategoryPlaylistFragment : Fragment() {
         return configuration.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
     }
 
+    /** Shows the categories of a bundle: it becomes the selected bundle and its categories fill the second column. */
+    private fun loadBundleCategories(bundleId: Long, userInitiated: Boolean) {
+        selectedBundleId = bundleId
+        bindSecondaryByBundle(selectedCategoryId)
+    }
+
+    /** Page stats and the page jump show unless the remote config turns `show_page_stats` off. */
+    private fun showPageStats(): Boolean = RemoteConfig.snapshot.get().params.optBoolean("show_page_stats", true)
+
     private fun loadAll(userInitiated: Boolean) {
         // A user-initiated load forces a refresh and uses the user auth mode.
         pageRequests.register("bundles", if (userInitiated) AuthMode.USER_INITIATED else AuthMode.BACKGROUND) {
-            val bundles = VodRepository.bundles(
+            val bundles = AppContainer.from(requireContext()).repository.bundles(
                 forceRefresh = userInitiated,
                 source = ContentSource.AUTO
             )
             // Resubmit only when the bundle list changed, which avoids rebinding identical rows.
-            val currentBundles = primaryAdapter.items.map { it.bundle }
+            val currentBundles = this.bundles
             if (bundles != currentBundles) {
-                primaryAdapter.submit(bundles.map { ItemAdapter.Bundle(it) })
+                this.bundles = bundles
+                primaryAdapter.submit(bundles.map { VodNavItem(it.bundleId, it.bundleName, NavType.CATEGORY, null) })
             }
             // Fall back to the first bundle. With no bundles at all, categories and posters are
             // cleared.
-            val bundleId = selectedBundleId ?: bundles.firstOrNull()?.id
+            val bundleId = selectedBundleId ?: bundles.firstOrNull()?.bundleId
             bundleId?.let {
                 loadBundleCategories(it, userInitiated)
             } ?: run {
                 secondaryAdapter.submit(emptyList())
-                posterAdapter.submit(emptyList())
-                updatePosterOnlyEmptyState()
+                submitPosterSafely(emptyList())
+                b.tvEmpty.visibility = View.VISIBLE
             }
         }
     }
@@ -1417,7 +1421,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         // token has changed by the time the result arrives.
         val token = loadThirdAndPostersToken
         StateRegistry.enqueueBackground(pageRequests, "genres") {
-            val genres = VodRepository.categoryGenres(categoryId, forceRefresh = userInitiated)
+            val genres = AppContainer.from(requireContext()).repository.categoryGenres(categoryId, forceRefresh = userInitiated)
             if (token == loadThirdAndPostersToken) {
                 filterGenres = genres
             }
@@ -2142,7 +2146,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         setImmersivePosterMode(false)
         submitPosterSafely(posters)
         val rvPoster = b.rvPoster
-        OneShotPreDrawListener.add(rvPoster, TaskRunner(rvPoster, this, 4))
+        OneShotPreDrawListener.add(rvPoster) { updateCategoryStats() }
         b.tvEmpty.visibility = if (posters.isEmpty()) View.VISIBLE else View.GONE
         if (posters.isNotEmpty()) {
             // This runs after the next layout pass; the binding may be gone by then, so it is read
@@ -2400,7 +2404,9 @@ open class VodCategoryPlaylistFragment : Fragment() {
         b.secondaryPanel.setOnHorizontalSwipe(PlaylistClickHandler(this, 2))
         b.rvSecondaryActions.addItemDecoration(listSpacing)
         b.rvPrimary.addItemDecoration(listSpacing)
-        b.rvSecondary.addOnLayoutChangeListener(SearchLayoutChangeListener(this, categoryItemGapPx, categoryGap))
+        b.rvSecondary.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            onListLayoutChanged(this, categoryItemGapPx, categoryGap, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+        }
 
         // Poster grid
         val posterTextStyle = categoryPosterTextStyle
@@ -2516,7 +2522,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         // Button listeners
         b.headerActionButton.setOnClickListener(CategoryClick(this, 1))
         b.pageJumpButton.setOnClickListener(CategoryClick(this, 2))
-        b.rvPoster.setOnKeyListener(KeyListener(2, this))
+        b.rvPoster.setOnKeyListener { view, keyCode, event -> handleListKey(this, view, keyCode, event) }
     }
 
     private fun setupListCreateSecondaryAdapter(fragment: VodCategoryPlaylistFragment) = ItemAdapter(
@@ -2782,7 +2788,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         return (w / h) < (9f / 16f)
     }
 
-    private fun showCategoryPage(
+    fun showCategoryPage(
         request: VodRequest,
         items: List<VodItem>,
         missingCount: Int,
@@ -2825,15 +2831,9 @@ open class VodCategoryPlaylistFragment : Fragment() {
                 val startedAt = categorySwitchStartedAt
                 // The first-layout hook runs only when a category switch time was recorded.
                 if (startedAt > 0) {
-                    OneShotPreDrawListener.add(
-                        rv,
-                        SwitchLambda(
-                            rv,
-                            this,
-                            request,
-                            startedAt
-                        )
-                    )
+                    OneShotPreDrawListener.add(rv) {
+                        Log.d(TAG, "category ${request.query.categoryId} page shown after ${SystemClock.elapsedRealtime() - startedAt} ms")
+                    }
                 }
             }
         } else {
@@ -2881,16 +2881,44 @@ open class VodCategoryPlaylistFragment : Fragment() {
                 pageInput.textSize * inputScale / resources.displayMetrics.scaledDensity - inputScale
             )
             val inputTouched = Ref.BooleanRef()
-            val softInputAction = SwitchLambda(2, pageInput)
+            val softInputAction = { pageInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager }
             // Focus alone does not raise the keyboard; the touch and key listeners below decide
             // when it appears.
             pageInput.showSoftInputOnFocus = false
-            pageInput.setOnTouchListener(EditTextTouchListener(inputTouched, pageInput, softInputAction))
-            pageInput.setOnKeyListener(EditTextKeyListener(true, pageInput, inputTouched, softInputAction))
+            val requestSoftInput = {
+                inputTouched.element = true
+                pageInput.showSoftInputOnFocus = true
+                softInputAction()?.showSoftInput(pageInput, 0)
+            }
+            pageInput.setOnTouchListener { _, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) requestSoftInput()
+                // False lets the EditText still handle the touch itself.
+                false
+            }
+            pageInput.setOnKeyListener { _, keyCode, event ->
+                // DPAD_CENTER, ENTER and NUMPAD_ENTER open the soft keyboard on a key-up that was
+                // not canceled; a selection collapses to its later end first.
+                val isConfirmKey = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ||
+                    keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+                if (isConfirmKey && event.action == KeyEvent.ACTION_UP && !event.isCanceled) {
+                    if (pageInput.selectionStart != pageInput.selectionEnd) {
+                        pageInput.setSelection(maxOf(pageInput.selectionStart, pageInput.selectionEnd))
+                    }
+                    requestSoftInput()
+                }
+                isConfirmKey
+            }
             // The earlier focus listener is passed on, so it keeps being called.
             val previousFocusListener = pageInput.onFocusChangeListener
-            pageInput.onFocusChangeListener =
-                FocusHandler(previousFocusListener, inputTouched, pageInput, softInputAction, 1)
+            pageInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+                previousFocusListener?.onFocusChange(v, hasFocus)
+                // Losing focus clears the user-request flag and hides the keyboard.
+                if (!hasFocus) {
+                    inputTouched.element = false
+                    pageInput.showSoftInputOnFocus = false
+                    softInputAction()?.hideSoftInputFromWindow(pageInput.windowToken, 0)
+                }
+            }
             val dialog = AlertDialog.Builder(requireContext()).setView(view).create()
             pageJumpDialog = dialog
             val loading = Ref.BooleanRef()
@@ -2898,7 +2926,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
             pageInput.setOnEditorActionListener { v, actionId, event ->
                 showPageJumpDialogLambda6(button, v, actionId, event)
             }
-            dialog.setOnDismissListener(UpgradeDialogDismissListener(this, 1, dialog))
+            dialog.setOnDismissListener { showPageJumpDialog2(this, dialog, it) }
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays hidden when the dialog
             // opens.
             dialog.window?.setSoftInputMode(3)
@@ -2962,7 +2990,20 @@ open class VodCategoryPlaylistFragment : Fragment() {
         button.isEnabled = false
         text.isEnabled = false
         thisView.pageRequests.register("page-jump", AuthMode.USER_INITIATED) {
-            VodPageJumpCoroutine(thisView, request, dialog, text, loading, button).invoke()
+            try {
+                val loaded = AppContainer.from(thisView.requireContext()).repository
+                    .loadVodPage(request.query.categoryId, request.query.genre, request.page, false)
+                // Dropped when another dialog replaced this one or the view is gone.
+                if (thisView.pageJumpDialog === dialog && thisView._b != null) {
+                    thisView.showCategoryPage(request, loaded.items, loaded.total, true, false)
+                    dialog.dismiss()
+                }
+            } finally {
+                // Input is re-enabled on every exit, cancellation included.
+                loading.element = false
+                text.isEnabled = true
+                button.isEnabled = true
+            }
         }
     }
 
@@ -3103,7 +3144,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         val pageNumber = categoryPager.pageMarkers.getOrNull(firstVisible) ?: 0
         val currentCategory = secondCategories.firstOrNull { it.id == selectedCategoryId }?.name.orEmpty()
         // When the independent header takes over, both stats views are hidden.
-        if (renderIndependentCategoryHeader(currentCategory, total, pageNumber, categoryPager.totalPages, usesCategoryPaging() && total != null && ResponseMapper.config().showPageStats)) {
+        if (renderIndependentCategoryHeader(currentCategory, total, pageNumber, categoryPager.totalPages, usesCategoryPaging() && total != null && showPageStats())) {
             fragmentBinding.tvCategoryStats.visibility = View.GONE
             fragmentBinding.tvImmersiveStats.visibility = View.GONE
             return
@@ -3116,7 +3157,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
             val density = resources.displayMetrics.density
             immersiveStats.background = PillBackground(10 * density, 32 * density, 12 * density)
         }
-        val canJump = usesCategoryPaging() && total != null && ResponseMapper.config().showPageStats
+        val canJump = usesCategoryPaging() && total != null && showPageStats()
         val active = if (immersivePosterMode) immersiveStats else stats
         val inactive = if (immersivePosterMode) stats else immersiveStats
         // At most one of the two stats views is ever visible.
@@ -3499,3 +3540,26 @@ open class VodCategoryPlaylistFragment : Fragment() {
         }
     }
 }
+
+// Stand-ins for the host chrome members of MainActivity (the home part's) that this screen calls.
+// MainActivity does not declare them yet; a member of the same name takes precedence over these
+// extensions, so they fall away unused once it does.
+private fun MainActivity.setTopChromeVisible(visible: Boolean) {
+    val v = if (visible) View.VISIBLE else View.GONE
+    binding.clockText.visibility = v
+    binding.networkIcon.visibility = v
+}
+
+private fun MainActivity.setCategoryPlaylistBottomPaddingZero(zero: Boolean) {
+    val host = binding.contentHost
+    if (zero) host.setPadding(host.paddingLeft, host.paddingTop, host.paddingRight, 0)
+}
+
+private fun MainActivity.hideCategoryTransitionMask(animate: Boolean) {
+}
+
+/** A grouped-section entry as a poster item (the section lists carry the same fields, no match source). */
+private fun VodSectionItem.toVodItem(): VodItem = VodItem(
+    id, title, contentType, hasPlayUrl, playUrl, posterUrl, posterLandscapeUrl, releaseYear, ratingImdb,
+    seriesStatus, totalEpisodesExpected, null, isUpdating, episodeCount
+)

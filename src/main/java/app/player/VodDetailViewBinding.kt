@@ -1,0 +1,44 @@
+package app.player
+
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.dralera.client.R
+
+/** View binding of res/layout/activity_vod_detail.xml (the VOD detail screen), written by hand. */
+class VodDetailViewBinding(
+    @JvmField val root: ScrollView,
+    @JvmField val tvTitle: TextView,
+    @JvmField val tvMeta: TextView,
+    @JvmField val tvDescription: TextView,
+    @JvmField val btnPlay: Button,
+    @JvmField val btnFavoriteDetail: Button,
+    @JvmField val scrollEpisodes: HorizontalScrollView,
+    @JvmField val episodeContainer: LinearLayout,
+    @JvmField val statusText: TextView,
+) : ViewBinding {
+    override fun getRoot(): ScrollView = root
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): VodDetailViewBinding {
+            val root = inflater.inflate(R.layout.activity_vod_detail, null, false) as ScrollView
+            return VodDetailViewBinding(
+                root,
+                ViewBindings.findChildViewById(root, R.id.vodDetailTitle)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailMeta)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailDescription)!!,
+                ViewBindings.findChildViewById(root, R.id.btnPlayDetail)!!,
+                ViewBindings.findChildViewById(root, R.id.btnFavoriteDetail)!!,
+                ViewBindings.findChildViewById(root, R.id.scrollEpisodes)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailEpisodes)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailStatus)!!,
+            )
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dralera.client.R;
+
+/**
+ * View binding of res/layout/itv_login.xml (written by hand: the views ItvLoginActivity and its
+ * listeners read).
+ */
+public final class ItvLoginBinding implements ViewBinding {
+    public final FrameLayout rootView;
+    public final LinearLayout loginForm;
+    public final EditText accountInput;
+    public final TextView emptyHint;
+    public final EditText passwordInput;
+    public final Button loginButton;
+    public final Button recoverButton;
+    public final Button pasteCodeButton;
+    public final Button exitButton;
+    public final TextView statusText;
+    public final ProgressBar progressBar;
+
+    private ItvLoginBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+        this.loginForm = rootView.findViewById(R.id.itv_login_form);
+        this.accountInput = rootView.findViewById(R.id.itv_account_input);
+        this.emptyHint = rootView.findViewById(R.id.itv_empty_hint);
+        this.passwordInput = rootView.findViewById(R.id.itv_password_input);
+        this.loginButton = rootView.findViewById(R.id.itv_login_button);
+        this.recoverButton = rootView.findViewById(R.id.itv_recover_button);
+        this.pasteCodeButton = rootView.findViewById(R.id.itv_paste_code_button);
+        this.exitButton = rootView.findViewById(R.id.itv_exit_button);
+        this.statusText = rootView.findViewById(R.id.itv_status_text);
+        this.progressBar = rootView.findViewById(R.id.itv_progress_bar);
+    }
+
+    public static ItvLoginBinding inflate(LayoutInflater inflater) {
+        return new ItvLoginBinding((FrameLayout) inflater.inflate(R.layout.itv_login, null, false));
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
