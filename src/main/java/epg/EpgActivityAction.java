@@ -39,7 +39,7 @@ public final class EpgActivityAction extends Lambda implements Function1 {
             default:
                 CreationExtras creationExtras = (CreationExtras) obj;
                 Intrinsics.checkNotNullParameter(creationExtras, "$this$initializer");
-                epgViewModel = new EpgViewModel(AppContainer.from(epgActivity).repository);
+                epgViewModel = new EpgViewModel(AppContainer.from(epgActivity).getContentRepository());
                 return epgViewModel;
         }
     }

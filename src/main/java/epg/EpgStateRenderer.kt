@@ -26,7 +26,7 @@ internal class EpgStateRenderer(
             is ResultError -> {
                 // Clears day tabs and the list so no earlier schedule stays beside the error.
                 categoryContainer.removeAllViews()
-                adapter.setItems(emptyList(), null)
+                adapter.setItems(emptyList<Any?>(), null)
                 statusView.visibility = View.VISIBLE
                 // A null code prints as empty, leaving a leading space before the message.
                 statusView.text = "节目单加载失败: ${value.code ?: ""} ${value.message}"
@@ -54,7 +54,7 @@ internal class EpgStateRenderer(
                 val today = screen.days.find { it.dayKey == screen.selectedDayKey }
                 // If no day matches, this is empty and the status shows "当天无节目", or "暂无节目单" when
                 // there are no days.
-                val programs = today?.items ?: emptyList()
+                val programs = today?.items ?: emptyList<Any?>()
                 adapter.setItems(programs, null)
                 // The status view hides only when programs exist.
                 statusView.visibility = if (programs.isNotEmpty()) View.GONE else View.VISIBLE

@@ -13,7 +13,7 @@ class AutoLoginCheck(
         repository.await()
         activity.updateUsernameFieldDefaults()
         val prefixValidator = RemoteConfig.validator
-        val userHead = RemoteConfig.userHead
+        val userHead = RemoteConfig.getUserHead()
         val username = activity.store.username.orEmpty().trim()
         // Purely numeric usernames get the configured head prepended
         if (
@@ -25,7 +25,7 @@ class AutoLoginCheck(
             // For example, head "ab" and stored "123" become "ab123". Auto-login is re-enabled at
             // the same time.
             activity.store.username = userHead + username
-            activity.store.legacyItvAutoLoginDisabled = false
+            activity.store.setLegacyItvAutoLoginDisabled(false)
         }
 
         // When this preference is true, the form is shown even for migrated credentials.

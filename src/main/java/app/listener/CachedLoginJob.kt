@@ -5,7 +5,7 @@ import app.api.model.AppContainer
 import app.api.model.VodUtils
 import app.box.HttpApiException
 import com.dralera.client.R
-import com.dralera.client.ui.block.BlockReason
+import block.BlockReason
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.block.start
 import com.dralera.client.ui.login.ItvLoginActivity
@@ -35,7 +35,7 @@ class CachedLoginJob(
                 activity.finish()
                 return@onSuccess
             }
-            activity.store.legacyItvAutoLoginDisabled = false
+            activity.store.setLegacyItvAutoLoginDisabled(false)
             val container = AppContainer.from(activity)
             container.appStateRefresher.refresh()
             activity.completeProgressAndOpenHome()
@@ -43,7 +43,7 @@ class CachedLoginJob(
             if (showErrors && error is HttpApiException && error.code == 4000) {
                 // Only code 4000 with showErrors set disables auto-login for later launches. Every
                 // other failure just shows the form with a described error.
-                activity.store.legacyItvAutoLoginDisabled = true
+                activity.store.setLegacyItvAutoLoginDisabled(true)
                 activity.showLoginForm("缓存账号尚未开通，请先注册或手动登录")
                 return@onFailure
             }

@@ -3,7 +3,7 @@ package app.listener
 import android.os.Build
 import app.api.model.AppContainer
 import app.box.HttpApiException
-import com.dralera.client.ui.block.BlockReason
+import block.BlockReason
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.block.start
 import com.dralera.client.ui.login.ItvLoginActivity
@@ -26,7 +26,7 @@ class LoginStatusCheck(
 
         // Home is reached only when the trial-status call succeeded and the stored token is a JWT.
         // An expired subscription still goes to the blocking screen.
-        if (status.isSuccess && activity.store.isJwtToken) {
+        if (status.isSuccess && activity.store.hasJwtFormat()) {
             if (activity.checkSubscriptionExpired()) {
                 BlockingActivity.start(activity, BlockReason.EXPIRED)
                 activity.finish()

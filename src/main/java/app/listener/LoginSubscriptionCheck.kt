@@ -2,7 +2,7 @@ package app.listener
 
 import app.api.model.AppContainer
 import com.dralera.client.ui.block.BlockingActivity
-import com.dralera.client.ui.block.BlockReason
+import block.BlockReason
 import com.dralera.client.ui.block.start
 import com.dralera.client.ui.login.ItvLoginActivity
 

@@ -64,7 +64,7 @@ public final class PlaybackSourceHandler extends Lambda implements Function1 {
                 } else if (!((Playback) p).isExternal && l != null) {
                     // 9223372036854775 is Long.MAX_VALUE / 1000, the largest second count whose
                     // millisecond value fits in a long.
-                    long liveMs = RangesKt.coerceIn(l, 1L, 9223372036854775L) * 1000L;
+                    long liveMs = RangesKt.coerceIn(l.longValue(), 1L, 9223372036854775L) * 1000L;
                     Number expiresAt = ((Playback) p).expiresAtSec;
                     Long expMs = null;
                     if (expiresAt != null) {

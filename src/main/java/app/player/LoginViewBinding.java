@@ -21,6 +21,11 @@ public final class LoginViewBinding implements ViewBinding {
     public final EditText passwordInput;
     public final Button loginButton;
     public final TextView statusText;
+    public final EditText recoveryCodeInput;
+    public final Button recoverButton;
+    public final EditText cardNumberInput;
+    public final EditText cardPasswordInput;
+    public final Button cardLoginButton;
 
     private LoginViewBinding(LinearLayout root) {
         this.root = root;
@@ -30,6 +35,11 @@ public final class LoginViewBinding implements ViewBinding {
         this.passwordInput = root.findViewById(R.id.password_input);
         this.loginButton = root.findViewById(R.id.login_button);
         this.statusText = root.findViewById(R.id.status_text);
+        this.recoveryCodeInput = root.findViewById(R.id.recovery_code_input);
+        this.recoverButton = root.findViewById(R.id.recover_button);
+        this.cardNumberInput = root.findViewById(R.id.card_number_input);
+        this.cardPasswordInput = root.findViewById(R.id.card_password_input);
+        this.cardLoginButton = root.findViewById(R.id.card_login_button);
     }
 
     public static LoginViewBinding inflate(LayoutInflater inflater) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import api.ApiService
 import app.history.adapter.PlayHistoryItem
-import app.model.AppContainer
+import app.api.model.AppContainer
 import playback.PlayerStore
 import app.vod.ItemRecord
 import vod.VodStore

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.model.AppContainer;
+import app.api.model.AppContainer;
 
 import result.ResultLauncher;
 

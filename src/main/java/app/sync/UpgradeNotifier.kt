@@ -2,7 +2,7 @@ package app.sync
 
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.model.AppContainer
+import app.api.model.AppContainer
 import app.playback.AppDataSource
 import kotlinx.coroutines.CancellationException
 

@@ -3,7 +3,7 @@ package app.task
 import android.graphics.Bitmap
 import android.widget.Toast
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
-import app.model.AppContainer
+import app.api.model.AppContainer
 import app.model.OrderRequest
 import app.network.ApiClient
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.binding.ShareLoginBinding;
 import app.di.AppServices;
-import app.model.AppContainer;
+import app.api.model.AppContainer;
 import app.model.LoginResponse;
 import app.session.RemoteConfig;
 

@@ -1,7 +1,7 @@
 package app.task
 
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
-import app.model.AppContainer
+import app.api.model.AppContainer
 
 internal class FetchPayConfigCoroutine(
     private val activity: SubscriptionPaymentActivity

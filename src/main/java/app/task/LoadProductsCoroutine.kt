@@ -2,7 +2,7 @@ package app.task
 
 import android.widget.Toast
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
-import app.model.AppContainer
+import app.api.model.AppContainer
 import app.network.ApiClient
 
 internal class LoadProductsCoroutine(

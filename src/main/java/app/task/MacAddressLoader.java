@@ -2,7 +2,7 @@ package app.task;
 
 import java.util.Locale;
 
-import app.model.AppContainer;
+import app.api.model.AppContainer;
 
 public final class MacAddressLoader extends P3.j_2 implements W3.p_2 {
     public final CrossPlatformLogin login;

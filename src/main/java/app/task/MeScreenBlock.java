@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dralera.client.ui.me.MeFragment;
 
-import app.model.AppContainer;
+import app.api.model.AppContainer;
 import app.model.DeviceInfo;
 import app.model.ReferralInvitedItem;
 import app.playback.AppDataSource;

@@ -2,7 +2,7 @@ package app.task
 
 import android.util.Log
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
-import app.model.AppContainer
+import app.api.model.AppContainer
 import app.network.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

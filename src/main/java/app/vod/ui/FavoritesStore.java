@@ -52,18 +52,18 @@ public final class FavoritesStore {
     public static Set<Long> loadFavoriteIds(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Set<String> raw = context.getSharedPreferences("vod_favorites", 0)
-                .getStringSet("favorite_vod_ids", K3.w_2.b);
-        if (raw == null) raw = K3.w_2.b;
+                .getStringSet("favorite_vod_ids", kotlin.collections.SetsKt.emptySet());
+        if (raw == null) raw = kotlin.collections.SetsKt.emptySet();
 
         ArrayList<Long> out = new ArrayList<>();
         for (String s : raw) {
             Intrinsics.checkNotNull(s);
             // Entries that yield null here are skipped, so one bad string does not fail the whole
             // load.
-            Long l = f4.o_2.i0(s);
+            Long l = kotlin.text.StringsKt.toLongOrNull(s);
             if (l != null) out.add(l);
         }
-        return K3.l_2.V(out);
+        return kotlin.collections.CollectionsKt.toSet(out);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class FavoritesStore {
 
         try {
             JSONArray arr = new JSONArray(raw);
-            L3.b_2 items = new L3.b_2();
+            List<FavoriteVodItem> items = kotlin.collections.CollectionsKt.createListBuilder();
             int len = arr.length();
             for (int i = 0; i < len; i++) {
                 JSONObject obj = arr.optJSONObject(i);
@@ -99,7 +99,7 @@ public final class FavoritesStore {
                     }
                 }
             }
-            Object prepared = K3.m_2.b(items);
+            Object prepared = kotlin.collections.CollectionsKt.build(items);
             return (List<FavoriteVodItem>) prepared;
         } catch (Throwable e) {
             // Unreadable stored data counts as no favorites.
@@ -116,7 +116,7 @@ public final class FavoritesStore {
         if (vodStreamId <= 0) return;
 
         SharedPreferences prefs = context.getSharedPreferences("vod_favorites", 0);
-        Set<Long> ids = K3.l_2.U(loadFavoriteIds(context));
+        Set<Long> ids = kotlin.collections.CollectionsKt.toMutableSet(loadFavoriteIds(context));
         boolean changed = ids.remove(Long.valueOf(vodStreamId));
 
         List<FavoriteVodItem> remaining = loadFavorites(context);
@@ -136,7 +136,7 @@ public final class FavoritesStore {
             while (it.hasNext()) {
                 idStrings.add(String.valueOf(it.next().longValue()));
             }
-            editor.putStringSet("favorite_vod_ids", K3.l_2.V(idStrings))
+            editor.putStringSet("favorite_vod_ids", kotlin.collections.CollectionsKt.toSet(idStrings))
                     .putString("favorite_vod_items", toJson(newList))
                     .apply();
         } else {
@@ -162,7 +162,7 @@ public final class FavoritesStore {
         for (FavoriteVodItem item : filtered) {
             idStrings.add(String.valueOf(item.id));
         }
-        editor.putStringSet("favorite_vod_ids", K3.l_2.V(idStrings))
+        editor.putStringSet("favorite_vod_ids", kotlin.collections.CollectionsKt.toSet(idStrings))
                 .putString("favorite_vod_items", toJson(filtered))
                 .apply();
     }
@@ -173,7 +173,7 @@ public final class FavoritesStore {
      */
     public static boolean updateFavoriteMeta(Context context, long vodStreamId, String rawMeta) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String trimmed = f4.h_2.X0(rawMeta).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) rawMeta).toString();
         if (trimmed == null || kotlin.text.StringsKt.isBlank(trimmed)) return false;
 
         List<FavoriteVodItem> items = loadFavorites(context);

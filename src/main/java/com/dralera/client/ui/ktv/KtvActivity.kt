@@ -3,13 +3,16 @@ package com.dralera.client.ui.ktv
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -82,11 +85,14 @@ class KtvActivity : AppCompatActivity() {
         }
         songList.addOnScrollListener(endListener)
         artistList.addOnScrollListener(endListener)
-        requireViewById<EditText>(R.id.ktv_search_input).setOnEditorActionListener { view, actionId, _ ->
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
-            val keyword = view.text.toString().trim()
-            if (keyword.isNotEmpty()) select(SearchAction(keyword))
-            true
+        val search = requireViewById<EditText>(R.id.ktv_search_input)
+        search.setOnEditorActionListener { view, actionId, event -> onSearchEditorAction(this, view, actionId, event) }
+        // Clearing the search text returns from the results to the hot list.
+        search.doAfterTextChanged { text -> if ((text == null || text.isBlank()) && browse is SearchAction) select(LoadingState.INSTANCE) }
+        // Back leaves one artist's songs for the artist list, else closes the screen.
+        onBackPressedDispatcher.addCallback(this) {
+            val current = browse
+            if (current is Artist && current.id != null) select(Artist(null, null)) else finish()
         }
         // The queue button opens the player with no extras.
         queueButton.setOnClickListener { startActivity(Intent(this, KtvPlayerActivity::class.java)) }
@@ -237,6 +243,15 @@ class KtvActivity : AppCompatActivity() {
     fun errorText(error: Throwable): String = error.message ?: error.javaClass.simpleName
 
     companion object {
+        /** Searches for the typed keyword when the IME search action is sent. */
+        @JvmStatic
+        fun onSearchEditorAction(activity: KtvActivity, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
+            val keyword = view.text.toString().trim()
+            if (keyword.isNotEmpty()) activity.select(SearchAction(keyword))
+            return true
+        }
+
         /** The song queue; it is kept per server and user name. */
         fun queueStore(context: Context): KtvQueueStore {
             val session = AppContainer.from(context).sessionStore

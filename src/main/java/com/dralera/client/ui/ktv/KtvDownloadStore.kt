@@ -31,6 +31,12 @@ class KtvDownloadStore private constructor(context: Context) {
 
     fun isDownloaded(songId: Long): Boolean = store.contains(songId)
 
+    /** The download folders in use; this store keeps one, and none is pending. */
+    fun listEntries(includePending: Boolean): List<StoreHandle> = listOf(StoreHandle(store, true))
+
+    /** A folder can be used while it is enabled and still on disk. */
+    fun isValidEntry(handle: StoreHandle): Boolean = handle.enabled && handle.store.root.isDirectory
+
     /** The downloaded songs, each with its local master playlist as localPath. */
     fun songs(): List<KtvSong> {
         val current = store

@@ -10,12 +10,12 @@ import java.util.Iterator;
  * Finds the entry whose master playlist URI equals uri, then raises that song's play count and
  * sets its last-play time.
  */
-public final class MarkCacheAccessed extends P3.j_2 implements W3.p_2 {
+public final class MarkCacheAccessed extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long id;
     public final KtvDownloadStore owner;
     public final String uri;
 
-    public MarkCacheAccessed(KtvDownloadStore ktvDownloadStore, long j, String str, N3.e_2 continuation) {
+    public MarkCacheAccessed(KtvDownloadStore ktvDownloadStore, long j, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = ktvDownloadStore;
         this.id = j;
@@ -23,25 +23,25 @@ public final class MarkCacheAccessed extends P3.j_2 implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
-        g4.A_2 coroutineScope = (g4.A_2) obj;
-        MarkCacheAccessed mark = (MarkCacheAccessed) o((N3.e_2) obj2, coroutineScope);
-        J3.l_2 unit = J3.l_2.a;
-        mark.q(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        MarkCacheAccessed mark = (MarkCacheAccessed) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        mark.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         long id = this.id;
         String uri = this.uri;
         return new MarkCacheAccessed(owner, id, uri, continuation);
     }
 
     @Override
-    public final Object q(Object content) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(content);
+    public final Object invokeSuspend(Object content) {
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(content);
         Iterable iterableListEntries = owner.listEntries(false);
         KtvDownloadStore store = owner;
         long j = id;
@@ -59,7 +59,7 @@ public final class MarkCacheAccessed extends P3.j_2 implements W3.p_2 {
             StoreHandle handle = (StoreHandle) obj;
             // Matches on the exact string form of the file URI, so a URI written another way does
             // not match.
-            if (store.isValidEntry(handle) && X3.h_2.a(Uri.fromFile(handle.store.masterPlaylist(j)).toString(), str)) {
+            if (store.isValidEntry(handle) && kotlin.jvm.internal.Intrinsics.areEqual(Uri.fromFile(handle.store.masterPlaylist(j)).toString(), str)) {
                 break;
             }
         }
@@ -90,6 +90,6 @@ public final class MarkCacheAccessed extends P3.j_2 implements W3.p_2 {
             }
         }
         // Returns unit whether or not a matching entry was found.
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

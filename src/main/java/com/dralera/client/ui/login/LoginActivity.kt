@@ -1,14 +1,30 @@
 package com.dralera.client.ui.login
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.api.model.AppContainer
+import app.api.model.LoginResp
+import app.api.model.SessionStore
 import app.api.model.SourceConfig
+import app.box.HttpApiException
+import app.content.LiveTarget
+import app.listener.LoginPrecheckTask
+import app.listener.LoginRedirectTask
+import app.listener.ResolveDisplayFlagTask
 import app.player.LoginViewBinding
+import com.dralera.client.R
+import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.live.PlayerActivity
+import kotlinx.coroutines.launch
 
 /**
  * The launcher screen: the login form with the server environment (A4) and account/password (A6).
- * Boot autostart, logout and the block screens come back here.
+ * On start it signs in again with the stored session or credentials (A7). Boot autostart, logout
+ * and the block screens come back here.
  */
 class LoginActivity : AppCompatActivity() {
     lateinit var b: LoginViewBinding
@@ -16,13 +32,233 @@ class LoginActivity : AppCompatActivity() {
     val binding: LoginViewBinding
         get() = b
 
+    lateinit var store: SessionStore
+
+    /** Set when a content call after login answers 4013 (the subscription has expired). */
+    @JvmField
+    var subscriptionExpiredDetected = false
+
+    /** Set while a login request runs, so a second click does not start another. */
+    private var loginInFlight = false
+
+    // The spinner's items follow SourceConfig's order, the manual entry last: listeners use the
+    // position as an index into the same list.
+    private val environments = SourceConfig.defaultSources + SourceConfig.manualSource
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        store = AppContainer.from(this).sessionStore
         b = LoginViewBinding.inflate(layoutInflater)
         setContentView(b.root)
-        // The spinner's items follow SourceConfig's order, the manual entry last: listeners use the
-        // position as an index into the same list.
-        val environments = SourceConfig.defaultSources + SourceConfig.manualSource
         b.envSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, environments.map { it.label })
+        // The stored environment is shown: a preset whose URL is stored, else the manual entry with
+        // the stored URL.
+        val backendUrl = store.backendUrl
+        val preset = environments.indexOfFirst { !it.backendUrl.isBlank() && it.backendUrl == backendUrl }
+        b.envSpinner.setSelection(if (preset >= 0) preset else environments.size - 1, false)
+        b.backendUrlInput.setText(backendUrl)
+        b.accountInput.setText(store.username.orEmpty())
+        b.loginButton.setOnClickListener { onManualLoginButton(this, it) }
+        b.recoverButton.setOnClickListener { onRecoverButton(this, it) }
+        b.cardLoginButton.setOnClickListener { onCardLoginButton(this, it) }
+        autoLogin()
+    }
+
+    /**
+     * A7: a stored token is checked against the server; else stored credentials (not logged out by
+     * the user) log in again. Otherwise the form stays.
+     */
+    private fun autoLogin() {
+        if (store.prefs.getBoolean("logged_out_by_user", false)) return
+        val username = store.username
+        val password = store.passwordPlain
+        if (store.hasAccountIdentity()) {
+            loginInFlight = true
+            setStatus(getString(R.string.login_status_checking))
+            lifecycleScope.launch {
+                try {
+                    AppContainer.from(this@LoginActivity).api.getProfile()
+                    completeLogin()
+                } catch (e: Exception) {
+                    // A stored session the server refuses falls back to the stored credentials.
+                    if (e is HttpApiException && e.code == 4017 && !username.isNullOrBlank() && !password.isNullOrBlank()) {
+                        store.setToken(null)
+                        loginInFlight = false
+                        login(username, password)
+                    } else {
+                        showLoginError(e)
+                    }
+                } finally {
+                    if (!isFinishing) loginInFlight = false
+                }
+            }
+        } else if (!username.isNullOrBlank() && !password.isNullOrBlank()) {
+            login(username, password)
+        }
+    }
+
+    /** A6: logs in through the app's client with this device's profile and stores the session. */
+    fun login(username: String, password: String) {
+        if (loginInFlight) return
+        loginInFlight = true
+        setStatus(getString(R.string.login_status_signing_in))
+        lifecycleScope.launch {
+            try {
+                val container = AppContainer.from(this@LoginActivity)
+                val resp = container.api.login(username, password, container.device.buildDeviceIdentity())
+                saveSession(resp, username, password)
+                completeLogin()
+            } catch (e: Exception) {
+                showLoginError(e)
+            } finally {
+                loginInFlight = false
+            }
+        }
+    }
+
+    /** A10: restores the account of a recovery code on this device. */
+    fun recoverByCode(code: String) {
+        if (loginInFlight) return
+        loginInFlight = true
+        setStatus(getString(R.string.login_status_signing_in))
+        lifecycleScope.launch {
+            try {
+                val container = AppContainer.from(this@LoginActivity)
+                val resp = container.api.recoverByCode(store.appApiKey, code, container.device.buildDeviceIdentity(), false)
+                store.setToken(resp.token)
+                store.setUsername(resp.username)
+                store.setRecoveryCode(resp.recoveryCode)
+                store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
+                completeLogin()
+            } catch (e: Exception) {
+                showLoginError(e)
+            } finally {
+                loginInFlight = false
+            }
+        }
+    }
+
+    /**
+     * A13: redeems a recharge card on this device; the answer's token signs in. Without a token the
+     * device already has an account, which the card renewed.
+     */
+    fun loginByCard(cardNumber: String, cardPassword: String) {
+        if (loginInFlight) return
+        loginInFlight = true
+        setStatus(getString(R.string.login_status_signing_in))
+        lifecycleScope.launch {
+            try {
+                val container = AppContainer.from(this@LoginActivity)
+                val resp = container.api.redeemCard(cardNumber, cardPassword, store.appApiKey, container.device.buildDeviceIdentity())
+                val token = resp.token
+                if (token.isNullOrBlank()) {
+                    setStatus("该设备已有账号，续期成功，请用账号/试用登录")
+                } else {
+                    store.setToken(token)
+                    store.setUsername(resp.username)
+                    store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
+                    completeLogin()
+                }
+            } catch (e: Exception) {
+                showLoginError(e)
+            } finally {
+                loginInFlight = false
+            }
+        }
+    }
+
+    private fun saveSession(resp: LoginResp, username: String, password: String) {
+        store.setToken(resp.token)
+        store.setUsername(resp.username ?: username)
+        store.setPasswordPlain(password)
+        store.setRecoveryCode(resp.recoveryCode)
+        store.setInstanceKey(resp.instanceKey)
+        store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
+    }
+
+    /** After a login: an expired subscription is blocked, otherwise the heartbeat starts and home opens. */
+    private suspend fun completeLogin() {
+        subscriptionExpiredDetected = false
+        ResolveDisplayFlagTask(this).run()
+        if (subscriptionExpiredDetected) {
+            setStatus(getString(R.string.login_status_expired))
+            return
+        }
+        AppContainer.from(this).sessionMonitor.start()
+        LoginRedirectTask(this, homeActivityClass()).run()
+    }
+
+    private fun showLoginError(e: Exception) {
+        val message = if (e is HttpApiException && e.code == 4012) {
+            getString(R.string.login_status_device_authorization, e.code)
+        } else {
+            e.message ?: getString(R.string.login_status_failed)
+        }
+        setStatus(getString(R.string.login_status_error, message))
+    }
+
+    private fun setStatus(text: String) {
+        b.statusText.text = text
+    }
+
+    fun homeActivityClass(): Class<*> = MainActivity::class.java
+
+    /** Whether the VOD lists have content (the home shows VOD then); a 4013 throws. */
+    suspend fun resolveVodDisplayContentFlagFromApi(): Boolean = LoginPrecheckTask(this).run()
+
+    /**
+     * The live-only start (A17): opens home underneath and the player on the remembered channel.
+     * False when no channel is remembered, so normal navigation follows.
+     */
+    suspend fun startLiveOnlyPlaybackFromLogin(fromLogin: Boolean): Boolean {
+        val channelId = getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L)
+        if (channelId <= 0L) return false
+        startActivity(
+            Intent(this, homeActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                .putExtra("extra_skip_direct_live_on_start", true)
+        )
+        PlayerActivity.launchPlayer(this, LiveTarget(channelId), "直播", returnToItvHome = false)
+        return true
+    }
+
+    companion object {
+        /** The login button: the manual entry writes the typed backend URL, then the account logs in. */
+        @JvmStatic
+        fun onManualLoginButton(a: LoginActivity, view: View?) {
+            val username = a.b.accountInput.text.toString().trim()
+            val password = a.b.passwordInput.text.toString()
+            if (username.isEmpty() || password.isEmpty()) {
+                a.setStatus(a.getString(R.string.login_status_fields_required))
+                return
+            }
+            if (a.b.envSpinner.selectedItemPosition == a.environments.size - 1) {
+                val typed = a.b.backendUrlInput.text.toString().trim()
+                if (typed.isNotEmpty() && typed != a.store.backendUrl) {
+                    a.store.setBackendUrl(typed)
+                }
+            }
+            a.login(username, password)
+        }
+
+        @JvmStatic
+        fun onRecoverButton(a: LoginActivity, view: View?) {
+            val code = a.b.recoveryCodeInput.text.toString().trim()
+            if (code.isEmpty()) {
+                a.setStatus(a.getString(R.string.login_status_code_required))
+                return
+            }
+            a.recoverByCode(code)
+        }
+
+        @JvmStatic
+        fun onCardLoginButton(a: LoginActivity, view: View?) {
+            val cardNumber = a.b.cardNumberInput.text.toString().trim()
+            val cardPassword = a.b.cardPasswordInput.text.toString().trim()
+            if (cardNumber.isEmpty() || cardPassword.isEmpty()) {
+                a.setStatus(a.getString(R.string.login_status_card_required))
+                return
+            }
+            a.loginByCard(cardNumber, cardPassword)
+        }
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.sale.LoadLatestHtml
-import app.ui.support.ProgressChromeClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +41,6 @@ class SaleWebPreviewFragment : Fragment() {
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
-        web.webChromeClient = ProgressChromeClient(this)
         web.setOnScrollChangeListener { view, x, y, oldX, oldY -> handleScrollChange(this, view, x, y, oldX, oldY) }
         web.visibility = View.INVISIBLE
         root.addView(web, FrameLayout.LayoutParams(-1, -1))

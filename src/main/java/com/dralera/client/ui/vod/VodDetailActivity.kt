@@ -13,6 +13,8 @@ import app.api.model.VodEpisode
 import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.VodDetailViewBinding
+import app.vod.ui.FavoriteVodItem
+import app.vod.ui.FavoritesStore
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
@@ -22,7 +24,7 @@ import kotlinx.coroutines.launch
  * The detail screen of one title (extra `vod_id`): title, meta and description from
  * GET /box/vod/{id}, the episode row of a series from /episodes, play (resuming from the stored
  * position of this title) and the favourite toggle (POST/DELETE /box/favorites, kept in the
- * `vod_favorites` preferences).
+ * `vod_favorites` preferences through FavoritesStore).
  */
 class VodDetailActivity : AppCompatActivity() {
     lateinit var binding: VodDetailViewBinding
@@ -36,7 +38,7 @@ class VodDetailActivity : AppCompatActivity() {
         binding = VodDetailViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         vodId = intent.getLongExtra("vod_id", 0L)
-        favoriteVodIds = loadFavoriteIds()
+        favoriteVodIds = FavoritesStore.loadFavoriteIds(this)
         updateFavoriteButtonState(vodId)
         binding.btnFavoriteDetail.setOnClickListener { toggleFavorite() }
         binding.btnPlay.setOnClickListener { play(null) }
@@ -138,13 +140,6 @@ class VodDetailActivity : AppCompatActivity() {
         )
     }
 
-    private fun loadFavoriteIds(): Set<Long> =
-        getSharedPreferences("vod_favorites", Context.MODE_PRIVATE)
-            .getStringSet("favorite_vod_ids", emptySet())
-            .orEmpty()
-            .mapNotNull { it.toLongOrNull() }
-            .toSet()
-
     fun updateFavoriteButtonState(vodId: Long) {
         binding.btnFavoriteDetail.text = getString(
             if (favoriteVodIds.contains(vodId)) R.string.vod_cancel_favorite else R.string.vod_favorite
@@ -165,11 +160,21 @@ class VodDetailActivity : AppCompatActivity() {
                 if (favorite) api.addFavorite("vod", id) else api.removeFavorite("vod", id)
             }
             if (result.isSuccess) {
-                val ids = if (favorite) favoriteVodIds + id else favoriteVodIds - id
-                getSharedPreferences("vod_favorites", Context.MODE_PRIVATE).edit()
-                    .putStringSet("favorite_vod_ids", ids.map { it.toString() }.toSet())
-                    .apply()
-                favoriteVodIds = loadFavoriteIds()
+                val loaded = detail
+                if (!favorite) {
+                    FavoritesStore.removeFavorite(this@VodDetailActivity, id)
+                } else if (loaded != null) {
+                    // The toggled title goes first; an older entry with the same id is dropped.
+                    val item = FavoriteVodItem(
+                        id,
+                        loaded.title.trim(),
+                        (loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl)?.trim()?.takeIf { it.isNotBlank() },
+                        formatDetailMeta(loaded, episodes.size.takeIf { it > 0 }).takeIf { it.isNotBlank() },
+                    )
+                    val items = FavoritesStore.loadFavorites(this@VodDetailActivity).filter { it.id != id }
+                    FavoritesStore.saveFavorites(this@VodDetailActivity, listOf(item) + items)
+                }
+                favoriteVodIds = FavoritesStore.loadFavoriteIds(this@VodDetailActivity)
                 updateFavoriteButtonState(id)
             } else {
                 binding.btnFavoriteDetail.text = getString(R.string.vod_add_favorite_failed)

@@ -1,0 +1,120 @@
+package com.dralera.client.ui.live
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import app.content.CatchupTarget
+import app.content.LiveTarget
+import app.content.MovieTarget
+import app.content.PlaybackTarget
+import app.content.TimeshiftTarget
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerActivityTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    @Test
+    fun launchedChannelPlaysItsAuthorisedStreamAndIsRemembered() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(context = host, target = LiveTarget(101L), title = "News One", streamType = "HLS")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, intent.component?.className)
+        assertEquals("hls", intent.getStringExtra("stream_type"))
+
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
+        val authorised = stub.baseUrl() + "/hls/live/101/index.m3u8"
+        assertEquals(player.b.textView56.text.toString(), listOf(authorised, "$authorised?line=2"), player.candidates)
+        assertEquals(authorised, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(101L, player.getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", -1L))
+    }
+
+    @Test
+    fun pastProgrammePlaysItsCatchupAddress() {
+        // Programme ids of the stand-in are channel * 10^7 + the hour; two hours ago has ended.
+        val programId = 101L * 10_000_000L + System.currentTimeMillis() / 3_600_000L - 2
+        val player = openSignedIn(CatchupTarget(101L, programId))
+        assertEquals(listOf(backend!!.baseUrl() + "/hls/catchup/101/$programId/index.m3u8"), player.candidates)
+    }
+
+    @Test
+    fun timeshiftPlaysFromTheRequestedSecondInsideTheWindow() {
+        val start = System.currentTimeMillis() / 1000L - 600
+        val player = openSignedIn(TimeshiftTarget(101L, start))
+        assertEquals(listOf(backend!!.baseUrl() + "/hls/timeshift/101/$start/index.m3u8"), player.candidates)
+        // Channel 101 keeps four hours.
+        assertEquals(4 * 3600L, player.timeshiftEdgeSec - player.timeshiftWindowStartSec)
+    }
+
+    @Test
+    fun failingStreamFallsOverToBackupThenGivesUp() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, MovieTarget(9L), "Film", "file:///missing/primary.m3u8", "file:///missing/backup.m3u8")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        // Both addresses fail at once (no such file): the backup is tried, then playback gives up.
+        runUntil { player.b.textView56.visibility == View.VISIBLE && player.b.textView56.text.isNotEmpty() }
+        assertEquals(1, player.edgeIdx)
+        assertEquals("file:///missing/backup.m3u8", player.currentPlaybackSource)
+    }
+
+    /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
+    private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, target, "News One")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
+        return player
+    }
+
+    /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
+    private fun signIn(baseUrl: String) {
+        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use {
+            it.write("""{"username":"demo","password":"demo123","device_id":"player-test"}""".toByteArray())
+        }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        val body = login.optJSONObject("data") ?: login
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", baseUrl).putString("tenant_slug", "test")
+            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
+            .commit()
+    }
+
+    /** Lets the main looper, the player's threads and network replies run until [done] holds. */
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+    }
+}
