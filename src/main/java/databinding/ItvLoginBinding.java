@@ -25,6 +25,7 @@ public final class ItvLoginBinding implements ViewBinding {
     public final EditText passwordInput;
     public final Button loginButton;
     public final Button recoverButton;
+    public final Button scanCodeButton;
     public final Button pasteCodeButton;
     public final Button exitButton;
     public final TextView statusText;
@@ -38,6 +39,7 @@ public final class ItvLoginBinding implements ViewBinding {
         this.passwordInput = rootView.findViewById(R.id.itv_password_input);
         this.loginButton = rootView.findViewById(R.id.itv_login_button);
         this.recoverButton = rootView.findViewById(R.id.itv_recover_button);
+        this.scanCodeButton = rootView.findViewById(R.id.itv_scan_code_button);
         this.pasteCodeButton = rootView.findViewById(R.id.itv_paste_code_button);
         this.exitButton = rootView.findViewById(R.id.itv_exit_button);
         this.statusText = rootView.findViewById(R.id.itv_status_text);

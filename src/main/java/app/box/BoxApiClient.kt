@@ -636,6 +636,10 @@ class BoxApiClient(
         return PlayAuthorization(id, streamUrl, backupUrl, streamType, isExternal, isTimeshift, expiresAt, refreshAfter)
     }
 
+    /** The live lineup: partitions, their categories and channels (urls=0 leaves stream URLs out). */
+    suspend fun getLineup(includeUrls: Boolean): List<app.api.model.CategoryGroup> =
+        kotlinx.coroutines.coroutineScope { FetchLineup(includeUrls, this@BoxApiClient).invoke(this) }
+
     suspend fun isPlaybackFeedbackEnabled(): Boolean {
         val body = request("GET", "/api/box/v1/me/modules")
         return JSONObject(body).optBoolean("playback_feedback", false)

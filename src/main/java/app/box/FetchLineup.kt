@@ -2,8 +2,7 @@ package app.box
 
 import app.api.model.CategoryGroup
 import app.api.model.ChannelCategory
-import app.json.optNullableString
-import app.json.parseChannelCard
+import jsonutil.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
@@ -20,7 +19,7 @@ internal class FetchLineup(
     override suspend fun invoke(scope: CoroutineScope): List<CategoryGroup> {
         // When URLs are not wanted, the request adds urls=0.
         val path = "/api/box/v1/lineup" + (if (includeUrls) "" else "?urls=0")
-        val response = client.requestJson("GET", path)
+        val response = client.request("GET", path)
         val root = JSONObject(response)
         val partitions = root.optJSONArray("partitions") ?: JSONArray()
         val debugChannel = partitions.optJSONObject(0)
@@ -45,8 +44,7 @@ internal class FetchLineup(
             Objects.toString(nameI18n)
             Objects.toString(localizedNames)
         }
-        // The provider must return an ApiConfig, or this cast throws ClassCastException.
-        val backendUrl = (client.baseUrlProvider() as ApiConfig).backendUrl
+            val backendUrl = client.baseConfigProvider().backendUrl
         return List(partitions.length()) { partitionIndex ->
             val partition = partitions.optJSONObject(partitionIndex) ?: JSONObject()
             val categories = partition.optJSONArray("categories") ?: JSONArray()
@@ -71,9 +69,9 @@ internal class FetchLineup(
                         name = category.optString("name"),
                         sortOrder = category.optInt("sort_order", 0),
                         locked = category.optBoolean("locked", false),
-                        password = optNullableString("password", category),
+                        password = JsonUtils.optStringOrNull("password", category),
                         channels = List(channels.length()) { channelIndex ->
-                            parseChannelCard(backendUrl, channels.optJSONObject(channelIndex) ?: JSONObject())
+                            JsonUtils.parseChannel(backendUrl, channels.optJSONObject(channelIndex) ?: JSONObject())
                         },
                     )
                 },

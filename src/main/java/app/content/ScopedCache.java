@@ -1,8 +1,7 @@
 package app.content;
 
-import B1.SwitchLambda;
-import W3.Function0;
-import X3.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Issues requests stamped with a generation. invalidate bumps the generation, so every request
@@ -14,8 +13,8 @@ public final class ScopedCache {
     public ScopedEntry storedEntry;
     public final Function0 source;
 
-    public ScopedCache(SwitchLambda switchLambda) {
-        this.source = switchLambda;
+    public ScopedCache(Function0 source) {
+        this.source = source;
     }
 
     public final synchronized CacheRequest getCurrentRequest() {

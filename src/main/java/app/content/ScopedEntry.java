@@ -1,6 +1,6 @@
 package app.content;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a value with the auth scope it was loaded under. Two entries are equal only when both the

@@ -2,13 +2,16 @@ package app.listener;
 
 import com.dralera.client.ui.login.LoginActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class VodDisplayFlagContinuation
-extends P3.c_2 {
+extends ContinuationImpl {
     public Object result;
     public int state;
     public final LoginActivity activity;
 
-    public VodDisplayFlagContinuation(LoginActivity loginActivity, N3.e_2 continuation) {
+    public VodDisplayFlagContinuation(LoginActivity loginActivity, Continuation continuation) {
         super(continuation);
         this.activity = loginActivity;
     }
@@ -18,7 +21,7 @@ extends P3.c_2 {
      * re-enters resolveVodDisplayContentFlagFromApi with this same object.
      */
     @Override
-    public final Object q(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.state |= Integer.MIN_VALUE;
         return this.activity.resolveVodDisplayContentFlagFromApi(this);

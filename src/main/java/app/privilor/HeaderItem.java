@@ -27,6 +27,6 @@ public final class HeaderItem implements ItemKey {
 
     @Override
     public final String toString() {
-        return v4.b_2.e(new StringBuilder("Header(title="), this.title, ")");
+        return "Header(title=" + this.title + ")";
     }
 }

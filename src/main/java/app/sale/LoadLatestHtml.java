@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class LoadLatestHtml extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaleWebPreviewFragment fragment;
     public final String url;
+    public int label;
 
     public LoadLatestHtml(SaleWebPreviewFragment saleWebPreviewFragment, String url, Continuation continuation) {
         super(2, continuation);
@@ -40,6 +41,11 @@ public final class LoadLatestHtml extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume result before any fetch starts.
         ResultKt.throwOnFailure(result);
+        // Resumed after the fetch suspended: the result is the fetched page.
+        if (this.label != 0) {
+            return result;
+        }
+        this.label = 1;
         return this.fragment.fetchLatestHtml(this.url, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import B1.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.Closeable;
 
@@ -8,7 +8,7 @@ import java.io.Closeable;
  * Close releases the opener; the writable database comes from getWritableDatabase.
  */
 public interface DatabaseOpener extends Closeable {
-    c_2 getWritableDatabase();
+    SupportSQLiteDatabase getWritableDatabase();
 
     void setWriteAheadLoggingEnabled(boolean z);
 }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result state carrying data. Equality and hash depend only on data, and null data hashes to 0.
@@ -20,7 +20,7 @@ public final class Success implements UiState {
             return false;
         }
         Success success = (Success) obj;
-        return h_2.a(this.data, success.data);
+        return Intrinsics.areEqual(this.data, success.data);
     }
 
     public final int hashCode() {

@@ -2,8 +2,8 @@ package app.auth.tasks;
 
 import com.dralera.client.ui.login.LoginActivity;
 
-import coroutinecore.Continuation;
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of startLiveOnlyPlaybackFromLogin between resumptions.

@@ -8,12 +8,11 @@ import com.dralera.client.ui.login.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.AccountStore;
-import app.model.PresetEnvironment;
-import app.player.LoginViewBinding;
-import kotlin_support.BooleanRef;
-import kotlin_support.Intrinsics;
-import text.StringUtils;
+import app.api.model.PresetEnvironment;
+import app.api.model.SessionStore;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.text.StringsKt;
 
 /**
  * Handles environment spinner selection. It always saves the index, then looks at the chosen
@@ -33,7 +32,7 @@ public final class LoginSpinnerListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         LoginActivity loginActivity = this.activity;
-        AccountStore accountStore = loginActivity.store;
+        SessionStore accountStore = loginActivity.store;
         if (accountStore != null) {
             // The index is saved before the skip check, so a skipped selection is still persisted.
             accountStore.prefs.edit().putInt("env_index", i).apply();
@@ -49,10 +48,11 @@ public final class LoginSpinnerListener implements AdapterView.OnItemSelectedLis
             PresetEnvironment presetEnvironment = (PresetEnvironment) this.environments.get(i);
             // A preset with a blank backend URL, tenant slug and app API key gets no further
             // handling.
-            if (!StringUtils.isBlank(presetEnvironment.backendUrl) || !StringUtils.isBlank(presetEnvironment.tenantSlug) || !StringUtils.isBlank(presetEnvironment.appApiKey)) {
-                LoginViewBinding binding = loginActivity.b;
-                Intrinsics.throwUninitializedPropertyAccessException("b");
-                throw null;
+            if (!StringsKt.isBlank(presetEnvironment.backendUrl) || !StringsKt.isBlank(presetEnvironment.tenantSlug) || !StringsKt.isBlank(presetEnvironment.appApiKey)) {
+                // A preset fills the manual address field and becomes the environment (which
+                // signs out the stored session).
+                loginActivity.b.backendUrlInput.setText(presetEnvironment.backendUrl);
+                accountStore.saveEnvironment(presetEnvironment, "");
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("store");

@@ -4,8 +4,8 @@ import com.dralera.client.ui.login.LoginActivity;
 
 import java.util.List;
 
-import coroutinecore.Continuation;
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of pickDefaultChannel between resumptions; unlike the others, it holds

@@ -1,6 +1,6 @@
 package app.media.request;
 
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.CommonUtils;
 
 /**

@@ -1,7 +1,7 @@
 package app.media.request;
 
-import collections.CollectionUtils2;
-import kotlin_support.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.common.util.CacheHeaderParser;
 
@@ -119,7 +119,7 @@ public final class RequestTracker {
             LinkedHashMap<String, ResponseInfo> responseInfos = responseInfoByKey;
             Set<String> iteration = responseInfos.keySet();
             Intrinsics.checkNotNullExpressionValue(iteration, "<get-keys>(...)");
-            responseInfos.remove(CollectionUtils2.first(iteration));
+            responseInfos.remove(CollectionsKt.first(iteration));
         }
 
         Map<Long, String> keys = keysById;
@@ -175,7 +175,7 @@ public final class RequestTracker {
             } else {
                 Set<Long> allKeysSet = requestsById.keySet();
                 Intrinsics.checkNotNullExpressionValue(allKeysSet, "<get-keys>(...)");
-                Object first = CollectionUtils2.first(allKeysSet);
+                Object first = CollectionsKt.first(allKeysSet);
                 Intrinsics.checkNotNullExpressionValue(first, "first(...)");
                 evictId = ((Number) first).longValue();
             }
@@ -309,6 +309,6 @@ public final class RequestTracker {
     public final synchronized List<MediaRequest> getRequests() {
         Collection<MediaRequest> values = requestsById.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-        return CollectionUtils2.toList(values);
+        return CollectionsKt.toList(values);
     }
 }

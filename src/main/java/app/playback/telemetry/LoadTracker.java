@@ -1,5 +1,9 @@
 package app.playback.telemetry;
 
+import app.media.request.CacheStatus;
+import app.media.request.RequestState;
+import androidx.media3.common.util.CacheHeaderParser;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,7 +42,7 @@ public final class LoadTracker {
      * Bit 16 of mask turns errorType into null. httpStatus and headers are always null here, so
      * update keeps the reading's previous status and cache statuses.
      */
-    public static void update$default(LoadTracker iNetworkActivityTracker, Long id, ConnectionState connectionState,
+    public static void update$default(LoadTracker iNetworkActivityTracker, Long id, RequestState connectionState,
                                       long finishedAtMs, String errorType, int mask) {
         if ((mask & 16) != 0) errorType = null;
         iNetworkActivityTracker.update(id, connectionState, finishedAtMs, null, errorType, null);
@@ -54,7 +58,7 @@ public final class LoadTracker {
      * Ignores unknown ids and readings that already have finishedAtMs, so only the first
      * completion is recorded.
      */
-    public final synchronized void update(Long id, ConnectionState connectionState, long finishedAtMs, Integer httpStatus,
+    public final synchronized void update(Long id, RequestState connectionState, long finishedAtMs, Integer httpStatus,
                                           String errorType, Map headers) {
         Integer status;
         MediaRequestReading mediaRequestReading = (MediaRequestReading) this.requests.get(id);
@@ -85,15 +89,15 @@ public final class LoadTracker {
         CacheStatus mCacheStatus;
         // With null headers, both cache statuses carry over from the reading.
         if (headers != null) {
-            CacheStatus.Companion.getClass();
-            mCacheStatus = androidx.media3.common.util.g_2.j("M-Cache-Status", headers);
+            CacheStatus.headerUtil.getClass();
+            mCacheStatus = CacheHeaderParser.parse("M-Cache-Status", headers);
         } else {
             mCacheStatus = mediaRequestReading.mCacheStatus;
         }
         CacheStatus xCacheStatus;
         if (headers != null) {
-            CacheStatus.Companion.getClass();
-            xCacheStatus = androidx.media3.common.util.g_2.j("X-Cache", headers);
+            CacheStatus.headerUtil.getClass();
+            xCacheStatus = CacheHeaderParser.parse("X-Cache", headers);
         } else {
             xCacheStatus = mediaRequestReading.xCacheStatus;
         }
@@ -125,14 +129,14 @@ public final class LoadTracker {
         if (httpStatus.intValue() > 0) {
             status = httpStatus;
         }
-        CacheStatus.Companion.getClass();
+        CacheStatus.headerUtil.getClass();
         // Mask 9789 keeps bytesRead, finishedAtMs, errorType, mediaDurationMs and
         // mediaSegmentType. It sets host, totalBytes, httpStatus, state READING and both cache
         // statuses. copy throws if host is null.
         requestMap.put(requestId,
-                MediaRequestReading.copy(mediaRequestReading, host, null, 0L, totalBytes, status, ConnectionState.READING, null,
-                        null, androidx.media3.common.util.g_2.j("M-Cache-Status", headers),
-                        androidx.media3.common.util.g_2.j("X-Cache", headers), null, 9789));
+                MediaRequestReading.copy(mediaRequestReading, host, null, 0L, totalBytes, status, RequestState.READING, null,
+                        null, CacheHeaderParser.parse("M-Cache-Status", headers),
+                        CacheHeaderParser.parse("X-Cache", headers), null, 9789));
     }
 
     /**
@@ -204,7 +208,7 @@ public final class LoadTracker {
         Long mediaDurationMs = mediaSegmentInfo != null ? Long.valueOf(mediaSegmentInfo.durationMs) : null;
         SegmentType segmentType = mediaSegmentInfo != null ? mediaSegmentInfo.type : null;
         requestMap.put(key,
-                new MediaRequestReading(newId, host, name, startedAtMs, null, 0L, null, null, ConnectionState.CONNECTING, null,
+                new MediaRequestReading(newId, host, name, startedAtMs, null, 0L, null, null, RequestState.CONNECTING, null,
                         mediaDurationMs, CacheStatus.UNKNOWN, CacheStatus.UNKNOWN, segmentType));
         // The key is stored only when it is non-null.
         if (requestKey != null) {

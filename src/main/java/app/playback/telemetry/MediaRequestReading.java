@@ -1,5 +1,8 @@
 package app.playback.telemetry;
 
+import app.media.request.CacheStatus;
+import app.media.request.RequestState;
+
 import kotlin.jvm.internal.Intrinsics;
 import app.sqlite.DbUtils;
 
@@ -16,7 +19,7 @@ public final class MediaRequestReading {
     public final long bytesRead;
     public final Long totalBytes;
     public final Integer httpStatus;
-    public final ConnectionState state;
+    public final RequestState state;
     public final String errorType;
     public final Long mediaDurationMs;
     public final CacheStatus mCacheStatus;
@@ -25,7 +28,7 @@ public final class MediaRequestReading {
 
     public MediaRequestReading(long id, String host, String name, long startedAtMs, Long finishedAtMs, long bytesRead,
                      Long totalBytes, Integer httpStatus,
-                     ConnectionState state, String errorType, Long mediaDurationMs, CacheStatus mCacheStatus,
+                     RequestState state, String errorType, Long mediaDurationMs, CacheStatus mCacheStatus,
                      CacheStatus xCacheStatus,
                      SegmentType mediaSegmentType) {
         Intrinsics.checkNotNullParameter(state, "state");
@@ -55,7 +58,7 @@ public final class MediaRequestReading {
      */
     public static MediaRequestReading copy(MediaRequestReading mediaRequestReading, String host,
                                  Long finishedAtMs, long bytesRead, Long totalBytes, Integer httpStatus,
-                                 ConnectionState state,
+                                 RequestState state,
                                  String errorType, Long mediaDurationMs, CacheStatus mCacheStatus, CacheStatus xCacheStatus,
                                  SegmentType mediaSegmentType,
                                  int mask) {
@@ -66,7 +69,7 @@ public final class MediaRequestReading {
         long bytesRead2 = (mask & 32) != 0 ? mediaRequestReading.bytesRead : bytesRead;
         Long totalBytes2 = (mask & 64) != 0 ? mediaRequestReading.totalBytes : totalBytes;
         Integer httpStatus2 = (mask & 128) != 0 ? mediaRequestReading.httpStatus : httpStatus;
-        ConnectionState state2 = (mask & 256) != 0 ? mediaRequestReading.state : state;
+        RequestState state2 = (mask & 256) != 0 ? mediaRequestReading.state : state;
         String errorType2 = (mask & 512) != 0 ? mediaRequestReading.errorType : errorType;
         Long mediaDurationMs2 = (mask & 1024) != 0 ? mediaRequestReading.mediaDurationMs : mediaDurationMs;
         CacheStatus mCacheStatus2 = (mask & 2048) != 0 ? mediaRequestReading.mCacheStatus : mCacheStatus;
@@ -89,7 +92,7 @@ public final class MediaRequestReading {
      * gives false.
      */
     public final boolean isLiveSegmentTimeout() {
-        return this.state == ConnectionState.ERROR
+        return this.state == RequestState.ERROR
                 && Intrinsics.areEqual(this.errorType, "LiveSegmentTimeout");
     }
 

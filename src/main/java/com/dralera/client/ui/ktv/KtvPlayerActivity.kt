@@ -19,6 +19,8 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import model.KtvPlayback
@@ -142,7 +144,11 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
                 val local = song.localPath
                 val url = if (local != null) {
                     vocalChannel = VocalChannel.NONE
-                    Uri.fromFile(File(local)).toString()
+                    val uri = Uri.fromFile(File(local)).toString()
+                    // A downloaded song counts its plays in its meta.json.
+                    @Suppress("UNCHECKED_CAST")
+                    launch(Dispatchers.IO, block = MarkCacheAccessed(downloads, song.id, uri, null) as suspend CoroutineScope.() -> Unit)
+                    uri
                 } else {
                     val playback = PlayReportTask(0, downloads, song.id)() as KtvPlayback
                     vocalChannel = playback.vocalChannel

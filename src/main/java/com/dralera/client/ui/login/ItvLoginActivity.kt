@@ -9,13 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
 import app.api.model.SessionStore
 import app.auth.tasks.ItvLoginClickListener
-import app.auth.tasks.ItvTextWatcher
 import app.box.HttpApiException
 import app.listener.AutoLoginCheck
 import app.listener.CachedLoginJob
 import app.listener.LoginStatusCheck
+import app.listener.LoginSubscriptionCheck
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import databinding.ItvLoginBinding
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
@@ -32,6 +34,16 @@ class ItvLoginActivity : AppCompatActivity() {
     /** Set while a login request runs, so a second click does not start another. */
     var loginInFlight = false
 
+    /** The QR scanner (A12): another device shows "MAC:<id>\nCODE:<share code>". */
+    private val scanLauncher = registerForActivityResult(ScanContract()) { result ->
+        val code = result.contents?.lineSequence()?.firstOrNull { it.startsWith("CODE:") }?.removePrefix("CODE:")?.trim()
+        if (code.isNullOrEmpty()) {
+            showLoginForm(getString(R.string.itv_login_code_empty))
+        } else {
+            submitRecoveryCode(code, viaShareCode = true)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         store = AppContainer.from(this).sessionStore
@@ -39,9 +51,9 @@ class ItvLoginActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.loginButton.setOnClickListener(ItvLoginClickListener(this, 0))
         binding.recoverButton.setOnClickListener(ItvLoginClickListener(this, 1))
+        binding.scanCodeButton.setOnClickListener(ItvLoginClickListener(this, 2))
         binding.pasteCodeButton.setOnClickListener(ItvLoginClickListener(this, 3))
         binding.exitButton.setOnClickListener(ItvLoginClickListener(this, 4))
-        binding.accountInput.addTextChangedListener(ItvTextWatcher(this, 0))
         binding.accountInput.setText(store.username.orEmpty())
         // Auto-login: a stored session is checked first; otherwise the stored credentials log in again.
         showLoadingProgress()
@@ -69,6 +81,33 @@ class ItvLoginActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 CachedLoginJob(this@ItvLoginActivity, username, password, showErrors).execute()
+            } finally {
+                loginInFlight = false
+            }
+        }
+    }
+
+    /** Restores the account of [code] (a recovery code), or with null the account bound to this device (A10). */
+    fun submitRecoveryCode(code: String?, viaShareCode: Boolean = false) {
+        if (loginInFlight) return
+        loginInFlight = true
+        showLoadingProgress()
+        lifecycleScope.launch {
+            try {
+                val container = AppContainer.from(this@ItvLoginActivity)
+                val device = container.device.buildDeviceIdentity()
+                val resp = if (code == null) {
+                    container.api.recoverAccount(store.appApiKey, device)
+                } else {
+                    container.api.recoverByCode(store.appApiKey, code, device, viaShareCode)
+                }
+                store.setToken(resp.token)
+                store.setUsername(resp.username)
+                resp.recoveryCode?.let { store.setRecoveryCode(it) }
+                LoginSubscriptionCheck.run(this@ItvLoginActivity)
+            } catch (e: HttpApiException) {
+                // 4091 is a wrong code, 4092 too many tries; the server's message says which.
+                showLoginForm(e.message ?: getString(R.string.itv_login_failed))
             } finally {
                 loginInFlight = false
             }
@@ -141,14 +180,26 @@ class ItvLoginActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onRecoverClick(a: ItvLoginActivity, view: View?) {
+            a.submitRecoveryCode(null)
         }
 
         @JvmStatic
         fun onScanCodeClick(a: ItvLoginActivity, view: View?) {
+            a.scanLauncher.launch(
+                ScanOptions().setCaptureActivity(DeviceMobileCaptureActivity::class.java)
+                    .setDesiredBarcodeFormats(ScanOptions.QR_CODE).setBeepEnabled(false).setOrientationLocked(false)
+            )
         }
 
         @JvmStatic
         fun onPasteCodeClick(a: ItvLoginActivity, view: View?) {
+            val clipboard = a.getSystemService(ClipboardManager::class.java)
+            val code = clipboard?.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(a)?.toString()?.trim()
+            if (code.isNullOrEmpty()) {
+                a.showLoginForm(a.getString(R.string.itv_login_code_empty))
+            } else {
+                a.submitRecoveryCode(code)
+            }
         }
 
         @JvmStatic

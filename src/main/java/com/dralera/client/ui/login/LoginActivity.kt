@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
+import app.api.model.Channel2
 import app.api.model.LoginResp
 import app.api.model.SessionStore
 import app.api.model.SourceConfig
@@ -179,7 +180,7 @@ class LoginActivity : AppCompatActivity() {
     /** After a login: an expired subscription is blocked, otherwise the heartbeat starts and home opens. */
     private suspend fun completeLogin() {
         subscriptionExpiredDetected = false
-        ResolveDisplayFlagTask(this).run()
+        resolveVodDisplayContentFlagWithCache()
         if (subscriptionExpiredDetected) {
             setStatus(getString(R.string.login_status_expired))
             return
@@ -206,13 +207,25 @@ class LoginActivity : AppCompatActivity() {
     /** Whether the VOD lists have content (the home shows VOD then); a 4013 throws. */
     suspend fun resolveVodDisplayContentFlagFromApi(): Boolean = LoginPrecheckTask(this).run()
 
+    /** The flag from the API; when that fails, the last flag resolved in this process. */
+    suspend fun resolveVodDisplayContentFlagWithCache(): Boolean? {
+        val flag = ResolveDisplayFlagTask(this).run()
+        if (flag != null) {
+            cachedVodDisplayContentFlag = flag
+            return flag
+        }
+        return cachedVodDisplayContentFlag
+    }
+
     /**
-     * The live-only start (A17): opens home underneath and the player on the remembered channel.
-     * False when no channel is remembered, so normal navigation follows.
+     * The live-only start (A17): opens home underneath and the player on the remembered channel,
+     * else channel 1, else the lowest id. False when there is no channel, so normal navigation follows.
      */
     suspend fun startLiveOnlyPlaybackFromLogin(fromLogin: Boolean): Boolean {
-        val channelId = getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L)
-        if (channelId <= 0L) return false
+        var channelId = getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L)
+        if (channelId <= 0L) {
+            channelId = pickDefaultChannel(this, emptyList<Any>()) ?: return false
+        }
         startActivity(
             Intent(this, homeActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 .putExtra("extra_skip_direct_live_on_start", true)
@@ -222,6 +235,17 @@ class LoginActivity : AppCompatActivity() {
     }
 
     companion object {
+        private var cachedVodDisplayContentFlag: Boolean? = null
+
+        /** Channel 1 of the channels (the lineup when none are given), else the lowest id; null when there is none. */
+        @JvmStatic
+        @JvmName("startLiveOnlyPlaybackFromLogin\$pickDefaultChannel")
+        suspend fun pickDefaultChannel(a: LoginActivity, channels: List<*>): Long? {
+            val list = channels.ifEmpty { AppContainer.from(a).api.getChannels(1, 500, false).first }
+                .filterIsInstance<Channel2>()
+            return (list.firstOrNull { it.channelNo == 1 } ?: list.minByOrNull { it.id })?.id
+        }
+
         /** The login button: the manual entry writes the typed backend URL, then the account logs in. */
         @JvmStatic
         fun onManualLoginButton(a: LoginActivity, view: View?) {

@@ -1,9 +1,12 @@
 package com.dralera.client.ui.ktv
 
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -31,5 +34,25 @@ class KtvDownloadStoreTest {
         assertEquals(listOf(9001L), songs.map { it.id })
         assertEquals(File(store.root, "9001/master.m3u8").path, songs[0].localPath)
         assertFalse(File(store.root, "9002").exists())
+    }
+
+    @Test
+    fun singingADownloadedSongCountsThePlay() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = KtvDownloadStore.get(app)
+        song(store.root, "9001", 9001L)
+        store.refresh()
+        val queue = KtvActivity.queueStore(app)
+        queue.queue.entries.add(QueueEntry("e1", store.songs()[0]))
+        queue.save()
+
+        Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val meta = File(store.root, "9001/meta.json")
+        for (attempt in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (meta.readText().contains("\"play_count\":1")) break
+            Thread.sleep(50)
+        }
+        assertEquals(1, org.json.JSONObject(meta.readText()).getInt("play_count"))
     }
 }

@@ -1,0 +1,45 @@
+package com.dralera.client.ui.sale
+
+import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+
+@RunWith(RobolectricTestRunner::class)
+class SaleWebPreviewFragmentTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun start() {
+        backend = BackendStub.start()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theSalePageIsFetchedShownAndCached() {
+        val url = backend.baseUrl() + "/api/box/v1/bootstrap"
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SaleWebPreviewFragment.newInstance(url)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(fragment.webView).lastLoadDataWithBaseURL == null) {
+            check(System.currentTimeMillis() < deadline) { "no page shown" }
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        val shown = shadowOf(fragment.webView).lastLoadDataWithBaseURL.data
+        assertTrue(shown.contains("latest_apk_version_code"))
+        assertEquals(shown, activity.getSharedPreferences("sale_web_preview", 0).getString("html:$url", null))
+    }
+}
