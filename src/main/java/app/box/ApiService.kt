@@ -1,11 +1,14 @@
 package app.box
 
 import app.api.model.AppConfigResp
+import app.api.model.BootstrapResp
 import app.api.model.HeartbeatResp
 
-/** The backend calls the heartbeat poller and the remote config fetcher make (BoxApiClient serves them). */
+/** The backend calls the heartbeat poller (heartbeat, bootstrap) and the remote config fetcher make (BoxApiClient serves them). */
 interface ApiService {
     suspend fun heartbeat(): HeartbeatResp
+
+    suspend fun bootstrap(): BootstrapResp
 
     suspend fun fetchConfig(appApiKey: String, versionCode: Int?, knownVersion: String?): AppConfigResp
 }

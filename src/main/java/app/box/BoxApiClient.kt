@@ -1180,7 +1180,7 @@ class BoxApiClient(
         return VodGroupedCategory(id, name, ArrayList(groups))
     }
 
-    suspend fun bootstrap(): BootstrapResp {
+    override suspend fun bootstrap(): BootstrapResp {
         val json = JSONObject(request("GET", "/api/box/v1/bootstrap", withAuth = false, withTenant = false))
         val baseUrl = baseConfigProvider().backendUrl
         return BootstrapResp.fromJson(baseUrl, json)

@@ -17,24 +17,24 @@ public final class FallbackTrustManager implements X509TrustManager {
     public final X509TrustManager systemTrust;
 
     public FallbackTrustManager(X509TrustManager system, X509TrustManager bundled) {
-        X3.h_2.e(system, "system");
-        X3.h_2.e(bundled, "bundled");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(system, "system");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundled, "bundled");
         this.systemTrust = system;
         this.bundledTrust = bundled;
     }
 
     @Override
     public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        X3.h_2.e(chain, "chain");
-        X3.h_2.e(authType, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         this.systemTrust.checkClientTrusted(chain, authType);
     }
 
     // Falls back to the bundled CA store when the system store rejects the chain.
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        X3.h_2.e(chain, "chain");
-        X3.h_2.e(authType, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         try {
             this.systemTrust.checkServerTrusted(chain, authType);
         } catch (CertificateException e) {
@@ -49,13 +49,13 @@ public final class FallbackTrustManager implements X509TrustManager {
                 try {
                     // A failure while building or writing this log line is caught, so the
                     // rejection below still propagates.
-                    Log.w("LegacyTls", "Both CA stores rejected chain: " + K3.j_2.a0(chain, " -> ", MultiFormatter.CERT_DESCRIBER, 30));
+                    Log.w("LegacyTls", "Both CA stores rejected chain: " + kotlin.collections.ArraysKt.joinToString(chain, " -> ", "", "", -1, "...", MultiFormatter.CERT_DESCRIBER));
                 } catch (Throwable th) {
-                    X3.h_2.m(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
-                J1.a_2.a(e, bundledError);
+                e.addSuppressed(bundledError);
                 // The system store's exception is the one rethrown, with the bundled store's error
-                // passed to J1.a_2.a first.
+                // added to it as suppressed.
                 throw e;
             }
         }
@@ -65,11 +65,11 @@ public final class FallbackTrustManager implements X509TrustManager {
     public final X509Certificate[] getAcceptedIssuers() {
         // Returns system issuers followed by bundled ones.
         X509Certificate[] acceptedIssuers = this.systemTrust.getAcceptedIssuers();
-        X3.h_2.d(acceptedIssuers, "getAcceptedIssuers(...)");
-        List systemIssuers = K3.j_2.S(acceptedIssuers);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(acceptedIssuers, "getAcceptedIssuers(...)");
+        List systemIssuers = java.util.Arrays.asList(acceptedIssuers);
         X509Certificate[] bundledIssuers = this.bundledTrust.getAcceptedIssuers();
-        X3.h_2.d(bundledIssuers, "getAcceptedIssuers(...)");
-        List merged = K3.l_2.K(systemIssuers, K3.j_2.S(bundledIssuers));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bundledIssuers, "getAcceptedIssuers(...)");
+        List merged = kotlin.collections.CollectionsKt.plus((java.util.Collection) systemIssuers, (Iterable) java.util.Arrays.asList(bundledIssuers));
         return (X509Certificate[]) merged.toArray(new X509Certificate[0]);
     }
 }

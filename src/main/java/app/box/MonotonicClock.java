@@ -2,7 +2,7 @@ package app.box;
 
 import java.util.Set;
 
-public final class MonotonicClock extends X3.f_2 implements W3.a_2 {
+public final class MonotonicClock extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public static final MonotonicClock INSTANCE = new MonotonicClock();
 
     public MonotonicClock() {
@@ -10,7 +10,7 @@ public final class MonotonicClock extends X3.f_2 implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Set set = FailureUtils.RETRYABLE_CODES;
         // Derived from System.nanoTime, so only differences between readings mean anything, not
         // wall-clock time.

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * One function type with behaviour chosen by index. Any index other than 0, 1 or 2 takes the hex
  * branch.
  */
-public final class MultiFormatter extends X3.i implements W3.l_2 {
+public final class MultiFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final MultiFormatter CERT_DESCRIBER = new MultiFormatter(0);
     public static final MultiFormatter PARAM_ENCODER = new MultiFormatter(1);
     public static final MultiFormatter HEX_FORMATTER = new MultiFormatter(2);
@@ -22,19 +22,19 @@ public final class MultiFormatter extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (index) {
             case 0:
                 X509Certificate x509Certificate = (X509Certificate) obj;
-                X3.h_2.e(x509Certificate, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x509Certificate, "it");
                 return x509Certificate.getSubjectX500Principal().getName() + " (issuer=" + x509Certificate.getIssuerX500Principal().getName() + ")";
             case 1:
-                J3.e_2 pair = (J3.e_2) obj;
-                X3.h_2.e(pair, "<name for destructuring parameter 0>");
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 try {
                     // Produces "&name=value" with the value URL-encoded as UTF-8. A null value
                     // becomes the text "null".
-                    return "&" + ((String) pair.b) + "=" + URLEncoder.encode(String.valueOf(pair.m), "utf-8");
+                    return "&" + ((String) pair.getFirst()) + "=" + URLEncoder.encode(String.valueOf(pair.getSecond()), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     throw sneakyThrow(e);
                 }

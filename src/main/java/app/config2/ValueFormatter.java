@@ -1,8 +1,7 @@
 package app.config2;
 
-import W3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import X3.i;
 
 import app.config.RemoteConfig;
 
@@ -12,17 +11,16 @@ import java.util.Arrays;
  * Kind 0 passes the decimal string of an int to RemoteConfig.getAppError. Any other kind formats
  * the low byte as two lowercase hex digits, so -1 gives "ff" and 10 gives "0a".
  */
-public final class ValueFormatter extends i implements l_2 {
+public final class ValueFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ValueFormatter intFormatter = new ValueFormatter(0);
     public static final ValueFormatter hexFormatter = new ValueFormatter(1);
     public final int kind;
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 int intValue = ((Number) obj).intValue();
-                l_2 validator = RemoteConfig.validator;
                 return RemoteConfig.getAppError(String.valueOf(intValue));
             default:
                 Object[] objArr = {Byte.valueOf(((Number) obj).byteValue())};
@@ -32,7 +30,7 @@ public final class ValueFormatter extends i implements l_2 {
     }
 
     public ValueFormatter(int i) {
-        this.kind = i;
         super(1);
+        this.kind = i;
     }
 }

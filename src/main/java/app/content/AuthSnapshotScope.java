@@ -1,8 +1,7 @@
 package app.content;
 
-import A1.DbUtils;
-import X3.Intrinsics;
-import v4.CoroutineExceptions;
+import app.sqlite.DbUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the credentials in force. All four fields take part in equals, so changing only the token
@@ -49,6 +48,8 @@ public final class AuthSnapshotScope {
         sb.append(", appApiKey=");
         sb.append(this.appApiKey);
         sb.append(", token=");
-        return CoroutineExceptions.appendEnd(sb, this.token, ")");
+        sb.append(this.token);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.content;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the scope and cache generation when a load starts. ScopedCache.isCurrent later compares

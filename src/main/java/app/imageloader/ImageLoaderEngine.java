@@ -40,7 +40,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoaderEngine {
     public final Context context;

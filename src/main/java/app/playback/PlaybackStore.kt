@@ -2,6 +2,7 @@ package app.playback
 
 import android.content.Context
 import app.api.model.CategoryGroup
+import app.api.model.Channel2
 import app.content.ContentRepository
 import app.content.PlaybackTarget
 import app.player.HlsPlayer
@@ -91,24 +92,24 @@ internal fun isGridSupported(): Boolean = CHANNEL_GRID_FLAVOR == "itv" ||
     OPTIONAL_CHANNEL_GRID_BACKEND in listOf("itv_grid", "ifunstv_grid", "novatv_grid", "aurora_grid")
 
 internal fun buildChannelList(partitions: List<CategoryGroup>): LiveCatalog {
-    val list = ArrayList<LiveCategory>()
+    val list = ArrayList<LiveCategoryOption>()
     for (partition in partitions) {
         for (category in partition.categories) {
             // Key is "<source>:<owner or 'own'>:<category id or 'uncat:<name>'>"
-            val owner = partition.ownerId?.toString() ?: "own"
+            val owner = partition.packageId?.toString() ?: "own"
             val categoryKey = category.id?.toString() ?: "uncat:${category.name}"
-            val key = "${partition.source}:$owner:$categoryKey"
+            val key = "${partition.partitionType}:$owner:$categoryKey"
             // Duplicate ids in one category are dropped. Example: source "live", no owner,
             // category id 5 gives "live:own:5".
             val channels = category.channels.distinctBy { it.id }
-            list.add(LiveCategory(key, category.name, category.isLocked, category.logoUrl, channels))
+            list.add(LiveCategoryOption(key, category.name, category.locked, category.password, ArrayList(channels)))
         }
     }
     // A channel listed in several categories appears once, at its first position.
-    val all = list.asSequence().flatMap { it.channels }.distinctBy { it.id }.toList()
+    val all = list.asSequence().flatMap { it.channels as List<Channel2> }.distinctBy { it.id }.toList()
     // If two categories share a key, the later one's channels win.
-    val byKey = list.associate { it.key to it.channels }
-    return LiveCatalog(allChannels = all, categories = list, channelsByKey = byKey)
+    val byKey = list.associateTo(LinkedHashMap()) { it.key to it.channels }
+    return LiveCatalog(all, list, byKey)
 }
 
 /** Returns the cached probe result for [key], otherwise runs [probe] and caches its result. */

@@ -6,7 +6,6 @@ import app.box.ApiService
 import app.box.AuthMode
 import app.box.HttpApiException
 import app.box.SpriteLoadCallback
-import app.box.BoxApiClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -1,14 +1,8 @@
 package app.sqlite;
 
-import app.dispatch.ModeDispatcher;
 
-import E2.H_2;
-import E2.I_2;
-import E2.L_2;
-
-import R.s0_2;
-
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import android.os.Parcelable;
 import android.util.Log;
@@ -16,28 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.fragment.app.B_2;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.a0_2;
-import androidx.media3.common.util.C_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.cache.ContentMetadata;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
 
-import h1.l_2;
-import h1.m_2;
-
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.conscrypt.OpenSSLProvider;
-
-import t0.n_2;
-import t0.o_2;
+import java.security.Provider;
 
 public abstract class DbUtils {
     /**
      * The stored value is the whole builder content, including anything it held before this call.
      */
-    public static void appendAndPut(StringBuilder sb, String str, String str2, OpenSSLProvider openSSLProvider, String str3) {
+    public static void appendAndPut(StringBuilder sb, String str, String str2, Provider openSSLProvider, String str3) {
         sb.append(str);
         sb.append(str2);
         openSSLProvider.put(str3, sb.toString());
@@ -116,24 +107,21 @@ public abstract class DbUtils {
         throw new NullPointerException("Name is null");
     }
 
-    public static Y_2 createObserver(a0_2 factory, X3.d_2 provider, j0.e_2 callback) {
-        return factory.c(s0_2.B(provider), callback);
+    public static ViewModel createObserver(ViewModelProvider.Factory factory, KClass provider, CreationExtras callback) {
+        return factory.create(provider, callback);
     }
 
-    public static h1.b_2 decodeBytes(m_2 decodable, byte[] bArr, int i) {
-        I_2 cueListMode = L_2.m;
-        H_2 immutableCueListBuilder = new H_2();
-        // Only the first i bytes, from offset 0, are decoded, and the cues collected in the
-        // builder become the result.
-        decodable.t(bArr, 0, i, l_2.c, new ModeDispatcher(21, immutableCueListBuilder));
-        return new h1.b_2(immutableCueListBuilder.h());
+    public static Subtitle decodeBytes(SubtitleParser decodable, byte[] bArr, int i) {
+        // Only the first i bytes, from offset 0, are decoded, and the cues collected become the
+        // result.
+        return decodable.parseToLegacySubtitle(bArr, 0, i);
     }
 
     public static final void setViewVisibility(View view, int i) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The action values 0 to 3 mean: detach from the parent, VISIBLE, GONE and INVISIBLE. Any
         // other value leaves the view as it is.
-        int action = w.e_2.b(i);
+        int action = i - 1;
         if (action != 0) {
             if (action != 1) {
                 if (action != 2) {
@@ -188,9 +176,8 @@ public abstract class DbUtils {
         return i | i2 | i3 | 128 | i4;
     }
 
-    public static long getContentLength(n_2 metadata) {
-        byte[] bArr = (byte[]) ((o_2) metadata).b.get("exo_len");
-        return bArr != null ? ByteBuffer.wrap(bArr).getLong() : -1L;
+    public static long getContentLength(ContentMetadata metadata) {
+        return ContentMetadata.getContentLength(metadata);
     }
 
     public static int extractFlagsMask(int i) {
@@ -219,6 +206,18 @@ public abstract class DbUtils {
         return (str.hashCode() + i) * i2;
     }
 
+    public static int hashStep(int i, int i2, String str) {
+        return hashMix(i, i2, str);
+    }
+
+    public static int mixHash(int i, int i2, String str) {
+        return hashMix(i, i2, str);
+    }
+
+    public static int combineHash(int i, int i2, String str) {
+        return hashMix(i, i2, str);
+    }
+
     public static Object getFromEnd(int i, ArrayList arrayList) {
         // i = 1 gives the last element; i = 0 or i greater than the size throws
         // IndexOutOfBoundsException.
@@ -238,7 +237,7 @@ public abstract class DbUtils {
         return new StringBuilder(str).append(i).append(str2).toString();
     }
 
-    public static String concatObject(String str, B_2 categoryItem, String str2) {
+    public static String concatObject(String str, Fragment categoryItem, String str2) {
         return new StringBuilder(str).append(categoryItem).append(str2).toString();
     }
 
@@ -256,26 +255,30 @@ public abstract class DbUtils {
         return sb.toString();
     }
 
+    public static String appendIntAndBuild(StringBuilder sb, int i, String str) {
+        return appendIntAndString(sb, i, str);
+    }
+
     /**
      * Returns a new, empty builder that does not depend on the stored pairs.
      */
-    public static StringBuilder putTwoAndBuild(OpenSSLProvider openSSLProvider, String str, String str2, String str3, String str4) {
+    public static StringBuilder putTwoAndBuild(Provider openSSLProvider, String str, String str2, String str3, String str4) {
         openSSLProvider.put(str, str2);
         openSSLProvider.put(str3, str4);
         return new StringBuilder();
     }
 
     public static void validateValues(int i, int i2, int i3, int i4, int i5) {
-        C_2.I(i);
-        C_2.I(i2);
-        C_2.I(i3);
-        C_2.I(i4);
-        C_2.I(i5);
+        Assertions.checkArgument(i >= 0);
+        Assertions.checkArgument(i2 >= 0);
+        Assertions.checkArgument(i3 >= 0);
+        Assertions.checkArgument(i4 >= 0);
+        Assertions.checkArgument(i5 >= 0);
     }
 
     public static void putTwoMapped(int i, HashMap hashMap, String str, int i2, String str2) {
-        hashMap.put(str, Z2.l_2.b(i));
-        hashMap.put(str2, Z2.l_2.b(i2));
+        hashMap.put(str, Integer.valueOf(i));
+        hashMap.put(str2, Integer.valueOf(i2));
     }
 
     public static void requireNullParcelable(Parcelable parcelable) {
@@ -293,10 +296,10 @@ public abstract class DbUtils {
 
     public static void putFormatted(String str, int i, String str2) {
         // The key-like third argument goes first and the built text second.
-        androidx.media3.common.util.b_2.B(str2, new StringBuilder(str).append(i).toString());
+        androidx.media3.common.util.Log.w(str2, new StringBuilder(str).append(i).toString());
     }
 
     public static void putConcatenated(String str, String str2, String str3) {
-        androidx.media3.common.util.b_2.B(str3, new StringBuilder(str).append(str2).toString());
+        androidx.media3.common.util.Log.w(str3, new StringBuilder(str).append(str2).toString());
     }
 }

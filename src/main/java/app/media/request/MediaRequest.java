@@ -1,7 +1,7 @@
 package app.media.request;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /**
  * Immutable snapshot of one request. The tracker replaces map entries with copies rather than
@@ -142,7 +142,7 @@ public final class MediaRequest {
         // Long fields fold as value ^ (value >>> 32), and the boolean uses 1231/1237 like
         // Boolean.hashCode. Enum fields use identity hash codes, so results differ between runs
         // and should not be persisted.
-        int hash = CommonUtils.combineHash(CommonUtils.combineHash(((int) (this.id ^ (this.id >>> 32))) * 31, 31, this.host), 31, this.name) + (int) (this.startedAtMs ^ (this.startedAtMs >>> 32));
+        int hash = DbUtils.combineHash(DbUtils.combineHash(((int) (this.id ^ (this.id >>> 32))) * 31, 31, this.host), 31, this.name) + (int) (this.startedAtMs ^ (this.startedAtMs >>> 32));
         int hash2 = (hash * 31) + (this.finishedAtMs != null ? this.finishedAtMs.hashCode() : 0);
         int hash3 = (((hash2 * 31) + (int) (this.bytesRead ^ (this.bytesRead >>> 32))) * 31) + (this.totalBytes != null ? this.totalBytes.hashCode() : 0);
         int hash4 = (hash3 * 31) + (this.httpStatus != null ? this.httpStatus.hashCode() : 0);

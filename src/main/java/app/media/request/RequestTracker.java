@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.common.util.CacheHeaderParser;
+import app.playback.telemetry.SegmentInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +28,7 @@ public final class RequestTracker {
     public final LinkedHashMap<Long, MediaRequest> requestsById = new LinkedHashMap<>();
     public final LinkedHashMap<Long, String> keysById = new LinkedHashMap<>();
     public final LinkedHashSet<Long> pendingCancelIds = new LinkedHashSet<>();
-    public final LinkedHashMap<String, ResponseInfo> responseInfoByKey = new LinkedHashMap<>();
+    public final LinkedHashMap<String, SegmentInfo> responseInfoByKey = new LinkedHashMap<>();
     public boolean tracking;
     public boolean debugTracking;
 
@@ -112,11 +113,11 @@ public final class RequestTracker {
         }
         // Re-recording a known key keeps its old position, so it can still be the first one
         // evicted.
-        responseInfoByKey.put(requestKey, new ResponseInfo(mediaDurationMs, mediaSegmentType));
+        responseInfoByKey.put(requestKey, new SegmentInfo(mediaDurationMs, mediaSegmentType));
         // Exceeding 12 removes the oldest inserted key, so recording a 13th distinct key drops the
         // first.
         if (responseInfoByKey.size() > capacity) {
-            LinkedHashMap<String, ResponseInfo> responseInfos = responseInfoByKey;
+            LinkedHashMap<String, SegmentInfo> responseInfos = responseInfoByKey;
             Set<String> iteration = responseInfos.keySet();
             Intrinsics.checkNotNullExpressionValue(iteration, "<get-keys>(...)");
             responseInfos.remove(CollectionsKt.first(iteration));
@@ -188,13 +189,13 @@ public final class RequestTracker {
         long id = nextId +1;
         nextId = id;
         // A null key finds nothing, since recordRequestSize never stores one.
-        ResponseInfo info = responseInfoByKey.get(key);
+        SegmentInfo info = responseInfoByKey.get(key);
 
         Long boxedId = Long.valueOf(id);
         LinkedHashMap<Long, MediaRequest> requests = requestsById;
         RequestState state = RequestState.CONNECTING;
         CacheStatus cacheStatus = CacheStatus.UNKNOWN;
-        requests.put(boxedId, new MediaRequest(id, host, name, startMs, null, 0L, null, null, state, null, info != null ? Long.valueOf(info.mediaDurationMs) : null, cacheStatus, cacheStatus, info != null ? info.mediaSegmentType : null, isRepeatRequest));
+        requests.put(boxedId, new MediaRequest(id, host, name, startMs, null, 0L, null, null, state, null, info != null ? Long.valueOf(info.durationMs) : null, cacheStatus, cacheStatus, info != null ? info.type : null, isRepeatRequest));
         // Requests without a key are never matched by the repeat, size or markRepeatRequest
         // lookups.
         if (key != null) {

@@ -1,5 +1,7 @@
 package app.playback.telemetry;
 
+import app.media.request.MediaSegmentType;
+
 import app.media.request.CacheStatus;
 import app.media.request.RequestState;
 import androidx.media3.common.util.CacheHeaderParser;
@@ -206,7 +208,7 @@ public final class LoadTracker {
         SegmentInfo mediaSegmentInfo = (SegmentInfo) segments.get(requestKey);
         LinkedHashMap requestMap = this.requests;
         Long mediaDurationMs = mediaSegmentInfo != null ? Long.valueOf(mediaSegmentInfo.durationMs) : null;
-        SegmentType segmentType = mediaSegmentInfo != null ? mediaSegmentInfo.type : null;
+        MediaSegmentType segmentType = mediaSegmentInfo != null ? mediaSegmentInfo.type : null;
         requestMap.put(key,
                 new MediaRequestReading(newId, host, name, startedAtMs, null, 0L, null, null, RequestState.CONNECTING, null,
                         mediaDurationMs, CacheStatus.UNKNOWN, CacheStatus.UNKNOWN, segmentType));

@@ -1,7 +1,6 @@
 package app.playback.telemetry;
 
 import kotlin.jvm.internal.Intrinsics;
-import v4.StringBuilders;
 
 /**
  * Immutable value describing one load. Equality and hash cover all four fields, so two loads with
@@ -35,6 +34,6 @@ public final class MediaLoad {
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder("Load(id="); stringBuilder.append(this.id); stringBuilder.append(", startedAtMs=");
         stringBuilder.append(this.startedAtMs); stringBuilder.append(", endPositionMs="); stringBuilder.append(this.endPositionMs);
-        stringBuilder.append(", requestKey="); return StringBuilders.appendStringAndBuild(stringBuilder, this.requestKey, ")");
+        stringBuilder.append(", requestKey="); stringBuilder.append(this.requestKey); stringBuilder.append(")"); return stringBuilder.toString();
     }
 }

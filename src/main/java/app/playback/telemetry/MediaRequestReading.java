@@ -1,5 +1,7 @@
 package app.playback.telemetry;
 
+import app.media.request.MediaSegmentType;
+
 import app.media.request.CacheStatus;
 import app.media.request.RequestState;
 
@@ -24,13 +26,13 @@ public final class MediaRequestReading {
     public final Long mediaDurationMs;
     public final CacheStatus mCacheStatus;
     public final CacheStatus xCacheStatus;
-    public final SegmentType mediaSegmentType;
+    public final MediaSegmentType mediaSegmentType;
 
     public MediaRequestReading(long id, String host, String name, long startedAtMs, Long finishedAtMs, long bytesRead,
                      Long totalBytes, Integer httpStatus,
                      RequestState state, String errorType, Long mediaDurationMs, CacheStatus mCacheStatus,
                      CacheStatus xCacheStatus,
-                     SegmentType mediaSegmentType) {
+                     MediaSegmentType mediaSegmentType) {
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(mCacheStatus, "mCacheStatus");
         Intrinsics.checkNotNullParameter(xCacheStatus, "xCacheStatus");
@@ -60,7 +62,7 @@ public final class MediaRequestReading {
                                  Long finishedAtMs, long bytesRead, Long totalBytes, Integer httpStatus,
                                  RequestState state,
                                  String errorType, Long mediaDurationMs, CacheStatus mCacheStatus, CacheStatus xCacheStatus,
-                                 SegmentType mediaSegmentType,
+                                 MediaSegmentType mediaSegmentType,
                                  int mask) {
         String host2 = (mask & 2) != 0 ? mediaRequestReading.host : host;
         // id, name and startedAtMs always come from the source and cannot be changed through copy.
@@ -74,7 +76,7 @@ public final class MediaRequestReading {
         Long mediaDurationMs2 = (mask & 1024) != 0 ? mediaRequestReading.mediaDurationMs : mediaDurationMs;
         CacheStatus mCacheStatus2 = (mask & 2048) != 0 ? mediaRequestReading.mCacheStatus : mCacheStatus;
         CacheStatus xCacheStatus2 = (mask & 4096) != 0 ? mediaRequestReading.xCacheStatus : xCacheStatus;
-        SegmentType mediaSegmentType2 = (mask & 8192) != 0 ? mediaRequestReading.mediaSegmentType : mediaSegmentType;
+        MediaSegmentType mediaSegmentType2 = (mask & 8192) != 0 ? mediaRequestReading.mediaSegmentType : mediaSegmentType;
         // Host and name must be non-null after masking, although the constructor accepts null for
         // both. A copy of such a reading throws here.
         Intrinsics.checkNotNullParameter(host2, "host");

@@ -1,5 +1,8 @@
 package app.playback.telemetry;
 
+import app.media.request.PlaybackState;
+import app.media.request.CapabilityStatus;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,14 +14,14 @@ public final class PlaybackInfo {
     public final AudioInfo audio;
     public final String videoDecoderName;
     public final Boolean videoDecoderSoftware;
-    public final VideoSupport videoSupport;
+    public final CapabilityStatus videoSupport;
     public final String errorCodeName;
     public final boolean decodingFailed;
     public final Long firstFrameElapsedMs;
     public final boolean firstFramePending;
     public final PlaybackMeasurements measurements;
 
-    public PlaybackInfo(VideoInfo videoInfo, AudioInfo audioInfo, String videoDecoderName, Boolean videoDecoderSoftware, VideoSupport videoSupport, String errorCodeName, boolean decodingFailed, Long firstFrameElapsedMs, boolean firstFramePending, PlaybackMeasurements measurements) {
+    public PlaybackInfo(VideoInfo videoInfo, AudioInfo audioInfo, String videoDecoderName, Boolean videoDecoderSoftware, CapabilityStatus videoSupport, String errorCodeName, boolean decodingFailed, Long firstFrameElapsedMs, boolean firstFramePending, PlaybackMeasurements measurements) {
         Intrinsics.checkNotNullParameter(measurements, "measurements");
         this.video = videoInfo; this.audio = audioInfo; this.videoDecoderName = videoDecoderName; this.videoDecoderSoftware = videoDecoderSoftware;
         this.videoSupport = videoSupport; this.errorCodeName = errorCodeName; this.decodingFailed = decodingFailed;
@@ -31,13 +34,13 @@ public final class PlaybackInfo {
      * firstFrameElapsedMs, 256 firstFramePending and 512 measurements.
      */
     public static PlaybackInfo copy(PlaybackInfo previous, VideoInfo videoInfo, AudioInfo audioInfo, String videoDecoderName,
-                                    Boolean videoDecoderSoftware, VideoSupport videoSupport, String errorCodeName,
+                                    Boolean videoDecoderSoftware, CapabilityStatus videoSupport, String errorCodeName,
                                     boolean decodingFailed, Long firstFrameElapsedMs, PlaybackMeasurements measurements, int mask) {
         VideoInfo video = (mask & 1) != 0 ? previous.video : videoInfo;
         AudioInfo audio = (mask & 2) != 0 ? previous.audio : audioInfo;
         String videoDecoderName2 = (mask & 4) != 0 ? previous.videoDecoderName : videoDecoderName;
         Boolean software = (mask & 8) != 0 ? previous.videoDecoderSoftware : videoDecoderSoftware;
-        VideoSupport support = (mask & 16) != 0 ? previous.videoSupport : videoSupport;
+        CapabilityStatus support = (mask & 16) != 0 ? previous.videoSupport : videoSupport;
         String errorCodeName2 = (mask & 32) != 0 ? previous.errorCodeName : errorCodeName;
         boolean decodingFailed2 = (mask & 64) != 0 ? previous.decodingFailed : decodingFailed;
         Long firstFrameElapsedMs2 = (mask & 128) != 0 ? previous.firstFrameElapsedMs : firstFrameElapsedMs;

@@ -1,5 +1,7 @@
 package app.playback.telemetry;
 
+import app.media.request.PlaybackState;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

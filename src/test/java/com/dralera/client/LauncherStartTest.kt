@@ -60,7 +60,6 @@ class LauncherStartTest {
             is Button -> out += "[button] ${view.text}"
             is EditText -> out += "[input] ${view.hint ?: ""}: ${view.text}"
             is TextView -> if (view.text.isNotEmpty()) out += view.text.toString()
-            is android.widget.Spinner -> out += "[choice] ${view.selectedItem ?: ""}"
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.ActionClickListener;
 import app.ui.listeners.KeyNavigationListener;
 import app.playback.FocusHighlightListener;
-import util.DimensionUtil;
+import app.util.DimensionUtil;
 import app.vod.ui.VodFocusChangeListener;
 
 import java.util.List;

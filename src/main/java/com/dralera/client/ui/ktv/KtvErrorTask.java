@@ -1,8 +1,8 @@
 package com.dralera.client.ui.ktv;
 
-import functions.Function1;
-import intrinsics.Intrinsics;
-import intrinsics.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runnable that hands an IllegalStateException to onComplete instead of throwing it. Kind 0 means
@@ -12,7 +12,7 @@ public final class KtvErrorTask implements Runnable {
     public final int kind;
     public final Function1 onComplete;
 
-    public KtvErrorTask(LambdaBase lambda, int i) {
+    public KtvErrorTask(Lambda lambda, int i) {
         this.kind = i;
         this.onComplete = (Function1) lambda;
     }

@@ -3,6 +3,8 @@ package com.dralera.client.ui.ktv
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -30,7 +32,7 @@ import java.util.concurrent.CancellationException
 
 /**
  * Sings the queue: plays its head song, then the next one when a song ends or is skipped. The
- * queue beside the player moves a song to play next or removes it. Original or accompaniment is
+ * queue dialog moves a song to play next or removes it; it hides itself when left idle. Original or accompaniment is
  * chosen by sending the song's vocal or its other stereo channel to both speakers.
  */
 class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
@@ -56,7 +58,10 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
     private var loadJob: Job? = null
     private lateinit var statusView: TextView
     private lateinit var vocalButton: TextView
-    private lateinit var queueAdapter: KtvQueueAdapter
+    lateinit var queueAdapter: KtvQueueAdapter
+    var queueDialog: QueueHideDialog? = null
+    private val uiHandler = Handler(Looper.getMainLooper())
+    private val hideQueue = Runnable { queueDialog?.dismiss() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,9 +85,7 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
             }
         })
         queueAdapter = KtvQueueAdapter(downloads, { key: Any? -> moveToNext(key as String) }, { key: Any? -> remove(key as String) })
-        val queueList = requireViewById<RecyclerView>(R.id.ktv_player_queue)
-        queueList.layoutManager = LinearLayoutManager(this)
-        queueList.adapter = queueAdapter
+        requireViewById<TextView>(R.id.ktv_player_queue_button).setOnClickListener { showQueue() }
         vocalButton.setOnClickListener {
             accompaniment = !accompaniment
             applyChannelRouting()
@@ -110,7 +113,28 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
 
     override fun onDestroy() {
         super.onDestroy()
+        uiHandler.removeCallbacks(hideQueue)
+        queueDialog?.dismiss()
         player.release()
+    }
+
+    /** Opens the queue dialog; any key or touch in it restarts the idle timer. */
+    fun showQueue() {
+        val dialog = queueDialog ?: QueueHideDialog(this).also { created ->
+            val list = RecyclerView(this)
+            list.layoutManager = LinearLayoutManager(this)
+            list.adapter = queueAdapter
+            created.setContentView(list)
+            queueDialog = created
+        }
+        dialog.show()
+        scheduleQueueHide()
+    }
+
+    /** Hides the queue dialog after QUEUE_HIDE_DELAY_MS without input. */
+    fun scheduleQueueHide() {
+        uiHandler.removeCallbacks(hideQueue)
+        uiHandler.postDelayed(hideQueue, QUEUE_HIDE_DELAY_MS)
     }
 
     /** Reads the stored queue again; a new head song starts playing. */
@@ -255,5 +279,9 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, index))
             .build()
+    }
+
+    companion object {
+        const val QUEUE_HIDE_DELAY_MS = 10_000L
     }
 }

@@ -4,14 +4,14 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 
-import n0.c0_2;
-import n0.r;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 
 /**
  * Selector picks the mapping: 0 and 5 always return FALSE, and 1 always returns the same constant
  * whatever the input.
  */
-public final class ValueMapper extends X3.i implements W3.l_2 {
+public final class ValueMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ValueMapper viewPredicate = new ValueMapper(0);
     public static final ValueMapper songPredicate = new ValueMapper(1);
     public static final ValueMapper filePathMapper = new ValueMapper(2);
@@ -27,12 +27,12 @@ public final class ValueMapper extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.selector) {
             case 0:
                 return Boolean.FALSE;
             case 1:
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 File file = (File) obj;
                 // A file with no parent maps to an empty string.
@@ -50,21 +50,21 @@ public final class ValueMapper extends X3.i implements W3.l_2 {
                 return lowerCase2;
             case 4:
                 TrackGroupRef trackGroupRef = (TrackGroupRef) obj;
-                c0_2 c0_2Var = trackGroupRef.group;
+                Tracks.Group c0_2Var = trackGroupRef.group;
                 int i = trackGroupRef.index;
-                r rVarA = c0_2Var.a(i);
+                Format rVarA = c0_2Var.getTrackFormat(i);
                 // sel is read from the group's e array at the same index.
-                boolean z = c0_2Var.e[i];
+                boolean z = c0_2Var.isTrackSelected(i);
                 StringBuilder sb = new StringBuilder("[");
-                sb.append(rVarA.n);
+                sb.append(rVarA.sampleMimeType);
                 sb.append(" ch=");
-                sb.append(rVarA.B);
+                sb.append(rVarA.channelCount);
                 sb.append(" sr=");
-                sb.append(rVarA.C);
+                sb.append(rVarA.sampleRate);
                 sb.append(" label=");
-                sb.append(rVarA.b);
+                sb.append(rVarA.label);
                 sb.append(" lang=");
-                sb.append(rVarA.d);
+                sb.append(rVarA.language);
                 sb.append(" sel=");
                 sb.append(z);
                 sb.append("]");

@@ -14,7 +14,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.api.model.AppContainer
+import app.api.model.CategoryGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +39,7 @@ import livepage.FavoriteTarget
 import app.playback.LineupViewModel
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackState
-import app.playback.PlaybackStore
+import app.playback.buildChannelList
 import app.api.model.Channel2
 import pages.ContentPage
 import app.upgrade.ContentState
@@ -49,7 +52,7 @@ class LiveFragment : Fragment(), ContentPage {
     val b: TrackSelectionUpdate get() = binding!!
 
     val vm: LineupViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        viewModelFactory { initializer { LineupViewModel(AppContainer.from(requireContext()).contentRepository) } }
     }
     private lateinit var adapter: ChannelListAdapter
     private var showingCategories = false
@@ -213,7 +216,7 @@ class LiveFragment : Fragment(), ContentPage {
                 val tv = chip.findViewById<TextView>(R.id.chip_text)
                 val iv = chip.findViewById<ImageView>(R.id.chip_logo)
                 chip.findViewById<View>(R.id.chip_accent).visibility = View.GONE
-                val chipLogoUrl = channel.logoUrlForLineupDisplay
+                val chipLogoUrl = channel.displayLogoUrl
                 if (hideChannelLogoEnabled || chipLogoUrl.isNullOrBlank()) {
                     iv.visibility = View.GONE; tv.visibility = View.VISIBLE
                     tv.text = ChannelLabelFormatter.format(channel, requireContext())
@@ -265,7 +268,7 @@ class LiveFragment : Fragment(), ContentPage {
             .getLong("last_channel_id", -1L)
             .takeIf { it > 0L }
         val lastWatchedLogoUrl = lastChannelId
-            ?.let { id -> cachedChannels.firstOrNull { it.id == id }?.logoUrlForLineupDisplay }
+            ?.let { id -> cachedChannels.firstOrNull { it.id == id }?.displayLogoUrl }
         val categoryChipSpecs = arrayListOf<Pair<String?, String>>(null to getString(R.string.live_chip_all))
         cats.forEach { category ->
             categoryChipSpecs.add(category.key to category.label)
@@ -354,7 +357,7 @@ class LiveFragment : Fragment(), ContentPage {
             chip.isFocusableInTouchMode = remoteFocusModeEnabled
             val logo = chip.findViewById<ImageView>(R.id.favorite_chip_logo)
             val name = chip.findViewById<TextView>(R.id.favorite_chip_name)
-            val favoriteLogoUrl = channel.logoUrlForLineupDisplay
+            val favoriteLogoUrl = channel.displayLogoUrl
             if (hideChannelLogoEnabled || favoriteLogoUrl.isNullOrBlank()) {
                 logo.visibility = View.GONE
                 name.visibility = View.VISIBLE
@@ -499,7 +502,7 @@ class LiveFragment : Fragment(), ContentPage {
                 .getLong("last_channel_id", -1L)
                 .takeIf { it > 0L }
             lastChannelId?.let { id ->
-                allChannels.firstOrNull { it.id == id }?.logoUrlForLineupDisplay?.takeIf { it.isNotBlank() }
+                allChannels.firstOrNull { it.id == id }?.displayLogoUrl?.takeIf { it.isNotBlank() }
             }
         }
         if (targetLogoUrl.isNullOrBlank()) {
@@ -529,10 +532,9 @@ class LiveFragment : Fragment(), ContentPage {
             .getBoolean("hide_channel_logo", false)
 
         adapter = ChannelListAdapter(
-            onClick = { channel -> openPlayer(channel, focusReturn = ChannelRowTarget(channel.id)) },
-            onInfo = { channel -> openEpgForChannel(channel, ChannelRowTarget(channel.id)) },
-            onExitList = { restoreCategoryFocus(CategoryKey(currentFilter)) },
-            focusUpTargetId = R.id.top_menu_live,
+            onItemClick = { channel -> openPlayer(channel, focusReturn = ChannelRowTarget(channel.id)) },
+            onItemLongClick = { channel -> openEpgForChannel(channel, ChannelRowTarget(channel.id)) },
+            onRetry = { restoreCategoryFocus(CategoryKey(currentFilter)) },
         )
         remoteFocusModeEnabled = (activity as? MainActivity)?.isRemoteFocusModeForTouchEnabled() == true
         if (adapter.touchMode != remoteFocusModeEnabled) {
@@ -558,7 +560,7 @@ class LiveFragment : Fragment(), ContentPage {
         vm.refresh(false)
     }
 
-    fun render(state: ContentState<List<Channel2>>) {
+    fun render(state: ContentState<List<CategoryGroup>>) {
         if (state is EpgLoading) {
             b.swipe.isRefreshing = true
             val nothingRenderedYet = b.chipRow.childCount == 0 && b.favoriteRow.childCount == 0
@@ -568,10 +570,13 @@ class LiveFragment : Fragment(), ContentPage {
             }
         } else if (state is ResultSuccess) {
             b.swipe.isRefreshing = false
-            val snap = PlaybackStore.buildChannelList(state.data)
-            allChannels = snap.channels
-            categories = snap.categories
-            channelsByCategoryKey = snap.channelsByCategoryKey
+            val snap = buildChannelList(state.data)
+            @Suppress("UNCHECKED_CAST")
+            allChannels = snap.allChannels as List<Channel2>
+            @Suppress("UNCHECKED_CAST")
+            categories = snap.categories as List<LiveCategoryOption>
+            @Suppress("UNCHECKED_CAST")
+            channelsByCategoryKey = snap.channelsByCategoryKey as Map<String, List<Channel2>>
             allChannels.size
             categories.size
             if (currentFilter?.let { channelsByCategoryKey.containsKey(it) } != true) currentFilter = null
@@ -636,6 +641,7 @@ class LiveFragment : Fragment(), ContentPage {
             is FavoriteTarget -> restoreFavoriteFocus(target)
             is ChannelRowTarget -> restoreChannelRowFocus(target)
             is CatchupTarget -> restoreCatchupChannelFocus(target)
+            else -> false
         }
         if (restored) {
             pendingReturnFocusTarget = null

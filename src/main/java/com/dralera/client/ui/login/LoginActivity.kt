@@ -241,7 +241,7 @@ class LoginActivity : AppCompatActivity() {
         @JvmStatic
         @JvmName("startLiveOnlyPlaybackFromLogin\$pickDefaultChannel")
         suspend fun pickDefaultChannel(a: LoginActivity, channels: List<*>): Long? {
-            val list = channels.ifEmpty { AppContainer.from(a).api.getChannels(1, 500, false).first }
+            val list = channels.ifEmpty { AppContainer.from(a).api.getChannels(1, 200, false).first }
                 .filterIsInstance<Channel2>()
             return (list.firstOrNull { it.channelNo == 1 } ?: list.minByOrNull { it.id })?.id
         }

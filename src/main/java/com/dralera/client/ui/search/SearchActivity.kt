@@ -16,7 +16,7 @@ class SearchActivity : BaseActivity() {
         setContentView(R.layout.activity_search)
         val initialQuery = intent.getStringExtra(EXTRA_INITIAL_QUERY)?.trim().orEmpty()
         if (initialQuery.isNotEmpty()) {
-            findViewById<EditText>(R.id.search_keyword)?.setText(initialQuery)
+            findViewById<EditText>(R.id.search_keyword_bar)?.setText(initialQuery)
         }
     }
 

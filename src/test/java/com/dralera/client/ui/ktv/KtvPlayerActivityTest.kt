@@ -2,12 +2,14 @@ package com.dralera.client.ui.ktv
 
 import android.content.Context
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import app.api.model.KtvSong
 import com.dralera.client.R
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class KtvPlayerActivityTest {
@@ -69,8 +72,12 @@ class KtvPlayerActivityTest {
             backend.baseUrl() + "/hls/ktv/9002/index.m3u8",
             player.player.currentMediaItem!!.localConfiguration!!.uri.toString(),
         )
-        // The queue beside the player shows the picked song.
-        assertEquals(1, player.requireViewById<RecyclerView>(R.id.ktv_player_queue).adapter!!.itemCount)
+        // The queue dialog shows the song and hides itself when left idle.
+        player.requireViewById<TextView>(R.id.ktv_player_queue_button).performClick()
+        assertEquals(1, player.queueAdapter.itemCount)
+        assertTrue(player.queueDialog!!.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.QUEUE_HIDE_DELAY_MS))
+        assertFalse(player.queueDialog!!.isShowing)
         // The vocal is on the right channel, so accompaniment sends the left one to both speakers.
         assertEquals(ChannelMode.LEFT, player.audioRouting.channel)
         // The play was reported to the server.
