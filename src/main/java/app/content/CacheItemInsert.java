@@ -7,7 +7,7 @@ import app.api.model.PlaybackProgressOutboxItem;
 import app.api.model.ContentCacheRepository;
 
 /**
- * stores $item through the cache database; returns J3.l_2.a when written and null when there is no
+ * stores $item through the cache database; returns kotlin.Unit.INSTANCE when written and null when there is no
  * cache, so callers can tell the two apart
  */
 public final class CacheItemInsert extends P3.j_2 implements W3.p_2 {
@@ -22,7 +22,7 @@ public final class CacheItemInsert extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object k(Object p0, Object p1) {
-        return ((CacheItemInsert) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+        return ((CacheItemInsert) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class CacheItemInsert extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object obj) {
         O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
-        J3.l_2 result;
+        kotlin.Unit result;
         if (contentCacheRepository != null) {
             PlaybackProgressOutboxItem item = this.$item;
-            X3.h_2.e(item, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
             androidx.media3.common.util.o_2 insertTask = new androidx.media3.common.util.o_2(contentCacheRepository, 9, item);
             ContentCacheDatabase database = contentCacheRepository.database;
             // run the insert inside a database transaction
@@ -51,7 +51,7 @@ public final class CacheItemInsert extends P3.j_2 implements W3.p_2 {
             } finally {
                 database.k();
             }
-            result = J3.l_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             result = null;
         }

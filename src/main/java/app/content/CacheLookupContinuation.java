@@ -4,7 +4,7 @@ package app.content;
  * suspension state for getGroupedVods; needsRefresh, savedRepository and savedTimestamp are fields
  * so they survive suspension
  */
-public final class CacheLookupContinuation extends P3.c_2 {
+public final class CacheLookupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean needsRefresh;
     public Object result;
     public final ContentRepository repository;
@@ -12,13 +12,13 @@ public final class CacheLookupContinuation extends P3.c_2 {
     public ContentRepository savedRepository;
     public long savedTimestamp;
 
-    public CacheLookupContinuation(final ContentRepository contentRepository, N3.e_2 continuation) {
+    public CacheLookupContinuation(final ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = contentRepository;
     }
 
     @Override
-    public final Object q(Object p0) {
+    public final Object invokeSuspend(Object p0) {
         this.result = p0;
         // flag the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;

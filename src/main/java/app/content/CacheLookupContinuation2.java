@@ -1,11 +1,11 @@
 package app.content;
 
-public final class CacheLookupContinuation2 extends P3.c_2 {
+public final class CacheLookupContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public Object L$0;
     public final ContentRepository repository;
 
-    public CacheLookupContinuation2(ContentRepository repository, N3.e_2 continuation) {
+    public CacheLookupContinuation2(ContentRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -15,7 +15,7 @@ public final class CacheLookupContinuation2 extends P3.c_2 {
      * this object.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.L$0 = obj;
         this.I$0 |= Integer.MIN_VALUE;
         return this.repository.hasMorePages(0, this);

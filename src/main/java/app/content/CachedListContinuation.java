@@ -15,7 +15,7 @@ public final class CachedListContinuation extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object k(Object obj, Object obj2) {
         g4.A_2 p1 = (g4.A_2) obj;
-        return ((CachedListContinuation) o((N3.e_2) obj2, p1)).q(J3.l_2.a);
+        return ((CachedListContinuation) o((N3.e_2) obj2, p1)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class CachedListContinuation extends P3.j_2 implements W3.p_2 {
     public final Object q(Object $result) {
         List list;
         O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q($result);
+        kotlin.ResultKt.throwOnFailure($result);
         ContentCacheRepository contentCacheRepository = this.repository.cache;
         if (contentCacheRepository != null) {
             list = contentCacheRepository.getPlaybackOutbox();

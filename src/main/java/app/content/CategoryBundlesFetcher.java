@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import N3.Continuation;
+import kotlin.coroutines.Continuation;
 import J3.Failure;
-import J3.Unit;
-import O3.CoroutineSingletons;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import g4.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.model.ContentCacheRepository;
 
 /**

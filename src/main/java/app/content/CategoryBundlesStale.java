@@ -17,7 +17,7 @@ public final class CategoryBundlesStale extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object k(Object p0, Object p1) {
-        return ((CategoryBundlesStale) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+        return ((CategoryBundlesStale) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class CategoryBundlesStale extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object obj) {
         O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentRepository contentRepository = this.this$0;
         ContentCacheRepository contentCacheRepository = contentRepository.cache;
         if (!(contentCacheRepository != null)) {
@@ -36,7 +36,7 @@ public final class CategoryBundlesStale extends P3.j_2 implements W3.p_2 {
         }
         // the timestamp key is per scope: "vod_category_bundles_at_" plus buildScopeKey()
         String strBuildScopeKey = contentRepository.buildScopeKey();
-        X3.h_2.e(strBuildScopeKey, "scope");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(strBuildScopeKey, "scope");
         Long l = contentCacheRepository.readLong("vod_category_bundles_at_".concat(strBuildScopeKey));
         // the long cast before multiplying avoids int overflow: 36000 minutes would be
         // 2,160,000,000 ms; 30 minutes allows 1,800,000 ms

@@ -1,7 +1,7 @@
 package app.content;
 
-import N3.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CategoryContinuation2 extends ContinuationImpl {
     public ContentRepository L$0;

@@ -27,7 +27,7 @@ public final class ChannelMatcher {
      */
     public static String normalizeName(String str) {
         J3.h_2 dictionary = RegexCache.dictionary;
-        X3.h_2.e(str, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "value");
         StringBuilder sb = new StringBuilder(str.length());
         TrieNode trie = (TrieNode) RegexCache.dictionary.getValue();
         int i = 0;
@@ -61,7 +61,7 @@ public final class ChannelMatcher {
             }
         }
         String collapsed = sb.toString();
-        X3.h_2.d(collapsed, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collapsed, "toString(...)");
         // Locale.ROOT keeps lowering independent of the device locale. Lowering must come before
         // the "cctv" patterns, which only match lower case.
         Locale root = Locale.ROOT;
@@ -69,26 +69,26 @@ public final class ChannelMatcher {
         // Removes full-width and ASCII punctuation and all whitespace, so "CCTV - 5" reaches the
         // next step as "cctv-5".
         Pattern regex = Pattern.compile("[\uff0c\u3002\uff01\uff1f\u3001,.!?\\s]");
-        X3.h_2.d(regex, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex, "compile(...)");
         String trimmed = regex.matcher(lowered).replaceAll("");
-        X3.h_2.d(trimmed, "replaceAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trimmed, "replaceAll(...)");
         // Dashes between "cctv" and a following digit are dropped, so "cctv-5" and "cctv—5" both
         // become "cctv5".
         Pattern regex2 = Pattern.compile("cctv[-_\uff0d\u2013\u2014]+(?=\\d)");
-        X3.h_2.d(regex2, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex2, "compile(...)");
         String stripped = regex2.matcher(trimmed).replaceAll("cctv");
-        X3.h_2.d(stripped, "replaceAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stripped, "replaceAll(...)");
         // The pattern is anchored at the start and repeatable, so several stacked leading phrases
         // are all removed.
         Pattern regex3 = Pattern.compile("^(?:(?:\u6211\u8981\u770b|\u6253\u5f00|\u64ad\u653e|\u5207\u6362\u5230|\u5207\u6362))+");
-        X3.h_2.d(regex3, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex3, "compile(...)");
         String trimmed2 = regex3.matcher(stripped).replaceAll("");
-        X3.h_2.d(trimmed2, "replaceAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trimmed2, "replaceAll(...)");
         String stripped2 = f4.h_2.I0(trimmed2, "\u76f4\u64ad");
         Pattern regex4 = Pattern.compile("^[\u4e00\u58f9](?=\u7535\u89c6)");
-        X3.h_2.d(regex4, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex4, "compile(...)");
         String replaced = regex4.matcher(stripped2).replaceAll("1");
-        X3.h_2.d(replaced, "replaceAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
         // A lone numeral is rewritten through NumeralReplacement only when no other numeral
         // precedes it and one of the two suffixes ends the string.
         return new f4.f_2("(?<![\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u767e\u96f6\u3007])[\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d](?=\u53f0$|\u9891\u9053$)")
@@ -101,9 +101,9 @@ public final class ChannelMatcher {
      * nothing matches.
      */
     public static Channel2 findChannel(String query, ArrayList channels) {
-        X3.h_2.e(query, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "text");
         String normalized = normalizeName(query);
-        boolean blank = f4.p_2.l0(normalized);
+        boolean blank = kotlin.text.StringsKt.isBlank(normalized);
         f4.d_2 match = null;
         if (blank) {
             return null;
@@ -111,9 +111,9 @@ public final class ChannelMatcher {
         // Accepts 1 to 3 digits with an optional prefix and suffix. The whole normalized string
         // must match.
         Pattern pattern = Pattern.compile("^(?:\u7b2c)?(\\d{1,3})(?:\u53f0|\u9891\u9053)?$");
-        X3.h_2.d(pattern, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher m = pattern.matcher(normalized);
-        X3.h_2.d(m, "matcher(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(m, "matcher(...)");
         if (m.matches()) {
             match = new f4.d_2(m, normalized);
         }
@@ -137,19 +137,19 @@ public final class ChannelMatcher {
                     }
                 }
             }
-            Map numerals = K3.y_2.l0(new J3.e_2('\u4e00', 1), new J3.e_2('\u4e8c', 2), new J3.e_2('\u4e09', 3), new J3.e_2('\u56db', 4), new J3.e_2('\u4e94', 5), new J3.e_2('\u516d', 6), new J3.e_2('\u4e03', 7), new J3.e_2('\u516b', 8), new J3.e_2('\u4e5d', 9), new J3.e_2('\u5341', 10));
+            Map numerals = K3.y_2.l0(new kotlin.Pair('\u4e00', 1), new kotlin.Pair('\u4e8c', 2), new kotlin.Pair('\u4e09', 3), new kotlin.Pair('\u56db', 4), new kotlin.Pair('\u4e94', 5), new kotlin.Pair('\u516d', 6), new kotlin.Pair('\u4e03', 7), new kotlin.Pair('\u516b', 8), new kotlin.Pair('\u4e5d', 9), new kotlin.Pair('\u5341', 10));
             // Unlike the digit form, the suffix is required here, so a bare numeral is left to
             // alias matching.
             Pattern numeralPattern = Pattern.compile("^\u7b2c?([\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341])(?:\u53f0|\u9891\u9053)$");
-            X3.h_2.d(numeralPattern, "compile(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(numeralPattern, "compile(...)");
             Matcher m2 = numeralPattern.matcher(normalized);
-            X3.h_2.d(m2, "matcher(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(m2, "matcher(...)");
             f4.d_2 numeralMatch = !m2.matches() ? null : new f4.d_2(m2, normalized);
             if (numeralMatch == null) {
                 number = null;
             } else {
                 CharSequence numeral = (CharSequence) ((K3.A_2) numeralMatch.a()).get(1);
-                X3.h_2.e(numeral, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(numeral, "<this>");
                 if (numeral.length() == 0) {
                     throw new NoSuchElementException("Char sequence is empty.");
                 }
@@ -192,11 +192,11 @@ public final class ChannelMatcher {
             }
             ArrayList nonBlankAliases = new ArrayList();
             for (Object alias : normalizedNames) {
-                if (!f4.p_2.l0((String) alias)) {
+                if (!kotlin.text.StringsKt.isBlank((String) alias)) {
                     nonBlankAliases.add(alias);
                 }
             }
-            aliasEntries.add(new J3.e_2(ch, K3.l_2.y(nonBlankAliases)));
+            aliasEntries.add(new kotlin.Pair(ch, K3.l_2.y(nonBlankAliases)));
         }
         // List order decides ties: the earliest channel with an exact alias is returned.
         Iterator it7 = aliasEntries.iterator();
@@ -207,11 +207,11 @@ public final class ChannelMatcher {
                 break;
             }
             exactNext = it7.next();
-            if (((List) ((J3.e_2) exactNext).m).contains(normalized)) {
+            if (((List) ((kotlin.Pair) exactNext).m).contains(normalized)) {
                 break;
             }
         }
-        J3.e_2 exactAliasMatch = (J3.e_2) exactNext;
+        kotlin.Pair exactAliasMatch = (kotlin.Pair) exactNext;
         if (exactAliasMatch != null) {
             return (Channel2) exactAliasMatch.b;
         }
@@ -227,7 +227,7 @@ public final class ChannelMatcher {
                 break;
             }
             fuzzyNext = it8.next();
-            List aliases = (List) ((J3.e_2) fuzzyNext).m;
+            List aliases = (List) ((kotlin.Pair) fuzzyNext).m;
             if (aliases instanceof Collection && aliases.isEmpty()) {
                 continue;
             }
@@ -245,7 +245,7 @@ public final class ChannelMatcher {
                 break search;
             }
         }
-        J3.e_2 fuzzyIntersection = (J3.e_2) fuzzyNext;
+        kotlin.Pair fuzzyIntersection = (kotlin.Pair) fuzzyNext;
         if (fuzzyIntersection != null) {
             return (Channel2) fuzzyIntersection.b;
         }
@@ -258,7 +258,7 @@ public final class ChannelMatcher {
         // Aliases of equal length that differ in exactly one CJK character
         ArrayList distanceMatches = new ArrayList();
         for (Object entry : aliasEntries) {
-            List aliases2 = (List) ((J3.e_2) entry).m;
+            List aliases2 = (List) ((kotlin.Pair) entry).m;
             if (aliases2 instanceof Collection && aliases2.isEmpty()) {
                 continue;
             }
@@ -295,7 +295,7 @@ public final class ChannelMatcher {
         }
         ArrayList matchedChannels = new ArrayList(K3.o_2.n(distanceMatches));
         for (Object distanceMatch : distanceMatches) {
-            matchedChannels.add((Channel2) ((J3.e_2) distanceMatch).b);
+            matchedChannels.add((Channel2) ((kotlin.Pair) distanceMatch).b);
         }
         // Entries with the same id are merged. If two or more distinct channels remain, the result
         // is ambiguous and null is returned.
@@ -315,10 +315,10 @@ public final class ChannelMatcher {
      */
     public static String stripQuality(String str) {
         Pattern regex = Pattern.compile("(?:[-_()\uff08\uff09]*?(?:uhd|fhd|hd|sd|4k|8k|\u9ad8\u6e05|\u8d85\u6e05)[()\uff08\uff09]*)$");
-        X3.h_2.d(regex, "compile(...)");
-        X3.h_2.e(str, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "input");
         String trimmed = regex.matcher(str).replaceAll("");
-        X3.h_2.d(trimmed, "replaceAll(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trimmed, "replaceAll(...)");
         return trimmed;
     }
 }

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import C.StringResources;
-import W3.Function0;
-import X3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 builds the search trie from the two bundled dictionary files. Any other kind just returns
@@ -28,7 +28,7 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
         this.kind = i;
     }
 
-    @Override // W3.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:
@@ -57,7 +57,7 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                         while (it.hasNext()) {
                             // Text after '#' is a comment; entries are key<TAB>value
                             String obj =
-                                    f4.h_2.X0(
+                                    kotlin.text.StringsKt.trim((CharSequence) 
                                                     f4.h_2.T0(
                                                             (String) it.next(), '#'))
                                             .toString();
@@ -70,7 +70,7 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                                 // second part fails the check, aborts the load with
                                 // IllegalStateException.
                                 if (split.size() != 2
-                                        || f4.p_2.l0(
+                                        || kotlin.text.StringsKt.isBlank(
                                                 (CharSequence) split.get(1))) {
                                     throw new IllegalStateException(
                                             "Invalid Chinese search dictionary entry in " + str);

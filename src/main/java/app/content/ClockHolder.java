@@ -4,7 +4,7 @@ package app.content;
  * lastUpdated is volatile so a write on one thread is visible to readers on others
  */
 public final class ClockHolder {
-    public final W3.a_2 scope;
+    public final kotlin.jvm.functions.Function0 scope;
     public volatile long lastUpdated;
 
     public ClockHolder() {

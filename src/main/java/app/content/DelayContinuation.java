@@ -1,18 +1,18 @@
 package app.content;
 
-public final class DelayContinuation extends P3.c_2 {
+public final class DelayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ContentRepository repository;
     public ContentRepository savedRepository;
     public int label;
 
-    public DelayContinuation(final ContentRepository contentRepository, N3.e_2 continuation) {
+    public DelayContinuation(final ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = contentRepository;
     }
 
     @Override
-    public final Object q(Object p0) {
+    public final Object invokeSuspend(Object p0) {
         this.result = p0;
         // the sign bit marks a resume, so the 0L passed below is a placeholder for the resumed
         // getVodById call

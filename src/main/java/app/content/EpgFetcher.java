@@ -8,13 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import J3.Failure;
-import J3.Unit;
-import N3.Continuation;
-import O3.CoroutineSingletons;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import g4.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.model.ContentCacheRepository;
 import app.api.model.EpgProgram;
 

@@ -1,12 +1,12 @@
 package app.content;
 
-import N3.Continuation;
-import O3.CoroutineSingletons;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import g4.CoroutineScope;
-import J3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.api.model.ContentCacheRepository;
 
 /**

@@ -1,7 +1,7 @@
 package app.content;
 
 import app.session.SessionManager;
-import N3.Continuation;
+import kotlin.coroutines.Continuation;
 import P3.ContinuationImpl;
 
 public final class FetchTrialStatusCall extends ContinuationImpl {

@@ -1,8 +1,8 @@
 package app.content;
 
 import app.api.model.VodDetail;
-import N3.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GetVodInfoCall extends ContinuationImpl {
     public VodDetail savedDetail;

@@ -1,6 +1,6 @@
 package app.content;
 
-public final class LoadPartitionContinuation extends P3.c_2 {
+public final class LoadPartitionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContentRepository L$0;
     public Object L$1;
     public Object L$2;
@@ -8,13 +8,13 @@ public final class LoadPartitionContinuation extends P3.c_2 {
     public int label;
     public final ContentRepository repository;
 
-    public LoadPartitionContinuation(ContentRepository contentRepository, N3.e_2 continuation) {
+    public LoadPartitionContinuation(ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = contentRepository;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed result in L$2, sets the sign bit of label and re-enters
         // fetchVodsByFilter with this object.
         this.L$2 = obj;

@@ -1,11 +1,11 @@
 package app.content;
 
-import N3.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProgramContinuation extends ContinuationImpl {
     public ContentRepository L$0;
-    public J3.e_2 L$1;
+    public kotlin.Pair L$1;
     public Object result;
     public int label;
     public final ContentRepository this$0;

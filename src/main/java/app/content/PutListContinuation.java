@@ -2,12 +2,12 @@ package app.content;
 
 import java.util.List;
 
-public final class PutListContinuation extends P3.j_2 implements W3.p_2 {
+public final class PutListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String $key;
     public Object L$0;
     public final ContentRepository this$0;
 
-    public PutListContinuation(ContentRepository contentRepository, String str, N3.e_2 continuation) {
+    public PutListContinuation(ContentRepository contentRepository, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$key = str;
@@ -16,14 +16,14 @@ public final class PutListContinuation extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object k(Object obj, Object obj2) {
         List p1 = (List) obj;
-        PutListContinuation o = (PutListContinuation) o((N3.e_2) obj2, p1);
-        J3.l_2 unit = J3.l_2.a;
+        PutListContinuation o = (PutListContinuation) o((kotlin.coroutines.Continuation) obj2, p1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         o.q(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation completion, Object value) {
         // The list handed to k arrives here as value and is kept in L$0 for q to read.
         PutListContinuation o = new PutListContinuation(this.this$0, this.$key, completion);
         o.L$0 = value;
@@ -33,10 +33,10 @@ public final class PutListContinuation extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object $result) {
         O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q($result);
+        kotlin.ResultKt.throwOnFailure($result);
         List list = (List) this.L$0;
         // Stores the list even when it is empty, replacing any earlier entry for this key.
         this.this$0.vodListCache.put(this.$key, list);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.content;
 
 import java.util.List;
 
-public final class PutNonEmptyListContinuation extends P3.j_2 implements W3.p_2 {
+public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object L$0;
     public final String key;
     public final ContentRepository repository;
 
-    public PutNonEmptyListContinuation(ContentRepository contentRepository, String str, N3.e_2 continuation) {
+    public PutNonEmptyListContinuation(ContentRepository contentRepository, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = contentRepository;
         this.key = str;
@@ -15,13 +15,13 @@ public final class PutNonEmptyListContinuation extends P3.j_2 implements W3.p_2 
 
     @Override
     public final Object k(Object obj, Object obj2) {
-        J3.l_2 unit = J3.l_2.a;
-        ((PutNonEmptyListContinuation) o((N3.e_2) obj2, (List) obj)).q(unit);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((PutNonEmptyListContinuation) o((kotlin.coroutines.Continuation) obj2, (List) obj)).q(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation continuation, Object obj) {
         // The list handed to k arrives here as obj and is kept in L$0 for q to read.
         PutNonEmptyListContinuation putNonEmptyListContinuation = new PutNonEmptyListContinuation(repository, key, continuation);
         putNonEmptyListContinuation.L$0 = obj;
@@ -31,12 +31,12 @@ public final class PutNonEmptyListContinuation extends P3.j_2 implements W3.p_2 
     @Override
     public final Object q(Object obj) {
         O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = (List) this.L$0;
         // An empty list is never cached, so an earlier non-empty list for this key stays in place.
         if (!list.isEmpty()) {
             repository.liveCategoriesCache.put(key, list);
         }
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

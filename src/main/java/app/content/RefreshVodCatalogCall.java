@@ -2,8 +2,8 @@ package app.content;
 
 import java.util.List;
 
-import N3.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RefreshVodCatalogCall extends ContinuationImpl {
     public List savedList;

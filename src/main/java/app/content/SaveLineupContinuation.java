@@ -29,7 +29,7 @@ public final class SaveLineupContinuation extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object k(Object obj, Object obj2) {
         g4.A_2 p1 = (g4.A_2) obj;
-        return ((SaveLineupContinuation) o((N3.e_2) obj2, p1)).q(J3.l_2.a);
+        return ((SaveLineupContinuation) o((N3.e_2) obj2, p1)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -40,14 +40,14 @@ public final class SaveLineupContinuation extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object $result) {
         try {
-            J3.l_2 result;
+            kotlin.Unit result;
             O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
-            X3.h_2.q($result);
+            kotlin.ResultKt.throwOnFailure($result);
             ContentCacheRepository contentCacheRepository = this.this$0.cache;
             // With no cache nothing is written, and null is returned instead of the unit value.
             if (contentCacheRepository != null) {
                 List partitions = this.$partitions;
-                X3.h_2.e(partitions, "partitions");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(partitions, "partitions");
                 JSONArray root = new JSONArray();
                 Iterator it = partitions.iterator();
                 while (it.hasNext()) {
@@ -62,12 +62,12 @@ public final class SaveLineupContinuation extends P3.j_2 implements W3.p_2 {
                         Iterator it3 = cat.channels.iterator();
                         while (it3.hasNext()) {
                             Channel2 ch = (Channel2) it3.next();
-                            X3.h_2.e(ch, "<this>");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ch, "<this>");
                             // org.json drops a key whose value is null, so null fields such as
                             // channelNo or backupUrl are left out of the stored object rather than
                             // written as null.
                             JSONObject putCh = new JSONObject().put("id", ch.id).put("name", ch.name).put("name_zh_cn", ch.nameZhCn).put("name_zh_tw", ch.nameZhTw).put("name_en", ch.nameEn).put("stream_url", ch.streamUrl).put("backup_url", ch.backupUrl).put("stream_type", ch.streamType).put("logo_url", ch.logoUrl).put("logo_resolved_url", ch.logoResolvedUrl).put("content_type", ch.contentType).put("resolution", ch.resolution).put("is_timeshift", ch.isTimeshift).put("channel_no", ch.channelNo);
-                            X3.h_2.d(putCh, "put(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putCh, "put(...)");
                             chArray.put(putCh);
                         }
                         catsArray.put(putCat.put("channels", chArray));
@@ -78,13 +78,13 @@ public final class SaveLineupContinuation extends P3.j_2 implements W3.p_2 {
                 // expect the same names and nesting.
                 String key = contentCacheRepository.buildKey("lineup_json");
                 String payload = root.toString();
-                X3.h_2.d(payload, "toString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
                 contentCacheRepository.putString(key, payload);
                 // The timestamp is written only after the payload, so if writing the payload
                 // throws, the previous timestamp stays in place.
                 String atKey = contentCacheRepository.buildKey("lineup_at");
                 contentCacheRepository.putLong(System.currentTimeMillis(), atKey);
-                result = J3.l_2.a;
+                result = kotlin.Unit.INSTANCE;
             } else {
                 result = null;
             }

@@ -2,13 +2,13 @@ package app.content;
 
 import java.util.List;
 
-import J3.Unit;
-import N3.Continuation;
-import O3.CoroutineSingletons;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import g4.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the captured generation and items to cache.saveEpg inside a coroutine.
@@ -40,14 +40,14 @@ public final class SaveVodListJob extends SuspendLambda implements Function2 {
         return unit;
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Continuation continuation, Object obj) {
         long j = this.$generation;
         List list = this.$items;
         return new SaveVodListJob(this.this$0, j, list, continuation);
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Intrinsics.throwOnFailure(obj);

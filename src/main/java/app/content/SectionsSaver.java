@@ -5,13 +5,13 @@ import app.api.model.VodSection;
 import app.api.model.VodSectionItem;
 import java.util.List;
 
-import N3.Continuation;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import J3.Unit;
-import O3.CoroutineSingletons;
-import g4.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

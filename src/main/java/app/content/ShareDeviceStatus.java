@@ -32,7 +32,7 @@ public final class ShareDeviceStatus {
         if (this.atCapacity != rhs.atCapacity) {
             return false;
         }
-        if (!X3.h_2.a(this.kickableDevices, rhs.kickableDevices)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.kickableDevices, rhs.kickableDevices)) {
             return false;
         }
         if (this.shareableDeviceCount != rhs.shareableDeviceCount) {

@@ -2,9 +2,9 @@ package app.content;
 
 import java.util.List;
 
-public final class SyncContinuation extends P3.c_2 {
-    public W3.p_2 L$0;
-    public W3.p_2 L$1;
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function2 L$0;
+    public kotlin.jvm.functions.Function2 L$1;
     public Object L$2;
     public List L$3;
     public List L$4;
@@ -14,13 +14,13 @@ public final class SyncContinuation extends P3.c_2 {
     public int label;
     public final ContentRepository repository;
 
-    public SyncContinuation(ContentRepository repository, N3.e_2 continuation) {
+    public SyncContinuation(ContentRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed result in L$2, sets the sign bit of label and re-enters fetchAllPages
         // with this object.
         this.L$2 = obj;

@@ -1,8 +1,8 @@
 package app.content;
 
-import W3.Function1;
-import X3.Intrinsics;
-import X3.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.api.model.EpgProgram;
 
 /**

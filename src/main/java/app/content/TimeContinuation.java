@@ -1,6 +1,6 @@
 package app.content;
 
-public final class TimeContinuation extends P3.c_2 {
+public final class TimeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$2;
     public long J$0;
     public ContentRepository L$0;
@@ -8,13 +8,13 @@ public final class TimeContinuation extends P3.c_2 {
     public int label;
     public final ContentRepository repository;
 
-    public TimeContinuation(ContentRepository repository, N3.e_2 continuation) {
+    public TimeContinuation(ContentRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed result in L$1, sets the sign bit of label and re-enters
         // refreshVodGroups with this object.
         this.L$1 = obj;

@@ -29,7 +29,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
     public final Object k(Object p0, Object p1) {
         // k builds a fresh instance through o and runs it, so each invocation starts from its own
         // state
-        return ((VodDetailFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+        return ((VodDetailFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object p0) {
         O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         if (cache != null) {
             // the key is "vod_detail_" plus the id before buildKey, e.g. id 42 gives vod_detail_42
@@ -52,7 +52,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
                 try {
                     parsed = new JSONObject(json);
                 } catch (Throwable e) {
-                    parsed = X3.h_2.m(e);
+                    parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
                 JSONObject object = (JSONObject) (parsed instanceof J3.f_2 ? null : parsed);
@@ -61,7 +61,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
                     // entry still builds a VodDetail
                     long id = object.optLong("id");
                     String title = object.optString("title");
-                    X3.h_2.d(title, "optString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                     // nullable fields need the key present and not JSON null; both a missing key
                     // and JSON null give null here
                     String originalTitle = object.has("original_title") && !object.isNull("original_title")
@@ -71,7 +71,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
                     // content_type falls back to "movie" and series_status below to "unknown" when
                     // the key is absent
                     String contentType = object.optString("content_type", "movie");
-                    X3.h_2.d(contentType, "optString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentType, "optString(...)");
                     String playUrl = object.has("play_url") && !object.isNull("play_url") ? object.optString("play_url")
                             : null;
                     // has_play_url is read on its own and is not checked against play_url
@@ -113,7 +113,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
                                 if (castObject != null) {
                                     // a member without a name is still added, with an empty name
                                     String name = castObject.optString("name");
-                                    X3.h_2.d(name, "optString(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                                     String character = castObject.has("character") && !castObject.isNull("character")
                                             ? castObject.optString("character") : null;
                                     cast.add(new CastMember(name, character));
@@ -131,7 +131,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
                     ArrayList countries = ContentCacheRepository.parseStringList("country", object);
                     ArrayList languages = ContentCacheRepository.parseStringList("language", object);
                     String seriesStatus = object.optString("series_status", "unknown");
-                    X3.h_2.d(seriesStatus, "optString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seriesStatus, "optString(...)");
                     Integer totalEpisodesExpected = object.has("total_episodes_expected")
                             && !object.isNull("total_episodes_expected")
                             ? Integer.valueOf(object.optInt("total_episodes_expected")) : null;

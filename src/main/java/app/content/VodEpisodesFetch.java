@@ -25,7 +25,7 @@ public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object k(Object p0, Object p1) {
-        return ((VodEpisodesFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+        return ((VodEpisodesFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object p0) {
         O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         if (cache != null) {
             String json = cache.readString(cache.buildKey("vod_episodes_" + this.$id));
@@ -45,7 +45,7 @@ public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
                 try {
                     parsed = new JSONArray(json);
                 } catch (Throwable e) {
-                    parsed = X3.h_2.m(e);
+                    parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
                 JSONArray array = (JSONArray) (parsed instanceof J3.f_2 ? null : parsed);
@@ -72,7 +72,7 @@ public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
                         int episode = object.optInt("episode");
                         String title = object.has("title") && !object.isNull("title") ? object.optString("title") : null;
                         String playUrl = object.optString("play_url");
-                        X3.h_2.d(playUrl, "optString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(playUrl, "optString(...)");
                         Integer duration = object.has("duration") && !object.isNull("duration")
                                 ? Integer.valueOf(object.optInt("duration")) : null;
                         String stillUrl = object.has("still_url") && !object.isNull("still_url")

@@ -29,7 +29,7 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object k(Object p0, Object p1) {
-        return ((VodGroupedFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+        return ((VodGroupedFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object p0) {
         O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         VodGroupedCategory category = null;
         if (cache != null) {
@@ -50,7 +50,7 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
                 try {
                     parsed = new JSONObject(json);
                 } catch (Throwable e) {
-                    parsed = X3.h_2.m(e);
+                    parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
                 JSONObject object = (JSONObject) (parsed instanceof J3.f_2 ? null : parsed);
@@ -65,7 +65,7 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
                     // compared
                     long categoryId = object.optLong("category_id");
                     String categoryName = object.optString("category_name");
-                    X3.h_2.d(categoryName, "optString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(categoryName, "optString(...)");
                     c4.a_2 range = X3.h_2.s(0, sectionArray.length());
                     ArrayList<JSONObject> sectionObjects = new ArrayList<>();
                     c4.b_2 iterator = range.iterator();
@@ -86,9 +86,9 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
                             itemArray = new JSONArray();
                         }
                         String key = sectionObject.optString("key");
-                        X3.h_2.d(key, "optString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "optString(...)");
                         String title = sectionObject.optString("title");
-                        X3.h_2.d(title, "optString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                         ArrayList items = VodUtils.parseVodItems(itemArray);
                         sections.add(new VodGroupedSection(key, title, items));
                     }

@@ -3,14 +3,14 @@ package app.content;
 import app.api.model.ContentCacheRepository;
 import app.api.model.VodItem;
 import app.api.model.VodUtils;
-import g4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
-import N3.Continuation;
-import O3.CoroutineSingletons;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import J3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import org.json.JSONArray;
 
 /**

@@ -2,14 +2,14 @@ package app.content;
 
 import org.json.JSONArray;
 
-import N3.Continuation;
+import kotlin.coroutines.Continuation;
 import J3.Failure;
-import J3.Unit;
-import P3.SuspendLambda;
-import W3.Function2;
-import X3.Intrinsics;
-import g4.CoroutineScope;
-import O3.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.api.model.ContentCacheRepository;
 import app.api.model.VodUtils;
 

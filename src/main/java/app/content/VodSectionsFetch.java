@@ -20,7 +20,7 @@ public final class VodSectionsFetch extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object k(Object p0, Object p1) {
-        return ((VodSectionsFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(J3.l_2.a);
+        return ((VodSectionsFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class VodSectionsFetch extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object p0) {
         O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         ArrayList sections = null;
         if (cache != null) {
@@ -41,7 +41,7 @@ public final class VodSectionsFetch extends P3.j_2 implements W3.p_2 {
                 try {
                     parsed = new JSONArray(json);
                 } catch (Throwable e) {
-                    parsed = X3.h_2.m(e);
+                    parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
                 JSONArray array = (JSONArray) (parsed instanceof J3.f_2 ? null : parsed);

@@ -2,9 +2,9 @@ package app.imageloader;
 
 import java.util.LinkedHashSet;
 
-import kotlin_support.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlin_core.Unit;
+import kotlin.Unit;
 
 import kotlin_support.functions.Callback;
 

@@ -1,8 +1,8 @@
 package app.imageloader;
 
-import kotlin_support.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import kotlin_core.Unit;
+import kotlin.Unit;
 
 import kotlin_support.functions.Callback;
 import kotlin_support.functions.Fetcher;

@@ -51,9 +51,9 @@ public abstract class UiHelper {
         } else {
             raw = null;
         }
-        String text = f4.h_2.X0(raw == null ? "" : raw).toString();
+        String text = kotlin.text.StringsKt.trim((CharSequence) raw == null ? "" : raw).toString();
         // Scroll the text only when it does not fit into the available width
-        if (!f4.p_2.l0(text) && textView.getWidth() > 0 && textView.getPaint().measureText(text) > (float)(textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight())) {
+        if (!kotlin.text.StringsKt.isBlank(text) && textView.getWidth() > 0 && textView.getPaint().measureText(text) > (float)(textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight())) {
             // Setup is reapplied when the view is already MARQUEE but not selected, because a
             // marquee only scrolls while its view is selected. A view that is already scrolling is
             // left untouched.
@@ -139,9 +139,9 @@ public abstract class UiHelper {
         // yields "".
         String result = "";
         if (value instanceof String) {
-            String trimmed = f4.h_2.X0((String)value).toString();
+            String trimmed = kotlin.text.StringsKt.trim((CharSequence) (String)value).toString();
             // A literal "null" in any letter case counts as no text and yields "".
-            if (f4.p_2.l0(trimmed) || trimmed.equalsIgnoreCase("null")) {
+            if (kotlin.text.StringsKt.isBlank(trimmed) || trimmed.equalsIgnoreCase("null")) {
                 trimmed = null;
             }
             String unescaped = null;
@@ -160,7 +160,7 @@ public abstract class UiHelper {
             c4.b_2 indices = range.iterator();
             while (indices.n) {
                 String part = UiHelper.extractText(array.opt(indices.a()));
-                if (f4.p_2.l0(part)) {
+                if (kotlin.text.StringsKt.isBlank(part)) {
                     part = null;
                 }
                 if (part != null) {
@@ -180,7 +180,7 @@ public abstract class UiHelper {
                 }
                 String key = (String)iterator.next();
                 // A key that is absent or holds JSON null is skipped without recursing.
-                if (!object.has(key) || object.isNull(key) || f4.p_2.l0(result = UiHelper.extractText(object.opt(key)))) {
+                if (!object.has(key) || object.isNull(key) || kotlin.text.StringsKt.isBlank(result = UiHelper.extractText(object.opt(key)))) {
                     result = null;
                 }
             } while (result == null);
@@ -191,7 +191,7 @@ public abstract class UiHelper {
                 L3.b_2 collected = new L3.b_2();
                 while (keys.hasNext()) {
                     String part = UiHelper.extractText(object.opt(keys.next()));
-                    if (f4.p_2.l0(part)) {
+                    if (kotlin.text.StringsKt.isBlank(part)) {
                         part = null;
                     }
                     if (part != null) {
@@ -210,14 +210,14 @@ public abstract class UiHelper {
      * dialog. onConfirm is handed to the positive button's listener.
      */
     public static void showInfoDialog(Activity activity, String primaryValue, String secondaryValue, String expiry, Integer count, boolean useFirstTitle, W3.a_2 onConfirm) {
-        X3.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         String expiryText = VodUtils.formatEpisodeCount(activity, VodUtils.daysUntilExpiry(expiry));
         StringBuilder builder = new StringBuilder();
         Object register = null;
         // Null values and values rejected by l0 both show as "--". The same applies to
         // secondaryValue and to a null count.
         if (primaryValue != null) {
-            if (f4.p_2.l0(primaryValue)) {
+            if (kotlin.text.StringsKt.isBlank(primaryValue)) {
                 primaryValue = null;
             }
             if (primaryValue == null) {
@@ -229,7 +229,7 @@ public abstract class UiHelper {
         builder.append(activity.getString(2131952448, primaryValue));
         builder.append('\n');
         if (secondaryValue != null) {
-            if (f4.p_2.l0(secondaryValue)) {
+            if (kotlin.text.StringsKt.isBlank(secondaryValue)) {
                 secondaryValue = null;
             }
             if (secondaryValue == null) {
@@ -256,14 +256,14 @@ public abstract class UiHelper {
             }
         }
         builder.append(activity.getString(2131952443, countText)).append("\n\n");
-        String registerText = f4.h_2.X0(RemoteConfig.getString("register", "")).toString();
+        String registerText = kotlin.text.StringsKt.trim((CharSequence) RemoteConfig.getString("register", "")).toString();
         Object parsed;
         // The remote value may be JSON, plain text or stored as a JSON object/array
         if (f4.p_2.p0(registerText, "{", false)) {
             try {
                 parsed = new JSONObject(registerText);
             } catch (Throwable e) {
-                parsed = X3.h_2.m(e);
+                parsed = kotlin.ResultKt.createFailure(e);
             }
             if (!(parsed instanceof J3.f_2)) {
                 register = parsed;
@@ -271,7 +271,7 @@ public abstract class UiHelper {
         } else if (!f4.p_2.p0(registerText, "[", false)) {
             // Plain text is used unless l0 rejects it or it reads "null". In that case
             // RemoteConfig is asked for a JSON object, then for an array.
-            if (!f4.p_2.l0(registerText) && !registerText.equalsIgnoreCase("null")) {
+            if (!kotlin.text.StringsKt.isBlank(registerText) && !registerText.equalsIgnoreCase("null")) {
                 register = registerText;
             } else {
                 register = RemoteConfig.getJsonObject("register");
@@ -283,7 +283,7 @@ public abstract class UiHelper {
             try {
                 parsed = new JSONArray(registerText);
             } catch (Throwable e) {
-                parsed = X3.h_2.m(e);
+                parsed = kotlin.ResultKt.createFailure(e);
             }
             if (!(parsed instanceof J3.f_2)) {
                 register = parsed;
@@ -291,12 +291,12 @@ public abstract class UiHelper {
         }
         String registerInfo = UiHelper.extractText(register);
         // Falls back to a string resource when l0 rejects the flattened register text.
-        if (f4.p_2.l0(registerInfo)) {
+        if (kotlin.text.StringsKt.isBlank(registerInfo)) {
             registerInfo = activity.getString(2131952442);
-            X3.h_2.d(registerInfo, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(registerInfo, "getString(...)");
         }
         String message = builder.append(registerInfo).toString();
-        X3.h_2.d(message, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         TextView titleView = new TextView(activity);
         titleView.setText(useFirstTitle ? 2131952446 : 2131952447);
@@ -326,7 +326,7 @@ public abstract class UiHelper {
      * is true and HelpUrls.helpUrl() is non-null; otherwise an existing hint is hidden.
      */
     public static void toggleHelpHint(Activity activity, boolean show) {
-        X3.h_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         ViewGroup content = (ViewGroup)activity.findViewById(16908290);
         // Without the content view, nothing is added or hidden.
         if (content == null) {
@@ -402,8 +402,8 @@ public abstract class UiHelper {
 
     // Consumes up/down key presses that would move focus out of the given container
     public static boolean handleDpadFocus(Activity activity, View container, KeyEvent keyEvent) {
-        X3.h_2.e(activity, "activity");
-        X3.h_2.e(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         if (keyEvent.getAction() != 0) {
             return false;
         }

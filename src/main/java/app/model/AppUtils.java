@@ -112,7 +112,7 @@ public abstract class AppUtils {
                 result = null;
             }
         } catch (Throwable e) {
-            result = X3.h_2.m(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         if (result instanceof J3.f_2) {
             return null;
@@ -155,19 +155,19 @@ public abstract class AppUtils {
     public static Integer daysUntil(String str) {
         String trimmed;
         if (str != null) {
-            trimmed = f4.h_2.X0(str).toString();
+            trimmed = kotlin.text.StringsKt.trim((CharSequence) str).toString();
         } else {
             trimmed = null;
         }
         if (trimmed == null) {
             trimmed = "";
         }
-        if (f4.p_2.l0(trimmed)) {
+        if (kotlin.text.StringsKt.isBlank(trimmed)) {
             return null;
         }
         Long millis = null;
         Pattern secondsPattern = Pattern.compile("^\\d{10}$");
-        X3.h_2.d(secondsPattern, "compile(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(secondsPattern, "compile(...)");
         // The 10-digit and 13-digit checks cannot both match. Digit strings of any other length
         // fall through to the date patterns.
         if (secondsPattern.matcher(trimmed).matches()) {
@@ -177,7 +177,7 @@ public abstract class AppUtils {
             }
         } else {
             Pattern millisPattern = Pattern.compile("^\\d{13}$");
-            X3.h_2.d(millisPattern, "compile(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(millisPattern, "compile(...)");
             if (millisPattern.matcher(trimmed).matches()) {
                 millis = f4.o_2.i0(trimmed);
             } else {
@@ -191,7 +191,7 @@ public abstract class AppUtils {
                         "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm"}).iterator();
                 while (it.hasNext()) {
                     String format = (String) it.next();
-                    X3.h_2.b(timeZone);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(timeZone);
                     Long parsed = parseMillis(trimmed, format, timeZone);
                     if (parsed != null) {
                         millis = parsed.longValue();
@@ -202,9 +202,9 @@ public abstract class AppUtils {
                     // Rewrites a trailing offset like "+05:30" to "+0530" so the Z pattern letter,
                     // which takes the colon-free form, can read it.
                     Pattern offsetPattern = Pattern.compile("([+-]\\d{2}):(\\d{2})$");
-                    X3.h_2.d(offsetPattern, "compile(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(offsetPattern, "compile(...)");
                     String replaceAll = offsetPattern.matcher(trimmed).replaceAll("$1$2");
-                    X3.h_2.d(replaceAll, "replaceAll(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
                     String[] variants = {trimmed, replaceAll,
                             f4.p_2.j0(trimmed, "Z", false) ? f4.h_2.t0(trimmed).concat("+0000") : trimmed};
                     // The LinkedHashSet drops duplicate variants but keeps their order. The
@@ -222,7 +222,7 @@ public abstract class AppUtils {
                             // These patterns read the zone from the text. UTC is set on the
                             // formatter but the parsed offset takes precedence.
                             TimeZone utc = TimeZone.getTimeZone("UTC");
-                            X3.h_2.d(utc, "getTimeZone(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(utc, "getTimeZone(...)");
                             Long parsed = parseMillis((String) candidate, (String) format, utc);
                             if (parsed != null) {
                                 millis = parsed.longValue();
@@ -265,11 +265,11 @@ public abstract class AppUtils {
      */
     public static Uri parseApkUri(String apkUrl) {
         Object result;
-        X3.h_2.e(apkUrl, "apkUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apkUrl, "apkUrl");
         try {
             result = Uri.parse(apkUrl);
         } catch (Throwable e) {
-            result = X3.h_2.m(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         if (result instanceof J3.f_2) {
             return null;
@@ -283,12 +283,12 @@ public abstract class AppUtils {
             return null;
         }
         String lowerCase = scheme.toLowerCase(Locale.ROOT);
-        X3.h_2.d(lowerCase, "toLowerCase(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         if (!lowerCase.equals("https")) {
             return null;
         }
         String host = uri.getHost();
-        if (host == null || f4.p_2.l0(host)) {
+        if (host == null || kotlin.text.StringsKt.isBlank(host)) {
             return null;
         }
         String userInfo = uri.getUserInfo();
@@ -371,14 +371,14 @@ public abstract class AppUtils {
     }
 
     public static String getNetworkHintText(Context context) {
-        X3.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(isNetworkAvailable(context) ? 2131952377 : 2131952376);
-        X3.h_2.d(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     public static final void normalizePath(String path) {
-        X3.h_2.e(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         String stripped = f4.h_2.T0(f4.h_2.T0(path, '?'), '#');
         if (f4.p_2.p0(stripped, "http://", false) || f4.p_2.p0(stripped, "https://", false)) {
             // the built path is not used
@@ -414,7 +414,7 @@ public abstract class AppUtils {
 
     // Always allows when online; when offline allows at most once every 5 seconds.
     public static boolean allowNetworkPrompt(Context context) {
-        X3.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (isNetworkAvailable(context)) {
             return true;
         }
@@ -434,7 +434,7 @@ public abstract class AppUtils {
      * px. The toast is built on the application context.
      */
     public static void showToast(Context context, int i) {
-        X3.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         float f = context.getResources().getDisplayMetrics().density;
         TextView textView = new TextView(context);
         textView.setText(i);
@@ -461,7 +461,7 @@ public abstract class AppUtils {
      * compact.
      */
     public static void showUnlockDialog(Context context, String str, W3.l_2 callback) {
-        X3.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         X3.n_2 openedAt = new X3.n_2();
         openedAt.b = System.currentTimeMillis();
         ArrayList touchEvents = new ArrayList();
@@ -538,8 +538,8 @@ public abstract class AppUtils {
             digitRow.addView(digitView, layoutParams);
         }
         linearLayout.addView(digitRow, new LinearLayout.LayoutParams(-1, -2));
-        androidx.appcompat.app.l_2 dialog = new androidx.appcompat.app.k_2(context).setView(linearLayout).create();
-        X3.h_2.d(dialog, "create(...)");
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.k_2(context).setView(linearLayout).create();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         // Touches outside are ignored, but the dialog stays cancelable.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -553,7 +553,7 @@ public abstract class AppUtils {
         // A lifecycle-owner context supplies its own scope. Otherwise a scope is built on a new
         // job, and the dismiss listener receives it either way.
         if (owner != null) {
-            scope = androidx.lifecycle.T_2.f(owner);
+            scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner);
         } else {
             g4.x0_2 job = g4.D_2.b();
             scope = g4.D_2.a(J1.a_2.R(job, l4.o_2.a));
@@ -598,9 +598,9 @@ public abstract class AppUtils {
         }
         dialog.setOnKeyListener(new DialogKeyListener(dialog, touchEvents));
         // The banner exists only when the remote "retips" value is non-blank after trimming.
-        String retips = f4.h_2.X0(RemoteConfig.getString("retips", "")).toString();
+        String retips = kotlin.text.StringsKt.trim((CharSequence) RemoteConfig.getString("retips", "")).toString();
         DialogHandle banner;
-        if (f4.p_2.l0(retips)) {
+        if (kotlin.text.StringsKt.isBlank(retips)) {
             banner = null;
         } else {
             float bannerDensity = context.getResources().getDisplayMetrics().density;
@@ -663,9 +663,9 @@ public abstract class AppUtils {
         return R1.b_2.L(i2 * density);
     }
 
-    public static final void startCountdown(Context context, g4.A_2 scope, TextView textView, float textSize, ArrayList buttons, String str, X3.n_2 openedAt, X3.o_2 inputRef, X3.o_2 listRef, X3.m_2 inputCount, ArrayList enteredIndices, ArrayList touchEvents, LinkedHashSet pressedSet, X3.o_2 digitsRef, ArrayList digitViews, LinearLayout linearLayout, float density, androidx.appcompat.app.l_2 dialog) {
+    public static final void startCountdown(Context context, g4.A_2 scope, TextView textView, float textSize, ArrayList buttons, String str, X3.n_2 openedAt, X3.o_2 inputRef, X3.o_2 listRef, X3.m_2 inputCount, ArrayList enteredIndices, ArrayList touchEvents, LinkedHashSet pressedSet, X3.o_2 digitsRef, ArrayList digitViews, LinearLayout linearLayout, float density, androidx.appcompat.app.AlertDialog dialog) {
         String remainTime = context.getString(2131951917);
-        X3.h_2.d(remainTime, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(remainTime, "getString(...)");
         setHintText(textView, textSize, remainTime);
         disableButtons(buttons);
         g4.D_2.w(scope, null, null, new CountdownJob(context, str, textView, textSize, buttons, openedAt, inputRef, listRef, inputCount, enteredIndices, touchEvents, pressedSet, digitsRef, digitViews, linearLayout, density, dialog, null), 3);
@@ -682,11 +682,11 @@ public abstract class AppUtils {
         long minutes = (longValue + 59999) / 60000;
         if (minutes > 0) {
             String string = context.getString(2131951920, Long.valueOf(minutes));
-            X3.h_2.b(string);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(string);
             return string;
         }
         String string2 = context.getString(2131951919);
-        X3.h_2.b(string2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(string2);
         return string2;
     }
 
@@ -714,7 +714,7 @@ public abstract class AppUtils {
         EditText editText = new EditText(context);
         editText.setInputType(i5);
         String string = context.getString(i4);
-        X3.h_2.d(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         SpannableString spannableString = new SpannableString(string);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString.length(), 33);
         editText.setHint(spannableString);
@@ -859,9 +859,9 @@ public abstract class AppUtils {
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             byte[] bytes = s.getBytes(f4.a_2.a);
-            X3.h_2.d(bytes, "getBytes(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] hash = instance.digest(bytes);
-            X3.h_2.d(hash, "digest(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
             return K3.j_2.a0(hash, HexByteFormatter.INSTANCE);
         } catch (Throwable th) {
             throw rethrow(th);
@@ -905,7 +905,7 @@ public abstract class AppUtils {
         boolean hasTouch = false;
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            if (X3.h_2.a(((InputEvent) it.next()).kind, "touch")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((InputEvent) it.next()).kind, "touch")) {
                 hasTouch = true;
                 break;
             }
@@ -914,7 +914,7 @@ public abstract class AppUtils {
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             InputEvent event = (InputEvent) it2.next();
-            if (X3.h_2.a(event.kind, "dpad_navigation") || X3.h_2.a(event.kind, "remote_confirm")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(event.kind, "dpad_navigation") || kotlin.jvm.internal.Intrinsics.areEqual(event.kind, "remote_confirm")) {
                 hasRemote = true;
                 break;
             }
@@ -967,7 +967,7 @@ public abstract class AppUtils {
     }
 
     // Resets the input after a wrong code, shakes the hint and locks the keypad for a while.
-    public static final void handleFailedAttempt(X3.m_2 inputCount, X3.m_2 failCount, ArrayList enteredIndices, X3.n_2 blockedUntil, Context context, TextView hintView, ArrayList digitViews, LinkedHashSet pressedSet, ArrayList buttons, Handler handler, float textSize, float density, g4.A_2 scope, String str, X3.n_2 openedAt, X3.o_2 inputRef, X3.o_2 listRef, ArrayList touchEvents, X3.o_2 digitsRef, LinearLayout linearLayout, androidx.appcompat.app.l_2 dialog) {
+    public static final void handleFailedAttempt(X3.m_2 inputCount, X3.m_2 failCount, ArrayList enteredIndices, X3.n_2 blockedUntil, Context context, TextView hintView, ArrayList digitViews, LinkedHashSet pressedSet, ArrayList buttons, Handler handler, float textSize, float density, g4.A_2 scope, String str, X3.n_2 openedAt, X3.o_2 inputRef, X3.o_2 listRef, ArrayList touchEvents, X3.o_2 digitsRef, LinearLayout linearLayout, androidx.appcompat.app.AlertDialog dialog) {
         // The entry state is cleared before the lock is set, so digits typed during the lock do
         // not join a stale partial code.
         inputCount.b = 0;
@@ -978,7 +978,7 @@ public abstract class AppUtils {
         long lockMillis = Math.max(failCount.b >= 3 ? 30000L : 1200L, 3000L);
         blockedUntil.b = System.currentTimeMillis() + lockMillis;
         String string = context.getString(2131951921);
-        X3.h_2.d(string, "getString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         setHintText(hintView, textSize, string);
         // The shake moves ±10 dp; 20 ms per pass with 5 reversing repeats gives 6 passes, about
         // 120 ms.
@@ -1006,13 +1006,13 @@ public abstract class AppUtils {
      */
     public static final JSONObject toJson(ActivationOwner item) {
         try {
-            X3.h_2.e(item, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
             JSONObject object = new JSONObject().put("id", item.id).put("title", item.title).put("content_type", item.contentType)
                     .put("has_play_url", item.hasPlayUrl).put("play_url", item.playUrl).put("poster_url", item.posterUrl)
                     .put("poster_landscape_url", item.posterLandscapeUrl).put("release_year", item.releaseYear).put("rating_imdb", item.ratingImdb)
                     .put("series_status", item.seriesStatus).put("total_episodes_expected", item.totalEpisodesExpected).put("match_source", item.matchSource)
                     .put("is_updating", item.isUpdating).put("episode_count", item.episodeCount);
-            X3.h_2.d(object, "put(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(object, "put(...)");
             return object;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -1025,10 +1025,10 @@ public abstract class AppUtils {
      * fallback.
      */
     public static final String describeError(String fallback, Throwable error) {
-        X3.h_2.e(error, "<this>");
-        X3.h_2.e(fallback, "fallback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallback, "fallback");
         W3.l_2 builtIn = RemoteConfig.builtInMessages;
-        X3.h_2.e(builtIn, "builtIn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builtIn, "builtIn");
         ApiException apiError;
         if (error instanceof ApiException) {
             apiError = (ApiException) error;
@@ -1064,7 +1064,7 @@ public abstract class AppUtils {
         }
         if (code != null) {
             String remote = RemoteConfig.findMessage(code);
-            if (remote != null && !f4.p_2.l0(remote)) {
+            if (remote != null && !kotlin.text.StringsKt.isBlank(remote)) {
                 return remote;
             }
             String local = (String) builtIn.c(code);
@@ -1182,13 +1182,13 @@ public abstract class AppUtils {
      */
     public static Bitmap decodeSampledBitmap(int minWidth, int minHeight, String str) {
         int sampleSize;
-        X3.h_2.e(str, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "path");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
             BitmapFactory.decodeFile(str, options);
         } catch (Throwable e) {
-            X3.h_2.m(e);
+            kotlin.ResultKt.createFailure(e);
         }
         int width = options.outWidth;
         int height = options.outHeight;
@@ -1227,13 +1227,13 @@ public abstract class AppUtils {
      * Null shows "--"; otherwise the count both selects the plural form and is formatted into it.
      */
     public static String formatDays(Context context, Integer integer) {
-        X3.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String s;
         if (integer == null) {
             s = "--";
         } else {
             s = context.getResources().getQuantityString(2131820547, integer.intValue(), integer);
-            X3.h_2.d(s, "getQuantityString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getQuantityString(...)");
         }
         return s;
     }
@@ -1264,7 +1264,7 @@ public abstract class AppUtils {
      * null capabilities and so false; older releases use NetworkInfo.isConnected().
      */
     public static boolean isNetworkAvailable(Context context) {
-        X3.h_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = null;
         if (systemService instanceof ConnectivityManager) {
@@ -1393,15 +1393,15 @@ public abstract class AppUtils {
         String message = null;
         if (overrides != null) {
             String custom = (String) overrides.c(Integer.valueOf(i));
-            if (custom != null && !f4.p_2.l0(custom)) {
+            if (custom != null && !kotlin.text.StringsKt.isBlank(custom)) {
                 message = custom;
             }
         }
         if (message != null) {
             Severity severity = info.severity;
-            X3.h_2.e(severity, "severity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(severity, "severity");
             String title = info.title;
-            X3.h_2.e(title, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
             info = new ErrorInfo(severity, title, message);
         }
         return info;
@@ -1415,9 +1415,9 @@ public abstract class AppUtils {
     public static String normalizeSha256(String str) {
         String lowerCase;
         String trimmed;
-        if (str != null && (trimmed = f4.h_2.X0(str).toString()) != null) {
+        if (str != null && (trimmed = kotlin.text.StringsKt.trim((CharSequence) str).toString()) != null) {
             lowerCase = trimmed.toLowerCase(Locale.ROOT);
-            X3.h_2.d(lowerCase, "toLowerCase(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         } else {
             lowerCase = null;
         }
@@ -1457,9 +1457,9 @@ public abstract class AppUtils {
             JSONObject json = (JSONObject) it2.next();
             long optLong = json.optLong("id");
             String title = json.optString("title");
-            X3.h_2.d(title, "optString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
             String contentType = json.optString("content_type", "movie");
-            X3.h_2.d(contentType, "optString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentType, "optString(...)");
             boolean hasPlayUrl = json.optBoolean("has_play_url", false);
             String playUrl = json.has("play_url") && !json.isNull("play_url") ? json.optString("play_url") : null;
             String posterUrl = json.has("poster_url") && !json.isNull("poster_url") ? json.optString("poster_url") : null;
@@ -1467,7 +1467,7 @@ public abstract class AppUtils {
             Integer releaseYear = json.has("release_year") && !json.isNull("release_year") ? Integer.valueOf(json.optInt("release_year")) : null;
             Double ratingImdb = json.has("rating_imdb") && !json.isNull("rating_imdb") ? Double.valueOf(json.optDouble("rating_imdb")) : null;
             String seriesStatus = json.optString("series_status", "unknown");
-            X3.h_2.d(seriesStatus, "optString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seriesStatus, "optString(...)");
             Integer totalEpisodes = json.has("total_episodes_expected") && !json.isNull("total_episodes_expected") ? Integer.valueOf(json.optInt("total_episodes_expected")) : null;
             String matchSource = json.has("match_source") && !json.isNull("match_source") ? json.optString("match_source") : null;
             boolean isUpdating = json.optBoolean("is_updating", false);

@@ -3,7 +3,7 @@ package app.model;
 import app.collections.CollectionUtils2;
 import app.collections.SequenceSource;
 import app.functions.Fetcher;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.Lambda;
 import app.sequences.MappedSequence;
 import com.dralera.client.ui.ktv.RootFileScanner;

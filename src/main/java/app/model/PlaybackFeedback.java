@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helper.ExceptionHelper;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackFeedback {
     public final long contentId;

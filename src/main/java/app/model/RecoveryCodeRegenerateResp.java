@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helper.ExceptionHelper;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 恢复码重新生成响应。 */
 public final class RecoveryCodeRegenerateResp {

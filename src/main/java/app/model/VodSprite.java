@@ -1,7 +1,7 @@
 package app.model;
 
 import app.collections.CollectionUtils2;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
 import app.util.CommonUtils;
 import java.util.ArrayList;

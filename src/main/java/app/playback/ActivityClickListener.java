@@ -18,9 +18,9 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final TextView view;
     public final BaseActivity activity;
     public final int index;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ActivityClickListener(TextView textView, BaseActivity baseActivity, int i, androidx.appcompat.app.l_2 l_2Var, int i2) {
+    public ActivityClickListener(TextView textView, BaseActivity baseActivity, int i, androidx.appcompat.app.AlertDialog l_2Var, int i2) {
         this.kind = i2;
         this.view = textView;
         this.activity = baseActivity;

@@ -1,7 +1,7 @@
 package app.playback;
 
 import app.api.model.PlaybackProgressOutboxItem;
-import N3.Continuation;
+import kotlin.coroutines.Continuation;
 import P3.ContinuationImpl;
 
 /**

@@ -23,7 +23,7 @@ public final class BlockRunnable implements Runnable {
                 return;
             case 1:
                 W3.a_2 function0 = this.block;
-                X3.h_2.e(function0, "$block");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$block");
                 function0.b();
                 return;
             default:

@@ -17,7 +17,7 @@ public final class CatchupOverlayRestoreState {
      * channelId and programId are adjacent longs, so swapping them still compiles.
      */
     public CatchupOverlayRestoreState(long channelId, long programId, String dayKey) {
-        X3.h_2.e(dayKey, "dayKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayKey, "dayKey");
         this.channelId = channelId;
         this.dayKey = dayKey;
         this.programId = programId;
@@ -35,7 +35,7 @@ public final class CatchupOverlayRestoreState {
         if (this.channelId != other.channelId) {
             return false;
         }
-        return X3.h_2.a(this.dayKey, other.dayKey) && this.programId == other.programId;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.dayKey, other.dayKey) && this.programId == other.programId;
     }
 
     @Override

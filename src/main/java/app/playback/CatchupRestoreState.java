@@ -12,7 +12,7 @@ public final class CatchupRestoreState {
      * order.
      */
     public CatchupRestoreState(long channelId, long programId, String dayKey) {
-        X3.h_2.e(dayKey, "dayKey");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayKey, "dayKey");
         this.channelId = channelId;
         this.dayKey = dayKey;
         this.programId = programId;
@@ -23,7 +23,7 @@ public final class CatchupRestoreState {
         if (!(other instanceof CatchupRestoreState)) return false;
         CatchupRestoreState that = (CatchupRestoreState) other;
         if (this.channelId != that.channelId) return false;
-        if (!X3.h_2.a(this.dayKey, that.dayKey)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dayKey, that.dayKey)) return false;
         return this.programId == that.programId;
     }
 

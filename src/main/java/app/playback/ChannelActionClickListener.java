@@ -3,8 +3,8 @@ package app.playback;
 import android.view.View;
 
 import app.api.model.Channel2;
-import W3.Function1;
-import X3.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a channel row. Mode 0 calls the adapter's onItemClick and any other mode calls

@@ -21,9 +21,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     public final int index;
 
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ClickDispatcher(TextView textView, BaseActivity baseActivity, int index, androidx.appcompat.app.l_2 dialog, int type) {
+    public ClickDispatcher(TextView textView, BaseActivity baseActivity, int index, androidx.appcompat.app.AlertDialog dialog, int type) {
         this.type = type;
         this.label = textView;
         this.activity = baseActivity;
@@ -41,21 +41,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TextView textView = this.label;
                 BaseActivity baseActivity = this.activity;
                 int index = this.index;
-                androidx.appcompat.app.l_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 PlayerActivity.onDialogOptionClick(textView, (PlayerActivity) baseActivity, index, dialog, view);
                 break;
             case 1:
                 TextView textView2 = this.label;
                 BaseActivity baseActivity2 = this.activity;
                 int index2 = this.index;
-                androidx.appcompat.app.l_2 dialog2 = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
                 LoginActivity.onDialogOptionClick(textView2, (LoginActivity) baseActivity2, index2, dialog2, view);
                 break;
             default:
                 TextView textView3 = this.label;
                 BaseActivity baseActivity3 = this.activity;
                 int index3 = this.index;
-                androidx.appcompat.app.l_2 dialog3 = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog3 = this.dialog;
                 MainActivity.onDialogOptionClick(textView3, (MainActivity) baseActivity3, index3, dialog3, view);
                 break;
         }

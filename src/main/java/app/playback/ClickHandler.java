@@ -81,9 +81,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ContainerViewHolder h = (ContainerViewHolder) this.host;
                 SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.data;
                 VodItem vodItem = (VodItem) this.item;
-                X3.h_2.e(h, "$h");
-                X3.h_2.e(searchGroupedAdapter, "this$0");
-                X3.h_2.e(vodItem, "$v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "$h");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "$v");
                 // Cancelling first stops an earlier pulse, and a cancelled ViewPropertyAnimator
                 // drops its end action, so rapid repeated clicks run the follow-up only once. The
                 // 1.05 scale over 80 ms delays the action until the pulse finishes.
@@ -95,9 +95,9 @@ public final class ClickHandler implements View.OnClickListener {
                 VodCardHolder holder = (VodCardHolder) this.host;
                 VodCardAdapter vodCardAdapter = (VodCardAdapter) this.data;
                 VodItem vodItem_1 = (VodItem) this.item;
-                X3.h_2.e(holder, "$holder");
-                X3.h_2.e(vodCardAdapter, "this$0");
-                X3.h_2.e(vodItem_1, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodCardAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem_1, "$item");
                 View root = holder.a;
                 // Same cancel-then-pulse pattern as kind 2.
                 root.animate().cancel();
@@ -110,9 +110,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ArtistTileViewHolder holder_1 = (ArtistTileViewHolder) this.host;
                 KtvListPanel ktvListPanel = (KtvListPanel) this.data;
                 KtvAction ktvAction = (KtvAction) this.item;
-                X3.h_2.e(holder_1, "$holder");
-                X3.h_2.e(ktvListPanel, "this$0");
-                X3.h_2.e(ktvAction, "$action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder_1, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvListPanel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvAction, "$action");
                 int itemPosition = holder_1.b();
                 // Positions outside the list, including negative ones, are ignored, so nothing is
                 // reported for a holder without a valid item.
@@ -131,9 +131,9 @@ public final class ClickHandler implements View.OnClickListener {
                 GridItemViewHolder holder_2 = (GridItemViewHolder) this.host;
                 MediaItemAdapter mediaItemAdapter = (MediaItemAdapter) this.data;
                 FavoriteVodItem favoriteVodItem = (FavoriteVodItem) this.item;
-                X3.h_2.e(holder_2, "$holder");
-                X3.h_2.e(mediaItemAdapter, "this$0");
-                X3.h_2.e(favoriteVodItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder_2, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaItemAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoriteVodItem, "$item");
                 // Same cancel-then-pulse pattern as kind 2.
                 LayoutVodItemBinding layoutVodItemBinding_1 = holder_2.binding;
                 ((FrameLayout) layoutVodItemBinding_1.root).animate().cancel();
@@ -143,9 +143,9 @@ public final class ClickHandler implements View.OnClickListener {
                 RowItemViewHolder holder_3 = (RowItemViewHolder) this.host;
                 HistoryVodAdapter historyVodAdapter = (HistoryVodAdapter) this.data;
                 HistoryItem historyItem = (HistoryItem) this.item;
-                X3.h_2.e(holder_3, "$holder");
-                X3.h_2.e(historyVodAdapter, "this$0");
-                X3.h_2.e(historyItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder_3, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyVodAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyItem, "$item");
                 // Same cancel-then-pulse pattern as kind 2.
                 LayoutVodItemBinding layoutVodItemBinding_2 = holder_3.binding;
                 ((FrameLayout) layoutVodItemBinding_2.root).animate().cancel();

@@ -69,22 +69,22 @@ public final class DeferredActionRunnable implements Runnable {
                 if (activity.pendingCatchupProgramFocusOnOpen && activity.previewMode) {
                     PlayerScreenBinding playerScreenBinding = activity.b;
                     if (playerScreenBinding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     if (playerScreenBinding.linearLayout5.getVisibility() == 0) {
                         PlayerScreenBinding playerScreenBinding2 = activity.b;
                         if (playerScreenBinding2 == null) {
-                            X3.h_2.r("b");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         RecyclerView recyclerView = playerScreenBinding2.rvChannelEpg;
-                        X3.h_2.d(recyclerView, "rvChannelEpg");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "rvChannelEpg");
                         if (!activity.isFocusInside(recyclerView)) {
                             activity.setPreviewRightPanelFocusable(true);
                             PlayerScreenBinding playerScreenBinding3 = activity.b;
                             if (playerScreenBinding3 == null) {
-                                X3.h_2.r("b");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             playerScreenBinding3.rvChannelEpg.requestFocus();

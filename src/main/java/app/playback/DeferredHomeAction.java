@@ -29,7 +29,7 @@ public final class DeferredHomeAction implements Runnable {
         switch (i) {
             case 0:
                 // Focus the first row if it is laid out, otherwise the list itself.
-                w1.i0_2 holder = recyclerView.J(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.J(0);
                 if (holder != null) {
                     View view = holder.a;
                     if (view != null) {

@@ -50,7 +50,7 @@ implements Runnable {
 
 
                 VodSpritePreviewView vodSpritePreviewView = (VodSpritePreviewView) this.view;
-                X3.h_2.e(vodSpritePreviewView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodSpritePreviewView, "this$0");
                 // The task acts only if requestId still equals loadToken, so a finished older load
                 // is ignored.
                 if (this.requestId == vodSpritePreviewView.loadToken) {

@@ -3,14 +3,14 @@ package app.playback;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.itv.CorexHomeActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * `kind` fixes the expected type of `target`: kinds 0 to 3 take activities and the default takes a

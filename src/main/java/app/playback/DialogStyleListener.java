@@ -93,7 +93,7 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
                 return;
             case 2:
                 Context context = this.activity;
-                X3.h_2.e(context, "$activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$activity");
                 AlertDialog alertDialog = (AlertDialog) this.dialog;
                 Window window3 = alertDialog.getWindow();
                 if (window3 != null) {

@@ -56,13 +56,13 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
 
     @Override
     public final Object c(Object obj) {
-        // Every case returns something: the call's own result, a boxed boolean, J3.l_2.a for calls
+        // Every case returns something: the call's own result, a boxed boolean, kotlin.Unit.INSTANCE for calls
         // with no result, or null from id 12 when no prefetched bytes are available. Ids above 22
         // all take the default branch.
         switch (this.classId) {
             case 0:
                 Throwable throwable = (Throwable) obj;
-                X3.h_2.e(throwable, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "p0");
                 // Yields whether the throwable was newly added. A duplicate leaves the set
                 // unchanged and gives false.
                 return Boolean.valueOf(((Set) this.m).add(throwable));
@@ -73,49 +73,49 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                 return g4.D_2.D(g4.M.b, new PendingProgressTask(repository, null), continuation);
             case 2:
                 String input = (String) obj;
-                X3.h_2.e(input, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "p0");
                 return ((VodDownloadManager) this.m).readText(input);
             case 3:
                 MediaItem mediaItem = (MediaItem) obj;
-                X3.h_2.e(mediaItem, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaItem, "p0");
                 ((KtvActivity) this.m).pick(mediaItem);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 MediaItem mediaItem2 = (MediaItem) obj;
-                X3.h_2.e(mediaItem2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaItem2, "p0");
                 ((KtvActivity) this.m).toggleFavorite(mediaItem2);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 View view = (View) obj;
-                X3.h_2.e(view, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "p0");
                 return Boolean.valueOf(((KtvHomeActivity) this.m).focusQueueBar(view));
             case 6:
                 View view2 = (View) obj;
-                X3.h_2.e(view2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "p0");
                 return Boolean.valueOf(((KtvHomeActivity) this.m).focusQueueBar(view2));
             case 7:
                 View view3 = (View) obj;
-                X3.h_2.e(view3, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view3, "p0");
                 return Boolean.valueOf(((KtvHomeActivity) this.m).focusQueueBar(view3));
             case 8:
                 View view4 = (View) obj;
-                X3.h_2.e(view4, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view4, "p0");
                 return Boolean.valueOf(((KtvHomeActivity) this.m).focusQueueBar(view4));
             case 9:
                 View view5 = (View) obj;
-                X3.h_2.e(view5, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view5, "p0");
                 return Boolean.valueOf(((KtvHomeActivity) this.m).focusQueueBar(view5));
             case 10:
                 View view6 = (View) obj;
-                X3.h_2.e(view6, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view6, "p0");
                 return Boolean.valueOf(((KtvHomeActivity) this.m).focusQueueBar(view6));
             case 11:
                 ((g4.e0_2) this.m).b((Throwable) obj);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 // Hands out the prefetched segment when it matches the requested spec
                 DataSpec dataSpec = (DataSpec) obj;
-                X3.h_2.e(dataSpec, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "p0");
                 SegmentCacheFactory segmentCacheFactory = (SegmentCacheFactory) this.m;
                 PendingDownload pendingDownload;
                 // Read and match the pending download under the lock. If its key differs from the
@@ -123,7 +123,7 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                 // gets null.
                 synchronized (segmentCacheFactory.lock) {
                     pendingDownload = segmentCacheFactory.pendingDownload;
-                    if (pendingDownload == null || !X3.h_2.a(pendingDownload.key, SegmentCacheFactory.buildCacheKey(dataSpec))) {
+                    if (pendingDownload == null || !kotlin.jvm.internal.Intrinsics.areEqual(pendingDownload.key, SegmentCacheFactory.buildCacheKey(dataSpec))) {
                         pendingDownload = null;
                     }
                 }
@@ -213,17 +213,17 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                 }
             case 13:
                 JSONObject jsonObject = (JSONObject) obj;
-                X3.h_2.e(jsonObject, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "p0");
                 ((MediaItemCompanion) this.m).getClass();
                 return MediaItemCompanion.from(jsonObject);
             case 14:
                 JSONObject jsonObject2 = (JSONObject) obj;
-                X3.h_2.e(jsonObject2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject2, "p0");
                 ((MediaItemCompanion) this.m).getClass();
                 return MediaItemCompanion.from(jsonObject2);
             case 15:
                 JSONObject jsonObject3 = (JSONObject) obj;
-                X3.h_2.e(jsonObject3, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject3, "p0");
                 ((MediaItemCompanion) this.m).getClass();
                 return MediaItemCompanion.from(jsonObject3);
             case 16:
@@ -233,7 +233,7 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                 // A refresh is launched only for a non-null version for which f4.p_2.l0 is false,
                 // that differs from the version in the current RemoteConfigState, and only when
                 // the session has a scope. Otherwise nothing happens.
-                if (version != null && !f4.p_2.l0(version)) {
+                if (version != null && !kotlin.text.StringsKt.isBlank(version)) {
                     W3.l_2 listener = RemoteConfig.listener;
                     if (!version.equals(((RemoteConfigState) RemoteConfig.configState.get()).version)) {
                         g4.A_2 scope = clientSession.scope;
@@ -242,7 +242,7 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                         }
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 return ((CloudSyncManager) this.m).refreshChannelFavorites((N3.e_2) obj);
             case 18:
@@ -253,19 +253,19 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                 return ((CloudSyncManager) this.m).refreshPrefs((N3.e_2) obj);
             case 21:
                 EpgProgram epgProgram = (EpgProgram) obj;
-                X3.h_2.e(epgProgram, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epgProgram, "p0");
                 ((EpgActivity) this.m).playProgram(epgProgram);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 DownloadEntry downloadEntry = (DownloadEntry) obj;
-                X3.h_2.e(downloadEntry, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadEntry, "p0");
                 ((HistoryFavoriteActivity) this.m).playDownloaded(downloadEntry);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 DownloadEntry downloadEntry2 = (DownloadEntry) obj;
-                X3.h_2.e(downloadEntry2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadEntry2, "p0");
                 ((HistoryFavoriteActivity) this.m).confirmDeleteDownload(downloadEntry2);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

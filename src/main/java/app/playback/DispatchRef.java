@@ -62,7 +62,7 @@ public final class DispatchRef extends X3.f_2 implements Function1 {
         Object result = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                X3.h_2.e((Throwable) obj, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) obj, "p0");
                 // Set.add returns false for a Throwable already in the set, so a duplicate is not
                 // stored again.
                 return ((Set) m).add((Throwable) obj);
@@ -74,56 +74,56 @@ public final class DispatchRef extends X3.f_2 implements Function1 {
                 return g4.D_2.C(g4.M.b, new PendingPlaybackProgressBlock(repository, null), (Continuation) obj);
             case 2:
                 KtvSong song = (KtvSong) obj;
-                X3.h_2.e(song, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song, "p0");
                 ((KtvActivity) m).pick(song);
                 return result;
             case 3:
                 KtvSong song2 = (KtvSong) obj;
-                X3.h_2.e(song2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(song2, "p0");
                 ((KtvActivity) m).toggleFavorite(song2);
                 return result;
             case 4:
                 View view = (View) obj;
-                X3.h_2.e(view, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "p0");
                 // Kinds 4 to 9 all reach focusQueueBar and return its Boolean. They differ only in
                 // kind, not in behaviour.
                 return ((KtvHomeActivity) m).focusQueueBar(view);
             case 5:
                 View view2 = (View) obj;
-                X3.h_2.e(view2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "p0");
                 return ((KtvHomeActivity) m).focusQueueBar(view2);
             case 6:
                 View view3 = (View) obj;
-                X3.h_2.e(view3, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view3, "p0");
                 return ((KtvHomeActivity) m).focusQueueBar(view3);
             case 7:
                 View view4 = (View) obj;
-                X3.h_2.e(view4, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view4, "p0");
                 return ((KtvHomeActivity) m).focusQueueBar(view4);
             case 8:
                 View view5 = (View) obj;
-                X3.h_2.e(view5, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view5, "p0");
                 return ((KtvHomeActivity) m).focusQueueBar(view5);
             case 9:
                 View view6 = (View) obj;
-                X3.h_2.e(view6, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view6, "p0");
                 return ((KtvHomeActivity) m).focusQueueBar(view6);
             case 10:
                 ((g4.e0_2) m).b((Throwable) obj);
                 return result;
             case 11:
                 JSONObject obj2 = (JSONObject) obj;
-                X3.h_2.e(obj2, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj2, "p0");
                 ((KtvSongParser) m).getClass();
                 return KtvSongParser.from(obj2);
             case 12:
                 JSONObject obj3 = (JSONObject) obj;
-                X3.h_2.e(obj3, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj3, "p0");
                 ((KtvSongParser) m).getClass();
                 return KtvSongParser.from(obj3);
             case 13:
                 JSONObject obj4 = (JSONObject) obj;
-                X3.h_2.e(obj4, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj4, "p0");
                 ((KtvSongParser) m).getClass();
                 return KtvSongParser.from(obj4);
             case 14:
@@ -131,7 +131,7 @@ public final class DispatchRef extends X3.f_2 implements Function1 {
                 RemoteConfigFetcher fetcher = (RemoteConfigFetcher) m;
                 fetcher.getClass();
                 // A null version never schedules a refresh.
-                if (version != null && !f4.p_2.l0(version)) {
+                if (version != null && !kotlin.text.StringsKt.isBlank(version)) {
                     Function1 listener = RemoteConfig.listener;
                     // only react when the heartbeat reports a version other than the stored one
                     if (!version.equals(((RemoteConfigSnapshot) RemoteConfig.snapshot.get()).version)) {
@@ -158,7 +158,7 @@ public final class DispatchRef extends X3.f_2 implements Function1 {
             // name explicitly.
             default:
                 EpgProgram program = (EpgProgram) obj;
-                X3.h_2.e(program, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(program, "p0");
                 ((EpgActivity) m).playProgram(program);
                 return result;
         }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * This supplies SystemClock.elapsedRealtime(), which counts milliseconds since boot including deep
  * sleep and is unaffected by wall-clock changes.
  */
-public final class ElapsedRealtimeClock extends X3.f_2 implements W3.a_2 {
+public final class ElapsedRealtimeClock extends X3.f_2 implements kotlin.jvm.functions.Function0 {
    
    /**
     * One shared instance. It keeps no state, so every caller reads the same clock.

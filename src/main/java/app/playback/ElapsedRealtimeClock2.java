@@ -3,7 +3,7 @@ package app.playback;
 import android.os.SystemClock;
 
 // Function reference to SystemClock.elapsedRealtime().
-public final class ElapsedRealtimeClock2 extends X3.f_2 implements W3.a_2 {
+public final class ElapsedRealtimeClock2 extends X3.f_2 implements kotlin.jvm.functions.Function0 {
     /**
      * Milliseconds since boot, sleep included, so wall-clock changes never shift measured
      * intervals.

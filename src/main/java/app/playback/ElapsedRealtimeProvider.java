@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Each b() call returns a fresh elapsedRealtime reading boxed as a Long, and INSTANCE is shared.
  */
-public final class ElapsedRealtimeProvider extends X3.f_2 implements W3.a_2 {
+public final class ElapsedRealtimeProvider extends X3.f_2 implements kotlin.jvm.functions.Function0 {
     public static final ElapsedRealtimeProvider INSTANCE = new ElapsedRealtimeProvider();
 
     public ElapsedRealtimeProvider() {

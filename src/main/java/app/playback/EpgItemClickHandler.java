@@ -21,16 +21,16 @@ public final class EpgItemClickHandler extends X3.i implements W3.l_2 {
     @Override
     public final Object c(Object o) {
         EpgProgram p = (EpgProgram) o;
-        X3.h_2.e(p, "p");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p, "p");
         PlayerActivity playerActivity = this.this$0;
         PlayerScreenBinding binding = playerActivity.binding;
         if (binding == null) {
-            X3.h_2.r("b");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         binding.linearLayout8.setVisibility(8);
         playerActivity.updateItvLiveSettingsButtonVisibility();
         playerActivity.playFromEpg(this.$channelId, p);
-        return J3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import p4.x_2;
  * One-argument callback that runs call.a() for either type. A non-null argument that is not a
  * Throwable throws ClassCastException.
  */
-public final class ErrorCallback extends X3.i implements W3.l_2 {
+public final class ErrorCallback extends X3.i implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
@@ -24,11 +24,11 @@ public final class ErrorCallback extends X3.i implements W3.l_2 {
             case 0:
                 Throwable th = (Throwable) obj;
                 this.call.a();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Throwable th2 = (Throwable) obj;
                 this.call.a();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

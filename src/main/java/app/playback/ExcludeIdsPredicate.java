@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Keeps channels whose id is not in the given set.
  */
-public final class ExcludeIdsPredicate extends X3.i implements W3.l_2 {
+public final class ExcludeIdsPredicate extends X3.i implements kotlin.jvm.functions.Function1 {
    public final int index;
    public final Set target;
 

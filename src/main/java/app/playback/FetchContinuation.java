@@ -2,9 +2,9 @@ package app.playback;
 
 import java.util.Iterator;
 
-import N3.Continuation;
-import P3.ContinuationImpl;
-import W3.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keeps ChannelSyncer.syncChannels' owner, callback, source, iterator and current element across

@@ -56,7 +56,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 X3.k_2 touchInputMode = this.touchInputMode;
                 View view10 = this.primaryContainer;
                 View view11 = this.backupContainer;
-                X3.h_2.e(touchInputMode, "$touchInputMode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(touchInputMode, "$touchInputMode");
                 // Once a touch has set touchInputMode.b (see TouchDispatcher), highlights are
                 // cleared instead of following focus, so touch users see no focus frame.
                 if (touchInputMode.b) {

@@ -25,7 +25,7 @@ import strings.StringUtils2;
 import recycler.ChannelRowHolder;
 import functions.Function0;
 import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by several screens. mode picks the handler and how target, extra and

@@ -6,7 +6,7 @@ import com.dralera.client.ui.live.PlayerActivity;
 import kotlin_core.Unit;
 import kotlin_functions.Callback;
 import kotlin_support.ContinuationImpl;
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds do the same thing. When `requestFocus` is set, the channel list takes focus;

@@ -9,7 +9,7 @@ import com.dralera.client.ui.itv.ChannelEpgLoader;
 import com.dralera.client.ui.itv.CorexCatchupActivity;
 import com.dralera.client.ui.vod.VodDetailActivity;
 import W3.Function3;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                         // Load EPG only when the focused channel differs from the current one
                         if (channel2 == null || channel2.id != ch2.id) {
                             this$03.selectedChannel = ch2;
-                            g4.D_2.v(androidx.lifecycle.T_2.f(this$03), null, null, new ChannelEpgLoader(this$03, ch2, null), 3);
+                            g4.D_2.v(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$03), null, null, new ChannelEpgLoader(this$03, ch2, null), 3);
                         }
                     }
                 }

@@ -27,7 +27,7 @@ public final class FragmentCollector implements j4.c_2 {
                int loadingCount = ((Number)obj).intValue();
                // The refresh indicator shows while at least one load is pending and hides at 0.
                this.fragment.getB().refreshLayout.setRefreshing(loadingCount > 0);
-               return J3.l_2.a;
+               return kotlin.Unit.INSTANCE;
             }
          case 1:
             if ((Boolean)obj) {
@@ -39,7 +39,7 @@ public final class FragmentCollector implements j4.c_2 {
                         "\u7f51\u7edc\u54cd\u5e94\u8f83\u6162\uff0c\u6b63\u5728\u5237\u65b0", 0).show();
                }
             }
-            return J3.l_2.a;
+            return kotlin.Unit.INSTANCE;
          case 2:
             {
                String message = (String)obj;
@@ -50,14 +50,14 @@ public final class FragmentCollector implements j4.c_2 {
                   fragment.getB().refreshLayout.setRefreshing(false);
                   Toast.makeText(fragment.requireContext(), message, 0).show();
                }
-               return J3.l_2.a;
+               return kotlin.Unit.INSTANCE;
             }
          default:
             {
                ContentState state = (ContentState)obj;
                // Every index other than 0, 1 and 2 treats the value as a ContentState.
                this.fragment.render(state);
-               return J3.l_2.a;
+               return kotlin.Unit.INSTANCE;
             }
       }
    }

@@ -5,7 +5,7 @@ import androidx.fragment.app.B_2;
 /**
  * b returns the same fragmentManager for every index, so index never changes the result.
  */
-public final class FragmentProvider extends X3.i implements W3.a_2 {
+public final class FragmentProvider extends X3.i implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final B_2 fragmentManager;
 

@@ -7,7 +7,7 @@ import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 
-import J3.l_2;
+import kotlin.Unit;
 import W3.a_2;
 import X3.f_2;
 import X3.g_2;

@@ -28,17 +28,17 @@ public final class HidePreviewFocusTask implements Runnable {
         if (playerActivity.previewMode) {
             PlayerScreenBinding binding = playerActivity.b;
             if (binding == null) {
-                X3.h_2.r("b");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             if (binding.linearLayout5.getVisibility() == 0) {
                 PlayerScreenBinding binding2 = playerActivity.b;
                 if (binding2 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView recyclerView = binding2.recyclerView1;
-                X3.h_2.d(recyclerView, "rvChannelEpg");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "rvChannelEpg");
                 // While focus is in or inside recyclerView1, retry after delayMs instead of
                 // pulling focus away from the user.
                 if (playerActivity.isFocusInside(recyclerView)) {
@@ -48,7 +48,7 @@ public final class HidePreviewFocusTask implements Runnable {
                 View currentFocus = playerActivity.getCurrentFocus();
                 PlayerScreenBinding binding3 = playerActivity.b;
                 if (binding3 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 if (currentFocus == binding3.recyclerView1) {
@@ -57,7 +57,7 @@ public final class HidePreviewFocusTask implements Runnable {
                 }
                 PlayerScreenBinding binding4 = playerActivity.b;
                 if (binding4 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Focus is removed in touch and non-touch modes and for all descendants, so keys
@@ -65,13 +65,13 @@ public final class HidePreviewFocusTask implements Runnable {
                 binding4.linearLayout3.setFocusable(false);
                 PlayerScreenBinding binding5 = playerActivity.b;
                 if (binding5 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 binding5.linearLayout3.setFocusableInTouchMode(false);
                 PlayerScreenBinding binding6 = playerActivity.b;
                 if (binding6 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // 393216 == ViewGroup.FOCUS_BLOCK_DESCENDANTS

@@ -11,7 +11,7 @@ public final class IndexedEpisode {
     public final int number;
 
     public IndexedEpisode(int episodeNumber, VodEpisode item) {
-        X3.h_2.e(item, "episode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "episode");
         this.number = episodeNumber;
         this.episode = item;
     }

@@ -53,7 +53,7 @@ public final class InlinePasswordWatcher implements TextWatcher {
         // Verification runs only when the key is non-null, X3.h_2.a on unlockedCategoryKey and key
         // is false, and the container is VISIBLE (0). Edits made while the container is hidden
         // never trigger it.
-        if (key != null && !X3.h_2.a(liveFragment.unlockedCategoryKey, key) && view.getVisibility() == 0) {
+        if (key != null && !kotlin.jvm.internal.Intrinsics.areEqual(liveFragment.unlockedCategoryKey, key) && view.getVisibility() == 0) {
             LiveFragment.rebuildChips$lambda$29$verifyInlinePasswordAndOpen(password, liveFragment,key,editText, chips, channelName);
         }
     }

@@ -52,7 +52,7 @@ public final class InteractionKeyListener implements View.OnKeyListener {
             default:
                 // Same as kind 1, with the list treated as refreshers.
                 Iterable iterable = (Iterable) this.callbacks;
-                X3.h_2.e(iterable, "$refreshers");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "$refreshers");
                 if (keyEvent.getAction() == 0) {
                     Iterator it2 = iterable.iterator();
                     while (it2.hasNext()) {

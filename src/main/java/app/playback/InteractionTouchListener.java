@@ -82,7 +82,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 return MainActivity.handleGeoDialogTouch(this.interactions, view, motionEvent);
             case 8:
                 List list = this.interactions;
-                X3.h_2.e(list, "$interactions");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$interactions");
                 // Only action down (0) adds an entry, stamped with the current time. The event is
                 // not consumed.
                 if (motionEvent.getAction() == 0) {
@@ -91,7 +91,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 return false;
             default:
                 Iterable iterable = (Iterable) this.interactions;
-                X3.h_2.e(iterable, "$refreshers");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "$refreshers");
                 // Same press and click rules as kind 1, with the list treated as refreshers.
                 int actionMasked2 = motionEvent.getActionMasked();
                 if (actionMasked2 != 0) {

@@ -3,7 +3,7 @@ package app.playback;
 import com.dralera.client.ui.live.PlayerActivity;
 
 import W3.a_2;
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeBlockTask implements Runnable {
     public final int kind;
@@ -24,7 +24,7 @@ public final class InvokeBlockTask implements Runnable {
                 return;
             case 1:
                 a_2 block = this.block;
-                h_2.e(block, "$block");
+                Intrinsics.checkNotNullParameter(block, "$block");
                 block.b();
                 return;
             default:

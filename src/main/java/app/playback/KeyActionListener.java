@@ -68,13 +68,13 @@ public final class KeyActionListener implements View.OnKeyListener {
                 return KtvHomeActivity.handleFilterKey((ArrayList) this.first, filter, (KtvHomeActivity) this.fourth, (List) this.second, view, keyCode, event);
             default:
                 EditText etPw = (EditText) this.first;
-                X3.h_2.e(etPw, "$etPw");
-                androidx.appcompat.app.l_2 dialog = (androidx.appcompat.app.l_2) this.third;
-                X3.h_2.e(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(etPw, "$etPw");
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 EditText etCode = (EditText) this.fourth;
-                X3.h_2.e(etCode, "$etCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(etCode, "$etCode");
                 Context ctx = (Context) this.second;
-                X3.h_2.e(ctx, "$ctx");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "$ctx");
                 // Only key-down (action 0) is handled, so the matching key-up is never consumed
                 // here.
                 if (event.getAction() != 0) return false;

@@ -20,7 +20,7 @@ public final class KeyExpiryGuard {
     }
 
     public final void markKeyChanged(String key) {
-        X3.h_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // A null currentKey never matches, so keyChanged stays as it is until a current key is
         // set.
         if (key.equals(this.currentKey)) {

@@ -42,22 +42,22 @@ public final class LambdaDispatch extends X3.i implements W3.l_2 {
         switch (this.kind) {
             case 0: {
                 CategoryOption categoryOption = (CategoryOption) obj;
-                X3.h_2.e(categoryOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryOption, "it");
                 return K3.l_2.u(categoryOption.channels);
             }
             case 1: {
                 ChannelItem channelItem = (ChannelItem) obj;
-                X3.h_2.e(channelItem, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelItem, "it");
                 return channelItem.name;
             }
             case 2: {
                 CategoryOption categoryOption = (CategoryOption) obj;
-                X3.h_2.e(categoryOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryOption, "it");
                 return categoryOption.name;
             }
             case 3: {
                 CategoryOption categoryOption = (CategoryOption) obj;
-                X3.h_2.e(categoryOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryOption, "it");
                 return K3.l_2.u(categoryOption.channels);
             }
             // Kinds 4 to 7 and 17 all make the same call on the builder and then return what
@@ -69,60 +69,60 @@ public final class LambdaDispatch extends X3.i implements W3.l_2 {
             case 7:
             case 17: {
                 M1.b_2 imageRequestBuilder = (M1.b_2) obj;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 imageRequestBuilder.a(17170445);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 CategoryOption categoryOption = (CategoryOption) obj;
-                X3.h_2.e(categoryOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryOption, "it");
                 return K3.l_2.u(categoryOption.channels);
             }
             case 9: {
                 ChannelItem channelItem = (ChannelItem) obj;
-                X3.h_2.e(channelItem, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelItem, "it");
                 return channelItem.name;
             }
             case 10: {
                 Throwable throwable = (Throwable) obj;
-                X3.h_2.e(throwable, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                 // getCause is null at the root of a chain, so a caller walking causes stops there.
                 return throwable.getCause();
             }
             case 11: {
                 CategoryOption categoryOption = (CategoryOption) obj;
-                X3.h_2.e(categoryOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryOption, "it");
                 return categoryOption.name;
             }
             case 12: {
                 CategoryOption categoryOption = (CategoryOption) obj;
-                X3.h_2.e(categoryOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryOption, "it");
                 return K3.l_2.u(categoryOption.channels);
             }
             case 13: {
                 Throwable throwable = (Throwable) obj;
-                X3.h_2.e(throwable, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                 return throwable.getCause();
             }
             case 14: {
                 Throwable throwable = (Throwable) obj;
-                X3.h_2.e(throwable, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                 // getMessage may be null, and that null is passed on unchanged.
                 return throwable.getMessage();
             }
             case 15: {
                 EpgDayProgramList epgDayProgramList = (EpgDayProgramList) obj;
-                X3.h_2.e(epgDayProgramList, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epgDayProgramList, "it");
                 return epgDayProgramList.programs;
             }
             case 16: {
                 J3.e_2 episodeContext = (J3.e_2) obj;
-                X3.h_2.e(episodeContext, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeContext, "it");
                 return (CharSequence) episodeContext.m;
             }
             default:
-                X3.h_2.e((M1.b_2) obj, "$this$load");
-                return J3.l_2.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((M1.b_2) obj, "$this$load");
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

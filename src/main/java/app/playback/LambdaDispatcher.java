@@ -75,7 +75,7 @@ import kotlin_coroutines_android.HandlerDispatcher;
 import kotlin_functions.Callback;
 import kotlin_functions.Fetcher;
 import kotlin_support.ContinuationImpl;
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin_text.MatchResultHolder;
 import kotlin_text.StringChecks;
 import kotlin_text.StringUtils;

@@ -30,13 +30,13 @@ implements View.OnLayoutChangeListener {
 	switch (this.kind) {
 	    case 0: {
 	        DebugOverlayView overlay = (DebugOverlayView) this.target;
-	        X3.h_2.e(overlay, "this$0");
+	        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(overlay, "this$0");
 	        overlay.restorePosition();
 	    }
 	    break;
 	    case 1: {
 	        TextView textView = (TextView) this.target;
-	        X3.h_2.e(textView, "$view");
+	        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$view");
 	        // The marquee is reapplied only when width or height changed, not when the view only
 	        // moved.
 	        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
@@ -131,7 +131,7 @@ implements View.OnLayoutChangeListener {
 	    break;
 	    case 7: {
 	        ArtistGridController ktvArtistGridController = (ArtistGridController) this.target;
-	        X3.h_2.e(ktvArtistGridController, "this$0");
+	        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvArtistGridController, "this$0");
 	        // The adapter is refreshed only on a real size change.
 	        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
 	            ktvArtistGridController.adapter.d();
@@ -143,7 +143,7 @@ implements View.OnLayoutChangeListener {
 	    break;
 	    default: {
 	        KtvListPanel ktvListPanel = (KtvListPanel) this.target;
-	        X3.h_2.e(ktvListPanel, "this$0");
+	        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvListPanel, "this$0");
 	        // Only height changes refresh the list panel; width changes are ignored.
 	        if (bottom - top != oldBottom - oldTop) {
 	            ktvListPanel.adapter.d();

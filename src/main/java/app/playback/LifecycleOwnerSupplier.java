@@ -2,9 +2,9 @@ package app.playback;
 
 import androidx.lifecycle.c0_2;
 
-import kotlin_core.Unit;
+import kotlin.Unit;
 import kotlin_functions.Callback;
-import kotlin_support.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Kinds 0 to 2 return the supplier's result cast to c0_2 and throw ClassCastException on any other

@@ -2,10 +2,10 @@ package app.playback;
 
 import java.util.List;
 
-public final class LineupCoroutine extends P3.j_2 implements W3.p_2 {
+public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final List lineup;
 
-    public LineupCoroutine(List list, N3.e_2 continuation) {
+    public LineupCoroutine(List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.lineup = list;
     }
@@ -16,13 +16,13 @@ public final class LineupCoroutine extends P3.j_2 implements W3.p_2 {
      */
     @Override
     public final Object k(Object obj, Object obj2) {
-        g4.A_2 scope = (g4.A_2) obj;
-        N3.e_2 continuation = (N3.e_2) obj2;
-        return ((LineupCoroutine) o(continuation, scope)).q(J3.l_2.a);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
+        return ((LineupCoroutine) o(continuation, scope)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation continuation, Object obj) {
         return new LineupCoroutine(this.lineup, continuation);
     }
 
@@ -32,7 +32,7 @@ public final class LineupCoroutine extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object obj) {
         O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return PlaybackUiListener.buildLineupState(this.lineup);
     }
 }

@@ -38,7 +38,7 @@ public final class LiveMenuAction extends X3.i implements W3.a_2 {
                var3.focusBottomMenu();
             }
 
-            return J3.l_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             // Every index other than 0 maps ApkVerificationException to a DownloadJob built with
             // code 3, then returns what b() builds.

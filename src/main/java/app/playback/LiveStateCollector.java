@@ -29,7 +29,7 @@ public final class LiveStateCollector implements j4.c_2 {
                     refreshing = true;
                 }
                 this.fragment.getB().swipeRefresh.setRefreshing(refreshing);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The toast shows only for true, and only while the current state is already
                 // Success.
@@ -39,7 +39,7 @@ public final class LiveStateCollector implements j4.c_2 {
                         Toast.makeText(liveFragment.requireContext(), "\u7f51\u7edc\u54cd\u5e94\u8f83\u6162\uff0c\u6b63\u5728\u5237\u65b0", 0).show();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 String message = (String) obj;
                 // Null messages are ignored. A real message also ends the refresh indicator before
@@ -49,10 +49,10 @@ public final class LiveStateCollector implements j4.c_2 {
                     liveFragment.getB().swipeRefresh.setRefreshing(false);
                     Toast.makeText(liveFragment.requireContext(), message, 0).show();
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.fragment.render((UiState) obj);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

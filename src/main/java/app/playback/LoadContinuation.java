@@ -2,8 +2,8 @@ package app.playback;
 
 import app.continuation.SuspendContinuation;
 import app.coroutines.Continuation;
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.helpers.CompareUtils;
 
 public final class LoadContinuation extends SuspendContinuation {

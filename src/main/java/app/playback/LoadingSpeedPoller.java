@@ -2,7 +2,7 @@ package app.playback;
 
 import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the loading-speed readout, then re-posts itself every second on loadingSpeedHandler.

@@ -16,7 +16,7 @@ public final class LockedInlineViews {
     public final EditText passwordInput;
 
     public LockedInlineViews(String key, TextView textView, ImageView imageView, View view, EditText editText) {
-        X3.h_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.label = textView;
         this.logo = imageView;
@@ -33,7 +33,7 @@ public final class LockedInlineViews {
             return false;
         }
         LockedInlineViews lockedInlineViews = (LockedInlineViews) other;
-        return X3.h_2.a(this.key, lockedInlineViews.key) && X3.h_2.a(this.label, lockedInlineViews.label) && X3.h_2.a(this.logo, lockedInlineViews.logo) && X3.h_2.a(this.passwordContainer, lockedInlineViews.passwordContainer) && X3.h_2.a(this.passwordInput, lockedInlineViews.passwordInput);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.key, lockedInlineViews.key) && kotlin.jvm.internal.Intrinsics.areEqual(this.label, lockedInlineViews.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.logo, lockedInlineViews.logo) && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordContainer, lockedInlineViews.passwordContainer) && kotlin.jvm.internal.Intrinsics.areEqual(this.passwordInput, lockedInlineViews.passwordInput);
     }
 
     @Override

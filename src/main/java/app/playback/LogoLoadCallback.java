@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.api.model.Channel2;
 import app.api.model.VodSectionItem;
 import app.core.Unit;
 import app.functions.Function2;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.LambdaBase;
 import app.text.StringUtils2;
 import app.upgrade.RechargeStatusUpdater;

@@ -5,8 +5,8 @@ import android.view.View;
 import app.api.model.Channel2;
 import app.ui.launch.TopMenuItem;
 import com.dralera.client.ui.MainActivity;
-import W3.Function1;
-import X3.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-click handler. Mode 0 passes the channel to the adapter's header callback; any other mode

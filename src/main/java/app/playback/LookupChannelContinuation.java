@@ -1,7 +1,7 @@
 package app.playback;
 
 import com.dralera.client.ui.live.PlayerActivity;
-import N3.Continuation;
+import kotlin.coroutines.Continuation;
 import P3.ContinuationImpl;
 
 /**

@@ -28,7 +28,7 @@ public final class MenuKeyHandler {
     }
 
     public final boolean handleKeyEvent(KeyEvent event) {
-        X3.h_2.e(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         // Any other key-down flushes a pending single tap at once, so it runs before that key's
         // own action. The other key itself is never consumed.
         if (event.getKeyCode() != 82) {

@@ -10,7 +10,7 @@ import app.vod.ui.ChannelSource;
 import app.vod.ui.FocusScaleRunnable;
 import app.vod.ui.SimilarAdapter;
 import com.dralera.client.ui.live.PlayerActivity;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for two screens. mode decides how target, first and second are cast: mode 0

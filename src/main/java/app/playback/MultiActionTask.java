@@ -75,31 +75,31 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                     PlayerActivity playerActivity = (PlayerActivity) this.second;
                     PlaybackTarget playbackTarget = playerActivity.target;
                     if (playbackTarget == null) {
-                        X3.h_2.r("target");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                         throw null;
                     }
                     PlaybackFeedbackTarget playbackFeedbackTarget = PlaybackFeedbackHelper.toPlaybackFeedbackTarget(playbackTarget);
                     // Feedback is sent only if the target captured in first still equals the
                     // player's current target. A reason picked for one item is therefore dropped
                     // once playback has moved to another.
-                    if (X3.h_2.a((PlaybackFeedbackTarget) this.first, playbackFeedbackTarget)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((PlaybackFeedbackTarget) this.first, playbackFeedbackTarget)) {
                         playerActivity.submitPlaybackFeedback((FeedbackReason) this.third, FeedbackTrigger.MENU);
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
                     PlayerActivity playerActivity = (PlayerActivity) this.second;
                     PlayerScreenBinding playerScreenBinding = playerActivity.binding;
                     if (playerScreenBinding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     LinearLayout linearLayout = playerScreenBinding.detailsLayout;
-                    X3.h_2.d(linearLayout, "channelCategoryColumn");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "channelCategoryColumn");
                     playerActivity.updateCategorySelection(linearLayout, (TextView) this.first, (String) this.third);
                     ChannelAdapter channelAdapter = playerActivity.channelAdapter;
                     if (channelAdapter == null) {
-                        X3.h_2.r("channelAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                         throw null;
                     }
                     List<ChannelItem> list = channelAdapter.items;
@@ -123,19 +123,19 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                     int intValue = num != null ? num.intValue() : 0;
                     ChannelAdapter channelAdapter2 = playerActivity.channelAdapter;
                     if (channelAdapter2 == null) {
-                        X3.h_2.r("channelAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                         throw null;
                     }
                     // An empty list skips scrolling and focus, because size - 1 would be -1.
                     if (channelAdapter2.items.size() > 0) {
                         PlayerScreenBinding playerScreenBinding2 = playerActivity.binding;
                         if (playerScreenBinding2 == null) {
-                            X3.h_2.r("b");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         ChannelAdapter channelAdapter3 = playerActivity.channelAdapter;
                         if (channelAdapter3 == null) {
-                            X3.h_2.r("channelAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                             throw null;
                         }
                         int size = channelAdapter3.items.size() - 1;
@@ -145,7 +145,7 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                         playerScreenBinding2.channelRecyclerView.j0(i3);
                         ChannelAdapter channelAdapter4 = playerActivity.channelAdapter;
                         if (channelAdapter4 == null) {
-                            X3.h_2.r("channelAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                             throw null;
                         }
                         int size2 = channelAdapter4.items.size() - 1;
@@ -154,23 +154,23 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                         }
                         playerActivity.requestChannelRowFocusWithRetry(intValue, 1);
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 2: {
                     SearchActivity searchActivity = (SearchActivity) this.first;
-                    X3.h_2.e(searchActivity, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchActivity, "context");
                     String str = (String) this.second;
-                    X3.h_2.e(str, "keyword");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "keyword");
                     // The keyword is trimmed first. A blank keyword leaves the stored history
                     // alone, but the list is still re-rendered and focus is still restored.
-                    String str2 = f4.h_2.X0(str).toString();
-                    if (!f4.p_2.l0(str2)) {
+                    String str2 = kotlin.text.StringsKt.trim((CharSequence) str).toString();
+                    if (!kotlin.text.StringsKt.isBlank(str2)) {
                         String extractPrimaryName = SearchHistoryStore.extractPrimaryName((String) this.third);
                         ArrayList arrayList = new ArrayList();
                         // Keep every entry except the one matching this keyword (and name, when given).
                         for (Object entry : SearchHistoryStore.loadHistory(searchActivity)) {
                             SearchHistoryEntry searchHistoryEntry = (SearchHistoryEntry) entry;
-                            if (X3.h_2.a(searchHistoryEntry.keyword, str2) && (extractPrimaryName == null || X3.h_2.a(SearchHistoryStore.extractPrimaryName(searchHistoryEntry.name), extractPrimaryName))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(searchHistoryEntry.keyword, str2) && (extractPrimaryName == null || kotlin.jvm.internal.Intrinsics.areEqual(SearchHistoryStore.extractPrimaryName(searchHistoryEntry.name), extractPrimaryName))) {
                                 continue;
                             }
                             arrayList.add(entry);
@@ -187,19 +187,19 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                             if (searchScreenBinding != null) {
                                 view = searchScreenBinding.fallbackButton;
                             } else {
-                                X3.h_2.r("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
                         view.requestFocus();
                     }
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 3: {
                     String keyword = ((SearchHistoryEntry) this.second).keyword;
                     String name = (String) this.third;
                     ((SearchActivity) this.first).confirmDeleteSearchHistory(keyword, name);
-                    return J3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 default: {
                     ImageLoaderEngine imageLoaderEngine = (ImageLoaderEngine) this.first;
@@ -214,14 +214,14 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                     String trim;
                     // A null source is treated as an empty string and rejected as blank.
                     if (source != null && (sourceText = source.toString()) != null) {
-                        trim = f4.h_2.X0(sourceText).toString();
+                        trim = kotlin.text.StringsKt.trim((CharSequence) sourceText).toString();
                     } else {
                         trim = null;
                     }
                     if (trim == null) {
                         trim = "";
                     }
-                    boolean isBlank = f4.p_2.l0(trim);
+                    boolean isBlank = kotlin.text.StringsKt.isBlank(trim);
                     if (!(!isBlank)) {
                         throw new IllegalArgumentException("Empty image source".toString());
                     }
@@ -248,7 +248,7 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                                 // unreadable cache file falls through to loading from the source.
                                 readResult = U3.k_2.i(cacheFile);
                             } catch (Throwable th) {
-                                readResult = X3.h_2.m(th);
+                                readResult = kotlin.ResultKt.createFailure(th);
                             }
                             if (readResult instanceof J3.f_2) {
                                 readResult = null;
@@ -276,7 +276,7 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                             throw new IllegalStateException("Network cache policy is disabled and no cached image exists".toString());
                         }
                         p4.t_2 client = imageLoaderEngine.networkFactory;
-                        X3.h_2.e(client, "client");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
                         requestTracker.throwIfCancelled();
                         RequestBuilder requestBuilder = new RequestBuilder();
                         requestBuilder.setUrl(trim);
@@ -325,7 +325,7 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                                         K3.m_2.d(fileOutputStream, null);
                                         ImageLoaderEngine.trimDiskCache(diskCacheConfig);
                                     } catch (Throwable th2) {
-                                        X3.h_2.m(th2);
+                                        kotlin.ResultKt.createFailure(th2);
                                     }
                                 }
                             }

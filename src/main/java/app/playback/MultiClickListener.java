@@ -53,11 +53,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 ConfigHolder holder = (ConfigHolder) first;
-                X3.h_2.e(holder, "$h");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$h");
                 SearchSectionAdapter adapter = (SearchSectionAdapter) second;
-                X3.h_2.e(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ListItem item = (ListItem) third;
-                X3.h_2.e(item, "$v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$v");
                 MetaViewHolder metaViewHolder = holder.bindings;
                 // Cancelling also drops the pending end action, so a quick second click does not
                 // run the earlier action. The click action itself runs only after the 80 ms pop to
@@ -69,11 +69,11 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 3: {
                 RowHolder holder = (RowBinding) first;
-                X3.h_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 VodPosterAdapter adapter = (VodPosterAdapter) second;
-                X3.h_2.e(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ListItem item = (ListItem) third;
-                X3.h_2.e(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 View itemView = holder.itemView;
                 // Same cancel-then-pop pattern as case 2. Task variant 9 carries the action.
                 itemView.animate().cancel();
@@ -90,11 +90,11 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 5: {
                 RowHolder holder = (QueueItemHolder) first;
-                X3.h_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 QueueTable table = (QueueTable) second;
-                X3.h_2.e(table, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(table, "this$0");
                 QueueAction action = (QueueAction) third;
-                X3.h_2.e(action, "$action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$action");
                 // Positions below zero or past items are ignored, so the listener only gets an
                 // index valid for table.items at click time.
                 int position = holder.getAdapterPosition();
@@ -113,11 +113,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 7: {
                 ItemViewHolder holder = (ItemViewHolder) first;
-                X3.h_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 PlayHistoryAdapter adapter = (PlayHistoryAdapter) second;
-                X3.h_2.e(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ItemRecord item = (ItemRecord) third;
-                X3.h_2.e(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 MetaViewHolder metaViewHolder = holder.binding;
                 metaViewHolder.rootFrame.animate().cancel();
                 ViewPropertyAnimator animate = metaViewHolder.rootFrame.animate();
@@ -127,11 +127,11 @@ public final class MultiClickListener implements View.OnClickListener {
             // Handles caseId 8 and any other unlisted value.
             default: {
                 PlayHistoryViewHolder holder = (PlayHistoryViewHolder) first;
-                X3.h_2.e(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 PlayHistoryVodAdapter adapter = (PlayHistoryVodAdapter) second;
-                X3.h_2.e(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 PlayHistoryItem item = (PlayHistoryItem) third;
-                X3.h_2.e(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 MetaViewHolder metaViewHolder = holder.binding;
                 metaViewHolder.rootFrame.animate().cancel();
                 ViewPropertyAnimator animate = metaViewHolder.rootFrame.animate();

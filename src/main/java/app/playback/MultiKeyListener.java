@@ -74,13 +74,13 @@ public final class MultiKeyListener implements View.OnKeyListener {
             // Handles every caseId other than 0 to 2.
             default: {
                 EditText etPw = (EditText) searchActivity;
-                X3.h_2.e(etPw, "$etPw");
-                androidx.appcompat.app.l_2 dialog = (androidx.appcompat.app.l_2) this.list;
-                X3.h_2.e(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(etPw, "$etPw");
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.list;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 EditText etCode = (EditText) pager;
-                X3.h_2.e(etCode, "$etCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(etCode, "$etCode");
                 Context ctx = (Context) this.textView;
-                X3.h_2.e(ctx, "$ctx");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "$ctx");
                 // Only ACTION_DOWN is handled, so each press acts once rather than on both down
                 // and up.
                 if (event.getAction() != 0) {

@@ -45,10 +45,10 @@ public final class MultiSortComparator implements Comparator {
                 // ties sort in descending order.
                 int prev = ((Comparator) this.target).compare(obj, obj_1);
                 if (prev == 0) {
-                    J3.e_2 it_1 = (J3.e_2) obj_1;
+                    kotlin.Pair it_1 = (kotlin.Pair) obj_1;
                     List list = (List) this.extra;
                     Long lUnbox = list == null ? ((MediaRequestReading) it_1.m).id : ((MediaRequestReading) it_1.m).startedAtMs;
-                    J3.e_2 it = (J3.e_2) obj;
+                    kotlin.Pair it = (kotlin.Pair) obj;
                     return J1.a_2.q(lUnbox, list == null ? ((MediaRequestReading) it.m).id : ((MediaRequestReading) it.m).startedAtMs);
                 }
                 return prev;

@@ -24,7 +24,7 @@ public final class NetworkRecoveryCallback extends ConnectivityManager.NetworkCa
 
     @Override
     public void onAvailable(Network network) {
-        X3.h_2.e(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         // The capabilities lookup can return null, for example when the network has already gone.
         // Then nothing is recorded.
         NetworkCapabilities caps = this.connectivityManager.getNetworkCapabilities(network);
@@ -38,8 +38,8 @@ public final class NetworkRecoveryCallback extends ConnectivityManager.NetworkCa
 
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities caps) {
-        X3.h_2.e(network, "network");
-        X3.h_2.e(caps, "caps");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(caps, "caps");
         PlayerActivity pa = this.activity;
         if (pa.isRecoveredInternet(caps)) {
             if (this.availableNetworks.add(network)) {
@@ -53,7 +53,7 @@ public final class NetworkRecoveryCallback extends ConnectivityManager.NetworkCa
 
     @Override
     public void onLost(Network network) {
-        X3.h_2.e(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         this.availableNetworks.remove(network);
     }
 }

@@ -26,7 +26,7 @@ public final class OverlayRefreshTask implements Runnable {
         PlayerScreenBinding binding = playerActivity.b;
         String str = null;
         if (binding == null) {
-            X3.h_2.r("b");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         if (binding.linearLayout1.getVisibility() == 0) {
@@ -40,7 +40,7 @@ public final class OverlayRefreshTask implements Runnable {
         if (playerActivity.previewMode) {
             PlayerScreenBinding binding2 = playerActivity.b;
             if (binding2 == null) {
-                X3.h_2.r("b");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             if (binding2.linearLayout5.getVisibility() == 0) {
@@ -49,7 +49,7 @@ public final class OverlayRefreshTask implements Runnable {
         }
         PlayerScreenBinding binding3 = playerActivity.b;
         if (binding3 == null) {
-            X3.h_2.r("b");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // linearLayout44 and textView63 may be null in this binding, so each is checked before
@@ -59,7 +59,7 @@ public final class OverlayRefreshTask implements Runnable {
             String str2 = playerActivity.sampleNetworkSpeedText();
             PlayerScreenBinding binding4 = playerActivity.b;
             if (binding4 == null) {
-                X3.h_2.r("b");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             TextView textView2 = binding4.textView63;
@@ -68,10 +68,10 @@ public final class OverlayRefreshTask implements Runnable {
             }
             // The text is set only when it differs, so an unchanged speed causes no setText on
             // each tick.
-            if (!X3.h_2.a(str, str2)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(str, str2)) {
                 PlayerScreenBinding binding5 = playerActivity.b;
                 if (binding5 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 textView = binding5.textView63;
@@ -87,7 +87,7 @@ public final class OverlayRefreshTask implements Runnable {
         }
         PlayerScreenBinding binding6 = playerActivity.b;
         if (binding6 == null) {
-            X3.h_2.r("b");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // The loop stays alive if the bottom menu or linearLayout44 is visible, the preview
@@ -96,7 +96,7 @@ public final class OverlayRefreshTask implements Runnable {
         if (binding6.linearLayout1.getVisibility() != 0) {
             PlayerScreenBinding binding7 = playerActivity.b;
             if (binding7 == null) {
-                X3.h_2.r("b");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             View view2 = binding7.linearLayout44;
@@ -104,7 +104,7 @@ public final class OverlayRefreshTask implements Runnable {
                 if (playerActivity.previewMode) {
                     PlayerScreenBinding binding8 = playerActivity.b;
                     if (binding8 == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     if (binding8.linearLayout5.getVisibility() == 0) {

@@ -311,7 +311,7 @@ public final class PlaybackEventListener implements n0.O_2 {
             case 0:
                 break;
             case 1: {
-                X3.h_2.e(error, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 Log.w("KtvPlayback", "KTV playback failed code=" + error.b, error);
                 KtvPlayback ktvPlayback = (KtvPlayback) this.owner;
                 ktvPlayback.player.Y();
@@ -333,7 +333,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 break;
             }
             default: {
-                X3.h_2.e(error, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 PlaybackListener listener = ((HlsPlayer) this.owner).listener;
                 if (listener != null) {
                     // A null exception message is replaced with "Playback failed", so onError
@@ -380,7 +380,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 if (playerActivity.isVodTarget()) {
                     PlayerScreenBinding binding = playerActivity.binding;
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     View view = binding.vodControls;
@@ -430,7 +430,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                     if (playerActivity.playbackRetryPolicy.isRecovering()) {
                         PlaybackTarget target = playerActivity.target;
                         if (target == null) {
-                            X3.h_2.r("target");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                             throw null;
                         }
                         RetryReason lastReason = playerActivity.playbackRetryPolicy.lastReason;
@@ -457,7 +457,7 @@ public final class PlaybackEventListener implements n0.O_2 {
             case 1: {
                 KtvPlayback ktvPlayback = (KtvPlayback) this.owner;
                 Context app = ktvPlayback.app;
-                X3.h_2.d(app, "access$getApp$p(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "access$getApp$p(...)");
                 // Every isPlaying change, true or false, is published to the shared ktvState
                 // before the song-start check.
                 AppContainer.get(app).ktvState.setPlaying(isPlaying);
@@ -520,7 +520,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 if (playerActivity.isVodTarget()) {
                     PlayerScreenBinding binding = playerActivity.binding;
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     View view = binding.vodControls;
@@ -577,11 +577,11 @@ public final class PlaybackEventListener implements n0.O_2 {
             case 0:
                 break;
             case 1: {
-                X3.h_2.e(tracks, "tracks");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 KtvPlayback ktvPlayback = (KtvPlayback) owner;
                 ktvPlayback.getClass();
                 Iterable groups = tracks.a;
-                X3.h_2.d(groups, "getGroups(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                 // Audio groups only (track type 1).
                 ArrayList<n0.c0_2> audioGroups = new ArrayList<>();
                 for (Object element : groups) {
@@ -612,7 +612,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                     n0.c0_2 group = ref.group;
                     int index = ref.index;
                     n0.r format = group.a(index);
-                    X3.h_2.d(format, "getTrackFormat(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     boolean supported = ref.group.e(index);
                     String label = format.b;
                     String language = format.d;
@@ -624,7 +624,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 List primaryHints = TrackMatcher.PRIMARY_HINTS;
                 ArrayList<K3.x_2> candidates = new ArrayList<>();
                 Iterator iterator = trackInfos.iterator();
-                X3.h_2.e(iterator, "iterator");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "iterator");
                 int position = 0;
                 while (iterator.hasNext()) {
                     int next = position + 1;
@@ -711,7 +711,7 @@ public final class PlaybackEventListener implements n0.O_2 {
             // group of that type that has such a track. Types with no such group stay in
             // pendingTrackTypes for a later call.
             default: {
-                X3.h_2.e(tracks, "tracks");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 HlsPlayer hlsPlayer = (HlsPlayer) owner;
                 G0.k_2 parameters = hlsPlayer.player.G();
                 parameters.getClass();
@@ -725,7 +725,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 while (iterator.hasNext()) {
                     int trackType = ((Number) iterator.next()).intValue();
                     Iterable groups = tracks.a;
-                    X3.h_2.d(groups, "getGroups(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                     Iterator groupIterator = groups.iterator();
                     Object match;
                     // First group of this type that has at least one track passing e().

@@ -17,7 +17,7 @@ public abstract class PlaybackFeedbackHelper {
      * CATCHUP. Vod, Live and Timeshift targets carry no subId. Any other subtype throws.
      */
     public static final PlaybackFeedbackTarget toPlaybackFeedbackTarget(PlaybackTarget playbackTarget) {
-        X3.h_2.e(playbackTarget, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackTarget, "<this>");
         boolean z = playbackTarget instanceof VodTarget;
         ContentType contentType = ContentType.VOD;
         if (z) {
@@ -47,8 +47,8 @@ public abstract class PlaybackFeedbackHelper {
      * labels. Only reason ordinal 4 varies by content type, and content ordinals above 2 throw.
      */
     public static final int feedbackLabelRes(FeedbackReason feedbackReason, ContentType contentType) {
-        X3.h_2.e(feedbackReason, "<this>");
-        X3.h_2.e(contentType, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackReason, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentType, "type");
         switch (feedbackReason.ordinal()) {
             case 0:
                 return 2131951867;

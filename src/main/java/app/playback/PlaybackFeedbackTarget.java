@@ -32,7 +32,7 @@ public final class PlaybackFeedbackTarget {
             return false;
         }
         PlaybackFeedbackTarget playbackFeedbackTarget = (PlaybackFeedbackTarget) obj;
-        return this.type == playbackFeedbackTarget.type && this.contentId == playbackFeedbackTarget.contentId && X3.h_2.a(this.subId, playbackFeedbackTarget.subId);
+        return this.type == playbackFeedbackTarget.type && this.contentId == playbackFeedbackTarget.contentId && kotlin.jvm.internal.Intrinsics.areEqual(this.subId, playbackFeedbackTarget.subId);
     }
 
     @Override

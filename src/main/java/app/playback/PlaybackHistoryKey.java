@@ -23,9 +23,9 @@ public final class PlaybackHistoryKey {
             return false;
         }
         PlaybackHistoryKey other = (PlaybackHistoryKey) obj;
-        if (X3.h_2.a(this.contentType, other.contentType)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.contentType, other.contentType)) {
             if (this.contentId == other.contentId) {
-                if (X3.h_2.a(this.subId, other.subId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.subId, other.subId)) {
                     return true;
                 }
             }

@@ -299,7 +299,7 @@ public final class PlaybackListener implements n0.O_2 {
             case 0:
                 break;
             case 1: {
-                X3.h_2.e(error, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 String tag = "KtvPlayback";
                 Log.w(tag, "KTV playback failed code=" + error.b, error);
                 KtvPlaybackController controller = (KtvPlaybackController) this.target;
@@ -329,7 +329,7 @@ public final class PlaybackListener implements n0.O_2 {
                 break;
             }
             default: {
-                X3.h_2.e(error, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                 PlayerEngineImpl engine = (PlayerEngineImpl) this.target;
                 VodSegmentRecoveryListener recovery = engine.recoveryListener;
                 recovery.getClass();
@@ -409,7 +409,7 @@ public final class PlaybackListener implements n0.O_2 {
                 if (playerActivity.isVodTarget()) {
                     PlayerScreenBinding binding = playerActivity.b;
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     View layout = binding.vodControls;
@@ -459,7 +459,7 @@ public final class PlaybackListener implements n0.O_2 {
                     if (playerActivity.playbackRetryPolicy.pendingRetry != null) {
                         PlaybackTarget playbackTarget = playerActivity.target;
                         if (playbackTarget == null) {
-                            X3.h_2.r("target");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                             throw null;
                         }
                         BackoffState policyState = playerActivity.playbackRetryPolicy.policyState;
@@ -490,7 +490,7 @@ public final class PlaybackListener implements n0.O_2 {
                 KtvPlaybackController controller = (KtvPlaybackController) this.target;
                 boolean playing = isPlaying;
                 Context context = controller.context;
-                X3.h_2.d(context, "access$getApp$p(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "access$getApp$p(...)");
                 // The shared playing flag follows every change, both true and false, before the
                 // resume check below.
                 AppContainer.from(context).playbackState.setPlaying(playing);
@@ -548,7 +548,7 @@ public final class PlaybackListener implements n0.O_2 {
                 if (playerActivity.isVodTarget()) {
                     PlayerScreenBinding binding = playerActivity.b;
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     View layout = binding.vodControls;
@@ -603,10 +603,10 @@ public final class PlaybackListener implements n0.O_2 {
             case 0:
                 break;
             case 1: {
-                X3.h_2.e(tracks, "tracks");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 KtvPlaybackController controller = (KtvPlaybackController) owner;
                 Iterable groups = tracks.a;
-                X3.h_2.d(groups, "getGroups(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                 ArrayList allAudioIndices = new ArrayList();
                 for (Object g : groups) {
                     n0.c0_2 group = (n0.c0_2) g;
@@ -640,7 +640,7 @@ public final class PlaybackListener implements n0.O_2 {
                     n0.c0_2 group = trackIndex.group;
                     int index = trackIndex.index;
                     n0.r format = group.a(index);
-                    X3.h_2.d(format, "getTrackFormat(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     boolean selected = trackIndex.group.e(index);
                     TrackOption trackOption = new TrackOption(format.b, format.d, selected);
                     uiTracks.add(trackOption);
@@ -648,7 +648,7 @@ public final class PlaybackListener implements n0.O_2 {
                 List preferredLanguages = TrackPreferences.preferredLanguages;
                 ArrayList candidates = new ArrayList();
                 Iterator uiIterator = uiTracks.iterator();
-                X3.h_2.e(uiIterator, "iterator");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uiIterator, "iterator");
                 int trackCount = 0;
                 while (uiIterator.hasNext()) {
                     int nextCount = trackCount + 1;
@@ -756,7 +756,7 @@ public final class PlaybackListener implements n0.O_2 {
                 break;
             }
             default: {
-                X3.h_2.e(tracks, "tracks");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 PlayerEngineImpl engine = (PlayerEngineImpl) owner;
                 G0.k_2 parameters = engine.trackSelector.J();
                 parameters.getClass();
@@ -769,7 +769,7 @@ public final class PlaybackListener implements n0.O_2 {
                 while (pendingIter.hasNext()) {
                     int trackType = ((Number) pendingIter.next()).intValue();
                     Iterable groups = tracks.a;
-                    X3.h_2.d(groups, "getGroups(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                     Iterator groupIter = groups.iterator();
                     Object matchingGroup;
                     search:

@@ -26,7 +26,7 @@ public final class PlaybackMediaFailure {
             return false;
         }
         PlaybackMediaFailure playbackMediaFailure = (PlaybackMediaFailure) obj;
-        return X3.h_2.a(this.httpStatus, playbackMediaFailure.httpStatus) && this.kind == playbackMediaFailure.kind && this.retryAfterMs == playbackMediaFailure.retryAfterMs;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.httpStatus, playbackMediaFailure.httpStatus) && this.kind == playbackMediaFailure.kind && this.retryAfterMs == playbackMediaFailure.retryAfterMs;
     }
 
     @Override

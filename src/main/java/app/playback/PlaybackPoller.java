@@ -22,7 +22,7 @@ public final class PlaybackPoller implements Runnable {
          PlayerScreenBinding b = activity.b;
          Integer positionSec = null;
          if (b == null) {
-            X3.h_2.r("b");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
          }
          n0.Q_2 player = b.playerView1.getPlayer();

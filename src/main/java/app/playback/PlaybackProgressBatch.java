@@ -19,7 +19,7 @@ public final class PlaybackProgressBatch {
     public final String clientSessionId;
 
     public PlaybackProgressBatch(ArrayList ids, String clientSessionId, int watchedDeltaSeconds, Integer positionSeconds, boolean ended) {
-        X3.h_2.e(clientSessionId, "clientSessionId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clientSessionId, "clientSessionId");
         // The caller's list is kept as given, so changing it afterwards changes equals and
         // hashCode.
         this.ids = ids;
@@ -38,7 +38,7 @@ public final class PlaybackProgressBatch {
             return false;
         }
         PlaybackProgressBatch playbackProgressBatch = (PlaybackProgressBatch) obj;
-        return X3.h_2.a(this.ids, playbackProgressBatch.ids) && X3.h_2.a(this.clientSessionId, playbackProgressBatch.clientSessionId) && this.watchedDeltaSeconds == playbackProgressBatch.watchedDeltaSeconds && X3.h_2.a(this.positionSeconds, playbackProgressBatch.positionSeconds) && this.ended == playbackProgressBatch.ended;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.ids, playbackProgressBatch.ids) && kotlin.jvm.internal.Intrinsics.areEqual(this.clientSessionId, playbackProgressBatch.clientSessionId) && this.watchedDeltaSeconds == playbackProgressBatch.watchedDeltaSeconds && kotlin.jvm.internal.Intrinsics.areEqual(this.positionSeconds, playbackProgressBatch.positionSeconds) && this.ended == playbackProgressBatch.ended;
     }
 
     @Override

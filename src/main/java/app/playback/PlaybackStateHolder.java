@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.dralera.client.ui.live.PlayerActivity;
 import W3.Function0;
-import W3.Function1;
-import X3.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable playback state for PlayerActivity together with its play, pause, end and event
@@ -15,7 +15,7 @@ import X3.Intrinsics;
  */
 public final class PlaybackStateHolder {
     public boolean scheduled;
-    public androidx.appcompat.app.l_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public String pendingKey;
     public Long pendingId;
     public boolean paused;

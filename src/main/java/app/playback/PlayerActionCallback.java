@@ -28,7 +28,7 @@ public final class PlayerActionCallback extends X3.i implements W3.q_2 {
                 ChannelItem channel = (ChannelItem) o1;
                 int groupIdx = ((Number) o2).intValue();
                 int channelIdx = ((Number) o3).intValue();
-                X3.h_2.e(channel, "ch");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "ch");
                 PlayerActivity playerActivity = (PlayerActivity) this.activity;
                 playerActivity.updateChannelMenuPosition(groupIdx, channelIdx);
                 // The focused position is remembered only outside preview mode.
@@ -39,7 +39,7 @@ public final class PlayerActionCallback extends X3.i implements W3.q_2 {
                     CatchupTarget catchupTarget = null;
                     PlaybackTarget target = playerActivity.target;
                     if (target == null) {
-                        X3.h_2.r("target");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                         throw null;
                     }
                     if (target instanceof CatchupTarget) {
@@ -54,17 +54,17 @@ public final class PlayerActionCallback extends X3.i implements W3.q_2 {
                         playerActivity.schedulePreviewChannelEpg(channel, targetFocus);
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String card = (String) o1;
                 String pw = (String) o2;
                 W3.p_2 onResult = (W3.p_2) o3;
-                X3.h_2.e(card, "card");
-                X3.h_2.e(pw, "pw");
-                X3.h_2.e(onResult, "onResult");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pw, "pw");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResult, "onResult");
                 ((BlockingActivity) this.activity).doRecharge(card, pw, onResult);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

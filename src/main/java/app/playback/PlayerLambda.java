@@ -51,39 +51,39 @@ public final class PlayerLambda extends X3.i implements W3.l_2 {
         switch (i) {
             case 0: {
                 M1.b_2 imageRequestBuilder = (M1.b_2) obj;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 imageRequestBuilder.a(17170445);
                 M1.b_2.c(imageRequestBuilder, null, new ResolveLambda((ResolverHost) owner, (String) argument, (ChannelItem) target, 0), 3);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Throwable throwable = (Throwable) obj;
-                X3.h_2.e(throwable, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "it");
                 PlayerActivity playerActivity = (PlayerActivity) owner;
                 // A failure that arrives after the activity is finishing, destroyed or has stopped
                 // playback is dropped, so a late error touches no dead screen.
                 if (!playerActivity.isFinishing() && !playerActivity.isDestroyed() && !playerActivity.playbackStopped) {
                     PlaybackTarget playbackTarget = playerActivity.target;
                     if (playbackTarget == null) {
-                        X3.h_2.r("target");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                         throw null;
-                    } else if (X3.h_2.a((PlaybackTarget) target, playbackTarget)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual((PlaybackTarget) target, playbackTarget)) {
                         playerActivity.reportPlaybackDiagnostic(throwable, "playback_resolve_failed", playerActivity.responseCodeOf(throwable), "RESOLVE_FAILED");
                         // Only an ApiException is also reported, in the background on the
                         // activity's lifecycle scope. The diagnostic and the failure handler run
                         // for every failure.
                         ApiException apiException = throwable instanceof ApiException ? (ApiException) throwable : null;
                         if (apiException != null) {
-                            g4.D_2.w(androidx.lifecycle.T_2.f(playerActivity), null, null, new ReportResolveFailure(playerActivity, apiException, null), 3);
+                            g4.D_2.w(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(playerActivity), null, null, new ReportResolveFailure(playerActivity, apiException, null), 3);
                         }
                         playerActivity.handlePlaybackResolveFailure(throwable, (String) argument);
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 M1.b_2 imageRequestBuilder = (M1.b_2) obj;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 VodCardAdapter vodCardAdapter = (VodCardAdapter) owner;
                 boolean compact = vodCardAdapter.compact;
                 O1.a_2 cachePolicy = O1.a_2.ENABLED;
@@ -92,17 +92,17 @@ public final class PlayerLambda extends X3.i implements W3.l_2 {
                 imageRequestBuilder.d = cachePolicy;
                 BindingViewHolder holder;
                 M1.b_2.c(imageRequestBuilder, new DispatchLambda2(1, holder = (BindingViewHolder) argument), new PosterFailureLogger((ListItem) target, 1, holder), 1);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 PlaybackSource playbackSource = (PlaybackSource) obj;
-                X3.h_2.e(playbackSource, "playback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackSource, "playback");
                 VodDetailActivity vodDetailActivity = (VodDetailActivity) owner;
                 // The source is dropped unless this target and engine are still the preview's, no
                 // fullscreen switch is under way, and the lifecycle is at least STARTED. Otherwise
                 // a slow resolve could start playback on a screen that has changed or is hidden.
-                if (!X3.h_2.a(vodDetailActivity.previewTarget, (PlaybackTarget) argument) || vodDetailActivity.previewEngine != (PlayerEngine) target || vodDetailActivity.navigatingToFullscreen || ((androidx.lifecycle.x_2) vodDetailActivity.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.STARTED) < 0) {
-                    return J3.l_2.a;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(vodDetailActivity.previewTarget, (PlaybackTarget) argument) || vodDetailActivity.previewEngine != (PlayerEngine) target || vodDetailActivity.navigatingToFullscreen || ((androidx.lifecycle.x_2) vodDetailActivity.getLifecycle()).d.compareTo(androidx.lifecycle.n_2.STARTED) < 0) {
+                    return kotlin.Unit.INSTANCE;
                 }
                 vodDetailActivity.previewUrl = playbackSource.url;
                 Objects.toString((PlaybackTarget) argument);
@@ -118,16 +118,16 @@ public final class PlayerLambda extends X3.i implements W3.l_2 {
                 }
                 vodDetailActivity.previewPrepared = true;
                 vodDetailActivity.startPreviewIfReady();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 M1.b_2 imageRequestBuilder = (M1.b_2) obj;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 // The failure logger is attached only while the panel is visible.
                 if (((ItvPanel) owner).visible) {
                     M1.b_2.c(imageRequestBuilder, null, new PosterFailureLogger((ItvChannelState) argument, 6, (ItvChannel) target), 3);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Throwable throwable = (Throwable) obj;
@@ -135,7 +135,7 @@ public final class PlayerLambda extends X3.i implements W3.l_2 {
                 if (undeliveredException != null) {
                     g4.D_2.p((N3.j_2) target, undeliveredException);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -44,12 +44,12 @@ public final class PlayerTextWatcher implements TextWatcher {
                 String current = s != null ? s.toString() : null;
                 // Text that still equals the hint leaves the hint styling in place. A null
                 // Editable compares as null.
-                if (!X3.h_2.a(current, statusHintText)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(current, statusHintText)) {
                     // Clearing the hint first makes the restore happen only once per hint.
                     playerActivity.statusHintText = null;
                     PlayerScreenBinding binding = playerActivity.b;
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     float textSize = playerActivity.statusDefaultTextSizePx;
@@ -58,7 +58,7 @@ public final class PlayerTextWatcher implements TextWatcher {
                     binding.statusText.setTextSize(0, textSize);
                     PlayerScreenBinding binding1 = playerActivity.b;
                     if (binding1 == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     int color = playerActivity.statusDefaultTextColor;
@@ -71,7 +71,7 @@ public final class PlayerTextWatcher implements TextWatcher {
                 PlayerActivity playerActivity = this.activity;
                 PlayerScreenBinding binding = playerActivity.b;
                 if (binding == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 int visibility = binding.inlinePasswordPanel.getVisibility();

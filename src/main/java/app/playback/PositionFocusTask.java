@@ -47,8 +47,8 @@ public final class PositionFocusTask implements Runnable {
             case 3:
                 RecyclerView rv3 = recyclerView;
                 int pos3 = position;
-                X3.h_2.e(rv3, "$parentRv");
-                w1.i0_2 holder3 = rv3.J(pos3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv3, "$parentRv");
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder3 = rv3.J(pos3);
                 // When no holder comes back for the position, the task ends without focusing
                 // anything and without retrying.
                 if (holder3 == null) {
@@ -63,8 +63,8 @@ public final class PositionFocusTask implements Runnable {
             case 4:
                 RecyclerView rv4 = recyclerView;
                 int pos4 = position;
-                X3.h_2.e(rv4, "$parentRv");
-                w1.i0_2 holder4 = rv4.J(pos4);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv4, "$parentRv");
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder4 = rv4.J(pos4);
                 if (holder4 == null) {
                     return;
                 }
@@ -79,8 +79,8 @@ public final class PositionFocusTask implements Runnable {
             default:
                 RecyclerView rv1 = recyclerView;
                 int pos1 = position;
-                X3.h_2.e(rv1, "$recyclerView");
-                w1.i0_2 holder = rv1.J(pos1);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv1, "$recyclerView");
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rv1.J(pos1);
                 if (holder == null) {
                     return;
                 }

@@ -48,7 +48,7 @@ public final class PositionedAction implements Runnable {
             ChannelFocusRecyclerView channelFocusRecyclerView = (ChannelFocusRecyclerView) obj;
             // The holder is null when the position is not currently laid out, and then nothing
             // gains focus.
-            w1.i0_2 J = channelFocusRecyclerView.J(i);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder J = channelFocusRecyclerView.J(i);
             if (J != null) {
                 View view = J.a;
                 if (view != null) {
@@ -117,7 +117,7 @@ public final class PositionedAction implements Runnable {
             CorexCatchupActivity corexCatchupActivity = (CorexCatchupActivity) obj;
             RecyclerView recyclerView2 = corexCatchupActivity.datesView;
             if (recyclerView2 != null) {
-                w1.i0_2 holder = recyclerView2.J(i);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView2.J(i);
                 if (holder != null) {
                     View view2 = holder.a;
                     if (view2 != null) {
@@ -129,7 +129,7 @@ public final class PositionedAction implements Runnable {
                 return;
             }
             // datesView must be set before this runs. A null value throws.
-            X3.h_2.r("datesView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
             throw null;
          case 8:
             CallbackRunnable callbackRunnable = (CallbackRunnable) obj;

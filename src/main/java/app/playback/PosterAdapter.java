@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 海报 + 标题竖向卡片适配器。
  */
-public final class PosterAdapter extends w1.J_2 {
+public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     /**
      * Invoked with the chosen VodItem when a row is clicked.
@@ -41,8 +41,8 @@ public final class PosterAdapter extends w1.J_2 {
     }
 
     @Override
-    public w1.i0_2 k(ViewGroup parent, int viewType) {
-        X3.h_2.e(parent, "parent");
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         Resources res = parent.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         float d = dm.density;
@@ -88,7 +88,7 @@ public final class PosterAdapter extends w1.J_2 {
     }
 
     @Override
-    public void i(w1.i0_2 holder, int position) {
+    public void i(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         PosterViewHolder h = (PosterViewHolder) holder;
         VodItem v = (VodItem) items.get(position);
         h.title.setText(v.title);

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * This holds one poster row with its thumbnail and title. FocusStyleListener2 index 0 draws its
  * focus outline on the thumbnail.
  */
-public final class PosterViewHolder extends w1.i0_2 {
+public final class PosterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
    public final LinearLayout row;
    public final ImageView thumbnail;
    public final TextView title;

@@ -1,10 +1,10 @@
 package app.playback;
 
 import app.box.BackoffPolicy;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.random.RandomSource;
 import app.random.Randoms;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReconnectState {
     public final Function0 clock;

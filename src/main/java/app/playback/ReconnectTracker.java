@@ -18,7 +18,7 @@ public final class ReconnectTracker {
 
     public ReconnectTracker() {
         a4.e_2 random = a4.f_2.b;
-        X3.h_2.e(random, "random");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(random, "random");
 
         this.backoff = new BackoffPolicy(3000L, 60000L, 3000L, Long.MAX_VALUE, this.clock, random, 8);
         this.state = BackoffState.ACTIVE;
@@ -45,7 +45,7 @@ public final class ReconnectTracker {
      * budget counts from the start of the failure run until reset().
      */
     public final void recordFailure(RetryKind retryKind) {
-        X3.h_2.e(retryKind, "kind");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retryKind, "kind");
         if (isStopped()) {
             return;
         }

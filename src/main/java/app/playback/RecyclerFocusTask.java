@@ -30,7 +30,7 @@ public final class RecyclerFocusTask implements Runnable {
             case 0:
                 RecyclerView recyclerView = this.recyclerView;
                 // Focus the first row if it is laid out, otherwise the list itself.
-                w1.i0_2 holder = recyclerView.J(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.J(0);
                 // With no holder or no item view, focus falls back to the list itself, so the
                 // request still lands somewhere.
                 if (holder != null) {

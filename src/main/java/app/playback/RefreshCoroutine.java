@@ -2,21 +2,21 @@ package app.playback;
 
 import java.util.List;
 
-public final class RefreshCoroutine extends P3.j_2 implements W3.p_2 {
+public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final List items;
 
-    public RefreshCoroutine(List list, N3.e_2 continuation) {
+    public RefreshCoroutine(List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.items = list;
     }
 
     @Override
     public final Object k(Object obj, Object obj2) {
-        return ((RefreshCoroutine) o((N3.e_2) obj2, (g4.A_2) obj)).q(J3.l_2.a);
+        return ((RefreshCoroutine) o((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).q(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation continuation, Object obj) {
         return new RefreshCoroutine(this.items, continuation);
     }
 
@@ -27,7 +27,7 @@ public final class RefreshCoroutine extends P3.j_2 implements W3.p_2 {
     @Override
     public final Object q(Object obj) {
         O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return PlaybackStore.refreshItems(this.items);
     }
 }

@@ -1,12 +1,12 @@
 package app.playback;
 
 import app.account.CardFocusNode;
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.functions.Function3;
 import app.keyboard.KeyboardUtils;
 import app.player.binding.FragmentMeBinding;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.security.ArrayUtils2;
 import app.upgrade.ShowKeyboardRunnable;
 import app.vod.ui.ItemAdapter;

@@ -2,9 +2,9 @@ package app.playback;
 
 import android.os.SystemClock;
 
-import J3.Unit;
-import W3.Function0;
-import X3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback on PlaybackStateHolder. Mode 0 clears paused, reports false through
@@ -21,7 +21,7 @@ public final class ResetPlaybackFunction extends Lambda implements Function0 {
         this.state = playbackStateHolder;
     }
 
-    @Override // W3.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0:

@@ -9,7 +9,7 @@ public final class ResolveViewModel extends androidx.lifecycle.Y_2 {
     public long generation;
 
     public ResolveViewModel(EpgRepository epgRepository) {
-        X3.h_2.e(epgRepository, "resolver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(epgRepository, "resolver");
         ResolveRequestLambda resolveRequestLambda = new ResolveRequestLambda(epgRepository, null, 0);
         this.scope = resolveRequestLambda;
     }
@@ -33,8 +33,8 @@ public final class ResolveViewModel extends androidx.lifecycle.Y_2 {
     }
 
     public final void startResolve(PlaybackTarget playbackTarget, String reason, boolean force, W3.l_2 onResolved, W3.l_2 onFailed) {
-        X3.h_2.e(playbackTarget, "target");
-        X3.h_2.e(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackTarget, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         // Any running resolve is cancelled first. Only one job is tracked at a time.
         cancelCurrentResolve();
         // This is read after the cancel, so the new job gets the freshly increased generation.

@@ -269,7 +269,7 @@ public final class ScaleEndAction implements Runnable {
                 Intrinsics.checkNotNullParameter(linearLayout4, "$dialogView");
                 Context context = (Context) this.value;
                 Intrinsics.checkNotNullParameter(context, "$context");
-                final Dialog dialog = (androidx.appcompat.app.l_2) this.extra;
+                final Dialog dialog = (androidx.appcompat.app.AlertDialog) this.extra;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Measures the dialog with its current width fixed (EXACTLY) and its height
                 // unspecified (0), which yields the content's full natural height.

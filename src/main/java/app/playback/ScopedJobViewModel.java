@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.content.PlaybackTarget;
 import app.device.TaggedDelegate;
-import W3.Function1;
+import kotlin.jvm.functions.Function1;
 import W3.Function3;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs at most one request job at a time. version counts cancels, so a job holding an older value

@@ -28,7 +28,7 @@ import app.sqlite2.SwitchLambda;
 import model.Channel;
 import request.CachePolicy;
 import request.ImageRequest;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 import text.StringMatching;
 import text.StringUtils;

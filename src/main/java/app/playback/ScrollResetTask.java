@@ -25,7 +25,7 @@ public final class ScrollResetTask implements Runnable {
                 return;
             default:
                 HorizontalScrollView view = this.scrollView;
-                X3.h_2.e(view, "$secondaryScroll");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$secondaryScroll");
                 view.scrollTo(0, 0);
                 return;
         }

@@ -37,8 +37,8 @@ public final class ScrollRunnable implements Runnable {
                 PlayerActivity.focusChannelRowWithRetryAt((ChannelFocusRecyclerView) this.view, this.position, (PlayerActivity) this.owner, i);
                 return;
             default:
-                w1.i0_2 rowHolder = (w1.i0_2) this.view;
-                X3.h_2.e(rowHolder, "$holder");
+                androidx.recyclerview.widget.RecyclerView.ViewHolder rowHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) this.view;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHolder, "$holder");
                 SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) rowHolder;
                 // Only scroll if the holder still shows the same row.
                 if (sectionRowViewHolder.b() == this.position) {

@@ -12,7 +12,7 @@ public final class SelectionTracker {
      * and marks the list as not loaded.
      */
     public final void setSelectedId(Long id) {
-        if (X3.h_2.a(this.selectedId, id)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.selectedId, id)) {
             return;
         }
         this.selectedId = id;

@@ -21,8 +21,8 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj_1) {
         switch (this.order) {
             case 0:
-                J3.e_2 it = (J3.e_2) obj;
-                J3.e_2 it_1 = (J3.e_2) obj_1;
+                kotlin.Pair it = (kotlin.Pair) obj;
+                kotlin.Pair it_1 = (kotlin.Pair) obj_1;
                 return J1.a_2.q(((MediaRequestReading) it.m).finishedAtMs != null, ((MediaRequestReading) it_1.m).finishedAtMs != null);
             case 1:
                 NoticeItem it_2 = (NoticeItem) obj;

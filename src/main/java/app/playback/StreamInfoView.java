@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.security.EmptyList;
 import errors.ErrorInfo;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Custom-drawn panel: a title line with an optional right-aligned status, then one block per row

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.content.PlaybackTarget;
 import app.playback.telemetry.PlayerEngine;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import v4.CoroutineExceptions;
 
 public final class StreamTargetHolder {

@@ -1,6 +1,6 @@
 package app.playback;
 
-public final class SuspendCallContinuation extends P3.c_2 {
+public final class SuspendCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public String savedValue;
 
@@ -10,7 +10,7 @@ public final class SuspendCallContinuation extends P3.c_2 {
 
     public int label;
 
-    public SuspendCallContinuation(PlaybackStore playbackStore, N3.e_2 continuation) {
+    public SuspendCallContinuation(PlaybackStore playbackStore, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.store = playbackStore;
     }
@@ -20,7 +20,7 @@ public final class SuspendCallContinuation extends P3.c_2 {
      * object. The null arguments are passed as given.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.store.isAvailable(null, null, this);

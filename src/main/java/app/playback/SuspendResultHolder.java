@@ -1,11 +1,11 @@
 package app.playback;
 
-public final class SuspendResultHolder extends P3.c_2 {
+public final class SuspendResultHolder extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateBits;
     public final PlaybackStore owner;
 
-    public SuspendResultHolder(PlaybackStore playbackStore, N3.e_2 continuation) {
+    public SuspendResultHolder(PlaybackStore playbackStore, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = playbackStore;
     }
@@ -15,7 +15,7 @@ public final class SuspendResultHolder extends P3.c_2 {
      * this holder.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateBits |= Integer.MIN_VALUE;
         return this.owner.loadLastChannelId(null, null, this);

@@ -279,7 +279,7 @@ public final class TaskRunner implements Runnable {
                     ResetPlaybackFunction cancel = new ResetPlaybackFunction(holder, 1);
                     String title = activity.getString(2131952398);
                     String button = activity.getString(2131952397);
-                    androidx.appcompat.app.l_2 dialog = DialogFactory.createMessageDialog(activity, label, confirm,
+                    androidx.appcompat.app.AlertDialog dialog = DialogFactory.createMessageDialog(activity, label, confirm,
                             cancel, title, button, null, 0.0F, 0.0F, true, 1, true, 448);
                     // Back and outside touches do not dismiss the dialog, so it ends only through
                     // one of the two callbacks passed to it.

@@ -1,9 +1,9 @@
 package app.playback;
 
 import app.api.model.EpgProgram;
-import W3.Function1;
-import X3.Lambda;
-import X3.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate over EpgProgram. It is true only when bits differs from start, stuff is after end, and

@@ -57,7 +57,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return BlockingActivity.onSourceTouch(this.touchInputMode, this.primaryLabel, this.backupLabel, view8, view9, view, motionEvent);
             default:
                 X3.k_2 touchInputMode = this.touchInputMode;
-                X3.h_2.e(touchInputMode, "$touchInputMode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(touchInputMode, "$touchInputMode");
                 // On ACTION_DOWN the shared touchInputMode.b flag is set. Nothing here sets it
                 // back, and FocusChangeDispatcher reads it to drop focus highlights.
                 if (motionEvent.getAction() == 0) {

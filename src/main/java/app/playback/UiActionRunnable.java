@@ -45,8 +45,8 @@ public final class UiActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ChannelFocusRecyclerView channelFocusRecyclerView = (ChannelFocusRecyclerView) obj;
-                X3.h_2.e(channelFocusRecyclerView, "this$0");
-                w1.i0_2 channelHolder = channelFocusRecyclerView.J(i);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelFocusRecyclerView, "this$0");
+                androidx.recyclerview.widget.RecyclerView.ViewHolder channelHolder = channelFocusRecyclerView.J(i);
                 if (channelHolder != null) {
                     View itemView = channelHolder.a;
                     if (itemView != null) {
@@ -116,13 +116,13 @@ public final class UiActionRunnable implements Runnable {
                 }
             case 7:
                 CorexCatchupActivity corexCatchupActivity = (CorexCatchupActivity) obj;
-                X3.h_2.e(corexCatchupActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(corexCatchupActivity, "this$0");
                 RecyclerView recyclerView = corexCatchupActivity.datesView;
                 if (recyclerView == null) {
-                    X3.h_2.r("datesView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
                     throw null;
                 }
-                w1.i0_2 dateHolder = recyclerView.J(i);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder dateHolder = recyclerView.J(i);
                 if (dateHolder != null) {
                     View dateView = dateHolder.a;
                     if (dateView != null) {
@@ -132,7 +132,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 8:
                 AppDataSource appDataSource = (AppDataSource) obj;
-                X3.h_2.e(appDataSource, "$b");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDataSource, "$b");
                 // -1 means no position, so nothing is scrolled.
                 if (i != -1) {
                     RecyclerView parentList = null;
@@ -149,7 +149,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 9:
                 QueueTable queueTable = (QueueTable) obj;
-                X3.h_2.e(queueTable, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queueTable, "this$0");
                 queueTable.removeAt(i);
                 return;
             case 10:
@@ -164,7 +164,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 12:
                 ListView listView = (ListView) obj;
-                X3.h_2.e(listView, "$list");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listView, "$list");
                 // This centres the row: offset = (list height - first child height) / 2, e.g. (600
                 // - 80) / 2 = 260. An empty list uses height 0. A child taller than the list gives
                 // a negative offset, which is clamped to 0.
@@ -175,7 +175,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             default:
                 ChannelEpgAdapter channelEpgAdapter = (ChannelEpgAdapter) obj;
-                X3.h_2.e(channelEpgAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelEpgAdapter, "this$0");
                 // Positions outside the list, including -1, are ignored, so an out-of-date
                 // position after the items change selects nothing.
                 if (i >= 0 && i < channelEpgAdapter.items.size()) {

@@ -64,7 +64,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
     }
 
     /**
-     * Returns J3.l_2.a for the side-effect kinds; kind 3 returns a Boolean, kind 9 a String and
+     * Returns kotlin.Unit.INSTANCE for the side-effect kinds; kind 3 returns a Boolean, kind 9 a String and
      * kind 12 a ChannelFailoverPayload.
      */
     @Override
@@ -75,7 +75,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
         switch (kind) {
             case 0:
                 IOException ipError = (IOException) p;
-                X3.h_2.e(ipError, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ipError, "error");
                 Log.w("DebugBufferOverlay", "Public IP lookup failed", ipError);
                 DebugOverlayView debugOverlayView = (DebugOverlayView) target;
                 TextView textView = debugOverlayView.ipView;
@@ -92,7 +92,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 // -256 and -1 are the ARGB ints of Color.YELLOW and Color.WHITE; yellow marks a
                 // count above 1.
                 debugOverlayView.ipView.setTextColor(labeledCount.count > 1 ? -256 : -1);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 long remainingMillis = ((Number) p).longValue();
                 PlayerActivity playerActivity = (PlayerActivity) target;
@@ -103,30 +103,30 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 // Remaining time is rounded up to whole seconds: 2500 ms shows 3, 2000 ms shows 2,
                 // 0 ms shows 0.
                 String noticeText = playerActivity.getString(messageRes, (String) arg, Long.valueOf((remainingMillis % millisPerSecond > 0 ? 1 : 0) + (remainingMillis / millisPerSecond)));
-                X3.h_2.d(noticeText, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noticeText, "getString(...)");
                 playerActivity.showPlaybackNotice(noticeText);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 M1.b_2 imageRequestBuilder = (M1.b_2) p;
-                X3.h_2.e(imageRequestBuilder, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 ContainerViewHolder holder = (ContainerViewHolder) target;
                 SwitchLambda switchLambda = new SwitchLambda(6, holder);
                 PosterLambda posterLambda = new PosterLambda(0, holder);
                 VodItem vodItem = (VodItem) arg;
                 imageRequestBuilder.b(switchLambda, posterLambda, new PosterFailureLambda(vodItem, 0, holder));
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 KeywordEntry keywordEntry = (KeywordEntry) p;
                 String secondaryLabel = keywordEntry.secondaryLabel;
                 String expectedKey = (String) arg;
                 // Accepts an entry whose label matches target and whose normalized secondary label
                 // matches arg; an entry with no normalized key is accepted for any non-null arg.
-                return Boolean.valueOf(X3.h_2.a(keywordEntry.label, (String) target)
-                        && (X3.h_2.a(SearchHistory.normalizedKey(secondaryLabel), expectedKey)
+                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(keywordEntry.label, (String) target)
+                        && (kotlin.jvm.internal.Intrinsics.areEqual(SearchHistory.normalizedKey(secondaryLabel), expectedKey)
                         || expectedKey != null && SearchHistory.normalizedKey(secondaryLabel) == null));
             case 4:
                 Throwable previewError = (Throwable) p;
-                X3.h_2.e(previewError, "error");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewError, "error");
                 PlaybackTarget playbackTarget = (PlaybackTarget) target;
                 Log.w("BackTrace", "preview-resolve-failed target=" + playbackTarget, previewError);
                 // The target is recorded for every failure type, before any UI change.
@@ -136,12 +136,12 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 // UI below runs for all failures.
                 if (httpApiException != null) {
                     VodDetailActivity vodDetailActivity = (VodDetailActivity) arg;
-                    g4.D_2.v(androidx.lifecycle.T_2.f(vodDetailActivity), null, null, new VodRequestCoroutine(vodDetailActivity, httpApiException, null), 3);
+                    g4.D_2.v(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(vodDetailActivity), null, null, new VodRequestCoroutine(vodDetailActivity, httpApiException, null), 3);
                 }
                 VodDetailBinding vodDetailBinding = ((VodDetailActivity) arg).binding;
                 // The binding must already be set here; a null binding ends in throw null.
                 if (vodDetailBinding == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 String message = previewError.getMessage();
@@ -152,7 +152,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 vodDetailBinding.errorMessage.setText(message);
                 VodDetailBinding vodDetailBinding2 = ((VodDetailActivity) arg).binding;
                 if (vodDetailBinding2 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE: the loading overlay is hidden and the
@@ -160,39 +160,39 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 vodDetailBinding2.loadingOverlay.setVisibility(8);
                 VodDetailBinding vodDetailBinding3 = ((VodDetailActivity) arg).binding;
                 if (vodDetailBinding3 == null) {
-                    X3.h_2.r("b");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 vodDetailBinding3.contentView.setVisibility(0);
                 ((VodDetailActivity) arg).hidePosterLoadingOverlay();
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 M1.b_2 imageRequestBuilder2 = (M1.b_2) p;
-                X3.h_2.e(imageRequestBuilder2, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
                 O1.a_2 cachePolicy = O1.a_2.ENABLED;
                 imageRequestBuilder2.b = cachePolicy;
                 imageRequestBuilder2.c = cachePolicy;
                 imageRequestBuilder2.d = cachePolicy;
                 HeroTileRefs heroTileRefs = (HeroTileRefs) target;
                 M1.b_2.c(imageRequestBuilder2, new PosterLambda(3, heroTileRefs), new PosterFailureLambda((String) arg, 2, heroTileRefs), 1);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 M1.b_2 imageRequestBuilder3 = (M1.b_2) p;
-                X3.h_2.e(imageRequestBuilder3, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder3, "$this$load");
                 O1.a_2 cachePolicy2 = O1.a_2.ENABLED;
                 imageRequestBuilder3.b = cachePolicy2;
                 imageRequestBuilder3.c = cachePolicy2;
                 imageRequestBuilder3.d = cachePolicy2;
                 FavoriteItemBinding favoriteItemBinding = (FavoriteItemBinding) target;
                 imageRequestBuilder3.b(new SwitchLambda(7, favoriteItemBinding), new PosterLambda(4, favoriteItemBinding), new PosterFailureLambda((String) arg, 3, favoriteItemBinding));
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 W3.a_2 block = (W3.a_2) p;
-                X3.h_2.e(block, "block");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
                 A0.M dispatchAdapter = ((M1.f_2) target).h;
                 M1.j_2 requestState = ((O1.b_2) arg).l;
                 dispatchAdapter.getClass();
-                X3.h_2.e(requestState, "state");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestState, "state");
                 // The reference is shared with the task; the value returned by requestState.b is
                 // stored only after the task is already queued.
                 AtomicReference atomicReference = new AtomicReference(null);
@@ -208,13 +208,13 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                         pending.b();
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 M1.b_2 imageRequestBuilder4 = (M1.b_2) p;
-                X3.h_2.e(imageRequestBuilder4, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder4, "$this$load");
                 ((CorexHomeActivity) target).getUniformIcons();
                 M1.b_2.c(imageRequestBuilder4, null, new PosterLambda(5, (CategoryItem) arg), 3);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 // Index 1 of a() is taken as the original URI value.
                 String uri = (String) ((f4.d_2) p).a().get(1);
@@ -222,7 +222,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 return "URI=\"" + HlsPlaylistRewriter.mapMediaPlaylistName((LinkedHashMap) target, (String) arg, uri) + '\"';
             case 10:
                 KtvMeta ktvMeta = (KtvMeta) p;
-                X3.h_2.e(ktvMeta, "meta");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ktvMeta, "meta");
                 KtvHomeActivity ktvHomeActivity = (KtvHomeActivity) target;
                 // Downloads refresh on every meta delivery, even when the filter step below is
                 // skipped.
@@ -231,7 +231,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 if (ktvRow.isEnabled()) {
                     KtvHomeBinding ktvHomeBinding = ktvHomeActivity.binding;
                     if (ktvHomeBinding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // Filters are built once: a filter bar that already has children is left
@@ -265,13 +265,13 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                         ktvHomeActivity.buildSongFilterButtons(ktvRow, songFilters);
                     }
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 ((h4.d_2) target).n.removeCallbacks((Runnable) arg);
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 p4.A_2 httpResponse = (p4.A_2) p;
-                X3.h_2.e(httpResponse, "resp");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(httpResponse, "resp");
                 // Any response failing d() becomes an IOException with n in its message;
                 // sneakyThrow lets this checked exception out of c() without a throws clause.
                 if (!httpResponse.d()) {
@@ -279,17 +279,17 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 }
                 p4.B_2 responseBody = httpResponse.r;
                 String rawBody = responseBody != null ? responseBody.v() : null;
-                String body = f4.h_2.X0(rawBody == null ? "" : rawBody).toString();
+                String body = kotlin.text.StringsKt.trim((CharSequence) rawBody == null ? "" : rawBody).toString();
                 ((BoxApiClient) target).getClass();
                 String backendText = "";
                 // When l0 holds for the body, backendText stays "" and the empty-backend check
                 // below throws.
-                if (!f4.p_2.l0(body)) {
+                if (!kotlin.text.StringsKt.isBlank(body)) {
                     Object parsed;
                     try {
                         parsed = new JSONObject(body);
                     } catch (Throwable parseError) {
-                        parsed = X3.h_2.m(parseError);
+                        parsed = kotlin.ResultKt.createFailure(parseError);
                     }
                     // json is null whenever the parse result is a J3.f_2; every key lookup is then
                     // skipped and the raw body is used.
@@ -298,12 +298,12 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                     String backendValue;
                     // Keys are tried in order data, domain, baseUrl, backendUrl; the first one
                     // that fails the l0 check wins.
-                    if (json == null || (probe = json.optString("data")) == null || f4.p_2.l0(probe)) {
-                        if (json == null || (probe = json.optString("domain")) == null || f4.p_2.l0(probe)) {
-                            if (json == null || (probe = json.optString("baseUrl")) == null || f4.p_2.l0(probe)) {
+                    if (json == null || (probe = json.optString("data")) == null || kotlin.text.StringsKt.isBlank(probe)) {
+                        if (json == null || (probe = json.optString("domain")) == null || kotlin.text.StringsKt.isBlank(probe)) {
+                            if (json == null || (probe = json.optString("baseUrl")) == null || kotlin.text.StringsKt.isBlank(probe)) {
                                 // With none of the four keys usable, the whole body is taken as
                                 // the backend.
-                                backendValue = (json == null || (probe = json.optString("backendUrl")) == null || f4.p_2.l0(probe)) ? body : json.optString("backendUrl");
+                                backendValue = (json == null || (probe = json.optString("backendUrl")) == null || kotlin.text.StringsKt.isBlank(probe)) ? body : json.optString("backendUrl");
                             } else {
                                 backendValue = json.optString("baseUrl");
                             }
@@ -316,35 +316,35 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                     if (backendValue == null) {
                         backendValue = "";
                     }
-                    String backend = f4.h_2.X0(backendValue).toString();
-                    X3.h_2.e(backend, "<this>");
+                    String backend = kotlin.text.StringsKt.trim((CharSequence) backendValue).toString();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backend, "<this>");
                     // When both checks against "\"" pass, the first and last characters are cut,
                     // e.g. a 9-character value keeps its middle 7.
                     if (backend.length() >= 2 && f4.h_2.N0(backend, "\"") && f4.h_2.u0(backend, "\"")) {
                         backend = backend.substring(1, backend.length() - 1);
-                        X3.h_2.d(backend, "substring(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backend, "substring(...)");
                     }
                     // The backend may also be sent Base64-encoded; a non-blank decoded value wins.
                     Object decodeResult;
                     try {
                         // Flag 0 is Base64.DEFAULT.
                         byte[] decoded = Base64.decode(f4.p_2.o0(f4.p_2.o0(backend, "\n", ""), "\r", ""), 0);
-                        X3.h_2.d(decoded, "decode(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
                         Charset charset = f4.a_2.a;
-                        decodeResult = f4.h_2.X0(new String(decoded, charset)).toString();
+                        decodeResult = kotlin.text.StringsKt.trim((CharSequence) new String(decoded, charset)).toString();
                     } catch (Throwable decodeError) {
-                        decodeResult = X3.h_2.m(decodeError);
+                        decodeResult = kotlin.ResultKt.createFailure(decodeError);
                     }
                     // A decode error yields "" here, so the undecoded value is kept.
                     String decodedText = (String) (decodeResult instanceof J3.f_2 ? "" : decodeResult);
-                    if (!f4.p_2.l0(decodedText)) {
+                    if (!kotlin.text.StringsKt.isBlank(decodedText)) {
                         backend = decodedText;
                     }
                     backendText = backend;
                 }
                 // An empty normalized URL is fatal: no payload is built without a backend.
                 String baseUrl = BoxApiClient.normalizeBaseUrl(backendText);
-                if (f4.p_2.l0(baseUrl)) {
+                if (kotlin.text.StringsKt.isBlank(baseUrl)) {
                     throw new IllegalArgumentException("failover_backend_empty".toString());
                 }
                 Object parsedAgain;
@@ -353,7 +353,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                     // json2 null and all three fields empty.
                     parsedAgain = new JSONObject(body);
                 } catch (Throwable parseError) {
-                    parsedAgain = X3.h_2.m(parseError);
+                    parsedAgain = kotlin.ResultKt.createFailure(parseError);
                 }
                 JSONObject json2 = (JSONObject) (parsedAgain instanceof J3.f_2 ? null : parsedAgain);
                 // optString gives "" for a missing key, so these null checks only catch a null
@@ -362,39 +362,39 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 if (tenantSlug == null) {
                     tenantSlug = "";
                 }
-                if (f4.p_2.l0(tenantSlug)) {
+                if (kotlin.text.StringsKt.isBlank(tenantSlug)) {
                     tenantSlug = json2 != null ? json2.optString("tenant_slug") : null;
                     if (tenantSlug == null) {
                         tenantSlug = "";
                     }
                 }
-                String trimmedTenantSlug = f4.h_2.X0(tenantSlug).toString();
+                String trimmedTenantSlug = kotlin.text.StringsKt.trim((CharSequence) tenantSlug).toString();
                 String appApiKey = json2 != null ? json2.optString("appApiKey") : null;
                 if (appApiKey == null) {
                     appApiKey = "";
                 }
-                if (f4.p_2.l0(appApiKey)) {
+                if (kotlin.text.StringsKt.isBlank(appApiKey)) {
                     appApiKey = json2 != null ? json2.optString("app_api_key") : null;
                     if (appApiKey == null) {
                         appApiKey = "";
                     }
                 }
-                String trimmedAppApiKey = f4.h_2.X0(appApiKey).toString();
+                String trimmedAppApiKey = kotlin.text.StringsKt.trim((CharSequence) appApiKey).toString();
                 String activationCode = json2 != null ? json2.optString("activationCode") : null;
                 if (activationCode == null) {
                     activationCode = "";
                 }
-                if (f4.p_2.l0(activationCode)) {
+                if (kotlin.text.StringsKt.isBlank(activationCode)) {
                     activationCode = json2 != null ? json2.optString("activation_code") : null;
                     if (activationCode == null) {
                         activationCode = "";
                     }
                 }
                 // arg passes through unchanged as the last payload field.
-                return new ChannelFailoverPayload(baseUrl, trimmedTenantSlug, trimmedAppApiKey, f4.h_2.X0(activationCode).toString(), (String) arg);
+                return new ChannelFailoverPayload(baseUrl, trimmedTenantSlug, trimmedAppApiKey, kotlin.text.StringsKt.trim((CharSequence) activationCode).toString(), (String) arg);
             case 13:
                 Drawable drawable = (Drawable) p;
-                X3.h_2.e(drawable, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "result");
                 TopMenuItem topMenuItem = (TopMenuItem) target;
                 TextView menuView = (TextView) arg;
                 TopMenuType topMenuType = topMenuItem.kind;
@@ -428,14 +428,14 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                     menuView.setText(topMenuItem.title);
                     menuView.setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Covers kind 14 and every other kind above 13.
                 M1.b_2 imageRequestBuilder5 = (M1.b_2) p;
-                X3.h_2.e(imageRequestBuilder5, "$this$load");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder5, "$this$load");
                 GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) target;
                 imageRequestBuilder5.b(new SwitchLambda(25, gridItemViewHolder), new PosterLambda(8, gridItemViewHolder), new PosterFailureLambda((String) arg, 7, gridItemViewHolder));
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -329,7 +329,7 @@ public final class UiDispatchTask implements Runnable {
             case 19: {
                 LinearLayout dialogView = (LinearLayout) first;
                 Context context = (Context) third;
-                Dialog dialog = (androidx.appcompat.app.l_2) second;
+                Dialog dialog = (androidx.appcompat.app.AlertDialog) second;
                 // The width is measured exactly at the current width and the height is left
                 // unspecified, which yields the full content height.
                 dialogView.measure(View.MeasureSpec.makeMeasureSpec(dialogView.getWidth(), View.MeasureSpec.EXACTLY),

@@ -54,11 +54,11 @@ public final class UpgradeDialogListener implements DialogInterface.OnShowListen
                 return;
             default:
                 AppCompatActivity appCompatActivity = this.activity;
-                X3.h_2.e(appCompatActivity, "$this_showOptionalUpgradeDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "$this_showOptionalUpgradeDialog");
                 X3.k_2 booleanRef = this.touchMode;
-                X3.h_2.e(booleanRef, "$touchInputMode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$touchInputMode");
                 AlertDialog appCompatDialog = this.dialog;
-                X3.h_2.e(appCompatDialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatDialog, "$dialog");
                 View currentFocus = appCompatActivity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.getId();

@@ -48,7 +48,7 @@ public final class ViewActionRunnable implements Runnable {
                 break;
             case 6:
                 View view = this.targetView;
-                X3.h_2.e(view, "$poster");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$poster");
                 view.requestLayout();
                 break;
             case 7:

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Indices 0, 2 and 4 give the store. Indices 1, 3 and every other value, negatives included, give
  * the extras.
  */
-public final class ViewModelCreationExtrasProvider extends X3.i implements W3.a_2 {
+public final class ViewModelCreationExtrasProvider extends X3.i implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final J3.c_2 owner;
 

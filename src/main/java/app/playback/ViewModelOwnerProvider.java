@@ -2,17 +2,17 @@ package app.playback;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class ViewModelOwnerProvider extends X3.i implements W3.a_2 {
+public final class ViewModelOwnerProvider extends X3.i implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final W3.a_2 owner;
+    public final kotlin.jvm.functions.Function0 owner;
 
     /**
-     * Casts fragment to W3.a_2, throwing ClassCastException if it is not one.
+     * Casts fragment to kotlin.jvm.functions.Function0, throwing ClassCastException if it is not one.
      */
     public ViewModelOwnerProvider(X3.i fragment, int i) {
         super(0);
         this.index = i;
-        this.owner = (W3.a_2) fragment;
+        this.owner = (kotlin.jvm.functions.Function0) fragment;
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore;
  * Lazy supplier for an activity's view-model parts. Even types return its ViewModelStore and odd
  * types return its default creation extras.
  */
-public final class ViewModelSource extends X3.i implements W3.a_2 {
+public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -27,51 +27,51 @@ public final class ViewModelSource extends X3.i implements W3.a_2 {
         switch (this.type) {
             case 0:
                 ViewModelStore viewModelStore = this.activity.getViewModelStore();
-                X3.h_2.d(viewModelStore, "viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             case 1:
                 j0.b_2 defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
-                X3.h_2.d(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras;
             case 2:
                 ViewModelStore viewModelStore2 = this.activity.getViewModelStore();
-                X3.h_2.d(viewModelStore2, "viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore2, "viewModelStore");
                 return viewModelStore2;
             case 3:
                 j0.b_2 defaultViewModelCreationExtras2 = this.activity.getDefaultViewModelCreationExtras();
-                X3.h_2.d(defaultViewModelCreationExtras2, "this.defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras2, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras2;
             case 4:
                 ViewModelStore viewModelStore3 = this.activity.getViewModelStore();
-                X3.h_2.d(viewModelStore3, "viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore3, "viewModelStore");
                 return viewModelStore3;
             case 5:
                 j0.b_2 defaultViewModelCreationExtras3 = this.activity.getDefaultViewModelCreationExtras();
-                X3.h_2.d(defaultViewModelCreationExtras3, "this.defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras3, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras3;
             case 6:
                 ViewModelStore viewModelStore4 = this.activity.getViewModelStore();
-                X3.h_2.d(viewModelStore4, "viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore4, "viewModelStore");
                 return viewModelStore4;
             case 7:
                 j0.b_2 defaultViewModelCreationExtras4 = this.activity.getDefaultViewModelCreationExtras();
-                X3.h_2.d(defaultViewModelCreationExtras4, "this.defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras4, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras4;
             case 8:
                 ViewModelStore viewModelStore5 = this.activity.getViewModelStore();
-                X3.h_2.d(viewModelStore5, "viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore5, "viewModelStore");
                 return viewModelStore5;
             case 9:
                 j0.b_2 defaultViewModelCreationExtras5 = this.activity.getDefaultViewModelCreationExtras();
-                X3.h_2.d(defaultViewModelCreationExtras5, "this.defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras5, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras5;
             case 10:
                 ViewModelStore viewModelStore6 = this.activity.getViewModelStore();
-                X3.h_2.d(viewModelStore6, "viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore6, "viewModelStore");
                 return viewModelStore6;
             default:
                 j0.b_2 defaultViewModelCreationExtras6 = this.activity.getDefaultViewModelCreationExtras();
-                X3.h_2.d(defaultViewModelCreationExtras6, "this.defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras6, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras6;
         }
     }

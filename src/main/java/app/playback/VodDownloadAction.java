@@ -48,11 +48,11 @@ public final class VodDownloadAction extends X3.i implements Callback {
                 PlayerActivity playerActivity = (PlayerActivity) first;
                 vodTitle = playerActivity.vodBaseTitle;
                 // The fallback title is never null; missing text becomes "".
-                if (f4.p_2.l0(vodTitle)) {
+                if (kotlin.text.StringsKt.isBlank(vodTitle)) {
                     PlayerScreenBinding binding = playerActivity.binding;
                     // binding must already be set; otherwise this path always throws.
                     if (binding == null) {
-                        X3.h_2.r("b");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     CharSequence text = binding.textR1.getText();
@@ -96,7 +96,7 @@ public final class VodDownloadAction extends X3.i implements Callback {
                 } else {
                     playerActivity.enqueueVodDownloads(requests);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 PlayHistoryViewHolder viewHolder = (PlayHistoryViewHolder) fourth;
@@ -104,12 +104,12 @@ public final class VodDownloadAction extends X3.i implements Callback {
                 // A null URL, or one equal to second, shows the placeholder instead of loading.
                 if (itemPosterUrl == null || itemPosterUrl.equals((String) second)) {
                     ImageView ivPoster = viewHolder.binding.ivPoster;
-                    X3.h_2.d(ivPoster, "ivPoster");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
                     VodUiUtils.setPlaceholderImage(ivPoster);
                 } else {
                     PlayHistoryVodAdapter.loadPoster(new PosterClearAction(viewHolder, 0), ImageView.ScaleType.CENTER_INSIDE, itemPosterUrl, viewHolder);
                 }
-                return J3.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

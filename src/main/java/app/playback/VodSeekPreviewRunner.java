@@ -2,7 +2,7 @@ package app.playback;
 
 import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the VOD seek preview one frame per run. It re-posts itself for the next animation frame

@@ -12,7 +12,7 @@ public final class VodTrackOption {
     public final boolean selected;
 
     public VodTrackOption(n0.c0_2 group, int trackIndex, String label, boolean selected) {
-        X3.h_2.e(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.group = group;
         this.trackIndex = trackIndex;
         this.label = label;
@@ -28,7 +28,7 @@ public final class VodTrackOption {
         }
         VodTrackOption vodTrackOption = (VodTrackOption) obj;
         // All four fields must match, and hashCode covers the same four.
-        return X3.h_2.a(this.group, vodTrackOption.group) && this.trackIndex == vodTrackOption.trackIndex && X3.h_2.a(this.label, vodTrackOption.label) && this.selected == vodTrackOption.selected;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.group, vodTrackOption.group) && this.trackIndex == vodTrackOption.trackIndex && kotlin.jvm.internal.Intrinsics.areEqual(this.label, vodTrackOption.label) && this.selected == vodTrackOption.selected;
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.common.util.t_2;
 
@@ -33,7 +33,7 @@ public final class SimpleSqlQuery implements SqlStatement {
                 this.sql = sql;
                 break;
             default:
-                h_2.e(sql, "query");
+                Intrinsics.checkNotNullParameter(sql, "query");
                 this.sql = sql;
                 break;
         }

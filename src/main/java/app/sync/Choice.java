@@ -24,10 +24,10 @@ public final class Choice {
             return false;
         }
         Choice other = (Choice) obj;
-        if (!X3.h_2.a(this.label, other.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
-        if (!X3.h_2.a(this.onSelect, other.onSelect)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.onSelect, other.onSelect)) {
             return false;
         }
         return true;

@@ -23,7 +23,7 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        X3.h_2.e(this.listView, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.listView, "$this_apply");
         ((boolean[]) this.epgRepository.checked)[position] = this.listView.isItemChecked(position);
     }
 }

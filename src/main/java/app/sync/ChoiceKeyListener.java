@@ -18,11 +18,11 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
     public final List refreshers;
     public final EpgRepository epgRepository;
     public final List buttons;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Button button;
     public final X3.m_2 multiChoicePosition;
 
-    public ChoiceKeyListener(ArrayList refreshers, EpgRepository epgRepository, List buttons, androidx.appcompat.app.l_2 dialog, Button button, X3.m_2 multiChoicePosition) {
+    public ChoiceKeyListener(ArrayList refreshers, EpgRepository epgRepository, List buttons, androidx.appcompat.app.AlertDialog dialog, Button button, X3.m_2 multiChoicePosition) {
         this.refreshers = refreshers;
         this.epgRepository = epgRepository;
         this.buttons = buttons;
@@ -34,11 +34,11 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         Button target;
-        X3.h_2.e(this.refreshers, "$refreshers");
-        X3.h_2.e(this.buttons, "$buttons");
-        X3.h_2.e(this.dialog, "$dialog");
-        X3.h_2.e(this.button, "$button");
-        X3.h_2.e(this.multiChoicePosition, "$multiChoicePosition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.refreshers, "$refreshers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.buttons, "$buttons");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.button, "$button");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.multiChoicePosition, "$multiChoicePosition");
         // Every key down (0 is ACTION_DOWN) first runs all refreshers, whatever the key.
         if (keyEvent.getAction() == 0) {
             for (W3.a_2 refresher : (Iterable<W3.a_2>) this.refreshers) {

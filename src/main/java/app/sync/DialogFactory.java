@@ -19,7 +19,7 @@ public final class DialogFactory {
      * text, 128 corner radius 15, 256 height scale 1, 512 show negative, 1024 gravity, 2048 no
      * extra padding, 4096 empty choices, 8192 no multi-choice repository.
      */
-    public static androidx.appcompat.app.l_2 createDialog(Context context, CharSequence body, W3.a_2 onPositive, W3.a_2 onDismiss, String title, String positiveText, String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity, boolean extraLinePadding, ArrayList choices, EpgRepository epgRepository, int defaults) {
+    public static androidx.appcompat.app.AlertDialog createDialog(Context context, CharSequence body, W3.a_2 onPositive, W3.a_2 onDismiss, String title, String positiveText, String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity, boolean extraLinePadding, ArrayList choices, EpgRepository epgRepository, int defaults) {
         String titleText;
         if ((defaults & 16) != 0) {
             titleText = context.getString(2131952217);
@@ -29,14 +29,14 @@ public final class DialogFactory {
         String positive;
         if ((defaults & 32) != 0) {
             positive = context.getString(2131952216);
-            X3.h_2.d(positive, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(positive, "getString(...)");
         } else {
             positive = positiveText;
         }
         String negative;
         if ((defaults & 64) != 0) {
             negative = context.getString(2131952215);
-            X3.h_2.d(negative, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(negative, "getString(...)");
         } else {
             negative = negativeText;
         }
@@ -68,11 +68,11 @@ public final class DialogFactory {
         } else {
             multiChoice = epgRepository;
         }
-        X3.h_2.e(context, "context");
-        X3.h_2.e(body, "body");
-        X3.h_2.e(positive, "positiveText");
-        X3.h_2.e(negative, "negativeText");
-        X3.h_2.e(choiceList, "choices");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(body, "body");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positive, "positiveText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(negative, "negativeText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choiceList, "choices");
         float density = context.getResources().getDisplayMetrics().density;
         androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(context);
         androidx.appcompat.app.h_2 params = builder.a;
@@ -105,8 +105,8 @@ public final class DialogFactory {
             builder.a(negative, null);
         }
         params.o = new MediaPeriodCallback(4, onDismiss);
-        androidx.appcompat.app.l_2 dialog = builder.create();
-        X3.h_2.d(dialog, "create(...)");
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         // Layout is deferred to show time, when the window and buttons exist.
         dialog.setOnShowListener(new DialogLayoutListener(density, context, multiChoice, titleText, hideNegative, dialog, choiceList, heightScale, cornerRadius, gravity, extraLinePadding));
         return dialog;

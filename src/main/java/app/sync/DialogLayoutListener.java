@@ -40,14 +40,14 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
     public final EpgRepository epgRepository;
     public final CharSequence title;
     public final boolean hideNegative;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final List choices;
     public final float heightScale;
     public final float cornerRadius;
     public final int gravity;
     public final boolean extraLinePadding;
 
-    public DialogLayoutListener(float density, Context context, EpgRepository epgRepository, CharSequence title, boolean hideNegative, androidx.appcompat.app.l_2 dialog, List choices, float heightScale, float cornerRadius, int gravity, boolean extraLinePadding) {
+    public DialogLayoutListener(float density, Context context, EpgRepository epgRepository, CharSequence title, boolean hideNegative, androidx.appcompat.app.AlertDialog dialog, List choices, float heightScale, float cornerRadius, int gravity, boolean extraLinePadding) {
         this.density = density;
         this.context = context;
         this.epgRepository = epgRepository;
@@ -64,11 +64,11 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         Context context = this.context;
-        X3.h_2.e(context, "$context");
-        androidx.appcompat.app.l_2 dialog = this.dialog;
-        X3.h_2.e(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Collection choices = this.choices;
-        X3.h_2.e(choices, "$choices");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choices, "$choices");
         float density = this.density;
         // Default width is 528dp capped at 92% of the screen, e.g. density 2 on a 1920 px screen
         // gives min(1056, about 1766), about 1056 px.

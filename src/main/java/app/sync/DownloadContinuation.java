@@ -8,15 +8,15 @@ import java.io.File;
 
 import remote.HttpClient;
 
-import N3.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for UpgradeDownloadService.download. attempt counts retries, and tempFile and
  * apkFile keep the download target across suspensions.
  */
-public final class DownloadContinuation extends BaseContinuation {
+public final class DownloadContinuation extends ContinuationImpl {
     public File apkFile;
     public HttpClient client;
     public ConnectivityManager connectivity;
@@ -29,12 +29,12 @@ public final class DownloadContinuation extends BaseContinuation {
     public Object value;
     public int label;
 
-    public DownloadContinuation(UpgradeDownloadService upgradeDownloadService, e_2 continuation) {
+    public DownloadContinuation(UpgradeDownloadService upgradeDownloadService, Continuation continuation) {
         super(continuation);
         this.owner = upgradeDownloadService;
     }
 
-    @Override // coroutines.BaseContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;

@@ -14,11 +14,11 @@ import java.util.Locale;
 
 import flow.ActionListener;
 
-import J3.l_2;
+import kotlin.Unit;
 
 import N3.e_2;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import X3.k_2;
 
 /**
@@ -56,7 +56,7 @@ public final class DownloadProgressCollector implements ActionListener {
         if (downloadSnapshot != null) {
             String str = this.controller.currentSha256;
             String str2 = downloadSnapshot.sha256;
-            if (h_2.a(str2, str)) {
+            if (Intrinsics.areEqual(str2, str)) {
                 long j = downloadSnapshot.downloaded;
                 long j2 = downloadSnapshot.total;
                 ProgressBar progressBar = this.progressBar;

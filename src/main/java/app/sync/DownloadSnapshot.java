@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.util.CommonUtils;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One progress report for the upgrade download, tied to a sha256. A total of zero or less is shown
@@ -33,7 +33,7 @@ public final class DownloadSnapshot {
         File file = downloadSnapshot.file;
         // Dereferences the source, so a null snapshot fails here.
         downloadSnapshot.getClass();
-        h_2.e(str2, "sha256");
+        Intrinsics.checkNotNullParameter(str2, "sha256");
         return new DownloadSnapshot(str2, downloadStatus, j, j2, str, file);
     }
 
@@ -45,7 +45,7 @@ public final class DownloadSnapshot {
             return false;
         }
         DownloadSnapshot downloadSnapshot = (DownloadSnapshot) obj;
-        return h_2.a(this.sha256, downloadSnapshot.sha256) && this.status == downloadSnapshot.status && this.downloaded == downloadSnapshot.downloaded && this.total == downloadSnapshot.total && h_2.a(this.message, downloadSnapshot.message) && h_2.a(this.file, downloadSnapshot.file);
+        return Intrinsics.areEqual(this.sha256, downloadSnapshot.sha256) && this.status == downloadSnapshot.status && this.downloaded == downloadSnapshot.downloaded && this.total == downloadSnapshot.total && Intrinsics.areEqual(this.message, downloadSnapshot.message) && Intrinsics.areEqual(this.file, downloadSnapshot.file);
     }
 
     public final int hashCode() {
@@ -69,8 +69,8 @@ public final class DownloadSnapshot {
      * The file is null for snapshots that have no finished file yet.
      */
     public DownloadSnapshot(String str, DownloadStatus downloadStatus, long j, long j2, String str2, File file) {
-        h_2.e(str, "sha256");
-        h_2.e(str2, "message");
+        Intrinsics.checkNotNullParameter(str, "sha256");
+        Intrinsics.checkNotNullParameter(str2, "message");
         this.sha256 = str;
         this.status = downloadStatus;
         this.downloaded = j;

@@ -2,7 +2,7 @@ package app.sync;
 
 import app.util.CommonUtils;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import v4.ExceptionHelper;
 
@@ -28,7 +28,7 @@ public final class ErrorInfo {
             return false;
         }
         ErrorInfo errorInfo = (ErrorInfo) obj;
-        return this.severity == errorInfo.severity && h_2.a(this.title, errorInfo.title) && h_2.a(this.message, errorInfo.message);
+        return this.severity == errorInfo.severity && Intrinsics.areEqual(this.title, errorInfo.title) && Intrinsics.areEqual(this.message, errorInfo.message);
     }
 
     public final int hashCode() {

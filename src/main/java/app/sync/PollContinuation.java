@@ -1,24 +1,24 @@
 package app.sync;
 
-import N3.e_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for CloudSyncManager.syncChannel. The sign bit on label marks a resumption.
  */
-public final class PollContinuation extends BaseContinuation {
+public final class PollContinuation extends ContinuationImpl {
     public final CloudSyncManager owner;
     public CloudSyncManager repository;
     public Object value;
     public int label;
 
-    public PollContinuation(CloudSyncManager cloudSyncManager, e_2 continuation) {
+    public PollContinuation(CloudSyncManager cloudSyncManager, Continuation continuation) {
         super(continuation);
         this.owner = cloudSyncManager;
     }
 
-    @Override // coroutines.BaseContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 public final class PreDrawCenterListener implements ViewTreeObserver.OnPreDrawListener {
     public final View decorView;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final float heightScale;
     public final int gravity;
 
-    public PreDrawCenterListener(View decorView, androidx.appcompat.app.l_2 dialog, float heightScale, int gravity) {
+    public PreDrawCenterListener(View decorView, androidx.appcompat.app.AlertDialog dialog, float heightScale, int gravity) {
         this.decorView = decorView;
         this.dialog = dialog;
         this.heightScale = heightScale;

@@ -31,7 +31,7 @@ public final class SpriteLoadTask implements Runnable {
         int index = this.frameIndex;
         Bitmap bitmap = this.bitmap;
         boolean allowRetry = this.allowRetry;
-        X3.h_2.e(vodSpritePreviewView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodSpritePreviewView, "this$0");
         // Results from an older load generation are ignored.
         if (generation == vodSpritePreviewView.loadGeneration) {
             vodSpritePreviewView.pendingFrames.remove(Integer.valueOf(index));

@@ -9,7 +9,7 @@ import result.ResultCallback;
 
 import result.ResultLauncher;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the storage permission result requested in UpgradeController2.startDownload. It restarts
@@ -42,19 +42,19 @@ public final class StoragePermissionCallback implements ResultCallback {
     public final void onResult(Object obj) {
         Boolean bool = (Boolean) obj;
         UpgradeController2 upgradeController2 = this.controller;
-        h_2.e(upgradeController2, "this$0");
+        Intrinsics.checkNotNullParameter(upgradeController2, "this$0");
         String str = this.url;
-        h_2.e(str, "$url");
+        Intrinsics.checkNotNullParameter(str, "$url");
         String str2 = this.sha256;
-        h_2.e(str2, "$sha256");
+        Intrinsics.checkNotNullParameter(str2, "$sha256");
         TextView textView = this.title;
-        h_2.e(textView, "$title");
+        Intrinsics.checkNotNullParameter(textView, "$title");
         ProgressBar progressBar = this.progress;
-        h_2.e(progressBar, "$progress");
+        Intrinsics.checkNotNullParameter(progressBar, "$progress");
         TextView textView2 = this.hint;
-        h_2.e(textView2, "$hint");
+        Intrinsics.checkNotNullParameter(textView2, "$hint");
         TextView textView3 = this.now;
-        h_2.e(textView3, "$now");
+        Intrinsics.checkNotNullParameter(textView3, "$now");
         // The launcher is single-use. Clearing it makes isDownloadActive stop counting a pending
         // request, and lets cancel() in startDownload find nothing left to unregister.
         ResultLauncher resultLauncher = upgradeController2.permissionLauncher;
@@ -63,7 +63,7 @@ public final class StoragePermissionCallback implements ResultCallback {
         }
         upgradeController2.permissionLauncher = null;
         // The result must be a non-null Boolean, and true means granted.
-        h_2.b(bool);
+        Intrinsics.checkNotNull(bool);
         if (!bool.booleanValue()) {
             Log.w("UpgradeDownload", "Upgrade storage permission denied");
             // On denial the screen stays as startDownload left it, with the retry button still

@@ -47,8 +47,8 @@ public final class TaskQueue {
      * setActive(true).
      */
     public final void enqueue(String key, UpdatePolicy updatePolicy, W3.l_2 fetcher) {
-        X3.h_2.e(key, "key");
-        X3.h_2.e(updatePolicy, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
         if (job != null) {
             g4.D_2.h(job);
@@ -61,7 +61,7 @@ public final class TaskQueue {
     }
 
     public final void remove(String key) {
-        X3.h_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
         if (job != null) {
             g4.D_2.h(job);

@@ -10,7 +10,7 @@ import com.dralera.client.ui.live.LiveFragment;
 
 import java.util.ArrayList;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler whose field types depend on classId. For the live screen, progress holds an
@@ -55,37 +55,37 @@ public final class UpgradeClickListener implements View.OnClickListener {
             // also reused as the retry action on FAILED.
             case 0:
                 UpgradeController2 upgradeController2 = (UpgradeController2) this.owner;
-                h_2.e(upgradeController2, "this$0");
+                Intrinsics.checkNotNullParameter(upgradeController2, "this$0");
                 String str = this.url;
-                h_2.e(str, "$url");
+                Intrinsics.checkNotNullParameter(str, "$url");
                 String str2 = this.sha256;
-                h_2.e(str2, "$sha256");
+                Intrinsics.checkNotNullParameter(str2, "$sha256");
                 TextView textView = this.title;
-                h_2.e(textView, "$title");
+                Intrinsics.checkNotNullParameter(textView, "$title");
                 ProgressBar progressBar = (ProgressBar) this.progress;
-                h_2.e(progressBar, "$progress");
+                Intrinsics.checkNotNullParameter(progressBar, "$progress");
                 TextView textView2 = (TextView) this.hint;
-                h_2.e(textView2, "$hint");
+                Intrinsics.checkNotNullParameter(textView2, "$hint");
                 TextView textView3 = (TextView) this.now;
-                h_2.e(textView3, "$now");
+                Intrinsics.checkNotNullParameter(textView3, "$now");
                 // control may be null and is passed on unchecked.
                 upgradeController2.startDownload(str, str2, textView, progressBar, textView2, textView3, this.control, this.resumeAllowed);
                 break;
             case 1:
                 UpgradeController2 upgradeController22 = (UpgradeController2) this.owner;
-                h_2.e(upgradeController22, "this$0");
+                Intrinsics.checkNotNullParameter(upgradeController22, "this$0");
                 String str3 = this.url;
-                h_2.e(str3, "$url");
+                Intrinsics.checkNotNullParameter(str3, "$url");
                 String str4 = this.sha256;
-                h_2.e(str4, "$sha256");
+                Intrinsics.checkNotNullParameter(str4, "$sha256");
                 TextView textView4 = this.title;
-                h_2.e(textView4, "$title");
+                Intrinsics.checkNotNullParameter(textView4, "$title");
                 ProgressBar progressBar2 = (ProgressBar) this.progress;
-                h_2.e(progressBar2, "$progress");
+                Intrinsics.checkNotNullParameter(progressBar2, "$progress");
                 TextView textView5 = (TextView) this.hint;
-                h_2.e(textView5, "$hint");
+                Intrinsics.checkNotNullParameter(textView5, "$hint");
                 TextView textView6 = (TextView) this.now;
-                h_2.e(textView6, "$now");
+                Intrinsics.checkNotNullParameter(textView6, "$now");
                 upgradeController22.startDownload(str3, str4, textView4, progressBar2, textView5, textView6, this.control, this.resumeAllowed);
                 break;
             default:

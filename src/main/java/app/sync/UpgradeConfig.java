@@ -4,7 +4,7 @@ import remote.UpdatePolicy;
 
 import fetch.Fetcher;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an update policy and a fetcher, both fixed at construction.
@@ -14,7 +14,7 @@ public final class UpgradeConfig {
     public final Fetcher cache;
 
     public UpgradeConfig(UpdatePolicy updatePolicy, Fetcher fetcher) {
-        h_2.e(updatePolicy, "mode");
+        Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         this.mode = updatePolicy;
         this.cache = fetcher;
     }

@@ -10,7 +10,7 @@ import app.model.AppUtils;
 
 import service.ServiceStarter;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeLauncherKt {
     /**
@@ -18,9 +18,9 @@ public final class UpgradeLauncherKt {
      * the URL, or if normalizeSha256 returns null for the hash.
      */
     public static void startUpgrade(Context context, String str, String str2) {
-        h_2.e(context, "context");
-        h_2.e(str, "url");
-        h_2.e(str2, "sha256");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "sha256");
         if (AppUtils.parseSecureUri(str) == null) {
             throw new IllegalArgumentException("\u5347\u7ea7\u5730\u5740\u5fc5\u987b\u4e3a HTTPS".toString());
         }

@@ -22,7 +22,7 @@ public final class AccountViewModel extends androidx.lifecycle.Y_2 {
 
     public AccountViewModel(AppDataSource auth) {
         super();
-        X3.h_2.e(auth, "auth");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(auth, "auth");
         this.auth = auth;
         UiStateError initial = UiStateError.INSTANCE;
         // Each flow field and its public alias are the same object. Account and referral state
@@ -59,7 +59,7 @@ public final class AccountViewModel extends androidx.lifecycle.Y_2 {
             // A null API code is passed on as -1.
             text = AppUtils.buildErrorInfo(code != null ? code.intValue() : -1).message;
             // The generic "retry later" text is replaced by the exception's own message
-            if (X3.h_2.a(text, "\u8bf7\u7a0d\u540e\u91cd\u8bd5")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(text, "\u8bf7\u7a0d\u540e\u91cd\u8bd5")) {
                 String message = apiException.getMessage();
                 text = AppUtils.mapErrorMessage(message != null ? message : fallback, e);
             }

@@ -16,7 +16,7 @@ import app.playback.FocusChangeHandler;
 import app.playback.ItemClickListener;
 import R.f0_2;
 
-public final class DeviceListAdapter extends w1.J_2 {
+public final class DeviceListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public List items;
     public final W3.l_2 onItemClick;
 
@@ -33,7 +33,7 @@ public final class DeviceListAdapter extends w1.J_2 {
     }
 
     @Override
-    public final void i(w1.i0_2 holder, int position) {
+    public final void i(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         DeviceInfo device = (DeviceInfo) this.items.get(position);
         boolean current = device.current;
@@ -67,8 +67,8 @@ public final class DeviceListAdapter extends w1.J_2 {
     }
 
     @Override
-    public final w1.i0_2 k(ViewGroup parent, int viewType) {
-        X3.h_2.e(parent, "parent");
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558495, parent, false);
         // missingId tracks the view being looked up, so the exception names the first one absent
         // from the inflated layout.

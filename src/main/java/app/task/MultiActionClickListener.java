@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 {
                     OptionAdapter adapter = (OptionAdapter) this.target;
-                    X3.h_2.e(adapter, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                     // The selection is stored and d() is called before onSelected receives the new
                     // position.
                     int position = adapter.selectedPosition = this.position;

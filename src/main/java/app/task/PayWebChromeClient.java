@@ -19,7 +19,7 @@ public final class PayWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        X3.h_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Progress runs from 0 to 100. From 40 on, every further progress event calls the hand-off
         // again, so it may run several times per page.
         if (progress >= 40) {

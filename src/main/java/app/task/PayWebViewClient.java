@@ -19,7 +19,7 @@ public final class PayWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        X3.h_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Set set = this.urls;
         SubscriptionPaymentActivity subscriptionPaymentActivity = this.activity;
         // Called for every finished page, independent of progress.
@@ -28,8 +28,8 @@ public final class PayWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String target) {
-        X3.h_2.e(view, "view");
-        X3.h_2.e(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         if (f4.p_2.p0(target, "http://", true) || f4.p_2.p0(target, "https://", true)) {
             return false;
         }

@@ -2,13 +2,13 @@ package app.task;
 
 import android.graphics.Bitmap;
 
-public final class QrBitmapLoader extends P3.j_2 implements W3.p_2 {
+public final class QrBitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CrossPlatformLogin login;
     public final String text;
     public final int size;
     public final String qrUrl;
 
-    public QrBitmapLoader(int size, CrossPlatformLogin login, N3.e_2 continuation, String text, String qrUrl) {
+    public QrBitmapLoader(int size, CrossPlatformLogin login, kotlin.coroutines.Continuation continuation, String text, String qrUrl) {
         super(2, continuation);
         this.login = login;
         this.text = text;
@@ -18,15 +18,15 @@ public final class QrBitmapLoader extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object k(Object scope, Object continuation) {
-        g4.A_2 coroutineScope = (g4.A_2) scope;
-        return ((QrBitmapLoader) p((N3.e_2) continuation, coroutineScope)).r(J3.l_2.a);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((QrBitmapLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.INSTANCE);
     }
 
     /**
      * Copies size, text and qrUrl into the new instance so every run encodes the same input.
      */
     @Override
-    public final N3.e_2 p(N3.e_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
         int size = this.size;
         String qrUrl = this.qrUrl;
         return new QrBitmapLoader(size, login, continuation, text, qrUrl);
@@ -34,14 +34,14 @@ public final class QrBitmapLoader extends P3.j_2 implements W3.p_2 {
 
     @Override
     public final Object r(Object result) {
-        X3.h_2.q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String text = this.text;
         CrossPlatformLogin login = this.login;
         int size = this.size;
         // Either bitmap is null when its string is empty or encoding fails; the text bitmap comes
-        // first in the returned J3.e_2, the URL bitmap second.
+        // first in the returned kotlin.Pair, the URL bitmap second.
         Bitmap textBitmap = CrossPlatformLogin.createQrBitmap(login, text, size);
         Bitmap urlBitmap = CrossPlatformLogin.createQrBitmap(login, qrUrl, size);
-        return new J3.e_2(textBitmap, urlBitmap);
+        return new kotlin.Pair(textBitmap, urlBitmap);
     }
 }

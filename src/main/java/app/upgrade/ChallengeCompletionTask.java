@@ -33,9 +33,9 @@ public final class ChallengeCompletionTask implements Runnable {
     public final List<TextView> $verifyResults;
     public final LinearLayout $dialogView;
     public final float $verifyTileSize;
-    public final androidx.appcompat.app.l_2 $dialog;
+    public final androidx.appcompat.app.AlertDialog $dialog;
 
-    public ChallengeCompletionTask(Context context, g4.A_2 coroutineScope, TextView textView, float f, ArrayList arrayList, String str, X3.n_2 longRef, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.m_2 channelState, ArrayList arrayList2, ArrayList arrayList3, LinkedHashSet linkedHashSet, X3.o_2 dialogRef3, ArrayList arrayList4, LinearLayout linearLayout, float f2, androidx.appcompat.app.l_2 l_2Var) {
+    public ChallengeCompletionTask(Context context, g4.A_2 coroutineScope, TextView textView, float f, ArrayList arrayList, String str, X3.n_2 longRef, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.m_2 channelState, ArrayList arrayList2, ArrayList arrayList3, LinkedHashSet linkedHashSet, X3.o_2 dialogRef3, ArrayList arrayList4, LinearLayout linearLayout, float f2, androidx.appcompat.app.AlertDialog l_2Var) {
         this.$this_showHumanVerificationDialog = context;
         this.$scope = coroutineScope;
         this.$verifyTv = textView;
@@ -59,40 +59,40 @@ public final class ChallengeCompletionTask implements Runnable {
     @Override
     public final void run() {
         Context context = this.$this_showHumanVerificationDialog;
-        X3.h_2.e(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         g4.A_2 coroutineScope = this.$scope;
-        X3.h_2.e(coroutineScope, "$scope");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "$scope");
         TextView textView = this.$verifyTv;
-        X3.h_2.e(textView, "$targetTextView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$targetTextView");
         ArrayList arrayList = this.$items;
-        X3.h_2.e(arrayList, "$tiles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "$tiles");
         String str = this.$reason;
-        X3.h_2.e(str, "$action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$action");
         X3.n_2 longRef = this.$verifyStart;
-        X3.h_2.e(longRef, "$challengeStartedAt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longRef, "$challengeStartedAt");
         X3.o_2 id = this.$id;
-        X3.h_2.e(id, "$challengeId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$challengeId");
         X3.o_2 targets = this.$targets;
-        X3.h_2.e(targets, "$targetSequence");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targets, "$targetSequence");
         X3.m_2 step = this.$step;
-        X3.h_2.e(step, "$currentStep");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(step, "$currentStep");
         // Field names do not match their labels. $views is checked as the selected answer list,
         // $verifyResults as the result boxes and $items as the tiles, matching the strings checked
         // in this method.
         List list = this.$views;
-        X3.h_2.e(list, "$selectedAnswer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$selectedAnswer");
         List listInvoke = this.$all;
-        X3.h_2.e(listInvoke, "$interactions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listInvoke, "$interactions");
         Set set = this.$verifyPressed;
-        X3.h_2.e(set, "$selectedIndexes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "$selectedIndexes");
         X3.o_2 vals = this.$vals;
-        X3.h_2.e(vals, "$gridValues");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vals, "$gridValues");
         List listInvoke2 = this.$verifyResults;
-        X3.h_2.e(listInvoke2, "$resultBoxes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listInvoke2, "$resultBoxes");
         LinearLayout linearLayout = this.$dialogView;
-        X3.h_2.e(linearLayout, "$dialogView");
-        androidx.appcompat.app.l_2 dialog = this.$dialog;
-        X3.h_2.e(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$dialogView");
+        androidx.appcompat.app.AlertDialog dialog = this.$dialog;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Arguments must follow startLockout's parameter order. The casts hold because the final
         // fields are only set from the constructor's ArrayList and LinkedHashSet arguments.
         VodUtils.startLockout(context, coroutineScope, textView, this.$targetFontSize, arrayList, str, longRef, id, targets, step, (ArrayList) list, (ArrayList) listInvoke, (LinkedHashSet) set, vals, (ArrayList) listInvoke2, linearLayout, this.$verifyTileSize, dialog);

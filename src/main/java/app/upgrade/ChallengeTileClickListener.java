@@ -34,7 +34,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
     public final X3.n_2 $verifyStart;
     public final List<HumanVerificationInteraction> $all;
     public final String $reason;
-    public final androidx.appcompat.app.l_2 $dialog;
+    public final androidx.appcompat.app.AlertDialog $dialog;
     public final W3.l_2 $verified;
     public final TextView $verifyTv;
     public final float $targetFontSize;
@@ -43,7 +43,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
     public final float $verifyTileSize;
     public final LinearLayout $dialogView;
 
-    public ChallengeTileClickListener(int i, X3.n_2 longRef, LinkedHashSet linkedHashSet, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.o_2 dialogRef3, ArrayList arrayList, ArrayList arrayList2, X3.m_2 channelState, ArrayList arrayList3, g4.A_2 coroutineScope, Context context, X3.n_2 longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.l_2 l_2Var, W3.l_2 function1, TextView textView, float f, X3.m_2 channelState2, Handler handler, float f2, LinearLayout linearLayout) {
+    public ChallengeTileClickListener(int i, X3.n_2 longRef, LinkedHashSet linkedHashSet, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.o_2 dialogRef3, ArrayList arrayList, ArrayList arrayList2, X3.m_2 channelState, ArrayList arrayList3, g4.A_2 coroutineScope, Context context, X3.n_2 longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.AlertDialog l_2Var, W3.l_2 function1, TextView textView, float f, X3.m_2 channelState2, Handler handler, float f2, LinearLayout linearLayout) {
         this.$index = i;
         this.$cooldownUntil = longRef;
         this.$pressed = linkedHashSet;
@@ -72,26 +72,26 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         X3.n_2 longRef = this.$cooldownUntil;
-        X3.h_2.e(longRef, "$cooldownUntil");
-        X3.h_2.e(this.$pressed, "$selectedIndexes");
-        X3.h_2.e(this.$id, "$challengeId");
-        X3.h_2.e(this.$targets, "$targetSequence");
-        X3.h_2.e(this.$vals, "$gridValues");
-        X3.h_2.e(this.$verifyResults, "$selectedAnswer");
-        X3.h_2.e(this.$items, "$resultBoxes");
-        X3.h_2.e(this.$step, "$currentStep");
-        X3.h_2.e(this.$views, "$tiles");
-        X3.h_2.e(this.$doneScope, "$scope");
-        X3.h_2.e(this.$this_showHumanVerificationDialog, "$context");
-        X3.h_2.e(this.$verifyStart, "$challengeStartedAt");
-        X3.h_2.e(this.$all, "$interactions");
-        X3.h_2.e(this.$reason, "$action");
-        X3.h_2.e(this.$dialog, "$dialog");
-        X3.h_2.e(this.$verified, "$onVerified");
-        X3.h_2.e(this.$verifyTv, "$targetTextView");
-        X3.h_2.e(this.$tries, "$failureCount");
-        X3.h_2.e(this.$verifyHandler, "$handler");
-        X3.h_2.e(this.$dialogView, "$dialogView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longRef, "$cooldownUntil");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$pressed, "$selectedIndexes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$id, "$challengeId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$targets, "$targetSequence");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$vals, "$gridValues");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$verifyResults, "$selectedAnswer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$items, "$resultBoxes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$step, "$currentStep");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$views, "$tiles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$doneScope, "$scope");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$this_showHumanVerificationDialog, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$verifyStart, "$challengeStartedAt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$all, "$interactions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$reason, "$action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$verified, "$onVerified");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$verifyTv, "$targetTextView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$tries, "$failureCount");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$verifyHandler, "$handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$dialogView, "$dialogView");
         // Taps are ignored until the wall-clock millis pass $cooldownUntil.
         if (System.currentTimeMillis() < longRef.b) {
             return;
@@ -99,7 +99,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
         int i = this.$index;
         // Each tile counts once per round. Taps are also ignored until a challenge id and a
         // non-empty target sequence have arrived.
-        if (this.$pressed.contains(Integer.valueOf(i)) || f4.p_2.l0((CharSequence) this.$id.b) || ((List) this.$targets.b).isEmpty()) {
+        if (this.$pressed.contains(Integer.valueOf(i)) || kotlin.text.StringsKt.isBlank((CharSequence) this.$id.b) || ((List) this.$targets.b).isEmpty()) {
             return;
         }
         // What is recorded is the grid value at this tile's position, not the position itself.

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class SkipUpgradeClickListener implements View.OnClickListener {
     public final int skipVersion;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextView label;
     public final AppCompatActivity activity;
     public final UpgradeChecker presenter;
@@ -27,7 +27,7 @@ public final class SkipUpgradeClickListener implements View.OnClickListener {
         Checks.checkParameter(presenter, "this$0");
         AppCompatActivity activity = this.activity;
         Checks.checkParameter(activity, "$this_showOptionalUpgradeDialog");
-        androidx.appcompat.app.l_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Checks.checkParameter(dialog, "$dialog");
         CharSequence text = this.label.getText();
         String labelText = text != null ? text.toString() : null;
@@ -52,7 +52,7 @@ public final class SkipUpgradeClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public SkipUpgradeClickListener(TextView textView, UpgradeChecker upgradeChecker, AppCompatActivity appCompatActivity, int skipVersion, androidx.appcompat.app.l_2 dialog) {
+    public SkipUpgradeClickListener(TextView textView, UpgradeChecker upgradeChecker, AppCompatActivity appCompatActivity, int skipVersion, androidx.appcompat.app.AlertDialog dialog) {
         this.label = textView;
         this.presenter = upgradeChecker;
         this.activity = appCompatActivity;

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public final class UpgradeChecker {
     public final AppCompatActivity activity;
     public boolean checking;
-    public androidx.appcompat.app.l_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public final ChannelFocusRecyclerView2 downloader;
     public final boolean forced;
     public long lastCheckTime;
@@ -72,7 +72,7 @@ public final class UpgradeChecker {
      */
     public final void cancel() {
         ((UpgradeDownloader2) this.downloader.getValue()).cancel();
-        androidx.appcompat.app.l_2 currentDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();
         }

@@ -311,7 +311,7 @@ public abstract class CommonUtils {
      * other result leaves the view untouched.
      */
     public static final void setViewVisibility(View view, int newState) {
-        X3.h_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         switch (w.e_2.b(newState)) {
             case 0:
                 ViewParent parent = view.getParent();

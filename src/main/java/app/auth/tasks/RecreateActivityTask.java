@@ -2,19 +2,19 @@ package app.auth.tasks;
 
 import android.app.Activity;
 
-import activitytracker.ActivityTracker;
-import coroutinecore.Continuation;
-import coroutineimpl.SuspendLambda;
-import coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import kotlin_base.Unit;
-import kotlin_support.Intrinsics;
+import app.common.ActivityTracker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that recreates the activity reported by ActivityTracker, but only when it is an
  * instance of the class given at construction.
  */
-public final class RecreateActivityTask extends SuspendLambda implements SuspendFunction2 {
+public final class RecreateActivityTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Class $activityClass;
 
     public RecreateActivityTask(Class cls, Continuation continuation) {
@@ -25,11 +25,11 @@ public final class RecreateActivityTask extends SuspendLambda implements Suspend
     @Override
     public final Object invoke(Object obj, Object continuation) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((RecreateActivityTask) create((Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((RecreateActivityTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance carrying the same target class; the scope argument is
         // not kept.
         return new RecreateActivityTask(this.$activityClass, continuation);
@@ -37,7 +37,7 @@ public final class RecreateActivityTask extends SuspendLambda implements Suspend
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Activity activity = ActivityTracker.currentActivity();
         // Stays null when no activity of the requested class was recreated.
         Unit result = null;

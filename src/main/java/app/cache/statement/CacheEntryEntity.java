@@ -11,7 +11,7 @@ public final class CacheEntryEntity {
 
     public CacheEntryEntity(long updatedAt, Long longValue, String key, String jsonValue) {
         // Checks the key before any field is assigned.
-        X3.h_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.jsonValue = jsonValue;
         this.longValue = longValue;
@@ -27,8 +27,8 @@ public final class CacheEntryEntity {
             return false;
         }
         CacheEntryEntity other = (CacheEntryEntity) obj;
-        return X3.h_2.a(this.key, other.key) && X3.h_2.a(this.jsonValue, other.jsonValue) &&
-                X3.h_2.a(this.longValue, other.longValue) && this.updatedAt == other.updatedAt;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.key, other.key) && kotlin.jvm.internal.Intrinsics.areEqual(this.jsonValue, other.jsonValue) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(this.longValue, other.longValue) && this.updatedAt == other.updatedAt;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.cache.statement;
 /**
  * Singleton whose b() returns System.currentTimeMillis() as a boxed Long.
  */
-public final class CurrentTimeProvider extends X3.f_2 implements W3.a_2 {
+public final class CurrentTimeProvider extends X3.f_2 implements kotlin.jvm.functions.Function0 {
     public static final CurrentTimeProvider INSTANCE = new CurrentTimeProvider();
 
     public CurrentTimeProvider() {

@@ -6,9 +6,9 @@ package app.cache.statement;
  */
 public final class TimestampedEntry {
     public final long savedAt;
-    public final J3.e_2 value;
+    public final kotlin.Pair value;
 
-    public TimestampedEntry(long savedAt, J3.e_2 value) {
+    public TimestampedEntry(long savedAt, kotlin.Pair value) {
         this.savedAt = savedAt;
         this.value = value;
     }
@@ -22,7 +22,7 @@ public final class TimestampedEntry {
             return false;
         }
         TimestampedEntry other = (TimestampedEntry) obj;
-        return this.savedAt == other.savedAt && X3.h_2.a(this.value, other.value);
+        return this.savedAt == other.savedAt && kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 // Periodic recovery check for tracked VOD segment loads.
                 VodSegmentRecoveryListener listener = (VodSegmentRecoveryListener) this.target;
-                X3.h_2.e(listener, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "this$0");
                 if (listener.draining) {
                     long now = SystemClock.elapsedRealtime();
                     ExoPlayer player = listener.player;
@@ -65,9 +65,9 @@ public final class ActionRunnable implements Runnable {
                         TransferMonitor monitor = listener.cache;
                         s0.k_2 segment = failed.dataSpec;
                         monitor.getClass();
-                        X3.h_2.e(segment, "segment");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(segment, "segment");
                         Iterable keys = ((ConcurrentHashMap) monitor.transfers).keySet();
-                        X3.h_2.d(keys, "<get-keys>(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
                         Iterator it = keys.iterator();
                         Object obj;
                         while (true) {
@@ -84,7 +84,7 @@ public final class ActionRunnable implements Runnable {
                         if (cached != null) {
                             s0.k_2 dataSpec = cached.dataSpec;
                             String str = dataSpec.a.toString();
-                            X3.h_2.d(str, "toString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
                             // Uses the same key format as l(), so recordRequestSize and
                             // markRepeatRequest see the same key. The span passed in is media
                             // time, not bytes.
@@ -174,20 +174,20 @@ public final class ActionRunnable implements Runnable {
             }
             case 8: {
                 EditText etCode = (EditText) this.target;
-                X3.h_2.e(etCode, "$etCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(etCode, "$etCode");
                 etCode.requestFocus();
                 return;
             }
             case 9: {
-                androidx.appcompat.app.l_2 dialog = (androidx.appcompat.app.l_2) this.target;
-                X3.h_2.e(dialog, "$dialog");
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // A failure to dismiss is caught so it does not escape the runnable.
                 if (dialog.isShowing()) {
                     try {
                         dialog.dismiss();
                         return;
                     } catch (Throwable th2) {
-                        X3.h_2.m(th2);
+                        kotlin.ResultKt.createFailure(th2);
                         return;
                     }
                 }

@@ -44,7 +44,7 @@ public final class CachedDataSource implements s0.h_2 {
 
     @Override
     public final long d(s0.k_2 dataSpec) throws IOException {
-        X3.h_2.e(dataSpec, "dataSpec");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // Returns the whole cached array length as the open size. On a hit the upstream is never
         // opened.
         byte[] data = (byte[]) this.cacheReader.c(dataSpec);
@@ -68,7 +68,7 @@ public final class CachedDataSource implements s0.h_2 {
 
     @Override
     public final void k(s0.D_2 p0) {
-        X3.h_2.e(p0, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
         this.upstream.k(p0);
     }
 
@@ -80,13 +80,13 @@ public final class CachedDataSource implements s0.h_2 {
             return emptyMap;
         }
         Map responseHeaders = this.upstream.l();
-        X3.h_2.d(responseHeaders, "getResponseHeaders(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(responseHeaders, "getResponseHeaders(...)");
         return responseHeaders;
     }
 
     @Override
     public final int n(byte[] buffer, int offset, int length) throws IOException {
-        X3.h_2.e(buffer, "buffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
         byte[] data = this.cachedData;
         if (data == null) {
             return this.upstream.n(buffer, offset, length);

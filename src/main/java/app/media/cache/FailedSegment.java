@@ -14,7 +14,7 @@ public final class FailedSegment {
     public SegmentTransfer matchedSegment;
 
     public FailedSegment(long startMs, long endMs, s0.k_2 dataSpec) {
-        X3.h_2.e(dataSpec, "dataSpec");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         this.dataSpec = dataSpec;
         this.startMs = startMs;
         this.endMs = endMs;

@@ -93,7 +93,7 @@ public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
 
   @Override
   public void I(W_2 timeline, int reason) {
-    X3.h_2.e(timeline, "timeline");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeline, "timeline");
     Long pending = this.timeoutPositionMs;
     if (pending != null) {
       this.handler.post(this.resumeRunnable);
@@ -187,9 +187,9 @@ public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
   public void l(v0.a_2 eventTime, v_2 loadEventInfo, A_2 mediaLoadData) {
     if (this.suspended && this.timeoutPositionMs == null) {
       s0.k_2 dataSpec = loadEventInfo.b;
-      X3.h_2.d(dataSpec, "dataSpec");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSpec, "dataSpec");
       String uriString = dataSpec.a.toString();
-      X3.h_2.d(uriString, "toString(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
       String requestKey = uriString + "|" + dataSpec.f + "|" + dataSpec.g;
       RequestEntry entry = new RequestEntry(loadEventInfo.a, loadEventInfo.d, mediaLoadData.g, requestKey);
       boolean isWindowed = mediaLoadData.a == 1 && mediaLoadData.f != -9223372036854775807L && mediaLoadData.g > mediaLoadData.f;
@@ -216,7 +216,7 @@ public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
 
   @Override
   public void o(v0.a_2 eventTime, v_2 loadEventInfo, A_2 mediaLoadData, IOException error, boolean wasCanceled) {
-    X3.h_2.e(error, "error");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
     if (wasCanceled) {
       ((java.util.Map)this.segmentHistory.n).remove(Long.valueOf(loadEventInfo.a));
       this.scheduleCheck();

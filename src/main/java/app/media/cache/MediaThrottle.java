@@ -23,7 +23,7 @@ public abstract class MediaThrottle {
   }
 
   public static void throttle(final v_2 state, final int bytes) {
-    X3.h_2.e(state, "state");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
     long nowMs = SystemClock.elapsedRealtime();
 
     // The rate is re-read from the system property at most every 3 seconds.
@@ -35,7 +35,7 @@ public abstract class MediaThrottle {
         val = (String)(getter != null ? getter.invoke(null, "debug.itv.media.throttle", "") : null);
       } catch (Exception e) {
       }
-      String trimmed = val != null ? f4.h_2.X0(val).toString() : null;
+      String trimmed = val != null ? kotlin.text.StringsKt.trim((CharSequence) val).toString() : null;
 
       long newRate = 0L;
       if (trimmed != null) {

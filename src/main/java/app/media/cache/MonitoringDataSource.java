@@ -28,7 +28,7 @@ public final class MonitoringDataSource implements w_2 {
     public I0.v_2 bytesWindow;
 
     public MonitoringDataSource(s0.o_2 baseDataSource, RequestTracker requestManager) {
-        X3.h_2.e(requestManager, "monitor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestManager, "monitor");
         this.upstream = baseDataSource;
         this.monitor = requestManager;
         this.contentLength = -1;
@@ -37,14 +37,14 @@ public final class MonitoringDataSource implements w_2 {
 
     @Override
     public final void k(D_2 transferListener) {
-        X3.h_2.e(transferListener, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferListener, "p0");
         this.upstream.k(transferListener);
     }
 
     @Override
     public final long d(s0.k_2 dataSpec) throws IOException {
         w_2 upstream = this.upstream;
-        X3.h_2.e(dataSpec, "dataSpec");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         this.dataSpec = dataSpec;
         // Every per-open field is reset here, because one instance may be opened again after
         // close.
@@ -62,7 +62,7 @@ public final class MonitoringDataSource implements w_2 {
         String segment = str.length() == 0 ? "/" : str;
         long tsMs = this.openTimeMs;
         String string = uri.toString();
-        X3.h_2.d(string, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
 
         // The request is registered before upstream opens, so a failed open is still reported
         // against a session.
@@ -91,7 +91,7 @@ public final class MonitoringDataSource implements w_2 {
             Long reportedLength = length < 0 ? null : Long.valueOf(length);
             Integer responseCode = upstream.e();
             Map headers = upstream.l();
-            X3.h_2.d(headers, "getResponseHeaders(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(headers, "getResponseHeaders(...)");
             requestTracker.startReading(requestId, host, reportedLength, responseCode, headers);
             return length;
         } catch (IOException reason) {
@@ -102,7 +102,7 @@ public final class MonitoringDataSource implements w_2 {
 
     @Override
     public final int n(byte[] buffer, int offset, int length) throws IOException {
-        X3.h_2.e(buffer, "buffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
 
         if (!this.reported) {
             RequestTracker tracker = this.monitor;
@@ -122,7 +122,7 @@ public final class MonitoringDataSource implements w_2 {
                     String segStr = pathSegment.length() == 0 ? "/" : pathSegment;
                     long tsMs = this.openTimeMs;
                     String urlStr = dataSpec.a.toString();
-                    X3.h_2.d(urlStr, "toString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(urlStr, "toString(...)");
                     Long start = requestManager.startRequest(tsMs, hostStr, segStr, urlStr + "|" + dataSpec.f + "|" + dataSpec.g);
                     if (start != null) {
                         this.sessionId = start;
@@ -137,7 +137,7 @@ public final class MonitoringDataSource implements w_2 {
                         Long reportedLength = contentLength < 0 ? null : Long.valueOf(contentLength);
                         Integer responseCode = this.upstream.e();
                         Map headers = this.upstream.l();
-                        X3.h_2.d(headers, "getResponseHeaders(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(headers, "getResponseHeaders(...)");
                         requestTracker.startReading(start, responseHost, reportedLength, responseCode, headers);
                         this.monitor.addBytesRead(this.bytesTransferred, start);
                     }

@@ -19,7 +19,7 @@ public final class PendingDownload {
     public volatile Future<?> future;
 
     public PendingDownload(s0.k_2 dataSpec, String key, long mediaDurationMs) {
-        X3.h_2.e(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.dataSpec = dataSpec;
         this.key = key;
         this.mediaDurationMs = mediaDurationMs;
@@ -45,13 +45,13 @@ public final class PendingDownload {
             return false;
         }
         PendingDownload that = (PendingDownload) other;
-        if (!X3.h_2.a(this.dataSpec, that.dataSpec)) return false;
-        if (!X3.h_2.a(this.key, that.key)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dataSpec, that.dataSpec)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, that.key)) return false;
         if (this.mediaDurationMs != that.mediaDurationMs) return false;
         if (this.totalBytes != that.totalBytes) return false;
         if (this.bytesRead != that.bytesRead) return false;
         if (this.canceled != that.canceled) return false;
-        if (!X3.h_2.a(this.future, that.future)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.future, that.future)) return false;
         return true;
     }
 

@@ -31,30 +31,30 @@ public final class PerPlayerLoadControl implements M {
 
     @Override
     public final void h(v0.p_2 playerId, W_2 timeline, E_2 mediaPeriodId, androidx.media3.exoplayer.e_2[] renderers, r0_2 trackGroups, u_2[] trackSelections) {
-        X3.h_2.e(playerId, "playerId");
-        X3.h_2.e(timeline, "timeline");
-        X3.h_2.e(mediaPeriodId, "mediaPeriodId");
-        X3.h_2.e(renderers, "renderers");
-        X3.h_2.e(trackGroups, "trackGroups");
-        X3.h_2.e(trackSelections, "trackSelections");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeline, "timeline");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderers, "renderers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackGroups, "trackGroups");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackSelections, "trackSelections");
         currentLoadControl().h(playerId, timeline, mediaPeriodId, renderers, trackGroups, trackSelections);
     }
 
     @Override
     public final void i(v0.p_2 playerId) {
-        X3.h_2.e(playerId, "playerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
         currentLoadControl().i(playerId);
     }
 
     @Override
     public final void a(v0.p_2 playerId) {
-        X3.h_2.e(playerId, "playerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
         currentLoadControl().a(playerId);
     }
 
     @Override
     public final void d(v0.p_2 playerId) {
-        X3.h_2.e(playerId, "playerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
         androidx.media3.exoplayer.j_2 loadControl = currentLoadControl();
         // Removes the player only from the control that is current when this is called.
         if (loadControl.j.remove(playerId) != null) {
@@ -69,13 +69,13 @@ public final class PerPlayerLoadControl implements M {
 
     @Override
     public final long c(v0.p_2 playerId) {
-        X3.h_2.e(playerId, "playerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
         return currentLoadControl().h;
     }
 
     @Override
     public final boolean e(v0.p_2 playerId) {
-        X3.h_2.e(playerId, "playerId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
         return currentLoadControl().i;
     }
 

@@ -88,7 +88,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
      */
     public static FormatInfo toFormatInfo(r format) {
         n0.j_2 colorInfo = format.A;
-        String hdrType = X3.h_2.a(format.n, "video/dolby-vision") ? "Dolby Vision" : (colorInfo == null || colorInfo.c != 6) ? (colorInfo == null || colorInfo.c != 7) ? (colorInfo == null || colorInfo.c != 3) ? null : "SDR" : "HLG" : "HDR10";
+        String hdrType = kotlin.jvm.internal.Intrinsics.areEqual(format.n, "video/dolby-vision") ? "Dolby Vision" : (colorInfo == null || colorInfo.c != 6) ? (colorInfo == null || colorInfo.c != 7) ? (colorInfo == null || colorInfo.c != 3) ? null : "SDR" : "HLG" : "HDR10";
         Integer bitDepth = (colorInfo == null || colorInfo.e <= 0) ? null : colorInfo.e;
         // The average bitrate is used only when it is positive. Otherwise the other bitrate field
         // is passed on unchecked. Example: average 0 and peak 5000000 gives 5000000.
@@ -112,7 +112,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
 
     @Override
     public final void k(v0.a_2 eventTime, r format) {
-        X3.h_2.e(format, "format");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
         this.playbackInfo = PlaybackInfo.copy$default(this.playbackInfo, null, new TrackInfo(format.n, format.C, format.B), null, null, null, null, false, null, null, 1021);
     }
 
@@ -122,7 +122,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
 
     @Override
     public final void G(v0.a_2 eventTime, r format) {
-        X3.h_2.e(format, "format");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
         this.playbackInfo = PlaybackInfo.copy$default(this.playbackInfo, toFormatInfo(format), null, null, null, null, null, false, null, null, 1022);
     }
 
@@ -141,7 +141,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
      */
     @Override
     public final void s(v0.a_2 eventTime, d0_2 tracks) {
-        X3.h_2.e(tracks, "tracks");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
         E2.I_2 groups = tracks.a.listIterator(0);
         while (groups.hasNext()) {
             c0_2 group = (c0_2) groups.next();
@@ -158,7 +158,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
             if (selectedIndex != null) {
                 int trackIndex = selectedIndex;
                 r trackFormat = group.a(trackIndex);
-                X3.h_2.d(trackFormat, "getTrackFormat(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                 int trackType = group.b.c;
                 if (trackType == 1) {
                     this.playbackInfo = PlaybackInfo.copy$default(this.playbackInfo, null, new TrackInfo(trackFormat.n, trackFormat.C, trackFormat.B), null, null, null, null, false, null, null, 1021);
@@ -196,7 +196,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
      */
     @Override
     public final void i(v0.a_2 eventTime, String decoderName) {
-        X3.h_2.e(decoderName, "decoderName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(decoderName, "decoderName");
         Boolean hardwareAccelerated = null;
         E_2 exoPlayer = (E_2) this.player;
         exoPlayer.i0();
@@ -211,11 +211,11 @@ public final class PlaybackInfoListener implements v0.b_2 {
         if (mimeType != null) {
             try {
                 Iterable decoderInfos = K_2.e(mimeType, false, false);
-                X3.h_2.d(decoderInfos, "getDecoderInfos(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decoderInfos, "getDecoderInfos(...)");
 
                 A0.r decoderInfo = null;
                 for (Object candidate : decoderInfos) {
-                    if (X3.h_2.a(((A0.r) candidate).a_3, decoderName)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((A0.r) candidate).a_3, decoderName)) {
                         decoderInfo = (A0.r) candidate;
                         break;
                     }
@@ -241,7 +241,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
      */
     @Override
     public final void j(v0.a_2 eventTime, n0.K_2 error) {
-        X3.h_2.e(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         n_2 exoPlaybackException = error instanceof n_2 ? (n_2) error : null;
         r format = (exoPlaybackException == null || exoPlaybackException.n != 1) ? null : exoPlaybackException.q;
         r rendererFormat = (format == null || !I_2.k(format.n)) ? null : format;
@@ -272,7 +272,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
      * needs two samples at least 2000 ms apart while playback stays in PLAYING the whole time.
      */
     public final PlaybackInfo buildPlaybackInfo(RequestTracker monitor) {
-        X3.h_2.e(monitor, "monitor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(monitor, "monitor");
         E_2 exoPlayer = (E_2) this.player;
         exoPlayer.i0();
         androidx.media3.exoplayer.f_2 currentDecoderCounters = exoPlayer.Z;

@@ -54,7 +54,7 @@ public final class PrefetchRetryPolicy extends H0.h_2 {
 
             if (segmentOrInit) {
                 IOException exception = (IOException) loadErrorInfo.o;
-                X3.h_2.d(exception, "exception");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(exception, "exception");
                 for (Iterator iterator = e4.m_2.j0(exception, ErrorCauseFilter.nextCause).iterator(); iterator.hasNext();) {
                     Throwable it = (Throwable) iterator.next();
 

@@ -22,7 +22,7 @@ public final class SegmentCacheFactory implements s0.g_2, Closeable {
         this.upstreamFactory = upstreamFactory;
         this.lock = new Object();
         ExecutorService executorService = Executors.newSingleThreadExecutor(new PrefetchThreadFactory());
-        X3.h_2.d(executorService, "newSingleThreadExecutor(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(executorService, "newSingleThreadExecutor(...)");
         this.executor = executorService;
     }
 

@@ -178,7 +178,7 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
             return null;
         }
         V_2 timelineWindow = ((E_2) this.player).A().n(((E_2) this.player).w(), new V_2(), 0L);
-        X3.h_2.d(timelineWindow, "getWindow(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timelineWindow, "getWindow(...)");
         return Long.valueOf((C_2.Y(timelineWindow.p) + offsetMs) * 1000);
     }
 
@@ -225,7 +225,7 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
         // Find a segment with exhausted retries at which playback has stopped advancing.
         LinkedHashMap linkedHashMap = this.drainSegments;
         Iterable values = linkedHashMap.values();
-        X3.h_2.d(values, "<get-values>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
         Iterator it = values.iterator();
         Object element;
         while (true) {
@@ -260,14 +260,14 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
         Long s = null;
         if (localConfiguration != null) {
             y0.i playlist = localConfiguration.a;
-            X3.h_2.d(playlist, "mediaPlaylist");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(playlist, "mediaPlaylist");
             Long s2 = windowOffsetToMs(endMs);
             if (s2 != null) {
                 long startUs = s2.longValue();
                 V_2 window = currentLocalConfiguration.A().n(currentLocalConfiguration.w(), new V_2(), 0L);
-                X3.h_2.d(window, "getWindow(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
                 Iterable segments = playlist.r;
-                X3.h_2.d(segments, "segments");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(segments, "segments");
                 Iterator segmentIterator = segments.iterator();
                 Object element2;
                 while (true) {
@@ -370,9 +370,9 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
             return;
         }
         s0.k_2 dataSpec = loadEventInfo.b;
-        X3.h_2.d(dataSpec, "dataSpec");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSpec, "dataSpec");
         String str = dataSpec.a.toString();
-        X3.h_2.d(str, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
         String cacheKey = str + "|" + dataSpec.f + "|" + dataSpec.g;
         this.loader.recordRequestSize(cacheKey, mediaLoadData.g - mediaLoadData.f, null);
         this.failedSegments.put(loadEventInfo.a, new FailedSegment(mediaLoadData.f, mediaLoadData.g, dataSpec));
@@ -390,7 +390,7 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
     @Override
     public final void o(v0.a_2 eventTime, v_2 loadEventInfo, A_2 mediaLoadData, IOException error, boolean wasCanceled) {
         PendingDownload prev;
-        X3.h_2.e(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         FailedSegment failed = (FailedSegment) this.failedSegments.get(loadEventInfo.a);
         // Errors for loads that are not tracked are ignored.
         if (failed == null) {
@@ -427,12 +427,12 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
                         x0.j_2 localConfiguration = c instanceof x0.j_2 ? (x0.j_2) c : null;
                         if (localConfiguration != null) {
                             y0.i playlist = localConfiguration.a;
-                            X3.h_2.d(playlist, "mediaPlaylist");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(playlist, "mediaPlaylist");
                             Long s = windowOffsetToMs(endMs);
                             if (s != null) {
                                 long startUs = s.longValue();
                                 Iterable segments = playlist.r;
-                                X3.h_2.d(segments, "segments");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(segments, "segments");
                                 Iterator segmentIterator = segments.iterator();
                                 Object element;
                                 while (true) {

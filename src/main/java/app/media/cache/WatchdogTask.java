@@ -31,7 +31,7 @@ public final class WatchdogTask implements Runnable {
         switch (this.kind) {
             case 0:
                 LiveSegmentWatchdog watchdog = this.owner;
-                X3.h_2.e(watchdog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watchdog, "this$0");
                 long nowMs = SystemClock.elapsedRealtime();
                 g3.c_2 history = watchdog.segmentHistory;
                 RequestEntry stalled = null;
@@ -73,13 +73,13 @@ public final class WatchdogTask implements Runnable {
                         RequestTracker tracker = watchdog.requestTracker;
                         String key = stalled.requestKey;
                         synchronized(tracker) {
-                            X3.h_2.e(key, "requestKey");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "requestKey");
                             Map copy = (Map)(new LinkedHashMap<Object, Object>());
                             Iterator byIter = tracker.keysById.entrySet().iterator();
 
                             while(byIter.hasNext()) {
                                 Map.Entry entry = (Map.Entry)byIter.next();
-                                if (X3.h_2.a((String)entry.getValue(), key)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((String)entry.getValue(), key)) {
                                     copy.put(entry.getKey(), entry.getValue());
                                 }
                             }
@@ -111,7 +111,7 @@ public final class WatchdogTask implements Runnable {
                 return;
             case 1:
                 watchdog = this.owner;
-                X3.h_2.e(watchdog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watchdog, "this$0");
                 Long targetMs = (Long)watchdog.timeoutPositionMs;
                 if (targetMs != null) {
                     long target = targetMs.longValue();
@@ -128,10 +128,10 @@ public final class WatchdogTask implements Runnable {
 
                         if (chunk != null) {
                             V_2 window = exo.A().n(exo.w(), new V_2(), 0L);
-                            X3.h_2.d(window, "getWindow(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
                             long windowStartMs = C_2.Y(window.p);
                             Iterable segments = ((x0.j_2)chunk).a.r;
-                            X3.h_2.d(segments, "segments");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(segments, "segments");
                             Collection dest = (Collection)(new ArrayList<Object>());
                             for (Object element : segments) {
                                 if (!((y0.f_2)element).v) {
@@ -185,7 +185,7 @@ public final class WatchdogTask implements Runnable {
         }
 
         LiveSegmentWatchdog watchdog = this.owner;
-        X3.h_2.e(watchdog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watchdog, "this$0");
         if (watchdog.timeoutPositionMs != null) {
             Log.e("LiveSegmentWatchdog", "No successor available after live segment timeout");
             watchdog.stop(null);

@@ -9,7 +9,7 @@ import G0.k_2;
 
 import W3.l_2;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Handler;
 import android.os.SystemClock;

@@ -5,7 +5,7 @@ import G0.j_2;
 import K3.l_2;
 import K3.o_2;
 
-import X3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.device.TaggedDelegate;
 import app.playback.telemetry.LoadStatus;
@@ -134,7 +134,7 @@ public final class SegmentWatchdogTask implements Runnable {
                             LinkedHashMap requestKeys = cache.requestKeys;
                             LinkedHashMap matchingLoads = new LinkedHashMap<>();
                             for (Map.Entry entry : (Set<Map.Entry>) requestKeys.entrySet()) {
-                                if (h_2.a((String) entry.getValue(), requestKey)) {
+                                if (Intrinsics.areEqual((String) entry.getValue(), requestKey)) {
                                     matchingLoads.put(entry.getKey(), entry.getValue());
                                 }
                             }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One function for two uses, chosen by mode. 0 matches a FavoriteEntry by song id; any other mode
  * trims an EpgDay. threshold is read as an id or as a time to match.
  */
-public final class EntryFilter extends X3.i implements W3.l_2 {
+public final class EntryFilter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final long threshold;
 
@@ -20,11 +20,11 @@ public final class EntryFilter extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 FavoriteEntry favoriteEntry = (FavoriteEntry) obj;
-                X3.h_2.e(favoriteEntry, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoriteEntry, "it");
                 if (favoriteEntry.song.id == this.threshold) {
                     return true;
                 }
@@ -32,7 +32,7 @@ public final class EntryFilter extends X3.i implements W3.l_2 {
             default:
                 // Keeps only the programs of the day that end by the threshold.
                 EpgDay day = (EpgDay) obj;
-                X3.h_2.e(day, "day");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(day, "day");
                 Iterable<EpgProgram> iterable = day.items;
                 ArrayList arrayList = new ArrayList();
                 for (EpgProgram epgProgram : iterable) {
@@ -43,9 +43,9 @@ public final class EntryFilter extends X3.i implements W3.l_2 {
                     }
                 }
                 String str = day.dayKey;
-                X3.h_2.e(str, "dayKey");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "dayKey");
                 String str2 = day.dayLabel;
-                X3.h_2.e(str2, "dayLabel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "dayLabel");
                 return new EpgDay(str, str2, arrayList);
         }
     }

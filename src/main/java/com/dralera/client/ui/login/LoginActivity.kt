@@ -11,6 +11,7 @@ import app.api.model.Channel2
 import app.api.model.LoginResp
 import app.api.model.SessionStore
 import app.api.model.SourceConfig
+import app.auth.tasks.LoginSpinnerListener
 import app.box.HttpApiException
 import app.content.LiveTarget
 import app.listener.LoginPrecheckTask
@@ -20,6 +21,7 @@ import app.player.LoginViewBinding
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.live.PlayerActivity
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -57,6 +59,8 @@ class LoginActivity : AppCompatActivity() {
         val backendUrl = store.backendUrl
         val preset = environments.indexOfFirst { !it.backendUrl.isBlank() && it.backendUrl == backendUrl }
         b.envSpinner.setSelection(if (preset >= 0) preset else environments.size - 1, false)
+        // The selection made here is not the user's: the listener skips it once.
+        b.envSpinner.onItemSelectedListener = LoginSpinnerListener(this, Ref.BooleanRef().apply { element = true }, ArrayList(environments))
         b.backendUrlInput.setText(backendUrl)
         b.accountInput.setText(store.username.orEmpty())
         b.loginButton.setOnClickListener { onManualLoginButton(this, it) }
@@ -86,6 +90,9 @@ class LoginActivity : AppCompatActivity() {
                         store.setToken(null)
                         loginInFlight = false
                         login(username, password)
+                    } else if (e is java.io.IOException || (e is HttpApiException && e.httpStatus >= 500)) {
+                        // The server can't be reached: the stored session opens home offline.
+                        LoginRedirectTask(this@LoginActivity, homeActivityClass()).run()
                     } else {
                         showLoginError(e)
                     }

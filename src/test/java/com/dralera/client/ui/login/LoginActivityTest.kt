@@ -91,6 +91,15 @@ class LoginActivityTest {
     }
 
     @Test
+    fun storedSessionOpensHomeWhenTheServerIsUnreachable() {
+        prefs.edit().putString("backend_url", backend.baseUrl()).putString("token", "a.b.c").commit()
+        backend.stop()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        backend = BackendStub.start()
+    }
+
+    @Test
     fun noAutoLoginAfterTheUserLoggedOut() {
         prefs.edit().putString("backend_url", backend.baseUrl()).putString("username", "demo")
             .putString("password_plain", "demo123").putBoolean("logged_out_by_user", true).commit()
