@@ -23,7 +23,7 @@ import app.model.EpgProgram;
 
 import app.media.request.MediaRequest;
 
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 import app.comparison.Comparisons;
 
@@ -168,8 +168,8 @@ public final class OrderingComparator implements Comparator {
                     return -1;
                 }
             default:
-                CommonUtils.requireNullObject(left);
-                CommonUtils.requireNullObject(right);
+                DbUtils.requireNullObject(left);
+                DbUtils.requireNullObject(right);
                 throw null;
         }
     }

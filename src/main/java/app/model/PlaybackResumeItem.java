@@ -2,7 +2,7 @@ package app.model;
 
 import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /** 继续观看列表项。 */
 public final class PlaybackResumeItem {
@@ -60,7 +60,7 @@ public final class PlaybackResumeItem {
     public final int hashCode() {
         // subId, positionSeconds, durationSeconds, posterUrl and watchedAt each contribute 0 when
         // null, which matches the null-tolerant comparisons in equals.
-        int hashCode = (CommonUtils.hashCombine(Long.hashCode(this.vodId) * 31, 31, this.title) + (this.subId == null ? 0 : Long.hashCode(this.subId))) * 31;
+        int hashCode = (DbUtils.hashMix(Long.hashCode(this.vodId) * 31, 31, this.title) + (this.subId == null ? 0 : Long.hashCode(this.subId))) * 31;
         int i = 0;
         int hashCode2 = (hashCode + (this.positionSeconds == null ? 0 : this.positionSeconds.hashCode())) * 31;
         int intValue = ((((hashCode2 + (this.durationSeconds == null ? 0 : this.durationSeconds.hashCode())) * 31) + (this.posterUrl == null ? 0 : this.posterUrl.hashCode())) * 31);

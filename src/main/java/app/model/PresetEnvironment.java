@@ -2,7 +2,7 @@ package app.model;
 
 import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /** 预设环境的一档。 */
 public final class PresetEnvironment {
@@ -48,7 +48,7 @@ public final class PresetEnvironment {
     public final int hashCode() {
         // label.hashCode() is called directly, so label must be non-null before this object is
         // hashed.
-        return CommonUtils.hashCombine(CommonUtils.hashCombine(CommonUtils.hashCombine(this.label.hashCode() * 31, 31, this.backendUrl), 31, this.tenantSlug), 31, this.appApiKey);
+        return DbUtils.hashMix(DbUtils.hashMix(DbUtils.hashMix(this.label.hashCode() * 31, 31, this.backendUrl), 31, this.tenantSlug), 31, this.appApiKey);
     }
 
     @Override

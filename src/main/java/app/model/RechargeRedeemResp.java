@@ -2,7 +2,7 @@ package app.model;
 
 import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /** 充值兑换响应。 */
 public final class RechargeRedeemResp {
@@ -67,7 +67,7 @@ public final class RechargeRedeemResp {
         // planDays is seeded first and then newExpiresAt, which is the reverse of the field order.
         // Changing the seed order changes every hash.
         int iHashCode = (Long.hashCode(this.newExpiresAt) + (this.planDays * 31)) * 31;
-        return ((((((((CommonUtils.hashCombine(iHashCode, 31, this.accountType) + Long.hashCode(this.endUserId)) * 31) + Long.hashCode(this.deviceId)) * 31) + Long.hashCode(this.subscriptionExpiresAt)) * 31) + (this.token == null ? 0 : this.token.hashCode())) * 31) + (this.username != null ? this.username.hashCode() : 0);
+        return ((((((((DbUtils.hashMix(iHashCode, 31, this.accountType) + Long.hashCode(this.endUserId)) * 31) + Long.hashCode(this.deviceId)) * 31) + Long.hashCode(this.subscriptionExpiresAt)) * 31) + (this.token == null ? 0 : this.token.hashCode())) * 31) + (this.username != null ? this.username.hashCode() : 0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /** 账号恢复响应。 */
 public final class RecoverResp {
@@ -69,7 +69,7 @@ public final class RecoverResp {
 
     @Override
     public final int hashCode() {
-        int iHashCode = CommonUtils.hashCombine((((this.token.hashCode() * 31 + Long.hashCode(this.expiresAt)) * 31 + Long.hashCode(this.endUserId)) * 31 + Long.hashCode(this.deviceId)) * 31, 31, this.accountType);
+        int iHashCode = DbUtils.hashMix((((this.token.hashCode() * 31 + Long.hashCode(this.expiresAt)) * 31 + Long.hashCode(this.endUserId)) * 31 + Long.hashCode(this.deviceId)) * 31, 31, this.accountType);
         long j = this.subscriptionExpiresAt;
         // (int)(j ^ (j >>> 32)) is the same value Long.hashCode returns, so subscriptionExpiresAt
         // hashes like the other longs.

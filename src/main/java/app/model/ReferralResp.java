@@ -1,7 +1,7 @@
 package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +70,6 @@ public final class ReferralResp {
 
     @Override
     public final String toString() {
-        return CommonUtils.appendIntAndString(new StringBuilder("ReferralResp(code=").append(this.code).append(", invitedCount=").append(this.invitedCount).append(", invited=").append(this.invited).append(", referrerMasked=").append(this.referrerMasked).append(", pendingDays=").append(this.pendingDays).append(", issuedDays=").append(this.issuedDays).append(", awaitingEmailCount="), this.awaitingEmailCount, ")");
+        return DbUtils.appendIntAndString(new StringBuilder("ReferralResp(code=").append(this.code).append(", invitedCount=").append(this.invitedCount).append(", invited=").append(this.invited).append(", referrerMasked=").append(this.referrerMasked).append(", pendingDays=").append(this.pendingDays).append(", issuedDays=").append(this.issuedDays).append(", awaitingEmailCount="), this.awaitingEmailCount, ")");
     }
 }

@@ -3,7 +3,7 @@ package app.model;
 import app.collections.CollectionUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +113,6 @@ public final class VodSprite {
 
     @Override
     public final String toString() {
-        return CommonUtils.appendIntAndString(new StringBuilder("VodSprite(urls=").append(this.urls).append(", interval=").append(this.interval).append(", tileWidth=").append(this.tileWidth).append(", tileHeight=").append(this.tileHeight).append(", cols=").append(this.cols).append(", rows=").append(this.rows).append(", frames="), this.frames, ")");
+        return DbUtils.appendIntAndString(new StringBuilder("VodSprite(urls=").append(this.urls).append(", interval=").append(this.interval).append(", tileWidth=").append(this.tileWidth).append(", tileHeight=").append(this.tileHeight).append(", cols=").append(this.cols).append(", rows=").append(this.rows).append(", frames="), this.frames, ")");
     }
 }

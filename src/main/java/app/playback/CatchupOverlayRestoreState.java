@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /**
  * Value type. Equality and hash both cover all three fields and must stay in step.
@@ -43,7 +43,7 @@ public final class CatchupOverlayRestoreState {
         long channel = this.channelId;
         // For example, channelId 1 and programId 2 give (31 + dayKey.hashCode()) * 31 + 2. This
         // matches the usual 31-based combination.
-        int hash = CommonUtils.hashCombine(((int) (channel ^ (channel >>> 32))) * 31, 31, this.dayKey);
+        int hash = DbUtils.hashMix(((int) (channel ^ (channel >>> 32))) * 31, 31, this.dayKey);
         long program = this.programId;
         return hash + ((int) (program ^ (program >>> 32)));
     }

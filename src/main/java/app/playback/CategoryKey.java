@@ -1,6 +1,6 @@
 package app.playback;
 
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PlaybackState that identifies a category by a nullable key. Equality and hashing depend only on
@@ -16,7 +16,7 @@ public final class CategoryKey extends PlaybackState {
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CategoryKey) && Intrinsics.a(this.key, ((CategoryKey) obj).key);
+            return (obj instanceof CategoryKey) && Intrinsics.areEqual(this.key, ((CategoryKey) obj).key);
         }
         return true;
     }
@@ -30,6 +30,6 @@ public final class CategoryKey extends PlaybackState {
 
     @Override // java.lang.Object
     public final String toString() {
-        return v4.b_2.e(new StringBuilder("Category(key="), this.key, ")");
+        return "Category(key=" + this.key + ")";
     }
 }

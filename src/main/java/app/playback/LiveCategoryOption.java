@@ -1,7 +1,6 @@
 package app.playback;
 
-import hashing.HashCodes;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class LiveCategoryOption {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-        int hash = (HashCodes.combine(this.key.hashCode() * 31, 31, this.label) + (this.locked ? 1231 : 1237)) * 31;
+        int hash = (((this.key.hashCode() * 31) + this.label.hashCode()) * 31 + (this.locked ? 1231 : 1237)) * 31;
         String password = this.password;
         int withPassword = (hash + (password == null ? 0 : password.hashCode())) * 31;
         return this.channels.hashCode() + withPassword;

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.playback.telemetry.ConnectionState;
+import app.media.request.RequestState;
 import app.playback.telemetry.RequestPhase;
 
 public abstract class PlaybackEnumMaps {
@@ -41,29 +41,29 @@ public abstract class PlaybackEnumMaps {
         } catch (NoSuchFieldError e) {
         }
         // The other tables use the same layout. RequestPhase needs at least three constants and
-        // ConnectionState at least five.
-        int[] connectionMap = new int[ConnectionState.values().length];
+        // RequestState at least five.
+        int[] connectionMap = new int[RequestState.values().length];
         try {
             connectionMap[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ConnectionState state = ConnectionState.CONNECTING;
+            RequestState state = RequestState.CONNECTING;
             connectionMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ConnectionState state = ConnectionState.CONNECTING;
+            RequestState state = RequestState.CONNECTING;
             connectionMap[2] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ConnectionState state = ConnectionState.CONNECTING;
+            RequestState state = RequestState.CONNECTING;
             connectionMap[3] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ConnectionState state = ConnectionState.CONNECTING;
+            RequestState state = RequestState.CONNECTING;
             connectionMap[4] = 5;
         } catch (NoSuchFieldError e) {
         }

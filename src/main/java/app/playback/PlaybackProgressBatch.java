@@ -3,7 +3,7 @@ package app.playback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 /**
  * Batch of playback progress. clientSessionId is required, while positionSeconds may be null.
@@ -43,7 +43,7 @@ public final class PlaybackProgressBatch {
 
     @Override
     public final int hashCode() {
-        int hash = (CommonUtils.combineHash(this.ids.hashCode() * 31, 31, this.clientSessionId) + this.watchedDeltaSeconds) * 31;
+        int hash = (DbUtils.combineHash(this.ids.hashCode() * 31, 31, this.clientSessionId) + this.watchedDeltaSeconds) * 31;
         Integer position = this.positionSeconds;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         return ((hash + (position == null ? 0 : position.hashCode())) * 31) + (this.ended ? 1231 : 1237);

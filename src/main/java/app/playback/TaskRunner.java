@@ -1,5 +1,6 @@
 package app.playback;
 
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.Cursor;
@@ -49,13 +50,13 @@ import app.model.VodEpisodeContext;
 import app.player.binding.ModeController;
 import app.player.binding.PlayerScreenBinding;
 import app.playback.telemetry.AudioInfo;
-import app.playback.telemetry.ConnectionState;
+import app.media.request.RequestState;
 import app.playback.telemetry.LoadTracker;
 import app.playback.telemetry.MediaRequestReading;
 import app.playback.telemetry.PlaybackInfo;
 import app.playback.telemetry.PlaybackMeasurements;
 import app.playback.telemetry.VideoInfo;
-import app.playback.telemetry.VideoSupport;
+import app.media.request.CapabilityStatus;
 import app.ranges.IndexRange;
 import app.ranges.IntIteratorBase;
 import app.recycler.ScrollableRecycler;
@@ -759,7 +760,7 @@ public final class TaskRunner implements Runnable {
                         String decoderText = decoderName.length() == 0 ? "--" : decoderName;
                         String[] decoderParts = new String[2];
                         decoderParts[0] = decoderText;
-                        VideoSupport support = info.videoSupport;
+                        CapabilityStatus support = info.videoSupport;
                         int supportIndex;
                         if (support == null) {
                             supportIndex = -1;
@@ -989,7 +990,7 @@ public final class TaskRunner implements Runnable {
                                 }
                                 Context context = infoView.getContext();
                                 boolean failed = request.hasFailed();
-                                ConnectionState state = request.state;
+                                RequestState state = request.state;
                                 int stateRes;
                                 if (failed) {
                                     stateRes = 2131951778;
@@ -1088,7 +1089,7 @@ public final class TaskRunner implements Runnable {
                                 // red, a request in ERROR state light red, others white. Without a
                                 // highlight, the accent falls back to light blue.
                                 int titleColor = request.hasFailed() ? -65536
-                                        : state == ConnectionState.ERROR ? Color.rgb(255, 130, 120) : -1;
+                                        : state == RequestState.ERROR ? Color.rgb(255, 130, 120) : -1;
                                 int barColor = highlight != null ? highlight.intValue() : -1;
                                 int accentColor = highlight != null ? highlight.intValue() : Color.rgb(135, 206, 250);
                                 row = new RowState(notice, isBase, hasBase, title, detail, timing, titleColor, barColor,

@@ -2,7 +2,7 @@ package app.sync;
 
 import java.io.File;
 
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class DownloadSnapshot {
         long j = this.downloaded;
         int i = (iHashCode * 31) + ((int) (j ^ (j >>> 32)));
         long j2 = this.total;
-        int iHashCodeCombine = CommonUtils.hashCombine(((i * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31, 31, this.message);
+        int iHashCodeCombine = DbUtils.hashMix(((i * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31, 31, this.message);
         File file = this.file;
         // A null file adds 0.
         return iHashCodeCombine + (file == null ? 0 : file.hashCode());

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class ErrorInfo {
 
     public final int hashCode() {
         // message and severity must be non-null here, or hashCode throws.
-        return this.message.hashCode() + CommonUtils.hashCombine(this.severity.hashCode() * 31, 31, this.title);
+        return this.message.hashCode() + DbUtils.hashMix(this.severity.hashCode() * 31, 31, this.title);
     }
 
     public final String toString() {

@@ -21,7 +21,7 @@ public final class Notice {
             return false;
         }
         Notice notice = (Notice) obj;
-        if (!X3.h_2.a(this.message, notice.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, notice.message)) {
             return false;
         }
         return this.allowEntry == notice.allowEntry;

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.box.ApiConfig
 import app.box.BoxApiClient
+import app.upgrade.GeoComplianceChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigFetcher
 import app.config.RemoteConfigSnapshot
@@ -117,6 +118,8 @@ class AppContainer(@JvmField val application: Application) {
             remoteConfig.refreshConfig()
             mainHandler.post(scheduledLogout.scheduledRunnable)
         }
+        // The geo-compliance check runs once per process (B6).
+        scope.launch { GeoComplianceChecker(api).run() }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.media.cache;
 
-import app.util.CommonUtils;
+import app.sqlite.DbUtils;
 
 import java.util.concurrent.Future;
 
@@ -58,7 +58,7 @@ public final class PendingDownload {
     @Override
     public final int hashCode() {
         int result = this.dataSpec.hashCode();
-        result = CommonUtils.hashCombine(result * 31, 31, this.key);
+        result = DbUtils.hashMix(result * 31, 31, this.key);
         long l1 = this.mediaDurationMs;
         result = result + (int) (l1 ^ (l1 >>> 32));
         long l2 = this.totalBytes;

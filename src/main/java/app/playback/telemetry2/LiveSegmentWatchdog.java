@@ -7,7 +7,7 @@ import E3.f_2;
 
 import G0.k_2;
 
-import W3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +49,7 @@ import n0.r;
 public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
     public final LoadTracker cache;
     public boolean enabled;
-    public final l_2 errorHandler;
+    public final Function1 errorHandler;
     public final Handler handler;
     public final ExoPlayer player;
     /**

@@ -11,7 +11,7 @@ import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException;
 import androidx.media3.datasource.TransferListener;
 
-import app.playback.telemetry.ConnectionState;
+import app.media.request.RequestState;
 import app.playback.telemetry.LoadTracker;
 
 import java.io.IOException;
@@ -139,7 +139,7 @@ public final class MonitoredDataSource implements HttpDataSource {
             if (bytes == -1) {
                 if (!this.finished) {
                     this.finished = true;
-                    LoadTracker.updateWithDefaults(this.monitor, this.sessionId, ConnectionState.COMPLETE, SystemClock.elapsedRealtime(), null, 56);
+                    LoadTracker.updateWithDefaults(this.monitor, this.sessionId, RequestState.COMPLETE, SystemClock.elapsedRealtime(), null, 56);
                 }
             } else if (bytes > 0) {
                 this.bytesRead += bytes;
@@ -179,7 +179,7 @@ public final class MonitoredDataSource implements HttpDataSource {
             long cl = this.contentLength;
             // An unknown length or fewer bytes than announced counts as CANCELED. If end of input
             // was already reached, the request stays COMPLETE.
-            ConnectionState outcome = cl < 0 || this.bytesRead < cl ? ConnectionState.CANCELED : ConnectionState.COMPLETE;
+            RequestState outcome = cl < 0 || this.bytesRead < cl ? RequestState.CANCELED : RequestState.COMPLETE;
             if (!this.finished) {
                 this.finished = true;
                 LoadTracker.updateWithDefaults(this.monitor, this.sessionId, outcome, SystemClock.elapsedRealtime(), null, 56);
@@ -205,7 +205,7 @@ public final class MonitoredDataSource implements HttpDataSource {
             Map errorHeaders = cause instanceof InvalidResponseCodeException ?
                     ((InvalidResponseCodeException)cause).p : null;
 
-            this.monitor.update(sid, ConnectionState.ERROR, durationMs, code, errorString, errorHeaders);
+            this.monitor.update(sid, RequestState.ERROR, durationMs, code, errorString, errorHeaders);
         }
     }
 }

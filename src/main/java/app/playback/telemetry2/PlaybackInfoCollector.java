@@ -3,15 +3,15 @@ package app.playback.telemetry2;
 import app.listener.ItemComparator;
 
 import app.playback.telemetry.AudioInfo;
-import app.playback.telemetry.ConnectionState;
+import app.media.request.RequestState;
 import app.playback.telemetry.LoadTracker;
 import app.playback.telemetry.MediaRequestReading;
 import app.playback.telemetry.PlaybackInfo;
 import app.playback.telemetry.PlaybackMeasurements;
-import app.playback.telemetry.PlaybackState;
-import app.playback.telemetry.SegmentType;
+import app.media.request.PlaybackState;
+import app.media.request.MediaSegmentType;
 import app.playback.telemetry.VideoInfo;
-import app.playback.telemetry.VideoSupport;
+import app.media.request.CapabilityStatus;
 
 import common.MenuAction;
 
@@ -145,7 +145,7 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
             for (MediaRequestReading e : requests) {
                 // Only completed readings with bytes, a positive duration and a segment type
                 // count. This guarantees a non-zero divisor below.
-                if (e.state == ConnectionState.COMPLETE && e.bytesRead > 0L) {
+                if (e.state == RequestState.COMPLETE && e.bytesRead > 0L) {
                     Long duration = e.mediaDurationMs;
                     if ((duration != null ? duration.longValue() : 0L) > 0L && e.mediaSegmentType != null) {
                         valid.add(e);
@@ -153,7 +153,7 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
                 }
             }
 
-            Map<SegmentType, List<MediaRequestReading>> grouped = new LinkedHashMap<>();
+            Map<MediaSegmentType, List<MediaRequestReading>> grouped = new LinkedHashMap<>();
             for (MediaRequestReading e : valid) {
                 List<MediaRequestReading> group = grouped.get(e.mediaSegmentType);
                 if (group == null) {
@@ -286,9 +286,9 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
 
         // This is the same mapping as in s(): 3 and 4 are named, and every other value is
         // UNSUPPORTED.
-        VideoSupport videoSupport = fmt != null ? (
-                        ((ExoPlaybackException)playbackException).r == 3 ? VideoSupport.EXCEEDS_CAPABILITIES :
-                        ((ExoPlaybackException)playbackException).r == 4 ? VideoSupport.SUPPORTED : VideoSupport.UNSUPPORTED
+        CapabilityStatus videoSupport = fmt != null ? (
+                        ((ExoPlaybackException)playbackException).r == 3 ? CapabilityStatus.EXCEEDS_CAPABILITIES :
+                        ((ExoPlaybackException)playbackException).r == 4 ? CapabilityStatus.SUPPORTED : CapabilityStatus.UNSUPPORTED
                 ) : info.videoSupport;
 
         // Error codes 4001 through 4005 inclusive set the downgradable flag.
@@ -396,8 +396,8 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
                     VideoInfo f = toFormatInfo(format);
 
                     int support = trackGroupInfo.d[idx];
-                    VideoSupport videoSupport = support == 3 ? VideoSupport.EXCEEDS_CAPABILITIES :
-                            support == 4 ? VideoSupport.SUPPORTED : VideoSupport.UNSUPPORTED;
+                    CapabilityStatus videoSupport = support == 3 ? CapabilityStatus.EXCEEDS_CAPABILITIES :
+                            support == 4 ? CapabilityStatus.SUPPORTED : CapabilityStatus.UNSUPPORTED;
 
                     info = PlaybackInfo.copy(prev2, f, null, null, null, videoSupport, null, false, null, null, 1006);
                 }

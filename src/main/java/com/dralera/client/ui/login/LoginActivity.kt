@@ -85,10 +85,10 @@ class LoginActivity : AppCompatActivity() {
                     AppContainer.from(this@LoginActivity).api.getProfile()
                     completeLogin()
                 } catch (e: Exception) {
+                    loginInFlight = false
                     // A stored session the server refuses falls back to the stored credentials.
                     if (e is HttpApiException && e.code == 4017 && !username.isNullOrBlank() && !password.isNullOrBlank()) {
                         store.setToken(null)
-                        loginInFlight = false
                         login(username, password)
                     } else if (e is java.io.IOException || (e is HttpApiException && e.httpStatus >= 500)) {
                         // The server can't be reached: the stored session opens home offline.
@@ -96,8 +96,6 @@ class LoginActivity : AppCompatActivity() {
                     } else {
                         showLoginError(e)
                     }
-                } finally {
-                    if (!isFinishing) loginInFlight = false
                 }
             }
         } else if (!username.isNullOrBlank() && !password.isNullOrBlank()) {
@@ -135,6 +133,8 @@ class LoginActivity : AppCompatActivity() {
                 val resp = container.api.recoverByCode(store.appApiKey, code, container.device.buildDeviceIdentity(), false)
                 store.setToken(resp.token)
                 store.setUsername(resp.username)
+                store.setPasswordPlain(null)
+                store.setInstanceKey(null)
                 store.setRecoveryCode(resp.recoveryCode)
                 store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
                 completeLogin()
@@ -164,6 +164,8 @@ class LoginActivity : AppCompatActivity() {
                 } else {
                     store.setToken(token)
                     store.setUsername(resp.username)
+                    store.setPasswordPlain(null)
+                    store.setInstanceKey(null)
                     store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
                     completeLogin()
                 }
@@ -184,7 +186,10 @@ class LoginActivity : AppCompatActivity() {
         store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
     }
 
-    /** After a login: an expired subscription is blocked, otherwise the heartbeat starts and home opens. */
+    /**
+     * After a login: an expired subscription keeps the form with the expired notice, otherwise the
+     * heartbeat starts and home opens.
+     */
     private suspend fun completeLogin() {
         subscriptionExpiredDetected = false
         resolveVodDisplayContentFlagWithCache()
