@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.update.UpdatePolicy;
+import app.box.AuthMode;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -46,7 +46,7 @@ public final class TaskQueue {
      * new request. The job starts now only while active; otherwise it starts on the next
      * setActive(true).
      */
-    public final void enqueue(String key, UpdatePolicy updatePolicy, W3.l_2 fetcher) {
+    public final void enqueue(String key, AuthMode updatePolicy, W3.l_2 fetcher) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
@@ -126,7 +126,7 @@ public final class TaskQueue {
     }
 
     public static void enqueueBackground(TaskQueue taskQueue, String key, W3.l_2 fetcher) {
-        UpdatePolicy updatePolicy = UpdatePolicy.BACKGROUND;
+        AuthMode updatePolicy = AuthMode.BACKGROUND;
         taskQueue.enqueue(key, updatePolicy, fetcher);
     }
 }

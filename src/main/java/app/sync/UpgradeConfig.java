@@ -1,8 +1,8 @@
 package app.sync;
 
-import remote.UpdatePolicy;
+import app.box.AuthMode;
 
-import fetch.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds an update policy and a fetcher, both fixed at construction.
  */
 public final class UpgradeConfig {
-    public final UpdatePolicy mode;
-    public final Fetcher cache;
+    public final AuthMode mode;
+    public final Function1 cache;
 
-    public UpgradeConfig(UpdatePolicy updatePolicy, Fetcher fetcher) {
+    public UpgradeConfig(AuthMode updatePolicy, Function1 fetcher) {
         Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         this.mode = updatePolicy;
         this.cache = fetcher;
