@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.box.ApiConfig
 import app.box.BoxApiClient
+import app.content.ContentRepository
 import app.upgrade.GeoComplianceChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigFetcher
@@ -70,6 +71,8 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val boxApi: BoxApiClient = api
+
+    val contentRepository = ContentRepository(api)
 
     @JvmField
     val remoteConfig: RemoteConfigFetcher = RemoteConfigFetcher(application, api, {

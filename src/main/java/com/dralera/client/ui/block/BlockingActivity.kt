@@ -1,5 +1,6 @@
 package com.dralera.client.ui.block
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -53,6 +54,28 @@ class BlockingActivity : BaseActivity() {
         private const val EXTRA_REASON = "reason"
         private const val EXTRA_TITLE = "title"
         private const val TAG = "BlockingUpgrade"
+
+        /** Opens the block page for [reason] as the root of a fresh task, so nothing lies behind it. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: Context,
+            reason: BlockReason,
+            title: String? = null,
+            message: String? = null,
+            apkUrl: String? = null,
+            apkSha256: String? = null
+        ) {
+            val i = Intent(context, BlockingActivity::class.java).apply {
+                putExtra(EXTRA_REASON, reason.name)
+                putExtra(EXTRA_TITLE, title)
+                putExtra(EXTRA_MESSAGE, message)
+                putExtra(EXTRA_APK_URL, apkUrl)
+                putExtra(EXTRA_APK_SHA256, apkSha256)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+            context.startActivity(i)
+        }
     }
 
     lateinit var b: ActivityBlockingBinding
@@ -148,7 +171,7 @@ class BlockingActivity : BaseActivity() {
         root.addView(title)
 
         // Any failure reading the session, or a blank name, is treated as having no username.
-        val username = runCatching { SessionStore.get(this).getUsername() }
+        val username = runCatching { SessionStore.create(this).getUsername() }
             .getOrNull()
             ?.trim()
             ?.takeIf { it.isNotBlank() }

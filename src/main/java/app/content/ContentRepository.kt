@@ -1,0 +1,23 @@
+package app.content
+
+import app.api.model.EpgProgram
+import app.box.BoxApiClient
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The content data the screens read through the app container. Only the EPG members are here
+ * so far: the channel programme list kept in memory per channel, and its refresh from the backend.
+ */
+class ContentRepository(private val api: BoxApiClient) {
+    private val epgCache = ConcurrentHashMap<Long, List<EpgProgram>>()
+
+    /** The cached EPG of a channel, or null when it has not been fetched yet. */
+    suspend fun getVodsByCategory(channelId: Long): List<EpgProgram>? = epgCache[channelId]
+
+    /** Fetches the EPG of a channel from the backend; the result replaces the cached one. */
+    suspend fun refreshVodGroups(channelId: Long): List<EpgProgram> {
+        val programs = api.getEpg(channelId, null, null)
+        epgCache[channelId] = programs
+        return programs
+    }
+}
