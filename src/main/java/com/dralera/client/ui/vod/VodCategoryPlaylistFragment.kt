@@ -54,7 +54,7 @@ import app.upgrade.StateRegistry
 import app.vod.NavType
 import app.vod.SortOrder
 import app.vod.ContentSource
-import app.config.RemoteConfig
+import app.api.model.ResponseMapper
 import app.vod.ui.CategoryClick
 import app.vod.ui.CategoryPlaylistAction
 import app.vod.ui.ItemAdapter
@@ -1387,8 +1387,6 @@ open class VodCategoryPlaylistFragment : Fragment() {
         bindSecondaryByBundle(selectedCategoryId)
     }
 
-    /** Page stats and the page jump show unless the remote config turns `show_page_stats` off. */
-    private fun showPageStats(): Boolean = RemoteConfig.snapshot.get().params.optBoolean("show_page_stats", true)
 
     private fun loadAll(userInitiated: Boolean) {
         // A user-initiated load forces a refresh and uses the user auth mode.
@@ -3144,7 +3142,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         val pageNumber = categoryPager.pageMarkers.getOrNull(firstVisible) ?: 0
         val currentCategory = secondCategories.firstOrNull { it.id == selectedCategoryId }?.name.orEmpty()
         // When the independent header takes over, both stats views are hidden.
-        if (renderIndependentCategoryHeader(currentCategory, total, pageNumber, categoryPager.totalPages, usesCategoryPaging() && total != null && showPageStats())) {
+        if (renderIndependentCategoryHeader(currentCategory, total, pageNumber, categoryPager.totalPages, usesCategoryPaging() && total != null && ResponseMapper.config().showPageStats)) {
             fragmentBinding.tvCategoryStats.visibility = View.GONE
             fragmentBinding.tvImmersiveStats.visibility = View.GONE
             return
@@ -3157,7 +3155,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
             val density = resources.displayMetrics.density
             immersiveStats.background = PillBackground(10 * density, 32 * density, 12 * density)
         }
-        val canJump = usesCategoryPaging() && total != null && showPageStats()
+        val canJump = usesCategoryPaging() && total != null && ResponseMapper.config().showPageStats
         val active = if (immersivePosterMode) immersiveStats else stats
         val inactive = if (immersivePosterMode) stats else immersiveStats
         // At most one of the two stats views is ever visible.
@@ -3539,23 +3537,6 @@ open class VodCategoryPlaylistFragment : Fragment() {
             }
         }
     }
-}
-
-// Stand-ins for the host chrome members of MainActivity (the home part's) that this screen calls.
-// MainActivity does not declare them yet; a member of the same name takes precedence over these
-// extensions, so they fall away unused once it does.
-private fun MainActivity.setTopChromeVisible(visible: Boolean) {
-    val v = if (visible) View.VISIBLE else View.GONE
-    binding.clockText.visibility = v
-    binding.networkIcon.visibility = v
-}
-
-private fun MainActivity.setCategoryPlaylistBottomPaddingZero(zero: Boolean) {
-    val host = binding.contentHost
-    if (zero) host.setPadding(host.paddingLeft, host.paddingTop, host.paddingRight, 0)
-}
-
-private fun MainActivity.hideCategoryTransitionMask(animate: Boolean) {
 }
 
 /** A grouped-section entry as a poster item (the section lists carry the same fields, no match source). */
