@@ -7,6 +7,7 @@ import android.provider.Settings
 import app.api.model.DeviceBuildInfo
 import app.api.model.DeviceProfile
 import app.api.model.SessionStore
+import java.net.NetworkInterface
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.UUID
@@ -60,4 +61,15 @@ class DeviceIdentityProvider(context: Context, private val store: SessionStore) 
         store.prefs.edit().putString("device_uuid", made).apply()
         return made
     }
+
+    /** The network identity the screens show: the MAC of eth0, else of wlan0, else "". */
+    fun getInfo(): NetworkInfo {
+        val bytes = listOf("eth0", "wlan0").firstNotNullOfOrNull { name ->
+            runCatching { NetworkInterface.getByName(name)?.hardwareAddress }.getOrNull()
+        }
+        return NetworkInfo(bytes?.joinToString(":") { "%02x".format(it) } ?: "")
+    }
+
+    /** The MAC as lower-case hex pairs joined by colons, e.g. "0a:1b:2c:3d:4e:5f". */
+    class NetworkInfo(@JvmField val mac: String)
 }

@@ -2,12 +2,16 @@ package app.playback;
 
 import app.box.AuthMode;
 import app.content.ContentRepository;
+import app.api.model.CategoryGroup;
+import app.upgrade.ContentState;
 import app.upgrade.EpgLoading;
 import app.upgrade.ResultSuccess;
 import app.upgrade.StateRegistry;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -16,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class LineupViewModel extends ViewModel {
     public final ContentRepository content;
     public final MutableStateFlow mutableState;
-    public final MutableStateFlow state;
+    public final MutableStateFlow<ContentState<List<CategoryGroup>>> state;
     public final StateRegistry registry;
     public final MutableStateFlow count;
     public final MutableStateFlow isActive;
@@ -52,7 +56,7 @@ public final class LineupViewModel extends ViewModel {
             mutableState.setValue(EpgLoading.INSTANCE);
         }
         AuthMode mode = forceRefresh ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND;
-        LineupRefreshBlock block = new LineupRefreshBlock(this, null, 0);
-        this.registry.launch("lineup", mode, block);
+        LineupRefreshBlock block = new LineupRefreshBlock(this);
+        this.registry.register("lineup", mode, block);
     }
 }

@@ -37,6 +37,6 @@ public final class PersonBucketBuilder {
 
     @Override
     public final String toString() {
-        return v4.b_2.e(new StringBuilder("PersonBucketBuilder(name="), this.name, ")");
+        return "PersonBucketBuilder(name=" + this.name + ")";
     }
 }

@@ -6,11 +6,11 @@ import app.api.model.container
 import com.dralera.client.ui.search.SearchActivity
 import kotlinx.coroutines.delay
 
-private suspend fun SearchActivity.loadPersonBuckets(query: String, vods: List<VodItem>) {
+internal suspend fun SearchActivity.loadPersonBuckets(query: String, vods: List<VodItem>) {
     val resolvedBuckets = resolvePersonBuckets(query, vods)
     // The first render uses whatever snapshots are cached now and is skipped if the search text
     // has changed.
-    if (query == binding.v.text?.toString()?.trim().orEmpty()) {
+    if (query == binding.etKeyword.text?.toString()?.trim().orEmpty()) {
         SearchActivity.cachePersonBuckets = resolvedBuckets
         renderSearchResults(vods = vods, query = query, personBuckets = resolvedBuckets, personDataReady = true)
     }
@@ -29,14 +29,14 @@ private suspend fun SearchActivity.loadPersonBuckets(query: String, vods: List<V
         }.onFailure { err ->
             Log.w("BackTrace", "query hydrate failed vodId=${vod.id}", err)
         }.getOrNull() ?: continue
-        val cast = info.cast?.map { it.name }.orEmpty()
+        val cast = info.cast.orEmpty()
         val directors = info.directors.orEmpty()
-        vodPersonSnapshotCache[vod.id] = PersonSnapshot(cast = cast, directors = directors)
+        vodPersonSnapshotCache[vod.id] = PersonSnapshot(cast, directors)
         hydrated++
         delay(90)
     }
     // Re-render only when new snapshots were added and the query is still current.
-    if (hydrated > 0 && query == binding.v.text?.toString()?.trim().orEmpty()) {
+    if (hydrated > 0 && query == binding.etKeyword.text?.toString()?.trim().orEmpty()) {
         val refinedBuckets = resolvePersonBuckets(query, vods)
         SearchActivity.cachePersonBuckets = refinedBuckets
         renderSearchResults(vods = vods, query = query, personBuckets = refinedBuckets, personDataReady = true)

@@ -3,7 +3,6 @@ package app.privilor;
 import app.common.ActivityTracker;
 import app.dispatch.DispatchAdapter;
 import app.upgrade.AppSettings;
-import app.sqlite2.SwitchLambda;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -90,7 +89,7 @@ public final class PriviLorController {
             // remoteEnabled is read only here, when the server is created. A settings change takes
             // effect only after stopServer and a new call.
             remoteEnabled = AppSettings.isAutoPriviLorOnStart(applicationContext);
-            server = new PriviLorLocalServer(new DispatchLambda(1, applicationContext), new SwitchLambda(5, applicationContext), remoteEnabled ? new DispatchAdapter(applicationContext) : null);
+            server = new PriviLorLocalServer(new RemoteActionDispatcher(applicationContext), new PageStringsProvider(applicationContext), remoteEnabled ? new DispatchAdapter(applicationContext) : null);
         }
         String address = serverAddress;
         if (address == null || StringsKt.isBlank(address)) {

@@ -4,8 +4,8 @@ import com.dralera.client.ui.history.HistoryFavoriteActivity;
 import com.dralera.client.ui.search.SearchActivity;
 
 /**
- * The target's type must match kind, because each branch casts it: SearchActivity for 0, I0.G_2
- * for 1, HistoryFavoriteActivity otherwise.
+ * The target's type must match kind, because each branch casts it: SearchActivity for 0, an
+ * AudioRendererEventListener for 1, HistoryFavoriteActivity otherwise.
  */
 public final class RemoteActionRunnable implements Runnable {
     public final int kind;
@@ -31,12 +31,10 @@ public final class RemoteActionRunnable implements Runnable {
                 searchActivity.handleRemotePlay(id);
                 return;
             case 1:
-                I0.G_2 playerEventHandler = (I0.G_2) obj;
-                playerEventHandler.getClass();
-                int sdkValue = androidx.media3.common.util.C_2.a_3;
-                v0.i eventDispatcher = playerEventHandler.c.b.r;
-                v0.a_2 eventTime = eventDispatcher.K();
-                eventDispatcher.S(eventTime, 1010, new v0.c_2(eventTime, id));
+                // The audio position advancing event (analytics event 1010) of an audio renderer's
+                // listener, reported with the playout start time.
+                androidx.media3.exoplayer.audio.AudioRendererEventListener audioListener = (androidx.media3.exoplayer.audio.AudioRendererEventListener) obj;
+                audioListener.onAudioPositionAdvancing(id);
                 return;
             default:
                 HistoryFavoriteActivity.focusVodLater((HistoryFavoriteActivity) obj, id);

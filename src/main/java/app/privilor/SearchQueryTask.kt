@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun SearchActivity.searchQuery(scope: CoroutineScope, query: String) {
+internal suspend fun SearchActivity.searchQuery(scope: CoroutineScope, query: String) {
 	val renderStartedAt = SystemClock.elapsedRealtime()
 	var displayedVods = emptyList<VodItem>()
 	// Short wait before the request; cancelling the caller's job meanwhile sends no request.
@@ -29,7 +29,7 @@ private suspend fun SearchActivity.searchQuery(scope: CoroutineScope, query: Str
 			},
 		)
 	}.onSuccess { vods ->
-		val currentQuery = binding.v.text?.toString()?.trim().orEmpty()
+		val currentQuery = binding.etKeyword.text?.toString()?.trim().orEmpty()
 		if (query != currentQuery) return@onSuccess
 		SearchActivity.cacheKeyword = query
 		SearchActivity.cacheResults = vods
@@ -44,7 +44,7 @@ private suspend fun SearchActivity.searchQuery(scope: CoroutineScope, query: Str
 		}
 	}.onFailure { err ->
 		if (err is CancellationException) throw err
-		val currentQuery = binding.v.text?.toString()?.trim().orEmpty()
+		val currentQuery = binding.etKeyword.text?.toString()?.trim().orEmpty()
 		if (query != currentQuery) return@onFailure
 		Log.w("BackTrace", "search failed displayedCount=${displayedVods.size}", err)
 		setLoading(false)

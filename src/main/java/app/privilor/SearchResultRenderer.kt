@@ -17,7 +17,7 @@ internal suspend fun SearchActivity.renderSearchResultsFor(
     // Partial results are dropped if the scope was cancelled or the search text changed while
     // initials were prepared.
     if (!scope.isActive) return
-    val currentQuery = binding.v.text?.toString()?.trim().orEmpty()
+    val currentQuery = binding.etKeyword.text?.toString()?.trim().orEmpty()
     if (query != currentQuery) return
     onDisplayed(vods)
     setLoading(false)

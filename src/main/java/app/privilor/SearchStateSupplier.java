@@ -156,26 +156,26 @@ public final class SearchStateSupplier extends kotlin.jvm.internal.Lambda implem
                         }
                     }
                 }
-                ArrayList arrayList = new ArrayList(K3.o_2.n(iterable));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable));
                 for (Section it : (Iterable<Section>) iterable) {
                     String title = it.title;
                     Iterable source = it.items;
-                    ArrayList arrayList2 = new ArrayList(K3.o_2.n(source));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source));
                     Iterator it2 = source.iterator();
                     while (it2.hasNext()) {
                         Object next = it2.next();
                         VodItem vodItem = (VodItem) next;
                         long id = vodItem.id;
                         String buildPriviLorMeta = searchActivity5.buildPriviLorMeta(vodItem);
-                        String image = vodItem.poster;
+                        String image = vodItem.posterUrl;
                         // The poster wins. The thumbnail is used only when the poster is null, and
                         // it may be null too.
                         if (image == null) {
-                            image = vodItem.thumbnail;
+                            image = vodItem.posterLandscapeUrl;
                         }
                         arrayList2.add(new PriviLorResult(id, vodItem.title, buildPriviLorMeta, image));
                     }
-                    boolean isPersonSection = it.isPersonSection;
+                    boolean isPersonSection = it.isPersonBucket;
                     arrayList.add(new PriviLorSection(title, isPersonSection, arrayList2));
                 }
                 return new PriviLorState(keyword, resultType, filterLabel, arrayList);

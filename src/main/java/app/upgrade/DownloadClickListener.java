@@ -1,7 +1,7 @@
 package app.upgrade;
 
-import core.ChannelFocusRecyclerView2;
-import lang.Checks;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import app.api.model.AppContainer;
 import app.api.model.SessionStore;
 
@@ -29,25 +29,25 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UpgradeChecker presenter = this.presenter;
-        Checks.checkParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         AppCompatActivity activity = this.activity;
-        Checks.checkParameter(activity, "$this_showOptionalUpgradeDialog");
+        Intrinsics.checkNotNullParameter(activity, "$this_showOptionalUpgradeDialog");
         String apkUrl = this.apkUrl;
-        Checks.checkParameter(apkUrl, "$apkUrl");
+        Intrinsics.checkNotNullParameter(apkUrl, "$apkUrl");
         String apkSha256 = this.apkSha256;
-        Checks.checkParameter(apkSha256, "$apkSha256");
+        Intrinsics.checkNotNullParameter(apkSha256, "$apkSha256");
         TextView progressLabel = this.progressLabel;
         // All progress views are checked before any stored state is changed or work is launched.
-        Checks.checkNotNull(progressLabel);
+        Intrinsics.checkNotNull(progressLabel);
         ProgressBar progressBar = this.progressBar;
-        Checks.checkNotNull(progressBar);
+        Intrinsics.checkNotNull(progressBar);
         TextView sizeText = this.sizeText;
-        Checks.checkNotNull(sizeText);
+        Intrinsics.checkNotNull(sizeText);
         TextView speedText = this.speedText;
-        Checks.checkNotNull(speedText);
+        Intrinsics.checkNotNull(speedText);
         TextView percentText = this.percentText;
-        Checks.checkNotNull(percentText);
-        ChannelFocusRecyclerView2 downloader = presenter.downloader;
+        Intrinsics.checkNotNull(percentText);
+        Lazy<UpgradeDownloader2> downloader = presenter.downloader;
         // A click while a download is running does nothing. Stored prompt state is then not
         // cleared and no second download starts.
         if (((UpgradeDownloader2) downloader.getValue()).isRunning()) return;
@@ -57,10 +57,10 @@ public final class DownloadClickListener implements View.OnClickListener {
         sessionStore.setOptionalUpgradePromptedVersionCode(0);
         AppContainer.from(activity).sessionStore.setOptionalUpgradePromptedAtMs(0L);
         AppContainer.from(activity).sessionStore.setOptionalUpgradePromptAction(null);
-        AppContainer.launch(activity, 15000L, new UpgradeNotifier(activity, this.targetVersion, null, 2));
+        UpgradeJobs.launchWithTimeout(activity, 15000L, new UpgradeNotifier(activity, this.targetVersion, 2));
         // downloader.getValue() is read again here and must yield the same UpgradeDownloader2
         // checked above.
-        UpgradeDownloader2.startDownload((UpgradeDownloader2) downloader.getValue(), apkUrl, apkSha256, progressLabel, progressBar, sizeText, speedText, percentText, 128);
+        UpgradeDownloader2.startUpgradeOrDefault((UpgradeDownloader2) downloader.getValue(), apkUrl, apkSha256, progressLabel, progressBar, sizeText, speedText, percentText, 128);
     }
 
     public DownloadClickListener(UpgradeChecker upgradeChecker, AppCompatActivity appCompatActivity, String apkUrl, String apkSha256, int targetVersion, TextView progressLabel, ProgressBar progressBar, TextView sizeText, TextView speedText, TextView percentText) {

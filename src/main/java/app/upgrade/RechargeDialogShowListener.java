@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.api.model.VodUtils;
-import app.ui.launch.TaskRunner;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -34,6 +32,15 @@ public final class RechargeDialogShowListener implements DialogInterface.OnShowL
     public final Function3 asyncCallback;
     public final Function2 pairCallback;
     public final Function1 singleCallback;
+
+    /**
+     * Gives a dialog button its normal background, and the focus background while it has focus
+     * (written from its callers' uses).
+     */
+    static void applyFocusBackground(View button, GradientDrawable normal, GradientDrawable focused) {
+        button.setBackground(button.hasFocus() ? focused : normal);
+        button.setOnFocusChangeListener((v, hasFocus) -> v.setBackground(hasFocus ? focused : normal));
+    }
 
     public RechargeDialogShowListener(AlertDialog dialog, LinearLayout container, GradientDrawable btnNormalBg, GradientDrawable btnFocusBg, EditText etPw, EditText etCode, TextView tvStatus, Context ctx, Function3 asyncCallback, Function2 pairCallback, Function1 singleCallback) {
         this.dialog = dialog;
@@ -76,7 +83,7 @@ public final class RechargeDialogShowListener implements DialogInterface.OnShowL
         Button button2 = dialog.getButton(-2);
         if (button != null) {
             button.setTextColor(-1);
-            VodUtils.applyFocusBackground(button, btnNormalBg, btnFocusBg);
+            applyFocusBackground(button, btnNormalBg, btnFocusBg);
             // Mode 0 sends Up back to the password field and Right to the cancel button. If
             // button2 is null, Right is still consumed.
             button.setOnKeyListener(new FocusKeyListener(etPw, button2, 0));
@@ -90,7 +97,7 @@ public final class RechargeDialogShowListener implements DialogInterface.OnShowL
         Button negativeButton = dialog.getButton(-2);
         if (negativeButton != null) {
             negativeButton.setTextColor(-7696487);
-            VodUtils.applyFocusBackground(negativeButton, btnNormalBg, btnFocusBg);
+            applyFocusBackground(negativeButton, btnNormalBg, btnFocusBg);
             // Mode 1 mirrors the confirm button: Up goes to the password field and Left goes back
             // to the confirm button.
             negativeButton.setOnKeyListener(new FocusKeyListener(etPw, button, 1));
@@ -116,6 +123,6 @@ public final class RechargeDialogShowListener implements DialogInterface.OnShowL
         }
         // Posted to the container so it runs after the current layout pass instead of inside
         // onShow.
-        container.post(new TaskRunner(5, etCode));
+        container.post(etCode::requestFocus);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui.launch.TaskRunner;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,7 +43,17 @@ public final class RechargeStatusUpdater implements Runnable {
             tvStatus.setText(text);
             // On success the button stays disabled, and the task runs 300 ms later, after the
             // status text is already set.
-            button.postDelayed(new TaskRunner(6, dialog), 300L);
+            button.postDelayed(() -> {
+                // A dialog that is already hidden is left alone; a failure while dismissing is
+                // dropped.
+                if (dialog.isShowing()) {
+                    try {
+                        dialog.dismiss();
+                    } catch (Throwable th) {
+                        kotlin.ResultKt.createFailure(th);
+                    }
+                }
+            }, 300L);
         } else {
             // On failure the button is enabled again so the user can retry.
             button.setEnabled(true);

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.playback.LogoLoadCallback;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -55,19 +56,24 @@ public final class RechargeSubmitListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(button, "$button");
         AppCompatDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        String code = f4.h_2.X0(etCode.getText().toString()).toString();
-        String password = v4.b_2.c(etPw);
+        String code = StringsKt.trim((CharSequence) etCode.getText().toString()).toString();
+        String password = etPw.getText().toString();
         // The code is checked before the password, so only the first empty field is reported.
-        if (f4.p_2.l0(code)) {
+        if (StringsKt.isBlank(code)) {
             tvStatus.setText(ctx.getString(2131952438));
-        } else if (f4.p_2.l0(password)) {
+        } else if (StringsKt.isBlank(password)) {
             tvStatus.setText(ctx.getString(2131952439));
         } else {
             tvStatus.setText("正在充值…");
             // Disabled before the request so repeated clicks cannot start a second recharge. This
             // listener never enables it again.
             button.setEnabled(false);
-            LogoLoadCallback callback = new LogoLoadCallback(button, tvStatus, dialog, 2);
+            Button resultButton = this.button;
+            // The result is shown on the button's UI thread.
+            Function2 callback = (success, statusText) -> {
+                resultButton.post(new RechargeStatusUpdater((Boolean) success, tvStatus, (String) statusText, resultButton, this.dialog));
+                return Unit.INSTANCE;
+            };
             Function3 asyncCallback = this.asyncCallback;
             if (asyncCallback != null) {
                 // The dialog is not dismissed here. The callback receives the button, status view

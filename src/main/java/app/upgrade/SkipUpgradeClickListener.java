@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.api.model.AppContainer;
 import app.api.model.SessionStore;
 
@@ -24,17 +24,17 @@ public final class SkipUpgradeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int versionToUse;
         UpgradeChecker presenter = this.presenter;
-        Checks.checkParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         AppCompatActivity activity = this.activity;
-        Checks.checkParameter(activity, "$this_showOptionalUpgradeDialog");
+        Intrinsics.checkNotNullParameter(activity, "$this_showOptionalUpgradeDialog");
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
-        Checks.checkParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         CharSequence text = this.label.getText();
         String labelText = text != null ? text.toString() : null;
         final String downloadText = "\u5b89\u88c5\u66f4\u65b0";
         // When the label equals downloadText, nothing is recorded and the dialog is only
         // dismissed.
-        if (!Checks.areEqual(labelText, downloadText)) {
+        if (!Intrinsics.areEqual(labelText, downloadText)) {
             SessionStore sessionStore = AppContainer.from(activity).sessionStore;
             // A negative skipVersion is stored as 0.
             if (this.skipVersion >= 0) {

@@ -1,15 +1,20 @@
 package app.upgrade;
 
-import app.playback.SuspendTask;
-import core.ChannelFocusRecyclerView2;
-import core.Failure;
-import app.sqlite2.SwitchLambda;
-import lang.Checks;
-import app.api.model.AppContainer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.api.model.BootstrapResp;
+import com.dralera.client.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,15 +26,15 @@ public final class UpgradeChecker {
     public final AppCompatActivity activity;
     public boolean checking;
     public androidx.appcompat.app.AlertDialog dialog;
-    public final ChannelFocusRecyclerView2 downloader;
+    public final Lazy<UpgradeDownloader2> downloader;
     public final boolean forced;
     public long lastCheckTime;
 
     public UpgradeChecker(AppCompatActivity appCompatActivity, boolean forced) {
-        Checks.checkParameter(appCompatActivity, "activity");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
         this.activity = appCompatActivity;
         this.forced = forced;
-        this.downloader = new ChannelFocusRecyclerView2(new SwitchLambda(22, this));
+        this.downloader = LazyKt.lazy(() -> new UpgradeDownloader2(this.activity));
     }
 
     public static void throttledCheck(UpgradeChecker upgradeChecker) {
@@ -41,8 +46,8 @@ public final class UpgradeChecker {
             return;
         }
         upgradeChecker.lastCheckTime = now;
-        SuspendTask checkUpgradeTask = new SuspendTask(upgradeChecker, null, 8);
-        AppContainer.launch(upgradeChecker.activity, 10000L, checkUpgradeTask);
+        UpgradeCheckTask checkUpgradeTask = new UpgradeCheckTask(upgradeChecker);
+        UpgradeJobs.launchWithTimeout(upgradeChecker.activity, 10000L, checkUpgradeTask);
     }
 
     public static int getVersionCode(AppCompatActivity activity) {
@@ -50,9 +55,9 @@ public final class UpgradeChecker {
         try {
             pi = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         } catch (Throwable th) {
-            pi = Checks.createFailure(th);
+            pi = ResultKt.createFailure(th);
         }
-        if (pi instanceof Failure) {
+        if (pi instanceof Result.Failure) {
             pi = null;
         }
         PackageInfo packageInfo = (PackageInfo) pi;
@@ -64,6 +69,42 @@ public final class UpgradeChecker {
             return (int) packageInfo.getLongVersionCode();
         }
         return packageInfo.versionCode;
+    }
+
+    /**
+     * The optional-upgrade prompt (written from its listeners' uses): the offered version and its
+     * release notes, with "later" (SkipUpgradeClickListener) and "install update"
+     * (DownloadClickListener, which downloads into the dialog's progress views). Dismissing it
+     * ends the check and cancels the download UI.
+     */
+    public final void showOptionalUpgradeDialog(AppCompatActivity activity, BootstrapResp info, String apkUrl, String apkSha256, int targetVersion) {
+        View root = activity.getLayoutInflater().inflate(R.layout.dialog_optional_upgrade, null, false);
+        TextView title = root.findViewById(R.id.upgrade_title);
+        TextView message = root.findViewById(R.id.upgrade_message);
+        ProgressBar progress = root.findViewById(R.id.upgrade_progress);
+        TextView hint = root.findViewById(R.id.upgrade_hint);
+        TextView later = root.findViewById(R.id.btn_upgrade_later);
+        TextView install = root.findViewById(R.id.btn_upgrade_install);
+        // A missing or blank version name falls back to the version code.
+        String version = info.latestApkVersion;
+        if (version == null || version.trim().isEmpty()) {
+            version = String.valueOf(targetVersion);
+        }
+        title.setText(activity.getString(R.string.upgrade_optional_title, version));
+        message.setText(info.releaseNotes != null ? info.releaseNotes : "");
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setView(root)
+                .create();
+        later.setOnClickListener(new SkipUpgradeClickListener(later, this, activity, targetVersion, dialog));
+        install.setOnClickListener(new DownloadClickListener(this, activity, apkUrl, apkSha256, targetVersion, title, progress, hint, install, later));
+        dialog.setOnDismissListener(d -> {
+            this.checking = false;
+            this.dialog = null;
+            this.downloader.getValue().cancel();
+        });
+        this.dialog = dialog;
+        dialog.show();
+        install.requestFocus();
     }
 
     /**

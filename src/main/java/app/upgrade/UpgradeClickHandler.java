@@ -3,19 +3,13 @@ package app.upgrade;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dralera.client.ui.live.LiveFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * One listener class for several click targets. `kind` picks the behaviour, and what each shared
- * field holds depends on `kind`.
+ * The upgrade button's click listener: restarts the upgrade with the same arguments. `kind` tells
+ * where it was set (0 while storage permission is pending, 1 once the service has started).
  */
 public final class UpgradeClickHandler implements View.OnClickListener {
     public final int kind;
@@ -46,29 +40,10 @@ public final class UpgradeClickHandler implements View.OnClickListener {
         this.allowInstall = allowInstall;
     }
 
-    /**
-     * Category-chip form, always kind 2. Fields are filled out of their names: `url` takes the
-     * second argument, `progress` the chip list, `sha256` the last string, and
-     * `hint`/`now`/`extraView` the views in shifted order. The default branch casts them back.
-     */
-    public UpgradeClickHandler(boolean allowInstall, String sha256, LiveFragment owner, View now, ImageView extraView, TextView title, EditText hint, ArrayList chipViews, String chipViews2) {
-        this.kind = 2;
-        this.allowInstall = allowInstall;
-        this.url = sha256;
-        this.owner = owner;
-        this.hint = now;
-        this.now = extraView;
-        this.title = title;
-        this.extraView = hint;
-        this.progress = chipViews;
-        this.sha256 = chipViews2;
-    }
-
     @Override
     public final void onClick(View v) {
-        // Cases 0 and 1 behave identically. Any other kind takes the chip branch, so the upgrade
-        // constructor with another kind would cast an `UpgradeDownloader2` to `LiveFragment` and
-        // throw.
+        // Cases 0 and 1 behave identically. (The category-chip listener that R8 merged into this
+        // class is CategoryChipClickHandler.)
         switch (kind) {
             case 0: {
                 UpgradeDownloader2 downloader = (UpgradeDownloader2) owner;
@@ -109,9 +84,6 @@ public final class UpgradeClickHandler implements View.OnClickListener {
                 return;
             }
             default:
-                EditText editText = (EditText) extraView;
-                List list = (List) progress;
-                LiveFragment.handleCategoryChipClick(allowInstall, url, (LiveFragment) owner, hint, (ImageView) now, title, editText, (ArrayList) list, sha256, v);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.upgrade
 
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.api.model.appContainer
+import app.api.model.AppContainer
 import java.util.concurrent.CancellationException
 
 internal class UpgradeNotifier(
@@ -16,7 +16,7 @@ internal class UpgradeNotifier(
         when (mode) {
             0 -> {
                 try {
-                    appContainer(activity).api
+                    AppContainer.from(activity).api
                         .reportUpgrade("notified", upgradeId, "force")
                 } catch (ce: CancellationException) {
                     // Rethrown so cancellation is not mistaken for a failed report.
@@ -28,7 +28,7 @@ internal class UpgradeNotifier(
 
             1 -> {
                 try {
-                    appContainer(activity).api
+                    AppContainer.from(activity).api
                         .reportUpgrade("notified", upgradeId, "optional")
                 } catch (ce: CancellationException) {
                     throw ce
@@ -39,7 +39,7 @@ internal class UpgradeNotifier(
 
             else -> {
                 try {
-                    appContainer(activity).api
+                    AppContainer.from(activity).api
                         .reportUpgrade("download_start", upgradeId, "optional")
                 } catch (ce: CancellationException) {
                     throw ce

@@ -17,6 +17,9 @@ public final class DownloadJob {
 
     public boolean cancelled;
 
+    /** Set when the download failed for lack of free storage. */
+    public boolean noSpace;
+
     public DownloadJob(PlaybackRequest playbackRequest) {
         this.request = playbackRequest;
     }

@@ -24,8 +24,8 @@ public final class StorageUtils {
             String msg = t.getMessage();
             // A null message is checked as empty text.
             if (msg == null) msg = "";
-            if (f4.h_2.r0(msg, "ENOSPC", false)
-                    || f4.h_2.r0(msg, "No space left", true)) return true;
+            if (kotlin.text.StringsKt.contains(msg, "ENOSPC", false)
+                    || kotlin.text.StringsKt.contains(msg, "No space left", true)) return true;
         }
         return false;
     }

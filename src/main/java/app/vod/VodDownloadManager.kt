@@ -7,11 +7,12 @@ import android.os.Looper
 import android.os.StatFs
 import android.util.Log
 import app.catalog.CatalogEntry
-import app.model.AppContainer
-import app.model.CatchupTarget
+import app.api.model.AppContainer
+import app.content.EpisodeTarget
+import app.content.MovieTarget
 import app.model.ResolvedMedia
-import app.model.VodTarget
 import com.dralera.client.ui.ktv.HlsPlaylistParser
+import com.dralera.client.ui.ktv.KtvSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,22 +68,22 @@ class VodDownloadManager(context: Context) {
         val existingKeys = readDownloads().map { it.key }.toSet()
         val enqueued = synchronized(lock) {
             requests
-                .distinctBy { it.cacheKey }
+                .distinctBy { it.cacheKey() }
                 .filter { request ->
-                    val task = tasks[request.cacheKey]
+                    val task = tasks[request.cacheKey()]
                     // Only positive vodIds are taken, and only if the key is new or its earlier
                     // task failed.
                     request.vodId > 0 &&
-                        request.cacheKey !in existingKeys &&
+                        request.cacheKey() !in existingKeys &&
                         (task == null || task.state == DownloadState.FAILED)
                 }
                 .map { request ->
-                    val addedAtMs = tasks[request.cacheKey]?.request?.addedAtMs?.takeIf { it > 0L }
+                    val addedAtMs = tasks[request.cacheKey()]?.request?.addedAtMs?.takeIf { it > 0L }
                         ?: request.addedAtMs.takeIf { it > 0L }
                         ?: nextAddedAtMs()
-                    request.withAddedAt(addedAtMs)
+                    PlaybackRequest.withAddedAt(request, addedAtMs)
                 }
-                .onEach { tasks[it.cacheKey] = DownloadJob(it) }
+                .onEach { tasks[it.cacheKey()] = DownloadJob(it) }
                 .also { if (it.isNotEmpty()) savePending() }
         }
         if (enqueued.isEmpty()) return 0
@@ -98,11 +99,11 @@ class VodDownloadManager(context: Context) {
         val existingKeys = readDownloads().map { it.key }.toSet()
         val pending = synchronized(lock) {
             readPending()
-                .filter { it.cacheKey !in existingKeys && !tasks.containsKey(it.cacheKey) }
+                .filter { it.cacheKey() !in existingKeys && !tasks.containsKey(it.cacheKey()) }
                 .map { request ->
-                    if (request.addedAtMs > 0L) request else request.withAddedAt(nextAddedAtMs())
+                    if (request.addedAtMs > 0L) request else PlaybackRequest.withAddedAt(request, nextAddedAtMs())
                 }
-                .onEach { tasks[it.cacheKey] = DownloadJob(it) }
+                .onEach { tasks[it.cacheKey()] = DownloadJob(it) }
                 .also { savePending() }
         }
         if (pending.isEmpty()) return
@@ -141,7 +142,7 @@ class VodDownloadManager(context: Context) {
             if (delayMs > 0L) delay(delayMs)
             runDownload(request)
         }
-        synchronized(lock) { jobs[request.cacheKey] = job }
+        synchronized(lock) { jobs[request.cacheKey()] = job }
     }
 
     private suspend fun runDownload(request: PlaybackRequest) {
@@ -149,33 +150,33 @@ class VodDownloadManager(context: Context) {
             // A task becomes DOWNLOADING only once it holds one of the two permits. Queued tasks
             // keep their earlier state until a slot frees.
             concurrencySemaphore.withPermit {
-                markDownloading(0, request.cacheKey)
+                markDownloading(0, request.cacheKey())
                 downloadItem(request)
             }
             synchronized(lock) {
-                tasks.remove(request.cacheKey)
-                jobs.remove(request.cacheKey)
+                tasks.remove(request.cacheKey())
+                jobs.remove(request.cacheKey())
                 savePending()
             }
             notifyChanged()
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            Log.e(TAG, "VOD download failed key=${request.cacheKey}", error)
+            Log.e(TAG, "VOD download failed key=${request.cacheKey()}", error)
             synchronized(lock) {
-                jobs.remove(request.cacheKey)
+                jobs.remove(request.cacheKey())
                 // A failed task stays in tasks as FAILED so enqueueRequests can take it again.
                 // savePending skips FAILED tasks, so it is not resumed after a restart.
-                tasks[request.cacheKey]?.let {
+                tasks[request.cacheKey()]?.let {
                     it.state = DownloadState.FAILED
-                    it.retryCount = 0
-                    it.noSpace = error.isNoSpaceError()
+                    it.progress = 0
+                    it.noSpace = StorageUtils.isNoSpaceError(error)
                 }
                 savePending()
             }
             notifyChanged()
             // A no-space error always reaches failure listeners as InsufficientStorageException.
-            val result = if (error.isNoSpaceError() && error !is InsufficientStorageException) {
+            val result = if (StorageUtils.isNoSpaceError(error) && error !is InsufficientStorageException) {
                 InsufficientStorageException()
             } else {
                 error
@@ -190,9 +191,9 @@ class VodDownloadManager(context: Context) {
             val existing = tasks[cacheKey] ?: return
             // Callers pass a 0–100 percentage as retryCount. Listeners are told only when the
             // state changes or the value rises, so repeated equal percentages cause no update.
-            if (existing.state != DownloadState.DOWNLOADING || retryCount > existing.retryCount) {
+            if (existing.state != DownloadState.DOWNLOADING || retryCount > existing.progress) {
                 existing.state = DownloadState.DOWNLOADING
-                existing.retryCount = retryCount
+                existing.progress = retryCount
                 changed = true
             }
         }
@@ -205,7 +206,7 @@ class VodDownloadManager(context: Context) {
         // error is thrown.
         repeat(3) { attempt ->
             try {
-                val playable = AppContainer.from(context).vodRepository.getPlayableUrls(request.target, "download")
+                val playable = AppContainer.from(context).api.getPlayableUrls(request.target, "download")
                 // Because repeat is inline, this return leaves resolvePlayableUrl.
                 if (playable != null) return playable
                 lastError = IOException("No playable URL was returned")
@@ -224,19 +225,19 @@ class VodDownloadManager(context: Context) {
         val resolvedUrl = playable.url.takeIf { it.isNotBlank() }
             ?: throw IOException("The playable URL is empty")
         storageDir.run { if (!exists() && !mkdirs()) throw IOException("Unable to create VOD download directory") }
-        val outputDir = File(storageDir, request.cacheKey)
+        val outputDir = File(storageDir, request.cacheKey())
         // The download is built in a separate directory and renamed only when complete, so
         // outputDir never holds a half-finished item. The partial directory survives restarts so a
         // later run can resume.
-        val partialDir = File(storageDir, "${request.cacheKey}.partial")
+        val partialDir = File(storageDir, "${request.cacheKey()}.partial")
         if (!partialDir.isDirectory && !partialDir.mkdirs()) throw IOException("Unable to create temporary VOD download directory")
-        val fileCount = request.cacheKey
+        val fileCount = request.cacheKey()
         // Byte counters start from what is already on disk from an earlier attempt.
         val partialFileSize = partialDir.directorySize()
         synchronized(lock) {
             tasks[fileCount]?.also {
                 it.downloadedBytes = partialFileSize
-                it.reportedBytes = partialFileSize
+                it.lastReportedBytes = partialFileSize
             }
         }
         val trackingRecorder: (Long) -> Unit = { addedBytes ->
@@ -287,21 +288,21 @@ class VodDownloadManager(context: Context) {
         // Any entry with the same key is replaced. The list keeps at most the 500 newest by
         // downloadedAtMs.
         val downloads = readDownloads()
-            .filterNot { it.key == request.cacheKey }
+            .filterNot { it.key == request.cacheKey() }
             .toMutableList()
             .apply {
                 add(
                     VodItem(
-                        vodId = request.vodId,
-                        episodeId = request.episodeId,
-                        episodeNumber = request.episodeNumber,
-                        title = request.title,
-                        vodTitle = request.vodTitle,
-                        posterUrl = request.posterUrl,
-                        mediaPath = finalMediaPath,
-                        downloadedAtMs = System.currentTimeMillis(),
-                        episodeTitle = request.episodeTitle,
-                        addedAtMs = request.addedAtMs.takeIf { it > 0L } ?: System.currentTimeMillis()
+                        request.vodId,
+                        request.episodeId,
+                        request.episodeNumber,
+                        request.title,
+                        request.vodTitle,
+                        request.posterUrl,
+                        finalMediaPath,
+                        System.currentTimeMillis(),
+                        request.episodeTitle,
+                        request.addedAtMs.takeIf { it > 0L } ?: System.currentTimeMillis()
                     )
                 )
             }
@@ -316,7 +317,7 @@ class VodDownloadManager(context: Context) {
         onAddedBytes: (Long) -> Unit,
         onProgress: (Int) -> Unit
     ): String {
-        val playlist = HlsPlaylistParser.parse(url, fetchPlaylist(url), ::fetchPlaylist)
+        val playlist: KtvSource = HlsPlaylistParser.parse(url, fetchPlaylist(url), ::fetchPlaylist)
         // The plan hash covers each playlist file's name and content, in the map's iteration
         // order. A changed playlist gives a new hash and discards earlier segments.
         val planHash = MessageDigest.getInstance("SHA-256")
@@ -342,10 +343,10 @@ class VodDownloadManager(context: Context) {
             segments.map { segment ->
                 async {
                     downloadSemaphore.withPermit {
-                        val file = outputDir.childFile(segment.relativePath)
+                        val file = outputDir.childFile(segment.name)
                         // Finished segments are skipped. An unfinished one resumes from its .part
                         // file.
-                        if (!file.isFile) downloadFile(segment.url, file, onAddedBytes, null)
+                        if (!file.isFile) downloadFile(segment.key, file, onAddedBytes, null)
                         onProgress(completedSegments.incrementAndGet() * 100 / totalBytes)
                     }
                 }
@@ -489,7 +490,7 @@ class VodDownloadManager(context: Context) {
                     val vodTitle = obj.optString("vodTitle").orEmpty()
                     val posterUrl = obj.optString("posterUrl").orEmpty().takeIf { it.isNotBlank() }
                     // A positive episodeId makes a catch-up target, otherwise a plain VOD target.
-                    val target = if (episodeId > 0L) CatchupTarget(vodId, episodeId) else VodTarget(vodId)
+                    val target = if (episodeId > 0L) EpisodeTarget(vodId, episodeId) else MovieTarget(vodId)
                     val episodeTitle = obj.optString("episodeTitle").orEmpty().takeIf { it.isNotBlank() }
                     val addedAtMs = obj.optLong("addedAtMs", 0L)
                     add(PlaybackRequest(vodId, episodeId, episodeNumber, title, vodTitle, posterUrl, target, episodeTitle, addedAtMs))
@@ -533,8 +534,9 @@ class VodDownloadManager(context: Context) {
         /**
          * The double check makes concurrent first calls share one instance.
          */
+        @JvmField
         @Volatile
-        private var instance: VodDownloadManager? = null
+        var instance: VodDownloadManager? = null
 
         /**
          Returns the shared manager, creating it on first use.

@@ -1,6 +1,7 @@
 package app.vod
 
 import app.api.model.VodCategoryBundle
+import app.api.model.VodDetail
 import app.api.model.VodItem
 import app.box.BoxApiClient
 
@@ -58,6 +59,34 @@ class VodRepository(private val api: BoxApiClient) {
         }
         return items.distinctBy { it.id }
     }
+
+    /**
+     * The search results of a keyword with the year, country and genre filters (GET /box/vod,
+     * every page). [onPartial] gets the items read so far after each page but the last.
+     */
+    suspend fun getVodPage(
+        query: String,
+        year: Int?,
+        yearFrom: Int?,
+        yearTo: Int?,
+        country: String?,
+        genre: String?,
+        onPartial: suspend (List<VodItem>) -> Unit,
+    ): List<VodItem> {
+        val items = ArrayList<VodItem>()
+        var page = 1
+        while (true) {
+            val (pageItems, total) = api.getVodPage(page, PAGE_SIZE, null, query, null, year, yearFrom, yearTo, country, genre)
+            items += pageItems
+            if (pageItems.isEmpty() || page * PAGE_SIZE >= total) break
+            onPartial(items.distinctBy { it.id })
+            page++
+        }
+        return items.distinctBy { it.id }
+    }
+
+    /** The detail of one title (GET /box/vod/{id}). */
+    suspend fun getVodInfo(id: Long): VodDetail = api.getVodDetail(id)
 
     suspend fun bundles(forceRefresh: Boolean, source: ContentSource): List<VodCategoryBundle> = api.getVodBundles()
 

@@ -93,6 +93,16 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: the geoip table answers this country for callers from this address. */
+    public void setGeoCountry(String address, String country, String name) {
+        synchronized (data) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("country", country);
+            entry.addProperty("name", name);
+            data.root.getAsJsonObject("geoip").add(address, entry);
+        }
+    }
+
     /** The last code "mailed" to an address (e-mail binding, trial and recovery codes), or null. */
     public String lastEmailCode(String email) {
         synchronized (data) {

@@ -29,12 +29,12 @@ import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.login.LoginActivity
-import config.getRemoteString
+import app.config.RemoteConfig.getString as getRemoteString
 import core.AppConfig
 import app.api.model.AppContainer
 import app.api.model.SessionStore
 import core.createDialogInput
-import core.normalizeSha256
+import app.api.model.validateSha256Hex as normalizeSha256
 import databinding.ActivityBlockingBinding
 import help.showHelpButton
 import kotlinx.coroutines.launch
@@ -149,7 +149,7 @@ class BlockingActivity : BaseActivity() {
     }
 
     private fun showRechargeDialog() {
-        val onRechargeDone: () -> Unit = {}
+        val onRechargeDone: (String) -> Unit = {}
         val onDoRecharge = this::doRecharge
         val d = resources.displayMetrics.density
         val padH = (24 * d).toInt()
@@ -324,15 +324,15 @@ class BlockingActivity : BaseActivity() {
         // binding.
         setContentView(R.layout.activity_blocking_upgrade)
 
-        val contentRoot = findViewById<View>(android.R.id.content)
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val tvMessage = findViewById<TextView>(R.id.tv_message)
-        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
-        val tvProgress = findViewById<TextView>(R.id.tv_progress)
-        val phoneHint = findViewById<View>(R.id.phone_hint)
-        val tvScanHint = findViewById<View>(R.id.tv_scan_hint)
-        val btnPhone = findViewById<TextView>(R.id.btn_phone)
-        val btnDownload = findViewById<TextView>(R.id.btn_download)
+        val contentRoot = findViewById<View>(android.R.id.content)!!
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        val tvMessage = findViewById<TextView>(R.id.tv_message)!!
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
+        val tvProgress = findViewById<TextView>(R.id.tv_progress)!!
+        val phoneHint = findViewById<View>(R.id.phone_hint)!!
+        val tvScanHint = findViewById<View>(R.id.tv_scan_hint)!!
+        val btnPhone = findViewById<TextView>(R.id.btn_phone)!!
+        val btnDownload = findViewById<TextView>(R.id.btn_download)!!
 
         // 有触摸屏且不是 leanback 设备时按触摸模式处理
         var touchInputMode = packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN) &&
@@ -454,7 +454,7 @@ class BlockingActivity : BaseActivity() {
             lifecycleScope.launch {
                 Log.d(TAG, "startUpgradeDownload")
             }
-            upgradeDownloadUi.start(
+            upgradeDownloadUi.startUpgrade(
                 apkUrl,
                 sha256Hex,
                 tvTitle,
@@ -470,8 +470,8 @@ class BlockingActivity : BaseActivity() {
         // The heartbeat is stopped before the session is cleared, and the logout flag is written
         // asynchronously via apply.
         AppContainer.get(this).heartbeat.stop()
-        AppContainer.get(this).session.prefs.edit().putBoolean("logged_out_by_user", true).apply()
-        AppContainer.get(this).session.clear()
+        AppContainer.get(this).sessionStore.prefs.edit().putBoolean("logged_out_by_user", true).apply()
+        AppContainer.get(this).sessionStore.clearCredentials()
         val i = Intent(this, LoginActivity::class.java).apply {
             // Clearing the task keeps Back from returning to this block page after login.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -567,7 +567,7 @@ class BlockingActivity : BaseActivity() {
                 // The action button's visibility for EXPIRED comes from AppConfig and is not fixed
                 // by the layout.
                 b.btnAction.visibility = if (AppConfig.get().showActionButton) View.VISIBLE else View.GONE
-                AppContainer.get(this).session.getUsername()
+                AppContainer.get(this).sessionStore.getUsername()
                 // The MAC is shown without colons and in upper case, for example
                 // "0a:1b:2c:3d:4e:5f" becomes "0A1B2C3D4E5F".
                 val mac = AppContainer.get(this).device.getInfo().mac.replace(":", "")
@@ -626,8 +626,8 @@ class BlockingActivity : BaseActivity() {
     override fun onDestroy() {
         // upgradeDownloadUi is lazy, so releasing it here creates it if the download was never
         // started.
-        upgradeController.release()
-        upgradeDownloadUi.release()
+        upgradeController.cancel()
+        upgradeDownloadUi.cancel()
         super.onDestroy()
     }
 
@@ -637,7 +637,7 @@ class BlockingActivity : BaseActivity() {
         if (currentReason == BlockReason.EXPIRED) {
             // Runs on every resume of the EXPIRED page, so returning from settings or recharge
             // re-checks for updates and rewires focus.
-            UpgradeChecker.check(upgradeController)
+            UpgradeChecker.throttledCheck(upgradeController)
             updateHelpButton()
             updateBlockingButtonNavigation()
         }

@@ -1,7 +1,12 @@
 package com.dralera.client.ui.ktv;
 
-import app.playback.MediaUriRewriter;
-import app.vod.SegmentKeyRewriter;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -17,19 +22,19 @@ import java.util.Set;
  * refer to. A master playlist yields master.m3u8 and one renamed file per variant.
  */
 public abstract class HlsPlaylistParser {
-    public static final f4.f_2 URI_ATTRIBUTE_PATTERN = new f4.f_2("URI=\"([^\"]*)\"");
-    public static final f4.f_2 BANDWIDTH_PATTERN = new f4.f_2("BANDWIDTH=(\\d+)");
+    public static final Regex URI_ATTRIBUTE_PATTERN = new Regex("URI=\"([^\"]*)\"");
+    public static final Regex BANDWIDTH_PATTERN = new Regex("BANDWIDTH=(\\d+)");
 
     /**
      * Any failure propagates to the caller unwrapped. This covers a ParseException for a missing
      * #EXTM3U, a child with nested variants or no #EXTINF, or no media at all.
      */
-    public static KtvSource parse(String masterUrl, String content, W3.l_2 fetchRaw) {
+    public static KtvSource parse(String masterUrl, String content, Function1 fetchRaw) {
         try {
-            List lines = e4.m_2.l0(f4.h_2.C0(content));
+            List lines = SequencesKt.toList(StringsKt.lineSequence(content));
             boolean hasHeader = false;
             for (Object item : lines) {
-                if (f4.p_2.p0((String) item, "#EXTM3U", false)) {
+                if (StringsKt.startsWith((String) item, "#EXTM3U", false)) {
                     hasHeader = true;
                     break;
                 }
@@ -42,7 +47,7 @@ public abstract class HlsPlaylistParser {
             // playlist.
             boolean isMaster = false;
             for (Object item : lines) {
-                if (f4.p_2.p0((String) item, "#EXT-X-STREAM-INF:", false)) {
+                if (StringsKt.startsWith((String) item, "#EXT-X-STREAM-INF:", false)) {
                     isMaster = true;
                     break;
                 }
@@ -62,24 +67,24 @@ public abstract class HlsPlaylistParser {
                     if (lineIt.hasNext()) {
                         String line2 = (String) lineIt.next();
                         // I-frame and session-key lines are dropped from the rewritten master.
-                        if (f4.p_2.l0(line2)
-                                || f4.p_2.p0(line2, "#EXT-X-I-FRAME-STREAM-INF:", false)
-                                || f4.p_2.p0(line2, "#EXT-X-SESSION-KEY:", false)) {
+                        if (StringsKt.isBlank(line2)
+                                || StringsKt.startsWith(line2, "#EXT-X-I-FRAME-STREAM-INF:", false)
+                                || StringsKt.startsWith(line2, "#EXT-X-SESSION-KEY:", false)) {
                             continue;
-                        } else if (f4.p_2.p0(line2, "#EXT-X-MEDIA:", false)) {
-                            f4.f_2 uriPattern = URI_ATTRIBUTE_PATTERN;
-                            if (uriPattern.b.matcher(line2).find()) {
-                                lines2.add(uriPattern.c(line2, new MediaUriRewriter(variants, 9, masterUrl)));
+                        } else if (StringsKt.startsWith(line2, "#EXT-X-MEDIA:", false)) {
+                            Regex uriPattern = URI_ATTRIBUTE_PATTERN;
+                            if (uriPattern.containsMatchIn(line2)) {
+                                lines2.add(uriPattern.replace(line2, (Function1<MatchResult, CharSequence>) m -> "URI=\"" + resolveVariantName(variants, masterUrl, m.getGroupValues().get(1)) + "\""));
                             } else {
                                 lines2.add(line2);
                             }
-                        } else if (f4.p_2.p0(line2, "#EXT-X-STREAM-INF:", false)) {
+                        } else if (StringsKt.startsWith(line2, "#EXT-X-STREAM-INF:", false)) {
                             lines2.add(line2);
-                            f4.d_2 match = f4.f_2.a(BANDWIDTH_PATTERN, line2);
+                            MatchResult match = BANDWIDTH_PATTERN.find(line2, 0);
                             if (match != null) {
-                                String g1 = (String) ((K3.A_2) match.a()).get(1);
+                                String g1 = match.getGroupValues().get(1);
                                 if (g1 != null) {
-                                    Number bw = f4.o_2.i0(g1);
+                                    Number bw = StringsKt.toLongOrNull(g1);
                                     if (bw != null) {
                                         long l = bw.longValue();
                                         if (l > topBandwidth) {
@@ -89,13 +94,13 @@ public abstract class HlsPlaylistParser {
                                 }
                             }
                             pendingVariant = true;
-                        } else if (f4.p_2.p0(line2, "#", false)) {
+                        } else if (StringsKt.startsWith(line2, "#", false)) {
                             lines2.add(line2);
                         } else {
                             // Only the URI line after a #EXT-X-STREAM-INF tag is renamed; other
                             // URI lines are copied as written.
                             if (pendingVariant) {
-                                line2 = resolveVariantName(variants, masterUrl, f4.h_2.X0(line2).toString());
+                                line2 = resolveVariantName(variants, masterUrl, StringsKt.trim((CharSequence) line2).toString());
                             }
                             lines2.add(line2);
                             pendingVariant = false;
@@ -109,18 +114,18 @@ public abstract class HlsPlaylistParser {
                         for (Map.Entry entry : (Set<Map.Entry>) variants.entrySet()) {
                             String url = (String) entry.getKey();
                             String name = (String) entry.getValue();
-                            CharSequence childContent = (CharSequence) fetchRaw.c(url);
-                            List childLines = e4.m_2.l0(f4.h_2.C0(childContent));
+                            CharSequence childContent = (CharSequence) fetchRaw.invoke(url);
+                            List childLines = SequencesKt.toList(StringsKt.lineSequence(childContent));
                             boolean hasStreamInf = false;
                             for (Object childItem : childLines) {
-                                if (f4.p_2.p0((String) childItem, "#EXT-X-STREAM-INF:", false)) {
+                                if (StringsKt.startsWith((String) childItem, "#EXT-X-STREAM-INF:", false)) {
                                     hasStreamInf = true;
                                     break;
                                 }
                             }
                             boolean hasExtinf = false;
                             for (Object childItem : childLines) {
-                                if (f4.p_2.p0((String) childItem, "#EXTINF", false)) {
+                                if (StringsKt.startsWith((String) childItem, "#EXTINF", false)) {
                                     hasExtinf = true;
                                     break;
                                 }
@@ -130,12 +135,12 @@ public abstract class HlsPlaylistParser {
                             if (hasStreamInf || !hasExtinf) {
                                 throw new ParseException("unexpected child playlist");
                             }
-                            RewrittenPlaylist rewritten = parseMediaPlaylist(url, f4.h_2.I0(name, ".m3u8"), childLines);
-                            childFiles.put(name, rewritten.text);
-                            K3.s_2.p(segs, rewritten.resources);
+                            SongGroup rewritten = parseMediaPlaylist(url, StringsKt.removeSuffix(name, ".m3u8"), childLines);
+                            childFiles.put(name, rewritten.name);
+                            CollectionsKt.addAll(segs, rewritten.items);
                         }
 
-                        String masterText = K3.l_2.F(lines2, "\n", null, "\n", null, 58);
+                        String masterText = String.join("\n", lines2) + "\n";
                         LinkedHashMap files = new LinkedHashMap();
                         // master.m3u8 is put first so it leads the insertion order, ahead of the
                         // children.
@@ -150,7 +155,7 @@ public abstract class HlsPlaylistParser {
             // Media playlist
             boolean hasSegments = false;
             for (Object item : lines) {
-                if (f4.p_2.p0((String) item, "#EXTINF", false)) {
+                if (StringsKt.startsWith((String) item, "#EXTINF", false)) {
                     hasSegments = true;
                     break;
                 }
@@ -158,10 +163,10 @@ public abstract class HlsPlaylistParser {
             if (hasSegments) {
                 // A bare media playlist is stored as master.m3u8, and its resources take the m0
                 // prefix.
-                RewrittenPlaylist rewritten = parseMediaPlaylist(masterUrl, "m0", lines);
-                Map files = K3.y_2.j0(new J3.e_2("master.m3u8", rewritten.text));
+                SongGroup rewritten = parseMediaPlaylist(masterUrl, "m0", lines);
+                Map files = MapsKt.mapOf(new kotlin.Pair("master.m3u8", rewritten.name));
                 // There is no variant list here, so bandwidth is reported as 0.
-                KtvSource source = new KtvSource(files, rewritten.resources, 0L);
+                KtvSource source = new KtvSource(files, rewritten.items, 0L);
                 return source;
             }
             throw new ParseException("playlist has no media");
@@ -196,41 +201,41 @@ public abstract class HlsPlaylistParser {
      * Rewrites a media playlist so remote URIs become local names, collecting each distinct
      * resource once in first-seen order.
      */
-    public static RewrittenPlaylist parseMediaPlaylist(String url, String prefix, List lines) {
+    public static SongGroup parseMediaPlaylist(String url, String prefix, List lines) {
         ArrayList lines2 = new ArrayList();
         LinkedHashMap resources = new LinkedHashMap();
 
         Iterator<String> lineIt = lines.iterator();
         while (lineIt.hasNext()) {
             String line = lineIt.next();
-            if (f4.p_2.l0(line)) {
+            if (StringsKt.isBlank(line)) {
                 continue;
             }
-            boolean hasKey = f4.p_2.p0(line, "#EXT-X-KEY:", false);
-            boolean hasMap = f4.p_2.p0(line, "#EXT-X-MAP:", false);
+            boolean hasKey = StringsKt.startsWith(line, "#EXT-X-KEY:", false);
+            boolean hasMap = StringsKt.startsWith(line, "#EXT-X-MAP:", false);
             // Key and init-map tags are rewritten only when they carry a URI attribute and are not
             // METHOD=NONE. Otherwise they fall through and are copied like any other tag.
-            if ((hasKey || hasMap) && !f4.h_2.r0(line, "METHOD=NONE", false)) {
-                f4.f_2 uriPattern = URI_ATTRIBUTE_PATTERN;
-                if (uriPattern.b.matcher(line).find()) {
+            if ((hasKey || hasMap) && !StringsKt.contains(line, "METHOD=NONE", false)) {
+                Regex uriPattern = URI_ATTRIBUTE_PATTERN;
+                if (uriPattern.containsMatchIn(line)) {
                     // This is the suffix used when the URI has no usable extension.
                     String defaultExt = hasKey ? ".key" : ".mp4";
-                    SegmentKeyRewriter rewriter = new SegmentKeyRewriter(defaultExt, url, resources, prefix);
-                    lines2.add(uriPattern.c(line, rewriter));
+                    lines2.add(uriPattern.replace(line, (Function1<MatchResult, CharSequence>) m ->
+                            "URI=\"" + resolveSegmentName(url, resources, prefix, m.getGroupValues().get(1), defaultExt) + "\""));
                     continue;
                 }
             }
-            if (f4.p_2.p0(line, "#", false)) {
+            if (StringsKt.startsWith(line, "#", false)) {
                 lines2.add(line);
             } else {
-                String name = resolveSegmentName(url, resources, prefix, f4.h_2.X0(line).toString(), ".ts");
+                String name = resolveSegmentName(url, resources, prefix, StringsKt.trim((CharSequence) line).toString(), ".ts");
                 lines2.add(name);
             }
         }
 
-        String playlistText = K3.l_2.F(lines2, "\n", null, "\n", null, 58);
+        String playlistText = String.join("\n", lines2) + "\n";
         Collection values = resources.values();
-        return new RewrittenPlaylist(playlistText, (List<KeyedName>) K3.l_2.S(values));
+        return new SongGroup(playlistText, (List<KeyedName>) CollectionsKt.toList(values));
     }
 
     /**
@@ -251,9 +256,9 @@ public abstract class HlsPlaylistParser {
             return existing.name;
         }
         int index = map.size();
-        String segment = f4.h_2.T0(ref, '?');
-        String segment2 = f4.h_2.T0(segment, '#');
-        String ext = f4.h_2.S0(f4.h_2.S0(segment2, '/', segment2), '.', "");
+        String segment = StringsKt.substringBefore(ref, '?', ref);
+        String segment2 = StringsKt.substringBefore(segment, '#', segment);
+        String ext = StringsKt.substringAfterLast(StringsKt.substringAfterLast(segment2, '/', segment2), '.', "");
         // Only short alphanumeric extensions are carried over to the local name
         boolean allLetterOrDigit = true;
         for (int i = 0; i < ext.length(); i++) {

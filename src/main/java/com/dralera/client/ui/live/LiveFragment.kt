@@ -18,7 +18,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.api.model.AppContainer
 import app.api.model.CategoryGroup
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -29,6 +31,7 @@ import com.dralera.client.ui.epg.EpgActivity
 import app.content.LiveTarget
 import app.player.binding.TrackSelectionUpdate
 import display.ChannelLabelFormatter
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import livepage.CatchupTarget
@@ -39,7 +42,7 @@ import livepage.FavoriteTarget
 import app.playback.LineupViewModel
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackState
-import app.playback.buildChannelList
+import app.playback.PlaybackStore
 import app.api.model.Channel2
 import pages.ContentPage
 import app.upgrade.ContentState
@@ -213,9 +216,9 @@ class LiveFragment : Fragment(), ContentPage {
                 if (chip.id == View.NO_ID) chip.id = View.generateViewId()
                 chip.isFocusable = true
                 chip.isFocusableInTouchMode = remoteFocusModeEnabled
-                val tv = chip.findViewById<TextView>(R.id.chip_text)
-                val iv = chip.findViewById<ImageView>(R.id.chip_logo)
-                chip.findViewById<View>(R.id.chip_accent).visibility = View.GONE
+                val tv = chip.findViewById<TextView>(R.id.chip_text)!!
+                val iv = chip.findViewById<ImageView>(R.id.chip_logo)!!
+                chip.findViewById<View>(R.id.chip_accent)!!.visibility = View.GONE
                 val chipLogoUrl = channel.displayLogoUrl
                 if (hideChannelLogoEnabled || chipLogoUrl.isNullOrBlank()) {
                     iv.visibility = View.GONE; tv.visibility = View.VISIBLE
@@ -278,10 +281,10 @@ class LiveFragment : Fragment(), ContentPage {
             if (chip.id == View.NO_ID) chip.id = View.generateViewId()
             chip.isFocusable = true
             chip.isFocusableInTouchMode = remoteFocusModeEnabled
-            val tv = chip.findViewById<TextView>(R.id.chip_text)
-            val iv = chip.findViewById<ImageView>(R.id.chip_logo)
-            val unlockRow = chip.findViewById<View>(R.id.chip_accent)
-            val unlockInput = chip.findViewById<EditText>(R.id.category_unlock_input)
+            val tv = chip.findViewById<TextView>(R.id.chip_text)!!
+            val iv = chip.findViewById<ImageView>(R.id.chip_logo)!!
+            val unlockRow = chip.findViewById<View>(R.id.chip_accent)!!
+            val unlockInput = chip.findViewById<EditText>(R.id.category_unlock_input)!!
             val category = key?.let { categoryKey -> categories.firstOrNull { it.key == categoryKey } }
             val isLocked = category?.locked == true
             val accessPassword = category?.password.orEmpty()
@@ -355,8 +358,8 @@ class LiveFragment : Fragment(), ContentPage {
             if (chip.id == View.NO_ID) chip.id = View.generateViewId()
             chip.isFocusable = true
             chip.isFocusableInTouchMode = remoteFocusModeEnabled
-            val logo = chip.findViewById<ImageView>(R.id.favorite_chip_logo)
-            val name = chip.findViewById<TextView>(R.id.favorite_chip_name)
+            val logo = chip.findViewById<ImageView>(R.id.favorite_chip_logo)!!
+            val name = chip.findViewById<TextView>(R.id.favorite_chip_name)!!
             val favoriteLogoUrl = channel.displayLogoUrl
             if (hideChannelLogoEnabled || favoriteLogoUrl.isNullOrBlank()) {
                 logo.visibility = View.GONE
@@ -492,8 +495,8 @@ class LiveFragment : Fragment(), ContentPage {
             .map { b.chipRow.getChildAt(it) }
             .firstOrNull { it.tag == CATEGORY_ALL_TAG } ?: return
 
-        val chipText = allChip.findViewById<TextView>(R.id.chip_text)
-        val chipLogo = allChip.findViewById<ImageView>(R.id.chip_logo)
+        val chipText = allChip.findViewById<TextView>(R.id.chip_text)!!
+        val chipLogo = allChip.findViewById<ImageView>(R.id.chip_logo)!!
         val targetLogoUrl = if (hideChannelLogoEnabled) {
             null
         } else {
@@ -557,6 +560,17 @@ class LiveFragment : Fragment(), ContentPage {
                 render(state)
             }
         }
+        // The view model's requests run while the page is resumed (as StateRegistry.observe did).
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                vm.registry.setEnabled(true)
+                try {
+                    awaitCancellation()
+                } finally {
+                    vm.registry.setEnabled(false)
+                }
+            }
+        }
         vm.refresh(false)
     }
 
@@ -570,7 +584,7 @@ class LiveFragment : Fragment(), ContentPage {
             }
         } else if (state is ResultSuccess) {
             b.swipe.isRefreshing = false
-            val snap = buildChannelList(state.data)
+            val snap = PlaybackStore.buildChannelList(state.data)
             @Suppress("UNCHECKED_CAST")
             allChannels = snap.allChannels as List<Channel2>
             @Suppress("UNCHECKED_CAST")
