@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
 import app.api.model.AppContainer
-import app.api.model.savePlayHistory
+import app.api.model.VodUtils
 import app.vod.ui.FavoritesStore
 import app.playback.PlaybackStore
 import com.dralera.client.ui.login.LoginActivity
@@ -15,7 +15,7 @@ class LogoutAndClear(private val fragment: MeFragment) {
         val container = AppContainer.from(fragment.requireContext())
         // If logout throws, local caches stay untouched and the login screen is not opened.
         container.accountRepository.logout()
-        AppContainer.from(fragment.requireContext()).cacheCore.context.clearUserBoundCaches()
+        fragment.requireContext().applicationContext.clearUserBoundCaches()
 
         val intent = Intent(fragment.requireContext(), LoginActivity::class.java)
         // CLEAR_TASK with NEW_TASK drops the whole back stack, so Back cannot return to signed-in
@@ -31,7 +31,7 @@ class LogoutAndClear(private val fragment: MeFragment) {
     private fun Context.clearUserBoundCaches() {
         PlaybackStore.saveFavorites(this, emptySet())
         FavoritesStore.saveFavorites(this, emptyList())
-        savePlayHistory(this, emptyList())
+        VodUtils.savePlayHistory(this, emptyList<Any>())
         getSharedPreferences("vod_play_history", Context.MODE_PRIVATE).edit { remove("deleted") }
         getSharedPreferences("cloud_player_prefs", Context.MODE_PRIVATE).edit { clear() }
     }

@@ -1,5 +1,6 @@
 package app.account
 
+import app.box.BoxApiClient
 import app.box.HttpApiException
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
@@ -10,20 +11,20 @@ suspend fun AccountViewModel.SendVerificationCode(
     code: String,
 ) = runCatching {
     try {
-        auth.fetchTokenInfo(account, code)
+        (auth.api as BoxApiClient).bindEmail(account, code)
     } catch (exception: HttpApiException) {
         // Only error code 5030 gets one retry after 600 ms; any other error, or a second failure,
         // reaches onFailure.
         if (exception.code != 5030) throw exception
         delay(600)
-        auth.fetchTokenInfo(account, code)
+        (auth.api as BoxApiClient).bindEmail(account, code)
     }
 }.run {
     onSuccess {
         loading.value = ResultSuccess(it)
         error.value = "验证码已发送，请查收邮箱"
     }.onFailure {
-        val message = AccountViewModel.errorMessage(this, it, "发送验证码失败")
+        val message = AccountViewModel.errorMessage(this@SendVerificationCode, it, "发送验证码失败")
         loading.value = ResultError((it as? HttpApiException)?.code, message)
         error.value = message
     }

@@ -3,14 +3,17 @@ package app.content
 import app.api.model.CategoryGroup
 import app.api.model.EpgProgram
 import app.box.BoxApiClient
+import app.model.ContentType
+import app.model.PlaybackFeedback
+import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The content data the screens read through the app container. Only the EPG and lineup members
- * are here so far: the channel programme list kept in memory per channel and its refresh,
- * and the live lineup, both from the backend.
+ * The content data the screens read through the app container. Only the EPG, lineup and
+ * playback-feedback members are here so far: the channel programme list kept in memory per
+ * channel and its refresh, the live lineup, and the report of a playback problem.
  */
-class ContentRepository(private val api: BoxApiClient) {
+class ContentRepository(val api: BoxApiClient) {
     private val epgCache = ConcurrentHashMap<Long, List<EpgProgram>>()
 
     /** The cached EPG of a channel, or null when it has not been fetched yet. */
@@ -28,4 +31,29 @@ class ContentRepository(private val api: BoxApiClient) {
      * addresses are left out; the player asks for them per channel (play-authorization).
      */
     suspend fun getChannelPartitions(): List<CategoryGroup> = api.getLineup(false)
+
+    /** Reports a playback problem (POST /box/playback/feedback). */
+    suspend fun submitPlaybackFeedback(feedback: PlaybackFeedback) {
+        val body = JSONObject().apply {
+            put("content_type", feedback.contentType.wireName)
+            put("content_id", feedback.contentId)
+            // Live content never carries sub_id. Other types send it only when it is positive.
+            if (feedback.contentType != ContentType.LIVE) {
+                feedback.subId?.takeIf { it > 0 }?.let { put("sub_id", it) }
+            }
+            put("reason", feedback.reason.wireName)
+            put("trigger", feedback.trigger.wireName)
+            feedback.positionSec?.takeIf { it >= 0 }?.let { put("position_sec", it) }
+            // Blank values are omitted. The code is cut to 64 characters and the detail to 255, so
+            // a 300-character detail sends only its first 255.
+            feedback.errorCode?.takeIf { it.isNotBlank() }?.let { put("error_code", it.take(64)) }
+            feedback.errorDetail?.takeIf { it.isNotBlank() }?.let { put("error_detail", it.take(255)) }
+            feedback.httpStatus?.let { put("http_status", it) }
+            feedback.edgeHost?.takeIf { it.isNotBlank() }?.let { put("edge_host", it) }
+            feedback.edgeLine?.takeIf { it.isNotBlank() }?.let { put("edge_line", it) }
+            feedback.clientSessionId?.takeIf { it.isNotBlank() }?.let { put("client_session_id", it) }
+            put("client_kind", "apk")
+        }
+        api.request("POST", "/api/box/v1/playback/feedback", body)
+    }
 }

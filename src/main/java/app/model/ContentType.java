@@ -9,7 +9,6 @@ public enum ContentType {
     CATCHUP("catchup");
 
     public final String wireName;
-    public static final Prototype defaultInstance = new Prototype(8, false);
 
     /**
      * wireName is the external string. Renaming the constant leaves it unchanged.

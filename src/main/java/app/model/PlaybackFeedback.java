@@ -1,6 +1,5 @@
 package app.model;
 
-import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackFeedback {
@@ -96,6 +95,6 @@ public final class PlaybackFeedback {
     @Override
     public final String toString() {
         // The output includes errorDetail and clientSessionId verbatim.
-        return ExceptionHelper.appendEnd(new StringBuilder("PlaybackFeedback(contentId=").append(this.contentId).append(", subId=").append(this.subId).append(", reason=").append(this.reason).append(", trigger=").append(this.trigger).append(", contentType=").append(this.contentType).append(", positionSec=").append(this.positionSec).append(", errorCode=").append(this.errorCode).append(", errorDetail=").append(this.errorDetail).append(", httpStatus=").append(this.httpStatus).append(", edgeHost=").append(this.edgeHost).append(", edgeLine=").append(this.edgeLine).append(", clientSessionId="), this.clientSessionId, ")");
+        return new StringBuilder("PlaybackFeedback(contentId=").append(this.contentId).append(", subId=").append(this.subId).append(", reason=").append(this.reason).append(", trigger=").append(this.trigger).append(", contentType=").append(this.contentType).append(", positionSec=").append(this.positionSec).append(", errorCode=").append(this.errorCode).append(", errorDetail=").append(this.errorDetail).append(", httpStatus=").append(this.httpStatus).append(", edgeHost=").append(this.edgeHost).append(", edgeLine=").append(this.edgeLine).append(", clientSessionId=").append(this.clientSessionId).append(")").toString();
     }
 }

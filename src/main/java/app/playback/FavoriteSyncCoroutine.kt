@@ -1,21 +1,27 @@
 package app.playback
 
 import android.content.Context
-import com.dralera.client.app.api.model.Channel
-import com.dralera.client.app.api.model.appContainer
+import app.api.model.AppContainer
+import app.api.model.Channel2
 import com.dralera.client.ui.live.PlayerActivity
 
 /**
  * 同步频道收藏状态。成功后从本地偏好重新加载收藏列表并刷新界面，失败时弹出提示。
  */
 internal suspend fun PlayerActivity.favoriteSync(
-    ch: Channel,
+    ch: Channel2,
     liked: Boolean,
     focusIndex: Int,
 ) {
     // The request sends the toggled state; liked is the state before the tap, which is why the
     // bubble says "unfavorited" when it is true.
-    runCatching { appContainer(this).liveApi.refreshChannel(ch.id, !liked) }
+    // The steps of SyncManager.refreshChannel (app/upgrade, not built yet): add or remove on the
+    // server, then the server's favourite list replaces the local set.
+    runCatching {
+        val api = AppContainer.from(this).boxApi
+        if (!liked) api.addFavorite("channel", ch.id) else api.removeFavorite("channel", ch.id)
+        PlaybackStore.saveFavorites(this, api.getFavoriteChannels().map { it.channelId }.toSet())
+    }
         .onSuccess {
             // Ids are reloaded from preferences, not toggled locally; entries that do not parse as
             // Long are dropped.
@@ -23,7 +29,7 @@ internal suspend fun PlayerActivity.favoriteSync(
                 .getStringSet("favorite_channel_ids", emptySet())
                 .orEmpty().mapNotNull { it.toLongOrNull() }
             favoriteChannelIds = stored.toSet()
-            channelAdapter.expandedIds = favoriteChannelIds
+            channelAdapter.setExpandedIds(favoriteChannelIds)
             // The also block is part of the if body, so focus is kept only when the favorites
             // filter is active.
             if (channelFilter == "__favorites__") applyChannelFilter()

@@ -1,45 +1,46 @@
 package app.playback;
 
+import app.content.CatchupTarget;
+import app.content.EpisodeTarget;
+import app.content.LiveTarget;
+import app.content.MovieTarget;
+import app.content.PlaybackTarget;
+import app.content.TimeshiftTarget;
 import app.model.ContentType;
 import app.model.FeedbackReason;
-import app.target.CatchupTarget;
-import app.target.CatchupTarget2;
-import app.target.LiveTarget;
-import app.target.PlaybackTarget;
-import app.target.TimeshiftTarget;
-import app.target.VodTarget;
+import com.dralera.client.R;
 
 public abstract class PlaybackFeedbackHelper {
-    public static final f4.f_2 urlPattern = new f4.f_2("https?://[^\\s,;)\\]\"']+");
+    public static final kotlin.text.Regex urlPattern = new kotlin.text.Regex("https?://[^\\s,;)\\]\"']+");
 
     /**
-     * VodTarget and CatchupTarget2 both map to VOD, while CatchupTarget and TimeshiftTarget map to
+     * MovieTarget and EpisodeTarget both map to VOD, while CatchupTarget and TimeshiftTarget map to
      * CATCHUP. Vod, Live and Timeshift targets carry no subId. Any other subtype throws.
      */
     public static final PlaybackFeedbackTarget toPlaybackFeedbackTarget(PlaybackTarget playbackTarget) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackTarget, "<this>");
-        boolean z = playbackTarget instanceof VodTarget;
+        boolean z = playbackTarget instanceof MovieTarget;
         ContentType contentType = ContentType.VOD;
         if (z) {
-            return new PlaybackFeedbackTarget(contentType, ((VodTarget) playbackTarget).contentId, null);
+            return new PlaybackFeedbackTarget(contentType, ((MovieTarget) playbackTarget).movieId, null);
         }
-        if (playbackTarget instanceof CatchupTarget2) {
-            CatchupTarget2 catchupTarget2 = (CatchupTarget2) playbackTarget;
-            return new PlaybackFeedbackTarget(contentType, catchupTarget2.contentId, catchupTarget2.subId);
+        if (playbackTarget instanceof EpisodeTarget) {
+            EpisodeTarget catchupTarget2 = (EpisodeTarget) playbackTarget;
+            return new PlaybackFeedbackTarget(contentType, catchupTarget2.seriesId, catchupTarget2.episodeId);
         }
         if (playbackTarget instanceof LiveTarget) {
-            return new PlaybackFeedbackTarget(ContentType.LIVE, ((LiveTarget) playbackTarget).contentId, null);
+            return new PlaybackFeedbackTarget(ContentType.LIVE, ((LiveTarget) playbackTarget).channelId, null);
         }
         boolean z2 = playbackTarget instanceof CatchupTarget;
         ContentType contentType2 = ContentType.CATCHUP;
         if (z2) {
             CatchupTarget catchupTarget = (CatchupTarget) playbackTarget;
-            return new PlaybackFeedbackTarget(contentType2, catchupTarget.contentId, catchupTarget.subId);
+            return new PlaybackFeedbackTarget(contentType2, catchupTarget.channelId, catchupTarget.programId);
         }
         if (playbackTarget instanceof TimeshiftTarget) {
-            return new PlaybackFeedbackTarget(contentType2, ((TimeshiftTarget) playbackTarget).contentId, null);
+            return new PlaybackFeedbackTarget(contentType2, ((TimeshiftTarget) playbackTarget).channelId, null);
         }
-        throw new D1.c_2(false);
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     /**
@@ -51,31 +52,31 @@ public abstract class PlaybackFeedbackHelper {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentType, "type");
         switch (feedbackReason.ordinal()) {
             case 0:
-                return 2131951867;
+                return R.string.playback_feedback_reason_cannot_play;
             case 1:
-                return 2131951870;
+                return R.string.playback_feedback_reason_stutter;
             case 2:
-                return 2131951868;
+                return R.string.playback_feedback_reason_no_audio;
             case 3:
-                return 2131951871;
+                return R.string.playback_feedback_reason_subtitle;
             case 4:
                 int ordinal = contentType.ordinal();
                 if (ordinal == 0) {
-                    return 2131951873;
+                    return R.string.playback_feedback_reason_wrong_vod;
                 }
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw new D1.c_2(false);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
-                    return 2131951874;
+                    return R.string.playback_feedback_reason_wrong_catchup;
                 }
-                return 2131951872;
+                return R.string.playback_feedback_reason_wrong_channel;
             case 5:
-                return 2131951866;
+                return R.string.playback_feedback_reason_bad_picture;
             case 6:
-                return 2131951869;
+                return R.string.playback_feedback_reason_other;
             default:
-                throw new D1.c_2(false);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -3,9 +3,11 @@ package app.playback
 import android.content.DialogInterface
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
+import app.api.model.AppContainer
+import app.api.model.callApi
+import app.box.AuthMode
+import app.box.HttpApiException
 import app.model.PlaybackFeedback
-import app.network.ApiException
-import app.network.UpdatePolicy
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
@@ -18,8 +20,8 @@ internal suspend fun submitPlaybackFeedback(
         feedback: PlaybackFeedback,
 ) {
     try {
-        fetchWithTimeouts(policy = UpdatePolicy.USER_INITIATED) {
-            activity.appDataSource.postPlaybackFeedback(feedback)
+        callApi(AuthMode.USER_INITIATED) {
+            AppContainer.from(activity).contentRepository.submitPlaybackFeedback(feedback)
         }
         activity.feedbackPrompt.show(feedbackBody)
         // Dismiss only if this dialog is still the activity's current feedback dialog, so a newer
@@ -33,7 +35,7 @@ internal suspend fun submitPlaybackFeedback(
     } catch (e: Exception) {
         Log.w(
                 "PlayerActivity",
-                "playback-feedback failed type=${e::class.java.simpleName} code=${(e as? ApiException)?.code}"
+                "playback-feedback failed type=${e::class.java.simpleName} code=${(e as? HttpApiException)?.code}"
         )
         activity.showToast(R.string.playback_feedback_toast_failed)
     } finally {

@@ -99,7 +99,7 @@ public final class PriviLorController {
                 if (priviLorLocalServer != null) {
                     if (priviLorLocalServer.server == null) {
                         // Try each port in turn until the local server starts.
-                        for (Number portPickNum : (List<Number>) ArraysKt.asList(new Integer[]{38080, 39090, 40100})) {
+                        for (Integer portPickNum : ArraysKt.asList(new Integer[]{38080, 39090, 40100})) {
                             int portNum = portPickNum.intValue();
                             try {
                                 // A fresh pair code is generated on every attempt, including

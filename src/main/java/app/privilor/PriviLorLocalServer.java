@@ -86,7 +86,7 @@ public final class PriviLorLocalServer {
             String string = ((SharedPreferences) dispatchAdapter.target).getString("tokens", null);
             // A missing preference is split as an empty string, so a first run starts with no
             // tokens.
-            Iterable parts = StringsKt.split$default(string == null ? "" : string, new char[]{','}, false, 0, 6, (Object) null);
+            Iterable parts = StringsKt.split(string == null ? "" : string, new char[]{','}, false, 0);
             ArrayList arrayList = new ArrayList();
             Iterator it = parts.iterator();
             while (it.hasNext()) {
@@ -114,7 +114,7 @@ public final class PriviLorLocalServer {
             synchronized (priviLorLocalServer.tokens) {
                 list = CollectionsKt.toList(priviLorLocalServer.tokens);
             }
-            ((SharedPreferences) dispatchAdapter.target).edit().putString("tokens", CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)).apply();
+            ((SharedPreferences) dispatchAdapter.target).edit().putString("tokens", CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)).apply();
         }
     }
 
@@ -182,7 +182,7 @@ public final class PriviLorLocalServer {
         String jsonText = jSONObject.toString();
         // Without this, a value containing "</script>" would end the script element early. "<\/"
         // reads as the same string in JavaScript.
-        String i18nJson = StringsKt.replace$default(jsonText, "</", "<\\/", false, 4, (Object) null);
+        String i18nJson = StringsKt.replace(jsonText, "</", "<\\/", false);
         StringBuilder sb = new StringBuilder();
         sb.append("<!doctype html>\n");
         sb.append("<html lang=\"{{lang}}\">\n");
@@ -633,10 +633,10 @@ public final class PriviLorLocalServer {
         String template = sb.toString();
 
         // Replace placeholders.
-        String html = StringsKt.replace$default(template, "__I18N_JSON__", i18nJson, false, 4, (Object) null);
+        String html = StringsKt.replace(template, "__I18N_JSON__", i18nJson, false);
 
         // Apply token replacement: each {{key}} is filled from the strings map.
-        return new Regex("\\{\\{(\\w+)\\}\\}").replace(html, new DispatchLambda(0, map));
+        return new Regex("\\{\\{(\\w+)\\}\\}").replace(html, new PagePlaceholderFiller(map));
     }
 
     /**

@@ -117,7 +117,7 @@ public final class PriviLorServer extends NanoHTTPD {
                 }
                 String uuid = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-                String replace = StringsKt.replace$default(uuid, "-", "", false, 4, (Object) null);
+                String replace = StringsKt.replace(uuid, "-", "", false);
                 PriviLorLocalServer priviLorLocalServer = this.server;
                 synchronized (priviLorLocalServer.tokens) {
                     priviLorLocalServer.tokens.add(replace);

@@ -1,6 +1,5 @@
 package app.privilor;
 
-import android.app.Activity;
 
 import com.dralera.client.ui.search.SearchActivity;
 
@@ -31,7 +30,9 @@ public final class SearchCallbacks implements SearchCallback {
 
     @Override // app.privilor.SearchCallback
     public final void onIdSelected(long id) {
-        Activity searchActivity = this.activity;
-        searchActivity.runOnUiThread(new RemoteActionRunnable(searchActivity, id, 0));
+        SearchActivity searchActivity = this.activity;
+        // Kind 0 of RemoteActionRunnable, written out here: that merged class also holds the
+        // history page's focus step and waits on HistoryFavoriteActivity.
+        searchActivity.runOnUiThread(() -> searchActivity.handleRemotePlay(id));
     }
 }

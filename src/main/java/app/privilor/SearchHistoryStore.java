@@ -1,6 +1,5 @@
 package app.privilor;
 
-import app.playback.LambdaDispatcher;
 
 
 import android.content.Context;
@@ -36,7 +35,7 @@ public final class SearchHistoryStore {
             extractPrimaryName = null;
         }
         ArrayList arrayList = new ArrayList(loadHistory(context));
-        CollectionsKt.removeAll(arrayList, new LambdaDispatcher(trimmedKeyword, 3, extractPrimaryName));
+        CollectionsKt.removeAll(arrayList, new KeywordEntryMatcher(trimmedKeyword, extractPrimaryName));
         arrayList.add(0, new KeywordEntry(trimmedKeyword, extractPrimaryName));
         // For example, 101 entries drop the one at index 100, which is the oldest.
         if (arrayList.size() > 100) {

@@ -156,11 +156,11 @@ public final class SearchStateSupplier extends kotlin.jvm.internal.Lambda implem
                         }
                     }
                 }
-                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Section it : (Iterable<Section>) iterable) {
                     String title = it.title;
                     Iterable source = it.items;
-                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source, 10));
                     Iterator it2 = source.iterator();
                     while (it2.hasNext()) {
                         Object next = it2.next();

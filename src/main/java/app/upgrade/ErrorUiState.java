@@ -27,10 +27,10 @@ public final class ErrorUiState {
         if (this.severity != other.severity) {
             return false;
         }
-        if (!X3.h_2.a(title, other.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!X3.h_2.a(message, other.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         return true;
@@ -51,6 +51,8 @@ public final class ErrorUiState {
         builder.append(", title=");
         builder.append(title);
         builder.append(", message=");
-        return v4.b_2.e(builder, message, ")");
+        builder.append(message);
+        builder.append(")");
+        return builder.toString();
     }
 }

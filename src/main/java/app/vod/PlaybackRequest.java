@@ -14,6 +14,7 @@ public final class PlaybackRequest {
 
     public final long episodeId;
 
+    @androidx.annotation.Nullable
     public final Integer episodeNumber;
 
     public final String title;

@@ -6,6 +6,7 @@ public final class VodItem {
 
     public final long vodId;
     public final long episodeId;
+    @androidx.annotation.Nullable
     public final Integer episodeNumber;
     public final String title;
     public final String vodTitle;

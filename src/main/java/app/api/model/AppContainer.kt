@@ -8,6 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.box.ApiConfig
 import app.box.BoxApiClient
+import app.box.ChannelFailoverRegistration
+import app.listener.ServerConfig
+import app.session.SessionManager
 import app.content.ContentRepository
 import app.upgrade.GeoComplianceChecker
 import app.config.RemoteConfig
@@ -66,8 +69,24 @@ class AppContainer(@JvmField val application: Application) {
         emptyList()
     )
 
+    init {
+        // The failover registration file is read under the prefix of the app's own setting
+        // (`failover_config_prefix` in the session preferences); without one no lookup is made.
+        api.failoverSourceProvider = {
+            sessionStore.prefs.getString("failover_config_prefix", null)?.takeIf { !it.isBlank() }
+                ?.let { ChannelFailoverRegistration(ServerConfig.configFile, it) }
+        }
+    }
+
     @JvmField
     val sessionManager: BoxApiClient = api
+
+    /** The account operations: login, trial, recovery, logout (AppDependencies.syncManager). */
+    @JvmField
+    val syncManager: SessionManager = SessionManager(api, sessionStore, device)
+
+    @JvmField
+    val accountRepository: SessionManager = syncManager
 
     @JvmField
     val boxApi: BoxApiClient = api

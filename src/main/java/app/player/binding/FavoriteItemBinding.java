@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -23,6 +24,8 @@ public final class FavoriteItemBinding implements ViewBinding {
     public final View subtitle;
     public final View tvSubtitle;
     public final View meta;
+    public final View metaContainer;
+    public final TextView tvMeta;
     public final View badge;
     public final View extra;
     public final View overlay;
@@ -37,6 +40,8 @@ public final class FavoriteItemBinding implements ViewBinding {
         this.subtitle = root.findViewById(R.id.fav_card_subtitle);
         this.tvSubtitle = this.subtitle;
         this.meta = root.findViewById(R.id.fav_card_meta);
+        this.metaContainer = root.findViewById(R.id.fav_card_meta_container);
+        this.tvMeta = (TextView) this.meta;
         this.badge = root.findViewById(R.id.fav_card_badge);
         this.extra = root.findViewById(R.id.fav_card_extra);
         this.overlay = root.findViewById(R.id.fav_card_overlay);

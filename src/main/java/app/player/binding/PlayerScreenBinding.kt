@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dralera.client.R
@@ -18,6 +19,8 @@ class PlayerScreenBinding private constructor(
     @JvmField val textP1: TextView,
     /** Status line: resolve progress, notices and give-up messages. */
     @JvmField val textView56: TextView,
+    /** The channel list overlay of a live channel. */
+    @JvmField val channelFocusRecyclerView1: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
 
@@ -29,7 +32,8 @@ class PlayerScreenBinding private constructor(
         fun bind(root: View): PlayerScreenBinding {
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id)}")
-            return PlayerScreenBinding(root as FrameLayout, find(R.id.player_view), find(R.id.text_p1), find(R.id.text_view56))
+            return PlayerScreenBinding(root as FrameLayout, find(R.id.player_view), find(R.id.text_p1), find(R.id.text_view56),
+                find(R.id.channel_focus_recycler_view1))
         }
     }
 }

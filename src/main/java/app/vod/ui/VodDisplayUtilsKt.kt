@@ -1,3 +1,5 @@
+@file:JvmName("VodDisplayUtilsKt")
+
 package app.vod.ui
 
 import android.content.Context
@@ -17,16 +19,15 @@ import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.binding.FavoriteItemBinding
 import com.dralera.client.R
-import f4.p_2
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-internal val ListReverseWrapper = AutoSizeStyle(23.0f, 19.0f, true, 15.0f, 0.95f)
+internal val ListReverseWrapper = TextStyle(23.0f, 19.0f, true, 15.0f, 0.95f)
 
 /**
  * Differs from ListReverseWrapper only in the fourth argument.
  */
-internal val DataRowWrapper = AutoSizeStyle(23.0f, 19.0f, true, 24.0f, 0.95f)
+internal val DataRowWrapper = TextStyle(23.0f, 19.0f, true, 24.0f, 0.95f)
 
 // Centers text that fits, otherwise aligns it left, then paints a gradient across the first line.
 internal fun TextView.applyEdgeFade() {
@@ -107,19 +108,19 @@ internal fun formatMetaText(
                 val showInProgress = up || !noLimit && !atMax
                 if (showInProgress) {
                     resourceCountLabel = ResourceCountLabel(
-                        resourceId = R.string.vod_episode_resource_in_progress,
-                        episodeCount = episodeValid
+                        R.string.vod_episode_resource_in_progress,
+                        episodeValid
                     )
                 } else {
                     resourceCountLabel = if (totalEpisodesExpected != null) {
                         ResourceCountLabel(
-                            resourceId = R.string.vod_episode_resource_completed,
-                            episodeCount = totalEpisodesExpected
+                            R.string.vod_episode_resource_completed,
+                            totalEpisodesExpected
                         )
                     } else {
                         ResourceCountLabel(
-                            resourceId = R.string.vod_episode_resource_available,
-                            episodeCount = episodeValid
+                            R.string.vod_episode_resource_available,
+                            episodeValid
                         )
                     }
                 }
@@ -159,7 +160,7 @@ internal fun formatItemMeta(context: Context, item: VodItem): String {
 
 internal fun formatDetailMeta(context: Context, detail: VodDetail, episodeCount: Int?): String {
     // The result is passed as isUpdating.
-    val trimmedSeriesStatus = p_2.k0(detail.seriesStatus, "airing")
+    val trimmedSeriesStatus = detail.seriesStatus.equals("airing", ignoreCase = true)
     val trimmedContentType = detail.contentType
     val episodesExpected = detail.totalEpisodesExpected
     return formatMetaText(

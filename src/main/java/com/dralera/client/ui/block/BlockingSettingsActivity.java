@@ -5,10 +5,11 @@ import app.account.MeFragmentFactory;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
+import com.dralera.client.R;
 import com.dralera.client.ui.BaseActivity;
 
 public final class BlockingSettingsActivity extends BaseActivity {
@@ -20,20 +21,20 @@ public final class BlockingSettingsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558429);
+        setContentView(R.layout.activity_blocking_settings);
         // After recreation the fragment manager restores the fragment itself. Adding it again here
         // would stack a second copy.
         if (savedInstanceState == null) {
-            View view = (FragmentContainerView) findViewById(2131361886);
+            View view = (FragmentContainerView) findViewById(R.id.blocking_settings_container);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             int id = view.getId();
             boolean notInTouchMode = !view.isInTouchMode();
             boolean inTouchMode = view.isInTouchMode();
-            transaction.e(MeFragmentFactory.newInstance(notInTouchMode, inTouchMode), id);
-            // False means state loss is not allowed, as with a plain commit(). This is fine here
-            // because state is never saved during onCreate.
-            transaction.commitInternal(false);
+            transaction.add(id, MeFragmentFactory.newInstance(notInTouchMode, inTouchMode));
+            // A plain commit() does not allow state loss. This is fine here because state is never
+            // saved during onCreate.
+            transaction.commit();
         }
     }
 }

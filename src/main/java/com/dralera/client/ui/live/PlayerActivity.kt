@@ -5,7 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
@@ -13,7 +16,11 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
+import app.api.model.Channel2
+import app.api.model.callApi
+import app.box.AuthMode
 import app.box.HttpApiException
 import app.content.CatchupTarget
 import app.content.EpisodeTarget
@@ -22,11 +29,22 @@ import app.content.MovieTarget
 import app.content.Playback
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
+import app.model.FeedbackReason
+import app.model.FeedbackTrigger
+import app.model.PlaybackFeedback
 import app.player.binding.PlayerScreenBinding
+import app.playback.ChannelListAdapter
+import app.playback.FeedbackPrompt
+import app.playback.LiveCatalog
+import app.playback.LiveCategoryOption
 import app.playback.PlaybackAddressSources
+import app.playback.PlaybackFeedbackHelper
 import app.playback.PlaybackLauncher
 import app.playback.PlaybackSourceHandler
+import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
+import app.playback.favoriteSync
+import com.dralera.client.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
@@ -35,7 +53,8 @@ import kotlinx.coroutines.launch
  * timeshift, catch-up, movie or episode) and the stream addresses known to the caller; it resolves
  * the target to its playable sources (for a channel: the addresses the backend authorises), hands
  * them to [PlaybackSourceHandler] and plays the first candidate with ExoPlayer, falling over to the next candidate (the backup) on a
- * player error.
+ * player error. A live channel has the channel list overlay (OK opens it; a long press toggles a
+ * favourite); MENU opens the playback feedback reasons when the backend enables the module.
  */
 class PlayerActivity : AppCompatActivity() {
 
@@ -70,6 +89,23 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField val vodEpisodeItemsCache: HashMap<Long, List<*>> = HashMap()
     @JvmField val vodDetailItemsCache: HashMap<Long, Any> = HashMap()
 
+    /** The channel list overlay of a live channel; its favourite marks are [favoriteChannelIds]. */
+    lateinit var channelAdapter: ChannelListAdapter
+    @JvmField var favoriteChannelIds: Set<Long> = emptySet()
+    /** Category key shown in the channel list ("__favorites__" for the favourites, null for all). */
+    @JvmField var channelFilter: String? = null
+    private var liveCatalog: LiveCatalog? = null
+
+    /** Playback feedback (C13): the module switch from the backend and the submit guard. */
+    @JvmField var playbackFeedbackEnabled: Boolean = false
+    @JvmField var feedbackSubmitting: Boolean = false
+    @JvmField var feedbackDialog: AlertDialog? = null
+    lateinit var feedbackPrompt: FeedbackPrompt
+    /** The last failure of the current target, sent with a feedback report. */
+    private var lastErrorCode: String? = null
+    private var lastErrorDetail: String? = null
+    private var lastHttpStatus: Int? = null
+
     /** Player errors per address; [reorderCandidatesByHealth] puts addresses that failed less first. */
     private val sourceFailures = HashMap<String, Int>()
 
@@ -89,6 +125,22 @@ class PlayerActivity : AppCompatActivity() {
         player = ExoPlayer.Builder(this).build().also {
             it.addListener(playerListener)
             binding.playerView1.player = it
+        }
+        feedbackPrompt = FeedbackPrompt(binding.textView56)
+        channelAdapter = ChannelListAdapter(
+            onItemClick = { channel -> switchChannel(channel) },
+            onItemLongClick = { channel -> toggleChannelFavorite(channel) },
+            onRetry = {},
+        )
+        binding.channelFocusRecyclerView1.layoutManager = LinearLayoutManager(this)
+        binding.channelFocusRecyclerView1.adapter = channelAdapter
+        favoriteChannelIds = getSharedPreferences("live_channel_favorites", Context.MODE_PRIVATE)
+            .getStringSet("favorite_channel_ids", emptySet()).orEmpty().mapNotNull { it.toLongOrNull() }.toSet()
+        channelAdapter.setExpandedIds(favoriteChannelIds)
+        lifecycleScope.launch {
+            playbackFeedbackEnabled = runCatching {
+                callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
+            }.getOrDefault(false)
         }
         openFromIntent(intent)
     }
@@ -127,8 +179,152 @@ class PlayerActivity : AppCompatActivity() {
             liveChannelId = next.channelId
             getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
                 .putLong("last_channel_id", next.channelId).apply()
+            channelFilter = intent.getStringExtra("initial_category_key")
+            loadChannelList()
         }
         resolveAndPlay(next, PlaybackLauncher.readSourceUrls(null, intent))
+    }
+
+    /** Loads the lineup for the channel list overlay. */
+    private fun loadChannelList() {
+        lifecycleScope.launch {
+            runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
+                .onSuccess { partitions ->
+                    liveCatalog = PlaybackStore.buildChannelList(partitions)
+                    applyChannelFilter()
+                }
+                .onFailure { if (it is CancellationException) throw it }
+        }
+    }
+
+    /** Shows the channels of [channelFilter]; "all" leaves out the channels of locked categories, as the live page does. */
+    fun applyChannelFilter() {
+        val catalog = liveCatalog ?: return
+        @Suppress("UNCHECKED_CAST")
+        val all = catalog.allChannels as List<Channel2>
+        @Suppress("UNCHECKED_CAST")
+        val categories = catalog.categories as List<LiveCategoryOption>
+        val key = channelFilter
+        val list = when {
+            key == FAVORITES_FILTER -> all.filter { it.id in favoriteChannelIds }
+            key != null -> categories.firstOrNull { it.key == key }?.let { category ->
+                @Suppress("UNCHECKED_CAST")
+                (category.channels as List<Channel2>)
+            } ?: all
+            else -> {
+                val locked = categories.filter { it.locked }
+                    .flatMap {
+                        @Suppress("UNCHECKED_CAST")
+                        (it.channels as List<Channel2>)
+                    }.map { it.id }.toSet()
+                all.filter { it.id !in locked }
+            }
+        }
+        channelAdapter.updateItems(list)
+        channelAdapter.setSelectedId(liveChannelId)
+    }
+
+    /** Plays [channel] in place of the current one (a click in the channel list). */
+    fun switchChannel(channel: Channel2) {
+        binding.channelFocusRecyclerView1.visibility = View.GONE
+        val next = LiveTarget(channel.id)
+        binding.textP1.text = channel.name
+        target = next
+        retryTarget = next
+        edgeIdx = 0
+        lastErrorCode = null
+        lastErrorDetail = null
+        lastHttpStatus = null
+        liveChannelId = channel.id
+        getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
+            .putLong("last_channel_id", channel.id).apply()
+        channelAdapter.setSelectedId(channel.id)
+        resolveAndPlay(next, PlaybackAddressSources(channel.streamUrl, channel.backupUrl))
+    }
+
+    /** Adds or removes [channel] as a favourite (a long press in the channel list). */
+    fun toggleChannelFavorite(channel: Channel2) {
+        // The favourite state and the row are read at press time.
+        val liked = channel.id in favoriteChannelIds
+        val position = channelAdapter.items.indexOfFirst { it.id == channel.id }
+        lifecycleScope.launch { favoriteSync(channel, liked, position) }
+    }
+
+    /** Moves the focus to [channelId]'s row, or to the row now at [index]. */
+    fun keepFocusOnChannel(channelId: Long, index: Int) {
+        val position = channelAdapter.items.indexOfFirst { it.id == channelId }
+            .takeIf { it >= 0 } ?: index.coerceAtMost(channelAdapter.items.size - 1)
+        if (position < 0) return
+        val list = binding.channelFocusRecyclerView1
+        list.scrollToPosition(position)
+        list.post { list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus() }
+    }
+
+    fun showFavoriteBubble(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showToast(resId: Int) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val list = binding.channelFocusRecyclerView1
+        when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (target is LiveTarget && list.visibility != View.VISIBLE) {
+                list.visibility = View.VISIBLE
+                keepFocusOnChannel(liveChannelId, 0)
+                return true
+            }
+            KeyEvent.KEYCODE_BACK -> if (list.visibility == View.VISIBLE) {
+                list.visibility = View.GONE
+                return true
+            }
+            KeyEvent.KEYCODE_MENU -> if (playbackFeedbackEnabled && target != null) {
+                showPlaybackFeedbackMenu()
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /** The feedback menu: one entry per reason; a reason picked for an earlier target is dropped. */
+    fun showPlaybackFeedbackMenu() {
+        val current = target ?: return
+        val feedbackTarget = PlaybackFeedbackHelper.toPlaybackFeedbackTarget(current)
+        val reasons = FeedbackReason.values()
+        val labels = reasons.map { getString(PlaybackFeedbackHelper.feedbackLabelRes(it, feedbackTarget.type)) }
+        feedbackDialog = AlertDialog.Builder(this)
+            .setTitle(R.string.playback_feedback_title)
+            .setItems(labels.toTypedArray()) { _, which ->
+                val now = target ?: return@setItems
+                if (PlaybackFeedbackHelper.toPlaybackFeedbackTarget(now) == feedbackTarget) {
+                    submitPlaybackFeedback(reasons[which], FeedbackTrigger.MENU)
+                }
+            }
+            .setOnDismissListener { feedbackDialog = null }
+            .show()
+    }
+
+    fun dismissPlaybackFeedbackPrompt() {
+        feedbackDialog?.dismiss()
+        feedbackDialog = null
+    }
+
+    /** Sends a report for the current target with the last error and the address in use. */
+    fun submitPlaybackFeedback(reason: FeedbackReason, trigger: FeedbackTrigger) {
+        val current = target ?: return
+        if (feedbackSubmitting) return
+        feedbackSubmitting = true
+        val feedbackTarget = PlaybackFeedbackHelper.toPlaybackFeedbackTarget(current)
+        val source = currentPlaybackSource?.let { Uri.parse(it) }
+        val feedback = PlaybackFeedback(
+            feedbackTarget.contentId, feedbackTarget.subId, reason, trigger, feedbackTarget.type,
+            player?.currentPosition?.div(1000L), lastErrorCode, lastErrorDetail, lastHttpStatus,
+            source?.host, source?.getQueryParameter("line"), null,
+        )
+        val label = getString(PlaybackFeedbackHelper.feedbackLabelRes(reason, feedbackTarget.type))
+        lifecycleScope.launch { app.playback.submitPlaybackFeedback(this@PlayerActivity, label, null, feedback) }
     }
 
     /** Resolves [target] to its sources and hands them to [PlaybackSourceHandler], which starts playback. */
@@ -179,6 +375,9 @@ class PlayerActivity : AppCompatActivity() {
     fun handlePlaybackResolveFailure(error: Throwable) {
         Log.w(TAG, "resolve failed for $target", error)
         val apiError = error as? HttpApiException
+        lastErrorCode = apiError?.code?.toString()
+        lastErrorDetail = error.message
+        lastHttpStatus = apiError?.httpStatus
         val denied = apiError != null && (apiError.httpStatus == 401 || apiError.httpStatus == 403)
         val message = apiError?.message?.takeIf { it.isNotBlank() } ?: "内容暂不可播放"
         showPlaybackGiveUp(message, if (denied) ResolveFailureKind.AUTH_DENIED else ResolveFailureKind.UNKNOWN_RESOLVE_FAILURE)
@@ -216,6 +415,8 @@ class PlayerActivity : AppCompatActivity() {
     private fun onPlaybackError(error: PlaybackException) {
         val failed = currentPlaybackSource
         if (failed != null) sourceFailures[failed] = (sourceFailures[failed] ?: 0) + 1
+        lastErrorCode = error.errorCodeName
+        lastErrorDetail = error.message
         Log.w(TAG, "playback error on $failed: ${error.errorCodeName}")
         if (playbackStopped) return
         // The next candidate (the backup address) is tried before giving up.
@@ -235,6 +436,7 @@ class PlayerActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "PlayerActivity"
+        private const val FAVORITES_FILTER = "__favorites__"
         private var instanceCounter = 0L
 
         /** Player activities alive now; [PlaybackLauncher.releasePlayerInstance] counts them down. */

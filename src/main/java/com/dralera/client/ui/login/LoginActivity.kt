@@ -1,9 +1,11 @@
 package com.dralera.client.ui.login
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
@@ -26,7 +28,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The launcher screen: the login form with the server environment (A4) and account/password (A6).
- * On start it signs in again with the stored session or credentials (A7). Boot autostart, logout
+ * On start it signs in again with the stored session or credentials (A7). Also the free trial (A8)
+ * and the recovery by email (A11), both with a code sent by email. Boot autostart, logout
  * and the block screens come back here.
  */
 class LoginActivity : AppCompatActivity() {
@@ -66,6 +69,11 @@ class LoginActivity : AppCompatActivity() {
         b.loginButton.setOnClickListener { onManualLoginButton(this, it) }
         b.recoverButton.setOnClickListener { onRecoverButton(this, it) }
         b.cardLoginButton.setOnClickListener { onCardLoginButton(this, it) }
+        b.emailInput.setText(store.pendingTrialEmail.orEmpty())
+        b.trialCodeButton.setOnClickListener { onTrialCodeButton(this, it) }
+        b.trialButton.setOnClickListener { onTrialButton(this, it) }
+        b.emailRecoverCodeButton.setOnClickListener { onEmailRecoverCodeButton(this, it) }
+        b.emailRecoverButton.setOnClickListener { onEmailRecoverButton(this, it) }
         autoLogin()
     }
 
@@ -169,6 +177,98 @@ class LoginActivity : AppCompatActivity() {
                     store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
                     completeLogin()
                 }
+            } catch (e: Exception) {
+                showLoginError(e)
+            } finally {
+                loginInFlight = false
+            }
+        }
+    }
+
+    /** A8: the trial email code goes to [email]; the address waits in the store for the code. */
+    fun sendTrialEmailCode(email: String, hvPass: String?) {
+        lifecycleScope.launch {
+            try {
+                AppContainer.from(this@LoginActivity).accountRepository.requestTrialEmail(email, hvPass)
+                store.setPendingTrialEmail(email)
+                store.setPendingTrialEmailCodeSent(true)
+                store.setPendingTrialEmailCodeSentAtMs(System.currentTimeMillis())
+                setStatus(getString(R.string.login_status_email_code_sent, email))
+            } catch (e: Exception) {
+                showLoginError(e)
+            }
+        }
+    }
+
+    /**
+     * A8: activates the free trial of this device, with a human-verification pass or with the
+     * pending trial email and the code it received. The generated account is shown, then home opens.
+     */
+    fun doTrial(hvPass: String?) {
+        if (loginInFlight) return
+        loginInFlight = true
+        setStatus(getString(R.string.login_status_signing_in))
+        val email = store.pendingTrialEmail
+        val emailCode = b.emailCodeInput.text.toString().trim().takeIf { hvPass == null && !email.isNullOrBlank() }
+        lifecycleScope.launch {
+            try {
+                val resp = AppContainer.from(this@LoginActivity).accountRepository.registerDevice(
+                    store.appApiKey, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?",
+                    email = email.takeIf { emailCode != null }, emailCode = emailCode, hvPass = hvPass
+                )
+                store.setInstanceKey(resp.instanceKey)
+                store.setPendingTrialEmail(null)
+                store.setPendingTrialEmailCodeSent(false)
+                AlertDialog.Builder(this@LoginActivity)
+                    .setTitle(getString(R.string.login_trial_title, resp.trialDays))
+                    .setMessage(getString(R.string.login_trial_credentials, resp.username.orEmpty(), resp.passwordPlain.orEmpty(), resp.recoveryCode.orEmpty()))
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> lifecycleScope.launch { completeLogin() } }
+                    .show()
+            } catch (e: Exception) {
+                val code = (e as? HttpApiException)?.code
+                if (code != null && code in 4080..4089) {
+                    // This device can't claim a trial: a modal, the form stays.
+                    AlertDialog.Builder(this@LoginActivity)
+                        .setTitle(R.string.login_trial_refused_title)
+                        .setMessage(e.message)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show()
+                    setStatus(getString(R.string.login_trial_refused_title))
+                } else {
+                    showLoginError(e)
+                }
+            } finally {
+                loginInFlight = false
+            }
+        }
+    }
+
+    /** A11: sends a recovery code to the account's email (with a human-verification pass when there is one). */
+    fun doEmailRecover(hvPass: String?) {
+        val email = b.emailInput.text.toString().trim()
+        lifecycleScope.launch {
+            try {
+                AppContainer.from(this@LoginActivity).accountRepository.requestEmailRecovery(email, hvPass)
+                setStatus(getString(R.string.login_status_email_code_sent, email))
+            } catch (e: Exception) {
+                showLoginError(e)
+            }
+        }
+    }
+
+    /** A11: the email and the code it received restore the account on this device. */
+    fun confirmEmailRecovery(email: String, code: String) {
+        if (loginInFlight) return
+        loginInFlight = true
+        setStatus(getString(R.string.login_status_signing_in))
+        lifecycleScope.launch {
+            try {
+                AppContainer.from(this@LoginActivity).accountRepository
+                    .fetchAccountInfo(email, code, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?")
+                store.setPasswordPlain(null)
+                store.setInstanceKey(null)
+                completeLogin()
             } catch (e: Exception) {
                 showLoginError(e)
             } finally {
@@ -284,6 +384,45 @@ class LoginActivity : AppCompatActivity() {
                 return
             }
             a.recoverByCode(code)
+        }
+
+        @JvmStatic
+        fun onTrialCodeButton(a: LoginActivity, view: View?) {
+            val email = a.b.emailInput.text.toString().trim()
+            if (email.isEmpty()) {
+                a.setStatus(a.getString(R.string.login_status_email_required))
+                return
+            }
+            a.sendTrialEmailCode(email, null)
+        }
+
+        @JvmStatic
+        fun onTrialButton(a: LoginActivity, view: View?) {
+            if (a.store.pendingTrialEmail.isNullOrBlank() || a.b.emailCodeInput.text.isNullOrBlank()) {
+                a.setStatus(a.getString(R.string.login_status_email_code_required))
+                return
+            }
+            a.doTrial(null)
+        }
+
+        @JvmStatic
+        fun onEmailRecoverCodeButton(a: LoginActivity, view: View?) {
+            if (a.b.emailInput.text.isNullOrBlank()) {
+                a.setStatus(a.getString(R.string.login_status_email_required))
+                return
+            }
+            a.doEmailRecover(null)
+        }
+
+        @JvmStatic
+        fun onEmailRecoverButton(a: LoginActivity, view: View?) {
+            val email = a.b.emailInput.text.toString().trim()
+            val code = a.b.emailCodeInput.text.toString().trim()
+            if (email.isEmpty() || code.isEmpty()) {
+                a.setStatus(a.getString(R.string.login_status_email_code_required))
+                return
+            }
+            a.confirmEmailRecovery(email, code)
         }
 
         @JvmStatic

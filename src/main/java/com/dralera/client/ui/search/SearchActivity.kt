@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.api.model.VodItem
@@ -13,7 +14,9 @@ import app.privilor.PersonBucketBuilder
 import app.privilor.PersonBuckets
 import app.privilor.PersonSnapshot
 import app.privilor.PriviLorController
+import app.privilor.PriviLorStatusPoller
 import app.privilor.SearchCallbacks
+import app.privilor.SearchHistoryStore
 import app.privilor.SearchStateSupplier
 import app.privilor.Section
 import app.privilor.loadPersonBuckets
@@ -64,6 +67,7 @@ class SearchActivity : BaseActivity() {
     private var searchJob: Job? = null
     private var personJob: Job? = null
     private var deferredSections: List<Section>? = null
+    private var statusPollJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,6 +80,12 @@ class SearchActivity : BaseActivity() {
             } else {
                 executeSearch()
             }
+        }
+        // The search key of the keyboard keeps the keyword in the history.
+        binding.etKeyword.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return@setOnEditorActionListener false
+            recordSearchHistory(binding.etKeyword.text?.toString().orEmpty(), null)
+            true
         }
         binding.btnSearchSide.setOnClickListener { binding.etKeyword.setText("") }
         binding.btnCrossScreen.setOnClickListener { openCrossScreen() }
@@ -93,11 +103,13 @@ class SearchActivity : BaseActivity() {
         // The cross-screen page reads this screen's state and sends its keywords here.
         PriviLorController.listener = SearchCallbacks(this)
         PriviLorController.callback = SearchStateSupplier(this, 8)
-        updatePriviLorStatusText()
+        // The cross-screen status line follows the server while the screen is in front.
+        statusPollJob = lifecycleScope.launch { PriviLorStatusPoller(this@SearchActivity).run(this) }
     }
 
     override fun onPause() {
         super.onPause()
+        statusPollJob?.cancel()
         if ((PriviLorController.listener as? SearchCallbacks)?.activity === this) {
             PriviLorController.listener = null
             PriviLorController.callback = null
@@ -255,6 +267,11 @@ class SearchActivity : BaseActivity() {
 
     fun firstPrimaryFilterView(): View? = binding.typeList.getChildAt(0)
 
+    /** Keeps a keyword (with the name it was picked under, if any) in the keyword history. */
+    fun recordSearchHistory(keyword: String, secondary: String?) {
+        SearchHistoryStore.addKeyword(this, keyword, secondary)
+    }
+
     fun openVodDetail(vodId: Long) {
         startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", vodId))
     }
@@ -272,6 +289,7 @@ class SearchActivity : BaseActivity() {
         binding.etKeyword.setText(text)
         binding.etKeyword.setSelection(binding.etKeyword.length())
         if (isPortraitMode()) setInputPanelExpanded(false)
+        recordSearchHistory(text, null)
         executeSearch()
     }
 

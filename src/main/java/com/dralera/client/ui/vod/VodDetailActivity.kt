@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Button
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
@@ -13,6 +14,8 @@ import app.api.model.VodEpisode
 import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.VodDetailViewBinding
+import app.vod.PlaybackRequest
+import app.vod.VodDownloadManager
 import app.vod.ui.FavoriteVodItem
 import app.vod.ui.FavoritesStore
 import com.dralera.client.R
@@ -42,6 +45,7 @@ class VodDetailActivity : AppCompatActivity() {
         updateFavoriteButtonState(vodId)
         binding.btnFavoriteDetail.setOnClickListener { toggleFavorite() }
         binding.btnPlay.setOnClickListener { play(null) }
+        binding.btnDownloadDetail.setOnClickListener { download() }
         loadDetail()
     }
 
@@ -138,6 +142,28 @@ class VodDetailActivity : AppCompatActivity() {
             startPositionMs = if (episode.id == storedEpisodeId) storedPositionMs() else 0L,
             posterUrl = loaded.posterPortraitUrl,
         )
+    }
+
+    /**
+     * Queues for download what play would start: the movie, or the stored episode of a series (else
+     * the first). VodDownloadManager keeps the files under filesDir/vod-downloads.
+     */
+    private fun download() {
+        val loaded = detail ?: return
+        val poster = loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl
+        val storedEpisodeId = memoryPrefs().getLong("episode_id", -1L)
+        val episode = if (episodes.isEmpty()) null else episodes.firstOrNull { it.id == storedEpisodeId } ?: episodes.first()
+        val request = if (episode == null) {
+            PlaybackRequest(loaded.vodId, -1L, null, loaded.title, loaded.title, poster, MovieTarget(loaded.vodId), null, 0L)
+        } else {
+            PlaybackRequest(
+                loaded.vodId, episode.id, episode.episode,
+                loaded.title + " " + getString(R.string.vod_detail_episode, episode.episode), loaded.title, poster,
+                EpisodeTarget(loaded.vodId, episode.id, episode.title), episode.title, 0L,
+            )
+        }
+        val queued = VodDownloadManager.getInstance(this).enqueueRequests(listOf(request))
+        Toast.makeText(this, if (queued > 0) R.string.vod_download_queued else R.string.vod_download_exists, Toast.LENGTH_SHORT).show()
     }
 
     fun updateFavoriteButtonState(vodId: Long) {

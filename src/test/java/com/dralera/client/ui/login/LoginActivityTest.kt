@@ -2,6 +2,11 @@ package com.dralera.client.ui.login
 
 import android.content.Intent
 import android.os.Looper
+import android.app.AlertDialog as PlatformDialog
+import app.api.model.AppContainer
+import app.box.HttpApiException
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import com.dralera.client.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -141,5 +146,74 @@ class LoginActivityTest {
         assertEquals(101L, player?.getLongExtra("id", -1L))
         shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** Runs the main looper until [done] holds (the requests run on other threads). */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    /** A form on the stand-in: the email field filled and its code button clicked, the code typed. */
+    private fun emailCodeTyped(email: String, codeButton: (LoginActivity) -> android.widget.Button): LoginActivity {
+        prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.binding.emailInput.setText(email)
+        codeButton(activity).performClick()
+        idleUntil { backend.lastEmailCode(email) != null && activity.binding.statusText.text.contains(email) }
+        activity.binding.emailCodeInput.setText(backend.lastEmailCode(email))
+        return activity
+    }
+
+    @Test
+    fun trialByEmailCodeShowsTheNewAccountAndOpensHome() {
+        val activity = emailCodeTyped("new@example.com") { it.binding.trialCodeButton }
+        activity.binding.trialButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val username = prefs.getString("username", null)!!
+        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains(username))
+        dialog.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        assertNotNull(prefs.getString("password_plain", null))
+        // The trial stays once per device: a second claim is refused.
+        prefs.edit().remove("token").remove("password_plain").remove("end_user_id").commit()
+        val again = emailCodeTyped("other@example.com") { it.binding.trialCodeButton }
+        again.binding.trialButton.performClick()
+        idleUntil { again.binding.statusText.text.toString() == again.getString(com.dralera.client.R.string.login_trial_refused_title) }
+        assertEquals(again.getString(com.dralera.client.R.string.login_trial_refused_title), again.binding.statusText.text.toString())
+        assertNull(prefs.getString("token", null))
+    }
+
+    @Test
+    fun emailRecoveryRestoresTheAccount() {
+        val activity = emailCodeTyped("demo@example.com") { it.binding.emailRecoverCodeButton }
+        activity.binding.emailRecoverButton.performClick()
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        assertEquals("demo", prefs.getString("username", null))
+    }
+
+    @Test
+    fun logoutEndsTheServerSessionAndTheAutoLogin() {
+        val activity = logIn("demo", "demo123")
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        shadowOf(activity).nextStartedActivity
+        val token = prefs.getString("token", null)!!
+        val container = AppContainer.from(activity)
+        runBlocking { container.accountRepository.logout() }
+        assertNull(prefs.getString("token", null))
+        assertTrue(prefs.getBoolean("logged_out_by_user", false))
+        // The old token no longer opens the account on the server.
+        prefs.edit().putString("token", token).commit()
+        val refused = runCatching { runBlocking { container.api.getProfile() } }.exceptionOrNull()
+        assertTrue(refused.toString(), refused is HttpApiException)
+        prefs.edit().remove("token").putString("password_plain", "demo123").commit()
+        val next = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(next).peekNextStartedActivity())
     }
 }

@@ -1,0 +1,28 @@
+package com.dralera.client.ui.block
+
+import android.app.Activity
+import app.poll.AccountEvent
+import app.poll.ExpiredEvent
+import app.poll.KickedEvent
+import app.poll.PlaybackEventSuspended
+import app.poll.PlaybackEventUpgrade
+import block.BlockReason
+
+/**
+ * The home's handler of the heartbeat poller's session events (A14; the MainActivity kind of the
+ * R8-merged app.privilor.DispatchLambda, written out): a kick, an expiry, a suspension or a
+ * required upgrade opens the block page for that reason; any other event changes nothing.
+ * The host hands it to AppContainer.observe(host, sessionMonitor, ...).
+ */
+class SessionEventBlocker(private val activity: Activity) : (AccountEvent) -> Unit {
+    override fun invoke(event: AccountEvent) {
+        val reason = when (event) {
+            KickedEvent -> BlockReason.KICKED
+            ExpiredEvent -> BlockReason.EXPIRED
+            PlaybackEventSuspended -> BlockReason.SUSPENDED
+            PlaybackEventUpgrade -> BlockReason.UPGRADE
+            else -> null
+        } ?: return
+        BlockingActivity.start(activity, reason)
+    }
+}

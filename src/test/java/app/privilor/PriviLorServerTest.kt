@@ -1,0 +1,102 @@
+package app.privilor
+
+import android.content.Context
+import com.dralera.client.ui.search.SearchActivity
+import com.dralera.client.ui.vod.VodDetailActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PriviLorServerTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun stop() {
+        PriviLorController.stopServer()
+        backend?.stop()
+    }
+
+    @Test
+    fun pairedPhoneSubmitsAKeywordReadsTheResultsAndOpensATitle() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+            .putExtra(SearchActivity.EXTRA_OPEN_CROSS_SCREEN, true)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val server = PriviLorController.server!!
+        val base = "http://127.0.0.1:${server.port}"
+
+        assertTrue(http("GET", "$base/", null, null).second.contains("<html"))
+        assertEquals(401, http("POST", "$base/api/pair", """{"pairCode":"x"}""", null).first)
+        assertEquals(401, http("GET", "$base/api/state", null, null).first)
+        val token = JSONObject(http("POST", "$base/api/pair", """{"pairCode":"${server.pairCode}"}""", null).second)
+            .getString("token")
+
+        assertEquals(200, http("POST", "$base/api/submit", """{"text":"river"}""", token).first)
+        runUntil { activity.latestResults.isNotEmpty() }
+        assertEquals("river", activity.binding.etKeyword.text.toString())
+        val state = JSONObject(http("GET", "$base/api/state", null, token).second)
+        assertEquals("river", state.getString("keyword"))
+        val item = state.getJSONArray("sections").getJSONObject(0).getJSONArray("items").getJSONObject(0)
+        assertEquals(5005L, item.getLong("vodId"))
+
+        assertEquals(200, http("POST", "$base/api/play", """{"vodId":5005}""", token).first)
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodDetailActivity::class.java.name, started.component?.className)
+        assertEquals(5005L, started.getLongExtra("vod_id", 0L))
+    }
+
+    private fun http(method: String, url: String, body: String?, token: String?): Pair<Int, String> {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (token != null) connection.setRequestProperty("X-Remote-Token", token)
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val stream = if (code < 400) connection.inputStream else connection.errorStream
+        return code to (stream?.bufferedReader()?.readText() ?: "")
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
+    private fun signIn(baseUrl: String) {
+        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use {
+            it.write("""{"username":"demo","password":"demo123","device_id":"cross-screen-test"}""".toByteArray())
+        }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        val body = login.optJSONObject("data") ?: login
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", baseUrl).putString("tenant_slug", "test").putString("app_api_key", "test-app-key")
+            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
+            .commit()
+    }
+}
