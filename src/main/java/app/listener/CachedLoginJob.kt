@@ -7,7 +7,6 @@ import app.box.HttpApiException
 import com.dralera.client.R
 import block.BlockReason
 import com.dralera.client.ui.block.BlockingActivity
-import com.dralera.client.ui.block.start
 import com.dralera.client.ui.login.ItvLoginActivity
 
 class CachedLoginJob(
@@ -21,11 +20,11 @@ class CachedLoginJob(
             val container = AppContainer.from(activity)
             // Build.MODEL and Build.VERSION.RELEASE may be null, so fixed fallback values are sent
             // instead.
-            container.sessionManager.refreshToken(
+            container.syncManager.login(
                 username = username,
                 password = password,
-                brand = Build.MODEL ?: "android",
-                osVersion = Build.VERSION.RELEASE ?: "?",
+                deviceModel = Build.MODEL ?: "android",
+                firmwareVersion = Build.VERSION.RELEASE ?: "?",
             )
         }.onSuccess {
             // An expired subscription opens the blocking screen and finishes this activity,
@@ -37,7 +36,7 @@ class CachedLoginJob(
             }
             activity.store.setLegacyItvAutoLoginDisabled(false)
             val container = AppContainer.from(activity)
-            container.appStateRefresher.refresh()
+            container.sessionMonitor.start()
             activity.completeProgressAndOpenHome()
         }.onFailure { error ->
             if (showErrors && error is HttpApiException && error.code == 4000) {

@@ -5,7 +5,6 @@ import app.api.model.AppContainer
 import app.box.HttpApiException
 import block.BlockReason
 import com.dralera.client.ui.block.BlockingActivity
-import com.dralera.client.ui.block.start
 import com.dralera.client.ui.login.ItvLoginActivity
 import kotlinx.coroutines.Deferred
 
@@ -18,9 +17,9 @@ class LoginStatusCheck(
         repository.await()
         val status = runCatching {
             val container = AppContainer.from(activity)
-            container.sessionManager.fetchTrialStatus(
-                brand = Build.MODEL ?: "android",
-                osVersion = Build.VERSION.RELEASE ?: "?",
+            container.syncManager.loginWithDevice(
+                deviceModel = Build.MODEL ?: "android",
+                firmwareVersion = Build.VERSION.RELEASE ?: "?",
             )
         }
 
@@ -32,7 +31,7 @@ class LoginStatusCheck(
                 activity.finish()
             } else {
                 val container = AppContainer.from(activity)
-                container.appStateRefresher.refresh()
+                container.sessionMonitor.start()
                 activity.completeProgressAndOpenHome()
             }
             return

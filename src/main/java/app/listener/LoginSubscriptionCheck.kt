@@ -3,7 +3,6 @@ package app.listener
 import app.api.model.AppContainer
 import com.dralera.client.ui.block.BlockingActivity
 import block.BlockReason
-import com.dralera.client.ui.block.start
 import com.dralera.client.ui.login.ItvLoginActivity
 
 object LoginSubscriptionCheck {

@@ -19,15 +19,15 @@ public final class ItemComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (kind) {
             case 0:
-                return J1.a_2.q(((PersonBucket) second).items.size(), ((PersonBucket) first).items.size());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((PersonBucket) second).items.size(), ((PersonBucket) first).items.size());
             case 1:
-                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) first).title, ((VodItem) second).title);
             case 2:
-                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) first).title, ((VodItem) second).title);
             case 3:
-                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) first).title, ((VodItem) second).title);
             default:
-                return J1.a_2.q(((VodItem) first).title, ((VodItem) second).title);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((VodItem) first).title, ((VodItem) second).title);
         }
     }
 }

@@ -31,21 +31,21 @@ public final class ProviderFactory extends kotlin.jvm.internal.Lambda implements
                         Class<?> cls = Class.forName("android.icu.text.Transliterator");
                         Object invoke = cls.getMethod("getInstance", String.class).invoke(null, "Han-Latin; Latin-ASCII");
                         if (invoke != null) {
-                            result = new J3.e_2(invoke, cls.getMethod("transliterate", String.class));
+                            result = new kotlin.Pair(invoke, cls.getMethod("transliterate", String.class));
                         } else {
                             throw new IllegalArgumentException("Required value was null.".toString());
                         }
                     } catch (Throwable th) {
                         result = kotlin.ResultKt.createFailure(th);
                     }
-                    exceptionOrNull = J3.g_2.a(result);
+                    exceptionOrNull = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (exceptionOrNull != null) {
                         Log.w("BackTrace", "title transliterator unavailable", exceptionOrNull);
                     }
-                    if (result instanceof J3.f_2) {
+                    if (result instanceof kotlin.Result.Failure) {
                         result = null;
                     }
-                    return (J3.e_2) result;
+                    return (kotlin.Pair) result;
                 }
                 return null;
         }

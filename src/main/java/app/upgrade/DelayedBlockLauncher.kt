@@ -1,6 +1,6 @@
 package app.upgrade
 
-import app.api.model.runWithAuth
+import app.api.model.callApi
 import app.box.AuthMode
 import java.util.concurrent.CancellationException
 import kotlin.random.Random
@@ -19,7 +19,7 @@ internal class DelayedBlockLauncher(
         // Random start delay between 0 and baseTime milliseconds.
         delay(Random.nextLong(baseTime + 1L))
         try {
-            runWithAuth(dispatchMode, block = DelayedRunner(block))
+            callApi(dispatchMode, block = DelayedRunner(block))
         } catch (ce: CancellationException) {
             // Cancellation is rethrown before the general catch so the caller's cancel still stops
             // this coroutine; only ordinary failures are swallowed.

@@ -3,7 +3,7 @@ package app.upgrade;
 import java.util.Comparator;
 
 import app.history.HistoryItem;
-import app.util.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * 按更新时间从新到旧排序
@@ -13,6 +13,6 @@ public final class DescendingComparator implements Comparator {
     final public int compare(Object obj1, Object obj2) {
         // Arguments are swapped, so larger updatedAtMs values sort first. Any element that is not
         // a HistoryItem fails the cast.
-        return CompareUtils.compareLongs(((HistoryItem) obj2).updatedAtMs, ((HistoryItem) obj1).updatedAtMs);
+        return ComparisonsKt.compareValues(((HistoryItem) obj2).updatedAtMs, ((HistoryItem) obj1).updatedAtMs);
     }
 }

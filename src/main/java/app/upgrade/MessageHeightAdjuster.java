@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import units.DimensionUtil;
+import kotlin.math.MathKt;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 public final class MessageHeightAdjuster implements ViewTreeObserver.OnPreDrawListener {
     public final View decorView;
     public final int gravity;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final float heightScale;
 
     @Override
@@ -28,7 +28,7 @@ public final class MessageHeightAdjuster implements ViewTreeObserver.OnPreDrawLi
         float currentHeight = this.decorView.getHeight();
         // For example, scale 1.5 and a decor height of 600px add 300px to the message's minimum
         // height.
-        int extra = DimensionUtil.roundToInt((this.heightScale - 1.0f) * currentHeight);
+        int extra = MathKt.roundToInt((this.heightScale - 1.0f) * currentHeight);
         int msgHeight = msgView.getHeight();
         msgView.setMinHeight(msgHeight + extra);
         // 16 is Gravity.CENTER_VERTICAL, combined with the horizontal gravity so the text sits
@@ -39,7 +39,7 @@ public final class MessageHeightAdjuster implements ViewTreeObserver.OnPreDrawLi
         return false;
     }
 
-    public MessageHeightAdjuster(View view, androidx.appcompat.app.l_2 dialog, float heightScale, int gravity) {
+    public MessageHeightAdjuster(View view, androidx.appcompat.app.AlertDialog dialog, float heightScale, int gravity) {
         this.decorView = view;
         this.dialog = dialog;
         this.heightScale = heightScale;

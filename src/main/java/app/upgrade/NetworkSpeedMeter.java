@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import lang.Checks;
+import kotlin.ranges.RangesKt;
 
 import android.net.TrafficStats;
 import android.os.SystemClock;
@@ -31,8 +31,8 @@ public final class NetworkSpeedMeter {
         }
         // Counter drops give 0 rather than a negative rate. For example, 512000 bytes over 500 ms
         // is 1000 Kb/s, and values of 1024 or more are shown as Mb/s.
-        long deltaBytes = Checks.atLeast(curRx - this.lastRxBytes, 0L);
-        long deltaTime = Checks.atLeast(now - this.lastTimestamp, 1L);
+        long deltaBytes = RangesKt.coerceAtLeast(curRx - this.lastRxBytes, 0L);
+        long deltaTime = RangesKt.coerceAtLeast(now - this.lastTimestamp, 1L);
         float kb = deltaBytes * 1000.0f / deltaTime / 1024.0f;
         String result = kb >= 1024.0f 
             ? String.format(Locale.US, "%.2fMb/s", kb / 1024.0f)

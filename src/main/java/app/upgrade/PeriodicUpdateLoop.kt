@@ -1,6 +1,6 @@
 package app.upgrade
 
-import app.api.model.runWithAuth
+import app.api.model.callApi
 import app.box.AuthMode
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ internal class PeriodicUpdateLoop(
         val delayTime = Random.nextLong(offset + 1L)
         delay(delayTime)
         try {
-            runWithAuth(AuthMode.PERIODIC, block = DelayedRunner(block))
+            callApi(AuthMode.PERIODIC, block = DelayedRunner(block))
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {

@@ -1,9 +1,14 @@
 package app.upgrade;
 
 import app.config.RemoteConfig;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -11,27 +16,26 @@ import java.util.regex.Pattern;
  * "daytime".
  */
 public abstract class VersionConstraintChecker {
-    public static final f4.f_2 DIGITS_PATTERN = new f4.f_2("\\d+");
-    public static final f4.f_2 CONSTRAINT_PATTERN = new f4.f_2("^(>=|<=|!=|>|<|=)(\\d+)$");
+    public static final Regex DIGITS_PATTERN = new Regex("\\d+");
+    public static final Regex CONSTRAINT_PATTERN = new Regex("^(>=|<=|!=|>|<|=)(\\d+)$");
 
     /**
      * Only the first digit run counts, so "about 15 days left" gives 15. Text without digits gives
      * false.
      */
     public static boolean isWithinDayLimit(String remainingDaysText) {
-        X3.h_2.e(remainingDaysText, "remainingDaysText");
-        f4.d_2 matchResult = f4.f_2.a(DIGITS_PATTERN, remainingDaysText);
+        Intrinsics.checkNotNullParameter(remainingDaysText, "remainingDaysText");
+        MatchResult matchResult = DIGITS_PATTERN.find(remainingDaysText, 0);
         if (matchResult == null) {
             return false;
         }
-        String match = matchResult.a.group();
-        X3.h_2.d(match, "group(...)");
-        Integer digits = f4.o_2.h0(match);
+        String match = matchResult.getValue();
+        Integer digits = StringsKt.toIntOrNull(match);
         if (digits == null) {
             return false;
         }
         int remainingDays = digits;
-        W3.l_2 validator = RemoteConfig.validator;
+        Function1 validator = RemoteConfig.validator;
         String limitString = RemoteConfig.getString("daytime", "");
         ArrayList chars = new ArrayList(limitString.length());
         // Full-width digits become ASCII digits
@@ -43,32 +47,29 @@ public abstract class VersionConstraintChecker {
             }
             chars.add(Character.valueOf((char) ch));
         }
-        String s = K3.l_2.F(chars, "", null, null, null, 62);
+        String s = CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
         Pattern whitespace = Pattern.compile("\\s");
-        X3.h_2.d(whitespace, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(whitespace, "compile(...)");
         // Whitespace is removed, so " >= 30 " becomes ">=30".
         String compactLimit = whitespace.matcher(s).replaceAll("");
-        X3.h_2.d(compactLimit, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(compactLimit, "replaceAll(...)");
 
         // Full-width and symbolic comparison operators become plain ASCII operators
-        String normalizedLimit = f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(f4.p_2.o0(compactLimit, "＞", ">"), "＜", "<"), "＝", "="), "！", "!"), "≥", ">="), "≧", ">="), "⩾", ">="), "≤", "<="), "≦", "<="), "⩽", "<="), "≠", "!="), "<>", "!="), "==", "="), "=>", ">="), "=<", "<=");
+        String normalizedLimit = StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(compactLimit, "＞", ">", false), "＜", "<", false), "＝", "=", false), "！", "!", false), "≥", ">=", false), "≧", ">=", false), "⩾", ">=", false), "≤", "<=", false), "≦", "<=", false), "⩽", "<=", false), "≠", "!=", false), "<>", "!=", false), "==", "=", false), "=>", ">=", false), "=<", "<=", false);
 
         // The whole string must be one operator followed by digits. "≧30" normalizes to ">=30" and
         // matches, while "30>=" or ">=30d" gives false.
-        f4.f_2 constraintPattern = CONSTRAINT_PATTERN;
-        constraintPattern.getClass();
-        Matcher matcher = constraintPattern.b.matcher(normalizedLimit);
-        X3.h_2.d(matcher, "matcher(...)");
-        f4.d_2 matchResult2 = !matcher.matches() ? null : new f4.d_2(matcher, normalizedLimit);
+        Regex constraintPattern = CONSTRAINT_PATTERN;
+        MatchResult matchResult2 = constraintPattern.matchEntire(normalizedLimit);
         if (matchResult2 == null) {
             return false;
         }
-        Integer limitValue = f4.o_2.h0((String) ((K3.A_2) (matchResult2).a()).get(2));
+        Integer limitValue = StringsKt.toIntOrNull(matchResult2.getGroupValues().get(2));
         if (limitValue == null) {
             return false;
         }
         int limit = limitValue;
-        String operation = (String) ((K3.A_2) (matchResult2).a()).get(1);
+        String operation = matchResult2.getGroupValues().get(1);
         // Switches on the operator's String hash: "!=" is 33*31+61 = 1084, "<=" is 1921, ">=" is
         // 1983, and 60/61/62 are the single characters. Each branch still confirms with `equals`.
         // For example, 15 against ">=30" is false.

@@ -9,12 +9,14 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.api.model.VodItem
 import app.player.binding.ActivitySearchBinding
+import app.privilor.ItemComparator
 import app.privilor.PersonBucket
 import app.privilor.PersonBucketBuilder
 import app.privilor.PersonBuckets
 import app.privilor.PersonSnapshot
 import app.privilor.PriviLorController
 import app.privilor.PriviLorStatusPoller
+import app.privilor.ProviderFactory
 import app.privilor.SearchCallbacks
 import app.privilor.SearchHistoryStore
 import app.privilor.SearchStateSupplier
@@ -64,6 +66,9 @@ class SearchActivity : BaseActivity() {
     var filterGenre: String? = null
 
     private val titleInitialsCache = HashMap<String, String>()
+
+    /** ICU's Han-Latin transliterator and its transliterate method, where the system has one. */
+    private val titleTransliterator by lazy(ProviderFactory(this))
     private var searchJob: Job? = null
     private var personJob: Job? = null
     private var deferredSections: List<Section>? = null
@@ -230,12 +235,12 @@ class SearchActivity : BaseActivity() {
                 builder.buckets[vod.id] = vod
             }
         }
-        PersonBuckets(
-            builders.mapValues { (name, builder) ->
-                @Suppress("UNCHECKED_CAST")
-                PersonBucket(name, (builder.buckets.values as Collection<VodItem>).toList(), builder.hasActor, builder.hasDirector)
-            }
-        )
+        // The names with the most titles come first.
+        val buckets = builders.map { (name, builder) ->
+            @Suppress("UNCHECKED_CAST")
+            PersonBucket(name, (builder.buckets.values as Collection<VodItem>).toList(), builder.hasActor, builder.hasDirector)
+        }.sortedWith(ItemComparator(0))
+        PersonBuckets(buckets.associateBy { it.name })
     }
 
     /** Works out the title initials of the results, so an initials keyword can match them. */
@@ -246,9 +251,16 @@ class SearchActivity : BaseActivity() {
         titleInitialsCache.putAll(computed)
     }
 
-    /** The first letter of each word of a title, upper case. */
-    fun calculateTitleInitials(title: String): String =
-        title.split(' ', '·', '-', ':').filter { it.isNotBlank() }.map { it.first().uppercaseChar() }.joinToString("")
+    /**
+     * The first letter of each word of a title, upper case; Chinese titles are read in Latin
+     * letters first, one word a character.
+     */
+    fun calculateTitleInitials(title: String): String {
+        @Suppress("UNCHECKED_CAST")
+        val transliterator = titleTransliterator as Pair<Any, java.lang.reflect.Method>?
+        val latin = transliterator?.let { (instance, method) -> runCatching { method.invoke(instance, title) as? String }.getOrNull() } ?: title
+        return latin.split(' ', '·', '-', ':').filter { it.isNotBlank() }.map { it.first().uppercaseChar() }.joinToString("")
+    }
 
     /** The line under a title on the cross-screen page: year, type and rating. */
     fun buildPriviLorMeta(vod: VodItem): String =

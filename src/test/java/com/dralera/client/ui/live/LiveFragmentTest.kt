@@ -1,6 +1,7 @@
 package com.dralera.client.ui.live
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
@@ -66,6 +68,44 @@ class LiveFragmentTest {
         assertEquals(106L, intent.getLongExtra("id", -1L))
         assertTrue(intent.getBooleanExtra("initial_category_locked", false))
         assertEquals("premium:2:22", live.unlockedCategoryKey)
+    }
+
+    @Test
+    fun longPressInThePlayersChannelListMakesAFavouriteThatTheLivePageShows() {
+        val (main, live) = openLivePage()
+        chip(live, "Sports").performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // OK opens the channel list of the category the player was opened from.
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        runUntil { player.channelAdapter.items.isNotEmpty() }
+        assertEquals(listOf(103L, 104L), player.channelAdapter.items.map { it.id })
+
+        player.toggleChannelFavorite(player.channelAdapter.items[1])
+        runUntil { player.favoriteChannelIds.isNotEmpty() }
+        assertEquals(setOf(104L), player.favoriteChannelIds)
+        assertEquals("已收藏: Sport Two", ShadowToast.getTextOfLatestToast())
+
+        // The live page opened again (as a tab switch does) shows the synced favourite.
+        val again = LiveFragment()
+        main.supportFragmentManager.beginTransaction().replace(main.binding.contentHost.id, again).commitNow()
+        runUntil { again.b.favoriteRow.childCount > 0 }
+        assertEquals(104L, again.b.favoriteRow.getChildAt(0).tag)
+    }
+
+    @Test
+    fun feedbackMenuReportsAProblemWithTheChannel() {
+        val (main, live) = openLivePage()
+        chip(live, "News").performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        runUntil { player.playbackFeedbackEnabled && player.candidates.isNotEmpty() }
+
+        player.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        val menu = player.feedbackDialog!!
+        // The second reason is a stutter.
+        menu.listView.performItemClick(null, 1, 1L)
+        runUntil { !player.feedbackSubmitting }
+        assertEquals("反馈已提交，感谢您的反馈", ShadowToast.getTextOfLatestToast())
+        assertEquals("播放卡顿", player.b.textView56.text.toString())
     }
 
     /** Signs in, opens the tabbed home with the live page in it and waits for the lineup. */

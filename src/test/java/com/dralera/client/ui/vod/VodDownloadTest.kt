@@ -2,6 +2,10 @@ package com.dralera.client.ui.vod
 
 import android.content.Context
 import android.content.Intent
+import app.content.MovieTarget
+import app.vod.InsufficientStorageException
+import app.vod.PlaybackRequest
+import app.vod.VodDownloadManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -27,6 +31,8 @@ class VodDownloadTest {
     @After
     fun stopBackend() {
         backend?.stop()
+        // The manager is a process singleton; each test has its own application and backend.
+        VodDownloadManager.instance = null
     }
 
     @Test
@@ -56,6 +62,34 @@ class VodDownloadTest {
         activity.binding.btnDownloadDetail.performClick()
         assertEquals(1, JSONArray(prefs.getString("items", null)).length())
     }
+
+    @Test
+    fun downloadWithoutFreeStorageFailsWithInsufficientStorageAndCanBeQueuedAgain() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(app.filesDir, 262_144, 262_144, 1)
+        val intent = Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5002L)
+        val activity = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup().get()
+        runUntil { activity.detail != null }
+        val failures = ArrayList<Exception>()
+        val manager = VodDownloadManager.getInstance(app)
+        val listener: (PlaybackRequest, Exception) -> Unit = { _, error -> failures += error }
+        manager.failureListeners += listener
+        try {
+            activity.binding.btnDownloadDetail.performClick()
+            runUntil { failures.isNotEmpty() }
+            assertTrue(failures.toString(), failures.single() is InsufficientStorageException)
+            assertEquals(null, app.getSharedPreferences("vod_downloads", Context.MODE_PRIVATE).getString("items", null))
+            // A failed title is taken again.
+            assertEquals(1, manager.enqueueRequests(listOf(failedRequest())))
+        } finally {
+            manager.failureListeners -= listener
+        }
+    }
+
+    private fun failedRequest() =
+        PlaybackRequest(5002L, -1L, null, "Steel Rain", "Steel Rain", null, MovieTarget(5002L), null, 0L)
 
     private fun runUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
