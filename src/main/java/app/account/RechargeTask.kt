@@ -13,14 +13,14 @@ internal class RechargeTask(
 ) {
     suspend operator fun invoke() {
         val resp = try {
-            viewModel.auth.fetchPaymentCard(cardNumber, cardPassword, accountId, sessionToken)
+            viewModel.auth.fetchSubscription(cardNumber, cardPassword, accountId, sessionToken)
         } catch (e: Throwable) {
             // HTTP errors show the message mapped from their code, a missing code mapped as -1;
             // other failures show the exception text.
             val msg = (e as? HttpApiException)?.let {
-                VodUtils.mapErrorCode(it.code ?: -1).message
+                VodUtils.errorUiForCode(it.code ?: -1).message
             } ?: VodUtils.describeError(e.message ?: "充值失败", e)
-            viewModel.error.f(msg); return
+            viewModel.error.value = msg; return
         }
         viewModel.error.value = "充值成功，+${resp.planDays}天"
         // The reload runs only after a successful recharge.

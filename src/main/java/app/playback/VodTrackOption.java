@@ -6,12 +6,12 @@ public final class VodTrackOption {
     /**
      * May be null, in which case it adds 0 to hashCode.
      */
-    public final n0.c0_2 group;
+    public final androidx.media3.common.Tracks.Group group;
     public final int trackIndex;
     public final String label;
     public final boolean selected;
 
-    public VodTrackOption(n0.c0_2 group, int trackIndex, String label, boolean selected) {
+    public VodTrackOption(androidx.media3.common.Tracks.Group group, int trackIndex, String label, boolean selected) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.group = group;
         this.trackIndex = trackIndex;
@@ -32,7 +32,7 @@ public final class VodTrackOption {
     }
 
     public final int hashCode() {
-        n0.c0_2 group = this.group;
+        androidx.media3.common.Tracks.Group group = this.group;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         return (this.selected ? 1231 : 1237) + DbUtils.mixHash((((group == null ? 0 : group.hashCode()) * 31) + this.trackIndex) * 31, 31, this.label);
     }

@@ -9,32 +9,31 @@ import app.imageloader.ImageLoaderEngine;
 import imageloader.LoadRequest;
 
 import app.model.ArtistInfo;
-import app.model.BundleInfo;
-import model.ChannelData;
+import app.api.model.VodCategory;
+import app.api.model.VodCategoryBundle;
 
-import app.media.request.PlayerListener;
+import app.playback.telemetry.PlaybackListener;
 
-import app.sync.AppSettings;
+import app.upgrade.AppSettings;
 
 import sale.CandidateMapper;
 
-import engine.PlayerEngineImpl;
+import app.player.HlsPlayer;
 
-import events.ChannelPreview;
-import events.ExpiredEvent;
-import events.KickedEvent;
-import events.OtherEvent;
-import events.SuspendedEvent;
-import events.UpgradeEvent;
+import app.poll.AccountEvent;
+import app.poll.ExpiredEvent;
+import app.poll.KickedEvent;
+import app.poll.PlaybackEventIdle;
+import app.poll.PlaybackEventSuspended;
+import app.poll.PlaybackEventUpgrade;
 
-import blocking.BlockReason;
-import blocking.BlockingNavigator;
+import block.BlockReason;
 
 import com.dralera.client.R;
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.block.BlockingActivity;
 import com.dralera.client.ui.itv.ItvAppsActivity;
-import com.dralera.client.ui.itv.LoginUi;
+import com.dralera.client.ui.itv.BundleSlot;
 import com.dralera.client.ui.ktv.KtvPlaybackController;
 import com.dralera.client.ui.ktv.KtvPlayerActivity;
 import com.dralera.client.ui.ktv.PlayerSession;
@@ -86,11 +85,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
         BlockReason EXPIRED = BlockReason.EXPIRED;
         ExpiredEvent ExpiredEventA = ExpiredEvent.INSTANCE;
         BlockReason SUSPENDED = BlockReason.SUSPENDED;
-        SuspendedEvent SuspendedEventA = SuspendedEvent.INSTANCE;
+        PlaybackEventSuspended SuspendedEventA = PlaybackEventSuspended.INSTANCE;
         BlockReason UPGRADE = BlockReason.UPGRADE;
-        UpgradeEvent UpgradeEventA = UpgradeEvent.INSTANCE;
+        PlaybackEventUpgrade UpgradeEventA = PlaybackEventUpgrade.INSTANCE;
         Unit unit = Unit.INSTANCE;
-        // Unlisted ids, 17 included, fall to the default branch, which expects a ChannelPreview
+        // Unlisted ids, 17 included, fall to the default branch, which expects an AccountEvent
         // and a MainActivity target.
         switch (this.caseId) {
             case 0: {
@@ -121,7 +120,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 int pos = ((Number) action).intValue();
                 // Positions 0 and 1 pass false, 2 and above pass true.
                 boolean atLeastTwo = pos >= 2;
-                Function1 fetcher = ((SectionAdapter)(Object) this.target).rowClickHandler;
+                Function1 fetcher = ((SectionAdapter)(Object) this.target).onItemFocus;
                 if (fetcher != null) {
                     fetcher.invoke(atLeastTwo);
                 }
@@ -153,14 +152,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return unit;
             }
 
-            case 7: {
-                ChannelData it2 = (ChannelData) action;
+            case 8: {
+                VodCategory it2 = (VodCategory) action;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                // The channel title wins; the bundle title is used only when it is null.
-                return new LoginUi(((BundleInfo)(Object) this.target).name, it2, (it2.title != null) ? it2.title : ((BundleInfo)(Object) this.target).title);
+                // The category image wins; the bundle image is used only when it is null.
+                return new BundleSlot(((VodCategoryBundle)(Object) this.target).bundleId, it2, (it2.imageUrl != null) ? it2.imageUrl : ((VodCategoryBundle)(Object) this.target).imageUrl);
             }
 
-            case 8: {
+            case 9: {
                 LoadRequest load = (LoadRequest) action;
                 Intrinsics.checkNotNullParameter(load, "$this$load");
                 load.placeholder(R.drawable.purse);
@@ -168,14 +167,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return unit;
             }
 
-            case 9: {
+            case 7: {
                 String it3 = (String) action;
                 Intrinsics.checkNotNullParameter(it3, "it");
                 return ((PlayerSession)(Object) this.target).resolveUrl(it3);
             }
 
             case 10: {
-                ChannelPreview ev = (ChannelPreview) action;
+                AccountEvent ev = (AccountEvent) action;
                 Intrinsics.checkNotNullParameter(ev, "event");
                 // Only the four blocking events map to a reason; any other event does nothing.
                 BlockReason reason = (ev.equals(KickedEventA)) ? KICKED : (ev.equals(ExpiredEventA)) ? EXPIRED : (ev.equals(SuspendedEventA)) ? SUSPENDED : ev.equals(UpgradeEventA) ? UPGRADE : null;
@@ -190,7 +189,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     // Playback is stopped before the blocking screen opens, then the player
                     // activity closes.
                     player.setPlayWhenReady(false);
-                    BlockingNavigator.show(BlockingActivity.Companion, activity, reason);
+                    BlockingActivity.start(activity, reason);
                     activity.finish();
                 }
                 return unit;
@@ -228,16 +227,16 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 // The string comes from the localized context, so it follows the app language
                 // setting.
-                String string = (res != null) ? AppSettings.localizedContext((Application)(Object) this.target).getString(res.intValue()) : null;
+                String string = (res != null) ? AppSettings.createLocalizedContext((Application)(Object) this.target).getString(res.intValue()) : null;
                 return string;
             }
 
             case 15: {
                 IOException it6 = (IOException) action;
                 Intrinsics.checkNotNullParameter(it6, "error");
-                PlayerListener playerListener = ((PlayerEngineImpl)(Object) this.target).listener;
+                PlaybackListener playerListener = ((HlsPlayer)(Object) this.target).listener;
                 if (playerListener != null) {
-                    PlayerListener playerListener2 = playerListener;
+                    PlaybackListener playerListener2 = playerListener;
                     String message = it6.getMessage();
                     if (message == null) {
                         // IOException messages can be null, so a fixed message keeps onError
@@ -264,19 +263,19 @@ public final class DispatchLambda extends Lambda implements Function1 {
             }
 
             default: {
-                ChannelPreview ev1 = (ChannelPreview) action;
+                AccountEvent ev1 = (AccountEvent) action;
                 Intrinsics.checkNotNullParameter(ev1, "ev");
                 if (ev1.equals(KickedEventA)) {
-                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), KICKED);
+                    BlockingActivity.start(((MainActivity)(Object) this.target), KICKED);
                 } else if (ev1.equals(ExpiredEventA)) {
-                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), EXPIRED);
+                    BlockingActivity.start(((MainActivity)(Object) this.target), EXPIRED);
                 } else if (ev1.equals(SuspendedEventA)) {
-                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), SUSPENDED);
+                    BlockingActivity.start(((MainActivity)(Object) this.target), SUSPENDED);
                 } else if (ev1.equals(UpgradeEventA)) {
-                    BlockingNavigator.show(BlockingActivity.Companion, ((MainActivity)(Object) this.target), UPGRADE);
+                    BlockingActivity.start(((MainActivity)(Object) this.target), UPGRADE);
                 } else {
                     // Other events cause no navigation; the comparison result is discarded.
-                    ev1.equals(OtherEvent.INSTANCE);
+                    ev1.equals(PlaybackEventIdle.INSTANCE);
                 }
                 return unit;
             }

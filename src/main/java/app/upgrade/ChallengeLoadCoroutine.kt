@@ -6,13 +6,10 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.api.model.appContainer
-import app.api.model.createKeyDrawable
-import app.api.model.disableButtons
-import app.api.model.dp
-import app.api.model.formatRemainingMinutes
-import app.api.model.setTitleText
+import app.api.model.AppContainer
+import app.api.model.VodUtils
 import app.box.HttpApiException
+import com.dralera.client.R
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
@@ -39,14 +36,13 @@ internal suspend fun ChallengeLoadCoroutine(
     // runCatching also catches CancellationException, so onFailure rethrows it to keep
     // cancellation working.
     runCatching {
-            val appContainer = context.appContainer
-            val loginContext = appContainer.network.loginContext()
-            appContainer.sharedClient.requestHumanVerificationChallenge(token = appContainer.store.token(), accountUuid = loginContext.accountUuid, challengeType = challengeType)
+            val appContainer = AppContainer.from(context)
+            appContainer.api.requestHumanChallenge(appContainer.sessionStore.appApiKey, challengeType, appContainer.device.deviceId())
         }.onSuccess { challenge ->
             if (challenge.challengeId.isNotBlank() && challenge.sequence.isNotEmpty()) {
                 // Only the first four values are shown and checked. A six-value sequence still
                 // yields four.
-                val values = challenge.sequence.take(4)
+                val values = challenge.sequence.take(4).map { it.toInt() }
                 val now = System.currentTimeMillis()
                 lastAttemptAtMs.element = now
                 activeChallengeId.element = challenge.challengeId
@@ -65,7 +61,7 @@ internal suspend fun ChallengeLoadCoroutine(
                 selectionNumberViews.forEach { it.text = "" }
                 allButtons.forEach { button ->
                     button.text = questionTileValues.element[button.tag as Int].toString()
-                    button.background = createKeyDrawable(button.tag as Int, dp(spacePx, 8), 0)
+                    button.background = VodUtils.createKeyDrawable(button.tag as Int, VodUtils.dp(spacePx, 8), 0)
                     button.isEnabled = true
                 }
                 // Posted so resizing runs after the new texts are laid out.
@@ -74,8 +70,8 @@ internal suspend fun ChallengeLoadCoroutine(
             } else {
                 // A blank id or an empty sequence counts as no challenge. Buttons stay disabled
                 // until another load.
-                titleView.setTitleText(titleTextSizeSp, context.getString(R.string.human_verification_challenge_unavailable))
-                allButtons.disableButtons()
+                VodUtils.setTitleText(titleView, titleTextSizeSp, context.getString(R.string.human_verification_challenge_unavailable))
+                VodUtils.disableButtons(allButtons)
             }
         }.onFailure { throwable ->
             if (throwable is CancellationException) throw throwable
@@ -83,11 +79,11 @@ internal suspend fun ChallengeLoadCoroutine(
             val rateLimit = throwable as? HttpApiException
             // Code 4113: attempts are blocked until the given retry time.
             if (rateLimit?.code == 4113) {
-                titleView.setTitleText(titleTextSizeSp, context.formatRemainingMinutes(rateLimit.retryAfterMs))
-                allButtons.disableButtons()
+                VodUtils.setTitleText(titleView, titleTextSizeSp, VodUtils.formatRemainingMinutes(context, rateLimit.retryAfterMs))
+                VodUtils.disableButtons(allButtons)
             } else {
-                titleView.setTitleText(titleTextSizeSp, context.getString(R.string.human_verification_load_failed))
-                allButtons.disableButtons()
+                VodUtils.setTitleText(titleView, titleTextSizeSp, context.getString(R.string.human_verification_load_failed))
+                VodUtils.disableButtons(allButtons)
             }
         }
 }

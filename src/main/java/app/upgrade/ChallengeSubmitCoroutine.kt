@@ -7,13 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.api.model.appContainer
-import app.api.model.describeInputSource
-import app.api.model.disableButtons
-import app.api.model.formatRemainingMinutes
+import app.api.model.AppContainer
+import app.api.model.VodUtils
 import app.api.model.onCodeInputError
-import app.api.model.setTitleText
 import app.box.HttpApiException
+import com.dralera.client.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
@@ -46,25 +44,24 @@ internal suspend fun ChallengeSubmitCoroutine(
     content: LinearLayout,
 ) {
     runCatching {
-            val appContainer = context.appContainer
-            val loginContext = appContainer.network.loginContext()
+            val appContainer = AppContainer.from(context)
             // toList() sends a snapshot, so later changes to selectedValues do not alter the
             // request.
-            appContainer.sharedClient.submitHumanVerification(
-                token = appContainer.store.token(),
-                loginContext = loginContext,
-                challengeId = challengeId.element,
-                value = selectedValues.toList(),
-                clientStartedAtMs = questionStartedAtMs.element,
-                clientCompletedAtMs = submittedAtMs,
-                inputSource = challengeInteractions.describeInputSource(),
-                events = challengeInteractions.asSequence().filter { it.type in TrustedHumanVerificationInteractionTypes }.map { it.type to it.timestampMs }.toList().ifEmpty { listOf("remote_confirm" to submittedAtMs) }
+            appContainer.api.submitHumanVerification(
+                appApiKey = appContainer.sessionStore.appApiKey,
+                challengeId = challengeId.element.orEmpty(),
+                device = appContainer.device.buildDeviceIdentity(),
+                answer = selectedValues.toList(),
+                startedAt = questionStartedAtMs.element,
+                completedAt = submittedAtMs,
+                inputMode = VodUtils.describeInteractionMode(challengeInteractions),
+                interactions = challengeInteractions.asSequence().filter { it.type in TrustedHumanVerificationInteractionTypes }.map { it.type to it.timestamp }.toList().ifEmpty { listOf("remote_confirm" to submittedAtMs) }
             )
         }.onSuccess { result ->
-            val callbackValue = result.token.orEmpty()
+            val callbackValue = result.hvPass.orEmpty()
             // Success needs both the flag and a non-blank token. A success with a blank token
             // falls through to the reason checks.
-            if (result.success && callbackValue.isNotBlank()) {
+            if (result.passed && callbackValue.isNotBlank()) {
                 val startedAtMs = questionStartedAtMs.element
                 // Copied so the stored record matches the interactions at this point.
                 val interactions = challengeInteractions.toList()
@@ -77,7 +74,7 @@ internal suspend fun ChallengeSubmitCoroutine(
                 for (interaction in interactions) {
                     val item = JSONObject()
                     item.put("type", interaction.type)
-                    item.put("timestamp", interaction.timestampMs)
+                    item.put("timestamp", interaction.timestamp)
                     interactionArray.put(item)
                 }
                 event.put("interactions", interactionArray)
@@ -96,14 +93,14 @@ internal suspend fun ChallengeSubmitCoroutine(
                 // The dialog closes before the callback gets the token.
                 dialog.dismiss()
                 onSuccess(callbackValue)
-            } else if (result.reason == "hourly_limit") {
-                val message = context.formatRemainingMinutes(result.retryAfterMs)
-                titleView.setTitleText(titleTextSizeSp, message)
-                allButtons.disableButtons()
+            } else if (result.failureReason == "hourly_limit") {
+                val message = VodUtils.formatRemainingMinutes(context, result.cooldownMs)
+                VodUtils.setTitleText(titleView, titleTextSizeSp, message)
+                VodUtils.disableButtons(allButtons)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             } else {
                 // Unknown or missing reasons get the generic message.
-                val message = when (result.reason) {
+                val message = when (result.failureReason) {
                     "challenge_invalid" -> context.getString(R.string.human_verification_challenge_invalid)
                     "mismatch" -> context.getString(R.string.human_verification_mismatch)
                     else -> context.getString(R.string.human_verification_generic_error)
@@ -138,10 +135,10 @@ internal suspend fun ChallengeSubmitCoroutine(
         }.onFailure { throwable ->
             // Code 4113: attempts are blocked until the given retry time.
             if (throwable is HttpApiException && throwable.code == 4113) {
-                val message = context.formatRemainingMinutes(throwable.retryAfterMs)
+                val message = VodUtils.formatRemainingMinutes(context, throwable.retryAfterMs)
                 // The title shows the same remaining time as the toast.
-                titleView.setTitleText(titleTextSizeSp, context.formatRemainingMinutes(throwable.retryAfterMs))
-                allButtons.disableButtons()
+                VodUtils.setTitleText(titleView, titleTextSizeSp, VodUtils.formatRemainingMinutes(context, throwable.retryAfterMs))
+                VodUtils.disableButtons(allButtons)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             } else {
                 // Any failure other than code 4113 gets the network message and is counted as an

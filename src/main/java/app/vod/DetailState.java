@@ -2,7 +2,7 @@ package app.vod;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.VodDetail;
+import app.api.model.VodDetail;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ class VodDownloadManager(context: Context) {
     private val concurrencySemaphore = Semaphore(2)
     val listeners = CopyOnWriteArrayList<() -> Unit>()
     val failureListeners = CopyOnWriteArrayList<(PlaybackRequest, Exception) -> Unit>()
-    private val storageDir = File(this.context.filesDir, "vod-downloads")
+    internal val storageDir = File(this.context.filesDir, "vod-downloads")
 
     /**
      Enqueues multiple download requests.

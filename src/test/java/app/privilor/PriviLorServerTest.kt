@@ -58,6 +58,11 @@ class PriviLorServerTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VodDetailActivity::class.java.name, started.component?.className)
         assertEquals(5005L, started.getLongExtra("vod_id", 0L))
+
+        // The remote's back key reaches the screen in front.
+        assertEquals(200, http("POST", "$base/api/remote", """{"action":"back"}""", token).first)
+        runUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
     private fun http(method: String, url: String, body: String?, token: String?): Pair<Int, String> {

@@ -3,10 +3,10 @@ package app.vod.ui;
 import java.util.Set;
 
 /**
- * Takes two sets and returns K3.D_2.T of them. j builds a fresh instance per call, because q reads
- * the inputs from its fields.
+ * Takes two sets and returns their union (SetsKt.plus). invoke builds a fresh instance per call,
+ * because invokeSuspend reads the inputs from its fields.
  */
-public final class SetCombineContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class SetCombineContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public Set firstSet;
     public Set secondSet;
 
@@ -22,13 +22,13 @@ public final class SetCombineContinuation extends kotlin.coroutines.jvm.internal
         SetCombineContinuation combine = new SetCombineContinuation(cont);
         combine.firstSet = set;
         combine.secondSet = set1;
-        return combine.q(kotlin.Unit.INSTANCE);
+        return combine.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object result) {
-        O3.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    public final Object invokeSuspend(Object result) {
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(result);
-        return K3.D_2.T(firstSet, secondSet);
+        return kotlin.collections.SetsKt.plus(firstSet, (Iterable) secondSet);
     }
 }

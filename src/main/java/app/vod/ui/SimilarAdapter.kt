@@ -21,7 +21,8 @@ class SimilarAdapter(
     private val compact: Boolean = false,
     val onItemClick: (VodItem) -> Unit
 ) : RecyclerView.Adapter<ChannelSource>() {
-    private val decorator = focusConfig?.let { ViewHolderCache(it) }
+    /** Styles the cards from [focusConfig]; the playlist clears its row count when the grid width changes. */
+    val rowCache = focusConfig?.let { ViewHolderCache(it) }
 
     /**
      * Weak keys track bound poster views without keeping detached views alive.
@@ -40,11 +41,23 @@ class SimilarAdapter(
         }
     }
 
+    /** Empties the list; the posters of the shown cards are released first. */
+    fun clear() {
+        clearPosters()
+        items = emptyList()
+        notifyDataSetChanged()
+    }
+
+    /** Releases the posters of the current cards before the caller sets a new list. */
+    fun prepareForNewItems() {
+        clearPosters()
+    }
+
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelSource {
         val b = FavoriteItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-        decorator?.prepare(b)
+        rowCache?.prepare(b)
         bindMetaView(b)
         b.tvTitle.apply {
             setBackgroundResource(R.drawable.bg_channel_title)
@@ -77,7 +90,7 @@ class SimilarAdapter(
         b.root.isFocusable = true
         b.root.isFocusableInTouchMode = inTouchMode
         b.tvTitle.text = item.title
-        decorator?.bind(b)
+        rowCache?.bind(b)
 
         val tags = ArrayList<String>()
         val type = item.contentType

@@ -197,28 +197,30 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    /** Shows the channels of [channelFilter]; "all" leaves out the channels of locked categories, as the live page does. */
+    /**
+     * Shows the channels of [channelFilter]; "all" (and an unknown key) leaves out the channels of
+     * locked categories, as the live page does.
+     */
     fun applyChannelFilter() {
         val catalog = liveCatalog ?: return
         @Suppress("UNCHECKED_CAST")
         val all = catalog.allChannels as List<Channel2>
         @Suppress("UNCHECKED_CAST")
         val categories = catalog.categories as List<LiveCategoryOption>
+        val locked = categories.filter { it.locked }
+            .flatMap {
+                @Suppress("UNCHECKED_CAST")
+                (it.channels as List<Channel2>)
+            }.map { it.id }.toSet()
+        val open = all.filter { it.id !in locked }
         val key = channelFilter
         val list = when {
             key == FAVORITES_FILTER -> all.filter { it.id in favoriteChannelIds }
             key != null -> categories.firstOrNull { it.key == key }?.let { category ->
                 @Suppress("UNCHECKED_CAST")
                 (category.channels as List<Channel2>)
-            } ?: all
-            else -> {
-                val locked = categories.filter { it.locked }
-                    .flatMap {
-                        @Suppress("UNCHECKED_CAST")
-                        (it.channels as List<Channel2>)
-                    }.map { it.id }.toSet()
-                all.filter { it.id !in locked }
-            }
+            } ?: open
+            else -> open
         }
         channelAdapter.updateItems(list)
         channelAdapter.setSelectedId(liveChannelId)

@@ -2,6 +2,7 @@ package com.dralera.client.ui.login
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -24,7 +25,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The ITV-style login screen (written from its listeners and coroutines): account and password
- * login (A6) and, on start, the auto-login with the stored credentials or the stored session (A7).
+ * login (A6) and, on start, the auto-login with the stored credentials or the stored session (A7);
+ * recovery by device or code (A10) and login by a scanned share code (A12).
  * Its buttons go through ItvLoginClickListener (0 login, 1 recover, 3 paste code, other exit).
  */
 class ItvLoginActivity : AppCompatActivity() {
@@ -94,20 +96,22 @@ class ItvLoginActivity : AppCompatActivity() {
         showLoadingProgress()
         lifecycleScope.launch {
             try {
-                val container = AppContainer.from(this@ItvLoginActivity)
-                val device = container.device.buildDeviceIdentity()
-                val resp = if (code == null) {
-                    container.api.recoverAccount(store.appApiKey, device)
+                // The account manager stores the session (a shared device keeps no owner secrets).
+                val accounts = AppContainer.from(this@ItvLoginActivity).syncManager
+                if (code == null) {
+                    accounts.loginWithDevice(Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?")
                 } else {
-                    container.api.recoverByCode(store.appApiKey, code, device, viaShareCode)
+                    accounts.verifyTrialEmail(code, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?", viaShareCode)
                 }
-                store.setToken(resp.token)
-                store.setUsername(resp.username)
-                resp.recoveryCode?.let { store.setRecoveryCode(it) }
                 LoginSubscriptionCheck.run(this@ItvLoginActivity)
             } catch (e: HttpApiException) {
-                // 4091 is a wrong code, 4092 too many tries; the server's message says which.
-                showLoginForm(e.message ?: getString(R.string.itv_login_failed))
+                // 4091 is a wrong code, 4092 too many tries; the server's message says which. A
+                // share code of a disabled account shows the device authorization status.
+                if (viaShareCode && e.code == 4012) {
+                    showDeviceAuthorizationStatus(4012)
+                } else {
+                    showLoginForm(e.message ?: getString(R.string.itv_login_failed))
+                }
             } finally {
                 loginInFlight = false
             }

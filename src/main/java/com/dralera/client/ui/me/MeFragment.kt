@@ -359,7 +359,10 @@ class MeFragment : Fragment() {
         }
         val email = b.emailInput.text?.toString()?.trim().orEmpty()
         if (email.isEmpty()) return
-        EmailSubmitAction(this, email, 1).invoke("")
+        // The bind needs the pass of the human-verification challenge (A9): its dialog
+        // (app.api.model.HumanVerificationDialog.showHumanVerification(context, "email_bind",
+        // EmailSubmitAction(this, email, 1))) hands the pass to EmailSubmitAction. Until that dialog
+        // joins the build, no bind is sent without a pass.
     }
 
     companion object {

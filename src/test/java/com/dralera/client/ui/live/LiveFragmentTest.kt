@@ -85,9 +85,10 @@ class LiveFragmentTest {
         assertEquals(setOf(104L), player.favoriteChannelIds)
         assertEquals("已收藏: Sport Two", ShadowToast.getTextOfLatestToast())
 
-        // The live page opened again (as a tab switch does) shows the synced favourite.
-        val again = LiveFragment()
-        main.supportFragmentManager.beginTransaction().replace(main.binding.contentHost.id, again).commitNow()
+        // The live tab opened again shows the synced favourite.
+        main.selectMenu(0)
+        main.supportFragmentManager.executePendingTransactions()
+        val again = main.currentFragmentInHost() as LiveFragment
         runUntil { again.b.favoriteRow.childCount > 0 }
         assertEquals(104L, again.b.favoriteRow.getChildAt(0).tag)
     }
@@ -108,13 +109,12 @@ class LiveFragmentTest {
         assertEquals("播放卡顿", player.b.textView56.text.toString())
     }
 
-    /** Signs in, opens the tabbed home with the live page in it and waits for the lineup. */
+    /** Signs in, opens the tabbed home (its first tab is the live page) and waits for the lineup. */
     private fun openLivePage(): Pair<MainActivity, LiveFragment> {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val live = LiveFragment()
-        main.supportFragmentManager.beginTransaction().replace(main.binding.contentHost.id, live).commitNow()
+        val live = main.currentFragmentInHost() as LiveFragment
         runUntil { live.b.chipRow.childCount > 0 }
         return main to live
     }

@@ -1,0 +1,137 @@
+package com.dralera.client.ui.me
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.account.MeFragmentFactory
+import app.api.model.AppContainer
+import app.api.model.DeviceProfile
+import com.dralera.client.ClientApp
+import com.dralera.client.R
+import com.dralera.client.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendStub
+import java.io.File
+
+/** E1, E2, E4, E5 (referral), E7, E9: the "Me" page hosted in the tabbed home, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MeFragmentTest {
+    private lateinit var backend: BackendStub
+    private val app get() = RuntimeEnvironment.getApplication() as ClientApp
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start()
+        app.getSharedPreferences("session", 0).edit()
+            .putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test")
+            .putString("app_api_key", "test-app-key")
+            .commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun signIn(device: DeviceProfile = AppContainer.from(app).device.buildDeviceIdentity()) {
+        val container = AppContainer.from(app)
+        val login = runBlocking { container.api.login("demo", "demo123", device) }
+        container.sessionStore.setToken(login.token)
+        container.sessionStore.setInstanceKey(login.instanceKey)
+    }
+
+    private fun openMe(): MeFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = MeFragmentFactory.newInstance(false, true)
+        activity.supportFragmentManager.beginTransaction().replace(activity.binding.contentHost.id, fragment).commitNow()
+        waitFor { fragment.binding.tvUsername.text.contains("Demo") }
+        return fragment
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    @Test
+    fun mePageShowsTheAccountAndStoresTheToggles() {
+        signIn()
+        val me = openMe()
+        assertEquals(app.getString(R.string.me_device_limit, 2), me.binding.tvDeviceLimit.text.toString())
+        assertFalse(app.getSharedPreferences("me_app_settings", 0).getBoolean("auto_start", false))
+        me.binding.swAutoStart.performClick()
+        assertTrue(app.getSharedPreferences("me_app_settings", 0).getBoolean("auto_start", false))
+    }
+
+    @Test
+    fun removingABoundDeviceDropsItFromTheAccount() {
+        val own = AppContainer.from(app).device.buildDeviceIdentity()
+        signIn(DeviceProfile("stub-phone-0002", own.deviceModel, own.firmwareVersion, "uuid-2", null, own.signals,
+            own.appPackageName, own.appVersionCode, own.appVersionName, own.appSignatureSha256, own.deviceBuild))
+        signIn(own)
+        val me = openMe()
+        val list = me.binding.rvDevices
+        waitFor { list.adapter!!.itemCount == 2 && list.childCount == 2 }
+        val other = (0 until list.childCount).map { list.getChildAt(it)!! }
+            .single { it.findViewById<android.view.View>(R.id.btnDelete)!!.visibility == android.view.View.VISIBLE }
+        other.findViewById<android.view.View>(R.id.btnDelete)!!.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(1, runBlocking { AppContainer.from(app).api.getDevices() }.size)
+    }
+
+    @Test
+    fun regeneratingTheRecoveryCodeShowsTheNewCode() {
+        signIn()
+        val me = openMe()
+        assertEquals(app.getString(R.string.me_recovery_code, "DEMO2345"), me.binding.tvRecoveryCode.text.toString())
+        me.binding.btnRegenerateRecovery.performClick()
+        waitFor { !me.binding.tvRecoveryCode.text.contains("DEMO2345") }
+        val stored = app.getSharedPreferences("session", 0).getString("recovery_code", null)!!
+        assertNotEquals("DEMO2345", stored)
+        assertEquals(app.getString(R.string.me_recovery_code, stored), me.binding.tvRecoveryCode.text.toString())
+    }
+
+    @Test
+    fun theReferralCardShowsTheAccountsReferralCode() {
+        signIn()
+        val me = openMe()
+        waitFor { me.binding.tvReferral.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.me_referral, "DEMOREF", 0, 0, 0), me.binding.tvReferral.text.toString())
+    }
+
+    @Test
+    fun feedbackUploadsTheDiagnostics() {
+        signIn()
+        val me = openMe()
+        me.binding.btnFeedback.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.me_feedback_sent) }
+    }
+
+    @Test
+    fun clearCacheEmptiesTheCacheFolder() {
+        signIn()
+        val me = openMe()
+        val cached = File(app.cacheDir, "poster.jpg").apply { writeText("x") }
+        me.binding.btnClearCache.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.me_cache_cleared) }
+        assertFalse(cached.exists())
+    }
+}
