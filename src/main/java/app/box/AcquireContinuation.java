@@ -1,15 +1,20 @@
 package app.box;
 
-public final class AcquireContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
+public final class AcquireContinuation extends ContinuationImpl {
     public RequestThrottle savedThrottle;
     public Object savedValue;
     public Object result;
-    public X3.k_2 ref;
-    public W3.a_2 block;
+    public Ref.BooleanRef ref;
+    public Function0 block;
     public final RequestThrottle throttle;
     public int label;
 
-    public AcquireContinuation(RequestThrottle requestThrottle, N3.e_2 continuation) {
+    public AcquireContinuation(RequestThrottle requestThrottle, Continuation continuation) {
         super(continuation);
         this.throttle = requestThrottle;
     }
@@ -19,7 +24,7 @@ public final class AcquireContinuation extends P3.c_2 {
      * with this frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.throttle.acquire(null, null, this);

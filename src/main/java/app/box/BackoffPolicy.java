@@ -1,12 +1,16 @@
 package app.box;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * Holds per-sequence state in attempt and firstSeenMs, so each retry sequence needs its own
  * instance.
  */
 public final class BackoffPolicy {
     public int attempt;
-    public final W3.a_2 clock;
+    public final Function0 clock;
     public Long firstSeenMs;
     public final long initialDelayMs;
     public final long maxDelayMs;
@@ -15,7 +19,7 @@ public final class BackoffPolicy {
     public final a4.f_2 random;
     public final long totalTimeoutMs;
 
-    public BackoffPolicy(long initialDelayMs, long maxDelayMs, long minDelayMs, long totalTimeoutMs, W3.a_2 clock, a4.f_2 random, int defaults) {
+    public BackoffPolicy(long initialDelayMs, long maxDelayMs, long minDelayMs, long totalTimeoutMs, Function0 clock, a4.f_2 random, int defaults) {
         // Set bits in defaults override arguments: 1 sets initial to 1000 ms, 2 sets max to 60000,
         // 4 sets min to 1000, 16 sets total to 600000.
         if ((defaults & 1) != 0) {
@@ -30,8 +34,8 @@ public final class BackoffPolicy {
         if ((defaults & 16) != 0) {
             totalTimeoutMs = 600000;
         }
-        X3.h_2.e(clock, "clock");
-        X3.h_2.e(random, "random");
+        Intrinsics.checkNotNullParameter(clock, "clock");
+        Intrinsics.checkNotNullParameter(random, "random");
         this.initialDelayMs = initialDelayMs;
         this.maxDelayMs = maxDelayMs;
         this.minDelayMs = minDelayMs;
@@ -55,7 +59,7 @@ public final class BackoffPolicy {
         // it.
         long start = firstSeen != null ? firstSeen.longValue() : now;
         this.firstSeenMs = Long.valueOf(start);
-        long elapsed = X3.h_2.g(now - start, 0L);
+        long elapsed = RangesKt.coerceAtLeast(now - start, 0L);
         long remaining = this.totalTimeoutMs - elapsed;
         if (remaining <= 0) {
             return null;

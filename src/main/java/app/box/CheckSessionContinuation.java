@@ -1,11 +1,14 @@
 package app.box;
 
-public final class CheckSessionContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CheckSessionContinuation extends ContinuationImpl {
     public final BoxApiClient client;
     public Object result;
     public int label;
 
-    public CheckSessionContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public CheckSessionContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -14,7 +17,7 @@ public final class CheckSessionContinuation extends P3.c_2 {
      * Keeps the resumed value, flags label's sign bit, and re-enters checkSession.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.checkSession(this);

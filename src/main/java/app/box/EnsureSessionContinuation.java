@@ -1,12 +1,15 @@
 package app.box;
 
-public final class EnsureSessionContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EnsureSessionContinuation extends ContinuationImpl {
     public BoxApiClient savedClient;
     public final BoxApiClient client;
     public Object result;
     public int label;
 
-    public EnsureSessionContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public EnsureSessionContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -16,7 +19,7 @@ public final class EnsureSessionContinuation extends P3.c_2 {
      * frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.ensureSession(this);

@@ -1,21 +1,24 @@
 package app.box;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspended state for fetchDevices. q stores the result, sets label's top bit and re-enters
  * fetchDevices.
  */
-public final class FetchDevicesContinuation extends P3.c_2 {
+public final class FetchDevicesContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final BoxApiClient client;
 
-   public FetchDevicesContinuation(BoxApiClient client, N3.e_2 completion) {
+   public FetchDevicesContinuation(BoxApiClient client, Continuation completion) {
       super(completion);
       this.client = client;
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchDevices(this);

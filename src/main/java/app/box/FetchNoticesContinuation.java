@@ -1,10 +1,13 @@
 package app.box;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspended state for fetchNotices. q stores the result, sets label's top bit and re-enters
  * fetchNotices with itself.
  */
-public final class FetchNoticesContinuation extends P3.c_2 {
+public final class FetchNoticesContinuation extends ContinuationImpl {
    public BoxApiClient savedClient;
    public BoxApiClient savedTarget;
    public int savedIndex;
@@ -12,13 +15,13 @@ public final class FetchNoticesContinuation extends P3.c_2 {
    public int label;
    public final BoxApiClient client;
 
-   public FetchNoticesContinuation(BoxApiClient client, N3.e_2 completion) {
+   public FetchNoticesContinuation(BoxApiClient client, Continuation completion) {
       super(completion);
       this.client = client;
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchNotices(this);

@@ -1,21 +1,24 @@
 package app.box;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspended state for fetchPlaybackFeedbackEnabled. q stores the result, sets label's top bit and
  * re-enters the method.
  */
-public final class FetchPlaybackFeedbackEnabledContinuation extends P3.c_2 {
+public final class FetchPlaybackFeedbackEnabledContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final BoxApiClient client;
 
-   public FetchPlaybackFeedbackEnabledContinuation(BoxApiClient client, N3.e_2 completion) {
+   public FetchPlaybackFeedbackEnabledContinuation(BoxApiClient client, Continuation completion) {
       super(completion);
       this.client = client;
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchPlaybackFeedbackEnabled(this);

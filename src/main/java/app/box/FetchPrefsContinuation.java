@@ -1,21 +1,24 @@
 package app.box;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspended state for fetchPrefs. q stores the result, sets label's top bit and re-enters
  * fetchPrefs.
  */
-public final class FetchPrefsContinuation extends P3.c_2 {
+public final class FetchPrefsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final BoxApiClient client;
 
-   public FetchPrefsContinuation(BoxApiClient client, N3.e_2 completion) {
+   public FetchPrefsContinuation(BoxApiClient client, Continuation completion) {
       super(completion);
       this.client = client;
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchPrefs(this);

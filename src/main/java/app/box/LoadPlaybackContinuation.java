@@ -1,13 +1,16 @@
 package app.box;
 
-public final class LoadPlaybackContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadPlaybackContinuation extends ContinuationImpl {
     public BoxApiClient savedClient;
     public final BoxApiClient client;
     public Object result;
     public androidx.media3.common.util.g_2 mediaState;
     public int label;
 
-    public LoadPlaybackContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public LoadPlaybackContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -17,7 +20,7 @@ public final class LoadPlaybackContinuation extends P3.c_2 {
      * frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.loadPlayback(this);

@@ -1,14 +1,16 @@
 package app.box;
 
 import org.json.JSONException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ParsePlaybackContinuation extends P3.c_2 {
+public final class ParsePlaybackContinuation extends ContinuationImpl {
     public androidx.media3.common.util.g_2 mediaState;
     public final BoxApiClient client;
     public Object result;
     public int label;
 
-    public ParsePlaybackContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public ParsePlaybackContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -18,7 +20,7 @@ public final class ParsePlaybackContinuation extends P3.c_2 {
      * frame.
      */
     @Override
-    public final Object q(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) throws JSONException {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.parsePlayback(null, this);

@@ -1,12 +1,15 @@
 package app.box;
 
-public final class RefreshFailoverBaseUrlContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RefreshFailoverBaseUrlContinuation extends ContinuationImpl {
     public BoxApiClient savedClient;
     public final BoxApiClient client;
     public Object result;
     public int label;
 
-    public RefreshFailoverBaseUrlContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public RefreshFailoverBaseUrlContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -16,7 +19,7 @@ public final class RefreshFailoverBaseUrlContinuation extends P3.c_2 {
      * refreshFailoverBaseUrl with this frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return BoxApiClient.refreshFailoverBaseUrl(this.client, this);

@@ -1,12 +1,15 @@
 package app.box;
 
-public final class ReportContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReportContinuation extends ContinuationImpl {
     public BoxApiClient savedClient;
     public final BoxApiClient client;
     public Object result;
     public int label;
 
-    public ReportContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public ReportContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -15,7 +18,7 @@ public final class ReportContinuation extends P3.c_2 {
      * Saves the resumed value, sets the sign bit of label, and re-enters report with this frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.report(0, 0, null, null, null, null, null, null, null, null, this);

@@ -1,12 +1,15 @@
 package app.box;
 
-public final class SyncStateContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SyncStateContinuation extends ContinuationImpl {
     public BoxApiClient savedClient;
     public final BoxApiClient client;
     public Object result;
     public int label;
 
-    public SyncStateContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public SyncStateContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -15,7 +18,7 @@ public final class SyncStateContinuation extends P3.c_2 {
      * Stores the resumed value, sets label's sign bit, and re-enters syncState.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.syncState(this);

@@ -9,7 +9,16 @@ import app.session.SessionManager;
 
 import K3.m_2;
 
-import W3.l_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import app.config.RemoteConfig;
 import app.config.RemoteConfigFetcher;
@@ -22,8 +31,6 @@ import android.content.SharedPreferences;
 
 import com.dralera.client.ui.ktv.CacheRefreshTask;
 
-import g4.D_2;
-import g4.M;
 
 import app.listener.ServerConfig;
 
@@ -69,14 +76,14 @@ public final class AppDependencies {
     public final ItvPosterItemBinding posterItemBinding;
     public final SessionStore store;
     public final DeviceIdentityProvider network;
-    public final l4.e_2 scope;
+    public final CoroutineScope scope;
 
     public AppDependencies(Application application) {
         // The store is created first because the identity provider and every SettingsSupplier read
         // from it.
         this.store = SessionStore.instance.create(application);
         this.network = new DeviceIdentityProvider(application, this.store);
-        this.scope = D_2.a(J1.a_2.S(D_2.b(), M.a));
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job$default(null, 1, null).plus(Dispatchers.getDefault()));
         this.localeProvider = new SwitchLambda(19, application);
         String str = ServerConfig.configFile;
         this.environment = NavigationMode.DEFAULT;
@@ -98,13 +105,13 @@ public final class AppDependencies {
         if (string2 != null) {
             try {
                 Object jSONObject2 = new JSONObject(string2);
-                if (jSONObject2 instanceof J3.f_2) {
+                if (jSONObject2 instanceof Result.Failure) {
                     jSONObject2 = null;
                 }
                 jSONObject = (JSONObject) jSONObject2;
             } catch (Throwable th) {
-                Object objCreateFailure = X3.h_2.m(th);
-                if (objCreateFailure instanceof J3.f_2) {
+                Object objCreateFailure = ResultKt.createFailure(th);
+                if (objCreateFailure instanceof Result.Failure) {
                     objCreateFailure = null;
                 }
                 jSONObject = (JSONObject) objCreateFailure;
@@ -113,7 +120,7 @@ public final class AppDependencies {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }
-        l_2 function1 = RemoteConfig.validator;
+        Function1 function1 = RemoteConfig.validator;
         AtomicReference atomicReference = RemoteConfig.snapshot;
         // The snapshot is set before scheduling because the delay depends on its version.
         atomicReference.set(new RemoteConfigSnapshot(string, jSONObject));
@@ -139,16 +146,16 @@ public final class AppDependencies {
         // eventTracker and cache share this one ClockHolder.
         ClockHolder clockHolder = new ClockHolder();
         this.eventTracker = new ContentRepository(this.sessionManager, contentCacheRepository, clockHolder, this.localeProvider, new SettingsSupplier(this, 0), this.environment);
-        // The list fetch is launched on M.b during construction, once eventTracker exists.
-        D_2.v(this.scope, M.b, null, new FetchListsTask(this, null), 2);
+        // The list fetch is launched on the IO dispatcher during construction, once eventTracker exists.
+        BuildersKt.launch$default(this.scope, Dispatchers.getIO(), (CoroutineStart) null, new FetchListsTask(this, null), 2, null);
         this.cache = new DeviceIdentityProvider(this.sessionManager, clockHolder);
         this.updater = new SyncManager(application, this.sessionManager, this.scope);
         AtomicBoolean started = MessageConfig.started;
-        l4.e_2 syncContinuation = this.scope;
+        CoroutineScope syncContinuation = this.scope;
         // compareAndSet on the static flag launches the geo compliance check only once, even if
         // several instances are built.
         if (MessageConfig.started.compareAndSet(false, true)) {
-            D_2.v(syncContinuation, null, null, new GeoComplianceChecker(this.syncManager, null), 3);
+            BuildersKt.launch$default(syncContinuation, (CoroutineContext) null, (CoroutineStart) null, new GeoComplianceChecker(this.syncManager, null), 3, null);
         }
     }
 

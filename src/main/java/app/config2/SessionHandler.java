@@ -1,12 +1,16 @@
 package app.config2;
 
-import W3.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import X3.i;
 
-import f4.p_2;
 
-import g4.D_2;
 
 import app.api.model.SessionStore;
 
@@ -24,19 +28,19 @@ import app.content.AuthSnapshotScope;
  * The kind selects the behaviour. Kind 0 handles API errors, kind 1 applies a channel failover
  * payload, and any other kind stores a new token.
  */
-public final class SessionHandler extends i implements l_2 {
+public final class SessionHandler extends Lambda implements Function1 {
     public final AppDependencies owner;
     public final int kind;
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 HttpApiException httpApiException = (HttpApiException) obj;
                 // Every error launches RateLimitException in the owner's scope except code 4011
                 // paired with HTTP 400. A null code always launches it.
                 if (httpApiException.code == null || (httpApiException.code.intValue() != 4011 || httpApiException.httpStatus != 400)) {
-                    D_2.v(this.owner.scope, null, null, new RateLimitException(this.owner, httpApiException, null), 3);
+                    BuildersKt.launch$default(this.owner.scope, (CoroutineContext) null, (CoroutineStart) null, new RateLimitException(this.owner, httpApiException, null), 3, null);
                 }
                 break;
             case 1:
@@ -44,14 +48,14 @@ public final class SessionHandler extends i implements l_2 {
                 SessionStore sessionStore = this.owner.store;
                 sessionStore.setBackendUrl(channelFailoverPayload.backendUrl);
                 // The backend URL is always set. The other three fields are written only when
-                // p_2.l0 returns false for them.
-                if (!p_2.l0(channelFailoverPayload.tenantSlug)) {
+                // they are not blank.
+                if (!StringsKt.isBlank(channelFailoverPayload.tenantSlug)) {
                     sessionStore.prefs.edit().putString("tenant_slug", channelFailoverPayload.tenantSlug).apply();
                 }
-                if (!p_2.l0(channelFailoverPayload.appApiKey)) {
+                if (!StringsKt.isBlank(channelFailoverPayload.appApiKey)) {
                     sessionStore.prefs.edit().putString("app_api_key", channelFailoverPayload.appApiKey).apply();
                 }
-                if (!p_2.l0(channelFailoverPayload.activationCode)) {
+                if (!StringsKt.isBlank(channelFailoverPayload.activationCode)) {
                     sessionStore.prefs.edit().putString("activation_code", channelFailoverPayload.activationCode).apply();
                 }
                 break;
@@ -64,9 +68,9 @@ public final class SessionHandler extends i implements l_2 {
                 synchronized (scopedCache) {
                     // Snapshots taken before and after the token write separate a token-only
                     // change from a change of backend, tenant or key.
-                    AuthSnapshotScope authSnapshotScopeB = (AuthSnapshotScope) scopedCache.source.b();
+                    AuthSnapshotScope authSnapshotScopeB = (AuthSnapshotScope) scopedCache.source.invoke();
                     ((SessionStore) sessionManager.store).setToken(str);
-                    AuthSnapshotScope authSnapshotScopeB2 = (AuthSnapshotScope) scopedCache.source.b();
+                    AuthSnapshotScope authSnapshotScopeB2 = (AuthSnapshotScope) scopedCache.source.invoke();
                     long j = 1;
                     // The generation increases on every token write, even when the entries
                     // survive.
@@ -74,21 +78,21 @@ public final class SessionHandler extends i implements l_2 {
                     // Cached entries are carried over only when nothing but the token changed
                     boolean sameScope = authSnapshotScopeB != null && authSnapshotScopeB2 != null
                             && new AuthSnapshotScope(authSnapshotScopeB.backendUrl, authSnapshotScopeB.tenantSlug, authSnapshotScopeB.appApiKey, authSnapshotScopeB2.token).equals(authSnapshotScopeB2);
-                    ScopedEntry cached = scopedCache.cached;
+                    ScopedEntry cached = scopedCache.storedEntry;
                     ScopedEntry migratedCached = null;
                     // An entry survives, re-keyed to the new snapshot, only if sameScope holds and
-                    // the X3.h_2.a check against the old snapshot passes. Otherwise the entry
+                    // the equality check against the old snapshot passes. Otherwise the entry
                     // becomes null.
-                    if (cached != null && sameScope && X3.h_2.a(cached.snapshot, authSnapshotScopeB)) {
+                    if (cached != null && sameScope && Intrinsics.areEqual(cached.scope, authSnapshotScopeB)) {
                         if (authSnapshotScopeB2 == null) {
                             throw new IllegalStateException("Required value was null.");
                         }
                         migratedCached = new ScopedEntry(authSnapshotScopeB2, cached.value);
                     }
-                    scopedCache.cached = migratedCached;
+                    scopedCache.storedEntry = migratedCached;
                     ScopedEntry lastEntry = scopedCache.lastEntry;
                     ScopedEntry migratedLastEntry = null;
-                    if (lastEntry != null && sameScope && X3.h_2.a(lastEntry.snapshot, authSnapshotScopeB)) {
+                    if (lastEntry != null && sameScope && Intrinsics.areEqual(lastEntry.scope, authSnapshotScopeB)) {
                         if (authSnapshotScopeB2 == null) {
                             throw new IllegalStateException("Required value was null.");
                         }
@@ -98,12 +102,12 @@ public final class SessionHandler extends i implements l_2 {
                 }
                 break;
         }
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public SessionHandler(AppDependencies appDependencies, int i) {
+        super(1);
         this.kind = i;
         this.owner = appDependencies;
-        super(1);
     }
 }

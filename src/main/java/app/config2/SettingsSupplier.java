@@ -1,15 +1,17 @@
 package app.config2;
 
-import K3.j_2;
-import K3.l_2;
-import K3.n_2;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import X3.i;
 
 import app.box.ApiConfig;
 import app.listener.ServerConfig;
 
-import f4.p_2;
 
 import java.security.MessageDigest;
 
@@ -17,12 +19,12 @@ import java.security.MessageDigest;
  * Each b() call reads the store afresh, with the kind selecting the value. Any Throwable,
  * including checked ones such as those from MessageDigest, propagates without wrapping.
  */
-public final class SettingsSupplier extends i implements W3.a_2 {
+public final class SettingsSupplier extends Lambda implements Function0 {
     public final AppDependencies owner;
     public final int kind;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             AppDependencies appDependencies = this.owner;
             switch (this.kind) {
@@ -35,15 +37,15 @@ public final class SettingsSupplier extends i implements W3.a_2 {
                     objArr[1] = appDependencies.store.getTenantSlug();
                     objArr[2] = appDependencies.store.getAppApiKey();
                     objArr[3] = appDependencies.store.getUsername();
-                    String strJoinToString$default = l_2.F(n_2.j(objArr), "|", null, null, null, 62);
+                    String strJoinToString$default = CollectionsKt.joinToString$default(CollectionsKt.listOf(objArr), "|", null, null, 0, null, null, 62, null);
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                    byte[] bytes = strJoinToString$default.getBytes(f4.a_2.a);
+                    byte[] bytes = strJoinToString$default.getBytes(Charsets.UTF_8);
                     byte[] bArrDigest = messageDigest.digest(bytes);
-                    return j_2.Z(bArrDigest, ValueFormatter.hexFormatter);
+                    return ArraysKt.joinToString$default(bArrDigest, "", null, null, 0, null, ValueFormatter.hexFormatter, 30, null);
                 case 1:
                     String token = appDependencies.store.getToken();
-                    // Returns true only for a non-null token that p_2.l0 returns false for.
-                    return Boolean.valueOf((token == null || p_2.l0(token)) ? false : true);
+                    // Returns true only for a non-null token that is not blank.
+                    return Boolean.valueOf((token == null || StringsKt.isBlank(token)) ? false : true);
                 case 2:
                     return new ApiConfig(appDependencies.store.getBackendUrl(), appDependencies.store.getTenantSlug());
                 case 3:
@@ -54,17 +56,17 @@ public final class SettingsSupplier extends i implements W3.a_2 {
                     return appDependencies.network.buildDeviceIdentity();
                 case 6:
                     String appApiKey = appDependencies.store.getAppApiKey();
-                    // Falls back to a fixed placeholder when the stored key fails the p_2.l0
+                    // Falls back to a fixed placeholder when the stored key is blank
                     // check.
-                    if (p_2.l0(appApiKey)) {
+                    if (StringsKt.isBlank(appApiKey)) {
                         String configFile = ServerConfig.configFile;
                         appApiKey = "YOUR_APP_API_KEY";
                     }
                     return appApiKey;
                 default:
-                    // The default kind clears the instance key and returns J3.l_2.a.
+                    // The default kind clears the instance key and returns Unit.
                     appDependencies.store.setInstanceKey(null);
-                    return J3.l_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -77,8 +79,8 @@ public final class SettingsSupplier extends i implements W3.a_2 {
     }
 
     public SettingsSupplier(AppDependencies appDependencies, int i) {
+        super(0);
         this.kind = i;
         this.owner = appDependencies;
-        super(0);
     }
 }

@@ -1,9 +1,9 @@
 package app.content;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import app.api.model.ModelCompanion;
-import outline.StringBuilderOutline;
+import app.api.model.DeviceItem;
 
 /**
  * Value holder whose equals and hashCode both cover all three fields, so two statuses with equal
@@ -11,10 +11,10 @@ import outline.StringBuilderOutline;
  */
 public final class ShareDeviceStatus {
     public final boolean atCapacity;
-    public final List kickableDevices;
+    public final List<DeviceItem> kickableDevices;
     public final int shareableDeviceCount;
 
-    public ShareDeviceStatus(boolean atCapacity, List kickableDevices, int shareableDeviceCount) {
+    public ShareDeviceStatus(boolean atCapacity, List<DeviceItem> kickableDevices, int shareableDeviceCount) {
         this.atCapacity = atCapacity;
         this.kickableDevices = kickableDevices;
         this.shareableDeviceCount = shareableDeviceCount;
@@ -56,8 +56,28 @@ public final class ShareDeviceStatus {
         builder.append(", kickableDevices=");
         builder.append(this.kickableDevices);
         builder.append(", shareableDeviceCount=");
-        return StringBuilderOutline.appendIntAndClose(builder, this.shareableDeviceCount, ")");
+        builder.append(this.shareableDeviceCount);
+        builder.append(")");
+        return builder.toString();
     }
 
-    public static final ModelCompanion Companion = new ModelCompanion(23, false);
+    /**
+     * The sharing state of an account's devices (the companion's member): every device but this
+     * one can be kicked, and the slots left under the device limit can still be shared. A limit
+     * below 1 is rejected with IllegalArgumentException.
+     */
+    public static ShareDeviceStatus selectDevices(int deviceLimit, List devices, String localDeviceId) {
+        if (deviceLimit <= 0) {
+            throw new IllegalArgumentException("Invalid device limit: " + deviceLimit);
+        }
+        List<DeviceItem> kickable = new ArrayList<>();
+        for (Object element : devices) {
+            DeviceItem device = (DeviceItem) element;
+            if (!device.isCurrent && !device.macAddress.equals(localDeviceId)) {
+                kickable.add(device);
+            }
+        }
+        int shareable = Math.max(0, deviceLimit - devices.size());
+        return new ShareDeviceStatus(shareable == 0, kickable, shareable);
+    }
 }

@@ -38,10 +38,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class HistoryVodAdapter extends RecyclerView.Adapter {
     public final kotlin.jvm.functions.Function1 clickListener;
     public final kotlin.jvm.functions.Function2 longClickListener;
-    public List items;
-    public int frameWidth;
-    public int frameHeight;
-    public boolean inSelectionMode;
+    public List<HistoryItem> items;
+    public int itemWidth;
+    public int itemHeight;
+    public boolean isSelectionMode;
 
     public HistoryVodAdapter(OpenItemLambda clickCallback, ConfirmDeleteLambda longClickCallback) {
         this.clickListener = clickCallback;
@@ -69,7 +69,7 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
         HistoryItem historyItem = (HistoryItem) this.items.get(position);
         // Selection mode makes TV cards behave like touch cards: they become focusable and use the
         // plain click listener.
-        boolean isTvCard = rowItemViewHolder.isTv && !this.inSelectionMode;
+        boolean isTvCard = rowItemViewHolder.isTv && !this.isSelectionMode;
         FavoriteItemBinding favoriteItemBinding = rowItemViewHolder.binding;
         View root = (FrameLayout) favoriteItemBinding.root;
         root.setFocusable(!isTvCard);
@@ -85,11 +85,11 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
         }
         // The frame size is applied only when both dimensions are positive. Otherwise the inflated
         // size is kept.
-        if (this.frameWidth > 0 && this.frameHeight > 0) {
+        if (this.itemWidth > 0 && this.itemHeight > 0) {
             ViewGroup.LayoutParams rootLayoutParams = root.getLayoutParams();
-            if (rootLayoutParams != null && (rootLayoutParams.width != this.frameWidth || rootLayoutParams.height != this.frameHeight)) {
-                rootLayoutParams.width = this.frameWidth;
-                rootLayoutParams.height = this.frameHeight;
+            if (rootLayoutParams != null && (rootLayoutParams.width != this.itemWidth || rootLayoutParams.height != this.itemHeight)) {
+                rootLayoutParams.width = this.itemWidth;
+                rootLayoutParams.height = this.itemHeight;
                 root.setLayoutParams(rootLayoutParams);
             }
         }
@@ -122,13 +122,13 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
             File file = new File(framePath);
             if (file.exists()) {
                 String absolutePath = file.getAbsolutePath();
-                Integer widthValue = Integer.valueOf(this.frameWidth);
+                Integer widthValue = Integer.valueOf(this.itemWidth);
                 if (widthValue.intValue() <= 0) {
                     widthValue = null;
                 }
                 // With no frame size, decoding aims at 480x270, the same 16:9 shape as the poster.
                 int targetWidth = widthValue != null ? widthValue.intValue() : 480;
-                Integer heightValue = Integer.valueOf(this.frameHeight);
+                Integer heightValue = Integer.valueOf(this.itemHeight);
                 if (heightValue.intValue() <= 0) {
                     heightValue = null;
                 }

@@ -33,7 +33,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
     public int itemWidth;
     public final kotlin.jvm.functions.Function2 onItemLongClick;
     public final kotlin.jvm.functions.Function1 onItemClick;
-    public List items = kotlin.collections.CollectionsKt.emptyList();
+    public List<FavoriteVodItem> items = kotlin.collections.CollectionsKt.emptyList();
     public int itemHeight;
 
     public MediaItemAdapter(OpenItemLambda openItemLambda, ConfirmDeleteLambda confirmDeleteLambda) {

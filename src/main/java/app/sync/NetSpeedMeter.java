@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.ranges.RangesKt;
 
 public final class NetSpeedMeter {
     public long lastTime;
@@ -26,7 +27,7 @@ public final class NetSpeedMeter {
             if (this.lastTime > 0) {
                 // For example, 2,097,152 bytes in 1000 ms is 2048 KB per second, shown as
                 // "2.00Mb/s".
-                float kbPerSecond = (((float) X3.h_2.g(uidRxBytes - lastBytes, 0L)) * 1000.0f) / ((float) X3.h_2.g(elapsedRealtime - this.lastTime, 1L)) / 1024.0f;
+                float kbPerSecond = (((float) RangesKt.coerceAtLeast(uidRxBytes - lastBytes, 0L)) * 1000.0f) / ((float) RangesKt.coerceAtLeast(elapsedRealtime - this.lastTime, 1L)) / 1024.0f;
                 if (kbPerSecond >= 1024.0f) {
                     str = String.format(Locale.US, "%.2fMb/s", Arrays.copyOf(new Object[]{Float.valueOf(kbPerSecond / 1024.0f)}, 1));
                 } else {

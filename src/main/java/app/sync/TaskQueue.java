@@ -5,40 +5,50 @@ import app.box.AuthMode;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Keeps one request per key and at most one tracked job per key. Keys recorded in completed are
  * published through keysState as a snapshot set.
  */
 public final class TaskQueue {
-    public final g4.A_2 scope;
+    public final CoroutineScope scope;
     public final LinkedHashMap requests = new LinkedHashMap();
     public final LinkedHashMap completed = new LinkedHashMap();
     public final LinkedHashMap jobs = new LinkedHashMap();
-    public final j4.o_2 countState;
-    public final j4.o_2 countFlow;
-    public final j4.o_2 visibleState;
-    public final j4.o_2 visibleFlow;
-    public final j4.o_2 keysState;
-    public final j4.o_2 keysFlow;
+    public final MutableStateFlow countState;
+    public final MutableStateFlow countFlow;
+    public final MutableStateFlow visibleState;
+    public final MutableStateFlow visibleFlow;
+    public final MutableStateFlow keysState;
+    public final MutableStateFlow keysFlow;
     public boolean active;
 
-    public TaskQueue(g4.A_2 coroutineScope) {
+    public TaskQueue(CoroutineScope coroutineScope) {
         this.scope = coroutineScope;
-        j4.o_2 count = j4.k_2.a(0);
+        MutableStateFlow count = StateFlowKt.MutableStateFlow(0);
         this.countState = count;
         this.countFlow = count;
-        j4.o_2 visible = j4.k_2.a(Boolean.FALSE);
+        MutableStateFlow visible = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.visibleState = visible;
         this.visibleFlow = visible;
-        j4.o_2 keys = j4.k_2.a(K3.w_2.b);
+        MutableStateFlow keys = StateFlowKt.MutableStateFlow(K3.w_2.b);
         this.keysState = keys;
         this.keysFlow = keys;
     }
 
-    public final void collectIn(androidx.lifecycle.o_2 owner, W3.a_2 callback) {
+    public final void collectIn(androidx.lifecycle.o_2 owner, Function0 callback) {
         MenuAdapter menuAdapter = new MenuAdapter(owner, this, callback, null);
-        g4.D_2.w(this.scope, null, null, menuAdapter, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, menuAdapter);
     }
 
     /**
@@ -46,12 +56,12 @@ public final class TaskQueue {
      * new request. The job starts now only while active; otherwise it starts on the next
      * setActive(true).
      */
-    public final void enqueue(String key, AuthMode updatePolicy, W3.l_2 fetcher) {
+    public final void enqueue(String key, AuthMode updatePolicy, Function1 fetcher) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updatePolicy, "mode");
-        g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
+        Job job = (Job) this.jobs.remove(key);
         if (job != null) {
-            g4.D_2.h(job);
+            job.cancel((CancellationException) null);
         }
         publishKeys(key);
         this.requests.put(key, new UpgradeConfig(updatePolicy, fetcher));
@@ -62,9 +72,9 @@ public final class TaskQueue {
 
     public final void remove(String key) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
-        g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
+        Job job = (Job) this.jobs.remove(key);
         if (job != null) {
-            g4.D_2.h(job);
+            job.cancel((CancellationException) null);
         }
         this.requests.remove(key);
         publishKeys(key);
@@ -76,7 +86,7 @@ public final class TaskQueue {
     public final void publishKeys(String key) {
         this.completed.remove(key);
         Set keys = K3.l_2.W(this.completed.keySet());
-        j4.o_2 stateFlow = this.keysState;
+        MutableStateFlow stateFlow = this.keysState;
         stateFlow.f(keys);
     }
 
@@ -95,11 +105,11 @@ public final class TaskQueue {
         }
         Iterator it2 = this.jobs.values().iterator();
         while (it2.hasNext()) {
-            g4.D_2.h((g4.g0_2) it2.next());
+            ((Job) it2.next()).cancel((CancellationException) null);
         }
         this.jobs.clear();
         this.completed.clear();
-        j4.o_2 stateFlow = this.keysState;
+        MutableStateFlow stateFlow = this.keysState;
         K3.w_2 emptyKeys = K3.w_2.b;
         stateFlow.f(emptyKeys);
     }
@@ -109,23 +119,23 @@ public final class TaskQueue {
      * the stored request. A key with no request leaves jobs untouched.
      */
     public final void startJob(String key) {
-        g4.g0_2 job;
+        Job job;
         LinkedHashMap linkedHashMap = this.jobs;
-        g4.g0_2 runningJob = (g4.g0_2) linkedHashMap.get(key);
+        Job runningJob = (Job) linkedHashMap.get(key);
         if (runningJob == null || !runningJob.a()) {
             UpgradeConfig upgradeConfig = (UpgradeConfig) this.requests.get(key);
             if (upgradeConfig == null) {
                 return;
             }
             ReferenceReleaseJob referenceReleaseJob = new ReferenceReleaseJob(this, upgradeConfig, key, null);
-            job = g4.D_2.w(this.scope, null, null, referenceReleaseJob, 3);
+            job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, referenceReleaseJob);
         } else {
             job = runningJob;
         }
         linkedHashMap.put(key, job);
     }
 
-    public static void enqueueBackground(TaskQueue taskQueue, String key, W3.l_2 fetcher) {
+    public static void enqueueBackground(TaskQueue taskQueue, String key, Function1 fetcher) {
         AuthMode updatePolicy = AuthMode.BACKGROUND;
         taskQueue.enqueue(key, updatePolicy, fetcher);
     }

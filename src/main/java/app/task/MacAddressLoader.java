@@ -3,11 +3,17 @@ package app.task;
 import java.util.Locale;
 
 import app.api.model.AppContainer;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
-public final class MacAddressLoader extends P3.j_2 implements W3.p_2 {
+public final class MacAddressLoader extends SuspendLambda implements Function2 {
     public final CrossPlatformLogin login;
 
-    public MacAddressLoader(CrossPlatformLogin login, N3.e_2 continuation) {
+    public MacAddressLoader(CrossPlatformLogin login, Continuation continuation) {
         super(2, continuation);
         this.login = login;
     }
@@ -17,19 +23,19 @@ public final class MacAddressLoader extends P3.j_2 implements W3.p_2 {
      * construction.
      */
     @Override
-    public final Object k(Object scope, Object continuation) {
-        g4.A_2 coroutineScope = (g4.A_2) scope;
-        return ((MacAddressLoader) p((N3.e_2) continuation, coroutineScope)).r(J3.l_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((MacAddressLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 p(N3.e_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MacAddressLoader(login, continuation);
     }
 
     @Override
-    public final Object r(Object result) {
-        X3.h_2.q(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         String mac = f4.p_2.o0(f4.h_2.X0(AppContainer.from(login.context).deviceInfo.getNetworkInfo().macAddress).toString(), ":", "");
         // Locale.ROOT keeps the result independent of the device language.
         Locale locale = Locale.ROOT;

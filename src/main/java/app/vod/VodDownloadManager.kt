@@ -489,7 +489,7 @@ class VodDownloadManager(context: Context) {
                     val title = obj.optString("title").orEmpty()
                     val vodTitle = obj.optString("vodTitle").orEmpty()
                     val posterUrl = obj.optString("posterUrl").orEmpty().takeIf { it.isNotBlank() }
-                    // A positive episodeId makes a catch-up target, otherwise a plain VOD target.
+                    // A positive episodeId makes an episode target, otherwise a movie target.
                     val target = if (episodeId > 0L) EpisodeTarget(vodId, episodeId) else MovieTarget(vodId)
                     val episodeTitle = obj.optString("episodeTitle").orEmpty().takeIf { it.isNotBlank() }
                     val addedAtMs = obj.optLong("addedAtMs", 0L)

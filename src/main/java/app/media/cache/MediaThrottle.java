@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.lang.reflect.Method;
+import kotlin.ranges.RangesKt;
 
 public abstract class MediaThrottle {
   public static volatile long rateBytesPerSec = 0;
@@ -41,7 +42,7 @@ public abstract class MediaThrottle {
       if (trimmed != null) {
         Long parsed = f4.o_2.i0(trimmed);
         if (parsed != null) {
-          newRate = X3.h_2.g(parsed, 0L);
+          newRate = RangesKt.coerceAtLeast(parsed, 0L);
         }
       }
       if (newRate != rateBytesPerSec) {

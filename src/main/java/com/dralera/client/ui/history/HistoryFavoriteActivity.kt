@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AdapterListUpdateCallback
@@ -75,16 +76,16 @@ class HistoryFavoriteActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history_favorite)
-        findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.setBackgroundResource(
+        findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.setBackgroundResource(
             if ("demotv_grid".endsWith("_grid")) 2131231194 else 2131230874
         )
-        menuPlayHistory = findViewById(R.id.menuPlayHistory)
-        menuMyFavorite = findViewById(R.id.menuMyFavorite)
-        pageTitle = findViewById(R.id.pageTitle)
-        pageContent = findViewById(R.id.pageContent)
-        contentRoot = findViewById(R.id.contentRoot)
-        contentScroll = findViewById(R.id.contentScroll)
-        myFavoriteRecycler = findViewById(R.id.myFavoriteRecycler)
+        menuPlayHistory = ActivityCompat.requireViewById(this, R.id.menuPlayHistory)
+        menuMyFavorite = ActivityCompat.requireViewById(this, R.id.menuMyFavorite)
+        pageTitle = ActivityCompat.requireViewById(this, R.id.pageTitle)
+        pageContent = ActivityCompat.requireViewById(this, R.id.pageContent)
+        contentRoot = ActivityCompat.requireViewById(this, R.id.contentRoot)
+        contentScroll = ActivityCompat.requireViewById(this, R.id.contentScroll)
+        myFavoriteRecycler = ActivityCompat.requireViewById(this, R.id.myFavoriteRecycler)
         contentRootTopPadding = contentRoot.paddingTop
         contentScrollTopMargin = (contentScroll.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         setupMyFavoriteGrid()
@@ -220,7 +221,7 @@ class HistoryFavoriteActivity : BaseActivity() {
     }
 
     private fun swapMenuPositions() {
-        val parent = findViewById<ViewGroup>(R.id.historyTabs)
+        val parent = findViewById<ViewGroup>(R.id.historyTabs)!!
         val firstMenu = parent.getChildAt(0)
         val secondMenu = parent.getChildAt(1)
         val firstLayout = firstMenu.layoutParams as ViewGroup.MarginLayoutParams
@@ -315,12 +316,12 @@ class HistoryFavoriteActivity : BaseActivity() {
         // activity.
         if (remoteNavigation) return
         remoteNavigation = true
-        if (!myFavoriteAdapter.selectionMode) {
-            myFavoriteAdapter.selectionMode = true
+        if (!myFavoriteAdapter.isSelectionMode) {
+            myFavoriteAdapter.isSelectionMode = true
             myFavoriteAdapter.notifyDataSetChanged()
         }
-        if (!playHistoryAdapter.selectionMode) {
-            playHistoryAdapter.selectionMode = true
+        if (!playHistoryAdapter.isSelectionMode) {
+            playHistoryAdapter.isSelectionMode = true
             playHistoryAdapter.notifyDataSetChanged()
         }
     }
@@ -374,7 +375,8 @@ class HistoryFavoriteActivity : BaseActivity() {
         if (myFavoriteRecycler.adapter !== playHistoryAdapter) {
             myFavoriteRecycler.adapter = playHistoryAdapter
         }
-        val list = VodUtils.loadPlayHistory(this)
+        @Suppress("UNCHECKED_CAST")
+        val list = VodUtils.loadPlayHistory(this) as List<HistoryItem>
         if (playHistoryAdapter.items != list) {
             val diff = DiffUtil.calculateDiff(CardDiffCallback(playHistoryAdapter.items, 4, list))
             playHistoryAdapter.items = list
@@ -538,7 +540,14 @@ class HistoryFavoriteActivity : BaseActivity() {
             // keep their old value.
             playHistoryAdapter.items = playHistoryAdapter.items.map { item ->
                 val framePath = framePaths[item.vodId]
-                if (framePath.isNullOrBlank()) item else item.copy(framePath = framePath)
+                if (framePath.isNullOrBlank()) {
+                    item
+                } else {
+                    HistoryItem(
+                        item.vodId, item.title, item.episodeId, item.progressPercent, item.positionMs, item.durationMs,
+                        framePath, item.posterUrl, item.updatedAtMs, item.episodeNumber, item.posterLandscapeUrl
+                    )
+                }
             }
             playHistoryAdapter.notifyDataSetChanged()
         }
@@ -607,7 +616,8 @@ class HistoryFavoriteActivity : BaseActivity() {
     fun playHistoryRecord(vodId: Long) {
         if (vodId <= 0L) return
         // Reads storage rather than the adapter item, so the latest saved position is used.
-        val history = VodUtils.loadPlayHistory(this).firstOrNull { it.vodId == vodId } ?: return
+        @Suppress("UNCHECKED_CAST")
+        val history = (VodUtils.loadPlayHistory(this) as List<HistoryItem>).firstOrNull { it.vodId == vodId } ?: return
         pendingFocusVodId = vodId
         val speed = loadPlaybackMemory(this, vodId)?.speed ?: 1.0f
         val resizeMode = getResizeMode(this)
@@ -625,13 +635,12 @@ class HistoryFavoriteActivity : BaseActivity() {
         val target: PlaybackTarget = if (episodeId > 0L) EpisodeTarget(vodId, episodeId) else MovieTarget(vodId)
         // Episode 3 shows as "Title 03", and episode 12 as "Title 12".
         val displayTitle = episodeNum?.let { "$title ${it.toString().padStart(2, '0')}" } ?: title
-        PlayerActivity.playVod(
+        PlayerActivity.launchPlayer(
             context = this,
             target = target,
             title = displayTitle,
-            startPosMs = history.positionMs,
-            durationMs = history.durationMs,
-            episodeNum = episodeNum
+            startPositionMs = history.positionMs,
+            vodEpisodeNumber = episodeNum
         )
     }
 
@@ -641,6 +650,13 @@ class HistoryFavoriteActivity : BaseActivity() {
     }
 
     companion object {
+        /** Focuses a title's card once the grid shows it. */
+        @JvmStatic
+        fun focusVodLater(activity: HistoryFavoriteActivity, vodId: Long) {
+            activity.pendingFocusVodId = vodId
+            activity.restoreFocus(vodId)
+        }
+
         private const val TITLE_EXTRA_HEIGHT_DP = 9
         private const val FAVORITE_META_REFRESH_INTERVAL_MS = 10 * 60 * 1000L
         private const val FAVORITE_META_REFRESH_CONCURRENCY = 3

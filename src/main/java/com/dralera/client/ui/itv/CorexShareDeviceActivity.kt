@@ -1,7 +1,6 @@
 package com.dralera.client.ui.itv
 
 import app.api.model.AppContainer
-import account.describeError
 import account.kickDevice
 import account.loadDeviceSharingStatus
 import account.selectDevices
@@ -28,9 +27,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import app.api.model.VodUtils
 import app.content.ScopedCache
-import util.ContextColors
-import util.DragMethodHolder
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 
 class CorexShareDeviceActivity : BaseActivity() {
 
@@ -55,21 +57,21 @@ class CorexShareDeviceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_corex_share_device)
 
-        val qr = findViewById<ImageView>(R.id.shareServerQr)
-        loginQr = findViewById(R.id.shareDeviceQr)
-        loginLabel = findViewById(R.id.shareDeviceLoginLabel)
-        title = findViewById(R.id.deviceLimitTitle)
-        deviceRows = findViewById(R.id.deviceList)
-        deviceScroll = findViewById(R.id.deviceScroll)
-        retry = findViewById(R.id.retry)
-        val serverSection = findViewById<TextView>(R.id.shareServerSection)
-        back = findViewById(R.id.back)
-        resetShareCode = findViewById(R.id.resetShareCode)
+        val qr = requireViewById<ImageView>(R.id.shareServerQr)
+        loginQr = requireViewById(R.id.shareDeviceQr)
+        loginLabel = requireViewById(R.id.shareDeviceLoginLabel)
+        title = requireViewById(R.id.deviceLimitTitle)
+        deviceRows = requireViewById(R.id.deviceList)
+        deviceScroll = requireViewById(R.id.deviceScroll)
+        retry = requireViewById(R.id.retry)
+        val serverSection = requireViewById<TextView>(R.id.shareServerSection)
+        back = requireViewById(R.id.back)
+        resetShareCode = requireViewById(R.id.resetShareCode)
         resetShareCode.visibility = View.VISIBLE
         // QR_SIZE_DP is converted to pixels once and reused for every code, e.g. 288 dp at density
         // 2.0 gives 576 px.
         qrSize = (QR_SIZE_DP * resources.displayMetrics.density).toInt()
-        localDeviceId = AppContainer.from(this).deviceStore.currentDevice().deviceId
+        localDeviceId = AppContainer.from(this).device.buildDeviceIdentity().deviceId
         // Pixelated placeholder QR shown while no login code is available.
         val unavailableQr = createQrBitmap("sharing-unavailable", qrSize)
         // Shrinking to 8x8 and scaling back keeps the full pixel size, so the placeholder takes
@@ -92,9 +94,9 @@ class CorexShareDeviceActivity : BaseActivity() {
             showQrBitmap(qr, createQrBitmap(androidUrl, qrSize))
         }
         val h5Url = shareConfig?.optString("h5").orEmpty().trim()
-        findViewById<View>(R.id.shareH5Group).visibility = if (h5Url.isNotBlank()) View.VISIBLE else View.GONE
+        requireViewById<View>(R.id.shareH5Group).visibility = if (h5Url.isNotBlank()) View.VISIBLE else View.GONE
         if (h5Url.isNotBlank()) {
-            showQrBitmap(findViewById(R.id.shareH5Qr), createQrBitmap(h5Url, qrSize))
+            showQrBitmap(requireViewById(R.id.shareH5Qr), createQrBitmap(h5Url, qrSize))
         }
         serverSection.text = shareConfig?.optJSONArray("share")
             ?.let { array ->
@@ -138,10 +140,10 @@ class CorexShareDeviceActivity : BaseActivity() {
 
     suspend fun loadSnapshot(): DeviceSnapshot = coroutineScope {
         val container = AppContainer.from(this@CorexShareDeviceActivity)
-        val user = container.session.currentUser() ?: error("Login required")
+        val user = container.accountRepository.refreshMe()
         // The code falls back from the recovery code to the stored username. A blank result
         // becomes "", which renderAccount shows as "--" with no login QR.
-        val code = (user.recoveryCode ?: container.store.readUsername())?.trim()?.takeIf { it.isNotBlank() }.orEmpty()
+        val code = (user.recoveryCode ?: container.sessionStore.username)?.trim()?.takeIf { it.isNotBlank() }.orEmpty()
         DeviceSnapshot(
             loadDeviceSharingStatus(container, client = null, user.deviceLimit, localDeviceId),
             code
@@ -165,16 +167,16 @@ class CorexShareDeviceActivity : BaseActivity() {
 
     private fun renderCachedSnapshot(): Boolean {
         val container = AppContainer.from(this)
-        val user = container.session.currentUser() ?: return false
-        val code = (user.recoveryCode ?: container.store.readUsername())?.trim().orEmpty()
+        val user = container.accountRepository.snapshot() ?: return false
+        val code = (user.recoveryCode ?: container.sessionStore.username)?.trim().orEmpty()
         if (code.isBlank()) return false
 
         // The cached device list is only valid while its key matches the current one.
-        val cache = container.session.deviceCache as ScopedCache<*>
+        val cache = container.accountRepository.cache as ScopedCache
         // The cache is read under its own lock. The entry is used only if its key equals the
         // current key.
         val cachedDevices = synchronized(cache) {
-            cache.entry?.takeIf { it.key == cache.keySource.currentKey() }?.value as List<*>?
+            cache.storedEntry?.takeIf { it.scope == cache.source.invoke() }?.value as List<*>?
         }
         val snapshot = if (cachedDevices != null) {
             try {
@@ -235,10 +237,10 @@ class CorexShareDeviceActivity : BaseActivity() {
         }
         devices.forEach { device ->
             val row = layoutInflater.inflate(R.layout.item_device_limit, deviceRows, false)
-            row.findViewById<TextView>(R.id.deviceName).text =
+            row.requireViewById<TextView>(R.id.deviceName).text =
                 getString(R.string.device_name, device.macAddress) +
                     if (device.isShare) " (${getString(R.string.device_shared)})" else ""
-            val kick = row.findViewById<Button>(R.id.kickDevice)
+            val kick = row.requireViewById<Button>(R.id.kickDevice)
             kick.tag = device.deviceId
             styleButton(kick)
             kick.setOnClickListener { kick(device.deviceId) }
@@ -269,8 +271,9 @@ class CorexShareDeviceActivity : BaseActivity() {
             try {
                 val container = AppContainer.from(this@CorexShareDeviceActivity)
                 kickDevice(container, client = null, deviceId)
-                // The limit and code come from the displayed snapshot, not from the session.
-                val status = loadDeviceSharingStatus(container, client = null, snapshot.status.deviceLimit, localDeviceId)
+                // The code comes from the displayed snapshot, the limit from the account last read.
+                val deviceLimit = container.accountRepository.snapshot()?.deviceLimit ?: error("Login required")
+                val status = loadDeviceSharingStatus(container, client = null, deviceLimit, localDeviceId)
                 renderSnapshot(DeviceSnapshot(status, snapshot.code))
             } catch (cause: Throwable) {
                 showStatusError(cause)
@@ -283,7 +286,7 @@ class CorexShareDeviceActivity : BaseActivity() {
         showLoading()
         requestJob = lifecycleScope.launch {
             try {
-                AppContainer.from(this@CorexShareDeviceActivity).session.resetShareCode()
+                AppContainer.from(this@CorexShareDeviceActivity).accountRepository.regenerateRecoveryCode()
                 renderSnapshot(loadSnapshot())
             } catch (cause: Throwable) {
                 showStatusError(cause)
@@ -299,7 +302,7 @@ class CorexShareDeviceActivity : BaseActivity() {
     }
 
     private fun styleButton(button: View) {
-        DragMethodHolder.setup(button, null as View?)
+        ViewCompat.setBackgroundTintList(button, null)
         button.setOnFocusChangeListener { _, hasFocus ->
             button.background = shareButtonBackground(hasFocus && !button.isInTouchMode)
         }
@@ -309,19 +312,19 @@ class CorexShareDeviceActivity : BaseActivity() {
         return if (focused) {
             LayerDrawable(
                 arrayOf(
-                    ContextColors.getDrawable(this, R.drawable.ic_share_button)!!.mutate(),
-                    ContextColors.getDrawable(this, R.drawable.ic_share_focus_lift)!!.mutate()
+                    ContextCompat.getDrawable(this, R.drawable.ic_share_button)!!.mutate(),
+                    ContextCompat.getDrawable(this, R.drawable.ic_share_focus_lift)!!.mutate()
                 )
             )
         } else {
-            ContextColors.getDrawable(this, R.drawable.ic_share_button)
+            ContextCompat.getDrawable(this, R.drawable.ic_share_button)
         }
     }
 
     private fun createQrBitmap(text: String, sizePx: Int): Bitmap {
         // Blank text is encoded as the package name, so the encoder never gets an empty payload.
         val payload = text.ifBlank { packageName }
-        val qrBits = ContextColors.encode(sizePx, payload)
+        val qrBits = QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, sizePx, sizePx)
         val qr = Bitmap.createBitmap(qrBits.width, qrBits.height, Bitmap.Config.ARGB_8888)
         // Each bit becomes one pixel, so the bitmap size is whatever the encoder returns for
         // sizePx.
@@ -390,7 +393,7 @@ class CorexShareDeviceActivity : BaseActivity() {
         loginLabel.setText(R.string.share_devices_error)
         retry.visibility = View.VISIBLE
         val message = cause.message ?: getString(R.string.share_devices_error)
-        Toast.makeText(this, describeError(message, cause), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, VodUtils.describeError(message, cause), Toast.LENGTH_LONG).show()
     }
 
     private companion object {

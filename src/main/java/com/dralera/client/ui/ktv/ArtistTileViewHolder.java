@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 public final class ArtistTileViewHolder extends RecyclerView.ViewHolder {
     public final Drawable tileDrawable;
@@ -16,7 +17,7 @@ public final class ArtistTileViewHolder extends RecyclerView.ViewHolder {
      */
     public ArtistTileViewHolder(View view) {
         super(view);
-        Drawable drawable = R.s0_2.A(view.getContext(), 2131231135);
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), 2131231135);
         if (drawable == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }

@@ -1,6 +1,9 @@
 package com.dralera.client.ui.ktv;
 
-public final class BackPressCallback extends androidx.activity.n_2 {
+import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.OnBackPressedCallback;
+
+public final class BackPressCallback extends OnBackPressedCallback {
     public final KtvPlayerActivity activity;
 
     public BackPressCallback(KtvPlayerActivity activity) {
@@ -12,17 +15,17 @@ public final class BackPressCallback extends androidx.activity.n_2 {
      * An open settings page is closed first; only when none is open does back hide the menu.
      */
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         KtvMenuPanel activitySettings = this.activity.settings;
         // A null settings field never reaches hasOpenPage; the throw ends the call.
         if (activitySettings == null) {
-            X3.h_2.r("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
             throw null;
         }
         if (activitySettings.hasOpenPage()) {
             KtvMenuPanel settings = this.activity.settings;
             if (settings == null) {
-                X3.h_2.r("settings");
+                Intrinsics.throwUninitializedPropertyAccessException("settings");
                 throw null;
             }
             settings.closePage();

@@ -6,17 +6,24 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine body that bumps play count and last-played time for the cached file whose URI matches
  * uriString.
  */
-public final class CacheTouchTask extends P3.j_2 implements W3.p_2 {
+public final class CacheTouchTask extends SuspendLambda implements Function2 {
     public final DownloadManager repository;
     public final String uriString;
     public final long position;
 
-    public CacheTouchTask(DownloadManager repository, long position, String uriString, N3.e_2 continuation) {
+    public CacheTouchTask(DownloadManager repository, long position, String uriString, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.position = position;
@@ -24,16 +31,16 @@ public final class CacheTouchTask extends P3.j_2 implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         // k builds a fresh task through p and runs r on it immediately.
-        CacheTouchTask task = (CacheTouchTask)p((N3.e_2)continuation, (g4.A_2)value);
-        J3.l_2 unit = J3.l_2.a;
-        task.r(unit);
+        CacheTouchTask task = (CacheTouchTask)create((CoroutineScope)value, (Continuation)continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 p(N3.e_2 continuation, Object resultValue) {
+    public final Continuation create(Object resultValue, Continuation continuation) {
         DownloadManager repository = this.repository;
         long position = this.position;
         String uriString = this.uriString;
@@ -41,8 +48,8 @@ public final class CacheTouchTask extends P3.j_2 implements W3.p_2 {
     }
 
     @Override
-    public final Object r(Object objectValue) {
-        X3.h_2.q(objectValue);
+    public final Object invokeSuspend(Object objectValue) {
+        ResultKt.throwOnFailure(objectValue);
         Iterable cachedTracks = this.repository.listTracks(false);
         DownloadManager repository = this.repository;
         long position = this.position;
@@ -58,7 +65,7 @@ public final class CacheTouchTask extends P3.j_2 implements W3.p_2 {
             if (repository.isUsable(entry)) {
                 Uri candidateUri = Uri.fromFile(entry.cache.mediaFile(position));
                 String candidateString = candidateUri.toString();
-                if (X3.h_2.a(candidateString, uriString)) {
+                if (Intrinsics.areEqual(candidateString, uriString)) {
                     cachedEntry = candidate;
                     break;
                 }
@@ -91,6 +98,6 @@ public final class CacheTouchTask extends P3.j_2 implements W3.p_2 {
             }
         }
 
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

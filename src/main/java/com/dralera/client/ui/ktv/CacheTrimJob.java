@@ -4,11 +4,22 @@ import app.api.model.KtvSong;
 
 import java.io.File;
 import java.util.Iterator;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Launches up to two trim workers over the snapshot's items and returns without waiting for them.
  */
-public final class CacheTrimJob extends P3.j_2 implements W3.p_2 {
+public final class CacheTrimJob extends SuspendLambda implements Function2 {
     public Object scope;
     public final Snapshot store;
     public final KtvDownloadStore owner;
@@ -16,7 +27,7 @@ public final class CacheTrimJob extends P3.j_2 implements W3.p_2 {
     public final File dir;
     public final KtvSong source;
 
-    public CacheTrimJob(Snapshot store, KtvDownloadStore owner, StoreHandle entry, File dir, KtvSong source, N3.e_2 continuation) {
+    public CacheTrimJob(Snapshot store, KtvDownloadStore owner, StoreHandle entry, File dir, KtvSong source, Continuation continuation) {
         super(2, continuation);
         this.store = store;
         this.owner = owner;
@@ -26,17 +37,17 @@ public final class CacheTrimJob extends P3.j_2 implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object scope, Object continuation) {
-        g4.A_2 coroutineScope = (g4.A_2) scope;
-        CacheTrimJob job = (CacheTrimJob) o((N3.e_2) continuation, coroutineScope);
-        J3.l_2 unit = J3.l_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        CacheTrimJob job = (CacheTrimJob) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // k builds a fresh copy bound to the scope and runs it once.
-        job.q(unit);
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         File dir = this.dir;
         KtvSong source = this.source;
         CacheTrimJob job = new CacheTrimJob(store, owner, entry, dir, source, continuation);
@@ -45,16 +56,16 @@ public final class CacheTrimJob extends P3.j_2 implements W3.p_2 {
     }
 
     @Override
-    public final Object q(Object content) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(content);
-        g4.A_2 scope = (g4.A_2) this.scope;
+    public final Object invokeSuspend(Object content) {
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(content);
+        CoroutineScope scope = (CoroutineScope) this.scope;
         // One lock, one iterator and both state holders are shared by every worker launched below.
         Object lock = new Object();
         Snapshot store = this.store;
         Iterator it = store.items.iterator();
-        X3.m_2 runState = new X3.m_2();
-        X3.m_2 doneState = new X3.m_2();
+        Ref.IntRef runState = new Ref.IntRef();
+        Ref.IntRef doneState = new Ref.IntRef();
         // At most two workers pull from the shared iterator
         int min = Math.min(2, store.items.size());
         // An empty snapshot launches no worker.
@@ -65,9 +76,8 @@ public final class CacheTrimJob extends P3.j_2 implements W3.p_2 {
             StoreHandle entry = this.entry;
             File dir = this.dir;
             // Workers run in the job's own scope, so q returns while they may still be running.
-            g4.D_2.v(scope, null, null,
-                new CacheTrimWorker(lock, owner, entry, dir, source, it, runState, snapshotCopy, doneState, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheTrimWorker(lock, owner, entry, dir, source, it, runState, snapshotCopy, doneState, null));
         }
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,21 @@
 package com.dralera.client.ui.ktv;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /**
  * The target must be a KtvHomeCallback, or run throws ClassCastException. The holder's value is
  * read when run executes, not at construction.
  */
 public final class DelegateRunnable implements Runnable {
     public final int kind;
-    public final W3.l_2 target;
-    public final X3.o_2 holder;
+    public final Function1 target;
+    public final Ref.ObjectRef holder;
 
-    public DelegateRunnable(X3.i function, X3.o_2 holder, int kind) {
+    public DelegateRunnable(Lambda function, Ref.ObjectRef holder, int kind) {
         this.kind = kind;
-        this.target = (W3.l_2) function;
+        this.target = (Function1) function;
         this.holder = holder;
     }
 
@@ -19,11 +23,11 @@ public final class DelegateRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                X3.o_2 holderRef = this.holder;
+                Ref.ObjectRef holderRef = this.holder;
                 ((KtvHomeCallback) this.target).c(holderRef.b);
                 return;
             default:
-                X3.o_2 holderRef2 = this.holder;
+                Ref.ObjectRef holderRef2 = this.holder;
                 ((KtvHomeCallback) this.target).c(holderRef2.b);
                 return;
         }

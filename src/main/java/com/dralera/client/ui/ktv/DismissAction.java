@@ -4,6 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import holders.DialogHolder;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Dismiss handler whose four slots change meaning with kind. Kind 0 needs activity, task,
@@ -32,25 +38,25 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
                 return;
             default:
                 Handler handler = (Handler) this.second;
-                X3.h_2.e(handler, "$handler");
+                Intrinsics.checkNotNullParameter(handler, "$handler");
                 Context context = (Context) this.third;
-                X3.h_2.e(context, "$context");
-                g4.A_2 scope = (g4.A_2) this.fourth;
-                X3.h_2.e(scope, "$scope");
-                w1.b_2 holder = (w1.b_2) this.first;
+                Intrinsics.checkNotNullParameter(context, "$context");
+                CoroutineScope scope = (CoroutineScope) this.fourth;
+                Intrinsics.checkNotNullParameter(scope, "$scope");
+                DialogHolder holder = (DialogHolder) this.first;
                 // A null holder skips closing the dialog, but the handler is still emptied.
                 if (holder != null) {
-                    Dialog dialog = (Dialog) holder.b;
+                    Dialog dialog = (Dialog) holder.value;
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
                 }
                 // A null token removes every pending callback and message on this handler.
                 handler.removeCallbacksAndMessages(null);
-                // The scope goes to g4.D_2.g only when the context is not an
-                // androidx.lifecycle.v_2.
-                if (!(context instanceof androidx.lifecycle.v_2)) {
-                    g4.D_2.g(scope);
+                // The scope is cancelled only when the context is not a
+                // LifecycleOwner.
+                if (!(context instanceof LifecycleOwner)) {
+                    CoroutineScopeKt.cancel(scope, (CancellationException) null);
                     return;
                 }
                 return;

@@ -4,6 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import holders.DialogHolder;
+import kotlinx.coroutines.CoroutineScopeKt;
+import java.util.concurrent.CancellationException;
 
 /**
  * What the four slots hold depends on kind. For kind 0 they are activity, runnable, store and
@@ -31,14 +37,14 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         final Object first = this.first;
         if (kind != 0) {
             final Handler handler = (Handler)this.second;
-            X3.h_2.e(handler, "$handler");
+            Intrinsics.checkNotNullParameter(handler, "$handler");
             final Context context = (Context)this.third;
-            X3.h_2.e(context, "$context");
-            final g4.A_2 coroutineScope = (g4.A_2)this.fourth;
-            X3.h_2.e(coroutineScope, "$scope");
-            final w1.b_2 dialogRef = (w1.b_2)first;
+            Intrinsics.checkNotNullParameter(context, "$context");
+            final CoroutineScope coroutineScope = (CoroutineScope)this.fourth;
+            Intrinsics.checkNotNullParameter(coroutineScope, "$scope");
+            final DialogHolder dialogRef = (DialogHolder)first;
             if (dialogRef != null) {
-                final Dialog b = (Dialog)dialogRef.b;
+                final Dialog b = (Dialog)dialogRef.value;
                 // Dismisses the held dialog only if it is still showing.
                 if (b.isShowing()) {
                     b.dismiss();
@@ -48,8 +54,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             // ones about the dialog.
             handler.removeCallbacksAndMessages((Object)null);
             // The scope call is made only when the context is not of that lifecycle type.
-            if (!(context instanceof androidx.lifecycle.v_2)) {
-                g4.D_2.f(coroutineScope);
+            if (!(context instanceof LifecycleOwner)) {
+                CoroutineScopeKt.cancel(coroutineScope, (CancellationException) null);
                 return;
             }
             return;

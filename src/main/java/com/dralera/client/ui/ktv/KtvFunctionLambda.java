@@ -1,10 +1,16 @@
 package com.dralera.client.ui.ktv;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.media3.common.audio.AudioProcessor;
+
 /**
  * Two-argument function with two shared instances. Both only check or read their arguments and
- * always return J3.l_2.a.
+ * always return Unit.INSTANCE.
  */
-public final class KtvFunctionLambda extends X3.i implements W3.p_2 {
+public final class KtvFunctionLambda extends Lambda implements Function2 {
     public static final KtvFunctionLambda FORMAT_LOGGER;
     public static final KtvFunctionLambda ANONYMOUS_LOGGER;
     public final int kind;
@@ -15,19 +21,19 @@ public final class KtvFunctionLambda extends X3.i implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                // Kind 0 expects an o0.b_2 and a Boolean; other argument types fail at the cast.
-                o0.b_2 format = (o0.b_2) obj;
+                // Kind 0 expects an AudioFormat and a Boolean; other argument types fail at the cast.
+                AudioProcessor.AudioFormat format = (AudioProcessor.AudioFormat) obj;
                 ((Boolean) obj2).booleanValue();
-                X3.h_2.e(format, "format");
+                Intrinsics.checkNotNullParameter(format, "format");
                 format.toString();
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Number) obj).intValue();
-                X3.h_2.e((MenuAction) obj2, "<anonymous parameter 1>");
-                return J3.l_2.a;
+                Intrinsics.checkNotNullParameter((MenuAction) obj2, "<anonymous parameter 1>");
+                return Unit.INSTANCE;
         }
     }
 

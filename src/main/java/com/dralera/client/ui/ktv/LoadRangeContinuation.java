@@ -1,12 +1,14 @@
 package com.dralera.client.ui.ktv;
 
 import java.io.IOException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for a suspended loadRange call. The saved fields keep its locals across suspension, and
  * label records where to continue.
  */
-public final class LoadRangeContinuation extends P3.c_2 {
+public final class LoadRangeContinuation extends ContinuationImpl {
     public KtvDownloadStore savedStore;
     public DownloadSource savedSource;
     public long savedFrom;
@@ -15,13 +17,13 @@ public final class LoadRangeContinuation extends P3.c_2 {
     public int label;
     public final KtvDownloadStore store;
 
-    public LoadRangeContinuation(KtvDownloadStore ktvDownloadStore, N3.e_2 continuation) {
+    public LoadRangeContinuation(KtvDownloadStore ktvDownloadStore, Continuation continuation) {
         super(continuation);
         this.store = ktvDownloadStore;
     }
 
     @Override
-    public final Object q(Object obj) throws KtvLoadException, IOException {
+    public final Object invokeSuspend(Object obj) throws KtvLoadException, IOException {
         this.result = obj;
         // flag the continuation as resumed before re-entering
         this.label |= Integer.MIN_VALUE;

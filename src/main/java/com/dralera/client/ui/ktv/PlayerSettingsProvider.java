@@ -4,12 +4,16 @@ import android.content.Context;
 
 import app.upgrade.AppSettings;
 import app.upgrade.DecoderOption;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Zero-argument provider switched on action. It covers decoder and fill toggles, track pickers for
  * types 1 and 3, labels, flags, the player and stats.
  */
-public final class PlayerSettingsProvider extends X3.i implements W3.a_2 {
+public final class PlayerSettingsProvider extends Lambda implements Function0 {
     public final int action;
     public final KtvPanel panel;
 
@@ -20,8 +24,8 @@ public final class PlayerSettingsProvider extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
-        J3.l_2 unit = J3.l_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         KtvPanel ktvPanel = this.panel;
         switch (this.action) {
             case 0: {
@@ -35,15 +39,15 @@ public final class PlayerSettingsProvider extends X3.i implements W3.a_2 {
                 // restart the current item so the decoder choice applies
                 if (mPlayback.currentTrackId != null) {
                     // With no current track, only the stored mode changes.
-                    androidx.media3.exoplayer.E_2 mPlayer = mPlayback.player;
+                    ExoPlayer mPlayer = mPlayback.player;
                     // These are read before the restart and restored after it: j goes back through
-                    // j(5, j) and playWhenReady through S.
-                    long j = mPlayer.x();
-                    boolean playWhenReady = mPlayer.D();
-                    mPlayer.Y();
-                    mPlayer.j(5, j);
-                    mPlayer.L();
-                    mPlayer.S(playWhenReady);
+                    // seekTo and playWhenReady through setPlayWhenReady.
+                    long j = mPlayer.getCurrentPosition();
+                    boolean playWhenReady = mPlayer.getPlayWhenReady();
+                    mPlayer.stop();
+                    mPlayer.seekTo(j);
+                    mPlayer.prepare();
+                    mPlayer.setPlayWhenReady(playWhenReady);
                 }
                 return unit;
             }

@@ -1,37 +1,42 @@
 package com.dralera.client.ui.ktv;
 
 import app.api.model.KtvSong;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Marks the store as loading, clears its error, then passes every song the store currently holds
  * back through addSong.
  */
-public final class ReplayTracksCoroutine extends P3.j_2 implements W3.p_2 {
+public final class ReplayTracksCoroutine extends SuspendLambda implements Function2 {
     public final KtvDownloadStore store;
 
-    public ReplayTracksCoroutine(KtvDownloadStore ktvDownloadStore, N3.e_2 continuation) {
+    public ReplayTracksCoroutine(KtvDownloadStore ktvDownloadStore, Continuation continuation) {
         super(2, continuation);
         this.store = ktvDownloadStore;
     }
 
     @Override
-    public final Object k(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // Each call builds a fresh instance through o and runs its body with Unit. The body never
         // suspends, so Unit is returned directly.
-        ReplayTracksCoroutine coroutine = (ReplayTracksCoroutine) o((N3.e_2) continuation, coroutineScope);
-        J3.l_2 unit = J3.l_2.a;
-        coroutine.q(unit);
+        ReplayTracksCoroutine coroutine = (ReplayTracksCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ReplayTracksCoroutine(this.store, continuation);
     }
 
     @Override
-    public final Object q(Object result) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         this.store.setLoading(true);
         this.store.setError(null);
         KtvDownloadStore ktvDownloadStore = this.store;
@@ -45,6 +50,6 @@ public final class ReplayTracksCoroutine extends P3.j_2 implements W3.p_2 {
         for (KtvSong song : (Iterable<KtvSong>) songs) {
             target.addSong(song);
         }
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

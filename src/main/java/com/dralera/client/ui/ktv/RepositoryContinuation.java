@@ -1,6 +1,9 @@
 package com.dralera.client.ui.ktv;
 
-public final class RepositoryContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RepositoryContinuation extends ContinuationImpl {
     public DownloadManager owner;
     public long position;
     public Object result;
@@ -8,7 +11,7 @@ public final class RepositoryContinuation extends P3.c_2 {
     public int labelBits;
     public final DownloadManager repository;
 
-    public RepositoryContinuation(DownloadManager repository, N3.e_2 continuation) {
+    public RepositoryContinuation(DownloadManager repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -18,7 +21,7 @@ public final class RepositoryContinuation extends P3.c_2 {
      * than the stored position.
      */
     @Override
-    public final Object r(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         this.labelBits |= 0x80000000;
         return this.repository.process(0L, this);

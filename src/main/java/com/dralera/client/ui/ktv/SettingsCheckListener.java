@@ -4,18 +4,20 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 import app.playback.MonitorSnapshot;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ties one checkbox to one setting: checked reads the stored value, change writes it, and update
  * refreshes the row.
  */
 public final class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final W3.a_2 checked;
-    public final W3.l_2 change;
+    public final Function0 checked;
+    public final Function1 change;
     public final KtvPanel panel;
-    public final W3.a_2 update;
+    public final Function0 update;
 
-    public SettingsCheckListener(W3.a_2 function0, W3.l_2 function1, KtvPanel ktvPanel, ToggleBinder toggleBinder) {
+    public SettingsCheckListener(Function0 function0, Function1 function1, KtvPanel ktvPanel, ToggleBinder toggleBinder) {
         this.checked = function0;
         this.change = function1;
         this.panel = ktvPanel;
@@ -24,10 +26,10 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        W3.a_2 checked = this.checked;
-        W3.l_2 change = this.change;
+        Function0 checked = this.checked;
+        Function1 change = this.change;
         KtvPanel ktvPanel = this.panel;
-        W3.a_2 update = this.update;
+        Function0 update = this.update;
         // Callbacks where the box already matches the stored value are ignored, so setting the box
         // from code does not persist or refresh a second time.
         if (isChecked != ((Boolean) checked.b()).booleanValue()) {

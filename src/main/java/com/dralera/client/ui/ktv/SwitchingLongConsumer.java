@@ -1,6 +1,11 @@
 package com.dralera.client.ui.ktv;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import java.util.Iterator;
 
 /**
  * Routes a song-id result to one handler chosen by kind. Any kind other than 0 to 2 edits the
@@ -28,9 +33,9 @@ public final class SwitchingLongConsumer implements SongIdCallback {
                 KtvPlayerActivity.handleSongId((SongActionHandler) this.target, songId);
                 return;
             default:
-                X3.o_2 adapterRef = (X3.o_2) this.target;
-                X3.h_2.e(adapterRef, "$adapter");
-                KtvQueueAdapter adapter = (KtvQueueAdapter) adapterRef.b;
+                Ref.ObjectRef adapterRef = (Ref.ObjectRef) this.target;
+                Intrinsics.checkNotNullParameter(adapterRef, "$adapter");
+                KtvQueueAdapter adapter = (KtvQueueAdapter) adapterRef.element;
                 if (adapter != null) {
                     // A null id passes the whole current item count to removeItems.
                     if (songId == null) {
@@ -42,10 +47,10 @@ public final class SwitchingLongConsumer implements SongIdCallback {
                     } else {
                         // Matching positions are all collected before any removal, so the scan
                         // runs over an unchanged list.
-                        c4.a_2 indices = K3.n_2.h(adapter.items);
+                        IntRange indices = CollectionsKt.getIndices(adapter.items);
                         ArrayList arrayList = new ArrayList<>();
-                        c4.b_2 it = indices.iterator();
-                        while (it.n) {
+                        Iterator<Integer> it = indices.iterator();
+                        while (it.hasNext()) {
                             Object next = it.next();
                             if (((FavoriteEntry) adapter.items.get(((Number) next).intValue())).song.songId == songId.longValue()) {
                                 arrayList.add(next);
@@ -58,7 +63,7 @@ public final class SwitchingLongConsumer implements SongIdCallback {
                     }
                 }
                 // With no adapter in the reference the call fails instead of doing nothing.
-                X3.h_2.r("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
         }
     }

@@ -9,6 +9,12 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Applies a choice from a track picker. With offsetByOne, the shown list has an extra first entry,
@@ -36,27 +42,27 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
         List list = this.tracks;
         Intrinsics.checkNotNullParameter(list, "$tracks");
         PlaybackController playbackController = ktvMenuPanel.playback;
-        G0.k_2 trackParameters = playbackController.player.J();
+        TrackSelectionParameters trackParameters = playbackController.player.getTrackSelectionParameters();
         trackParameters.getClass();
-        G0.j_2 s = new G0.j_2(trackParameters);
+        TrackSelectionParameters.Builder s = trackParameters.buildUpon();
         int i4 = this.trackGroup;
-        s.a(i4);
-        androidx.media3.exoplayer.E_2 playerEngine = playbackController.player;
+        s.clearOverridesOfType(i4);
+        ExoPlayer playerEngine = playbackController.player;
         // With a leading "off" entry, the first choice disables this track type.
         if (this.offsetByOne && i == 0) {
-            s.d(i4, true);
-            playerEngine.Y(s.f());
+            s.setTrackTypeDisabled(i4, true);
+            playerEngine.setTrackSelectionParameters(s.build());
             return;
         }
         int i5 = this.offsetByOne ? 1 : 0;
         // Example: with offsetByOne, choice 3 reads tracks[2]; without it, choice 3 reads
         // tracks[3].
         Pair pair = (Pair) list.get(i - i5);
-        n0.c0_2 trackGroup = (n0.c0_2) pair.getFirst();
+        Tracks.Group trackGroup = (Tracks.Group) pair.getFirst();
         int intValue = ((Number) pair.getSecond()).intValue();
-        E2.L_2 groups = playerEngine.B().a;
+        ImmutableList groups = playerEngine.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
-        // If no current player group matches the chosen one by field b, only a short toast is
+        // If no current player group matches the chosen one by its media track group, only a short toast is
         // shown. The toast text depends on offsetByOne.
         if (!groups.isEmpty()) {
             Iterator it = groups.iterator();
@@ -65,8 +71,8 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
                     i2 = this.offsetByOne ? 2131952431 : 2131952429;
                     Toast.makeText(ktvMenuPanel.activity, i2, 0).show();
                     return;
-                } else if (Intrinsics.areEqual(((n0.c0_2) it.next()).b, trackGroup.b)) {
-                    n0.X_2 mediaTrackGroup = trackGroup.b;
+                } else if (Intrinsics.areEqual(((Tracks.Group) it.next()).getMediaTrackGroup(), trackGroup.getMediaTrackGroup())) {
+                    TrackGroup mediaTrackGroup = trackGroup.getMediaTrackGroup();
                     int i6 = this.trackGroup;
                     // Track type 1 skips the player parameters. The controller records the choice
                     // and derives channel swapping from its position.
@@ -82,7 +88,7 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
                                 break;
                             }
                             PlaybackReporter playbackReporter = (PlaybackReporter) it2.next();
-                            if (Intrinsics.areEqual(playbackReporter.group.b, mediaTrackGroup) && playbackReporter.index == intValue) {
+                            if (Intrinsics.areEqual(playbackReporter.group.getMediaTrackGroup(), mediaTrackGroup) && playbackReporter.index == intValue) {
                                 i3 = i7;
                                 break;
                             }
@@ -104,9 +110,9 @@ public final class TrackSelectListener implements DialogInterface.OnClickListene
                     }
                     // Other track types are applied through the player parameters instead of
                     // through the controller.
-                    s.d(i6, false);
-                    s.c(new n0.Y_2(mediaTrackGroup, intValue));
-                    playerEngine.Y(s.f());
+                    s.setTrackTypeDisabled(i6, false);
+                    s.setOverrideForType(new TrackSelectionOverride(mediaTrackGroup, intValue));
+                    playerEngine.setTrackSelectionParameters(s.build());
                     return;
                 }
             }

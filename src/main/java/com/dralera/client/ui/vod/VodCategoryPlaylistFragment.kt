@@ -3142,7 +3142,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         val pageNumber = categoryPager.pageMarkers.getOrNull(firstVisible) ?: 0
         val currentCategory = secondCategories.firstOrNull { it.id == selectedCategoryId }?.name.orEmpty()
         // When the independent header takes over, both stats views are hidden.
-        if (renderIndependentCategoryHeader(currentCategory, total, pageNumber, categoryPager.totalPages, usesCategoryPaging() && total != null && ResponseMapper.config().showPageStats)) {
+        if (renderIndependentCategoryHeader(currentCategory, total, pageNumber, categoryPager.totalPages, usesCategoryPaging() && total != null && ResponseMapper.parseUserInfo().showVodStats)) {
             fragmentBinding.tvCategoryStats.visibility = View.GONE
             fragmentBinding.tvImmersiveStats.visibility = View.GONE
             return
@@ -3155,7 +3155,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
             val density = resources.displayMetrics.density
             immersiveStats.background = PillBackground(10 * density, 32 * density, 12 * density)
         }
-        val canJump = usesCategoryPaging() && total != null && ResponseMapper.config().showPageStats
+        val canJump = usesCategoryPaging() && total != null && ResponseMapper.parseUserInfo().showVodStats
         val active = if (immersivePosterMode) immersiveStats else stats
         val inactive = if (immersivePosterMode) stats else immersiveStats
         // At most one of the two stats views is ever visible.

@@ -18,6 +18,8 @@ import app.vod.PlaybackRequest
 import app.vod.VodDownloadManager
 import app.vod.ui.FavoriteVodItem
 import app.vod.ui.FavoritesStore
+import app.vod.ui.loadPlaybackMemory
+import app.vod.ui.resolveResumeTarget
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
@@ -109,11 +111,7 @@ class VodDetailActivity : AppCompatActivity() {
     private fun memoryPrefs() = getSharedPreferences("vod_playback_memory_$vodId", Context.MODE_PRIVATE)
 
     /** The stored position, or 0 when nothing was saved (updated_at 0) for this title. */
-    private fun storedPositionMs(): Long {
-        val prefs = memoryPrefs()
-        if (vodId <= 0L || prefs.getLong("updated_at", 0L) <= 0L) return 0L
-        return prefs.getLong("position_ms", 0L).coerceAtLeast(0L)
-    }
+    private fun storedPositionMs(): Long = loadPlaybackMemory(this, vodId)?.positionMs ?: 0L
 
     /**
      * A movie plays its own address; a series plays the chosen episode, or else the stored one,
@@ -121,25 +119,25 @@ class VodDetailActivity : AppCompatActivity() {
      */
     private fun play(chosen: VodEpisode?) {
         val loaded = detail ?: return
-        val storedEpisodeId = memoryPrefs().getLong("episode_id", -1L)
-        if (episodes.isEmpty()) {
+        if (chosen == null) {
+            val source = resolveResumeTarget(loaded, episodes, loadPlaybackMemory(this, vodId)) ?: return
             PlayerActivity.launchPlayer(
                 context = this,
-                target = MovieTarget(loaded.vodId),
-                title = loaded.title,
-                streamUrl = loaded.playUrl,
-                startPositionMs = storedPositionMs(),
+                target = source.target,
+                title = source.title,
+                streamUrl = source.url,
+                startPositionMs = source.positionMs,
                 posterUrl = loaded.posterPortraitUrl,
             )
             return
         }
-        val episode = chosen ?: episodes.firstOrNull { it.id == storedEpisodeId } ?: episodes.first()
+        val storedEpisodeId = memoryPrefs().getLong("episode_id", -1L)
         PlayerActivity.launchPlayer(
             context = this,
-            target = EpisodeTarget(loaded.vodId, episode.id, episode.title),
-            title = loaded.title + " " + getString(R.string.vod_detail_episode, episode.episode),
-            streamUrl = episode.playUrl,
-            startPositionMs = if (episode.id == storedEpisodeId) storedPositionMs() else 0L,
+            target = EpisodeTarget(loaded.vodId, chosen.id, chosen.title),
+            title = loaded.title + " " + getString(R.string.vod_detail_episode, chosen.episode),
+            streamUrl = chosen.playUrl,
+            startPositionMs = if (chosen.id == storedEpisodeId) storedPositionMs() else 0L,
             posterUrl = loaded.posterPortraitUrl,
         )
     }
