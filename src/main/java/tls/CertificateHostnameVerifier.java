@@ -11,6 +11,7 @@ import java.util.Locale;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
+import okhttp3.internal.Util;
 
 public final class CertificateHostnameVerifier implements HostnameVerifier {
     public static final CertificateHostnameVerifier INSTANCE = new CertificateHostnameVerifier();
@@ -54,9 +55,9 @@ public final class CertificateHostnameVerifier implements HostnameVerifier {
     }
 
     public static boolean matchesCertificate(String host, X509Certificate certificate) {
-        // Hosts matching q4.c_2.r are compared only with IP entries, case-insensitively; DNS names
+        // Hosts that parse as IP addresses are compared only with IP entries, case-insensitively; DNS names
         // are never consulted.
-        if (q4.c_2.r.matcher(host).matches()) {
+        if (Util.canParseAsIpAddress(host)) {
             List ipAddresses = getSubjectAltNamesByType(certificate, 7);
             int size = ipAddresses.size();
             for (int i = 0; i < size; i++) {

@@ -2,6 +2,7 @@ package app.box;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -16,10 +17,10 @@ public final class BackoffPolicy {
     public final long maxDelayMs;
     public final long minDelayMs;
     public final double multiplier;
-    public final a4.f_2 random;
+    public final Random random;
     public final long totalTimeoutMs;
 
-    public BackoffPolicy(long initialDelayMs, long maxDelayMs, long minDelayMs, long totalTimeoutMs, Function0 clock, a4.f_2 random, int defaults) {
+    public BackoffPolicy(long initialDelayMs, long maxDelayMs, long minDelayMs, long totalTimeoutMs, Function0 clock, Random random, int defaults) {
         // Set bits in defaults override arguments: 1 sets initial to 1000 ms, 2 sets max to 60000,
         // 4 sets min to 1000, 16 sets total to 600000.
         if ((defaults & 1) != 0) {
@@ -53,7 +54,7 @@ public final class BackoffPolicy {
 
     // Exponential backoff with random jitter; null once the next delay would not fit in the remaining time.
     public final Long nextDelayMs(long floorMs) {
-        long now = ((Number) this.clock.b()).longValue();
+        long now = ((Number) this.clock.invoke()).longValue();
         Long firstSeen = this.firstSeenMs;
         // The first call fixes the start of the time budget. Later calls measure elapsed time from
         // it.
@@ -77,7 +78,7 @@ public final class BackoffPolicy {
             nextAttempt = 30;
         }
         this.attempt = nextAttempt;
-        Long valueOf = Long.valueOf(Math.max(floorMs, this.random.g(bound + 1)));
+        Long valueOf = Long.valueOf(Math.max(floorMs, this.random.nextLong(bound + 1)));
         Long delay = Long.valueOf(Math.max(this.minDelayMs, valueOf.longValue()));
         // A delay equal to or above the remaining budget returns null.
         return delay.longValue() < remaining ? delay : null;

@@ -1,5 +1,7 @@
 package app.config;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EcoConfig {
     public final String message;
     public final long timeSeconds;
@@ -21,7 +23,7 @@ public final class EcoConfig {
             return false;
         }
         EcoConfig ecoConfig = (EcoConfig) other;
-        return this.timeSeconds == ecoConfig.timeSeconds && X3.h_2.a(this.message, ecoConfig.message);
+        return this.timeSeconds == ecoConfig.timeSeconds && Intrinsics.areEqual(this.message, ecoConfig.message);
     }
 
     public int hashCode() {

@@ -1,10 +1,13 @@
 package app.content;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class ChineseDictionaryHolder {
     /**
      * One shared trie built by ChineseDictionaryLoader.DICTIONARY, used by every caller of this
      * holder.
      */
-    public static final J3.h_2 dictionary =
-            new J3.h_2(ChineseDictionaryLoader.DICTIONARY);
+    public static final Lazy dictionary =
+            LazyKt.lazy(ChineseDictionaryLoader.DICTIONARY);
 }

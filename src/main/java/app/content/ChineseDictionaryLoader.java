@@ -10,6 +10,10 @@ import java.util.List;
 import C.StringResources;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.text.Charsets;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 builds the search trie from the two bundled dictionary files. Any other kind just returns
@@ -36,8 +40,8 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                 // Files load in this order, so an entry in the second file replaces the value for
                 // the same key from the first.
                 for (String str :
-                        (List<String>) K3.n_2.j(new String[] {"TSCharacters.txt", "TSPhrases.txt"})) {
-                    J3.h_2 dictionary =
+                        (List<String>) CollectionsKt.listOf(new String[] {"TSCharacters.txt", "TSPhrases.txt"})) {
+                    Lazy dictionary =
                             ChineseDictionaryHolder.dictionary;
                     InputStream resourceAsStream =
                             ChineseDictionaryHolder.class.getResourceAsStream("/opencc/" + str);
@@ -49,7 +53,7 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                                                 "Missing Chinese search dictionary: ", str)
                                         .toString());
                     }
-                    InputStreamReader inputStreamReader = new InputStreamReader(resourceAsStream, f4.a_2.a);
+                    InputStreamReader inputStreamReader = new InputStreamReader(resourceAsStream, Charsets.UTF_8);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     try {
                         Iterator it =
@@ -103,10 +107,10 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                         try {
                             throw th;
                         } finally {
-                            K3.m_2.d(bufferedReader, th);
+                            CloseableKt.closeFinally(bufferedReader, th);
                         }
                     }
-                    K3.m_2.d(bufferedReader, null);
+                    CloseableKt.closeFinally(bufferedReader, null);
                 }
                 return trieNode;
             default:

@@ -1,6 +1,7 @@
 package app.content;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class PutListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String $key;
@@ -14,7 +15,7 @@ public final class PutListContinuation extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         List p1 = (List) obj;
         PutListContinuation o = (PutListContinuation) o((kotlin.coroutines.Continuation) obj2, p1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -32,7 +33,7 @@ public final class PutListContinuation extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object q(Object $result) {
-        O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure($result);
         List list = (List) this.L$0;
         // Stores the list even when it is empty, replacing any earlier entry for this key.

@@ -1,6 +1,7 @@
 package app.content;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object L$0;
@@ -14,7 +15,7 @@ public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.int
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ((PutNonEmptyListContinuation) o((kotlin.coroutines.Continuation) obj2, (List) obj)).q(unit);
         return unit;
@@ -30,7 +31,7 @@ public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.int
 
     @Override
     public final Object q(Object obj) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         List list = (List) this.L$0;
         // An empty list is never cached, so an earlier non-empty list for this key stays in place.

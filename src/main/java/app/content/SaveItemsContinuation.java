@@ -1,6 +1,7 @@
 package app.content;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class SaveItemsContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final List $items;
@@ -15,7 +16,7 @@ public final class SaveItemsContinuation extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope p1 = (kotlinx.coroutines.CoroutineScope) obj;
         SaveItemsContinuation o = (SaveItemsContinuation) o((kotlin.coroutines.Continuation) obj2, p1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -31,7 +32,7 @@ public final class SaveItemsContinuation extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object q(Object $result) {
-        O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
+        Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure($result);
         // Runs once per k call and saves the items under the timestamp fixed when this object was
         // built.

@@ -4,6 +4,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.api.model.EpgProgram;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves two mappers, picked by kind. Kind 0 filters programs; any other kind converts a
@@ -19,7 +21,7 @@ public final class TextMapper extends Lambda implements Function1 {
         this.kind = i;
     }
 
-    @Override // W3.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -33,13 +35,13 @@ public final class TextMapper extends Lambda implements Function1 {
                 return Boolean.FALSE;
             default:
                 // Replaces a matched Chinese numeral with its digit
-                f4.d_2 match = (f4.d_2) obj;
+                MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "match");
-                String group = match.a.group();
+                String group = match.getValue();
                 Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                 // The result is the 0-based position in the lookup string plus one, so a match at
                 // position 2 yields "3".
-                return String.valueOf(f4.h_2.A0("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d", group, 0, false, 6) + 1);
+                return String.valueOf(StringsKt.indexOf("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d", group, 0, false) + 1);
         }
     }
 }

@@ -1,10 +1,15 @@
 package app.listener;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+
 public final class TextSelector
-extends X3.i
-implements W3.l_2 {
+extends Lambda
+implements Function1 {
     /**
-     * Shared instance; c() returns each pair's m, cast to CharSequence.
+     * Shared instance; invoke() returns each pair's second value, cast to CharSequence.
      */
     public static final TextSelector INSTANCE = new TextSelector();
 
@@ -13,9 +18,9 @@ implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object object) {
-        J3.e_2 pair = (J3.e_2)object;
-        X3.h_2.e(pair, "it");
-        return (CharSequence)pair.m;
+    public final Object invoke(Object object) {
+        Pair pair = (Pair)object;
+        Intrinsics.checkNotNullParameter(pair, "it");
+        return (CharSequence)pair.getSecond();
     }
 }

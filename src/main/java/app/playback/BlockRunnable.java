@@ -4,13 +4,13 @@ import com.dralera.client.ui.live.PlayerActivity;
 
 /**
  * Kind 0 passes block to PlayerActivity.setupMonitorControlsEntry. Every other kind calls
- * block.b() directly.
+ * block.invoke() directly.
  */
 public final class BlockRunnable implements Runnable {
     public final int kind;
-    public final W3.a_2 block;
+    public final kotlin.jvm.functions.Function0 block;
 
-    public BlockRunnable(W3.a_2 block, int i) {
+    public BlockRunnable(kotlin.jvm.functions.Function0 block, int i) {
         this.kind = i;
         this.block = block;
     }
@@ -22,12 +22,12 @@ public final class BlockRunnable implements Runnable {
                 PlayerActivity.setupMonitorControlsEntry(this.block);
                 return;
             case 1:
-                W3.a_2 function0 = this.block;
+                kotlin.jvm.functions.Function0 function0 = this.block;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$block");
-                function0.b();
+                function0.invoke();
                 return;
             default:
-                this.block.b();
+                this.block.invoke();
                 return;
         }
     }

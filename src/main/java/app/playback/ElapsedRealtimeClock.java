@@ -1,12 +1,13 @@
 package app.playback;
 
 import android.os.SystemClock;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * This supplies SystemClock.elapsedRealtime(), which counts milliseconds since boot including deep
  * sleep and is unaffected by wall-clock changes.
  */
-public final class ElapsedRealtimeClock extends X3.f_2 implements kotlin.jvm.functions.Function0 {
+public final class ElapsedRealtimeClock extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
    
    /**
     * One shared instance. It keeps no state, so every caller reads the same clock.
@@ -18,7 +19,7 @@ public final class ElapsedRealtimeClock extends X3.f_2 implements kotlin.jvm.fun
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       return SystemClock.elapsedRealtime();
    }
 }

@@ -1,9 +1,10 @@
 package app.playback;
 
 import android.os.SystemClock;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to SystemClock.elapsedRealtime().
-public final class ElapsedRealtimeClock2 extends X3.f_2 implements kotlin.jvm.functions.Function0 {
+public final class ElapsedRealtimeClock2 extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     /**
      * Milliseconds since boot, sleep included, so wall-clock changes never shift measured
      * intervals.
@@ -15,7 +16,7 @@ public final class ElapsedRealtimeClock2 extends X3.f_2 implements kotlin.jvm.fu
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return SystemClock.elapsedRealtime();
     }
 }

@@ -1,11 +1,12 @@
 package app.playback;
 
 import android.os.SystemClock;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Each b() call returns a fresh elapsedRealtime reading boxed as a Long, and INSTANCE is shared.
  */
-public final class ElapsedRealtimeProvider extends X3.f_2 implements kotlin.jvm.functions.Function0 {
+public final class ElapsedRealtimeProvider extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public static final ElapsedRealtimeProvider INSTANCE = new ElapsedRealtimeProvider();
 
     public ElapsedRealtimeProvider() {
@@ -13,7 +14,7 @@ public final class ElapsedRealtimeProvider extends X3.f_2 implements kotlin.jvm.
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return Long.valueOf(SystemClock.elapsedRealtime());
     }
 }

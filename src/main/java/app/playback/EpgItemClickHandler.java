@@ -3,8 +3,10 @@ package app.playback;
 import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
 import app.api.model.EpgProgram;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class EpgItemClickHandler extends X3.i implements W3.l_2 {
+public final class EpgItemClickHandler extends Lambda implements Function1 {
     public final PlayerActivity this$0;
     public final long $channelId;
 
@@ -19,7 +21,7 @@ public final class EpgItemClickHandler extends X3.i implements W3.l_2 {
      * plays program p on the captured channel id.
      */
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         EpgProgram p = (EpgProgram) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p, "p");
         PlayerActivity playerActivity = this.this$0;

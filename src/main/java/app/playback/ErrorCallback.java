@@ -1,33 +1,34 @@
 package app.playback;
 
-import p4.x_2;
+import okhttp3.Call;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * One-argument callback that runs call.a() for either type. A non-null argument that is not a
+ * One-argument callback that runs call.cancel() for either type. A non-null argument that is not a
  * Throwable throws ClassCastException.
  */
-public final class ErrorCallback extends X3.i implements kotlin.jvm.functions.Function1 {
+public final class ErrorCallback extends Lambda implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
-    public final x_2 call;
+    public final Call call;
 
-    public ErrorCallback(x_2 call, int type) {
+    public ErrorCallback(Call call, int type) {
         super(1);
         this.type = type;
         this.call = call;
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 Throwable th = (Throwable) obj;
-                this.call.a();
+                this.call.cancel();
                 return kotlin.Unit.INSTANCE;
             default:
                 Throwable th2 = (Throwable) obj;
-                this.call.a();
+                this.call.cancel();
                 return kotlin.Unit.INSTANCE;
         }
     }

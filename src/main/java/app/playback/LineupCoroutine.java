@@ -1,6 +1,7 @@
 package app.playback;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final List lineup;
@@ -15,7 +16,7 @@ public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.Suspen
      * not kept.
      */
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         return ((LineupCoroutine) o(continuation, scope)).q(kotlin.Unit.INSTANCE);
@@ -31,7 +32,7 @@ public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.Suspen
      */
     @Override
     public final Object q(Object obj) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         return PlaybackUiListener.buildLineupState(this.lineup);
     }

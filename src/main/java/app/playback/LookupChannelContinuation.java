@@ -2,13 +2,13 @@ package app.playback;
 
 import com.dralera.client.ui.live.PlayerActivity;
 import kotlin.coroutines.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds PlayerActivity.lookupLiveChannelFromLineup's locals and progress across suspension, so the
  * lookup can resume where it stopped.
  */
-public final class LookupChannelContinuation extends ContinuationImpl {
+public final class LookupChannelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PlayerActivity activity;
     public long offset;
     public Object arg;

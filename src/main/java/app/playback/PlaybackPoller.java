@@ -3,6 +3,7 @@ package app.playback;
 import app.config.RemoteConfig;
 import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
+import kotlin.ranges.RangesKt;
 
 /**
  * Polls the player once a second and feeds position and play state to the history tracker.
@@ -44,7 +45,7 @@ public final class PlaybackPoller implements Runnable {
             }
             if (positionMs != null) {
                // The position is converted to whole seconds. For example, 90500 ms gives 90.
-               positionSec = (int)X3.h_2.h(positionMs / 1000L, 2147483647L);
+               positionSec = (int)RangesKt.coerceAtMost(positionMs / 1000L, 2147483647L);
             }
          }
 
@@ -58,7 +59,7 @@ public final class PlaybackPoller implements Runnable {
 
             history.active = playing;
             history.tracker.playing = playing;
-            int heartbeatSeconds = X3.h_2.k(RemoteConfig.getPlaybackHeartbeatSeconds(), 30, 3600);
+            int heartbeatSeconds = RangesKt.coerceIn(RemoteConfig.getPlaybackHeartbeatSeconds(), 30, 3600);
             // The report threshold is the lesser of 15 s and a quarter of the heartbeat. For
             // example, a 30 s heartbeat gives 7500 ms, and 60 s or more gives 15000 ms.
             if (history.accumulatedMs >= Math.min(15000L, heartbeatSeconds * 250L)) {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dralera.client.ui.live.PlayerActivity;
-import W3.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mutable playback state for PlayerActivity together with its play, pause, end and event
@@ -30,7 +30,7 @@ public final class PlaybackStateHolder {
     public final AccountPrimaryAction timer;
 
     public PlaybackStateHolder(PlayerActivity playerActivity, PlayerActionCallback function0, PlayerActionCallback function02, PlayerActionCallback function03, PlayerFlagCallback function1) {
-        Intrinsics.e(playerActivity, "activity");
+        Intrinsics.checkNotNullParameter(playerActivity, "activity");
         this.activity = playerActivity;
         this.onPlay = function0;
         this.onPause = function02;

@@ -1,6 +1,7 @@
 package app.playback;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class PlaylistCoroutine
 extends kotlin.coroutines.jvm.internal.SuspendLambda
@@ -16,7 +17,7 @@ implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public Object k(Object receiver, Object cont) {
+    public Object invoke(Object receiver, Object cont) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) receiver;
         PlaylistCoroutine coroutine = (PlaylistCoroutine) o((kotlin.coroutines.Continuation) cont, scope);
         return coroutine.q(kotlin.Unit.INSTANCE);
@@ -30,7 +31,7 @@ implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object q(Object result) {
-	O3.a_2 _coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
+	Object _coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 	kotlin.ResultKt.throwOnFailure(result);
 	return PlaybackStore.buildChannelList(this.list);
     }

@@ -1,6 +1,7 @@
 package app.playback;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final List items;
@@ -11,7 +12,7 @@ public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         return ((RefreshCoroutine) o((kotlin.coroutines.Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).q(kotlin.Unit.INSTANCE);
     }
 
@@ -26,7 +27,7 @@ public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.Suspe
      */
     @Override
     public final Object q(Object obj) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         return PlaybackStore.refreshItems(this.items);
     }

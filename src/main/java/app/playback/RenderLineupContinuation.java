@@ -1,15 +1,18 @@
 package app.playback;
 
 import com.dralera.client.ui.live.PlayerActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
-public final class RenderLineupContinuation extends P3.c_2 {
+public final class RenderLineupContinuation extends ContinuationImpl {
     public PlayerActivity playerActivity;
-    public W3.a_2 stateProvider;
+    public Function0 stateProvider;
     public Object result;
     public int label;
     public final PlayerActivity host;
 
-    public RenderLineupContinuation(PlayerActivity host, N3.e_2 completion) {
+    public RenderLineupContinuation(PlayerActivity host, Continuation completion) {
         super(completion);
         this.host = host;
     }
@@ -19,7 +22,7 @@ public final class RenderLineupContinuation extends P3.c_2 {
      * renderLineupPartitions with this object as its last argument.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.host.renderLineupPartitions(null, null, this);

@@ -5,6 +5,7 @@ import app.api.model.NoticeItem;
 import app.playback.telemetry.MediaRequestReading;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * order picks the sort key. 0 compares whether each reading's finishedAtMs is set, 1 compares
@@ -23,15 +24,15 @@ public final class SortComparator implements Comparator {
             case 0:
                 kotlin.Pair it = (kotlin.Pair) obj;
                 kotlin.Pair it_1 = (kotlin.Pair) obj_1;
-                return J1.a_2.q(((MediaRequestReading) it.m).finishedAtMs != null, ((MediaRequestReading) it_1.m).finishedAtMs != null);
+                return ComparisonsKt.compareValues(((MediaRequestReading) it.getSecond()).finishedAtMs != null, ((MediaRequestReading) it_1.getSecond()).finishedAtMs != null);
             case 1:
                 NoticeItem it_2 = (NoticeItem) obj;
                 NoticeItem it_3 = (NoticeItem) obj_1;
-                return J1.a_2.q(it_2.id, it_3.id);
+                return ComparisonsKt.compareValues(it_2.id, it_3.id);
             default:
                 EpgProgram it_4 = (EpgProgram) obj;
                 EpgProgram it_5 = (EpgProgram) obj_1;
-                return J1.a_2.q(it_4.start, it_5.start);
+                return ComparisonsKt.compareValues(it_4.start, it_5.start);
         }
     }
 }

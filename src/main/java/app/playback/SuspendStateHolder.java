@@ -1,15 +1,17 @@
 package app.playback;
 
 import app.content.ContentRepository;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendStateHolder extends P3.c_2 {
+public final class SuspendStateHolder extends ContinuationImpl {
     public ContentRepository frame;
     public PlaybackStore helper;
     public Object input;
     public int stateBits;
     public final PlaybackStore owner;
 
-    public SuspendStateHolder(PlaybackStore playbackStore, N3.e_2 continuation) {
+    public SuspendStateHolder(PlaybackStore playbackStore, Continuation continuation) {
         super(continuation);
         this.owner = playbackStore;
     }
@@ -19,7 +21,7 @@ public final class SuspendStateHolder extends P3.c_2 {
      * owner.findFirstChannelId with this holder.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.stateBits |= Integer.MIN_VALUE;
         return owner.findFirstChannelId(null, this);

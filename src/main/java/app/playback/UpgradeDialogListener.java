@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.login.LoginActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Sets up the optional-upgrade dialog for the screen chosen by kind when the dialog is shown.
@@ -20,7 +21,7 @@ public final class UpgradeDialogListener implements DialogInterface.OnShowListen
     public final AppCompatActivity activity;
     public final TextView titleView;
     public final TextView messageView;
-    public final X3.k_2 touchMode;
+    public final Ref.BooleanRef touchMode;
     public final AlertDialog dialog;
     public final View firstButton;
     public final View secondButton;
@@ -29,7 +30,7 @@ public final class UpgradeDialogListener implements DialogInterface.OnShowListen
      * activity must match kind: PlayerActivity for 0, LoginActivity for 1 and MainActivity for 2.
      * Otherwise the cast in onShow throws.
      */
-    public UpgradeDialogListener(AppCompatActivity playerActivity, TextView textView, TextView textView2, X3.k_2 booleanRef, AlertDialog appCompatDialog, View view, View view2, int i) {
+    public UpgradeDialogListener(AppCompatActivity playerActivity, TextView textView, TextView textView2, Ref.BooleanRef booleanRef, AlertDialog appCompatDialog, View view, View view2, int i) {
         this.kind = i;
         this.activity = playerActivity;
         this.titleView = textView;
@@ -55,7 +56,7 @@ public final class UpgradeDialogListener implements DialogInterface.OnShowListen
             default:
                 AppCompatActivity appCompatActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "$this_showOptionalUpgradeDialog");
-                X3.k_2 booleanRef = this.touchMode;
+                Ref.BooleanRef booleanRef = this.touchMode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$touchInputMode");
                 AlertDialog appCompatDialog = this.dialog;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatDialog, "$dialog");

@@ -1,7 +1,7 @@
 package app.playback;
 
-import f4.f_2;
+import kotlin.text.Regex;
 
 public abstract class UrlPatterns {
-    public static final f_2 urlPattern = new f_2("https?://[^\\s,;)\\]\"']+");
+    public static final Regex urlPattern = new Regex("https?://[^\\s,;)\\]\"']+");
 }

@@ -2,24 +2,27 @@ package app.playback;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies a ViewModel store or creation extras for the owner, which is read again on every call.
  * Indices 0, 2 and 4 give the store. Indices 1, 3 and every other value, negatives included, give
  * the extras.
  */
-public final class ViewModelCreationExtrasProvider extends X3.i implements kotlin.jvm.functions.Function0 {
+public final class ViewModelCreationExtrasProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final J3.c_2 owner;
+    public final Lazy owner;
 
-    public ViewModelCreationExtrasProvider(J3.c_2 owner, int index) {
+    public ViewModelCreationExtrasProvider(Lazy owner, int index) {
         super(0);
         this.index = index;
         this.owner = owner;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.index) {
             case 0: {
                 ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
@@ -28,9 +31,9 @@ public final class ViewModelCreationExtrasProvider extends X3.i implements kotli
             case 1: {
                 ViewModelStoreOwner extrasProducer = (ViewModelStoreOwner) this.owner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = extrasProducer instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) extrasProducer : null;
-                // An owner without a default factory falls back to j0.a_2.b instead of returning
+                // An owner without a default factory falls back to CreationExtras.Empty instead of returning
                 // null.
-                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : j0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 2: {
                 ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
@@ -39,7 +42,7 @@ public final class ViewModelCreationExtrasProvider extends X3.i implements kotli
             case 3: {
                 ViewModelStoreOwner extrasProducer = (ViewModelStoreOwner) this.owner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = extrasProducer instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) extrasProducer : null;
-                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : j0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
             case 4: {
                 ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
@@ -48,7 +51,7 @@ public final class ViewModelCreationExtrasProvider extends X3.i implements kotli
             default: {
                 ViewModelStoreOwner extrasProducer = (ViewModelStoreOwner) this.owner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = extrasProducer instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) extrasProducer : null;
-                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : j0.a_2.b;
+                return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
         }
     }

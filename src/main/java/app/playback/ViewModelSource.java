@@ -1,13 +1,15 @@
 package app.playback;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier for an activity's view-model parts. Even types return its ViewModelStore and odd
  * types return its default creation extras.
  */
-public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.Function0 {
+public final class ViewModelSource extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -20,7 +22,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Any type of 11 or more takes the default branch, so type 12 returns extras, not the
         // store. Each value is read from the activity at call time, not at construction, so b()
         // must not run before the activity can supply them.
@@ -30,7 +32,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             case 1:
-                j0.b_2 defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras;
             case 2:
@@ -38,7 +40,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore2, "viewModelStore");
                 return viewModelStore2;
             case 3:
-                j0.b_2 defaultViewModelCreationExtras2 = this.activity.getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras2 = this.activity.getDefaultViewModelCreationExtras();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras2, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras2;
             case 4:
@@ -46,7 +48,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore3, "viewModelStore");
                 return viewModelStore3;
             case 5:
-                j0.b_2 defaultViewModelCreationExtras3 = this.activity.getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras3 = this.activity.getDefaultViewModelCreationExtras();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras3, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras3;
             case 6:
@@ -54,7 +56,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore4, "viewModelStore");
                 return viewModelStore4;
             case 7:
-                j0.b_2 defaultViewModelCreationExtras4 = this.activity.getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras4 = this.activity.getDefaultViewModelCreationExtras();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras4, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras4;
             case 8:
@@ -62,7 +64,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore5, "viewModelStore");
                 return viewModelStore5;
             case 9:
-                j0.b_2 defaultViewModelCreationExtras5 = this.activity.getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras5 = this.activity.getDefaultViewModelCreationExtras();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras5, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras5;
             case 10:
@@ -70,7 +72,7 @@ public final class ViewModelSource extends X3.i implements kotlin.jvm.functions.
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore6, "viewModelStore");
                 return viewModelStore6;
             default:
-                j0.b_2 defaultViewModelCreationExtras6 = this.activity.getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras6 = this.activity.getDefaultViewModelCreationExtras();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras6, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras6;
         }

@@ -1,17 +1,18 @@
 package app.playback;
 
 import android.view.WindowManager;
+import com.google.android.material.bottomappbar.BottomAppBar;
 
 public abstract class WindowHelper {
 
    /**
     * These attributes need API level 28. A color of 0 is fully transparent.
     */
-   public static void clearOutlineSpotShadow(V1.g_2 b) {
+   public static void clearOutlineSpotShadow(BottomAppBar b) {
       b.setOutlineSpotShadowColor(0);
    }
 
-   public static void clearOutlineAmbientShadow(V1.g_2 b) {
+   public static void clearOutlineAmbientShadow(BottomAppBar b) {
       b.setOutlineAmbientShadowColor(0);
    }
 

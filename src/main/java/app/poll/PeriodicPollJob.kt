@@ -1,6 +1,6 @@
 package app.poll
 
-import app.api.model.VodUtils
+import app.api.model.startTimedRequest
 import app.box.AuthMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ class PeriodicPollJob(private val scheduler: SessionManager) {
 		// the bootstrap settings.
 		val t = runCatching {
 			// the bootstrap result sets the poll interval and the force-upgrade state
-			VodUtils.startTimedRequest(AuthMode.PERIODIC) { PollTask(1, scheduler)() }
+			startTimedRequest(AuthMode.PERIODIC) { PollTask(1, scheduler)() }
 		}
 		t.getOrNull()?.let { sd ->
 			scheduler.timeoutMillis = max(30, sd.heartbeatIntervalSeconds) * 1000L

@@ -1,11 +1,13 @@
 package app.session;
 
-import W3.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Kind 0 only checks its argument and returns null; kinds 1 and 2 format a byte as two hex digits.
-public final class FunctionAdapter extends X3.i implements l_2 {
+public final class FunctionAdapter extends Lambda implements Function1 {
     /**
      * Kind 0 ignores value after the check, so this shared instance always returns null.
      */
@@ -20,10 +22,10 @@ public final class FunctionAdapter extends X3.i implements l_2 {
     }
 
     @Override
-    public final Object c(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                X3.h_2.e((String) value, "it");
+                Intrinsics.checkNotNullParameter((String) value, "it");
                 return null;
             case 1: {
                 // byteValue keeps only the low 8 bits, so 300 becomes 44.

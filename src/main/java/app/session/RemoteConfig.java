@@ -1,14 +1,14 @@
 package app.session;
 
-import W3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import f4.o_2;
-import f4.p_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Typed reads from the current config snapshot. A missing key or a value of the wrong type gives
@@ -23,11 +23,11 @@ public final class RemoteConfig {
     public static final AtomicReference configHolder = new AtomicReference(new ConfigSnapshot(null, new JSONObject()));
 
     public static String getAppErrorValue(String key) {
-        X3.h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         JSONObject jSONObject = RemoteConfig.getJsonObject("apperror");
         Object object = jSONObject == null ? null : jSONObject.opt(key);
         String value = object instanceof String ? (String) object : null;
-        return value != null && !p_2.l0(value) ? value : null;
+        return value != null && !StringsKt.isBlank(value) ? value : null;
     }
 
     public static int getPlaybackHeartbeatSeconds() {
@@ -63,7 +63,7 @@ public final class RemoteConfig {
     }
 
     public static String getString(String key, String defaultValue) {
-        X3.h_2.e(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         Object object = ((ConfigSnapshot)configHolder.get()).values.opt(key);
         if (object == null) {
             return defaultValue;
@@ -71,14 +71,14 @@ public final class RemoteConfig {
         // JSON null gives the default. Numbers and booleans come back through toString, so 42
         // gives "42".
         String value = object instanceof String ? (String) object : (object.equals(JSONObject.NULL) ? defaultValue : object.toString());
-        if (p_2.l0(value)) {
+        if (StringsKt.isBlank(value)) {
             value = null;
         }
         return value != null ? value : defaultValue;
     }
 
     /**
-     * Turns JSON numbers, or strings parsed by o_2.i0, into a Long, and gives null for NaN,
+     * Turns JSON numbers, or strings parsed by f4.o_2.i0, into a Long, and gives null for NaN,
      * infinities and other types. Doubles and floats truncate toward zero, so 2.9 gives 2 and -2.9
      * gives -2.
      */
@@ -107,9 +107,9 @@ public final class RemoteConfig {
                 result = null;
             }
         } else if (value instanceof String) {
-            result = o_2.i0((String)value);
+            result = StringsKt.toLongOrNull((String)value);
         } else if (value instanceof Number) {
-            result = o_2.i0(value.toString());
+            result = StringsKt.toLongOrNull(value.toString());
         } else {
             result = null;
         }
@@ -117,6 +117,6 @@ public final class RemoteConfig {
     }
 
     public static String getUserHead() {
-        return f4.h_2.X0(RemoteConfig.getString("userhead", "")).toString();
+        return StringsKt.trim((CharSequence) RemoteConfig.getString("userhead", "")).toString();
     }
 }

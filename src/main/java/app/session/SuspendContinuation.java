@@ -1,12 +1,15 @@
 package app.session;
 
-public final class SuspendContinuation extends P3.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public ClientSession owner;
     public Object result;
     public int label;
     public final ClientSession outer;
 
-    public SuspendContinuation(ClientSession outerSession, N3.e_2 continuation) {
+    public SuspendContinuation(ClientSession outerSession, Continuation continuation) {
         super(continuation);
         this.outer = outerSession;
     }
@@ -16,7 +19,7 @@ public final class SuspendContinuation extends P3.c_2 {
      * to the outer session's resume.
      */
     @Override
-    public final Object r(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         return this.outer.resume(this);

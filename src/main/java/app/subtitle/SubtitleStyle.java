@@ -1,6 +1,6 @@
 package app.subtitle;
 
-import E2.S_2;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.regex.Pattern;
 
@@ -9,11 +9,11 @@ import java.util.regex.Pattern;
  * field declaration order.
  */
 public final class SubtitleStyle {
-    public static final S_2 DISPLAY_MODES = S_2.i(2, "auto", "none");
-    public static final S_2 MARK_SHAPES = S_2.i(3, "dot", "sesame", "circle");
+    public static final ImmutableSet DISPLAY_MODES = ImmutableSet.of("auto", "none");
+    public static final ImmutableSet MARK_SHAPES = ImmutableSet.of("dot", "sesame", "circle");
     public static final Pattern WHITESPACE_PATTERN = Pattern.compile("\\s+");
-    public static final S_2 FILL_MODES = S_2.i(2, "filled", "open");
-    public static final S_2 PLACEMENTS = S_2.i(3, "after", "before", "outside");
+    public static final ImmutableSet FILL_MODES = ImmutableSet.of("filled", "open");
+    public static final ImmutableSet PLACEMENTS = ImmutableSet.of("after", "before", "outside");
     public final int endIndex;
     public final int size;
     public final int startIndex;

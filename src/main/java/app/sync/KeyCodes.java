@@ -1,6 +1,7 @@
 package app.sync;
 
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 public abstract class KeyCodes {
     /**
@@ -12,7 +13,7 @@ public abstract class KeyCodes {
     static {
         // Android key codes: DPAD up, down, left, right and center, Enter, numpad Enter, gamepad A
         // and Select.
-        Set keys = K3.D_2.V(new Integer[]{19, 20, 21, 22, 23, 66, 160, 96, 109});
+        Set keys = SetsKt.setOf(new Integer[]{19, 20, 21, 22, 23, 66, 160, 96, 109});
         handledKeys = keys;
     }
 }

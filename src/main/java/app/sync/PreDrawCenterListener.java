@@ -3,6 +3,7 @@ package app.sync;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
+import kotlin.math.MathKt;
 
 public final class PreDrawCenterListener implements ViewTreeObserver.OnPreDrawListener {
     public final View decorView;
@@ -29,7 +30,7 @@ public final class PreDrawCenterListener implements ViewTreeObserver.OnPreDrawLi
         // Grow the message by the extra dialog height and center it vertically.
         float height = decorView.getHeight();
         // For example, heightScale 1.5 with a 600 px decor adds 300 px.
-        int extraHeight = R1.b_2.L((this.heightScale - 1.0f) * height);
+        int extraHeight = MathKt.roundToInt((this.heightScale - 1.0f) * height);
         textView.setMinHeight(textView.getHeight() + extraHeight);
         // 0x10 is CENTER_VERTICAL, combined with the horizontal gravity.
         textView.setGravity(this.gravity | 0x10);

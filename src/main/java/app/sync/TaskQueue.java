@@ -15,6 +15,8 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Keeps one request per key and at most one tracked job per key. Keys recorded in completed are
@@ -41,7 +43,7 @@ public final class TaskQueue {
         MutableStateFlow visible = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.visibleState = visible;
         this.visibleFlow = visible;
-        MutableStateFlow keys = StateFlowKt.MutableStateFlow(K3.w_2.b);
+        MutableStateFlow keys = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
         this.keysState = keys;
         this.keysFlow = keys;
     }
@@ -85,7 +87,7 @@ public final class TaskQueue {
      */
     public final void publishKeys(String key) {
         this.completed.remove(key);
-        Set keys = K3.l_2.W(this.completed.keySet());
+        Set keys = CollectionsKt.toSet(this.completed.keySet());
         MutableStateFlow stateFlow = this.keysState;
         stateFlow.f(keys);
     }
@@ -97,7 +99,7 @@ public final class TaskQueue {
     public final void setActive(boolean isActive) {
         this.active = isActive;
         if (isActive) {
-            Iterator it = K3.l_2.S(this.requests.keySet()).iterator();
+            Iterator it = CollectionsKt.toMutableList(this.requests.keySet()).iterator();
             while (it.hasNext()) {
                 startJob((String) it.next());
             }
@@ -110,7 +112,7 @@ public final class TaskQueue {
         this.jobs.clear();
         this.completed.clear();
         MutableStateFlow stateFlow = this.keysState;
-        K3.w_2 emptyKeys = K3.w_2.b;
+        Set emptyKeys = SetsKt.emptySet();
         stateFlow.f(emptyKeys);
     }
 

@@ -9,8 +9,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-public final class MacAddressLoader extends SuspendLambda implements Function2 {
+public final class MacAddressLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CrossPlatformLogin login;
 
     public MacAddressLoader(CrossPlatformLogin login, Continuation continuation) {
@@ -36,7 +37,7 @@ public final class MacAddressLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String mac = f4.p_2.o0(f4.h_2.X0(AppContainer.from(login.context).deviceInfo.getNetworkInfo().macAddress).toString(), ":", "");
+        String mac = StringsKt.replace(StringsKt.trim((CharSequence) AppContainer.from(login.context).deviceInfo.getNetworkInfo().macAddress).toString(), ":", "");
         // Locale.ROOT keeps the result independent of the device language.
         Locale locale = Locale.ROOT;
         return v4.b_2.g(locale, "ROOT", mac, locale, "toUpperCase(...)");

@@ -7,6 +7,7 @@ import com.dralera.client.ui.me.SubscriptionPaymentActivity;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 public final class PayWebViewClient extends WebViewClient {
     public final SubscriptionPaymentActivity activity;
@@ -30,7 +31,7 @@ public final class PayWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String target) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
-        if (f4.p_2.p0(target, "http://", true) || f4.p_2.p0(target, "https://", true)) {
+        if (StringsKt.startsWith(target, "http://", true) || StringsKt.startsWith(target, "https://", true)) {
             return false;
         }
         SubscriptionPaymentActivity subscriptionPaymentActivity = this.activity;

@@ -5,12 +5,14 @@ import android.content.Context;
 import app.vod.ui.FavoritesStore;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for `SyncManager.syncLocalData`. The fields keep locals alive across
  * suspension.
  */
-public final class DownloadContinuation2 extends P3.c_2 {
+public final class DownloadContinuation2 extends ContinuationImpl {
     public FavoritesStore settings;
     public LinkedHashMap headers;
     public Object result;
@@ -18,13 +20,13 @@ public final class DownloadContinuation2 extends P3.c_2 {
     public final SyncManager owner;
     public Context context;
 
-    public DownloadContinuation2(SyncManager owner, N3.e_2 completion) {
+    public DownloadContinuation2(SyncManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of `label` before re-entering with this same object, which marks the
         // call as a resume.

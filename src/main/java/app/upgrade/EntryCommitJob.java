@@ -1,15 +1,25 @@
 package app.upgrade;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Job;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Coroutine step that marks a registry entry as active once its session has run.
  */
-public final class EntryCommitJob extends P3.j_2 implements W3.p_2 {
+public final class EntryCommitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StateRegistry this$0;
     public final String $key;
     public final ModeOptions $this_UNPACKED;
-    public final g4.g0_2 $scope;
+    public final Job $scope;
 
-    public EntryCommitJob(StateRegistry registry, String str, ModeOptions modeOptions, g4.g0_2 coroutineJob, N3.e_2 continuation) {
+    public EntryCommitJob(StateRegistry registry, String str, ModeOptions modeOptions, Job coroutineJob, Continuation continuation) {
         super(2, continuation);
         this.this$0 = registry;
         this.$key = str;
@@ -18,11 +28,11 @@ public final class EntryCommitJob extends P3.j_2 implements W3.p_2 {
     }
 
     @Override
-    public final Object k(Object obj, Object continuation) {
-        g4.A_2 coroutineScope = (g4.A_2) obj;
-        EntryCommitJob job = (EntryCommitJob) o((N3.e_2) continuation, coroutineScope);
-        J3.l_2 unit = J3.l_2.a;
-        job.q(unit);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        EntryCommitJob job = (EntryCommitJob) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
@@ -30,22 +40,22 @@ public final class EntryCommitJob extends P3.j_2 implements W3.p_2 {
      * Builds a fresh instance with the same captured key, options and job for each run.
      */
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EntryCommitJob(this.this$0, this.$key, this.$this_UNPACKED, this.$scope, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
-        Object obj2 = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         StateRegistry registry = this.this$0;
         // Commits only while the registry is enabled and the key still maps to this exact
         // ModeOptions instance. A re-register or remove makes this stale run a no-op.
-        if (registry.active && registry.entries.get(this.$key) == this.$this_UNPACKED && this.$scope.a()) {
+        if (registry.active && registry.entries.get(this.$key) == this.$this_UNPACKED && this.$scope.isActive()) {
             registry.activeEntries.put(this.$key, this.$this_UNPACKED);
-            registry.keysState.f(K3.l_2.V(registry.activeEntries.keySet()));
-            registry.activeState.f(Boolean.FALSE);
+            registry.keysState.setValue(CollectionsKt.toSet(registry.activeEntries.keySet()));
+            registry.activeState.setValue(Boolean.FALSE);
         }
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

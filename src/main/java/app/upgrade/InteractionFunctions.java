@@ -1,9 +1,14 @@
 package app.upgrade;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+
 /**
  * Two shared function objects, chosen by kind.
  */
-public final class InteractionFunctions extends X3.i implements W3.l_2 {
+public final class InteractionFunctions extends Lambda implements Function1 {
     public static final InteractionFunctions interactionFilter = new InteractionFunctions(0);
     public static final InteractionFunctions interactionToPair = new InteractionFunctions(1);
     public final int kind;
@@ -14,19 +19,19 @@ public final class InteractionFunctions extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
                 HumanVerificationInteraction humanVerificationInteraction = (HumanVerificationInteraction) obj;
-                X3.h_2.e(humanVerificationInteraction, "it");
+                Intrinsics.checkNotNullParameter(humanVerificationInteraction, "it");
                 String str = humanVerificationInteraction.type;
                 // Only these three interaction types pass the filter. All others are dropped.
-                return Boolean.valueOf(X3.h_2.a(str, "touch") || X3.h_2.a(str, "dpad_navigation") || X3.h_2.a(str, "remote_confirm"));
+                return Boolean.valueOf(Intrinsics.areEqual(str, "touch") || Intrinsics.areEqual(str, "dpad_navigation") || Intrinsics.areEqual(str, "remote_confirm"));
             // Any kind other than 0 maps an interaction to a (type, timestamp) pair.
             default:
                 HumanVerificationInteraction interaction = (HumanVerificationInteraction) obj;
-                X3.h_2.e(interaction, "it");
-                return new J3.e_2(interaction.type, interaction.timestamp);
+                Intrinsics.checkNotNullParameter(interaction, "it");
+                return new Pair(interaction.type, interaction.timestamp);
         }
     }
 

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 import android.widget.TextView;
+import kotlin.Unit;
 
 /**
  * Configures an image load builder with two ToggleVisibilityLambda callbacks. Mode 0 passes
@@ -24,7 +25,7 @@ public final class LoadPosterLambda extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object loader) {
-        J3.l_2 unit;
+        Unit unit;
         switch (mode) {
             case 0: {
                 M1.b_2 builder = (M1.b_2) loader;

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import android.widget.ImageView;
 import android.widget.TextView;
+import kotlin.Unit;
 
 /**
  * Two-argument callback that swaps poster and placeholder visibility. Modes 0 and 2 show the
@@ -26,7 +27,7 @@ public final class ToggleVisibilityLambda extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke(Object item, Object result) {
-        J3.l_2 unit;
+        Unit unit;
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");

@@ -1,7 +1,7 @@
 package app.api.model;
 
-import X3.h_2;
 import app.sqlite.DbUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor checks clientSessionId but not id, yet hashCode dereferences id. An item with a
@@ -15,7 +15,7 @@ public final class PlaybackProgressOutboxItem {
     public final boolean ended;
 
     public PlaybackProgressOutboxItem(String id, String clientSessionId, int watchedDeltaSeconds, Integer positionSeconds, boolean ended) {
-        h_2.e(clientSessionId, "clientSessionId");
+        Intrinsics.checkNotNullParameter(clientSessionId, "clientSessionId");
         this.id = id;
         this.clientSessionId = clientSessionId;
         this.watchedDeltaSeconds = watchedDeltaSeconds;
@@ -31,7 +31,7 @@ public final class PlaybackProgressOutboxItem {
             return false;
         }
         PlaybackProgressOutboxItem playbackProgressOutboxItem = (PlaybackProgressOutboxItem) obj;
-        if (!h_2.a(this.id, playbackProgressOutboxItem.id) || !h_2.a(this.clientSessionId, playbackProgressOutboxItem.clientSessionId) || this.watchedDeltaSeconds != playbackProgressOutboxItem.watchedDeltaSeconds || !h_2.a(this.positionSeconds, playbackProgressOutboxItem.positionSeconds)) {
+        if (!Intrinsics.areEqual(this.id, playbackProgressOutboxItem.id) || !Intrinsics.areEqual(this.clientSessionId, playbackProgressOutboxItem.clientSessionId) || this.watchedDeltaSeconds != playbackProgressOutboxItem.watchedDeltaSeconds || !Intrinsics.areEqual(this.positionSeconds, playbackProgressOutboxItem.positionSeconds)) {
             return false;
         }
         return this.ended == playbackProgressOutboxItem.ended;

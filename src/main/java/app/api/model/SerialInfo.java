@@ -1,5 +1,7 @@
 package app.api.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SerialInfo {
     public final String value;
     public final String source;
@@ -17,10 +19,10 @@ public final class SerialInfo {
             return false;
         }
         SerialInfo serialInfo = (SerialInfo) obj;
-        if (!X3.h_2.a(this.value, serialInfo.value)) {
+        if (!Intrinsics.areEqual(this.value, serialInfo.value)) {
             return false;
         }
-        return X3.h_2.a(this.source, serialInfo.source);
+        return Intrinsics.areEqual(this.source, serialInfo.source);
     }
 
     /**

@@ -3,13 +3,18 @@ package app.api.model;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance applies the one conversion picked by kind. The input must have the type that kind
  * casts to, or the call throws ClassCastException: Number for 0 to 2 and 4, String for 3, File for
  * 5 and up.
  */
-public final class TextFunction extends X3.i implements W3.l_2 {
+public final class TextFunction extends Lambda implements Function1 {
     public static final TextFunction hexUpperByteA = new TextFunction(0);
     public static final TextFunction hexUpperByteB = new TextFunction(1);
     public static final TextFunction hexUpperByteC = new TextFunction(2);
@@ -26,7 +31,7 @@ public final class TextFunction extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public Object c(Object input) {
+    public Object invoke(Object input) {
         switch (kind) {
             case 0:
                 // Only the low 8 bits survive byteValue, and %02X prints a negative Byte as
@@ -39,18 +44,18 @@ public final class TextFunction extends X3.i implements W3.l_2 {
             case 3: {
                 // 将 "键:值" 行解析为键值对；格式不符或任一侧为空白时返回 null
                 String line = (String) input;
-                X3.h_2.e(line, "line");
-                List parts = f4.h_2.M0(line, new String[]{":"}, 2, 2);
+                Intrinsics.checkNotNullParameter(line, "line");
+                List parts = StringsKt.split(line, new String[]{":"}, false, 2);
                 // When the line does not yield exactly two parts, no pair is built.
                 if (parts.size() != 2) {
                     return null;
                 }
-                String date = f4.h_2.X0((String) parts.get(0)).toString();
-                String text = f4.h_2.X0((String) parts.get(1)).toString();
-                if (f4.p_2.l0(date) || f4.p_2.l0(text)) {
+                String date = StringsKt.trim((CharSequence) (String) parts.get(0)).toString();
+                String text = StringsKt.trim((CharSequence) (String) parts.get(1)).toString();
+                if (StringsKt.isBlank(date) || StringsKt.isBlank(text)) {
                     return null;
                 }
-                return new J3.e_2(date, text);
+                return new Pair(date, text);
             }
             case 4:
                 // Same byte conversion as kinds 0 to 2, but with lowercase digits: 255 gives "ff".
@@ -58,14 +63,14 @@ public final class TextFunction extends X3.i implements W3.l_2 {
             case 5: {
                 // 是否为普通文件
                 File it = (File) input;
-                X3.h_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return Boolean.valueOf(it.isFile());
             }
             // Any kind other than 0 to 5, including 6, gets the same file test as kind 5.
             default: {
                 // 是否为普通文件
                 File it = (File) input;
-                X3.h_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return Boolean.valueOf(it.isFile());
             }
         }

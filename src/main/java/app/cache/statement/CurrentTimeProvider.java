@@ -1,9 +1,11 @@
 package app.cache.statement;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Singleton whose b() returns System.currentTimeMillis() as a boxed Long.
  */
-public final class CurrentTimeProvider extends X3.f_2 implements kotlin.jvm.functions.Function0 {
+public final class CurrentTimeProvider extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public static final CurrentTimeProvider INSTANCE = new CurrentTimeProvider();
 
     public CurrentTimeProvider() {
@@ -11,7 +13,7 @@ public final class CurrentTimeProvider extends X3.f_2 implements kotlin.jvm.func
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return System.currentTimeMillis();
     }
 }

@@ -1,6 +1,6 @@
 package app.history.adapter;
 
-public final class NullSupplier extends X3.i implements W3.a_2 {
+public final class NullSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * The object holds no state, so this one instance can serve every caller.
      */
@@ -11,7 +11,7 @@ public final class NullSupplier extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,8 @@
 package app.history.adapter;
 
-import app.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v4.ExceptionHelper;
 
 /**
  * Value holder for one history row. equals and hashCode cover all eleven fields, so items that
@@ -122,7 +120,7 @@ public final class PlayHistoryItem {
         long vodId = this.vodId;
         // Long fields fold their halves as (v >>> 32) ^ v, and null objects add 0. Any field added
         // to equals must be folded in here too, so equal items keep equal hashes.
-        int titleHash = CommonUtils.hashCombine(((int) ((vodId >>> 32) ^ vodId)) * 31, 31, this.title);
+        int titleHash = (this.title.hashCode() + ((int) ((vodId >>> 32) ^ vodId)) * 31) * 31;
         long episodeId = this.episodeId;
         int progressHash = ((titleHash + ((int) ((episodeId >>> 32) ^ episodeId))) * 31 + this.progressPercent) * 31;
         long positionMs = this.positionMs;
@@ -162,6 +160,8 @@ public final class PlayHistoryItem {
         sb.append(", episodeNumber=");
         sb.append(this.episodeNumber);
         sb.append(", posterLandscapeUrl=");
-        return ExceptionHelper.wrapToString(sb, this.posterLandscapeUrl, ")");
+        sb.append(this.posterLandscapeUrl);
+        sb.append(")");
+        return sb.toString();
     }
 }

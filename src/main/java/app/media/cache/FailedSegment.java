@@ -1,7 +1,9 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 public final class FailedSegment {
-    public final s0.k_2 dataSpec;
+    public final DataSpec dataSpec;
     /**
      * startMs and endMs are the load's media times. retryCount counts errors seen for this load.
      */
@@ -13,7 +15,7 @@ public final class FailedSegment {
      */
     public SegmentTransfer matchedSegment;
 
-    public FailedSegment(long startMs, long endMs, s0.k_2 dataSpec) {
+    public FailedSegment(long startMs, long endMs, DataSpec dataSpec) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         this.dataSpec = dataSpec;
         this.startMs = startMs;

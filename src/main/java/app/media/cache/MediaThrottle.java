@@ -1,12 +1,11 @@
 package app.media.cache;
 
-import I0.v_2;
-
 import android.os.SystemClock;
 import android.util.Log;
 
 import java.lang.reflect.Method;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class MediaThrottle {
   public static volatile long rateBytesPerSec = 0;
@@ -23,7 +22,7 @@ public abstract class MediaThrottle {
     systemPropertyGetter = getter;
   }
 
-  public static void throttle(final v_2 state, final int bytes) {
+  public static void throttle(final ThrottleWindow state, final int bytes) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
     long nowMs = SystemClock.elapsedRealtime();
 
@@ -40,9 +39,9 @@ public abstract class MediaThrottle {
 
       long newRate = 0L;
       if (trimmed != null) {
-        Long parsed = f4.o_2.i0(trimmed);
+        Long parsed = StringsKt.toLongOrNull(trimmed);
         if (parsed != null) {
-          newRate = RangesKt.coerceAtLeast(parsed, 0L);
+          newRate = RangesKt.coerceAtLeast(parsed.longValue(), 0L);
         }
       }
       if (newRate != rateBytesPerSec) {
@@ -58,13 +57,13 @@ public abstract class MediaThrottle {
     }
 
     long now = SystemClock.elapsedRealtime();
-    if (state.a == 0) {
-      state.a = now;
+    if (state.startMs == 0) {
+      state.startMs = now;
     }
-    state.b += (long)bytes;
+    state.bytes += (long)bytes;
 
     // Sleep until the bytes transferred so far fit the configured rate.
-    long allowed = state.a + (state.b * 1000) / rate;
+    long allowed = state.startMs + (state.bytes * 1000) / rate;
     long wait = allowed - now;
     if (wait > 0) {
       try {

@@ -1,64 +1,68 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import app.media.request.RequestState;
 import app.media.request.RequestTracker;
-import s0.D_2;
-import s0.w_2;
 
 import android.net.Uri;
 import android.os.SystemClock;
 
 import java.io.IOException;
 import java.util.Map;
+import kotlin.text.StringsKt;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
 
 /**
  * Wraps an upstream source and reports each open to RequestTracker: start, response details, bytes
  * read, and one terminal state. The reported flag makes sure only one terminal state is sent per
  * open.
  */
-public final class MonitoringDataSource implements w_2 {
-    public final w_2 upstream;
+public final class MonitoringDataSource implements HttpDataSource {
+    public final HttpDataSource upstream;
     public final RequestTracker monitor;
     public Long sessionId;
-    public s0.k_2 dataSpec;
+    public DataSpec dataSpec;
     public long bytesTransferred;
     public long contentLength;
     public boolean reported;
     public long openTimeMs;
-    public I0.v_2 bytesWindow;
+    public ThrottleWindow bytesWindow;
 
-    public MonitoringDataSource(s0.o_2 baseDataSource, RequestTracker requestManager) {
+    public MonitoringDataSource(DefaultHttpDataSource baseDataSource, RequestTracker requestManager) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestManager, "monitor");
         this.upstream = baseDataSource;
         this.monitor = requestManager;
         this.contentLength = -1;
-        this.bytesWindow = new I0.v_2(1);
+        this.bytesWindow = new ThrottleWindow();
     }
 
     @Override
-    public final void k(D_2 transferListener) {
+    public final void addTransferListener(TransferListener transferListener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferListener, "p0");
-        this.upstream.k(transferListener);
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public final long d(s0.k_2 dataSpec) throws IOException {
-        w_2 upstream = this.upstream;
+    public final long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
+        HttpDataSource upstream = this.upstream;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         this.dataSpec = dataSpec;
         // Every per-open field is reset here, because one instance may be opened again after
         // close.
         this.openTimeMs = SystemClock.elapsedRealtime();
-        this.bytesWindow = new I0.v_2(1);
-        Uri uri = dataSpec.a;
+        this.bytesWindow = new ThrottleWindow();
+        Uri uri = dataSpec.uri;
 
         String origin = uri.getHost();
         if (origin == null) {
             origin = "";
         }
-        // An empty last segment is labelled "/". The key format must match the one in n() so a
+        // An empty last segment is labelled "/". The key format must match the one in read() so a
         // re-registered request looks the same.
-        String str = f4.h_2.W0(48, uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "");
+        String str = StringsKt.take(uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "", 48);
         String segment = str.length() == 0 ? "/" : str;
         long tsMs = this.openTimeMs;
         String string = uri.toString();
@@ -66,17 +70,17 @@ public final class MonitoringDataSource implements w_2 {
 
         // The request is registered before upstream opens, so a failed open is still reported
         // against a session.
-        this.sessionId = this.monitor.startRequest(tsMs, origin, segment, string + "|" + dataSpec.f + "|" + dataSpec.g);
+        this.sessionId = this.monitor.startRequest(tsMs, origin, segment, string + "|" + dataSpec.position + "|" + dataSpec.length);
         this.bytesTransferred = 0;
         this.contentLength = -1;
         this.reported = false;
         try {
-            long length = upstream.d(dataSpec);
+            long length = upstream.open(dataSpec);
             this.contentLength = length;
 
             RequestTracker requestTracker = this.monitor;
             Long requestId = this.sessionId;
-            Uri redirected = upstream.h();
+            Uri redirected = upstream.getUri();
             String host;
             // The host after a redirect is preferred. If there is none, the requested host is
             // used, and if that is missing too, an empty string.
@@ -89,8 +93,8 @@ public final class MonitoringDataSource implements w_2 {
 
             // A negative length means the length is unknown and is reported as null.
             Long reportedLength = length < 0 ? null : Long.valueOf(length);
-            Integer responseCode = upstream.e();
-            Map headers = upstream.l();
+            Integer responseCode = upstream.getResponseCode();
+            Map headers = upstream.getResponseHeaders();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(headers, "getResponseHeaders(...)");
             requestTracker.startReading(requestId, host, reportedLength, responseCode, headers);
             return length;
@@ -101,7 +105,7 @@ public final class MonitoringDataSource implements w_2 {
     }
 
     @Override
-    public final int n(byte[] buffer, int offset, int length) throws IOException {
+    public final int read(byte[] buffer, int offset, int length) throws HttpDataSource.HttpDataSourceException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
 
         if (!this.reported) {
@@ -113,30 +117,30 @@ public final class MonitoringDataSource implements w_2 {
             }
             // Registers the request again when the tracker no longer knows it
             if (!tracked) {
-                s0.k_2 dataSpec = this.dataSpec;
+                DataSpec dataSpec = this.dataSpec;
                 if (dataSpec != null) {
                     RequestTracker requestManager = this.monitor;
-                    String host = dataSpec.a.getHost();
+                    String host = dataSpec.uri.getHost();
                     String hostStr = host == null ? "" : host;
-                    String pathSegment = f4.h_2.W0(48, dataSpec.a.getLastPathSegment() != null ? dataSpec.a.getLastPathSegment() : "");
+                    String pathSegment = StringsKt.take(dataSpec.uri.getLastPathSegment() != null ? dataSpec.uri.getLastPathSegment() : "", 48);
                     String segStr = pathSegment.length() == 0 ? "/" : pathSegment;
                     long tsMs = this.openTimeMs;
-                    String urlStr = dataSpec.a.toString();
+                    String urlStr = dataSpec.uri.toString();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(urlStr, "toString(...)");
-                    Long start = requestManager.startRequest(tsMs, hostStr, segStr, urlStr + "|" + dataSpec.f + "|" + dataSpec.g);
+                    Long start = requestManager.startRequest(tsMs, hostStr, segStr, urlStr + "|" + dataSpec.position + "|" + dataSpec.length);
                     if (start != null) {
                         this.sessionId = start;
                         RequestTracker requestTracker = this.monitor;
-                        Uri redirected = this.upstream.h();
+                        Uri redirected = this.upstream.getUri();
                         String responseHost;
                         if (redirected == null || (responseHost = redirected.getHost()) == null) {
-                            String requestHost = dataSpec.a.getHost();
+                            String requestHost = dataSpec.uri.getHost();
                             responseHost = requestHost == null ? "" : requestHost;
                         }
                         long contentLength = this.contentLength;
                         Long reportedLength = contentLength < 0 ? null : Long.valueOf(contentLength);
-                        Integer responseCode = this.upstream.e();
-                        Map headers = this.upstream.l();
+                        Integer responseCode = this.upstream.getResponseCode();
+                        Map headers = this.upstream.getResponseHeaders();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(headers, "getResponseHeaders(...)");
                         requestTracker.startReading(start, responseHost, reportedLength, responseCode, headers);
                         this.monitor.addBytesRead(this.bytesTransferred, start);
@@ -146,7 +150,7 @@ public final class MonitoringDataSource implements w_2 {
         }
 
         try {
-            int readCount = this.upstream.n(buffer, offset, length);
+            int readCount = this.upstream.read(buffer, offset, length);
             // End of input marks the request COMPLETE, which keeps close() from marking it
             // CANCELED later. A read of 0 bytes changes nothing.
             if (readCount == -1) {
@@ -172,23 +176,38 @@ public final class MonitoringDataSource implements w_2 {
     }
 
     @Override
-    public final Uri h() {
-        return this.upstream.h();
+    public final Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override
-    public final Map l() {
-        return this.upstream.l();
+    public final Map getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
     }
 
     @Override
-    public final int e() {
-        return this.upstream.e();
+    public final int getResponseCode() {
+        return this.upstream.getResponseCode();
+    }
+
+    @Override
+    public final void setRequestProperty(String name, String value) {
+        this.upstream.setRequestProperty(name, value);
+    }
+
+    @Override
+    public final void clearRequestProperty(String name) {
+        this.upstream.clearRequestProperty(name);
+    }
+
+    @Override
+    public final void clearAllRequestProperties() {
+        this.upstream.clearAllRequestProperties();
     }
 
     /**
      * A request counts as complete only when its length is known and fully read. With an unknown
-     * length it is CANCELED unless n() already saw end of input. If upstream close throws, no
+     * length it is CANCELED unless read() already saw end of input. If upstream close throws, no
      * completion state is sent: an IOException is reported as ERROR, and any throwable is rethrown
      * unchanged.
      */
@@ -212,16 +231,16 @@ public final class MonitoringDataSource implements w_2 {
 
     /**
      * Does nothing once a terminal state has been sent. The response code and headers come only
-     * from s0.v_2 exceptions, and are null for any other exception.
+     * from InvalidResponseCodeException exceptions, and are null for any other exception.
      */
     public final void reportError(IOException reason) {
         if (this.reported) {
             return;
         }
         this.reported = true;
-        s0.v_2 httpError = reason instanceof s0.v_2 ? (s0.v_2) reason : null;
-        Integer responseCode = httpError != null ? Integer.valueOf(httpError.o) : null;
-        Map headers = httpError != null ? httpError.p : null;
+        HttpDataSource.InvalidResponseCodeException httpError = reason instanceof HttpDataSource.InvalidResponseCodeException ? (HttpDataSource.InvalidResponseCodeException) reason : null;
+        Integer responseCode = httpError != null ? Integer.valueOf(httpError.responseCode) : null;
+        Map headers = httpError != null ? httpError.headerFields : null;
         this.monitor.updateRequest(this.sessionId, RequestState.ERROR, SystemClock.elapsedRealtime(), responseCode, reason.getClass().getSimpleName(), headers);
     }
 

@@ -1,5 +1,7 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import app.sqlite.DbUtils;
 
 import java.util.concurrent.Future;
@@ -10,7 +12,7 @@ import java.util.concurrent.Future;
  * prefetch thread.
  */
 public final class PendingDownload {
-    public final s0.k_2 dataSpec;
+    public final DataSpec dataSpec;
     public final String key;
     public final long mediaDurationMs;
     public volatile long totalBytes;
@@ -18,7 +20,7 @@ public final class PendingDownload {
     public volatile boolean canceled;
     public volatile Future<?> future;
 
-    public PendingDownload(s0.k_2 dataSpec, String key, long mediaDurationMs) {
+    public PendingDownload(DataSpec dataSpec, String key, long mediaDurationMs) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         this.dataSpec = dataSpec;
         this.key = key;
@@ -73,7 +75,7 @@ public final class PendingDownload {
 
     @Override
     public final String toString() {
-        s0.k_2 dataSpec = this.dataSpec;
+        DataSpec dataSpec = this.dataSpec;
         String str = this.key;
         long j = this.mediaDurationMs;
         long j2 = this.totalBytes;

@@ -1,16 +1,17 @@
 package app.media.core;
 
-import E2.L_2;
+import androidx.media3.extractor.text.CuesWithTiming;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Time-indexed store of cues. Every query and removal takes a position in microseconds.
  */
 public interface CueTimeline {
-    boolean addCue(h1.a_2 cue, long timeUs);
+    boolean addCue(CuesWithTiming cue, long timeUs);
 
     void clear();
 
-    L_2 getCues(long timeUs);
+    ImmutableList getCues(long timeUs);
 
     long getNextCueChangeTimeUs(long timeUs);
 

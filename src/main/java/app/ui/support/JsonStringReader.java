@@ -5,10 +5,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import f4.h_2;
-import f4.p_2;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 public final class JsonStringReader extends Lambda implements Function1 {
     public final int mode;
@@ -30,43 +29,43 @@ public final class JsonStringReader extends Lambda implements Function1 {
         String str = (String) value;
         switch (this.mode) {
             case 0: {
-                Intrinsics.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // With no presence check, a key that is absent or set to JSON null still gives
-                // optString's text, and p_2.l0 alone decides whether null is returned.
+                // optString's text, and isBlank alone decides whether null is returned.
                 String optString = this.json.optString(str);
-                Intrinsics.d(optString, "optString(...)");
-                return p_2.l0(h_2.X0(optString).toString()) ? null : h_2.X0(optString).toString();
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                return StringsKt.isBlank(StringsKt.trim((CharSequence) optString).toString()) ? null : StringsKt.trim((CharSequence) optString).toString();
             }
             case 1: {
-                Intrinsics.e(str, "key");
+                Intrinsics.checkNotNullParameter(str, "key");
                 // An absent key or an explicit JSON null returns null here, so optString's text
                 // for null never reaches the caller.
                 if (this.json.has(str) && !this.json.isNull(str)) {
                     String optString = this.json.optString(str);
-                    Intrinsics.d(optString, "optString(...)");
-                    return h_2.X0(optString).toString();
+                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                    return StringsKt.trim((CharSequence) optString).toString();
                 }
                 return null;
             }
             case 2: {
-                Intrinsics.e(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 String optString = this.json.optString(str);
-                Intrinsics.d(optString, "optString(...)");
-                return p_2.l0(h_2.X0(optString).toString()) ? null : h_2.X0(optString).toString();
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                return StringsKt.isBlank(StringsKt.trim((CharSequence) optString).toString()) ? null : StringsKt.trim((CharSequence) optString).toString();
             }
             case 3: {
-                Intrinsics.e(str, "key");
-                // Unlike the other modes, this result is never replaced by null, whatever p_2.l0
+                Intrinsics.checkNotNullParameter(str, "key");
+                // Unlike the other modes, this result is never replaced by null, whatever isBlank
                 // would say about it.
                 String optString = this.json.optString(str);
-                Intrinsics.d(optString, "optString(...)");
-                return h_2.X0(optString).toString();
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                return StringsKt.trim((CharSequence) optString).toString();
             }
             default: {
-                Intrinsics.e(str, "key");
+                Intrinsics.checkNotNullParameter(str, "key");
                 String optString = this.json.optString(str);
-                Intrinsics.d(optString, "optString(...)");
-                return p_2.l0(h_2.X0(optString).toString()) ? null : h_2.X0(optString).toString();
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+                return StringsKt.isBlank(StringsKt.trim((CharSequence) optString).toString()) ? null : StringsKt.trim((CharSequence) optString).toString();
             }
         }
     }

@@ -2,19 +2,18 @@ package com.dralera.client.receiver;
 
 import app.privilor.DispatchLambda;
 
-import collections.ArraysKt2;
-import collections.CollectionUtils2;
-
-import kotlin_support.KotlinRuntime;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import sequences.SequenceUtils;
+import kotlin.sequences.SequencesKt;
 
-import voice.VoiceCommandHandler;
-import voice.VoiceReceiverCompanion;
+import app.voice.VoiceCommandRouter;
+import app.voice.VoiceReceiverCompanion;
 
 import completion.ResultCallback;
 
@@ -41,12 +40,12 @@ public final class VoiceCommandReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        KotlinRuntime.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null intent carries no extras, so there is nothing to dispatch.
         if (intent == null) return;
         // Текст голосовой команды может прийти в любом из extras.
-        final String phrase = (String) SequenceUtils.firstOrNull(SequenceUtils.mapNotNull(
-            CollectionUtils2.asSequence(ArraysKt2.asList(new String[]{EXTRA_VOICE, EXTRA_TEXT, EXTRA_COMMAND, EXTRA_QUERY})),
+        final String phrase = (String) SequencesKt.firstOrNull(SequencesKt.mapNotNull(
+            CollectionsKt.asSequence(ArraysKt.asList(new String[]{EXTRA_VOICE, EXTRA_TEXT, EXTRA_COMMAND, EXTRA_QUERY})),
             new DispatchLambda(16, intent)
         ));
         // Without a phrase nothing is sent and goAsync() is never called, so the broadcast
@@ -63,8 +62,8 @@ public final class VoiceCommandReceiver extends BroadcastReceiver {
         // The application context outlives this receiver's context, which is only valid during
         // onReceive.
         Context applicationContext = context.getApplicationContext();
-        KotlinRuntime.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        VoiceCommandHandler.INSTANCE.send(
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        VoiceCommandRouter.INSTANCE.dispatch(
             applicationContext,
             phrase,
             requestId == null ? "" : requestId,

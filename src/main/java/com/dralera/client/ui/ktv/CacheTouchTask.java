@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Coroutine body that bumps play count and last-played time for the cached file whose URI matches
  * uriString.
  */
-public final class CacheTouchTask extends SuspendLambda implements Function2 {
+public final class CacheTouchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadManager repository;
     public final String uriString;
     public final long position;

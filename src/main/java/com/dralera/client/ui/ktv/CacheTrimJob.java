@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Launches up to two trim workers over the snapshot's items and returns without waiting for them.
  */
-public final class CacheTrimJob extends SuspendLambda implements Function2 {
+public final class CacheTrimJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Snapshot store;
     public final KtvDownloadStore owner;

@@ -8,37 +8,45 @@ import app.sqlite.DbUtils;
 
 import java.io.File;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Returns a VocalChannelPick for a local copy of the song, or null. Null comes back when the store
  * is closed, the id is in cachedIds, the stored prefs deny access, or no valid entry has a master
  * playlist file.
  */
-public final class CachedFileLookup extends P3.j_2 implements W3.p_2 {
+public final class CachedFileLookup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long id;
     public final KtvDownloadStore owner;
 
-    public CachedFileLookup(KtvDownloadStore ktvDownloadStore, long j, N3.e_2 continuation) {
+    public CachedFileLookup(KtvDownloadStore ktvDownloadStore, long j, Continuation continuation) {
         super(2, continuation);
         this.owner = ktvDownloadStore;
         this.id = j;
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
-        g4.A_2 coroutineScope = (g4.A_2) obj;
-        return ((CachedFileLookup) o((N3.e_2) obj2, coroutineScope)).q(J3.l_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((CachedFileLookup) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CachedFileLookup(this.owner, this.id, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(obj);
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // The closed check comes first, so a closed store never touches prefs or disk.
         if (this.owner.closed) {
             return null;
@@ -119,7 +127,7 @@ public final class CachedFileLookup extends P3.j_2 implements W3.p_2 {
                             }
                             if (notCached) {
                                 String string2 = Uri.fromFile(fileMasterPlaylist).toString();
-                                X3.h_2.d(string2, "toString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
                                 // Returns the master playlist as a file URI together with the
                                 // entry's vocal channel.
                                 return new VocalChannelPick(string2, songEntry.vocalChannel);

@@ -1,35 +1,41 @@
 package com.dralera.client.ui.ktv;
 
 import data.KtvSong;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine body that rescans tracks, clears status and re-enqueues every pending song.
  */
-public final class ClearTracksTask extends P3.j_2 implements W3.p_2 {
+public final class ClearTracksTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadManager repository;
 
-    public ClearTracksTask(DownloadManager repository, N3.e_2 continuation) {
+    public ClearTracksTask(DownloadManager repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
 
     @Override
-    public final Object k(Object value, Object continuation) {
-        ClearTracksTask task = (ClearTracksTask)p((N3.e_2)continuation, (g4.A_2)value);
-        J3.l_2 unit = J3.l_2.a;
-        task.r(unit);
+    public final Object invoke(Object value, Object continuation) {
+        ClearTracksTask task = (ClearTracksTask)create((CoroutineScope)value, (Continuation)continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 p(N3.e_2 continuation, Object resultValue) {
+    public final Continuation create(Object resultValue, Continuation continuation) {
         DownloadManager repository = this.repository;
         return new ClearTracksTask(repository, continuation);
     }
 
     @Override
-    public final Object r(Object objectValue) {
-        X3.h_2.q(objectValue);
+    public final Object invokeSuspend(Object objectValue) {
+        ResultKt.throwOnFailure(objectValue);
         try {
             this.repository.listTracks(false);
         } finally {
@@ -50,6 +56,6 @@ public final class ClearTracksTask extends P3.j_2 implements W3.p_2 {
             repositoryForCleanup.enqueue(changedTrack);
         }
 
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

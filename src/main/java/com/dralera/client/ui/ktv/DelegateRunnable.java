@@ -24,11 +24,11 @@ public final class DelegateRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Ref.ObjectRef holderRef = this.holder;
-                ((KtvHomeCallback) this.target).c(holderRef.b);
+                ((KtvHomeCallback) this.target).invoke(holderRef.element);
                 return;
             default:
                 Ref.ObjectRef holderRef2 = this.holder;
-                ((KtvHomeCallback) this.target).c(holderRef2.b);
+                ((KtvHomeCallback) this.target).invoke(holderRef2.element);
                 return;
         }
     }

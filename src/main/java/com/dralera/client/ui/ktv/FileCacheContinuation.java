@@ -4,11 +4,13 @@ import app.api.model.KtvSong;
 import app.api.model.SongMeta;
 
 import java.io.File;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resolveFile's locals while it is suspended, so it can carry on from label on resume.
  */
-public final class FileCacheContinuation extends P3.c_2 {
+public final class FileCacheContinuation extends ContinuationImpl {
     public KtvDownloadStore owner;
     public KtvSong source;
     public StoreHandle entries;
@@ -20,13 +22,13 @@ public final class FileCacheContinuation extends P3.c_2 {
     public Object result;
     public int label;
 
-    public FileCacheContinuation(KtvDownloadStore ktvDownloadStore, N3.e_2 continuation) {
+    public FileCacheContinuation(KtvDownloadStore ktvDownloadStore, Continuation continuation) {
         super(continuation);
         this.outer = ktvDownloadStore;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this frame as being resumed, not as a fresh call, before
         // re-entering resolveFile.

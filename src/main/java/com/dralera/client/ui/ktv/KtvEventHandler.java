@@ -12,12 +12,15 @@ import app.poll.PlaybackEventSuspended;
 import app.poll.PlaybackEventUpgrade;
 
 import com.dralera.client.ui.block.BlockingActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Action 0 turns a picked artist into a selection. Any other action maps an account event to a
  * blocking screen.
  */
-public final class KtvEventHandler extends X3.i implements W3.l_2 {
+public final class KtvEventHandler extends Lambda implements Function1 {
     public final int action;
     public final KtvActivity activity;
 
@@ -28,14 +31,14 @@ public final class KtvEventHandler extends X3.i implements W3.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
                 KtvArtist artist = (KtvArtist) obj;
                 // The selection keeps only the artist's id and name.
                 Artist selection = new Artist(artist.id, artist.name);
                 this.activity.select(selection);
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 AccountEvent event = (AccountEvent) obj;
@@ -60,7 +63,7 @@ public final class KtvEventHandler extends X3.i implements W3.l_2 {
                     BlockingCompanion.start(companion, activity, blockReason);
                     activity.finish();
                 }
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

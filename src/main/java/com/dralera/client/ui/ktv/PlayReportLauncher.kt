@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv
 
-import app.api.model.VodUtils
+import app.api.model.startTimedRequest
 import app.box.AuthMode
 
 internal class PlayReportLauncher(
@@ -11,5 +11,5 @@ internal class PlayReportLauncher(
      * Always uses kind 0, so this only fetches the play URL.
      */
     suspend fun launch(): Any? = 
-        VodUtils.startTimedRequest(AuthMode.BACKGROUND) { PlayReportTask(0, host, songId)() }
+        startTimedRequest(AuthMode.BACKGROUND) { PlayReportTask(0, host, songId)() }
 }

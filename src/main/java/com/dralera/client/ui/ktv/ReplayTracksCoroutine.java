@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Marks the store as loading, clears its error, then passes every song the store currently holds
  * back through addSong.
  */
-public final class ReplayTracksCoroutine extends SuspendLambda implements Function2 {
+public final class ReplayTracksCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KtvDownloadStore store;
 
     public ReplayTracksCoroutine(KtvDownloadStore ktvDownloadStore, Continuation continuation) {

@@ -32,8 +32,8 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         Function0 update = this.update;
         // Callbacks where the box already matches the stored value are ignored, so setting the box
         // from code does not persist or refresh a second time.
-        if (isChecked != ((Boolean) checked.b()).booleanValue()) {
-            change.c(Boolean.valueOf(isChecked));
+        if (isChecked != ((Boolean) checked.invoke()).booleanValue()) {
+            change.invoke(Boolean.valueOf(isChecked));
             MonitorSnapshot snapshot = ktvPanel.settings;
             boolean networkMonitor = snapshot.networkMonitorEnabled;
             Context context = ktvPanel.activity;
@@ -42,7 +42,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             context.getSharedPreferences("vod_player_ui_settings", 0).edit().putBoolean("network_monitor", networkMonitor)
                     .putBoolean("time_monitor", snapshot.timeMonitorEnabled).putBoolean("hide_loading", snapshot.hideLoadingOverlayEnabled).apply();
             ktvPanel.refreshMonitor();
-            update.b();
+            update.invoke();
         }
     }
 }

@@ -109,6 +109,19 @@ class LiveFragmentTest {
         assertEquals("播放卡顿", player.b.textView56.text.toString())
     }
 
+    @Test
+    fun refusedLineupShowsTheErrorInsteadOfChannels() {
+        val stub = BackendStub.start().also { backend = it }
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", stub.baseUrl()).putString("tenant_slug", "test").putString("token", "expired-token")
+            .commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val live = main.currentFragmentInHost() as LiveFragment
+        runUntil { live.b.empty.text.startsWith("拉取失败") }
+        assertEquals(listOf("全部"), chipLabels(live))
+        assertTrue(live.b.empty.text.toString(), live.b.empty.text.contains("4017"))
+    }
+
     /** Signs in, opens the tabbed home (its first tab is the live page) and waits for the lineup. */
     private fun openLivePage(): Pair<MainActivity, LiveFragment> {
         val stub = BackendStub.start().also { backend = it }

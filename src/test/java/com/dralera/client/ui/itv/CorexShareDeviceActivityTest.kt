@@ -1,0 +1,68 @@
+package com.dralera.client.ui.itv
+
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import app.api.model.AppContainer
+import com.dralera.client.ClientApp
+import com.dralera.client.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+
+/** E3: the share screen shows the account's share code with its login QR, and resets the code. */
+@RunWith(RobolectricTestRunner::class)
+class CorexShareDeviceActivityTest {
+    private lateinit var backend: BackendStub
+    private val app get() = RuntimeEnvironment.getApplication() as ClientApp
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start()
+        app.getSharedPreferences("session", 0).edit()
+            .putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test")
+            .putString("app_api_key", "test-app-key")
+            .commit()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    @Test
+    fun resettingTheShareCodeShowsTheNewCode() {
+        val container = AppContainer.from(app)
+        val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(login.token)
+        val activity = Robolectric.buildActivity(CorexShareDeviceActivity::class.java).setup().get()
+        val title = activity.requireViewById<TextView>(R.id.deviceLimitTitle)
+        // One of the two devices of the account is this one.
+        waitFor { title.text.toString() == app.getString(R.string.share_account_title, "DEMO2345", 1) }
+        assertNotNull(activity.requireViewById<ImageView>(R.id.shareDeviceQr).drawable)
+        activity.requireViewById<android.view.View>(R.id.resetShareCode).performClick()
+        waitFor { title.text.startsWith("Share code") && !title.text.contains("DEMO2345") }
+        val code = runBlocking { container.api.getProfile() }.recoveryCode!!
+        assertNotEquals("DEMO2345", code)
+        assertEquals(app.getString(R.string.share_account_title, code, 1), title.text.toString())
+    }
+}
