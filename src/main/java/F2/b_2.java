@@ -1,5 +1,6 @@
 package F2;
 
+import com.google.common.primitives.Ints;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -61,7 +62,7 @@ public abstract class b_2 {
                 totalRead += n;
             }
             // Chunk sizes grow 128, 512, 2048, 8192, then double each round.
-            capacity = J1.a_2.U((long) capacity * (capacity < 4096 ? 4 : 2));
+            capacity = Ints.saturatedCast((long) capacity * (capacity < 4096 ? 4 : 2));
         }
 
         // The limit was reached, so one more byte means the data cannot fit.

@@ -1,5 +1,6 @@
 package io;
 
+import com.google.common.primitives.Ints;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -57,7 +58,7 @@ public abstract class ByteStreams {
                 totalRead += read;
             }
             // Chunks grow fourfold while small, then double.
-            nextChunkSize = J1.a_2.V(nextChunkSize < 4096 ? nextChunkSize * 4 : (long) nextChunkSize * 2);
+            nextChunkSize = Ints.saturatedCast(nextChunkSize < 4096 ? nextChunkSize * 4 : (long) nextChunkSize * 2);
         }
         // At the cap, one more read decides: end of stream returns exactly the cap, anything else
         // fails.

@@ -1,24 +1,26 @@
 package app.box;
 
 import app.api.model.ResponseMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for createPayOrder. q stores the result, sets label's top bit and re-enters
  * createPayOrder with itself.
  */
-public final class CreatePayOrderContinuation extends P3.c_2 {
+public final class CreatePayOrderContinuation extends ContinuationImpl {
    public ResponseMapper savedMapper;
    public Object result;
    public int label;
    public final BoxApiClient client;
 
-   public CreatePayOrderContinuation(BoxApiClient client, N3.e_2 completion) {
+   public CreatePayOrderContinuation(BoxApiClient client, Continuation completion) {
       super(completion);
       this.client = client;
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.createPayOrder(0L, null, this);

@@ -1,15 +1,17 @@
 package app.box;
 
 import app.api.model.ResponseMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ExecuteContinuation extends P3.c_2 {
+public final class ExecuteContinuation extends ContinuationImpl {
     public BoxApiClient savedClient;
     public final BoxApiClient client;
     public Object result;
     public ResponseMapper mapper;
     public int label;
 
-    public ExecuteContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public ExecuteContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -19,7 +21,7 @@ public final class ExecuteContinuation extends P3.c_2 {
      * frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.execute(null, null, null, null, null, null, this);

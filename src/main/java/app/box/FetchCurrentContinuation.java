@@ -1,14 +1,16 @@
 package app.box;
 
 import app.api.model.ResponseMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchCurrentContinuation extends P3.c_2 {
+public final class FetchCurrentContinuation extends ContinuationImpl {
     public final BoxApiClient client;
     public Object result;
     public ResponseMapper mapper;
     public int label;
 
-    public FetchCurrentContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public FetchCurrentContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -17,7 +19,7 @@ public final class FetchCurrentContinuation extends P3.c_2 {
      * Saves the resumed value, sets label's sign bit, and hands this frame back to fetchCurrent.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.fetchCurrent(this);

@@ -1,24 +1,26 @@
 package app.box;
 
 import app.api.model.ResponseMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for fetchKtvMeta. q stores the result, sets label's top bit and re-enters
  * fetchKtvMeta with itself.
  */
-public final class FetchKtvMetaContinuation extends P3.c_2 {
+public final class FetchKtvMetaContinuation extends ContinuationImpl {
    public ResponseMapper savedMapper;
    public Object result;
    public int label;
    public final BoxApiClient client;
 
-   public FetchKtvMetaContinuation(BoxApiClient client, N3.e_2 completion) {
+   public FetchKtvMetaContinuation(BoxApiClient client, Continuation completion) {
       super(completion);
       this.client = client;
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchKtvMeta(this);

@@ -1,14 +1,16 @@
 package app.box;
 
 import app.api.model.ResponseMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PollWithTimeoutContinuation extends P3.c_2 {
+public final class PollWithTimeoutContinuation extends ContinuationImpl {
     public final BoxApiClient client;
     public Object result;
     public ResponseMapper mapper;
     public int label;
 
-    public PollWithTimeoutContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public PollWithTimeoutContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -18,7 +20,7 @@ public final class PollWithTimeoutContinuation extends P3.c_2 {
      * this frame.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.pollWithTimeout(0L, 0L, null, this);

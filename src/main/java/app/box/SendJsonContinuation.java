@@ -2,14 +2,16 @@ package app.box;
 
 import app.api.model.ResponseMapper;
 import org.json.JSONException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SendJsonContinuation extends P3.c_2 {
+public final class SendJsonContinuation extends ContinuationImpl {
     public final BoxApiClient client;
     public Object result;
     public ResponseMapper mapper;
     public int label;
 
-    public SendJsonContinuation(BoxApiClient boxApiClient, N3.e_2 continuation) {
+    public SendJsonContinuation(BoxApiClient boxApiClient, Continuation continuation) {
         super(continuation);
         this.client = boxApiClient;
     }
@@ -19,7 +21,7 @@ public final class SendJsonContinuation extends P3.c_2 {
      * passing this frame.
      */
     @Override
-    public final Object q(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) throws JSONException {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.client.sendJson(null, null, null, false, this);

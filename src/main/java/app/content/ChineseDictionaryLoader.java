@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import C.StringResources;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.text.Charsets;
 import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Kind 0 builds the search trie from the two bundled dictionary files. Any other kind just returns
@@ -49,27 +49,27 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                     // partial trie is returned.
                     if (resourceAsStream == null) {
                         throw new IllegalStateException(
-                                StringResources.concat(
-                                                "Missing Chinese search dictionary: ", str)
+                                ("Missing Chinese search dictionary: " + str)
                                         .toString());
                     }
                     InputStreamReader inputStreamReader = new InputStreamReader(resourceAsStream, Charsets.UTF_8);
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                     try {
                         Iterator it =
-                                new e4.a_2(new K3.k_2(2, bufferedReader)).iterator();
+                                TextStreamsKt.lineSequence(bufferedReader).iterator();
                         while (it.hasNext()) {
                             // Text after '#' is a comment; entries are key<TAB>value
+                            String line = (String) it.next();
                             String obj =
                                     kotlin.text.StringsKt.trim((CharSequence) 
-                                                    f4.h_2.T0(
-                                                            (String) it.next(), '#'))
+                                                    kotlin.text.StringsKt.substringBefore(
+                                                            line, '#', line))
                                             .toString();
                             // Lines that are empty after the comment is stripped are skipped.
                             if (obj.length() > 0) {
                                 List split =
-                                        f4.h_2.L0(
-                                                obj, new char[] {'\t'}, 2, 2);
+                                        kotlin.text.StringsKt.split(
+                                                obj, new char[] {'\t'}, false, 2);
                                 // A line that does not split into exactly two parts, or whose
                                 // second part fails the check, aborts the load with
                                 // IllegalStateException.
@@ -96,9 +96,10 @@ public final class ChineseDictionaryLoader extends Lambda implements Function0 {
                                 }
                                 // The value goes on the node of the key's last character. A later
                                 // entry with the same key overwrites it.
+                                String value = (String) split.get(1);
                                 trieNode2.pinyin =
-                                        f4.h_2.T0(
-                                                (String) split.get(1), ' ');
+                                        kotlin.text.StringsKt.substringBefore(
+                                                value, ' ', value);
                             }
                         }
                     } catch (Throwable th) {

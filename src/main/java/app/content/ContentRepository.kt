@@ -5,13 +5,14 @@ import app.api.model.EpgProgram
 import app.box.BoxApiClient
 import app.model.ContentType
 import app.model.PlaybackFeedback
+import app.playback.PlaybackProgressBatch
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The content data the screens read through the app container. Only the EPG, lineup and
- * playback-feedback members are here so far: the channel programme list kept in memory per
- * channel and its refresh, the live lineup, and the report of a playback problem.
+ * playback-report members are here so far: the channel programme list kept in memory per
+ * channel and its refresh, the live lineup, the report of a playback problem and the VOD progress.
  */
 class ContentRepository(val api: BoxApiClient) {
     private val epgCache = ConcurrentHashMap<Long, List<EpgProgram>>()
@@ -55,5 +56,18 @@ class ContentRepository(val api: BoxApiClient) {
             put("client_kind", "apk")
         }
         api.request("POST", "/api/box/v1/playback/feedback", body)
+    }
+
+    /**
+     * Reports the watch time and position of a play session (POST /box/playback/progress). The
+     * position is omitted when it is null or negative; the watched delta is clamped, so -3 is sent as 0.
+     */
+    suspend fun reportPlaybackProgress(batch: PlaybackProgressBatch) {
+        val body = JSONObject()
+            .put("client_session_id", batch.clientSessionId)
+            .put("watched_delta_seconds", batch.watchedDeltaSeconds.coerceAtLeast(0))
+            .put("ended", batch.ended)
+        batch.positionSeconds?.takeIf { it >= 0 }?.let { body.put("position_seconds", it) }
+        api.request("POST", "/api/box/v1/playback/progress", body)
     }
 }

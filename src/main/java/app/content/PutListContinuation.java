@@ -3,7 +3,7 @@ package app.content;
 import java.util.List;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class PutListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PutListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $key;
     public Object L$0;
     public final ContentRepository this$0;
@@ -17,14 +17,14 @@ public final class PutListContinuation extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object obj, Object obj2) {
         List p1 = (List) obj;
-        PutListContinuation o = (PutListContinuation) o((kotlin.coroutines.Continuation) obj2, p1);
+        PutListContinuation o = (PutListContinuation) create(p1, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        o.q(unit);
+        o.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // The list handed to k arrives here as value and is kept in L$0 for q to read.
         PutListContinuation o = new PutListContinuation(this.this$0, this.$key, completion);
         o.L$0 = value;
@@ -32,7 +32,7 @@ public final class PutListContinuation extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object q(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Object coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure($result);
         List list = (List) this.L$0;

@@ -3,7 +3,7 @@ package app.content;
 import java.util.List;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final String key;
     public final ContentRepository repository;
@@ -17,12 +17,12 @@ public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.int
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ((PutNonEmptyListContinuation) o((kotlin.coroutines.Continuation) obj2, (List) obj)).q(unit);
+        ((PutNonEmptyListContinuation) create((List) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The list handed to k arrives here as obj and is kept in L$0 for q to read.
         PutNonEmptyListContinuation putNonEmptyListContinuation = new PutNonEmptyListContinuation(repository, key, continuation);
         putNonEmptyListContinuation.L$0 = obj;
@@ -30,7 +30,7 @@ public final class PutNonEmptyListContinuation extends kotlin.coroutines.jvm.int
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         List list = (List) this.L$0;

@@ -3,7 +3,7 @@ package app.playback;
 import java.util.List;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List lineup;
 
     public LineupCoroutine(List list, kotlin.coroutines.Continuation continuation) {
@@ -19,11 +19,11 @@ public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
-        return ((LineupCoroutine) o(continuation, scope)).q(kotlin.Unit.INSTANCE);
+        return ((LineupCoroutine) create(scope, continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LineupCoroutine(this.lineup, continuation);
     }
 
@@ -31,7 +31,7 @@ public final class LineupCoroutine extends kotlin.coroutines.jvm.internal.Suspen
      * Finishes in one step with buildLineupState's result and never suspends.
      */
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         return PlaybackUiListener.buildLineupState(this.lineup);

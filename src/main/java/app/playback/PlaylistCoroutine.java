@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class PlaylistCoroutine
 extends kotlin.coroutines.jvm.internal.SuspendLambda
-implements kotlin.jvm.functions.Function2 {
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List list;
 
     /**
@@ -19,12 +19,12 @@ implements kotlin.jvm.functions.Function2 {
     @Override
     public Object invoke(Object receiver, Object cont) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) receiver;
-        PlaylistCoroutine coroutine = (PlaylistCoroutine) o((kotlin.coroutines.Continuation) cont, scope);
-        return coroutine.q(kotlin.Unit.INSTANCE);
+        PlaylistCoroutine coroutine = (PlaylistCoroutine) create(scope, (kotlin.coroutines.Continuation) cont);
+        return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public kotlin.coroutines.Continuation o(kotlin.coroutines.Continuation cont, Object receiver) {
+    public kotlin.coroutines.Continuation create(Object receiver, kotlin.coroutines.Continuation cont) {
         // Every continuation gets a fresh instance that shares the same list.
         return new PlaylistCoroutine(list, cont);
     }

@@ -27,20 +27,7 @@ import java.util.concurrent.CancellationException
 import org.json.JSONObject
 
 private suspend fun reportPlaybackProgress(tracker: PlaybackProgressTracker, batch: PlaybackProgressBatch) {
-    (tracker.repository.api as BoxApiClient).requestJson(
-        method = "POST",
-        path = "/api/box/v1/playback/progress",
-        body = JSONObject()
-            .put("client_session_id", batch.clientSessionId)
-            .put("watched_delta_seconds", batch.watchedDeltaSeconds.coerceAtLeast(0))
-            .put("ended", batch.ended)
-            .apply {
-                // The position is omitted when it is null or negative. The watched delta above is
-                // clamped, so -3 is sent as 0.
-                batch.positionSeconds?.takeIf { it >= 0 }?.let { put("position_seconds", it) }
-            },
-        authRequired = false
-    )
+    tracker.repository.reportPlaybackProgress(batch)
 }
 
 private suspend fun PlayerActivity.sendPlaybackFeedback(feedback: PlaybackFeedback) {

@@ -1,6 +1,7 @@
 package app.sync;
 
 import app.playback.MultiActionTask;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Pairs a label with its action. Equality and hash use both fields, so equal labels with different
@@ -8,7 +9,7 @@ import app.playback.MultiActionTask;
  */
 public final class Choice {
     public final CharSequence label;
-    public final W3.a_2 onSelect;
+    public final Function0 onSelect;
 
     public Choice(String label, MultiActionTask onSelect) {
         this.label = label;

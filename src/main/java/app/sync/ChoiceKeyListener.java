@@ -10,6 +10,9 @@ import app.epg.EpgRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Key handling for one dialog button, shared across all buttons of the dialog.
@@ -20,9 +23,9 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
     public final List buttons;
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Button button;
-    public final X3.m_2 multiChoicePosition;
+    public final Ref.IntRef multiChoicePosition;
 
-    public ChoiceKeyListener(ArrayList refreshers, EpgRepository epgRepository, List buttons, androidx.appcompat.app.AlertDialog dialog, Button button, X3.m_2 multiChoicePosition) {
+    public ChoiceKeyListener(ArrayList refreshers, EpgRepository epgRepository, List buttons, androidx.appcompat.app.AlertDialog dialog, Button button, Ref.IntRef multiChoicePosition) {
         this.refreshers = refreshers;
         this.epgRepository = epgRepository;
         this.buttons = buttons;
@@ -41,13 +44,13 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.multiChoicePosition, "$multiChoicePosition");
         // Every key down (0 is ACTION_DOWN) first runs all refreshers, whatever the key.
         if (keyEvent.getAction() == 0) {
-            for (W3.a_2 refresher : (Iterable<W3.a_2>) this.refreshers) {
+            for (Function0 refresher : (Iterable<Function0>) this.refreshers) {
                 refresher.b();
             }
         }
         // Only up, left and right (19, 21, 22) are consumed, and only in multi-choice dialogs. Up
         // events for these keys are consumed with no action.
-        if (this.epgRepository == null || !K3.n_2.j(new Integer[]{19, 21, 22}).contains(Integer.valueOf(keyCode))) {
+        if (this.epgRepository == null || !CollectionsKt.listOf(new Integer[]{19, 21, 22}).contains(Integer.valueOf(keyCode))) {
             return false;
         }
         if (keyEvent.getAction() == 0) {
@@ -55,16 +58,16 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
             if (keyCode != 21) {
                 if (keyCode == 22) {
                     // Right on the last button wraps to the first one.
-                    Button first = (Button) K3.l_2.G(this.buttons);
+                    Button first = (Button) CollectionsKt.first(this.buttons);
                     // Wrapping needs at least two buttons.
-                    if (this.button == K3.l_2.B(this.buttons) && this.buttons.size() > 1) {
+                    if (this.button == CollectionsKt.last(this.buttons) && this.buttons.size() > 1) {
                         target = first;
                     }
                 }
             } else {
                 // Left on the first button wraps to the last one.
-                Button last = (Button) K3.l_2.B(this.buttons);
-                if (this.button == K3.l_2.G(this.buttons) && this.buttons.size() > 1) {
+                Button last = (Button) CollectionsKt.last(this.buttons);
+                if (this.button == CollectionsKt.first(this.buttons) && this.buttons.size() > 1) {
                     target = last;
                 }
             }

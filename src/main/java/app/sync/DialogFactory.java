@@ -12,6 +12,8 @@ import app.epg.EpgRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogFactory {
     /**
@@ -19,7 +21,7 @@ public final class DialogFactory {
      * text, 128 corner radius 15, 256 height scale 1, 512 show negative, 1024 gravity, 2048 no
      * extra padding, 4096 empty choices, 8192 no multi-choice repository.
      */
-    public static androidx.appcompat.app.AlertDialog createDialog(Context context, CharSequence body, W3.a_2 onPositive, W3.a_2 onDismiss, String title, String positiveText, String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity, boolean extraLinePadding, ArrayList choices, EpgRepository epgRepository, int defaults) {
+    public static androidx.appcompat.app.AlertDialog createDialog(Context context, CharSequence body, Function0 onPositive, Function0 onDismiss, String title, String positiveText, String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity, boolean extraLinePadding, ArrayList choices, EpgRepository epgRepository, int defaults) {
         String titleText;
         if ((defaults & 16) != 0) {
             titleText = context.getString(2131952217);
@@ -58,7 +60,7 @@ public final class DialogFactory {
         }
         List choiceList;
         if ((defaults & 4096) != 0) {
-            choiceList = K3.u_2.b;
+            choiceList = CollectionsKt.emptyList();
         } else {
             choiceList = choices;
         }

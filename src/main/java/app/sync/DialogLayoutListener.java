@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Sizes, styles and wires focus for the dialog at show time, when its window, list and buttons
@@ -72,8 +75,8 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
         float density = this.density;
         // Default width is 528dp capped at 92% of the screen, e.g. density 2 on a 1920 px screen
         // gives min(1056, about 1766), about 1056 px.
-        int width = Math.min(R1.b_2.L(528 * density), R1.b_2.L(context.getResources().getDisplayMetrics().widthPixels * 0.92f));
-        int maxWidth = R1.b_2.L(context.getResources().getDisplayMetrics().widthPixels * 0.92f);
+        int width = Math.min(MathKt.roundToInt(528 * density), MathKt.roundToInt(context.getResources().getDisplayMetrics().widthPixels * 0.92f));
+        int maxWidth = MathKt.roundToInt(context.getResources().getDisplayMetrics().widthPixels * 0.92f);
         EpgRepository epgRepository = this.epgRepository;
         boolean hideNegative = this.hideNegative;
         // With a multi-choice list the width fits the widest of: widest label plus 94dp, title
@@ -101,16 +104,16 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
             float padding = 48 * density;
             float titleWidth = titleTextWidth + padding;
             float buttonsWidth = (hideNegative ? 1 : 2) * 120.0f * density + padding;
-            float[] widths = {titleWidth, buttonsWidth, (float) R1.b_2.L(400.0f * density)};
+            float[] widths = {titleWidth, buttonsWidth, (float) MathKt.roundToInt(400.0f * density)};
             float widest = listWidth;
             for (int i = 0; i < 3; i++) {
                 widest = Math.max(widest, widths[i]);
             }
-            int fitted = R1.b_2.L(widest);
+            int fitted = MathKt.roundToInt(widest);
             width = fitted > maxWidth ? maxWidth : fitted;
-            R1.b_2.L(listWidth);
-            R1.b_2.L(titleWidth);
-            R1.b_2.L(buttonsWidth);
+            MathKt.roundToInt(listWidth);
+            MathKt.roundToInt(titleWidth);
+            MathKt.roundToInt(buttonsWidth);
         }
         Window window = dialog.getWindow();
         if (window != null) {
@@ -152,13 +155,13 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
             textView.setTextSize(19.0f);
             textView.setGravity(gravity);
             float sidePadding = 19 * density;
-            textView.setPadding(R1.b_2.L(sidePadding), textView.getPaddingTop(), R1.b_2.L(sidePadding),
+            textView.setPadding(MathKt.roundToInt(sidePadding), textView.getPaddingTop(), MathKt.roundToInt(sidePadding),
                     textView.getPaddingBottom() + (this.extraLinePadding ? textView.getLineHeight() : 0));
         }
         Button negativeButton = dialog.f(-2);
         // Buttons are ordered negative then positive, with the negative left out when hidden.
         List buttons = K3.j_2.Y(new Button[]{hideNegative ? null : negativeButton, dialog.f(-1)});
-        ViewParent parent = ((Button) K3.l_2.G(buttons)).getParent();
+        ViewParent parent = ((Button) CollectionsKt.first(buttons)).getParent();
         LinearLayout buttonBar = parent instanceof LinearLayout ? (LinearLayout) parent : null;
         if (buttonBar != null) {
             // 17 is CENTER; bar children other than the kept buttons are set to 8, GONE.
@@ -166,14 +169,14 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
             int childCount = buttonBar.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = buttonBar.getChildAt(i);
-                if (!K3.l_2.x(buttons, childAt)) {
+                if (!CollectionsKt.contains(buttons, childAt)) {
                     childAt.setVisibility(8);
                 }
             }
             for (Button button : (List<Button>) buttons) {
                 // A fixed width with zero weight stops the buttons stretching: 120dp beside a
                 // multi-choice list, 180dp otherwise.
-                int buttonWidth = R1.b_2.L((epgRepository != null ? 120.0f : 180.0f) * density);
+                int buttonWidth = MathKt.roundToInt((epgRepository != null ? 120.0f : 180.0f) * density);
                 button.setMinWidth(buttonWidth);
                 button.setTextSize(25.0f);
                 ViewGroup.LayoutParams params = button.getLayoutParams();
@@ -199,7 +202,7 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
             button.setOnFocusChangeListener(new ButtonFocusListener(button, 5));
             refreshers.add(new FocusRefreshFunction(button, 4));
         }
-        X3.m_2 multiChoicePosition = new X3.m_2();
+        Ref.IntRef multiChoicePosition = new Ref.IntRef();
         // Start on the first checked item, or the first item when none is checked.
         int firstChecked = 0;
         if (epgRepository != null) {
@@ -236,7 +239,7 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
             button.setOnTouchListener(new TouchConsumer(refreshers, 9));
             button.setOnKeyListener(new ChoiceKeyListener(refreshers, epgRepository, buttons, dialog, button, multiChoicePosition));
         }
-        ((Button) K3.l_2.G(buttons)).requestFocus();
+        ((Button) CollectionsKt.first(buttons)).requestFocus();
         if (epgRepository != null) {
             AlertController$RecycleListView listView = controller.g;
             if (listView != null) {

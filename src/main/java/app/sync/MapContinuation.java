@@ -6,9 +6,9 @@ import java.util.LinkedHashMap;
 
 import app.vod.VodCache;
 
-import N3.e_2;
 
 import coroutines.BaseContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for CloudSyncManager.syncFavorites. The cache, context and result map carry state
@@ -22,7 +22,7 @@ public final class MapContinuation extends BaseContinuation {
     public Object value;
     public int label;
 
-    public MapContinuation(CloudSyncManager cloudSyncManager, e_2 continuation) {
+    public MapContinuation(CloudSyncManager cloudSyncManager, Continuation continuation) {
         super(continuation);
         this.owner = cloudSyncManager;
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.playback.PlaybackResult;
 
-import N3.e_2;
 
 import coroutines.BaseContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for CloudSyncManager.syncDeletedIds. Setting the sign bit of label marks the call
@@ -19,7 +19,7 @@ public final class PrepareContinuation extends BaseContinuation {
     public PlaybackResult result;
     public Object value;
 
-    public PrepareContinuation(CloudSyncManager cloudSyncManager, e_2 continuation) {
+    public PrepareContinuation(CloudSyncManager cloudSyncManager, Continuation continuation) {
         super(continuation);
         this.owner = cloudSyncManager;
     }

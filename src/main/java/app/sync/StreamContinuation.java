@@ -8,9 +8,9 @@ import app.history.adapter.PlayHistoryItem;
 
 import app.model.PlaybackResumeItem;
 
-import N3.e_2;
 
 import coroutines.BaseContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for CloudSyncManager.syncCloudItems. The page counters, iterator, maps and current
@@ -35,7 +35,7 @@ public final class StreamContinuation extends BaseContinuation {
     public Object value;
     public int label;
 
-    public StreamContinuation(CloudSyncManager cloudSyncManager, e_2 continuation) {
+    public StreamContinuation(CloudSyncManager cloudSyncManager, Continuation continuation) {
         super(continuation);
         this.owner = cloudSyncManager;
     }

@@ -48,7 +48,7 @@ public final class TaskQueue {
         this.keysFlow = keys;
     }
 
-    public final void collectIn(androidx.lifecycle.o_2 owner, Function0 callback) {
+    public final void collectIn(androidx.lifecycle.LifecycleOwner owner, Function0 callback) {
         MenuAdapter menuAdapter = new MenuAdapter(owner, this, callback, null);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, menuAdapter);
     }
@@ -89,7 +89,7 @@ public final class TaskQueue {
         this.completed.remove(key);
         Set keys = CollectionsKt.toSet(this.completed.keySet());
         MutableStateFlow stateFlow = this.keysState;
-        stateFlow.f(keys);
+        stateFlow.setValue(keys);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class TaskQueue {
         this.completed.clear();
         MutableStateFlow stateFlow = this.keysState;
         Set emptyKeys = SetsKt.emptySet();
-        stateFlow.f(emptyKeys);
+        stateFlow.setValue(emptyKeys);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class TaskQueue {
         Job job;
         LinkedHashMap linkedHashMap = this.jobs;
         Job runningJob = (Job) linkedHashMap.get(key);
-        if (runningJob == null || !runningJob.a()) {
+        if (runningJob == null || !runningJob.isActive()) {
             UpgradeConfig upgradeConfig = (UpgradeConfig) this.requests.get(key);
             if (upgradeConfig == null) {
                 return;

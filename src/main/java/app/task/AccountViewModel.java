@@ -4,21 +4,27 @@ import app.model.AppUtils;
 import app.network.ApiException;
 import app.playback.AppDataSource;
 import app.sync.UiStateError;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AccountViewModel extends androidx.lifecycle.Y_2 {
     public final AppDataSource auth;
-    public final j4.o_2 accountStateFlow;
-    public final j4.o_2 accountState;
-    public final j4.o_2 devicesFlow;
-    public final j4.o_2 devices;
-    public final j4.o_2 referralStateFlow;
-    public final j4.o_2 referralState;
-    public final j4.o_2 errorFlow;
-    public final j4.o_2 error;
-    public final j4.o_2 sendCodeFlow;
-    public final j4.o_2 sendCodeState;
-    public final j4.o_2 messageFlow;
-    public final j4.o_2 message;
+    public final MutableStateFlow accountStateFlow;
+    public final MutableStateFlow accountState;
+    public final MutableStateFlow devicesFlow;
+    public final MutableStateFlow devices;
+    public final MutableStateFlow referralStateFlow;
+    public final MutableStateFlow referralState;
+    public final MutableStateFlow errorFlow;
+    public final MutableStateFlow error;
+    public final MutableStateFlow sendCodeFlow;
+    public final MutableStateFlow sendCodeState;
+    public final MutableStateFlow messageFlow;
+    public final MutableStateFlow message;
 
     public AccountViewModel(AppDataSource auth) {
         super();
@@ -26,18 +32,18 @@ public final class AccountViewModel extends androidx.lifecycle.Y_2 {
         this.auth = auth;
         UiStateError initial = UiStateError.INSTANCE;
         // Each flow field and its public alias are the same object. Account and referral state
-        // start as UiStateError, devices as K3.u_2.b, and error, send-code and message as null.
-        accountStateFlow = j4.k_2.a(initial);
+        // start as UiStateError, devices as CollectionsKt.emptyList(), and error, send-code and message as null.
+        accountStateFlow = StateFlowKt.MutableStateFlow(initial);
         accountState = accountStateFlow;
-        devicesFlow = j4.k_2.a(K3.u_2.b);
+        devicesFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         devices = devicesFlow;
-        referralStateFlow = j4.k_2.a(initial);
+        referralStateFlow = StateFlowKt.MutableStateFlow(initial);
         referralState = referralStateFlow;
-        errorFlow = j4.k_2.a(null);
+        errorFlow = StateFlowKt.MutableStateFlow(null);
         error = errorFlow;
-        sendCodeFlow = j4.k_2.a(null);
+        sendCodeFlow = StateFlowKt.MutableStateFlow(null);
         sendCodeState = sendCodeFlow;
-        messageFlow = j4.k_2.a(null);
+        messageFlow = StateFlowKt.MutableStateFlow(null);
         message = messageFlow;
     }
 
@@ -69,9 +75,9 @@ public final class AccountViewModel extends androidx.lifecycle.Y_2 {
 
     public final void refresh() {
         // Three separate launches in the view model scope; none waits for another.
-        g4.D_2.w(androidx.lifecycle.T_2.h(this), null, null, new LoadAccountTask(this, null), 3);
-        g4.D_2.w(androidx.lifecycle.T_2.h(this), null, null, new LoadListTask(this, null), 3);
-        g4.D_2.w(androidx.lifecycle.T_2.h(this), null, null, new LoadOrderStatusTask(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAccountTask(this, null));
+        BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadListTask(this, null));
+        BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadOrderStatusTask(this, null));
     }
 
     public final void sendVerification(String email, String purpose) {
@@ -79,6 +85,6 @@ public final class AccountViewModel extends androidx.lifecycle.Y_2 {
         // Resets the send-code state before launching so an earlier result is not read as this
         // request's.
         sendCodeFlow.f(initial);
-        g4.D_2.w(androidx.lifecycle.T_2.h(this), null, null, new SendVerificationCodeTask(this, email, purpose, null), 3);
+        BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendVerificationCodeTask(this, email, purpose, null));
     }
 }

@@ -12,29 +12,41 @@ import app.api.model.AppContainer;
 import app.model.LoginResponse;
 import app.session.RemoteConfig;
 
-import g4.w0_2;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class CrossPlatformLogin {
-    public J3.e_2 lastContent;
-    public w0_2 qrJob;
+    public Pair lastContent;
+    public Job qrJob;
     public final Context context;
     public final ShareLoginBinding binding;
-    public final g4.A_2 lifecycleOwner;
-    public final J3.h_2 bitmapCache;
+    public final CoroutineScope lifecycleOwner;
+    public final Lazy bitmapCache;
 
     public CrossPlatformLogin(Context context, ShareLoginBinding binding, androidx.lifecycle.q_2 lifecycleOwner) {
-        X3.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.binding = binding;
         this.lifecycleOwner = lifecycleOwner;
         B1.h_2 factory = new B1.h_2(3, this);
-        bitmapCache = new J3.h_2(factory);
+        bitmapCache = LazyKt.lazy(factory);
     }
 
     /**
@@ -79,8 +91,8 @@ public final class CrossPlatformLogin {
      */
     public final boolean updateShareContent(String recoveryCode) {
         String shareText = "";
-        W3.l_2 onUpdate = RemoteConfig.onUpdate;
-        String configText = f4.h_2.X0(RemoteConfig.getString("setshare", "")).toString();
+        Function1 onUpdate = RemoteConfig.onUpdate;
+        String configText = StringsKt.trim((CharSequence) RemoteConfig.getString("setshare", "")).toString();
         // The JSON form is preferred. The string form is parsed only as a fallback, and invalid
         // JSON is logged and treated as no config.
         JSONObject config = RemoteConfig.getJson("setshare");
@@ -103,7 +115,7 @@ public final class CrossPlatformLogin {
         // empty. A session code that ends up empty does not fall back to storage.
         resolved: {
             if (recoveryCode != null) {
-                code = f4.h_2.X0(recoveryCode).toString();
+                code = StringsKt.trim((CharSequence) recoveryCode).toString();
                 if (code != null) {
                     if (code.length() <= 0) {
                         code = null;
@@ -116,11 +128,11 @@ public final class CrossPlatformLogin {
             LoginResponse session = services.sessionManager.getSession();
             String sessionCode;
             if (session != null && (sessionCode = session.recoveryCode) != null) {
-                code = f4.h_2.X0(sessionCode).toString();
+                code = StringsKt.trim((CharSequence) sessionCode).toString();
             } else {
                 String savedCode = services.storage.getRecoveryCode();
                 if (savedCode != null) {
-                    code = f4.h_2.X0(savedCode).toString();
+                    code = StringsKt.trim((CharSequence) savedCode).toString();
                 } else {
                     code = null;
                 }
@@ -130,18 +142,18 @@ public final class CrossPlatformLogin {
             }
         }
         String configString = config != null ? config.toString() : null;
-        J3.e_2 content = new J3.e_2(configString, code);
+        Pair content = new Pair(configString, code);
         // When config and code match the last call, labels, images and the QR job are left alone.
-        boolean unchanged = X3.h_2.a(lastContent, content);
+        boolean unchanged = Intrinsics.areEqual(lastContent, content);
         boolean found = false;
         if (unchanged) {
             return config != null ? true : found;
         }
         lastContent = content;
-        w0_2 job = qrJob;
+        Job job = qrJob;
         // The previous QR job is cancelled first so a slower run cannot overwrite the new images.
         if (job != null) {
-            g4.D_2.h(job);
+            job.cancel((CancellationException) null);
         }
         ShareLoginBinding binding = this.binding;
         TextView qr1Label = (TextView) binding.qr1Label;
@@ -167,8 +179,8 @@ public final class CrossPlatformLogin {
             // 134 dp in pixels, truncated: density 2.0 gives 268 px, density 1.5 gives 201 px.
             int size = (int) (134 * context.getResources().getDisplayMetrics().density);
             String rawUrl = config.optString("qr1url");
-            X3.h_2.d(rawUrl, "optString(...)");
-            String qrUrl = f4.h_2.X0(rawUrl).toString();
+            Intrinsics.checkNotNullExpressionValue(rawUrl, "optString(...)");
+            String qrUrl = StringsKt.trim((CharSequence) rawUrl).toString();
             if (qrUrl.length() == 0) {
                 Log.w("CrossPlatformLogin", "setshare qr1url is missing");
             }
@@ -177,7 +189,7 @@ public final class CrossPlatformLogin {
                 Log.w("CrossPlatformLogin", "Cross-platform login recovery code is unavailable");
             }
             QrDisplayTask task = new QrDisplayTask(size, this, null, code, qrUrl);
-            qrJob = g4.D_2.w(lifecycleOwner, null, null, task, 3);
+            qrJob = BuildersKt.launch(lifecycleOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
         }
         JSONArray array;
         if (config != null) {
@@ -186,7 +198,7 @@ public final class CrossPlatformLogin {
             array = null;
         }
         if (array != null) {
-            c4.a_2 range = X3.h_2.s(0, array.length());
+            c4.a_2 range = RangesKt.until(0, array.length());
             ArrayList list = new ArrayList<>();
             c4.b_2 iterator = range.iterator();
             while (iterator.n) {
@@ -200,7 +212,7 @@ public final class CrossPlatformLogin {
                 String trimmed;
                 // Non-string entries and entries that are empty after X0 are dropped. The rest are
                 // joined with newlines.
-                if (line == null || (trimmed = f4.h_2.X0(line).toString()) == null || trimmed.length() <= 0) {
+                if (line == null || (trimmed = StringsKt.trim((CharSequence) line).toString()) == null || trimmed.length() <= 0) {
                     trimmed = null;
                 }
                 if (trimmed != null) {

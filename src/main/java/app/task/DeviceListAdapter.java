@@ -15,14 +15,16 @@ import app.model.DeviceInfo;
 import app.playback.FocusChangeHandler;
 import app.playback.ItemClickListener;
 import R.f0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class DeviceListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public List items;
-    public final W3.l_2 onItemClick;
+    public final Function1 onItemClick;
 
     public DeviceListAdapter(MeScreenBlock onItemClick) {
         super();
-        K3.u_2 empty = K3.u_2.b;
+        List empty = CollectionsKt.emptyList();
         items = empty;
         this.onItemClick = onItemClick;
     }

@@ -37,9 +37,9 @@ public final class MacAddressLoader extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String mac = StringsKt.replace(StringsKt.trim((CharSequence) AppContainer.from(login.context).deviceInfo.getNetworkInfo().macAddress).toString(), ":", "");
+        String mac = StringsKt.replace(StringsKt.trim((CharSequence) AppContainer.from(login.context).deviceInfo.getNetworkInfo().macAddress).toString(), ":", "", false);
         // Locale.ROOT keeps the result independent of the device language.
         Locale locale = Locale.ROOT;
-        return v4.b_2.g(locale, "ROOT", mac, locale, "toUpperCase(...)");
+        return mac.toUpperCase(locale);
     }
 }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.graphics.Bitmap;
 
-public final class QrBitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class QrBitmapLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CrossPlatformLogin login;
     public final String text;
     public final int size;
@@ -19,21 +19,21 @@ public final class QrBitmapLoader extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        return ((QrBitmapLoader) p((kotlin.coroutines.Continuation) continuation, coroutineScope)).r(kotlin.Unit.INSTANCE);
+        return ((QrBitmapLoader) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
      * Copies size, text and qrUrl into the new instance so every run encodes the same input.
      */
     @Override
-    public final kotlin.coroutines.Continuation p(kotlin.coroutines.Continuation continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         int size = this.size;
         String qrUrl = this.qrUrl;
         return new QrBitmapLoader(size, login, continuation, text, qrUrl);
     }
 
     @Override
-    public final Object r(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         String text = this.text;
         CrossPlatformLogin login = this.login;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.model.VodUtils;
+import app.api.model.HumanVerificationDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Hands all captured dialog state to VodUtils.startLockout in one call.
+ * Hands all captured dialog state to HumanVerificationDialog.startLockout in one call.
  */
 public final class ChallengeCompletionTask implements Runnable {
     public final Context $this_showHumanVerificationDialog;
@@ -95,6 +95,6 @@ public final class ChallengeCompletionTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Arguments must follow startLockout's parameter order. The casts hold because the final
         // fields are only set from the constructor's ArrayList and LinkedHashSet arguments.
-        VodUtils.startLockout(context, coroutineScope, textView, this.$targetFontSize, arrayList, str, longRef, id, targets, step, (ArrayList) list, (ArrayList) listInvoke, (LinkedHashSet) set, vals, (ArrayList) listInvoke2, linearLayout, this.$verifyTileSize, dialog);
+        HumanVerificationDialog.startLockout(context, coroutineScope, textView, this.$targetFontSize, arrayList, str, longRef, id, targets, step, (ArrayList) list, (ArrayList) listInvoke, (LinkedHashSet) set, vals, (ArrayList) listInvoke2, linearLayout, this.$verifyTileSize, dialog);
     }
 }

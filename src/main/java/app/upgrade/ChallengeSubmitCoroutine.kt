@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.api.model.AppContainer
 import app.api.model.VodUtils
-import app.api.model.onCodeInputError
+import app.api.model.HumanVerificationDialog
 import app.box.HttpApiException
 import com.dralera.client.R
 import kotlin.jvm.internal.Ref
@@ -108,7 +108,7 @@ internal suspend fun ChallengeSubmitCoroutine(
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 // Every other rejection counts as an input error, which also resets the selections
                 // and state passed in.
-                onCodeInputError(
+                HumanVerificationDialog.onWrongAnswer(
                     consecutiveErrors,
                     totalErrors,
                     selectedValues,
@@ -144,7 +144,7 @@ internal suspend fun ChallengeSubmitCoroutine(
                 // Any failure other than code 4113 gets the network message and is counted as an
                 // input error like a rejection.
                 Toast.makeText(context, context.getString(R.string.human_verification_network_error), Toast.LENGTH_SHORT).show()
-                onCodeInputError(
+                HumanVerificationDialog.onWrongAnswer(
                     consecutiveErrors,
                     totalErrors,
                     selectedValues,

@@ -13,6 +13,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for one grid tile. Every tile's listener shares the same mutable refs, lists and
@@ -22,28 +28,28 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
     public final int $index;
     public final X3.n_2 $cooldownUntil;
     public final Set<Integer> $pressed;
-    public final X3.o_2 $id;
-    public final X3.o_2 $targets;
-    public final X3.o_2 $vals;
+    public final Ref.ObjectRef $id;
+    public final Ref.ObjectRef $targets;
+    public final Ref.ObjectRef $vals;
     public final List<Integer> $verifyResults;
     public final List<TextView> $items;
-    public final X3.m_2 $step;
+    public final Ref.IntRef $step;
     public final ArrayList<Button> $views;
-    public final g4.A_2 $doneScope;
+    public final CoroutineScope $doneScope;
     public final Context $this_showHumanVerificationDialog;
     public final X3.n_2 $verifyStart;
     public final List<HumanVerificationInteraction> $all;
     public final String $reason;
     public final androidx.appcompat.app.AlertDialog $dialog;
-    public final W3.l_2 $verified;
+    public final Function1 $verified;
     public final TextView $verifyTv;
     public final float $targetFontSize;
-    public final X3.m_2 $tries;
+    public final Ref.IntRef $tries;
     public final Handler $verifyHandler;
     public final float $verifyTileSize;
     public final LinearLayout $dialogView;
 
-    public ChallengeTileClickListener(int i, X3.n_2 longRef, LinkedHashSet linkedHashSet, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.o_2 dialogRef3, ArrayList arrayList, ArrayList arrayList2, X3.m_2 channelState, ArrayList arrayList3, g4.A_2 coroutineScope, Context context, X3.n_2 longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.AlertDialog l_2Var, W3.l_2 function1, TextView textView, float f, X3.m_2 channelState2, Handler handler, float f2, LinearLayout linearLayout) {
+    public ChallengeTileClickListener(int i, X3.n_2 longRef, LinkedHashSet linkedHashSet, Ref.ObjectRef dialogRef, Ref.ObjectRef dialogRef2, Ref.ObjectRef dialogRef3, ArrayList arrayList, ArrayList arrayList2, Ref.IntRef channelState, ArrayList arrayList3, CoroutineScope coroutineScope, Context context, X3.n_2 longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.AlertDialog l_2Var, Function1 function1, TextView textView, float f, Ref.IntRef channelState2, Handler handler, float f2, LinearLayout linearLayout) {
         this.$index = i;
         this.$cooldownUntil = longRef;
         this.$pressed = linkedHashSet;
@@ -124,7 +130,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
             LinkedHashSet pressed = (LinkedHashSet) this.$pressed;
             // The shared state is handed over whole so the coroutine can reset tiles, step and
             // pressed set for a retry.
-            g4.D_2.v(this.$doneScope, null, null, new ChallengeSubmitCoroutine(this.$this_showHumanVerificationDialog, this.$id, arrayList, this.$verifyStart, name2, all, this.$reason, this.$dialog, this.$verified, this.$verifyTv, this.$targetFontSize, this.$views, this.$step, this.$tries, longRef, items, pressed, this.$verifyHandler, this.$verifyTileSize, this.$doneScope, this.$targets, this.$vals, this.$dialogView, null), 3);
+            BuildersKt.launch(this.$doneScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChallengeSubmitCoroutine(this.$this_showHumanVerificationDialog, this.$id, arrayList, this.$verifyStart, name2, all, this.$reason, this.$dialog, this.$verified, this.$verifyTv, this.$targetFontSize, this.$views, this.$step, this.$tries, longRef, items, pressed, this.$verifyHandler, this.$verifyTileSize, this.$doneScope, this.$targets, this.$vals, this.$dialogView, null));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.dralera.client.ui.common.VodSpritePreviewView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers one sprite tile load result back to the view.
@@ -29,7 +30,7 @@ public final class SpriteLoadTask implements Runnable {
     @Override
     public final void run() {
         VodSpritePreviewView vodSpritePreviewView = this.this$0;
-        X3.h_2.e(vodSpritePreviewView, "this$0");
+        Intrinsics.checkNotNullParameter(vodSpritePreviewView, "this$0");
         // Results from an older generation are dropped, so a load that finishes after the tiles
         // were reset cannot populate the new set.
         if (this.$requestGeneration == vodSpritePreviewView.tileGeneration) {

@@ -1,5 +1,6 @@
 package app.vod;
 
+import image.loader.ImageRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
@@ -28,9 +29,9 @@ public final class LoadPosterLambda extends kotlin.jvm.internal.Lambda implement
         Unit unit;
         switch (mode) {
             case 0: {
-                M1.b_2 builder = (M1.b_2) loader;
+                ImageRequestBuilder builder = (ImageRequestBuilder) loader;
                 Intrinsics.checkNotNullParameter(builder, "$this$load");
-                M1.b_2.c(builder,
+                ImageRequestBuilder.setListeners$default(builder,
                         new ToggleVisibilityLambda(posterView, placeholderView, 0),
                         new ToggleVisibilityLambda(posterView, placeholderView, 1),
                         1);
@@ -38,9 +39,9 @@ public final class LoadPosterLambda extends kotlin.jvm.internal.Lambda implement
                 break;
             }
             default: {
-                M1.b_2 builder = (M1.b_2) loader;
+                ImageRequestBuilder builder = (ImageRequestBuilder) loader;
                 Intrinsics.checkNotNullParameter(builder, "$this$load");
-                M1.b_2.c(builder,
+                ImageRequestBuilder.setListeners$default(builder,
                         new ToggleVisibilityLambda(posterView, placeholderView, 2),
                         new ToggleVisibilityLambda(posterView, placeholderView, 3),
                         1);

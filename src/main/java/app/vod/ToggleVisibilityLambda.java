@@ -1,5 +1,8 @@
 package app.vod;
 
+import image.request.DialogButtonHelper;
+import image.request.DialogResult;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function2;
@@ -30,29 +33,29 @@ public final class ToggleVisibilityLambda extends kotlin.jvm.internal.Lambda imp
         Unit unit;
         switch (mode) {
             case 0:
-                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((DialogButtonHelper) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((DialogResult) result, "<anonymous parameter 1>");
                 posterView.setVisibility(0);
                 placeholderView.setVisibility(8);
                 unit = kotlin.Unit.INSTANCE;
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((DialogButtonHelper) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((DialogResult) result, "<anonymous parameter 1>");
                 posterView.setVisibility(8);
                 placeholderView.setVisibility(0);
                 unit = kotlin.Unit.INSTANCE;
                 break;
             case 2:
-                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((DialogButtonHelper) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((DialogResult) result, "<anonymous parameter 1>");
                 posterView.setVisibility(0);
                 placeholderView.setVisibility(8);
                 unit = kotlin.Unit.INSTANCE;
                 break;
             default:
-                Intrinsics.checkNotNullParameter((O1.b_2) item, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter((O1.c_2) result, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((DialogButtonHelper) item, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((DialogResult) result, "<anonymous parameter 1>");
                 posterView.setVisibility(8);
                 placeholderView.setVisibility(0);
                 unit = kotlin.Unit.INSTANCE;

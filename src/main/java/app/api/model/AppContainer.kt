@@ -71,10 +71,11 @@ class AppContainer(@JvmField val application: Application) {
 
     init {
         // The failover registration file is read under the prefix of the app's own setting
-        // (`failover_config_prefix` in the session preferences); without one no lookup is made.
+        // (`failover_config_prefix` in the session preferences), else under the public default.
         api.failoverSourceProvider = {
-            sessionStore.prefs.getString("failover_config_prefix", null)?.takeIf { !it.isBlank() }
-                ?.let { ChannelFailoverRegistration(ServerConfig.configFile, it) }
+            ChannelFailoverRegistration(ServerConfig.configFile,
+                sessionStore.prefs.getString("failover_config_prefix", null)?.takeIf { !it.isBlank() }
+                    ?: ChannelFailoverRegistration.DEFAULT_CONFIG_PREFIX)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import android.os.SystemClock;
 import android.widget.EditText;
 
@@ -63,7 +65,7 @@ public final class ActionRunnable implements Runnable {
                     // data spec.
                     for (FailedSegment failed : (Collection<FailedSegment>) listener.failedSegments.values()) {
                         TransferMonitor monitor = listener.cache;
-                        s0.k_2 segment = failed.dataSpec;
+                        DataSpec segment = failed.dataSpec;
                         monitor.getClass();
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(segment, "segment");
                         Iterable keys = ((ConcurrentHashMap) monitor.transfers).keySet();
@@ -82,13 +84,13 @@ public final class ActionRunnable implements Runnable {
                         }
                         SegmentTransfer cached = (SegmentTransfer) obj;
                         if (cached != null) {
-                            s0.k_2 dataSpec = cached.dataSpec;
-                            String str = dataSpec.a.toString();
+                            DataSpec dataSpec = cached.dataSpec;
+                            String str = dataSpec.uri.toString();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
                             // Uses the same key format as l(), so recordRequestSize and
                             // markRepeatRequest see the same key. The span passed in is media
                             // time, not bytes.
-                            String cacheKey = str + "|" + dataSpec.f + "|" + dataSpec.g;
+                            String cacheKey = str + "|" + dataSpec.position + "|" + dataSpec.length;
                             listener.loader.recordRequestSize(cacheKey, failed.endMs - failed.startMs, null);
                             if (failed.retryCount > 0) {
                                 listener.loader.markRepeatRequest(cacheKey);

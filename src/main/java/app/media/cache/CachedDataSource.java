@@ -1,5 +1,7 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import app.playback.DispatchFunction;
 
 import K3.v_2;
@@ -8,11 +10,12 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 // Serves prefetched bytes for a data spec when available, otherwise reads from the upstream source.
 public final class CachedDataSource implements s0.h_2 {
     public final s0.h_2 upstream;
-    public final W3.l_2 cacheReader;
+    public final Function1 cacheReader;
     public byte[] cachedData;
     public int readPosition;
     public Uri cachedUri;
@@ -43,14 +46,14 @@ public final class CachedDataSource implements s0.h_2 {
     }
 
     @Override
-    public final long d(s0.k_2 dataSpec) throws IOException {
+    public final long d(DataSpec dataSpec) throws IOException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // Returns the whole cached array length as the open size. On a hit the upstream is never
         // opened.
         byte[] data = (byte[]) this.cacheReader.c(dataSpec);
         if (data != null) {
             this.cachedData = data;
-            this.cachedUri = dataSpec.a;
+            this.cachedUri = dataSpec.uri;
             this.readPosition = 0;
             return data.length;
         }

@@ -1,5 +1,7 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import D0.A_2;
 import D0.v_2;
 
@@ -31,11 +33,13 @@ import n0.b0_2;
 import n0.d0_2;
 import n0.g0_2;
 import n0.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
   public final ExoPlayer player;
   public final RequestTracker requestTracker;
-  public final W3.l_2 errorSink;
+  public final Function1 errorSink;
   public final Handler handler;
   public final g3.c_2 segmentHistory;
   public final WatchdogTask checkRunnable;
@@ -186,11 +190,11 @@ public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
   @Override
   public void l(v0.a_2 eventTime, v_2 loadEventInfo, A_2 mediaLoadData) {
     if (this.suspended && this.timeoutPositionMs == null) {
-      s0.k_2 dataSpec = loadEventInfo.b;
+      DataSpec dataSpec = loadEventInfo.b;
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSpec, "dataSpec");
-      String uriString = dataSpec.a.toString();
+      String uriString = dataSpec.uri.toString();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
-      String requestKey = uriString + "|" + dataSpec.f + "|" + dataSpec.g;
+      String requestKey = uriString + "|" + dataSpec.position + "|" + dataSpec.length;
       RequestEntry entry = new RequestEntry(loadEventInfo.a, loadEventInfo.d, mediaLoadData.g, requestKey);
       boolean isWindowed = mediaLoadData.a == 1 && mediaLoadData.f != -9223372036854775807L && mediaLoadData.g > mediaLoadData.f;
       g3.c_2 history = this.segmentHistory;
@@ -294,7 +298,7 @@ public final class LiveSegmentWatchdog implements v0.b_2, O_2 {
     }
 
     if (nextTriggerAt != null) {
-      this.handler.postDelayed(this.checkRunnable, X3.h_2.g(nextTriggerAt.longValue() - SystemClock.elapsedRealtime(), 0L));
+      this.handler.postDelayed(this.checkRunnable, RangesKt.coerceAtLeast(nextTriggerAt.longValue() - SystemClock.elapsedRealtime(), 0L));
     }
 
   }

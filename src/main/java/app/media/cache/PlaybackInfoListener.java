@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Keeps a PlaybackInfo snapshot for one player and turns player events into format, decoder, error
@@ -146,7 +148,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
         while (groups.hasNext()) {
             c0_2 group = (c0_2) groups.next();
             // First selected track of the group
-            c4.b_2 indices = X3.h_2.s(0, group.a).iterator();
+            c4.b_2 indices = RangesKt.until(0, group.a).iterator();
             Integer selectedIndex = null;
             while (indices.n) {
                 Object candidate = indices.next();
@@ -349,7 +351,7 @@ public final class PlaybackInfoListener implements v0.b_2 {
                 Iterator iterator = groups.values().iterator();
                 double total = 0.0;
                 while (iterator.hasNext()) {
-                    Iterable sampled = K3.l_2.P(K3.l_2.O((List) iterator.next(), new OrderingComparator(19)), 5);
+                    Iterable sampled = CollectionsKt.take(CollectionsKt.sortedWith((List) iterator.next(), new OrderingComparator(19)), 5);
                     double bytes = 0.0;
                     for (MediaRequest request : (Iterable<MediaRequest>) sampled) {
                         bytes += request.bytesLoaded;

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.Iterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class PrefetchRetryPolicy extends H0.h_2 {
     public volatile boolean timeoutRetryEnabled;
@@ -37,7 +39,7 @@ public final class PrefetchRetryPolicy extends H0.h_2 {
      */
     @Override
     public final long c(J_2 loadErrorInfo) {
-        long computeRetryDelayIfEnabled = isTimeoutException(loadErrorInfo) ? loadErrorInfo.m <= 3 ? X3.h_2.h(((long) (loadErrorInfo.m - 1)) * 1000, 2000L) : -9223372036854775807L : super.c(loadErrorInfo);
+        long computeRetryDelayIfEnabled = isTimeoutException(loadErrorInfo) ? loadErrorInfo.m <= 3 ? RangesKt.coerceAtMost(((long) (loadErrorInfo.m - 1)) * 1000, 2000L) : -9223372036854775807L : super.c(loadErrorInfo);
 
         return computeRetryDelayIfEnabled;
     }
@@ -58,7 +60,7 @@ public final class PrefetchRetryPolicy extends H0.h_2 {
                 for (Iterator iterator = e4.m_2.j0(exception, ErrorCauseFilter.nextCause).iterator(); iterator.hasNext();) {
                     Throwable it = (Throwable) iterator.next();
 
-                    if (it instanceof SocketTimeoutException || (it instanceof InterruptedIOException && f4.p_2.k0(it.getMessage(), "timeout"))) {
+                    if (it instanceof SocketTimeoutException || (it instanceof InterruptedIOException && StringsKt.equals(it.getMessage(), "timeout", true))) {
                         flagged = true;
                         break;
                     }

@@ -1,5 +1,7 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import app.playback.DispatchFunction;
 
 import android.net.Uri;
@@ -30,13 +32,13 @@ public final class SegmentCacheFactory implements s0.g_2, Closeable {
      * Joins the uri and fields f, g and h with '|'. A null h becomes "" so the key never contains
      * "null". The listener's own keys omit the last part.
      */
-    public static String buildCacheKey(s0.k_2 dataSpec) {
-        Uri uri = dataSpec.a;
-        String str = dataSpec.h;
+    public static String buildCacheKey(DataSpec dataSpec) {
+        Uri uri = dataSpec.uri;
+        String str = dataSpec.key;
         if (str == null) {
             str = "";
         }
-        return uri + "|" + dataSpec.f + "|" + dataSpec.g + "|" + str;
+        return uri + "|" + dataSpec.position + "|" + dataSpec.length + "|" + str;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.media.cache;
 
+import androidx.media3.datasource.DataSpec;
+
 import app.imageloader.PrefetchTask;
 import app.media.request.CauseFunction;
 import app.media.request.RequestTracker;
@@ -42,6 +44,8 @@ import n0.b0_2;
 import n0.d0_2;
 import n0.g0_2;
 import n0.r;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 // Tracks VOD segment loads and recovers from repeated timeouts by prefetching or skipping segments.
 public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
@@ -286,7 +290,7 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
                 if (nextSegment != null) {
                     // (p + 999) / 1000 rounds p up to whole thousandths. Example: 12000001 gives
                     // 12001.
-                    s = X3.h_2.g((nextSegment.p + 999) / 1000 - C_2.Y(window.p), 0L);
+                    s = RangesKt.coerceAtLeast((nextSegment.p + 999) / 1000 - C_2.Y(window.p), 0L);
                 } else {
                     long durationMs = currentLocalConfiguration.D();
                     // With no successor, the seek goes to the duration only when playlist.o is set
@@ -369,11 +373,11 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
         if (!this.draining || mediaLoadData.a != 1 || mediaLoadData.f == -9223372036854775807L || mediaLoadData.g == -9223372036854775807L || mediaLoadData.g <= mediaLoadData.f) {
             return;
         }
-        s0.k_2 dataSpec = loadEventInfo.b;
+        DataSpec dataSpec = loadEventInfo.b;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSpec, "dataSpec");
-        String str = dataSpec.a.toString();
+        String str = dataSpec.uri.toString();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
-        String cacheKey = str + "|" + dataSpec.f + "|" + dataSpec.g;
+        String cacheKey = str + "|" + dataSpec.position + "|" + dataSpec.length;
         this.loader.recordRequestSize(cacheKey, mediaLoadData.g - mediaLoadData.f, null);
         this.failedSegments.put(loadEventInfo.a, new FailedSegment(mediaLoadData.f, mediaLoadData.g, dataSpec));
         scheduleRecoveryCheck();
@@ -409,7 +413,7 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
             }
             Object element = it.next();
             Throwable cause = (Throwable) element;
-            if (cause instanceof SocketTimeoutException || ((cause instanceof InterruptedIOException) && f4.p_2.k0(cause.getMessage(), "timeout"))) {
+            if (cause instanceof SocketTimeoutException || ((cause instanceof InterruptedIOException) && StringsKt.equals(cause.getMessage(), "timeout", true))) {
                 timeoutCause = element;
                 break;
             }
@@ -452,7 +456,7 @@ public final class VodSegmentRecoveryListener implements v0.b_2, O_2 {
                                     Map responseHeaderMap = Collections.emptyMap();
                                     Uri uri = androidx.media3.common.util.b_2.z(playlist.a, target.b);
                                     androidx.media3.common.util.b_2.m(uri, "The uri must be set.");
-                                    s0.k_2 dataSpec = new s0.k_2(uri, 0L, 1, null, responseHeaderMap, target.t, target.u, null, 0, null);
+                                    DataSpec dataSpec = new DataSpec.Builder().setUri(uri).setHttpRequestHeaders(responseHeaderMap).setPosition(target.t).setLength(target.u).build();
                                     // Clamped to at least 1, so the requirement below cannot fail.
                                     long mediaDurationMs = Math.max(target.n / 1000, 1L);
                                     segmentCacheFactory.getClass();

@@ -16,6 +16,7 @@ import app.media.request.RequestEntry;
 import app.media.request.RequestState;
 import app.media.request.RequestTracker;
 import n0.V_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WatchdogTask implements Runnable {
     public final int kind;
@@ -84,7 +85,7 @@ public final class WatchdogTask implements Runnable {
                                 }
                             }
 
-                            Iterator error_it = K3.l_2.S(copy.keySet()).iterator();
+                            Iterator error_it = CollectionsKt.toMutableList(copy.keySet()).iterator();
 
                             while(error_it.hasNext())
                                 RequestTracker.updateRequestDefaults(

@@ -1,24 +1,20 @@
 package app.media.core;
 
-import A0.B_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.text.CuesWithTiming;
 
-import E2.D_2;
-import E2.H_2;
-import E2.L_2;
-import E2.e0_2;
-import E2.g0_2;
-import E2.n0_2;
-import E2.s_2;
-import h1.a_2;
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
 
 import java.util.ArrayList;
 
 /**
- * Keeps cues sorted by b, ascending. getCues, getNextCueChangeTimeUs and removeCuesBefore rely on
+ * Keeps cues sorted by startTimeUs, ascending. getCues, getNextCueChangeTimeUs and removeCuesBefore rely on
  * that order to stop early.
  */
 public final class ArrayCueTimeline implements CueTimeline {
-    public static final D_2 ORDERING = new D_2(new s_2(new B_2(7), e0_2.b), new s_2(new B_2(8), n0_2.b));
+    public static final Ordering ORDERING = Ordering.natural().onResultOf((Function<CuesWithTiming, Long>) c -> c.startTimeUs).compound(Ordering.natural().reverse().onResultOf((Function<CuesWithTiming, Long>) c -> c.durationUs));
     public final ArrayList cues;
 
     public ArrayCueTimeline() {
@@ -26,9 +22,9 @@ public final class ArrayCueTimeline implements CueTimeline {
     }
 
     @Override // app.media.core.CueTimeline
-    public L_2 getCues(long timeUs) {
-        if (this.cues.isEmpty() || timeUs < ((a_2) this.cues.get(0)).b) {
-            return L_2.m();
+    public ImmutableList getCues(long timeUs) {
+        if (this.cues.isEmpty() || timeUs < ((CuesWithTiming) this.cues.get(0)).startTimeUs) {
+            return ImmutableList.of();
         }
         ArrayList arrayList = new ArrayList();
         int i = 0;
@@ -36,37 +32,37 @@ public final class ArrayCueTimeline implements CueTimeline {
             if (i >= this.cues.size()) {
                 break;
             }
-            a_2 cue = (a_2) this.cues.get(i);
-            if (timeUs >= cue.b && timeUs < cue.d) {
+            CuesWithTiming cue = (CuesWithTiming) this.cues.get(i);
+            if (timeUs >= cue.startTimeUs && timeUs < cue.endTimeUs) {
                 arrayList.add(cue);
             }
             // Later cues start no earlier than this one, so once a start lies past timeUs the scan
             // can stop.
-            if (timeUs < cue.b) {
+            if (timeUs < cue.startTimeUs) {
                 break;
             }
             i++;
         }
-        // Matches are sorted by ORDERING before their a fields are collected, so the result does
+        // Matches are sorted by ORDERING before their cues are collected, so the result does
         // not follow insertion order.
-        g0_2 q = L_2.q(ORDERING, arrayList);
-        H_2 i2 = L_2.i();
+        ImmutableList q = ImmutableList.sortedCopyOf(ORDERING, arrayList);
+        ImmutableList.Builder i2 = ImmutableList.builder();
         for (int i3 = 0; i3 < q.size(); i3++) {
-            i2.e(((a_2) q.get(i3)).a);
+            i2.add(((CuesWithTiming) q.get(i3)).cues);
         }
-        return i2.h();
+        return i2.build();
     }
 
     @Override // app.media.core.CueTimeline
-    public boolean addCue(a_2 cue, long positionUs) {
-        long startTimeUs = cue.b;
-        androidx.media3.common.util.b_2.d(startTimeUs != -9223372036854775807L);
-        androidx.media3.common.util.b_2.d(cue.c != -9223372036854775807L);
-        boolean isActive = startTimeUs <= positionUs && positionUs < cue.d;
-        // Scanning from the end puts a cue after existing ones with the same b. For example, b
+    public boolean addCue(CuesWithTiming cue, long positionUs) {
+        long startTimeUs = cue.startTimeUs;
+        Assertions.checkArgument(startTimeUs != -9223372036854775807L);
+        Assertions.checkArgument(cue.durationUs != -9223372036854775807L);
+        boolean isActive = startTimeUs <= positionUs && positionUs < cue.endTimeUs;
+        // Scanning from the end puts a cue after existing ones with the same startTimeUs. For example, start
         // values [0,5,5,9] plus a new 5 inserts at index 3.
         for (int size = this.cues.size() - 1; size >= 0; size--) {
-            if (startTimeUs >= ((a_2) this.cues.get(size)).b) {
+            if (startTimeUs >= ((CuesWithTiming) this.cues.get(size)).startTimeUs) {
                 this.cues.add(size + 1, cue);
                 return isActive;
             }
@@ -77,14 +73,14 @@ public final class ArrayCueTimeline implements CueTimeline {
 
     @Override // app.media.core.CueTimeline
     public long getPreviousCueChangeTimeUs(long positionUs) {
-        if (this.cues.isEmpty() || positionUs < ((a_2) this.cues.get(0)).b) {
+        if (this.cues.isEmpty() || positionUs < ((CuesWithTiming) this.cues.get(0)).startTimeUs) {
             return -9223372036854775807L;
         }
-        long j = ((a_2) this.cues.get(0)).b;
+        long j = ((CuesWithTiming) this.cues.get(0)).startTimeUs;
         for (int i = 0; i < this.cues.size(); i++) {
-            long j2 = ((a_2) this.cues.get(i)).b;
-            long j3 = ((a_2) this.cues.get(i)).d;
-            // Ended cues contribute their d and running cues their b. The first cue starting after
+            long j2 = ((CuesWithTiming) this.cues.get(i)).startTimeUs;
+            long j3 = ((CuesWithTiming) this.cues.get(i)).endTimeUs;
+            // Ended cues contribute their endTimeUs and running cues their startTimeUs. The first cue starting after
             // positionUs ends the search.
             if (j3 <= positionUs) {
                 j = Math.max(j, j3);
@@ -107,8 +103,8 @@ public final class ArrayCueTimeline implements CueTimeline {
     public long getNextCueChangeTimeUs(long positionUs) {
         long j = -9223372036854775807L;
         for (int i = 0; i < this.cues.size(); i++) {
-            long j2 = ((a_2) this.cues.get(i)).b;
-            long j3 = ((a_2) this.cues.get(i)).d;
+            long j2 = ((CuesWithTiming) this.cues.get(i)).startTimeUs;
+            long j3 = ((CuesWithTiming) this.cues.get(i)).endTimeUs;
             if (positionUs >= j2) {
                 if (positionUs < j3) {
                     if (j == -9223372036854775807L) {
@@ -138,10 +134,10 @@ public final class ArrayCueTimeline implements CueTimeline {
     public void removeCuesBefore(long positionUs) {
         int i = 0;
         while (i < this.cues.size()) {
-            long j = ((a_2) this.cues.get(i)).b;
-            // Only cues whose b and d are both below positionUs are removed. The i-- cancels the
+            long j = ((CuesWithTiming) this.cues.get(i)).startTimeUs;
+            // Only cues whose startTimeUs and endTimeUs are both below positionUs are removed. The i-- cancels the
             // i++ so the element shifted into slot i is checked next.
-            if (positionUs > j && positionUs > ((a_2) this.cues.get(i)).d) {
+            if (positionUs > j && positionUs > ((CuesWithTiming) this.cues.get(i)).endTimeUs) {
                 this.cues.remove(i);
                 i--;
             } else if (positionUs < j) {

@@ -7,7 +7,6 @@ import app.upgrade.ShowKeyboardRunnable;
 
 import app.util.KeyboardUtils;
 
-import K3.n_2;
 
 import S1.h_2;
 
@@ -34,6 +33,8 @@ import com.dralera.client.ui.ktv.KtvAction;
 import com.dralera.client.ui.ktv.ArtistTileViewHolder;
 import com.dralera.client.ui.ktv.KtvListPanel;
 import com.dralera.client.ui.vod.AuroraVodActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 
 /**
@@ -79,13 +80,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                         // consumed.
                         if (position != -1) {
                             int target = position + (keyCode == 19 ? -1 : 1);
-                            int maxBound = n_2.i(catchupAdapter.items);
+                            int maxBound = CollectionsKt.getLastIndex(catchupAdapter.items);
                             // A negative upper bound is raised to 0 before being passed with
                             // target, so the lower limit of 0 never exceeds it.
                             if (maxBound < 0) {
                                 maxBound = 0;
                             }
-                            int validTarget = X3.h_2.k(target, 0, maxBound);
+                            int validTarget = RangesKt.coerceIn(target, 0, maxBound);
                             // Nothing scrolls when the step stays on the same position, for
                             // example Up on row 0.
                             if (validTarget != position) {
@@ -228,7 +229,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                             } else if (keyCode == 22) {
                                 if (pos2 < posterAdapter.a() - 1) {
                                     ItvPosterAdapter.scrollToPosition(pos2 + 1, parentList);
-                                } else if (posterAdapter.itemOffset + pos2 < n_2.i(posterAdapter.items)) {
+                                } else if (posterAdapter.itemOffset + pos2 < CollectionsKt.getLastIndex(posterAdapter.items)) {
                                     posterAdapter.itemOffset++;
                                     posterAdapter.f(posterAdapter.a());
                                     ItvPosterAdapter.scrollToPosition(posterAdapter.a() - 1, parentList);
@@ -313,7 +314,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                 // true. Otherwise target2 becomes -1 and the key is not handled.
                                 if (keyCode == 19 && pos3 == 0 && ((Boolean) panel.onItemClick.b()).booleanValue()) {
                                     handled = true;
-                                } else if (keyCode == 20 && pos3 == n_2.i(panel.items)) {
+                                } else if (keyCode == 20 && pos3 == CollectionsKt.getLastIndex(panel.items)) {
                                     handled = ((Boolean) panel.onFailure.c(v)).booleanValue();
                                 } else {
                                     // 92/93: page up/down by rows of 9
@@ -325,11 +326,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                     } else if (keyCode == 92) {
                                         // Page up goes to the start of the previous row, and page
                                         // down to the start of the next row, capped at
-                                        // n_2.i(items). For example, pos3 20 gives 9 for page up
+                                        // CollectionsKt.getLastIndex(items). For example, pos3 20 gives 9 for page up
                                         // and 27 for page down.
                                         target2 = Math.max((pos3 / 9 - 1) * 9, 0);
                                     } else if (keyCode == 93) {
-                                        target2 = Math.min((pos3 / 9 + 1) * 9, n_2.i(panel.items));
+                                        target2 = Math.min((pos3 / 9 + 1) * 9, CollectionsKt.getLastIndex(panel.items));
                                     }
                                     if (target2 >= 0 && target2 < panel.items.size() && target2 != pos3) {
                                         int oldRow = pos3 / 9;

@@ -2,7 +2,6 @@ package com.dralera.client.core
 
 import app.api.model.AppContainer
 import app.api.model.NoticeItem
-import app.box.ChannelFailoverRegistration
 import app.config.RemoteConfig
 import com.dralera.client.ClientApp
 import com.sun.net.httpserver.HttpServer
@@ -63,12 +62,10 @@ class AppStartWiringTest {
         files.start()
         try {
             val dead = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).let { val port = it.address.port; it.stop(0); port }
-            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead").commit()
+            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
+                .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
             val api = AppContainer.from(app).api
             api.lastFailoverCheckMillis = 0
-            api.failoverSourceProvider = {
-                ChannelFailoverRegistration("channel.json", "http://127.0.0.1:" + files.address.port + "/failover/")
-            }
             val notices = runBlocking { api.getNotices() }
             assertEquals(backend.baseUrl(), AppContainer.from(app).sessionStore.backendUrl)
             assertTrue(notices.isNotEmpty())

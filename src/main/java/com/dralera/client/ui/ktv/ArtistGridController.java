@@ -12,6 +12,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows items in a five-column grid. The item list changes only through submitItems.
@@ -24,7 +25,7 @@ public final class ArtistGridController {
     public Function0 onSongFocus = ProviderLambda.returnUnitTwo;
     public Function1 onArtistSelected = ValueMapper.songPredicate;
     public Function1 onSongSelected = ValueMapper.viewPredicate;
-    public List items = K3.u_2.b;
+    public List items = CollectionsKt.emptyList();
 
     public ArtistGridController(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -57,10 +58,10 @@ public final class ArtistGridController {
     public final void submitItems(List list, boolean z) {
         Intrinsics.checkNotNullParameter(list, "items");
         List list2 = items;
-        List listCopyOf = K3.l_2.R(list);
+        List listCopyOf = CollectionsKt.toList(list);
         items = listCopyOf;
         // Only an append to the old list is animated as an insert; anything else rebinds all
-        if (z || listCopyOf.size() < list2.size() || !list2.equals(K3.l_2.P(items, list2.size()))) {
+        if (z || listCopyOf.size() < list2.size() || !list2.equals(CollectionsKt.take(items, list2.size()))) {
             adapter.notifyDataSetChanged();
             if (z) {
                 layoutManager.scrollToPositionWithOffset(0, 0);

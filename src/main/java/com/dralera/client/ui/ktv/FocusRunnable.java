@@ -1,6 +1,7 @@
 package com.dralera.client.ui.ktv;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Moves focus to a child view of one row later on. It does nothing if the panel mode changed, the
@@ -28,10 +29,10 @@ public final class FocusRunnable implements Runnable {
         if (table.selected == this.expectFirst && table.expanded == this.expectSecond) {
             int position = this.position;
             if (position >= 0 && position < table.items.size() && table.rootView.getVisibility() == 0) {
-                w1.i0_2 holder = table.recyclerView.J(position);
+                RecyclerView.ViewHolder holder = table.recyclerView.findViewHolderForAdapterPosition(position);
                 // A missing holder or view means no focus change.
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         View view = itemView.findViewById(this.viewId);
                         if (view != null) {

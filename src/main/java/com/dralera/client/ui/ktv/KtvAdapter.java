@@ -30,6 +30,8 @@ import app.playback.RemoteKeyListener;
 import app.playback.ViewHelper;
 import app.ui.listeners.KeyNavigationListener;
 import app.vod.ui.FocusHighlightListener;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One adapter for two lists, picked by kind: 0 is the artist grid, anything else the song list.
@@ -106,7 +108,7 @@ public final class KtvAdapter extends w1.J_2 {
                 view2.setBackgroundResource(2131230895);
                 TextView textView = (TextView) view2.findViewById(2131362412);
                 textView.setTextSize(2, ktvListPanel.textSizeSp);
-                KtvRow2 ktvRow2 = (KtvRow2) K3.l_2.D(ktvListPanel.items, i);
+                KtvRow2 ktvRow2 = (KtvRow2) CollectionsKt.getOrNull(ktvListPanel.items, i);
                 // highlightDrawable is the favorite button's icon, so only favorite rows are
                 // tinted gold. The null filter clears a tint left over from a recycled row.
                 artistTileViewHolder.highlightDrawable.setColorFilter(ktvRow2 != null && ktvRow2.favorite ? new PorterDuffColorFilter(Color.rgb(255, 215, 0), PorterDuff.Mode.SRC_IN) : null);
@@ -131,7 +133,7 @@ public final class KtvAdapter extends w1.J_2 {
                 String str2 = ktvRow2 != null ? ktvRow2.subtitle : null;
                 // A non-blank subtitle is appended to the title in one text, sized by the ratio of
                 // the subtitle view to the title view. For example, 18px over 24px gives 0.75.
-                if (ktvRow2 == null || f4.p_2.l0(str2)) {
+                if (ktvRow2 == null || StringsKt.isBlank(str2)) {
                     String str3 = ktvRow2 != null ? ktvRow2.title : null;
                     charSequence = str3 != null ? str3 : "";
                 } else {
@@ -156,7 +158,7 @@ public final class KtvAdapter extends w1.J_2 {
                 // Going by the id table in k: favorite shows only with showFavorite, prioritize
                 // only when selected, remove when selected or expanded, pick is hidden when
                 // selected, and play always shows. Blank rows show none of them.
-                Iterator it = K3.n_2.j(new Integer[]{2131362447, 2131362438, 2131362439, 2131362440, 2131362413}).iterator();
+                Iterator it = CollectionsKt.listOf(new Integer[]{2131362447, 2131362438, 2131362439, 2131362440, 2131362413}).iterator();
                 while (it.hasNext()) {
                     int iIntValue = ((Number) it.next()).intValue();
                     TextView textView5 = (TextView) view2.findViewById(iIntValue);
@@ -226,7 +228,7 @@ public final class KtvAdapter extends w1.J_2 {
                 imageView.setAlpha(0.5f);
                 ArtistTileViewHolder artistTileViewHolder = new ArtistTileViewHolder(viewInflate2);
                 // Each entry: button view id, action, icon drawable id
-                Iterator it = ((List) K3.n_2.j(new J3.i[]{new J3.i(Integer.valueOf(2131362447), KtvAction.FAVORITE, Integer.valueOf(2131231135)), new J3.i(Integer.valueOf(2131362438), KtvAction.PLAY, Integer.valueOf(2131231132)), new J3.i(Integer.valueOf(2131362439), KtvAction.PRIORITIZE, Integer.valueOf(2131231133)), new J3.i(Integer.valueOf(2131362440), KtvAction.REMOVE, Integer.valueOf(2131231134)), new J3.i(Integer.valueOf(2131362413), KtvAction.PICK, Integer.valueOf(2131231130))})).iterator();
+                Iterator it = ((List) CollectionsKt.listOf(new J3.i[]{new J3.i(Integer.valueOf(2131362447), KtvAction.FAVORITE, Integer.valueOf(2131231135)), new J3.i(Integer.valueOf(2131362438), KtvAction.PLAY, Integer.valueOf(2131231132)), new J3.i(Integer.valueOf(2131362439), KtvAction.PRIORITIZE, Integer.valueOf(2131231133)), new J3.i(Integer.valueOf(2131362440), KtvAction.REMOVE, Integer.valueOf(2131231134)), new J3.i(Integer.valueOf(2131362413), KtvAction.PICK, Integer.valueOf(2131231130))})).iterator();
                 while (it.hasNext()) {
                     J3.i triple = (J3.i) it.next();
                     int iIntValue = ((Number) triple.b).intValue();

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /* Lazy values and focus actions of KtvHomeActivity, selected by id. */
 public final class KtvHomeLazyInit extends Lambda implements Function0 {
@@ -148,7 +149,7 @@ public final class KtvHomeLazyInit extends Lambda implements Function0 {
                 }
                 KtvHomeBinding ktvHomeBinding13 = ktvHomeActivity.b;
                 if (ktvHomeBinding13 != null) {
-                    return K3.n_2.j(new TextView[]{ktvHomeBinding7.navArtists, ktvHomeBinding8.navSongs, ktvHomeBinding9.navFiles, ktvHomeBinding10.navQueue, ktvHomeBinding11.navPlay, ktvHomeBinding12.navSettings, ktvHomeBinding13.navSearch, ktvHomeBinding13.navHome});
+                    return CollectionsKt.listOf(new TextView[]{ktvHomeBinding7.navArtists, ktvHomeBinding8.navSongs, ktvHomeBinding9.navFiles, ktvHomeBinding10.navQueue, ktvHomeBinding11.navPlay, ktvHomeBinding12.navSettings, ktvHomeBinding13.navSearch, ktvHomeBinding13.navHome});
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;

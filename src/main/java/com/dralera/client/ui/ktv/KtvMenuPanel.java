@@ -28,7 +28,7 @@ import kotlin_collections.ListUtils;
 
 import kotlin_core.EpisodeContext;
 
-import kotlin_functions.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin_functions.Fetcher;
 
 import kotlin_ranges.IntProgressionIterator;
@@ -56,6 +56,7 @@ import app.sync.NetSpeedMeter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import kotlin.ranges.RangesKt;
 
 /**
  * KTV 侧滑设置面板（自建 View）。
@@ -111,9 +112,9 @@ public final class KtvMenuPanel {
      * in menuItems. The panel starts hidden.
      */
     public KtvMenuPanel(AppCompatActivity activity, FrameLayout root, PlaybackController playback, PlayerView playerView, MenuDismissCallback onDismiss) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(root, "root");
-        Intrinsics.checkNotNullParameter(playback, "playback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(root, "root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playback, "playback");
         this.activity = activity;
         this.rootLayout = root;
         this.playback = playback;
@@ -239,7 +240,7 @@ public final class KtvMenuPanel {
     // 选择音轨/字幕/伴唱：1 音轨，3 伴唱，其它为字幕
     public static final void showTrackPicker(KtvMenuPanel panel, int n) {
         Iterable groups = panel.playback.player.getGroups().groups;
-        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
 
         // 按类型筛选轨道组
         ArrayList filtered = new ArrayList<>();
@@ -252,7 +253,7 @@ public final class KtvMenuPanel {
         // 收集每组中受支持的轨道 (组, 下标)
         ArrayList entries = new ArrayList<>();
         for (n0.c0_2 element : (ArrayList<n0.c0_2>) filtered) {
-            IntRange indices = Intrinsics.s(0, element.length);
+            IntRange indices = RangesKt.until(0, element.length);
             ArrayList indexList = new ArrayList<>();
             IntProgressionIterator intProgressionIterator = indices.iterator();
             while (intProgressionIterator.hasNext) {
@@ -286,7 +287,7 @@ public final class KtvMenuPanel {
                 n0.c0_2 tempTrack = (n0.c0_2) element.group;
                 int tempIndex = ((Number) element.index).intValue();
                 TrackFormat format = tempTrack.getTrackFormat(tempIndex);
-                Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                 String label = format.label;
                 if (label == null) {
                     label = format.id;

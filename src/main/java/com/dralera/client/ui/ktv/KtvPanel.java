@@ -31,6 +31,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 /**
  * Side settings panel over the player. It holds an account line, switch rows, action rows and a
@@ -39,7 +45,7 @@ import java.util.Locale;
 public final class KtvPanel {
     public final AppCompatActivity activity;
     public final FrameLayout contentRoot;
-    public final W3.a_2 callbacks;
+    public final Function0 callbacks;
     public final PlayerView player;
     public final KtvPlayback playback;
     public final LinearLayout listContainer;
@@ -58,9 +64,9 @@ public final class KtvPanel {
     public final SimpleDateFormat timeFormat;
 
     public KtvPanel(AppCompatActivity appCompatActivity, FrameLayout frameLayout, KtvPlayback ktvPlayback, PlayerView playerView, PlayerSettingsAction playerSettingsAction) {
-        X3.h_2.e(appCompatActivity, "activity");
-        X3.h_2.e(frameLayout, "root");
-        X3.h_2.e(ktvPlayback, "playback");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
+        Intrinsics.checkNotNullParameter(frameLayout, "root");
+        Intrinsics.checkNotNullParameter(ktvPlayback, "playback");
         this.activity = appCompatActivity;
         this.contentRoot = frameLayout;
         this.playback = ktvPlayback;
@@ -137,11 +143,11 @@ public final class KtvPanel {
             }
             View view = (View) next;
             int i3 = i - 1;
-            View view2 = (View) K3.l_2.D(this.buttons, i3);
+            View view2 = (View) CollectionsKt.getOrNull(this.buttons, i3);
             // When no neighbour is returned, the row points to itself, so up and down focus stops
             // at the first and last rows.
             view.setNextFocusUpId(view2 != null ? view2.getId() : view.getId());
-            View view3 = (View) K3.l_2.D(this.buttons, i2);
+            View view3 = (View) CollectionsKt.getOrNull(this.buttons, i2);
             view.setNextFocusDownId(view3 != null ? view3.getId() : view.getId());
             view.setNextFocusLeftId(view.getId());
             view.setNextFocusRightId(view.getId());
@@ -258,7 +264,7 @@ public final class KtvPanel {
      * Switch row: the value text is hidden and the toggle shown. refresh() runs before the check
      * listener is attached, so setting the initial state does not fire it.
      */
-    public final void addSwitchRow(int i, int i2, W3.a_2 function0, W3.l_2 function1) {
+    public final void addSwitchRow(int i, int i2, Function0 function0, Function1 function1) {
         ItvPosterItemBinding inflateRow = inflateRow(i, i2);
         ((TextView) inflateRow.valueText).setVisibility(8);
         ((FrameLayout) inflateRow.toggleFrame).setVisibility(0);
@@ -311,7 +317,7 @@ public final class KtvPanel {
      * Action row: function0 goes to the ToggleBinder and function02 to the click handler. The
      * value text stays visible.
      */
-    public final void addActionRow(int i, int i2, W3.a_2 function0, W3.a_2 function02) {
+    public final void addActionRow(int i, int i2, Function0 function0, Function0 function02) {
         ItvPosterItemBinding inflateRow = inflateRow(i, i2);
         ToggleBinder toggleBinder = new ToggleBinder(inflateRow, function0, 0);
         this.rows.add(toggleBinder);
@@ -326,7 +332,7 @@ public final class KtvPanel {
     public static final void showTrackPicker(KtvPanel ktvPanel, int i) {
         ArrayList arrayList = new ArrayList();
         Iterable iterable = ktvPanel.playback.player.A().a;
-        X3.h_2.d(iterable, "getGroups(...)");
+        Intrinsics.checkNotNullExpressionValue(iterable, "getGroups(...)");
         ArrayList arrayList2 = new ArrayList();
         for (Object next : iterable) {
             if (((n0.c0_2) next).b.c == i) {
@@ -336,7 +342,7 @@ public final class KtvPanel {
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
             n0.c0_2 group = (n0.c0_2) it.next();
-            c4.a_2 trackRange = X3.h_2.s(0, group.a);
+            c4.a_2 trackRange = RangesKt.until(0, group.a);
             ArrayList arrayList3 = new ArrayList();
             c4.b_2 it2 = trackRange.iterator();
             while (it2.n) {
@@ -348,7 +354,7 @@ public final class KtvPanel {
             ArrayList arrayList4 = new ArrayList(K3.o_2.n(arrayList3));
             Iterator it3 = arrayList3.iterator();
             while (it3.hasNext()) {
-                arrayList4.add(new J3.e_2(group, (Integer) it3.next()));
+                arrayList4.add(new Pair(group, (Integer) it3.next()));
             }
             K3.s_2.p(arrayList, arrayList4);
         }
@@ -362,11 +368,11 @@ public final class KtvPanel {
         ArrayList arrayList5 = new ArrayList(K3.o_2.n(arrayList));
         Iterator it4 = arrayList.iterator();
         while (it4.hasNext()) {
-            J3.e_2 trackRef = (J3.e_2) it4.next();
+            Pair trackRef = (Pair) it4.next();
             n0.c0_2 trackGroup = (n0.c0_2) trackRef.b;
             int intValue = ((Number) trackRef.m).intValue();
             n0.r format = trackGroup.a(intValue);
-            X3.h_2.d(format, "getTrackFormat(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
             // The label falls back from format.b to format.d, then to the 1-based track position.
             String str = format.b;
             if (str == null) {
@@ -377,7 +383,7 @@ public final class KtvPanel {
             }
             arrayList5.add(str);
         }
-        ArrayList labels = K3.l_2.S(arrayList5);
+        ArrayList labels = CollectionsKt.toMutableList(arrayList5);
         if (z2) {
             // TrackSelectListener receives z2 so it can account for this shifted index.
             labels.add(0, ktvPanel.activity.getString(2131952430));

@@ -24,6 +24,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.ranges.RangesKt;
 
 /**
  * Holds one player together with the queue, volume, pitch and channel state for karaoke playback.
@@ -51,7 +60,7 @@ public final class KtvPlayback
      * is set.
      */
     public int pitchShift;
-    public g4.w0_2 loadJob;
+    public Job loadJob;
     public Long currentTrackId;
     public String currentTrackKey;
     public Long selectedId;
@@ -83,7 +92,7 @@ public final class KtvPlayback
         this.context = context.getApplicationContext();
         final g4.x0_2 job = g4.D_2.b();
         final n4.e_2 defaultDispatcher = g4.M.a;
-        this.scope = g4.D_2.a(J1.a_2.S(job, l4.o_2.a.q));
+        this.scope = CoroutineScopeKt.CoroutineScope(J1.a_2.S(job, l4.o_2.a.q));
         this.repository = KtvDownloadStore.Companion.k(this.context);
         this.preferences = this.context.getSharedPreferences("ktv_playback", 0);
         this.listeners = new CopyOnWriteArrayList();
@@ -104,10 +113,10 @@ public final class KtvPlayback
         }
         this.queue = new KtvQueueStore(this.context, serverUrl + ":" + s);
         // The stored step is clamped to 0..10 and defaults to 10, which is gain 1.0.
-        this.volume = X3.h_2.k(this.preferences.getInt("volume_step", 10), 0, 10);
+        this.volume = RangesKt.coerceIn(this.preferences.getInt("volume_step", 10), 0, 10);
         this.fillScreen = this.preferences.getBoolean("fill_screen", false);
         this.channelMode = Channel.NONE;
-        this.channels = K3.u_2.b;
+        this.channels = CollectionsKt.emptyList();
         final androidx.media3.exoplayer.m_2 renderersFactory = new KtvRenderersFactory(this, this.context);
         final g3.c_2 dataSourceFactory = new g3.c_2(this.context);
         final D0.s_2 mediaSourceFactory = new D0.s_2(dataSourceFactory);
@@ -163,7 +172,7 @@ public final class KtvPlayback
         playback.channelMode = stream.channel;
         final n0.w_2 noDrmConfiguration = null;
         playback.pendingSelection = null;
-        playback.channels = K3.u_2.b;
+        playback.channels = CollectionsKt.emptyList();
         playback.channelState = null;
         if (!keepAdjustments) {
             playback.swapChannels = false;
@@ -267,7 +276,7 @@ public final class KtvPlayback
                 final TrackGroupRef candidate = (TrackGroupRef)o;
                 // Matching is on the group and the track index. A selection not in the current
                 // list falls through to the rules below.
-                if (X3.h_2.a(candidate.group.b, pendingSelection.group.b) && candidate.trackIndex == pendingSelection.trackIndex) {
+                if (Intrinsics.areEqual(candidate.group.b, pendingSelection.group.b) && candidate.trackIndex == pendingSelection.trackIndex) {
                     break;
                 }
             }
@@ -317,7 +326,7 @@ public final class KtvPlayback
         this.audioRouting.channel = Language.STEREO;
         // swapChannels picks primary, else secondary. When no entry is found, output stays STEREO
         // and the track choice is left as it is.
-        final TrackGroupRef trackGroupRef2 = (TrackGroupRef)K3.l_2.D(this.channels, this.swapChannels ? channelState.primary : channelState.secondary);
+        final TrackGroupRef trackGroupRef2 = (TrackGroupRef)CollectionsKt.getOrNull(this.channels, this.swapChannels ? channelState.primary : channelState.secondary);
         if (trackGroupRef2 == null) {
             return;
         }
@@ -335,7 +344,7 @@ public final class KtvPlayback
     }
     
     public final void shiftPitch(final int delta) {
-        final int shift = X3.h_2.k(this.pitchShift + delta, -3, 3);
+        final int shift = RangesKt.coerceIn(this.pitchShift + delta, -3, 3);
         // At the -3 or +3 limit nothing changes, so the player is not updated and listeners are
         // not called.
         if (shift == this.pitchShift) {
@@ -350,7 +359,7 @@ public final class KtvPlayback
     }
     
     public final void changeVolume(final int delta) {
-        final int step = X3.h_2.k(this.volume + delta, 0, 10);
+        final int step = RangesKt.coerceIn(this.volume + delta, 0, 10);
         if (step == this.volume) {
             return;
         }
@@ -378,25 +387,25 @@ public final class KtvPlayback
         this.queue.reload();
         final ArrayList arrayList = this.queue.list.songs();
         this.repository.setQueue(arrayList);
-        final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
         if (queueEntry == null) {
             if (this.currentTrackId != null) {
                 this.clearPlayback();
             }
         }
-        else if (!X3.h_2.a(queueEntry.key, this.currentTrackKey)) {
+        else if (!Intrinsics.areEqual(queueEntry.key, this.currentTrackKey)) {
             playTrack(-9223372036854775807L, false, true);
         }
         this.notifyListeners();
     }
     
     public final void playTrack(final long startPositionMs, final boolean keepAdjustments, final boolean playWhenReady) {
-        final g4.w0_2 loadJob = this.loadJob;
+        final Job loadJob = this.loadJob;
         // The earlier load is cancelled so it cannot start its stream after this newer request.
         if (loadJob != null) {
-            g4.D_2.g(loadJob);
+            loadJob.cancel((CancellationException) null);
         }
-        final QueueEntry entry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+        final QueueEntry entry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
         // An empty queue stops playback and shows the empty message.
         if (entry == null) {
             this.clearPlayback();
@@ -419,7 +428,7 @@ public final class KtvPlayback
         // Listeners are told before the async load, so the new track shows at once and old errors
         // are gone.
         this.notifyListeners();
-        this.loadJob = g4.D_2.v(this.scope, null, null, new PlaylistItem(song, this, keepAdjustments, startPositionMs, playWhenReady, null), 3);
+        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistItem(song, this, keepAdjustments, startPositionMs, playWhenReady, null));
     }
     
     /**
@@ -430,8 +439,8 @@ public final class KtvPlayback
     public final void playItem(int n) {
         int n2 = 0;
         if (n == 0) {
-            final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
-            if (X3.h_2.a((queueEntry != null) ? queueEntry.key : null, this.currentTrackKey)) {
+            final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
+            if (Intrinsics.areEqual((queueEntry != null) ? queueEntry.key : null, this.currentTrackKey)) {
                 n2 = 1;
             }
         }
@@ -482,9 +491,9 @@ public final class KtvPlayback
         this.currentTrackId = null;
         this.currentTrackKey = null;
         this.pendingUrl = null;
-        final g4.w0_2 loadJob = this.loadJob;
+        final Job loadJob = this.loadJob;
         if (loadJob != null) {
-            g4.D_2.g(loadJob);
+            loadJob.cancel((CancellationException) null);
         }
         this.player.Y();
         this.player.a();
@@ -508,7 +517,7 @@ public final class KtvPlayback
         if (!entries.isEmpty()) {
             entries.remove(0);
         }
-        final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(queueList.entries);
+        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(queueList.entries);
         this.queue.save();
         final ArrayList songs = this.queue.list.songs();
         this.repository.setQueue(songs);
@@ -520,8 +529,8 @@ public final class KtvPlayback
      * spacing between them.
      */
     public final String buildStatusText() {
-        final Song song = (Song)K3.l_2.D(this.queue.list.songs(), 1);
-        final QueueEntry queueEntry = (QueueEntry)K3.l_2.C(this.queue.list.entries);
+        final Song song = (Song)CollectionsKt.getOrNull(this.queue.list.songs(), 1);
+        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
         Song current;
         if (queueEntry != null) {
             current = queueEntry.song;

@@ -23,6 +23,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.ranges.RangesKt;
 
 // Shared KTV player: owns the song queue, pitch, volume and vocal channel state and notifies listeners on change.
 public final class KtvPlaybackController {
@@ -73,7 +82,7 @@ public final class KtvPlaybackController {
     public KtvQueueStore library;
     public Long currentSongId;
     public String currentFilePath;
-    public g4.w0_2 loadJob;
+    public Job loadJob;
 
     /**
      * Builds the single player and its renderer and source chain, restores persisted volume, and
@@ -82,9 +91,9 @@ public final class KtvPlaybackController {
     public KtvPlaybackController(Context context) {
         // Only the application context is kept, so the controller never holds an activity.
         Context appContext = context.getApplicationContext();
-        X3.h_2.d(appContext, "app");
+        Intrinsics.checkNotNullExpressionValue(appContext, "app");
         this.context = appContext;
-        this.scope = g4.D_2.a(J1.a_2.R(g4.D_2.b(), l4.o_2.a.q));
+        this.scope = CoroutineScopeKt.CoroutineScope(J1.a_2.R(g4.D_2.b(), l4.o_2.a.q));
         this.repository = DownloadManager.Companion.k(appContext);
         SharedPreferences preferences = appContext.getSharedPreferences("ktv_playback", 0);
         this.prefs = preferences;
@@ -103,10 +112,10 @@ public final class KtvPlaybackController {
         this.library = new KtvQueueStore(appContext, CommonUtils.concatThree(user, ":", password));
         // volume_step is read with default 10 and bounded to 0..10 before it is used as the player
         // volume.
-        this.volumeStep = X3.h_2.k(preferences.getInt("volume_step", 10), 0, 10);
+        this.volumeStep = RangesKt.coerceIn(preferences.getInt("volume_step", 10), 0, 10);
         this.fillScreen = preferences.getBoolean("fill_screen", false);
         this.repeatMode = SwipeSide.NONE;
-        this.tracks = K3.u_2.b;
+        this.tracks = CollectionsKt.emptyList();
 
         KtvRenderersFactory renderersFactory = new KtvRenderersFactory(this, appContext);
         g3.c_2 channelConfigFactory = new g3.c_2(appContext);
@@ -164,7 +173,7 @@ public final class KtvPlaybackController {
         // Clearing the channel pair and selected track first makes applyChannelMode fall back to
         // the repeatMode branch for the new request.
         controller.channelPairHolder = null;
-        controller.tracks = K3.u_2.b;
+        controller.tracks = CollectionsKt.emptyList();
         controller.selectedTrackHolder = null;
         // A fresh start drops channel swap and pitch; a resume keeps the previous values.
         if (!resumeLastPosition) {
@@ -231,7 +240,7 @@ public final class KtvPlaybackController {
         if (this.refCount != 1) return;
 
         Context appContext = this.context;
-        X3.h_2.d(appContext, "app");
+        Intrinsics.checkNotNullExpressionValue(appContext, "app");
         AppServices account = AppServices.get(appContext);
         SessionStore session = account.session;
         String user = session.getUsername();
@@ -264,7 +273,7 @@ public final class KtvPlaybackController {
                 if (!iterator.hasNext()) break;
                 Object candidate = iterator.next();
                 PlaybackReporter item = (PlaybackReporter)candidate;
-                if (X3.h_2.a(item.group.b, selected.group.b) && item.trackIndex == selected.trackIndex) {
+                if (Intrinsics.areEqual(item.group.b, selected.group.b) && item.trackIndex == selected.trackIndex) {
                     fallbackTarget = candidate;
                     break;
                 }
@@ -315,7 +324,7 @@ public final class KtvPlaybackController {
 
         // swapChannels picks firstTrack, and otherwise secondTrack is used.
         int idx = this.swapChannels ? pair.firstTrack : pair.secondTrack;
-        PlaybackReporter resolved = (PlaybackReporter)K3.l_2.D(this.tracks, idx);
+        PlaybackReporter resolved = (PlaybackReporter)CollectionsKt.getOrNull(this.tracks, idx);
         // A null lookup leaves the current track selection untouched.
         if (resolved == null) return;
         if (!resolved.group.e[resolved.trackIndex]) {
@@ -332,7 +341,7 @@ public final class KtvPlaybackController {
     public final void shiftPitch(int delta) {
         // The target is bounded to -3..3 semitones; an unchanged target leaves the player and
         // listeners alone.
-        int target = X3.h_2.k(this.pitchSemitones + delta, -3, 3);
+        int target = RangesKt.coerceIn(this.pitchSemitones + delta, -3, 3);
         if (target == this.pitchSemitones) return;
 
         this.pitchSemitones = target;
@@ -346,7 +355,7 @@ public final class KtvPlaybackController {
 
     public final void changeVolume(int delta) {
         // The step stays within 0..10; a no-op change is neither applied nor saved.
-        int target = X3.h_2.k(this.volumeStep + delta, 0, 10);
+        int target = RangesKt.coerceIn(this.volumeStep + delta, 0, 10);
         if (target == this.volumeStep) return;
 
         this.volumeStep = target;
@@ -376,12 +385,12 @@ public final class KtvPlaybackController {
         downloadRepository.getClass();
         downloadRepository.syncQueue(queueItems);
 
-        QueueEntry current = (QueueEntry)K3.l_2.C(this.library.queue.entries);
+        QueueEntry current = (QueueEntry)CollectionsKt.firstOrNull(this.library.queue.entries);
         // An empty queue clears playback only when a song was loaded, which avoids repeating the
         // stopped message.
         if (current == null) {
             if (this.currentSongId != null) this.clearPlayback();
-        } else if (!X3.h_2.a((Object)current.path, (Object)this.currentFilePath)) {
+        } else if (!Intrinsics.areEqual((Object)current.path, (Object)this.currentFilePath)) {
             this.playCurrent(-9223372036854775807L, false, true);
         }
         this.notifyListeners();
@@ -392,10 +401,10 @@ public final class KtvPlaybackController {
      * request continues.
      */
     public final void playCurrent(long startPosition, boolean resumeLastPosition, boolean playWhenReady) {
-        g4.w0_2 previous = this.loadJob;
-        if (previous != null) g4.D_2.h(previous);
+        Job previous = this.loadJob;
+        if (previous != null) previous.cancel((CancellationException) null);
 
-        QueueEntry current = (QueueEntry)K3.l_2.C(this.library.queue.entries);
+        QueueEntry current = (QueueEntry)CollectionsKt.firstOrNull(this.library.queue.entries);
         if (current == null) {
             this.clearPlayback();
             return;
@@ -423,7 +432,7 @@ public final class KtvPlaybackController {
         }
 
         this.notifyListeners();
-        this.loadJob = g4.D_2.w(this.scope, null, null, new PlaySongTask(entry, this, resumeLastPosition, startPosition, playWhenReady, null), 3);
+        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaySongTask(entry, this, resumeLastPosition, startPosition, playWhenReady, null));
     }
 
     /**
@@ -433,10 +442,10 @@ public final class KtvPlaybackController {
     public final void playAt(int index) {
         boolean startsNewSong = false;
         if (index == 0) {
-            QueueEntry head = (QueueEntry)K3.l_2.C(this.library.queue.entries);
+            QueueEntry head = (QueueEntry)CollectionsKt.firstOrNull(this.library.queue.entries);
             String headPath = head == null ? null : head.path;
             // True only for index 0 when the head is the file already loaded.
-            startsNewSong = X3.h_2.a(headPath, this.currentFilePath);
+            startsNewSong = Intrinsics.areEqual(headPath, this.currentFilePath);
         }
 
         SongQueue queueMutator = this.library.queue;
@@ -482,7 +491,7 @@ public final class KtvPlaybackController {
         playerHandle.V(false);
 
         Context appContext = this.context;
-        X3.h_2.d(appContext, "app");
+        Intrinsics.checkNotNullExpressionValue(appContext, "app");
         AppServices.get(appContext).playbackIndicator.setActive(false);
     }
 
@@ -495,8 +504,8 @@ public final class KtvPlaybackController {
         this.currentFilePath = null;
         this.pendingUrl = null;
 
-        g4.w0_2 previous = this.loadJob;
-        if (previous != null) g4.D_2.h(previous);
+        Job previous = this.loadJob;
+        if (previous != null) previous.cancel((CancellationException) null);
 
         androidx.media3.exoplayer.E_2 playerHandle = this.player;
         playerHandle.b0();
@@ -522,7 +531,7 @@ public final class KtvPlaybackController {
         SongQueue queueMutator = this.library.queue;
         if (!queueMutator.entries.isEmpty()) {
             queueMutator.entries.remove(0);
-            K3.l_2.C(queueMutator.entries);
+            CollectionsKt.firstOrNull(queueMutator.entries);
         }
 
         this.library.save();
@@ -539,8 +548,8 @@ public final class KtvPlaybackController {
      */
     public final String getNowPlayingText() {
         // The next song is the second queue entry, index 1.
-        KtvSong next = (KtvSong)K3.l_2.D(this.library.queue.songs(), 1);
-        QueueEntry current = (QueueEntry)K3.l_2.C(this.library.queue.entries);
+        KtvSong next = (KtvSong)CollectionsKt.getOrNull(this.library.queue.songs(), 1);
+        QueueEntry current = (QueueEntry)CollectionsKt.firstOrNull(this.library.queue.entries);
         KtvSong currentSong = current == null ? null : current.song;
         String title = currentSong == null || currentSong.title == null ? "-" : currentSong.title;
         Object[] currentArgs = new Object[]{title};

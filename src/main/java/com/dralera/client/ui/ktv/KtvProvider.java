@@ -5,12 +5,15 @@ import android.content.Intent;
 
 import app.api.model.AppContainerKt;
 import app.api.model.SessionStore;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Zero-argument provider switched on action. It covers store and playback lookups, navigation,
  * reload, and resetting filters.
  */
-public final class KtvProvider extends X3.i implements W3.a_2 {
+public final class KtvProvider extends Lambda implements Function0 {
     public final int action;
     public final KtvActivity activity;
 
@@ -21,7 +24,7 @@ public final class KtvProvider extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 return KtvDownloadStore.Companion.get(this.activity);
@@ -35,12 +38,12 @@ public final class KtvProvider extends X3.i implements W3.a_2 {
             }
             case 2:
                 this.activity.loadMeta();
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             case 3: {
                 Context context = this.activity;
                 // Opens the player with no extras attached.
                 context.startActivity(new Intent(context, KtvPlayerActivity.class));
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 KtvActivity ktvActivity2 = this.activity;
@@ -48,30 +51,30 @@ public final class KtvProvider extends X3.i implements W3.a_2 {
                 // reflects the refreshed playlist.
                 ktvActivity2.getPlayback().refreshPlaylist();
                 ktvActivity2.renderQueueButton();
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
             case 5:
                 return KtvPlayback.Companion.get(this.activity);
             case 6:
                 this.activity.reload();
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.activity.select(new Artist(null, null));
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             case 8: {
                 ChannelAdapter filter = new ChannelAdapter(null);
                 this.activity.replaceFilter(filter);
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Category filter2 = new Category(null);
                 this.activity.replaceFilter(filter2);
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 WordCount filter3 = new WordCount(null);
                 this.activity.replaceFilter(filter3);
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             }
             case 11:
                 return this.activity.getDownloads();

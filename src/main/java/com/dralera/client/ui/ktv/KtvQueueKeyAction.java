@@ -7,16 +7,22 @@ import java.util.Iterator;
 
 import app.playback.AppDataSource;
 import F0.PlayQueue;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
-public final class KtvQueueKeyAction extends X3.i implements W3.l_2 {
+public final class KtvQueueKeyAction extends Lambda implements Function1 {
     public final int kind;
     public final KtvQueueStore store;
     public final DownloadManager downloads;
     public final AppDataSource dataSource;
     public final Context context;
-    public final X3.o_2 holder;
+    public final Ref.ObjectRef holder;
 
-    public KtvQueueKeyAction(KtvQueueStore ktvQueueStore, DownloadManager downloadManager, AppDataSource appDataSource, Context context, X3.o_2 holder, int i) {
+    public KtvQueueKeyAction(KtvQueueStore ktvQueueStore, DownloadManager downloadManager, AppDataSource appDataSource, Context context, Ref.ObjectRef holder, int i) {
         super(1);
         this.kind = i;
         this.store = ktvQueueStore;
@@ -28,7 +34,7 @@ public final class KtvQueueKeyAction extends X3.i implements W3.l_2 {
 
     // Kind 0 moves the entry with the given key to play next; any other kind removes it.
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 {
@@ -36,7 +42,7 @@ public final class KtvQueueKeyAction extends X3.i implements W3.l_2 {
                     KtvQueueStore store = this.store;
                     // Entries are found by key, not by position, so a row bound before the queue
                     // changed still acts on its own song.
-                    Iterator iterator = K3.l_2.S(store.queue.entries).iterator();
+                    Iterator iterator = CollectionsKt.toMutableList(store.queue.entries).iterator();
                     int index = 0;
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -44,7 +50,7 @@ public final class KtvQueueKeyAction extends X3.i implements W3.l_2 {
                             index = -1;
                             break;
                         }
-                        if (X3.h_2.a(((QueueEntry) iterator.next()).key, key)) {
+                        if (Intrinsics.areEqual(((QueueEntry) iterator.next()).key, key)) {
                             break;
                         }
                         index++;
@@ -56,20 +62,20 @@ public final class KtvQueueKeyAction extends X3.i implements W3.l_2 {
                     }
                     // The refresh runs even when nothing was moved.
                     S.m_2.d0(store, this.downloads, this.dataSource, this.context, this.holder);
-                    return J3.l_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     String key = (String) obj;
                     KtvQueueStore store = this.store;
-                    Iterator iterator = K3.l_2.S(store.queue.entries).iterator();
+                    Iterator iterator = CollectionsKt.toMutableList(store.queue.entries).iterator();
                     int index = 0;
                     while (true) {
                         if (!iterator.hasNext()) {
                             index = -1;
                             break;
                         }
-                        if (X3.h_2.a(((QueueEntry) iterator.next()).key, key)) {
+                        if (Intrinsics.areEqual(((QueueEntry) iterator.next()).key, key)) {
                             break;
                         }
                         index++;
@@ -86,7 +92,7 @@ public final class KtvQueueKeyAction extends X3.i implements W3.l_2 {
                     }
                     // The refresh runs even when no entry was removed.
                     S.m_2.d0(store, this.downloads, this.dataSource, this.context, this.holder);
-                    return J3.l_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

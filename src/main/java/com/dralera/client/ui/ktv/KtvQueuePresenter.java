@@ -10,6 +10,8 @@ import java.util.Map;
 import app.model.MediaItem;
 import F0.PlayQueue;
 import R1.DimensionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KtvQueuePresenter {
     public final PlaybackController playback;
@@ -30,7 +32,7 @@ public final class KtvQueuePresenter {
         PlaybackController playbackController = this.playback;
         PlayQueue queue = playbackController.library.queue;
         // Indexes outside the queue are ignored without any feedback.
-        if (i >= 0 && i < K3.l_2.S(queue.entries).size()) {
+        if (i >= 0 && i < CollectionsKt.toMutableList(queue.entries).size()) {
             // Ordinal 0 plays, 1 moves the entry to next, 2 removes it; any other ordinal does
             // nothing. Moving always saves, whether or not anything moved.
             int ordinal = playbackSource.ordinal();
@@ -63,7 +65,7 @@ public final class KtvQueuePresenter {
         for (MediaItem mediaItem : (ArrayList<MediaItem>) songs) {
             // A null id checks every song; a song missing from states compares null against its
             // current state and forces a rebuild.
-            if ((l == null || mediaItem.id == l.longValue()) && !X3.h_2.a(this.states.get(Long.valueOf(mediaItem.id)), DimensionUtils.downloadStateOf(mediaItem, this.downloads))) {
+            if ((l == null || mediaItem.id == l.longValue()) && !Intrinsics.areEqual(this.states.get(Long.valueOf(mediaItem.id)), DimensionUtils.downloadStateOf(mediaItem, this.downloads))) {
                 refresh(false);
                 return;
             }
@@ -71,7 +73,7 @@ public final class KtvQueuePresenter {
     }
 
     public final void refresh(boolean z) {
-        List entries = K3.l_2.S(this.playback.library.queue.entries);
+        List entries = CollectionsKt.toMutableList(this.playback.library.queue.entries);
         // The map capacity is never below 16.
         int i0 = K3.y_2.i0(K3.o_2.n(entries));
         if (i0 < 16) {

@@ -3,9 +3,9 @@ package com.dralera.client.ui.ktv;
 import collections.BaseIterator;
 import app.security.ListUtils;
 import continuations.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import files.FileTreeIterator;
 import files.FileTreeWalk;
 import files.WalkDirection;
@@ -22,12 +22,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that scans storage roots for local videos and returns them sorted. It has no
  * suspension points, so the whole scan runs in one step.
  */
-public final class MediaFileScanner extends SuspendLambda implements Function2 {
+public final class MediaFileScanner extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final KtvHomeActivity activity;
 
@@ -38,12 +39,12 @@ public final class MediaFileScanner extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((MediaFileScanner) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((MediaFileScanner) create(coroutineScope, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MediaFileScanner mediaFileScanner = new MediaFileScanner(this.activity, continuation);
         mediaFileScanner.scope = obj;
         return mediaFileScanner;
@@ -52,8 +53,8 @@ public final class MediaFileScanner extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
-        CoroutineScope scope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Iterable roots = this.activity.storageRoots();
         HashSet seenRoots = new HashSet<>();
         HashSet seenFiles = new HashSet<>();

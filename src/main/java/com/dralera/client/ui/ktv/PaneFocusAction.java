@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Function0;
 import internal.LambdaBase;
 
@@ -38,7 +38,7 @@ public final class PaneFocusAction extends LambdaBase implements Function0 {
                         loader.loadNextPage();
                     }
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -6,6 +6,8 @@ import app.player.HlsPlayer;
 
 import java.io.IOException;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared load and playback listener: kind 0 expects target to be a PlaybackHolder, any other kind
@@ -137,7 +139,7 @@ public final class PlayerEventForwarder implements v0.b_2 {
                 HlsPlayer hlsPlayer = (HlsPlayer) this.target;
                 R.s0_2.V(hlsPlayer.bandwidthMeter, loadInfo, mediaLoadData);
                 String obj = loadInfo.c.toString();
-                X3.h_2.d(obj, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "toString(...)");
                 int i = mediaLoadData.a;
                 // Each flag is reported once: first key load, then first media segment load
                 if (!hlsPlayer.started) {
@@ -145,20 +147,20 @@ public final class PlayerEventForwarder implements v0.b_2 {
                     // matters for letters like i under Turkish rules. Lowercasing lets ".KEY" or
                     // ".TS" match too.
                     String lowerCase = obj.toLowerCase(Locale.ROOT);
-                    X3.h_2.d(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     // started is set by data type 3 or by a URI containing ".key" or "/key". The
                     // flag check means getPlayTimeMs runs here only on the first such load.
-                    if (i == 3 || f4.h_2.r0(lowerCase, ".key", false) || f4.h_2.r0(lowerCase, "/key", false)) {
+                    if (i == 3 || StringsKt.contains(lowerCase, ".key", false) || StringsKt.contains(lowerCase, "/key", false)) {
                         hlsPlayer.started = true;
                         HlsPlayer.getPlayTimeMs(hlsPlayer);
                     }
                 }
                 if (!hlsPlayer.failed) {
                     String lowerCase2 = obj.toLowerCase(Locale.ROOT);
-                    X3.h_2.d(lowerCase2, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                     // failed needs data type 1 and a segment-like extension (.ts, .m4s, .cmfv,
                     // .mp4) anywhere in the URI. Once set, later loads skip the check.
-                    if (i == 1 && (f4.h_2.r0(lowerCase2, ".ts", false) || f4.h_2.r0(lowerCase2, ".m4s", false) || f4.h_2.r0(lowerCase2, ".cmfv", false) || f4.h_2.r0(lowerCase2, ".mp4", false))) {
+                    if (i == 1 && (StringsKt.contains(lowerCase2, ".ts", false) || StringsKt.contains(lowerCase2, ".m4s", false) || StringsKt.contains(lowerCase2, ".cmfv", false) || StringsKt.contains(lowerCase2, ".mp4", false))) {
                         hlsPlayer.failed = true;
                         HlsPlayer.getPlayTimeMs(hlsPlayer);
                     }
@@ -184,7 +186,7 @@ public final class PlayerEventForwarder implements v0.b_2 {
                 return;
             default:
                 // Only kind 1 and above require a non-null decoder name; kind 0 accepts anything.
-                X3.h_2.e(str, "decoderName");
+                Intrinsics.checkNotNullParameter(str, "decoderName");
                 return;
         }
     }
@@ -223,7 +225,7 @@ public final class PlayerEventForwarder implements v0.b_2 {
             default:
                 // Kind 0 ignores load errors. Other kinds log the data type, host and canceled
                 // flag instead of the full URI.
-                X3.h_2.e(iOException, "error");
+                Intrinsics.checkNotNullParameter(iOException, "error");
                 int i = mediaLoadData.a;
                 String host = loadInfo.c.getHost();
                 StringBuilder sb = new StringBuilder("loadError type=");

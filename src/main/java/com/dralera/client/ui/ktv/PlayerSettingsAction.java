@@ -1,13 +1,16 @@
 package com.dralera.client.ui.ktv;
 
 import app.playback.DebugOverlayView;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * One callback whose behaviour depends on action. 0 reports whether the monitor overlay is up, 1
  * toggles the settings panel, 2 toggles monitor expansion, and any other value refreshes the
  * settings entry.
  */
-public final class PlayerSettingsAction extends X3.i implements W3.a_2 {
+public final class PlayerSettingsAction extends Lambda implements Function0 {
     public final int action;
     public final KtvPlayerActivity activity;
 
@@ -18,7 +21,7 @@ public final class PlayerSettingsAction extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 KtvPlayerActivity ktvPlayerActivity = this.activity;
@@ -27,7 +30,7 @@ public final class PlayerSettingsAction extends X3.i implements W3.a_2 {
                 return Boolean.valueOf(ktvPlayerActivity.settings != null && ktvPlayerActivity.opsModeEnabled() && ktvPlayerActivity.queueDialog == null && ktvPlayerActivity.settings.monitor != null && ktvPlayerActivity.settings.monitor.isShown());
             case 1:
                 this.activity.toggleSettingsPanel();
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             case 2:
                 KtvPlayerActivity ktvPlayerActivity2 = this.activity;
                 if (ktvPlayerActivity2.opsModeEnabled() && ktvPlayerActivity2.settings.monitor != null && ktvPlayerActivity2.settings.monitor.isShown()) {
@@ -46,10 +49,10 @@ public final class PlayerSettingsAction extends X3.i implements W3.a_2 {
                         }
                     }
                 }
-                return J3.l_2.a;
+                return Unit.INSTANCE;
             default:
                 this.activity.updateSettingsEntry();
-                return J3.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

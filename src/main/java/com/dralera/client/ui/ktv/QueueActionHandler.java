@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import playback.PlaybackQueue;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Callback that receives a queue entry key. Kind 0 removes the entry through removeAt and saves
@@ -25,9 +26,9 @@ public final class QueueActionHandler extends Lambda implements Function1 {
     public final DownloadCache state;
     public final DialogRef scope;
     public final Context context;
-    public final X3.o_2 ref;
+    public final Ref.ObjectRef ref;
 
-    public QueueActionHandler(KtvQueueStore ktvQueueStore, DownloadCache downloadCache, DialogRef dialogRef, Context context, X3.o_2 ref, int i) {
+    public QueueActionHandler(KtvQueueStore ktvQueueStore, DownloadCache downloadCache, DialogRef dialogRef, Context context, Ref.ObjectRef ref, int i) {
         super(1);
         this.kind = i;
         this.queue = ktvQueueStore;

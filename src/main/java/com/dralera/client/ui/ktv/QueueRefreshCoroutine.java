@@ -11,7 +11,7 @@ import app.model.MediaItem;
 /**
  * Marks the manager as refreshing, clears its current item, then enqueues every queued item again.
  */
-public final class QueueRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class QueueRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadManager session;
 
     public QueueRefreshCoroutine(DownloadManager downloadManager, Continuation continuation) {
@@ -22,14 +22,14 @@ public final class QueueRefreshCoroutine extends SuspendLambda implements Functi
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        QueueRefreshCoroutine coroutine = (QueueRefreshCoroutine) create((Continuation) obj2, scope);
+        QueueRefreshCoroutine coroutine = (QueueRefreshCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new QueueRefreshCoroutine(this.session, continuation);
     }
 

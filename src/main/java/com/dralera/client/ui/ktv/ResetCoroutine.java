@@ -1,37 +1,44 @@
 package com.dralera.client.ui.ktv;
 
 import data.Song;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Resets the download store: cancels all work, clears the current song, then asks again to
  * download every queued song.
  */
-public final class ResetCoroutine extends P3.j_2 implements W3.p_2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KtvDownloadStore owner;
 
-    public ResetCoroutine(final KtvDownloadStore store, final N3.e_2 continuation) {
+    public ResetCoroutine(final KtvDownloadStore store, final Continuation continuation) {
         super(2, continuation);
         this.owner = store;
     }
 
     @Override
     public final Object k(final Object o, final Object o2) {
-        final g4.A_2 coroutineScope = (g4.A_2)o;
-        final ResetCoroutine coroutine = (ResetCoroutine)this.o((N3.e_2)o2, coroutineScope);
-        final J3.l_2 unit = J3.l_2.a;
-        coroutine.q(unit);
+        final CoroutineScope coroutineScope = (CoroutineScope)o;
+        final ResetCoroutine coroutine = (ResetCoroutine)this.o((Continuation)o2, coroutineScope);
+        final Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final N3.e_2 o(final N3.e_2 continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new ResetCoroutine(this.owner, continuation);
     }
 
     @Override
     public final Object q(final Object o) {
-        final O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
-        X3.h_2.q(o);
+        final Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
         try {
             this.owner.cancelAll(false);
         }
@@ -51,6 +58,6 @@ public final class ResetCoroutine extends P3.j_2 implements W3.p_2 {
         for (Song song : (Iterable<Song>)queued) {
             owner.download(song);
         }
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

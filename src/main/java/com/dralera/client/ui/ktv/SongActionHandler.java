@@ -11,6 +11,8 @@ import java.util.Map;
 import app.api.model.KtvSong;
 import app.media.core.SongQueue;
 import app.util.DimensionUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SongActionHandler {
     public final Context context;
@@ -34,7 +36,7 @@ public final class SongActionHandler {
     public final void performAction(int i, KtvAction ktvAction) {
         KtvPlayback ktvPlayback = this.playback;
         SongQueue songQueue = ktvPlayback.queueHolder.queue;
-        if (i < 0 || i >= K3.l_2.R(songQueue.entries).size()) {
+        if (i < 0 || i >= CollectionsKt.toList(songQueue.entries).size()) {
             return;
         }
         int iOrdinal = ktvAction.ordinal();
@@ -70,7 +72,7 @@ public final class SongActionHandler {
         while (it.hasNext()) {
             KtvSong ktvSong = (KtvSong) it.next();
             if (l == null || ktvSong.id == l.longValue()) {
-                if (!X3.h_2.a(this.statusMap.get(Long.valueOf(ktvSong.id)), DimensionUtil.queueStatus(ktvSong, this.downloads))) {
+                if (!Intrinsics.areEqual(this.statusMap.get(Long.valueOf(ktvSong.id)), DimensionUtil.queueStatus(ktvSong, this.downloads))) {
                     reloadSongs(false);
                     return;
                 }
@@ -83,7 +85,7 @@ public final class SongActionHandler {
      * keeps queue order, and a repeated song id keeps one entry.
      */
     public final void reloadSongs(boolean z) {
-        List listR = K3.l_2.R(this.playback.queueHolder.queue.entries);
+        List listR = CollectionsKt.toList(this.playback.queueHolder.queue.entries);
         int capacity = K3.y_2.j0(K3.o_2.n(listR));
         Map map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (QueueEntry queueEntry : (List<QueueEntry>) listR) {

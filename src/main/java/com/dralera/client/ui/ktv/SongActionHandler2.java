@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.security.ListUtils;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineJob;
 import coroutines.CoroutineLauncher;
 import coroutines.JobHandle;
@@ -29,7 +29,7 @@ import java.util.Set;
 /**
  * Row-action callback for the KTV home screen. mode picks the list that the position indexes: 0
  * downloads, 1 favorites, 2 local video files, anything else the home song list. Every branch
- * returns Unit.
+ * returns kotlin.Unit.
  */
 public final class SongActionHandler2 extends LambdaBase implements Function2 {
     public final int mode;
@@ -50,7 +50,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                 // Download list
                 int position = ((Number) index).intValue();
                 KtvAction action = (KtvAction) actionArg;
-                Intrinsics.checkNotNullParameter(action, "action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 // getOrNull turns a stale or out-of-range position into a no-op instead of an
                 // exception.
                 KtvSong song = (KtvSong) ListUtils.getOrNull(this.activity.downloadSongs, position);
@@ -69,7 +69,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                             if (playback == null) {
                                 // playback must be initialized before a download is cancelled, or
                                 // this throws.
-                                Intrinsics.throwUninitializedPropertyAccessException("playback");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playback");
                                 throw null;
                             }
                             long songId = song.id;
@@ -196,14 +196,14 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                         activity.playSong(song);
                     }
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Ordinal 0 plays the song, 2 removes it from favorites and 3 picks it.
             case 1: {
                 // Favorites list
                 int position = ((Number) index).intValue();
                 KtvAction action = (KtvAction) actionArg;
-                Intrinsics.checkNotNullParameter(action, "action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 KtvHomeActivity activity = this.activity;
                 KtvSong song = (KtvSong) ListUtils.getOrNull(activity.favoriteSongs, position);
                 if (song != null) {
@@ -234,7 +234,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                         activity.playSong(song);
                     }
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Ordinal 0 plays a song built from the file, and 3 picks the file. Other actions are
             // ignored.
@@ -242,7 +242,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                 // Local video files
                 int position = ((Number) index).intValue();
                 KtvAction action = (KtvAction) actionArg;
-                Intrinsics.checkNotNullParameter(action, "action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 KtvHomeActivity activity = this.activity;
                 File file = (File) ListUtils.getOrNull(activity.localVideos, position);
                 if (file != null) {
@@ -255,7 +255,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                         activity.playSong(activity.localSong(file));
                     }
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Only items already loaded are used, so nothing happens until both the loader and its
             // items exist.
@@ -263,7 +263,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                 // Home song list
                 int position = ((Number) index).intValue();
                 KtvAction action = (KtvAction) actionArg;
-                Intrinsics.checkNotNullParameter(action, "action");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
                 KtvHomeActivity activity = this.activity;
                 SongListLoader loader = activity.homeSongs;
                 if (loader != null) {
@@ -302,7 +302,7 @@ public final class SongActionHandler2 extends LambdaBase implements Function2 {
                         }
                     }
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,12 +8,13 @@ import kotlin_support.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single class with two behaviours. kind 0 tests a SongEntry against the song id in value. Any
  * other kind treats value as a time cutoff applied to a day's programmes.
  */
-public final class SongFilter extends X3.i implements Fetcher {
+public final class SongFilter extends Lambda implements Fetcher {
     public final int kind;
     public final long value;
 
@@ -29,13 +30,13 @@ public final class SongFilter extends X3.i implements Fetcher {
             case 0:
                 // 匹配指定歌曲 id 的条目
                 SongEntry needle = (SongEntry) obj;
-                Intrinsics.checkNotNullParameter(needle, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(needle, "it");
                 // Only the id is compared. The entry key is ignored.
                 return Boolean.valueOf(needle.song.id == this.value);
             default:
                 // 只保留在指定时间前结束的节目
                 EpgDayProgramList day = (EpgDayProgramList) obj;
-                Intrinsics.checkNotNullParameter(day, "day");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(day, "day");
                 ArrayList arrayList = new ArrayList();
                 Iterator it = day.programs.iterator();
                 while (it.hasNext()) {
@@ -47,9 +48,9 @@ public final class SongFilter extends X3.i implements Fetcher {
                     }
                 }
                 String dayKey = day.dayKey;
-                Intrinsics.checkNotNullParameter(dayKey, "dayKey");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayKey, "dayKey");
                 String dayLabel = day.dayLabel;
-                Intrinsics.checkNotNullParameter(dayLabel, "dayLabel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayLabel, "dayLabel");
                 // The day is still returned when nothing matches, with an empty programme list.
                 return new EpgDayProgramList(dayKey, dayLabel, arrayList);
         }

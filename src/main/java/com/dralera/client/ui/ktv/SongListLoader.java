@@ -11,12 +11,21 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * Paging state for a KTV song list. loadNextPage starts a job only when every gate flag allows it.
  */
 public final class SongListLoader {
-    public final g4.A_2 scope;
+    public final CoroutineScope scope;
     public final ApiService songApi;
     public final String accountId;
     public final String sessionId;
@@ -25,9 +34,9 @@ public final class SongListLoader {
     public final SongFilter songFilter;
     public final List genres;
     public final Long playlistId;
-    public final W3.l_2 onLoaded;
-    public final W3.a_2 onEmpty;
-    public final W3.l_2 onError;
+    public final Function1 onLoaded;
+    public final Function0 onEmpty;
+    public final Function1 onError;
     public final ArrayList loadedItems = new ArrayList();
     public final ArrayList pendingItems = new ArrayList();
     public final LinkedHashSet selectedIds = new LinkedHashSet();
@@ -40,9 +49,9 @@ public final class SongListLoader {
     public boolean jobRunning;
     public boolean ready;
     public boolean cancelled;
-    public g4.w0_2 loadJob;
-    public g4.w0_2 pumpJob;
-    public g4.w0_2 prefetchJob;
+    public Job loadJob;
+    public Job pumpJob;
+    public Job prefetchJob;
     public boolean failed;
     public boolean refreshing;
     public int pageCount;
@@ -50,7 +59,7 @@ public final class SongListLoader {
     public Integer nextPage;
 
     public SongListLoader(androidx.lifecycle.q_2 scope, BoxApiClient api, String accountId, String sessionId, String locale, Long channelId, SongFilter songFilter, List genres, Long playlistId, UiCallback2 onLoaded, KtvHomeLazyInit onEmpty, KtvHomeCallback onError) {
-        X3.h_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.scope = scope;
         this.songApi = api;
         this.accountId = accountId;
@@ -82,17 +91,17 @@ public final class SongListLoader {
      */
     public final void cancelJobs() {
         this.cancelled = true;
-        g4.w0_2 loadJob = this.loadJob;
+        Job loadJob = this.loadJob;
         if (loadJob != null) {
-            g4.D_2.g(loadJob);
+            loadJob.cancel((CancellationException) null);
         }
-        g4.w0_2 prefetchJob = this.prefetchJob;
+        Job prefetchJob = this.prefetchJob;
         if (prefetchJob != null) {
-            g4.D_2.g(prefetchJob);
+            prefetchJob.cancel((CancellationException) null);
         }
-        g4.w0_2 pumpJob = this.pumpJob;
+        Job pumpJob = this.pumpJob;
         if (pumpJob != null) {
-            g4.D_2.g(pumpJob);
+            pumpJob.cancel((CancellationException) null);
         }
     }
 
@@ -118,7 +127,7 @@ public final class SongListLoader {
             // runs returns early.
             this.canRequest = false;
             this.jobRunning = true;
-            this.pumpJob = g4.D_2.v(this.scope, null, null, new LoadMoreCoroutine(downloadState, this, null), 3);
+            this.pumpJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreCoroutine(downloadState, this, null));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dralera.client.ui.ktv;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.model.MediaItem;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the state of a suspended loadPending call. The fields carry its locals across suspension.
@@ -10,8 +11,8 @@ import app.model.MediaItem;
 public final class SongLoadContinuation extends ContinuationImpl {
     public DownloadManager session;
     public MediaItem song;
-    public X3.k_2 first;
-    public X3.k_2 second;
+    public Ref.BooleanRef first;
+    public Ref.BooleanRef second;
     public Object result;
     public int resultMask;
     public final DownloadManager owner;

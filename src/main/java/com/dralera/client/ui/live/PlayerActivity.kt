@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -40,13 +41,16 @@ import app.playback.LiveCategoryOption
 import app.playback.PlaybackAddressSources
 import app.playback.PlaybackFeedbackHelper
 import app.playback.PlaybackLauncher
+import app.playback.PlaybackProgressBatch
 import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
 import app.playback.favoriteSync
+import app.vod.ui.savePlaybackMemory
 import com.dralera.client.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -55,6 +59,7 @@ import kotlinx.coroutines.launch
  * them to [PlaybackSourceHandler] and plays the first candidate with ExoPlayer, falling over to the next candidate (the backup) on a
  * player error. A live channel has the channel list overlay (OK opens it; a long press toggles a
  * favourite); MENU opens the playback feedback reasons when the backend enables the module.
+ * A movie or episode keeps its position (vod_playback_memory) and reports its progress on pause.
  */
 class PlayerActivity : AppCompatActivity() {
 
@@ -106,12 +111,26 @@ class PlayerActivity : AppCompatActivity() {
     private var lastErrorDetail: String? = null
     private var lastHttpStatus: Int? = null
 
+    /** VOD progress (C12): the play session of the current movie/episode and its watch time not yet reported. */
+    @JvmField var clientSessionId: String? = null
+    private var watchedMs: Long = 0L
+    private var playingSinceMs: Long = 0L
+
     /** Player errors per address; [reorderCandidatesByHealth] puts addresses that failed less first. */
     private val sourceFailures = HashMap<String, Int>()
 
     private val playerListener = object : Player.Listener {
         override fun onPlayerError(error: PlaybackException) {
             onPlaybackError(error)
+        }
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            takeWatchedMs()
+            playingSinceMs = if (isPlaying) SystemClock.elapsedRealtime() else 0L
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_ENDED) reportVodProgress(true)
         }
     }
 
@@ -151,6 +170,14 @@ class PlayerActivity : AppCompatActivity() {
         openFromIntent(intent)
     }
 
+    override fun onPause() {
+        // The position is captured first so the save sees the latest value.
+        lastPositionMs = player?.currentPosition ?: lastPositionMs
+        saveVodPlaybackMemory(false)
+        reportVodProgress(false)
+        super.onPause()
+    }
+
     override fun onDestroy() {
         playbackStopped = true
         player?.let {
@@ -175,6 +202,9 @@ class PlayerActivity : AppCompatActivity() {
         target = next
         retryTarget = next
         playbackStopped = false
+        clientSessionId = if (next is MovieTarget || next is EpisodeTarget) UUID.randomUUID().toString() else null
+        watchedMs = 0L
+        playingSinceMs = 0L
         if (next is LiveTarget) {
             liveChannelId = next.channelId
             getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
@@ -396,6 +426,52 @@ class PlayerActivity : AppCompatActivity() {
         engine.setMediaItem(item.build(), pendingStartPositionMs.coerceAtLeast(0L))
         engine.prepare()
         engine.playWhenReady = autoPlay
+    }
+
+    /**
+     * Stores [lastPositionMs], the speed and the resize mode of a movie or episode for the next start.
+     * Unless [force]d, nothing is saved before the player has loaded an item, so a failed start
+     * keeps the stored position.
+     */
+    fun saveVodPlaybackMemory(force: Boolean) {
+        val engine = player ?: return
+        if (!force && engine.currentMediaItem == null) return
+        val (vodId, episodeId) = when (val current = target) {
+            is MovieTarget -> current.vodId to -1L
+            is EpisodeTarget -> current.vodId to current.episodeId
+            else -> return
+        }
+        savePlaybackMemory(this, vodId, episodeId, lastPositionMs, engine.playbackParameters.speed, binding.playerView1.resizeMode)
+    }
+
+    /** Sends the watch time since the last report and the position of the current play session. */
+    fun reportVodProgress(ended: Boolean) {
+        val sessionId = clientSessionId ?: return
+        val engine = player ?: return
+        if (engine.currentMediaItem == null) return
+        val watched = takeWatchedMs()
+        val batch = PlaybackProgressBatch(
+            arrayListOf(UUID.randomUUID().toString()), sessionId, (watched / 1000L).toInt(),
+            (engine.currentPosition / 1000L).toInt(), ended,
+        )
+        // Only whole seconds are reported; the rest carries over to the next report.
+        watchedMs = watched % 1000L
+        val app = AppContainer.from(this)
+        // The process scope: a report made on the way out is not cancelled with the screen.
+        app.scope.launch {
+            runCatching { app.contentRepository.reportPlaybackProgress(batch) }
+                .onFailure { Log.w(TAG, "playback progress not sent", it) }
+        }
+    }
+
+    /** Adds the time played since the last call to [watchedMs] and returns the total. */
+    private fun takeWatchedMs(): Long {
+        if (playingSinceMs > 0L) {
+            val now = SystemClock.elapsedRealtime()
+            watchedMs += (now - playingSinceMs).coerceAtLeast(0L)
+            playingSinceMs = now
+        }
+        return watchedMs
     }
 
     /** Addresses that failed less often come first; equal ones keep their order. */

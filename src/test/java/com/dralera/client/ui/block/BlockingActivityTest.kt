@@ -49,11 +49,10 @@ class BlockingActivityTest {
         container.sessionStore.setInstanceKey(login.instanceKey)
     }
 
-    /** Runs the poller on the home as the home observes it, and returns the page it opens. */
+    /** Runs the poller that the home observes, and returns the page it opens. */
     private fun blockPageAfterHeartbeat(): BlockingActivity {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val monitor = AppContainer.from(app).sessionMonitor
-        AppContainer.observe(home, monitor, SessionEventBlocker(home))
         shadowOf(Looper.getMainLooper()).idle()
         monitor.start()
         var started: Intent? = null

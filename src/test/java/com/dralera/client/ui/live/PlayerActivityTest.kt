@@ -8,6 +8,9 @@ import app.content.LiveTarget
 import app.content.MovieTarget
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
+import com.dralera.client.ui.vod.VodDetailActivity
+import android.content.Intent
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +80,38 @@ class PlayerActivityTest {
         runUntil { player.b.textView56.visibility == View.VISIBLE && player.b.textView56.text.isNotEmpty() }
         assertEquals(1, player.edgeIdx)
         assertEquals("file:///missing/backup.m3u8", player.currentPlaybackSource)
+    }
+
+    @Test
+    fun pausedMovieKeepsItsPositionReportsProgressAndResumesThere() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(VodDetailActivity::class.java, Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5001L)).setup().get()
+        runUntil { detail.detail != null }
+        detail.binding.btnPlay.performClick()
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        val player = controller.get()
+        runUntil { player.player!!.currentMediaItem != null }
+        // The stand-in's movie stream is short: playback is held and moved 12 s in.
+        player.player!!.pause()
+        player.player!!.seekTo(12_000L)
+        controller.pause()
+
+        assertEquals(12_000L, app.getSharedPreferences("vod_playback_memory_5001", Context.MODE_PRIVATE).getLong("position_ms", 0L))
+        val token = app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null)
+        var resume = JSONArray()
+        runUntil {
+            val connection = URL(stub.baseUrl() + "/api/box/v1/playback/resume").openConnection() as HttpURLConnection
+            connection.setRequestProperty("X-Tenant-Slug", "test")
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            val body = connection.inputStream.bufferedReader().readText()
+            resume = JSONObject(body).optJSONArray("data") ?: JSONArray(body)
+            resume.optJSONObject(0)?.optLong("vod_id") == 5001L && resume.getJSONObject(0).optInt("position_seconds") == 12
+        }
+
+        detail.binding.btnPlay.performClick()
+        assertEquals(12_000L, shadowOf(detail).nextStartedActivity.getLongExtra("start_position_ms", 0L))
     }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */

@@ -3,12 +3,12 @@ package com.dralera.client.ui.me
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
-import app.account.MeFragmentFactory
 import app.api.model.AppContainer
 import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
+import app.ui.launch.TopMenuType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,8 +55,9 @@ class MeFragmentTest {
 
     private fun openMe(): MeFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = MeFragmentFactory.newInstance(false, true)
-        activity.supportFragmentManager.beginTransaction().replace(activity.binding.contentHost.id, fragment).commitNow()
+        activity.selectMenu(activity.topMenus.indexOfFirst { it.kind == TopMenuType.ME })
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.currentFragmentInHost() as MeFragment
         waitFor { fragment.binding.tvUsername.text.contains("Demo") }
         return fragment
     }
