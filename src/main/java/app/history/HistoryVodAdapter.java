@@ -1,11 +1,8 @@
 package app.history;
 
-import app.image.ChannelLabelFormatter;
-import app.playback.ClickHandler;
-import app.playback.PosterLoadTask;
+import display.ChannelLabelFormatter;
 import app.player.binding.FavoriteItemBinding;
 import com.dralera.client.R;
-import app.vod.ui.PosterLoadHandler;
 import app.vod.ui.VodDisplayUtilsKt;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -55,7 +52,12 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
      */
     public static void loadPoster(kotlin.jvm.functions.Function0 callback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
         ImageView imageView = (ImageView) rowItemViewHolder.binding.ivPoster;
-        ChannelLabelFormatter.load(imageView, url, new PosterLoadHandler(callback, scaleType, url, rowItemViewHolder));
+        VodDisplayUtilsKt.resetImageStyle(imageView, scaleType);
+        // A failed load hands over to the callback, which tries the next poster or the placeholder.
+        ChannelLabelFormatter.loadLogo(imageView, url, () -> {
+            callback.invoke();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -195,7 +197,7 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
             focusBorder.setAlpha(0.0f);
             root.setScaleX(1.0f);
             root.setScaleY(1.0f);
-            root.setOnClickListener(new ClickHandler(rowItemViewHolder, this, historyItem, 8));
+            root.setOnClickListener(new HistoryCardClick(rowItemViewHolder, this, historyItem, 1));
         } else {
             // Recycled views can keep focus, so the border and scale follow the current focus. The
             // focused scale is 1.03 and the unfocused 0.95, which matches the 0.95 set at
@@ -243,7 +245,18 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
             posterUrl = null;
         }
         if (landscapeUrl != null) {
-            loadPoster(new PosterLoadTask(posterUrl, landscapeUrl, this, rowItemViewHolder), ImageView.ScaleType.FIT_XY, landscapeUrl, rowItemViewHolder);
+            // On failure: the portrait poster (case 2 of app.playback.PosterLoadTask, written out here until
+            // that merged class joins), or the placeholder when there is none or it is the same URL.
+            String portraitUrl = posterUrl;
+            String failedUrl = landscapeUrl;
+            loadPoster(() -> {
+                if (portraitUrl == null || portraitUrl.equals(failedUrl)) {
+                    VodDisplayUtilsKt.setPlaceholderImage((ImageView) rowItemViewHolder.binding.ivPoster);
+                } else {
+                    loadPoster(new PosterLoadLambda(rowItemViewHolder, 0), ImageView.ScaleType.CENTER_INSIDE, portraitUrl, rowItemViewHolder);
+                }
+                return kotlin.Unit.INSTANCE;
+            }, ImageView.ScaleType.FIT_XY, landscapeUrl, rowItemViewHolder);
         } else if (posterUrl != null) {
             loadPoster(new PosterLoadLambda(rowItemViewHolder, 1), ImageView.ScaleType.CENTER_INSIDE, posterUrl, rowItemViewHolder);
         } else {

@@ -1,9 +1,7 @@
 package app.history;
 
-import images.ChannelLabelFormatter;
+import display.ChannelLabelFormatter;
 
-import app.playback.ClickHandler;
-import app.playback.UiCallback2;
 import app.player.binding.FavoriteItemBinding;
 import app.vod.ui.FavoriteVodItem;
 import app.vod.ui.VodDisplayUtilsKt;
@@ -112,7 +110,10 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
         if (posterUrl == null || kotlin.text.StringsKt.isBlank(posterUrl)) {
             VodDisplayUtilsKt.setPlaceholderImage(imageView);
         } else {
-            ChannelLabelFormatter.loadImage(imageView, posterUrl, new UiCallback2(gridItemViewHolder, 14, posterUrl));
+            ChannelLabelFormatter.loadLogo(imageView, posterUrl, () -> {
+                VodDisplayUtilsKt.setPlaceholderImage(imageView);
+                return kotlin.Unit.INSTANCE;
+            });
         }
         ((FrameLayout) favoriteItemBinding.root).setOnLongClickListener(new ItemLongClickListener(gridItemViewHolder, this, favoriteVodItem, 0));
         View overlay = (View) favoriteItemBinding.overlay;
@@ -122,7 +123,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
             overlay.setAlpha(0.0f);
             ((FrameLayout) favoriteItemBinding.root).setScaleX(1.0f);
             ((FrameLayout) favoriteItemBinding.root).setScaleY(1.0f);
-            ((FrameLayout) favoriteItemBinding.root).setOnClickListener(new ClickHandler(gridItemViewHolder, this, favoriteVodItem, 7));
+            ((FrameLayout) favoriteItemBinding.root).setOnClickListener(new HistoryCardClick(gridItemViewHolder, this, favoriteVodItem, 0));
             return;
         }
         // A recycled card may already hold focus. onFocusChange does not fire for focus it already

@@ -17,25 +17,25 @@ import java.util.Set;
  */
 public final class ChallengeCompletionTask implements Runnable {
     public final Context $this_showHumanVerificationDialog;
-    public final g4.A_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final TextView $verifyTv;
     public final float $targetFontSize;
     public final ArrayList<Button> $items;
     public final String $reason;
-    public final X3.n_2 $verifyStart;
-    public final X3.o_2 $id;
-    public final X3.o_2 $targets;
-    public final X3.m_2 $step;
+    public final kotlin.jvm.internal.Ref.LongRef $verifyStart;
+    public final kotlin.jvm.internal.Ref.ObjectRef $id;
+    public final kotlin.jvm.internal.Ref.ObjectRef $targets;
+    public final kotlin.jvm.internal.Ref.IntRef $step;
     public final List<Integer> $views;
     public final List<HumanVerificationInteraction> $all;
     public final Set<Integer> $verifyPressed;
-    public final X3.o_2 $vals;
+    public final kotlin.jvm.internal.Ref.ObjectRef $vals;
     public final List<TextView> $verifyResults;
     public final LinearLayout $dialogView;
     public final float $verifyTileSize;
     public final androidx.appcompat.app.AlertDialog $dialog;
 
-    public ChallengeCompletionTask(Context context, g4.A_2 coroutineScope, TextView textView, float f, ArrayList arrayList, String str, X3.n_2 longRef, X3.o_2 dialogRef, X3.o_2 dialogRef2, X3.m_2 channelState, ArrayList arrayList2, ArrayList arrayList3, LinkedHashSet linkedHashSet, X3.o_2 dialogRef3, ArrayList arrayList4, LinearLayout linearLayout, float f2, androidx.appcompat.app.AlertDialog l_2Var) {
+    public ChallengeCompletionTask(Context context, kotlinx.coroutines.CoroutineScope coroutineScope, TextView textView, float f, ArrayList arrayList, String str, kotlin.jvm.internal.Ref.LongRef longRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef dialogRef2, kotlin.jvm.internal.Ref.IntRef channelState, ArrayList arrayList2, ArrayList arrayList3, LinkedHashSet linkedHashSet, kotlin.jvm.internal.Ref.ObjectRef dialogRef3, ArrayList arrayList4, LinearLayout linearLayout, float f2, androidx.appcompat.app.AlertDialog l_2Var) {
         this.$this_showHumanVerificationDialog = context;
         this.$scope = coroutineScope;
         this.$verifyTv = textView;
@@ -60,7 +60,7 @@ public final class ChallengeCompletionTask implements Runnable {
     public final void run() {
         Context context = this.$this_showHumanVerificationDialog;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
-        g4.A_2 coroutineScope = this.$scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineScope, "$scope");
         TextView textView = this.$verifyTv;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$targetTextView");
@@ -68,13 +68,13 @@ public final class ChallengeCompletionTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayList, "$tiles");
         String str = this.$reason;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$action");
-        X3.n_2 longRef = this.$verifyStart;
+        kotlin.jvm.internal.Ref.LongRef longRef = this.$verifyStart;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longRef, "$challengeStartedAt");
-        X3.o_2 id = this.$id;
+        kotlin.jvm.internal.Ref.ObjectRef id = this.$id;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$challengeId");
-        X3.o_2 targets = this.$targets;
+        kotlin.jvm.internal.Ref.ObjectRef targets = this.$targets;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targets, "$targetSequence");
-        X3.m_2 step = this.$step;
+        kotlin.jvm.internal.Ref.IntRef step = this.$step;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(step, "$currentStep");
         // Field names do not match their labels. $views is checked as the selected answer list,
         // $verifyResults as the result boxes and $items as the tiles, matching the strings checked
@@ -85,7 +85,7 @@ public final class ChallengeCompletionTask implements Runnable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listInvoke, "$interactions");
         Set set = this.$verifyPressed;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "$selectedIndexes");
-        X3.o_2 vals = this.$vals;
+        kotlin.jvm.internal.Ref.ObjectRef vals = this.$vals;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vals, "$gridValues");
         List listInvoke2 = this.$verifyResults;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listInvoke2, "$resultBoxes");

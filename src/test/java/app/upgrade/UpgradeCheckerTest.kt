@@ -1,10 +1,15 @@
 package app.upgrade
 
+import android.app.Dialog
 import android.content.Intent
+import android.widget.TextView
+import com.dralera.client.R
+import com.dralera.client.ui.common.UpgradeDownloadService
 import android.os.Looper
 import com.dralera.client.ui.block.BlockingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendStub
 
 /** G1: the upgrade check that the EXPIRED block page runs on resume. */
@@ -53,5 +59,30 @@ class UpgradeCheckerTest {
         assertEquals("UPGRADE", started.getStringExtra("reason"))
         assertTrue(started.getStringExtra("apk_url")!!.endsWith("/files/app-2026112900.apk"))
         assertEquals("Required update: fixes and improvements.", started.getStringExtra("message"))
+    }
+
+    @Test
+    fun aNewerReleaseIsOfferedAndItsDownloadStartsTheService() {
+        val sha = "ab".repeat(32)
+        backend.publishRelease("6.3.0", 2026113000, 0, "https://downloads.example/app.apk", sha)
+        val page = Robolectric.buildActivity(
+            BlockingActivity::class.java,
+            Intent(app, BlockingActivity::class.java).putExtra("reason", "EXPIRED")
+        ).setup().get()
+        var dialog: Dialog? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = ShadowDialog.getLatestDialog()
+            if (dialog != null) break
+            Thread.sleep(50)
+        }
+        assertTrue(dialog!!.isShowing)
+        assertEquals(page.getString(R.string.upgrade_optional_title, "6.3.0"),
+            dialog.findViewById<TextView>(R.id.upgrade_title)!!.text.toString())
+        dialog.findViewById<TextView>(R.id.btn_upgrade_install)!!.performClick()
+        val service = shadowOf(app).nextStartedService
+        assertNotNull(service)
+        assertEquals(UpgradeDownloadService::class.java.name, service.component!!.className)
+        assertEquals(sha, service.getStringExtra("sha256"))
     }
 }

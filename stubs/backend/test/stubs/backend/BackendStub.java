@@ -103,6 +103,22 @@ public final class BackendStub {
         }
     }
 
+    /**
+     * For tests only: publishes a release (G1). Callers below latest are offered it; callers below
+     * minVersionCode must upgrade. The package is hosted at url with this SHA-256 (null keeps the
+     * stand-in's own /files address and no hash).
+     */
+    public void publishRelease(String version, int latest, int minVersionCode, String url, String sha256) {
+        synchronized (data) {
+            JsonObject u = data.root.getAsJsonObject("upgrade");
+            u.addProperty("latest_apk_version", version);
+            u.addProperty("latest_apk_version_code", latest);
+            u.addProperty("min_version_code", minVersionCode);
+            u.addProperty("apk_download_url", url);
+            u.addProperty("apk_sha256", sha256);
+        }
+    }
+
     /** The last code "mailed" to an address (e-mail binding, trial and recovery codes), or null. */
     public String lastEmailCode(String email) {
         synchronized (data) {
@@ -633,8 +649,10 @@ public final class BackendStub {
         return obj("server_time", now(), "min_proto_version", s(b, "min_proto_version"),
             "heartbeat_interval_seconds", b.get("heartbeat_interval_seconds"),
             "latest_apk_version", s(u, "latest_apk_version"), "latest_apk_version_code", latest,
-            "apk_download_url", newer ? baseUrl + "/files/app-" + latest + ".apk" : null,
-            "apk_sha256", null, "release_notes", s(u, "release_notes"),
+            "apk_download_url", !newer ? null : u.has("apk_download_url") && !u.get("apk_download_url").isJsonNull()
+                ? s(u, "apk_download_url") : baseUrl + "/files/app-" + latest + ".apk",
+            "apk_sha256", newer && u.has("apk_sha256") && !u.get("apk_sha256").isJsonNull() ? s(u, "apk_sha256") : null,
+            "release_notes", s(u, "release_notes"),
             "download_delay_max_seconds", b.get("download_delay_max_seconds"),
             "force_upgrade", ours && versionCode > 0 && versionCode < u.get("min_version_code").getAsLong());
     }
@@ -682,6 +700,8 @@ public final class BackendStub {
         if (r.is("POST", "me/email/bind")) {
             String email = r.need("email").toLowerCase(Locale.ROOT);
             if (!email.contains("@")) throw err(4000, "bad email");
+            BackendData.Pass pass = r.b("hv_pass") == null ? null : data.passes.remove(r.b("hv_pass"));
+            if (pass == null || pass.expiresAt < now()) throw err(4082, "human verification required");
             a.pendingEmail = email;
             mail(email);
             return obj("email", a.email, "verified", a.emailVerified);

@@ -163,6 +163,28 @@ class AppContainer(@JvmField val application: Application) {
                 block()
             }
 
+        /** Asks to confirm [message] (the item's title) in a dialog; OK runs [onConfirm]. */
+        @JvmStatic
+        fun showConfirmDialog(activity: android.app.Activity, message: String, onConfirm: () -> Unit) {
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(com.dralera.client.R.string.history_delete_confirm)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
+
+        /** Tells the backend that [vodId] was added to or removed from the account's favourites. */
+        @JvmStatic
+        fun notifyFavoriteChanged(context: Context, vodId: Long, favorite: Boolean) {
+            val container = from(context)
+            container.scope.launch {
+                runCatching {
+                    if (favorite) container.api.addFavorite("vod", vodId) else container.api.removeFavorite("vod", vodId)
+                }
+            }
+        }
+
         /** Hands every session event of the poller to onEvent while owner is at least started. */
         @JvmStatic
         fun observe(owner: LifecycleOwner, poller: app.poll.SessionManager, onEvent: (app.poll.AccountEvent) -> Unit): Job =

@@ -1,112 +1,37 @@
 package app.api.model;
 
-import app.playback.FocusChangeHandler;
-import app.playback.InteractionTouchListener;
 import app.playback.ViewHelper;
-import app.playback.FocusHandler;
-import app.playback.LayoutChangeDispatcher;
-import app.playback.RemoteKeyListener;
-
-import app.security.ArrayUtils;
-import app.security.ListUtils;
-import app.security.TlsHelper;
-import app.security.ArrayUtils2;
-import app.security.ListUtil;
-import app.security.EmptyListHolder;
-import app.security.EmptyMapHolder;
-import app.security.MapUtil;
-
-import app.cache.statement.HexTable;
-import app.subtitle.SubtitleSet;
 import app.config.RemoteConfig;
-import app.box.HttpApiException;
-import app.box.FailoverConfig;
-import app.box.AwaitRateLimit;
-import app.box.AuthMode;
-import app.history.HistoryItem;
-import app.upgrade.ChallengeTileClickListener;
 import app.upgrade.BackKeyListener;
 import app.upgrade.ChallengeCompletionTask;
-import app.upgrade.ChallengeLoadCoroutine;
+import app.upgrade.ChallengeDismissListener;
+import app.upgrade.ChallengeLoadCoroutineKt;
+import app.upgrade.ChallengeTileClickListener;
 import app.upgrade.FocusBorderListener;
-import app.upgrade.ErrorUiState;
-import app.upgrade.ErrorSeverity;
-import app.upgrade.HumanVerificationInteraction;
+import app.upgrade.HvTouchLogger;
+import app.upgrade.StyledButtonFocusListener;
+import app.upgrade.StyledInputFocusListener;
+import app.upgrade.StyledInputKeyListener;
+import app.upgrade.TileUnlockTask;
+import app.upgrade.TipsMarqueeLayoutListener;
 import epg.HeaderTouchListener;
-
-import com.dralera.client.ui.ktv.DismissListener;
-
-import runtime.RuntimeChecks;
-import runtime.DialogRef;
-import runtime.ChannelState;
-import runtime.TimeRef;
-import runtime.ArityChecks;
-
-import compat.DragMethodHolder;
-import compat.JsonFields;
-import measure.DimensionUtil;
-import support.KeyboardUtils;
-import support.ClosableHandle;
-import functions.Func1;
-import functions.Func2;
-import text.StringUtils;
-import text.StringHelper;
-import text.StringUtils2;
-import text.CharsetHolder;
-import coroutines.TaskScope;
-import coroutines.CoroutineLauncher;
-import coroutines.SupervisorHandle;
-import coroutines.CompletedFailure;
-import dispatch.MainDispatcher;
-import dispatch.ScopedCoroutine;
-import continuations.ContinuationRef;
-import intrinsics.SuspendMarker;
-import common.CompareUtils;
-import result.Failure;
-import builders.RequestBuilder;
-import builders.MapAccumulator;
-import ranges.IntSpan;
-import ranges.IntSpanIterator;
-import ranges.ClosedIntSpan;
-import futures.Waiter;
-import futures.FutureBase;
-import futures.FutureListener;
-import curvefit.StartTimeComparator;
-import curvefit.SplineInterpolator;
-import curvefit.SinglePointInterpolator;
-import curvefit.FallbackInterpolator;
-import widget.TooltipSetter;
-import widget.TooltipHandler;
-import extractor.BitReader;
-import extractor.StreamInput;
-import wav.WavChunkHeader;
-import parsing.ParseFailure;
-import logging.LogUtil;
 import holders.DialogHolder;
-import app.vod.ui.PosterLoadHandler;
-import net.UrlParts;
-import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.common.util.Assertions;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
-import android.util.TypedValue;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -115,33 +40,26 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import java.io.File;
-import java.io.IOException;
-import java.net.UnknownHostException;
-import java.security.MessageDigest;
-import java.security.cert.CertPathValidatorException;
-import java.security.cert.CertificateException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
-import java.util.HashSet;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.TimeZone;
-import java.util.regex.Pattern;
 
-import javax.net.ssl.SSLPeerUnverifiedException;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * The number-tile human-verification dialog (A9) and the styled input/button helpers of the same
@@ -151,10 +69,10 @@ import org.json.JSONObject;
  */
 public final class HumanVerificationDialog {
     /** Shows the number-tile verification dialog with a shuffled 3x3 grid of digits 1..9. */
-    public static void showHumanVerification(Context context, String code, Func1 onResult) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
-        TimeRef shownAt = new TimeRef();
-        shownAt.value = System.currentTimeMillis();
+    public static void showHumanVerification(Context context, String code, Function1 onResult) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Ref.LongRef shownAt = new Ref.LongRef();
+        shownAt.element = System.currentTimeMillis();
         ArrayList interactions = new ArrayList<>();
         float density = context.getResources().getDisplayMetrics().density;
         // The layout is compact when the screen height is 600 dp or less; for example, 1080 px at
@@ -163,16 +81,16 @@ public final class HumanVerificationDialog {
         int tileHeightDp = compact ? 58 : 86;
         float titleSize = compact ? 84.0F : 108.0F;
         float tileTextSize = compact ? 32.0F : 48.0F;
-        DialogRef tileNumbers = new DialogRef();
+        Ref.ObjectRef tileNumbers = new Ref.ObjectRef();
         // Digits 1..9 are shuffled for each dialog. The tile index, stored as the button tag, maps
         // to its digit through tileNumbers.
-        List shuffled = ListUtils.toMutableList(new ClosedIntSpan(1, 9));
+        List shuffled = CollectionsKt.toMutableList(new IntRange(1, 9));
         Collections.shuffle(shuffled);
-        tileNumbers.value = shuffled;
-        DialogRef answerSequence = new DialogRef();
-        answerSequence.value = EmptyListHolder.INSTANCE;
-        DialogRef challengeText = new DialogRef();
-        challengeText.value = "";
+        tileNumbers.element = shuffled;
+        Ref.ObjectRef answerSequence = new Ref.ObjectRef();
+        answerSequence.element = CollectionsKt.emptyList();
+        Ref.ObjectRef challengeText = new Ref.ObjectRef();
+        challengeText.element = "";
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(1);
         root.setGravity(1);
@@ -234,7 +152,7 @@ public final class HumanVerificationDialog {
         }
         root.addView(boxRow, new LinearLayout.LayoutParams(-1, -2));
         AlertDialog dialog = new AlertDialog.Builder(context).setView(root).create();
-        RuntimeChecks.checkNotNullExpressionValue(dialog, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         // Back cancels the dialog; touches outside do not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -246,16 +164,15 @@ public final class HumanVerificationDialog {
         }
         // A LifecycleOwner context supplies its lifecycle scope. Otherwise a new supervisor scope
         // on the main dispatcher is created.
-        TaskScope scope;
+        CoroutineScope scope;
         if (owner != null) {
             scope = LifecycleOwnerKt.getLifecycleScope(owner);
         } else {
-            SupervisorHandle job = CoroutineLauncher.supervisorJob();
-            scope = CoroutineLauncher.scopeOf(CompareUtils.plus(job, MainDispatcher.INSTANCE));
+            scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
         }
-        ChannelState inputCount = new ChannelState();
-        TimeRef lockedUntil = new TimeRef();
-        ChannelState failureCount = new ChannelState();
+        Ref.IntRef inputCount = new Ref.IntRef();
+        Ref.LongRef lockedUntil = new Ref.LongRef();
+        Ref.IntRef failureCount = new Ref.IntRef();
         Handler handler = new Handler(Looper.getMainLooper());
         ArrayList tileButtons = new ArrayList<>(9);
         LinkedHashSet tapped = new LinkedHashSet<>();
@@ -268,7 +185,7 @@ public final class HumanVerificationDialog {
                 int index = row * 3 + column;
                 Button button = new Button(context);
                 button.setTag(Integer.valueOf(index));
-                button.setText(String.valueOf(((Number) ((List) tileNumbers.value).get(index)).intValue()));
+                button.setText(String.valueOf(((Number) ((List) tileNumbers.element).get(index)).intValue()));
                 button.setTextSize(tileTextSize);
                 button.setTypeface(button.getTypeface(), 1);
                 button.setAllCaps(false);
@@ -280,7 +197,7 @@ public final class HumanVerificationDialog {
                 button.setTextColor(-1);
                 button.setBackground(VodUtils.createKeyDrawable(index, VodUtils.dp(density, 8), 0));
                 button.setOnFocusChangeListener(new FocusBorderListener(density, index));
-                button.setOnTouchListener(new InteractionTouchListener(interactions, 8));
+                button.setOnTouchListener(new HvTouchLogger(interactions));
                 button.setOnClickListener(new ChallengeTileClickListener(index, lockedUntil, tapped, challengeText,
                         answerSequence, tileNumbers, entered, answerBoxes, inputCount, tileButtons, scope, context,
                         shownAt, interactions, code, dialog, onResult, titleView, titleSize, failureCount, handler,
@@ -293,10 +210,10 @@ public final class HumanVerificationDialog {
             }
         }
         dialog.setOnKeyListener(new BackKeyListener(dialog, interactions));
-        String tips = StringUtils.trim(RemoteConfig.getString("retips", "")).toString();
+        String tips = StringsKt.trim((CharSequence) RemoteConfig.getString("retips", "")).toString();
         DialogHolder tipsHolder;
         // The tips banner is built only when the remote "retips" text is non-blank after trimming.
-        if (StringUtils2.isBlank(tips)) {
+        if (StringsKt.isBlank(tips)) {
             tipsHolder = null;
         } else {
             float tipsDensity = context.getResources().getDisplayMetrics().density;
@@ -310,11 +227,11 @@ public final class HumanVerificationDialog {
             tipsView.setMarqueeRepeatLimit(-1);
             tipsView.setEllipsize(TextUtils.TruncateAt.END);
             float horizontalPadding = 24 * tipsDensity;
-            int leftPadding = DimensionUtil.roundToInt(horizontalPadding);
+            int leftPadding = MathKt.roundToInt(horizontalPadding);
             float verticalPadding = 14 * tipsDensity;
-            tipsView.setPadding(leftPadding, DimensionUtil.roundToInt(verticalPadding), DimensionUtil.roundToInt(horizontalPadding),
-                    DimensionUtil.roundToInt(verticalPadding));
-            tipsView.addOnLayoutChangeListener(new LayoutChangeDispatcher(1, tipsView));
+            tipsView.setPadding(leftPadding, MathKt.roundToInt(verticalPadding), MathKt.roundToInt(horizontalPadding),
+                    MathKt.roundToInt(verticalPadding));
+            tipsView.addOnLayoutChangeListener(new TipsMarqueeLayoutListener(tipsView));
             Dialog tipsDialog = new Dialog(context);
             tipsDialog.setContentView(tipsView, new ViewGroup.LayoutParams(-1, -2));
             tipsDialog.setCancelable(false);
@@ -333,7 +250,7 @@ public final class HumanVerificationDialog {
             }
             tipsHolder = new DialogHolder(tipsDialog);
         }
-        dialog.setOnDismissListener(new DismissListener(tipsHolder, handler, context, scope, 1));
+        dialog.setOnDismissListener(new ChallengeDismissListener(tipsHolder, handler, context, scope));
         dialog.show();
         // The banner is shown after the dialog, so its window is added above it.
         if (tipsHolder != null) {
@@ -354,36 +271,36 @@ public final class HumanVerificationDialog {
 
     public static final void startLockout(
             Context context,
-            TaskScope scope,
+            CoroutineScope scope,
             TextView titleView,
             float titleSize,
             ArrayList tileButtons,
             String code,
-            TimeRef shownAt,
-            DialogRef challengeText,
-            DialogRef answerSequence,
-            ChannelState inputCount,
+            Ref.LongRef shownAt,
+            Ref.ObjectRef challengeText,
+            Ref.ObjectRef answerSequence,
+            Ref.IntRef inputCount,
             ArrayList entered,
             ArrayList interactions,
             LinkedHashSet tapped,
-            DialogRef tileNumbers,
+            Ref.ObjectRef tileNumbers,
             ArrayList answerBoxes,
             LinearLayout root,
             float density,
             AlertDialog dialog
     ) {
         String label = context.getString(2131951896);
-        RuntimeChecks.checkNotNullExpressionValue(label, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         VodUtils.setTitleText(titleView, titleSize, label);
 
         // Tiles are disabled before the load starts, so no tap can count before a challenge is in
         // place.
         VodUtils.disableButtons(tileButtons);
 
-        CoroutineLauncher.launch(scope,
-                null,
-                null,
-                new ChallengeLoadCoroutine(context,
+        BuildersKt.launch(scope,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (launchScope, continuation) -> ChallengeLoadCoroutineKt.ChallengeLoadCoroutine(context,
                         code,
                         titleView,
                         titleSize,
@@ -400,15 +317,14 @@ public final class HumanVerificationDialog {
                         root,
                         density,
                         dialog,
-                        null),
-                3);
+                        continuation));
     }
 
     public static final EditText createStyledEditText(Context context, int paddingPx, int lpHeight, int hintRes, int inputType) {
         EditText editText = new EditText(context);
         editText.setInputType(inputType);
         String hintText = context.getString(hintRes);
-        RuntimeChecks.checkNotNullExpressionValue(hintText, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(hintText, "getString(...)");
         SpannableString spannableHint = new SpannableString(hintText);
         // The hint is fixed at 14 dp, while typed text uses 26 sp.
         spannableHint.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableHint.length(), 33);
@@ -438,36 +354,36 @@ public final class HumanVerificationDialog {
         editText.setBackground(normalBg);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
-        KeyboardUtils.suppressSoftInput(editText);
+        editText.setShowSoftInputOnFocus(false);
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            ViewHelper.clearEditFocusHighlight(editText);
+            ViewHelper.disableFocusHighlight(editText);
         }
-        DragMethodHolder.setTintList(editText, null);
+        ViewCompat.setBackgroundTintList(editText, null);
         editText.setOnTouchListener(new HeaderTouchListener(editText, 5, context));
-        editText.setOnKeyListener(new RemoteKeyListener(editText, 10, context));
-        editText.setOnFocusChangeListener(new FocusHandler(focusedBg, normalBg, editText, context, 3));
+        editText.setOnKeyListener(new StyledInputKeyListener(editText, context));
+        editText.setOnFocusChangeListener(new StyledInputFocusListener(focusedBg, normalBg, editText, context));
         editText.setPadding(paddingPx, 0, paddingPx, 0);
         editText.setLayoutParams(new LinearLayout.LayoutParams(-1, lpHeight));
         return editText;
     }
 
-    public static final void onWrongAnswer(ChannelState inputCount, ChannelState failureCount, ArrayList entered,
-            TimeRef lockedUntil, Context context, TextView titleView, ArrayList answerBoxes, LinkedHashSet tapped,
-            ArrayList tileButtons, Handler handler, float titleSize, float density, TaskScope scope, String code,
-            TimeRef shownAt, DialogRef challengeText, DialogRef answerSequence, ArrayList interactions,
-            DialogRef tileNumbers, LinearLayout root, AlertDialog dialog) {
+    public static final void onWrongAnswer(Ref.IntRef inputCount, Ref.IntRef failureCount, ArrayList entered,
+            Ref.LongRef lockedUntil, Context context, TextView titleView, ArrayList answerBoxes, LinkedHashSet tapped,
+            ArrayList tileButtons, Handler handler, float titleSize, float density, CoroutineScope scope, String code,
+            Ref.LongRef shownAt, Ref.ObjectRef challengeText, Ref.ObjectRef answerSequence, ArrayList interactions,
+            Ref.ObjectRef tileNumbers, LinearLayout root, AlertDialog dialog) {
         // Count, entered digits, answer boxes and the tapped set are all reset, so the next
         // attempt starts empty.
-        inputCount.value = 0;
-        failureCount.value++;
+        inputCount.element = 0;
+        failureCount.element++;
         entered.clear();
         // From the third failure on, input stays locked for 30 seconds.
-        long delay = Math.max(failureCount.value >= 3 ? 30000L : 1200L, 3000L);
+        long delay = Math.max(failureCount.element >= 3 ? 30000L : 1200L, 3000L);
         // Math.max keeps the delay at least 3000 ms: 3000 for the first two failures and 30000
         // from the third.
-        lockedUntil.value = System.currentTimeMillis() + delay;
+        lockedUntil.element = System.currentTimeMillis() + delay;
         String message = context.getString(2131951900);
-        RuntimeChecks.checkNotNullExpressionValue(message, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         VodUtils.setTitleText(titleView, titleSize, message);
         // The title shakes 10 dp each way. Each pass takes 20 ms, reversed and repeated 5 times,
         // giving six passes of about 120 ms in total.
@@ -488,7 +404,7 @@ public final class HumanVerificationDialog {
         handler.postDelayed(new ChallengeCompletionTask(context, scope, titleView, titleSize, tileButtons, code, shownAt,
                 challengeText, answerSequence, inputCount, entered, interactions, tapped, tileNumbers, answerBoxes,
                 root, density, dialog), 3000L);
-        handler.postDelayed(new androidx.media3.common.util.o_2(failureCount, 19, tileButtons), delay);
+        handler.postDelayed(new TileUnlockTask(failureCount, tileButtons), delay);
     }
 
     public static void styleFocusableButton(Button button, GradientDrawable normalBg, GradientDrawable focusedBg) {
@@ -497,11 +413,11 @@ public final class HumanVerificationDialog {
         // switches backgrounds just as with a remote.
         button.setFocusableInTouchMode(true);
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            ViewHelper.clearFocusHighlight(button);
+            ViewHelper.disableFocusHighlight(button);
         }
-        DragMethodHolder.setTintList(button, null);
+        ViewCompat.setBackgroundTintList(button, null);
         button.setBackground(normalBg);
-        button.setOnFocusChangeListener(new FocusChangeHandler(focusedBg, 9, normalBg));
+        button.setOnFocusChangeListener(new StyledButtonFocusListener(focusedBg, normalBg));
     }
 
 }

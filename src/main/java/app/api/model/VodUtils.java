@@ -1004,6 +1004,145 @@ public final class VodUtils {
      * being declared. This never returns; callers write "throw rethrowUnchecked(...)" only to
      * satisfy the compiler.
      */
+    /**
+     * Fills in the poster and meta of favourites from their VOD details and stores them. Items
+     * whose details cannot be loaded are left out of the result.
+     */
+    public static List<app.vod.ui.FavoriteVodItem> enrichFavorites(Context context, List<app.vod.ui.FavoriteVodItem> items) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppContainer container = AppContainer.from(context);
+        ArrayList<app.vod.ui.FavoriteVodItem> result = new ArrayList<>();
+        for (app.vod.ui.FavoriteVodItem item : items) {
+            VodDetail detail;
+            try {
+                detail = (VodDetail) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> container.api.getVodDetail(item.id, cont));
+            } catch (Throwable ignored) {
+                continue;
+            }
+            // Portrait poster is preferred, then landscape; a blank one keeps the stored poster.
+            String poster = detail.posterPortraitUrl != null && !StringsKt.isBlank(detail.posterPortraitUrl) ? detail.posterPortraitUrl : detail.posterLandscapeUrl;
+            if (poster == null || StringsKt.isBlank(poster)) {
+                poster = item.posterUrl;
+            }
+            Integer seasonCount = null;
+            if ("tv".equals(detail.contentType)) {
+                // A failed or empty episode lookup leaves the count null rather than zero.
+                try {
+                    List<?> episodes = (List<?>) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            (scope, cont) -> container.api.getEpisodes(item.id, cont));
+                    seasonCount = episodes.isEmpty() ? null : episodes.size();
+                } catch (Throwable ignored) {
+                }
+            }
+            String meta = app.vod.ui.VodDisplayUtilsKt.formatDetailMeta(context, detail, seasonCount);
+            app.vod.ui.FavoriteVodItem enriched = app.vod.ui.FavoriteVodItem.copy(item, poster, meta, 0);
+            // The store is reloaded per item, so an entry removed meanwhile is not written back.
+            List<app.vod.ui.FavoriteVodItem> current = app.vod.ui.FavoritesStore.loadFavorites(context);
+            ArrayList<app.vod.ui.FavoriteVodItem> updated = new ArrayList<>(current.size());
+            boolean changed = false;
+            for (app.vod.ui.FavoriteVodItem stored : current) {
+                if (stored.id == item.id && !stored.equals(enriched)) {
+                    stored = app.vod.ui.FavoriteVodItem.copy(stored, poster, meta, 0);
+                    changed = true;
+                }
+                updated.add(stored);
+            }
+            if (changed) {
+                app.vod.ui.FavoritesStore.saveFavorites(context, updated);
+            }
+            result.add(enriched);
+        }
+        return result;
+    }
+
+    /**
+     * Stands in a key frame for history records that have none: the title's landscape (else
+     * portrait) poster is saved under files/history_frames and its path stored in the record.
+     * Returns the new frame path per vodId; records whose poster cannot be had are left out.
+     */
+    public static Map<Long, String> hydratePlayHistoryFrames(Context context, List<HistoryItem> items) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppContainer container = AppContainer.from(context);
+        LinkedHashMap<Long, String> paths = new LinkedHashMap<>();
+        File dir = new File(context.getFilesDir(), "history_frames");
+        for (HistoryItem item : items) {
+            try {
+                VodDetail detail = (VodDetail) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> container.api.getVodDetail(item.vodId, cont));
+                String url = detail.posterLandscapeUrl != null && !StringsKt.isBlank(detail.posterLandscapeUrl) ? detail.posterLandscapeUrl : detail.posterPortraitUrl;
+                if (url == null || StringsKt.isBlank(url)) {
+                    continue;
+                }
+                dir.mkdirs();
+                File frame = new File(dir, item.vodId + ".jpg");
+                java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                try (java.io.InputStream in = connection.getInputStream(); java.io.OutputStream out = new java.io.FileOutputStream(frame)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+                paths.put(item.vodId, frame.getAbsolutePath());
+            } catch (Throwable ignored) {
+            }
+        }
+        if (!paths.isEmpty()) {
+            // The paths go into the stored records too, so the next render keeps them.
+            List<HistoryItem> history = loadPlayHistory(context);
+            ArrayList<HistoryItem> updated = new ArrayList<>(history.size());
+            for (HistoryItem item : history) {
+                String framePath = paths.get(item.vodId);
+                updated.add(framePath == null ? item : new HistoryItem(item.vodId, item.title, item.episodeId, item.progressPercent,
+                        item.positionMs, item.durationMs, framePath, item.posterUrl, item.updatedAtMs, item.episodeNumber, item.posterLandscapeUrl));
+            }
+            context.getSharedPreferences("vod_play_history", 0).edit().putString("items", serializePlayHistory(updated)).apply();
+        }
+        return paths;
+    }
+
+    /**
+     * Removes every history record of vodId with its cached frames and keeps a deletion marker
+     * (at most 200, newest first) so a cloud merge does not bring it back. Returns the vodId.
+     */
+    public static Long deletePlayHistoryRecord(Context context, long vodId) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (vodId > 0) {
+            List<HistoryItem> history = loadPlayHistory(context);
+            File filesDir = context.getFilesDir();
+            ArrayList<HistoryItem> remaining = new ArrayList<>();
+            for (HistoryItem item : history) {
+                if (item.vodId == vodId) {
+                    // Cached frame files are deleted before their entries leave the stored list.
+                    deleteCachedFile(filesDir, item.framePath);
+                } else {
+                    remaining.add(item);
+                }
+            }
+            LinkedHashMap<Long, Long> deletedIds = new LinkedHashMap<Long, Long>(loadDeletedIds(context));
+            deletedIds.put(vodId, System.currentTimeMillis());
+            ArrayList<Map.Entry<Long, Long>> markers = new ArrayList<>(deletedIds.entrySet());
+            Collections.sort(markers, (a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JSONObject deletedJson = new JSONObject();
+            try {
+                for (Map.Entry<Long, Long> marker : CollectionsKt.take(markers, 200)) {
+                    deletedJson.put(String.valueOf(marker.getKey()), marker.getValue().longValue());
+                }
+            } catch (Throwable th) {
+                throw rethrowUnchecked(th);
+            }
+            // One editor writes the remaining history and the markers together.
+            context.getSharedPreferences("vod_play_history", 0).edit()
+                    .putString("items", serializePlayHistory(remaining))
+                    .putString("deleted", deletedJson.toString())
+                    .apply();
+        }
+        return vodId;
+    }
+
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable exception) throws T {
         throw (T) exception;
     }

@@ -4,17 +4,19 @@ import androidx.media3.datasource.DataSpec;
 
 import app.playback.DispatchFunction;
 
-import K3.v_2;
 
 import android.net.Uri;
 
 import java.io.IOException;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.TransferListener;
+import kotlin.collections.MapsKt;
 
 // Serves prefetched bytes for a data spec when available, otherwise reads from the upstream source.
-public final class CachedDataSource implements s0.h_2 {
-    public final s0.h_2 upstream;
+public final class CachedDataSource implements DataSource {
+    public final DataSource upstream;
     public final Function1 cacheReader;
     public byte[] cachedData;
     public int readPosition;
@@ -25,13 +27,13 @@ public final class CachedDataSource implements s0.h_2 {
      * cacheReader is called with each opened data spec. A non-null byte[] result is served in
      * place of the upstream.
      */
-    public CachedDataSource(s0.h_2 upstream, DispatchFunction cacheReader) {
+    public CachedDataSource(DataSource upstream, DispatchFunction cacheReader) {
         this.upstream = upstream;
         this.cacheReader = cacheReader;
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         try {
             // Closes the upstream only when it was opened. The finally block resets the cached
             // state even if that close throws.
@@ -46,53 +48,53 @@ public final class CachedDataSource implements s0.h_2 {
     }
 
     @Override
-    public final long d(DataSpec dataSpec) throws IOException {
+    public final long open(DataSpec dataSpec) throws IOException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // Returns the whole cached array length as the open size. On a hit the upstream is never
         // opened.
-        byte[] data = (byte[]) this.cacheReader.c(dataSpec);
+        byte[] data = (byte[]) this.cacheReader.invoke(dataSpec);
         if (data != null) {
             this.cachedData = data;
             this.cachedUri = dataSpec.uri;
             this.readPosition = 0;
             return data.length;
         }
-        // Clearing cachedUri makes h() fall back to the upstream's uri.
+        // Clearing cachedUri makes getUri() fall back to the upstream's uri.
         this.cachedUri = null;
         this.usingUpstream = true;
-        return this.upstream.d(dataSpec);
+        return this.upstream.open(dataSpec);
     }
 
     @Override
-    public final Uri h() {
+    public final Uri getUri() {
         Uri uri = this.cachedUri;
-        return uri == null ? this.upstream.h() : uri;
+        return uri == null ? this.upstream.getUri() : uri;
     }
 
     @Override
-    public final void k(s0.D_2 p0) {
+    public final void addTransferListener(TransferListener p0) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
-        this.upstream.k(p0);
+        this.upstream.addTransferListener(p0);
     }
 
     @Override
-    public final Map l() {
+    public final Map getResponseHeaders() {
         // Cached data carries no response headers.
         if (this.cachedData != null) {
-            Map emptyMap = v_2.b;
+            Map emptyMap = MapsKt.emptyMap();
             return emptyMap;
         }
-        Map responseHeaders = this.upstream.l();
+        Map responseHeaders = this.upstream.getResponseHeaders();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(responseHeaders, "getResponseHeaders(...)");
         return responseHeaders;
     }
 
     @Override
-    public final int n(byte[] buffer, int offset, int length) throws IOException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
         byte[] data = this.cachedData;
         if (data == null) {
-            return this.upstream.n(buffer, offset, length);
+            return this.upstream.read(buffer, offset, length);
         }
         // A zero-length read returns 0 before the end check, so it never reports -1.
         if (length == 0) {

@@ -113,7 +113,7 @@ public final class MonitoringDataSource implements HttpDataSource {
             Long localId = this.sessionId;
             boolean tracked;
             synchronized (tracker) {
-                tracked = localId != null && tracker.activeRequests.containsKey(localId);
+                tracked = localId != null && tracker.requestsById.containsKey(localId);
             }
             // Registers the request again when the tracker no longer knows it
             if (!tracked) {
@@ -159,7 +159,7 @@ public final class MonitoringDataSource implements HttpDataSource {
                     this.reported = true;
                     Long requestId = this.sessionId;
                     long now = SystemClock.elapsedRealtime();
-                    RequestTracker.updateRequestDefaults(this.monitor, requestId, requestState, now, (Integer) null, 56);
+                    RequestTracker.updateRequest$default(this.monitor, requestId, requestState, now, (String) null, 56);
                 }
             } else if (readCount > 0) {
                 this.bytesTransferred += (long) readCount;
@@ -219,7 +219,7 @@ public final class MonitoringDataSource implements HttpDataSource {
             RequestState state = complete ? RequestState.COMPLETE : RequestState.CANCELED;
             if (!this.reported) {
                 this.reported = true;
-                RequestTracker.updateRequestDefaults(this.monitor, this.sessionId, state, SystemClock.elapsedRealtime(), (Integer) null, 56);
+                RequestTracker.updateRequest$default(this.monitor, this.sessionId, state, SystemClock.elapsedRealtime(), (String) null, 56);
             }
         } catch (Throwable reason) {
             if (reason instanceof IOException) {

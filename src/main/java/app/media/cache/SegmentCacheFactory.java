@@ -10,17 +10,18 @@ import java.io.Closeable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import androidx.media3.datasource.DataSource;
 
 /**
  * Holds at most one pendingDownload. The single-thread executor runs prefetches one at a time.
  */
-public final class SegmentCacheFactory implements s0.g_2, Closeable {
-    public final s0.g_2 upstreamFactory;
+public final class SegmentCacheFactory implements DataSource.Factory, Closeable {
+    public final DataSource.Factory upstreamFactory;
     public final ExecutorService executor;
     public final Object lock;
     public PendingDownload pendingDownload;
 
-    public SegmentCacheFactory(g3.c_2 upstreamFactory) {
+    public SegmentCacheFactory(DataSource.Factory upstreamFactory) {
         this.upstreamFactory = upstreamFactory;
         this.lock = new Object();
         ExecutorService executorService = Executors.newSingleThreadExecutor(new PrefetchThreadFactory());
@@ -29,7 +30,7 @@ public final class SegmentCacheFactory implements s0.g_2, Closeable {
     }
 
     /**
-     * Joins the uri and fields f, g and h with '|'. A null h becomes "" so the key never contains
+     * Joins the uri, position, length and key with '|'. A null key becomes "" so the key never contains
      * "null". The listener's own keys omit the last part.
      */
     public static String buildCacheKey(DataSpec dataSpec) {
@@ -42,8 +43,8 @@ public final class SegmentCacheFactory implements s0.g_2, Closeable {
     }
 
     @Override
-    public final s0.h_2 a() {
-        s0.h_2 upstream = this.upstreamFactory.a();
+    public final DataSource createDataSource() {
+        DataSource upstream = this.upstreamFactory.createDataSource();
         DispatchFunction cacheReader = new DispatchFunction(this);
         return new CachedDataSource(upstream, cacheReader);
     }

@@ -200,6 +200,28 @@ public final class FavoritesStore {
         return true;
     }
 
+    /**
+     * Returns items with the poster and meta of the enriched entry of the same id laid over them;
+     * a blank enriched value keeps the current one.
+     */
+    public static List<FavoriteVodItem> mergeFavoriteMeta(List<FavoriteVodItem> items, List<FavoriteVodItem> enriched) {
+        java.util.HashMap<Long, FavoriteVodItem> byId = new java.util.HashMap<>();
+        for (FavoriteVodItem item : enriched) {
+            byId.put(item.id, item);
+        }
+        ArrayList<FavoriteVodItem> merged = new ArrayList<>(items.size());
+        for (FavoriteVodItem item : items) {
+            FavoriteVodItem fresh = byId.get(item.id);
+            if (fresh != null) {
+                String poster = fresh.posterUrl == null || kotlin.text.StringsKt.isBlank(fresh.posterUrl) ? item.posterUrl : fresh.posterUrl;
+                String meta = fresh.meta == null || kotlin.text.StringsKt.isBlank(fresh.meta) ? item.meta : fresh.meta;
+                item = FavoriteVodItem.copy(item, poster, meta, 0);
+            }
+            merged.add(item);
+        }
+        return merged;
+    }
+
     // Rethrows any throwable, checked ones included, without wrapping it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -26,15 +26,15 @@ import app.content.MovieTarget
 import app.content.PlaybackTarget
 import app.history.ConfirmDeleteLambda
 import app.history.FocusRestoreListener
+import app.history.HistoryCardDiffCallback
+import app.history.HistoryGridDecoration
 import app.history.HistoryItem
 import app.history.HistoryVodAdapter
 import app.history.MediaItemAdapter
 import app.history.OpenItemLambda
 import app.history.Tab
 import app.session.ForegroundSessionLock
-import app.vod.ui.CardDiffCallback
 import app.vod.ui.FavoritesStore
-import app.vod.ui.VodItemDecoration
 import app.vod.ui.getResizeMode
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.savePlaybackMemory
@@ -56,21 +56,25 @@ class HistoryFavoriteActivity : BaseActivity() {
     private lateinit var pageContent: TextView
     private lateinit var contentRoot: View
     private lateinit var contentScroll: View
-    private lateinit var myFavoriteRecycler: RecyclerView
+    lateinit var myFavoriteRecycler: RecyclerView
     private var contentRootTopPadding: Int = 0
     private var contentScrollTopMargin: Int = 0
     private lateinit var myFavoriteAdapter: MediaItemAdapter
     private lateinit var playHistoryAdapter: HistoryVodAdapter
     private var remoteNavigation: Boolean = false
+    @JvmField
     var currentTab = Tab.PLAY_HISTORY
 
     private val favoriteSpanCountLandscape = 6
     private val playHistorySpanCountLandscape = 4
     private val favoriteSpanCountPortrait = 3
     private val playHistorySpanCountPortrait = 2
+    @JvmField
     var itemHorizontalSpacingPx: Int = 0
+    @JvmField
     var itemVerticalSpacingPx: Int = 0
     private val landscapeHydrationTried = mutableSetOf<Long>()
+    @JvmField
     var pendingFocusVodId: Long = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -206,7 +210,7 @@ class HistoryFavoriteActivity : BaseActivity() {
         itemVerticalSpacingPx = dp(7)
         // Half of the horizontal spacing on each side.
         myFavoriteRecycler.setPadding(itemHorizontalSpacingPx / 2, myFavoriteRecycler.paddingTop, itemHorizontalSpacingPx / 2, 0)
-        myFavoriteRecycler.addItemDecoration(VodItemDecoration(3, this))
+        myFavoriteRecycler.addItemDecoration(HistoryGridDecoration(this))
         // Recompute metrics after first layout, once the recycler has a width.
         myFavoriteRecycler.post { updateGridMetricsForTab(currentTab) }
     }
@@ -348,7 +352,7 @@ class HistoryFavoriteActivity : BaseActivity() {
         if (myFavoriteAdapter.items != list) {
             // The diff is computed against the old list before the items are replaced, then
             // dispatched to the adapter.
-            val diff = DiffUtil.calculateDiff(CardDiffCallback(myFavoriteAdapter.items, 3, list))
+            val diff = DiffUtil.calculateDiff(HistoryCardDiffCallback(myFavoriteAdapter.items, 3, list))
             myFavoriteAdapter.items = list
             diff.dispatchUpdatesTo(AdapterListUpdateCallback(myFavoriteAdapter))
         }
@@ -378,7 +382,7 @@ class HistoryFavoriteActivity : BaseActivity() {
         @Suppress("UNCHECKED_CAST")
         val list = VodUtils.loadPlayHistory(this) as List<HistoryItem>
         if (playHistoryAdapter.items != list) {
-            val diff = DiffUtil.calculateDiff(CardDiffCallback(playHistoryAdapter.items, 4, list))
+            val diff = DiffUtil.calculateDiff(HistoryCardDiffCallback(playHistoryAdapter.items, 4, list))
             playHistoryAdapter.items = list
             diff.dispatchUpdatesTo(AdapterListUpdateCallback(playHistoryAdapter))
         }

@@ -8,6 +8,7 @@ import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.login.LoginActivity
 import app.ui.launch.TopMenuType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 import java.io.File
 
-/** E1, E2, E4, E5 (referral), E7, E9: the "Me" page hosted in the tabbed home, against the backend stand-in. */
+/** E1, E2, E4, E5 (referral), E7, E9, A16 (log out): the "Me" page hosted in the tabbed home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
     private lateinit var backend: BackendStub
@@ -134,5 +135,14 @@ class MeFragmentTest {
         me.binding.btnClearCache.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.me_cache_cleared) }
         assertFalse(cached.exists())
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndOpensTheLogin() {
+        signIn()
+        val me = openMe()
+        me.binding.btnLogout.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        assertEquals(null, AppContainer.from(app).sessionStore.token)
     }
 }
