@@ -170,9 +170,9 @@ final class BackendData {
         return sb.toString();
     }
 
-    /** Digits 1..9, as the human-verification challenge shows them. */
+    /** Distinct digits 1..9, as the human-verification challenge shows them (each tile counts once). */
     static int[] randomDigits(int count) {
-        return RANDOM.ints(count, 1, 10).toArray();
+        return RANDOM.ints(1, 10).distinct().limit(count).toArray();
     }
 
     /** The first account of the tenant (any tenant when null) that matches. */

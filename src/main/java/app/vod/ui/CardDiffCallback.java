@@ -7,14 +7,14 @@ import app.history.HistoryItem;
 import com.dralera.client.ui.itv.ChannelItem;
 import com.dralera.client.ui.itv.ItvHomeMenuItem;
 import java.util.List;
-import androidx.recyclerview.widget.DiffUtil.ItemCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Compares two card lists. kind picks the element type: 0 VodItem, 1 ItvHomeMenuItem, 2
- * ChannelItem, 3 VodListItem, any other HistoryItem. Elements must be of that type or the casts
+ * ChannelItem, 3 FavoriteVodItem, any other HistoryItem. Elements must be of that type or the casts
  * fail.
  */
-public final class CardDiffCallback extends c_2 {
+public final class CardDiffCallback extends DiffUtil.Callback {
     public final int kind;
     public final List oldItems;
     public final List newItems;
@@ -27,10 +27,10 @@ public final class CardDiffCallback extends c_2 {
     }
 
     /**
-     * a() compares full contents with equals; history entries are compared as copies.
+     * areContentsTheSame compares full contents with equals; history entries are compared as copies.
      */
     @Override
-    public final boolean a(int oldPosition, int newPosition) {
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         switch (this.kind) {
             case 0:
                 return Intrinsics.areEqual(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
@@ -42,17 +42,17 @@ public final class CardDiffCallback extends c_2 {
                 return Intrinsics.areEqual(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
             default:
                 // History entries are compared as copies with one field cleared.
-                return HistoryItem.copyWith((HistoryItem) this.oldItems.get(oldPosition), null, 1791)
-                        .equals(HistoryItem.copyWith((HistoryItem) this.newItems.get(newPosition), null, 1791));
+                return HistoryItem.copy((HistoryItem) this.oldItems.get(oldPosition), null, 1791)
+                        .equals(HistoryItem.copy((HistoryItem) this.newItems.get(newPosition), null, 1791));
         }
     }
 
     /**
-     * b() matches identity by id, or by title for menu items, so two menu items with the same
+     * areItemsTheSame matches identity by id, or by title for menu items, so two menu items with the same
      * title count as the same item.
      */
     @Override
-    public final boolean b(int oldPosition, int newPosition) {
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         switch (this.kind) {
             case 0:
                 return ((VodItem) this.oldItems.get(oldPosition)).id == ((VodItem) this.newItems.get(newPosition)).id;
@@ -62,17 +62,17 @@ public final class CardDiffCallback extends c_2 {
             case 2:
                 return ((ChannelItem) this.oldItems.get(oldPosition)).id == ((ChannelItem) this.newItems.get(newPosition)).id;
             case 3:
-                return ((VodListItem) this.oldItems.get(oldPosition)).id == ((VodListItem) this.newItems.get(newPosition)).id;
+                return ((FavoriteVodItem) this.oldItems.get(oldPosition)).id == ((FavoriteVodItem) this.newItems.get(newPosition)).id;
             default:
-                return ((HistoryItem) this.oldItems.get(oldPosition)).id == ((HistoryItem) this.newItems.get(newPosition)).id;
+                return ((HistoryItem) this.oldItems.get(oldPosition)).vodId == ((HistoryItem) this.newItems.get(newPosition)).vodId;
         }
     }
 
     /**
-     * h() gives the new list size and i() the old one, the same for every kind.
+     * getNewListSize gives the new list size and getOldListSize the old one, the same for every kind.
      */
     @Override
-    public final int h() {
+    public final int getNewListSize() {
         switch (this.kind) {
             case 0:
                 return this.newItems.size();
@@ -88,7 +88,7 @@ public final class CardDiffCallback extends c_2 {
     }
 
     @Override
-    public final int i() {
+    public final int getOldListSize() {
         switch (this.kind) {
             case 0:
                 return this.oldItems.size();

@@ -1,0 +1,100 @@
+package com.dralera.client.ui.history
+
+import android.app.AlertDialog as PlatformDialog
+import android.content.Context
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.api.model.VodUtils
+import app.history.HistoryFavoriteLauncher
+import app.history.HistoryItem
+import app.vod.ui.FavoriteVodItem
+import com.dralera.client.R
+import com.dralera.client.ui.vod.VodDetailActivity
+import android.content.Intent
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryFavoriteActivityTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    @Test
+    fun listsTheFavouriteAddedOnTheDetailPageAndDeletesAHistoryRecord() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        // The favourite is added through the detail page's own toggle.
+        val detail = Robolectric.buildActivity(VodDetailActivity::class.java, Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5005L)).setup().get()
+        runUntil { detail.detail != null }
+        detail.binding.btnFavoriteDetail.performClick()
+        runUntil { detail.favoriteVodIds.contains(5005L) }
+        VodUtils.savePlayHistory(app, listOf(HistoryItem(5005L, "Watched title", -1L, 40, 40_000L, 100_000L, null, null, 1L, null, null)))
+
+        HistoryFavoriteLauncher.start(detail)
+        val started = shadowOf(detail).nextStartedActivity
+        val page = Robolectric.buildActivity(HistoryFavoriteActivity::class.java, started).setup().get()
+        val grid = page.myFavoriteRecycler
+        assertEquals(1, grid.adapter!!.itemCount)
+
+        // Long press asks to confirm; OK removes the record from the page and the store.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1280, 720)
+        val card = grid.findViewHolderForAdapterPosition(0)
+        if (card != null) card.itemView.performLongClick() else page.confirmDeleteHistory(5005L, "Watched title")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
+        runUntil { grid.adapter!!.itemCount == 0 }
+        assertEquals(0, grid.adapter!!.itemCount)
+        assertTrue(VodUtils.loadPlayHistory(app).isEmpty())
+
+        page.findViewById<View>(R.id.menuMyFavorite)!!.performClick()
+        runUntil { grid.adapter!!.itemCount == 1 }
+        @Suppress("UNCHECKED_CAST")
+        val favourites = (grid.adapter as app.history.MediaItemAdapter).items as List<FavoriteVodItem>
+        assertEquals(listOf(5005L), favourites.map { it.id })
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
+    private fun signIn(baseUrl: String) {
+        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use {
+            it.write("""{"username":"demo","password":"demo123","device_id":"history-test"}""".toByteArray())
+        }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        val body = login.optJSONObject("data") ?: login
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", baseUrl).putString("tenant_slug", "test").putString("app_api_key", "test-app-key")
+            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
+            .commit()
+    }
+}
