@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ChallengeTileClickListener implements View.OnClickListener {
     public final int $index;
-    public final X3.n_2 $cooldownUntil;
+    public final Ref.LongRef $cooldownUntil;
     public final Set<Integer> $pressed;
     public final Ref.ObjectRef $id;
     public final Ref.ObjectRef $targets;
@@ -37,7 +37,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
     public final ArrayList<Button> $views;
     public final CoroutineScope $doneScope;
     public final Context $this_showHumanVerificationDialog;
-    public final X3.n_2 $verifyStart;
+    public final Ref.LongRef $verifyStart;
     public final List<HumanVerificationInteraction> $all;
     public final String $reason;
     public final androidx.appcompat.app.AlertDialog $dialog;
@@ -49,7 +49,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
     public final float $verifyTileSize;
     public final LinearLayout $dialogView;
 
-    public ChallengeTileClickListener(int i, X3.n_2 longRef, LinkedHashSet linkedHashSet, Ref.ObjectRef dialogRef, Ref.ObjectRef dialogRef2, Ref.ObjectRef dialogRef3, ArrayList arrayList, ArrayList arrayList2, Ref.IntRef channelState, ArrayList arrayList3, CoroutineScope coroutineScope, Context context, X3.n_2 longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.AlertDialog l_2Var, Function1 function1, TextView textView, float f, Ref.IntRef channelState2, Handler handler, float f2, LinearLayout linearLayout) {
+    public ChallengeTileClickListener(int i, Ref.LongRef longRef, LinkedHashSet linkedHashSet, Ref.ObjectRef dialogRef, Ref.ObjectRef dialogRef2, Ref.ObjectRef dialogRef3, ArrayList arrayList, ArrayList arrayList2, Ref.IntRef channelState, ArrayList arrayList3, CoroutineScope coroutineScope, Context context, Ref.LongRef longRef2, ArrayList arrayList4, String str, androidx.appcompat.app.AlertDialog l_2Var, Function1 function1, TextView textView, float f, Ref.IntRef channelState2, Handler handler, float f2, LinearLayout linearLayout) {
         this.$index = i;
         this.$cooldownUntil = longRef;
         this.$pressed = linkedHashSet;
@@ -77,7 +77,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        X3.n_2 longRef = this.$cooldownUntil;
+        Ref.LongRef longRef = this.$cooldownUntil;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longRef, "$cooldownUntil");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$pressed, "$selectedIndexes");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$id, "$challengeId");
@@ -99,27 +99,27 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$verifyHandler, "$handler");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.$dialogView, "$dialogView");
         // Taps are ignored until the wall-clock millis pass $cooldownUntil.
-        if (System.currentTimeMillis() < longRef.b) {
+        if (System.currentTimeMillis() < longRef.element) {
             return;
         }
         int i = this.$index;
         // Each tile counts once per round. Taps are also ignored until a challenge id and a
         // non-empty target sequence have arrived.
-        if (this.$pressed.contains(Integer.valueOf(i)) || kotlin.text.StringsKt.isBlank((CharSequence) this.$id.b) || ((List) this.$targets.b).isEmpty()) {
+        if (this.$pressed.contains(Integer.valueOf(i)) || kotlin.text.StringsKt.isBlank((CharSequence) this.$id.element) || ((List) this.$targets.element).isEmpty()) {
             return;
         }
         // What is recorded is the grid value at this tile's position, not the position itself.
-        int iIntValue = ((Number) ((List) this.$vals.b).get(i)).intValue();
+        int iIntValue = ((Number) ((List) this.$vals.element).get(i)).intValue();
         this.$verifyResults.add(Integer.valueOf(iIntValue));
         // The box is chosen before $step is incremented, so tap n fills box n. $items needs at
         // least as many boxes as there are targets.
-        this.$items.get(this.$step.b).setText(String.valueOf(iIntValue));
+        this.$items.get(this.$step.element).setText(String.valueOf(iIntValue));
         this.$pressed.add(Integer.valueOf(i));
-        this.$step.b++;
+        this.$step.element++;
         this.$views.get(i).setText("✓");
         // The exact equality means $step must never run past the target count. Buttons are
         // disabled first so no extra tap can land while the answer is submitted.
-        if (this.$step.b == ((List) this.$targets.b).size()) {
+        if (this.$step.element == ((List) this.$targets.element).size()) {
             VodUtils.disableButtons(this.$views);
             // This timestamp of the final tap is sent along with $verifyStart to the submit
             // coroutine.
@@ -130,7 +130,7 @@ public final class ChallengeTileClickListener implements View.OnClickListener {
             LinkedHashSet pressed = (LinkedHashSet) this.$pressed;
             // The shared state is handed over whole so the coroutine can reset tiles, step and
             // pressed set for a retry.
-            BuildersKt.launch(this.$doneScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChallengeSubmitCoroutine(this.$this_showHumanVerificationDialog, this.$id, arrayList, this.$verifyStart, name2, all, this.$reason, this.$dialog, this.$verified, this.$verifyTv, this.$targetFontSize, this.$views, this.$step, this.$tries, longRef, items, pressed, this.$verifyHandler, this.$verifyTileSize, this.$doneScope, this.$targets, this.$vals, this.$dialogView, null));
+            BuildersKt.launch(this.$doneScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> ChallengeSubmitCoroutineKt.ChallengeSubmitCoroutine(this.$this_showHumanVerificationDialog, this.$id, arrayList, this.$verifyStart, name2, all, this.$reason, this.$dialog, this.$verified, this.$verifyTv, this.$targetFontSize, this.$views, this.$step, this.$tries, longRef, items, pressed, this.$verifyHandler, this.$verifyTileSize, this.$doneScope, this.$targets, this.$vals, this.$dialogView, continuation));
         }
     }
 }

@@ -30,6 +30,7 @@ import app.account.AppUpdateCheck
 import app.account.CheckedChangeListener
 import app.account.DelayedOfflineNotice
 import app.account.EmailSubmitAction
+import app.api.model.HumanVerificationDialog
 import app.account.EmailTextWatcher
 import app.account.GenerateRecoveryCodeTask
 import app.account.HelpUrls
@@ -359,10 +360,9 @@ class MeFragment : Fragment() {
         }
         val email = b.emailInput.text?.toString()?.trim().orEmpty()
         if (email.isEmpty()) return
-        // The bind needs the pass of the human-verification challenge (A9): its dialog
-        // (app.api.model.HumanVerificationDialog.showHumanVerification(context, "email_bind",
-        // EmailSubmitAction(this, email, 1))) hands the pass to EmailSubmitAction. Until that dialog
-        // joins the build, no bind is sent without a pass.
+        // The bind needs the pass of the human-verification challenge (A9): its dialog hands the
+        // pass to EmailSubmitAction, which sends the bind.
+        HumanVerificationDialog.showHumanVerification(requireContext(), "email_bind", EmailSubmitAction(this, email, 1))
     }
 
     companion object {

@@ -3,6 +3,10 @@ package com.dralera.client.ui.me
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import app.api.model.AppContainer
 import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
@@ -24,11 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 import java.io.File
+import java.time.Duration
 
-/** E1, E2, E4, E5 (referral), E7, E9, A16 (log out): the "Me" page hosted in the tabbed home, against the backend stand-in. */
+/** E1, E2, E4, E5 (e-mail bind with A9 challenge, referral), E7, E9, A16 (log out): the "Me" page hosted in the tabbed home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
     private lateinit var backend: BackendStub
@@ -144,5 +150,34 @@ class MeFragmentTest {
         me.binding.btnLogout.performClick()
         waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertEquals(null, AppContainer.from(app).sessionStore.token)
+    }
+
+    @Test
+    fun bindingAnEmailOpensTheChallengeAndSendsThePass() {
+        signIn()
+        val me = openMe()
+        me.binding.emailInput.setText("new@example.com")
+        me.binding.btnEmailSubmit.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun sequence(): List<String> = views(dialog.window!!.decorView).filterIsInstance<TextView>()
+            .map { it.text.toString() }.firstOrNull { Regex("\\d( {2}\\d){3}").matches(it) }?.split("  ") ?: emptyList()
+        fun tap(digits: List<String>) = digits.forEach { d ->
+            views(dialog.window!!.decorView).filterIsInstance<Button>().single { it.text.toString() == d }.performClick()
+        }
+        waitFor { sequence().isNotEmpty() }
+        // A wrong answer is refused: no pass, no bind, and a new challenge after the pause.
+        val first = sequence()
+        tap((1..9).map { it.toString() }.filter { it != first[0] }.take(4))
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.human_verification_generic_error) }
+        assertEquals(null, backend.lastEmailCode("new@example.com"))
+        // Input stays locked for 3 s of wall-clock time after a wrong answer.
+        Thread.sleep(3000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor { sequence().isNotEmpty() && views(dialog.window!!.decorView).filterIsInstance<Button>().all { it.isEnabled } }
+        tap(sequence())
+        waitFor { backend.lastEmailCode("new@example.com") != null }
+        assertFalse(dialog.isShowing)
+        waitFor { me.binding.emailCodeInput.visibility == View.VISIBLE }
     }
 }
