@@ -8,7 +8,8 @@ import java.util.Arrays;
 
 public abstract class ByteStreams {
     static {
-        new StartLock();
+        // Guava's discarding output stream, built once at class load.
+        new java.io.OutputStream() { @Override public void write(int b) {} };
     }
 
     // Joins the queued chunks into one array of exactly totalLength bytes.

@@ -10,6 +10,7 @@ import com.dralera.client.ui.common.VodSpritePreviewView;
 import java.util.Comparator;
 
 import app.api.model.SpriteTile;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Comparator whose ordering rule depends on mode. The anchor must be of the type that mode casts
@@ -34,7 +35,7 @@ public final class ButtonOrderComparator implements Comparator {
                 // with null.
                 Integer first = viewGroup != null ? Integer.valueOf(viewGroup.indexOfChild(node.card)) : null;
                 CardFocusNode other = (CardFocusNode) obj2;
-                return J1.a_2.q(first, viewGroup != null ? Integer.valueOf(viewGroup.indexOfChild(other.card)) : null);
+                return ComparisonsKt.compareValues(first, viewGroup != null ? Integer.valueOf(viewGroup.indexOfChild(other.card)) : null);
             case 1:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
@@ -53,7 +54,7 @@ public final class ButtonOrderComparator implements Comparator {
                 // 10, tiles 12 and 7 are 2 and 3 away, so 12 sorts first.
                 int frame = ((SpriteTile) obj).frame;
                 VodSpritePreviewView vodSpritePreviewView = (VodSpritePreviewView) this.anchor;
-                return J1.a_2.q(Math.abs(frame - vodSpritePreviewView.currentFrame), Math.abs(((SpriteTile) obj2).frame - vodSpritePreviewView.currentFrame));
+                return ComparisonsKt.compareValues(Math.abs(frame - vodSpritePreviewView.currentFrame), Math.abs(((SpriteTile) obj2).frame - vodSpritePreviewView.currentFrame));
         }
     }
 }

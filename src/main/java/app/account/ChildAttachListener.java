@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralera.client.ui.me.MeFragment;
 
 import w1.T_2;
-import X3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the default focus highlight from each child as it is attached. Detaching does nothing

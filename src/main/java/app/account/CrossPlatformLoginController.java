@@ -6,9 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g4.D_2;
 import app.cache.statement.ContentCacheRepository;
-import J3.Pair;
 import app.sqlite2.SwitchLambda;
 import app.api.model.AppContainer;
 import app.api.model.MeResp;
@@ -16,8 +14,6 @@ import app.config.RemoteConfig;
 import app.util.ContextColors;
 import O2.BitMatrix;
 import J2.WriterException;
-import X3.Intrinsics;
-import W3.Function1;
 import app.config2.AppDependencies;
 
 import org.json.JSONArray;
@@ -25,6 +21,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Fills the cross-platform login panel from the "setshare" remote config and a recovery code.
@@ -34,8 +42,8 @@ public final class CrossPlatformLoginController {
     public Pair lastQrPair;
     public final androidx.lifecycle.q_2 scope;
     public final ContentCacheRepository binding;
-    public final J3.h_2 qrLazy;
-    public g4.w0_2 renderJob;
+    public final Lazy qrLazy;
+    public Job renderJob;
 
     public CrossPlatformLoginController(Context context, ContentCacheRepository contentCacheRepository, androidx.lifecycle.q_2 scope) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -43,7 +51,7 @@ public final class CrossPlatformLoginController {
         this.binding = contentCacheRepository;
         this.scope = scope;
         SwitchLambda switchLambda = new SwitchLambda(3, this);
-        this.qrLazy = new J3.h_2(switchLambda);
+        this.qrLazy = LazyKt.lazy(switchLambda);
     }
 
     /**
@@ -90,7 +98,7 @@ public final class CrossPlatformLoginController {
         String str;
         String optString;
         Function1 function1 = RemoteConfig.validator;
-        String share = f4.h_2.X0(RemoteConfig.getString("setshare", "")).toString();
+        String share = StringsKt.trim((CharSequence) RemoteConfig.getString("setshare", "")).toString();
         JSONObject jsonObject = RemoteConfig.getJsonObject("setshare");
         // The parsed config object is preferred. The raw string is parsed only as a fallback, and
         // a parse error leaves jsonObject null.
@@ -108,17 +116,17 @@ public final class CrossPlatformLoginController {
         // Code precedence is the argument if non-empty after X0, then me.recoveryCode, then the
         // cached store value, then "". A present me code is used even if it is empty.
         if (recoveryCode != null) {
-            String trim2 = f4.h_2.X0(recoveryCode).toString();
+            String trim2 = StringsKt.trim((CharSequence) recoveryCode).toString();
             trim = trim2.length() <= 0 ? null : trim2;
         }
         if (trim == null) {
             MeResp me = dependencies.remoteConfig.getMe();
             if (me != null && (optString = me.recoveryCode) != null) {
-                trim = f4.h_2.X0(optString).toString();
+                trim = StringsKt.trim((CharSequence) optString).toString();
             } else {
                 String string = dependencies.store.getCachedValue();
                 if (string != null) {
-                    trim = f4.h_2.X0(string).toString();
+                    trim = StringsKt.trim((CharSequence) string).toString();
                 }
                 if (trim == null) {
                     trim = "";
@@ -135,9 +143,9 @@ public final class CrossPlatformLoginController {
             return jsonObject != null;
         }
         this.lastQrPair = qrPair;
-        g4.w0_2 previousJob = this.renderJob;
+        Job previousJob = this.renderJob;
         if (previousJob != null) {
-            D_2.g(previousJob);
+            previousJob.cancel((CancellationException) null);
         }
         ContentCacheRepository contentCacheRepository = this.binding;
         TextView textView = (TextView) contentCacheRepository.clearAdapter;
@@ -160,7 +168,7 @@ public final class CrossPlatformLoginController {
             int dimensionPixelSize = (int) (134 * context.getResources().getDisplayMetrics().density);
             String trim3 = jsonObject.optString("qr1url");
             Intrinsics.checkNotNullExpressionValue(trim3, "optString(...)");
-            String trim4 = f4.h_2.X0(trim3).toString();
+            String trim4 = StringsKt.trim((CharSequence) trim3).toString();
             // A missing qr1url or recovery code is only logged, and the render job still starts.
             if (trim4.length() == 0) {
                 Log.w("CrossPlatformLogin", "setshare qr1url is missing");
@@ -168,7 +176,7 @@ public final class CrossPlatformLoginController {
             if (str.length() == 0) {
                 Log.w("CrossPlatformLogin", "Cross-platform login recovery code is unavailable");
             }
-            this.renderJob = D_2.v(this.scope, null, null, new QrDisplayCoroutine(dimensionPixelSize, this, null, str, trim4), 3);
+            this.renderJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QrDisplayCoroutine(dimensionPixelSize, this, null, str, trim4));
         }
         if (jsonObject != null) {
             optJSONArray = jsonObject.optJSONArray("share");
@@ -179,7 +187,7 @@ public final class CrossPlatformLoginController {
         // Non-string and blank entries are dropped and the rest are joined with newlines. Without
         // a share array, the text is set to "".
         if (optJSONArray != null) {
-            c4.a_2 until = Intrinsics.s(0, optJSONArray.length());
+            c4.a_2 until = RangesKt.until(0, optJSONArray.length());
             ArrayList arrayList = new ArrayList();
             c4.b_2 it = until.iterator();
             while (it.n) {
@@ -188,7 +196,7 @@ public final class CrossPlatformLoginController {
                 Object opt = optJSONArray.opt(nextInt);
                 String str3 = opt instanceof String ? (String) opt : null;
                 if (str3 != null) {
-                    String obj = f4.h_2.X0(str3).toString();
+                    String obj = StringsKt.trim((CharSequence) str3).toString();
                     if (obj.length() > 0) {
                         str2 = obj;
                     }

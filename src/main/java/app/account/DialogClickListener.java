@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.dralera.client.ui.login.LoginActivity;
 import com.dralera.client.ui.me.MeFragment;
+import kotlin.jvm.functions.Function1;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -38,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 {
                     LoginActivity loginActivity = (LoginActivity) this.context;
-                    W3.l_2 callback = (W3.l_2) this.extra;
+                    Function1 callback = (Function1) this.extra;
                     LoginActivity.onInputConfirmed((EditText) this.source, loginActivity, callback, dialogInterface, i);
                     return;
                 }

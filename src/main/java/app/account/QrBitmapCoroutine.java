@@ -1,19 +1,19 @@
 package app.account;
 
-import P3.SuspendLambda;
-import W3.Function2;
-import N3.Continuation;
-import g4.CoroutineScope;
 import O3.CoroutineSingletons;
-import X3.Intrinsics;
-import J3.Pair;
-import J3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Renders both QR bitmaps at the same size and returns them as a Pair, primary first. Either
  * bitmap can be null when its text is empty or encoding fails.
  */
-public final class QrBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class QrBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CrossPlatformLoginController owner;
     public final String primaryText;
     public final int size;
@@ -30,11 +30,11 @@ public final class QrBitmapCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((QrBitmapCoroutine) o((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((QrBitmapCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy carries every captured value so it renders the same texts at the same size.
         return new QrBitmapCoroutine(this.size, this.owner, continuation, this.primaryText, this.secondaryText);
     }
@@ -42,7 +42,7 @@ public final class QrBitmapCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.q(obj);
+        ResultKt.throwOnFailure(obj);
         return new Pair(CrossPlatformLoginController.renderQrBitmap(this.owner, this.primaryText, this.size), CrossPlatformLoginController.renderQrBitmap(this.owner, this.secondaryText, this.size));
     }
 }

@@ -2,10 +2,10 @@ package app.account;
 
 import com.dralera.client.R;
 
-import X3.Lambda;
-import W3.Function1;
-import X3.Intrinsics;
-import J3.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless load configuration shared through INSTANCE. It sets both b and c to DISABLED and

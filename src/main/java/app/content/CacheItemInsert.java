@@ -10,29 +10,29 @@ import app.api.model.ContentCacheRepository;
  * stores $item through the cache database; returns kotlin.Unit.INSTANCE when written and null when there is no
  * cache, so callers can tell the two apart
  */
-public final class CacheItemInsert extends P3.j_2 implements W3.p_2 {
+public final class CacheItemInsert extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PlaybackProgressOutboxItem $item;
     public final ContentRepository this$0;
 
-    public CacheItemInsert(final ContentRepository contentRepository, final PlaybackProgressOutboxItem playbackProgressOutboxItem, N3.e_2 continuation) {
+    public CacheItemInsert(final ContentRepository contentRepository, final PlaybackProgressOutboxItem playbackProgressOutboxItem, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$item = playbackProgressOutboxItem;
     }
 
     @Override
-    public final Object k(Object p0, Object p1) {
-        return ((CacheItemInsert) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object p0, Object p1) {
+        return ((CacheItemInsert) create(p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+    public final kotlin.coroutines.Continuation create(Object p1, kotlin.coroutines.Continuation p0) {
         return new CacheItemInsert(this.this$0, this.$item, p0);
     }
 
     @Override
-    public final Object q(Object obj) {
-        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
         kotlin.Unit result;

@@ -4,29 +4,29 @@ import java.util.List;
 
 import app.api.model.ContentCacheRepository;
 
-public final class CachedListContinuation extends P3.j_2 implements W3.p_2 {
+public final class CachedListContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ContentRepository repository;
 
-    public CachedListContinuation(ContentRepository contentRepository, N3.e_2 continuation) {
+    public CachedListContinuation(ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = contentRepository;
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
-        g4.A_2 p1 = (g4.A_2) obj;
-        return ((CachedListContinuation) o((N3.e_2) obj2, p1)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope p1 = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((CachedListContinuation) create(p1, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new CachedListContinuation(this.repository, completion);
     }
 
     @Override
-    public final Object q(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         List list;
-        O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         ContentCacheRepository contentCacheRepository = this.repository.cache;
         if (contentCacheRepository != null) {
@@ -34,11 +34,11 @@ public final class CachedListContinuation extends P3.j_2 implements W3.p_2 {
         } else {
             list = null;
         }
-        // Falls back to K3.u_2.b when the cache is absent or returns null, so this never returns
+        // Falls back to kotlin.collections.CollectionsKt.emptyList() when the cache is absent or returns null, so this never returns
         // null.
         if (list != null) {
             return list;
         }
-        return K3.u_2.b;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import kotlin.coroutines.Continuation;
-import J3.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -18,34 +18,34 @@ import app.api.model.ContentCacheRepository;
  * Loads the cached category bundles for one scope. Returns null when cache is unset, the entry is
  * absent, or the JSON does not parse.
  */
-public final class CategoryBundlesFetcher extends SuspendLambda implements Function2 {
+public final class CategoryBundlesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository this$0;
     public final String $scope;
 
     public CategoryBundlesFetcher(
             ContentRepository contentRepository,
             String str,
-            Continuation<? super CategoryBundlesFetcher> continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$scope = str;
     }
 
-    @Override // W3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((CategoryBundlesFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((CategoryBundlesFetcher) create(obj, (kotlin.coroutines.Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // P3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CategoryBundlesFetcher(this.this$0, this.$scope, continuation);
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
         ArrayList listParseBundles = null;
         if (contentCacheRepository != null) {
@@ -60,14 +60,14 @@ public final class CategoryBundlesFetcher extends SuspendLambda implements Funct
                 try {
                     createFailure = new JSONArray(strReadString);
                 } catch (Throwable th) {
-                    createFailure = Intrinsics.createFailure(th);
+                    createFailure = kotlin.ResultKt.createFailure(th);
                 }
                 // A parse failure becomes null, so ContentCacheRepository.parseBundles only ever
                 // receives a valid array.
                 JSONArray jSONArray =
-                        (JSONArray) (createFailure instanceof Failure ? null : createFailure);
+                        (JSONArray) (createFailure instanceof Result.Failure ? null : createFailure);
                 if (jSONArray != null) {
-                    listParseBundles = ContentCacheRepository.parseBundles(jSONArray);
+                    listParseBundles = (ArrayList) ContentCacheRepository.parseBundles(jSONArray);
                 }
             }
         }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Stores category bundles, each with its nested categories, as one JSON array per scope, plus the
  * time it was written.
  */
-public final class CategoryBundlesSaver extends SuspendLambda implements Function2 {
+public final class CategoryBundlesSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List bundles;
     public final ContentRepository repository;
     public final String scope;
@@ -35,11 +35,11 @@ public final class CategoryBundlesSaver extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((CategoryBundlesSaver) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((CategoryBundlesSaver) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         List list = this.bundles;
         return new CategoryBundlesSaver(completion, this.scope, list, this.repository);
     }
@@ -49,7 +49,7 @@ public final class CategoryBundlesSaver extends SuspendLambda implements Functio
         try {
             CoroutineSingletons suspended;
             suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Intrinsics.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ContentCacheRepository cache = this.repository.cache;
             if (cache == null) {
                 return null;
@@ -59,7 +59,7 @@ public final class CategoryBundlesSaver extends SuspendLambda implements Functio
             for (VodCategoryBundle bundle : (Iterable<VodCategoryBundle>) this.bundles) {
                 // org.json drops a key whose value is null, so missing bundle or category fields
                 // are left out of the stored JSON rather than written as null.
-                JSONObject object = new JSONObject().put("bundle_id", bundle.id).put("bundle_name", bundle.name)
+                JSONObject object = new JSONObject().put("bundle_id", bundle.bundleId).put("bundle_name", bundle.bundleName)
                         .put("sort_order", bundle.sortOrder).put("image_url", bundle.imageUrl);
                 JSONArray categories = new JSONArray();
                 for (VodCategory category : (List<VodCategory>) bundle.categories) {

@@ -5,29 +5,29 @@ import app.api.model.ContentCacheRepository;
 /**
  * returns null, not true or false, when there is no cache
  */
-public final class CategoryBundlesStale extends P3.j_2 implements W3.p_2 {
+public final class CategoryBundlesStale extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $maxAgeMinutes;
     public final ContentRepository this$0;
 
-    public CategoryBundlesStale(final ContentRepository contentRepository, int i, N3.e_2 continuation) {
+    public CategoryBundlesStale(final ContentRepository contentRepository, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$maxAgeMinutes = i;
     }
 
     @Override
-    public final Object k(Object p0, Object p1) {
-        return ((CategoryBundlesStale) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object p0, Object p1) {
+        return ((CategoryBundlesStale) create(p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+    public final kotlin.coroutines.Continuation create(Object p1, kotlin.coroutines.Continuation p0) {
         return new CategoryBundlesStale(this.this$0, this.$maxAgeMinutes, p0);
     }
 
     @Override
-    public final Object q(Object obj) {
-        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ContentRepository contentRepository = this.this$0;
         ContentCacheRepository contentCacheRepository = contentRepository.cache;

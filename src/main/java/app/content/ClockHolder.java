@@ -8,7 +8,7 @@ public final class ClockHolder {
     public volatile long lastUpdated;
 
     public ClockHolder() {
-        ScopeFactory scopeFactory = ScopeFactory.INSTANCE;
+        app.cache.statement.CurrentTimeProvider scopeFactory = app.cache.statement.CurrentTimeProvider.INSTANCE;
         scope = scopeFactory;
     }
 }

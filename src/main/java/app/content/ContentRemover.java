@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Deletes every playback-outbox entry with a matching id by rewriting the remaining entries inside
  * one transaction.
  */
-public final class ContentRemover extends SuspendLambda implements Function2 {
+public final class ContentRemover extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String id;
     public final ContentRepository repository;
 
@@ -30,18 +30,18 @@ public final class ContentRemover extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((ContentRemover) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ContentRemover) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ContentRemover(this.repository, this.id, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ContentCacheRepository cache = this.repository.cache;
         if (cache == null) {
             return null;

@@ -2,11 +2,22 @@ package app.content
 
 import app.api.model.CategoryGroup
 import app.api.model.EpgProgram
+import app.api.model.ContentCacheRepository
 import app.box.BoxApiClient
+import app.box.NavigationMode
 import app.model.ContentType
 import app.model.PlaybackFeedback
 import app.playback.PlaybackProgressBatch
+import app.api.model.PlaybackProgressOutboxItem
+import app.api.model.VodCategoryBundle
+import app.api.model.VodDetail
+import app.api.model.VodEpisode
+import app.api.model.VodSection
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -14,24 +25,119 @@ import java.util.concurrent.ConcurrentHashMap
  * playback-report members are here so far: the channel programme list kept in memory per
  * channel and its refresh, the live lineup, the report of a playback problem and the VOD progress.
  */
-class ContentRepository(val api: BoxApiClient) {
+class ContentRepository(
+    val api: BoxApiClient,
+    @JvmField val cache: ContentCacheRepository?,
+    @JvmField val clock: ClockHolder,
+    val localeProvider: () -> String?,
+    val scopeKeyProvider: () -> String,
+    val environment: NavigationMode,
+) {
+    /** The key of the account and backend the cached content belongs to (AppDependencies' scope hash). */
+    fun buildScopeKey(): String = scopeKeyProvider()
+
     private val epgCache = ConcurrentHashMap<Long, List<EpgProgram>>()
 
-    /** The cached EPG of a channel, or null when it has not been fetched yet. */
-    suspend fun getVodsByCategory(channelId: Long): List<EpgProgram>? = epgCache[channelId]
+    /**
+     * The cached EPG of a channel: the one fetched in this process, else today's guide from the
+     * content cache when it is at most five minutes old (EpgFetcher); null when there is none.
+     */
+    suspend fun getVodsByCategory(channelId: Long): List<EpgProgram>? =
+        epgCache[channelId] ?: onIo<List<EpgProgram>?>(EpgFetcher(this, channelId, null))
 
     /** Fetches the EPG of a channel from the backend; the result replaces the cached one. */
     suspend fun refreshVodGroups(channelId: Long): List<EpgProgram> {
         val programs = api.getEpg(channelId, null, null)
         epgCache[channelId] = programs
+        if (cache != null) onIo<Unit>(SaveVodListJob(this, channelId, programs, null))
         return programs
     }
 
     /**
      * The live lineup (GET /box/lineup?urls=0): partitions, categories and channels. The stream
-     * addresses are left out; the player asks for them per channel (play-authorization).
+     * addresses are left out; the player asks for them per channel (play-authorization). Each
+     * lineup fetched is kept in the content cache; when the backend cannot be reached the cached
+     * lineup is served (LineupFetcher), else the failure is passed on.
      */
-    suspend fun getChannelPartitions(): List<CategoryGroup> = api.getLineup(false)
+    suspend fun getChannelPartitions(): List<CategoryGroup> {
+        val partitions = try {
+            api.getLineup(false)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return onIo<List<CategoryGroup>?>(LineupFetcher(this, null)) ?: throw e
+        }
+        onIo<Any?>(SaveLineupContinuation(this, partitions, null))
+        return partitions
+    }
+
+    /** The VOD home sections; they are kept in the content cache and served from it when the backend fails. */
+    suspend fun getVodSections(): List<VodSection> {
+        val sections = try {
+            api.getVodSections()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return onIo<List<VodSection>?>(VodSectionsFetch(this, null)) ?: throw e
+        }
+        onIo<Any?>(SectionsSaver(this, sections, null))
+        return sections
+    }
+
+    /** Whether the cached VOD sections are older than maxAgeMinutes; null without a content cache. */
+    suspend fun isVodSectionsStale(maxAgeMinutes: Int): Boolean? = onIo(IsCachedContinuation(this, maxAgeMinutes, null))
+
+    /** The VOD category bundles of this account's scope, kept in and served from the content cache like the sections. */
+    suspend fun getVodBundles(): List<VodCategoryBundle> {
+        val scope = buildScopeKey()
+        val bundles = try {
+            api.getVodBundles()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return onIo<List<VodCategoryBundle>?>(CategoryBundlesFetcher(this, scope, null)) ?: throw e
+        }
+        onIo<Any?>(CategoryBundlesSaver(null, scope, bundles, this))
+        return bundles
+    }
+
+    /** Whether the cached bundles are older than maxAgeMinutes; null without a cache. */
+    suspend fun isVodBundlesStale(maxAgeMinutes: Int): Boolean? = onIo(CategoryBundlesStale(this, maxAgeMinutes, null))
+
+    /** The episodes of a series; kept in the content cache and served from it when the backend fails. */
+    suspend fun getVodEpisodes(vodId: Long): List<VodEpisode> {
+        val episodes = try {
+            api.getEpisodes(vodId)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return onIo<List<VodEpisode>?>(VodEpisodesFetch(this, vodId, null)) ?: throw e
+        }
+        onIo<Any?>(EpisodesSaver(this, vodId, episodes, null))
+        return episodes
+    }
+
+    /** When the episodes of vodId were cached (ms), or null. */
+    suspend fun getVodEpisodesCachedAt(vodId: Long): Long? = onIo(EpisodesFetcher(this, vodId, null))
+
+    /** The detail of a VOD item; each one fetched is kept in the content cache. */
+    suspend fun getVodDetails(vodId: Long): VodDetail {
+        val detail = api.getVodDetail(vodId)
+        onIo<Any?>(VodDetailSaver(this, detail, null))
+        return detail
+    }
+
+    /** The playback-progress reports not yet delivered (the outbox in the content cache). */
+    suspend fun pendingPlaybackProgress(): List<PlaybackProgressOutboxItem> = onIo(CachedListContinuation(this, null))
+
+    /** Drops the outbox entries with this id once they are delivered. */
+    suspend fun removePlaybackProgress(id: String) {
+        onIo<Any?>(ContentRemover(this, id, null))
+    }
+
+    /** Runs one of the content cache's jobs (Java suspend lambdas on a CoroutineScope) on the IO dispatcher. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> onIo(job: Any): T = withContext(Dispatchers.IO, job as suspend CoroutineScope.() -> T)
 
     /** Reports a playback problem (POST /box/playback/feedback). */
     suspend fun submitPlaybackFeedback(feedback: PlaybackFeedback) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import J3.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,34 +22,34 @@ import app.api.model.EpgProgram;
  * Reads today's cached guide for one start time. A missing or stale timestamp, a missing entry, a
  * parse error or an empty list all give null.
  */
-public final class EpgFetcher extends SuspendLambda implements Function2 {
+public final class EpgFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository this$0;
     public final long $startTime;
 
     public EpgFetcher(
             ContentRepository contentRepository,
             long j,
-            Continuation<? super EpgFetcher> continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$startTime = j;
     }
 
-    @Override // W3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((EpgFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((EpgFetcher) create(obj, (kotlin.coroutines.Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // P3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EpgFetcher(this.this$0, this.$startTime, continuation);
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
         // Both keys include today's date in the cache's own format, so entries stored on another
         // day are never read.
@@ -74,27 +74,27 @@ public final class EpgFetcher extends SuspendLambda implements Function2 {
         try {
             createFailure = new JSONArray(strReadString);
         } catch (Throwable th) {
-            createFailure = Intrinsics.createFailure(th);
+            createFailure = kotlin.ResultKt.createFailure(th);
         }
-        if (createFailure instanceof Failure) {
+        if (createFailure instanceof Result.Failure) {
             createFailure = null;
         }
         JSONArray jSONArray = (JSONArray) createFailure;
         if (jSONArray == null) {
             return null;
         }
-        c4.a_2 intRange =
-                Intrinsics.until(0, jSONArray.length());
+        kotlin.ranges.IntRange intRange =
+                kotlin.ranges.RangesKt.until(0, jSONArray.length());
         ArrayList arrayList = new ArrayList();
-        c4.b_2 it = intRange.iterator();
+        kotlin.collections.IntIterator it = intRange.iterator();
         // Array elements that are not JSON objects are dropped instead of failing the parse.
-        while (it.n) {
-            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(it.a());
+        while (it.hasNext()) {
+            JSONObject jSONObjectOptJSONObject = jSONArray.optJSONObject(it.nextInt());
             if (jSONObjectOptJSONObject != null) {
                 arrayList.add(jSONObjectOptJSONObject);
             }
         }
-        ArrayList arrayList2 = new ArrayList(K3.o_2.n(arrayList));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             JSONObject jSONObject = (JSONObject) it2.next();

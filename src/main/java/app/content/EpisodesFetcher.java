@@ -13,35 +13,35 @@ import app.api.model.ContentCacheRepository;
  * Looks up the long stored under the key built from "vod_episodes_at_" plus $timestamp. Returns
  * null when cache is unset or the key is absent.
  */
-public final class EpisodesFetcher extends SuspendLambda implements Function2 {
+public final class EpisodesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository this$0;
     public final long $timestamp;
 
     public EpisodesFetcher(
             ContentRepository contentRepository,
             long j,
-            Continuation<? super EpisodesFetcher> continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$timestamp = j;
     }
 
-    @Override // W3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((EpisodesFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((EpisodesFetcher) create(obj, (kotlin.coroutines.Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // P3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EpisodesFetcher(this.this$0, this.$timestamp, continuation);
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         Long lReadLong;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
         if (contentCacheRepository != null) {
             long j = this.$timestamp;

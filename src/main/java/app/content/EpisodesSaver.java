@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Caches one series' episode list as a JSON array. It is keyed by the vodId given here, not by
  * each episode's own vod_id.
  */
-public final class EpisodesSaver extends SuspendLambda implements Function2 {
+public final class EpisodesSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List episodes;
     public final ContentRepository repository;
     public final long vodId;
@@ -34,11 +34,11 @@ public final class EpisodesSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((EpisodesSaver) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((EpisodesSaver) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         long j = this.vodId;
         List list = this.episodes;
         return new EpisodesSaver(this.repository, j, list, completion);
@@ -49,7 +49,7 @@ public final class EpisodesSaver extends SuspendLambda implements Function2 {
         try {
             CoroutineSingletons suspended;
             suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Intrinsics.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ContentCacheRepository cache = this.repository.cache;
             // Without a cache nothing is written, and null is returned instead of Unit.
             if (cache == null) {
@@ -66,10 +66,10 @@ public final class EpisodesSaver extends SuspendLambda implements Function2 {
             }
             long vodId = this.vodId;
             // vodId 7 gives keys built from "vod_episodes_7" and "vod_episodes_at_7".
-            String key = cache.cacheKey("vod_episodes_" + vodId);
+            String key = cache.buildKey("vod_episodes_" + vodId);
             String json = array.toString();
             cache.putString(key, json);
-            String timeKey = cache.cacheKey("vod_episodes_at_" + vodId);
+            String timeKey = cache.buildKey("vod_episodes_at_" + vodId);
             // The time is stored only after the episode list has been written.
             cache.putLong(System.currentTimeMillis(), timeKey);
             return Unit.INSTANCE;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Caches one grouped category page: its id and name, plus ordered sections that each hold their
  * VOD items.
  */
-public final class GroupedSectionSaver extends SuspendLambda implements Function2 {
+public final class GroupedSectionSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VodGroupedCategory grouped;
     public final long groupId;
     public final ContentRepository repository;
@@ -38,11 +38,11 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((GroupedSectionSaver) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((GroupedSectionSaver) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         long j = this.groupId;
         VodGroupedCategory vodGroupedCategory = this.grouped;
         return new GroupedSectionSaver(this.repository, j, vodGroupedCategory, completion);
@@ -53,7 +53,7 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
         try {
             CoroutineSingletons suspended;
             suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Intrinsics.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ContentCacheRepository cache = this.repository.cache;
             if (cache == null) {
                 return null;
@@ -62,7 +62,7 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
             long groupId = this.groupId;
             // The key uses the groupId passed in, not grouped.categoryId, which is stored inside
             // the JSON. Group 5 gives "vod_grouped_5".
-            String key = cache.cacheKey("vod_grouped_" + groupId);
+            String key = cache.buildKey("vod_grouped_" + groupId);
             JSONObject object = new JSONObject().put("category_id", grouped.categoryId)
                     .put("category_name", grouped.categoryName);
             JSONArray sections = new JSONArray();
@@ -83,7 +83,7 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
             String json = withSections.toString();
             cache.putString(key, json);
             // The time is stored only after the page has been written.
-            String timeKey = cache.cacheKey("vod_grouped_at_" + groupId);
+            String timeKey = cache.buildKey("vod_grouped_at_" + groupId);
             cache.putLong(System.currentTimeMillis(), timeKey);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

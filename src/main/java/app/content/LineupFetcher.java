@@ -6,12 +6,12 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import J3.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import R.ContextColors;
+import jsonutil.JsonUtils;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,31 +23,31 @@ import app.api.model.ContentCacheRepository;
  * Rebuilds the cached channel lineup from the lineup_json entry as groups, then categories, then
  * channels. Returns null when cache is unset, the entry is absent, or the JSON does not parse.
  */
-public final class LineupFetcher extends SuspendLambda implements Function2 {
+public final class LineupFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository this$0;
 
     public LineupFetcher(
-            ContentRepository contentRepository, Continuation<? super LineupFetcher> continuation) {
+            ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
     }
 
-    @Override // W3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((LineupFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((LineupFetcher) create(obj, (kotlin.coroutines.Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // P3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LineupFetcher(this.this$0, continuation);
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         ArrayList arrayList;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
         if (contentCacheRepository != null) {
             String strReadString =
@@ -58,29 +58,29 @@ public final class LineupFetcher extends SuspendLambda implements Function2 {
                 try {
                     createFailure = new JSONArray(strReadString);
                 } catch (Throwable th) {
-                    createFailure = Intrinsics.createFailure(th);
+                    createFailure = kotlin.ResultKt.createFailure(th);
                 }
                 // A parse error is caught here and becomes null, so a corrupt entry reads like a
                 // missing one.
-                if (createFailure instanceof Failure) {
+                if (createFailure instanceof Result.Failure) {
                     createFailure = null;
                 }
                 JSONArray jSONArray = (JSONArray) createFailure;
                 if (jSONArray != null) {
-                    c4.a_2 intRange =
-                            Intrinsics.until(0, jSONArray.length());
+                    kotlin.ranges.IntRange intRange =
+                            kotlin.ranges.RangesKt.until(0, jSONArray.length());
                     ArrayList arrayList2 = new ArrayList();
-                    c4.b_2 it = intRange.iterator();
+                    kotlin.collections.IntIterator it = intRange.iterator();
                     // Array elements that are not JSON objects are skipped here. The same rule
                     // applies at the category and channel levels below.
-                    while (it.n) {
+                    while (it.hasNext()) {
                         JSONObject jSONObjectOptJSONObject =
-                                jSONArray.optJSONObject(it.a());
+                                jSONArray.optJSONObject(it.nextInt());
                         if (jSONObjectOptJSONObject != null) {
                             arrayList2.add(jSONObjectOptJSONObject);
                         }
                     }
-                    arrayList = new ArrayList(K3.o_2.n(arrayList2));
+                    arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
                         JSONObject jSONObject = (JSONObject) it2.next();
@@ -104,21 +104,21 @@ public final class LineupFetcher extends SuspendLambda implements Function2 {
                         String strOptString2 = jSONObject.optString("name");
                         Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
                         int iOptInt = jSONObject.optInt("sort_order", 0);
-                        c4.a_2 intRange2 =
-                                Intrinsics.until(
+                        kotlin.ranges.IntRange intRange2 =
+                                kotlin.ranges.RangesKt.until(
                                         0,
                                         jSONArrayOptJSONArray.length());
                         ArrayList arrayList3 = new ArrayList();
-                        c4.b_2 it3 = intRange2.iterator();
-                        while (it3.n) {
+                        kotlin.collections.IntIterator it3 = intRange2.iterator();
+                        while (it3.hasNext()) {
                             JSONObject jSONObjectOptJSONObject2 =
                                     jSONArrayOptJSONArray.optJSONObject(
-                                            it3.a());
+                                            it3.nextInt());
                             if (jSONObjectOptJSONObject2 != null) {
                                 arrayList3.add(jSONObjectOptJSONObject2);
                             }
                         }
-                        ArrayList arrayList4 = new ArrayList(K3.o_2.n(arrayList3));
+                        ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                         Iterator it4 = arrayList3.iterator();
                         while (it4.hasNext()) {
                             JSONObject jSONObject2 = (JSONObject) it4.next();
@@ -143,23 +143,23 @@ public final class LineupFetcher extends SuspendLambda implements Function2 {
                                     jSONObject2.has("password") && !jSONObject2.isNull("password")
                                             ? jSONObject2.optString("password")
                                             : null;
-                            c4.a_2 intRange3 =
-                                    Intrinsics.until(
+                            kotlin.ranges.IntRange intRange3 =
+                                    kotlin.ranges.RangesKt.until(
                                             0, jSONArrayOptJSONArray2.length());
                             ArrayList arrayList5 = new ArrayList();
-                            c4.b_2 it5 = intRange3.iterator();
-                            while (it5.n) {
+                            kotlin.collections.IntIterator it5 = intRange3.iterator();
+                            while (it5.hasNext()) {
                                 JSONObject jSONObjectOptJSONObject3 =
                                         jSONArrayOptJSONArray2.optJSONObject(
-                                                it5.a());
+                                                it5.nextInt());
                                 if (jSONObjectOptJSONObject3 != null) {
                                     arrayList5.add(jSONObjectOptJSONObject3);
                                 }
                             }
-                            ArrayList arrayList6 = new ArrayList(K3.o_2.n(arrayList5));
+                            ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
                             Iterator it6 = arrayList5.iterator();
                             while (it6.hasNext()) {
-                                arrayList6.add(ContextColors.fromJson(null, (JSONObject) it6.next()));
+                                arrayList6.add(JsonUtils.parseChannel("", (JSONObject) it6.next()));
                             }
                             arrayList4.add(
                                     new ChannelCategory(

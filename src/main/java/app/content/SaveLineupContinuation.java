@@ -16,32 +16,32 @@ import app.api.model.ContentCacheRepository;
  * Serializes the partition tree (partitions, then categories, then channels) as one JSON array and
  * stores it in the cache along with the time it was written.
  */
-public final class SaveLineupContinuation extends P3.j_2 implements W3.p_2 {
+public final class SaveLineupContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List $partitions;
     public final ContentRepository this$0;
 
-    public SaveLineupContinuation(ContentRepository contentRepository, List list, N3.e_2 continuation) {
+    public SaveLineupContinuation(ContentRepository contentRepository, List list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$partitions = list;
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
-        g4.A_2 p1 = (g4.A_2) obj;
-        return ((SaveLineupContinuation) o((N3.e_2) obj2, p1)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope p1 = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((SaveLineupContinuation) create(p1, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new SaveLineupContinuation(this.this$0, this.$partitions, completion);
     }
 
     @Override
-    public final Object q(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         try {
             kotlin.Unit result;
-            O3.a_2 coroutine_suspended = O3.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure($result);
             ContentCacheRepository contentCacheRepository = this.this$0.cache;
             // With no cache nothing is written, and null is returned instead of the unit value.
@@ -66,7 +66,7 @@ public final class SaveLineupContinuation extends P3.j_2 implements W3.p_2 {
                             // org.json drops a key whose value is null, so null fields such as
                             // channelNo or backupUrl are left out of the stored object rather than
                             // written as null.
-                            JSONObject putCh = new JSONObject().put("id", ch.id).put("name", ch.name).put("name_zh_cn", ch.nameZhCn).put("name_zh_tw", ch.nameZhTw).put("name_en", ch.nameEn).put("stream_url", ch.streamUrl).put("backup_url", ch.backupUrl).put("stream_type", ch.streamType).put("logo_url", ch.logoUrl).put("logo_resolved_url", ch.logoResolvedUrl).put("content_type", ch.contentType).put("resolution", ch.resolution).put("is_timeshift", ch.isTimeshift).put("channel_no", ch.channelNo);
+                            JSONObject putCh = new JSONObject().put("id", ch.id).put("name", ch.name).put("name_zh_cn", ch.nameSimplifiedChinese).put("name_zh_tw", ch.nameTraditionalChinese).put("name_en", ch.nameEnglish).put("stream_url", ch.streamUrl).put("backup_url", ch.backupUrl).put("stream_type", ch.streamType).put("logo_url", ch.logoUrl).put("logo_resolved_url", ch.logoResolvedUrl).put("content_type", ch.contentType).put("resolution", ch.resolution).put("is_timeshift", ch.timeshift).put("channel_no", ch.channelNo);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(putCh, "put(...)");
                             chArray.put(putCh);
                         }

@@ -2,7 +2,7 @@ package app.content;
 
 import app.api.model.ContentCacheRepository;
 import app.api.model.VodSection;
-import app.api.model.VodSectionItem;
+import app.api.model.VodItem;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Caches the full VOD section list under one fixed key, so each save replaces the previous list
  * entirely.
  */
-public final class SectionsSaver extends SuspendLambda implements Function2 {
+public final class SectionsSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List sections;
     public final ContentRepository repository;
 
@@ -32,11 +32,11 @@ public final class SectionsSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((SectionsSaver) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SectionsSaver) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SectionsSaver(this.repository, this.sections, completion);
     }
 
@@ -45,7 +45,7 @@ public final class SectionsSaver extends SuspendLambda implements Function2 {
         try {
             CoroutineSingletons suspended;
             suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Intrinsics.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ContentCacheRepository cache = this.repository.cache;
             if (cache == null) {
                 return null;
@@ -56,7 +56,7 @@ public final class SectionsSaver extends SuspendLambda implements Function2 {
                 // org.json.
                 JSONObject object = new JSONObject().put("section_id", section.sectionId).put("title", section.title);
                 JSONArray items = new JSONArray();
-                for (VodSectionItem item : (List<VodSectionItem>) section.items) {
+                for (VodItem item : (List<VodItem>) section.items) {
                     // Each item is flattened field by field here, including series fields such as
                     // episode_count and is_updating.
                     items.put(new JSONObject().put("id", item.id).put("title", item.title)
@@ -72,10 +72,10 @@ public final class SectionsSaver extends SuspendLambda implements Function2 {
                 array.put(withItems);
             }
             // Neither key has a per-category part: they are "vod_sections" and "vod_sections_at".
-            String key = cache.cacheKey("vod_sections");
+            String key = cache.buildKey("vod_sections");
             String json = array.toString();
             cache.putString(key, json);
-            String timeKey = cache.cacheKey("vod_sections_at");
+            String timeKey = cache.buildKey("vod_sections_at");
             // The time is stored after the list, so a failed list write leaves the earlier
             // timestamp in place.
             cache.putLong(System.currentTimeMillis(), timeKey);

@@ -15,31 +15,31 @@ import app.api.model.VodDetail;
  * rebuilds a VodDetail for $id from the cache only; null when there is no cache, no entry or the
  * JSON is not an object
  */
-public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
+public final class VodDetailFetch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long $id;
     public final ContentRepository this$0;
 
-    public VodDetailFetch(final ContentRepository contentRepository, long j, N3.e_2 continuation) {
+    public VodDetailFetch(final ContentRepository contentRepository, long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$id = j;
     }
 
     @Override
-    public final Object k(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         // k builds a fresh instance through o and runs it, so each invocation starts from its own
         // state
-        return ((VodDetailFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
+        return ((VodDetailFetch) create(p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+    public final kotlin.coroutines.Continuation create(Object p1, kotlin.coroutines.Continuation p0) {
         return new VodDetailFetch(this.this$0, this.$id, p0);
     }
 
     @Override
-    public final Object q(Object p0) {
-        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object p0) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         if (cache != null) {
@@ -55,7 +55,7 @@ public final class VodDetailFetch extends P3.j_2 implements W3.p_2 {
                     parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
-                JSONObject object = (JSONObject) (parsed instanceof J3.f_2 ? null : parsed);
+                JSONObject object = (JSONObject) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                 if (object != null) {
                     // a missing id reads as 0 and a missing title as an empty string, so a partial
                     // entry still builds a VodDetail

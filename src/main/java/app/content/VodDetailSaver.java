@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Caches one VOD detail record as a JSON object keyed by its id, then records the write time.
  */
-public final class VodDetailSaver extends SuspendLambda implements Function2 {
+public final class VodDetailSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VodDetail detail;
     public final ContentRepository repository;
 
@@ -31,11 +31,11 @@ public final class VodDetailSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((VodDetailSaver) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((VodDetailSaver) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VodDetailSaver(this.repository, this.detail, completion);
     }
 
@@ -44,15 +44,15 @@ public final class VodDetailSaver extends SuspendLambda implements Function2 {
         try {
             CoroutineSingletons suspended;
             suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Intrinsics.throwOnFailure(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ContentCacheRepository cache = this.repository.cache;
             if (cache == null) {
                 return null;
             }
             VodDetail detail = this.detail;
-            long id = detail.id;
+            long id = detail.vodId;
             // For id 42, the key is built from "vod_detail_42".
-            String key = cache.cacheKey("vod_detail_" + id);
+            String key = cache.buildKey("vod_detail_" + id);
             // Null scalar fields are left out, because org.json removes a key when it is given a
             // null value.
             JSONObject object = new JSONObject().put("id", id).put("title", detail.title)
@@ -113,7 +113,7 @@ public final class VodDetailSaver extends SuspendLambda implements Function2 {
             cache.putString(key, json);
             // The timestamp key uses the same id and is written only after the detail itself has
             // been stored.
-            String timeKey = cache.cacheKey("vod_detail_at_" + id);
+            String timeKey = cache.buildKey("vod_detail_at_" + id);
             cache.putLong(System.currentTimeMillis(), timeKey);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

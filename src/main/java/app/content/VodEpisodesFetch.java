@@ -13,29 +13,29 @@ import app.api.model.VodEpisode;
  * reads cached episodes for $id; null on no cache, no entry or bad JSON, but an empty list when no
  * element is an object
  */
-public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
+public final class VodEpisodesFetch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long $id;
     public final ContentRepository this$0;
 
-    public VodEpisodesFetch(final ContentRepository contentRepository, long j, N3.e_2 continuation) {
+    public VodEpisodesFetch(final ContentRepository contentRepository, long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$id = j;
     }
 
     @Override
-    public final Object k(Object p0, Object p1) {
-        return ((VodEpisodesFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object p0, Object p1) {
+        return ((VodEpisodesFetch) create(p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+    public final kotlin.coroutines.Continuation create(Object p1, kotlin.coroutines.Continuation p0) {
         return new VodEpisodesFetch(this.this$0, this.$id, p0);
     }
 
     @Override
-    public final Object q(Object p0) {
-        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object p0) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         if (cache != null) {
@@ -48,20 +48,20 @@ public final class VodEpisodesFetch extends P3.j_2 implements W3.p_2 {
                     parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
-                JSONArray array = (JSONArray) (parsed instanceof J3.f_2 ? null : parsed);
+                JSONArray array = (JSONArray) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                 if (array != null) {
-                    c4.a_2 range = X3.h_2.s(0, array.length());
+                    kotlin.ranges.IntRange range = kotlin.ranges.RangesKt.until(0, array.length());
                     ArrayList<JSONObject> objects = new ArrayList<>();
-                    c4.b_2 iterator = range.iterator();
-                    while (iterator.n) {
-                        JSONObject object = array.optJSONObject(iterator.a());
+                    kotlin.collections.IntIterator iterator = range.iterator();
+                    while (iterator.hasNext()) {
+                        JSONObject object = array.optJSONObject(iterator.nextInt());
                         // elements that are not objects are dropped, so the result may be shorter
                         // than the cached array
                         if (object != null) {
                             objects.add(object);
                         }
                     }
-                    int size = K3.o_2.n(objects);
+                    int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(objects, 10);
                     ArrayList episodes = new ArrayList<>(size);
                     for (JSONObject object : objects) {
                         // missing numbers read as 0 and a missing play_url as an empty string;

@@ -17,29 +17,29 @@ import app.api.model.ContentCacheRepository;
  * rebuilds the cached grouped category for $categoryId; null on no cache, no entry or JSON that is
  * not an object
  */
-public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
+public final class VodGroupedFetch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long $categoryId;
     public final ContentRepository this$0;
 
-    public VodGroupedFetch(final ContentRepository contentRepository, long j, N3.e_2 continuation) {
+    public VodGroupedFetch(final ContentRepository contentRepository, long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$categoryId = j;
     }
 
     @Override
-    public final Object k(Object p0, Object p1) {
-        return ((VodGroupedFetch) o((N3.e_2) p1, (g4.A_2) p0)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object p0, Object p1) {
+        return ((VodGroupedFetch) create(p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 p0, Object p1) {
+    public final kotlin.coroutines.Continuation create(Object p1, kotlin.coroutines.Continuation p0) {
         return new VodGroupedFetch(this.this$0, this.$categoryId, p0);
     }
 
     @Override
-    public final Object q(Object p0) {
-        O3.a_2 suspended = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object p0) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(p0);
         ContentCacheRepository cache = this.this$0.cache;
         VodGroupedCategory category = null;
@@ -53,7 +53,7 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
                     parsed = kotlin.ResultKt.createFailure(e);
                 }
                 // a failure result means the cached JSON could not be parsed
-                JSONObject object = (JSONObject) (parsed instanceof J3.f_2 ? null : parsed);
+                JSONObject object = (JSONObject) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                 if (object != null) {
                     JSONArray sectionArray = object.optJSONArray("sections");
                     // a missing or non-array sections field becomes empty, so a category with no
@@ -66,17 +66,17 @@ public final class VodGroupedFetch extends P3.j_2 implements W3.p_2 {
                     long categoryId = object.optLong("category_id");
                     String categoryName = object.optString("category_name");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(categoryName, "optString(...)");
-                    c4.a_2 range = X3.h_2.s(0, sectionArray.length());
+                    kotlin.ranges.IntRange range = kotlin.ranges.RangesKt.until(0, sectionArray.length());
                     ArrayList<JSONObject> sectionObjects = new ArrayList<>();
-                    c4.b_2 iterator = range.iterator();
-                    while (iterator.n) {
+                    kotlin.collections.IntIterator iterator = range.iterator();
+                    while (iterator.hasNext()) {
                         // sections that are not objects are dropped
-                        JSONObject sectionObject = sectionArray.optJSONObject(iterator.a());
+                        JSONObject sectionObject = sectionArray.optJSONObject(iterator.nextInt());
                         if (sectionObject != null) {
                             sectionObjects.add(sectionObject);
                         }
                     }
-                    int size = K3.o_2.n(sectionObjects);
+                    int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sectionObjects, 10);
                     ArrayList sections = new ArrayList<>(size);
                     for (JSONObject sectionObject : sectionObjects) {
                         JSONArray itemArray = sectionObject.optJSONArray("items");

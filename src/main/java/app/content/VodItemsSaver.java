@@ -17,7 +17,7 @@ import org.json.JSONArray;
  * Writes one category's VOD list to the content cache as a JSON array, then records when it was
  * written.
  */
-public final class VodItemsSaver extends SuspendLambda implements Function2 {
+public final class VodItemsSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository repository;
     public final String categoryId;
     public final List items;
@@ -35,18 +35,18 @@ public final class VodItemsSaver extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call runs on a fresh copy built by o, so one instance can be launched more than
         // once.
-        return ((VodItemsSaver) o((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((VodItemsSaver) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VodItemsSaver(completion, this.categoryId, this.items, this.repository);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ContentCacheRepository cache = this.repository.cache;
         // With no cache attached nothing is stored, and the result is null rather than Unit.
         if (cache == null) {
@@ -58,10 +58,10 @@ public final class VodItemsSaver extends SuspendLambda implements Function2 {
         }
         String categoryId = this.categoryId;
         // A null category is stored under "all": null gives "vod_all", and "12" gives "vod_12".
-        String key = cache.cacheKey("vod_".concat(categoryId == null ? "all" : categoryId));
+        String key = cache.buildKey("vod_".concat(categoryId == null ? "all" : categoryId));
         String json = array.toString();
         cache.putString(key, json);
-        String timeKey = cache.cacheKey("vod_at_".concat(categoryId != null ? categoryId : "all"));
+        String timeKey = cache.buildKey("vod_at_".concat(categoryId != null ? categoryId : "all"));
         // The time is stored only after the list write returns. The value comes first, then the
         // key.
         cache.putLong(System.currentTimeMillis(), timeKey);

@@ -3,7 +3,7 @@ package app.content;
 import org.json.JSONArray;
 
 import kotlin.coroutines.Continuation;
-import J3.Failure;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -17,34 +17,34 @@ import app.api.model.VodUtils;
  * Reads the cached VOD list for a category. Returns null when cache is unset, the entry is absent,
  * or the JSON does not parse.
  */
-public final class VodListFetcher extends SuspendLambda implements Function2 {
+public final class VodListFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentRepository this$0;
     public final String $category;
 
     public VodListFetcher(
             ContentRepository contentRepository,
             String str,
-            Continuation<? super VodListFetcher> continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = contentRepository;
         this.$category = str;
     }
 
-    @Override // W3.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((VodListFetcher) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((VodListFetcher) create(obj, (kotlin.coroutines.Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // P3.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VodListFetcher(this.this$0, this.$category, continuation);
     }
 
-    @Override // P3.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ContentCacheRepository contentCacheRepository = this.this$0.cache;
         if (contentCacheRepository != null) {
             String str2 = this.$category;
@@ -62,9 +62,9 @@ public final class VodListFetcher extends SuspendLambda implements Function2 {
                 try {
                     createFailure = new JSONArray(readString);
                 } catch (Throwable th) {
-                    createFailure = Intrinsics.createFailure(th);
+                    createFailure = kotlin.ResultKt.createFailure(th);
                 }
-                if (createFailure instanceof Failure) {
+                if (createFailure instanceof Result.Failure) {
                     createFailure = null;
                 }
                 JSONArray jSONArray = (JSONArray) createFailure;

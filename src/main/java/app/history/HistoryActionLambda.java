@@ -23,6 +23,10 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import util.StartTimeComparator;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * No-argument action with three cases chosen by branch. Branches 0 and 1 need a
@@ -48,7 +52,7 @@ public final class HistoryActionLambda extends kotlin.jvm.internal.Lambda implem
                     HistoryFavoriteActivity historyFavoriteActivity = (HistoryFavoriteActivity) this.activity;
                     // Branch 0 hands deletion to DeleteItemCoroutine, tied to the activity's
                     // lifecycle scope.
-                    g4.D_2.v(LifecycleOwnerKt.getLifecycleScope(historyFavoriteActivity), null, null, new DeleteItemCoroutine(historyFavoriteActivity, this.targetId, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(historyFavoriteActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteItemCoroutine(historyFavoriteActivity, this.targetId, null));
                     return kotlin.Unit.INSTANCE;
                 case 1:
                     HistoryFavoriteActivity historyActivity = (HistoryFavoriteActivity) this.activity;
@@ -78,7 +82,7 @@ public final class HistoryActionLambda extends kotlin.jvm.internal.Lambda implem
                         // the earlier time.
                         updatedDeletedIds.put(vodId, System.currentTimeMillis());
                         // Keep at most 200 deletion markers.
-                        Iterable keptMarkers = K3.l_2.P(K3.l_2.O(updatedDeletedIds.entrySet(), new StartTimeComparator(4)), 200);
+                        Iterable keptMarkers = CollectionsKt.take(CollectionsKt.sortedWith(updatedDeletedIds.entrySet(), new StartTimeComparator(4)), 200);
                         // Remaining history and the deletion markers share one editor, so a single
                         // apply() writes both.
                         SharedPreferences.Editor edit = historyActivity.getSharedPreferences("vod_play_history", 0).edit();

@@ -3,17 +3,21 @@ package app.listener;
 import android.widget.EditText;
 
 import app.sqlite2.SwitchLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /**
  * Callable handle returned by attachInputControl. Calling b() runs install$request with the same
  * flag, view and imm that the listeners were given.
  */
-public final class InputRequester extends X3.f_2 implements W3.a_2 {
-    public final X3.k_2 userRequested;
+public final class InputRequester extends FunctionReferenceImpl implements Function0 {
+    public final Ref.BooleanRef userRequested;
     public final EditText input;
-    public final W3.a_2 imm;
+    public final Function0 imm;
 
-    public InputRequester(X3.k_2 userRequested, EditText input, SwitchLambda imm) {
+    public InputRequester(Ref.BooleanRef userRequested, EditText input, SwitchLambda imm) {
         super(0, X3.g_2.class, "request", "install$request(Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/EditText;Lkotlin/jvm/functions/Function0;)V", 0);
         this.userRequested = userRequested;
         this.input = input;
@@ -21,8 +25,8 @@ public final class InputRequester extends X3.f_2 implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         UiHelper.install$request(this.userRequested, this.input, (SwitchLambda) this.imm);
-        return J3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

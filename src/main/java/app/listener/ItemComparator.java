@@ -20,6 +20,7 @@ import com.dralera.client.ui.ktv.SongEntry;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * kind picks the ordering. Any kind not listed, such as a negative value or one above 28, uses the
@@ -56,17 +57,17 @@ implements Comparator {
                 break;
             }
             case 27: {
-                n = J1.a_2.q(((NoticeItem)object).id, ((NoticeItem)object2).id);
+                n = ComparisonsKt.compareValues(((NoticeItem)object).id, ((NoticeItem)object2).id);
                 break;
             }
             case 26: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 25: {
                 // Arguments are swapped here and in cases 17, 19 and 20, which reverses the order
                 // q gives in the other cases.
-                n = J1.a_2.q(((ItemRecord)object2).sortKey, ((ItemRecord)object).sortKey);
+                n = ComparisonsKt.compareValues(((ItemRecord)object2).sortKey, ((ItemRecord)object).sortKey);
                 break;
             }
             case 24: {
@@ -76,11 +77,11 @@ implements Comparator {
                 break;
             }
             case 23: {
-                n = J1.a_2.q(((EpgProgram)object).start, ((EpgProgram)object2).start);
+                n = ComparisonsKt.compareValues(((EpgProgram)object).start, ((EpgProgram)object2).start);
                 break;
             }
             case 22: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 21: {
@@ -89,77 +90,77 @@ implements Comparator {
                 break;
             }
             case 20: {
-                n = J1.a_2.q(((MediaRequestReading)object2).id, ((MediaRequestReading)object).id);
+                n = ComparisonsKt.compareValues(((MediaRequestReading)object2).id, ((MediaRequestReading)object).id);
                 break;
             }
             case 19: {
-                n = J1.a_2.q(((ItemRecord)object2).sortKey, ((ItemRecord)object).sortKey);
+                n = ComparisonsKt.compareValues(((ItemRecord)object2).sortKey, ((ItemRecord)object).sortKey);
                 break;
             }
             case 18: {
-                n = J1.a_2.q(((KtvRow3)object).sortKey, ((KtvRow3)object2).sortKey);
+                n = ComparisonsKt.compareValues(((KtvRow3)object).sortKey, ((KtvRow3)object2).sortKey);
                 break;
             }
             case 17: {
                 // Most recent first: last play time, falling back to download time
-                n = J1.a_2.q(((SongEntry)object2).lastPlayedAt > 0L ? Long.valueOf(((SongEntry)object2).lastPlayedAt) : Long.valueOf(((SongEntry)object2).downloadedAt), ((SongEntry)object).lastPlayedAt > 0L ? Long.valueOf(((SongEntry)object).lastPlayedAt) : Long.valueOf(((SongEntry)object).downloadedAt));
+                n = ComparisonsKt.compareValues(((SongEntry)object2).lastPlayedAt > 0L ? Long.valueOf(((SongEntry)object2).lastPlayedAt) : Long.valueOf(((SongEntry)object2).downloadedAt), ((SongEntry)object).lastPlayedAt > 0L ? Long.valueOf(((SongEntry)object).lastPlayedAt) : Long.valueOf(((SongEntry)object).downloadedAt));
                 break;
             }
             case 16: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 15: {
-                n = J1.a_2.q(((NoticeItem)object).id, ((NoticeItem)object2).id);
+                n = ComparisonsKt.compareValues(((NoticeItem)object).id, ((NoticeItem)object2).id);
                 break;
             }
             case 14: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 13: {
-                n = J1.a_2.q(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
                 break;
             }
             case 12: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 11: {
-                n = J1.a_2.q(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
                 break;
             }
             case 10: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 9: {
-                n = J1.a_2.q(((NoticeItem)object).id, ((NoticeItem)object2).id);
+                n = ComparisonsKt.compareValues(((NoticeItem)object).id, ((NoticeItem)object2).id);
                 break;
             }
             case 8: {
-                n = J1.a_2.q(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
             }
             case 7: {
-                n = J1.a_2.q(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
+                n = ComparisonsKt.compareValues(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
                 break;
             }
             case 6: {
-                n = J1.a_2.q(((EpgProgram)object).start, ((EpgProgram)object2).start);
+                n = ComparisonsKt.compareValues(((EpgProgram)object).start, ((EpgProgram)object2).start);
                 break;
             }
             case 5: {
-                n = J1.a_2.q(((ChannelCategory)object).sortKey, ((ChannelCategory)object2).sortKey);
+                n = ComparisonsKt.compareValues(((ChannelCategory)object).sortKey, ((ChannelCategory)object2).sortKey);
                 break;
             }
             case 4: {
-                n = J1.a_2.q(((CategoryGroup)object).sortKey, ((CategoryGroup)object2).sortKey);
+                n = ComparisonsKt.compareValues(((CategoryGroup)object).sortKey, ((CategoryGroup)object2).sortKey);
                 break;
             }
             case 3: {
                 // A missing file reports lastModified 0, so it sorts as the earliest.
-                n = J1.a_2.q(((File)object).lastModified(), ((File)object2).lastModified());
+                n = ComparisonsKt.compareValues(((File)object).lastModified(), ((File)object2).lastModified());
                 break;
             }
             case 2: {
@@ -179,7 +180,7 @@ implements Comparator {
                 break;
             }
             case 0: {
-                n = J1.a_2.q(((NoticeItem)object).id, ((NoticeItem)object2).id);
+                n = ComparisonsKt.compareValues(((NoticeItem)object).id, ((NoticeItem)object2).id);
             }
         }
         return n;

@@ -5,6 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import app.sqlite2.SwitchLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs later from the view's queue. Mode 0 hides the keyboard and any other mode shows it. Both
@@ -12,11 +15,11 @@ import app.sqlite2.SwitchLambda;
  */
 public final class SoftInputTask implements Runnable {
     public final int mode;
-    public final X3.k_2 userRequested;
+    public final Ref.BooleanRef userRequested;
     public final EditText input;
-    public final W3.a_2 imm;
+    public final Function0 imm;
 
-    public SoftInputTask(X3.k_2 userRequested, EditText input, SwitchLambda imm, int mode) {
+    public SoftInputTask(Ref.BooleanRef userRequested, EditText input, SwitchLambda imm, int mode) {
         this.mode = mode;
         this.userRequested = userRequested;
         this.input = input;
@@ -27,12 +30,12 @@ public final class SoftInputTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                X3.k_2 userRequested = this.userRequested;
-                X3.h_2.e(userRequested, "$userRequested");
+                Ref.BooleanRef userRequested = this.userRequested;
+                Intrinsics.checkNotNullParameter(userRequested, "$userRequested");
                 View input = this.input;
-                X3.h_2.e(input, "$input");
-                W3.a_2 imm = this.imm;
-                X3.h_2.e(imm, "$imm");
+                Intrinsics.checkNotNullParameter(input, "$input");
+                Function0 imm = this.imm;
+                Intrinsics.checkNotNullParameter(imm, "$imm");
                 // Hide the keyboard unless the user explicitly asked for it
                 if (!userRequested.b && input.hasFocus()) {
                     // imm.b() may return null, and then nothing is hidden.
@@ -44,12 +47,12 @@ public final class SoftInputTask implements Runnable {
                 break;
             }
             default: {
-                X3.k_2 userRequested = this.userRequested;
-                X3.h_2.e(userRequested, "$userRequested");
+                Ref.BooleanRef userRequested = this.userRequested;
+                Intrinsics.checkNotNullParameter(userRequested, "$userRequested");
                 View input = this.input;
-                X3.h_2.e(input, "$input");
-                W3.a_2 imm = this.imm;
-                X3.h_2.e(imm, "$imm");
+                Intrinsics.checkNotNullParameter(input, "$input");
+                Function0 imm = this.imm;
+                Intrinsics.checkNotNullParameter(imm, "$imm");
                 // Show the keyboard only when the user explicitly asked for it
                 if (userRequested.b && input.hasFocus()) {
                     // As in the hide path, a null manager means the show is skipped.

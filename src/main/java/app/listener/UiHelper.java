@@ -35,6 +35,11 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public abstract class UiHelper {
     public static final long[] retryDelays = {0, 120, 350, 800};
@@ -92,7 +97,7 @@ public abstract class UiHelper {
      * and one imm object.
      */
     public static InputRequester attachInputControl(EditText editText, boolean keyFlag) {
-        X3.k_2 userRequested = new X3.k_2();
+        Ref.BooleanRef userRequested = new Ref.BooleanRef();
         SwitchLambda imm = new SwitchLambda(2, editText);
         // Focus alone must not raise the keyboard; only install$request turns this back on.
         UiHelper.setSoftInputShown(editText, false);
@@ -107,7 +112,7 @@ public abstract class UiHelper {
     /**
      * The flag is set before posting so the posted show task sees it when it runs.
      */
-    public static final void install$request(X3.k_2 userRequested, EditText editText, SwitchLambda imm) {
+    public static final void install$request(Ref.BooleanRef userRequested, EditText editText, SwitchLambda imm) {
         userRequested.b = true;
         UiHelper.setSoftInputShown(editText, true);
         editText.post(new SoftInputTask(userRequested, editText, imm, 1));
@@ -146,7 +151,7 @@ public abstract class UiHelper {
             }
             String unescaped = null;
             if (trimmed != null) {
-                unescaped = f4.p_2.o0(trimmed, "\\n", "\n");
+                unescaped = StringsKt.replace(trimmed, "\\n", "\n", false);
             }
             if (unescaped != null) {
                 result = unescaped;
@@ -155,7 +160,7 @@ public abstract class UiHelper {
             JSONArray array = (JSONArray)value;
             // Elements are flattened recursively in index order, and nested arrays and objects
             // follow the same rules.
-            c4.a_2 range = X3.h_2.s(0, array.length());
+            c4.a_2 range = RangesKt.until(0, array.length());
             ArrayList<String> parts = new ArrayList<>();
             c4.b_2 indices = range.iterator();
             while (indices.n) {
@@ -171,7 +176,7 @@ public abstract class UiHelper {
         } else if (value instanceof JSONObject) {
             JSONObject object = (JSONObject)value;
             // List order is the priority order, so "register" is tried first.
-            Iterator iterator = K3.n_2.j(new String[]{"register", "content", "text", "body", "description", "message", "lines", "items", "list"}).iterator();
+            Iterator iterator = CollectionsKt.listOf(new String[]{"register", "content", "text", "body", "description", "message", "lines", "items", "list"}).iterator();
             // Prefer the first well-known key that holds non-blank text
             do {
                 if (!iterator.hasNext()) {
@@ -209,7 +214,7 @@ public abstract class UiHelper {
      * Builds the message from fixed lines plus the remote "register" text and shows it in a
      * dialog. onConfirm is handed to the positive button's listener.
      */
-    public static void showInfoDialog(Activity activity, String primaryValue, String secondaryValue, String expiry, Integer count, boolean useFirstTitle, W3.a_2 onConfirm) {
+    public static void showInfoDialog(Activity activity, String primaryValue, String secondaryValue, String expiry, Integer count, boolean useFirstTitle, Function0 onConfirm) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         String expiryText = VodUtils.formatEpisodeCount(activity, VodUtils.daysUntilExpiry(expiry));
         StringBuilder builder = new StringBuilder();
@@ -259,7 +264,7 @@ public abstract class UiHelper {
         String registerText = kotlin.text.StringsKt.trim((CharSequence) RemoteConfig.getString("register", "")).toString();
         Object parsed;
         // The remote value may be JSON, plain text or stored as a JSON object/array
-        if (f4.p_2.p0(registerText, "{", false)) {
+        if (StringsKt.startsWith(registerText, "{", false)) {
             try {
                 parsed = new JSONObject(registerText);
             } catch (Throwable e) {
@@ -268,7 +273,7 @@ public abstract class UiHelper {
             if (!(parsed instanceof J3.f_2)) {
                 register = parsed;
             }
-        } else if (!f4.p_2.p0(registerText, "[", false)) {
+        } else if (!StringsKt.startsWith(registerText, "[", false)) {
             // Plain text is used unless l0 rejects it or it reads "null". In that case
             // RemoteConfig is asked for a JSON object, then for an array.
             if (!kotlin.text.StringsKt.isBlank(registerText) && !registerText.equalsIgnoreCase("null")) {

@@ -83,12 +83,27 @@ import o.F1_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public abstract class AppUtils {
     /**
      * Optional per-code replacement text for buildErrorInfo. Null means no overrides.
      */
-    public static W3.l_2 errorMessageOverrides;
+    public static Function1 errorMessageOverrides;
     /**
      * The elapsedRealtime of the last offline prompt that was allowed. It starts at 0.
      */
@@ -171,7 +186,7 @@ public abstract class AppUtils {
         // The 10-digit and 13-digit checks cannot both match. Digit strings of any other length
         // fall through to the date patterns.
         if (secondsPattern.matcher(trimmed).matches()) {
-            Long seconds = f4.o_2.i0(trimmed);
+            Long seconds = StringsKt.toLongOrNull(trimmed);
             if (seconds != null) {
                 millis = seconds * 1000L;
             }
@@ -179,7 +194,7 @@ public abstract class AppUtils {
             Pattern millisPattern = Pattern.compile("^\\d{13}$");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(millisPattern, "compile(...)");
             if (millisPattern.matcher(trimmed).matches()) {
-                millis = f4.o_2.i0(trimmed);
+                millis = StringsKt.toLongOrNull(trimmed);
             } else {
                 // These patterns carry no zone, so they are read in the device's default time
                 // zone.
@@ -187,7 +202,7 @@ public abstract class AppUtils {
                 // Longest patterns come first because SimpleDateFormat.parse(String) may stop
                 // before the end of the text. If "yyyy-MM-dd HH:mm" were tried first, it would
                 // accept a value that has seconds and silently drop them.
-                Iterator it = K3.n_2.j(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
+                Iterator it = CollectionsKt.listOf(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
                         "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm"}).iterator();
                 while (it.hasNext()) {
                     String format = (String) it.next();
@@ -206,7 +221,7 @@ public abstract class AppUtils {
                     String replaceAll = offsetPattern.matcher(trimmed).replaceAll("$1$2");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
                     String[] variants = {trimmed, replaceAll,
-                            f4.p_2.j0(trimmed, "Z", false) ? f4.h_2.t0(trimmed).concat("+0000") : trimmed};
+                            StringsKt.endsWith(trimmed, "Z", false) ? f4.h_2.t0(trimmed).concat("+0000") : trimmed};
                     // The LinkedHashSet drops duplicate variants but keeps their order. The
                     // untouched string is tried first, and a variant that matches it is not parsed
                     // twice.
@@ -214,7 +229,7 @@ public abstract class AppUtils {
                     for (int i = 0; i < 3; i++) {
                         candidates.add(variants[i]);
                     }
-                    Iterable formats = K3.n_2.j(new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSZ",
+                    Iterable formats = CollectionsKt.listOf(new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                             "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mmZ"});
                     search:
                     for (Object candidate : candidates) {
@@ -380,7 +395,7 @@ public abstract class AppUtils {
     public static final void normalizePath(String path) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         String stripped = f4.h_2.T0(f4.h_2.T0(path, '?'), '#');
-        if (f4.p_2.p0(stripped, "http://", false) || f4.p_2.p0(stripped, "https://", false)) {
+        if (StringsKt.startsWith(stripped, "http://", false) || StringsKt.startsWith(stripped, "https://", false)) {
             // the built path is not used
             "/".concat(f4.h_2.Q0(f4.h_2.R0(stripped, "://"), '/', ""));
         }
@@ -460,7 +475,7 @@ public abstract class AppUtils {
      * when the screen height in dp is at most 600: 1080 px at density 2 is 540 dp, which is
      * compact.
      */
-    public static void showUnlockDialog(Context context, String str, W3.l_2 callback) {
+    public static void showUnlockDialog(Context context, String str, Function1 callback) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         X3.n_2 openedAt = new X3.n_2();
         openedAt.b = System.currentTimeMillis();
@@ -470,14 +485,14 @@ public abstract class AppUtils {
         int keyHeight = compact ? 58 : 86;
         float titleSize = compact ? 84.0f : 108.0f;
         float keyTextSize = compact ? 32.0f : 48.0f;
-        X3.o_2 digitsRef = new X3.o_2();
+        Ref.ObjectRef digitsRef = new Ref.ObjectRef();
         List digits = K3.l_2.U(new c4.c_2(1, 9));
         // Shuffled on every call, so each opening places values on different buttons.
         Collections.shuffle(digits);
         digitsRef.b = digits;
-        X3.o_2 listRef = new X3.o_2();
-        listRef.b = K3.u_2.b;
-        X3.o_2 inputRef = new X3.o_2();
+        Ref.ObjectRef listRef = new Ref.ObjectRef();
+        listRef.b = CollectionsKt.emptyList();
+        Ref.ObjectRef inputRef = new Ref.ObjectRef();
         inputRef.b = "";
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
@@ -549,18 +564,18 @@ public abstract class AppUtils {
         } else {
             owner = null;
         }
-        g4.A_2 scope;
+        CoroutineScope scope;
         // A lifecycle-owner context supplies its own scope. Otherwise a scope is built on a new
         // job, and the dismiss listener receives it either way.
         if (owner != null) {
             scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner);
         } else {
             g4.x0_2 job = g4.D_2.b();
-            scope = g4.D_2.a(J1.a_2.R(job, l4.o_2.a));
+            scope = CoroutineScopeKt.CoroutineScope(J1.a_2.R(job, l4.o_2.a));
         }
-        X3.m_2 inputCount = new X3.m_2();
+        Ref.IntRef inputCount = new Ref.IntRef();
         X3.n_2 blockedUntil = new X3.n_2();
-        X3.m_2 failCount = new X3.m_2();
+        Ref.IntRef failCount = new Ref.IntRef();
         Handler handler = new Handler(Looper.getMainLooper());
         ArrayList buttons = new ArrayList(9);
         LinkedHashSet pressedSet = new LinkedHashSet();
@@ -614,9 +629,9 @@ public abstract class AppUtils {
             bannerView.setMarqueeRepeatLimit(-1);
             bannerView.setEllipsize(TextUtils.TruncateAt.END);
             float horizontal = 24 * bannerDensity;
-            int left = R1.b_2.L(horizontal);
+            int left = MathKt.roundToInt(horizontal);
             float vertical = 14 * bannerDensity;
-            bannerView.setPadding(left, R1.b_2.L(vertical), R1.b_2.L(horizontal), R1.b_2.L(vertical));
+            bannerView.setPadding(left, MathKt.roundToInt(vertical), MathKt.roundToInt(horizontal), MathKt.roundToInt(vertical));
             bannerView.addOnLayoutChangeListener(new LayoutChangeAction(1, bannerView));
             Dialog bannerDialog = new Dialog(context);
             bannerDialog.setContentView(bannerView, new ViewGroup.LayoutParams(-1, -2));
@@ -660,15 +675,15 @@ public abstract class AppUtils {
      * Converts dp to pixels: 72 dp at density 1.5 is 108 px.
      */
     public static final int scaleDp(float density, int i2) {
-        return R1.b_2.L(i2 * density);
+        return MathKt.roundToInt(i2 * density);
     }
 
-    public static final void startCountdown(Context context, g4.A_2 scope, TextView textView, float textSize, ArrayList buttons, String str, X3.n_2 openedAt, X3.o_2 inputRef, X3.o_2 listRef, X3.m_2 inputCount, ArrayList enteredIndices, ArrayList touchEvents, LinkedHashSet pressedSet, X3.o_2 digitsRef, ArrayList digitViews, LinearLayout linearLayout, float density, androidx.appcompat.app.AlertDialog dialog) {
+    public static final void startCountdown(Context context, CoroutineScope scope, TextView textView, float textSize, ArrayList buttons, String str, X3.n_2 openedAt, Ref.ObjectRef inputRef, Ref.ObjectRef listRef, Ref.IntRef inputCount, ArrayList enteredIndices, ArrayList touchEvents, LinkedHashSet pressedSet, Ref.ObjectRef digitsRef, ArrayList digitViews, LinearLayout linearLayout, float density, androidx.appcompat.app.AlertDialog dialog) {
         String remainTime = context.getString(2131951917);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(remainTime, "getString(...)");
         setHintText(textView, textSize, remainTime);
         disableButtons(buttons);
-        g4.D_2.w(scope, null, null, new CountdownJob(context, str, textView, textSize, buttons, openedAt, inputRef, listRef, inputCount, enteredIndices, touchEvents, pressedSet, digitsRef, digitViews, linearLayout, density, dialog, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownJob(context, str, textView, textSize, buttons, openedAt, inputRef, listRef, inputCount, enteredIndices, touchEvents, pressedSet, digitsRef, digitViews, linearLayout, density, dialog, null));
     }
 
     /**
@@ -858,7 +873,7 @@ public abstract class AppUtils {
     public static final String sha256Hex(String s) {
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = s.getBytes(f4.a_2.a);
+            byte[] bytes = s.getBytes(Charsets.UTF_8);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] hash = instance.digest(bytes);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
@@ -872,7 +887,7 @@ public abstract class AppUtils {
      * A throw from block is not propagated directly. It is wrapped and passed to coroutine.Q like
      * any other result.
      */
-    public static final Object startUndispatchedOrReturn(l4.s_2 coroutine, l4.s_2 receiver, W3.p_2 block) {
+    public static final Object startUndispatchedOrReturn(l4.s_2 coroutine, l4.s_2 receiver, Function2 block) {
         try {
             Object result;
             try {
@@ -881,7 +896,7 @@ public abstract class AppUtils {
             } catch (Throwable th) {
                 result = new g4.t_2(th, false);
             }
-            Object suspended = O3.a_2.COROUTINE_SUSPENDED;
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (result != suspended) {
                 Object state = coroutine.Q(result);
                 if (state != g4.D_2.e) {
@@ -967,7 +982,7 @@ public abstract class AppUtils {
     }
 
     // Resets the input after a wrong code, shakes the hint and locks the keypad for a while.
-    public static final void handleFailedAttempt(X3.m_2 inputCount, X3.m_2 failCount, ArrayList enteredIndices, X3.n_2 blockedUntil, Context context, TextView hintView, ArrayList digitViews, LinkedHashSet pressedSet, ArrayList buttons, Handler handler, float textSize, float density, g4.A_2 scope, String str, X3.n_2 openedAt, X3.o_2 inputRef, X3.o_2 listRef, ArrayList touchEvents, X3.o_2 digitsRef, LinearLayout linearLayout, androidx.appcompat.app.AlertDialog dialog) {
+    public static final void handleFailedAttempt(Ref.IntRef inputCount, Ref.IntRef failCount, ArrayList enteredIndices, X3.n_2 blockedUntil, Context context, TextView hintView, ArrayList digitViews, LinkedHashSet pressedSet, ArrayList buttons, Handler handler, float textSize, float density, CoroutineScope scope, String str, X3.n_2 openedAt, Ref.ObjectRef inputRef, Ref.ObjectRef listRef, ArrayList touchEvents, Ref.ObjectRef digitsRef, LinearLayout linearLayout, androidx.appcompat.app.AlertDialog dialog) {
         // The entry state is cleared before the lock is set, so digits typed during the lock do
         // not join a stale partial code.
         inputCount.b = 0;
@@ -1027,7 +1042,7 @@ public abstract class AppUtils {
     public static final String describeError(String fallback, Throwable error) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallback, "fallback");
-        W3.l_2 builtIn = RemoteConfig.builtInMessages;
+        Function1 builtIn = RemoteConfig.builtInMessages;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builtIn, "builtIn");
         ApiException apiError;
         if (error instanceof ApiException) {
@@ -1081,8 +1096,8 @@ public abstract class AppUtils {
      * PLAYBACK gets a 10 s timeout and no deadline (Long.MAX_VALUE), and other kinds get 30 s and
      * 600000 ms, that is 10 minutes.
      */
-    public static Object withRequestPolicy(RequestKind kind, RetryListener listener, Long timeoutMs, Long deadlineMs, W3.l_2 block, N3.e_2 continuation, int mask) {
-        W3.l_2 effectiveListener = listener;
+    public static Object withRequestPolicy(RequestKind kind, RetryListener listener, Long timeoutMs, Long deadlineMs, Function1 block, Continuation continuation, int mask) {
+        Function1 effectiveListener = listener;
         if ((mask & 2) != 0) {
             listener = null;
             effectiveListener = null;
@@ -1389,7 +1404,7 @@ public abstract class AppUtils {
         }
         // A non-blank override replaces only the message; severity and title stay those of the
         // code. Unlisted codes get the TOAST default.
-        W3.l_2 overrides = errorMessageOverrides;
+        Function1 overrides = errorMessageOverrides;
         String message = null;
         if (overrides != null) {
             String custom = (String) overrides.c(Integer.valueOf(i));
@@ -1442,7 +1457,7 @@ public abstract class AppUtils {
      * explicit JSON null into a Java null instead of a default.
      */
     public static final ArrayList parseItems(JSONArray array) {
-        c4.a_2 range = X3.h_2.s(0, array.length());
+        c4.a_2 range = RangesKt.until(0, array.length());
         ArrayList objects = new ArrayList();
         c4.b_2 it = range.iterator();
         while (it.n) {

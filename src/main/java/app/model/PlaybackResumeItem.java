@@ -1,6 +1,5 @@
 package app.model;
 
-import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.sqlite.DbUtils;
 
@@ -74,6 +73,6 @@ public final class PlaybackResumeItem {
 
     @Override
     public final String toString() {
-        return ExceptionHelper.appendEnd(new StringBuilder("PlaybackResumeItem(vodId=").append(this.vodId).append(", title=").append(this.title).append(", subId=").append(this.subId).append(", positionSeconds=").append(this.positionSeconds).append(", durationSeconds=").append(this.durationSeconds).append(", posterUrl=").append(this.posterUrl).append(", watchedAt="), this.watchedAt, ")");
+        return new StringBuilder("PlaybackResumeItem(vodId=").append(this.vodId).append(", title=").append(this.title).append(", subId=").append(this.subId).append(", positionSeconds=").append(this.positionSeconds).append(", durationSeconds=").append(this.durationSeconds).append(", posterUrl=").append(this.posterUrl).append(", watchedAt=").append(this.watchedAt).append(")").toString();
     }
 }

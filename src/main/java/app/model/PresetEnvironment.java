@@ -1,6 +1,5 @@
 package app.model;
 
-import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.sqlite.DbUtils;
 
@@ -54,6 +53,6 @@ public final class PresetEnvironment {
     @Override
     public final String toString() {
         // appApiKey is printed in full, so logging this object writes the key.
-        return ExceptionHelper.appendEnd(new StringBuilder("PresetEnvironment(label=").append(this.label).append(", backendUrl=").append(this.backendUrl).append(", tenantSlug=").append(this.tenantSlug).append(", appApiKey="), this.appApiKey, ", activationCode=)");
+        return new StringBuilder("PresetEnvironment(label=").append(this.label).append(", backendUrl=").append(this.backendUrl).append(", tenantSlug=").append(this.tenantSlug).append(", appApiKey=").append(this.appApiKey).append(", activationCode=)").toString();
     }
 }

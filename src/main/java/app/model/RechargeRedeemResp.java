@@ -1,6 +1,5 @@
 package app.model;
 
-import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.sqlite.DbUtils;
 
@@ -73,6 +72,6 @@ public final class RechargeRedeemResp {
     @Override
     public final String toString() {
         // token is printed verbatim.
-        return ExceptionHelper.appendEnd(new StringBuilder("RechargeRedeemResp(planDays=").append(this.planDays).append(", newExpiresAt=").append(this.newExpiresAt).append(", accountType=").append(this.accountType).append(", endUserId=").append(this.endUserId).append(", deviceId=").append(this.deviceId).append(", subscriptionExpiresAt=").append(this.subscriptionExpiresAt).append(", token=").append(this.token).append(", username="), this.username, ")");
+        return new StringBuilder("RechargeRedeemResp(planDays=").append(this.planDays).append(", newExpiresAt=").append(this.newExpiresAt).append(", accountType=").append(this.accountType).append(", endUserId=").append(this.endUserId).append(", deviceId=").append(this.deviceId).append(", subscriptionExpiresAt=").append(this.subscriptionExpiresAt).append(", token=").append(this.token).append(", username=").append(this.username).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.model;
 
-import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /** 恢复码重新生成响应。 */
@@ -33,6 +32,6 @@ public final class RecoveryCodeRegenerateResp {
 
     @Override
     public final String toString() {
-        return ExceptionHelper.appendEnd(new StringBuilder("RecoveryCodeRegenerateResp(recoveryCode="), this.recoveryCode, ")");
+        return new StringBuilder("RecoveryCodeRegenerateResp(recoveryCode=").append(this.recoveryCode).append(")").toString();
     }
 }

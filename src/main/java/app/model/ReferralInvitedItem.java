@@ -1,6 +1,5 @@
 package app.model;
 
-import app.helper.ExceptionHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferralInvitedItem {
@@ -45,6 +44,6 @@ public final class ReferralInvitedItem {
 
     @Override
     public final String toString() {
-        return ExceptionHelper.appendEnd(new StringBuilder("ReferralInvitedItem(usernameMasked=").append(this.usernameMasked).append(", boundAt=").append(this.boundAt).append(", status="), this.status, ")");
+        return new StringBuilder("ReferralInvitedItem(usernameMasked=").append(this.usernameMasked).append(", boundAt=").append(this.boundAt).append(", status=").append(this.status).append(")").toString();
     }
 }

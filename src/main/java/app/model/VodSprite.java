@@ -6,6 +6,7 @@ import app.text.StringUtils;
 import app.sqlite.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ranges.RangesKt;
 
 /**
  * 把雪碧图拼成"位置 → sheet 上的一格"的查表。
@@ -34,7 +35,7 @@ public final class VodSprite {
         if (this.interval <= 0 || this.tileWidth <= 0 || this.tileHeight <= 0 || this.cols <= 0 || this.rows <= 0 || this.frames <= 0) {
             return 0;
         }
-        return (int) Math.min(this.frames, Intrinsics.coerceAtMost((long) this.cols * this.rows, 2147483647L) * this.urls.size());
+        return (int) Math.min(this.frames, RangesKt.coerceAtMost((long) this.cols * this.rows, 2147483647L) * this.urls.size());
     }
 
     /**
@@ -48,7 +49,7 @@ public final class VodSprite {
         // Negative positions become 0, and the position is truncated to whole seconds and divided
         // by interval. Positions past the end clamp to the last frame. Example: interval 10,
         // 125000 ms gives 125 s, which is frame 12.
-        int frameIndex = (int) Intrinsics.coerceAtMost(Intrinsics.coerceAtLeast(positionMs, 0L) / 1000 / this.interval, (long) (this.frameCount() - 1));
+        int frameIndex = (int) RangesKt.coerceAtMost(RangesKt.coerceAtLeast(positionMs, 0L) / 1000 / this.interval, (long) (this.frameCount() - 1));
         return this.tileAtFrame(frameIndex);
     }
 

@@ -2,7 +2,7 @@ package app.playback;
 
 import app.api.model.PlaybackProgressOutboxItem;
 import kotlin.coroutines.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps ChannelSyncer.syncRequest's current outbox item, source and partial value across
@@ -11,7 +11,7 @@ import P3.ContinuationImpl;
 public final class BatchContinuation extends ContinuationImpl {
     public Object value;
     public PlaybackProgressOutboxItem step;
-    public o4.d_2 source;
+    public kotlinx.coroutines.sync.Mutex source;
     public Object input;
     public int label;
     public final ChannelSyncer service;

@@ -1,5 +1,6 @@
 package app.playback
 
+import app.api.model.Channel2
 import app.box.HttpApiException
 import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.Dispatchers
@@ -15,15 +16,15 @@ class ChannelsLoadCoroutine(
         }.onSuccess { result ->
             val lineup = withContext(Dispatchers.Default) {
                 // Sorting runs on Dispatchers.Default, off the caller's thread.
-                ChannelSortCoroutine(result, null).invoke()
+                PlaybackStore.buildChannelList(result)
             }
             activity.channelsLoaded = true
-            activity.allChannels = activity.preserveLineupChannelOrder(lineup.channels)
-            activity.categoryOptions = lineup.categoryOptions
+            @Suppress("UNCHECKED_CAST")
+            activity.allChannels = activity.preserveLineupChannelOrder(lineup.allChannels as List<Channel2>)
+            activity.categoryOptions = lineup.categories
             activity.channelsByCategoryKey = lineup.channelsByCategoryKey
             // If the number is not in the loaded list, a not-found notice is shown instead.
-            if (!PlayerActivity.`switchChannelByNumber$switchFrom`(
-                    activity,
+            if (!activity.switchChannelByNumber(
                     channelNumber,
                     activity.allChannels
                 )

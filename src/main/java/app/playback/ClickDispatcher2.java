@@ -192,8 +192,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SectionAdapter adapter = (SectionAdapter)this.receiver;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 VodSectionItem item = (VodSectionItem)this.argument;
-                // This branch does not null-check the item, so a null item reaches onItemClick.
-                adapter.onItemClick.invoke(item);
+                // This branch does not null-check the item, so a null item reaches onItemTap.
+                adapter.onItemTap.invoke(item);
                 return;
             }
             case 15: {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class FetchContinuation extends ContinuationImpl {
     public ChannelSyncer owner;
     public Function2 callback;
-    public o4.a_2 source;
+    public kotlinx.coroutines.sync.Mutex source;
     public Iterator iterator;
     public Object first;
     public Object input;

@@ -21,10 +21,8 @@ import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.search.SearchActivity;
 import com.dralera.client.ui.vod.AuroraVodActivity;
 import epg.EpgDay;
-import strings.StringUtils2;
-import recycler.ChannelRowHolder;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +84,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         // = 600. The result is clamped to 0..max(0, content width - 600).
                         int halfViewport = width / 2;
                         // Scroll so the focused item sits in the middle of the visible row.
-                        horizontalScrollView2.smoothScrollTo(Intrinsics.coerceIn(left + (width2 / 2) - halfViewport, 0, Math.max(0, flexboxLayout.getWidth() - width)), 0);
+                        horizontalScrollView2.smoothScrollTo(kotlin.ranges.RangesKt.coerceIn(left + (width2 / 2) - halfViewport, 0, Math.max(0, flexboxLayout.getWidth() - width)), 0);
                         return;
                     }
                     return;
@@ -99,7 +97,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 CorexCatchupActivity.onCategoryFocusChange(corexCatchupActivity, textView, str2, view, hasFocus);
                 return;
             case 4:
-                ChannelRowHolder channelRowHolder = (ShadowViewHolder) this.target;
+                ShadowViewHolder channelRowHolder = (ShadowViewHolder) this.target;
                 ItvPosterItemBinding itvPosterItemBinding = (ItvPosterItemBinding) this.extra;
                 ChannelItem channelItem = (ChannelItem) this.secondary;
                 // Posters inside AuroraVodActivity skip the posted RecyclerView action but still
@@ -119,7 +117,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 TextView textView2 = (TextView) itvPosterItemBinding.titleView;
                 // The title is shown only while focused and only when the channel has a non-blank
                 // poster URL.
-                boolean showTitle = hasFocus && !StringUtils2.isBlank(channelItem.posterUrl);
+                boolean showTitle = hasFocus && !kotlin.text.StringsKt.isBlank(channelItem.posterUrl);
                 textView2.setVisibility(showTitle ? 0 : 8);
                 textView2.setSelected(hasFocus);
                 // Cancelling first stops a half-finished scale from the opposite focus change. A

@@ -5,7 +5,7 @@ import app.box.AuthMode
 
 class PeriodicSyncLauncher(private val tracker: PlaybackProgressTracker) {
     suspend operator fun invoke(item: PlaybackProgressBatch) {
-        // Each batch gets a fresh TaskContinuation, so no state carries over between runs.
-        startDeferred(AuthMode.PERIODIC, block = TaskContinuation(tracker, item, null, 0))
+        // Each batch gets a fresh block, so no state carries over between runs.
+        startDeferred(AuthMode.PERIODIC) { tracker.repository.reportPlaybackProgress(item) }
     }
 }

@@ -20,23 +20,23 @@ public final class PlaybackPoller implements Runnable {
       // The poll reschedules itself only from inside this check. Once the activity is finishing or
       // destroyed, the loop stops.
       if (!activity.isFinishing() && !activity.isDestroyed()) {
-         PlayerScreenBinding b = activity.b;
+         PlayerScreenBinding b = activity.getB();
          Integer positionSec = null;
          if (b == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
          }
-         n0.Q_2 player = b.playerView1.getPlayer();
+         androidx.media3.common.Player player = b.playerView1.getPlayer();
 
          boolean playing;
          if (player != null) {
-            playing = ((n0.h_2)player).h();
+            playing = player.isPlaying();
          } else {
             playing = false;
          }
 
          if (player != null) {
-            long position = ((androidx.media3.exoplayer.E_2)player).x();
+            long position = player.getCurrentPosition();
             Long positionMs = position;
             // A negative player position counts as unknown, so the tracked limit is left
             // unchanged.
@@ -49,7 +49,7 @@ public final class PlaybackPoller implements Runnable {
             }
          }
 
-         PlaybackHistoryTracker history = activity.getPlaybackHistoryTracker();
+         PlaybackSession history = activity.getPlaybackHistoryTracker();
          // Nothing is accumulated or reported while no item is being tracked.
          if (history.currentId != null) {
             history.accumulateElapsed();

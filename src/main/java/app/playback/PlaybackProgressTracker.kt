@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 import java.util.IdentityHashMap
 
 class PlaybackProgressTracker(val scope: CoroutineScope, val repository: ContentRepository, val source: SessionManager) {
-    val retryer = ChannelSyncer(DispatchRef(1, repository), ProgressRepositoryCall(0, repository), ProgressRepositoryCall(1, repository))
+    val retryer = ChannelSyncer(repository::pendingPlaybackProgress, repository::enqueuePlaybackProgress, repository::removePlaybackProgress)
     /**
      * Volatile because the sync loop reads these flags from an IO thread.
      */
-    @Volatile var paused = false
+    @JvmField @Volatile var playing = false
     val progress = SpriteLoadCallback()
     @Volatile var enabled = true
 
@@ -36,7 +36,30 @@ class PlaybackProgressTracker(val scope: CoroutineScope, val repository: Content
         if (syncJob?.isActive != true) syncJob = scope.launch(Dispatchers.IO) { PlaybackProgressLoop(this@PlaybackProgressTracker).invoke(this) }
     }
     companion object {
-        val defaultPolicy = PlaybackUiListener()
-        val identityRegistry = IdentityHashMap<Any, Any>()
+        val identityRegistry = IdentityHashMap<Any, PlaybackProgressTracker>()
     }
+}
+
+internal val lock = Any()
+
+internal fun getOrCreateGlobalSession(
+    scope: CoroutineScope,
+    repository: ContentRepository,
+    sessionManager: SessionManager,
+    playbackGateProvider: (() -> Boolean)? = null,
+): PlaybackProgressTracker = synchronized (lock) {
+    val key = repository
+    val existing = PlaybackProgressTracker.identityRegistry[key]
+    val session = if (existing != null) {
+        existing
+    } else {
+        val newSession = PlaybackProgressTracker(scope, repository, sessionManager)
+        PlaybackProgressTracker.identityRegistry[key] = newSession
+        newSession
+    }
+    // A null provider keeps whatever gate the tracker already has; a non-null one replaces it.
+    if (playbackGateProvider != null) {
+        session.gate = playbackGateProvider
+    }
+    session
 }

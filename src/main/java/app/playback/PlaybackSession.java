@@ -8,7 +8,6 @@ import app.poll.SessionManager;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.internal.ContextScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,14 +29,14 @@ public final class PlaybackSession {
    public final PlaybackProgressTracker tracker;
    public long accumulatedMs;
 
-   public PlaybackSession(ContextScope appScope, ContentRepository contentRepo, SessionManager sessionManager) {
+   public PlaybackSession(CoroutineScope appScope, ContentRepository contentRepo, SessionManager sessionManager) {
 	  Intrinsics.checkNotNullParameter(appScope, "appScope");
 	  Intrinsics.checkNotNullParameter(contentRepo, "contentRepo");
 	  Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
 	  this.appScope = appScope;
 	  this.contentRepo = contentRepo;
 	  this.sessionManager = sessionManager;
-	  this.tracker = PlaybackProgressTracker.Companion.defaultPolicy(appScope, contentRepo, sessionManager, null);
+	  this.tracker = PlaybackProgressTrackerKt.getOrCreateGlobalSession(appScope, contentRepo, sessionManager, null);
    }
 
    public final void reportUsage(boolean isEnd, boolean force) {
@@ -65,9 +64,9 @@ public final class PlaybackSession {
       String requestId = UUID.randomUUID().toString();
       Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
       PlaybackProgressOutboxItem outboxItem = new PlaybackProgressOutboxItem(requestId, id, safeDelta, limitSeconds, isEnd);
-      PlaybackProgressJob job = new PlaybackProgressJob(this, outboxItem, null);
-      // Mask 3: default context and start mode.
-      BuildersKt.launch$default(this.appScope, null, null, job, 3);
+      PlaybackProgressJob job = new PlaybackProgressJob(this, outboxItem);
+      // Default context and start mode.
+      BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> job.run(continuation));
    }
 
    public final void stop() {
@@ -82,7 +81,7 @@ public final class PlaybackSession {
 	  this.currentId = null;
 	  this.currentItem = null;
 	  this.active = false;
-	  this.tracker.paused = false;
+	  this.tracker.playing = false;
 	  this.lastTickMs = 0L;
 	  this.accumulatedMs = 0L;
 	  this.currentLimit = null;

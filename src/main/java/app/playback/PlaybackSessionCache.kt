@@ -19,31 +19,7 @@ internal var playbackSupportedKey: String? = null
 @Volatile
 internal var playbackSupportedValue = false
 
-internal val lock = Any()
-
 internal var cachedSession: StreamTargetHolder? = null
-
-internal fun getOrCreateGlobalSession(
-    scope: CoroutineScope,
-    repository: ContentRepository,
-    sessionManager: SessionManager,
-    playbackGateProvider: (() -> PlaybackGate)? = null,
-): PlaybackProgressTracker = synchronized (lock) {
-    val key = repository
-    val existing = PlaybackProgressTracker.identityRegistry[key]
-    val session = if (existing != null) {
-        existing
-    } else {
-        val newSession = PlaybackProgressTracker(scope, repository, sessionManager)
-        PlaybackProgressTracker.identityRegistry[key] = newSession
-        newSession
-    }
-    // A null provider keeps whatever gate the tracker already has; a non-null one replaces it.
-    if (playbackGateProvider != null) {
-        session.gate = playbackGateProvider
-    }
-    session
-}
 
 internal fun takeCachedSession(target: PlaybackTarget?): StreamTargetHolder? = synchronized (lock) {
     val session = cachedSession

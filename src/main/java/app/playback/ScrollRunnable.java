@@ -41,10 +41,10 @@ public final class ScrollRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHolder, "$holder");
                 SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) rowHolder;
                 // Only scroll if the holder still shows the same row.
-                if (sectionRowViewHolder.b() == this.position) {
-                    HorizontalScrollView scrollView = sectionRowViewHolder.scrollView;
+                if (sectionRowViewHolder.getBindingAdapterPosition() == this.position) {
+                    HorizontalScrollView scrollView = sectionRowViewHolder.secondaryScroll;
                     int scrollX = this.scrollX;
-                    SectionAdapter.scrollRow(scrollView, sectionRowViewHolder.rowContent, scrollX);
+                    SectionAdapter.applyItemSpacing(scrollView, sectionRowViewHolder.secondaryFlexbox, scrollX);
                 }
                 return;
         }

@@ -19,5 +19,5 @@ internal suspend fun PlayerActivity.startupTimeoutCoroutine(sessionSeq: Long) {
     showPlaybackNotice("主线路起播超时，快速切备用边缘…")
     val tgt = target
     Log.w("PlayerActivity", "startup-timeout-fallback delayMs=5000 target=$tgt")
-    startPlayback(candidates[edgeIdx], resetEcoEdge = true)
+    startPlayback(candidates[edgeIdx])
 }

@@ -6,26 +6,30 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CalculateTitleInitialsCoroutine extends P3.j_2 implements kotlin.jvm.functions.Function2 {
+public final class CalculateTitleInitialsCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final SearchActivity activity;
     public final List names;
 
-    public CalculateTitleInitialsCoroutine(ArrayList result, SearchActivity sr, N3.e_2 continuation) {
+    public CalculateTitleInitialsCoroutine(ArrayList result, SearchActivity sr, Continuation continuation) {
         super(2, continuation);
         this.names = result;
         this.activity = sr;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object k(Object obj, Object obj2) {
-        g4.A_2 coroutineScope = (g4.A_2) obj;
-        return ((CalculateTitleInitialsCoroutine) o((N3.e_2) obj2, coroutineScope)).q(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((CalculateTitleInitialsCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final N3.e_2 o(N3.e_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SearchActivity searchActivity = this.activity;
         // Each call builds a fresh instance over the same names list, so runs never share
         // progress.
@@ -33,8 +37,8 @@ public final class CalculateTitleInitialsCoroutine extends P3.j_2 implements kot
     }
 
     @Override
-    public final Object q(Object obj) {
-        O3.a_2 coroutineSingletons = O3.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = this.names;
         int capacity = K3.y_2.j0(K3.o_2.n(iterable));

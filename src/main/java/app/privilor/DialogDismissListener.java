@@ -11,6 +11,9 @@ import com.dralera.client.ui.ktv.SongIdCallback;
 import java.io.Serializable;
 
 import app.upgrade.AppSettings;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Ref;
 
 /**
  * What first, second and third hold depends on kind. Each branch casts them, so construction must
@@ -33,14 +36,14 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (kind) {
             case 0:
-                g4.g0_2 job = (g4.g0_2) this.first;
+                Job job = (Job) this.first;
                 AppCompatActivity activity = (AppCompatActivity) this.second;
-                X3.k_2 booleanRef = (X3.k_2) this.third;
+                Ref.BooleanRef booleanRef = (Ref.BooleanRef) this.third;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "$statusJob");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$handedOffToSearch");
                 // Runs for the job on every dismiss, before any of the checks below.
-                g4.D_2.g(job);
+                job.cancel((CancellationException) null);
                 boolean isAutoPriviLorOnStart = AppSettings.isAutoPriviLorOnStart(activity);
                 // The stop runs only when the dialog did not hand off to search,
                 // CombinedTrustManager is not running and auto cross-screen on start is off. If

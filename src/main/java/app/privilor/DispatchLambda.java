@@ -1,14 +1,14 @@
 package app.privilor;
 
-import app.playback.ActionRunnable;
+
 import app.playback.InvokeBlockTask;
 
-import app.vod.SectionAdapter;
+import app.vod.ui.SectionAdapter;
 
 import app.imageloader.ImageLoaderEngine;
 import imageloader.LoadRequest;
 
-import app.model.ArtistInfo;
+import app.api.model.KtvArtist;
 import app.api.model.VodCategory;
 import app.api.model.VodCategoryBundle;
 
@@ -105,7 +105,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 String key = (String) action;
                 Intrinsics.checkNotNullParameter(key, "action");
                 // Posted to the dispatcher's handler rather than run inline.
-                PriviLorController.mainHandler.post(new ActionRunnable((Context)(Object) this.target, 11, key));
+                PriviLorController.mainHandler.post(new RemoteCommandTask((Context)(Object) this.target, key));
                 return unit;
             }
 
@@ -120,7 +120,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 int pos = ((Number) action).intValue();
                 // Positions 0 and 1 pass false, 2 and above pass true.
                 boolean atLeastTwo = pos >= 2;
-                Function1 fetcher = ((SectionAdapter)(Object) this.target).onItemFocus;
+                Function1 fetcher = ((SectionAdapter)(Object) this.target).onSecondaryClick;
                 if (fetcher != null) {
                     fetcher.invoke(atLeastTwo);
                 }
@@ -163,7 +163,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 LoadRequest load = (LoadRequest) action;
                 Intrinsics.checkNotNullParameter(load, "$this$load");
                 load.placeholder(R.drawable.purse);
-                LoadRequest.defaults$default(load, null, new DispatchLambda2(6, (ArtistInfo)(Object) this.target), 3);
+                LoadRequest.defaults$default(load, null, new DispatchLambda2(6, (KtvArtist)(Object) this.target), 3);
                 return unit;
             }
 

@@ -19,12 +19,12 @@ import coroutines.Handle;
 import databinding.PosterItemBinding;
 import favorite.FavoritePosterViewHolder;
 import flow.FlowCollectorHolder;
-import functions.Function2;
-import kotlin_support.Lambda;
-import lang.Unit;
+import kotlin.Unit;
 import model.CategoryBundle;
 import model.KtvArtist;
 import scope.ScopedCoroutine;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One two-argument function whose behaviour is picked by branch; target must have the type that
@@ -48,41 +48,41 @@ public final class DispatchLambda2 extends Lambda implements Function2 {
             case 0: {
                         ImageView ivPoster = ((SearchSectionItemViewHolder) target).binding.ivPoster;
                         PosterViews.applyScaleType(ivPoster, ImageView.ScaleType.FIT_XY);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 1: {
                         ImageView ivPoster = ((VodPosterViewHolder) target).binding.ivPoster;
                         PosterViews.applyScaleType(ivPoster, ImageView.ScaleType.FIT_XY);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 2: {
                         // Here a must be a Number and b a String or null.
                         long longValue = ((Number) a).longValue();
                         ((VodFragment) target).openBundleCategoryPlaylist(longValue, (String) b);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 3: {
                         ImageView image = ((HeroBlock) target).image;
                         PosterViews.applyScaleType(image, ImageView.ScaleType.FIT_XY);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 4: {
                         ImageView ivPoster = ((PosterItemBinding) target).ivPoster;
                         PosterViews.applyScaleType(ivPoster, ImageView.ScaleType.FIT_XY);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 5: {
                         HomeCategoryItem categoryItem = (HomeCategoryItem) target;
                         CategoryBundle bundle = categoryItem.bundle;
                         // A null bundle logs "bundleId=null" instead of failing.
                         Log.w("CorexHome", "Category icon load failed: bundleId=" + (bundle != null ? Long.valueOf(bundle.id) : null));
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 6: {
                         StringBuilder sb = new StringBuilder("KTV artist avatar failed id=");
                         sb.append(((KtvArtist) target).id);
                         Log.w("KtvArtistGrid", sb.toString());
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 7: {
                         // Counts matching context elements; for the job element, the emitting job must descend
@@ -131,7 +131,7 @@ public final class DispatchLambda2 extends Lambda implements Function2 {
             default: {
                         ImageView ivPoster = ((FavoritePosterViewHolder) target).binding.ivPoster;
                         PosterViews.applyScaleType(ivPoster, ImageView.ScaleType.FIT_XY);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,12 +1,8 @@
 package app.privilor;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
 import runtime.ChannelState;
-import functions.Function0;
-import functions.Function2;
-import stdlib.Unit;
-import coroutinecontext.CoroutineContext;
+import kotlin.Unit;
 import coroutinecontext.Element;
 
 import imaging.DialogButtonHelper;
@@ -26,12 +22,16 @@ import com.dralera.client.ui.itv.ShadowViewHolder;
 
 import android.util.Log;
 import android.widget.ImageView;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-capture variant of the poster callbacks. captured and captured2 change meaning per kind; for
  * example, captured is a VodItem in kinds 0 and 1 but a URL string in 2, 3, 7 and default.
  */
-public final class PosterFailureLambda extends LambdaBase implements Function2 {
+public final class PosterFailureLambda extends Lambda implements Function2 {
 
     public final int kind;
     public final Object captured;
@@ -60,7 +60,7 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured2).container.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 DialogButtonHelper helper2 = (DialogButtonHelper) first;
                 LoadResult result2 = (LoadResult) second;
@@ -72,7 +72,7 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster2 = (ImageView) ((ChannelSource) this.captured2).binding.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster2);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 DialogButtonHelper helper3 = (DialogButtonHelper) first;
                 LoadResult result3 = (LoadResult) second;
@@ -83,7 +83,7 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 // Here captured is the hero URL string itself, not a VodItem.
                 Log.w("VodSectionAdapter", "hero block poster load failed: " + ((String) this.captured) + ", throwable=" + message3);
                 VodDisplayUtilsKt.setPlaceholderImage(((HeroTileRefs) this.captured2).image);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 DialogButtonHelper helper4 = (DialogButtonHelper) first;
                 LoadResult result4 = (LoadResult) second;
@@ -95,9 +95,9 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster3 = (ImageView) ((FavoriteItemBinding) this.captured2).image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster3, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster3);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                Unit unit = (Unit) first;
+                kotlin.Unit unit = (kotlin.Unit) first;
                 Element element = (Element) second;
                 Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(element, "element");
@@ -107,19 +107,19 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 int index = ((ChannelState) this.captured2).count;
                 ((ChannelState) this.captured2).count = index + 1;
                 ((CoroutineContext[]) this.captured)[index] = element;
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 DialogButtonHelper helper5 = (DialogButtonHelper) first;
                 LoadResult result5 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper5, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result5, "<anonymous parameter 1>");
                 ((ItvPosterAdapter) this.captured).removeAdItem((ShadowViewHolder) this.captured2);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 long downloaded = ((Number) first).longValue();
                 long total = ((Number) second).longValue();
                 ((UpgradeDownloadService) this.captured).publish(new DownloadSnapshot((String) this.captured2, DownloadStatus.DOWNLOADING, downloaded, total, null, 48));
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 DialogButtonHelper helper6 = (DialogButtonHelper) first;
                 LoadResult result6 = (LoadResult) second;
@@ -131,7 +131,7 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster4 = (ImageView) ((GridItemViewHolder) this.captured2).binding.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster4, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster4);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 DialogButtonHelper helper7 = (DialogButtonHelper) first;
                 LoadResult result7 = (LoadResult) second;
@@ -142,7 +142,7 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 // Unlike the other reset cases, the scale type comes from captured2 rather than
                 // being fixed to FIT_XY.
                 VodDisplayUtilsKt.resetImageStyle(ivPoster5, (ImageView.ScaleType) this.captured2);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 DialogButtonHelper helper8 = (DialogButtonHelper) first;
                 LoadResult result8 = (LoadResult) second;
@@ -152,7 +152,7 @@ public final class PosterFailureLambda extends LambdaBase implements Function2 {
                 String message8 = error8 != null ? error8.getMessage() : null;
                 Log.w("PlayHistoryVodAdapter", "history poster load failed: " + ((String) this.captured) + ", throwable=" + message8);
                 ((Function0) this.captured2).invoke();
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

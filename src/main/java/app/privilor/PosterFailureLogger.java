@@ -13,21 +13,22 @@ import com.dralera.client.ui.common.UpgradeDownloadService;
 import com.dralera.client.ui.itv.IconLoadHandler;
 import com.dralera.client.ui.itv.IconViewHolder;
 
-import coroutinecontext.CoroutineContext;
 import coroutinecontext.CoroutineContextElement;
 import databinding.PosterItemBinding;
 import favorite.FavoriteItemViewHolder;
 import favorite.FavoritePosterViewHolder;
-import functions.Function0;
-import functions.Function2;
 import imageload.Result;
 import kotlin_support.IndexCounter;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin_support.Lambda;
-import lang.Unit;
+import kotlin.Unit;
 import model.MediaItem;
 import upgrade.DownloadState;
 import app.sync.DownloadStatus;
+import kotlin.ranges.RangesKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The constructor takes (first, branch, second), unlike DispatchLambda2. What first and second
@@ -57,7 +58,7 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         Log.w("SearchGroupedAdapter", "poster load failed: " + posterUrl + ", throwable=" + (error != null ? error.getMessage() : null));
                         ImageView ivPoster = ((SearchSectionItemViewHolder) second).binding.ivPoster;
                         PosterViews.showFallback(ivPoster);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 1: {
                         Result result2 = (Result) b;
@@ -66,7 +67,7 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         Log.w("VodAdapter", "poster load failed: " + posterUrl2 + ", throwable=" + (error2 != null ? error2.getMessage() : null));
                         ImageView ivPoster2 = ((VodPosterViewHolder) second).binding.ivPoster;
                         PosterViews.showFallback(ivPoster2);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 2: {
                         long longValue = ((Number) a).longValue();
@@ -78,9 +79,9 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                             String label = ((DownloadTarget) second).getLabel();
                             DownloadProgressView progressView = (DownloadProgressView) first;
                             // Percentage stays below 100 until the download is reported complete elsewhere.
-                            progressView.updateProgress(Intrinsics.coerceIn((int) ((double) longValue / (double) longValue2 * 100), 0, 99), label);
+                            progressView.updateProgress(RangesKt.coerceIn((int) ((double) longValue / (double) longValue2 * 100), 0, 99), label);
                         }
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 3: {
                         Result result3 = (Result) b;
@@ -88,7 +89,7 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         Log.w("VodSectionAdapter", "hero block poster load failed: " + (String) first + ", throwable=" + (error3 != null ? error3.getMessage() : null));
                         ImageView image = ((HeroBlock) second).image;
                         PosterViews.showFallback(image);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 4: {
                         Result result4 = (Result) b;
@@ -96,7 +97,7 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         Log.w("VodSimilarAdapter", "similar poster load failed url=" + (String) first + " error=" + (error4 != null ? error4.getMessage() : null));
                         ImageView ivPoster3 = ((PosterItemBinding) second).ivPoster;
                         PosterViews.showFallback(ivPoster3);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 5: {
                         CoroutineContextElement element = (CoroutineContextElement) b;
@@ -108,17 +109,17 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         int index = indexCounter.value;
                         indexCounter.value = index + 1;
                         contexts[index] = element;
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 6: {
                         ((IconLoadHandler) first).onIconLoaded((IconViewHolder) second);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 7: {
                         long longValue3 = ((Number) a).longValue();
                         long longValue4 = ((Number) b).longValue();
                         ((UpgradeDownloadService) first).publish(new DownloadState((String) second, DownloadStatus.DOWNLOADING, longValue3, longValue4, null, 48));
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 8: {
                         Result result5 = (Result) b;
@@ -127,13 +128,13 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         Log.w("FavoriteVodPosterAdapter", "poster load failed: " + posterUrl3 + ", throwable=" + (error5 != null ? error5.getMessage() : null));
                         ImageView ivPoster4 = ((FavoritePosterViewHolder) second).binding.ivPoster;
                         PosterViews.showFallback(ivPoster4);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             case 9: {
                         ImageView ivPoster5 = ((FavoriteItemViewHolder) first).binding.ivPoster;
                         // Unlike the other poster branches, the scale type comes from second.
                         PosterViews.applyScaleType(ivPoster5, (ImageView.ScaleType) second);
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
             // This branch runs a caller-supplied fallback instead of PosterViews.showFallback.
             default: {
@@ -141,7 +142,7 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         Throwable error6 = result6.throwable;
                         Log.w("PlayHistoryVodAdapter", "history poster load failed: " + (String) first + ", throwable=" + (error6 != null ? error6.getMessage() : null));
                         ((Function0) second).invoke();
-                        return Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
             }
         }
     }

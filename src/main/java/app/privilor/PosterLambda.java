@@ -1,9 +1,7 @@
 package app.privilor;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
-import functions.Function2;
-import stdlib.Unit;
+import kotlin.Unit;
 
 import imaging.DialogButtonHelper;
 import imaging.LoadResult;
@@ -27,12 +25,14 @@ import scope.Clock;
 
 import android.util.Log;
 import android.widget.ImageView;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class for several two-argument callbacks, chosen by kind. What captured holds depends on
  * kind, so a mismatched pairing fails with ClassCastException on invoke.
  */
-public final class PosterLambda extends LambdaBase implements Function2 {
+public final class PosterLambda extends Lambda implements Function2 {
 
     public final int kind;
     public final Object captured;
@@ -56,7 +56,7 @@ public final class PosterLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured).container.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
                 VodDisplayUtilsKt.resetImageStyle(ivPoster, ImageView.ScaleType.FIT_XY);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 DialogButtonHelper helper2 = (DialogButtonHelper) first;
                 LoadResult result2 = (LoadResult) second;
@@ -65,7 +65,7 @@ public final class PosterLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster2 = (ImageView) ((ChannelSource) this.captured).binding.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
                 VodDisplayUtilsKt.resetImageStyle(ivPoster2, ImageView.ScaleType.FIT_XY);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // first arrives boxed as a Number and is narrowed to the bundle id. categoryName
                 // must be non-null.
@@ -73,14 +73,14 @@ public final class PosterLambda extends LambdaBase implements Function2 {
                 String categoryName = (String) second;
                 Intrinsics.checkNotNullParameter(categoryName, "categoryName");
                 ((VodFragment) this.captured).openBundleCategoryPlaylist(bundleId, categoryName);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 DialogButtonHelper helper3 = (DialogButtonHelper) first;
                 LoadResult result3 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result3, "<anonymous parameter 1>");
                 VodDisplayUtilsKt.resetImageStyle(((HeroTileRefs) this.captured).image, ImageView.ScaleType.FIT_XY);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 DialogButtonHelper helper4 = (DialogButtonHelper) first;
                 LoadResult result4 = (LoadResult) second;
@@ -89,7 +89,7 @@ public final class PosterLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster3 = (ImageView) ((FavoriteItemBinding) this.captured).image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster3, "ivPoster");
                 VodDisplayUtilsKt.resetImageStyle(ivPoster3, ImageView.ScaleType.FIT_XY);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 DialogButtonHelper helper5 = (DialogButtonHelper) first;
                 LoadResult result5 = (LoadResult) second;
@@ -98,14 +98,14 @@ public final class PosterLambda extends LambdaBase implements Function2 {
                 VodCategoryBundle vodCategoryBundle = ((CategoryItem) this.captured).bundle;
                 // The bundle may be null, in which case the log line prints "bundleId=null".
                 Log.w("CorexHome", "Category icon load failed: bundleId=" + (vodCategoryBundle != null ? Long.valueOf(vodCategoryBundle.bundleId) : null));
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 DialogButtonHelper helper6 = (DialogButtonHelper) first;
                 LoadResult result6 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper6, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result6, "<anonymous parameter 1>");
                 Log.w("KtvArtistGrid", "KTV artist avatar failed id=" + ((ChannelHolder) this.captured).id);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 // Fold step over context elements. count grows by one for each element identical
                 // to the captured context's entry for the same key. A mismatch returns
@@ -160,7 +160,7 @@ public final class PosterLambda extends LambdaBase implements Function2 {
                 ImageView ivPoster4 = (ImageView) ((GridItemViewHolder) this.captured).binding.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster4, "ivPoster");
                 VodDisplayUtilsKt.resetImageStyle(ivPoster4, ImageView.ScaleType.FIT_XY);
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -24,6 +24,11 @@ import com.dralera.client.R;
 import kotlinx.coroutines.Job;
 
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.SetsKt;
 
 /**
  * Entry points for the cross-screen scan dialog and its single shared session; the session lives
@@ -49,8 +54,8 @@ public final class PriviLorHomeDialog {
         // coroutine gets this earlier value.
         boolean inForeground = MainDispatcher.isVisible();
 
-        X3.k_2 dialogRef = new X3.k_2();
-        X3.o_2 dialogHolder = new X3.o_2();
+        Ref.BooleanRef dialogRef = new Ref.BooleanRef();
+        Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
         UiActionDispatcher uiActionDispatcher = new UiActionDispatcher(dialogRef, 2, dialogHolder);
         // Replaces any earlier session in the static field; only one session is tracked at a time.
         session = new SessionHolder(activity, 2, uiActionDispatcher);
@@ -116,11 +121,7 @@ public final class PriviLorHomeDialog {
         }
         // The job runs in the activity's lifecycle scope and gets the URL and the earlier
         // visibility value.
-        w0_2 refreshJob = g4.D_2.w(
-                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new ShowDialogCoroutine(scanUrl, inForeground, dialog, titleView, activity, subtitleView, cancelView, null),
-                3
-        );
+        w0_2 refreshJob = BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowDialogCoroutine(scanUrl, inForeground, dialog, titleView, activity, subtitleView, cancelView, null));
 
         // Set after the job exists so the dismiss handler can be given it.
         dialog.setOnDismissListener(new DismissHandler(refreshJob, activity, dialogRef, 0));
@@ -217,8 +218,8 @@ public final class PriviLorHomeDialog {
     }
 
     public static final PriviLorHomeDialog INSTANCE = new PriviLorHomeDialog();
-    public static final Set gridSourceSet = K3.D_2.V(new String[]{"itv_grid", "ifunstv_grid", "novatv_grid"});
-    public static final Set sourceTypeSet = K3.D_2.V(new String[]{"standard", "pltv", "rainbowtv"});
+    public static final Set gridSourceSet = SetsKt.setOf(new String[]{"itv_grid", "ifunstv_grid", "novatv_grid"});
+    public static final Set sourceTypeSet = SetsKt.setOf(new String[]{"standard", "pltv", "rainbowtv"});
     public static SessionHolder session;
 
 

@@ -7,16 +7,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.api.model.VodItem;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds resolvePersonBuckets' locals across suspension. q re-enters with null arguments, so these
  * fields must carry all the state needed to resume.
  */
-public final class ResolvePersonBucketsContinuation extends P3.c_2 {
+public final class ResolvePersonBucketsContinuation extends ContinuationImpl {
     public SearchActivity activity2;
     public String field;
     public LinkedHashMap map;
-    public X3.m_2 ref;
+    public Ref.IntRef ref;
     public Iterator iterator;
     public VodItem vodItem;
     public Map item;
@@ -25,13 +28,13 @@ public final class ResolvePersonBucketsContinuation extends P3.c_2 {
     public int label;
     public final SearchActivity activity3;
 
-    public ResolvePersonBucketsContinuation(SearchActivity searchActivity, N3.e_2 continuation) {
+    public ResolvePersonBucketsContinuation(SearchActivity searchActivity, Continuation continuation) {
         super(continuation);
         this.activity3 = searchActivity;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.activity3.resolvePersonBuckets(null, null, this);

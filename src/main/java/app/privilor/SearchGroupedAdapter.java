@@ -5,7 +5,6 @@ import listeners.ItemClickListener;
 import listeners.PosterLoadListener;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Function1;
 import errors.ErrorInfo;
 import cache.ViewHolderCache;
 import app.security.ListUtil;
@@ -30,6 +29,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Flattens sections into rows: an optional header, then one row per VodItem. View type 1 is a

@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ResultKt;
 
 /**
  * Keeps recent search keywords, each with an optional secondary label, as a JSON array string
@@ -125,7 +126,7 @@ public final class SearchHistory {
             }
             objException = TlsHelper.prepareBuild(historyBuilder);
         } catch (Throwable prepareError) {
-            objException = Intrinsics.createFailure(prepareError);
+            objException = ResultKt.createFailure(prepareError);
         }
         // Any failure while building the list falls back to the empty list.
         return (List) (!(objException instanceof Failure) ? objException : EmptyList.INSTANCE);

@@ -22,7 +22,6 @@ import java.util.List;
 
 import databinding.PosterItemBinding;
 import errors.UnmatchedBranchException;
-import functions.Function1;
 import imaging.PosterLoader;
 import kotlin.jvm.internal.Intrinsics;
 import model.MediaItem;
@@ -30,6 +29,7 @@ import recycler.Adapter;
 import recycler.ViewHolder;
 import text.StringChecks;
 import tracking.BindingTracker;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows sections as one flat list of rows: headers use view type 1 and items use view type 2.

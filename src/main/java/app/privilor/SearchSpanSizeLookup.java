@@ -3,6 +3,7 @@ package app.privilor;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dralera.client.ui.search.SearchActivity;
+import kotlin.collections.CollectionsKt;
 
 public final class SearchSpanSizeLookup extends Z2.f_2 {
     public final SearchActivity activity;
@@ -25,6 +26,6 @@ public final class SearchSpanSizeLookup extends Z2.f_2 {
             throw null;
         }
         // Header rows span the full grid width.
-        return K3.l_2.D(searchGroupedAdapter.rows, position) instanceof HeaderItem ? this.manager.R_3 : 1;
+        return CollectionsKt.getOrNull(searchGroupedAdapter.rows, position) instanceof HeaderItem ? this.manager.R_3 : 1;
     }
 }

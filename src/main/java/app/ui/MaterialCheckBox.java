@@ -1,6 +1,5 @@
 package app.ui;
 
-import R1.b_2;
 
 import X.e_2;
 
@@ -39,7 +38,7 @@ public final class MaterialCheckBox extends E_2 {
         TypedArray typedArrayH = q_2.h(context2, attributeSet, Q1.a_2.y, i, 2132018226);
         // index 0: button tint, index 1: use material theme colors
         if (typedArrayH.hasValue(0)) {
-            b_2.O(this, u0_2.n(context2, typedArrayH, 0));
+            R1.b_2.O(this, u0_2.n(context2, typedArrayH, 0));
         }
         // only the flag is read here; the theme tint itself is applied on attach, and then only if
         // no tint is set by that time
@@ -52,17 +51,17 @@ public final class MaterialCheckBox extends E_2 {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.tintList == null) {
-            int iS = b_2.s(this, 2130968827);
-            int iS2 = b_2.s(this, 2130968846);
-            int iS3 = b_2.s(this, 2130968868);
+            int iS = R1.b_2.s(this, 2130968827);
+            int iS2 = R1.b_2.s(this, 2130968846);
+            int iS3 = R1.b_2.s(this, 2130968868);
             int[][] iArr = stateColors;
             int[] iArr2 = new int[iArr.length];
             // the fractions 1.0, 0.54, 0.38, 0.38 follow stateColors order: enabled checked,
             // enabled unchecked, then both disabled rows
-            iArr2[0] = b_2.B(1.0f, iS3, iS);
-            iArr2[1] = b_2.B(0.54f, iS3, iS2);
-            iArr2[2] = b_2.B(0.38f, iS3, iS2);
-            iArr2[3] = b_2.B(0.38f, iS3, iS2);
+            iArr2[0] = R1.b_2.B(1.0f, iS3, iS);
+            iArr2[1] = R1.b_2.B(0.54f, iS3, iS2);
+            iArr2[2] = R1.b_2.B(0.38f, iS3, iS2);
+            iArr2[3] = R1.b_2.B(0.38f, iS3, iS2);
             this.tintList = new ColorStateList(iArr, iArr2);
         }
         return this.tintList;
@@ -89,9 +88,9 @@ public final class MaterialCheckBox extends E_2 {
     public void setUseMaterialThemeColors(boolean z) {
         this.useMaterialColors = z;
         if (z) {
-            b_2.O(this, getMaterialThemeColorsTintList());
+            R1.b_2.O(this, getMaterialThemeColorsTintList());
         } else {
-            b_2.O(this, null);
+            R1.b_2.O(this, null);
         }
     }
 }

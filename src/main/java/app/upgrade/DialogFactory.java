@@ -1,12 +1,12 @@
 package app.upgrade;
 
 import callbacks.NoArgCallback;
-import lang.Checks;
 import app.listener.DialogActionListener;
 import app.listener.DismissListener;
 
 import android.content.Context;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the message dialog. Sizing and styling are deferred to DialogStyler, which runs when the
@@ -29,14 +29,14 @@ public final class DialogFactory {
         String positive;
         if ((defaultsMask & 32) != 0) {
             positive = context.getString(2131952195);
-            Checks.checkExpression(positive, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(positive, "getString(...)");
         } else {
             positive = positiveText;
         }
         String negative;
         if ((defaultsMask & 64) != 0) {
             negative = context.getString(2131952194);
-            Checks.checkExpression(negative, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(negative, "getString(...)");
         } else {
             negative = negativeText;
         }
@@ -63,10 +63,10 @@ public final class DialogFactory {
         boolean bottomPadding = (defaultsMask & 2048) != 0 ? false : extraBottomPadding;
         // These checks run after defaults are applied, so a null text argument passes when its
         // default bit is set.
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(message, "body");
-        Checks.checkParameter(positive, "positiveText");
-        Checks.checkParameter(negative, "negativeText");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "body");
+        Intrinsics.checkNotNullParameter(positive, "positiveText");
+        Intrinsics.checkNotNullParameter(negative, "negativeText");
         // Density is captured here and reused by DialogStyler for every dp conversion.
         float density = context.getResources().getDisplayMetrics().density;
         androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(context);
@@ -91,7 +91,7 @@ public final class DialogFactory {
         }
         params.o = new DismissListener(4, dismissAction);
         androidx.appcompat.app.l_2 dialog = builder.create();
-        Checks.checkExpression(dialog, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         dialog.setOnShowListener(new DialogStyler(density, context, dialog, scale, radius, textGravity, bottomPadding, noNegative));
         return dialog;
     }

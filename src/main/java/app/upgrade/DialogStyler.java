@@ -8,7 +8,6 @@ import app.playback.ButtonStyleRefresher;
 import components.FocusHighlight;
 import app.playback.InteractionKeyListener;
 import app.playback.InteractionTouchListener;
-import lang.Checks;
 import support.ContextColors;
 import support.DragMethodHolder;
 import units.DimensionUtil;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Styling runs on show, when the window and the views looked up below are expected to exist. Each
@@ -59,9 +59,9 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         Context context = this.context;
-        Checks.checkParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         androidx.appcompat.app.l_2 dialog = this.dialog;
-        Checks.checkParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         float density = this.density;
         // Width is the smaller of 528dp and 92% of the screen width. For example, density 2 on a
         // 1920px-wide screen gives min(1056, 1766) = 1056px. Height -2 wraps content.

@@ -4,8 +4,8 @@ import app.box.SpriteLoadCallback;
 import callbacks.SingleArgCallback;
 import app.playback.TaskContinuation;
 import coroutines.CoroutineJob;
-import lang.Checks;
 import app.api.model.AppContainer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeriodicChecker {
     public final SpriteLoadCallback rateLimiter = new SpriteLoadCallback();
@@ -13,7 +13,7 @@ public final class PeriodicChecker {
     public CoroutineJob pollJob;
 
     public final void startPolling(androidx.lifecycle.v_2 owner, SingleArgCallback action) {
-        Checks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         CoroutineJob job = this.pollJob;
         // Skips while a poll is still active or when the rate limiter refuses.
         if (job != null && job.isActive()) return;

@@ -5,6 +5,19 @@ import app.box.AuthMode;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Keyed entries survive while the registry is disabled. Only jobs and the active set are dropped
@@ -12,31 +25,31 @@ import java.util.Set;
  */
 public final class StateRegistry {
     public boolean active;
-    public final g4.A_2 scope;
+    public final CoroutineScope scope;
     public final LinkedHashMap entries = new LinkedHashMap();
     public final LinkedHashMap activeEntries = new LinkedHashMap();
     public final LinkedHashMap jobs = new LinkedHashMap();
-    public final j4.o_2 countState = j4.k_2.a(0);
+    public final MutableStateFlow countState = StateFlowKt.MutableStateFlow(0);
     /**
      * These are the same objects as the private-purpose fields above, exposed under public names.
      */
-    public final j4.o_2 count = countState;
-    public final j4.o_2 activeState = j4.k_2.a(Boolean.FALSE);
-    public final j4.o_2 isActive = activeState;
-    public final j4.o_2 keysState = j4.k_2.a(K3.w_2.b);
-    public final j4.o_2 keys = keysState;
+    public final MutableStateFlow count = countState;
+    public final MutableStateFlow activeState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow isActive = activeState;
+    public final MutableStateFlow keysState = StateFlowKt.MutableStateFlow(SetsKt.emptySet());
+    public final MutableStateFlow keys = keysState;
 
-    public StateRegistry(g4.A_2 coroutineScope) {
+    public StateRegistry(CoroutineScope coroutineScope) {
         this.scope = coroutineScope;
     }
 
-    public static void enqueueBackground(StateRegistry stateRegistry, String str, W3.l_2 block) {
+    public static void enqueueBackground(StateRegistry stateRegistry, String str, Function1 block) {
         stateRegistry.register(str, AuthMode.BACKGROUND, block);
     }
 
-    public final void observe(androidx.lifecycle.o_2 owner, W3.a_2 onEach) {
+    public final void observe(androidx.lifecycle.o_2 owner, Function0 onEach) {
         LifecycleCollector collector = new LifecycleCollector(owner, this, onEach, null);
-        g4.D_2.v(this.scope, null, null, collector, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, collector);
     }
 
     /**
@@ -44,10 +57,10 @@ public final class StateRegistry {
      * key.
      */
     public final void remove(String key) {
-        X3.h_2.e(key, "key");
-        g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Job job = (Job) this.jobs.remove(key);
         if (job != null) {
-            g4.D_2.g(job);
+            job.cancel((CancellationException) null);
         }
         this.entries.remove(key);
         removeActiveKey(key);
@@ -55,7 +68,7 @@ public final class StateRegistry {
 
     public final void removeActiveKey(String str) {
         this.activeEntries.remove(str);
-        this.keysState.f(K3.l_2.V(this.activeEntries.keySet()));
+        this.keysState.f(CollectionsKt.toSet(this.activeEntries.keySet()));
     }
 
     /**
@@ -68,16 +81,16 @@ public final class StateRegistry {
             LinkedHashMap linkedHashMap = this.jobs;
             Iterator it = linkedHashMap.values().iterator();
             while (it.hasNext()) {
-                g4.D_2.g((g4.g0_2) it.next());
+                ((Job) it.next()).cancel((CancellationException) null);
             }
             linkedHashMap.clear();
             this.activeEntries.clear();
-            this.keysState.f(K3.w_2.b);
+            this.keysState.f(SetsKt.emptySet());
             return;
         }
         Set setKeySet = this.entries.keySet();
-        X3.h_2.d(setKeySet, "<get-keys>(...)");
-        Iterator it2 = K3.l_2.R(setKeySet).iterator();
+        Intrinsics.checkNotNullExpressionValue(setKeySet, "<get-keys>(...)");
+        Iterator it2 = CollectionsKt.toList(setKeySet).iterator();
         while (it2.hasNext()) {
             startJob((String) it2.next());
         }
@@ -86,10 +99,10 @@ public final class StateRegistry {
     public final void startJob(String str) {
         ModeOptions modeOptions;
         LinkedHashMap linkedHashMap = this.jobs;
-        g4.g0_2 coroutineJob = (g4.g0_2) linkedHashMap.get(str);
+        Job coroutineJob = (Job) linkedHashMap.get(str);
         // No restart while the current job still reports a(). Keys without an entry are ignored.
         if ((coroutineJob == null || !coroutineJob.a()) && (modeOptions = (ModeOptions) this.entries.get(str)) != null) {
-            linkedHashMap.put(str, g4.D_2.v(this.scope, null, null, new ChallengeSessionCoroutine(this, modeOptions, str, null), 3));
+            linkedHashMap.put(str, BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChallengeSessionCoroutine(this, modeOptions, str, null)));
         }
     }
 
@@ -98,12 +111,12 @@ public final class StateRegistry {
      * set, and the new ModeOptions instance makes late commits from the old job fail their
      * identity check.
      */
-    public final void register(String key, AuthMode mode, W3.l_2 block) {
-        X3.h_2.e(key, "key");
-        X3.h_2.e(mode, "mode");
-        g4.g0_2 job = (g4.g0_2) this.jobs.remove(key);
+    public final void register(String key, AuthMode mode, Function1 block) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Job job = (Job) this.jobs.remove(key);
         if (job != null) {
-            g4.D_2.g(job);
+            job.cancel((CancellationException) null);
         }
         removeActiveKey(key);
         this.entries.put(key, new ModeOptions(mode, block));

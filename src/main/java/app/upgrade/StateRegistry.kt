@@ -1,7 +1,10 @@
 package app.upgrade
 
 import app.box.AuthMode
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -141,6 +144,24 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
         entries[key] = Entry(mode, block)
         if (active) {
             startJob(key)
+        }
+    }
+
+    /**
+     * Runs the registry while [lifecycle] is resumed (the home screens' form): [onResume] runs at
+     * each resume, then the registered requests start; pausing cancels their jobs.
+     */
+    fun observe(lifecycle: Lifecycle, onResume: () -> Unit) {
+        scope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                onResume()
+                setEnabled(true)
+                try {
+                    awaitCancellation()
+                } finally {
+                    setEnabled(false)
+                }
+            }
         }
     }
 

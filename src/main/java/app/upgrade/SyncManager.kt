@@ -41,23 +41,23 @@ class SyncManager(
             if (owner == null) {
                 AppContainer.launchSafely(scope) { action() }
             } else {
-                AppContainer.launchTimed(owner, 15_000) { action() }
+                launchWithTimeout(owner, 15_000) { action() }
             }
         }
     }
 
     suspend fun updateStaleIds() {
-        val favs = (api as BoxApiClient).fetchChannelFavorites()
+        val favs = (api as BoxApiClient).getFavoriteChannels()
         PlaybackStore.saveFavorites(context, favs.map { it.channelId }.toSet())
     }
 
     suspend fun syncPlaylist() {
-        val current = VodUtils.loadPlayHistory(context).associateBy { it.vodId }
+        val current = (VodUtils.loadPlayHistory(context) as List<HistoryItem>).associateBy { it.vodId }
         val nowMs = System.currentTimeMillis()
-        val deletedBefore = VodUtils.loadDeletedIds(context)
+        val deletedBefore = VodUtils.loadDeletedIds(context) as Map<Long, Long>
 
         // Only the first cloud entry for each vodId is kept.
-        val cloudEntries = (api as BoxApiClient).fetchResumePlayback().distinctBy { it.vodId }
+        val cloudEntries = (api as BoxApiClient).getResumeList().distinctBy { it.vodId }
         val merged = cloudEntries.mapIndexedNotNull { index, entry ->
             val existing = current[entry.vodId]
             val lastUpdate = entry.watchedAt?.trim()
@@ -86,28 +86,28 @@ class SyncManager(
             val episodeNumber = if (episodeId > 0) {
                 // The stored episode number is reused only for the same episode; otherwise the
                 // episode list is fetched for this entry.
-                existing?.episodeNumber?.takeIf { sameEpisode } ?: (api as BoxApiClient).fetchVodEpisodes(entry.vodId).find { it.id == episodeId }?.episode
+                existing?.episodeNumber?.takeIf { sameEpisode } ?: (api as BoxApiClient).getEpisodes(entry.vodId).find { it.id == episodeId }?.episode
             } else null
 
             HistoryItem(
-                vodId = entry.vodId,
-                title = entry.title.ifBlank { existing?.title.orEmpty() },
-                episodeId = episodeId,
-                process = if (durationMs > 0L) ((positionMs * 100) / durationMs).toInt().coerceIn(0, 100) else 0,
-                positionMs = positionMs,
-                durationMs = durationMs,
-                framePath = existing?.framePath?.takeIf { sameEpisode },
-                posterUrl = entry.posterUrl?.takeIf { it.isNotBlank() } ?: existing?.posterUrl,
-                updatedAtMs = lastUpdate,
-                episodeNumber = episodeNumber,
-                posterLandscapeUrl = existing?.posterLandscapeUrl
+                /* vodId = */ entry.vodId,
+                /* title = */ entry.title.ifBlank { existing?.title.orEmpty() },
+                /* episodeId = */ episodeId,
+                /* progressPercent = */ if (durationMs > 0L) ((positionMs * 100) / durationMs).toInt().coerceIn(0, 100) else 0,
+                /* positionMs = */ positionMs,
+                /* durationMs = */ durationMs,
+                /* framePath = */ existing?.framePath?.takeIf { sameEpisode },
+                /* posterUrl = */ entry.posterUrl?.takeIf { it.isNotBlank() } ?: existing?.posterUrl,
+                /* updatedAtMs = */ lastUpdate,
+                /* episodeNumber = */ episodeNumber,
+                /* posterLandscapeUrl = */ existing?.posterLandscapeUrl
             )
         }
 
         val mergedIds = merged.mapTo(mutableSetOf()) { it.vodId }
         // Deleted ids are read again after the network fetch, so entries recorded as deleted while
         // the fetch was running are still filtered out.
-        val deletedNow = VodUtils.loadDeletedIds(context)
+        val deletedNow = VodUtils.loadDeletedIds(context) as Map<Long, Long>
         // Local entries missing from the cloud list are kept.
         val localOnly = current.values.filter { it.vodId !in mergedIds }
         val combined = (merged + localOnly)
@@ -118,7 +118,7 @@ class SyncManager(
     }
 
     suspend fun saveCloudPrefs() {
-        val prefs = (api as BoxApiClient).fetchPrefs().filterValues { it.isNotEmpty() }
+        val prefs = (api as BoxApiClient).getPrefs().filterValues { it.isNotEmpty() }
         // Cleared first, so the stored prefs match the server exactly; keys with empty values end
         // up absent.
         context.getSharedPreferences("cloud_player_prefs", Context.MODE_PRIVATE).edit().clear().apply {
@@ -130,13 +130,13 @@ class SyncManager(
         val localFavorites = FavoritesStore.loadFavorites(context)
         val localById = localFavorites.associateBy { it.id }
         // Only server entries are kept; local data only fills blank titles and posters.
-        val merged = (api as BoxApiClient).fetchMovieFavorites().map { entry ->
+        val merged = (api as BoxApiClient).getFavoriteVods().map { entry ->
             val existing = localById[entry.vodId]
             FavoriteVodItem(
-                id = entry.vodId,
-                title = entry.title.ifBlank { existing?.title.orEmpty() },
-                posterUrl = entry.posterUrl?.takeIf { it.isNotBlank() } ?: existing?.posterUrl,
-                meta = existing?.meta
+                /* id = */ entry.vodId,
+                /* title = */ entry.title.ifBlank { existing?.title.orEmpty() },
+                /* posterUrl = */ entry.posterUrl?.takeIf { it.isNotBlank() } ?: existing?.posterUrl,
+                /* meta = */ existing?.meta
             )
         }
         FavoritesStore.saveFavorites(context, merged)

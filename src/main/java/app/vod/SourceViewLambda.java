@@ -6,6 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
+import app.vod.ui.SectionAdapter;
+import app.vod.ui.SectionRowViewHolder;
+
 /**
  * Both modes behave the same way. The holder must be a RowHolder or the cast fails. The result of
  * focusNearestChild is returned unchanged.
@@ -28,12 +31,12 @@ public final class SourceViewLambda extends kotlin.jvm.internal.Lambda implement
             case 0: {
                 View view = (View) sourceView;
                 Intrinsics.checkNotNullParameter(view, "sourceView");
-                return SectionAdapter.focusNearestChild(owner, (RowHolder) holder, view);
+                return SectionAdapter.focusNearestChild(owner, (SectionRowViewHolder) holder, view);
             }
             default: {
                 View view = (View) sourceView;
                 Intrinsics.checkNotNullParameter(view, "sourceView");
-                return SectionAdapter.focusNearestChild(owner, (RowHolder) holder, view);
+                return SectionAdapter.focusNearestChild(owner, (SectionRowViewHolder) holder, view);
             }
         }
     }

@@ -51,9 +51,12 @@ public final class BackendStub {
     private final List<JsonObject> reports = new ArrayList<>();
     /** The session of the request being handled (requests are handled one at a time). */
     private BackendData.Session viewer;
+    /** The legacy line's IAPI-V1 server (LegacyApi). */
+    private final LegacyApi legacy;
 
     private BackendStub(BackendData data, int port) throws IOException {
         this.data = data;
+        legacy = new LegacyApi(data.root.getAsJsonObject("legacy"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -116,6 +119,18 @@ public final class BackendStub {
             u.addProperty("min_version_code", minVersionCode);
             u.addProperty("apk_download_url", url);
             u.addProperty("apk_sha256", sha256);
+        }
+    }
+
+    /** For tests only: the legacy client's RSA private key (Base64 PKCS#8), the app's key setting. */
+    public String legacyClientKey() {
+        return legacy.clientKey();
+    }
+
+    /** For tests only: the issues the legacy line has posted to /api/issue/create. */
+    public List<JsonObject> legacyIssues() {
+        synchronized (legacy) {
+            return new ArrayList<>(legacy.issues);
         }
     }
 
@@ -256,6 +271,10 @@ public final class BackendStub {
         try {
             if (path.startsWith("/hls/") || path.startsWith("/img/")) {
                 media(ex, path);
+                return;
+            }
+            if (LegacyApi.owns(path)) {
+                legacy.handle(ex, path);
                 return;
             }
             if (!path.startsWith(API)) {

@@ -19,3 +19,6 @@ suspend fun <T> callApi(mode: AuthMode, block: suspend () -> T): T {
 
 /** The same call wrapper under the name RemoteConfigFetcher and the KTV tasks use. */
 suspend fun <T> startTimedRequest(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+
+/** The same call wrapper under the name the playback progress sync uses. */
+suspend fun <T> startDeferred(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)

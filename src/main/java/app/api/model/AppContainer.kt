@@ -92,7 +92,28 @@ class AppContainer(@JvmField val application: Application) {
     @JvmField
     val boxApi: BoxApiClient = api
 
-    val contentRepository = ContentRepository(api)
+    /** The content language (the app's language setting); the content cache keys are scoped by it. */
+    private val contentLanguage: () -> String = { app.upgrade.AppSettings.getLanguage(application).key }
+
+    /** The Room content cache: one per process, made under ContentCacheRepository.lock. */
+    @JvmField
+    val contentCache: ContentCacheRepository = ContentCacheRepository.instance
+        ?: synchronized(ContentCacheRepository.lock) {
+            ContentCacheRepository.instance
+                ?: ContentCacheRepository(application, contentLanguage).also { ContentCacheRepository.instance = it }
+        }
+
+    /**
+     * The content data with its cache. The scope key is the SHA-256 of backend URL, tenant, API key
+     * and username joined with "|" (AppDependencies' SettingsSupplier kind 0), so the cached content
+     * of one account or backend is never served to another.
+     */
+    val contentRepository = ContentRepository(api, contentCache, app.content.ClockHolder(), contentLanguage, {
+        val joined = listOf(sessionStore.backendUrl, sessionStore.tenantSlug, sessionStore.appApiKey, sessionStore.username)
+            .joinToString("|")
+        java.security.MessageDigest.getInstance("SHA-256").digest(joined.toByteArray(Charsets.UTF_8))
+            .joinToString("") { String.format("%02x", it) }
+    }, app.box.NavigationMode.DEFAULT)
 
     @JvmField
     val remoteConfig: RemoteConfigFetcher = RemoteConfigFetcher(application, api, {
@@ -117,6 +138,10 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val heartbeat: app.poll.SessionManager = sessionMonitor
+
+    /** The cloud sync of favourites, play history and player prefs (AppDependencies.updater). */
+    @JvmField
+    val updater: app.upgrade.SyncManager = app.upgrade.SyncManager(application, api, scope)
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
@@ -161,6 +186,13 @@ class AppContainer(@JvmField val application: Application) {
             scope.launch {
                 delay(delayMs)
                 block()
+            }
+
+        /** Runs block in scope at once; a failure of block ends only that job. */
+        @JvmStatic
+        fun launchSafely(scope: CoroutineScope, block: suspend () -> Unit): Job =
+            scope.launch {
+                try { block() } catch (e: kotlinx.coroutines.CancellationException) { throw e } catch (e: Exception) {}
             }
 
         /** Asks to confirm [message] (the item's title) in a dialog; OK runs [onConfirm]. */

@@ -16,14 +16,16 @@ class ContentCacheRepository(
     private val profileSource: () -> String
 ) {
     private val prefs = context.applicationContext.getSharedPreferences("content_cache", Context.MODE_PRIVATE)
-    private val database = Room.databaseBuilder(
+    @JvmField
+    val database = Room.databaseBuilder(
         context.applicationContext,
         ContentCacheDatabase::class.java,
         "content_cache_room.db"
-    ).build()
+    ).allowMainThreadQueries().build()
     private val cacheDao = database.cacheDao()
     private val lazyCacheDao by lazy { database.cacheDao() }
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
+    @JvmField
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("Asia/Shanghai")
     }
 
@@ -38,13 +40,13 @@ class ContentCacheRepository(
                 migratableEntries.forEach { (key, value) ->
                     when (value) {
                         is String -> cacheDao.insert(
-                            CacheEntryEntity(key = key, stringValue = value, updatedAt = migratedAt)
+                            CacheEntryEntity(migratedAt, null, key, value)
                         )
                         is Long -> cacheDao.insert(
-                            CacheEntryEntity(key = key, longValue = value, updatedAt = migratedAt)
+                            CacheEntryEntity(migratedAt, value, key, null)
                         )
                         is Int -> cacheDao.insert(
-                            CacheEntryEntity(key = key, longValue = value.toLong(), updatedAt = migratedAt)
+                            CacheEntryEntity(migratedAt, value.toLong(), key, null)
                         )
                     }
                 }
@@ -84,9 +86,10 @@ class ContentCacheRepository(
     fun putString(baseKey: String, value: String) {
         cacheDao.insert(
             CacheEntryEntity(
-                key = baseKey,
-                stringValue = value,
-                updatedAt = System.currentTimeMillis()
+                /* updatedAt = */ System.currentTimeMillis(),
+                /* longValue = */ null,
+                /* key = */ baseKey,
+                /* jsonValue = */ value
             )
         )
     }
@@ -108,9 +111,10 @@ class ContentCacheRepository(
     fun putLong(value: Long, baseKey: String) {
         cacheDao.insert(
             CacheEntryEntity(
-                key = baseKey,
-                longValue = value,
-                updatedAt = System.currentTimeMillis()
+                /* updatedAt = */ System.currentTimeMillis(),
+                /* longValue = */ value,
+                /* key = */ baseKey,
+                /* jsonValue = */ null
             )
         )
     }
@@ -160,11 +164,11 @@ class ContentCacheRepository(
             // Entries with a blank id or client_session_id are skipped. A negative watched delta
             // is read as 0, and a JSON-null position stays null.
             PlaybackProgressOutboxItem(
-                id = obj.optString("id").takeIf { it.isNotBlank() } ?: continue,
-                clientSessionId = obj.optString("client_session_id").takeIf { it.isNotBlank() } ?: continue,
-                watchedDeltaSeconds = obj.optInt("watched_delta_seconds", 0).coerceAtLeast(0),
-                positionSeconds = if (obj.isNull("position_seconds")) null else obj.optInt("position_seconds"),
-                ended = obj.optBoolean("ended", false),
+                /* id = */ obj.optString("id").takeIf { it.isNotBlank() } ?: continue,
+                /* clientSessionId = */ obj.optString("client_session_id").takeIf { it.isNotBlank() } ?: continue,
+                /* watchedDeltaSeconds = */ obj.optInt("watched_delta_seconds", 0).coerceAtLeast(0),
+                /* positionSeconds = */ if (obj.isNull("position_seconds")) null else obj.optInt("position_seconds"),
+                /* ended = */ obj.optBoolean("ended", false),
             ).also(out::add)
         }
         return out
@@ -201,78 +205,85 @@ class ContentCacheRepository(
         return ageMs > maxAgeMinutes * 60_000L
     }
 
-    /**
-     * Non-object entries are skipped and a missing "items" array yields an empty list. Optional
-     * fields are null only when the JSON value is null or absent.
-     */
-    private fun parseSections(array: JSONArray): List<VodSection> = (0 until array.length())
-        .mapNotNull { idx -> array.optJSONObject(idx) }
-        .map { sectionJson ->
-            val itemsJson = sectionJson.optJSONArray("items") ?: JSONArray()
-            VodSection(
-                sectionId = sectionJson.optLong("section_id"),
-                title = sectionJson.optString("title"),
-                items = (0 until itemsJson.length())
-                    .mapNotNull { idx -> itemsJson.optJSONObject(idx) }
-                    .map { itemJson ->
-                        VodSectionItem(
-                            id = itemJson.optLong("id"),
-                            title = itemJson.optString("title"),
-                            contentType = itemJson.optString("content_type", "movie"),
-                            hasPlayUrl = itemJson.optBoolean("has_play_url", false),
-                            playUrl = itemJson.optString("play_url").takeIf { !itemJson.isNull("play_url") },
-                            posterUrl = itemJson.optString("poster_url").takeIf { !itemJson.isNull("poster_url") },
-                            posterLandscapeUrl = itemJson.optString("poster_landscape_url")
-                                .takeIf { !itemJson.isNull("poster_landscape_url") },
-                            releaseYear = itemJson.optInt("release_year").takeIf { !itemJson.isNull("release_year") },
-                            ratingImdb = itemJson.optDouble("rating_imdb").takeIf { !itemJson.isNull("rating_imdb") },
-                            seriesStatus = itemJson.optString("series_status", "unknown"),
-                            totalEpisodesExpected = itemJson.optInt("total_episodes_expected")
-                                .takeIf { !itemJson.isNull("total_episodes_expected") },
-                            isUpdating = itemJson.optBoolean("is_updating", false),
-                            episodeCount = itemJson.optInt("episode_count").takeIf { !itemJson.isNull("episode_count") }
-                        )
-                    }
-            )
-        }
-
-    private fun parseBundles(array: JSONArray): List<VodCategoryBundle> = (0 until array.length())
-        .mapNotNull { idx -> array.optJSONObject(idx) }
-        .map { bundleJson ->
-            val categoriesJson = bundleJson.optJSONArray("categories") ?: JSONArray()
-            VodCategoryBundle(
-                bundleId = bundleJson.optLong("bundle_id"),
-                bundleName = bundleJson.optString("bundle_name"),
-                sortOrder = bundleJson.optInt("sort_order", 0),
-                imageUrl = bundleJson.optString("image_url").takeIf { !bundleJson.isNull("image_url") },
-                categories = (0 until categoriesJson.length())
-                    .mapNotNull { idx -> categoriesJson.optJSONObject(idx) }
-                    .map { catJson ->
-                        VodCategory(
-                            id = catJson.optLong("id"),
-                            name = catJson.optString("name"),
-                            sortOrder = catJson.optInt("sort_order", 0),
-                            imageUrl = catJson.optString("image_url").takeIf { !catJson.isNull("image_url") }
-                        )
-                    }
-            )
-        }
-
-    /**
-     * Returns null when the key is absent, null or not an array. Empty strings inside the array
-     * are dropped.
-     */
-    private fun optStringList(key: String, obj: JSONObject): List<String>? {
-        if (!obj.has(key) || obj.isNull(key)) return null
-        val arr = obj.optJSONArray(key) ?: return null
-        return (0 until arr.length())
-            .mapNotNull { idx -> arr.optString(idx).takeIf { it.isNotEmpty() } }
-    }
-
     companion object {
+        /**
+         * Non-object entries are skipped and a missing "items" array yields an empty list. Optional
+         * fields are null only when the JSON value is null or absent.
+         */
+        @JvmStatic
+        fun parseSections(array: JSONArray): List<VodSection> = (0 until array.length())
+            .mapNotNull { idx -> array.optJSONObject(idx) }
+            .map { sectionJson ->
+                val itemsJson = sectionJson.optJSONArray("items") ?: JSONArray()
+                VodSection(
+                    /* sectionId = */ sectionJson.optLong("section_id"),
+                    /* title = */ sectionJson.optString("title"),
+                    /* items = */ (0 until itemsJson.length())
+                        .mapNotNull { idx -> itemsJson.optJSONObject(idx) }
+                        .map { itemJson ->
+                            VodItem(
+                                /* id = */ itemJson.optLong("id"),
+                                /* title = */ itemJson.optString("title"),
+                                /* contentType = */ itemJson.optString("content_type", "movie"),
+                                /* hasPlayUrl = */ itemJson.optBoolean("has_play_url", false),
+                                /* playUrl = */ itemJson.optString("play_url").takeIf { !itemJson.isNull("play_url") },
+                                /* posterUrl = */ itemJson.optString("poster_url").takeIf { !itemJson.isNull("poster_url") },
+                                /* posterLandscapeUrl = */ itemJson.optString("poster_landscape_url")
+                                    .takeIf { !itemJson.isNull("poster_landscape_url") },
+                                /* releaseYear = */ itemJson.optInt("release_year").takeIf { !itemJson.isNull("release_year") },
+                                /* ratingImdb = */ itemJson.optDouble("rating_imdb").takeIf { !itemJson.isNull("rating_imdb") },
+                                /* seriesStatus = */ itemJson.optString("series_status", "unknown"),
+                                /* totalEpisodesExpected = */ itemJson.optInt("total_episodes_expected")
+                                    .takeIf { !itemJson.isNull("total_episodes_expected") },
+                                /* matchSource = */ null,
+                                /* isUpdating = */ itemJson.optBoolean("is_updating", false),
+                                /* episodeCount = */ itemJson.optInt("episode_count").takeIf { !itemJson.isNull("episode_count") }
+                            )
+                        }
+                )
+            }
+
+        @JvmStatic
+        fun parseBundles(array: JSONArray): List<VodCategoryBundle> = (0 until array.length())
+            .mapNotNull { idx -> array.optJSONObject(idx) }
+            .map { bundleJson ->
+                val categoriesJson = bundleJson.optJSONArray("categories") ?: JSONArray()
+                VodCategoryBundle(
+                    /* bundleId = */ bundleJson.optLong("bundle_id"),
+                    /* bundleName = */ bundleJson.optString("bundle_name"),
+                    /* sortOrder = */ bundleJson.optInt("sort_order", 0),
+                    /* imageUrl = */ bundleJson.optString("image_url").takeIf { !bundleJson.isNull("image_url") },
+                    /* categories = */ (0 until categoriesJson.length())
+                        .mapNotNull { idx -> categoriesJson.optJSONObject(idx) }
+                        .map { catJson ->
+                            VodCategory(
+                                /* sortOrder = */ catJson.optInt("sort_order", 0),
+                                /* id = */ catJson.optLong("id"),
+                                /* name = */ catJson.optString("name"),
+                                /* imageUrl = */ catJson.optString("image_url").takeIf { !catJson.isNull("image_url") }
+                            )
+                        }
+                )
+            }
+
+        /**
+         * Returns null when the key is absent, null or not an array. Empty strings inside the array
+         * are dropped.
+         */
+        @JvmStatic
+        fun parseStringList(key: String, obj: JSONObject): List<String>? {
+            if (!obj.has(key) || obj.isNull(key)) return null
+            val arr = obj.optJSONArray(key) ?: return null
+            return (0 until arr.length())
+                .mapNotNull { idx -> arr.optString(idx).takeIf { it.isNotEmpty() } }
+        }
+
+        @JvmField
         @Volatile
-        private var instance: ContentCacheRepository? = null
-        private val entryCache = androidx.media3.common.util.g_2(25)
+        var instance: ContentCacheRepository? = null
+        /** The lock of the one-instance creation (AppDependencies). */
+        @JvmField
+        val lock = Any()
         private const val MIGRATION_FLAG_KEY = "__room_migrated__"
 
     }

@@ -1,10 +1,9 @@
 package app.api.model;
 
-import X3.h_2;
-import v4.CoroutineExceptions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * contentId is primitive. reason and trigger are passed to h_2.e in the constructor, and every
+ * contentId is primitive. reason and trigger are passed to X3.h_2.e in the constructor, and every
  * other reference field may be null.
  */
 public final class PlaybackFeedback {
@@ -21,8 +20,8 @@ public final class PlaybackFeedback {
     public final String clientSessionId;
 
     public PlaybackFeedback(long contentId, Long episodeId, FeedbackReason reason, FeedbackTrigger trigger, Long positionSec, String errorCode, String errorDetail, Integer httpStatus, String edgeHost, String edgeLine, String clientSessionId) {
-        h_2.e(reason, "reason");
-        h_2.e(trigger, "trigger");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(trigger, "trigger");
         this.contentId = contentId;
         this.episodeId = episodeId;
         this.reason = reason;
@@ -49,16 +48,16 @@ public final class PlaybackFeedback {
         }
         // reason and trigger are compared by reference (!=), not with equals. Two values match
         // only if they are the same instance.
-        if (!h_2.a(this.episodeId, playbackFeedback.episodeId) || this.reason != playbackFeedback.reason || this.trigger != playbackFeedback.trigger) {
+        if (!Intrinsics.areEqual(this.episodeId, playbackFeedback.episodeId) || this.reason != playbackFeedback.reason || this.trigger != playbackFeedback.trigger) {
             return false;
         }
-        if (!h_2.a(this.positionSec, playbackFeedback.positionSec) || !h_2.a(this.errorCode, playbackFeedback.errorCode) || !h_2.a(this.errorDetail, playbackFeedback.errorDetail) || !h_2.a(this.httpStatus, playbackFeedback.httpStatus)) {
+        if (!Intrinsics.areEqual(this.positionSec, playbackFeedback.positionSec) || !Intrinsics.areEqual(this.errorCode, playbackFeedback.errorCode) || !Intrinsics.areEqual(this.errorDetail, playbackFeedback.errorDetail) || !Intrinsics.areEqual(this.httpStatus, playbackFeedback.httpStatus)) {
             return false;
         }
-        if (!h_2.a(this.edgeHost, playbackFeedback.edgeHost) || !h_2.a(this.edgeLine, playbackFeedback.edgeLine)) {
+        if (!Intrinsics.areEqual(this.edgeHost, playbackFeedback.edgeHost) || !Intrinsics.areEqual(this.edgeLine, playbackFeedback.edgeLine)) {
             return false;
         }
-        return h_2.a(this.clientSessionId, playbackFeedback.clientSessionId);
+        return Intrinsics.areEqual(this.clientSessionId, playbackFeedback.clientSessionId);
     }
 
     public final int hashCode() {
@@ -109,6 +108,6 @@ public final class PlaybackFeedback {
         sb.append(", clientSessionId=");
         // Prints errorDetail and the edge fields verbatim, so the output length follows the server
         // text.
-        return CoroutineExceptions.appendAndSuffix(sb, this.clientSessionId, ")");
+        return sb.append(this.clientSessionId).append(")").toString();
     }
 }

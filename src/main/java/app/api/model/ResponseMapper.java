@@ -28,6 +28,10 @@ import app.device.DeviceLimitResult;
 import app.listener.ServerConfig;
 import app.util.JsonArrays;
 import app.util.JsonFields;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serving several roles, chosen by kind. The card methods read the drawable from
@@ -176,7 +180,7 @@ public final class ResponseMapper implements n.z_2, N3.i, t.b_2, u1.c_2 {
 
     public static final app.config.UserInfoDisplayConfig parseUserInfo() {
         java.lang.String file = ServerConfig.configFile;
-        W3.l_2 mapper = RemoteConfig.mapper;
+        Function1 mapper = RemoteConfig.mapper;
         JSONObject block = RemoteConfig.getJsonObject("userinfo");
         JSONObject nested;
         // The settings may sit either inside a nested "userinfo" object or directly in the block.
@@ -196,13 +200,13 @@ public final class ResponseMapper implements n.z_2, N3.i, t.b_2, u1.c_2 {
             }
         }
         if (arr != null) {
-            c4.a_2 range = X3.h_2.s(0, arr.length());
+            c4.a_2 range = RangesKt.until(0, arr.length());
             ArrayList<java.lang.String> values = new ArrayList<>();
             c4.b_2 iterator = range.iterator();
             while (iterator.n) {
                 java.lang.String element = arr.optString(iterator.a());
-                java.lang.String trimmed = f4.h_2.X0(element).toString();
-                if (f4.p_2.l0(trimmed)) {
+                java.lang.String trimmed = StringsKt.trim((CharSequence) element).toString();
+                if (StringsKt.isBlank(trimmed)) {
                     trimmed = null;
                 }
                 if (trimmed != null) {
@@ -211,8 +215,8 @@ public final class ResponseMapper implements n.z_2, N3.i, t.b_2, u1.c_2 {
             }
             keys = values;
         }
-        // With no array in either place, K3.u_2.b is used as the key list.
-        List displayKeys = keys == null ? K3.u_2.b : keys;
+        // With no array in either place, CollectionsKt.emptyList() is used as the key list.
+        List displayKeys = keys == null ? CollectionsKt.emptyList() : keys;
         // All switches are read from the nested object and default to on.
         boolean user = isFeatureOn("user", nested);
         boolean pass = isFeatureOn("pass", nested);
@@ -330,7 +334,7 @@ public final class ResponseMapper implements n.z_2, N3.i, t.b_2, u1.c_2 {
     public void b(n.n_2 menu, boolean closing) {
     }
 
-    public static PageResp parsePage(JSONObject object, W3.l_2 itemParser) throws JSONException {
+    public static PageResp parsePage(JSONObject object, Function1 itemParser) throws JSONException {
         // getJSONArray and getInt throw JSONException when "items", "total", "page" or "page_size"
         // is missing or has the wrong type.
         JSONArray jsonArray = object.getJSONArray("items");
@@ -422,7 +426,7 @@ public final class ResponseMapper implements n.z_2, N3.i, t.b_2, u1.c_2 {
             // The current device is always left out. A device whose normalised key equals this
             // device's key is also left out. deviceKey must be non-null.
             if (!device.current) {
-                if (!f4.p_2.l0(localKey)) {
+                if (!StringsKt.isBlank(localKey)) {
                     StringBuilder deviceBuilder = new StringBuilder();
                     String deviceKey = device.deviceKey;
                     int deviceKeyLength = deviceKey.length();

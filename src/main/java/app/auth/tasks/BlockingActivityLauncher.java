@@ -6,12 +6,12 @@ import com.dralera.client.ui.block.BlockingActivity;
 
 import blocking.BlockReason;
 import blocking.BlockingNavigator;
-import coroutinecore.Continuation;
-import coroutineimpl.SuspendLambda;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import functions.SuspendFunction2;
-import kotlin_base.Unit;
-import kotlin_support.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine body that opens the blocking screen with the stored context, for the reason held by
@@ -21,7 +21,7 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
     public final Context $context;
     public final PlaybackTargetBase $args;
 
-    public BlockingActivityLauncher(Context context, PlaybackTarget playbackTarget, Continuation continuation) {
+    public BlockingActivityLauncher(Context context, PlaybackTarget playbackTarget, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$args = playbackTarget;
@@ -29,8 +29,8 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        BlockingActivityLauncher task = (BlockingActivityLauncher) create((Continuation) continuation, scope);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        BlockingActivityLauncher task = (BlockingActivityLauncher) create((kotlin.coroutines.Continuation) continuation, scope);
         Unit unit = Unit.INSTANCE;
         // The value from invokeSuspend is dropped, so callers always get Unit.
         task.invokeSuspend(unit);
@@ -38,7 +38,7 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object obj) {
         // The field has the base type, but the constructor takes only PlaybackTarget, so this cast
         // and the one below hold.
         PlaybackTarget args = (PlaybackTarget) this.$args;
@@ -47,7 +47,7 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BlockingNavigator navigator = BlockingActivity.Companion;
         BlockReason reason = ((PlaybackTarget) this.$args).reason;
         BlockingNavigator.open(navigator, this.$context, reason);

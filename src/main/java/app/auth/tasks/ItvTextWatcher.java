@@ -7,7 +7,7 @@ import com.dralera.client.ui.login.ItvLoginActivity;
 
 import app.session.RemoteConfig;
 import databinding.ItvLoginBinding;
-import kotlin_support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watcher shared by three ITV login fields: kind 0 toggles the empty hint, 1 the saved-code hint,

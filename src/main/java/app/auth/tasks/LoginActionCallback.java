@@ -4,11 +4,11 @@ import com.dralera.client.ui.login.LoginActivity;
 
 import app.model.AppContainer;
 import app.player.LoginViewBinding;
-import functions.Function1;
-import kotlin_base.Unit;
-import kotlin_support.Intrinsics;
-import kotlin_support.Lambda;
 import viewmodel.CreationExtras;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Single-argument callback where kind picks the action: 0 is email recovery, 1 is trial, 3 submits

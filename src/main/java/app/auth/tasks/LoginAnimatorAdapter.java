@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import animator.AnimatorOwner;
 import databinding.ItvLoginBinding;
 import drawable.TintedDrawable;
-import kotlin_support.Intrinsics;
 import loop.LoopAnimation;
 import motion.MotionAnimation;
 import shape.ShapeCallback;
 import shape.ShapeDrawableState;
 import tint.TintCompat;
 import transition.TransitionRunner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared animator listener where kind decides how this$0 is cast and what each callback does. The

@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelKt;
 import com.dralera.client.ui.login.LoginActivity;
 
 import coroutines.Builders;
-import functions.Function1;
-import kotlin_base.Unit;
-import kotlin_support.Intrinsics;
-import kotlin_support.Lambda;
 import uistate.LoadingState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback bound to one email address, where kind picks the action: 0 sends a trial code, 1 sends

@@ -7,8 +7,8 @@ import com.dralera.client.ui.login.LoginActivity;
 
 import app.model.AccountStore;
 import app.player.LoginViewBinding;
-import kotlin_support.Intrinsics;
 import text.Formatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One watcher class serves several login fields, and kind picks the behaviour. Kinds 0 to 4 have

@@ -1,9 +1,9 @@
 package app.auth.tasks;
 
 import app.playback.ViewActionHandler;
-import coroutinecore.Continuation;
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.model.LoginRequest;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of handleState on ViewActionHandler between resumptions.
@@ -15,7 +15,7 @@ public final class ServiceCallContinuation extends ContinuationImpl {
     public int label;
     public final ViewActionHandler this$0;
 
-    public ServiceCallContinuation(ViewActionHandler viewActionHandler, Continuation continuation) {
+    public ServiceCallContinuation(ViewActionHandler viewActionHandler, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = viewActionHandler;
     }

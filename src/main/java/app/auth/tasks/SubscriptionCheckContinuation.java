@@ -2,8 +2,8 @@ package app.auth.tasks;
 
 import com.dralera.client.ui.login.ItvLoginActivity;
 
-import coroutinecore.Continuation;
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of checkSubscriptionExpired between resumptions.
@@ -14,7 +14,7 @@ public final class SubscriptionCheckContinuation extends ContinuationImpl {
     public int label;
     public final ItvLoginActivity this$0;
 
-    public SubscriptionCheckContinuation(ItvLoginActivity itvLoginActivity, Continuation continuation) {
+    public SubscriptionCheckContinuation(ItvLoginActivity itvLoginActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = itvLoginActivity;
     }

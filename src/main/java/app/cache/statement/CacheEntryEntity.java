@@ -1,9 +1,17 @@
 package app.cache.statement;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * Cache row. key is required, and the other three fields are compared in equals() and hashCode().
  */
+@Entity(tableName = "content_cache_entries")
 public final class CacheEntryEntity {
+    @PrimaryKey
+    @NonNull
     public final String key;
     public final String jsonValue;
     public final Long longValue;
@@ -49,6 +57,7 @@ public final class CacheEntryEntity {
     }
 
     // Bits 2 and 4 of defaultsMask select the default null for jsonValue and longValue.
+    @Ignore
     public CacheEntryEntity(String key, String jsonValue, Long longValue, long updatedAt, int defaultsMask) {
         this(updatedAt, (defaultsMask & 4) != 0 ? null : longValue, key, (defaultsMask & 2) != 0 ? null : jsonValue);
     }

@@ -23,12 +23,18 @@ import p3.LiveTarget;
 import p3.PlaybackTarget;
 
 import app.epg.EntryComparator;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one of three actions chosen by mode: 0 opens a history item, 1 deletes one, any other value
  * starts a remote timeshift drag.
  */
-public final class ActivityActionTask extends X3.i implements W3.a_2 {
+public final class ActivityActionTask extends Lambda implements Function0 {
     public final long id;
     public final int mode;
     public final BaseActivity activity;
@@ -41,12 +47,12 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 // Runs the history job in the activity's lifecycle scope
                 HistoryFavoriteActivity historyActivity = (HistoryFavoriteActivity) this.activity;
-                g4.D_2.w(T_2.f(historyActivity), null, null, new HistoryItemJob(historyActivity, this.id, null), 3);
+                BuildersKt.launch(T_2.f(historyActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HistoryItemJob(historyActivity, this.id, null));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 // Removes the history entry and its frames, and records the deletion time
@@ -77,7 +83,7 @@ public final class ActivityActionTask extends X3.i implements W3.a_2 {
                     linkedHashMap.put(j2, System.currentTimeMillis());
                     // Sorts with EntryComparator(3) and keeps the first 200 entries, so the
                     // deleted map never grows past 200.
-                    Iterable trimmed = K3.l_2.P(K3.l_2.O(linkedHashMap.entrySet(), new EntryComparator(3)), 200);
+                    Iterable trimmed = CollectionsKt.take(CollectionsKt.sortedWith(linkedHashMap.entrySet(), new EntryComparator(3)), 200);
                     SharedPreferences.Editor edit = activity.getSharedPreferences("vod_play_history", 0).edit();
                     Iterable<PlayHistoryItem> list2 = history;
                     ArrayList arrayList = new ArrayList();

@@ -32,6 +32,8 @@ import com.dralera.client.R;
 
 import java.io.File;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for the My Downloads tab.
@@ -45,8 +47,8 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
      * other element type fails when its row is bound.
      */
     public List items;
-    public final W3.l_2 onItemClick;
-    public final W3.l_2 onItemLongClick;
+    public final Function1 onItemClick;
+    public final Function1 onItemLongClick;
     /**
      * Works together with the holder's isTv flag. A cell loses focusability and focus effects only
      * when isTv is set and this field is false.
@@ -72,7 +74,7 @@ public final class DownloadedVodAdapter extends RecyclerView.Adapter {
         super();
         this.onItemClick = onItemClick;
         this.onItemLongClick = onItemLongClick;
-        this.items = K3.u_2.b;
+        this.items = CollectionsKt.emptyList();
     }
 
     /**

@@ -3,6 +3,7 @@ package app.history.adapter;
 import android.view.View;
 
 import com.dralera.client.ui.history.HistoryFavoriteActivity;
+import kotlin.ranges.RangesKt;
 
 public final class FocusGridRunnable implements Runnable {
     public final int kind;
@@ -49,7 +50,7 @@ public final class FocusGridRunnable implements Runnable {
                         size--;
                         // The position is clamped to 0..size-1. With 5 items, 7 becomes 4 and -1
                         // becomes 0.
-                        activity.focusGridPosition(X3.h_2.k(position, 0, size));
+                        activity.focusGridPosition(RangesKt.coerceIn(position, 0, size));
                     }
                 }
                 return;

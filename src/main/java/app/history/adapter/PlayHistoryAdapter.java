@@ -24,6 +24,9 @@ import app.playback.LambdaDispatcher;
 import com.dralera.client.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter for the Play History tab.
@@ -33,8 +36,8 @@ public final class PlayHistoryAdapter extends RecyclerView.Adapter {
      * Holds ItemRecord objects. onBindViewHolder casts each element.
      */
     public List items;
-    public final W3.l_2 onItemClick;
-    public final W3.p_2 eventHandler;
+    public final Function1 onItemClick;
+    public final Function2 eventHandler;
     public boolean isTouchMode;
     public int imageWidth;
     public int imageHeight;
@@ -43,7 +46,7 @@ public final class PlayHistoryAdapter extends RecyclerView.Adapter {
         super();
         this.onItemClick = onItemClick;
         this.eventHandler = eventHandler;
-        this.items = K3.u_2.b;
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override

@@ -21,6 +21,10 @@ class PlayerScreenBinding private constructor(
     @JvmField val textView56: TextView,
     /** The channel list overlay of a live channel. */
     @JvmField val channelFocusRecyclerView1: RecyclerView,
+    /** Black cover over the video while a VOD episode switch loads. */
+    @JvmField val videoTransitionMask: View,
+    /** The VOD bottom bar: the title of the episode playing. */
+    @JvmField val textView58: TextView,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
 
@@ -33,7 +37,7 @@ class PlayerScreenBinding private constructor(
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id)}")
             return PlayerScreenBinding(root as FrameLayout, find(R.id.player_view), find(R.id.text_p1), find(R.id.text_view56),
-                find(R.id.channel_focus_recycler_view1))
+                find(R.id.channel_focus_recycler_view1), find(R.id.video_transition_mask), find(R.id.text_view58))
         }
     }
 }

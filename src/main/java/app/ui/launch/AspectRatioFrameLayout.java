@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import R1.DimensionUtil;
+import kotlin.math.MathKt;
 
 public final class AspectRatioFrameLayout extends FrameLayout {
     public boolean lockAspect16x9;
@@ -66,7 +66,7 @@ public final class AspectRatioFrameLayout extends FrameLayout {
         // With the 16:9 lock, children get a 16:9 height and are centred vertically
         int childHeight = height;
         if (this.lockAspect16x9 && width * 9 < height * 16) {
-            childHeight = DimensionUtil.roundToInt((width * 9.0f) / 16.0f);
+            childHeight = MathKt.roundToInt((width * 9.0f) / 16.0f);
         }
         int offset = 0;
         // Without the lock the children use the full height and the offset is 0.

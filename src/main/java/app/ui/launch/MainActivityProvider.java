@@ -11,6 +11,7 @@ import app.player.binding.MainActivityBinding;
 
 import app.upgrade.StateRegistry;
 import app.upgrade.UpgradeDownloader2;
+import kotlin.Unit;
 
 /**
  * One Function0 type serving several providers; the index chosen at construction decides what
@@ -62,7 +63,7 @@ public final class MainActivityProvider extends X3.LambdaBase implements kotlin.
                     throw null;
                 }
                 w2.Snackbar.make(binding.root, "网络不稳定，正在重试", -1).show();
-                return J3.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 MainActivity mainActivity = this.activity;

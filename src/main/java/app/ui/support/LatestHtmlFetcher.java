@@ -15,12 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import com.dralera.client.ui.sale.SaleWebPreviewFragment;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Captures fragment and url only; a fresh instance is built for each start, never the receiver
  * itself.
  */
-public final class LatestHtmlFetcher extends SuspendLambda implements Function2 {
+public final class LatestHtmlFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaleWebPreviewFragment fragment;
     public final String url;
 
@@ -33,18 +34,18 @@ public final class LatestHtmlFetcher extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((LatestHtmlFetcher) o((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.a);
+        return ((LatestHtmlFetcher) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation o(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LatestHtmlFetcher(this.fragment, this.url, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Intrinsics.q(obj);
+        ResultKt.throwOnFailure(obj);
         // Never suspends itself; whatever fetchLatestHtml returns is the coroutine result.
         return this.fragment.fetchLatestHtml(this.url);
     }

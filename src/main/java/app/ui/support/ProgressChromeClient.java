@@ -20,7 +20,7 @@ public final class ProgressChromeClient extends WebChromeClient {
      */
     @Override
     public final void onProgressChanged(WebView webView, int newProgress) {
-        Intrinsics.e(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         this.fragment.updateScrollProgress(webView);
     }
 }

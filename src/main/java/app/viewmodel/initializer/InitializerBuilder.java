@@ -2,12 +2,12 @@ package app.viewmodel.initializer;
 
 import functions.Fetcher;
 import kotlin_support.ClassKey;
-import kotlin_support.Intrinsics;
 import support.EmojiCallback;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects one initializer per class key; insertion order becomes the lookup order of the built

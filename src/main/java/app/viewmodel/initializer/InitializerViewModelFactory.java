@@ -3,7 +3,6 @@ package app.viewmodel.initializer;
 import functions.Fetcher;
 import kotlin_support.ClassKey;
 import kotlin_support.ClassKeys;
-import kotlin_support.Intrinsics;
 import support.EmojiCallback;
 import app.util.CommonUtils;
 
@@ -11,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves a ViewModel by matching the requested class key against the initializers, in array

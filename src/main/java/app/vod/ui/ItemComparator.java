@@ -29,9 +29,9 @@ implements Comparator {
                 return kotlin.comparisons.ComparisonsKt.compareValues(((VodEpisode) object).season, ((VodEpisode) object2).season);
             case 3: {
                 // Descending, missing values count as 0
-                Integer year = ((VodItem) object2).year;
+                Integer year = ((VodItem) object2).releaseYear;
                 Integer otherYear = year != null ? year.intValue() : 0;
-                Integer ownYear = ((VodItem) object).year;
+                Integer ownYear = ((VodItem) object).releaseYear;
                 // The operands are swapped to get descending order. A year of 12 sorts before 7,
                 // and a missing year after any positive one.
                 return kotlin.comparisons.ComparisonsKt.compareValues(otherYear, ownYear != null ? ownYear.intValue() : 0);

@@ -71,7 +71,7 @@ implements Runnable {
                 FlexboxLayout secondaryRow = (FlexboxLayout) this.second;
                 Intrinsics.checkNotNullParameter(secondaryRow, "$secondaryRow");
                 // position is handed on unchanged as the target for the secondary row scroll.
-                SectionAdapter.scrollSecondaryRow(secondaryScroll, secondaryRow, this.position);
+                SectionAdapter.applyItemSpacing(secondaryScroll, secondaryRow, this.position);
                 return;
             }
             case 0:

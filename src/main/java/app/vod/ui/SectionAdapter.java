@@ -76,12 +76,12 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int a() {
-        return this.differ.f.size();
+    public final int getItemCount() {
+        return this.differ.getCurrentList().size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // Only in compact mode do positions 0, 1 and 2 get view type 1, which k() inflates as a
         // CategoryViewHolder. Every other position gets type 0 and a SectionRowViewHolder, so
         // toggling compact mode changes the holder type of the first three rows.
@@ -89,15 +89,15 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void i(RecyclerView.ViewHolder holder, int i) {
-        VodSection section = (VodSection) this.differ.f.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        VodSection section = (VodSection) this.differ.getCurrentList().get(i);
 
         // This branch always returns at its end, so the code after it handles SectionRowViewHolder
         // only.
         if (holder instanceof CategoryViewHolder) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             Intrinsics.checkNotNull(section);
-            View itemView = categoryViewHolder.a;
+            View itemView = categoryViewHolder.itemView;
             float density = itemView.getResources().getDisplayMetrics().density;
             int horizontalPadding = (int) (density * 44.0F);
             int verticalPadding = (int) (density * 10.0F);
@@ -110,16 +110,16 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             int secondaryTopMargin = rowTopMargin / 2 * 2 / 3;
             int rowBottomPadding = (int) (density * 4.0F);
             int secondaryBottomPadding = rowBottomPadding / 2;
-            List visibleItems = K3.l_2.P(section.items, 5);
-            ArrayList tiles = categoryViewHolder.tiles;
+            List visibleItems = kotlin.collections.CollectionsKt.take(section.items, 5);
+            ArrayList tiles = categoryViewHolder.items;
             int index = 0;
             for (Object obj : tiles) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    K3.n_2.m();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                TileViewHolder tile = (TileViewHolder) obj;
+                HeroTileRefs tile = (HeroTileRefs) obj;
                 VodSectionItem sectionItem = (VodSectionItem) kotlin.collections.CollectionsKt.getOrNull(visibleItems, index);
                 int tileHorizontalMargin = (int) (density * 7.0F);
                 int tileVerticalMargin = (int) (density * 8.0F);
@@ -135,10 +135,10 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     params.bottomMargin = tileVerticalMargin;
                     root.setLayoutParams(params);
                 }
-                View focusFrame = tile.focusFrame;
-                ImageView poster = tile.poster;
-                View titleBackground = tile.titleBackground;
-                TextView overlayTitle = tile.overlayTitle;
+                View focusFrame = tile.focusRing;
+                ImageView poster = tile.image;
+                View titleBackground = tile.metaGradient;
+                TextView overlayTitle = tile.meta;
                 TextView title = tile.title;
                 // A missing item, or one with id 0 or below, hides the tile and clears its click
                 // and key listeners. A recycled tile therefore never keeps an earlier item's
@@ -159,7 +159,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     root.setOnKeyListener(new KeyListener(3, this));
                     // The backdrop is preferred and the poster is used only when there is no
                     // backdrop. A null or empty URL resets the poster instead of loading it.
-                    String imageUrl = sectionItem.backdropUrl;
+                    String imageUrl = sectionItem.posterLandscapeUrl;
                     if (imageUrl == null) {
                         imageUrl = sectionItem.posterUrl;
                     }
@@ -203,28 +203,28 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                         break;
                     }
                     found = it.next();
-                } while (((TileViewHolder) found).root.getVisibility() != 0);
-                TileViewHolder firstVisible = (TileViewHolder) found;
+                } while (((HeroTileRefs) found).root.getVisibility() != 0);
+                HeroTileRefs firstVisible = (HeroTileRefs) found;
                 View firstRoot = firstVisible != null ? firstVisible.root : null;
                 if (firstRoot != null) {
                     firstRoot.post(new ViewActionRunnable(firstRoot, 7));
                 }
             }
-            SecondaryRowRefs secondaryRowRefs = categoryViewHolder.secondaryRow;
+            SecondaryRowRefs secondaryRowRefs = categoryViewHolder.sections;
             // When secondary items exist, row 2 hides all its tiles and shows the chip strip in
             // their place. Any other category row empties and hides the strip instead.
             if (i == 2 && !this.secondaryItems.isEmpty()) {
                 itemView.setPaddingRelative(horizontalPadding, halfPadding, horizontalPadding, halfPadding);
-                ViewGroup.LayoutParams scrollLayoutParams = secondaryRowRefs.scrollView.getLayoutParams();
+                ViewGroup.LayoutParams scrollLayoutParams = secondaryRowRefs.scroll.getLayoutParams();
                 ViewGroup.MarginLayoutParams scrollParams = scrollLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) scrollLayoutParams : null;
-                HorizontalScrollView horizontalScrollView = secondaryRowRefs.scrollView;
+                HorizontalScrollView horizontalScrollView = secondaryRowRefs.scroll;
                 if (scrollParams != null) {
                     scrollParams.topMargin = secondaryTopMargin;
                     horizontalScrollView.setLayoutParams(scrollParams);
                 }
-                FlexboxLayout flexboxLayout = secondaryRowRefs.flexbox;
+                FlexboxLayout flexboxLayout = secondaryRowRefs.row;
                 flexboxLayout.setPaddingRelative(flexboxLayout.getPaddingStart(), flexboxLayout.getPaddingTop(), flexboxLayout.getPaddingEnd(), secondaryBottomPadding);
-                for (TileViewHolder tile : (ArrayList<TileViewHolder>) tiles) {
+                for (HeroTileRefs tile : (ArrayList<HeroTileRefs>) tiles) {
                     tile.root.setVisibility(8);
                 }
                 // Read once, so every chip built in this pass compares against the same selection.
@@ -241,7 +241,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 startSpacer.setTag("secondary_spacer_start");
                 startSpacer.setFocusable(false);
                 startSpacer.setClickable(false);
-                startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth));
+                startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth, 1));
                 flexboxLayout.addView(startSpacer);
                 Iterator categories = this.secondaryItems.iterator();
                 int chipIndex = 0;
@@ -249,7 +249,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     Object next = categories.next();
                     int nextChipIndex = chipIndex + 1;
                     if (chipIndex < 0) {
-                        K3.n_2.m();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     SecondaryCategoryItem category = (SecondaryCategoryItem) next;
@@ -269,9 +269,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                         chipParams.setMarginEnd(0);
                         chipParams.topMargin = 0;
                         chipParams.bottomMargin = 0;
-                        chipParams.p = -1.0f;
-                        chipParams.m = 0.0f;
-                        chipParams.n = 0.0f;
+                        chipParams.setFlexBasisPercent(-1.0f);
+                        chipParams.setFlexGrow(0.0f);
+                        chipParams.setFlexShrink(0.0f);
                         chip.setLayoutParams(chipParams);
                     }
                     label.setText(category.name);
@@ -279,7 +279,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     label.setVisibility(0);
                     icon.setVisibility(8);
                     icon.setImageDrawable(null);
-                    String iconUrl = category.iconUrl;
+                    String iconUrl = category.imageUrl;
                     // The icon stays hidden unless a non-empty URL is given. The load callback
                     // receives both the icon and the label.
                     if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
@@ -302,7 +302,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 endSpacer.setTag("secondary_spacer_end");
                 endSpacer.setFocusable(false);
                 endSpacer.setClickable(false);
-                endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth));
+                endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(spacerWidth, 1));
                 flexboxLayout.addView(endSpacer);
                 // Posted rather than run now, so it happens after this bind returns and the
                 // spacers and chips are already in the strip.
@@ -313,14 +313,14 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 // row 1 gets top 13 and bottom 20, and row 2 without secondary items gets 20 and
                 // 20.
                 itemView.setPaddingRelative(horizontalPadding, i == 1 ? reducedPadding : verticalPadding, horizontalPadding, i == 0 ? reducedPadding : verticalPadding);
-                ViewGroup.LayoutParams scrollLayoutParams = secondaryRowRefs.scrollView.getLayoutParams();
+                ViewGroup.LayoutParams scrollLayoutParams = secondaryRowRefs.scroll.getLayoutParams();
                 ViewGroup.MarginLayoutParams scrollParams = scrollLayoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) scrollLayoutParams : null;
-                View scrollView = secondaryRowRefs.scrollView;
+                View scrollView = secondaryRowRefs.scroll;
                 if (scrollParams != null) {
                     scrollParams.topMargin = rowTopMargin;
                     scrollView.setLayoutParams(scrollParams);
                 }
-                FlexboxLayout flexboxLayout = secondaryRowRefs.flexbox;
+                FlexboxLayout flexboxLayout = secondaryRowRefs.row;
                 flexboxLayout.setPaddingRelative(flexboxLayout.getPaddingStart(), flexboxLayout.getPaddingTop(), flexboxLayout.getPaddingEnd(), rowBottomPadding);
                 flexboxLayout.removeAllViews();
                 scrollView.setVisibility(8);
@@ -329,7 +329,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
         }
 
         SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) holder;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         float density = itemView.getResources().getDisplayMetrics().density;
         int horizontalPadding = (int) (density * 44.0F);
         // At density 2.0 this is 22 + 88 = 110 px. It is also the spacer width used for row 0's
@@ -348,10 +348,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
         // Row 0 is a four-column grid backed by the first shared pool. Other rows use a linear or
         // custom layout manager and the second pool.
         if (i == 0) {
-            itemView.getContext();
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
-            gridLayoutManager.O = 10;
-            gridLayoutManager.W = new GridSpanProvider(0);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), 4);
+            gridLayoutManager.setInitialPrefetchItemCount(10);
+            gridLayoutManager.setSpanSizeLookup(new app.vod.GridSpanLookup(0));
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setRecycledViewPool(sharedRecycledPool);
             recyclerView.setHasFixedSize(false);
@@ -369,11 +368,11 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 scrollParams.bottomMargin = (scrollParams.topMargin = spacing * 3 / 4) * 2 / 3;
                 secondaryScroll.setLayoutParams(scrollParams);
             }
-            List visibleItems = K3.l_2.P(items, 10);
-            SectionItemCallback itemCallback = new SectionItemCallback(this, 0);
+            List visibleItems = kotlin.collections.CollectionsKt.take(items, 10);
+            ValueGetter itemCallback = new ValueGetter(this, 0);
             DispatchLambda dispatchLambda = new DispatchLambda(3, this);
             FocusForwarder focusForwarder = new FocusForwarder(this);
-            RowHolderCallback holderCallback = new RowHolderCallback(this, holder, 1);
+            app.vod.SourceViewLambda holderCallback = new app.vod.SourceViewLambda(this, holder, 1);
             kotlin.jvm.functions.Function1 onItemTap = this.onItemTap;
             recyclerView.setAdapter(new VodSectionAdapter(visibleItems, onItemTap, true, itemCallback, dispatchLambda, focusForwarder, holderCallback, null, false, 128));
             recyclerView.setNestedScrollingEnabled(false);
@@ -387,21 +386,20 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 itemView.getContext();
                 linearLayoutManager = new VodSectionAdapter$onBindViewHolder$7(holder, section);
             } else {
-                itemView.getContext();
-                linearLayoutManager = new LinearLayoutManager(0);
+                linearLayoutManager = new LinearLayoutManager(itemView.getContext(), 0, false);
             }
             int size = items.size();
             // Capped at 10. For example, 4 items give 4 and 25 items give 10.
-            linearLayoutManager.O = size > 10 ? 10 : size;
+            linearLayoutManager.setInitialPrefetchItemCount(size > 10 ? 10 : size);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setRecycledViewPool(sharedRecycledPoolVod);
             recyclerView.setHasFixedSize(false);
             recyclerView.setItemAnimator(null);
             recyclerView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
             recyclerView.setClipToPadding(false);
-            SectionItemCallback itemCallback = new SectionItemCallback(this, 1);
+            ValueGetter itemCallback = new ValueGetter(this, 1);
             FocusChangeForwarder focusChangeForwarder = new FocusChangeForwarder(this);
-            RowHolderCallback holderCallback = new RowHolderCallback(this, holder, 0);
+            app.vod.SourceViewLambda holderCallback = new app.vod.SourceViewLambda(this, holder, 0);
             boolean useVodLayout = this.useVodLayout;
             List sectionItems = section.items;
             kotlin.jvm.functions.Function1 onItemTap = this.onItemTap;
@@ -421,7 +419,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 secondaryScroll.setLayoutParams(scrollParams);
             }
         }
-        recyclerView.j0(0);
+        recyclerView.scrollToPosition(0);
         // In this holder type, the chip strip appears only on row 0 and only when secondary items
         // exist. Otherwise it is emptied and hidden.
         if (i == 0 && !this.secondaryItems.isEmpty()) {
@@ -434,7 +432,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             startSpacer.setClickable(false);
             // Both spacers here are titlePadding wide, so the first chip starts at the same inset
             // as the title text.
-            startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding));
+            startSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding, 1));
             secondaryFlexbox.addView(startSpacer);
             Iterator categories = this.secondaryItems.iterator();
             int chipIndex = 0;
@@ -442,7 +440,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 Object next = categories.next();
                 int nextChipIndex = chipIndex + 1;
                 if (chipIndex < 0) {
-                    K3.n_2.m();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 SecondaryCategoryItem category = (SecondaryCategoryItem) next;
@@ -458,9 +456,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     chipParams.width = -2;
                     chipParams.setMarginStart(0);
                     chipParams.setMarginEnd(0);
-                    chipParams.p = -1.0f;
-                    chipParams.m = 0.0f;
-                    chipParams.n = 0.0f;
+                    chipParams.setFlexBasisPercent(-1.0f);
+                    chipParams.setFlexGrow(0.0f);
+                    chipParams.setFlexShrink(0.0f);
                     chip.setLayoutParams(chipParams);
                 }
                 label.setText(category.name);
@@ -468,7 +466,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 label.setVisibility(0);
                 icon.setVisibility(8);
                 icon.setImageDrawable(null);
-                String iconUrl = category.iconUrl;
+                String iconUrl = category.imageUrl;
                 if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
                     a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 1));
                 }
@@ -488,7 +486,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             endSpacer.setTag("secondary_spacer_end");
             endSpacer.setFocusable(false);
             endSpacer.setClickable(false);
-            endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding));
+            endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding, 1));
             secondaryFlexbox.addView(endSpacer);
             secondaryFlexbox.post(new ScrollRunnable(holder, i, this, titlePadding, 1));
             secondaryScroll.setVisibility(0);
@@ -499,7 +497,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder k(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View type 1 comes from c() for the first three positions in compact mode.
         if (i == 1) {
@@ -519,12 +517,12 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             return;
         }
         this.compactMode = compactMode;
-        Collection collection = this.differ.f;
+        Collection collection = this.differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(collection, "getCurrentList(...)");
         if (collection.isEmpty()) {
             return;
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public final void setTouchFocusable(boolean touchFocusable) {
@@ -534,42 +532,20 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             return;
         }
         this.touchFocusable = touchFocusable;
-        Collection collection = this.differ.f;
+        Collection collection = this.differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(collection, "getCurrentList(...)");
         if (collection.isEmpty()) {
             return;
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public final void submitSections(List data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        List list = K3.l_2.R(data);
-        androidx.recyclerview.widget.AsyncListDiffer differ = this.differ;
-        // The generation is bumped on every call, including calls that return early below. Its
-        // value is handed to the background diff task.
-        int generation = ++differ.g;
-        List previous = differ.e;
-        // This compares identity only, so an equal but distinct list still goes on to the diff.
-        if (list == previous) {
-            return;
-        }
-        // The first submission has no previous list, so it is applied synchronously without a
-        // diff.
-        if (previous == null) {
-            differ.e = list;
-            differ.f = Collections.unmodifiableList(list);
-            int size = list.size();
-            differ.a.d(0, size);
-            Iterator it = differ.d.iterator();
-            if (it.hasNext()) {
-                A1.b_2.x(it.next());
-                throw null;
-            }
-            return;
-        }
-        // The diff is computed on the background executor.
-        ((Executor) differ.b.m).execute(new androidx.fragment.app.o0_2(differ, previous, list, generation));
+        List list = kotlin.collections.CollectionsKt.toList(data);
+        // The differ diffs against the previous list on its background executor; the first
+        // submission is applied at once.
+        this.differ.submitList(list);
     }
 
     public final void setSecondaryItems(List secondaryItems, Long selectedId) {
@@ -582,12 +558,12 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
         if (!itemsChanged && !selectionChanged) {
             return;
         }
-        if (a() <= 0) {
+        if (getItemCount() <= 0) {
             return;
         }
-        int last = a() - 1;
+        int last = getItemCount() - 1;
         // Targets position 2, clamped to the last row: 1 when there are 2 rows, 0 when there is 1.
-        e(2 <= last ? 2 : last);
+        notifyItemChanged(2 <= last ? 2 : last);
     }
 
     /**
@@ -692,9 +668,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             startParams.width = edgeWidth;
             startParams.setMarginStart(0);
             startParams.setMarginEnd(0);
-            startParams.p = -1.0f;
-            startParams.m = 0.0f;
-            startParams.n = 0.0f;
+            startParams.setFlexBasisPercent(-1.0f);
+            startParams.setFlexGrow(0.0f);
+            startParams.setFlexShrink(0.0f);
             if (startSpacer != null) {
                 startSpacer.setLayoutParams(startParams);
             }
@@ -705,9 +681,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             endParams.width = edgeWidth;
             endParams.setMarginStart(0);
             endParams.setMarginEnd(0);
-            endParams.p = -1.0f;
-            endParams.m = 0.0f;
-            endParams.n = 0.0f;
+            endParams.setFlexBasisPercent(-1.0f);
+            endParams.setFlexGrow(0.0f);
+            endParams.setFlexShrink(0.0f);
             if (endSpacer != null) {
                 endSpacer.setLayoutParams(endParams);
             }
@@ -724,9 +700,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 itemParams.setMarginEnd(i == kotlin.collections.CollectionsKt.getLastIndex(items) ? 0 : gap);
                 itemParams.topMargin = 0;
                 itemParams.bottomMargin = 0;
-                itemParams.p = -1.0f;
-                itemParams.m = 0.0f;
-                itemParams.n = 0.0f;
+                itemParams.setFlexBasisPercent(-1.0f);
+                itemParams.setFlexGrow(0.0f);
+                itemParams.setFlexShrink(0.0f);
                 item.setLayoutParams(itemParams);
             }
         }

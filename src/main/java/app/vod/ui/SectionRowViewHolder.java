@@ -12,9 +12,9 @@ import com.google.android.flexbox.FlexboxLayout;
 
 public final class SectionRowViewHolder extends RecyclerView.ViewHolder {
     public final HorizontalScrollView secondaryScroll;
-    public final TextView focusRing;
-    public final FlexboxLayout metaView;
-    public final RecyclerView subtitle;
+    public final TextView titleView;
+    public final FlexboxLayout secondaryFlexbox;
+    public final RecyclerView recyclerView;
 
     /**
      * A view of a different type under one of these IDs throws a ClassCastException when the
@@ -25,15 +25,15 @@ public final class SectionRowViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(2131363019);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.focusRing = (TextView) findViewById;
+        this.titleView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(2131362715);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitle = (RecyclerView) findViewById2;
+        this.recyclerView = (RecyclerView) findViewById2;
         View findViewById3 = itemView.findViewById(2131362689);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.secondaryScroll = (HorizontalScrollView) findViewById3;
         View findViewById4 = itemView.findViewById(2131362688);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.metaView = (FlexboxLayout) findViewById4;
+        this.secondaryFlexbox = (FlexboxLayout) findViewById4;
     }
 }

@@ -35,13 +35,13 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
     public final kotlin.jvm.functions.Function1 trailingCallback;
 
     /** Set bits of {@code defaultsMask} mark arguments that fall back to their defaults. */
-    public VodSectionAdapter(List list, kotlin.jvm.functions.Function1 onClick, boolean posterMode, kotlin.jvm.functions.Function0 touchModeCheck, DispatchLambda dispatchLambda, kotlin.jvm.functions.Function1 secondaryCallback, SectionTileCallback leadingCallback, SectionTileCallback trailingCallback, boolean secondaryMode, int defaultsMask) {
+    public VodSectionAdapter(List list, kotlin.jvm.functions.Function1 onClick, boolean posterMode, kotlin.jvm.functions.Function0 touchModeCheck, DispatchLambda dispatchLambda, kotlin.jvm.functions.Function1 secondaryCallback, app.vod.SourceViewLambda leadingCallback, app.vod.SourceViewLambda trailingCallback, boolean secondaryMode, int defaultsMask) {
         Intrinsics.checkNotNullParameter(list, "items");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         boolean posterModeValue = (defaultsMask & 4) != 0 ? false : posterMode;
         DispatchLambda dispatchValue = (defaultsMask & 0x10) != 0 ? null : dispatchLambda;
-        SectionTileCallback leadingValue = (defaultsMask & 0x40) != 0 ? null : leadingCallback;
-        SectionTileCallback trailingValue = (defaultsMask & 0x80) != 0 ? null : trailingCallback;
+        app.vod.SourceViewLambda leadingValue = (defaultsMask & 0x40) != 0 ? null : leadingCallback;
+        app.vod.SourceViewLambda trailingValue = (defaultsMask & 0x80) != 0 ? null : trailingCallback;
         this.items = list;
         this.onClick = onClick;
         this.posterMode = posterModeValue;
@@ -68,20 +68,20 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         String selectedUrl;
         String episodeSuffix;
         TileViewHolder tileViewHolder = (TileViewHolder) holder;
         VodSectionItem item = (VodSectionItem) this.items.get(i);
         // The check is read on every bind, so a change applies to recycled tiles the next time
         // they bind.
-        boolean focusableInTouch = ((Boolean) this.touchModeCheck.b()).booleanValue();
-        View view = tileViewHolder.a;
+        boolean focusableInTouch = ((Boolean) this.touchModeCheck.invoke()).booleanValue();
+        View view = tileViewHolder.itemView;
         // Touch-only tiles get no focus ring and are reset to scale 1 below.
         boolean touchOnly = view.isInTouchMode() && !focusableInTouch;
         view.setFocusable(true);
@@ -97,7 +97,7 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
             androidx.constraintlayout.widget.ConstraintLayout.LayoutParams constraintParams = layoutParams instanceof androidx.constraintlayout.widget.ConstraintLayout.LayoutParams ? (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams : null;
             if (constraintParams != null) {
                 // In poster mode the first two positions are wider (64:27) than the rest (16:9).
-                constraintParams.G = i < 2 ? "H,64:27" : "H,16:9";
+                constraintParams.dimensionRatio = i < 2 ? "H,64:27" : "H,16:9";
                 imageView.setLayoutParams(constraintParams);
             }
         }
@@ -117,7 +117,7 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
                 if (contentType.equals("tv")) {
                     Number totalEpisodes = item.totalEpisodesExpected;
                     // With no expected count, or a null suffix, the series label is shown bare.
-                    if (totalEpisodes == null || (episodeSuffix = C.a_2.a(totalEpisodes.intValue(), "·")) == null) {
+                    if (totalEpisodes == null || (episodeSuffix = "·" + totalEpisodes.intValue()) == null) {
                         episodeSuffix = "";
                     }
                     metaParts.add("剧集".concat(episodeSuffix));
@@ -173,7 +173,7 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
             subtitleView.setText(subtitleText);
             textView.setVisibility(8);
         } else {
-            subtitleView.setText(K3.l_2.F(metaParts, " · ", null, null, null, 62));
+            subtitleView.setText(kotlin.collections.CollectionsKt.joinToString(metaParts, " · ", "", "", -1, "...", null));
             textView.setVisibility(0);
         }
         if (this.posterMode) {
@@ -233,7 +233,7 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
     }
 
     @Override
-    public final RecyclerView.ViewHolder k(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // posterMode is final, so every holder of one adapter is inflated from the same layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(this.posterMode ? 2131558515 : 2131558514, parent, false);

@@ -1,6 +1,6 @@
 package com.dralera.client.receiver;
 
-import app.privilor.DispatchLambda;
+import app.voice.VoiceExtraLookup;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -46,7 +46,7 @@ public final class VoiceCommandReceiver extends BroadcastReceiver {
         // Текст голосовой команды может прийти в любом из extras.
         final String phrase = (String) SequencesKt.firstOrNull(SequencesKt.mapNotNull(
             CollectionsKt.asSequence(ArraysKt.asList(new String[]{EXTRA_VOICE, EXTRA_TEXT, EXTRA_COMMAND, EXTRA_QUERY})),
-            new DispatchLambda(16, intent)
+            new VoiceExtraLookup(intent)
         ));
         // Without a phrase nothing is sent and goAsync() is never called, so the broadcast
         // finishes normally when onReceive returns.

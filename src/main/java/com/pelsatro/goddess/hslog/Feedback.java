@@ -12,7 +12,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
-import r5.w_2;
+import okhttp3.Headers;
 
 import utils.Logger;
 
@@ -22,7 +22,7 @@ import utils.Logger;
  */
 public class Feedback {
 
-    private w_2 buildAuthRequest(ApiCredentials credentials) {
+    private Headers buildAuthRequest(ApiCredentials credentials) {
         String authSign;
         if (credentials.getToken() != null) {
             authSign = RequestSigner.signWithToken("GET", "/api/app/config", credentials.getToken(),
@@ -51,10 +51,10 @@ public class Feedback {
 
         Logger.debug(" Authorization : [hidden]");
 
-        w_2.a_2 builder = new w_2.a_2();
-        builder.a("Authorization", buffer.toString());
-        builder.a("Content-Type","application/encrypt-stream");
-        return builder.f();
+        Headers.Builder builder = new Headers.Builder();
+        builder.add("Authorization", buffer.toString());
+        builder.add("Content-Type","application/encrypt-stream");
+        return builder.build();
     }
 
     public String fetchConfig(ApiCredentials credentials) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {

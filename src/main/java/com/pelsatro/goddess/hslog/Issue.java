@@ -19,7 +19,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.json.JSONObject;
 import org.xml.sax.SAXException;
 
-import r5.w_2;
+import okhttp3.Headers;
 
 /**
  * Submits an issue by POST to /api/issue/create. The body is encrypted once, in the constructor,
@@ -56,7 +56,7 @@ public class Issue {
      * The signature covers encryptedBody. The array must not change between signing here and
      * sending in createIssue.
      */
-    private w_2 buildAuthRequest(ApiCredentials credentials) {
+    private Headers buildAuthRequest(ApiCredentials credentials) {
         String authSign;
         if (credentials.getToken() != null) {
             authSign = RequestSigner.signWithToken("POST", "/api/issue/create", credentials.getToken(),
@@ -85,17 +85,17 @@ public class Issue {
 
         Logger.debug(" Authorization : [hidden]");
 
-        w_2.a_2 builder = new w_2.a_2();
-        builder.a("Authorization", buffer.toString());
-        builder.a("Content-Type","application/encrypt-stream");
-        builder.a("Content-Encoding","deflate");
-        return builder.f();
+        Headers.Builder builder = new Headers.Builder();
+        builder.add("Authorization", buffer.toString());
+        builder.add("Content-Type","application/encrypt-stream");
+        builder.add("Content-Encoding","deflate");
+        return builder.build();
     }
 
     /**
      * With "create", executeWithBytes returns "yes" on success and null otherwise.
      */
-    String createIssue(ApiCredentials credentials) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
+    public String createIssue(ApiCredentials credentials) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
         RequestLog.Result result = new RequestLog<String>() {
         }.post(credentials.getUrl(), "create")
                 .setRequest(buildAuthRequest(credentials))

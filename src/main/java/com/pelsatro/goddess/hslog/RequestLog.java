@@ -5,11 +5,12 @@ import com.pelsatro.goddess.publics.TVApplication;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.huishi.auxc.assist.helperSharedPreferences;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -23,35 +24,35 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
-import r5.b0_2;
-import r5.d0_2;
-import r5.e0_2;
-import r5.f0_2;
-import r5.w_2;
-import r5.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
 
 import utils.Logger;
 
 /**
- * Extending TypeToken lets callers subclass anonymously (new RequestLog<String>() {}), so
- * getType() can give Gson the concrete T.
+ * Callers subclass anonymously (new RequestLog<String>() {}), so getType() can give Gson the
+ * concrete T.
  */
-public abstract class RequestLog<T> extends TypeToken<T>{
+public abstract class RequestLog<T> {
 
     private String method;
     private String path;
     private String responseType;
-    private b0_2 client;
+    private OkHttpClient client;
     private Object body;
     private Gson gson;
-    private w_2 request;
+    private Headers request;
     /**
      * At most two attempts are made. The first failure lowers this to 1 and runs execute again;
      * the second lowers it to 0 and returns an empty Result.
      */
     private int retriesLeft = 2;
-    private static final z_2 MEDIA_TYPE_HTML =
-            z_2.g("text/html; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_HTML =
+            MediaType.get("text/html; charset=utf-8");
 
     public static class Result {
         private Object value;
@@ -74,6 +75,11 @@ public abstract class RequestLog<T> extends TypeToken<T>{
                 .registerTypeAdapter(Date.class, new adapters.DateAdapter())
                 .create();
 
+    }
+
+    // The T of the anonymous subclass. (Gson's TypeToken accepts only direct subclasses of itself.)
+    private Type getType() {
+        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     // Repeats the request until the retry budget is used up, then gives an empty result.
@@ -102,7 +108,7 @@ public abstract class RequestLog<T> extends TypeToken<T>{
         return this;
     }
 
-    public RequestLog setRequest(w_2 request) {
+    public RequestLog setRequest(Headers request) {
         this.request = request;
         return this;
     }
@@ -114,36 +120,36 @@ public abstract class RequestLog<T> extends TypeToken<T>{
      */
     public Result execute() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
         try {
-            e0_2 requestBody =null;
-            // A non-null body must be an e0_2. Any other type throws ClassCastException, which the
+            RequestBody requestBody =null;
+            // A non-null body must be an RequestBody. Any other type throws ClassCastException, which the
             // last catch logs and rethrows.
             if(body !=null) {
                 Logger.log("params：" + body.toString());
-                requestBody = ((e0_2) body);
+                requestBody = ((RequestBody) body);
             }
             Logger.log(path);
-            d0_2 build = new d0_2.a_2().h(path).d(request).e(method, requestBody).b();
+            Request build = new Request.Builder().url(path).headers(request).method(method, requestBody).build();
 
-            f0_2 f = client.a(build).execute();
+            Response f = client.newCall(build).execute();
 
-            Logger.log(f.n());
+            Logger.log(f.code());
             // A 404 returns an empty Result at once and is never retried.
-            if (f.n() == 404) {
+            if (f.code() == 404) {
                 Logger.log("404地址不存在！");
                 return new Result(null);
             }
-            if (f.L()) {
+            if (f.isSuccessful()) {
                 if ("byte".equals(responseType)) {
-                    String str = utils.BodyCipher.decrypt(f.b().bytes(),helperSharedPreferences.getString("x-random_key", TVApplication.getContext()).getBytes());
+                    String str = utils.BodyCipher.decrypt(f.body().bytes(),helperSharedPreferences.getString("x-random_key", TVApplication.getContext()).getBytes());
                     Logger.log("str"+str);
                     return new Result(str);
                 } else if ("String".equals(responseType)){
-                    String str = f.b().toString();
+                    String str = f.body().string();
                     Logger.log("str"+str);
                     return new Result(str);
                 } else {
                     if (body != null) {
-                        String str = f.b().string();
+                        String str = f.body().string();
                         if (str == null) {
                             return new Result(null);
                         }
@@ -153,7 +159,7 @@ public abstract class RequestLog<T> extends TypeToken<T>{
                         Object data = gson.fromJson(asJsonObject, getType());
                         return new Result(data);
                     } else {
-                        InputStream is = f.b().byteStream();
+                        InputStream is = f.body().byteStream();
 
                         Object ret = new com.pelsatro.goddess.catchUpTV.servers.StreamParser() {
                         }.setInput(is, responseType).execute().getValue();
@@ -191,30 +197,30 @@ public abstract class RequestLog<T> extends TypeToken<T>{
     public Result executeWithBytes(byte[] bytes)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
         try {
-            e0_2 requestBody = null;
+            RequestBody requestBody = null;
 
             if (bytes != null) {
                 Logger.log("params：");
-                requestBody =  e0_2.create(bytes,
-                        z_2.g("application/encrypt-stream"));
+                requestBody =  RequestBody.create(bytes,
+                        MediaType.get("application/encrypt-stream"));
             }
             Logger.log(path);
-            d0_2 build = new d0_2.a_2().h(path).d(request).e(method, requestBody).b();
+            Request build = new Request.Builder().url(path).headers(request).method(method, requestBody).build();
 
-            f0_2 f = client.a(build).execute();
+            Response f = client.newCall(build).execute();
 
-            Logger.log(f.n());
-            if (f.n() == 404) {
+            Logger.log(f.code());
+            if (f.code() == 404) {
                 Logger.log("404地址不存在！");
                 return new Result(null);
             }
-            if (f.L()) {
+            if (f.isSuccessful()) {
                 if ("byte".equals(responseType)) {
-                    String str = f.C("x-token");
+                    String str = f.header("x-token");
                     Logger.log("str [hidden]");
                     return new Result(str);
                 } else if("create".equals(responseType)) {
-                    String str = f.b().toString();
+                    String str = f.body().toString();
                     Logger.log("str" + str);
                     return new Result("yes");
                 }

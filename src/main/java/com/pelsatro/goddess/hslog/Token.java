@@ -18,7 +18,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
-import r5.w_2;
+import okhttp3.Headers;
 
 import security.KeyProvider;
 
@@ -51,7 +51,7 @@ public class Token {
      * Unlike the config and issue requests, this header carries appid and certFinger instead of
      * token. The signature covers the encrypted session key bytes.
      */
-    private w_2 buildTokenRequest(ApiCredentials credentials) {
+    private Headers buildTokenRequest(ApiCredentials credentials) {
         String tokenSign = RequestSigner.signWithAppId("POST", "/api/app/token", credentials.getAppId(), credentials.getTimestamp(), sessionKey);
 
         StringBuffer buffer = new StringBuffer();
@@ -77,9 +77,9 @@ public class Token {
 
         Logger.debug(" Authorization : [hidden]");
 
-        w_2.a_2 builder = new w_2.a_2();
-        builder.a("Authorization", buffer.toString());
-        return builder.f();
+        Headers.Builder builder = new Headers.Builder();
+        builder.add("Authorization", buffer.toString());
+        return builder.build();
     }
 
     /**

@@ -1,25 +1,27 @@
 package com.dralera.client.data.cache;
 
-import app.sqlite.DatabaseOpener;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import app.sqlite2.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.security.EmptyList;
-import app.security.EmptyMapHolder;
-import app.security.EmptySetHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.os.Looper;
 
-import androidx.appcompat.app.O_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TransactionExecutor;
 
-import app.cache.statement.ContentCacheRepository;
+import app.cache.statement.CacheEntryEntity;
 
-import base.DelegateOpenHelper;
-import base.DatabaseConfig;
-import base.InvalidationTracker;
+import androidx.room.DelegatingOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -33,21 +35,19 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Base for the cache database. It holds the open helper, the invalidation tracker and the
  * transaction helpers. Subclasses supply the repository, the tracker and the open helper.
  */
-public abstract class ContentCacheDatabase {
-    public volatile SupportDatabase database;
-    public DatabaseOpener internalOpenHelper;
+@Database(entities = {CacheEntryEntity.class}, version = 1, exportSchema = false)
+public abstract class ContentCacheDatabase extends RoomDatabase {
+    public volatile SupportSQLiteDatabase database;
+    public SupportSQLiteOpenHelper internalOpenHelper;
     public List typeConverters;
-    /**
-     * This runs during field initialisation, so a subclass override runs before the subclass
-     * constructor body. The override must not depend on the subclass's own fields.
-     */
-    public final InvalidationTracker invalidationTracker = createInvalidationTracker();
+    /** The tracker that RoomDatabase's constructor made through createInvalidationTracker(). */
+    public final InvalidationTracker invalidationTracker = getInvalidationTracker();
     public boolean allowMainThreadQueries;
     public Executor internalQueryExecutor;
-    public O_2 callbacks;
+    public TransactionExecutor callbacks;
     public final LinkedHashMap autoMigrations = new LinkedHashMap<>();
     public final ReentrantReadWriteLock closeLock = new ReentrantReadWriteLock();
-    public final ThreadLocal suspendingTransactionId = new ThreadLocal<>();
+    public final ThreadLocal suspendingTransactionId = getSuspendingTransactionId();
     public final Map backingFieldMap;
     public final LinkedHashMap daoInstances;
     
@@ -62,30 +62,37 @@ public abstract class ContentCacheDatabase {
      * Checks the given helper first, then each delegate in turn. Returns null when the chain ends
      * without a helper of the requested type.
      */
-    public static Object unwrapOpenHelper(Class clazz, DatabaseOpener openHelper) {
+    public static Object unwrapOpenHelper(Class clazz, SupportSQLiteOpenHelper openHelper) {
         if (clazz.isInstance(openHelper)) {
             return openHelper;
         }
         // Walk through delegating helpers until one of the requested type is found.
-        return openHelper instanceof DelegateOpenHelper
-                ? unwrapOpenHelper(clazz, ((DelegateOpenHelper) openHelper).getDelegate())
+        return openHelper instanceof DelegatingOpenHelper
+                ? unwrapOpenHelper(clazz, ((DelegatingOpenHelper) openHelper).getDelegate())
                 : null;
     }
     
     /**
-     * Returns the field unchecked. Every query and transaction method below dereferences it, so it
-     * must be assigned before any of them runs.
+     * Returns the helper that Room's init made from createOpenHelper(config). Every query and
+     * transaction method below dereferences it, so it must not be called before init.
      */
-    public final DatabaseOpener getOpenHelper() {
-        DatabaseOpener openHelper = this.internalOpenHelper;
+    public final SupportSQLiteOpenHelper getOpenHelper() {
+        SupportSQLiteOpenHelper openHelper = super.getOpenHelper();
         return openHelper;
     }
     
-    public abstract ContentCacheRepository getContentCacheDao();
+    public abstract ContentCacheDao cacheDao();
     
-    public abstract InvalidationTracker createInvalidationTracker();
-    
-    public abstract DatabaseOpener createOpenHelper(DatabaseConfig config);
+    /**
+     * Takes the settings of the builder (Room's own init) into the fields the helpers below read.
+     */
+    @Override
+    public void init(DatabaseConfiguration configuration) {
+        super.init(configuration);
+        this.internalOpenHelper = super.getOpenHelper();
+        this.allowMainThreadQueries = configuration.allowMainThreadQueries;
+        this.internalQueryExecutor = configuration.queryExecutor;
+    }
     
     /**
      * With allowMainThreadQueries set, this check is skipped entirely.
@@ -110,9 +117,9 @@ public abstract class ContentCacheDatabase {
     public final void beginTransaction() {
         assertNotMainThread();
         assertNotMainThread();
-        SupportDatabase writableDatabase = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = getOpenHelper().getWritableDatabase();
         // Triggers are synced before the transaction starts, never inside it.
-        invalidationTracker.syncTriggers(writableDatabase);
+        invalidationTracker.syncTriggers$room_runtime_release(writableDatabase);
         // In write-ahead logging mode a non-exclusive transaction still lets other connections
         // read while this one writes.
         if (writableDatabase.isWriteAheadLoggingEnabled()) {
@@ -122,7 +129,7 @@ public abstract class ContentCacheDatabase {
         }
     }
     
-    public final Cursor query(SqlStatement query, CancellationSignal cancellationSignal) {
+    public final Cursor query(SupportSQLiteQuery query, CancellationSignal cancellationSignal) {
         assertNotMainThread();
         assertNotSuspendingTransaction();
         // A null signal selects the overload without cancellation support.
@@ -142,8 +149,8 @@ public abstract class ContentCacheDatabase {
             InvalidationTracker tracker = this.invalidationTracker;
             // The flag stays set until the tracker clears it. Many transactions ending before the
             // refresh runs therefore queue only one refresh.
-            if (tracker.pendingRefresh.compareAndSet(false, true)) {
-                Executor executor = tracker.database.internalQueryExecutor;
+            if (tracker.getPendingRefresh().compareAndSet(false, true)) {
+                Executor executor = this.internalQueryExecutor;
                 executor.execute(tracker.refreshRunnable);
             }
         }
@@ -152,15 +159,15 @@ public abstract class ContentCacheDatabase {
     /**
      * The defaults are empty; subclasses override these three to declare their needs.
      */
-    public Map getRequiredTypeConverters() {
-        return EmptyMapHolder.INSTANCE;
+    protected Map getRequiredTypeConverters() {
+        return MapsKt.emptyMap();
     }
     
     public Set getRequiredAutoMigrationSpecs() {
-        return EmptySetHolder.INSTANCE;
+        return SetsKt.emptySet();
     }
     
     public List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 }

@@ -17,13 +17,10 @@ import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import app.network.isEthernet
 import app.network.isWifi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import app.model.AppContainer
-import app.model.BundleInfo
-import model.BundleRepository
-import app.sync.TaskQueue
-import updates.UpdatePolicy
+import app.api.model.AppContainer
+import app.api.model.VodCategoryBundle
+import app.box.AuthMode
+import app.upgrade.StateRegistry
 import app.vod.HomeRecommendScrollListener
 import app.vod.VodFragmentFactory
 
@@ -34,7 +31,7 @@ class AuroraHotActivity : BaseActivity(), HomeRecommendScrollListener {
     internal lateinit var clock: TextView
     private lateinit var network: ImageView
     internal val clockHandler = Handler(Looper.getMainLooper())
-    private val clockTicker = ClockTicker(this)
+    private val clockTicker = AuroraClockTicker(this)
 
     override fun shouldLockAspect16x9(): Boolean = true
 
@@ -46,12 +43,10 @@ class AuroraHotActivity : BaseActivity(), HomeRecommendScrollListener {
         updateNetworkIcon()
         clockTicker.run()
         var categoryId: Long? = null
-        val tasks = TaskQueue(lifecycleScope)
-        tasks.bind(lifecycle) { updateNetworkIcon() }
-        tasks.enqueue("bundles", UpdatePolicy.BACKGROUND) {
-            val groups = withContext(Dispatchers.IO) {
-                BundleRepository(this@AuroraHotActivity).all()
-            }
+        val tasks = StateRegistry(lifecycleScope)
+        tasks.observe(lifecycle) { updateNetworkIcon() }
+        tasks.register("bundles", AuthMode.BACKGROUND) {
+            val groups = AppContainer.from(this@AuroraHotActivity).api.getVodBundles()
             // The task may deliver bundles more than once; only open a category the first time.
             if (categoryId == null) {
                 categoryId = openFirstCategory(groups)
@@ -59,19 +54,19 @@ class AuroraHotActivity : BaseActivity(), HomeRecommendScrollListener {
         }
     }
 
-    fun openFirstCategory(groups: List<BundleInfo>): Long? {
+    fun openFirstCategory(groups: List<VodCategoryBundle>): Long? {
         // A commit after the state is saved would throw, so nothing is opened here; returning null
         // leaves categoryId unset and a later delivery retries.
         if (isFinishing || isDestroyed || supportFragmentManager.isStateSaved) return null
         val first = firstBundle(groups) ?: return null
-        supportFragmentManager.beginTransaction().replace(R.id.mainContent, VodFragmentFactory.newInstance(first.id, first.name, true)).commit()
-        return first.id
+        supportFragmentManager.beginTransaction().replace(R.id.mainContent, VodFragmentFactory.newInstance(first.bundleId, first.bundleName, true)).commit()
+        return first.bundleId
     }
 
-    fun firstBundle(groups: List<BundleInfo>): BundleInfo? {
+    fun firstBundle(groups: List<VodCategoryBundle>): VodCategoryBundle? {
         // Non-positive ids are skipped and the lowest sortOrder wins; on a tie the earliest in the
         // list is kept, and an empty or all-skipped list gives null.
-        return groups.filter { it.id > 0 }.minByOrNull { it.sortOrder }
+        return groups.filter { it.bundleId > 0 }.minByOrNull { it.sortOrder }
     }
 
     override fun onDestroy() {
@@ -116,9 +111,8 @@ class AuroraHotActivity : BaseActivity(), HomeRecommendScrollListener {
             setImageResource(R.drawable.logo_aurora_hot)
         }
         val version = headerText("V6.1.7")
-        AppContainer.from(this).config.load()
         // Zero width with weight 1 so the MAC text fills the remaining space.
-        val macText = headerText(AppContainer.from(this).device.info().macAddress.replace(":", "").uppercase(), 0)
+        val macText = headerText(AppContainer.from(this).device.getInfo().mac.replace(":", "").uppercase(), 0)
         macText.layoutParams = (macText.layoutParams as LinearLayout.LayoutParams).apply {
             weight = 1f
         }

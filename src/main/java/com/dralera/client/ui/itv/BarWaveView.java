@@ -31,7 +31,7 @@ public final class BarWaveView extends View {
         for (int i = 0; i < width; i++) {
             // The numerator is the column's distance from the middle. For width 200, column 50
             // gives 50.
-            float fAbs = Math.abs(i - fWidth) / Intrinsics.f(fWidth, 1.0f);
+            float fAbs = Math.abs(i - fWidth) / kotlin.ranges.RangesKt.coerceAtLeast(fWidth, 1.0f);
             float f = getResources().getDisplayMetrics().density;
             float fScaleAndOffset = DbUtils.scaleAndOffset(1.0f, fAbs, getHeight() - getResources().getDisplayMetrics().density, f);
             // Each line is centred vertically, extending half its length above the middle and half

@@ -12,9 +12,9 @@ public final class CategoryItem {
     public final VodCategoryBundle bundle;
     public final String imageUrl;
     public final Integer localIcon;
-    public final AppCoroutineScope action;
+    public final CategoryAction action;
 
-    public CategoryItem(String title, VodCategoryBundle bundle, String imageUrl, Integer localIcon, AppCoroutineScope action) {
+    public CategoryItem(String title, VodCategoryBundle bundle, String imageUrl, Integer localIcon, CategoryAction action) {
         // Only title and action are required. bundle, imageUrl and localIcon may be null, and
         // hashCode counts a null as 0.
         Intrinsics.checkNotNullParameter(title, "title");
@@ -27,10 +27,10 @@ public final class CategoryItem {
     }
 
     /**
-     * Convenience form with no local icon and AppCoroutineScope.VOD as the action.
+     * Convenience form with no local icon and CategoryAction.VOD as the action.
      */
     public CategoryItem(String title, VodCategoryBundle bundle, String imageUrl) {
-        this(title, bundle, imageUrl, null, AppCoroutineScope.VOD);
+        this(title, bundle, imageUrl, null, CategoryAction.VOD);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dralera.client.ui.MainActivity;
 
 import app.config.RemoteConfig;
 import core.LifecycleTasks;
-import images.ImageViewLoader;
+import image.ImageViewLoader;
 import tasks.RefreshConfigTask;
 import util.JsonValueLookup;
 
@@ -42,10 +42,10 @@ public final class CorexAfterSalesActivity extends BaseActivity {
         if (z) {
             // Focused buttons get the focus overlay drawn on top of the normal background.
             reduced = new LayerDrawable(new Drawable[]{
-                    androidx.media3.exoplayer.scheduler.a_2.f(this).mutate(),
-                    androidx.media3.exoplayer.scheduler.a_2.x(this).mutate()});
+                    getDrawable(R.drawable.bg_after_sales_button).mutate(),
+                    getDrawable(R.drawable.after_sales_button_focus).mutate()});
         } else {
-            reduced = androidx.media3.exoplayer.scheduler.a_2.f(this);
+            reduced = getDrawable(R.drawable.bg_after_sales_button);
         }
         return reduced;
     }
@@ -55,8 +55,8 @@ public final class CorexAfterSalesActivity extends BaseActivity {
      * check, or null when none does.
      */
     private final String firstNonBlank(JSONObject jSONObject, String... strArr) {
-        e4.g_2 values = e4.m_2.j0(K3.j_2.T(strArr), new JsonValueLookup(jSONObject, 1));
-        e4.f_2 it = new e4.f_2(values);
+        kotlin.sequences.Sequence<String> values = kotlin.sequences.SequencesKt.map(kotlin.collections.ArraysKt.asSequence(strArr), new JsonValueLookup(jSONObject));
+        Iterator<String> it = values.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (!kotlin.text.StringsKt.isBlank((String) next)) {
@@ -68,7 +68,7 @@ public final class CorexAfterSalesActivity extends BaseActivity {
 
     // Collects every non-blank string in a JSON tree, one per line.
     private final String flattenJson(Object obj) {
-        L3.b_2 parts = new L3.b_2();
+        ArrayList<String> parts = new ArrayList<>();
         if (obj instanceof JSONObject) {
             JSONObject jSONObject = (JSONObject) obj;
             Iterator<String> keys = jSONObject.keys();
@@ -98,7 +98,7 @@ public final class CorexAfterSalesActivity extends BaseActivity {
         }
         // The collected entries, including text returned for nested containers, are checked again
         // before joining with newlines.
-        L3.b_2 built = K3.m_2.b(parts);
+        java.util.List<String> built = java.util.Collections.unmodifiableList(parts);
         ArrayList<String> lines = new ArrayList<>();
         ListIterator iterator = built.listIterator(0);
         while (iterator.hasNext()) {
@@ -107,14 +107,14 @@ public final class CorexAfterSalesActivity extends BaseActivity {
                 lines.add((String) line);
             }
         }
-        return K3.l_2.F(lines, "\n", null, null, null, 62);
+        return String.join("\n", lines);
     }
 
     public final void renderConfig() {
         String contact = resolveContactUs();
         // "--" stands in when there is no contact text.
         contactText.setText(kotlin.text.StringsKt.isBlank(contact) ? "--" : contact);
-        JSONArray jSONArray = RemoteConfig.getJSONArray("advertising");
+        JSONArray jSONArray = RemoteConfig.getJsonArray("advertising");
         // Only the first advertising entry is used; the image URL may sit under any of several
         // alternative keys.
         JSONObject optJSONObject = jSONArray != null ? jSONArray.optJSONObject(0) : null;
@@ -133,15 +133,15 @@ public final class CorexAfterSalesActivity extends BaseActivity {
     // Plain text is shown as is; JSON content is flattened into lines.
     private final String resolveContactUs() {
         String asString = kotlin.text.StringsKt.trim((CharSequence) RemoteConfig.getString("contactus", "")).toString();
-        if (!kotlin.text.StringsKt.isBlank(asString) && !f4.p_2.p0(asString, "{", false) && !f4.p_2.p0(asString, "[", false)) {
+        if (!kotlin.text.StringsKt.isBlank(asString) && !kotlin.text.StringsKt.startsWith(asString, "{", false) && !kotlin.text.StringsKt.startsWith(asString, "[", false)) {
             return asString;
         }
         // Tried as a JSON object first, then as an array.
-        JSONObject jSONObject = RemoteConfig.getJSONObject("contactus");
+        JSONObject jSONObject = RemoteConfig.getJsonObject("contactus");
         if (jSONObject != null) {
             return kotlin.text.StringsKt.trim((CharSequence) flattenJson(jSONObject)).toString();
         }
-        JSONArray jSONArray = RemoteConfig.getJSONArray("contactus");
+        JSONArray jSONArray = RemoteConfig.getJsonArray("contactus");
         // With neither an object nor an array present, the string read above is returned as is.
         return jSONArray != null ? kotlin.text.StringsKt.trim((CharSequence) flattenJson(jSONArray)).toString() : asString;
     }
@@ -171,6 +171,6 @@ public final class CorexAfterSalesActivity extends BaseActivity {
                         .putExtra("extra_return_to_itv_home", true)));
         renderConfig();
         // Re-runs the config refresh every 15000 ms (15 s).
-        LifecycleTasks.repeatEvery(this, 15000L, new RefreshConfigTask(this, null, 2));
+        LifecycleTasks.repeatEvery(this, 15000L, new RefreshConfigTask(this));
     }
 }

@@ -34,8 +34,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import app.api.model.AppContainer
+import app.api.model.NoticeItem
 import app.api.model.ResponseMapper
 import app.api.model.VodCategoryBundle
+import app.history.HistoryFavoriteLauncher
 import app.compat.DragMethodHolder
 import app.content.LiveTarget
 import app.listener.ItemComparator
@@ -46,7 +48,6 @@ import app.playback.HomePlaybackRequest
 import app.playback.PlaybackHandoff
 import app.playback.PlaybackOrigin
 import app.playback.ViewHelper
-import app.playback.launchPlayer
 import app.playback.telemetry.PlayerEngine
 import app.player.HlsPlayer
 import app.upgrade.AppSettings
@@ -54,12 +55,14 @@ import app.upgrade.BackExitMode
 import app.upgrade.PeriodicChecker
 import app.upgrade.StateRegistry
 import app.upgrade.UpgradeChecker
+import app.vod.VodDownloadManager
 import app.util.ChannelLabelFormatter
 import com.dralera.client.BuildConfig
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.live.PlayerActivity
+import com.dralera.client.ui.search.SearchActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -242,7 +245,7 @@ open class CorexHomeActivity : BaseActivity() {
                             startActivity(Intent(this@CorexHomeActivity, CorexCatchupActivity::class.java))
                         CategoryAction.AFTER_SALES ->
                             startActivity(Intent(this@CorexHomeActivity, CorexAfterSalesActivity::class.java))
-                        CategoryAction.HOME -> startActivity(
+                        CategoryAction.SETTINGS -> startActivity(
                             Intent(this@CorexHomeActivity, MainActivity::class.java)
                                 .putExtra("extra_open_settings_menu", true)
                                 .putExtra("extra_return_to_itv_home", true)
@@ -376,14 +379,14 @@ open class CorexHomeActivity : BaseActivity() {
                     getString(R.string.home_search),
                     channelDrawableRes("corex_home_search_bg"),
                     channelDrawableRes("corex_home_search")
-                ) { startActivity(Intent(this, CorexSearchActivity::class.java)) }
+                ) { startActivity(Intent(this, SearchActivity::class.java)) }
             }
             val rightAction = {
                 addHorizontalImageAction(
                     getString(R.string.home_history),
                     channelDrawableRes("corex_home_history_bg"),
                     channelDrawableRes("corex_home_history")
-                ) { startActivity(Intent(this, CorexPlaybackHistoryActivity::class.java)) }
+                ) { HistoryFavoriteLauncher.start(this) }
             }
             if (animateEntry) {
                 rightAction()
@@ -402,16 +405,16 @@ open class CorexHomeActivity : BaseActivity() {
                 // below.
                 val entries = listOf(
                     ItvHomeEntry(
-                        key = getString(R.string.home_search),
-                        label = "corex_home_search_bg",
-                        imageUrl = "corex_home_search",
-                        payload = { startActivity(Intent(this@CorexHomeActivity, CorexSearchActivity::class.java)) }
+                        getString(R.string.home_search),
+                        "corex_home_search_bg",
+                        "corex_home_search",
+                        { startActivity(Intent(this@CorexHomeActivity, SearchActivity::class.java)) }
                     ),
                     ItvHomeEntry(
-                        key = getString(R.string.home_history),
-                        label = "corex_home_history_bg",
-                        imageUrl = "corex_home_history",
-                        payload = { startActivity(Intent(this@CorexHomeActivity, CorexPlaybackHistoryActivity::class.java)) }
+                        getString(R.string.home_history),
+                        "corex_home_history_bg",
+                        "corex_home_history",
+                        { HistoryFavoriteLauncher.start(this@CorexHomeActivity) }
                     )
                 )
                 val orderedEntries = if (animateEntry) entries.asReversed() else entries
@@ -442,7 +445,7 @@ open class CorexHomeActivity : BaseActivity() {
             scaleType = ImageView.ScaleType.FIT_XY
             setImageResource(if (glassButtonRes != 0) glassButtonRes else bgRes)
             // Clips the background image to 15dp rounded corners.
-            outlineProvider = RoundedButtonOutlineProvider(15f * resources.displayMetrics.density, 0)
+            outlineProvider = RoundedButtonOutlineProvider(15f * resources.displayMetrics.density)
             ItvViewHelpers.enableImageClipToOutline(this)
         }
     }
@@ -509,13 +512,13 @@ open class CorexHomeActivity : BaseActivity() {
                 }
                 PlayerActivity.launchPlayer(
                     context = this,
-                    requestDef = LiveTarget(returnChannelId),
+                    target = LiveTarget(returnChannelId),
                     title = "直播",
-                    imageUrl = returnChannelUrls.getOrNull(0),
-                    videoId = returnChannelUrls.getOrNull(1),
+                    streamUrl = returnChannelUrls.getOrNull(0),
+                    backupUrl = returnChannelUrls.getOrNull(1),
                     handoffFromHome = true,
-                    primaryUrl = previewPrimaryUrl,
-                    backupUrl = previewBackupUrl
+                    primarySourceUrl = previewPrimaryUrl,
+                    backupSourceUrl = previewBackupUrl
                 )
                 return
             }
@@ -547,12 +550,12 @@ open class CorexHomeActivity : BaseActivity() {
                 .putLong("last_channel_id", target.id).commit()
             PlayerActivity.launchPlayer(
                 context = this@CorexHomeActivity,
-                requestDef = LiveTarget(target.id),
+                target = LiveTarget(target.id),
                 title = target.name,
-                imageUrl = urls.getOrNull(0),
-                videoId = urls.getOrNull(1),
-                primaryUrl = target.btUrl,
-                backupUrl = target.url
+                streamUrl = urls.getOrNull(0),
+                backupUrl = urls.getOrNull(1),
+                primarySourceUrl = target.btUrl,
+                backupSourceUrl = target.url
             )
         }
     }
@@ -561,8 +564,8 @@ open class CorexHomeActivity : BaseActivity() {
         lifecycleScope.launch {
             // Picks the first bundle that has at least one category with a positive id and a
             // non-blank name. If none qualifies, nothing opens.
-            val bundle = AppContainer.get(this@CorexHomeActivity).apiModelRepository
-                .getVodCategoryBundles()
+            val bundle = AppContainer.get(this@CorexHomeActivity).api
+                .getVodBundles()
                 .firstOrNull { bundle ->
                     bundle.categories.any { it.id > 0L && it.name.isNotBlank() }
                 }
@@ -684,9 +687,9 @@ open class CorexHomeActivity : BaseActivity() {
         // ordered by ItemComparator(7).
         val bundledItems = sorted.map { bundle ->
             CategoryItem(
-                title = bundle.bundleName,
-                bundle = bundle,
-                imageUrl = bundle.imageUrl ?: bundle.categories
+                bundle.bundleName,
+                bundle,
+                bundle.imageUrl ?: bundle.categories
                     .sortedWith(ItemComparator(7))
                     .firstOrNull()
                     ?.imageUrl
@@ -700,11 +703,11 @@ open class CorexHomeActivity : BaseActivity() {
         return bundledItems + fillerItems + if (includeAfterSalesCategory) {
             listOf(
                 CategoryItem(
-                    title = getString(R.string.home_after_sales),
-                    bundle = null,
-                    imageUrl = null,
-                    localIcon = channelDrawableRes("corex_home_after_sales"),
-                    action = CategoryAction.AFTER_SALES
+                    getString(R.string.home_after_sales),
+                    null,
+                    null,
+                    channelDrawableRes("corex_home_after_sales"),
+                    CategoryAction.AFTER_SALES
                 )
             )
         } else {
@@ -907,9 +910,9 @@ open class CorexHomeActivity : BaseActivity() {
         val stateRegistry = StateRegistry(lifecycleScope)
         stateRegistry.observe(lifecycle) { refreshSystemNoticeMarquee() }
         stateRegistry.enqueueBackground("bundles") {
-            renderCategories(AppContainer.get(this@CorexHomeActivity).apiModelRepository.getVodCategoryBundles())
+            renderCategories(AppContainer.get(this@CorexHomeActivity).api.getVodBundles())
         }
-        AppContainer.get(this).downloadManager.resumeIncompleteDownloads()
+        VodDownloadManager.getInstance(this).resumePending()
         AppContainer.observe(this, AppContainer.get(this).downloadManager) { downloads ->
             if (downloads.isNotEmpty()) {
                 Toast.makeText(this, "检测到未完成下载，可在设置中继续", Toast.LENGTH_SHORT).show()
@@ -923,7 +926,7 @@ open class CorexHomeActivity : BaseActivity() {
         // Returning from the player re-enables openLive.
         liveOpening = false
         startLivePreview()
-        upgradeController.throttledCheck()
+        UpgradeChecker.throttledCheck(upgradeController)
     }
 
     @Override
@@ -951,8 +954,8 @@ open class CorexHomeActivity : BaseActivity() {
         // Ignores back presses once exit has begun or the activity is closing.
         if (exitRequested || isFinishing || isDestroyed) return
         if (AppSettings.isExitConfirm(this)) {
-            AppContainer.schedule(this, 15000L) {
-                AppContainer.get(this@CorexHomeActivity).channelsRepository.fetchHomeSnapshot(forceRefresh = false)
+            AppContainer.schedule(lifecycleScope, 15000L) {
+                AppContainer.get(this@CorexHomeActivity).contentRepository.getChannelPartitions()
             }
             showExitConfirmDialog()
             return
@@ -1082,7 +1085,7 @@ open class CorexHomeActivity : BaseActivity() {
         isFocusable = true
         isFocusableInTouchMode = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ViewHelper.disableButtonFocusHighlight(this)
+            ViewHelper.disableFocusHighlight(this)
         }
         DragMethodHolder.clearDrag(this, null)
         // Vertical padding drops to a third; for example, 24px becomes 8px.
@@ -1125,7 +1128,7 @@ open class CorexHomeActivity : BaseActivity() {
 
     internal fun refreshSystemNoticeMarquee() {
         noticePoll.poll(this) {
-            val notice = AppContainer.get(this@CorexHomeActivity).apiModelRepository.getNotices().firstOrNull()
+            val notice = (AppContainer.get(this@CorexHomeActivity).api.getNotices().firstOrNull() as NoticeItem?)?.body
             // With no notice, the marquee is cleared rather than left showing old text.
             findViewById<TextView>(R.id.user_notice)?.text = notice ?: ""
         }

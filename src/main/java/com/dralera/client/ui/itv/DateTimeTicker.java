@@ -20,15 +20,15 @@ public final class DateTimeTicker implements Runnable {
         String formatted = activity.dateTimeFormat.format(new Date());
         // The format is expected to put the time on the first line and the date on the second; a
         // missing part shows as empty text.
-        List parts = f4.h_2.L0(formatted, new char[]{'\n'}, 0, 6);
+        List parts = kotlin.text.StringsKt.split(formatted, new char[]{'\n'}, false, 0);
         TextView timeView = (TextView) activity.findViewById(R.id.itv_home_time_txt);
         if (timeView != null) {
-            String time = (String) K3.l_2.D(parts, 0);
+            String time = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 0);
             timeView.setText(time == null ? "" : time);
         }
         TextView dateView = (TextView) activity.findViewById(R.id.itv_home_date_txt);
         if (dateView != null) {
-            String date = (String) K3.l_2.D(parts, 1);
+            String date = (String) kotlin.collections.CollectionsKt.getOrNull(parts, 1);
             dateView.setText(date != null ? date : "");
         }
         activity.updateNetworkStatusIcon();

@@ -2,8 +2,7 @@ package com.dralera.client.ui.itv;
 
 import com.dralera.client.ui.block.BlockingActivity;
 
-import blocking.BlockReason;
-import blocking.BlockingCompanion;
+import block.BlockReason;
 import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
@@ -35,13 +34,13 @@ public final class HomeEventHandler extends kotlin.jvm.internal.Lambda implement
                 boolean kicked = event.equals(KickedEvent.INSTANCE);
                 CorexHomeActivity activity = this.homeActivity;
                 if (kicked) {
-                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.KICKED);
+                    BlockingActivity.start(activity, BlockReason.KICKED);
                 } else if (event.equals(ExpiredEvent.INSTANCE)) {
-                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.EXPIRED);
+                    BlockingActivity.start(activity, BlockReason.EXPIRED);
                 } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
-                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.SUSPENDED);
+                    BlockingActivity.start(activity, BlockReason.SUSPENDED);
                 } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
-                    BlockingCompanion.start(BlockingActivity.Companion, activity, BlockReason.UPGRADE);
+                    BlockingActivity.start(activity, BlockReason.UPGRADE);
                 } else {
                     // Idle events need no action.
                     event.equals(PlaybackEventIdle.INSTANCE);

@@ -19,11 +19,11 @@ class HtmaxHomeActivity : CorexHomeActivity() {
      */
     override fun buildCategoryItems(sorted: List<VodCategoryBundle>): List<CategoryItem> {
         return listOf(
-            CategoryItem(getString(R.string.corex_catchup), null, null, channelDrawableRes("corex_home_catchup"), AppCoroutineScope.CATCHUP),
+            CategoryItem(getString(R.string.corex_catchup), null, null, channelDrawableRes("corex_home_catchup"), CategoryAction.CATCHUP),
             vodAt(sorted, 3), vodAt(sorted, 4), vodAt(sorted, 5),
             vodAt(sorted, 9), vodAt(sorted, 6), vodAt(sorted, 7), vodAt(sorted, 8),
-            CategoryItem(getString(R.string.settings_system), null, null, R.drawable.ic_home_htmax_settings, AppCoroutineScope.SETTINGS)
-        ) + listOf(CategoryItem(getString(R.string.device_share), null, null, R.drawable.ic_home_htmax_share, AppCoroutineScope.SHARE_DEVICE))
+            CategoryItem(getString(R.string.settings_system), null, null, R.drawable.ic_home_htmax_settings, CategoryAction.SETTINGS)
+        ) + listOf(CategoryItem(getString(R.string.device_share), null, null, R.drawable.ic_home_htmax_share, CategoryAction.SHARE_DEVICE))
     }
 
     override fun renderCategories(bundles: List<VodCategoryBundle>) {
@@ -57,7 +57,7 @@ class HtmaxHomeActivity : CorexHomeActivity() {
             openLive()
         }
         listOf(vod1, vod2).forEach { vod ->
-            addImageAction(vod.title, bgRes, iconRes, vod.imageUrl) { openVodCategory(vod) }
+            addImageAction(vod.title, bgRes, iconRes, vod.imageUrl) { vod.bundle?.let { openVodBundle(it) } ?: openVodHome() }
         }
         addSplitImageAction(true)
         if (hadFocus) topActions.getChildAt(0)?.requestFocus()

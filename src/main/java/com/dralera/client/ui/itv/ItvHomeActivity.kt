@@ -80,7 +80,7 @@ import app.privilor.PriviLorController
 import app.privilor.PriviLorHomeDialog
 import remote.CrossScreenHooks
 import app.privilor.SearchLauncher
-import voice.VoiceCommandDispatcher
+import app.voice.VoiceCommandRouter
 
 open class ItvHomeActivity : BaseActivity() {
 
@@ -925,7 +925,7 @@ open class ItvHomeActivity : BaseActivity() {
         // an empty string.
         binding.root.postDelayed(
             {
-                VoiceCommandDispatcher.dispatch(this, voiceText, intent.getStringExtra("request_id") ?: "", null)
+                VoiceCommandRouter.dispatch(this, voiceText, intent.getStringExtra("request_id") ?: "", null)
             },
             600L,
         )

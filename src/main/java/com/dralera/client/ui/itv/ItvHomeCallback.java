@@ -2,8 +2,7 @@ package com.dralera.client.ui.itv;
 
 import android.content.Intent;
 
-import blocking.BlockReason;
-import blocking.BlockingCompanion;
+import block.BlockReason;
 import com.dralera.client.ui.block.BlockingActivity;
 import com.dralera.client.ui.vod.VodDetailActivity;
 import app.poll.AccountEvent;
@@ -68,16 +67,16 @@ public final class ItvHomeCallback extends Lambda implements Function1 {
                 AccountEvent event = (AccountEvent) arg;
                 Intrinsics.checkNotNullParameter(event, "event");
                 if (event.equals(KickedEvent.INSTANCE)) {
-                    BlockingCompanion.show(BlockingActivity.Companion, this.activity, BlockReason.KICKED);
+                    BlockingActivity.start(this.activity, BlockReason.KICKED);
                     break;
                 } else if (event.equals(ExpiredEvent.INSTANCE)) {
-                    BlockingCompanion.show(BlockingActivity.Companion, this.activity, BlockReason.EXPIRED);
+                    BlockingActivity.start(this.activity, BlockReason.EXPIRED);
                     break;
                 } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
-                    BlockingCompanion.show(BlockingActivity.Companion, this.activity, BlockReason.SUSPENDED);
+                    BlockingActivity.start(this.activity, BlockReason.SUSPENDED);
                     break;
                 } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
-                    BlockingCompanion.show(BlockingActivity.Companion, this.activity, BlockReason.UPGRADE);
+                    BlockingActivity.start(this.activity, BlockReason.UPGRADE);
                     break;
                 } else if (event.equals(PlaybackEventIdle.INSTANCE)) {
                 }

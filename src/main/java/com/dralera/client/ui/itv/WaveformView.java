@@ -38,7 +38,7 @@ public final class WaveformView extends View {
         float f = getResources().getDisplayMetrics().density;
         int width2 = getWidth();
         for (int i = 0; i < width2; i++) {
-            float fAbs = Math.abs(i - width) / Intrinsics.f(width, 1.0f);
+            float fAbs = Math.abs(i - width) / kotlin.ranges.RangesKt.coerceAtLeast(width, 1.0f);
             float fScaleAndOffset = DbUtils.scaleAndOffset(1.0f, fAbs, height - f, f);
             canvas.drawLine((float) i, (getHeight() - fScaleAndOffset) / 2.0f, (float) i, (getHeight() + fScaleAndOffset) / 2.0f, this.paint);
         }

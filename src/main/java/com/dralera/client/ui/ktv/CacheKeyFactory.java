@@ -6,13 +6,13 @@ import app.security.ArrayUtils;
 import datasource.DataSource;
 import datasource.DataSourceFactory;
 import datasource.DataSpec;
-import internal.Intrinsics;
 import app.api.model.AppContainer;
 import app.api.model.SessionStore;
 import text.Charsets;
 
 import java.io.IOException;
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache-key source for the media cache. Every data source it creates uses

@@ -16,6 +16,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Returns a VocalChannelPick for a local copy of the song, or null. Null comes back when the store
@@ -88,7 +89,7 @@ public final class CachedFileLookup extends SuspendLambda implements Function2<O
                     string = "";
                 }
                 // When f4.p_2.l0 holds for the stored string, no expiry limit applies.
-                if (!f4.p_2.l0(string)) {
+                if (!StringsKt.isBlank(string)) {
                     Integer numDaysUntilExpiry = VodUtils.daysUntilExpiry(string);
                     // An unparsable expiry gives null, which counts as 1 day and allows access.
                     // Zero or fewer days denies.

@@ -7,12 +7,12 @@ import android.net.Uri;
 
 import app.security.MapUtil;
 import coroutines.CoroutineLauncher;
-import intrinsics.Intrinsics;
 import text.StringUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any action other than MEDIA_MOUNTED is handled as a storage removal. Intents without a data path

@@ -22,10 +22,6 @@ import com.dralera.client.ui.itv.ItvViewHelpers;
 import com.dralera.client.ui.itv.RoundedOutlineProvider;
 import app.playback.LayoutChangeDispatcher;
 import app.vod.ui.ScrollDispatcher;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import intrinsics.Intrinsics;
 import ranges.IntRange;
 import ranges.RangeIterator;
 import recycler.ChannelRowHolder;
@@ -35,6 +31,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Panel showing a titled list of KTV rows plus a count label. When the list is replaced and the

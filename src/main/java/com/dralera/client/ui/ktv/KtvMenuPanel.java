@@ -34,7 +34,6 @@ import kotlin_functions.Fetcher;
 import kotlin_ranges.IntProgressionIterator;
 import kotlin_ranges.IntRange;
 
-import kotlin_support.Intrinsics;
 
 import media_common.TrackFormat;
 

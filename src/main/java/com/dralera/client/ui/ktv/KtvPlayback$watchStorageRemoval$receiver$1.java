@@ -12,7 +12,6 @@ import app.security.MutableCollectionsUtil;
 import common.StringHelpers;
 import coroutines.CoroutineJob2;
 import coroutines.CoroutineLauncher;
-import intrinsics.Intrinsics;
 import media.MediaQueue;
 import app.api.model.KtvSong;
 import text.StringUtils;
@@ -20,6 +19,7 @@ import text.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On storage removal, drops queued songs stored on that volume. Stops playback if the current

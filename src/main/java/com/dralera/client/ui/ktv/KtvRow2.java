@@ -2,7 +2,6 @@ package com.dralera.client.ui.ktv;
 
 import app.sqlite.DbUtils;
 import kotlin.jvm.internal.Intrinsics;
-import v4.CoroutineExceptions;
 
 /**
  * Row value whose equality and hash cover all seven fields. Change equals and hashCode together.
@@ -64,7 +63,7 @@ public final class KtvRow2 {
         builder.append(", favorite=");
         builder.append(favorite);
         builder.append(", entryKey=");
-        return CoroutineExceptions.appendAndClose(builder, entryKey, ")");
+        return builder.append(entryKey).append(")").toString();
     }
 
     @Override

@@ -9,9 +9,6 @@ import kotlinx.coroutines.CoroutineScope;
 import files.FileTreeIterator;
 import files.FileTreeWalk;
 import files.WalkDirection;
-import functions.Function1;
-import functions.Function2;
-import internal.Intrinsics;
 import intrinsics.CoroutineSingletons;
 import sorting.SelectorComparator;
 import suspending.SuspendLambda;
@@ -23,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that scans storage roots for local videos and returns them sorted. It has no

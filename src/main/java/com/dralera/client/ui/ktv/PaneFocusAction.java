@@ -1,14 +1,14 @@
 package com.dralera.client.ui.ktv;
 
 import kotlin.Unit;
-import functions.Function0;
-import internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The constructor's argument order sets the mode. (KtvRow, activity) gives mode 0, which focuses
  * the song filter. (activity, KtvRow) gives mode 1, which loads the next page.
  */
-public final class PaneFocusAction extends LambdaBase implements Function0 {
+public final class PaneFocusAction extends Lambda implements Function0 {
     public final int mode;
     public final KtvRow pane;
     public final KtvHomeActivity activity;

@@ -9,9 +9,6 @@ import coroutines.CoroutineJob;
 import coroutines.CoroutineLauncher;
 import coroutines.JobHandle;
 import coroutines.ScopedJob;
-import functions.Function2;
-import internal.Intrinsics;
-import internal.LambdaBase;
 import app.api.model.AppContainer;
 import app.api.model.KtvSong;
 import app.api.model.SessionStore;
@@ -25,13 +22,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row-action callback for the KTV home screen. mode picks the list that the position indexes: 0
  * downloads, 1 favorites, 2 local video files, anything else the home song list. Every branch
  * returns kotlin.Unit.
  */
-public final class SongActionHandler2 extends LambdaBase implements Function2 {
+public final class SongActionHandler2 extends Lambda implements Function2 {
     public final int mode;
     public final KtvHomeActivity activity;
 

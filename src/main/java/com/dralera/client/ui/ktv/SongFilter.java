@@ -4,7 +4,6 @@ import app.epg.EpgDayProgramList;
 import app.model.EpgProgram;
 
 import kotlin_functions.Fetcher;
-import kotlin_support.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

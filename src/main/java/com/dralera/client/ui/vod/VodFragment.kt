@@ -22,24 +22,25 @@ import com.dralera.client.ui.MainActivity
 import app.player.binding.ActivityPlayerBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import menu.TopMenuPage
-import model.BundleCategory
-import app.model.BundleInfo
+import pages.ContentPage
+import app.api.model.VodCategory
+import app.api.model.VodCategoryBundle
 import model.BundleSection
 import app.model.ListItem
 import model.SectionItem
-import policy.UpdatePolicy
-import app.sync.TaskQueue
+import app.box.AuthMode
+import app.upgrade.StateRegistry
 import app.vod.MatchState
-import app.vod.SecondaryCategoryItem
-import app.vod.SectionAdapter
+import app.vod.ui.SecondaryCategoryItem
+import app.vod.ui.SectionAdapter
+import app.api.model.VodSectionItem
 import app.vod.VodCardAdapter
 import app.vod.VodViewModel
 import kotlin.math.abs
 
-class VodFragment : Fragment(), TopMenuPage {
+class VodFragment : Fragment(), ContentPage {
 
-    private val vm: VodViewModel by viewModels()
+    internal val vm: VodViewModel by viewModels()
     var _b: ActivityPlayerBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView. Callbacks that can run outside
@@ -54,21 +55,21 @@ class VodFragment : Fragment(), TopMenuPage {
     private var currentBundleId: Long? = null
     private var currentBundleTitle: String? = null
     private var selectedBundleCategoryId: Long? = null
-    private var rawBundleCategories: List<BundleCategory> = emptyList()
-    private var bundleCategories: List<BundleCategory> = emptyList()
-    private var recommendCategories: List<BundleCategory> = emptyList()
-    private var latestApiSections: List<BundleSection> = emptyList()
+    private var rawBundleCategories: List<VodCategory> = emptyList()
+    private var bundleCategories: List<VodCategory> = emptyList()
+    private var recommendCategories: List<VodCategory> = emptyList()
+    internal var latestApiSections: List<BundleSection> = emptyList()
     private var latestGroupedDisplaySections: List<BundleSection> = emptyList()
-    private var homeRecommendDisplaySections: List<BundleSection> = emptyList()
+    internal var homeRecommendDisplaySections: List<BundleSection> = emptyList()
     private var recommendRecognitionState: MatchState = MatchState.IDLE
     private var recognizedRecommendSections: List<BundleSection> = emptyList()
     private var lastSectionsRenderKey: String? = null
     private var lastSecondaryRenderKey: String? = null
-    private lateinit var pageRequests: TaskQueue
+    private lateinit var pageRequests: StateRegistry
     private var all: List<ListItem> = emptyList()
-    private var lowerRowsRevealStarted = false
+    internal var lowerRowsRevealStarted = false
     private var lowerRowsRevealCount = 0
-    private var showAllRecommendRows = false
+    internal var showAllRecommendRows = false
     private var lowerRowsRevealJob: Job? = null
     private var remoteFocusModeEnabled = false
     private var homeOnlineProbeEnabled = false
@@ -169,7 +170,7 @@ class VodFragment : Fragment(), TopMenuPage {
     override fun onViewCreated(v: View, ss: Bundle?) {
         // The queue is bound to the view lifecycle scope. Its tasks stop with the view and a new
         // queue is made for every view.
-        pageRequests = TaskQueue(viewLifecycleOwner.lifecycleScope)
+        pageRequests = StateRegistry(viewLifecycleOwner.lifecycleScope)
         suppressTopChromeRestoreOnDestroy = false
         currentFilter = arguments?.getString(ARG_INITIAL_FILTER)
         // getLong returns 0 for a missing key, so containsKey keeps a missing id as null.
@@ -184,30 +185,32 @@ class VodFragment : Fragment(), TopMenuPage {
         else null
 
         adapter = VodCardAdapter(null, false, onItemClick = { openDetail(it) })
+        // The Java adapter takes these positionally: item click, category chip click (id, name),
+        // hero immersive change, focused view, lower rows request, touch mode.
         sectionsAdapter = SectionAdapter(
-            onItemClick = { item ->
+            { item: VodSectionItem ->
                 startActivity(Intent(requireContext(), VodDetailActivity::class.java).putExtra("vod_id", item.id))
             },
-            onSecondaryCategoryClick = { categoryId, title -> openBundleCategoryPlaylist(categoryId, title) },
-            onItemFocused = { view ->
-                lastImmersiveFocusTarget = view
-                if (isHeroImmersiveMode) centerTargetInSections(view)
-            },
-            onHeroImmersiveChanged = { immersive ->
+            { categoryId: Long, title: String -> openBundleCategoryPlaylist(categoryId, title) },
+            { immersive: Boolean ->
                 isHeroImmersiveMode = immersive
                 (activity as? MainActivity)?.setTopChromeVisible(!immersive)
             },
-            onLowerRowsRequested = { revealMoreLowerRows() },
-            touchMode = true
+            { view: View ->
+                lastImmersiveFocusTarget = view
+                if (isHeroImmersiveMode) centerTargetInSections(view)
+            },
+            { revealMoreLowerRows() },
+            true
         )
         // The adapter rebinds everything only when the flag really changes. notifyDataSetChanged
         // redraws every card.
-        remoteFocusModeEnabled = (activity as? MainActivity)?.isRemoteFocusModeForTouchEnabled == true
+        remoteFocusModeEnabled = (activity as? MainActivity)?.isRemoteFocusModeForTouchEnabled() == true
         if (adapter.focusableInTouch != remoteFocusModeEnabled) {
             adapter.focusableInTouch = remoteFocusModeEnabled
             adapter.notifyDataSetChanged()
         }
-        sectionsAdapter.focusableInTouch = remoteFocusModeEnabled
+        sectionsAdapter.setTouchFocusable(remoteFocusModeEnabled)
         // Tied to the view lifecycle and always enabled. While this view exists, Back scrolls home
         // content to the top and moves focus to the bottom menu instead of leaving the page.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -385,7 +388,7 @@ class VodFragment : Fragment(), TopMenuPage {
         renderSections.size
         renderSections.firstOrNull()?.items?.firstOrNull()?.cover
         val latestSectionRenderKey = buildSectionRenderKey(renderSections)
-        sectionsAdapter.setPortraitSplitMode(isPortraitTouchMode() && isHomeRecommendMode())
+        sectionsAdapter.setCompactMode(isPortraitTouchMode() && isHomeRecommendMode())
         // The key covers only id, name, size and first item id of each section. A change elsewhere
         // inside a section with the same key is not resubmitted.
         if (latestSectionRenderKey != lastSectionsRenderKey) {
@@ -394,11 +397,11 @@ class VodFragment : Fragment(), TopMenuPage {
         }
 
         val latestSecondaryTabItems = bundleCategories.map { category ->
-            SecondaryCategoryItem(category.id, category.title, category.cover)
+            SecondaryCategoryItem(category.id, category.name, category.imageUrl)
         }
         val latestSecondaryTabRenderKey = buildSecondaryRenderKey(latestSecondaryTabItems, selectedBundleCategoryId)
         if (latestSecondaryTabRenderKey != lastSecondaryRenderKey) {
-            sectionsAdapter.submitSecondaryCategories(latestSecondaryTabItems, selectedBundleCategoryId)
+            sectionsAdapter.setSecondaryItems(latestSecondaryTabItems, selectedBundleCategoryId)
             lastSecondaryRenderKey = latestSecondaryTabRenderKey
         }
 
@@ -567,7 +570,7 @@ class VodFragment : Fragment(), TopMenuPage {
 
     private fun buildSecondaryRenderKey(tabItems: List<SecondaryCategoryItem>, selectedId: Long?): String {
         val tabsPart = tabItems.joinToString("|") { tab ->
-            "${tab.id}:${tab.title}"
+            "${tab.id}:${tab.name}"
         }
         // The selected id is part of the key, so a selection change alone causes a resubmit.
         // "null" stands for no selection.
@@ -592,9 +595,9 @@ class VodFragment : Fragment(), TopMenuPage {
         // Queue entries for recommend categories that are no longer current are cancelled before
         // the new ones are queued.
         val validKeys = targetCategories.map { "recommend-${it.id}" }.toSet()
-        pageRequests.requests.keys
+        pageRequests.entries.keys
             .filter { key -> key.startsWith("recommend-") && key !in validKeys }
-            .forEach { key -> pageRequests.cancel(key) }
+            .forEach { key -> pageRequests.remove(key) }
         if (targetCategories.isEmpty()) {
             homeRecommendDisplaySections = emptyList()
             renderTopMenuSections()
@@ -606,16 +609,16 @@ class VodFragment : Fragment(), TopMenuPage {
         homeRecommendDisplaySections = homeRecommendDisplaySections.filter { it.categoryId in validCategoryIds }
         targetCategories.forEachIndexed { index, category ->
             val key = "recommend-${category.id}"
-            pageRequests.retry(
+            pageRequests.register(
                 key,
-                if (forceRefresh) UpdatePolicy.USER_INITIATED else UpdatePolicy.BACKGROUND
+                if (forceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
             ) {
-                val bundleId = currentBundleId ?: return@retry
+                val bundleId = currentBundleId ?: return@register
                 val items = vm.loadBundleCategoryItems(bundleId, category.id, forceRefresh)
-                if (loadToken != homeRecommendLoadToken) return@retry
+                if (loadToken != homeRecommendLoadToken) return@register
                 val section = BundleSection(
                     categoryId = category.id,
-                    categoryName = category.title,
+                    categoryName = category.name,
                     items = items.take(10).map { toSectionItem(it) }
                 )
                 // Results arrive in any order. Each one replaces its own category's row, and the
@@ -640,9 +643,9 @@ class VodFragment : Fragment(), TopMenuPage {
         }
         ensureBundleCategoriesObserver()
         recommendRecognitionState = MatchState.MATCHING
-        pageRequests.retry(
+        pageRequests.register(
             "bundles",
-            if (effectiveForceRefresh) UpdatePolicy.USER_INITIATED else UpdatePolicy.BACKGROUND
+            if (effectiveForceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
         ) {
             vm.loadBundles(bundleId, effectiveForceRefresh)
         }
@@ -660,23 +663,23 @@ class VodFragment : Fragment(), TopMenuPage {
         }
     }
 
-    private fun applyBundleCategoriesSnapshot(bundleId: Long, bundles: List<BundleInfo>) {
+    private fun applyBundleCategoriesSnapshot(bundleId: Long, bundles: List<VodCategoryBundle>) {
         // Snapshots that arrive after the view is gone, or for another bundle, are ignored.
         if (!isAdded || _b == null || currentBundleId != bundleId) return
         // Keeps categories of the current bundle with a positive id and a non-blank title. A
         // repeated id keeps its first entry.
-        rawBundleCategories = bundles.firstOrNull { it.id == bundleId }
+        rawBundleCategories = bundles.firstOrNull { it.bundleId == bundleId }
             ?.categories
             .orEmpty()
             .filter { category ->
                 category.id > 0 &&
-                    category.title.isNotBlank()
+                    category.name.isNotBlank()
             }
             .distinctBy { it.id }
         applyBundleCategoryRecognition()
         if (bundleCategories.isEmpty()) {
             b.toolbar.visibility = View.GONE
-            sectionsAdapter.submitSecondaryCategories(emptyList(), null)
+            sectionsAdapter.setSecondaryItems(emptyList(), null)
             selectedBundleCategoryId = null
             all = emptyList()
             renderTopMenuSections()
@@ -687,7 +690,7 @@ class VodFragment : Fragment(), TopMenuPage {
                 ?.takeIf { id -> bundleCategories.any { it.id == id } }
                 ?: bundleCategories.first().id
             // Category summary; the result is not used.
-            bundleCategories.joinToString { "${it.id}:${it.title}" }
+            bundleCategories.joinToString { "${it.id}:${it.name}" }
             rebuildBundleCategoryChips()
         }
         // The section reload runs only after the categories are known, so recognition has both
@@ -739,14 +742,14 @@ class VodFragment : Fragment(), TopMenuPage {
         // associateBy keeps the last section when two names normalize to the same key.
         val apiByName = apiSections.associateBy { normalizeRecognitionKey(it.categoryName) }
         val recognizedRecommendCategories = bundleCategoryParts.filter { category ->
-            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.title))
+            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.name))
         }
         recognizedRecommendSections = recognizedRecommendCategories.mapNotNull { category ->
-            apiById[category.id] ?: apiByName[normalizeRecognitionKey(category.title)]
+            apiById[category.id] ?: apiByName[normalizeRecognitionKey(category.name)]
         }
         recommendCategories = recognizedRecommendCategories
         bundleCategories = bundleCategoryParts.filterNot { category ->
-            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.title))
+            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.name))
         }
         recommendRecognitionState =
             if (recognizedRecommendSections.isNotEmpty()) MatchState.MATCHED else MatchState.NO_MATCH
@@ -764,17 +767,17 @@ class VodFragment : Fragment(), TopMenuPage {
      */
     private fun syncBundleCategoryChipSelection() {
         val tabItems = bundleCategories.map { category ->
-            SecondaryCategoryItem(category.id, category.title, category.cover)
+            SecondaryCategoryItem(category.id, category.name, category.imageUrl)
         }
-        sectionsAdapter.submitSecondaryCategories(tabItems, selectedBundleCategoryId)
+        sectionsAdapter.setSecondaryItems(tabItems, selectedBundleCategoryId)
         lastSecondaryRenderKey = buildSecondaryRenderKey(tabItems, selectedBundleCategoryId)
     }
 
     private fun rebuildBundleCategoryChips() {
         val tabItems = bundleCategories.map { category ->
-            SecondaryCategoryItem(category.id, category.title, category.cover)
+            SecondaryCategoryItem(category.id, category.name, category.imageUrl)
         }
-        sectionsAdapter.submitSecondaryCategories(tabItems, selectedBundleCategoryId)
+        sectionsAdapter.setSecondaryItems(tabItems, selectedBundleCategoryId)
         lastSecondaryRenderKey = buildSecondaryRenderKey(tabItems, selectedBundleCategoryId)
         b.toolbar.visibility = View.GONE
     }
@@ -906,7 +909,7 @@ class VodFragment : Fragment(), TopMenuPage {
      * Runs once per view. It reveals every lower row at once by setting the count to
      * Int.MAX_VALUE, which the render caps at the row count.
      */
-    private fun triggerLowerRowsReveal(reason: String) {
+    internal fun triggerLowerRowsReveal(reason: String) {
         if (!isHomeRecommendMode()) return
         if (lowerRowsRevealStarted) return
         lowerRowsRevealStarted = true
@@ -983,7 +986,7 @@ class VodFragment : Fragment(), TopMenuPage {
             adapter.focusableInTouch = enabled
             adapter.notifyDataSetChanged()
         }
-        sectionsAdapter.focusableInTouch = enabled
+        sectionsAdapter.setTouchFocusable(enabled)
         _b?.recycler?.isFocusableInTouchMode = enabled
         _b?.sections?.isFocusableInTouchMode = enabled
     }

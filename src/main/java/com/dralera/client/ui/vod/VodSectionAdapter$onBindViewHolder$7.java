@@ -1,13 +1,13 @@
 package com.dralera.client.ui.vod;
 
-import adapters.VodSectionRowViewHolder;
+import app.vod.ui.SectionRowViewHolder;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.VodSection;
+import app.api.model.VodSection;
 
 /**
  * Horizontal layout manager for a section's row: left from the first item and right from the last
@@ -18,7 +18,7 @@ import model.VodSection;
  */
 public final class VodSectionAdapter$onBindViewHolder$7 extends LinearLayoutManager {
     /**
-     * Must be a VodSectionRowViewHolder; the cast in onInterceptFocusSearch fails otherwise.
+     * Must be a SectionRowViewHolder; the cast in onInterceptFocusSearch fails otherwise.
      */
     public final RecyclerView.ViewHolder holder;
     public final VodSection section;
@@ -44,7 +44,7 @@ public final class VodSectionAdapter$onBindViewHolder$7 extends LinearLayoutMana
 
         // Prefer the item count of the adapter actually attached to the row; fall back to the
         // section's own items when there is none.
-        RecyclerView.Adapter<?> adapter = ((VodSectionRowViewHolder) holder).recyclerView.getAdapter();
+        RecyclerView.Adapter<?> adapter = ((SectionRowViewHolder) holder).recyclerView.getAdapter();
         int count;
         if (adapter != null) {
             count = adapter.getItemCount();

@@ -44,15 +44,12 @@ import logging.Logger;
 
 import org.bouncycastle.util.encoders.Base64;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.StringArrays;
-import res.Strings;
 
 import usercenter.UserManager;
 
 import util.LogRecorder;
+
+import com.dralera.client.R;
 
 /**
  * Settings screen that shows the account, switches language, opens play settings and shows device
@@ -106,18 +103,18 @@ public class ServerActivity extends BaseActivity {
 		}
 		// The alias is preferred. The user ID is shown only when there is no alias.
 		userName = user.getAlias() == null ?  user.getUserID() : user.getAlias();
-		passwordText = getResources().getString(Strings.password_label) + user.getPassword();
+		passwordText = getResources().getString(R.string.password_label) + user.getPassword();
 		String day = "";
 		if (userBean_new.getUserData() != null) {
 			// Only the first user-data entry supplies the remaining-days value. When there is no
 			// user data, day stays empty.
 			day = userBean_new.getUserData().get(0).getUserDay();
 		}
-		userName = getResources().getString(Strings.account_label) + userName;
+		userName = getResources().getString(R.string.account_label) + userName;
 		// The days text is shown only when DayUtils accepts day against the configured daytime.
 		// Otherwise it is an empty string, so later concatenation never sees null.
 		if(DayUtils.isWithinDays(day, aboutUs.getDaytime())) {
-			dayText = getResources().getString(Strings.valid_days_prefix) +day +getResources().getString(Strings.days_suffix);
+			dayText = getResources().getString(R.string.valid_days_prefix) +day +getResources().getString(R.string.days_suffix);
 		}else{
 			dayText = "";
 		}
@@ -165,18 +162,18 @@ public class ServerActivity extends BaseActivity {
 			binding.aboutText.setFocusable(true);
 		}
 		initBackView(null, binding.backView);
-		binding.playSettingButton.setText(getResources().getString(Strings.play_settings));
-		binding.languageButton.setText(getResources().getString(Strings.language));
+		binding.playSettingButton.setText(getResources().getString(R.string.play_settings));
+		binding.languageButton.setText(getResources().getString(R.string.language));
 		// This check only picks the device button's label. The dialog it opens is chosen
 		// separately in onDeviceClick.
 		if("com.corex.crm".contentEquals(getPackageName())) {
-			binding.deviceButton.setText(getResources().getString(Strings.device_info));
+			binding.deviceButton.setText(getResources().getString(R.string.device_info));
 		}else {
-			String appName = getResources().getString(Strings.app_name);
+			String appName = getResources().getString(R.string.app_name);
 			if ("iptvpro".contentEquals(appName)) {
-				binding.deviceButton.setText(getResources().getString(Strings.device_info));
+				binding.deviceButton.setText(getResources().getString(R.string.device_info));
 			} else {
-				binding.deviceButton.setText(getResources().getString(Strings.change_device));
+				binding.deviceButton.setText(getResources().getString(R.string.change_device));
 			}
 		}
 	}
@@ -215,7 +212,7 @@ public class ServerActivity extends BaseActivity {
 		if("com.corexq.crm".contentEquals(getPackageName())){
 			showQrConfirmDialog();
 		}else{
-			String appName = getResources().getString(Strings.app_name);
+			String appName = getResources().getString(R.string.app_name);
 			if ("iptvproq".contentEquals(appName)) {
 				showQrConfirmDialog();
 			}else {
@@ -268,9 +265,9 @@ public class ServerActivity extends BaseActivity {
 			binding.adImage.setOnClickListener(v -> onAdClicked(finalMovie, v));
 
 			RequestOptions options = new RequestOptions()
-					.placeholder(Drawables.ad_default)
-					.fallback(Drawables.ad_default)
-					.error(Drawables.ad_default);
+					.placeholder(R.drawable.ad_default)
+					.fallback(R.drawable.ad_default)
+					.error(R.drawable.ad_default);
 			// With no ad URL, no image request is made.
 			if (movie == null) {
 				return;
@@ -313,10 +310,10 @@ public class ServerActivity extends BaseActivity {
 		// The Base64 of "MAC&serial" is what the 345x345 QR image encodes.
 		String encodedString = new String(Base64.encode(string.getBytes()));
 		Logger.info("密文string===" + string);
-		new NoticeDialog(this, Layouts.dialog_device_qr)
-				.initViewText(getResources().getString(Strings.change_device_title), passwordText, aboutUs.getQR(), createQrBitmap(encodedString, 345, 345))
+		new NoticeDialog(this, R.layout.dialog_device_qr)
+				.initViewText(getResources().getString(R.string.change_device_title), passwordText, aboutUs.getQR(), createQrBitmap(encodedString, 345, 345))
 				.setMessage(aboutUs == null ? null : aboutUs.getChangedevice())
-				.setNegativeButton(Strings.close, new NoticeDialog.DialogListener() {
+				.setNegativeButton(R.string.close, new NoticeDialog.DialogListener() {
 					@Override
 					public void onClick(View view, Dialog dialog) {
 						dialog.dismiss();
@@ -329,16 +326,16 @@ public class ServerActivity extends BaseActivity {
 	 * 显示设备当前状态对话框
 	 */
 	private void showQrConfirmDialog() {
-		new NoticeDialog(this, Layouts.dialog_account_qr)
+		new NoticeDialog(this, R.layout.dialog_account_qr)
 				.initViewTextqr(userName, null, null)
 				.setMessage(aboutUs == null ? null : aboutUs.getChangedevice())
-				.setNegativeButton(Strings.close, new NoticeDialog.DialogListener() {
+				.setNegativeButton(R.string.close, new NoticeDialog.DialogListener() {
 					@Override
 					public void onClick(View view, Dialog dialog) {
 						dialog.dismiss();
 					}
 				})
-				.setPositiveButton(Strings.exit_app, new NoticeDialog.DialogListener() {
+				.setPositiveButton(R.string.exit_app, new NoticeDialog.DialogListener() {
 					@Override
 					public void onClick(View view, Dialog dialog) {
 						dialog.dismiss();
@@ -351,8 +348,8 @@ public class ServerActivity extends BaseActivity {
 	 * 显示语言选择对话框
 	 */
 	private void showLanguageDialog() {
-		final String[] languages = TVApplication.getAppResources().getStringArray(StringArrays.languages);//取出string的值
-		ArrayAdapter<String> ad = new ArrayAdapter<>(this, Layouts.item_language, Ids.language_name, languages);
+		final String[] languages = TVApplication.getAppResources().getStringArray(R.array.languages);//取出string的值
+		ArrayAdapter<String> ad = new ArrayAdapter<>(this, R.layout.item_language, R.id.language_name, languages);
 		BurnDialog burnDialog = new BurnDialog(this).setAdapterO(ad, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -40,17 +40,12 @@ import locale.LanguageUtils;
 
 import logging.Logger;
 
-import res.Colors;
-import res.Dimens;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.StringArrays;
-import res.Strings;
 
 import usercenter.UserManager;
 
 import util.LogRecorder;
+
+import com.dralera.client.R;
 
 /**
  * 设置
@@ -94,14 +89,14 @@ public class SettingActivity extends BaseActivity {
             user = AccountManager.getDefaultUser();
         }
         userName = user.getAlias() == null ? user.getUserID() : user.getAlias();
-        passwordText = getResources().getString(Strings.password_label) + user.getPassword();
+        passwordText = getResources().getString(R.string.password_label) + user.getPassword();
         String day = "";
         if (userBean_new.getUserData() != null) {
             day = userBean_new.getUserData().get(0).getUserDay();
         }
-        userName = getResources().getString(Strings.account_label) + userName;
+        userName = getResources().getString(R.string.account_label) + userName;
         if (DayUtils.isWithinDays(day, aboutUs.getDaytime())) {
-            dayText = getResources().getString(Strings.valid_days_prefix) +day +getResources().getString(Strings.days_suffix);
+            dayText = getResources().getString(R.string.valid_days_prefix) +day +getResources().getString(R.string.days_suffix);
         }else{
             dayText = "";
         }
@@ -115,8 +110,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showLanguageDialog() {
-        final String[] languages = TVApplication.getAppResources().getStringArray(StringArrays.languages);//取出string的值
-        ArrayAdapter<String> ad = new ArrayAdapter<>(this, Layouts.item_language, Ids.language_name, languages);
+        final String[] languages = TVApplication.getAppResources().getStringArray(R.array.languages);//取出string的值
+        ArrayAdapter<String> ad = new ArrayAdapter<>(this, R.layout.item_language, R.id.language_name, languages);
         BurnDialog burnDialog = new BurnDialog(this).setAdapterO(ad, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -191,10 +186,9 @@ public class SettingActivity extends BaseActivity {
             focusHelper = new FocusBorder.Builder()
                     .asColor()
                     .borderColor(ContextCompat.getColor(context,
-                            Colors.focus_border))
+                            R.color.focus_border))
                     .borderWidth(1, 2.0F)
-                    .shadowColor(ContextCompat.getColor(context, Colors
-                            .focus_shadow))
+                    .shadowColor(ContextCompat.getColor(context, R.color.focus_shadow))
                     .shadowWidth(1, 18.0F)
                     .build(this);
         }
@@ -228,43 +222,43 @@ public class SettingActivity extends BaseActivity {
         List<Setting> settings = new ArrayList<>();
         Setting setting1 = new Setting();
         setting1.setId(1);
-        setting1.setName(context.getResources().getString(Strings.play_settings));
-        setting1.setImage(Drawables.ic_play_settings);
+        setting1.setName(context.getResources().getString(R.string.play_settings));
+        setting1.setImage(R.drawable.ic_play_settings);
         settings.add(setting1);
 
         // Item 2 (user info) appears only while the remaining days pass the DayUtils check.
         if (showExtraSettings){
             Setting setting2 = new Setting();
             setting2.setId(2);
-            setting2.setName(context.getResources().getString(Strings.user_info));
-            setting2.setImage(Drawables.ic_user_info);
+            setting2.setName(context.getResources().getString(R.string.user_info));
+            setting2.setImage(R.drawable.ic_user_info);
             settings.add(setting2);
         }
 
         Setting setting3 = new Setting();
         setting3.setId(3);
-        setting3.setName(context.getResources().getString(Strings.about_us));
-        setting3.setImage(Drawables.ic_about_us);
+        setting3.setName(context.getResources().getString(R.string.about_us));
+        setting3.setImage(R.drawable.ic_about_us);
         settings.add(setting3);
 
         Setting setting4 = new Setting();
         setting4.setId(4);
-        setting4.setName(context.getResources().getString(Strings.system_settings));
-        setting4.setImage(Drawables.ic_system_settings);
+        setting4.setName(context.getResources().getString(R.string.system_settings));
+        setting4.setImage(R.drawable.ic_system_settings);
         settings.add(setting4);
 
         Setting setting5 = new Setting();
         setting5.setId(5);
-        setting5.setName(context.getResources().getString(Strings.language));
-        setting5.setImage(Drawables.ic_language);
+        setting5.setName(context.getResources().getString(R.string.language));
+        setting5.setImage(R.drawable.ic_language);
         settings.add(setting5);
 
         // The logout item appears only when the flag equals exactly the literal shown.
         if("是".equals(aboutUs.getLogoutBtn())){
             Setting setting6 = new Setting();
             setting6.setId(6);
-            setting6.setName(context.getResources().getString(Strings.logout));
-            setting6.setImage(Drawables.ic_account);
+            setting6.setName(context.getResources().getString(R.string.logout));
+            setting6.setImage(R.drawable.ic_account);
             settings.add(setting6);
         }
         // Change-device appears only when a change-device message is configured, and that message
@@ -272,16 +266,16 @@ public class SettingActivity extends BaseActivity {
         if(!TextUtils.isEmpty(aboutUs.getChangedevice())){
             Setting setting7 = new Setting();
             setting7.setId(7);
-            setting7.setName(context.getResources().getString(Strings.change_device));
-            setting7.setImage(Drawables.ic_account);
+            setting7.setName(context.getResources().getString(R.string.change_device));
+            setting7.setImage(R.drawable.ic_account);
             settings.add(setting7);
         }
 
         if(!TextUtils.isEmpty(aboutUs.getSysInfo())) {
             Setting setting = new Setting();
             setting.setId(8);
-            setting.setName(context.getResources().getString(Strings.system_info));
-            setting.setImage(Drawables.ic_system_info);
+            setting.setName(context.getResources().getString(R.string.system_info));
+            setting.setImage(R.drawable.ic_system_info);
             settings.add(setting);
         }
         //设定横向间距
@@ -324,7 +318,7 @@ public class SettingActivity extends BaseActivity {
                         // access_folder dimension as resolved for this display.
                         String message = "分辨率:" + displayMetrics.widthPixels + "x" + displayMetrics.heightPixels + "\n" +
                                 "密度:" + logicalDensity + "\n" +
-                                "访问文件夹:" + getResources().getDimension(Dimens.access_folder);
+                                "访问文件夹:" + getResources().getDimension(R.dimen.access_folder);
                         showInfoDialog(message);
                     }
                 }
@@ -333,16 +327,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showQrConfirmDialog() {
-        new NoticeDialog(this, Layouts.dialog_account_qr)
+        new NoticeDialog(this, R.layout.dialog_account_qr)
                 .initViewTextqr(userName, null, dayText)
                 .setMessage(aboutUs == null ? null : aboutUs.getChangedevice())
-                .setNegativeButton(Strings.close, new NoticeDialog.DialogListener() {
+                .setNegativeButton(R.string.close, new NoticeDialog.DialogListener() {
                     @Override
                     public void onClick(View view, Dialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(Strings.exit_app, new NoticeDialog.DialogListener() {
+                .setPositiveButton(R.string.exit_app, new NoticeDialog.DialogListener() {
                     @Override
                     public void onClick(View view, Dialog dialog) {
                         dialog.dismiss();
@@ -352,9 +346,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void showLogoutConfirmDialog() {
-        new BurnDialog(context).setContentMessage(getResources().getString(Strings.exit_app) + "?")
-                .setNegativeButton(Strings.cancel)
-                .setPositiveButton(Strings.confirm, new DialogInterface.OnClickListener() {
+        new BurnDialog(context).setContentMessage(getResources().getString(R.string.exit_app) + "?")
+                .setNegativeButton(R.string.cancel)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -366,9 +360,9 @@ public class SettingActivity extends BaseActivity {
 
     private void showInfoDialog(String message) {
         TvCommonDialog dialog = new TvCommonDialog(context);
-        dialog.setTitle(context.getResources().getString(Strings.system_info));
+        dialog.setTitle(context.getResources().getString(R.string.system_info));
         dialog.setContent(message);
-        dialog.setButtonText(context.getResources().getString(Strings.cancel), context.getResources().getString(Strings.confirm));
+        dialog.setButtonText(context.getResources().getString(R.string.cancel), context.getResources().getString(R.string.confirm));
         dialog.setCancelable(true);
         dialog.show();
     }
