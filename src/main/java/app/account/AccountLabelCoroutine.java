@@ -2,7 +2,6 @@ package app.account;
 
 import java.util.Locale;
 
-import O3.CoroutineSingletons;
 import app.api.model.AppContainer;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -12,6 +11,7 @@ import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Builds an uppercase label from the device id. X0 is applied and colons are removed, so
@@ -38,7 +38,7 @@ public final class AccountLabelCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         String replace$default = StringsKt.replace(StringsKt.trim((CharSequence) AppContainer.getDependencies(this.model.context).network.getDeviceInfo().id).toString(), ":", "", false);
         // Locale.ROOT keeps the upper-casing the same on every device language, for example

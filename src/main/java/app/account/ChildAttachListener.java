@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.dralera.client.ui.me.MeFragment;
 
-import w1.T_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the default focus highlight from each child as it is attached. Detaching does nothing
  * beyond the null check.
  */
-public final class ChildAttachListener implements T_2 {
+public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final MeFragment fragment;
 
     public ChildAttachListener(MeFragment meFragment) {

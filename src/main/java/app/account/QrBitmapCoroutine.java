@@ -1,6 +1,5 @@
 package app.account;
 
-import O3.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -8,6 +7,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Renders both QR bitmaps at the same size and returns them as a Pair, primary first. Either
@@ -41,7 +41,7 @@ public final class QrBitmapCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         return new Pair(CrossPlatformLoginController.renderQrBitmap(this.owner, this.primaryText, this.size), CrossPlatformLoginController.renderQrBitmap(this.owner, this.secondaryText, this.size));
     }

@@ -52,7 +52,6 @@ import app.content.ClockHolder;
 
 import app.device.DeviceIdentityProvider;
 
-import app.poll.SessionPoller;
 
 import app.upgrade.GeoComplianceChecker;
 import app.upgrade.MessageConfig;
@@ -71,7 +70,7 @@ public final class AppDependencies {
     public final RemoteConfigFetcher remoteConfig;
     public final BoxApiClient sessionManager;
     public final SessionManager syncManager;
-    public final SessionPoller poller;
+    public final app.poll.SessionManager poller;
     public final SyncManager updater;
     public final ItvPosterItemBinding posterItemBinding;
     public final SessionStore store;
@@ -126,10 +125,10 @@ public final class AppDependencies {
         atomicReference.set(new RemoteConfigSnapshot(string, jSONObject));
         // Refresh at once when no config version is stored yet, else after 15 s
         AppContainer.schedule(this.scope, ((RemoteConfigSnapshot) atomicReference.get()).version == null ? 0L : 15000L, new CacheRefreshTask(this, null, 1), 2);
-        this.poller = new SessionPoller(this.sessionManager, new SessionHandler(this, 2), new SettingsSupplier(this, 7), this.scope, new DispatchRef(14, this.remoteConfig));
+        this.poller = new app.poll.SessionManager(this.sessionManager, new SessionHandler(this, 2), new SettingsSupplier(this, 7), this.scope, new DispatchRef(14, this.remoteConfig));
         this.api.refreshListener = new SessionHandler(this, 0);
         this.syncManager = new SessionManager(this.sessionManager, this.store, this.network);
-        androidx.media3.common.util.g_2 lock = ContentCacheRepository.lock;
+        Object lock = ContentCacheRepository.lock;
         SwitchLambda contentLanguageProvider = this.localeProvider;
         ContentCacheRepository contentCacheRepository = ContentCacheRepository.instance;
         // Uses double-checked creation under ContentCacheRepository.lock. Only the first caller's

@@ -37,10 +37,10 @@ public final class SessionHandler extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 HttpApiException httpApiException = (HttpApiException) obj;
-                // Every error launches RateLimitException in the owner's scope except code 4011
+                // Every error launches StartTask in the owner's scope except code 4011
                 // paired with HTTP 400. A null code always launches it.
                 if (httpApiException.code == null || (httpApiException.code.intValue() != 4011 || httpApiException.httpStatus != 400)) {
-                    BuildersKt.launch$default(this.owner.scope, (CoroutineContext) null, (CoroutineStart) null, new RateLimitException(this.owner, httpApiException, null), 3, null);
+                    BuildersKt.launch$default(this.owner.scope, (CoroutineContext) null, (CoroutineStart) null, (scope, completion) -> new StartTask(this.owner, httpApiException).run(completion), 3, null);
                 }
                 break;
             case 1:

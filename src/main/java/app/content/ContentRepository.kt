@@ -21,9 +21,10 @@ import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The content data the screens read through the app container. Only the EPG, lineup and
- * playback-report members are here so far: the channel programme list kept in memory per
- * channel and its refresh, the live lineup, the report of a playback problem and the VOD progress.
+ * The content data the screens read through the app container (AppDependencies.eventTracker):
+ * the live lineup, the EPG, the VOD sections, bundles, details and episodes, each kept in the Room
+ * content cache ([cache]) by the cache jobs of this package, plus the playback reports and their
+ * outbox. Written from its callers and the decompiled frames of its suspend functions.
  */
 class ContentRepository(
     val api: BoxApiClient,
@@ -64,37 +65,42 @@ class ContentRepository(
             api.getLineup(false)
         } catch (e: CancellationException) {
             throw e
-        } catch (e: Exception) {
+        } catch (e: java.io.IOException) {
             return onIo<List<CategoryGroup>?>(LineupFetcher(this, null)) ?: throw e
         }
         onIo<Any?>(SaveLineupContinuation(this, partitions, null))
         return partitions
     }
 
-    /** The VOD home sections; they are kept in the content cache and served from it when the backend fails. */
-    suspend fun getVodSections(): List<VodSection> {
-        val sections = try {
-            api.getVodSections()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            return onIo<List<VodSection>?>(VodSectionsFetch(this, null)) ?: throw e
-        }
+    /** Every channel of the live lineup, in lineup order. */
+    suspend fun getAllVods(): List<app.api.model.Channel2> =
+        getChannelPartitions().flatMap { partition -> partition.categories.flatMap { it.channels } }
+
+    /** The VOD home sections kept in the content cache (VodSectionsFetch), or null. */
+    suspend fun getLiveCategories(): List<VodSection>? = onIo(VodSectionsFetch(this, null))
+
+    /** Fetches the VOD home sections and keeps them in the content cache. */
+    suspend fun refreshLiveCategories(): List<VodSection> {
+        val sections = api.getVodSections()
         onIo<Any?>(SectionsSaver(this, sections, null))
         return sections
     }
 
     /** Whether the cached VOD sections are older than maxAgeMinutes; null without a content cache. */
-    suspend fun isVodSectionsStale(maxAgeMinutes: Int): Boolean? = onIo(IsCachedContinuation(this, maxAgeMinutes, null))
+    suspend fun hasMorePages(maxAgeMinutes: Int): Boolean? = onIo(IsCachedContinuation(this, maxAgeMinutes, null))
 
-    /** The VOD category bundles of this account's scope, kept in and served from the content cache like the sections. */
-    suspend fun getVodBundles(): List<VodCategoryBundle> {
+    /**
+     * The VOD category bundles of this account's scope: the cached ones unless forceRefresh, else
+     * fetched and kept in the cache; the cached ones are served when the fetch fails.
+     */
+    suspend fun getCategories(forceRefresh: Boolean): List<VodCategoryBundle> {
         val scope = buildScopeKey()
+        if (!forceRefresh) onIo<List<VodCategoryBundle>?>(CategoryBundlesFetcher(this, scope, null))?.let { return it }
         val bundles = try {
             api.getVodBundles()
         } catch (e: CancellationException) {
             throw e
-        } catch (e: Exception) {
+        } catch (e: java.io.IOException) {
             return onIo<List<VodCategoryBundle>?>(CategoryBundlesFetcher(this, scope, null)) ?: throw e
         }
         onIo<Any?>(CategoryBundlesSaver(null, scope, bundles, this))
@@ -102,30 +108,45 @@ class ContentRepository(
     }
 
     /** Whether the cached bundles are older than maxAgeMinutes; null without a cache. */
-    suspend fun isVodBundlesStale(maxAgeMinutes: Int): Boolean? = onIo(CategoryBundlesStale(this, maxAgeMinutes, null))
+    suspend fun isRefreshDue(maxAgeMinutes: Int): Boolean? = onIo(CategoryBundlesStale(this, maxAgeMinutes, null))
 
-    /** The episodes of a series; kept in the content cache and served from it when the backend fails. */
-    suspend fun getVodEpisodes(vodId: Long): List<VodEpisode> {
-        val episodes = try {
-            api.getEpisodes(vodId)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            return onIo<List<VodEpisode>?>(VodEpisodesFetch(this, vodId, null)) ?: throw e
-        }
+    /** The cached episodes of a series (VodEpisodesFetch), or null. */
+    suspend fun getVodSeries(vodId: Long): List<VodEpisode>? = onIo(VodEpisodesFetch(this, vodId, null))
+
+    /** Fetches the episodes of a series and keeps them in the content cache. */
+    suspend fun getSeriesEpisodes(vodId: Long): List<VodEpisode> {
+        val episodes = api.getEpisodes(vodId)
         onIo<Any?>(EpisodesSaver(this, vodId, episodes, null))
         return episodes
+    }
+
+    /** The episodes of a series: fetched and cached, or the cached ones when the backend fails. */
+    suspend fun getVodEpisodes(vodId: Long): List<VodEpisode> = try {
+        getSeriesEpisodes(vodId)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: java.io.IOException) {
+        getVodSeries(vodId) ?: throw e
     }
 
     /** When the episodes of vodId were cached (ms), or null. */
     suspend fun getVodEpisodesCachedAt(vodId: Long): Long? = onIo(EpisodesFetcher(this, vodId, null))
 
-    /** The detail of a VOD item; each one fetched is kept in the content cache. */
-    suspend fun getVodDetails(vodId: Long): VodDetail {
+    /** Fetches the detail of a VOD item and keeps it in the content cache. */
+    suspend fun getVodInfo(vodId: Long): VodDetail {
         val detail = api.getVodDetail(vodId)
         onIo<Any?>(VodDetailSaver(this, detail, null))
         return detail
     }
+
+    /** The cached VOD list of a category (null: all), or null. */
+    suspend fun getCachedVodList(categoryId: String?): List<app.api.model.VodItem>? = onIo(VodListFetcher(this, categoryId, null))
+
+    /** The cached detail of a VOD item (VodDetailFetch), or null. */
+    suspend fun getVodById(vodId: Long): VodDetail? = onIo(VodDetailFetch(this, vodId, null))
+
+    /** The detail of a VOD item (fetched and kept in the content cache). */
+    suspend fun getVodDetails(vodId: Long): VodDetail = getVodInfo(vodId)
 
     /** The playback-progress reports not yet delivered (the outbox in the content cache). */
     suspend fun pendingPlaybackProgress(): List<PlaybackProgressOutboxItem> = onIo(CachedListContinuation(this, null))

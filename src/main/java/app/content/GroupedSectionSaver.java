@@ -73,9 +73,9 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
                 JSONArray items = new JSONArray();
                 Iterator iterator = section.items.iterator();
                 while (iterator.hasNext()) {
-                    // Items are serialized with VodUtils.toJson, the same form VodItemsSaver
+                    // Items are serialized with VodUtils.vodItemToJson, the same form VodItemsSaver
                     // stores.
-                    items.put(VodUtils.toJson((VodItem) iterator.next()));
+                    items.put(VodUtils.vodItemToJson((VodItem) iterator.next()));
                 }
                 sections.put(sectionObject.put("items", items));
             }

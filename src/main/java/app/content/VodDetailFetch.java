@@ -98,9 +98,9 @@ public final class VodDetailFetch extends kotlin.coroutines.jvm.internal.Suspend
                     }
                     Double ratingDouban = object.has("rating_douban") && !object.isNull("rating_douban")
                             ? Double.valueOf(object.optDouble("rating_douban")) : null;
-                    ArrayList genres = ContentCacheRepository.parseStringList("genres", object);
-                    ArrayList directors = ContentCacheRepository.parseStringList("directors", object);
-                    ArrayList<CastMember> cast;
+                    ArrayList genres = (ArrayList) ContentCacheRepository.parseStringList("genres", object);
+                    ArrayList directors = (ArrayList) ContentCacheRepository.parseStringList("directors", object);
+                    ArrayList<String> cast;
                     // elements that are not objects are skipped, and a cast with no usable objects
                     // is stored as null, not an empty list
                     if (object.has("cast") && !object.isNull("cast")) {
@@ -116,7 +116,7 @@ public final class VodDetailFetch extends kotlin.coroutines.jvm.internal.Suspend
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                                     String character = castObject.has("character") && !castObject.isNull("character")
                                             ? castObject.optString("character") : null;
-                                    cast.add(new CastMember(name, character));
+                                    cast.add(name);
                                 }
                             }
                             if (cast.isEmpty()) {
@@ -128,8 +128,8 @@ public final class VodDetailFetch extends kotlin.coroutines.jvm.internal.Suspend
                     } else {
                         cast = null;
                     }
-                    ArrayList countries = ContentCacheRepository.parseStringList("country", object);
-                    ArrayList languages = ContentCacheRepository.parseStringList("language", object);
+                    ArrayList countries = (ArrayList) ContentCacheRepository.parseStringList("country", object);
+                    ArrayList languages = (ArrayList) ContentCacheRepository.parseStringList("language", object);
                     String seriesStatus = object.optString("series_status", "unknown");
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seriesStatus, "optString(...)");
                     Integer totalEpisodesExpected = object.has("total_episodes_expected")

@@ -84,9 +84,9 @@ public final class VodDetailSaver extends SuspendLambda implements Function2<Obj
             JSONArray cast = new JSONArray();
             Iterable castList = detail.cast;
             if (castList != null) {
-                // Each cast entry keeps only the name and character fields.
-                for (CastMember member : (Iterable<CastMember>) castList) {
-                    cast.put(new JSONObject().put("name", member.name).put("character", member.character));
+                // Each cast entry keeps the name (VodDetail holds the cast members' names).
+                for (String member : (Iterable<String>) castList) {
+                    cast.put(new JSONObject().put("name", member));
                 }
             }
             JSONObject withCast = withDirectors.put("cast", cast);

@@ -54,7 +54,7 @@ public final class VodItemsSaver extends SuspendLambda implements Function2<Obje
         }
         JSONArray array = new JSONArray();
         for (VodItem item : (Iterable<VodItem>) this.items) {
-            array.put(VodUtils.toJson(item));
+            array.put(VodUtils.vodItemToJson(item));
         }
         String categoryId = this.categoryId;
         // A null category is stored under "all": null gives "vod_all", and "12" gives "vod_12".

@@ -15,13 +15,9 @@ internal suspend fun PlayerActivity.favoriteSync(
 ) {
     // The request sends the toggled state; liked is the state before the tap, which is why the
     // bubble says "unfavorited" when it is true.
-    // The steps of SyncManager.refreshChannel (app/upgrade, not built yet): add or remove on the
-    // server, then the server's favourite list replaces the local set.
-    runCatching {
-        val api = AppContainer.from(this).boxApi
-        if (!liked) api.addFavorite("channel", ch.id) else api.removeFavorite("channel", ch.id)
-        PlaybackStore.saveFavorites(this, api.getFavoriteChannels().map { it.channelId }.toSet())
-    }
+    // SyncManager.refreshChannel adds or removes on the server, then the server's favourite list
+    // replaces the local set.
+    runCatching { AppContainer.from(this).updater.refreshChannel(ch.id, !liked) }
         .onSuccess {
             // Ids are reloaded from preferences, not toggled locally; entries that do not parse as
             // Long are dropped.

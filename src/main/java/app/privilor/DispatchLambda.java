@@ -34,7 +34,6 @@ import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.block.BlockingActivity;
 import com.dralera.client.ui.itv.ItvAppsActivity;
 import com.dralera.client.ui.itv.BundleSlot;
-import com.dralera.client.ui.ktv.KtvPlaybackController;
 import com.dralera.client.ui.ktv.KtvPlayerActivity;
 import com.dralera.client.ui.ktv.PlayerSession;
 
@@ -180,12 +179,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 BlockReason reason = (ev.equals(KickedEventA)) ? KICKED : (ev.equals(ExpiredEventA)) ? EXPIRED : (ev.equals(SuspendedEventA)) ? SUSPENDED : ev.equals(UpgradeEventA) ? UPGRADE : null;
                 if (reason != null) {
                     KtvPlayerActivity activity = ((KtvPlayerActivity)(Object) this.target);
-                    KtvPlaybackController playback = activity.playback;
-                    if (playback == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("playback");
-                        throw null;
-                    }
-                    androidx.media3.exoplayer.ExoPlayer player = playback.player;
+                    androidx.media3.exoplayer.ExoPlayer player = activity.getPlayer();
                     // Playback is stopped before the blocking screen opens, then the player
                     // activity closes.
                     player.setPlayWhenReady(false);

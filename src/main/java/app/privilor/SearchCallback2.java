@@ -2,7 +2,7 @@ package app.privilor;
 
 import com.dralera.client.ui.search.SearchActivity;
 
-public final class SearchCallback2 implements e.b_2 {
+public final class SearchCallback2 implements androidx.activity.result.ActivityResultCallback {
     public final int action;
     public final SearchActivity activity;
 
@@ -12,14 +12,14 @@ public final class SearchCallback2 implements e.b_2 {
     }
 
     /**
-     * The payload type depends on action: 0 expects an e.a_2, anything else a Boolean. A mismatch
+     * The payload type depends on action: 0 expects an ActivityResult, anything else a Boolean. A mismatch
      * throws ClassCastException.
      */
-    @Override // e.b_2
-    public final void f(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         switch (this.action) {
             case 0:
-                SearchActivity.onSpeechRecognitionResult(this.activity, (e.a_2) obj);
+                SearchActivity.onSpeechRecognitionResult(this.activity, (androidx.activity.result.ActivityResult) obj);
                 return;
             default:
                 SearchActivity.onAudioPermissionResult(this.activity, (Boolean) obj);

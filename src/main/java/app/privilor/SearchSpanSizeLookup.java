@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.dralera.client.ui.search.SearchActivity;
 import kotlin.collections.CollectionsKt;
 
-public final class SearchSpanSizeLookup extends Z2.f_2 {
+public final class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final SearchActivity activity;
     public final GridLayoutManager manager;
 
@@ -18,14 +18,14 @@ public final class SearchSpanSizeLookup extends Z2.f_2 {
      * Throws when resultAdapter is unset, so the grid must not lay out before the adapter exists.
      * Every row other than a header takes a single span.
      */
-    @Override // Z2.f_2
-    public final int f(int position) {
+    @Override // GridLayoutManager.SpanSizeLookup
+    public final int getSpanSize(int position) {
         SearchGroupedAdapter searchGroupedAdapter = this.activity.resultAdapter;
         if (searchGroupedAdapter == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultAdapter");
             throw null;
         }
         // Header rows span the full grid width.
-        return CollectionsKt.getOrNull(searchGroupedAdapter.rows, position) instanceof HeaderItem ? this.manager.R_3 : 1;
+        return CollectionsKt.getOrNull(searchGroupedAdapter.rows, position) instanceof HeaderItem ? this.manager.getSpanCount() : 1;
     }
 }

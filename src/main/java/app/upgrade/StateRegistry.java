@@ -47,7 +47,7 @@ public final class StateRegistry {
         stateRegistry.register(str, AuthMode.BACKGROUND, block);
     }
 
-    public final void observe(androidx.lifecycle.o_2 owner, Function0 onEach) {
+    public final void observe(androidx.lifecycle.LifecycleOwner owner, Function0 onEach) {
         LifecycleCollector collector = new LifecycleCollector(owner, this, onEach, null);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, collector);
     }
@@ -68,7 +68,7 @@ public final class StateRegistry {
 
     public final void removeActiveKey(String str) {
         this.activeEntries.remove(str);
-        this.keysState.f(CollectionsKt.toSet(this.activeEntries.keySet()));
+        this.keysState.setValue(CollectionsKt.toSet(this.activeEntries.keySet()));
     }
 
     /**
@@ -85,7 +85,7 @@ public final class StateRegistry {
             }
             linkedHashMap.clear();
             this.activeEntries.clear();
-            this.keysState.f(SetsKt.emptySet());
+            this.keysState.setValue(SetsKt.emptySet());
             return;
         }
         Set setKeySet = this.entries.keySet();
@@ -101,7 +101,7 @@ public final class StateRegistry {
         LinkedHashMap linkedHashMap = this.jobs;
         Job coroutineJob = (Job) linkedHashMap.get(str);
         // No restart while the current job still reports a(). Keys without an entry are ignored.
-        if ((coroutineJob == null || !coroutineJob.a()) && (modeOptions = (ModeOptions) this.entries.get(str)) != null) {
+        if ((coroutineJob == null || !coroutineJob.isActive()) && (modeOptions = (ModeOptions) this.entries.get(str)) != null) {
             linkedHashMap.put(str, BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChallengeSessionCoroutine(this, modeOptions, str, null)));
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
-import app.playback.BlockRunnable
 import com.dralera.client.ClientApp
 import com.dralera.client.R
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +47,7 @@ object VoiceCommandRouter {
         callback?.let {
             // The callback runs later on the main looper, never inline in the caller.
             android.os.Handler(android.os.Looper.getMainLooper()).post(
-                BlockRunnable(it, 2)
+                Runnable { it() }
             )
         }
     }

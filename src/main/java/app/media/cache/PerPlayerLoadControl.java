@@ -1,22 +1,20 @@
 package app.media.cache;
 
-import D0.E_2;
-import D0.r0_2;
-import G0.u_2;
-
-import androidx.media3.exoplayer.L_2;
-import androidx.media3.exoplayer.M;
-
-import n0.W_2;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.LoadControl;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 /**
  * Hands every load-control call to one of two controls. The switch is read fresh on each call, so
  * a change applies from the next call on. State a control already holds is not moved across.
  */
-public final class PerPlayerLoadControl implements M {
-    public final H0.e_2 allocator;
-    public final androidx.media3.exoplayer.j_2 primaryLoadControl;
-    public final androidx.media3.exoplayer.j_2 secondaryLoadControl;
+public final class PerPlayerLoadControl implements LoadControl {
+    public final DefaultAllocator allocator;
+    public final DefaultLoadControl primaryLoadControl;
+    public final DefaultLoadControl secondaryLoadControl;
     public volatile boolean useSecondaryControl;
 
     /**
@@ -24,83 +22,75 @@ public final class PerPlayerLoadControl implements M {
      * the one pool.
      */
     public PerPlayerLoadControl() {
-        this.allocator = new H0.e_2();
+        this.allocator = new DefaultAllocator(true, androidx.media3.common.C.DEFAULT_BUFFER_SEGMENT_SIZE);
         this.primaryLoadControl = createLoadControl();
         this.secondaryLoadControl = createLoadControl();
     }
 
     @Override
-    public final void h(v0.p_2 playerId, W_2 timeline, E_2 mediaPeriodId, androidx.media3.exoplayer.e_2[] renderers, r0_2 trackGroups, u_2[] trackSelections) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeline, "timeline");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderers, "renderers");
+    public final void onTracksSelected(LoadControl.Parameters parameters, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackGroups, "trackGroups");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackSelections, "trackSelections");
-        currentLoadControl().h(playerId, timeline, mediaPeriodId, renderers, trackGroups, trackSelections);
+        currentLoadControl().onTracksSelected(parameters, trackGroups, trackSelections);
     }
 
     @Override
-    public final void i(v0.p_2 playerId) {
+    public final void onPrepared(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        currentLoadControl().i(playerId);
+        currentLoadControl().onPrepared(playerId);
     }
 
     @Override
-    public final void a(v0.p_2 playerId) {
+    public final void onStopped(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        currentLoadControl().a(playerId);
+        currentLoadControl().onStopped(playerId);
     }
 
     @Override
-    public final void d(v0.p_2 playerId) {
+    public final void onReleased(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        androidx.media3.exoplayer.j_2 loadControl = currentLoadControl();
         // Removes the player only from the control that is current when this is called.
-        if (loadControl.j.remove(playerId) != null) {
-            loadControl.l();
-        }
+        currentLoadControl().onReleased(playerId);
     }
 
     @Override
-    public final H0.e_2 f() {
+    public final DefaultAllocator getAllocator() {
         return this.allocator;
     }
 
     @Override
-    public final long c(v0.p_2 playerId) {
+    public final long getBackBufferDurationUs(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        return currentLoadControl().h;
+        return currentLoadControl().getBackBufferDurationUs(playerId);
     }
 
     @Override
-    public final boolean e(v0.p_2 playerId) {
+    public final boolean retainBackBufferFromKeyframe(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        return currentLoadControl().i;
+        return currentLoadControl().retainBackBufferFromKeyframe(playerId);
     }
 
     @Override
-    public final boolean b(L_2 l_2) {
-        return currentLoadControl().b(l_2);
+    public final boolean shouldContinueLoading(LoadControl.Parameters parameters) {
+        return currentLoadControl().shouldContinueLoading(parameters);
     }
 
     @Override
-    public final boolean g(L_2 l_2) {
-        return currentLoadControl().g(l_2);
+    public final boolean shouldStartPlayback(LoadControl.Parameters parameters) {
+        return currentLoadControl().shouldStartPlayback(parameters);
     }
 
-    public final androidx.media3.exoplayer.j_2 createLoadControl() {
-        androidx.media3.exoplayer.j_2.j(250, 0, "bufferForPlaybackMs", "0");
-        androidx.media3.exoplayer.j_2.j(750, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        androidx.media3.exoplayer.j_2.j(60000, 250, "minBufferMs", "bufferForPlaybackMs");
-        androidx.media3.exoplayer.j_2.j(60000, 750, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        androidx.media3.exoplayer.j_2.j(60000, 60000, "maxBufferMs", "minBufferMs");
-        // Both controls get the same settings. The checks above pair 60000, 250 and 750 with their
-        // parameter names.
-        return new androidx.media3.exoplayer.j_2(this.allocator != null ? this.allocator : new H0.e_2(), 60000, 60000, 250, 750, true);
+    public final DefaultLoadControl createLoadControl() {
+        // Both controls get the same settings; the builder checks 60000, 250 and 750 against each
+        // other as the parameter names say.
+        return new DefaultLoadControl.Builder()
+                .setAllocator(this.allocator != null ? this.allocator : new DefaultAllocator(true, androidx.media3.common.C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                .setBufferDurationsMs(60000, 60000, 250, 750)
+                .setPrioritizeTimeOverSizeThresholds(true)
+                .build();
     }
 
-    public final androidx.media3.exoplayer.j_2 currentLoadControl() {
+    public final DefaultLoadControl currentLoadControl() {
         return this.useSecondaryControl ? this.secondaryLoadControl : this.primaryLoadControl;
     }
 }

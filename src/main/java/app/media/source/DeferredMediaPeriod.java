@@ -1,21 +1,28 @@
 package app.media.source;
 
-import app.media.upstream.Allocator;
-
-import app.media.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.upstream.Allocator;
 
 /**
  * Stands in for a media period until its source can create the real one. Before createPeriod runs,
  * isLoading and continueLoading report false and prepare only records the callback. Most other
  * calls go straight to period, so createPeriod must have run first.
  */
-public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallback {
+public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callback {
     public final MediaPeriodId id;
     public final Allocator allocator;
     public final long startPositionUs;
     public MediaSource mediaSource;
     public MediaPeriod period;
-    public MediaPeriodCallback callback;
+    public MediaPeriod.Callback callback;
     public long pendingInitialSeekUs;
 
     public DeferredMediaPeriod(MediaPeriodId id, Allocator allocator, long startPositionUs) {
@@ -28,12 +35,12 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
 
     @Override
     public final boolean isLoading() {
-        ListRow loader = this.period;
+        SequenceableLoader loader = this.period;
         return loader != null && loader.isLoading();
     }
 
     @Override
-    public final void prepare(MediaPeriodCallback callback, long positionUs) {
+    public final void prepare(MediaPeriod.Callback callback, long positionUs) {
         // If the period already exists, it is prepared now. Otherwise createPeriod prepares it
         // later, because the callback is set.
         this.callback = callback;
@@ -45,22 +52,18 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
     }
 
     @Override
-    public final void onContinueLoadingRequested(ListRow sequenceableLoader) {
-        MediaPeriod mediaPeriod = (MediaPeriod) sequenceableLoader;
-        // Reading the field makes sure the utility class is initialized.
-        int classInit = androidx.media3.common.util.C_2.a_3;
+    public final void onContinueLoadingRequested(MediaPeriod sequenceableLoader) {
+        MediaPeriod mediaPeriod = sequenceableLoader;
         this.callback.onContinueLoadingRequested(this);
     }
 
     @Override
     public final TrackGroupArray getTrackGroups() {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         return this.period.getTrackGroups();
     }
 
     @Override
     public final void onPrepared(MediaPeriod mediaPeriod) {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         this.callback.onPrepared(this);
     }
 
@@ -86,18 +89,17 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
 
     @Override
     public final long getBufferedPositionUs() {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         return this.period.getBufferedPositionUs();
     }
 
     @Override
-    public final boolean continueLoading(androidx.media3.exoplayer.O_2 loadingInfo) {
-        ListRow loader = this.period;
+    public final boolean continueLoading(LoadingInfo loadingInfo) {
+        SequenceableLoader loader = this.period;
         return loader != null && loader.continueLoading(loadingInfo);
     }
 
     @Override
-    public final void maybeThrowPrepareError() {
+    public final void maybeThrowPrepareError() throws java.io.IOException {
         MediaPeriod mediaPeriod = this.period;
         if (mediaPeriod != null) {
             mediaPeriod.maybeThrowPrepareError();
@@ -119,13 +121,11 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
 
     @Override
     public final void discardBuffer(long positionUs, boolean toKeyframe) {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         this.period.discardBuffer(positionUs, toKeyframe);
     }
 
     @Override
-    public final long getAdjustedSeekPositionUs(long positionUs, androidx.media3.exoplayer.k0_2 parameters) {
-        int classInit = androidx.media3.common.util.C_2.a_3;
+    public final long getAdjustedSeekPositionUs(long positionUs, SeekParameters parameters) {
         return this.period.getAdjustedSeekPositionUs(positionUs, parameters);
     }
 
@@ -137,31 +137,26 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
         long pendingSeekUs = this.pendingInitialSeekUs;
         long effectivePositionUs = (pendingSeekUs == -9223372036854775807L || positionUs != this.startPositionUs) ? positionUs : pendingSeekUs;
         this.pendingInitialSeekUs = -9223372036854775807L;
-        int classInit = androidx.media3.common.util.C_2.a_3;
         return this.period.selectTracks(selections, mayRetainStreamFlags, streams, streamResetFlags, effectivePositionUs);
     }
 
     @Override
     public final long seekToUs(long positionUs) {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         return this.period.seekToUs(positionUs);
     }
 
     @Override
     public final long getNextLoadPositionUs() {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         return this.period.getNextLoadPositionUs();
     }
 
     @Override
     public final long readDiscontinuity() {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         return this.period.readDiscontinuity();
     }
 
     @Override
     public final void reevaluateBuffer(long positionUs) {
-        int classInit = androidx.media3.common.util.C_2.a_3;
         this.period.reevaluateBuffer(positionUs);
     }
 }

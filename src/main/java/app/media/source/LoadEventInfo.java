@@ -2,7 +2,7 @@ package app.media.source;
 
 import android.net.Uri;
 
-import app.media.datasource.DataSpec;
+import androidx.media3.datasource.DataSpec;
 
 import java.util.concurrent.atomic.AtomicLong;
 

@@ -1,12 +1,12 @@
 package app.ui.launch;
 
-import J3.VodEpisodeContext;
+import kotlin.Pair;
 
 /**
  * Two shared instances. Kind 0 maps a menu item to its title; any other kind maps an episode
  * context to its label.
  */
-public final class LabelSelector extends X3.LambdaBase implements kotlin.jvm.functions.Function1 {
+public final class LabelSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final LabelSelector titleSelector = new LabelSelector(0);
     public static final LabelSelector labelSelector = new LabelSelector(1);
     public final int selectorKind;
@@ -25,9 +25,9 @@ public final class LabelSelector extends X3.LambdaBase implements kotlin.jvm.fun
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(topMenuItem, "it");
                 return topMenuItem.title;
             default:
-                VodEpisodeContext vodEpisodeContext = (VodEpisodeContext) obj;
+                Pair vodEpisodeContext = (Pair) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodEpisodeContext, "it");
-                return (CharSequence) vodEpisodeContext.label;
+                return (CharSequence) vodEpisodeContext.getSecond();
         }
     }
 }

@@ -34,9 +34,9 @@ public final class WindowCallbackDelegate implements Window.Callback {
         // Throws on a null event before anything is forwarded.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         // A press of a navigation key switches to key navigation mode
-        if (keyEvent.getAction() == 0 && KeyFilters.navigationKeyCodes.contains(keyEvent.getKeyCode())) {
+        if (keyEvent.getAction() == 0 && KeyFilters.keyCodes.contains(keyEvent.getKeyCode())) {
             // A static flag, so one mode is shared by all windows that use this wrapper.
-            KeyFilters.keyNavigationActive = true;
+            KeyFilters.enabled = true;
         }
         return this.keyEventTarget.dispatchKeyEvent(keyEvent);
     }
@@ -53,7 +53,7 @@ public final class WindowCallbackDelegate implements Window.Callback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(motionEvent, "event");
         // A touch-screen press leaves key navigation mode
         if (motionEvent.getActionMasked() == 0 && (motionEvent.getSource() & 0x1002) != 0) {
-            KeyFilters.keyNavigationActive = false;
+            KeyFilters.enabled = false;
         }
         return this.keyEventTarget.dispatchTouchEvent(motionEvent);
     }

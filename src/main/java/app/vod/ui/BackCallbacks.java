@@ -20,7 +20,7 @@ public abstract class BackCallbacks {
      */
     public static void registerPriorityBackCallback(
             OnBackInvokedDispatcher dispatcher,
-            OverlayBackCallback callback
+            OnBackInvokedCallback callback
     ) {
         dispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_OVERLAY,

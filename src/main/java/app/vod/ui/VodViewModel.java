@@ -23,32 +23,31 @@ import java.util.List;
  * Loads VOD sections and content. Every loadContent call increments requestId and hands the new
  * value to its sections task. lastRequest keeps the last category key and bundle id pair.
  */
-public final class VodViewModel extends androidx.lifecycle.Y_2 {
+public final class VodViewModel extends androidx.lifecycle.ViewModel {
     public long requestId;
     public kotlinx.coroutines.Job currentJob;
     public kotlin.Pair lastRequest;
     public final ContentRepository content;
     public final String tag;
     public final StateRegistry repository;
-    public final o_2 sectionsLoading;
-    public final o_2 contentLoading;
-    public final o_2 groupsLoading;
-    public final o_2 pendingError;
-    public final o_2 pendingErrorFlow;
-    public final o_2 contentState;
-    public final o_2 contentFlow;
-    public final o_2 sectionsState;
-    public final o_2 sectionsFlow;
-    public final o_2 itemsState;
-    public final o_2 groupsState;
-    public final o_2 groupsFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow sectionsLoading;
+    public final kotlinx.coroutines.flow.MutableStateFlow contentLoading;
+    public final kotlinx.coroutines.flow.MutableStateFlow groupsLoading;
+    public final kotlinx.coroutines.flow.MutableStateFlow pendingError;
+    public final kotlinx.coroutines.flow.MutableStateFlow pendingErrorFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow contentState;
+    public final kotlinx.coroutines.flow.MutableStateFlow contentFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow sectionsState;
+    public final kotlinx.coroutines.flow.MutableStateFlow sectionsFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow itemsState;
+    public final kotlinx.coroutines.flow.MutableStateFlow groupsState;
+    public final kotlinx.coroutines.flow.MutableStateFlow groupsFlow;
 
     public VodViewModel(ContentRepository content) {
         Intrinsics.checkNotNullParameter(content, "content");
-        super();
         this.content = content;
         this.tag = "VodViewModel";
-        this.repository = new StateRegistry(androidx.lifecycle.T_2.h(this));
+        this.repository = new StateRegistry(androidx.lifecycle.ViewModelKt.getViewModelScope(this));
         // These three fields alias the registry's count, isActive and keys as they stand, not
         // fields with matching names.
         this.sectionsLoading = repository.count;
@@ -58,7 +57,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         this.pendingErrorFlow = pendingError;
         this.contentState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
         this.contentFlow = contentState;
-        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.sectionsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
         this.sectionsFlow = sectionsState;
         this.itemsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
@@ -73,16 +72,16 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
      * cases.
      */
     public static final void onLoadError(VodViewModel viewModel, Throwable error) {
-        o_2 contentState = viewModel.contentState;
+        kotlinx.coroutines.flow.MutableStateFlow contentState = viewModel.contentState;
         if (!(contentState.getValue() instanceof ResultSuccess)) {
             HttpApiException apiError = error instanceof HttpApiException ? (HttpApiException) error : null;
             String message = error.getMessage();
             if (message == null) {
                 message = "\u52a0\u8f7d\u5931\u8d25";
             }
-            contentState.f(new ResultError(apiError != null ? apiError.code : null, message));
+            contentState.setValue(new ResultError(apiError != null ? apiError.code : null, message));
         }
-        viewModel.pendingError.f(null);
+        viewModel.pendingError.setValue(null);
     }
 
     /**
@@ -91,8 +90,8 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
      * sections with ids 1, 2 and 3.
      */
     public static final void onSectionsLoaded(VodViewModel viewModel, ArrayList list) {
-        viewModel.itemsState.f(list);
-        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
+        viewModel.itemsState.setValue(list);
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         Object groups;
         if (list.isEmpty()) {
             groups = emptyList;
@@ -103,16 +102,16 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
                 int nextIndex = index + 1;
                 // index turns negative only after int overflow, and that path throws.
                 if (index < 0) {
-                    K3.n_2.m();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 VodGroupedSection group = (VodGroupedSection) element;
                 Iterable items = group.items;
                 ArrayList sectionItems = new ArrayList<>((items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10));
-                for (VodItem item : (Iterable<VodItem>) items) {
-                    sectionItems.add(new VodSectionItem(item.id, item.name, item.poster, item.isSeries, item.type,
-                            item.area, item.description, item.year, item.score, item.remarks, item.totalEpisodes,
-                            item.isFavorite, item.playProgress));
+                for (VodSectionItem item : (Iterable<VodSectionItem>) items) {
+                    sectionItems.add(new VodSectionItem(item.id, item.title, item.contentType, item.hasPlayUrl, item.playUrl,
+                            item.posterUrl, item.posterLandscapeUrl, item.releaseYear, item.ratingImdb, item.seriesStatus,
+                            item.totalEpisodesExpected, item.isUpdating, item.episodeCount));
                 }
                 // Section ids are 1-based positions in the grouped list.
                 sections.add(new VodSection(index + 1L, group.title, sectionItems));
@@ -120,7 +119,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
             }
             groups = sections;
         }
-        viewModel.groupsState.f(groups);
+        viewModel.groupsState.setValue(groups);
         VodGroupedSection allSection = null;
         for (Object element : list) {
             if (Intrinsics.areEqual(((VodGroupedSection) element).key, "__all__")) {
@@ -134,7 +133,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
             allSection = (VodGroupedSection) kotlin.collections.CollectionsKt.firstOrNull(list);
         }
         List items = allSection != null ? allSection.items : null;
-        viewModel.contentState.f(new ResultSuccess(items == null ? emptyList : items));
+        viewModel.contentState.setValue(new ResultSuccess(items == null ? emptyList : items));
     }
 
     /**
@@ -152,27 +151,27 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         repository.remove("vod-content");
         kotlin.Pair request = new kotlin.Pair(categoryKey, bundleId);
         boolean areEqual = Intrinsics.areEqual(this.lastRequest, request);
-        K3.u_2 emptyList = kotlin.collections.CollectionsKt.emptyList();
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         EpgLoading epgLoading = EpgLoading.INSTANCE;
-        o_2 contentState = this.contentState;
+        kotlinx.coroutines.flow.MutableStateFlow contentState = this.contentState;
         // A new category/bundle pair resets content to loading and empties items and groups. The
         // same pair shows loading only when no success is held, so a refresh keeps content
         // visible.
         if (!areEqual) {
             this.lastRequest = request;
-            contentState.f(epgLoading);
-            this.itemsState.f(emptyList);
-            this.groupsState.f(emptyList);
+            contentState.setValue(epgLoading);
+            this.itemsState.setValue(emptyList);
+            this.groupsState.setValue(emptyList);
         } else if (!(contentState.getValue() instanceof ResultSuccess)) {
-            contentState.f(epgLoading);
+            contentState.setValue(epgLoading);
         }
         long value = this.requestId + 1L;
         this.requestId = value;
         kotlinx.coroutines.Job job = this.currentJob;
         if (job != null) {
-            g4.D_2.g(job);
+            job.cancel(null);
         }
-        this.currentJob = g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new LoadVodSectionsContinuation(this, value, null), 3);
+        this.currentJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadVodSectionsContinuation(this, value, null));
         // For both sections and content, the auth mode follows userInitiated.
         repository.register("vod-sections", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
                 new RefreshVodSectionsContinuation(this, userInitiated, forceRefresh, value, null));
@@ -185,7 +184,7 @@ public final class VodViewModel extends androidx.lifecycle.Y_2 {
         // Without loadAllContent the content is set to an empty success at once and no content
         // task is registered.
         if (!loadAllContent) {
-            contentState.f(new ResultSuccess(emptyList));
+            contentState.setValue(new ResultSuccess(emptyList));
             return;
         }
         repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,

@@ -7,7 +7,7 @@ import android.content.Context;
 public abstract class s_2 {
     public static void a(Context context, String channelId, int nameResourceId, int descriptionResourceId) {
         // Below API 26 nothing is created.
-        if (C_2.a_3 >= 26) {
+        if (Util.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             notificationManager.getClass();
             // Importance 2 is NotificationManager.IMPORTANCE_LOW.

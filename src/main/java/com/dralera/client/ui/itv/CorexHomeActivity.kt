@@ -63,6 +63,7 @@ import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.search.SearchActivity
+import image.ImageViewLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -278,7 +279,7 @@ open class CorexHomeActivity : BaseActivity() {
                 entry.localIcon?.let { icon.setImageResource(it) }
                 entry.imageUrl
                     ?.takeIf { it.isNotBlank() }
-                    ?.let { photo -> ChannelLabelFormatter.loadImage(icon, photo) { _, value -> icon.setImageBitmap(value); Unit } }
+                    ?.let { photo -> ImageViewLoader.load(icon, photo) { } }
                 content.addView(icon)
             }
             val title = TextView(this).apply {
@@ -427,7 +428,7 @@ open class CorexHomeActivity : BaseActivity() {
                             weight = 0.5f,
                             topDp = 0,
                             bottomDp = if (index == 0) 16 else 0,
-                            action = entry.payload
+                            action = { entry.payload.invoke() }
                         )
                     )
                 }
@@ -445,7 +446,7 @@ open class CorexHomeActivity : BaseActivity() {
             scaleType = ImageView.ScaleType.FIT_XY
             setImageResource(if (glassButtonRes != 0) glassButtonRes else bgRes)
             // Clips the background image to 15dp rounded corners.
-            outlineProvider = RoundedButtonOutlineProvider(15f * resources.displayMetrics.density)
+            outlineProvider = RoundedButtonOutlineProvider(15f * resources.displayMetrics.density, 0)
             ItvViewHelpers.enableImageClipToOutline(this)
         }
     }
@@ -767,7 +768,7 @@ open class CorexHomeActivity : BaseActivity() {
                         scaleType = ImageView.ScaleType.CENTER_INSIDE
                         // A non-blank remote image takes precedence over the resource icon.
                         if (imageUrl != null && imageUrl.isNotBlank()) {
-                            ChannelLabelFormatter.loadImage(this, imageUrl) { _, value -> setImageBitmap(value); Unit }
+                            ImageViewLoader.load(this, imageUrl) { }
                         } else {
                             setImageResource(iconRes)
                         }
@@ -873,8 +874,8 @@ open class CorexHomeActivity : BaseActivity() {
         noticeTicker.run()
         val userName = findViewById<TextView>(R.id.user_name)
         AppContainer.get(this).apiModelRepository.refreshEntitlementIfSignedIn()
-        userName.text = AppContainer.get(this).sessionStore.currentUser()
-            .userName
+        userName.text = AppContainer.get(this).device.getInfo()
+            .mac
             .replace(":", "")
             .uppercase(Locale.ROOT)
 

@@ -1,27 +1,27 @@
 package com.dralera.client.ui.itv
 
 import android.widget.LinearLayout
+import app.api.model.AppContainer
 import app.api.model.VodCategoryBundle
-import app.api.model.appContainer
 import app.playback.ViewActionTask
 
 internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
     // Any failure while fetching gives an empty list, so all three tiles fall back to
     // placeholders.
     val bundles = runCatching {
-        appContainer(activity).contentRepository.getCategories(true)
-            .filter { it.id > 0L && !it.bundleName.isBlank() }
-            .sortedBy { it.bundleType }
+        AppContainer.from(activity).api.getVodBundles()
+            .filter { it.bundleId > 0L && !it.bundleName.isBlank() }
+            .sortedBy { it.sortOrder }
     }.getOrDefault(emptyList())
     // Takes list positions 4, 2 and 3 of the sorted bundles. A missing position gets id -1, e.g.
     // "分类5" for position 4.
     val items = listOf(4, 2, 3).map { bundleType ->
         bundles.getOrNull(bundleType) ?: VodCategoryBundle(
-            id = -1L,
-            bundleName = activity.fallbackCategoryNames.getOrElse(bundleType) { "分类${bundleType + 1}" },
-            bundleType = bundleType,
-            imageUrl = null,
-            categories = emptyList()
+            -1L,
+            activity.fallbackCategoryNames.getOrElse(bundleType) { "分类${bundleType + 1}" },
+            bundleType,
+            null,
+            emptyList()
         )
     }
     activity.topActions.removeAllViews()

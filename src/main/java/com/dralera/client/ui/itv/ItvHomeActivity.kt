@@ -183,7 +183,7 @@ open class ItvHomeActivity : BaseActivity() {
             // Guards against opening twice from a click and a key press; onResume clears it.
             if (searchOpened) return
             searchOpened = true
-            SearchLauncher.open(this)
+            SearchLauncher.launchSearch(this)
             // Suppresses the transition animation to search.
             overridePendingTransition(0, 0)
         }
@@ -292,7 +292,7 @@ open class ItvHomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (!isDirectLiveLaunchHost()) {
-            upgradeController.throttledCheck()
+            UpgradeChecker.throttledCheck(upgradeController)
         }
         // Search can be opened again after returning.
         searchOpened = false
@@ -317,8 +317,8 @@ open class ItvHomeActivity : BaseActivity() {
         }
         val homeAction = ItvHomeAction(this, 10)
         // Held weakly so the static controller cannot keep a destroyed activity alive.
-        PriviLorController.homeActivityRef = WeakReference(this)
-        PriviLorController.homeAction = homeAction
+        PriviLorController.activityRef = WeakReference(this)
+        PriviLorController.pendingCallback = homeAction
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -333,9 +333,9 @@ open class ItvHomeActivity : BaseActivity() {
         isPaused = true
         // Cleared only if the reference still points here, so a newer home instance that
         // registered in its own onResume is not wiped.
-        if (PriviLorController.homeActivityRef?.get() === this) {
-            PriviLorController.homeActivityRef = null
-            PriviLorController.homeAction = null
+        if (PriviLorController.activityRef?.get() === this) {
+            PriviLorController.activityRef = null
+            PriviLorController.pendingCallback = null
         }
         clockHandler.removeCallbacks(clockTicker)
         clockHandler.removeCallbacks(noticeTicker)
@@ -399,9 +399,9 @@ open class ItvHomeActivity : BaseActivity() {
         // unparsable string hides it; a parse failure is logged.
         val hasLoginConfig =
             if (binding.priviLorButton.visibility == View.VISIBLE) {
-                val rawConfig = RemoteConfig.optString("setshare", "").trim()
+                val rawConfig = RemoteConfig.getString("setshare", "").trim()
                 val config =
-                    RemoteConfig.optJsonObject("setshare")
+                    RemoteConfig.getJsonObject("setshare")
                         ?: if (rawConfig.isNotEmpty()) {
                             try {
                                 JSONObject(rawConfig)
@@ -593,7 +593,7 @@ open class ItvHomeActivity : BaseActivity() {
     private fun bindAccountSummary() {
         // A missing or blank username is shown as "--".
         val username =
-            SessionStore.getInstance(this)
+            SessionStore.create(this)
                 .username
                 .orEmpty()
                 .ifBlank { "--" }
@@ -602,8 +602,8 @@ open class ItvHomeActivity : BaseActivity() {
         val mac =
             AppContainer
                 .get(this)
-                .deviceRepository
-                .getDeviceInfo()
+                .device
+                .getInfo()
                 .mac
                 .replace(":", "")
                 .uppercase(Locale.ROOT)
@@ -717,7 +717,7 @@ open class ItvHomeActivity : BaseActivity() {
 
         // Only the first "advertising" entry is read. Keys are tried in the listed order, and
         // optString yields an empty string for a missing key, which counts as absent.
-        val advertisingGroup = RemoteConfig.optJsonArray("advertising")
+        val advertisingGroup = RemoteConfig.getJsonArray("advertising")
         val first = advertisingGroup?.optJSONObject(0)
         Log.w("ItvHome", "resolveAdvertisingItem: json=$first")
         if (first == null) {

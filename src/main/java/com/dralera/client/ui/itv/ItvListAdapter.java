@@ -20,7 +20,7 @@ import app.playback.FocusStyleListener2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dralera.client.R;
 
-import common.ChannelLabelFormatter;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Date;
 import java.util.List;
@@ -113,10 +113,10 @@ public final class ItvListAdapter extends RecyclerView.Adapter {
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view, viewGroup, false);
                 // i2 records which required child was missing, for the exception message.
                 int i2 = R.id.item_icon;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) ChannelLabelFormatter.findChildViewById(viewInflate, R.id.item_icon);
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(viewInflate, R.id.item_icon);
                 if (shapeableImageView != null) {
                     FrameLayout frameLayout = (FrameLayout) viewInflate;
-                    TextView textView2 = (TextView) ChannelLabelFormatter.findChildViewById(viewInflate, R.id.item_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.item_text);
                     if (textView2 != null) {
                         ItemViewBinding itemViewBinding = new ItemViewBinding(frameLayout, shapeableImageView, textView2, 16);
                         return new AppItemViewHolder(itemViewBinding);

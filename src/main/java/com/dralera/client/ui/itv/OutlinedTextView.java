@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import widget.TextViewBase;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class OutlinedTextView extends TextViewBase {
+public final class OutlinedTextView extends AppCompatTextView {
 
     public OutlinedTextView(Context context) {
         super(context);

@@ -18,10 +18,10 @@ public final class ShadowViewHolder extends RecyclerView.ViewHolder {
         if (Build.VERSION.SDK_INT >= 21) {
             // 5dp corners; for example, density 2.0 gives a radius of 10px.
             float cornerRadius = itvPosterItemBinding.root.getContext().getResources().getDisplayMetrics().density * 5.0f;
-            TileOutlineProvider tileOutlineProvider = new TileOutlineProvider(cornerRadius, 1);
+            RoundedButtonOutlineProvider tileOutlineProvider = new RoundedButtonOutlineProvider(cornerRadius, 1);
             FrameLayout frame = (FrameLayout) itvPosterItemBinding.frame;
             frame.setOutlineProvider(tileOutlineProvider);
-            ItvViewHelpers.enableFrameClipToOutline(frame);
+            frame.setClipToOutline(true);
         }
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.model.MediaItem;
-import F0.PlayQueue;
 import R1.DimensionUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,8 +2,12 @@ package com.dralera.client.ui.live
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import android.view.KeyEvent
@@ -35,8 +39,10 @@ import app.model.FeedbackTrigger
 import app.model.PlaybackFeedback
 import app.player.binding.PlayerScreenBinding
 import app.playback.ChannelListAdapter
+import app.playback.ChannelsLoadCoroutine
 import app.playback.FeedbackPrompt
 import app.playback.LiveCatalog
+import app.playback.NetworkRecoveryCallback
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackAddressSources
 import app.playback.PlaybackFeedbackHelper
@@ -45,10 +51,12 @@ import app.playback.PlaybackProgressBatch
 import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
+import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
 import app.vod.ui.savePlaybackMemory
 import com.dralera.client.R
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -101,6 +109,20 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var channelFilter: String? = null
     private var liveCatalog: LiveCatalog? = null
 
+    /** Channel number entry (C3): the digits typed so far and the lineup they are looked up in. */
+    private val keyHandler = Handler(Looper.getMainLooper())
+    private var numberEntry = ""
+    private val applyNumberEntry = Runnable {
+        val number = numberEntry.toIntOrNull()
+        numberEntry = ""
+        if (number != null) zapToNumber(number)
+    }
+    @JvmField var channelsLoaded: Boolean = false
+    @JvmField var allChannels: List<Channel2> = emptyList()
+    @JvmField var categoryOptions: List<*> = emptyList<Any>()
+    @JvmField var channelsByCategoryKey: Map<*, *> = emptyMap<Any, Any>()
+    @JvmField var loadingChannelsForZap: Boolean = false
+
     /** Playback feedback (C13): the module switch from the backend and the submit guard. */
     @JvmField var playbackFeedbackEnabled: Boolean = false
     @JvmField var feedbackSubmitting: Boolean = false
@@ -116,6 +138,14 @@ class PlayerActivity : AppCompatActivity() {
     private var watchedMs: Long = 0L
     private var playingSinceMs: Long = 0L
 
+    /** A playback that gave up is tried again when the network comes back (C3). */
+    @JvmField var playbackGaveUp: Boolean = false
+    private var networkRecoveryCallback: NetworkRecoveryCallback? = null
+
+    /** Each start of an address counts up; the startup gate of an earlier start is stale. */
+    @JvmField var playSessionSeq: Long = 0L
+    private var startupTimeoutJob: Job? = null
+
     /** Player errors per address; [reorderCandidatesByHealth] puts addresses that failed less first. */
     private val sourceFailures = HashMap<String, Int>()
 
@@ -130,6 +160,7 @@ class PlayerActivity : AppCompatActivity() {
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_READY) startupTimeoutJob?.cancel()
             if (playbackState == Player.STATE_ENDED) reportVodProgress(true)
         }
     }
@@ -139,6 +170,9 @@ class PlayerActivity : AppCompatActivity() {
         binding = PlayerScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         activeInstanceCount++
+        getSystemService(ConnectivityManager::class.java)?.let { cm ->
+            networkRecoveryCallback = NetworkRecoveryCallback(cm, this).also { cm.registerDefaultNetworkCallback(it) }
+        }
         activePlayerTaskId = taskId
         instanceId = ++instanceCounter
         player = ExoPlayer.Builder(this).build().also {
@@ -180,11 +214,14 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         playbackStopped = true
+        networkRecoveryCallback?.let { getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(it) }
+        networkRecoveryCallback = null
         player?.let {
             it.removeListener(playerListener)
             it.release()
         }
         player = null
+        keyHandler.removeCallbacks(applyNumberEntry)
         PlaybackLauncher.releasePlayerInstance()
         super.onDestroy()
     }
@@ -220,7 +257,13 @@ class PlayerActivity : AppCompatActivity() {
         lifecycleScope.launch {
             runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
                 .onSuccess { partitions ->
-                    liveCatalog = PlaybackStore.buildChannelList(partitions)
+                    val catalog = PlaybackStore.buildChannelList(partitions)
+                    liveCatalog = catalog
+                    @Suppress("UNCHECKED_CAST")
+                    allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
+                    categoryOptions = catalog.categories
+                    channelsByCategoryKey = catalog.channelsByCategoryKey
+                    channelsLoaded = true
                     applyChannelFilter()
                 }
                 .onFailure { if (it is CancellationException) throw it }
@@ -316,8 +359,45 @@ class PlayerActivity : AppCompatActivity() {
                 showPlaybackFeedbackMenu()
                 return true
             }
+            in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 -> if (target is LiveTarget && numberEntry.length < MAX_NUMBER_DIGITS) {
+                // The number is taken once no digit follows for a moment.
+                numberEntry += (keyCode - KeyEvent.KEYCODE_0).toString()
+                showPlaybackNotice(numberEntry)
+                keyHandler.removeCallbacks(applyNumberEntry)
+                keyHandler.postDelayed(applyNumberEntry, NUMBER_ENTRY_DELAY_MS)
+                return true
+            }
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    /** Switches to the channel with [number]; the lineup is loaded first when it is not yet. */
+    fun zapToNumber(number: Int) {
+        if (!channelsLoaded) {
+            if (loadingChannelsForZap) return
+            loadingChannelsForZap = true
+            lifecycleScope.launch { ChannelsLoadCoroutine(this@PlayerActivity, number).invokeSuspend() }
+            return
+        }
+        if (!switchChannelByNumber(number, allChannels)) showPlaybackNotice("频道号 $number 不存在")
+    }
+
+    /** Plays the channel numbered [number] among [channels]; false when there is none. */
+    fun switchChannelByNumber(number: Int, channels: List<Channel2>): Boolean {
+        val channel = channels.firstOrNull { it.channelNo == number } ?: return false
+        switchChannel(channel)
+        return true
+    }
+
+    /** The live lineup, asked from the backend. */
+    suspend fun loadLineupPreferFresh() = AppContainer.from(this).contentRepository.getChannelPartitions()
+
+    /** The channels keep the lineup's order (partitions, then categories, then channels). */
+    fun preserveLineupChannelOrder(channels: List<Channel2>): List<Channel2> = channels
+
+    fun showPlaybackNotice(text: String) {
+        binding.textView56.text = text
+        binding.textView56.visibility = View.VISIBLE
     }
 
     /** The feedback menu: one entry per reason; a reason picked for an earlier target is dropped. */
@@ -419,13 +499,17 @@ class PlayerActivity : AppCompatActivity() {
     @JvmOverloads
     fun startPlayback(url: String, autoPlay: Boolean = true) {
         val engine = player ?: return
+        playbackGaveUp = false
         currentPlaybackSource = url
-        binding.textView56.text = ""
         val item = MediaItem.Builder().setUri(Uri.parse(url))
         if (isHls(url)) item.setMimeType(MimeTypes.APPLICATION_M3U8)
         engine.setMediaItem(item.build(), pendingStartPositionMs.coerceAtLeast(0L))
         engine.prepare()
         engine.playWhenReady = autoPlay
+        // A start that is not ready within the gate's time moves to the backup address.
+        val seq = ++playSessionSeq
+        startupTimeoutJob?.cancel()
+        startupTimeoutJob = lifecycleScope.launch { startupTimeoutCoroutine(seq) }
     }
 
     /**
@@ -486,8 +570,22 @@ class PlayerActivity : AppCompatActivity() {
     fun showPlaybackGiveUp(message: String, reason: ResolveFailureKind) {
         Log.w(TAG, "give up target=$target reason=$reason: $message")
         player?.stop()
+        playbackGaveUp = true
         binding.textView56.text = message
         binding.textView56.visibility = View.VISIBLE
+    }
+
+    /** A network that reaches the internet (validated) counts as recovered. */
+    fun isRecoveredInternet(caps: NetworkCapabilities): Boolean =
+        caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+
+    /** Plays the target that gave up again, from its first address, once the network is back. */
+    fun maybeRetryPlaybackAfterNetworkRecovery(reason: String) {
+        if (!playbackGaveUp || playbackStopped || isFinishing || isDestroyed) return
+        val current = retryTarget ?: return
+        Log.i(TAG, "network recovered ($reason): playing $current again")
+        playbackGaveUp = false
+        resolveAndPlay(current, playbackAddressSources ?: PlaybackAddressSources(null, null))
     }
 
     private fun onPlaybackError(error: PlaybackException) {
@@ -515,6 +613,8 @@ class PlayerActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "PlayerActivity"
         private const val FAVORITES_FILTER = "__favorites__"
+        private const val NUMBER_ENTRY_DELAY_MS = 1500L
+        private const val MAX_NUMBER_DIGITS = 4
         private var instanceCounter = 0L
 
         /** Player activities alive now; [PlaybackLauncher.releasePlayerInstance] counts them down. */

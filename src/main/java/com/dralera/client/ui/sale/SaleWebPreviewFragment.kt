@@ -41,6 +41,7 @@ class SaleWebPreviewFragment : Fragment() {
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
+        web.webChromeClient = app.ui.support.ProgressChromeClient(this)
         web.setOnScrollChangeListener { view, x, y, oldX, oldY -> handleScrollChange(this, view, x, y, oldX, oldY) }
         web.visibility = View.INVISIBLE
         root.addView(web, FrameLayout.LayoutParams(-1, -1))

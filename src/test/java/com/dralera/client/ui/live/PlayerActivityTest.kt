@@ -2,6 +2,9 @@ package com.dralera.client.ui.live
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.KeyEvent
 import android.view.View
 import app.content.CatchupTarget
 import app.content.LiveTarget
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
@@ -54,6 +59,26 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun typedChannelNumberSwitchesToThatChannel() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        player.onKeyDown(KeyEvent.KEYCODE_3, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3))
+        runUntil { player.target == LiveTarget(103L) && player.candidates.any { "/live/103/" in it } }
+        // A number no channel has leaves the channel playing and says so.
+        for (key in listOf(KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9)) player.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        runUntil { player.b.textView56.text.toString() == "频道号 99 不存在" }
+        assertEquals(LiveTarget(103L), player.target)
+    }
+
+    @Test
+    fun channelNotStartedInTimeMovesToItsBackupAddress() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.edgeIdx == 1 }
+        assertEquals(player.candidates[1], player.currentPlaybackSource)
+        assertEquals("主线路起播超时，快速切备用边缘…", player.b.textView56.text.toString())
+    }
+
+    @Test
     fun pastProgrammePlaysItsCatchupAddress() {
         // Programme ids of the stand-in are channel * 10^7 + the hour; two hours ago has ended.
         val programId = 101L * 10_000_000L + System.currentTimeMillis() / 3_600_000L - 2
@@ -80,6 +105,23 @@ class PlayerActivityTest {
         runUntil { player.b.textView56.visibility == View.VISIBLE && player.b.textView56.text.isNotEmpty() }
         assertEquals(1, player.edgeIdx)
         assertEquals("file:///missing/backup.m3u8", player.currentPlaybackSource)
+    }
+
+    @Test
+    fun playbackThatGaveUpIsTriedAgainWhenTheNetworkIsBack() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, MovieTarget(9L), "Film", "file:///missing/primary.m3u8", "file:///missing/backup.m3u8")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { player.playbackGaveUp }
+        val starts = player.playSessionSeq
+
+        val cm = player.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), caps) }
+        runUntil { player.playSessionSeq > starts }
+        assertEquals("file:///missing/primary.m3u8", player.candidates.first())
     }
 
     @Test
