@@ -12,7 +12,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.api.model.Channel2;
-import casing.LowerCaseOutline;
 
 /**
  * Resolves typed or spoken channel queries against a channel list. All comparisons use strings
@@ -26,10 +25,9 @@ public final class ChannelMatcher {
      * pass through the same steps in the same order.
      */
     public static String normalizeName(String str) {
-        J3.h_2 dictionary = RegexCache.dictionary;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "value");
         StringBuilder sb = new StringBuilder(str.length());
-        TrieNode trie = (TrieNode) RegexCache.dictionary.getValue();
+        TrieNode trie = (TrieNode) ChineseDictionaryHolder.dictionary.getValue();
         int i = 0;
         // Replace the longest dictionary entry found at each position
         while (i < str.length()) {
@@ -65,7 +63,7 @@ public final class ChannelMatcher {
         // Locale.ROOT keeps lowering independent of the device locale. Lowering must come before
         // the "cctv" patterns, which only match lower case.
         Locale root = Locale.ROOT;
-        String lowered = LowerCaseOutline.toLowerCase(root, "ROOT", collapsed, root, "toLowerCase(...)");
+        String lowered = collapsed.toLowerCase(root);
         // Removes full-width and ASCII punctuation and all whitespace, so "CCTV - 5" reaches the
         // next step as "cctv-5".
         Pattern regex = Pattern.compile("[\uff0c\u3002\uff01\uff1f\u3001,.!?\\s]");
@@ -84,15 +82,15 @@ public final class ChannelMatcher {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex3, "compile(...)");
         String trimmed2 = regex3.matcher(stripped).replaceAll("");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trimmed2, "replaceAll(...)");
-        String stripped2 = f4.h_2.I0(trimmed2, "\u76f4\u64ad");
+        String stripped2 = kotlin.text.StringsKt.removeSuffix(trimmed2, "\u76f4\u64ad");
         Pattern regex4 = Pattern.compile("^[\u4e00\u58f9](?=\u7535\u89c6)");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(regex4, "compile(...)");
         String replaced = regex4.matcher(stripped2).replaceAll("1");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replaced, "replaceAll(...)");
         // A lone numeral is rewritten through NumeralReplacement only when no other numeral
         // precedes it and one of the two suffixes ends the string.
-        return new f4.f_2("(?<![\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u767e\u96f6\u3007])[\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d](?=\u53f0$|\u9891\u9053$)")
-                .c(replaced, NumeralReplacement.INSTANCE);
+        return new kotlin.text.Regex("(?<![\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u767e\u96f6\u3007])[\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d](?=\u53f0$|\u9891\u9053$)")
+                .replace(replaced, NumeralReplacement.INSTANCE);
     }
 
     /**
@@ -104,7 +102,7 @@ public final class ChannelMatcher {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "text");
         String normalized = normalizeName(query);
         boolean blank = kotlin.text.StringsKt.isBlank(normalized);
-        f4.d_2 match = null;
+        kotlin.text.MatchResult match = null;
         if (blank) {
             return null;
         }
@@ -115,15 +113,15 @@ public final class ChannelMatcher {
         Matcher m = pattern.matcher(normalized);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(m, "matcher(...)");
         if (m.matches()) {
-            match = new f4.d_2(m, normalized);
+            match = new kotlin.text.Regex(pattern.pattern()).matchEntire(normalized);
         }
         // Channel number given as digits or as a single Chinese numeral
         Number number;
         resolve: {
             if (match != null) {
-                String digits = (String) ((K3.A_2) match.a()).get(1);
+                String digits = (String) match.getGroupValues().get(1);
                 if (digits != null) {
-                    Number parsed = f4.o_2.h0(digits);
+                    Number parsed = kotlin.text.StringsKt.toIntOrNull(digits);
                     if (parsed != null) {
                         // Zero is not a channel number. It falls through to the numeral check,
                         // which finds nothing in a digit string.
@@ -137,18 +135,18 @@ public final class ChannelMatcher {
                     }
                 }
             }
-            Map numerals = K3.y_2.l0(new kotlin.Pair('\u4e00', 1), new kotlin.Pair('\u4e8c', 2), new kotlin.Pair('\u4e09', 3), new kotlin.Pair('\u56db', 4), new kotlin.Pair('\u4e94', 5), new kotlin.Pair('\u516d', 6), new kotlin.Pair('\u4e03', 7), new kotlin.Pair('\u516b', 8), new kotlin.Pair('\u4e5d', 9), new kotlin.Pair('\u5341', 10));
+            Map numerals = kotlin.collections.MapsKt.mapOf(new kotlin.Pair('\u4e00', 1), new kotlin.Pair('\u4e8c', 2), new kotlin.Pair('\u4e09', 3), new kotlin.Pair('\u56db', 4), new kotlin.Pair('\u4e94', 5), new kotlin.Pair('\u516d', 6), new kotlin.Pair('\u4e03', 7), new kotlin.Pair('\u516b', 8), new kotlin.Pair('\u4e5d', 9), new kotlin.Pair('\u5341', 10));
             // Unlike the digit form, the suffix is required here, so a bare numeral is left to
             // alias matching.
             Pattern numeralPattern = Pattern.compile("^\u7b2c?([\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341])(?:\u53f0|\u9891\u9053)$");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(numeralPattern, "compile(...)");
             Matcher m2 = numeralPattern.matcher(normalized);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(m2, "matcher(...)");
-            f4.d_2 numeralMatch = !m2.matches() ? null : new f4.d_2(m2, normalized);
+            kotlin.text.MatchResult numeralMatch = !m2.matches() ? null : new kotlin.text.Regex(numeralPattern.pattern()).matchEntire(normalized);
             if (numeralMatch == null) {
                 number = null;
             } else {
-                CharSequence numeral = (CharSequence) ((K3.A_2) numeralMatch.a()).get(1);
+                CharSequence numeral = (CharSequence) numeralMatch.getGroupValues().get(1);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(numeral, "<this>");
                 if (numeral.length() == 0) {
                     throw new NoSuchElementException("Char sequence is empty.");
@@ -180,13 +178,13 @@ public final class ChannelMatcher {
         }
         // Each entry pairs a channel with its normalized names, with blanks dropped. A channel
         // without any usable name gets an empty list and can only match by number.
-        ArrayList aliasEntries = new ArrayList(K3.o_2.n(channels));
+        ArrayList aliasEntries = new ArrayList(channels.size());
         Iterator it2 = channels.iterator();
         while (it2.hasNext()) {
             Channel2 ch = (Channel2) it2.next();
-            List rawNames = K3.j_2.X(new String[]{ch.name, ch.nameZhCn, ch.nameZhTw, ch.nameEn});
+            List rawNames = kotlin.collections.ArraysKt.filterNotNull(new String[]{ch.name, ch.nameSimplifiedChinese, ch.nameTraditionalChinese, ch.nameEnglish});
             Iterator aliasIterator = rawNames.iterator();
-            ArrayList normalizedNames = new ArrayList(K3.o_2.n(rawNames));
+            ArrayList normalizedNames = new ArrayList(rawNames.size());
             while (aliasIterator.hasNext()) {
                 normalizedNames.add(normalizeName((String) aliasIterator.next()));
             }
@@ -196,7 +194,7 @@ public final class ChannelMatcher {
                     nonBlankAliases.add(alias);
                 }
             }
-            aliasEntries.add(new kotlin.Pair(ch, K3.l_2.y(nonBlankAliases)));
+            aliasEntries.add(new kotlin.Pair(ch, kotlin.collections.CollectionsKt.distinct(nonBlankAliases)));
         }
         // List order decides ties: the earliest channel with an exact alias is returned.
         Iterator it7 = aliasEntries.iterator();
@@ -207,17 +205,17 @@ public final class ChannelMatcher {
                 break;
             }
             exactNext = it7.next();
-            if (((List) ((kotlin.Pair) exactNext).m).contains(normalized)) {
+            if (((List) ((kotlin.Pair) exactNext).getSecond()).contains(normalized)) {
                 break;
             }
         }
         kotlin.Pair exactAliasMatch = (kotlin.Pair) exactNext;
         if (exactAliasMatch != null) {
-            return (Channel2) exactAliasMatch.b;
+            return (Channel2) exactAliasMatch.getFirst();
         }
         // Substring match; a CCTV number in the query must equal the alias's
-        f4.d_2 find = f4.f_2.a(new f4.f_2("cctv(\\d{1,2})(?!\\d)"), normalized);
-        String queryCctvNumber = find != null ? (String) ((K3.A_2) find.a()).get(1) : null;
+        kotlin.text.MatchResult find = new kotlin.text.Regex("cctv(\\d{1,2})(?!\\d)").find(normalized, 0);
+        String queryCctvNumber = find != null ? (String) find.getGroupValues().get(1) : null;
         Iterator it8 = aliasEntries.iterator();
         Object fuzzyNext;
         search:
@@ -227,19 +225,19 @@ public final class ChannelMatcher {
                 break;
             }
             fuzzyNext = it8.next();
-            List aliases = (List) ((kotlin.Pair) fuzzyNext).m;
+            List aliases = (List) ((kotlin.Pair) fuzzyNext).getSecond();
             if (aliases instanceof Collection && aliases.isEmpty()) {
                 continue;
             }
             Iterator it9 = aliases.iterator();
             while (it9.hasNext()) {
                 String alias = (String) it9.next();
-                f4.d_2 find2 = f4.f_2.a(new f4.f_2("cctv(\\d{1,2})(?!\\d)"), alias);
-                String aliasCctvNumber = find2 != null ? (String) ((K3.A_2) find2.a()).get(1) : null;
+                kotlin.text.MatchResult find2 = new kotlin.text.Regex("cctv(\\d{1,2})(?!\\d)").find(alias, 0);
+                String aliasCctvNumber = find2 != null ? (String) find2.getGroupValues().get(1) : null;
                 // Query "cctv1" is a substring of alias "cctv13", but the numbers 1 and 13 differ,
                 // so that alias is skipped. A query without a CCTV number skips this check.
                 if (queryCctvNumber != null && !queryCctvNumber.equals(aliasCctvNumber)
-                        || !f4.h_2.r0(alias, normalized, false) && !f4.h_2.r0(normalized, alias, false)) {
+                        || !kotlin.text.StringsKt.contains(alias, normalized, false) && !kotlin.text.StringsKt.contains(normalized, alias, false)) {
                     continue;
                 }
                 break search;
@@ -247,7 +245,7 @@ public final class ChannelMatcher {
         }
         kotlin.Pair fuzzyIntersection = (kotlin.Pair) fuzzyNext;
         if (fuzzyIntersection != null) {
-            return (Channel2) fuzzyIntersection.b;
+            return (Channel2) fuzzyIntersection.getFirst();
         }
         String strippedNormalized = stripQuality(normalized);
         // If the query has fewer than 4 characters once quality tags are stripped, the
@@ -258,7 +256,7 @@ public final class ChannelMatcher {
         // Aliases of equal length that differ in exactly one CJK character
         ArrayList distanceMatches = new ArrayList();
         for (Object entry : aliasEntries) {
-            List aliases2 = (List) ((kotlin.Pair) entry).m;
+            List aliases2 = (List) ((kotlin.Pair) entry).getSecond();
             if (aliases2 instanceof Collection && aliases2.isEmpty()) {
                 continue;
             }
@@ -293,9 +291,9 @@ public final class ChannelMatcher {
                 }
             }
         }
-        ArrayList matchedChannels = new ArrayList(K3.o_2.n(distanceMatches));
+        ArrayList matchedChannels = new ArrayList(distanceMatches.size());
         for (Object distanceMatch : distanceMatches) {
-            matchedChannels.add((Channel2) ((kotlin.Pair) distanceMatch).b);
+            matchedChannels.add((Channel2) ((kotlin.Pair) distanceMatch).getFirst());
         }
         // Entries with the same id are merged. If two or more distinct channels remain, the result
         // is ambiguous and null is returned.

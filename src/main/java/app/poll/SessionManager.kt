@@ -59,7 +59,7 @@ class SessionManager(
     /**
      * Same instance as stateFlow, so writes through lastState are seen by stateFlow readers.
      */
-    private val lastState: MutableStateFlow<Any?> = stateFlow
+    val lastState: MutableStateFlow<Any?> = stateFlow
 
     // 心跳间隔（毫秒）
     @Volatile private var timeoutMillis: Long = 900000L

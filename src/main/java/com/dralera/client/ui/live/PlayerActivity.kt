@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -24,6 +23,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
 import app.api.model.Channel2
+import app.api.model.VodEpisode
 import app.api.model.callApi
 import app.box.AuthMode
 import app.box.HttpApiException
@@ -35,6 +35,7 @@ import app.content.Playback
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
 import app.model.FeedbackReason
+import app.model.ContentType
 import app.model.FeedbackTrigger
 import app.model.PlaybackFeedback
 import app.player.binding.PlayerScreenBinding
@@ -46,16 +47,21 @@ import app.playback.NetworkRecoveryCallback
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackAddressSources
 import app.playback.PlaybackFeedbackHelper
+import app.playback.PlaybackItem
 import app.playback.PlaybackLauncher
-import app.playback.PlaybackProgressBatch
+import app.playback.PlaybackPoller
+import app.playback.PlaybackSession
 import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
+import app.playback.VodEpisodeSwitchCoroutine
 import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
+import app.vod.ui.formatTitle
 import app.vod.ui.savePlaybackMemory
 import com.dralera.client.R
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -67,7 +73,8 @@ import java.util.UUID
  * them to [PlaybackSourceHandler] and plays the first candidate with ExoPlayer, falling over to the next candidate (the backup) on a
  * player error. A live channel has the channel list overlay (OK opens it; a long press toggles a
  * favourite); MENU opens the playback feedback reasons when the backend enables the module.
- * A movie or episode keeps its position (vod_playback_memory) and reports its progress on pause.
+ * A movie or episode keeps its position (vod_playback_memory) and reports its watch time through the
+ * progress outbox ([PlaybackSession]); at the end of an episode the next one starts.
  */
 class PlayerActivity : AppCompatActivity() {
 
@@ -99,7 +106,7 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var timeshiftEdgeSec: Long = 0L
     @JvmField var timeshiftLiveAvailable: Boolean = true
     @JvmField var liveChannelId: Long = -1L
-    @JvmField val vodEpisodeItemsCache: HashMap<Long, List<*>> = HashMap()
+    @JvmField val vodEpisodeItemsCache: HashMap<Long, List<VodEpisode>> = HashMap()
     @JvmField val vodDetailItemsCache: HashMap<Long, Any> = HashMap()
 
     /** The channel list overlay of a live channel; its favourite marks are [favoriteChannelIds]. */
@@ -110,7 +117,6 @@ class PlayerActivity : AppCompatActivity() {
     private var liveCatalog: LiveCatalog? = null
 
     /** Channel number entry (C3): the digits typed so far and the lineup they are looked up in. */
-    private val keyHandler = Handler(Looper.getMainLooper())
     private var numberEntry = ""
     private val applyNumberEntry = Runnable {
         val number = numberEntry.toIntOrNull()
@@ -133,10 +139,23 @@ class PlayerActivity : AppCompatActivity() {
     private var lastErrorDetail: String? = null
     private var lastHttpStatus: Int? = null
 
-    /** VOD progress (C12): the play session of the current movie/episode and its watch time not yet reported. */
+    /** VOD progress (C12): the play session of the current movie/episode, polled once a second. */
     @JvmField var clientSessionId: String? = null
-    private var watchedMs: Long = 0L
-    private var playingSinceMs: Long = 0L
+    val playbackHistoryTracker: PlaybackSession by lazy {
+        val app = AppContainer.from(this)
+        PlaybackSession(app.scope, app.contentRepository, app.sessionMonitor)
+    }
+    @JvmField val playbackHistoryPollHandler = Handler(Looper.getMainLooper())
+    private val playbackHistoryPoller = PlaybackPoller(this)
+
+    /** VOD episodes (C12): the series title, the episode number playing and the switch in progress. */
+    @JvmField var vodBaseTitle: String = ""
+    @JvmField var currentVodEpisodeNumber: Int = 0
+    @JvmField var advancingVodEpisode: Boolean = false
+    @JvmField var latestVodFramePath: String? = null
+    @JvmField var shouldShowVodBottomMenuOnNextReady: Boolean = false
+    @JvmField var shouldShowBottomMenuOnNextReady: Boolean = false
+    private val hideVodBottomMenu = Runnable { binding.textView58.visibility = View.GONE }
 
     /** A playback that gave up is tried again when the network comes back (C3). */
     @JvmField var playbackGaveUp: Boolean = false
@@ -155,13 +174,21 @@ class PlayerActivity : AppCompatActivity() {
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
-            takeWatchedMs()
-            playingSinceMs = if (isPlaying) SystemClock.elapsedRealtime() else 0L
+            // The time up to a pause is counted now, not at the next poll.
+            val history = playbackHistoryTracker
+            if (history.currentId == null) return
+            history.accumulateElapsed()
+            history.active = isPlaying
+            history.tracker.playing = isPlaying
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) startupTimeoutJob?.cancel()
-            if (playbackState == Player.STATE_ENDED) reportVodProgress(true)
+            if (playbackState == Player.STATE_ENDED) onPlaybackEnded()
+        }
+
+        override fun onRenderedFirstFrame() {
+            binding.videoTransitionMask.visibility = View.GONE
         }
     }
 
@@ -175,10 +202,7 @@ class PlayerActivity : AppCompatActivity() {
         }
         activePlayerTaskId = taskId
         instanceId = ++instanceCounter
-        player = ExoPlayer.Builder(this).build().also {
-            it.addListener(playerListener)
-            binding.playerView1.player = it
-        }
+        ensurePlayer()
         feedbackPrompt = FeedbackPrompt(binding.textView56)
         channelAdapter = ChannelListAdapter(
             onItemClick = { channel -> switchChannel(channel) },
@@ -216,14 +240,37 @@ class PlayerActivity : AppCompatActivity() {
         playbackStopped = true
         networkRecoveryCallback?.let { getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(it) }
         networkRecoveryCallback = null
-        player?.let {
-            it.removeListener(playerListener)
-            it.release()
-        }
-        player = null
-        keyHandler.removeCallbacks(applyNumberEntry)
+        stopPlaybackHistoryPolling()
+        playbackHistoryTracker.stop()
+        releasePlayer()
+        playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+        playbackHistoryPollHandler.removeCallbacks(applyNumberEntry)
         PlaybackLauncher.releasePlayerInstance()
         super.onDestroy()
+    }
+
+    /** The player of this screen; made again after [releasePlayer] (an episode switch). */
+    private fun ensurePlayer(): ExoPlayer = player ?: ExoPlayer.Builder(this).build().also {
+        it.addListener(playerListener)
+        binding.playerView1.player = it
+        player = it
+    }
+
+    fun releasePlayer() {
+        val engine = player ?: return
+        engine.removeListener(playerListener)
+        engine.release()
+        binding.playerView1.player = null
+        player = null
+    }
+
+    fun startPlaybackHistoryPolling() {
+        playbackHistoryPollHandler.removeCallbacks(playbackHistoryPoller)
+        playbackHistoryPollHandler.post(playbackHistoryPoller)
+    }
+
+    fun stopPlaybackHistoryPolling() {
+        playbackHistoryPollHandler.removeCallbacks(playbackHistoryPoller)
     }
 
     private fun openFromIntent(intent: Intent) {
@@ -236,12 +283,13 @@ class PlayerActivity : AppCompatActivity() {
         binding.textP1.text = intent.getStringExtra("title").orEmpty()
         isTimeshift = intent.getBooleanExtra("timeshift", false)
         pendingStartPositionMs = intent.getLongExtra("start_position_ms", 0L)
+        vodBaseTitle = intent.getStringExtra("vod_base_title").orEmpty()
+        currentVodEpisodeNumber = intent.getIntExtra("vod_episode_number", 0)
+        playbackHistoryTracker.stop()
         target = next
         retryTarget = next
         playbackStopped = false
-        clientSessionId = if (next is MovieTarget || next is EpisodeTarget) UUID.randomUUID().toString() else null
-        watchedMs = 0L
-        playingSinceMs = 0L
+        startVodPlaySession(next)
         if (next is LiveTarget) {
             liveChannelId = next.channelId
             getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
@@ -363,8 +411,8 @@ class PlayerActivity : AppCompatActivity() {
                 // The number is taken once no digit follows for a moment.
                 numberEntry += (keyCode - KeyEvent.KEYCODE_0).toString()
                 showPlaybackNotice(numberEntry)
-                keyHandler.removeCallbacks(applyNumberEntry)
-                keyHandler.postDelayed(applyNumberEntry, NUMBER_ENTRY_DELAY_MS)
+                playbackHistoryPollHandler.removeCallbacks(applyNumberEntry)
+                playbackHistoryPollHandler.postDelayed(applyNumberEntry, NUMBER_ENTRY_DELAY_MS)
                 return true
             }
         }
@@ -479,8 +527,23 @@ class PlayerActivity : AppCompatActivity() {
                 timeshiftLiveAvailable = window.liveAvailable
                 Playback(window.url, null, null, window.expiresAt, false, false, null, null, 0)
             }
+            is EpisodeTarget -> {
+                // The series' episodes come with it, for the episode switch; a caller's address wins.
+                val episodes = api.getEpisodes(target.seriesId)
+                val url = known.primary ?: known.backup ?: episodes.firstOrNull { it.id == target.episodeId }?.playUrl ?: ""
+                Playback(url, if (known.primary == null) null else known.backup, null, null, false, false, episodes, null, 0)
+            }
             else -> Playback(known.primary ?: known.backup ?: "", if (known.primary == null) null else known.backup, null, null, false, false, null, null, 0)
         }
+    }
+
+    /** Resolves the current target again (after an episode switch), from the backend's addresses. */
+    @Suppress("UNUSED_PARAMETER")
+    fun reResolveAndPlay(forward: Boolean = true) {
+        val current = target ?: return
+        retryTarget = current
+        startVodPlaySession(current)
+        resolveAndPlay(current, PlaybackAddressSources(null, null))
     }
 
     /** A refused or failed resolve ends in the give-up notice; a refusal also tells why. */
@@ -498,8 +561,9 @@ class PlayerActivity : AppCompatActivity() {
     /** Plays [url] from the start (or the pending start position). */
     @JvmOverloads
     fun startPlayback(url: String, autoPlay: Boolean = true) {
-        val engine = player ?: return
+        if (playbackStopped) return
         playbackGaveUp = false
+        val engine = ensurePlayer()
         currentPlaybackSource = url
         val item = MediaItem.Builder().setUri(Uri.parse(url))
         if (isHls(url)) item.setMimeType(MimeTypes.APPLICATION_M3U8)
@@ -528,34 +592,78 @@ class PlayerActivity : AppCompatActivity() {
         savePlaybackMemory(this, vodId, episodeId, lastPositionMs, engine.playbackParameters.speed, binding.playerView1.resizeMode)
     }
 
-    /** Sends the watch time since the last report and the position of the current play session. */
-    fun reportVodProgress(ended: Boolean) {
-        val sessionId = clientSessionId ?: return
-        val engine = player ?: return
-        if (engine.currentMediaItem == null) return
-        val watched = takeWatchedMs()
-        val batch = PlaybackProgressBatch(
-            arrayListOf(UUID.randomUUID().toString()), sessionId, (watched / 1000L).toInt(),
-            (engine.currentPosition / 1000L).toInt(), ended,
-        )
-        // Only whole seconds are reported; the rest carries over to the next report.
-        watchedMs = watched % 1000L
-        val app = AppContainer.from(this)
-        // The process scope: a report made on the way out is not cancelled with the screen.
-        app.scope.launch {
-            runCatching { app.contentRepository.reportPlaybackProgress(batch) }
-                .onFailure { Log.w(TAG, "playback progress not sent", it) }
+    /**
+     * A movie or episode starts a play session: a new client session id, tracked by
+     * [playbackHistoryTracker] and polled once a second until it ends.
+     */
+    private fun startVodPlaySession(next: PlaybackTarget) {
+        val item = when (next) {
+            is MovieTarget -> PlaybackItem(ContentType.VOD, next.vodId, null)
+            is EpisodeTarget -> PlaybackItem(ContentType.VOD, next.seriesId, next.episodeId)
+            else -> null
         }
+        clientSessionId = item?.let { UUID.randomUUID().toString() }
+        val history = playbackHistoryTracker
+        history.currentId = clientSessionId
+        history.currentItem = item
+        history.currentLimit = null
+        history.lastTickMs = 0L
+        history.accumulatedMs = 0L
+        history.active = false
+        if (item != null) startPlaybackHistoryPolling() else stopPlaybackHistoryPolling()
     }
 
-    /** Adds the time played since the last call to [watchedMs] and returns the total. */
-    private fun takeWatchedMs(): Long {
-        if (playingSinceMs > 0L) {
-            val now = SystemClock.elapsedRealtime()
-            watchedMs += (now - playingSinceMs).coerceAtLeast(0L)
-            playingSinceMs = now
-        }
-        return watchedMs
+    /** Queues the watch time since the last report and the position of the current play session. */
+    fun reportVodProgress(ended: Boolean) {
+        val history = playbackHistoryTracker
+        if (history.currentId == null) return
+        val engine = player ?: return
+        if (engine.currentMediaItem == null) return
+        history.accumulateElapsed()
+        history.currentLimit = (engine.currentPosition / 1000L).toInt()
+        if (ended) history.stop() else history.reportUsage(false, true)
+    }
+
+    /** The end of a movie or episode: the end is reported; an episode goes on with the next one. */
+    fun onPlaybackEnded() {
+        lastPositionMs = player?.currentPosition ?: lastPositionMs
+        reportVodProgress(true)
+        val current = target as? EpisodeTarget ?: return
+        if (advancingVodEpisode || playbackStopped) return
+        advancingVodEpisode = true
+        binding.videoTransitionMask.visibility = View.VISIBLE
+        // Dispatched, so the player is not released inside its own listener call.
+        lifecycleScope.launch(Dispatchers.Main) { VodEpisodeSwitchCoroutine(this@PlayerActivity, current, false).run() }
+    }
+
+    /** Marks [selectedEpisodeId] as the episode playing among the series' [items]. */
+    fun updateVodEpisodeEntryUi(items: List<VodEpisode>, selectedEpisodeId: Long) {
+        items.firstOrNull { it.id == selectedEpisodeId }?.let { currentVodEpisodeNumber = it.episode }
+    }
+
+    fun hideVideoTransitionMask() {
+        binding.videoTransitionMask.visibility = View.GONE
+    }
+
+    fun hideLoadingOverlay() {
+        binding.textView56.text = ""
+    }
+
+    fun showStatusHint(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows the bottom bar; unless [keepOpen], it hides itself after a while. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showVodBottomMenu(focusEpisodes: Boolean, keepOpen: Boolean) {
+        binding.textView58.visibility = View.VISIBLE
+        playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+        if (!keepOpen) scheduleVodBottomMenuAutoHide()
+    }
+
+    fun scheduleVodBottomMenuAutoHide() {
+        playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+        playbackHistoryPollHandler.postDelayed(hideVodBottomMenu, VOD_BOTTOM_MENU_HIDE_MS)
     }
 
     /** Addresses that failed less often come first; equal ones keep their order. */
@@ -564,6 +672,14 @@ class PlayerActivity : AppCompatActivity() {
 
     fun applyResolvedEpisodeTitle(episodes: List<*>, title: String?) {
         if (!title.isNullOrBlank()) binding.textP1.text = title
+        val current = target as? EpisodeTarget ?: return
+        val episode = episodes.filterIsInstance<VodEpisode>().firstOrNull { it.id == current.episodeId } ?: return
+        currentVodEpisodeNumber = episode.episode
+        binding.textView58.text = episode.formatTitle(vodBaseTitle.ifBlank { getString(R.string.vod_default_title) })
+        if (shouldShowVodBottomMenuOnNextReady) {
+            shouldShowVodBottomMenuOnNextReady = false
+            showVodBottomMenu(false, false)
+        }
     }
 
     /** Stops trying: shows [message] and leaves the player idle. */
@@ -613,6 +729,7 @@ class PlayerActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "PlayerActivity"
         private const val FAVORITES_FILTER = "__favorites__"
+        private const val VOD_BOTTOM_MENU_HIDE_MS = 5000L
         private const val NUMBER_ENTRY_DELAY_MS = 1500L
         private const val MAX_NUMBER_DIGITS = 4
         private var instanceCounter = 0L

@@ -7,16 +7,21 @@ import android.net.NetworkCapabilities
 import android.view.KeyEvent
 import android.view.View
 import app.content.CatchupTarget
+import app.content.EpisodeTarget
 import app.content.LiveTarget
 import app.content.MovieTarget
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
+import app.playback.PeriodicSyncLauncher
+import app.playback.PlaybackProgressTracker
+import com.sun.net.httpserver.HttpServer
 import com.dralera.client.ui.vod.VodDetailActivity
 import android.content.Intent
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStub
+import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
+import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
@@ -56,18 +63,6 @@ class PlayerActivityTest {
         assertEquals(player.b.textView56.text.toString(), listOf(authorised, "$authorised?line=2"), player.candidates)
         assertEquals(authorised, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(101L, player.getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", -1L))
-    }
-
-    @Test
-    fun typedChannelNumberSwitchesToThatChannel() {
-        val player = openSignedIn(LiveTarget(101L))
-        runUntil { player.channelsLoaded }
-        player.onKeyDown(KeyEvent.KEYCODE_3, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3))
-        runUntil { player.target == LiveTarget(103L) && player.candidates.any { "/live/103/" in it } }
-        // A number no channel has leaves the channel playing and says so.
-        for (key in listOf(KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9)) player.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
-        runUntil { player.b.textView56.text.toString() == "频道号 99 不存在" }
-        assertEquals(LiveTarget(103L), player.target)
     }
 
     @Test
@@ -125,7 +120,7 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun pausedMovieKeepsItsPositionReportsProgressAndResumesThere() {
+    fun pausedMovieKeepsItsPositionAndItsProgressOutlivesARefusedUpload() {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
         val app = RuntimeEnvironment.getApplication()
@@ -141,6 +136,23 @@ class PlayerActivityTest {
         controller.pause()
 
         assertEquals(12_000L, app.getSharedPreferences("vod_playback_memory_5001", Context.MODE_PRIVATE).getLong("position_ms", 0L))
+        // The report waits in the outbox for the next sync; a refused upload (HTTP 429) keeps it there.
+        val tracker = player.playbackHistoryTracker.tracker
+        runUntil { outbox(tracker).isNotEmpty() }
+        assertEquals(12, outbox(tracker).single().positionSeconds)
+        val session = app.getSharedPreferences("session", Context.MODE_PRIVATE)
+        val throttling = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(429, -1); it.close() }
+            start()
+        }
+        session.edit().putString("backend_url", "http://127.0.0.1:${throttling.address.port}").commit()
+        assertTrue(runCatching { runBlocking { tracker.retryer.syncChannels(PeriodicSyncLauncher(tracker)) } }.isFailure)
+        throttling.stop(0)
+        assertEquals(1, outbox(tracker).size)
+        // The next sync sends it and empties the outbox.
+        session.edit().putString("backend_url", stub.baseUrl()).commit()
+        runBlocking { tracker.retryer.syncChannels(PeriodicSyncLauncher(tracker)) }
+        assertTrue(outbox(tracker).isEmpty())
         val token = app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null)
         var resume = JSONArray()
         runUntil {
@@ -155,6 +167,34 @@ class PlayerActivityTest {
         detail.binding.btnPlay.performClick()
         assertEquals(12_000L, shadowOf(detail).nextStartedActivity.getLongExtra("start_position_ms", 0L))
     }
+
+    @Test
+    fun typedChannelNumberSwitchesToThatChannel() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        player.onKeyDown(KeyEvent.KEYCODE_3, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3))
+        runUntil { player.target == LiveTarget(103L) && player.candidates.any { "/live/103/" in it } }
+        // A number no channel has leaves the channel playing and says so.
+        for (key in listOf(KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9)) player.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        runUntil { player.b.textView56.text.toString() == "频道号 99 不存在" }
+        assertEquals(LiveTarget(103L), player.target)
+    }
+
+    @Test
+    fun endOfAnEpisodeStartsTheNextOne() {
+        val player = openSignedIn(EpisodeTarget(5005L, 50051L))
+        assertEquals(listOf(backend!!.baseUrl() + "/hls/vod/5005/50051/index.m3u8"), player.candidates.map { it.substringBefore('?') })
+        runUntil { player.player!!.currentMediaItem != null }
+
+        player.onPlaybackEnded()
+        runUntil { player.target == EpisodeTarget(5005L, 50052L) && player.candidates.isNotEmpty() }
+        assertEquals(backend!!.baseUrl() + "/hls/vod/5005/50052/index.m3u8", player.candidates.single().substringBefore('?'))
+        assertEquals(2, player.currentVodEpisodeNumber)
+        // The first episode's session was reported as ended.
+        runUntil { outbox(player.playbackHistoryTracker.tracker).any { it.ended } }
+    }
+
+    private fun outbox(tracker: PlaybackProgressTracker) = runBlocking { tracker.repository.pendingPlaybackProgress() }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
     private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
