@@ -72,6 +72,12 @@ class ContentRepository(
         return partitions
     }
 
+    /** The live channel a spoken phrase names: ChannelMatcher over the lineup's channels; null when none or several match. */
+    suspend fun getPlaybackSource(query: String): app.api.model.Channel2? {
+        val channels = getChannelPartitions().flatMap { it.categories }.flatMap { it.channels as List<app.api.model.Channel2> }
+        return ChannelMatcher.findChannel(query, ArrayList(channels.distinctBy { it.id }))
+    }
+
     /** Every channel of the live lineup, in lineup order. */
     suspend fun getAllVods(): List<app.api.model.Channel2> =
         getChannelPartitions().flatMap { partition -> partition.categories.flatMap { it.channels } }
