@@ -45,16 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     controlView.v.dismiss();
                     return;
                 }
-            default:
-                {
-                    CatchupItemAdapter catchupItemAdapter = (CatchupItemAdapter) this.target;
-                    // The index is stored before the refresh so rebinding shows the new selection,
-                    // and the callback receives the same index.
-                    int selectedIndex = catchupItemAdapter.selectedIndex = this.index;
-                    catchupItemAdapter.notifyDataSetChanged();
-                    catchupItemAdapter.onItemSelected.c(Integer.valueOf(selectedIndex));
-                    return;
-                }
         }
     }
 

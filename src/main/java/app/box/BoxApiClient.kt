@@ -1237,9 +1237,9 @@ class BoxApiClient(
                     if (item.isNull("total_episodes_expected")) null else item.optInt("total_episodes_expected")
                 val isUpdating = item.optBoolean("is_updating", false)
                 val episodeCount = if (item.isNull("episode_count")) null else item.optInt("episode_count")
-                VodItem(
+                VodSectionItem(
                     id, title, contentType, hasPlayUrl, playUrl, poster, landscape, releaseYear, ratingImdb,
-                    seriesStatus, totalEpisodes, null, isUpdating, episodeCount
+                    seriesStatus, totalEpisodes, isUpdating, episodeCount
                 )
             }
             VodSection(sectionId, sectionTitle, entries)

@@ -17,16 +17,17 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     private static volatile WeakReference<Activity> current;
 
-    private static boolean registered;
+    private static Application registered;
 
     private ActivityTracker() {
     }
 
     public static synchronized void register(Application application) {
-        if (registered) {
+        // Registers once for each Application object.
+        if (registered == application) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(INSTANCE);
     }
 

@@ -1,9 +1,7 @@
 package app.config
 
-import app.playback.ItvPosterItemBinding
-
 class ImageCountUpdater(
-    private val context: ItvPosterItemBinding,
+    private val context: LaunchImageStore,
 ) {
 
     suspend fun invokeSuspend(): Boolean {
@@ -17,7 +15,7 @@ class ImageCountUpdater(
             val hasImages = background || launchExists
             if (hasImages) {
                 val counter = context.counter
-                counter.f(counter.value + 1)
+                counter.value = counter.value + 1
             }
             return hasImages
         } finally {

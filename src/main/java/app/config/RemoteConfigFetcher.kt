@@ -19,7 +19,9 @@ class RemoteConfigFetcher(
 ) {
     private val apiClient: ApiService = apiClient
     private val configParamsProvider: () -> String = configParamsProvider
-    private val refreshScope: CoroutineScope = refreshScope
+    /** The scope of the refreshes that a heartbeat's config version asks for (ConfigVersionListener). */
+    @JvmField
+    val scope: CoroutineScope? = refreshScope
     private val onConfigUpdated: (suspend () -> Unit)? = onConfigUpdated
     private val versionCode: Int? = runCatching {
         @Suppress("DEPRECATION")

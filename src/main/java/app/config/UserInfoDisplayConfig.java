@@ -43,7 +43,7 @@ public final class UserInfoDisplayConfig {
             return false;
         }
         UserInfoDisplayConfig userInfoDisplayConfig = (UserInfoDisplayConfig) other;
-        return this.showAccount == userInfoDisplayConfig.showAccount && this.showPassword == userInfoDisplayConfig.showPassword && this.showRecoveryCode == userInfoDisplayConfig.showRecoveryCode && this.showRecoveryEmail == userInfoDisplayConfig.showRecoveryEmail && this.showLogoutButton == userInfoDisplayConfig.showLogoutButton && this.showVodLogo == userInfoDisplayConfig.showVodLogo && X3.h_2.a(this.replacementLines, userInfoDisplayConfig.replacementLines) && this.showVodStats == userInfoDisplayConfig.showVodStats;
+        return this.showAccount == userInfoDisplayConfig.showAccount && this.showPassword == userInfoDisplayConfig.showPassword && this.showRecoveryCode == userInfoDisplayConfig.showRecoveryCode && this.showRecoveryEmail == userInfoDisplayConfig.showRecoveryEmail && this.showLogoutButton == userInfoDisplayConfig.showLogoutButton && this.showVodLogo == userInfoDisplayConfig.showVodLogo && kotlin.jvm.internal.Intrinsics.areEqual(this.replacementLines, userInfoDisplayConfig.replacementLines) && this.showVodStats == userInfoDisplayConfig.showVodStats;
     }
 
     public int hashCode() {

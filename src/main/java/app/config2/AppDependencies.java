@@ -1,16 +1,10 @@
 package app.config2;
 
-import app.playback.ItvPosterItemBinding;
-import app.playback.DispatchRef;
-
-import app.sqlite2.SwitchLambda;
-
 import app.session.SessionManager;
-
-import K3.m_2;
 
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -23,8 +17,7 @@ import kotlinx.coroutines.JobKt;
 import app.config.RemoteConfig;
 import app.config.RemoteConfigFetcher;
 import app.config.RemoteConfigSnapshot;
-
-import app.privilor.DispatchLambda;
+import app.config.LaunchImageStore;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -63,16 +56,15 @@ import app.upgrade.SyncManager;
  */
 public final class AppDependencies {
     public final BoxApiClient api;
-    public final DeviceIdentityProvider cache;
     public final NavigationMode environment;
     public final ContentRepository eventTracker;
-    public final SwitchLambda localeProvider;
+    public final ContentLanguageSupplier localeProvider;
     public final RemoteConfigFetcher remoteConfig;
     public final BoxApiClient sessionManager;
     public final SessionManager syncManager;
     public final app.poll.SessionManager poller;
     public final SyncManager updater;
-    public final ItvPosterItemBinding posterItemBinding;
+    public final LaunchImageStore posterItemBinding;
     public final SessionStore store;
     public final DeviceIdentityProvider network;
     public final CoroutineScope scope;
@@ -82,18 +74,18 @@ public final class AppDependencies {
         // from it.
         this.store = SessionStore.instance.create(application);
         this.network = new DeviceIdentityProvider(application, this.store);
-        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job$default(null, 1, null).plus(Dispatchers.getDefault()));
-        this.localeProvider = new SwitchLambda(19, application);
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
+        this.localeProvider = new ContentLanguageSupplier(application);
         String str = ServerConfig.configFile;
         this.environment = NavigationMode.DEFAULT;
         // api receives suppliers instead of values, so later changes to the store are seen when
         // they are called.
-        this.api = new BoxApiClient(new SettingsSupplier(this, 2), new SettingsSupplier(this, 3), new SettingsSupplier(this, 4), new SettingsSupplier(this, 5), this.localeProvider, new SessionHandler(this, 1), m_2.g(application));
+        this.api = new BoxApiClient(new SettingsSupplier(this, 2), new SettingsSupplier(this, 3), new SettingsSupplier(this, 4), new SettingsSupplier(this, 5), this.localeProvider, new SessionHandler(this, 1), CollectionsKt.emptyList());
         // sessionManager is the same instance as api.
         this.sessionManager = this.api;
-        this.posterItemBinding = new ItvPosterItemBinding(application);
-        this.remoteConfig = new RemoteConfigFetcher(application, this.sessionManager, new SettingsSupplier(this, 6), this.scope, new CacheRefreshTask(this, null, 2));
-        RemoteConfig.validator = new DispatchLambda(14, application);
+        this.posterItemBinding = new LaunchImageStore(application);
+        this.remoteConfig = new RemoteConfigFetcher(application, this.sessionManager, new SettingsSupplier(this, 6), this.scope, (Function1) new CacheRefreshTask(2, this));
+        RemoteConfig.validator = new NetworkErrorMessages(application);
         ErrorCatalog.messageProvider = ValueFormatter.intFormatter;
         SharedPreferences sharedPreferences = this.remoteConfig.prefs;
         String string = sharedPreferences.getString("config_version", null);
@@ -124,12 +116,12 @@ public final class AppDependencies {
         // The snapshot is set before scheduling because the delay depends on its version.
         atomicReference.set(new RemoteConfigSnapshot(string, jSONObject));
         // Refresh at once when no config version is stored yet, else after 15 s
-        AppContainer.schedule(this.scope, ((RemoteConfigSnapshot) atomicReference.get()).version == null ? 0L : 15000L, new CacheRefreshTask(this, null, 1), 2);
-        this.poller = new app.poll.SessionManager(this.sessionManager, new SessionHandler(this, 2), new SettingsSupplier(this, 7), this.scope, new DispatchRef(14, this.remoteConfig));
-        this.api.refreshListener = new SessionHandler(this, 0);
+        AppContainer.schedule(this.scope, ((RemoteConfigSnapshot) atomicReference.get()).version == null ? 0L : 15000L, (Function1) new CacheRefreshTask(1, this));
+        this.poller = new app.poll.SessionManager(this.sessionManager, new SessionHandler(this, 2), new SettingsSupplier(this, 7), this.scope, new ConfigVersionListener(this.remoteConfig));
+        this.api.setRefreshListener(new SessionHandler(this, 0));
         this.syncManager = new SessionManager(this.sessionManager, this.store, this.network);
         Object lock = ContentCacheRepository.lock;
-        SwitchLambda contentLanguageProvider = this.localeProvider;
+        ContentLanguageSupplier contentLanguageProvider = this.localeProvider;
         ContentCacheRepository contentCacheRepository = ContentCacheRepository.instance;
         // Uses double-checked creation under ContentCacheRepository.lock. Only the first caller's
         // locale provider is used, and later instances reuse the shared repository.
@@ -142,19 +134,19 @@ public final class AppDependencies {
                 }
             }
         }
-        // eventTracker and cache share this one ClockHolder.
+        // eventTracker keeps this ClockHolder (the first commit also handed it to a service of another
+        // build, `cache`, made from the api and this clock, that nothing reads and that the tree lacks).
         ClockHolder clockHolder = new ClockHolder();
         this.eventTracker = new ContentRepository(this.sessionManager, contentCacheRepository, clockHolder, this.localeProvider, new SettingsSupplier(this, 0), this.environment);
         // The list fetch is launched on the IO dispatcher during construction, once eventTracker exists.
-        BuildersKt.launch$default(this.scope, Dispatchers.getIO(), (CoroutineStart) null, new FetchListsTask(this, null), 2, null);
-        this.cache = new DeviceIdentityProvider(this.sessionManager, clockHolder);
+        BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, completion) -> new FetchListsTask(this).run(completion));
         this.updater = new SyncManager(application, this.sessionManager, this.scope);
         AtomicBoolean started = MessageConfig.started;
         CoroutineScope syncContinuation = this.scope;
         // compareAndSet on the static flag launches the geo compliance check only once, even if
         // several instances are built.
         if (MessageConfig.started.compareAndSet(false, true)) {
-            BuildersKt.launch$default(syncContinuation, (CoroutineContext) null, (CoroutineStart) null, new GeoComplianceChecker(this.syncManager, null), 3, null);
+            BuildersKt.launch(syncContinuation, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new GeoComplianceChecker(this.sessionManager).run(completion));
         }
     }
 

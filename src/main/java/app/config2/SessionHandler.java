@@ -40,7 +40,7 @@ public final class SessionHandler extends Lambda implements Function1 {
                 // Every error launches StartTask in the owner's scope except code 4011
                 // paired with HTTP 400. A null code always launches it.
                 if (httpApiException.code == null || (httpApiException.code.intValue() != 4011 || httpApiException.httpStatus != 400)) {
-                    BuildersKt.launch$default(this.owner.scope, (CoroutineContext) null, (CoroutineStart) null, (scope, completion) -> new StartTask(this.owner, httpApiException).run(completion), 3, null);
+                    BuildersKt.launch(this.owner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new StartTask(this.owner, httpApiException).run(completion));
                 }
                 break;
             case 1:

@@ -37,11 +37,11 @@ public final class SettingsSupplier extends Lambda implements Function0 {
                     objArr[1] = appDependencies.store.getTenantSlug();
                     objArr[2] = appDependencies.store.getAppApiKey();
                     objArr[3] = appDependencies.store.getUsername();
-                    String strJoinToString$default = CollectionsKt.joinToString$default(CollectionsKt.listOf(objArr), "|", null, null, 0, null, null, 62, null);
+                    String strJoinToString$default = CollectionsKt.joinToString(CollectionsKt.listOf(objArr), "|", "", "", -1, "...", null);
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                     byte[] bytes = strJoinToString$default.getBytes(Charsets.UTF_8);
                     byte[] bArrDigest = messageDigest.digest(bytes);
-                    return ArraysKt.joinToString$default(bArrDigest, "", null, null, 0, null, ValueFormatter.hexFormatter, 30, null);
+                    return ArraysKt.joinToString(bArrDigest, "", "", "", -1, "...", ValueFormatter.hexFormatter);
                 case 1:
                     String token = appDependencies.store.getToken();
                     // Returns true only for a non-null token that is not blank.

@@ -6,9 +6,9 @@ class StartTask(
     private val owner: AppDependencies,
     private val error: HttpApiException,
 ) {
-    // 转发到 SessionManager.sendEvent。
+    // 转发到 SessionManager.sendEvent（心跳轮询器 app.poll.SessionManager）。
     suspend fun run() {
         // The event goes to the shared channel instead of a caller-supplied callback.
-        owner.syncManager.sendEvent(error)
+        owner.poller.sendEvent(error)
     }
 }

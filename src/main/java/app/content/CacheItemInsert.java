@@ -39,17 +39,17 @@ public final class CacheItemInsert extends kotlin.coroutines.jvm.internal.Suspen
         if (contentCacheRepository != null) {
             PlaybackProgressOutboxItem item = this.$item;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
-            androidx.media3.common.util.o_2 insertTask = new androidx.media3.common.util.o_2(contentCacheRepository, 9, item);
+            OutboxMergeInsert insertTask = new OutboxMergeInsert(contentCacheRepository, item);
             ContentCacheDatabase database = contentCacheRepository.database;
             // run the insert inside a database transaction
-            database.c();
+            database.beginTransaction();
             try {
-                // if run throws, database.m() is skipped but database.k() in the finally block
+                // if run throws, setTransactionSuccessful() is skipped but endTransaction() in the finally block
                 // still runs and the exception reaches the caller
                 insertTask.run();
-                database.m();
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
             result = kotlin.Unit.INSTANCE;
         } else {

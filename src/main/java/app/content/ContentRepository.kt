@@ -148,6 +148,18 @@ class ContentRepository(
     /** The cached VOD list of a category (null: all), or null. */
     suspend fun getCachedVodList(categoryId: String?): List<app.api.model.VodItem>? = onIo(VodListFetcher(this, categoryId, null))
 
+    /** The playable addresses of a live channel (POST /channels/{id}/play-authorization): the stream URL, then the backup; blank ones left out. */
+    suspend fun resolveLiveStreamUrls(channel: app.api.model.Channel2): List<String> {
+        val auth = api.authorizeChannelPlay(channel.id, "play")
+        return listOfNotNull(auth.streamUrl, auth.backupUrl).filter { it.isNotBlank() }
+    }
+
+    /** The cached VOD list of all categories, or null (the start-up warm-up of FetchListsTask). */
+    suspend fun getCachedVods(): List<app.api.model.VodItem>? = getCachedVodList(null)
+
+    /** The cached VOD bundles of this account's scope, or null (the start-up warm-up of FetchListsTask). */
+    suspend fun getScopedVods(): List<VodCategoryBundle>? = onIo(CategoryBundlesFetcher(this, buildScopeKey(), null))
+
     /** The cached detail of a VOD item (VodDetailFetch), or null. */
     suspend fun getVodById(vodId: Long): VodDetail? = onIo(VodDetailFetch(this, vodId, null))
 
@@ -156,6 +168,11 @@ class ContentRepository(
 
     /** The playback-progress reports not yet delivered (the outbox in the content cache). */
     suspend fun pendingPlaybackProgress(): List<PlaybackProgressOutboxItem> = onIo(CachedListContinuation(this, null))
+
+    /** Adds a progress report to the outbox, merged per client session (CacheItemInsert); nothing is kept without a cache. */
+    suspend fun enqueuePlaybackProgress(item: PlaybackProgressOutboxItem) {
+        onIo<Any?>(CacheItemInsert(this, item, null))
+    }
 
     /** Drops the outbox entries with this id once they are delivered. */
     suspend fun removePlaybackProgress(id: String) {

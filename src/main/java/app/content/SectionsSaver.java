@@ -2,7 +2,7 @@ package app.content;
 
 import app.api.model.ContentCacheRepository;
 import app.api.model.VodSection;
-import app.api.model.VodItem;
+import app.api.model.VodSectionItem;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -56,7 +56,7 @@ public final class SectionsSaver extends SuspendLambda implements Function2<Obje
                 // org.json.
                 JSONObject object = new JSONObject().put("section_id", section.sectionId).put("title", section.title);
                 JSONArray items = new JSONArray();
-                for (VodItem item : (List<VodItem>) section.items) {
+                for (VodSectionItem item : (List<VodSectionItem>) section.items) {
                     // Each item is flattened field by field here, including series fields such as
                     // episode_count and is_updating.
                     items.put(new JSONObject().put("id", item.id).put("title", item.title)

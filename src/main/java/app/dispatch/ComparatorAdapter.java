@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import compare.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import functions.Selector;
 
@@ -45,7 +45,7 @@ public final class ComparatorAdapter implements Comparator {
                 {
                     // nulls sort last
                     Comparator inner = (Comparator) this.comparator;
-                    NullChecks.checkNotNullParameter(inner, "$comparator");
+                    Intrinsics.checkNotNullParameter(inner, "$comparator");
                     return left == right ? 0 : left == null ? 1 : right == null ? -1 : inner.compare(left, right);
                 }
             default:
@@ -53,10 +53,10 @@ public final class ComparatorAdapter implements Comparator {
                     // Selectors are tried in order, and the first non-zero difference decides. An
                     // empty array or all-equal keys gives 0.
                     Selector[] selectors = (Selector[]) this.comparator;
-                    NullChecks.checkNotNullParameter(selectors, "$selectors");
+                    Intrinsics.checkNotNullParameter(selectors, "$selectors");
                     int result = 0;
                     for (Selector selector : selectors) {
-                        int difference = CompareUtils.compareValues((Comparable) selector.select(left),
+                        int difference = ComparisonsKt.compareValues((Comparable) selector.select(left),
                                 (Comparable) selector.select(right));
                         if (difference != 0) {
                             result = difference;

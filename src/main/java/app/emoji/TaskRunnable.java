@@ -370,9 +370,6 @@ public final class TaskRunnable implements Runnable {
             case 26:
                 CorexShareDeviceActivity.onButtonPosted((Button) this.target);
                 break;
-            case 27:
-                ItvAppsActivity.onAppsPosted((ItvAppsActivity) this.target);
-                break;
             case 28:
                 LayoutBinding binding = (LayoutBinding) this.target;
                 FrameLayout frameLayout = (FrameLayout) binding.root;

@@ -14,11 +14,11 @@ import app.core.OrderingComparator;
 
 import app.sync.Defaults;
 
-import app.util.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.network.NetworkFactory;
 
-import app.text.TextEncodings;
+import kotlin.text.Charsets;
 
 import app.imageloader.cache.DiskCacheConfig;
 
@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class ImageLoaderEngine {
     public final Context context;
@@ -52,7 +53,7 @@ public final class ImageLoaderEngine {
     public final PlayerEventListener dispatcher = new PlayerEventListener(18);
     public final CachePolicy memoryPolicy;
     // Memory cache sized to an eighth of the heap in KiB, kept between 4 MiB and 24 MiB.
-    public final Channel memoryCache = new Channel((int) Intrinsics.coerceIn(Runtime.getRuntime().maxMemory() / 1024 / 8, 4096L, 24576L), 0);
+    public final Channel memoryCache = new Channel((int) RangesKt.coerceIn(Runtime.getRuntime().maxMemory() / 1024 / 8, 4096L, 24576L), 0);
 
     /**
      * The three policies are the memory, disk and network defaults, in that order. load() falls
@@ -71,7 +72,7 @@ public final class ImageLoaderEngine {
     public static String hashKey(String url) {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] b = md.digest(url.getBytes(TextEncodings.UTF_8));
+            byte[] b = md.digest(url.getBytes(Charsets.UTF_8));
             ByteArrayOutputStream bos = new ByteArrayOutputStream(b.length * 2);
             char[] bytes = "0123456789abcdef".toCharArray();
             // Each byte becomes two hex digits, high nibble first, so a SHA-256 key is always 64
@@ -81,7 +82,7 @@ public final class ImageLoaderEngine {
                 bos.write(bytes[b2 & 0xF]);
             }
             // The buffer holds only hex digits, so decoding it as ASCII is exact.
-            String sb = bos.toString(TextEncodings.US_ASCII.name());
+            String sb = bos.toString(Charsets.US_ASCII.name());
             return sb;
         } catch (Throwable th) {
             // Checked exceptions, such as a missing algorithm or encoding, leave this method
@@ -216,7 +217,7 @@ public final class ImageLoaderEngine {
         if (totalSize <= maxSize) {
             return;
         }
-        Iterator it = CollectionUtils2.sortedWith(filesOnly, new OrderingComparator(2)).iterator();
+        Iterator it = CollectionsKt.sortedWith(filesOnly, new OrderingComparator(2)).iterator();
         while (it.hasNext()) {
             File file3 = (File) it.next();
             // Stops as soon as the total fits. A file that cannot be deleted still counts toward

@@ -7,9 +7,9 @@ import app.history.adapter.PosterScaleAction;
 
 import kotlin_support.ContinuationImpl;
 
-import kotlin_core.Unit;
 
 import kotlin_support.functions.Fetcher;
+import kotlin.Unit;
 
 /**
  * Kind 0 shows a drawable in the view; any other kind attaches two PosterScaleAction callbacks for

@@ -7,14 +7,14 @@ import app.media.cache.SegmentCacheFactory;
 
 import app.media.source.DataSource;
 
-import kotlin_core.Unit;
 
-import kotlin_support.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 /**
  * Kind 0 runs a callback after a state check; any other kind downloads a media segment into a byte
@@ -37,7 +37,7 @@ public final class PrefetchTask implements Callable {
             case 0:
                 {
                     LoadState state = (LoadState) this.metadata;
-                    Callback block = (Callback) this.resource;
+                    Function0 block = (Function0) this.resource;
                     // The block runs only if this check returns normally.
                     state.ensureActive();
                     block.invoke();

@@ -7,11 +7,11 @@ import app.imageloader.model.Result;
 
 import kotlin_support.ContinuationImpl;
 
-import kotlin_core.Unit;
 
 import kotlin_support.functions.BiCallback;
 import kotlin_support.functions.Callback;
 import kotlin_support.functions.Fetcher;
+import kotlin.Unit;
 
 /* Forwards a finished load to the item's callbacks: kind 0 on success, otherwise on error. */
 public final class RequestCallback extends ContinuationImpl implements Fetcher {

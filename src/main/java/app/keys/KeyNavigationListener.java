@@ -5,12 +5,9 @@ import app.playback.UiActionRunnable;
 import app.ui.search.SearchHelper;
 import app.sync.SubmitRunnable;
 
-import K3.l_2;
-import K3.n_2;
 
 import S1.h_2;
 
-import X3.m_2;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -41,6 +38,10 @@ import com.dralera.client.ui.vod.AuroraVodActivity;
 import java.util.List;
 
 import w1.i0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener type for several screens. The mode chooses the handler, and the meaning of holder,
@@ -108,13 +109,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
      */
     private final boolean handleDateKey(final View view, int keyCode, final KeyEvent keyEvent) {
         final ActivityPlayerBinding $holder = (ActivityPlayerBinding) this.holder;
-        X3.h_2.e($holder, "$holder");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
 
         MainDispatcher owner = (MainDispatcher) this.owner;
-        X3.h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         final CorexCatchupActivity this$1 = (CorexCatchupActivity) this.host;
-        X3.h_2.e(this$1, "this$1");
+        Intrinsics.checkNotNullParameter(this$1, "this$1");
 
         int handled = 0;
 
@@ -133,23 +134,23 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                     final int requested = position + step;
                     final List dates = owner.items;
 
-                    int end = n_2.i(dates);
+                    int end = CollectionsKt.getLastIndex(dates);
 
                     // The upper bound is floored at 0. keyCode is reused from here on to hold the
                     // new position, not a key.
-                    keyCode = X3.h_2.k(requested, 0, end < 0 ? 0 : end);
+                    keyCode = RangesKt.coerceIn(requested, 0, end < 0 ? 0 : end);
 
                     // At either end the clamped value equals the current position, so nothing
                     // scrolls.
                     if (keyCode != position) {
                         RecyclerView datesView;
                         if ((datesView = this$1.datesView) == null) {
-                            X3.h_2.r("datesView");
+                            Intrinsics.throwUninitializedPropertyAccessException("datesView");
                             throw null;
                         }
                         datesView.j0(keyCode);
                         if ((datesView = this$1.datesView) == null) {
-                            X3.h_2.r("datesView");
+                            Intrinsics.throwUninitializedPropertyAccessException("datesView");
                             throw null;
                         }
                         // Posting defers the follow-up action until after the scroll request, so
@@ -170,13 +171,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
      */
     private final boolean handleGridKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         final NovaRowHolder $holder = (NovaRowHolder) this.holder;
-        X3.h_2.e($holder, "$holder");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
 
         MenuItem $item = (MenuItem) this.owner;
-        X3.h_2.e($item, "$item");
+        Intrinsics.checkNotNullParameter($item, "$item");
 
         MenuAdapter this$0 = (MenuAdapter) this.host;
-        X3.h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         boolean handled = false;
 
@@ -261,11 +262,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
      */
     private final boolean handlePosterKey(final View view, int keyCode, final KeyEvent keyEvent) {
         final KtvHomeClickListener $holder = (KtvHomeClickListener) this.holder;
-        X3.h_2.e($holder, "$holder");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
         final HotPosterAdapter this$0 = (HotPosterAdapter) this.owner;
-        X3.h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         final AppDataSource $b = (AppDataSource) this.host;
-        X3.h_2.e($b, "$b");
+        Intrinsics.checkNotNullParameter($b, "$b");
         boolean handled = false;
 
         if (keyEvent.getAction() == 0) {
@@ -314,7 +315,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                     case 22: {
                         if (position < this$0.a() - 1) {
                             HotPosterAdapter.focusPosition(position + 1, list);
-                        } else if (this$0.offset + position < n_2.i(this$0.allItems)) {
+                        } else if (this$0.offset + position < CollectionsKt.getLastIndex(this$0.allItems)) {
                             ++this$0.offset;
                             this$0.f(this$0.a());
                             HotPosterAdapter.focusPosition(this$0.a() - 1, list);
@@ -386,11 +387,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
      */
     private final boolean handleQueueKey(final View view, int keyCode, final KeyEvent keyEvent) {
         final QueueItemHolder $holder = (QueueItemHolder) this.holder;
-        X3.h_2.e($holder, "$holder");
+        Intrinsics.checkNotNullParameter($holder, "$holder");
         final QueueTable this$0 = (QueueTable) this.owner;
-        X3.h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         final PlaybackSource $action = (PlaybackSource) this.host;
-        X3.h_2.e($action, "$action");
+        Intrinsics.checkNotNullParameter($action, "$action");
         final int position = $holder.b();
         boolean executeAction = false;
         if (keyEvent.getAction() == 0) {
@@ -400,13 +401,13 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                 if (($action == PlaybackSource.REMOVE || ($action == PlaybackSource.PICK && !this$0.picking)) && keyCode == 22) {
                     executeAction = (Boolean) this$0.onMoveRight.b();
                 } else {
-                    X3.h_2.b(view);
+                    Intrinsics.checkNotNull(view);
                     if (position >= 0 && position < this$0.items.size()) {
                         // If onMoveUpFromTop returns false, the target below becomes -1 and the
                         // key is not consumed.
                         if (keyCode == 19 && position == 0 && (Boolean) this$0.onMoveUpFromTop.b()) {
                             executeAction = true;
-                        } else if (keyCode == 20 && position == n_2.i(this$0.items)) {
+                        } else if (keyCode == 20 && position == CollectionsKt.getLastIndex(this$0.items)) {
                             executeAction = (Boolean) this$0.onMoveDownFromBottom.c(view);
                         } else {
                             // Up/down move by one item, page up/down by a page of 9.
@@ -421,7 +422,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
                                             // unless the bound is smaller. Page up goes to the
                                             // previous page start: from 12 to 0, and from 3
                                             // clamped to 0.
-                                            target = Math.min((position / 9 + 1) * 9, n_2.i(this$0.items));
+                                            target = Math.min((position / 9 + 1) * 9, CollectionsKt.getLastIndex(this$0.items));
                                         }
                                     } else {
                                         target = Math.max((position / 9 - 1) * 9, 0);
@@ -468,20 +469,20 @@ public final class KeyNavigationListener implements View.OnKeyListener {
      */
     private final boolean handleDialogKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         final List $buttons = (List) this.holder;
-        X3.h_2.e($buttons, "$buttons");
+        Intrinsics.checkNotNullParameter($buttons, "$buttons");
 
-        final m_2 $multiChoicePosition = (m_2) this.owner;
-        X3.h_2.e($multiChoicePosition, "$multiChoicePosition");
+        final Ref.IntRef $multiChoicePosition = (Ref.IntRef) this.owner;
+        Intrinsics.checkNotNullParameter($multiChoicePosition, "$multiChoicePosition");
 
         final ListView $this_apply = (ListView) this.host;
-        X3.h_2.e($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
 
         boolean handled = true;
 
         Button getChildFromViewHolder = null;
         switch (keyCode) {
             case 20: {
-                final Button first = (Button) l_2.G($buttons);
+                final Button first = (Button) CollectionsKt.first($buttons);
                 if ($this_apply.getSelectedItemPosition() == $this_apply.getCount() - 1) {
                     getChildFromViewHolder = first;
                 }
@@ -489,7 +490,7 @@ public final class KeyNavigationListener implements View.OnKeyListener {
             }
             case 21:
             case 22: {
-                getChildFromViewHolder = (Button) l_2.G($buttons);
+                getChildFromViewHolder = (Button) CollectionsKt.first($buttons);
                 break;
             }
         }
@@ -517,11 +518,11 @@ public final class KeyNavigationListener implements View.OnKeyListener {
      */
     private final boolean handleLoginKey(final View v, final int keyCode, final KeyEvent keyEvent) {
         final EditText $etCode = (EditText) this.holder;
-        X3.h_2.e($etCode, "$etCode");
+        Intrinsics.checkNotNullParameter($etCode, "$etCode");
         final EditText $etPw = (EditText) this.owner;
-        X3.h_2.e($etPw, "$etPw");
+        Intrinsics.checkNotNullParameter($etPw, "$etPw");
         final Context $ctx = (Context) this.host;
-        X3.h_2.e($ctx, "$ctx");
+        Intrinsics.checkNotNullParameter($ctx, "$ctx");
 
         if(keyEvent.getAction() == 0){
             if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN){

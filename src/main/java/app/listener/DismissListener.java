@@ -3,7 +3,7 @@ package app.listener;
 import android.content.DialogInterface;
 
 import app.account.CrossPlatformLoginController;
-import app.coroutines.CoroutineJob2;
+import kotlinx.coroutines.Job;
 import app.coroutines.CoroutineLauncher;
 
 import com.dralera.client.ui.itv.CorexHomeActivity;
@@ -38,7 +38,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          Intrinsics.checkNotNullParameter(controller, "$content");
          // Without a running render job nothing happens; otherwise the job is cancelled when the
          // dialog goes away.
-         CoroutineJob2 renderJob = controller.renderJob;
+         Job renderJob = controller.renderJob;
          if (renderJob != null) {
             CoroutineLauncher.cancelJob(renderJob);
          }

@@ -18,7 +18,7 @@ public final class InputRequester extends FunctionReferenceImpl implements Funct
     public final Function0 imm;
 
     public InputRequester(Ref.BooleanRef userRequested, EditText input, SwitchLambda imm) {
-        super(0, X3.g_2.class, "request", "install$request(Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/EditText;Lkotlin/jvm/functions/Function0;)V", 0);
+        super(0, kotlin.jvm.internal.Intrinsics.Kotlin.class, "request", "install$request(Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/EditText;Lkotlin/jvm/functions/Function0;)V", 0);
         this.userRequested = userRequested;
         this.input = input;
         this.imm = imm;

@@ -5,9 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.model.CategoryGroup;
-import app.api.model.ChannelCategory;
-import app.api.model.EpgProgram;
 import app.api.model.NoticeItem;
 import app.api.model.VodCategory;
 import app.api.model.VodCategoryBundle;
@@ -76,10 +73,6 @@ implements Comparator {
                 n = ((String)object).compareTo((String)object2);
                 break;
             }
-            case 23: {
-                n = ComparisonsKt.compareValues(((EpgProgram)object).start, ((EpgProgram)object2).start);
-                break;
-            }
             case 22: {
                 n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
                 break;
@@ -122,40 +115,12 @@ implements Comparator {
                 n = ComparisonsKt.compareValues(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
                 break;
             }
-            case 12: {
-                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
-                break;
-            }
-            case 11: {
-                n = ComparisonsKt.compareValues(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
-                break;
-            }
-            case 10: {
-                n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
-                break;
-            }
             case 9: {
                 n = ComparisonsKt.compareValues(((NoticeItem)object).id, ((NoticeItem)object2).id);
                 break;
             }
             case 8: {
                 n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
-                break;
-            }
-            case 7: {
-                n = ComparisonsKt.compareValues(((VodCategory)object).sortOrder, ((VodCategory)object2).sortOrder);
-                break;
-            }
-            case 6: {
-                n = ComparisonsKt.compareValues(((EpgProgram)object).start, ((EpgProgram)object2).start);
-                break;
-            }
-            case 5: {
-                n = ComparisonsKt.compareValues(((ChannelCategory)object).sortKey, ((ChannelCategory)object2).sortKey);
-                break;
-            }
-            case 4: {
-                n = ComparisonsKt.compareValues(((CategoryGroup)object).sortKey, ((CategoryGroup)object2).sortKey);
                 break;
             }
             case 3: {

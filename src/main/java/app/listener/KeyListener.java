@@ -45,22 +45,6 @@ public final class KeyListener implements View.OnKeyListener {
          return AuroraVodActivity.onSidebarKey((TextView)this.target, view, keyCode, event);
       case 2:
          return VodCategoryPlaylistFragment.handleListKey((VodCategoryPlaylistFragment)this.target, view, keyCode, event);
-      case 3:
-         SectionAdapter sectionAdapter = (SectionAdapter)this.target;
-         Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
-         // Only a D-pad up press (19) is consumed, and only when onScrollEnd exists and returns
-         // true.
-         if (event.getAction() == 0 && keyCode == 19) {
-            Function0 onScrollEnd = sectionAdapter.onScrollEnd;
-            boolean consumed = false;
-            if (onScrollEnd != null && (Boolean)onScrollEnd.invoke()) {
-               consumed = true;
-            }
-
-            return consumed;
-         }
-
-         return false;
       case 4:
          return CorexHomeActivity.onLivePreviewKey((CorexHomeActivity)this.target, view, keyCode, event);
       default:

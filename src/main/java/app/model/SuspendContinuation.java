@@ -1,10 +1,10 @@
 package app.model;
 
 import app.continuation.Continuation;
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** 续体：[invokeSuspend] 记下结果并重入状态机。 */
-public final class SuspendContinuation extends BaseContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
     public final SuspendFunction stateMachine;
     public int resultState;
     public Object result;

@@ -1,8 +1,8 @@
 package app.model;
 
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.sqlite.DbUtils;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public final class VodSprite {
             // Offsets are computed in long so an overflow can be detected before narrowing to int.
             long x = (long) (cell % this.cols) * this.tileWidth;
             long y = (long) (cell / this.cols) * this.tileHeight;
-            CharSequence url = (CharSequence) CollectionUtils2.getOrNull(this.urls, sheetIndex);
-            if (url != null && !StringUtils.isBlank(url) && x <= 2147483647L && y <= 2147483647L) {
+            CharSequence url = (CharSequence) CollectionsKt.getOrNull(this.urls, sheetIndex);
+            if (url != null && !StringsKt.isBlank(url) && x <= 2147483647L && y <= 2147483647L) {
                 tile = new PendingHandoff(frameIndex, sheetIndex, (int) x, (int) y);
             }
         }

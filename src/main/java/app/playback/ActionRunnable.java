@@ -173,25 +173,7 @@ public final class ActionRunnable implements Runnable {
             case 12: SearchActivity.showSoftKeyboardDeferred((InputMethodManager) this.target, (SearchActivity) this.payload); return;
             case 13: SearchActivity.signalKeyboardVisibility((List) this.target, (SearchActivity) this.payload); return;
             case 14: SearchActivity.restoreFocusedResultChipFor((TextView) this.target, (SearchActivity) this.payload); return;
-            case 15: {
-                SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.target;
-                // These null checks throw before the click callback runs, so a null adapter or
-                // item never reaches onItemClick.
-                Checks.checkNotNullParameter(searchGroupedAdapter, "this$0");
-                VodItem searchItem = (VodItem) this.payload;
-                Checks.checkNotNullParameter(searchItem, "$v");
-                searchGroupedAdapter.onItemClick.invoke(searchItem);
-                return;
-            }
             case 16: AuroraVodActivity.updateTitleText((TextView) this.target, (AuroraVodActivity) this.payload); return;
-            case 17: {
-                SimilarAdapter similarAdapter = (SimilarAdapter) this.target;
-                Checks.checkNotNullParameter(similarAdapter, "this$0");
-                VodItem similarItem = (VodItem) this.payload;
-                Checks.checkNotNullParameter(similarItem, "$v");
-                similarAdapter.onItemClick.invoke(similarItem);
-                return;
-            }
             case 18: VodCategoryPlaylistFragment.appendCategoryPosters2((VodCategoryPlaylistFragment) this.target, (VodRequest) this.payload); return;
             case 19: VodDetailActivity.openEpisode((VodDetailActivity) this.target, (VodEpisode) this.payload); return;
             case 20: VodDetailActivity.bindPosterView((View) this.target, (VodDetailActivity) this.payload); return;

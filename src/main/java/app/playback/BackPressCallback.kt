@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.itv.CorexHomeActivity
 import com.dralera.client.ui.itv.IfunstvHomeActivity
-import com.dralera.client.ui.itv.ItvHomeActivity
 import com.dralera.client.ui.ktv.Artist
 import com.dralera.client.ui.ktv.KtvActivity
 import com.dralera.client.ui.ktv.KtvHomeActivity
@@ -71,7 +70,6 @@ internal class BackPressCallback(private val kind: Int, private val target: Any,
       }
 
       7 -> (target as CorexHomeActivity).handleHomeBack()
-      8 -> (target as ItvHomeActivity).handleHomeBack()
       9 -> {
         val act = target as KtvActivity
         val b = act.browse

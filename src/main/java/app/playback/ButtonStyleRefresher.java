@@ -7,17 +7,17 @@ import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.itv.CorexHomeActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
-import core.Unit;
-import functions.Function0;
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import runtime.InstallRequestRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Callable reference that reapplies a button's focus background. kind selects which screen's
  * helper runs. The name and signature given to the superclass describe that helper and must stay
  * in step with the cases in invoke.
  */
-public final class ButtonStyleRefresher extends FunctionReference implements Function0 {
+public final class ButtonStyleRefresher extends FunctionReferenceImpl implements Function0 {
     public final int kind;
     public final Button button;
 

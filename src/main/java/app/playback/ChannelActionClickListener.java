@@ -27,16 +27,16 @@ public final class ChannelActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ChannelListAdapter this$0 = this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Channel2 c = this.item;
-                Intrinsics.e(c, "$c");
+                Intrinsics.checkNotNullParameter(c, "$c");
                 this$0.onItemClick.invoke(c);
                 return;
             default:
                 ChannelListAdapter this$02 = this.owner;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Channel2 c2 = this.item;
-                Intrinsics.e(c2, "$c");
+                Intrinsics.checkNotNullParameter(c2, "$c");
                 function1 = this$02.onItemLongClick;
                 function1.invoke(c2);
                 return;

@@ -126,58 +126,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SearchActivity.handleOnCreateClick16(textView, activity, view);
                 return;
             }
-            case 5: {
-                SearchGroupedAdapter adapter = (SearchGroupedAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodItem item = (VodItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$v");
-                adapter.listener.invoke(item);
-                return;
-            }
             case 6: {
                 MenuSlot slot = (MenuSlot)this.receiver;
                 AuroraVodActivity activity = (AuroraVodActivity)this.argument;
                 AuroraVodActivity.onPosterClick(slot, activity, view);
-                return;
-            }
-            case 7: {
-                VodSectionAdapter adapter = (VodSectionAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodSectionItem item = (VodSectionItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$item");
-                adapter.onClick.invoke(item);
-                return;
-            }
-            case 8: {
-                SimilarAdapter adapter = (SimilarAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodItem item = (VodItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$v");
-                adapter.onItemClick.invoke(item);
-                return;
-            }
-            case 9: {
-                RegionOption region = (RegionOption)this.receiver;
-                VodCategoryPlaylistFragment fragment = (VodCategoryPlaylistFragment)this.argument;
-                VodCategoryPlaylistFragment.onRegionChipClicked(region, fragment, view);
-                return;
-            }
-            case 10: {
-                VodCategoryPlaylistFragment fragment = (VodCategoryPlaylistFragment)this.receiver;
-                SortMode sortMode = (SortMode)this.argument;
-                VodCategoryPlaylistFragment.onSortChipClick(fragment, sortMode, view);
-                return;
-            }
-            case 11: {
-                VodCategoryPlaylistFragment fragment = (VodCategoryPlaylistFragment)this.receiver;
-                String year = (String)this.argument;
-                VodCategoryPlaylistFragment.onYearChipClicked(fragment, year, view);
-                return;
-            }
-            case 12: {
-                VodCategoryPlaylistFragment fragment = (VodCategoryPlaylistFragment)this.receiver;
-                VodCategory category = (VodCategory)this.argument;
-                VodCategoryPlaylistFragment.onSecondaryCategoryClick(fragment, category, view);
                 return;
             }
             case 13: {
@@ -186,14 +138,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 VodNavItem item = (VodNavItem)this.argument;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 adapter.onNavClick.invoke(item);
-                return;
-            }
-            case 14: {
-                SectionAdapter adapter = (SectionAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodSectionItem item = (VodSectionItem)this.argument;
-                // This branch does not null-check the item, so a null item reaches onItemTap.
-                adapter.onItemTap.invoke(item);
                 return;
             }
             case 15: {
@@ -210,47 +154,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CorexCatchupActivity.onCategoryClick(activity, category, view);
                 return;
             }
-            case 17: {
-                EpgProgram program = (EpgProgram)this.receiver;
-                Intrinsics.checkNotNullParameter(program, "$item");
-                CorexCatchupActivity activity = (CorexCatchupActivity)this.argument;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                // A program that is not catchupable only shows a short toast, and no player is
-                // launched.
-                if (!program.catchupable) {
-                    Toast.makeText(activity, 2131951678, 0).show();
-                    return;
-                }
-
-                PlaybackLauncher.Companion launcher = PlayerActivity.Companion;
-                Channel2 channel = activity.selectedChannel;
-                // With no selected channel the click does nothing, even for a catchupable program.
-                if (channel == null) {
-                    return;
-                }
-
-                long channelId = channel.id;
-                long programId = program.id;
-                CatchupTarget catchupTarget = new CatchupTarget(channelId, programId);
-                // The title uses the selected channel's name first. If that name is null, it falls
-                // back to the program title.
-                channel = activity.selectedChannel;
-                String title;
-                if (channel != null) {
-                    title = channel.name;
-                } else {
-                    title = null;
-                }
-
-                if (title == null) {
-                    title = program.title;
-                }
-
-                // 131056 is the default-argument mask: only the first three arguments are given.
-                PlaybackLauncher.Companion.launchPlayer$default(launcher, activity, catchupTarget, title, null, null, false, null, false, 0L, null, false, null, null, null, null, null,
-                        131056);
-                return;
-            }
             case 18: {
                 CategoryItem category = (CategoryItem)this.receiver;
                 CorexHomeActivity activity = (CorexHomeActivity)this.argument;
@@ -261,25 +164,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CorexShareDeviceActivity activity = (CorexShareDeviceActivity)this.receiver;
                 DeviceItem device = (DeviceItem)this.argument;
                 CorexShareDeviceActivity.kickClick(activity, device, view);
-                return;
-            }
-            case 20: {
-                ItvListAdapter adapter = (ItvListAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                ResolveInfo app = (ResolveInfo)this.argument;
-                Intrinsics.checkNotNullParameter(app, "$app");
-                // The adapter's extra field must hold a one-argument callback for this id; it
-                // receives the ResolveInfo.
-                Function1 onAppClick = (Function1)adapter.extra;
-                onAppClick.invoke(app);
-                return;
-            }
-            case 21: {
-                ItvPosterAdapter adapter = (ItvPosterAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                ChannelItem item = (ChannelItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$item");
-                adapter.host.invoke(item);
                 return;
             }
             case 22: {

@@ -14,9 +14,9 @@ import com.dralera.client.ui.live.PlayerActivity;
 public final class DialogButtonClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogButtonClickListener(l_2 dialog, int paddingY) {
+    public DialogButtonClickListener(AlertDialog dialog, int paddingY) {
 
         this.kind = paddingY;
 

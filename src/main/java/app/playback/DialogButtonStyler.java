@@ -6,17 +6,17 @@ import android.widget.Button;
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
-import core.Unit;
-import functions.Function0;
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import runtime.InstallRequestRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Reapplies a dialog button's focus background using its gradient drawable. kind selects the
  * screen's helper. The signature passed to the superclass names the helper that invoke calls for
  * kinds 0, 1 and 2.
  */
-public final class DialogButtonStyler extends FunctionReference implements Function0 {
+public final class DialogButtonStyler extends FunctionReferenceImpl implements Function0 {
     public final int kind;
     public final Button button;
     public final GradientDrawable drawable;

@@ -24,6 +24,7 @@ import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.login.ItvLoginActivity;
 
 import java.util.ArrayList;
+import kotlin.math.MathKt;
 
 // Styles a dialog once it is shown; kind picks which dialog and screen it belongs to.
 public final class DialogStyleListener implements DialogInterface.OnShowListener {
@@ -74,7 +75,7 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
                 }
                 // Both button-style calls get this same list instance.
                 ArrayList arrayList = new ArrayList();
-                int buttonHeight = R1.b_2.L(44 * density);
+                int buttonHeight = MathKt.roundToInt(44 * density);
                 GeoNoticeDialogCoroutine.applyGeoButtonStyle(arrayList, playerActivity, cornerRadius, buttonHeight, appCompatDialog.getButton(-1));
                 GeoNoticeDialogCoroutine.applyGeoButtonStyle(arrayList, playerActivity, cornerRadius, buttonHeight, appCompatDialog.getButton(-2));
                 // -1 is the positive button and -2 the negative. Focus goes to the positive one if
@@ -98,17 +99,17 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
                 Window window3 = alertDialog.getWindow();
                 if (window3 != null) {
                     // Kind 2 fixes the width at 528 dp and wraps the height.
-                    window3.setLayout(R1.b_2.L(528 * context.getResources().getDisplayMetrics().density), -2);
+                    window3.setLayout(MathKt.roundToInt(528 * context.getResources().getDisplayMetrics().density), -2);
                 }
                 TextView textView2 = (TextView) alertDialog.findViewById(android.R.id.message);
                 if (textView2 != null) {
                     textView2.setTextSize(19.0f);
                     // 8388611 is Gravity.START.
                     textView2.setGravity(8388611);
-                    int horizontalPadding = R1.b_2.L(context.getResources().getDisplayMetrics().density * 19.0f);
+                    int horizontalPadding = MathKt.roundToInt(context.getResources().getDisplayMetrics().density * 19.0f);
                     // The left padding is six times the text size plus 19 dp, e.g. 38 * 6 + 38 =
                     // 266 px for 38 px text at density 2. The right padding is 19 dp.
-                    textView2.setPadding(R1.b_2.L(textView2.getTextSize() * 6) + horizontalPadding, textView2.getPaddingTop(), R1.b_2.L(19.0f * context.getResources().getDisplayMetrics().density), textView2.getPaddingBottom());
+                    textView2.setPadding(MathKt.roundToInt(textView2.getTextSize() * 6) + horizontalPadding, textView2.getPaddingTop(), MathKt.roundToInt(19.0f * context.getResources().getDisplayMetrics().density), textView2.getPaddingBottom());
                 }
                 // This needs a positive button, because getParent is called on it with no null
                 // check.
@@ -140,14 +141,14 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
                     }
                 }
                 button.setAllCaps(false);
-                button.setMinWidth(R1.b_2.L(context.getResources().getDisplayMetrics().density * 180.0f));
+                button.setMinWidth(MathKt.roundToInt(context.getResources().getDisplayMetrics().density * 180.0f));
                 button.setTextSize(25.0f);
                 ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
                 LinearLayout.LayoutParams layoutParams2 = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
                 if (layoutParams2 != null) {
                     // A fixed 180 dp width with zero weight stops the button stretching across the
                     // bar.
-                    layoutParams2.width = R1.b_2.L(180.0f * context.getResources().getDisplayMetrics().density);
+                    layoutParams2.width = MathKt.roundToInt(180.0f * context.getResources().getDisplayMetrics().density);
                     layoutParams2.weight = 0.0f;
                     button.setLayoutParams(layoutParams2);
                 }

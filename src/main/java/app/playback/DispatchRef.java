@@ -126,26 +126,6 @@ public final class DispatchRef extends X3.f_2 implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj4, "p0");
                 ((KtvSongParser) m).getClass();
                 return KtvSongParser.from(obj4);
-            case 14:
-                String version = (String) obj;
-                RemoteConfigFetcher fetcher = (RemoteConfigFetcher) m;
-                fetcher.getClass();
-                // A null version never schedules a refresh.
-                if (version != null && !kotlin.text.StringsKt.isBlank(version)) {
-                    Function1 listener = RemoteConfig.listener;
-                    // only react when the heartbeat reports a version other than the stored one
-                    if (!version.equals(((RemoteConfigSnapshot) RemoteConfig.snapshot.get()).version)) {
-                        g4.A_2 scope = fetcher.scope;
-                        // Without a scope the changed version is dropped. Nothing is queued for
-                        // later.
-                        if (scope != null) {
-                            // The refresh starts 10000 ms, that is 10 s, after the heartbeat, not
-                            // at once.
-                            CoroutineLaunchers.launchDelayed(scope, 10000L, new DispatchBlock(fetcher, null, 6), 2);
-                        }
-                    }
-                }
-                return result;
             case 15:
                 return ((SyncManager) m).refreshChannelFavorites((Continuation) obj);
             case 16:

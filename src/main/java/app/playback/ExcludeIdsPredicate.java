@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Keeps channels whose id is not in the given set.
  */
-public final class ExcludeIdsPredicate extends X3.i implements kotlin.jvm.functions.Function1 {
+public final class ExcludeIdsPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final int index;
    public final Set target;
 
@@ -18,7 +18,7 @@ public final class ExcludeIdsPredicate extends X3.i implements kotlin.jvm.functi
    }
 
    @Override
-   public final Object c(Object p1) {
+   public final Object invoke(Object p1) {
       // Both branches are identical, so index does not change the result.
       switch(this.index) {
          case 0:

@@ -16,13 +16,13 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
 
     public final int type;
 
-    public final X3.k_2 touchInputMode;
+    public final kotlin.jvm.internal.Ref.BooleanRef touchInputMode;
 
     public final View primaryContainer;
 
     public final View backupContainer;
 
-    public FocusChangeDispatcher(X3.k_2 touchInputMode, View view, View view2, int type) {
+    public FocusChangeDispatcher(kotlin.jvm.internal.Ref.BooleanRef touchInputMode, View view, View view2, int type) {
         this.type = type;
         this.touchInputMode = touchInputMode;
         this.primaryContainer = view;
@@ -53,13 +53,13 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 BlockingActivity.onSourceFocusChange(this.touchInputMode, view8, view9, view, z);
                 break;
             default:
-                X3.k_2 touchInputMode = this.touchInputMode;
+                kotlin.jvm.internal.Ref.BooleanRef touchInputMode = this.touchInputMode;
                 View view10 = this.primaryContainer;
                 View view11 = this.backupContainer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(touchInputMode, "$touchInputMode");
-                // Once a touch has set touchInputMode.b (see TouchDispatcher), highlights are
+                // Once a touch has set touchInputMode.element (see TouchDispatcher), highlights are
                 // cleared instead of following focus, so touch users see no focus frame.
-                if (touchInputMode.b) {
+                if (touchInputMode.element) {
                     view10.setBackgroundResource(android.R.color.transparent);
                     view11.setBackgroundResource(android.R.color.transparent);
                     view.setActivated(false);

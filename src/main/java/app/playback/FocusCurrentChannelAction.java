@@ -3,16 +3,16 @@ package app.playback;
 import app.player.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
 
-import kotlin_core.Unit;
-import kotlin_functions.Callback;
 import kotlin_support.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Both kinds do the same thing. When `requestFocus` is set, the channel list takes focus;
  * otherwise focus moves to the channel that is playing.
  */
-public final class FocusCurrentChannelAction extends ContinuationImpl implements Callback  {
+public final class FocusCurrentChannelAction extends ContinuationImpl implements Function0  {
 
     public final int kind;
     public final boolean requestFocus;

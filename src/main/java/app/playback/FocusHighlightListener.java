@@ -39,11 +39,11 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         switch (this.mode) {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.owner;
-                Intrinsics.e(channelViewHolder, "$h");
+                Intrinsics.checkNotNullParameter(channelViewHolder, "$h");
                 Channel2 c = (Channel2) this.item;
-                Intrinsics.e(c, "$c");
+                Intrinsics.checkNotNullParameter(c, "$c");
                 ChannelListAdapter this$0 = (ChannelListAdapter) this.extra;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The indicator is recomputed on focus gain and loss alike, so it always reflects
                 // the current selectedId; 0 is VISIBLE and 8 is GONE.
                 channelViewHolder.item.selectedIndicator.setVisibility(c.id == this$0.selectedId ? 0 : 8);
@@ -60,50 +60,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 1:
                 VodDetailActivity.onListItemFocusChange((VodDetailActivity) this.owner, this.position, (List) this.item, (ArrayList) this.extra, view, z);
                 return;
-            default:
-                CorexCatchupActivity this$03 = (CorexCatchupActivity) this.owner;
-                Intrinsics.e(this$03, "this$0");
-                CatchupItemAdapter this$1 = (CatchupItemAdapter) this.item;
-                Intrinsics.e(this$1, "this$1");
-                CategoryRowViewHolder holder = (CategoryRowViewHolder) this.extra;
-                Intrinsics.e(holder, "$holder");
-                // The highlight background is shown only while focused; null clears it on focus
-                // loss.
-                view.setBackground(z ? androidx.media3.exoplayer.scheduler.a_2.g(this$03) : null);
-                int i = this.position;
-                if (z) {
-                    // Focus also selects, so the last focused row keeps its selected styling after
-                    // focus leaves.
-                    this$1.selectedIndex = i;
-                    this$03.updateChannelSelectionStyles(i);
-                    Channel2 ch2 = (Channel2) K3.l_2.D(this$03.channels, i);
-                    // With no channel at this position, the styles still update but no EPG load
-                    // starts.
-                    if (ch2 != null) {
-                        Channel2 channel2 = this$03.selectedChannel;
-                        // Load EPG only when the focused channel differs from the current one
-                        if (channel2 == null || channel2.id != ch2.id) {
-                            this$03.selectedChannel = ch2;
-                            g4.D_2.v(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$03), null, null, new ChannelEpgLoader(this$03, ch2, null), 3);
-                        }
-                    }
-                }
-                // Text stays in the accent color while focused or selected; otherwise it is -1,
-                // opaque white.
-                holder.textView.setTextColor((!z && i != this$1.selectedIndex) ? -1 : -34280);
-                return;
         }
-    }
-
-    /**
-     * Mode 2 constructor. Note that position is assigned before extra, unlike the parameter order.
-     */
-    public FocusHighlightListener(CorexCatchupActivity corexCatchupActivity, CatchupItemAdapter catchupItemAdapter, int i, CategoryRowViewHolder categoryRowViewHolder) {
-        this.mode = 2;
-        this.owner = corexCatchupActivity;
-        this.item = catchupItemAdapter;
-        this.position = i;
-        this.extra = categoryRowViewHolder;
     }
 
     /**

@@ -9,11 +9,11 @@ import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 
 import kotlin.Unit;
-import W3.a_2;
-import X3.f_2;
 import X3.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class FocusRefreshFunction extends f_2 implements a_2 {
+public final class FocusRefreshFunction extends FunctionReferenceImpl implements Function0 {
     public final int kind;
     public final Button button;
 
@@ -26,7 +26,7 @@ public final class FocusRefreshFunction extends f_2 implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Kinds 0 to 3 delegate to the matching activity's static helper. Any other kind styles
         // the button inline here.
         switch (this.kind) {

@@ -66,57 +66,6 @@ public final class FocusStyleListener2 implements View.OnFocusChangeListener {
          case 3:
             AuroraVodActivity.onViewFocusChange((AuroraVodActivity)this.target, v, hasFocus);
             return;
-         case 4:
-            {
-               VodSectionAdapter adapter = (VodSectionAdapter) this.target;
-               // A position is reported only when selectOnFocus is on and the view gained focus.
-               if (adapter.selectOnFocus && hasFocus) {
-                  ViewParent parent = v.getParent();
-                  int position;
-                  if ((parent instanceof RecyclerView ? (RecyclerView) parent : null) != null) {
-                     position = RecyclerView.M(v);
-                  } else {
-                     position = -1;
-                  }
-                  // A view whose parent is not a RecyclerView gets -1, which is never reported.
-                  if (position != -1) {
-                     W3.l_2 onPositionFocused = adapter.onPositionFocused;
-                     if (onPositionFocused != null) {
-                        onPositionFocused.c(position);
-                     }
-                  }
-               }
-               if (hasFocus) {
-                  W3.l_2 onViewFocused = adapter.onViewFocused;
-                  if (onViewFocused != null) {
-                     onViewFocused.c(v);
-                  }
-               }
-               v.setSelected(hasFocus);
-               // Every item view must contain this child. If it is missing, the next line throws.
-               View highlight = v.findViewById(2131363067);
-               float scale = 1.0F;
-               highlight.setAlpha(hasFocus ? 1.0F : 0.0F);
-               if (hasFocus) {
-                  highlight.bringToFront();
-               }
-               if (hasFocus) {
-                  scale = 1.03F;
-               }
-               // Any running animation is cancelled so it cannot overwrite the scale set directly
-               // below. The scale is 1.03 when focused and 1.0 otherwise.
-               v.animate().cancel();
-               v.setScaleX(scale);
-               v.setScaleY(scale);
-               return;
-            }
-         case 5:
-            {
-               CorexCatchupActivity activity = (CorexCatchupActivity) this.target;
-               // The focus background is set only while focused and cleared on loss.
-               v.setBackground(hasFocus ? androidx.media3.exoplayer.scheduler.a_2.g(activity) : null);
-               return;
-            }
          case 6:
             CorexHomeActivity.onViewFocusChange((CorexHomeActivity)this.target, v, hasFocus);
             return;

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import app.upgrade.ContentState;
 import app.upgrade.ResultSuccess;
 import com.dralera.client.ui.live.LiveFragment;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collector for the flows of {@link LiveFragment}'s view model.
@@ -20,7 +21,7 @@ public final class FragmentCollector implements j4.c_2 {
    }
 
    @Override
-   public final Object d(Object obj, N3.e_2 continuation) {
+   public final Object d(Object obj, Continuation continuation) {
       switch(this.index) {
          case 0:
             {

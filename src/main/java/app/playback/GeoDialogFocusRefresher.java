@@ -8,11 +8,11 @@ import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 
 import kotlin.Unit;
-import W3.a_2;
-import X3.f_2;
 import X3.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class GeoDialogFocusRefresher extends f_2 implements a_2 {
+public final class GeoDialogFocusRefresher extends FunctionReferenceImpl implements Function0 {
     public final int kind;
     public final Button button;
     public final GradientDrawable drawable;
@@ -27,7 +27,7 @@ public final class GeoDialogFocusRefresher extends f_2 implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Kind 0 goes to PlayerActivity and 1 to ItvHomeActivity. Any other kind goes to
         // MainActivity. Every branch passes both the button and the drawable.
         switch (this.kind) {

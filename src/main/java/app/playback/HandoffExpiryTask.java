@@ -19,7 +19,7 @@ public final class HandoffExpiryTask implements Runnable {
             // nothing.
             case 0:
                 Log.w("LivePlayerHandoff", "Unclaimed live player handoff expired");
-                PlaybackHandoff.releasePending();
+                PlaybackHandoff.INSTANCE.releasePending();
                 break;
             default:
                 break;

@@ -10,6 +10,7 @@ import com.dralera.client.ui.live.PlayerActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A key handler chosen by kind. Kinds 0 and 2 to 6 delegate to static handlers on the screen
@@ -35,7 +36,7 @@ public final class InteractionKeyListener implements View.OnKeyListener {
                 if (keyEvent.getAction() == 0) {
                     Iterator it = this.callbacks.iterator();
                     while (it.hasNext()) {
-                        ((W3.a_2) it.next()).b();
+                        ((Function0) it.next()).b();
                     }
                 }
                 return false;
@@ -56,7 +57,7 @@ public final class InteractionKeyListener implements View.OnKeyListener {
                 if (keyEvent.getAction() == 0) {
                     Iterator it2 = iterable.iterator();
                     while (it2.hasNext()) {
-                        W3.a_2 refresher = (W3.a_2) it2.next();
+                        Function0 refresher = (Function0) it2.next();
                         refresher.b();
                     }
                 }

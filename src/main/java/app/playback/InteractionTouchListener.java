@@ -12,6 +12,7 @@ import com.dralera.client.ui.live.PlayerActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A touch handler chosen by kind. The list holds callbacks, or for kind 8 a log that grows with
@@ -59,7 +60,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 // After that, every event, moves included, runs all callbacks and is consumed.
                 Iterator it = this.interactions.iterator();
                 while (it.hasNext()) {
-                    ((W3.a_2) it.next()).b();
+                    ((Function0) it.next()).b();
                 }
                 return true;
             case 2:
@@ -67,7 +68,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 // the touch.
                 Iterator it2 = this.interactions.iterator();
                 while (it2.hasNext()) {
-                    ((W3.a_2) it2.next()).b();
+                    ((Function0) it2.next()).b();
                 }
                 return false;
             case 3:
@@ -116,7 +117,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 }
                 Iterator it3 = iterable.iterator();
                 while (it3.hasNext()) {
-                    W3.a_2 refresher = (W3.a_2) it3.next();
+                    Function0 refresher = (Function0) it3.next();
                     refresher.b();
                 }
                 return true;

@@ -2,10 +2,10 @@ package app.playback;
 
 import app.api.model.Channel2;
 import app.core.Unit;
-import app.core.VodEpisodeContext;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.security.ListUtils;
 import epg.EpgDay;
 import image.loader.ImageRequestBuilder;
@@ -15,7 +15,7 @@ import image.loader.ImageRequestBuilder;
  * give the key of item.values. Kinds 1 and 9 give channel.id, and 2 and 11 give item.key. Kinds 4
  * to 7 and 17 set the same placeholder, and 10 and 13 give the cause.
  */
-public final class ItemProjection extends LambdaBase implements Function1 {
+public final class ItemProjection extends Lambda implements Function1 {
 
 	 public static final ItemProjection CATEGORY_VALUES_KEY_A;
     public static final ItemProjection CHANNEL_ID_A;
@@ -161,7 +161,7 @@ public final class ItemProjection extends LambdaBase implements Function1 {
               return day.dayKey;
           }
           case 16: {
-              VodEpisodeContext context = (VodEpisodeContext)value;
+              Pair context = (Pair)value;
               Intrinsics.checkNotNullParameter(context, "it");
               // Throws ClassCastException if context.first is not a CharSequence.
               return (CharSequence)context.first;

@@ -16,6 +16,7 @@ import app.upgrade.ShowKeyboardRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Key listener whose four slots hold different types for each actionId. The casts in onKey must
@@ -32,7 +33,7 @@ public final class KeyActionListener implements View.OnKeyListener {
      * Fixed to actionId 1, taking the search activity, a text view, the chip list and a clear
      * callback.
      */
-    public KeyActionListener(SearchActivity first, TextView second, List third, W3.a_2 fourth) {
+    public KeyActionListener(SearchActivity first, TextView second, List third, Function0 fourth) {
         this.actionId = 1;
         this.first = first;
         this.second = second;
@@ -61,7 +62,7 @@ public final class KeyActionListener implements View.OnKeyListener {
                 return PlayerActivity.onVodTimeSeekDialogKey((EditText) this.first, (PlayerActivity) this.third, field, timeLabel, view, keyCode, event);
             case 1:
                 List chips = (List) this.third;
-                W3.a_2 onClear = (W3.a_2) this.fourth;
+                Function0 onClear = (Function0) this.fourth;
                 return SearchActivity.handleFilterChipKey((SearchActivity) this.first, (TextView) this.second, chips, onClear, view, keyCode, event);
             case 2:
                 View filter = (View) this.third;

@@ -15,7 +15,7 @@ public final class KeyExpiryGuard {
     public long startedAt;
 
     public KeyExpiryGuard() {
-        ElapsedRealtimeFunction elapsedRealtimeFunction = ElapsedRealtimeFunction.instance;
+        ElapsedRealtimeFunction elapsedRealtimeFunction = ElapsedRealtimeFunction.INSTANCE;
         this.expiryMs = 30000L;
     }
 

@@ -3,19 +3,19 @@ package app.playback;
 import androidx.lifecycle.c0_2;
 
 import kotlin.Unit;
-import kotlin_functions.Callback;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 to 2 return the supplier's result cast to c0_2 and throw ClassCastException on any other
  * value. Any other kind runs it and returns Unit.
  */
-public final class LifecycleOwnerSupplier extends ContinuationImpl implements Callback {
+public final class LifecycleOwnerSupplier extends ContinuationImpl implements Function0 {
 
     public final int kind;
-    public final Callback supplier;
+    public final Function0 supplier;
 
-    public LifecycleOwnerSupplier(Callback supplier, int kind) {
+    public LifecycleOwnerSupplier(Function0 supplier, int kind) {
         super(0);
 
         this.kind = kind;

@@ -4,11 +4,11 @@ import app.coroutine.Resumable;
 import app.coroutine.base.SuspendTask;
 import app.coroutine.scope.TaskScope;
 import app.coroutine.state.SuspendState;
-import app.lang.Checks;
 import app.lang.core.UnitValue;
 import app.lang.function.BinaryFunction;
 
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend block, (scope, continuation). Each invoke builds a fresh copy carrying the
@@ -37,7 +37,7 @@ public final class ListLoadContinuation extends SuspendTask implements BinaryFun
     public final Object invokeSuspend(Object obj) {
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any work is done.
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Finishes without suspending and returns the built channel list directly.
         return PlaybackStore.buildChannelList(this.list);
     }

@@ -4,12 +4,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.live.LiveFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callbacks of {@link LiveFragment}: case 0 moves focus to the bottom menu,
  * the default case builds the view-model factory.
  */
-public final class LiveMenuAction extends X3.i implements W3.a_2 {
+public final class LiveMenuAction extends Lambda implements Function0 {
    public final int index;
    public final LiveFragment fragment;
 
@@ -20,7 +22,7 @@ public final class LiveMenuAction extends X3.i implements W3.a_2 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       switch(this.index) {
          case 0:
             // getActivity() is null while the fragment is detached. That case and non-MainActivity

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import app.sync.Success;
 import app.sync.UiState;
 import com.dralera.client.ui.live.LiveFragment;
+import kotlin.coroutines.Continuation;
 
 /**
  * One collector per flow of the fragment. kind chooses how each emitted value is applied.
@@ -19,7 +20,7 @@ public final class LiveStateCollector implements j4.c_2 {
     }
 
     @Override
-    public final Object d(Object obj, N3.e_2 continuation) {
+    public final Object d(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 boolean refreshing = false;

@@ -1,12 +1,12 @@
 package app.playback;
 
-import app.continuation.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.helpers.CompareUtils;
 
-public final class LoadContinuation extends SuspendContinuation {
+public final class LoadContinuation extends ContinuationImpl {
     public Function0 callback;
     public Function1 predicate;
     public long startTime;

@@ -30,7 +30,7 @@ public final class LoadingSpeedPoller implements Runnable {
             }
             return;
         }
-        Intrinsics.r("b");
+        Intrinsics.throwUninitializedPropertyAccessException("b");
         throw null;
     }
 }

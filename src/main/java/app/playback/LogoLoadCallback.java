@@ -59,22 +59,6 @@ public final class LogoLoadCallback extends LambdaBase implements Function2 {
               Log.w("ChannelAdapter", message.append(errorText).toString());
               return Unit.INSTANCE;
           }
-          case 1: {
-              DialogButtonHelper request = (DialogButtonHelper) first;
-              LoadError error = (LoadError) second;
-              Intrinsics.checkNotNullParameter(request, "<anonymous parameter 0>");
-              Intrinsics.checkNotNullParameter(error, "<anonymous parameter 1>");
-              TileViewHolder holder = (TileViewHolder) this.target;
-              // On poster failure, the scale is reset to FIT_XY. In poster mode with a non-blank
-              // title, subtitle and gradient are made visible (0 is View.VISIBLE), so the tile
-              // still shows text.
-              VodDisplayUtilsKt.resetImageStyle(holder.poster, ImageView.ScaleType.FIT_XY);
-              if (((VodSectionAdapter) this.secondary).posterMode && !StringUtils2.isBlank(((VodSectionItem) this.payload).title)) {
-                  holder.subtitle.setVisibility(0);
-                  holder.gradient.setVisibility(0);
-              }
-              return Unit.INSTANCE;
-          }
           default: {
               boolean success = (Boolean) first;
               String statusText = (String) second;

@@ -28,9 +28,9 @@ public final class LongClickListener implements View.OnLongClickListener {
         switch (this.mode) {
             case 0:
                 ChannelListAdapter this$0 = (ChannelListAdapter) this.owner;
-                Intrinsics.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Channel2 item = (Channel2) this.item;
-                Intrinsics.e(item, "$c");
+                Intrinsics.checkNotNullParameter(item, "$c");
                 Function1 header = this$0.header;
                 if (header != null) {
                     header.invoke(item);

@@ -7,21 +7,22 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
 import app.dispatch.FocusRunnable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Splits MENU key presses into single and double taps on the main thread. A single tap waits one
  * double-tap timeout before it fires.
  */
 public final class MenuKeyHandler {
-    public final W3.a_2 canHandle;
-    public final W3.a_2 onDoubleTap;
-    public final W3.a_2 onSingleTap;
+    public final Function0 canHandle;
+    public final Function0 onDoubleTap;
+    public final Function0 onSingleTap;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final FocusRunnable singleTapRunnable = new FocusRunnable(2, this);
     public Long lastTapTime;
     public boolean menuHeld;
 
-    public MenuKeyHandler(W3.a_2 canHandle, W3.a_2 onSingleTap, W3.a_2 onDoubleTap) {
+    public MenuKeyHandler(Function0 canHandle, Function0 onSingleTap, Function0 onDoubleTap) {
         this.canHandle = canHandle;
         this.onSingleTap = onSingleTap;
         this.onDoubleTap = onDoubleTap;

@@ -14,7 +14,7 @@ import com.dralera.client.ui.ktv.KtvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.search.SearchActivity;
 
-import W3.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class MultiKeyListener implements View.OnKeyListener {
         this.textView = second;
     }
 
-    public MultiKeyListener(SearchActivity activity, TextView textView, List list, Callback callback) {
+    public MultiKeyListener(SearchActivity activity, TextView textView, List list, Function0 callback) {
         this.caseId = 1;
         this.searchActivity = activity;
         this.textView = textView;
@@ -60,7 +60,7 @@ public final class MultiKeyListener implements View.OnKeyListener {
             }
             case 1: {
                 List items = (List) this.list;
-                Callback callback = (Callback) pager;
+                Function0 callback = (Function0) pager;
                 return SearchActivity.onResultKey((SearchActivity) searchActivity, (TextView) this.textView, items, callback, view, keyCode, event);
             }
             case 2: {

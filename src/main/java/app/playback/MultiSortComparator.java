@@ -14,6 +14,7 @@ import text.ChannelLabelFormatter;
 
 import java.util.Comparator;
 import java.util.List;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * kind picks the comparison, and the types of target and extra change with it. The generic
@@ -49,7 +50,7 @@ public final class MultiSortComparator implements Comparator {
                     List list = (List) this.extra;
                     Long lUnbox = list == null ? ((MediaRequestReading) it_1.m).id : ((MediaRequestReading) it_1.m).startedAtMs;
                     kotlin.Pair it = (kotlin.Pair) obj;
-                    return J1.a_2.q(lUnbox, list == null ? ((MediaRequestReading) it.m).id : ((MediaRequestReading) it.m).startedAtMs);
+                    return ComparisonsKt.compareValues(lUnbox, list == null ? ((MediaRequestReading) it.m).id : ((MediaRequestReading) it.m).startedAtMs);
                 }
                 return prev;
             case 1:
@@ -59,7 +60,7 @@ public final class MultiSortComparator implements Comparator {
                 String keyword_1 = (String) this.extra;
                 // Both titles are reduced with buildTitleInitials and ranked against keyword_1 by
                 // matchRank.
-                return J1.a_2.q(ChannelLabelFormatter.matchRank(initials, keyword_1), ChannelLabelFormatter.matchRank(activity.buildTitleInitials(((VodItem) obj_1).title), keyword_1));
+                return ComparisonsKt.compareValues(ChannelLabelFormatter.matchRank(initials, keyword_1), ChannelLabelFormatter.matchRank(activity.buildTitleInitials(((VodItem) obj_1).title), keyword_1));
             case 2:
                 ScoredItem item = (ScoredItem) obj;
                 ScoredItem item_1 = (ScoredItem) obj_1;

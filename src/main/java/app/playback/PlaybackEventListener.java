@@ -27,6 +27,13 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlin.ranges.RangesKt;
 
 /**
  * Routes one player's callbacks to one owner, chosen by kind. Each handled callback casts owner to
@@ -440,9 +447,9 @@ public final class PlaybackEventListener implements n0.O_2 {
                     playerActivity.livePlaybackRecovery.pendingRecovery = null;
                     playerActivity.playbackRetryPolicy.reset();
                     playerActivity.retries = 0;
-                    g4.g0_2 retryJob = playerActivity.playbackRetryJob;
+                    Job retryJob = playerActivity.playbackRetryJob;
                     if (retryJob != null) {
-                        g4.D_2.g(retryJob);
+                        retryJob.cancel((CancellationException) null);
                     }
                     playerActivity.playbackRetryJob = null;
                     View view = playerActivity.playbackRetryButton;
@@ -474,7 +481,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                             if (lastStarted == null || lastStarted.longValue() != longValue) {
                                 ktvPlayback.lastStartedSongId = songId;
                                 PlayTrackSuspend block = new PlayTrackSuspend(ktvPlayback, longValue, null);
-                                g4.D_2.v(ktvPlayback.scope, null, null, block, 3);
+                                BuildersKt.launch(ktvPlayback.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                             }
                         }
                     }
@@ -595,7 +602,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 // picked indices; e.g. groups of 2 and 3 tracks give positions 0-1 and 2-4.
                 ArrayList<TrackGroupRef> audioTracks = new ArrayList<>();
                 for (n0.c0_2 group : audioGroups) {
-                    c4.a_2 range = X3.h_2.s(0, group.a);
+                    c4.a_2 range = RangesKt.until(0, group.a);
                     int capacity = K3.o_2.n(range);
                     ArrayList<TrackGroupRef> groupTracks = new ArrayList<>(capacity);
                     c4.b_2 indices = range.iterator();
@@ -718,8 +725,8 @@ public final class PlaybackEventListener implements n0.O_2 {
                 G0.j_2 builder = new G0.j_2(parameters);
                 Set pendingTypes = hlsPlayer.pendingTrackTypes;
                 // The loop removes entries from pendingTypes, so iteration runs over
-                // K3.l_2.R(pendingTypes), not over the set itself.
-                Iterator iterator = K3.l_2.R(pendingTypes).iterator();
+                // CollectionsKt.toList(pendingTypes), not over the set itself.
+                Iterator iterator = CollectionsKt.toList(pendingTypes).iterator();
                 int changed = 0;
                 typeLoop:
                 while (iterator.hasNext()) {
@@ -740,7 +747,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                         if (candidate.b.c != trackType) {
                             continue;
                         }
-                        c4.a_2 range = X3.h_2.s(0, candidate.a);
+                        c4.a_2 range = RangesKt.until(0, candidate.a);
                         if (range instanceof Collection && ((Collection) range).isEmpty()) {
                             continue;
                         }
@@ -754,7 +761,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                     }
                     n0.c0_2 group = (n0.c0_2) match;
                     if (group != null) {
-                        c4.b_2 indices = X3.h_2.s(0, group.a).iterator();
+                        c4.b_2 indices = RangesKt.until(0, group.a).iterator();
                         while (indices.n) {
                             int index = indices.a();
                             if (group.e(index)) {

@@ -4,11 +4,10 @@ import android.os.Handler
 import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import app.player.HlsPlayer
-import n0.Q_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
- * 在页面之间交接仍在播放的 HlsPlayer 及其 PlayerView。
+ * 在页面之间交接仍在播放的 ExoPlayer 及其 PlayerView。
  *
  * 单例 + 一次性：被接手后即清空；超时无人接手则释放。
  */
@@ -40,23 +39,17 @@ object PlaybackHandoff {
      * 返回 false 表示不满足条件，调用方不缓存、走原流程。
      */
     fun deferHandoff(request: HomePlaybackRequest): Boolean {
-        // This cast throws if the request holds another player type; only the inner player's type
-        // falls back to returning false.
-        val hlsPlayer = request.hlsPlayer as HlsPlayer
-        val player = hlsPlayer.player as? Q_2 ?: return false
+        val hlsPlayer = request.engine
+        val player = hlsPlayer as? ExoPlayer ?: return false
 
-        if (isHandoffAllowed() && request.generation > 0L && request.candidates.isNotEmpty()) {
-            player.f0()
+        if (isHandoffAllowed() && request.channelId > 0L && request.sourceUrls.isNotEmpty()) {
             // 仅在无播放错误且处于就绪/缓冲状态时交接
-            if (player.k0.f == null &&
-                listOf(Player.STATE_READY, Player.STATE_BUFFERING).contains(player.E())
+            if (player.playerError == null &&
+                listOf(Player.STATE_READY, Player.STATE_BUFFERING).contains(player.playbackState)
             ) {
                 // Clears the old request and cancels its timer before the new timer is posted, so
                 // at most one timeout is ever pending.
                 releasePending()   // 最新一次为准：丢弃旧的待交接请求
-                // Detaching the listener means the sending page stops getting callbacks from the
-                // player it handed over.
-                hlsPlayer.listener = null
                 pending = request
                 // 兜底：若 5s 内没人接手，主动释放。
                 mainHandler.postDelayed(timeoutRunnable, 5_000L)
@@ -83,7 +76,7 @@ object PlaybackHandoff {
         // An origin mismatch keeps the pending request and its timeout, while a session mismatch
         // below releases it.
         if (req.origin != origin) return null
-        if (sessionId != null && req.generation != sessionId) {
+        if (sessionId != null && req.channelId != sessionId) {
             releasePending()
             return null
         }
@@ -91,8 +84,8 @@ object PlaybackHandoff {
         // the receiver now owns.
         mainHandler.removeCallbacks(timeoutRunnable)
         pending = null
-        val player = (req.hlsPlayer as HlsPlayer).player as Player
-        val oldView = req.view
+        val player = req.engine as Player
+        val oldView = req.homePlayerView
         // With the same view there is nothing to rebind, and setPlayer(null) on it would detach
         // the player just taken.
         if (oldView !== targetView) {
@@ -110,9 +103,8 @@ object PlaybackHandoff {
     fun releasePending() {
         mainHandler.removeCallbacks(timeoutRunnable)
         pending?.let { req ->
-            req.view.setPlayer(null)
-            (req.hlsPlayer as HlsPlayer).let {
-                it.listener = null
+            req.homePlayerView.setPlayer(null)
+            req.engine.let {
                 it.release()
             }
         }

@@ -31,6 +31,14 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Player event listener whose behaviour depends on kind: 0 casts target to PlayerActivity, 1 to
@@ -351,7 +359,7 @@ public final class PlaybackListener implements n0.O_2 {
                                 }
                                 String msg = cause.getMessage();
                                 String keyword = "timeout";
-                                if (!f4.p_2.k0(msg, keyword)) {
+                                if (!StringsKt.equals(msg, keyword, true)) {
                                     continue;
                                 }
                             }
@@ -469,11 +477,11 @@ public final class PlaybackListener implements n0.O_2 {
                     playerActivity.livePlaybackRecovery.lastFailure = null;
                     playerActivity.playbackRetryPolicy.reset();
                     playerActivity.retries = 0;
-                    g4.g0_2 retryJob = playerActivity.playbackRetryJob;
+                    Job retryJob = playerActivity.playbackRetryJob;
                     if (retryJob != null) {
                         // The pending retry job is cancelled and then dropped, so a late retry
                         // cannot restart a stream that is already playing.
-                        g4.D_2.h(retryJob);
+                        retryJob.cancel((CancellationException) null);
                     }
                     playerActivity.playbackRetryJob = null;
                     View retryButton = playerActivity.playbackRetryButton;
@@ -507,7 +515,7 @@ public final class PlaybackListener implements n0.O_2 {
                             if (pendingPosition == null || pendingPosition.longValue() != id) {
                                 controller.pendingPosition = songId;
                                 ResumeSeekTask task = new ResumeSeekTask(controller, id, null);
-                                g4.D_2.w(controller.scope, null, null, task, 3);
+                                BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
                             }
                         }
                     }
@@ -618,7 +626,7 @@ public final class PlaybackListener implements n0.O_2 {
                 }
                 ArrayList trackList = new ArrayList();
                 for (n0.c0_2 group : (ArrayList<n0.c0_2>) allAudioIndices) {
-                    c4.a_2 range = X3.h_2.s(0, group.a);
+                    c4.a_2 range = RangesKt.until(0, group.a);
                     int n = K3.o_2.n(range);
                     ArrayList list = new ArrayList(n);
                     c4.b_2 iterator = range.iterator();
@@ -762,7 +770,7 @@ public final class PlaybackListener implements n0.O_2 {
                 parameters.getClass();
                 G0.j_2 builder = new G0.j_2(parameters);
                 Set pendingTypes = engine.pendingTrackTypes;
-                Iterator pendingIter = K3.l_2.S(pendingTypes).iterator();
+                Iterator pendingIter = CollectionsKt.toMutableList(pendingTypes).iterator();
                 boolean modified = false;
                 // Override each pending track type with the first matching track of its group.
                 pending:
@@ -783,7 +791,7 @@ public final class PlaybackListener implements n0.O_2 {
                         if (group.b.c != trackType) {
                             continue;
                         }
-                        c4.a_2 range = X3.h_2.s(0, group.a);
+                        c4.a_2 range = RangesKt.until(0, group.a);
                         if (((Object) range) instanceof Collection && ((Collection) (Object) range).isEmpty()) {
                             continue;
                         }
@@ -797,7 +805,7 @@ public final class PlaybackListener implements n0.O_2 {
                     }
                     n0.c0_2 matchingTracks = (n0.c0_2) matchingGroup;
                     if (matchingTracks != null) {
-                        c4.b_2 audioTrackIter = X3.h_2.s(0, matchingTracks.a).iterator();
+                        c4.b_2 audioTrackIter = RangesKt.until(0, matchingTracks.a).iterator();
                         while (audioTrackIter.n) {
                             int audioIndex = audioTrackIter.a();
                             if (matchingTracks.e(audioIndex)) {

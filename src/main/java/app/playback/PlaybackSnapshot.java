@@ -3,8 +3,6 @@ package app.playback;
 import app.content.PlaybackTarget;
 import app.sqlite.DbUtils;
 
-import v4.CoroutineExceptions;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -168,6 +166,6 @@ public final class PlaybackSnapshot {
 	  builder.append(", primarySourceUrl=");
 	  builder.append(this.primarySourceUrl);
 	  builder.append(", backupSourceUrl=");
-	  return CoroutineExceptions.closeWith(builder, this.backupSourceUrl, ")");
+	  return builder.append(this.backupSourceUrl).append(")").toString();
    }
 }

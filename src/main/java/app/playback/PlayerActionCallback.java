@@ -6,12 +6,14 @@ import app.target.PlaybackTarget;
 import com.dralera.client.ui.BaseActivity;
 import com.dralera.client.ui.block.BlockingActivity;
 import com.dralera.client.ui.live.PlayerActivity;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three-argument callback. Kind 0 handles channel focus in PlayerActivity, and any other value
  * runs a card recharge in BlockingActivity.
  */
-public final class PlayerActionCallback extends X3.i implements W3.q_2 {
+public final class PlayerActionCallback extends Lambda implements W3.q_2 {
     public final int kind;
     public final BaseActivity activity;
 
@@ -59,7 +61,7 @@ public final class PlayerActionCallback extends X3.i implements W3.q_2 {
             default: {
                 String card = (String) o1;
                 String pw = (String) o2;
-                W3.p_2 onResult = (W3.p_2) o3;
+                Function2 onResult = (Function2) o3;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "card");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pw, "pw");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onResult, "onResult");

@@ -30,7 +30,7 @@ implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     }
 
     @Override
-    public Object q(Object result) {
+    public Object invokeSuspend(Object result) {
 	Object _coroutine_suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 	kotlin.ResultKt.throwOnFailure(result);
 	return PlaybackStore.buildChannelList(this.list);

@@ -1,20 +1,24 @@
 package app.playback;
 
 import app.poll.PollingSupport;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class PollContinuation extends P3.c_2 {
-    public W3.l_2 block;
+public final class PollContinuation extends ContinuationImpl {
+    public Function1 block;
     public Object result;
-    public W3.a_2 scope;
+    public Function0 scope;
     public long timeoutMs;
     public int label;
 
-    public PollContinuation(N3.e_2 continuation) {
+    public PollContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of label marks this as a resumption before poll runs again with
         // this continuation.

@@ -44,36 +44,6 @@ public final class PositionFocusTask implements Runnable {
             case 2:
                 AuroraVodActivity.retryFocusPoster(position, recyclerView);
                 return;
-            case 3:
-                RecyclerView rv3 = recyclerView;
-                int pos3 = position;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv3, "$parentRv");
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder3 = rv3.J(pos3);
-                // When no holder comes back for the position, the task ends without focusing
-                // anything and without retrying.
-                if (holder3 == null) {
-                    return;
-                }
-                View itemView3 = holder3.a;
-                if (itemView3 == null) {
-                    return;
-                }
-                itemView3.requestFocus();
-                return;
-            case 4:
-                RecyclerView rv4 = recyclerView;
-                int pos4 = position;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv4, "$parentRv");
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder4 = rv4.J(pos4);
-                if (holder4 == null) {
-                    return;
-                }
-                View itemView4 = holder4.a;
-                if (itemView4 == null) {
-                    return;
-                }
-                itemView4.requestFocus();
-                return;
             // Kinds other than 0 to 4 focus a child of the item found by view id, not the item
             // itself. Each missing step ends the task quietly.
             default:

@@ -113,24 +113,6 @@ public final class PositionedAction implements Runnable {
                 focusManager.b(3);
             }
             return;
-         case 7:
-            CorexCatchupActivity corexCatchupActivity = (CorexCatchupActivity) obj;
-            RecyclerView recyclerView2 = corexCatchupActivity.datesView;
-            if (recyclerView2 != null) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView2.J(i);
-                if (holder != null) {
-                    View view2 = holder.a;
-                    if (view2 != null) {
-                        view2.requestFocus();
-                        return;
-                    }
-                    return;
-                }
-                return;
-            }
-            // datesView must be set before this runs. A null value throws.
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
-            throw null;
          case 8:
             CallbackRunnable callbackRunnable = (CallbackRunnable) obj;
             // -1 means there is no valid position, so nothing scrolls.

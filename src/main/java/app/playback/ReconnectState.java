@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import app.random.RandomSource;
 import app.random.Randoms;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class ReconnectState {
     public final Function0 clock;
@@ -36,7 +37,7 @@ public final class ReconnectState {
         Long l = this.startTime;
         // Time since the first recorded error, or 0 when none is recorded. It is clamped at 0 if
         // the clock reads earlier than startTime.
-        return l == null ? 0 : Intrinsics.coerceAtLeast(((Number) this.clock.invoke()).longValue() - l.longValue(), 0L);
+        return l == null ? 0 : RangesKt.coerceAtLeast(((Number) this.clock.invoke()).longValue() - l.longValue(), 0L);
     }
 
     public final boolean isStopped() {

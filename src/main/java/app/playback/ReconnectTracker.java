@@ -1,9 +1,11 @@
 package app.playback;
 
 import app.net.BackoffPolicy;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 public final class ReconnectTracker {
-    public final W3.a_2 clock = SystemClock.INSTANCE;
+    public final Function0 clock = SystemClock.INSTANCE;
     public final BackoffPolicy backoff;
     public long backoffMs;
     public Long firstFailureTime;
@@ -33,7 +35,7 @@ public final class ReconnectTracker {
         if (number == null) {
             return 0;
         }
-        return X3.h_2.g(((Number) this.clock.b()).longValue() - number.longValue(), 0L);
+        return RangesKt.coerceAtLeast(((Number) this.clock.invoke()).longValue() - number.longValue(), 0L);
     }
 
     public final boolean isStopped() {
@@ -50,7 +52,7 @@ public final class ReconnectTracker {
             return;
         }
         if (this.firstFailureTime == null) {
-            this.firstFailureTime = (Long) this.clock.b();
+            this.firstFailureTime = (Long) this.clock.invoke();
         }
         this.lastKind = retryKind;
         // Any failure that is not rate-limited drops the streak back to 0.

@@ -2,9 +2,15 @@ package app.playback;
 
 import app.data.EpgRepository;
 import app.player.PlaybackTarget;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 
 public final class ResolveViewModel extends androidx.lifecycle.Y_2 {
-    public g4.w0_2 job;
+    public Job job;
     public final W3.q_2 scope;
     public long generation;
 
@@ -20,9 +26,9 @@ public final class ResolveViewModel extends androidx.lifecycle.Y_2 {
      */
     public final void cancelCurrentResolve() {
         this.generation++;
-        g4.w0_2 launchedJob = this.job;
+        Job launchedJob = this.job;
         if (launchedJob != null) {
-            g4.D_2.h(launchedJob);
+            launchedJob.cancel((CancellationException) null);
         }
         this.job = null;
     }
@@ -32,13 +38,13 @@ public final class ResolveViewModel extends androidx.lifecycle.Y_2 {
         return currentJob != null && currentJob.a();
     }
 
-    public final void startResolve(PlaybackTarget playbackTarget, String reason, boolean force, W3.l_2 onResolved, W3.l_2 onFailed) {
+    public final void startResolve(PlaybackTarget playbackTarget, String reason, boolean force, Function1 onResolved, Function1 onFailed) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackTarget, "target");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         // Any running resolve is cancelled first. Only one job is tracked at a time.
         cancelCurrentResolve();
         // This is read after the cancel, so the new job gets the freshly increased generation.
         long generation = this.generation;
-        this.job = g4.D_2.w(androidx.lifecycle.T_2.h(this), null, null, new ResolveStartLambda(force, generation, this, onResolved, onFailed, playbackTarget, reason, null), 3);
+        this.job = BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResolveStartLambda(force, generation, this, onResolved, onFailed, playbackTarget, reason, null));
     }
 }

@@ -73,17 +73,6 @@ public final class ScaleEndAction implements Runnable {
     public final Object extra;
     public final Object value;
 
-    /**
-     * This constructor always sets kind 2, the search hand-off branch, with the callback as
-     * target, the activity as extra and the query as value.
-     */
-    public ScaleEndAction(Function0 function0, AppCompatActivity appCompatActivity, String str) {
-        this.kind = 2;
-        this.target = function0;
-        this.extra = appCompatActivity;
-        this.value = str;
-    }
-
     @Override
     public final void run() {
         // Any kind outside 0 to 19 falls to the default branch. That branch treats the fields as a
@@ -98,37 +87,10 @@ public final class ScaleEndAction implements Runnable {
                 SessionEntry sessionEntry = (SessionEntry) this.target;
                 ((SessionListener) this.value).onSessionChanged(sessionEntry.index, (Session) sessionEntry.session, (SessionInfo) this.extra);
                 return;
-            case 2:
-                Function0 function0 = (Function0) this.target;
-                AppCompatActivity appCompatActivity = (AppCompatActivity) this.extra;
-                String str2 = (String) this.value;
-                // These checks throw NullPointerException before onHandOff runs, so a null
-                // argument stops the branch before any side effect.
-                Intrinsics.checkNotNullParameter(function0, "$onHandOff");
-                Intrinsics.checkNotNullParameter(appCompatActivity, "$activity");
-                Intrinsics.checkNotNullParameter(str2, "$query");
-                // The hand-off callback runs first, then SearchActivity is started.
-                function0.invoke();
-                SearchActivity.Companion.getClass();
-                // The query and the cross-screen flag go out as intent extras. SearchActivity has
-                // to read back these exact keys.
-                Intent putExtra = new Intent(appCompatActivity, SearchActivity.class).putExtra("extra_initial_query", str2);
-                putExtra.putExtra("extra_open_cross_screen", true);
-                appCompatActivity.startActivity(putExtra);
-                return;
             case 3:
                 View view = (View) this.value;
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) this.extra;
                 SearchActivity.scrollChipIntoViewNow((SearchActivity) this.target, view, horizontalScrollView);
-                return;
-            case 4:
-                ContainerViewHolder containerViewHolder = (ContainerViewHolder) this.target;
-                Intrinsics.checkNotNullParameter(containerViewHolder, "$h");
-                SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.value;
-                Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
-                VodItem vodItem = (VodItem) this.extra;
-                Intrinsics.checkNotNullParameter(vodItem, "$v");
-                ((FrameLayout) containerViewHolder.container.root).animate().scaleX(1.0f).scaleY(1.0f).setDuration(80L).withEndAction(new ActionRunnable(searchGroupedAdapter, 15, (Object) vodItem)).start();
                 return;
             case 5:
                 LinearLayout linearLayout = (LinearLayout) this.value;

@@ -7,28 +7,33 @@ import app.device.TaggedDelegate;
 import kotlin.jvm.functions.Function1;
 import W3.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs at most one request job at a time. version counts cancels, so a job holding an older value
  * can tell it has been superseded.
  */
 public final class ScopedJobViewModel extends ViewModel {
-    public g4.w0_2 job;
+    public Job job;
     public long version;
     public final Function3 stateHolder;
 
     public ScopedJobViewModel(TaggedDelegate resolver) {
         super();
-        Intrinsics.e(resolver, "resolver");
+        Intrinsics.checkNotNullParameter(resolver, "resolver");
         this.stateHolder = new SuspendDispatcher(resolver, null, 0);
     }
 
     public final void cancelJob() {
         // Bumping the version invalidates results of any job still running
         this.version++;
-        g4.w0_2 w0_2Var = this.job;
+        Job w0_2Var = this.job;
         if (w0_2Var != null) {
-            g4.D_2.g(w0_2Var);
+            w0_2Var.cancel((CancellationException) null);
         }
         this.job = null;
     }
@@ -42,12 +47,12 @@ public final class ScopedJobViewModel extends ViewModel {
     }
 
     public final void startRequest(PlaybackTarget target, String reason, boolean force, Function1 onSuccess, Function1 onFailure) {
-        Intrinsics.e(target, "target");
-        Intrinsics.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         // Cancelling first bumps version, so the new job captures a fresh number; for example, the
         // old job held 4 and the new one gets 5.
         cancelJob();
         long j = this.version;
-        this.job = g4.D_2.v(androidx.lifecycle.T_2.h(this), null, null, new StartRequestJob(force, j, this, onSuccess, onFailure, target, reason, null), 3);
+        this.job = BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRequestJob(force, j, this, onSuccess, onFailure, target, reason, null));
     }
 }

@@ -1,17 +1,17 @@
 package app.playback;
 
-import app.lang.Checks;
-import app.lang.function.Provider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label plus two providers. Equality defers to each provider's own equals.
  */
 public final class SettingItem {
-    public final Provider enabled;
+    public final Function0 enabled;
     public final String label;
-    public final Provider toggle;
+    public final Function0 toggle;
 
-    public SettingItem(String label, Provider enabled, Provider toggle) {
+    public SettingItem(String label, Function0 enabled, Function0 toggle) {
         this.label = label;
         this.enabled = enabled;
         this.toggle = toggle;
@@ -25,13 +25,13 @@ public final class SettingItem {
             return false;
         }
         SettingItem settingItem = (SettingItem) other;
-        if (!Checks.areEqual(this.label, settingItem.label)) {
+        if (!Intrinsics.areEqual(this.label, settingItem.label)) {
             return false;
         }
-        if (!Checks.areEqual(this.enabled, settingItem.enabled)) {
+        if (!Intrinsics.areEqual(this.enabled, settingItem.enabled)) {
             return false;
         }
-        return Checks.areEqual(this.toggle, settingItem.toggle);
+        return Intrinsics.areEqual(this.toggle, settingItem.toggle);
     }
 
     /**

@@ -16,6 +16,7 @@ import java.util.Locale;
 import app.security.EmptyList;
 import errors.ErrorInfo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Custom-drawn panel: a title line with an optional right-aligned status, then one block per row
@@ -108,14 +109,14 @@ public final class StreamInfoView extends View {
                 String str = streamRow.trailingText;
                 // With trailing text, the title shares its line with both labels plus 24dp;
                 // without it, the title gets the full width. The result is never negative.
-                float titleWidth = Intrinsics.coerceAtLeast(str != null ? width - streamRow.primaryLabelWidth - secondaryWidth - dp(24) : width, 0.0f);
+                float titleWidth = RangesKt.coerceAtLeast(str != null ? width - streamRow.primaryLabelWidth - secondaryWidth - dp(24) : width, 0.0f);
                 // A middle ellipsis keeps both the start and the end of the title visible.
                 streamRow.displayTitle = TextUtils.ellipsize(streamRow.title, textPaint, titleWidth, TextUtils.TruncateAt.MIDDLE).toString();
                 TextPaint textPaint2 = detailPaint;
                 float trailingWidth = str != null ? textPaint2.measureText(str) : 0.0f;
                 streamRow.trailingWidth = trailingWidth;
                 // The detail shares its line with the trailing text plus a 12dp gap.
-                float detailWidth = Intrinsics.coerceAtLeast(width - trailingWidth - (str != null ? dp(12) : 0), 0.0f);
+                float detailWidth = RangesKt.coerceAtLeast(width - trailingWidth - (str != null ? dp(12) : 0), 0.0f);
                 streamRow.displayDetail = TextUtils.ellipsize(streamRow.detail, textPaint2, detailWidth, TextUtils.TruncateAt.END).toString();
             }
         }
@@ -141,7 +142,7 @@ public final class StreamInfoView extends View {
             measureText = viewWidth;
         }
         // The title gets the remaining width, minus a 12dp gap when a status is present.
-        float titleWidth = Intrinsics.coerceAtLeast(getWidth() - measureText - (statusText.length() > 0 ? dp(12) : 0), 0.0f);
+        float titleWidth = RangesKt.coerceAtLeast(getWidth() - measureText - (statusText.length() > 0 ? dp(12) : 0), 0.0f);
         String title = this.title;
         TextPaint textPaint2 = titlePaint;
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;

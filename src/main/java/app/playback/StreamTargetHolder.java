@@ -3,7 +3,6 @@ package app.playback;
 import app.content.PlaybackTarget;
 import app.playback.telemetry.PlayerEngine;
 import kotlin.jvm.internal.Intrinsics;
-import v4.CoroutineExceptions;
 
 public final class StreamTargetHolder {
     public final PlayerEngine engine;
@@ -44,6 +43,6 @@ public final class StreamTargetHolder {
         sb.append(", target=");
         sb.append(this.target);
         sb.append(", url=");
-        return CoroutineExceptions.appendTail(sb, this.url, ")");
+        return sb.append(this.url).append(")").toString();
     }
 }

@@ -20,7 +20,6 @@ import app.api.model.AppContainer
 import app.config.RemoteConfig
 import app.config.RemoteConfigFetcher
 import app.upgrade.LoadedState
-import app.upgrade.PeriodicChecker
 import app.vod.ui.VodViewModel
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -55,34 +54,6 @@ private suspend fun PlayerActivity.sendPlaybackFeedback(feedback: PlaybackFeedba
         },
         authRequired = false
     )
-}
-
-private suspend fun loadVodDetail(model: VodViewModel, vodId: Long) {
-    // Cached sections are only shown while nothing has been loaded yet.
-    if (model.uiState.value !is LoadedState) {
-        // A failed cache read is ignored so the network load below still runs. Cancellation is
-        // rethrown so the coroutine is not kept alive.
-        val cached = try {
-            model.repository.getCachedVodGroup(vodId, true)
-        } catch (error: CancellationException) {
-            throw error
-        } catch (error: Exception) {
-            null
-        }
-        if (cached != null) model.onSectionsLoaded(cached.sections)
-    }
-    val data = try {
-        model.repository.getVodGroup(vodId, true)
-    } catch (error: CancellationException) {
-        throw error
-    } catch (error: Exception) {
-        // The error is reported to the model before rethrowing, so the UI can show it while the
-        // caller still sees the failure.
-        model.onLoadError(error)
-        throw error
-    }
-    model.onSectionsLoaded(data.sections)
-    model.sectionsLoading.value = null
 }
 
 private fun refreshAuroraCategories(activity: AuroraHotActivity): suspend () -> Unit {
@@ -210,20 +181,4 @@ private suspend fun MainActivity.refreshVodMenus(deviceKey: String) {
             throw error
         }
     }
-}
-
-private suspend fun PeriodicChecker.check(runCheck: suspend () -> Unit) {
-    // When the limiter refuses, the check is skipped and the failure count is left as it is.
-    if (!rateLimiter.allow()) return
-    try {
-        runCheck()
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        rateLimiter.onFailure(e)
-        return
-    }
-    // The failure count is reset only after a check finishes without throwing. Early returns above
-    // leave it unchanged.
-    rateLimiter.failureCount = 0
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Predicate over EpgProgram. It is true only when bits differs from start, stuff is after end, and
- * endTime is after stuff. Example: end 100 with stuff 120 and endTime 150 gives true; stuff 100
- * gives false.
+ * Predicate over EpgProgram. It is true only when id differs from start, the programme start is after
+ * end, and the programme end is after its start. Example: end 100 with start 120 and end 150 gives
+ * true; start 100 gives false.
  */
 public final class TimeRangeFilter extends Lambda implements Function1 {
     public final long start;
@@ -24,12 +24,12 @@ public final class TimeRangeFilter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         boolean z;
         EpgProgram it = (EpgProgram) obj;
-        Intrinsics.e(it, "it");
-        long j = it.bits;
+        Intrinsics.checkNotNullParameter(it, "it");
+        long j = it.id;
         if (j != this.start) {
             long j2 = this.end;
-            long j3 = it.stuff;
-            if (j3 > j2 && it.endTime > j3) {
+            long j3 = it.start;
+            if (j3 > j2 && it.end > j3) {
                 z = true;
                 return Boolean.valueOf(z);
             }

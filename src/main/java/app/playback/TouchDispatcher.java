@@ -17,7 +17,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
     public final int type;
 
-    public final X3.k_2 touchInputMode;
+    public final kotlin.jvm.internal.Ref.BooleanRef touchInputMode;
 
     public final TextView primaryLabel;
 
@@ -27,7 +27,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
     public final View backupContainer;
 
-    public TouchDispatcher(X3.k_2 touchInputMode, TextView textView, TextView textView2, View view, View view2, int type) {
+    public TouchDispatcher(kotlin.jvm.internal.Ref.BooleanRef touchInputMode, TextView textView, TextView textView2, View view, View view2, int type) {
         this.type = type;
         this.touchInputMode = touchInputMode;
         this.primaryLabel = textView;
@@ -56,12 +56,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 View view9 = this.backupContainer;
                 return BlockingActivity.onSourceTouch(this.touchInputMode, this.primaryLabel, this.backupLabel, view8, view9, view, motionEvent);
             default:
-                X3.k_2 touchInputMode = this.touchInputMode;
+                kotlin.jvm.internal.Ref.BooleanRef touchInputMode = this.touchInputMode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(touchInputMode, "$touchInputMode");
-                // On ACTION_DOWN the shared touchInputMode.b flag is set. Nothing here sets it
+                // On ACTION_DOWN the shared touchInputMode.element flag is set. Nothing here sets it
                 // back, and FocusChangeDispatcher reads it to drop focus highlights.
                 if (motionEvent.getAction() == 0) {
-                    touchInputMode.b = true;
+                    touchInputMode.element = true;
                     TextView textView9 = this.primaryLabel;
                     // The labels stop taking focus from touch and lose their current focus, and
                     // both container highlights are cleared, so no focus frame remains from key

@@ -106,15 +106,6 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noticeText, "getString(...)");
                 playerActivity.showPlaybackNotice(noticeText);
                 return kotlin.Unit.INSTANCE;
-            case 2:
-                M1.b_2 imageRequestBuilder = (M1.b_2) p;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
-                ContainerViewHolder holder = (ContainerViewHolder) target;
-                SwitchLambda switchLambda = new SwitchLambda(6, holder);
-                PosterLambda posterLambda = new PosterLambda(0, holder);
-                VodItem vodItem = (VodItem) arg;
-                imageRequestBuilder.b(switchLambda, posterLambda, new PosterFailureLambda(vodItem, 0, holder));
-                return kotlin.Unit.INSTANCE;
             case 3:
                 KeywordEntry keywordEntry = (KeywordEntry) p;
                 String secondaryLabel = keywordEntry.secondaryLabel;
@@ -165,16 +156,6 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 }
                 vodDetailBinding3.contentView.setVisibility(0);
                 ((VodDetailActivity) arg).hidePosterLoadingOverlay();
-                return kotlin.Unit.INSTANCE;
-            case 5:
-                M1.b_2 imageRequestBuilder2 = (M1.b_2) p;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
-                O1.a_2 cachePolicy = O1.a_2.ENABLED;
-                imageRequestBuilder2.b = cachePolicy;
-                imageRequestBuilder2.c = cachePolicy;
-                imageRequestBuilder2.d = cachePolicy;
-                HeroTileRefs heroTileRefs = (HeroTileRefs) target;
-                M1.b_2.c(imageRequestBuilder2, new PosterLambda(3, heroTileRefs), new PosterFailureLambda((String) arg, 2, heroTileRefs), 1);
                 return kotlin.Unit.INSTANCE;
             case 6:
                 M1.b_2 imageRequestBuilder3 = (M1.b_2) p;

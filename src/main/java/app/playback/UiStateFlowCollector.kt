@@ -8,7 +8,6 @@ import app.upgrade.ResultSuccess
 import com.dralera.client.ui.epg.EpgActivity
 import com.dralera.client.ui.ktv.EntryFilter
 import com.dralera.client.ui.live.LiveFragment
-import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import com.dralera.client.ui.vod.VodFragment
 import epg.EpgScreenState
 import epg.TimeSlotAdapter
@@ -42,15 +41,6 @@ class UiStateFlowCollector(
                 val fragment = stateRef as LiveFragment
                 // The toast appears only if the set is non-empty and content is already loaded.
                 toastHolder.element = if (list.isNotEmpty() && fragment.vm.uiState.value is ResultSuccess<*>) {
-                    Toast.makeText(fragment.requireContext(), "网络不稳定，正在重试", Toast.LENGTH_LONG).apply { show() }
-                } else null
-            }
-            1 -> {
-                val list = value as Set<*>
-                val toastHolder = toastRef as Ref.ObjectRef<Toast?>
-                toastHolder.element?.cancel()
-                val fragment = stateRef as VodCategoryPlaylistFragment
-                toastHolder.element = if (list.isNotEmpty() && (fragment.allItemsInCategory.isNotEmpty() || fragment.sections.isNotEmpty())) {
                     Toast.makeText(fragment.requireContext(), "网络不稳定，正在重试", Toast.LENGTH_LONG).apply { show() }
                 } else null
             }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.dralera.client.ui.live.PlayerActivity;
 
-import kotlin_core.Unit;
-import kotlin_functions.Callback;
 import kotlin_support.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Both kinds run the same update, moving the category selection to `view` inside `layout` for
  * `categoryName`.
  */
-public final class UpdateCategorySelectionAction extends ContinuationImpl implements Callback {
+public final class UpdateCategorySelectionAction extends ContinuationImpl implements Function0 {
 
     public final int kind;
 

@@ -165,27 +165,6 @@ class ViewActionTask(
 
             // Only a positive bundleId counts as a real bundle. Zero or negative opens the VOD
             // home.
-            10 -> {
-                val s = receiver as VodCategoryBundle
-                if (s.bundleId > 0L) {
-                    (payload as IptvProHomeActivity).openVodBundle(s)
-                } else {
-                    (payload as IptvProHomeActivity).openVodHome()
-                }
-                return Unit
-            }
-
-            11 -> {
-                // The list must not be empty. Only its first bundle is used.
-                val a = (receiver as List<*>)[0] as VodCategoryBundle
-                if (a.bundleId > 0L) {
-                    (payload as IptvProHomeActivity).openVodBundle(a)
-                } else {
-                    (payload as IptvProHomeActivity).openVodHome()
-                }
-                return Unit
-            }
-
             12 -> {
                 val a = payload as VodCategoryBundle
                 val bundleId = a.bundleId

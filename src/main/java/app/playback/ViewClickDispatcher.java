@@ -123,11 +123,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7:
                 IptvProHomeActivity.openAfterSalesActivity((IptvProHomeActivity) obj, view);
                 return;
-            case 8:
-                ItvHomeMenuItem itvHomeMenuItem = (ItvHomeMenuItem) obj;
-                Intrinsics.checkNotNullParameter(itvHomeMenuItem, "$item");
-                itvHomeMenuItem.onClick.invoke();
-                return;
             case 9:
                 Love69HomeActivity.onLiveCardClicked((Love69HomeActivity) obj, view);
                 return;

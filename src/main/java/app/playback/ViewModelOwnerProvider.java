@@ -2,14 +2,14 @@ package app.playback;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class ViewModelOwnerProvider extends X3.i implements kotlin.jvm.functions.Function0 {
+public final class ViewModelOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final kotlin.jvm.functions.Function0 owner;
 
     /**
      * Casts fragment to kotlin.jvm.functions.Function0, throwing ClassCastException if it is not one.
      */
-    public ViewModelOwnerProvider(X3.i fragment, int i) {
+    public ViewModelOwnerProvider(kotlin.jvm.internal.Lambda fragment, int i) {
         super(0);
         this.index = i;
         this.owner = (kotlin.jvm.functions.Function0) fragment;
@@ -20,14 +20,14 @@ public final class ViewModelOwnerProvider extends X3.i implements kotlin.jvm.fun
      * ClassCastException.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
-                return (ViewModelStoreOwner) this.owner.b();
+                return (ViewModelStoreOwner) this.owner.invoke();
             case 1:
-                return (ViewModelStoreOwner) this.owner.b();
+                return (ViewModelStoreOwner) this.owner.invoke();
             default:
-                return (ViewModelStoreOwner) this.owner.b();
+                return (ViewModelStoreOwner) this.owner.invoke();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class VodSeekPreviewRunner implements Runnable {
             binding.playerView1.postOnAnimation(this);
         } else {
             // Binding b must be set before this runs; otherwise this path throws.
-            Intrinsics.r("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoriteItemBinding, "$b");
         boolean dim = this.dimUnfocused;
         float f = 0.0f;
-        View view2 = (View) favoriteItemBinding.focusOverlay;
+        View view2 = (View) favoriteItemBinding.overlay;
         if (dim && !searchGroupedAdapter.focusLocked) {
             view2.setAlpha(0.0f);
             view.setScaleX(1.0f);

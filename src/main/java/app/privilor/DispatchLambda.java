@@ -115,16 +115,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return unit;
             }
 
-            case 3: {
-                int pos = ((Number) action).intValue();
-                // Positions 0 and 1 pass false, 2 and above pass true.
-                boolean atLeastTwo = pos >= 2;
-                Function1 fetcher = ((SectionAdapter)(Object) this.target).onSecondaryClick;
-                if (fetcher != null) {
-                    fetcher.invoke(atLeastTwo);
-                }
-                return unit;
-            }
 
             case 4: {
                 // A collection containing itself prints a marker instead of recursing.
@@ -141,13 +131,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 } else {
                     ((ImageLoaderEngine)(Object) this.target).mainHandler.post(new InvokeBlockTask(action1, 1));
                 }
-                return unit;
-            }
-
-            case 6: {
-                ResolveInfo it1 = (ResolveInfo) action;
-                Intrinsics.checkNotNullParameter(it1, "app");
-                ((ItvAppsActivity)(Object) this.target).launchApp(it1);
                 return unit;
             }
 
@@ -205,24 +188,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 Throwable error = (Throwable) action;
                 ((kotlinx.coroutines.sync.Semaphore)(Object) this.target).release();
                 return unit;
-            }
-
-            case 14: {
-                String key1 = (String) action;
-                Intrinsics.checkNotNullParameter(key1, "key");
-                Number res;
-                // Only these two keys have a localized message; any other key returns null.
-                if (key1.equals("NETWORK_DNS_FAILED")) {
-                    res = R.string.network_error_dns;
-                } else if (key1.equals("NETWORK_TLS_CERTIFICATE_FAILED")) {
-                    res = R.string.network_error_certificate;
-                } else {
-                    res = null;
-                }
-                // The string comes from the localized context, so it follows the app language
-                // setting.
-                String string = (res != null) ? AppSettings.createLocalizedContext((Application)(Object) this.target).getString(res.intValue()) : null;
-                return string;
             }
 
             case 15: {

@@ -49,18 +49,6 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
         // Failure handlers log the URL and error message, then show the placeholder. When the
         // result carries no error, the message is logged as null.
         switch (kind) {
-            case 0:
-                DialogButtonHelper helper = (DialogButtonHelper) first;
-                LoadResult result = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result, "result");
-                String posterUrl = ((VodItem) this.captured).posterUrl;
-                Throwable error = result.error;
-                Log.w("SearchGroupedAdapter", "poster load failed: " + posterUrl + ", throwable=" + (error != null ? error.getMessage() : null));
-                ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured2).container.image;
-                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
-                VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
-                return kotlin.Unit.INSTANCE;
             case 1:
                 DialogButtonHelper helper2 = (DialogButtonHelper) first;
                 LoadResult result2 = (LoadResult) second;
@@ -72,17 +60,6 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 ImageView ivPoster2 = (ImageView) ((ChannelSource) this.captured2).binding.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster2);
-                return kotlin.Unit.INSTANCE;
-            case 2:
-                DialogButtonHelper helper3 = (DialogButtonHelper) first;
-                LoadResult result3 = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result3, "result");
-                Throwable error3 = result3.error;
-                String message3 = error3 != null ? error3.getMessage() : null;
-                // Here captured is the hero URL string itself, not a VodItem.
-                Log.w("VodSectionAdapter", "hero block poster load failed: " + ((String) this.captured) + ", throwable=" + message3);
-                VodDisplayUtilsKt.setPlaceholderImage(((HeroTileRefs) this.captured2).image);
                 return kotlin.Unit.INSTANCE;
             case 3:
                 DialogButtonHelper helper4 = (DialogButtonHelper) first;

@@ -13,12 +13,11 @@ import com.dralera.client.ui.common.UpgradeDownloadService;
 import com.dralera.client.ui.itv.IconLoadHandler;
 import com.dralera.client.ui.itv.IconViewHolder;
 
-import coroutinecontext.CoroutineContextElement;
 import databinding.PosterItemBinding;
 import favorite.FavoriteItemViewHolder;
 import favorite.FavoritePosterViewHolder;
 import imageload.Result;
-import kotlin_support.IndexCounter;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import model.MediaItem;
@@ -100,8 +99,8 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                        CoroutineContextElement element = (CoroutineContextElement) b;
-                        IndexCounter indexCounter = (IndexCounter) second;
+                        CoroutineContext.Element element = (CoroutineContext.Element) b;
+                        Ref.IntRef indexCounter = (Ref.IntRef) second;
                         CoroutineContext[] contexts = (CoroutineContext[]) first;
                         // Post-increment stores the element at the current index and then advances
                         // it. The caller must size the array, because one slot too few throws

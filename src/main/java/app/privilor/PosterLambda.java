@@ -48,15 +48,6 @@ public final class PosterLambda extends Lambda implements Function2 {
         // Kinds 0, 1, 3, 4 and default reset the poster to FIT_XY after a load. Kinds 5 and 6 only
         // log, kind 2 forwards a category, and kind 7 is a context fold step.
         switch (kind) {
-            case 0:
-                DialogButtonHelper helper = (DialogButtonHelper) first;
-                LoadResult result = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
-                ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured).container.image;
-                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
-                VodDisplayUtilsKt.resetImageStyle(ivPoster, ImageView.ScaleType.FIT_XY);
-                return kotlin.Unit.INSTANCE;
             case 1:
                 DialogButtonHelper helper2 = (DialogButtonHelper) first;
                 LoadResult result2 = (LoadResult) second;
@@ -73,13 +64,6 @@ public final class PosterLambda extends Lambda implements Function2 {
                 String categoryName = (String) second;
                 Intrinsics.checkNotNullParameter(categoryName, "categoryName");
                 ((VodFragment) this.captured).openBundleCategoryPlaylist(bundleId, categoryName);
-                return kotlin.Unit.INSTANCE;
-            case 3:
-                DialogButtonHelper helper3 = (DialogButtonHelper) first;
-                LoadResult result3 = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result3, "<anonymous parameter 1>");
-                VodDisplayUtilsKt.resetImageStyle(((HeroTileRefs) this.captured).image, ImageView.ScaleType.FIT_XY);
                 return kotlin.Unit.INSTANCE;
             case 4:
                 DialogButtonHelper helper4 = (DialogButtonHelper) first;

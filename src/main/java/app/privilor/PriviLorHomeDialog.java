@@ -1,8 +1,6 @@
 package app.privilor;
 
-import app.playback.UiActionDispatcher;
-import session.SessionHolder;
-import task.DismissClickListener;
+import app.account.DialogDismissListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,6 +22,10 @@ import com.dralera.client.R;
 import kotlinx.coroutines.Job;
 
 import java.util.Set;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -32,7 +34,7 @@ import kotlin.collections.SetsKt;
 
 /**
  * Entry points for the cross-screen scan dialog and its single shared session; the session lives
- * in the static field and is mirrored into MainDispatcher.
+ * in the static field and is mirrored into PriviLorController (listener and state supplier).
  */
 public final class PriviLorHomeDialog {
 
@@ -52,18 +54,18 @@ public final class PriviLorHomeDialog {
         TextView cancelView = view.findViewById(R.id.rawImageLoader);
         // Visibility is read before a new session is published and start runs, and the refresh
         // coroutine gets this earlier value.
-        boolean inForeground = MainDispatcher.isVisible();
+        boolean inForeground = PriviLorController.isServerRunning();
 
         Ref.BooleanRef dialogRef = new Ref.BooleanRef();
         Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
-        UiActionDispatcher uiActionDispatcher = new UiActionDispatcher(dialogRef, 2, dialogHolder);
+        SearchHandOffAction uiActionDispatcher = new SearchHandOffAction(dialogRef, dialogHolder);
         // Replaces any earlier session in the static field; only one session is tracked at a time.
-        session = new SessionHolder(activity, 2, uiActionDispatcher);
+        session = new HomeSearchCallback(activity, uiActionDispatcher);
 
         // Action and session are published before start is called, so start already sees the new
         // session.
-        MainDispatcher.action = StartAction.DEFAULT;
-        MainDispatcher.session = session;
+        PriviLorController.callback = StartAction.DEFAULT;
+        PriviLorController.listener = session;
 
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(view);
@@ -75,25 +77,25 @@ public final class PriviLorHomeDialog {
         dialog.setCanceledOnTouchOutside(true);
         // The dispatcher was built with this holder before the dialog existed; the dialog is
         // filled in here.
-        dialogHolder.b = dialog;
+        dialogHolder.element = dialog;
 
-        startView.setOnClickListener(new DismissClickListener(dialog, 1));
-        cancelView.setOnClickListener(new DismissClickListener(dialog, 2));
+        startView.setOnClickListener(new DialogDismissListener(dialog, 1));
+        cancelView.setOnClickListener(new DialogDismissListener(dialog, 2));
 
         Object result;
         // Start failures are logged, not thrown; a failed start ends up as an empty URL.
         try {
             Context appContext = activity.getApplicationContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-            result = MainDispatcher.start(appContext);
+            result = PriviLorController.ensureServerAddress(appContext);
         } catch (Throwable t) {
             result = kotlin.ResultKt.createFailure(t);
         }
-        Throwable startError = J3.g_2.a(result);
+        Throwable startError = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (startError != null) {
             Log.w("PriviLorHomeDialog", "start cross-screen failed", startError);
         }
-        String scanUrl = result instanceof J3.f_2 ? null : (String) result;
+        String scanUrl = result instanceof kotlin.Result.Failure ? null : (String) result;
         if (scanUrl == null) {
             scanUrl = "";
         }
@@ -108,12 +110,12 @@ public final class PriviLorHomeDialog {
             } catch (Throwable t) {
                 qrResult = kotlin.ResultKt.createFailure(t);
             }
-            Throwable qrError = J3.g_2.a(qrResult);
+            Throwable qrError = qrResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) qrResult).exception : null;
             if (qrError != null) {
                 Log.w("PriviLorHomeDialog", "generate qr failed", qrError);
             }
             // If rendering fails the image view is left as inflated.
-            Bitmap qr = qrResult instanceof J3.f_2 ? null : (Bitmap) qrResult;
+            Bitmap qr = qrResult instanceof kotlin.Result.Failure ? null : (Bitmap) qrResult;
             if (qr != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(qrView);
                 qrView.setImageBitmap(qr);
@@ -121,10 +123,11 @@ public final class PriviLorHomeDialog {
         }
         // The job runs in the activity's lifecycle scope and gets the URL and the earlier
         // visibility value.
-        w0_2 refreshJob = BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowDialogCoroutine(scanUrl, inForeground, dialog, titleView, activity, subtitleView, cancelView, null));
+        PairCodeUpdater statusUpdater = new PairCodeUpdater(scanUrl, inForeground, dialog, titleView, activity, subtitleView, cancelView);
+        Job refreshJob = BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> statusUpdater.run(scope, continuation));
 
         // Set after the job exists so the dismiss handler can be given it.
-        dialog.setOnDismissListener(new DismissHandler(refreshJob, activity, dialogRef, 0));
+        dialog.setOnDismissListener(new CrossScreenDismissHandler(refreshJob, activity, dialogRef));
         dialog.show();
         // Focus is requested after show so the start button is focused.
         startView.requestFocus();
@@ -136,48 +139,48 @@ public final class PriviLorHomeDialog {
      *
      * @param activity activity that owns the current page
      */
-    public final void autoStart(AppCompatActivity activity) {
+    public static void autoStart(AppCompatActivity activity) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         Object result;
         try {
-            Handler handler = MainDispatcher.handler;
+            Handler handler = PriviLorController.mainHandler;
             Context appContext = activity.getApplicationContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-            result = MainDispatcher.start(appContext);
+            result = PriviLorController.ensureServerAddress(appContext);
         } catch (Throwable t) {
             result = kotlin.ResultKt.createFailure(t);
         }
-        Throwable startError = J3.g_2.a(result);
+        Throwable startError = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (startError != null) {
             Log.w("PriviLorHomeDialog", "auto-start cross-screen failed", startError);
         }
-        CharSequence scanUrl = result instanceof J3.f_2 ? null : (CharSequence) result;
+        CharSequence scanUrl = result instanceof kotlin.Result.Failure ? null : (CharSequence) result;
         // No session is registered when start fails or returns a blank URL.
         if (scanUrl == null || kotlin.text.StringsKt.isBlank(scanUrl)) {
             return;
         }
 
-        session = new SessionHolder(activity, 2, StartAction.AUTO);
-        MainDispatcher.action = StartAction.DEFAULT;
-        MainDispatcher.session = session;
+        session = new HomeSearchCallback(activity, StartAction.AUTO);
+        PriviLorController.callback = StartAction.DEFAULT;
+        PriviLorController.listener = session;
     }
 
     /**
-     * Clears the local cross-screen session state.
+     * Clears the local cross-screen session state and stops the cross-screen server.
      */
-    public static void clearSession() {
-        SessionHolder current = session;
+    public static void stop() {
+        HomeSearchCallback current = session;
         if (current != null) {
             // The dispatcher's session is unlinked only if it is still this one.
-            if (MainDispatcher.session == current) {
-                MainDispatcher.session = null;
+            if (PriviLorController.listener == current) {
+                PriviLorController.listener = null;
             }
-            MainDispatcher.action = null;
-            MainDispatcher.refresh();
+            PriviLorController.callback = null;
+            PriviLorController.stopServer();
         }
         session = null;
-        // Refresh runs even when no session was held.
-        MainDispatcher.refresh();
+        // The stop runs even when no session was held.
+        PriviLorController.stopServer();
     }
 
     /**
@@ -187,30 +190,30 @@ public final class PriviLorHomeDialog {
      * @param scanUrl scan URL
      * @return rendered QR Code Bitmap
      */
-    public static Bitmap createQrBitmap(Context context, String scanUrl) {
+    public static Bitmap createQrBitmap(Context context, String scanUrl) throws WriterException {
         float density = context.getResources().getDisplayMetrics().density;
         // 134 dp converted to pixels; at density 2.0 this gives 268 px.
         int sizePx = (int) (134 * density);
 
-        O2.b_2 matrix = S.m_2.q(sizePx, scanUrl);
-        int width = matrix.b;
-        int height = matrix.m;
+        BitMatrix matrix = new QRCodeWriter().encode(scanUrl, BarcodeFormat.QR_CODE, sizePx, sizePx);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Row-major buffer: pixel (x, y) sits at y * width + x.
         int[] pixels = new int[width * height];
         int y = 0;
         while (y < height) {
-            int offset = y * matrix.b;
+            int offset = y * matrix.getWidth();
             int x = 0;
-            int matrixWidth = matrix.b;
+            int matrixWidth = matrix.getWidth();
             while (x < matrixWidth) {
                 // Set modules become opaque black and the rest opaque white.
-                pixels[offset + x] = matrix.b(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 x = x + 1;
             }
             y = y + 1;
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(pixels, matrix.b, matrix.m, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         // Tagging the bitmap with the screen density stops it being scaled again when drawn.
         bitmap.setDensity(context.getResources().getDisplayMetrics().densityDpi);
@@ -220,7 +223,7 @@ public final class PriviLorHomeDialog {
     public static final PriviLorHomeDialog INSTANCE = new PriviLorHomeDialog();
     public static final Set gridSourceSet = SetsKt.setOf(new String[]{"itv_grid", "ifunstv_grid", "novatv_grid"});
     public static final Set sourceTypeSet = SetsKt.setOf(new String[]{"standard", "pltv", "rainbowtv"});
-    public static SessionHolder session;
+    public static HomeSearchCallback session;
 
 
 }

@@ -1,21 +1,15 @@
 package app.privilor;
 
-import listeners.DirectClickListener;
-import listeners.ItemClickListener;
-import listeners.PosterLoadListener;
-
 import kotlin.jvm.internal.Intrinsics;
-import errors.ErrorInfo;
 import cache.ViewHolderCache;
-import app.security.ListUtil;
-import app.security.MutableCollectionsUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import app.vod.ui.VodDisplayUtilsKt;
 import app.player.binding.FavoriteItemBinding;
 import app.api.model.VodItem;
-import text.StringUtils2;
-import imageloading.ChannelLabelFormatter;
-import recycler.ChannelRowHolder;
-import recycler.BaseRowAdapter;
+import image.ImageViewLoader;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dralera.client.R;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -35,14 +29,14 @@ import kotlin.jvm.functions.Function1;
  * Flattens sections into rows: an optional header, then one row per VodItem. View type 1 is a
  * header and 2 is a VOD card; onCreateViewHolder treats any type other than 1 as a card.
  */
-public final class SearchGroupedAdapter extends BaseRowAdapter {
+public final class SearchGroupedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean focusLocked;
     public final Function1 listener;
     public final ArrayList rows;
     public boolean showHeaders;
     public final ViewHolderCache viewPool;
 
-    public SearchGroupedAdapter(SearchResultHandler listener) {
+    public SearchGroupedAdapter(Function1 listener) {
         this.listener = listener;
         this.rows = new ArrayList();
         this.viewPool = new ViewHolderCache(2);
@@ -64,11 +58,11 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
             return 2;
         }
         // Only the two row kinds are ever added by setSections, so any other row type is rejected.
-        throw new ErrorInfo(false);
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     @Override
-    public final void onBindViewHolder(ChannelRowHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemKey itemKey = (ItemKey) this.rows.get(position);
         if (itemKey instanceof HeaderItem) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
@@ -91,9 +85,9 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
             TextView textView = (TextView) favoriteItemBinding.badge;
             // The badge is VISIBLE (0) only for contentType "tv" whose seriesStatus matches
             // "airing"; otherwise it is GONE (8).
-            textView.setVisibility((Intrinsics.areEqual(vod.contentType, "tv") && StringUtils2.textMatches(vod.seriesStatus, "airing")) ? 0 : 8);
-            textView.setText(context.getString(2131952469));
-            TextView rating = (TextView) favoriteItemBinding.rating;
+            textView.setVisibility((Intrinsics.areEqual(vod.contentType, "tv") && StringsKt.equals(vod.seriesStatus, "airing", true)) ? 0 : 8);
+            textView.setText(context.getString(R.string.vod_badge_airing));
+            TextView rating = (TextView) favoriteItemBinding.extra;
             Double ratingValue = vod.ratingImdb;
             if (ratingValue != null) {
                 rating.setVisibility(0);
@@ -104,19 +98,19 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
                 rating.setVisibility(8);
             }
             String str = vod.posterUrl;
-            final ImageView poster = (ImageView) favoriteItemBinding.image;
+            final ImageView poster = (ImageView) favoriteItemBinding.ivPoster;
             // A null or blank URL skips loading entirely and shows the placeholder.
-            if (str == null || StringUtils2.isBlank(str)) {
+            if (str == null || StringsKt.isBlank(str)) {
                 Intrinsics.checkNotNullExpressionValue(poster, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(poster);
             } else {
-                PosterLoadListener posterLoadListener = new PosterLoadListener(containerViewHolder, 2, vod);
+                SearchPosterRequest posterLoadListener = new SearchPosterRequest(containerViewHolder, vod);
                 Intrinsics.checkNotNullExpressionValue(poster, "ivPoster");
-                ChannelLabelFormatter.loadPoster(poster, str, posterLoadListener);
+                ImageViewLoader.load(poster, str, posterLoadListener);
             }
             final boolean touchMode = containerViewHolder.focusable;
             final FrameLayout frameLayout = (FrameLayout) favoriteItemBinding.root;
-            final View view = (View) favoriteItemBinding.focusRing;
+            final View view = (View) favoriteItemBinding.overlay;
             // Touch path. It undoes any focus ring alpha and scale a recycled view may carry from
             // the focus path, and turns focus off so taps click directly.
             if (touchMode && !this.focusLocked) {
@@ -125,7 +119,7 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
                 view.setAlpha(0.0f);
                 frameLayout.setScaleX(1.0f);
                 frameLayout.setScaleY(1.0f);
-                frameLayout.setOnClickListener(new DirectClickListener(containerViewHolder, this, vod, 2));
+                frameLayout.setOnClickListener(new SearchCardTouchClick(containerViewHolder, this, vod));
                 return;
             }
             frameLayout.setFocusable(true);
@@ -139,17 +133,17 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
             float scale = frameLayout.hasFocus() ? 1.03f : 0.95f;
             frameLayout.setScaleX(scale);
             frameLayout.setScaleY(scale);
-            frameLayout.setOnClickListener(new ItemClickListener(this, 5, vod));
+            frameLayout.setOnClickListener(new SearchCardClick(this, vod));
         }
     }
 
     @Override
-    public final ChannelRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ChannelRowHolder titleViewHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder titleViewHolder;
         Intrinsics.checkNotNullParameter(parent, "parent");
         boolean noTouchFocus = false;
         if (viewType == 1) {
-            View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558509, parent, false);
+            View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_section_header, parent, false);
             Intrinsics.checkNotNull(viewInflate);
             titleViewHolder = new TitleViewHolder(viewInflate);
         } else {
@@ -180,11 +174,11 @@ public final class SearchGroupedAdapter extends BaseRowAdapter {
                 arrayList.add(new HeaderItem(section.title));
             }
             Iterable iterable = section.items;
-            ArrayList arrayList2 = new ArrayList(ListUtil.collectionSizeOrDefault(iterable));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (VodItem vodItem : (Iterable<VodItem>) iterable) {
                 arrayList2.add(new app.privilor.VodItem(vodItem));
             }
-            MutableCollectionsUtil.addAll(arrayList, arrayList2);
+            CollectionsKt.addAll(arrayList, arrayList2);
         }
         notifyDataSetChanged();
     }

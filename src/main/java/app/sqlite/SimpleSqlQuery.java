@@ -2,7 +2,7 @@ package app.sqlite;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.media3.common.util.t_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -85,14 +85,14 @@ public final class SimpleSqlQuery implements SqlStatement {
     }
 
     // Builds a codec string from the profile and level bits; unknown profiles give null.
-    public static SimpleSqlQuery parseCodec(t_2 reader) {
-        reader.H(2);
-        int value = reader.u();
+    public static SimpleSqlQuery parseCodec(ParsableByteArray reader) {
+        reader.skipBytes(2);
+        int value = reader.readUnsignedByte();
         // The upper bits of the first value give the type; its lowest bit becomes bit 5 of the
         // level.
         int codecType = value >> 1;
         // Bits 3 to 7 of the second value give the level's low five bits, so the level is 0 to 63.
-        int i = (reader.u() >> 3) & 31;
+        int i = (reader.readUnsignedByte() >> 3) & 31;
         if (((value & 1) << 5) != 0) {
             i |= 32;
         }

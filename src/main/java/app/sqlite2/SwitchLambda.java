@@ -154,12 +154,6 @@ public final class SwitchLambda extends Lambda implements Function0 {
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap(linkedHashMap);
                 linkedHashMap2.put("lang", languageTag);
                 return linkedHashMap2;
-            case 6:
-                // Resets the poster to the placeholder; the check throws if the view is null.
-                ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.target).container.ivPoster;
-                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
-                VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
-                return Unit.INSTANCE;
             case 7:
                 ImageView ivPoster2 = (ImageView) ((FavoriteItemBinding) this.target).ivPoster;
                 Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
@@ -247,8 +241,6 @@ public final class SwitchLambda extends Lambda implements Function0 {
                     }
                 }
                 return null;
-            case 19:
-                return AppSettings.getLanguage((Application) this.target).value;
             case 20:
                 ((BroadcastReceiver.PendingResult) this.target).finish();
                 return Unit.INSTANCE;

@@ -16,10 +16,10 @@ import flow.ActionListener;
 
 import kotlin.Unit;
 
-import N3.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import X3.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Applies each DownloadSnapshot from the service to the upgrade views. Null snapshots, and
@@ -34,10 +34,10 @@ public final class DownloadProgressCollector implements ActionListener {
     public final TextView now;
     public final View.OnClickListener retryListener;
     public final TextView control;
-    public final k_2 installStarted;
+    public final Ref.BooleanRef installStarted;
     public final boolean resumeAllowed;
 
-    public DownloadProgressCollector(UpgradeController2 upgradeController2, ProgressBar progressBar, TextView textView, TextView textView2, TextView textView3, UpgradeClickListener upgradeClickListener, TextView textView4, k_2 booleanRef, boolean z) {
+    public DownloadProgressCollector(UpgradeController2 upgradeController2, ProgressBar progressBar, TextView textView, TextView textView2, TextView textView3, UpgradeClickListener upgradeClickListener, TextView textView4, Ref.BooleanRef booleanRef, boolean z) {
         this.controller = upgradeController2;
         this.progressBar = progressBar;
         this.hint = textView;
@@ -50,7 +50,7 @@ public final class DownloadProgressCollector implements ActionListener {
     }
 
     @Override // flow.ActionListener
-    public final Object emit(Object obj, e_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         DownloadSnapshot downloadSnapshot = (DownloadSnapshot) obj;
         l_2 unit = l_2.a;
         if (downloadSnapshot != null) {

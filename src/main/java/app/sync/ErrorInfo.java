@@ -4,7 +4,6 @@ import app.sqlite.DbUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v4.ExceptionHelper;
 
 /**
  * An error prepared for display. toString prints the name ErrorUx.
@@ -42,6 +41,6 @@ public final class ErrorInfo {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", message=");
-        return ExceptionHelper.finishMessage(sb, this.message, ")");
+        return sb.append(this.message).append(")").toString();
     }
 }

@@ -7,14 +7,14 @@ import java.util.LinkedHashMap;
 import app.vod.VodCache;
 
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for CloudSyncManager.syncFavorites. The cache, context and result map carry state
  * between suspensions.
  */
-public final class MapContinuation extends BaseContinuation {
+public final class MapContinuation extends ContinuationImpl {
     public VodCache cache;
     public Context context;
     public final CloudSyncManager owner;

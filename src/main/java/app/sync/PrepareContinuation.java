@@ -5,14 +5,14 @@ import android.content.Context;
 import app.playback.PlaybackResult;
 
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for CloudSyncManager.syncDeletedIds. Setting the sign bit of label marks the call
  * as a resumption of this frame.
  */
-public final class PrepareContinuation extends BaseContinuation {
+public final class PrepareContinuation extends ContinuationImpl {
     public Context context;
     public int label;
     public final CloudSyncManager owner;

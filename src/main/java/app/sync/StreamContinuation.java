@@ -9,14 +9,14 @@ import app.history.adapter.PlayHistoryItem;
 import app.model.PlaybackResumeItem;
 
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Resume frame for CloudSyncManager.syncCloudItems. The page counters, iterator, maps and current
  * item keep the loop's position across suspensions.
  */
-public final class StreamContinuation extends BaseContinuation {
+public final class StreamContinuation extends ContinuationImpl {
     public long elapsed;
     public long lastTime;
     public final CloudSyncManager owner;

@@ -27,16 +27,16 @@ import g4.CoroutineDelay;
 
 import g4.DownloadJob;
 
-import g4.w0_2;
 
 import contract.PermissionContract;
 
 import collections.ArraysKt2;
 
 import permission.EmojiCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Ref;
 
-import X3.h_2;
-import X3.k_2;
 
 /**
  * Runs the in-app upgrade for one activity. It asks for permissions, starts UpgradeDownloadService
@@ -45,12 +45,12 @@ import X3.k_2;
  */
 public final class UpgradeController2 {
     public final AppCompatActivity activity;
-    public w0_2 downloadJob;
+    public Job downloadJob;
     public String currentSha256;
     public ResultLauncher permissionLauncher;
 
     public UpgradeController2(AppCompatActivity appCompatActivity) {
-        h_2.e(appCompatActivity, "activity");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
         this.activity = appCompatActivity;
     }
 
@@ -86,7 +86,7 @@ public final class UpgradeController2 {
             resultLauncher.unregister();
         }
         this.permissionLauncher = null;
-        w0_2 job = this.downloadJob;
+        Job job = this.downloadJob;
         if (job != null) {
             CoroutineDelay.cancelJob(job);
         }
@@ -101,7 +101,7 @@ public final class UpgradeController2 {
         DownloadSnapshot downloadSnapshot;
         if (this.permissionLauncher == null) {
             DownloadJob job = this.downloadJob;
-            if (!(job != null && job.isActive()) || (downloadSnapshot = (DownloadSnapshot) UpgradeDownloadService.state.getValue()) == null || !h_2.a(downloadSnapshot.sha256, this.currentSha256) || !ArraysKt2.asListOf(new DownloadStatus[]{DownloadStatus.DOWNLOADING, DownloadStatus.RETRYING, DownloadStatus.VERIFYING}).contains(downloadSnapshot.status)) {
+            if (!(job != null && job.isActive()) || (downloadSnapshot = (DownloadSnapshot) UpgradeDownloadService.state.getValue()) == null || !Intrinsics.areEqual(downloadSnapshot.sha256, this.currentSha256) || !ArraysKt2.asListOf(new DownloadStatus[]{DownloadStatus.DOWNLOADING, DownloadStatus.RETRYING, DownloadStatus.VERIFYING}).contains(downloadSnapshot.status)) {
                 return false;
             }
         }
@@ -110,12 +110,12 @@ public final class UpgradeController2 {
 
     public final boolean startDownload(String str, String str2, TextView textView, ProgressBar progressBar, TextView textView2, TextView textView3, TextView textView4, boolean z) {
         AppCompatActivity context = this.activity;
-        h_2.e(str, "url");
-        h_2.e(str2, "sha256");
-        h_2.e(textView, "title");
-        h_2.e(progressBar, "progress");
-        h_2.e(textView2, "hint");
-        h_2.e(textView3, "now");
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(str2, "sha256");
+        Intrinsics.checkNotNullParameter(textView, "title");
+        Intrinsics.checkNotNullParameter(progressBar, "progress");
+        Intrinsics.checkNotNullParameter(textView2, "hint");
+        Intrinsics.checkNotNullParameter(textView3, "now");
         // Drops any earlier job and pending request first, so only one collector writes to these
         // views.
         cancel();
@@ -171,7 +171,7 @@ public final class UpgradeController2 {
         textView2.setVisibility(0);
         textView2.setText(context.getString(2131952528));
         // A fresh installStarted flag per download lets each restart open the installer once.
-        this.downloadJob = CoroutineDelay.launchJob(androidx.lifecycle.T_2.f(context), null, null, new DownloadManager(this, progressBar, textView2, textView, textView3, upgradeClickListener, textView4, new k_2(), z, null), 3);
+        this.downloadJob = CoroutineDelay.launchJob(androidx.lifecycle.T_2.f(context), null, null, new DownloadManager(this, progressBar, textView2, textView, textView3, upgradeClickListener, textView4, new Ref.BooleanRef(), z, null), 3);
         return true;
     }
 }

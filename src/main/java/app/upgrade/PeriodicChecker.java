@@ -1,20 +1,20 @@
 package app.upgrade;
 
 import app.box.SpriteLoadCallback;
-import callbacks.SingleArgCallback;
-import app.playback.TaskContinuation;
-import coroutines.CoroutineJob;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Job;
 import app.api.model.AppContainer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PeriodicChecker {
     public final SpriteLoadCallback rateLimiter = new SpriteLoadCallback();
     public boolean firstRun;
-    public CoroutineJob pollJob;
+    public Job pollJob;
 
-    public final void startPolling(androidx.lifecycle.v_2 owner, SingleArgCallback action) {
+    public final void startPolling(LifecycleOwner owner, DelayedRunner action) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-        CoroutineJob job = this.pollJob;
+        Job job = this.pollJob;
         // Skips while a poll is still active or when the rate limiter refuses.
         if (job != null && job.isActive()) return;
         if (!this.rateLimiter.tryAcquire()) return;
@@ -23,6 +23,6 @@ public final class PeriodicChecker {
         long interval = this.firstRun ? 10000L : 15000L;
         this.firstRun = true;
         Number number = interval;
-        this.pollJob = AppContainer.launch(owner, number.longValue(), new DelayedRunner(new TaskContinuation(this, action, null, 10), null, 2));
+        this.pollJob = AppContainer.schedule(LifecycleOwnerKt.getLifecycleScope(owner), number.longValue(), new DelayedRunner(c -> PeriodicCheckKt.check(this, action, c)));
     }
 }

@@ -6,8 +6,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.card.CollapseTracker
 import app.image.ChannelLabels
-import app.model.VodItem
-import app.player.MetaViewHolder
+import app.api.model.VodItem
+import app.player.binding.FavoriteItemBinding
+import app.vod.ui.VodCardHolder
+import app.vod.ui.bindMetaView
+import app.vod.ui.formatItemMeta
+import app.vod.ui.setFittedText
+import app.vod.ui.setPlaceholderImage
+import com.dralera.client.R
 import java.util.WeakHashMap
 
 /** 影视卡片适配器。
@@ -16,7 +22,7 @@ class VodCardAdapter(
     private val config: TextStyle? = null,
     private val compact: Boolean = false,
     val onItemClick: (VodItem) -> Unit
-) : RecyclerView.Adapter<BindingViewHolder>() {
+) : RecyclerView.Adapter<VodCardHolder>() {
 
     var items: List<VodItem> = emptyList()
     var focusableInTouch = false
@@ -29,21 +35,21 @@ class VodCardAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val b = MetaViewHolder.inflate(LayoutInflater.from(parent.context), parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodCardHolder {
+        val b = FavoriteItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         // config 非 null 时才有折叠 tracker。
         tracker?.attach(b)
-        VodUiUtils.bindMetaHolder(b)
-        b.title.setBackgroundResource(R.drawable.bg_channel_title_focused)
+        bindMetaView(b)
+        b.tvTitle.setBackgroundResource(R.drawable.bg_channel_title_focused)
         // 把标题的 top margin 并入 padding_top，margin 归零。
         run {
-            val lp = b.title.layoutParams as ViewGroup.MarginLayoutParams
+            val lp = b.tvTitle.layoutParams as ViewGroup.MarginLayoutParams
             val restoredPadTop = lp.topMargin
             lp.topMargin = 0
-            b.title.layoutParams = lp
+            b.tvTitle.layoutParams = lp
             // Example: topMargin 8 and paddingTop 4 become margin 0 and padding 12, so the text
             // stays put while the title background now covers the former gap.
-            b.title.setPadding(b.title.paddingLeft, b.title.paddingTop + restoredPadTop, b.title.paddingRight, b.title.paddingBottom)
+            b.tvTitle.setPadding(b.tvTitle.paddingLeft, b.tvTitle.paddingTop + restoredPadTop, b.tvTitle.paddingRight, b.tvTitle.paddingBottom)
         }
         val root = b.root
         root.isFocusable = true
@@ -55,22 +61,22 @@ class VodCardAdapter(
         // 焦点变化驱动 overlay 显隐与卡片缩放。
         b.root.setOnFocusChangeListener { _, hasFocus ->
             b.overlay.bringToFront()
-            (b.card as? androidx.cardview.widget.CardView)?.bringToFront()
+            (b.poster as? androidx.cardview.widget.CardView)?.bringToFront()
             // Cancels running animations so an older one cannot override the state set for the new
             // focus.
             b.overlay.animate().cancel()
-            (b.card as? androidx.cardview.widget.CardView)?.animate()?.cancel()
+            (b.poster as? androidx.cardview.widget.CardView)?.animate()?.cancel()
             b.overlay.alpha = if (hasFocus) 1f else 0f
             tracker?.onFocusChanged(hasFocus, b)
             b.root.animate().scaleX(if (hasFocus) 1.03f else 0.95f).scaleY(if (hasFocus) 1.03f else 0.95f)
-                .setDuration(config?.animDur ?: 120L).start()
+                .setDuration(120L).start()
         }
-        return BindingViewHolder(b)
+        return VodCardHolder(b, false)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: VodCardHolder, i: Int) {
         val b = holder.binding
-        boundHolders[b.poster] = Unit
+        boundHolders[b.ivPoster] = Unit
         val root = b.root
         val item = items[i]
         // With focusableInTouch set, touch mode still gets the focus-mode styling and click
@@ -78,37 +84,37 @@ class VodCardAdapter(
         val isTouch = root.isInTouchMode && !focusableInTouch
         root.isFocusable = true
         root.isFocusableInTouchMode = focusableInTouch
-        b.title.text = item.title
+        b.tvTitle.text = item.title
         // config 非 null 时同步折叠状态。
         tracker?.bind(b)
-        val typeLabel = when (item.category) {
-            "title" -> when (item.kind) {
+        val typeLabel = when (item.matchSource) {
+            "title" -> when (item.contentType) {
                 "movie" -> "电影"; "tv" -> "电视剧"; "anime" -> "动漫"; "variety" -> "综艺"; else -> null
             }
             "director" -> "导演"; "actor" -> "演员"; "genre" -> "类型"; "initials" -> "首字母"
             else -> null
         }
         // 状态单独走 badge；meta 为类型标签 + 元信息，空项略去，以 · 连接。
-        val meta = listOf(typeLabel, VodUiUtils.buildItemMeta(root.context, item))
+        val meta = listOf(typeLabel, formatItemMeta(root.context, item))
             .filter { !it.isNullOrBlank() }.joinToString("·")
-        VodUiUtils.setTextFitted(b.meta, meta, 19f)
+        setFittedText(b.tvMeta, meta, 19f)
         // The badge shows only for tv items whose status contains "airing"; its text is always the
         // airing label.
-        b.badge.visibility = if (item.kind == "tv" && item.status.contains("airing")) android.view.View.VISIBLE else android.view.View.GONE
-        b.badge.text = root.context.getString(R.string.vod_status_airing)
-        b.rating.visibility = if (item.rating != null) android.view.View.VISIBLE else android.view.View.GONE
+        b.tvAiring.visibility = if (item.contentType == "tv" && item.seriesStatus.orEmpty().contains("airing")) android.view.View.VISIBLE else android.view.View.GONE
+        b.tvAiring.text = root.context.getString(R.string.vod_status_airing)
+        b.tvRating.visibility = if (item.ratingImdb != null) android.view.View.VISIBLE else android.view.View.GONE
         // For example, a rating of 7.86 renders as "★ 7.9".
-        if (item.rating != null) b.rating.text = "★ %.1f".format(item.rating)
+        if (item.ratingImdb != null) b.tvRating.text = "★ %.1f".format(item.ratingImdb)
         val url = item.posterUrl
         if (!url.isNullOrBlank()) {
             // A true callback value clears the poster; false shows the placeholder.
-            ChannelLabels.loadPoster(b.poster, url) { staleViewOrFailed ->
-                if (staleViewOrFailed) ChannelLabels.clear(b.poster)
-                else VodUiUtils.setPlaceholderImage(b.poster)
+            ChannelLabels.loadPoster(b.ivPoster, url) { staleViewOrFailed ->
+                if (staleViewOrFailed) ChannelLabels.clear(b.ivPoster)
+                else setPlaceholderImage(b.ivPoster)
             }
         } else {
-            ChannelLabels.clear(b.poster)
-            VodUiUtils.setPlaceholderImage(b.poster)
+            ChannelLabels.clear(b.ivPoster)
+            setPlaceholderImage(b.ivPoster)
         }
         if (isTouch) {
             // 触摸模式：overlay 默认隐藏，缩放取 config 的基准值（无 config 时为 1f）。
@@ -133,9 +139,9 @@ class VodCardAdapter(
         boundHolders.keys.toList().forEach { ChannelLabels.clear(it) }
     }
 
-    override fun onViewRecycled(holder: BindingViewHolder) {
+    override fun onViewRecycled(holder: VodCardHolder) {
         // 回收时清理海报加载并移出已绑定集合。
-        val poster = holder.binding.poster
+        val poster = holder.binding.ivPoster
         ChannelLabels.clear(poster)
         // Keeps recycled posters out of clearPosters.
         boundHolders.remove(poster)

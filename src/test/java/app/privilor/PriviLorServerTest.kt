@@ -1,11 +1,18 @@
 package app.privilor
 
 import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import com.dralera.client.R
+import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.search.SearchActivity
 import com.dralera.client.ui.vod.VodDetailActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +70,35 @@ class PriviLorServerTest {
         assertEquals(200, http("POST", "$base/api/remote", """{"action":"back"}""", token).first)
         runUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theHomeQrDialogShowsTheAddressAndPairCodeAndHandsAPhoneKeywordToSearch() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = PriviLorHomeDialog.showDialog(home)
+        val server = PriviLorController.server!!
+        assertNotNull((dialog.findViewById<ImageView>(R.id.var_frame_legacy)!!.drawable as BitmapDrawable).bitmap)
+        val pairCodeView = dialog.findViewById<TextView>(R.id.widget_topbarlayout)!!
+        runUntil { pairCodeView.text.contains(server.pairCode) }
+        assertTrue(pairCodeView.text.contains(server.pairCode))
+
+        // Once a phone pairs, the dialog closes; the phone's keyword then opens the search screen.
+        val base = "http://127.0.0.1:${server.port}"
+        val token = JSONObject(http("POST", "$base/api/pair", """{"pairCode":"${server.pairCode}"}""", null).second)
+            .getString("token")
+        runUntil { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+        assertEquals(200, http("POST", "$base/api/submit", """{"text":"river"}""", token).first)
+        runUntil { shadowOf(home).peekNextStartedActivity() != null }
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, started.component?.className)
+        assertEquals("river", started.getStringExtra(SearchActivity.EXTRA_INITIAL_QUERY))
+        assertTrue(started.getBooleanExtra(SearchActivity.EXTRA_OPEN_CROSS_SCREEN, false))
+        assertNotNull(PriviLorController.server)
+        PriviLorHomeDialog.stop()
+        assertEquals(null, PriviLorController.server)
     }
 
     private fun http(method: String, url: String, body: String?, token: String?): Pair<Int, String> {

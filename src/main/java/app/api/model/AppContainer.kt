@@ -6,68 +6,49 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.box.ApiConfig
 import app.box.BoxApiClient
 import app.box.ChannelFailoverRegistration
 import app.listener.ServerConfig
 import app.session.SessionManager
 import app.content.ContentRepository
-import app.upgrade.GeoComplianceChecker
-import app.config.RemoteConfig
 import app.config.RemoteConfigFetcher
-import app.config.RemoteConfigSnapshot
+import app.config2.AppDependencies
 import app.device.DeviceIdentityProvider
 import app.session.ScheduledLogoutManager
 import com.dralera.client.ClientApp
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 
 /**
  * The app's service container: one per process, held by [ClientApp] and reached from any context
  * with [from] (also spelt get/of by the callers). Its members are the services that
- * app.config2.AppDependencies wires; until AppDependencies joins the build they are built here in
- * the same order with the same settings (store first, then the backend client, the remote config
- * fetcher and the heartbeat poller).
+ * [AppDependencies] wires (store first, then the backend client, the remote config fetcher, the
+ * heartbeat poller, the account operations, the content cache and the sync), under the names the
+ * callers use.
  */
 class AppContainer(@JvmField val application: Application) {
+    /** The services, wired once per container. */
     @JvmField
-    val sessionStore: SessionStore = SessionStore.create(application)
+    val dependencies: AppDependencies = AppDependencies(application)
+
+    @JvmField
+    val sessionStore: SessionStore = dependencies.store
 
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     /** The device identity that every auth call carries. */
     @JvmField
-    val device: DeviceIdentityProvider = DeviceIdentityProvider(application, sessionStore)
+    val device: DeviceIdentityProvider = dependencies.network
 
     /** The process scope of background work. */
     @JvmField
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope: CoroutineScope = dependencies.scope
 
     /** The backend client (AppDependencies.sessionManager is the same instance as its api). */
     @JvmField
-    val api: BoxApiClient = BoxApiClient(
-        { ApiConfig(sessionStore.backendUrl, sessionStore.tenantSlug) },
-        { sessionStore.token },
-        { sessionStore.prefs.getString("instance_key", null) },
-        { device.buildDeviceIdentity() },
-        { Locale.getDefault().toLanguageTag() },
-        { payload ->
-            // A failover entry overwrites the backend URL, and the other fields when given.
-            sessionStore.setBackendUrl(payload.backendUrl)
-            val editor = sessionStore.prefs.edit()
-            if (!payload.tenantSlug.isBlank()) editor.putString("tenant_slug", payload.tenantSlug)
-            if (!payload.appApiKey.isBlank()) editor.putString("app_api_key", payload.appApiKey)
-            if (!payload.activationCode.isBlank()) editor.putString("activation_code", payload.activationCode)
-            editor.apply()
-        },
-        emptyList()
-    )
+    val api: BoxApiClient = dependencies.api
 
     init {
         // The failover registration file is read under the prefix of the app's own setting
@@ -84,7 +65,7 @@ class AppContainer(@JvmField val application: Application) {
 
     /** The account operations: login, trial, recovery, logout (AppDependencies.syncManager). */
     @JvmField
-    val syncManager: SessionManager = SessionManager(api, sessionStore, device)
+    val syncManager: SessionManager = dependencies.syncManager
 
     @JvmField
     val accountRepository: SessionManager = syncManager
@@ -92,56 +73,22 @@ class AppContainer(@JvmField val application: Application) {
     @JvmField
     val boxApi: BoxApiClient = api
 
-    /** The content language (the app's language setting); the content cache keys are scoped by it. */
-    private val contentLanguage: () -> String = { app.upgrade.AppSettings.getLanguage(application).key }
-
-    /** The Room content cache: one per process, made under ContentCacheRepository.lock. */
-    @JvmField
-    val contentCache: ContentCacheRepository = ContentCacheRepository.instance
-        ?: synchronized(ContentCacheRepository.lock) {
-            ContentCacheRepository.instance
-                ?: ContentCacheRepository(application, contentLanguage).also { ContentCacheRepository.instance = it }
-        }
-
-    /**
-     * The content data with its cache. The scope key is the SHA-256 of backend URL, tenant, API key
-     * and username joined with "|" (AppDependencies' SettingsSupplier kind 0), so the cached content
-     * of one account or backend is never served to another.
-     */
-    val contentRepository = ContentRepository(api, contentCache, app.content.ClockHolder(), contentLanguage, {
-        val joined = listOf(sessionStore.backendUrl, sessionStore.tenantSlug, sessionStore.appApiKey, sessionStore.username)
-            .joinToString("|")
-        java.security.MessageDigest.getInstance("SHA-256").digest(joined.toByteArray(Charsets.UTF_8))
-            .joinToString("") { String.format("%02x", it) }
-    }, app.box.NavigationMode.DEFAULT)
+    /** The content data with its Room cache (AppDependencies.eventTracker). */
+    val contentRepository: ContentRepository = dependencies.eventTracker
 
     @JvmField
-    val remoteConfig: RemoteConfigFetcher = RemoteConfigFetcher(application, api, {
-        // Falls back to a fixed placeholder when no key is stored.
-        sessionStore.appApiKey.takeIf { !it.isBlank() } ?: "YOUR_APP_API_KEY"
-    }, scope, null)
+    val remoteConfig: RemoteConfigFetcher = dependencies.remoteConfig
 
     /** The heartbeat poller (A14); the screens start it after login and observe its events. */
     @JvmField
-    val sessionMonitor: app.poll.SessionManager = app.poll.SessionManager(
-        api,
-        { token -> sessionStore.setToken(token) },
-        { sessionStore.setInstanceKey(null) },
-        scope,
-        { configVersion ->
-            // A heartbeat naming another config version refreshes the remote config.
-            if (configVersion != null && configVersion != RemoteConfig.snapshot.get().version) {
-                schedule(scope, 0L) { remoteConfig.refreshConfig() }
-            }
-        }
-    )
+    val sessionMonitor: app.poll.SessionManager = dependencies.poller
 
     @JvmField
     val heartbeat: app.poll.SessionManager = sessionMonitor
 
     /** The cloud sync of favourites, play history and player prefs (AppDependencies.updater). */
     @JvmField
-    val updater: app.upgrade.SyncManager = app.upgrade.SyncManager(application, api, scope)
+    val updater: app.upgrade.SyncManager = dependencies.updater
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
@@ -152,22 +99,10 @@ class AppContainer(@JvmField val application: Application) {
     }
 
     init {
-        // The stored config is the snapshot until the first refresh; a params string that fails
-        // to parse becomes an empty object.
-        val version = remoteConfig.prefs.getString("config_version", null)
-        val params = runCatching { JSONObject(remoteConfig.prefs.getString("config_params", null) ?: "{}") }
-            .getOrNull() ?: JSONObject()
-        RemoteConfig.snapshot.set(RemoteConfigSnapshot(version, params))
-        // Refresh at once when no config version is stored yet, else after 15 s. The logout
-        // deadline is checked on the main looper at start and after every refresh.
+        // The logout deadline is checked on the main looper at start (AppDependencies has set the
+        // stored config as the snapshot and scheduled its refresh).
         scheduledLogout.scheduled = true
         mainHandler.post(scheduledLogout.scheduledRunnable)
-        schedule(scope, if (version == null) 0L else 15000L) {
-            remoteConfig.refreshConfig()
-            mainHandler.post(scheduledLogout.scheduledRunnable)
-        }
-        // The geo-compliance check runs once per process (B6).
-        scope.launch { GeoComplianceChecker(api).run() }
     }
 
     companion object {
@@ -179,6 +114,22 @@ class AppContainer(@JvmField val application: Application) {
 
         @JvmStatic
         fun of(context: Context): AppContainer = from(context)
+
+        /** The services of the process's container. */
+        @JvmStatic
+        fun getDependencies(context: Context): AppDependencies = from(context).dependencies
+
+        /** The exit dialog's account lines: [indent], a label and the value, for the account name ("--" when blank) and the MAC. */
+        @JvmStatic
+        fun buildAccountInfoText(context: Context, indent: String): CharSequence {
+            val container = from(context)
+            val name = container.sessionStore.username.orEmpty().ifBlank { "--" }
+            val mac = container.device.getInfo().mac.replace(":", "").uppercase(java.util.Locale.ROOT)
+            return listOf(
+                indent + context.getString(com.dralera.client.R.string.account_info_name, name),
+                indent + context.getString(com.dralera.client.R.string.account_info_mac, mac),
+            ).joinToString("\n")
+        }
 
         /** Runs block in scope after delayMs. */
         @JvmStatic

@@ -221,7 +221,7 @@ class ContentCacheRepository(
                     /* items = */ (0 until itemsJson.length())
                         .mapNotNull { idx -> itemsJson.optJSONObject(idx) }
                         .map { itemJson ->
-                            VodItem(
+                            VodSectionItem(
                                 /* id = */ itemJson.optLong("id"),
                                 /* title = */ itemJson.optString("title"),
                                 /* contentType = */ itemJson.optString("content_type", "movie"),
@@ -235,7 +235,6 @@ class ContentCacheRepository(
                                 /* seriesStatus = */ itemJson.optString("series_status", "unknown"),
                                 /* totalEpisodesExpected = */ itemJson.optInt("total_episodes_expected")
                                     .takeIf { !itemJson.isNull("total_episodes_expected") },
-                                /* matchSource = */ null,
                                 /* isUpdating = */ itemJson.optBoolean("is_updating", false),
                                 /* episodeCount = */ itemJson.optInt("episode_count").takeIf { !itemJson.isNull("episode_count") }
                             )

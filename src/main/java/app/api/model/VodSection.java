@@ -8,9 +8,9 @@ import java.util.List;
 public final class VodSection {
     public final long sectionId;
     public final String title;
-    public final List<VodItem> items;
+    public final List<VodSectionItem> items;
 
-    public VodSection(long sectionId, String title, List<VodItem> items) {
+    public VodSection(long sectionId, String title, List<VodSectionItem> items) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.sectionId = sectionId;
@@ -22,7 +22,7 @@ public final class VodSection {
      * Runs the same two calls as the constructor, which repeats them, so this only adds a static
      * entry point.
      */
-    public static VodSection create(long sectionId, String title, List<VodItem> items) {
+    public static VodSection create(long sectionId, String title, List<VodSectionItem> items) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         return new VodSection(sectionId, title, items);

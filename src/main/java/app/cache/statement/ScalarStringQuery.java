@@ -2,7 +2,7 @@ package app.cache.statement;
 
 import android.database.Cursor;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.RoomStatement;
 
@@ -23,7 +23,7 @@ public final class ScalarStringQuery implements Callable {
    public final Object call() {
       ContentCacheDatabase database = (ContentCacheDatabase) this.owner.database;
       RoomStatement query = this.query;
-      NullChecks.checkParameterNotNull(database, "db");
+      Intrinsics.checkNotNullParameter(database, "db");
       Cursor cursor = database.query(query, null);
 
       String result;

@@ -2,7 +2,6 @@ package app.playback.telemetry2;
 
 import G0.j_2;
 
-import K3.l_2;
 import K3.o_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,6 +30,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of the watchdog's tasks: 0 discards a stalled live segment load,
@@ -138,7 +138,7 @@ public final class SegmentWatchdogTask implements Runnable {
                                     matchingLoads.put(entry.getKey(), entry.getValue());
                                 }
                             }
-                            Iterator iterator = l_2.R(matchingLoads.keySet()).iterator();
+                            Iterator iterator = CollectionsKt.toList(matchingLoads.keySet()).iterator();
                             while (iterator.hasNext()) {
                                 LoadTracker.finishLoad$default(cache, ((Number) iterator.next()).longValue(), LoadStatus.ERROR,
                                         now, "LiveSegmentTimeout", 40);

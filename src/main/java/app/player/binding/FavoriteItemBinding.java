@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -18,9 +19,9 @@ import com.dralera.client.R;
 public final class FavoriteItemBinding implements ViewBinding {
     public final FrameLayout root;
     public final View poster;
-    public final View ivPoster;
+    public final ImageView ivPoster;
     public final View title;
-    public final View tvTitle;
+    public final TextView tvTitle;
     public final View subtitle;
     public final View tvSubtitle;
     public final View meta;
@@ -30,13 +31,17 @@ public final class FavoriteItemBinding implements ViewBinding {
     public final View extra;
     public final View overlay;
     public final View focusBorder;
+    /** The similar/poster grid names the badge, the extra line and the overlay so. */
+    public final TextView tvAiring;
+    public final TextView tvRating;
+    public final View focusOverlay;
 
     private FavoriteItemBinding(FrameLayout root) {
         this.root = root;
         this.poster = root.findViewById(R.id.fav_card_poster);
-        this.ivPoster = this.poster;
+        this.ivPoster = (ImageView) this.poster;
         this.title = root.findViewById(R.id.fav_card_title);
-        this.tvTitle = this.title;
+        this.tvTitle = (TextView) this.title;
         this.subtitle = root.findViewById(R.id.fav_card_subtitle);
         this.tvSubtitle = this.subtitle;
         this.meta = root.findViewById(R.id.fav_card_meta);
@@ -46,6 +51,9 @@ public final class FavoriteItemBinding implements ViewBinding {
         this.extra = root.findViewById(R.id.fav_card_extra);
         this.overlay = root.findViewById(R.id.fav_card_overlay);
         this.focusBorder = root.findViewById(R.id.fav_card_focus_border);
+        this.tvAiring = (TextView) this.badge;
+        this.tvRating = (TextView) this.extra;
+        this.focusOverlay = this.overlay;
     }
 
     @Override

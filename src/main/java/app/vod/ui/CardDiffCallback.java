@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.api.model.VodItem;
 import app.history.HistoryItem;
-import com.dralera.client.ui.itv.ChannelItem;
+import com.dralera.client.ui.itv.PosterItem;
 import com.dralera.client.ui.itv.ItvHomeMenuItem;
 import java.util.List;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Compares two card lists. kind picks the element type: 0 VodItem, 1 ItvHomeMenuItem, 2
- * ChannelItem, 3 FavoriteVodItem, any other HistoryItem. Elements must be of that type or the casts
+ * PosterItem, 3 FavoriteVodItem, any other HistoryItem. Elements must be of that type or the casts
  * fail.
  */
 public final class CardDiffCallback extends DiffUtil.Callback {
@@ -60,7 +60,7 @@ public final class CardDiffCallback extends DiffUtil.Callback {
                 return Intrinsics.areEqual(((ItvHomeMenuItem) this.oldItems.get(oldPosition)).title,
                         ((ItvHomeMenuItem) this.newItems.get(newPosition)).title);
             case 2:
-                return ((ChannelItem) this.oldItems.get(oldPosition)).id == ((ChannelItem) this.newItems.get(newPosition)).id;
+                return ((PosterItem) this.oldItems.get(oldPosition)).id == ((PosterItem) this.newItems.get(newPosition)).id;
             case 3:
                 return ((FavoriteVodItem) this.oldItems.get(oldPosition)).id == ((FavoriteVodItem) this.newItems.get(newPosition)).id;
             default:

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
-import RecyclerView.ViewHolder;
 
 /**
  * Runs one position-based fragment action chosen by the action number; cases 0 to 8 each call one
@@ -52,21 +51,6 @@ public final class CategoryPositionAction implements Runnable {
                 return;
             case 8:
                 VodCategoryPlaylistFragment.rebuildTypeChips2(this.fragment, this.position);
-                return;
-            default:
-                VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
-                // Focuses the item at position only when a holder and its view are found;
-                // otherwise does nothing.
-                i0_2 holder = vodCategoryPlaylistFragment.getBinding().recyclerView.J(this.position);
-                if (holder != null) {
-                    View view = holder.a;
-                    if (view != null) {
-                        view.requestFocus();
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }

@@ -6,7 +6,6 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 import app.api.model.VodItem;
-import app.playback.ActionRunnable;
 
 public final class FocusScaleRunnable implements Runnable {
     public final ChannelSource holder;
@@ -37,6 +36,6 @@ public final class FocusScaleRunnable implements Runnable {
         float targetScale = this.scale;
         ViewPropertyAnimator scaleY = animate.scaleX(targetScale).scaleY(targetScale);
         scaleY.setDuration(80L);
-        scaleY.withEndAction(new ActionRunnable(this$0, 17, v)).start();
+        scaleY.withEndAction(new SimilarItemOpen(this$0, v)).start();
     }
 }

@@ -1,16 +1,16 @@
 package app.vod.ui
 
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 internal suspend fun VodViewModel.loadVodSections(loadToken: Long) {
-    val sectionsScope = content.sectionsScope()
-    // With no cache, a single empty list is emitted and the flow completes.
+    // With no cache, a single empty list is emitted and the flow completes. The content cache has
+    // no observable table, so the cached sections are read once.
     val cachedFlow =
         content.cache?.let { cache ->
-            cache.dao.observe(cache.buildKey("vod_sections"))
-                .map { raw -> cache.decodeSections(raw) }
-                .map { list -> content.withNormalizedPosterUrls(list, sectionsScope) }
+            flow { emit(content.getLiveCategories()) }
+                .map { raw -> raw.orEmpty() }
         }
             ?: flowOf(emptyList())
 

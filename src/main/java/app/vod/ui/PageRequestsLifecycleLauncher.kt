@@ -3,8 +3,6 @@ package app.vod.ui
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.playback.UiCallback
-import app.playback.UiStateFlowCollector
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -22,13 +20,13 @@ internal class PageRequestsLifecycleLauncher(
                 // Holds the toast shown by the collector so it can be cancelled when collection stops.
                 val toastHolder = Ref.ObjectRef<Any?>()
                 try {
-                    fragment.pageRequests.keys.collect(UiStateFlowCollector(toastHolder, 1, fragment))
+                    fragment.pageRequests.keys.collect(PageRetryToastCollector(toastHolder, fragment))
                 } finally {
                     (toastHolder.element as Toast?)?.cancel()
                 }
             }
             launch {
-                fragment.pageRequests.isActive.collect(UiCallback(2, fragment))
+                fragment.pageRequests.isActive.collect(PageSlowToastCollector(fragment))
             }
             try {
                 // Suspends until the lifecycle leaves RESUMED, which cancels both collectors and

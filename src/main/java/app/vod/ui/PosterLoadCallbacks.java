@@ -30,13 +30,13 @@ public final class PosterLoadCallbacks extends kotlin.jvm.internal.Lambda implem
                 ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
                 Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
                 ImageView imageView = this.imageView;
-                ImageRequestBuilder.setResultListeners(imageRequestBuilder, new PosterPlaceholderToggle(imageView, this.textView, 0), new PosterPlaceholderToggle(imageView, this.textView, 1), 1);
+                ImageRequestBuilder.setListeners$default(imageRequestBuilder, new PosterPlaceholderToggle(imageView, this.textView, 0), new PosterPlaceholderToggle(imageView, this.textView, 1), 1);
                 return kotlin.Unit.INSTANCE;
             default:
                 ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) arg;
                 Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
                 ImageView imageView2 = this.imageView;
-                ImageRequestBuilder.setResultListeners(imageRequestBuilder2, new PosterPlaceholderToggle(imageView2, this.textView, 2), new PosterPlaceholderToggle(imageView2, this.textView, 3), 1);
+                ImageRequestBuilder.setListeners$default(imageRequestBuilder2, new PosterPlaceholderToggle(imageView2, this.textView, 2), new PosterPlaceholderToggle(imageView2, this.textView, 3), 1);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.api.model.VodSectionItem;
 
-import image.request.DialogButtonHelper;
-import image.request.DialogResult;
+import request.DialogButtonHelper;
+import request.LoadResult;
 
 /** Logs a failed section poster load and falls back to the placeholder image. */
 public final class PosterLoadFailureLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -29,7 +29,7 @@ public final class PosterLoadFailureLogger extends kotlin.jvm.internal.Lambda im
     @Override
     public final Object invoke(Object helperArg, Object resultArg) {
         DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
-        DialogResult result = (DialogResult) resultArg;
+        LoadResult result = (LoadResult) resultArg;
         Intrinsics.checkNotNullParameter(dialogButtonHelper, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(result, "result");
         // For example, the message reads "section poster load failed: <url>, throwable=null" when

@@ -21,7 +21,7 @@ import image.request.ButtonState;
 import java.util.LinkedHashMap;
 
 /**
- * One-argument lambda whose work depends on {@link #kind}: 0 configures a section poster load,
+ * One-argument lambda whose work depends on {@link #kind}: 0 (moved to TilePosterRequest) configured a section poster load,
  * 1 rewrites a matched URI attribute, 2 launches the commit job after a failure,
  * 3 configures a row poster load.
  */
@@ -31,15 +31,6 @@ public final class PosterLoadHandler extends kotlin.jvm.internal.Lambda implemen
     public final Object option;
     public final Object payload;
     public final String text;
-
-    public PosterLoadHandler(TileViewHolder tileViewHolder, VodSectionAdapter vodSectionAdapter, String url, VodSectionItem vodSectionItem) {
-        super(1);
-        this.kind = 0;
-        this.owner = tileViewHolder;
-        this.option = vodSectionAdapter;
-        this.payload = vodSectionItem;
-        this.text = url;
-    }
 
     public PosterLoadHandler(kotlin.jvm.functions.Function0 fallback, ImageView.ScaleType scaleType, String url, RowItemViewHolder rowItemViewHolder) {
         super(1);
@@ -75,22 +66,6 @@ public final class PosterLoadHandler extends kotlin.jvm.internal.Lambda implemen
     @Override
     public final Object invoke(Object arg) {
         switch (this.kind) {
-            case 0:
-                ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
-                Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
-                ButtonState buttonState = ButtonState.ENABLED;
-                imageRequestBuilder.memoryPolicy = buttonState;
-                imageRequestBuilder.diskPolicy = buttonState;
-                imageRequestBuilder.networkPolicy = buttonState;
-                TileViewHolder tileViewHolder = (TileViewHolder) this.owner;
-                VodSectionAdapter vodSectionAdapter = (VodSectionAdapter) this.option;
-                VodSectionItem vodSectionItem = (VodSectionItem) this.payload;
-                LogoLoadCallback logoLoadCallback = new LogoLoadCallback(tileViewHolder, vodSectionAdapter, vodSectionItem, 1);
-                String url = this.text;
-                // Success goes to LogoLoadCallback. Failure goes to PosterLoadFailureLogger, which
-                // logs this URL and shows the placeholder.
-                ImageRequestBuilder.setResultListeners(imageRequestBuilder, logoLoadCallback, new PosterLoadFailureLogger(tileViewHolder, vodSectionAdapter, url, vodSectionItem), 1);
-                return kotlin.Unit.INSTANCE;
             case 1:
                 f4.d_2 match = (f4.d_2) arg;
                 Intrinsics.checkNotNullParameter(match, "it");

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.request.DialogButtonHelper;
-import image.request.DialogResult;
+import request.DialogButtonHelper;
+import request.LoadResult;
 
 /** Even kinds show the image and hide the text, odd kinds do the reverse. */
 public final class PosterPlaceholderToggle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -30,7 +30,7 @@ public final class PosterPlaceholderToggle extends kotlin.jvm.internal.Lambda im
         switch (this.kind) {
             case 0:
                 DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
-                DialogResult result = (DialogResult) resultArg;
+                LoadResult result = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(dialogButtonHelper, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
                 // 0 is View.VISIBLE and 8 is View.GONE, so the text takes no space while the image
@@ -40,7 +40,7 @@ public final class PosterPlaceholderToggle extends kotlin.jvm.internal.Lambda im
                 return kotlin.Unit.INSTANCE;
             case 1:
                 DialogButtonHelper dialogButtonHelper2 = (DialogButtonHelper) helperArg;
-                DialogResult result2 = (DialogResult) resultArg;
+                LoadResult result2 = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(dialogButtonHelper2, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result2, "<anonymous parameter 1>");
                 this.imageView.setVisibility(8);
@@ -48,7 +48,7 @@ public final class PosterPlaceholderToggle extends kotlin.jvm.internal.Lambda im
                 return kotlin.Unit.INSTANCE;
             case 2:
                 DialogButtonHelper dialogButtonHelper3 = (DialogButtonHelper) helperArg;
-                DialogResult result3 = (DialogResult) resultArg;
+                LoadResult result3 = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(dialogButtonHelper3, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result3, "<anonymous parameter 1>");
                 this.imageView.setVisibility(0);
@@ -56,7 +56,7 @@ public final class PosterPlaceholderToggle extends kotlin.jvm.internal.Lambda im
                 return kotlin.Unit.INSTANCE;
             default:
                 DialogButtonHelper dialogButtonHelper4 = (DialogButtonHelper) helperArg;
-                DialogResult result4 = (DialogResult) resultArg;
+                LoadResult result4 = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(dialogButtonHelper4, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result4, "<anonymous parameter 1>");
                 this.imageView.setVisibility(8);

@@ -23,7 +23,7 @@ internal suspend fun VodViewModel.refreshVodSections(
                     Result.failure(e)
                 }
             cachedResult.exceptionOrNull()?.let {
-                Log.w(TAG, "load cached top sections failed", it)
+                Log.w(tag, "load cached top sections failed", it)
             }
             cachedResult.getOrNull()
         } else {
@@ -35,7 +35,7 @@ internal suspend fun VodViewModel.refreshVodSections(
 
     // A fresh cache only goes to the network once it is stale.
     if (!refresh && hadInitialCache && !cachedList.isNullOrEmpty() &&
-        !content.hasMorePages(30)
+        content.hasMorePages(30) != true
     ) {
         return
     }
@@ -50,7 +50,7 @@ internal suspend fun VodViewModel.refreshVodSections(
         }
     val freshList = networkResult.getOrNull()
     networkResult.exceptionOrNull()?.let { error ->
-        Log.w(TAG, "refresh vod sections failed", error)
+        Log.w(tag, "refresh vod sections failed", error)
         pendingError.value = null
     }
 
@@ -58,9 +58,9 @@ internal suspend fun VodViewModel.refreshVodSections(
     if (freshList != null && loadToken == requestId) {
         val networkFingerprint =
             freshList.take(6).joinToString(" | ") { group ->
-                val firstChannel = group.channels.firstOrNull()
-                val firstChannelName = firstChannel?.displayName ?: firstChannel?.name.orEmpty()
-                "${group.categoryName}:${group.channels.size}:$firstChannelName"
+                val firstItem = group.items.firstOrNull()
+                val firstItemTitle = firstItem?.title.orEmpty()
+                "${group.title}:${group.items.size}:$firstItemTitle"
             }
         sectionsState.value = freshList
     }

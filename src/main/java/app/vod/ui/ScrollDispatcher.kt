@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.ui.ktv.ArtistGridController
 import com.dralera.client.ui.ktv.KtvActivity
 import com.dralera.client.ui.ktv.KtvListPanel
-import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import com.dralera.client.ui.vod.VodFragment
 import w1.u_2
 
@@ -21,25 +20,6 @@ internal class ScrollDispatcher(
         dy: Int,
     ) {
         when (kind) {
-            0 -> {
-                val fragment = target as VodCategoryPlaylistFragment
-                fragment.updateCategoryStats()
-                // Prefetch runs for any non-negative dy, including zero.
-                if (dy >= 0) fragment.prefetchCategoryPage()
-                val l = recyclerView.layoutManager as? GridLayoutManager
-                // Scrolling up within the first three rows loads the previous page.
-                if (dy < 0 && !fragment.previousCategoryPageFailed && l != null) {
-                    val categoryPager = fragment.categoryPager
-                    val first = l.findFirstVisibleItemPosition()
-                    val columns = l.spanCount
-                    // coerceAtLeast(1) keeps at least a three-row window. Example: with 4 columns,
-                    // the previous page loads while the first position is 12 or less.
-                    if (categoryPager.previousPageRequest() != null && first >= 0 && first <= columns.coerceAtLeast(1) * 3) {
-                        fragment.loadPreviousCategoryPage()
-                    }
-                }
-            }
-
             1 -> {
                 val fragment = target as VodFragment
                 if (dy != 0) (fragment.activity as? HomeScrollListener)?.onHomeRecommendScroll(dy)

@@ -2,15 +2,6 @@ package app.vod.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.playback.ClickDispatcher2;
-import app.playback.FocusChangeHandler;
-import app.playback.FocusChangeListener;
-import app.playback.ScrollResetTask;
-import app.playback.ScrollRunnable;
-import app.playback.UiCallback2;
-import app.playback.ViewActionRunnable;
-import app.listener.KeyListener;
-import app.privilor.DispatchLambda;
 import app.api.model.VodSection;
 import app.api.model.VodSectionItem;
 
@@ -156,7 +147,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     root.setFocusable(true);
                     root.setFocusableInTouchMode(this.touchFocusable);
                     root.setOnFocusChangeListener(new TileFocusListener(tile, this, i, index));
-                    root.setOnKeyListener(new KeyListener(3, this));
+                    root.setOnKeyListener(new HeroTileKeyListener(this));
                     // The backdrop is preferred and the poster is used only when there is no
                     // backdrop. A null or empty URL resets the poster instead of loading it.
                     String imageUrl = sectionItem.posterLandscapeUrl;
@@ -164,11 +155,11 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                         imageUrl = sectionItem.posterUrl;
                     }
                     if (imageUrl != null && !kotlin.text.StringsKt.isBlank(imageUrl)) {
-                        a.a_2.B(poster, imageUrl, new UiCallback2(tile, 5, imageUrl));
+                        image.ImageViewLoader.load(poster, imageUrl, new HeroPosterRequest(tile, imageUrl));
                     } else {
-                        VodDisplayUtilsKt.resetPoster(poster);
+                        VodDisplayUtilsKt.setPlaceholderImage(poster);
                     }
-                    root.setOnClickListener(new ClickDispatcher2(this, 14, sectionItem));
+                    root.setOnClickListener(new SectionItemClick(this, sectionItem));
                     // Focus styling is derived from the current focus state on every bind. A
                     // focused tile keeps its visible frame and 1.03 scale after a rebind, and
                     // unfocused tiles go back to 1.0.
@@ -207,7 +198,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 HeroTileRefs firstVisible = (HeroTileRefs) found;
                 View firstRoot = firstVisible != null ? firstVisible.root : null;
                 if (firstRoot != null) {
-                    firstRoot.post(new ViewActionRunnable(firstRoot, 7));
+                    firstRoot.post(new HeroTileFocusTask(firstRoot));
                 }
             }
             SecondaryRowRefs secondaryRowRefs = categoryViewHolder.sections;
@@ -283,7 +274,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     // The icon stays hidden unless a non-empty URL is given. The load callback
                     // receives both the icon and the label.
                     if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
-                        a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 0));
+                        image.ImageViewLoader.load(icon, iconUrl, new PosterLoadCallbacks(icon, label, 0));
                     }
                     indicator.setVisibility(8);
                     long categoryId = category.id;
@@ -292,8 +283,8 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     // category's id.
                     chip.setSelected(selected != null && selected.longValue() == categoryId);
                     chip.setOnClickListener(new CategoryClickListener(this, category, 1));
-                    chip.setOnKeyListener(new TileKeyListener(chipIndex, this, 1));
-                    chip.setOnFocusChangeListener(new FocusChangeListener(this, horizontalScrollView, flexboxLayout, 2));
+                    chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this, 1));
+                    chip.setOnFocusChangeListener(new CategoryChipFocusListener(this, horizontalScrollView, flexboxLayout));
                     flexboxLayout.addView(chip);
                     chipIndex = nextChipIndex;
                 }
@@ -306,7 +297,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 flexboxLayout.addView(endSpacer);
                 // Posted rather than run now, so it happens after this bind returns and the
                 // spacers and chips are already in the strip.
-                flexboxLayout.post(new LayoutActionRunnable(this, horizontalScrollView, flexboxLayout, spacerWidth));
+                flexboxLayout.post(new ChipStripSpacingTask(this, horizontalScrollView, flexboxLayout, spacerWidth));
                 horizontalScrollView.setVisibility(0);
             } else {
                 // At density 2.0 with vertical 20 and reduced 13: row 0 gets top 20 and bottom 13,
@@ -370,7 +361,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             }
             List visibleItems = kotlin.collections.CollectionsKt.take(items, 10);
             ValueGetter itemCallback = new ValueGetter(this, 0);
-            DispatchLambda dispatchLambda = new DispatchLambda(3, this);
+            HeroFocusPositionCallback dispatchLambda = new HeroFocusPositionCallback(this);
             FocusForwarder focusForwarder = new FocusForwarder(this);
             app.vod.SourceViewLambda holderCallback = new app.vod.SourceViewLambda(this, holder, 1);
             kotlin.jvm.functions.Function1 onItemTap = this.onItemTap;
@@ -468,7 +459,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 icon.setImageDrawable(null);
                 String iconUrl = category.imageUrl;
                 if (iconUrl != null && !kotlin.text.StringsKt.isBlank(iconUrl)) {
-                    a.a_2.B(icon, iconUrl, new PosterLoadCallbacks(icon, label, 1));
+                    image.ImageViewLoader.load(icon, iconUrl, new PosterLoadCallbacks(icon, label, 1));
                 }
                 indicator.setVisibility(8);
                 long categoryId = category.id;
@@ -476,8 +467,8 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 Long selected = this.selectedId;
                 chip.setSelected(selected != null && selected.longValue() == categoryId);
                 chip.setOnClickListener(new CategoryClickListener(this, category, 0));
-                chip.setOnKeyListener(new TileKeyListener(chipIndex, this, 0));
-                chip.setOnFocusChangeListener(new FocusChangeHandler(this, 6, holder));
+                chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this, 0));
+                chip.setOnFocusChangeListener(new RowChipFocusListener(this, holder));
                 secondaryFlexbox.addView(chip);
                 chipIndex = nextChipIndex;
             }
@@ -488,7 +479,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             endSpacer.setClickable(false);
             endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding, 1));
             secondaryFlexbox.addView(endSpacer);
-            secondaryFlexbox.post(new ScrollRunnable(holder, i, this, titlePadding, 1));
+            secondaryFlexbox.post(new RowChipSpacingTask(holder, i, this, titlePadding));
             secondaryScroll.setVisibility(0);
         } else {
             secondaryFlexbox.removeAllViews();
@@ -706,6 +697,6 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 item.setLayoutParams(itemParams);
             }
         }
-        horizontalScrollView.post(new ScrollResetTask(horizontalScrollView, 1));
+        horizontalScrollView.post(new ChipScrollResetTask(horizontalScrollView));
     }
 }

@@ -6,11 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.api.model.VodItem
-import app.playback.ClickDispatcher2
-import app.playback.FocusChangeHandler
-import app.playback.MultiActionClickListener
-import app.playback.PlayerLambda
 import app.player.binding.FavoriteItemBinding
+import com.dralera.client.R
 import image.clearImage
 import image.loadImage
 import viewcache.ViewHolderCache
@@ -74,7 +71,7 @@ class SimilarAdapter(
             it.isFocusableInTouchMode = false
             it.scaleX = 0.95f
             it.scaleY = 0.95f
-            it.onFocusChangeListener = FocusChangeHandler(b, 4, this)
+            it.onFocusChangeListener = SimilarCardFocusListener(b, this)
             ChannelSource(b)
         }
     }
@@ -109,7 +106,7 @@ class SimilarAdapter(
         }
         tags.add(formatItemMeta(b.root.context, item))
         // Blank parts are dropped so no empty segment sits between separators.
-        b.tvMeta.setFittedText(tags.filter { !it.isBlank() }.joinToString("·"), 19f)
+        setFittedText(b.tvMeta, tags.filter { !it.isBlank() }.joinToString("·"), 19f)
 
         // The airing badge shows only for tv items whose status equals "airing", ignoring case.
         b.tvAiring.visibility = if (type == "tv" && item.seriesStatus.equals("airing", true)) View.VISIBLE else View.GONE
@@ -125,8 +122,8 @@ class SimilarAdapter(
         // shows the placeholder.
         if (poster.isNullOrBlank()) {
             b.ivPoster.clearImage()
-            b.ivPoster.setPlaceholderImage()
-        } else b.ivPoster.loadImage(poster, PlayerLambda(this, holder, item, 2))
+            setPlaceholderImage(b.ivPoster)
+        } else b.ivPoster.loadImage(poster, SimilarPosterRequest(this, holder, item))
 
         val root = b.root
         val overlay = b.focusOverlay
@@ -135,7 +132,7 @@ class SimilarAdapter(
             // a config.
             val s = focusConfig?.touchBaseScale ?: 1.0f
             overlay.alpha = 0f; root.scaleX = s; root.scaleY = s
-            root.setOnClickListener(MultiActionClickListener(holder, s, this, item, 1))
+            root.setOnClickListener(SimilarCardClick(holder, s, this, item))
         } else {
             if (root.hasFocus()) overlay.bringToFront()
             overlay.alpha = if (root.hasFocus()) 1f else 0f
@@ -143,7 +140,7 @@ class SimilarAdapter(
             val scale = if (root.hasFocus()) 1.03f else 0.95f
             root.scaleX = scale
             root.scaleY = scale
-            root.setOnClickListener(ClickDispatcher2(this, 8, item))
+            root.setOnClickListener(SimilarItemClick(this, item))
         }
     }
 

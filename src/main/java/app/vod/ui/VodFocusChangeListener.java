@@ -42,32 +42,6 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
                     AuroraVodActivity.onTabFocusChanged((TextView) this.source, index, activity, view, hasFocus);
                     return;
                 }
-            case 1:
-                {
-                    CorexCatchupActivity activity = (CorexCatchupActivity) this.source;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
-                    CatchupItemAdapter adapter = (CatchupItemAdapter) this.owner;
-                    Intrinsics.checkNotNullParameter(adapter, "this$1");
-                    // The background updates on both gaining and losing focus.
-                    view.setBackground(hasFocus ? activity.dateFocusedBackground() : activity.dateBackground());
-                    if (hasFocus) {
-                        int size = activity.dates.size();
-                        int index = this.index;
-                        // An index past the end of dates changes only the background. In range, it
-                        // selects the date, restyles the cells and loads programmes only when a
-                        // channel is selected.
-                        if (index < size) {
-                            adapter.selectedIndex = index;
-                            activity.selectedDate = ((Number) activity.dates.get(index)).longValue();
-                            activity.updateDateSelectionStyles();
-                            Channel channel = activity.selectedChannel;
-                            if (channel != null) {
-                                g4.D_2.v(androidx.lifecycle.T_2.f(activity), null, null, new ProgramsOnlyLoader(activity, channel, null), 3);
-                            }
-                        }
-                    }
-                    return;
-                }
             default:
                 {
                     int index = this.index;

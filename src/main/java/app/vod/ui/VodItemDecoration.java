@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.MaterialCalendar;
 import com.dralera.client.ui.history.HistoryFavoriteActivity;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 
 /**
  * One decoration for several lists. The kind fixes the owner type: 0 VodCategoryPlaylistFragment,
- * 1 X3.m_2, 2 MaterialCalendar, 3 HistoryFavoriteActivity. A mismatched owner fails its cast.
+ * 1 X3.m_2, 3 HistoryFavoriteActivity (kind 2, MaterialCalendar's, moved out to CalendarItemDecoration).
+ * A mismatched owner fails its cast.
  */
 public final class VodItemDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {
     public final int kind;
@@ -148,28 +148,4 @@ public final class VodItemDecoration extends androidx.recyclerview.widget.Recycl
         }
     }
 
-    @Override
-    public void b(RecyclerView view) {
-        switch (kind) {
-            case 2:
-                if (view.getAdapter() instanceof com.google.android.material.datepicker.C_2
-                        && view.getLayoutManager() instanceof GridLayoutManager) {
-                    com.google.android.material.datepicker.C_2 adapter = (com.google.android.material.datepicker.C_2) view.getAdapter();
-                    GridLayoutManager layoutManager = (GridLayoutManager) view.getLayoutManager();
-                    MaterialCalendar.access$200((MaterialCalendar) owner);
-                    throw null;
-                }
-                return;
-            default:
-                return;
-        }
-    }
-
-    public VodItemDecoration(MaterialCalendar calendar) {
-        this.kind = 2;
-        this.owner = calendar;
-        super();
-        com.google.android.material.datepicker.A_2.d(null);
-        com.google.android.material.datepicker.A_2.d(null);
-    }
 }

@@ -58,10 +58,10 @@ implements kotlin.jvm.functions.Function3 {
                 } else {
                     // When nothing inside primaryList holds focus, position stays -1 and up or
                     // down is taken without moving.
-                    View focused = playlistFragment.getB().primaryList.findFocus();
+                    View focused = playlistFragment.getB().getPrimaryList().findFocus();
                     int position;
                     if (focused != null) {
-                        position = playlistFragment.getB().primaryList.getChildAdapterPosition(focused);
+                        position = playlistFragment.getB().getPrimaryList().getChildAdapterPosition(focused);
                     } else {
                         position = -1;
                     }
@@ -82,8 +82,8 @@ implements kotlin.jvm.functions.Function3 {
                                 throw null;
                             }
                             if (position < adapter.items.size()) {
-                                playlistFragment.getB().primaryList.j0(position);
-                                playlistFragment.getB().primaryList.post(new PositionRunnable(position, playlistFragment, 9));
+                                playlistFragment.getB().getPrimaryList().scrollToPosition(position);
+                                playlistFragment.getB().getPrimaryList().post(new PositionFocusAction(position, playlistFragment));
                                 return Boolean.TRUE;
                             }
                         }

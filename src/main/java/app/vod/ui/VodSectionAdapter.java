@@ -12,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.model.VodSectionItem;
-import app.privilor.DispatchLambda;
-import app.playback.ClickDispatcher2;
-import app.playback.FocusStyleListener2;
-import app.playback.RemoteKeyListener;
 
 import image.ImageViewLoader;
 
@@ -35,11 +31,11 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
     public final kotlin.jvm.functions.Function1 trailingCallback;
 
     /** Set bits of {@code defaultsMask} mark arguments that fall back to their defaults. */
-    public VodSectionAdapter(List list, kotlin.jvm.functions.Function1 onClick, boolean posterMode, kotlin.jvm.functions.Function0 touchModeCheck, DispatchLambda dispatchLambda, kotlin.jvm.functions.Function1 secondaryCallback, app.vod.SourceViewLambda leadingCallback, app.vod.SourceViewLambda trailingCallback, boolean secondaryMode, int defaultsMask) {
+    public VodSectionAdapter(List list, kotlin.jvm.functions.Function1 onClick, boolean posterMode, kotlin.jvm.functions.Function0 touchModeCheck, kotlin.jvm.functions.Function1 dispatchLambda, kotlin.jvm.functions.Function1 secondaryCallback, app.vod.SourceViewLambda leadingCallback, app.vod.SourceViewLambda trailingCallback, boolean secondaryMode, int defaultsMask) {
         Intrinsics.checkNotNullParameter(list, "items");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         boolean posterModeValue = (defaultsMask & 4) != 0 ? false : posterMode;
-        DispatchLambda dispatchValue = (defaultsMask & 0x10) != 0 ? null : dispatchLambda;
+        kotlin.jvm.functions.Function1 dispatchValue = (defaultsMask & 0x10) != 0 ? null : dispatchLambda;
         app.vod.SourceViewLambda leadingValue = (defaultsMask & 0x40) != 0 ? null : leadingCallback;
         app.vod.SourceViewLambda trailingValue = (defaultsMask & 0x80) != 0 ? null : trailingCallback;
         this.items = list;
@@ -209,7 +205,7 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
         // With a URL, the load callbacks set the final poster state later; without one, the
         // placeholder and visibilities are settled now.
         if (posterUrl != null && !kotlin.text.StringsKt.isBlank(posterUrl)) {
-            ImageViewLoader.load(imageView, posterUrl, new PosterLoadHandler(tileViewHolder, this, posterUrl, item));
+            ImageViewLoader.load(imageView, posterUrl, new TilePosterRequest(tileViewHolder, this, posterUrl, item));
         } else {
             VodDisplayUtilsKt.setPlaceholderImage(imageView);
             if (this.posterMode) {
@@ -229,7 +225,7 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
         // Both listeners are reset on every bind, so a recycled view never clicks through to its
         // previous item.
         view.setOnTouchListener(null);
-        view.setOnClickListener(new ClickDispatcher2(this, 7, item));
+        view.setOnClickListener(new TileClick(this, item));
     }
 
     @Override
@@ -239,8 +235,8 @@ public final class VodSectionAdapter extends androidx.recyclerview.widget.Recycl
         View v = LayoutInflater.from(parent.getContext()).inflate(this.posterMode ? 2131558515 : 2131558514, parent, false);
         v.setFocusable(true);
         v.setFocusableInTouchMode(true);
-        v.setOnKeyListener(new RemoteKeyListener(this, 5, v));
-        v.setOnFocusChangeListener(new FocusStyleListener2(4, this));
+        v.setOnKeyListener(new TileKeyNavigator(this, v));
+        v.setOnFocusChangeListener(new TileFocusStyle(this));
         return new TileViewHolder(v);
     }
 }

@@ -9,7 +9,7 @@ import app.api.model.VodSectionItem;
 import app.box.AuthMode;
 import app.box.HttpApiException;
 import app.content.ContentRepository;
-import app.playback.TaskContinuation;
+import app.api.model.VodCategoryBundle;
 import app.upgrade.EpgLoading;
 import app.upgrade.ResultError;
 import app.upgrade.ResultSuccess;
@@ -38,7 +38,9 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
     public final kotlinx.coroutines.flow.MutableStateFlow contentState;
     public final kotlinx.coroutines.flow.MutableStateFlow contentFlow;
     public final kotlinx.coroutines.flow.MutableStateFlow sectionsState;
-    public final kotlinx.coroutines.flow.MutableStateFlow sectionsFlow;
+    public final kotlinx.coroutines.flow.MutableStateFlow<List<VodSection>> sectionsFlow;
+    /** The category bundles VodFragment reads (loadBundles in VodViewModelTasks fills it). */
+    public final kotlinx.coroutines.flow.MutableStateFlow<List<VodCategoryBundle>> bundles = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
     public final kotlinx.coroutines.flow.MutableStateFlow itemsState;
     public final kotlinx.coroutines.flow.MutableStateFlow groupsState;
     public final kotlinx.coroutines.flow.MutableStateFlow groupsFlow;
@@ -171,14 +173,14 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        this.currentJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadVodSectionsContinuation(this, value, null));
+        this.currentJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, VodViewModelTasks.loadSectionsTask(this, value));
         // For both sections and content, the auth mode follows userInitiated.
         repository.register("vod-sections", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
-                new RefreshVodSectionsContinuation(this, userInitiated, forceRefresh, value, null));
+                VodViewModelTasks.refreshSectionsTask(this, userInitiated, forceRefresh, value));
         // Only a positive bundle id loads bundle content. Null, zero or negative falls through.
         if (bundleId != null && bundleId > 0L) {
             repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
-                    new TaskContinuation(this, bundleId, null, 2));
+                    VodViewModelTasks.bundleContentTask(this, bundleId));
             return;
         }
         // Without loadAllContent the content is set to an empty success at once and no content
@@ -188,6 +190,6 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
             return;
         }
         repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
-                new VodCategoryPageCoroutine(this, userInitiated, categoryKey, null));
+                VodViewModelTasks.categoryPageTask(this, categoryKey));
     }
 }

@@ -2,6 +2,8 @@ package com.dralera.client.ui
 
 import android.os.Looper
 import android.widget.TextView
+import app.api.model.AppContainer
+import app.upgrade.MessageConfig
 import com.dralera.client.ui.login.LoginActivity
 import java.time.Duration
 import org.junit.After
@@ -32,6 +34,13 @@ class GeoComplianceNoticeTest {
             .putString("tenant_slug", "test")
             .putString("app_api_key", "test-app-key")
             .commit()
+        // The geo check runs once per process (MessageConfig.started), but this JVM has run the apps of
+        // earlier tests: the process-wide flags start cleared, and the app's wiring is built again.
+        MessageConfig.started.set(false)
+        MessageConfig.consumed.set(false)
+        MessageConfig.disabled.set(false)
+        MessageConfig.pending.set(null)
+        AppContainer(RuntimeEnvironment.getApplication())
     }
 
     @After

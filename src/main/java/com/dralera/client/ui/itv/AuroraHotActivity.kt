@@ -30,7 +30,7 @@ class AuroraHotActivity : BaseActivity(), HomeRecommendScrollListener {
     private lateinit var divider: View
     internal lateinit var clock: TextView
     private lateinit var network: ImageView
-    internal val clockHandler = Handler(Looper.getMainLooper())
+    @JvmField internal val clockHandler = Handler(Looper.getMainLooper())
     private val clockTicker = AuroraClockTicker(this)
 
     override fun shouldLockAspect16x9(): Boolean = true

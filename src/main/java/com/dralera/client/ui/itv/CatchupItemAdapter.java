@@ -7,11 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.ActionClickListener;
-import app.ui.listeners.KeyNavigationListener;
-import app.playback.FocusHighlightListener;
 import app.util.DimensionUtil;
-import app.vod.ui.VodFocusChangeListener;
 
 import java.util.List;
 
@@ -23,10 +19,10 @@ public final class CatchupItemAdapter extends RecyclerView.Adapter {
     public final CorexCatchupActivity activity;
     public final boolean compactMode;
     public final List items;
-    public final Function1 onItemSelected;
+    public final Function1<Integer, kotlin.Unit> onItemSelected;
     public int selectedIndex;
 
-    public CatchupItemAdapter(CorexCatchupActivity corexCatchupActivity, List items, int selectedIndex, boolean compactMode, Function1 onItemSelected) {
+    public CatchupItemAdapter(CorexCatchupActivity corexCatchupActivity, List items, int selectedIndex, boolean compactMode, Function1<Integer, kotlin.Unit> onItemSelected) {
         this.activity = corexCatchupActivity;
         this.items = items;
         this.selectedIndex = selectedIndex;
@@ -66,11 +62,11 @@ public final class CatchupItemAdapter extends RecyclerView.Adapter {
             textView.setPadding(DimensionUtil.dp(context, 18), 0, DimensionUtil.dp(context2, 8), 0);
             // compactMode is fixed per adapter, so a row never switches branch and never keeps the
             // other branch's listeners.
-            textView.setNextFocusRightId(2131362701);
+            textView.setNextFocusRightId(com.dralera.client.R.id.dates);
             final CorexCatchupActivity corexCatchupActivity2 = corexCatchupActivity;
             final CatchupItemAdapter catchupItemAdapter = this;
             final int i3 = i;
-            textView.setOnFocusChangeListener(new FocusHighlightListener(corexCatchupActivity2, catchupItemAdapter, i3, holder));
+            textView.setOnFocusChangeListener(new CatchupChannelFocusListener(corexCatchupActivity2, catchupItemAdapter, i3, holder));
         } else {
             View itemView = holder.itemView;
             // Non-compact rows are 100dp tall with 6dp top and bottom margins.
@@ -101,15 +97,15 @@ public final class CatchupItemAdapter extends RecyclerView.Adapter {
             Context context5 = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
             textView.setPadding(DimensionUtil.dp(context4, 4), 0, DimensionUtil.dp(context5, 4), 0);
-            textView.setOnFocusChangeListener(new VodFocusChangeListener(corexCatchupActivity, i, this, 1));
+            textView.setOnFocusChangeListener(new CatchupDateFocusListener(corexCatchupActivity, i, this));
             // Only non-compact rows get a key listener.
-            textView.setOnKeyListener(new KeyNavigationListener(holder, this, corexCatchupActivity, 1));
-            textView.setNextFocusRightId(2131362702);
+            textView.setOnKeyListener(new CatchupDateKeyListener(holder, this, corexCatchupActivity));
+            textView.setNextFocusRightId(com.dralera.client.R.id.programs);
         }
         final CatchupItemAdapter catchupItemAdapter4 = this;
         final int i6 = i;
         // Both modes share the same click handling, which is indexed by the bound position.
-        textView.setOnClickListener(new ActionClickListener(catchupItemAdapter4, i6, 3));
+        textView.setOnClickListener(new CatchupItemClick(catchupItemAdapter4, i6));
     }
 
     @Override

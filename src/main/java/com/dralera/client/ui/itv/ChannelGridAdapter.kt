@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.model.UserInfoStore
 import app.dispatch.FocusRunnable
 import app.dispatch.ItemViewBinding
-import app.playback.ViewClickDispatcher
-import app.ui.listeners.KeyNavigationListener
 import com.dralera.client.R
 import com.dralera.client.ui.vod.AuroraVodActivity
 import res.ContextColors
@@ -25,7 +23,7 @@ import util.ChannelLabelFormatter
  * Displays a logo and a bold title on a rounded, colored card.
  */
 class ChannelGridAdapter(
-    var items: List<VodItem>
+    var items: List<ItvHomeMenuItem>
 ) : RecyclerView.Adapter<ChannelRowHolder>() {
 
     override fun getItemCount(): Int = items.size
@@ -166,23 +164,23 @@ class ChannelGridAdapter(
         }
 
         // Click
-        card.setOnClickListener(ViewClickDispatcher(8, item))
+        card.setOnClickListener(ItvMenuTileClick(item))
 
         if (isAurora) {
             card.foreground = null
             val sf = card.getChildAt(0)
             // Aurora clears the foreground and hands the inner child to the focus listener; others
             // use the card itself.
-            card.setOnFocusChangeListener(FocusChangeListener(sf, 1))
+            card.setOnFocusChangeListener(TileScaleFocusListener(sf))
         } else {
-            card.setOnFocusChangeListener(FocusChangeListener(card, 1))
+            card.setOnFocusChangeListener(TileScaleFocusListener(card))
         }
 
         // Press feedback
         ViewFeedbackUtils.applyPressFeedback(card)
 
         // Key
-        card.setOnKeyListener(KeyNavigationListener(holder, item, this, 2))
+        card.setOnKeyListener(ItvMenuTileKeyListener(holder, item, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelRowHolder {

@@ -2,7 +2,7 @@ package com.dralera.client.ui.itv;
 
 import android.text.format.DateFormat;
 
-import app.player.binding.ItvBinding;
+import databinding.ItvHomeBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /* Updates the clock and network icon, then reschedules itself every 30 seconds while not paused. */
@@ -21,7 +21,7 @@ public final class ClockTickRunnable implements Runnable {
         if (activity.isPaused) {
             return;
         }
-        ItvBinding itvBinding = activity.binding;
+        ItvHomeBinding itvBinding = activity.binding;
         if (itvBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             // Unreachable because the call above always throws; it only ends the branch.

@@ -12,11 +12,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
-import app.api.model.Category
 import app.api.model.CategoryGroup
 import app.api.model.Channel2
 import app.api.model.EpgProgram
-import app.listener.ItemComparator
+import app.listener.ChannelCategoryOrderComparator
+import app.listener.GroupOrderComparator
+import app.listener.ProgramStartComparator
 import app.util.DimensionUtil
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
@@ -26,18 +27,19 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.math.roundToInt
 
 class CorexCatchupActivity : BaseActivity() {
     private lateinit var channelsView: RecyclerView
     lateinit var datesView: RecyclerView
     private lateinit var programsView: RecyclerView
 
-    val channels = mutableListOf<Channel2>()
+    @JvmField val channels = mutableListOf<Channel2>()
     private val channelsByCategory = mutableMapOf<String, List<Channel2>>()
     private var selectedCategory = ALL_CATEGORY
-    var selectedChannel: Channel2? = null
-    var selectedDate: Long = 0
-    val dates = mutableListOf<Long>()
+    @JvmField var selectedChannel: Channel2? = null
+    @JvmField var selectedDate: Long = 0
+    @JvmField val dates = mutableListOf<Long>()
     private val programs = mutableListOf<EpgProgram>()
 
     /**
@@ -47,15 +49,15 @@ class CorexCatchupActivity : BaseActivity() {
     private val beijingTimeZone = TimeZone.getTimeZone("Asia/Shanghai")
     private val dayKeyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = beijingTimeZone }
     private val dayLabelFormat = SimpleDateFormat("MM/dd", Locale.getDefault()).apply { timeZone = beijingTimeZone }
-    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = beijingTimeZone }
+    @JvmField val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = beijingTimeZone }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_catchup)
 
-        channelsView = findViewById(R.id.channels)
-        datesView = findViewById(R.id.dates)
-        programsView = findViewById(R.id.programs)
+        channelsView = findViewById(R.id.channels)!!
+        datesView = findViewById(R.id.dates)!!
+        programsView = findViewById(R.id.programs)!!
         channelsView.layoutManager = LinearLayoutManager(this)
         datesView.layoutManager = LinearLayoutManager(this)
         programsView.layoutManager = GridLayoutManager(this, 2)
@@ -66,15 +68,15 @@ class CorexCatchupActivity : BaseActivity() {
     private suspend fun loadLineup() {
         // If the lineup fails to load, the list is empty, and only the all tab is shown with no
         // channels.
-        val groups = runCatching { AppContainer.of(this).contentRepository.getChannelList() }
+        val groups = runCatching { AppContainer.of(this).contentRepository.getChannelPartitions() }
             .getOrDefault(emptyList())
 
         channelsByCategory.clear()
         groups
-            .sortedWith(ItemComparator(4))
+            .sortedWith(GroupOrderComparator())
             .forEach { group ->
                 group.categories
-                    .sortedWith(ItemComparator(5))
+                    .sortedWith(ChannelCategoryOrderComparator())
                     .forEach { category ->
                         val categoryChannels = category.channels
                             .filter { it.timeshift }
@@ -98,7 +100,7 @@ class CorexCatchupActivity : BaseActivity() {
     }
 
     private fun renderCategories() {
-        val host = findViewById<LinearLayout>(R.id.categories)
+        val host = findViewById<LinearLayout>(R.id.categories)!!
         // The all tab always comes first. A category label equal to it collapses into that one
         // tab.
         host.removeAllViews()
@@ -110,12 +112,12 @@ class CorexCatchupActivity : BaseActivity() {
                 gravity = Gravity.CENTER
                 text = name
                 textSize = 26f
-                setPadding(DimensionUtil.round(paint.measureText("M")), 0, DimensionUtil.round(paint.measureText("M")), 0)
+                setPadding(paint.measureText("M").roundToInt(), 0, paint.measureText("M").roundToInt(), 0)
                 setTextColor(if (name == selectedCategory) 0xFFFF7A18.toInt() else 0xFFFFFFFF.toInt())
                 isFocusable = true
                 isFocusableInTouchMode = true
                 setOnFocusChangeListener { _, hasFocus ->
-                    background = if (hasFocus) androidx.media3.exoplayer.scheduler.a_2.g(this@CorexCatchupActivity) else null
+                    background = if (hasFocus) ItvDrawables.focusBackground(this@CorexCatchupActivity) else null
                     // Orange marks either focus or the selected category. White is used only when
                     // neither applies.
                     setTextColor(if (hasFocus || name == selectedCategory) 0xFFFF7A18.toInt() else 0xFFFFFFFF.toInt())
@@ -134,7 +136,7 @@ class CorexCatchupActivity : BaseActivity() {
     }
 
     private fun updateCategorySelectionStyles() {
-        val host = findViewById<LinearLayout>(R.id.categories)
+        val host = findViewById<LinearLayout>(R.id.categories)!!
         for (index in 0 until host.childCount) {
             val child = host.getChildAt(index)
             if (child is TextView) {
@@ -149,8 +151,8 @@ class CorexCatchupActivity : BaseActivity() {
         dates.clear()
         programs.clear()
         // Empty adapters clear the previous channel's dates and programs while the new EPG loads.
-        datesView.adapter = CatchupItemAdapter(this, emptyList(), -1, false) { _, _ -> }
-        programsView.adapter = ItvListAdapter(this, emptyList())
+        datesView.adapter = CatchupItemAdapter(this, emptyList<String>(), -1, false) { }
+        programsView.adapter = ItvListAdapter(this, emptyList<EpgProgram>())
         selectedChannel?.let { lifecycleScope.launch { loadChannelEpg(it) } }
     }
 
@@ -158,7 +160,7 @@ class CorexCatchupActivity : BaseActivity() {
         for (index in 0 until channelsView.childCount) {
             val holder = channelsView.getChildViewHolder(channelsView.getChildAt(index))
             if (holder is CategoryRowViewHolder) {
-                holder.textView.setTextColor(if (holder.b() == activeIndex) 0xFFFF7A18.toInt() else 0xFFFFFFFF.toInt())
+                holder.textView.setTextColor(if (holder.bindingAdapterPosition == activeIndex) 0xFFFF7A18.toInt() else 0xFFFFFFFF.toInt())
             }
         }
     }
@@ -169,12 +171,12 @@ class CorexCatchupActivity : BaseActivity() {
             channels.map { "${it.channelNo?.toString()?.take(3) ?: "---"}    ${it.name}" },
             channels.indexOf(selectedChannel),
             true
-        ) { _, item ->
-            selectedChannel = channels.getOrNull(channels.indexOfFirst { it.id == item.tag as? Long })
-            updateChannelSelectionStyles(channels.indexOfFirst { it.id == item.tag as? Long })
+        ) { index ->
+            selectedChannel = channels.getOrNull(index)
+            updateChannelSelectionStyles(index)
             // Posting queues the load on the main thread after the click and restyling have
             // finished.
-            item.post { selectedChannel?.let { lifecycleScope.launch { loadChannelEpg(it) } } }
+            channelsView.post { selectedChannel?.let { lifecycleScope.launch { loadChannelEpg(it) } } }
         }
     }
 
@@ -195,9 +197,9 @@ class CorexCatchupActivity : BaseActivity() {
     fun dateBackground(): Drawable = ItvDrawables.dateItemBackground(resources, theme).mutate()
 
     fun dateFocusedBackground(): LayerDrawable =
-        LayerDrawable(arrayOf(dateBackground(), androidx.media3.exoplayer.scheduler.a_2.e(resources, theme).mutate()))
+        LayerDrawable(arrayOf(dateBackground(), ItvDrawables.dateFocusFrame(resources, theme).mutate()))
 
-    private suspend fun loadChannelEpg(channel: Channel2) {
+    internal suspend fun loadChannelEpg(channel: Channel2) {
         val list = runCatching { AppContainer.of(this).contentRepository.refreshVodGroups(channel.id) }
             .getOrDefault(emptyList())
 
@@ -230,14 +232,14 @@ class CorexCatchupActivity : BaseActivity() {
             },
             dates.indexOf(selectedDate),
             false
-        ) { _, item ->
-            selectedDate = item.tag as Long
+        ) { index ->
+            selectedDate = dates[index]
             updateDateSelectionStyles()
-            item.post { selectedChannel?.let { lifecycleScope.launch { loadProgramsOnly(it) } } }
+            datesView.post { selectedChannel?.let { lifecycleScope.launch { loadProgramsOnly(it) } } }
         }
     }
 
-    private suspend fun loadProgramsOnly(channel: Channel2) {
+    internal suspend fun loadProgramsOnly(channel: Channel2) {
         val list = runCatching {
             val repository = AppContainer.of(this).contentRepository
             // The cached list is used even when empty. The refresh runs only when the cache
@@ -251,7 +253,7 @@ class CorexCatchupActivity : BaseActivity() {
         programs.clear()
         programs += list
             .filter { dayKeyFormat.format(Date(it.start.epochMillis())) == dayKeyFormat.format(Date(selectedDate)) }
-            .sortedWith(ItemComparator(6))
+            .sortedWith(ProgramStartComparator())
         programsView.adapter = ItvListAdapter(this, programs)
     }
 
@@ -260,7 +262,7 @@ class CorexCatchupActivity : BaseActivity() {
             val holder = datesView.getChildViewHolder(datesView.getChildAt(index))
             if (holder is CategoryRowViewHolder) {
                 // If selectedDate is not in dates, the index is -1 and no row is highlighted.
-                holder.textView.setTextColor(if (holder.b() == dates.indexOf(selectedDate)) 0xFFFF7A18.toInt() else 0xFFFFFFFF.toInt())
+                holder.textView.setTextColor(if (holder.bindingAdapterPosition == dates.indexOf(selectedDate)) 0xFFFF7A18.toInt() else 0xFFFFFFFF.toInt())
             }
         }
     }

@@ -38,9 +38,10 @@ import app.api.model.NoticeItem
 import app.api.model.ResponseMapper
 import app.api.model.VodCategoryBundle
 import app.history.HistoryFavoriteLauncher
-import app.compat.DragMethodHolder
+import androidx.core.view.ViewCompat
 import app.content.LiveTarget
-import app.listener.ItemComparator
+import app.listener.BundleOrderComparator
+import app.listener.CategoryOrderComparator
 import app.network.isCellular
 import app.network.isEthernet
 import app.network.isWifi
@@ -48,9 +49,11 @@ import app.playback.HomePlaybackRequest
 import app.playback.PlaybackHandoff
 import app.playback.PlaybackOrigin
 import app.playback.ViewHelper
-import app.playback.telemetry.PlayerEngine
-import app.player.HlsPlayer
+import androidx.media3.exoplayer.ExoPlayer
+import app.api.model.Channel2
+import app.api.model.ChannelCategory
 import app.upgrade.AppSettings
+import app.upgrade.DelayedRunner
 import app.upgrade.BackExitMode
 import app.upgrade.PeriodicChecker
 import app.upgrade.StateRegistry
@@ -75,7 +78,7 @@ open class CorexHomeActivity : BaseActivity() {
     lateinit var topActions: LinearLayout
     private lateinit var categoryGrid: GridLayout
     private lateinit var livePreviewPlayer: PlayerView
-    internal var previewEngine: PlayerEngine? = null
+    internal var previewEngine: ExoPlayer? = null
     private var previewLoadJob: Job? = null
     internal var previewPrimaryUrl: String? = null
     internal var previewBackupUrl: String? = null
@@ -117,13 +120,19 @@ open class CorexHomeActivity : BaseActivity() {
     open val categorySourceItemCount: Int = categoryItemCount
 
     internal var previewUrls: List<String> = emptyList()
+    private val previewStateListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
+            livePreviewLoading.visibility =
+                if (state == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
+        }
+    }
     private var previewStreamType: String = "hls"
     internal var previewChannelId: Long = -1L
 
-    internal val dateTimeHandler = Handler(Looper.getMainLooper())
-    internal val noticePoll = PeriodicChecker()
+    @JvmField internal val dateTimeHandler = Handler(Looper.getMainLooper())
+    @JvmField internal val noticePoll = PeriodicChecker()
     private val noticeTicker = NoticeMarqueeTicker(this)
-    internal val dateTimeFormat = SimpleDateFormat("HH:mm\nyyyy/M/d", Locale.getDefault())
+    @JvmField internal val dateTimeFormat = SimpleDateFormat("HH:mm\nyyyy/M/d", Locale.getDefault())
     private val dateTimeTicker = DateTimeTicker(this)
     private val uniformCardIconDp = 72
     val fallbackCategoryNames = listOf("电影", "电视剧", "综艺", "动漫", "体育", "纪录片", "少儿", "音乐", "新闻", "其他")
@@ -162,8 +171,8 @@ open class CorexHomeActivity : BaseActivity() {
 
     private fun configurePortraitLayout() {
         categoryGrid.rowCount = GridLayout.UNDEFINED
-        val videoCard = findViewById<View>(R.id.live_preview_card)
-        val body = findViewById<LinearLayout>(R.id.live_body)
+        val videoCard = findViewById<View>(R.id.live_preview_card)!!
+        val body = findViewById<LinearLayout>(R.id.live_body)!!
         body.orientation = LinearLayout.VERTICAL
         body.translationY = 0f
         // 298dp is only the starting height; the layout listener below replaces it once the width
@@ -191,11 +200,11 @@ open class CorexHomeActivity : BaseActivity() {
         val visibleCategories = buildCategoryItems(
             bundles
                 .filter { it.bundleId > 0L && it.bundleName.isNotBlank() }
-                .sortedWith(ItemComparator(10))
+                .sortedWith(BundleOrderComparator())
                 .take(categorySourceItemCount)
         )
         visibleCategories.forEachIndexed { index, entry ->
-            val lockedCategory = !ResponseMapper.parseUserInfo().showIcons &&
+            val lockedCategory = !ResponseMapper.parseUserInfo().showVodLogo &&
                 entry.action in setOf(CategoryAction.LIVE, CategoryAction.CATCHUP, CategoryAction.VOD)
             val showCategoryIcon = !lockedCategory
             val card = FrameLayout(this).apply {
@@ -203,7 +212,7 @@ open class CorexHomeActivity : BaseActivity() {
                 layoutParams = GridLayout.LayoutParams().apply {
                     width = 0
                     height = px(categoryButtonHeight)
-                    columnSpec = ItvViewHelpers.columnSpec(index % categoryColumnCount)
+                    columnSpec = ItvViewHelpers.gridSpanSpec(index % categoryColumnCount)
                     rowSpec = GridLayout.spec(index / categoryColumnCount)
                     // With compact spacing, rows after the first drop their top margin. Example
                     // with 5 columns: index 7 sits in column 2, row 1, and gets a top margin of 0.
@@ -452,7 +461,7 @@ open class CorexHomeActivity : BaseActivity() {
     }
 
     private fun setupLivePreviewCard() {
-        val card = findViewById<View>(R.id.live_preview_card)
+        val card = findViewById<View>(R.id.live_preview_card)!!
         card.isFocusableInTouchMode = false
         card.setOnClickListener { openLive() }
         card.setOnKeyListener { _, keyCode, event ->
@@ -465,7 +474,7 @@ open class CorexHomeActivity : BaseActivity() {
         }
         // The focus mask shows only for key navigation, never in touch mode.
         card.setOnFocusChangeListener { view, hasFocus ->
-            findViewById<View>(R.id.live_preview_mask).visibility =
+            findViewById<View>(R.id.live_preview_mask)!!.visibility =
                 if (hasFocus && !view.isInTouchMode) View.VISIBLE else View.GONE
         }
     }
@@ -482,7 +491,7 @@ open class CorexHomeActivity : BaseActivity() {
         // Otherwise the code falls through to a cold start.
         if (engine != null && channelId > 0L) {
             // Hand the running preview player over to the fullscreen player.
-            val transferredPlayer = PlaybackHandoff.offerPlayer(
+            val transferredPlayer = PlaybackHandoff.deferHandoff(
                 HomePlaybackRequest(
                     engine = engine,
                     homePlayerView = livePreviewPlayer,
@@ -504,6 +513,7 @@ open class CorexHomeActivity : BaseActivity() {
                 val returnChannelUrls = previewUrls
                 previewLoadJob?.cancel()
                 previewLoadJob = null
+                engine.removeListener(previewStateListener)
                 previewEngine = null
                 if (returnChannelId > 0L) {
                     // commit() writes synchronously, so the stored channel id is on disk before
@@ -517,7 +527,6 @@ open class CorexHomeActivity : BaseActivity() {
                     title = "直播",
                     streamUrl = returnChannelUrls.getOrNull(0),
                     backupUrl = returnChannelUrls.getOrNull(1),
-                    handoffFromHome = true,
                     primarySourceUrl = previewPrimaryUrl,
                     backupSourceUrl = previewBackupUrl
                 )
@@ -533,15 +542,13 @@ open class CorexHomeActivity : BaseActivity() {
             val lastChannelId = getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE)
                 .getLong("last_channel_id", -1L)
                 .takeIf { it > 0L }
-            val repository = AppContainer.get(this@CorexHomeActivity).apiModelRepository
-            val channels = repository.getChannels()
+            val repository = AppContainer.get(this@CorexHomeActivity).contentRepository
+            val channels = repository.getChannelPartitions().flatMap { it.categories }
             val target = channels.firstNotNullOfOrNull { category ->
                 category.selectChannel(lastChannelId)
-                    ?: category.channelItems.firstNotNullOfOrNull { it.selectChannel(lastChannelId) }
             }
                 ?: channels.firstNotNullOfOrNull { category ->
                     category.selectChannel(null)
-                        ?: category.channelItems.firstNotNullOfOrNull { it.selectChannel(null) }
                 }
                 ?: return@launch
             val urls = repository.resolveLiveStreamUrls(target)
@@ -555,8 +562,8 @@ open class CorexHomeActivity : BaseActivity() {
                 title = target.name,
                 streamUrl = urls.getOrNull(0),
                 backupUrl = urls.getOrNull(1),
-                primarySourceUrl = target.btUrl,
-                backupSourceUrl = target.url
+                primarySourceUrl = target.streamUrl,
+                backupSourceUrl = target.backupUrl
             )
         }
     }
@@ -598,7 +605,7 @@ open class CorexHomeActivity : BaseActivity() {
         if (previewEngine != null) return
         // Takes back a player handed to the fullscreen screen, when the handoff is allowed,
         // instead of building a new one.
-        val transferredRequest = if (PlaybackHandoff.isAllowedApp()) {
+        val transferredRequest = if (PlaybackHandoff.isHandoffAllowed()) {
             PlaybackHandoff.transferPlayer(PlaybackOrigin.HOME, livePreviewPlayer, null)
         } else {
             null
@@ -623,31 +630,26 @@ open class CorexHomeActivity : BaseActivity() {
         }
         previewEngine = engine
         livePreviewLoading.visibility = View.VISIBLE
-        // The preview code depends on HlsPlayer members, so any other engine type throws here.
-        val hlsPlayer = engine as HlsPlayer
-        val player = hlsPlayer.player as? Player
+        // The preview plays on a media3 ExoPlayer, as the fullscreen player does.
+        val hlsPlayer = engine
+        val player = hlsPlayer as? Player
         livePreviewPlayer.player = player
-        hlsPlayer.stateListener = { state ->
-            livePreviewLoading.visibility =
-                if (state == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
-        }
+        hlsPlayer.addListener(previewStateListener)
         // A transferred engine already has a source loaded, so show the spinner from its current
         // state and resume it without reloading.
         if (transferredRequest != null) {
             livePreviewLoading.visibility =
                 if (player?.playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
-            hlsPlayer.start()
+            hlsPlayer.play()
             return
         }
         previewLoadJob = lifecycleScope.launch {
-            val repository = AppContainer.get(this@CorexHomeActivity).apiModelRepository
-            val channels = repository.getChannels()
+            val repository = AppContainer.get(this@CorexHomeActivity).contentRepository
+            val channels = repository.getChannelPartitions().flatMap { it.categories }
             val target = channels.firstNotNullOfOrNull { category ->
                 category.selectChannel(previewChannelId)
-                    ?: category.channelItems.firstNotNullOfOrNull { it.selectChannel(previewChannelId) }
             } ?: channels.firstNotNullOfOrNull { category ->
                 category.selectChannel(null)
-                    ?: category.channelItems.firstNotNullOfOrNull { it.selectChannel(null) }
             } ?: return@launch
             val urls = repository.resolveLiveStreamUrls(target)
             if (urls.isEmpty()) {
@@ -662,8 +664,8 @@ open class CorexHomeActivity : BaseActivity() {
             if (previewEngine !== engine) return@launch
             previewChannelId = target.id
             previewUrls = urls
-            previewPrimaryUrl = target.btUrl
-            previewBackupUrl = target.url
+            previewPrimaryUrl = target.streamUrl
+            previewBackupUrl = target.backupUrl
             ChannelLabelFormatter.playUrl(engine, urls.getOrNull(0) ?: return@launch)
         }
     }
@@ -673,9 +675,9 @@ open class CorexHomeActivity : BaseActivity() {
         previewLoadJob = null
         // Detach the view before releasing so the PlayerView never holds a released player.
         if (previewEngine != null) livePreviewPlayer.player = null
-        (previewEngine as HlsPlayer?)?.stateListener = null
-        (previewEngine as HlsPlayer?)?.stop()
-        (previewEngine as HlsPlayer?)?.release()
+        previewEngine?.removeListener(previewStateListener)
+        previewEngine?.stop()
+        previewEngine?.release()
         previewEngine = null
         previewUrls = emptyList()
         previewPrimaryUrl = null
@@ -685,13 +687,13 @@ open class CorexHomeActivity : BaseActivity() {
 
     open fun buildCategoryItems(sorted: List<VodCategoryBundle>): List<CategoryItem> {
         // When a bundle has no image of its own, it uses the image of its first category as
-        // ordered by ItemComparator(7).
+        // ordered by CategoryOrderComparator.
         val bundledItems = sorted.map { bundle ->
             CategoryItem(
                 bundle.bundleName,
                 bundle,
                 bundle.imageUrl ?: bundle.categories
-                    .sortedWith(ItemComparator(7))
+                    .sortedWith(CategoryOrderComparator())
                     .firstOrNull()
                     ?.imageUrl
             )
@@ -747,7 +749,7 @@ open class CorexHomeActivity : BaseActivity() {
         textSizeSp: Int,
         iconTopMarginDp: Int,
         imageUrl: String? = null,
-        showIcon: Boolean = ResponseMapper.parseUserInfo().showIcons
+        showIcon: Boolean = ResponseMapper.parseUserInfo().showVodLogo
     ): LinearLayout {
         return LinearLayout(this).apply {
             layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER)
@@ -859,21 +861,22 @@ open class CorexHomeActivity : BaseActivity() {
         )
         // topActions and categoryGrid must be assigned before configurePortraitLayout and the
         // action builders, because all of them use these lateinit fields.
-        topActions = findViewById(R.id.top_actions)
-        categoryGrid = findViewById(R.id.category_grid)
+        topActions = findViewById(R.id.top_actions)!!
+        categoryGrid = findViewById(R.id.category_grid)!!
         categoryGrid.columnCount = categoryColumnCount
         if (isStackedPortrait()) configurePortraitLayout()
         if (compactCategorySpacing) {
             (categoryGrid.layoutParams as ViewGroup.MarginLayoutParams).topMargin = px(14)
         }
-        livePreviewPlayer = findViewById(R.id.live_preview_player)
-        livePreviewLoading = findViewById(R.id.progress_loading)
+        livePreviewPlayer = findViewById(R.id.live_preview_player)!!
+        livePreviewLoading = findViewById(R.id.progress_loading)!!
 
         // Both tickers run once now; onDestroy removes them from dateTimeHandler.
         dateTimeTicker.run()
         noticeTicker.run()
-        val userName = findViewById<TextView>(R.id.user_name)
-        AppContainer.get(this).apiModelRepository.refreshEntitlementIfSignedIn()
+        val userName = findViewById<TextView>(R.id.user_name)!!
+        AppContainer.launchSafely(lifecycleScope) { AppContainer.get(this@CorexHomeActivity).syncManager.refreshMe() }
+        AppContainer.observe(this, AppContainer.get(this).sessionMonitor, HomeEventHandler(this, 0)::invoke)
         userName.text = AppContainer.get(this).device.getInfo()
             .mac
             .replace(":", "")
@@ -903,8 +906,8 @@ open class CorexHomeActivity : BaseActivity() {
         configureAdditionalHomeActions()
 
         // Posted so focus is requested after the first layout, when the card can take it.
-        findViewById<View>(R.id.live_preview_card).post {
-            findViewById<View>(R.id.live_preview_card).requestFocus()
+        findViewById<View>(R.id.live_preview_card)!!.post {
+            findViewById<View>(R.id.live_preview_card)!!.requestFocus()
         }
         // Placeholder cards show at once and are replaced when the bundles arrive.
         renderCategories(emptyList())
@@ -914,11 +917,6 @@ open class CorexHomeActivity : BaseActivity() {
             renderCategories(AppContainer.get(this@CorexHomeActivity).api.getVodBundles())
         }
         VodDownloadManager.getInstance(this).resumePending()
-        AppContainer.observe(this, AppContainer.get(this).downloadManager) { downloads ->
-            if (downloads.isNotEmpty()) {
-                Toast.makeText(this, "检测到未完成下载，可在设置中继续", Toast.LENGTH_SHORT).show()
-            }
-        }
     }
 
     @Override
@@ -1088,7 +1086,7 @@ open class CorexHomeActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ViewHelper.disableFocusHighlight(this)
         }
-        DragMethodHolder.clearDrag(this, null)
+        ViewCompat.setBackgroundTintList(this, null)
         // Vertical padding drops to a third; for example, 24px becomes 8px.
         setPadding(paddingLeft, paddingTop / 3, paddingRight, paddingBottom / 3)
         setBackgroundResource(android.R.color.transparent)
@@ -1108,7 +1106,7 @@ open class CorexHomeActivity : BaseActivity() {
 
     private fun buildExitConfirmAccountInfoBodyText(): CharSequence {
         // The body is built by formatText from five ideographic spaces (U+3000).
-        return AppContainer.formatText(this, "\u3000".repeat(5))
+        return AppContainer.buildAccountInfoText(this, "\u3000".repeat(5))
     }
 
     private fun exitHomeApplication() {
@@ -1118,7 +1116,6 @@ open class CorexHomeActivity : BaseActivity() {
         // dialog was shown.
         exitConfirmDialog?.dismiss()
         exitConfirmDialog = null
-        AppContainer.get(this).downloadManager.cancelCurrentDownload()
         when {
             // finishAndRemoveTask also drops the task from recents where available.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> finishAndRemoveTask()
@@ -1127,16 +1124,16 @@ open class CorexHomeActivity : BaseActivity() {
     }
     // </editor-fold>
 
-    internal fun refreshSystemNoticeMarquee() {
-        noticePoll.poll(this) {
+    fun refreshSystemNoticeMarquee() {
+        noticePoll.startPolling(this, DelayedRunner {
             val notice = (AppContainer.get(this@CorexHomeActivity).api.getNotices().firstOrNull() as NoticeItem?)?.body
             // With no notice, the marquee is cleared rather than left showing old text.
             findViewById<TextView>(R.id.user_notice)?.text = notice ?: ""
-        }
+        })
     }
 
     // <editor-fold defaultstate="collapsed" desc="更新网络状态">
-    internal fun updateNetworkStatusIcon() {
+    fun updateNetworkStatusIcon() {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager
         // Below API M no capabilities are read, so the disconnected icon shows.
         val capabilities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1157,3 +1154,7 @@ open class CorexHomeActivity : BaseActivity() {
     }
     // </editor-fold>
 }
+
+/** The channel [channelId] of this category; with a null id its first channel. */
+private fun ChannelCategory.selectChannel(channelId: Long?): Channel2? =
+    if (channelId == null) channels.firstOrNull() else channels.firstOrNull { it.id == channelId }

@@ -1,7 +1,8 @@
 package com.dralera.client.ui.itv
 
 import com.dralera.client.R
-import app.listener.ItemComparator
+import app.listener.BundleOrderComparator
+import app.listener.CategoryOrderComparator
 import app.api.model.VodCategoryBundle
 
 class HtmaxHomeActivity : CorexHomeActivity() {
@@ -31,7 +32,7 @@ class HtmaxHomeActivity : CorexHomeActivity() {
         // Bundles with a non-positive id or a blank name are dropped before numbering, so slots
         // count only valid bundles.
         val selectedBundles = bundles.filter { vod -> vod.bundleId > 0L && !vod.bundleName.isBlank() }
-        val sortedVods = selectedBundles.sortedWith(ItemComparator(12))
+        val sortedVods = selectedBundles.sortedWith(BundleOrderComparator())
         renderTopActions(sortedVods.take(categorySourceItemCount))
     }
 
@@ -76,5 +77,5 @@ class HtmaxHomeActivity : CorexHomeActivity() {
     private fun vodFallbackTitle(index: Int): String = "${getString(R.string.vod)} $index"
 
     private fun bundleIconUrl(bundle: VodCategoryBundle): String? =
-        bundle.imageUrl ?: bundle.categories.sortedWith(ItemComparator(11)).firstOrNull()?.imageUrl
+        bundle.imageUrl ?: bundle.categories.sortedWith(CategoryOrderComparator()).firstOrNull()?.imageUrl
 }

@@ -3,7 +3,6 @@ package com.dralera.client.ui.itv
 import android.widget.LinearLayout
 import app.api.model.AppContainer
 import app.api.model.VodCategoryBundle
-import app.playback.ViewActionTask
 
 internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
     // Any failure while fetching gives an empty list, so all three tiles fall back to
@@ -44,7 +43,7 @@ internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
                 moduleBackgrounds[index],
                 moduleIcons[index],
                 item.imageUrl ?: item.categories.firstOrNull()?.imageUrl,
-                ViewActionTask(item, 10, activity)
+                BundleOpenAction(item, activity)
             )
         }
         activity.addSplitImageAction()
@@ -63,9 +62,9 @@ internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
                 1.0f
             ),
             primary.imageUrl ?: primary.categories.firstOrNull()?.imageUrl,
-            ViewActionTask(
+            VodBundleAction(
                 items,
-                11,
+                0,
                 activity
             )
         )

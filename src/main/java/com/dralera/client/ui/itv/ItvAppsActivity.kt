@@ -5,8 +5,6 @@ import android.content.pm.ResolveInfo
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.emoji.TaskRunnable
-import app.privilor.DispatchLambda
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 
@@ -28,8 +26,8 @@ class ItvAppsActivity : BaseActivity() {
             .filter { it.activityInfo.packageName != packageName }
             .sortedBy { it.loadLabel(packageManager).toString() }
         appList.layoutManager = GridLayoutManager(this, 5)
-        appList.adapter = ItvListAdapter(apps, DispatchLambda(6, this))
-        appList.post(TaskRunnable(27, this))
+        appList.adapter = ItvAppListAdapter(apps, ItvAppLaunchAction(this))
+        appList.post(ItvAppsFocusTask(this))
     }
 
     fun launchApp(app: ResolveInfo) {

@@ -1,12 +1,10 @@
 package com.dralera.client.ui.itv;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dralera.client.ui.history.HistoryFavoriteActivity;
 
@@ -39,12 +37,6 @@ public final class ItvHomeAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 this.activity.openDirectLivePlayback();
-                return Unit.INSTANCE;
-            case 1:
-                ItvCatchupActivity.Companion.getClass();
-                Context context = this.activity;
-                Intrinsics.checkNotNullParameter(context, "context");
-                context.startActivity(new Intent(context, ItvCatchupActivity.class));
                 return Unit.INSTANCE;
             case 2:
                 HistoryFavoriteActivity.Companion.getClass();
@@ -100,7 +92,7 @@ public final class ItvHomeAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 12:
                 ItvHomeActivity itvHomeActivity2 = this.activity;
-                StateRegistry stateRegistry = new StateRegistry(T_2.f(itvHomeActivity2));
+                StateRegistry stateRegistry = new StateRegistry(LifecycleOwnerKt.getLifecycleScope(itvHomeActivity2));
                 Lifecycle lifecycle = itvHomeActivity2.getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
                 // Kind 11 is the observer, bound to this activity's lifecycle, so its response is

@@ -37,9 +37,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.playback.BackPressCallback
-import app.playback.ChannelDataLoader
-import callbacks.RecommendLoader
 import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.vod.AuroraVodActivity
@@ -48,21 +45,22 @@ import app.upgrade.AppSettings
 import app.upgrade.BackExitMode
 import core.ConfirmDialogs
 import core.DisplayText
-import core.GeoNotice
+import app.upgrade.Notice as GeoNotice
 import app.upgrade.MessageConfig
 import app.upgrade.PeriodicChecker
+import app.upgrade.DelayedRunner
 import app.upgrade.StateRegistry
 import app.upgrade.UpgradeChecker
-import data.AccountDates
 import app.api.model.AppContainer
 import app.privilor.ProviderFactory
-import data.RecommendItem
-import data.SectionItem
+import app.api.model.VodItem as RecommendItem
+import app.api.model.VodSectionItem as SectionItem
 import app.api.model.SessionStore
-import data.SystemNotice
-import data.VodBundle
+import app.api.model.NoticeItem as SystemNotice
+import app.api.model.VodCategoryBundle as VodBundle
 import databinding.ItvHomeBinding
-import diff.ListDiffCallback
+import data.AccountDates
+import app.vod.ui.CardDiffCallback
 import handlers.CrossScreenCallback
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -100,12 +98,12 @@ open class ItvHomeActivity : BaseActivity() {
     private lateinit var menuAdapter: ChannelGridAdapter
     private var searchOpened = false
     private val upgradeController = UpgradeChecker(this, true)
-    private val pageRequests: StateRegistry by lazy { StateRegistry(this) }
+    private val pageRequests: StateRegistry by lazy { StateRegistry(lifecycleScope) }
     internal val clockHandler = Handler(Looper.getMainLooper())
     private val clockTicker = ClockTickRunnable(this)
     internal val noticePoll = PeriodicChecker()
-    private val noticeTicker = NoticeTickRunnable(this)
-    val hotAdapter = PosterAdapter(ItvHomeCallback(this, 1))
+    private val noticeTicker = NoticeMarqueeRunnable(this)
+    val hotAdapter = ItvPosterAdapter(ItvPosterOpenAction(this))
 
     companion object {
         const val EXTRA_DIRECT_LIVE_AFTER_START = "extra_direct_live_after_start"
@@ -177,7 +175,7 @@ open class ItvHomeActivity : BaseActivity() {
         setContentView(rootView)
         // The binding is assigned first so overrides of this hook can use its views.
         configureHomeHeader()
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(8, this))
+        onBackPressedDispatcher.addCallback(this, ItvHomeBackCallback(this))
 
         fun openSearch() {
             // Guards against opening twice from a click and a key press; onResume clears it.
@@ -230,7 +228,7 @@ open class ItvHomeActivity : BaseActivity() {
         }
         clockTicker.run()
         AppContainer.get(this).sessionMonitor.start()
-        AppContainer.observe(this, AppContainer.get(this).sessionMonitor, ItvHomeCallback(this, 2))
+        AppContainer.observe(this, AppContainer.get(this).sessionMonitor, ItvHomeCallback(this, 2)::invoke)
         // Deferred to after the first layout pass. The flag and finishing state are checked again
         // because the activity can finish before the post runs. The flag is cleared first so
         // playback opens once and isDirectLiveLaunchHost turns false afterwards.
@@ -437,13 +435,13 @@ open class ItvHomeActivity : BaseActivity() {
         StateRegistry.enqueueBackground(
             pageRequests,
             "bundles",
-            ChannelDataLoader(this, advertisingItem, null, 5),
+            { loadHomeBundles(advertisingItem) },
         )
-        // Marquee loading is scheduled 15000 ms after start.
-        AppContainer.sendDelayed(
-            this,
+        // The remote config refresh is scheduled 15000 ms after start.
+        AppContainer.schedule(
+            lifecycleScope,
             15000L,
-            SystemNoticeMarqueeLoader(this, null, 0),
+            { refreshRemoteConfig() },
         )
     }
 
@@ -458,7 +456,7 @@ open class ItvHomeActivity : BaseActivity() {
         // Set before the coroutine starts so overlapping calls from onCreate, onResume and focus
         // changes launch a single check.
         geoComplianceNoticeChecking = true
-        lifecycleScope.launch(block = GeoComplianceNoticeCheck(this, null))
+        lifecycleScope.launch { pollGeoComplianceNotice() }
     }
 
     internal fun showGeoComplianceDialog(notice: GeoNotice) {
@@ -482,7 +480,7 @@ open class ItvHomeActivity : BaseActivity() {
                 },
             )
         }
-        if (notice.showContinueButton) {
+        if (notice.allowEntry) {
             // With a null listener the positive button just closes the dialog.
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131951873), null as DialogInterface.OnClickListener?)
         }
@@ -609,10 +607,10 @@ open class ItvHomeActivity : BaseActivity() {
                 .uppercase(Locale.ROOT)
         binding.accountSummary.text =
             formatAccountSummary(mac, "--")
-        AppContainer.sendDelayed(
-            this,
+        AppContainer.schedule(
+            lifecycleScope,
             15000L,
-            ChannelDataLoader(this, username, null, 4),
+            { loadAccountSummary(username) },
         )
     }
 
@@ -630,7 +628,7 @@ open class ItvHomeActivity : BaseActivity() {
         // the earlier one.
         val firstBundle =
             bundles
-                .filter { it.id > 0 }
+                .filter { it.bundleId > 0 }
                 .minByOrNull { it.sortOrder }
 
         if (firstBundle == null) {
@@ -643,7 +641,7 @@ open class ItvHomeActivity : BaseActivity() {
             return
         }
 
-        Log.w("ItvHome", "renderFirstBundleRecommend: firstBundle=${firstBundle.id} categories.size=${firstBundle.categories.size}")
+        Log.w("ItvHome", "renderFirstBundleRecommend: firstBundle=${firstBundle.bundleId} categories.size=${firstBundle.categories.size}")
 
         val firstCategory =
             firstBundle.categories.firstOrNull()
@@ -666,7 +664,7 @@ open class ItvHomeActivity : BaseActivity() {
         StateRegistry.enqueueBackground(
             pageRequests,
             "recommend",
-            RecommendLoader(this, firstCategory, ad, null, 1),
+            { loadHotRecommend(firstCategory, ad) },
         )
     }
 
@@ -674,7 +672,7 @@ open class ItvHomeActivity : BaseActivity() {
         // Sorted by content with null content first. Blank entries are dropped and the rest joined
         // with four spaces, for example "A" and " B " become "A    B".
         val content =
-            notices.sortedBy { it.content }.map { it.content.orEmpty().trim() }
+            notices.sortedBy { it.body }.map { it.body.orEmpty().trim() }
                 .filterNot { it.isBlank() }
                 .joinToString("    ")
         // Without text, the marquee is hidden and its gradient and the content padding are removed
@@ -703,7 +701,7 @@ open class ItvHomeActivity : BaseActivity() {
     }
 
     internal fun refreshSystemNoticeMarquee() {
-        noticePoll.startPolling(this, SystemNoticeMarqueeLoader(this, null, 1))
+        noticePoll.startPolling(this, DelayedRunner { loadSystemNoticeMarquee() })
     }
 
     fun resolveAdvertisingItem(): PosterItem? {
@@ -858,7 +856,7 @@ open class ItvHomeActivity : BaseActivity() {
     open fun updateVodCategoryButtons(bundles: List<VodBundle>) {
         val items =
             bundles
-                .filter { it.id > 0L && !it.name.isBlank() }
+                .filter { it.bundleId > 0L && !it.bundleName.isBlank() }
                 .sortedBy { it.sortOrder }
                 .drop(1)
                 .take(5)
@@ -875,11 +873,11 @@ open class ItvHomeActivity : BaseActivity() {
         val fetchedItems =
             items.mapIndexed { index, bundle ->
                 ChannelItem(
-                    title = bundle.name,
+                    title = bundle.bundleName,
                     iconRes = null,
                     bgColorRes = colorResList.getOrElse(index) { 2131099768 },
-                    titleLine2 = bundle.iconUrl,
-                    onClick = { openVodCategory(bundle.id) },
+                    titleLine2 = bundle.imageUrl,
+                    onClick = { openVodCategory(bundle.bundleId) },
                 ).copy(bgRes = ifunstvMenuBackground(index + 2))
             }
         val newItems = customizeMenuItems(buildMenuItems(fetchedItems))
@@ -893,7 +891,7 @@ open class ItvHomeActivity : BaseActivity() {
         // A diff is used only when both lists are non-empty and the hidden flag is unchanged;
         // otherwise every tile is rebound.
         if (oldItems.isNotEmpty() && newItems.isNotEmpty() && !flagChanged) {
-            DiffUtil.calculateDiff(ListDiffCallback(oldItems, 1, newItems))
+            DiffUtil.calculateDiff(CardDiffCallback(oldItems, 1, newItems))
                 .dispatchUpdatesTo(AdapterListUpdateCallback(menuAdapter))
         } else {
             menuAdapter.notifyDataSetChanged()
@@ -1009,7 +1007,7 @@ open class ItvHomeActivity : BaseActivity() {
                     title = getString(2131951906),
                     iconRes = 2131231196,
                     bgColorRes = 2131099764,
-                    onClick = ItvHomeAction(this, 1),
+                    onClick = ItvCatchupTileAction(this),
                 ),
             ) + vodCategories.take(if (isAuroraVod) 7 else 5)
         var extraItems =
@@ -1216,7 +1214,7 @@ open class ItvHomeActivity : BaseActivity() {
     }
 
     fun openDirectLivePlayback() {
-        lifecycleScope.launch(block = DirectLivePlaybackLauncher(this, null))
+        launchDirectLivePlayback()
     }
 
     fun focusHotRecommendations() {
@@ -1235,7 +1233,7 @@ open class ItvHomeActivity : BaseActivity() {
         // At most limit posters; a missing poster URL falls back to the cover URL.
         hotAdapter.submitItems(
             items.take(limit).map { item ->
-                PosterItem(id = item.id, title = item.title, imageUrl = item.posterUrl ?: item.coverUrl)
+                PosterItem(id = item.id, title = item.title, imageUrl = item.posterUrl ?: item.posterLandscapeUrl)
             },
         )
     }
@@ -1246,7 +1244,7 @@ open class ItvHomeActivity : BaseActivity() {
     ) {
         hotAdapter.submitItems(
             items.take(limit).map { item ->
-                PosterItem(id = item.id, title = item.title, imageUrl = item.posterUrl ?: item.coverUrl)
+                PosterItem(id = item.id, title = item.title, imageUrl = item.posterUrl ?: item.posterLandscapeUrl)
             },
         )
     }

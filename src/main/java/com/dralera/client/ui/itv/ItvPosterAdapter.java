@@ -15,12 +15,10 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.playback.ClickDispatcher2;
 import app.playback.FocusChangeListener;
 import app.playback.ItvPosterItemBinding;
 import app.playback.PlayerLambda;
 import app.playback.PositionFocusTask;
-import app.ui.listeners.KeyNavigationListener;
 import app.util.ChannelLabelFormatter;
 import app.vod.ui.CardDiffCallback;
 
@@ -45,7 +43,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public boolean isHomeTv;
     public int itemOffset;
 
-    public ItvPosterAdapter(ItvHomeCallback host) {
+    public ItvPosterAdapter(ItvPosterOpenAction host) {
         this.host = host;
         this.items = kotlin.collections.CollectionsKt.emptyList();
     }
@@ -96,7 +94,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         boolean isSlideRow = this.isVodPage || this.isHomeTv;
         // In slide rows the adapter position is relative to the window, so the offset is added to
         // index the full list. This must stay in step with getItemCount.
-        ChannelItem item = (ChannelItem) this.items.get(isSlideRow ? position + this.itemOffset : position);
+        PosterItem item = (PosterItem) this.items.get(isSlideRow ? position + this.itemOffset : position);
 
         String url = item.imageUrl;
         if (item.isAd) {
@@ -159,7 +157,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Listeners are replaced on every bind so they refer to the item now bound, not one from
         // an earlier use of this recycled view.
-        clickTarget.setOnClickListener(new ClickDispatcher2(this, 21, item));
+        clickTarget.setOnClickListener(new ItvPosterClick(this, item));
 
         // Swipe handling is only for home TV. Other screens clear the listener explicitly because
         // a recycled view could still carry one.
@@ -173,8 +171,8 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             clickTarget.setOnTouchListener(null);
         }
 
-        clickTarget.setOnFocusChangeListener(new FocusChangeListener(shadow, binding, item, 4));
-        clickTarget.setOnKeyListener(new KeyNavigationListener(shadow, this, binding, 3));
+        clickTarget.setOnFocusChangeListener(new ItvPosterFocusListener(shadow, binding, item));
+        clickTarget.setOnKeyListener(new ItvPosterKeyListener(shadow, this, binding));
     }
 
     @Override
@@ -214,7 +212,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // remove.
         int pos = shadow.getBindingAdapterPosition();
         if (pos == -1) return;
-        ChannelItem item = (ChannelItem) K3.l_2.D(this.items, pos);
+        PosterItem item = (PosterItem) K3.l_2.D(this.items, pos);
         // Only ads are removed. A null result or a non-ad item is left alone, so a stale position
         // cannot drop a regular item.
         if (item == null || !item.isAd) return;

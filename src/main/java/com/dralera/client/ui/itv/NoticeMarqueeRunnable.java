@@ -17,6 +17,6 @@ public final class NoticeMarqueeRunnable implements Runnable {
         activity.refreshSystemNoticeMarquee();
         // This shares clockHandler with the clock tick, so clearing all of that handler's
         // callbacks stops both loops.
-        activity.clockHandler.postDelayed(this, activity.noticePoll.schedule.nextDelay(60_000L));
+        activity.clockHandler.postDelayed(this, activity.noticePoll.rateLimiter.backoffDelay(60_000L));
     }
 }

@@ -13,6 +13,6 @@ public final class NoticeMarqueeTicker implements Runnable {
         activity.refreshSystemNoticeMarquee();
         // Reschedules itself with a delay taken from the poll policy, using 60000 ms (60 s) as the
         // base.
-        activity.dateTimeHandler.postDelayed(this, activity.noticePoll.policy.nextDelay(60000L));
+        activity.dateTimeHandler.postDelayed(this, activity.noticePoll.rateLimiter.backoffDelay(60000L));
     }
 }

@@ -1,18 +1,17 @@
 package com.dralera.client.ui.itv
 
-import app.api.model.appContainer
-import app.box.BoxApiClient
+import app.api.model.AppContainer
+import app.api.model.NoticeItem
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun ItvHomeActivity.refreshRemoteConfig() {
-    appContainer(this).remoteConfigFetcher.refreshConfig()
+    AppContainer.from(this).remoteConfig.refreshConfig()
 }
 
 /** Shows the fetched system notices in the marquee; a failed fetch is rethrown afterwards. */
 internal suspend fun ItvHomeActivity.loadSystemNoticeMarquee() {
     val notices = try {
-        // A failed cast is also caught below and rethrown as a failure.
-        Result.success((appContainer(this).sessionManager.api as BoxApiClient).fetchNotices())
+        Result.success(AppContainer.from(this).api.getNotices().filterIsInstance<NoticeItem>())
     } catch (e: CancellationException) {
         // Cancellation propagates rather than becoming a failed Result.
         throw e

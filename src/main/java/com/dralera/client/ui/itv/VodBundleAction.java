@@ -1,6 +1,5 @@
 package com.dralera.client.ui.itv;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.api.model.VodCategoryBundle;
@@ -12,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the bundle found at the captured index. The list must still hold that index when invoked.
  */
-public final class VodBundleAction extends Lambda implements Function0 {
+public final class VodBundleAction extends Lambda implements Function0<Unit> {
     public final List bundles;
     public final int index;
     public final IptvProHomeActivity activity;
 
-    public VodBundleAction(ArrayList arrayList, int i, IptvProHomeActivity iptvProHomeActivity) {
+    public VodBundleAction(List arrayList, int i, IptvProHomeActivity iptvProHomeActivity) {
         super(0);
         this.bundles = arrayList;
         this.index = i;
@@ -25,7 +24,7 @@ public final class VodBundleAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         VodCategoryBundle vodCategoryBundle = (VodCategoryBundle) this.bundles.get(this.index);
         long j = vodCategoryBundle.bundleId;
         CorexHomeActivity corexHomeActivity = this.activity;

@@ -15,14 +15,14 @@ internal class CacheRefreshTask(
      */
     override suspend fun invoke(): Any? =
         when (kind) {
-            0 -> holder.sharedClient.fetchCurrentUser()
+            0 -> holder.syncManager.refreshMe()
             1 -> {
-                holder.sessionManager.refreshConfig()
-                withContext(Dispatchers.IO, ImageCountUpdater(holder.api))
+                holder.remoteConfig.refreshConfig()
+                withContext(Dispatchers.IO) { ImageCountUpdater(holder.posterItemBinding).invokeSuspend() }
                 Unit
             }
             else -> {
-                withContext(Dispatchers.IO, ImageCountUpdater(holder.api))
+                withContext(Dispatchers.IO) { ImageCountUpdater(holder.posterItemBinding).invokeSuspend() }
                 Unit
             }
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.security.MapUtil;
+import kotlin.collections.MapsKt;
 import coroutines.CoroutineLauncher;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -40,12 +40,12 @@ public final class KtvDownloadManager$1 extends BroadcastReceiver {
                 // The mounted volume is no longer treated as removed.
                 Set set = ktvDownloadManager.unmountedVolumes;
                 // Trailing slashes are trimmed so that "/x/" and "/x" match the same stored entry.
-                String volume = StringUtils.trimEnd(path, '/');
+                String volume = StringsKt.trimEnd(path, '/');
                 Intrinsics.checkNotNullParameter(set, "<this>");
                 // A new set without the first equal entry replaces the field instead of mutating
                 // it. The order of the remaining entries is kept, and the swap happens under the
                 // manager's lock.
-                Set linkedHashSet = new LinkedHashSet(MapUtil.mapCapacity(set.size()));
+                Set linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size()));
                 Iterator it = set.iterator();
                 boolean z = false;
                 while (it.hasNext()) {

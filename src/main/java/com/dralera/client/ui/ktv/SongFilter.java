@@ -3,7 +3,7 @@ package com.dralera.client.ui.ktv;
 import app.epg.EpgDayProgramList;
 import app.model.EpgProgram;
 
-import kotlin_functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * A single class with two behaviours. kind 0 tests a SongEntry against the song id in value. Any
  * other kind treats value as a time cutoff applied to a day's programmes.
  */
-public final class SongFilter extends Lambda implements Fetcher {
+public final class SongFilter extends Lambda implements Function1 {
     public final int kind;
     public final long value;
 

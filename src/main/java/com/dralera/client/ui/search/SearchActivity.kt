@@ -7,9 +7,11 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import app.api.model.VodItem
 import app.player.binding.ActivitySearchBinding
 import app.privilor.ItemComparator
+import app.privilor.OpenSearchResult
 import app.privilor.PersonBucket
 import app.privilor.PersonBucketBuilder
 import app.privilor.PersonBuckets
@@ -18,7 +20,9 @@ import app.privilor.PriviLorController
 import app.privilor.PriviLorStatusPoller
 import app.privilor.ProviderFactory
 import app.privilor.SearchCallbacks
+import app.privilor.SearchGroupedAdapter
 import app.privilor.SearchHistoryStore
+import app.privilor.SearchSpanSizeLookup
 import app.privilor.SearchStateSupplier
 import app.privilor.Section
 import app.privilor.loadPersonBuckets
@@ -40,6 +44,9 @@ import kotlinx.coroutines.withContext
  */
 class SearchActivity : BaseActivity() {
     lateinit var binding: ActivitySearchBinding
+
+    /** The result grid: a header row a section, then its cards; a card opens its detail. */
+    lateinit var resultAdapter: SearchGroupedAdapter
 
     /** Set to skip the search of the next keyword change only. */
     @JvmField
@@ -78,6 +85,11 @@ class SearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        resultAdapter = SearchGroupedAdapter(OpenSearchResult(this))
+        val grid = GridLayoutManager(this, RESULT_COLUMNS)
+        grid.spanSizeLookup = SearchSpanSizeLookup(this, grid)
+        binding.rvResult.layoutManager = grid
+        binding.rvResult.adapter = resultAdapter
         binding.etKeyword.doAfterTextChanged {
             // Skips exactly one search; every other edit searches.
             if (suppressNextKeywordSearch) {
@@ -188,6 +200,7 @@ class SearchActivity : BaseActivity() {
         val count = sections.filter { !it.isPersonBucket }.sumOf { it.items.size }
         binding.tvFilterLabel.text = if (count == 0 && binding.etKeyword.text.isNotBlank()) getString(R.string.search_empty) else ""
         binding.rvResult.contentDescription = sections.joinToString { it.title }
+        resultAdapter.setSections(sections)
     }
 
     /**
@@ -313,6 +326,9 @@ class SearchActivity : BaseActivity() {
     companion object {
         const val EXTRA_INITIAL_QUERY = "extra_initial_query"
         const val EXTRA_OPEN_CROSS_SCREEN = "extra_open_cross_screen"
+
+        /** Cards a row of the result grid; a header row spans all of them. */
+        const val RESULT_COLUMNS = 4
 
         /** The last finished search: its keyword, results and person buckets. */
         @JvmStatic

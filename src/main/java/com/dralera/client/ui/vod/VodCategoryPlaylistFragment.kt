@@ -64,7 +64,7 @@ import app.vod.ui.PageRequestsLifecycleLauncher
 import app.vod.ui.PagingState
 import app.vod.ui.PlaylistClickHandler
 import app.vod.ui.RegionOption
-import app.vod.ui.ScrollDispatcher
+import app.vod.ui.CategoryPageScrollListener
 import app.vod.ui.SectionAdapter
 import app.vod.ui.SimilarAdapter
 import app.vod.ui.VodItemDecoration
@@ -2080,7 +2080,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
                     (index + 1).toLong(),
                     section.title,
                     section.items.map { item ->
-                        VodItem(
+                        VodSectionItem(
                             item.id,
                             item.title,
                             item.contentType,
@@ -2092,7 +2092,6 @@ open class VodCategoryPlaylistFragment : Fragment() {
                             item.ratingImdb,
                             item.seriesStatus,
                             item.totalEpisodesExpected,
-                            null,
                             item.isUpdating,
                             item.episodeCount,
                         )
@@ -2515,7 +2514,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         b.rvPoster.layoutManager = posterGridLayoutManager
         b.rvPoster.adapter = posterAdapter
         b.rvPoster.addItemDecoration(VodItemDecoration(0, this))
-        b.rvPoster.addOnScrollListener(ScrollDispatcher(0, this))
+        b.rvPoster.addOnScrollListener(CategoryPageScrollListener(this))
 
         // Button listeners
         b.headerActionButton.setOnClickListener(CategoryClick(this, 1))

@@ -13,7 +13,10 @@ import android.widget.ScrollView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.vod.ui.setVodRefreshing
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,9 +28,9 @@ import kotlinx.coroutines.launch
 import pages.ContentPage
 import app.api.model.VodCategory
 import app.api.model.VodCategoryBundle
-import model.BundleSection
-import app.model.ListItem
-import model.SectionItem
+import app.api.model.AppContainer
+import app.api.model.VodItem
+import app.api.model.VodSection
 import app.box.AuthMode
 import app.upgrade.StateRegistry
 import app.vod.MatchState
@@ -35,12 +38,18 @@ import app.vod.ui.SecondaryCategoryItem
 import app.vod.ui.SectionAdapter
 import app.api.model.VodSectionItem
 import app.vod.VodCardAdapter
-import app.vod.VodViewModel
+import app.vod.ui.VodViewModel
+import app.vod.ui.loadBundleCategoryItems
+import app.vod.ui.loadBundles
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import kotlin.math.abs
 
 class VodFragment : Fragment(), ContentPage {
 
-    internal val vm: VodViewModel by viewModels()
+    internal val vm: VodViewModel by viewModels {
+        viewModelFactory { initializer { VodViewModel(AppContainer.from(requireContext()).contentRepository) } }
+    }
     var _b: ActivityPlayerBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView. Callbacks that can run outside
@@ -58,15 +67,15 @@ class VodFragment : Fragment(), ContentPage {
     private var rawBundleCategories: List<VodCategory> = emptyList()
     private var bundleCategories: List<VodCategory> = emptyList()
     private var recommendCategories: List<VodCategory> = emptyList()
-    internal var latestApiSections: List<BundleSection> = emptyList()
-    private var latestGroupedDisplaySections: List<BundleSection> = emptyList()
-    internal var homeRecommendDisplaySections: List<BundleSection> = emptyList()
+    internal var latestApiSections: List<VodSection> = emptyList()
+    private var latestGroupedDisplaySections: List<VodSection> = emptyList()
+    internal var homeRecommendDisplaySections: List<VodSection> = emptyList()
     private var recommendRecognitionState: MatchState = MatchState.IDLE
-    private var recognizedRecommendSections: List<BundleSection> = emptyList()
+    private var recognizedRecommendSections: List<VodSection> = emptyList()
     private var lastSectionsRenderKey: String? = null
     private var lastSecondaryRenderKey: String? = null
-    private lateinit var pageRequests: StateRegistry
-    private var all: List<ListItem> = emptyList()
+    internal lateinit var pageRequests: StateRegistry
+    private var all: List<VodItem> = emptyList()
     internal var lowerRowsRevealStarted = false
     private var lowerRowsRevealCount = 0
     internal var showAllRecommendRows = false
@@ -171,6 +180,10 @@ class VodFragment : Fragment(), ContentPage {
         // The queue is bound to the view lifecycle scope. Its tasks stop with the view and a new
         // queue is made for every view.
         pageRequests = StateRegistry(viewLifecycleOwner.lifecycleScope)
+        // Both request queues (this view's and the model's) run while the view is resumed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { setVodRefreshing() }
+        }
         suppressTopChromeRestoreOnDestroy = false
         currentFilter = arguments?.getString(ARG_INITIAL_FILTER)
         // getLong returns 0 for a missing key, so containsKey keeps a missing id as null.
@@ -253,7 +266,7 @@ class VodFragment : Fragment(), ContentPage {
         // Each new section list is matched against the bundle categories first, so the render sees
         // the matching state for the same data.
         viewLifecycleOwner.lifecycleScope.launch {
-            vm.sections.collect { sections ->
+            vm.sectionsFlow.collect { sections ->
                 latestApiSections = sections
                 applyBundleCategoryRecognition()
                 renderTopMenuSections()
@@ -265,7 +278,7 @@ class VodFragment : Fragment(), ContentPage {
         if (currentBundleId != null) {
             loadBundleCategories(forceRefresh = homeOnlineProbeEnabled)
         } else {
-            vm.load(homeOnlineProbeEnabled, currentFilter, currentCategoryId, !homeOnlineProbeEnabled, false)
+            vm.loadContent(homeOnlineProbeEnabled, currentFilter, currentCategoryId, !homeOnlineProbeEnabled, false)
         }
     }
 
@@ -273,7 +286,7 @@ class VodFragment : Fragment(), ContentPage {
         if (currentBundleId != null) {
             loadBundleCategories(forceRefresh = true)
         } else {
-            vm.load(true, currentFilter, currentCategoryId, false, false)
+            vm.loadContent(true, currentFilter, currentCategoryId, false, false)
         }
     }
 
@@ -303,7 +316,7 @@ class VodFragment : Fragment(), ContentPage {
         return (value * resources.displayMetrics.density).toInt()
     }
 
-    private fun openDetail(item: ListItem) {
+    private fun openDetail(item: VodItem) {
         val intent = Intent(requireContext(), VodDetailActivity::class.java)
         intent.putExtra("vod_id", item.id)
         startActivity(intent)
@@ -324,26 +337,26 @@ class VodFragment : Fragment(), ContentPage {
         }
         parentFragmentManager.beginTransaction()
             .setReorderingAllowed(true)
-            .replace(R.id.player_container, playlistFragment)
+            .replace(id, playlistFragment)
             .addToBackStack("vod_category_playlist")
             .commit()
     }
 
-    private fun toSectionItem(item: ListItem): SectionItem {
-        return SectionItem(
+    private fun toSectionItem(item: VodItem): VodSectionItem {
+        return VodSectionItem(
             item.id,
             item.title,
-            item.type,
-            item.year,
-            item.rating,
-            item.description,
-            item.cover,
+            item.contentType,
+            item.hasPlayUrl,
             item.playUrl,
-            item.duration,
-            item.resume,
-            item.resumeTotal,
-            item.categoryId,
-            item.category
+            item.posterUrl,
+            item.posterLandscapeUrl,
+            item.releaseYear,
+            item.ratingImdb,
+            item.seriesStatus,
+            item.totalEpisodesExpected,
+            item.isUpdating,
+            item.episodeCount
         )
     }
 
@@ -384,9 +397,9 @@ class VodFragment : Fragment(), ContentPage {
         // Preview values for the first sections; the results are not used.
         renderSections
             .take(6)
-            .joinToString(" | ") { section -> "${section.categoryName}[${section.items.size}]" }
+            .joinToString(" | ") { section -> "${section.title}[${section.items.size}]" }
         renderSections.size
-        renderSections.firstOrNull()?.items?.firstOrNull()?.cover
+        renderSections.firstOrNull()?.items?.firstOrNull()?.posterUrl
         val latestSectionRenderKey = buildSectionRenderKey(renderSections)
         sectionsAdapter.setCompactMode(isPortraitTouchMode() && isHomeRecommendMode())
         // The key covers only id, name, size and first item id of each section. A change elsewhere
@@ -417,7 +430,7 @@ class VodFragment : Fragment(), ContentPage {
      * Outside bundle mode the API sections are shown as they come. In bundle mode, an empty match
      * shows one placeholder section whose text depends on the match state.
      */
-    private fun buildSectionsForRender(): List<BundleSection> {
+    private fun buildSectionsForRender(): List<VodSection> {
         if (currentBundleId == null) return latestApiSections
         val displaySections = resolveRecognizedRecommendSections()
         if (displaySections.isEmpty()) {
@@ -434,12 +447,12 @@ class VodFragment : Fragment(), ContentPage {
         // The hero row always holds exactly ten items, padded with placeholders.
         val heroItems = (heroSource.items.take(10) +
             placeholderHeroItems((10 - heroSource.items.size).coerceAtLeast(0))).take(10)
-        val firstSection = BundleSection(heroSource.categoryId, heroSource.categoryName, heroItems)
+        val firstSection = VodSection(heroSource.sectionId, heroSource.title, heroItems)
         val rowSections = displaySections.drop(1).filter { it.items.isNotEmpty() }
         // Touch devices get every non-empty row at once. Other devices show only the hero until
         // the reveal starts, and then lowerRowsRevealCount rows, capped at the row count.
         return if (isTouchDevice()) {
-            val sections = mutableListOf<BundleSection>().apply {
+            val sections = mutableListOf<VodSection>().apply {
                 add(firstSection)
                 addAll(rowSections)
             }
@@ -466,9 +479,9 @@ class VodFragment : Fragment(), ContentPage {
     }
 
     private fun ensureHeroSectionLayout(
-        sections: List<BundleSection>,
-        heroSection: BundleSection? = null
-    ): List<BundleSection> {
+        sections: List<VodSection>,
+        heroSection: VodSection? = null
+    ): List<VodSection> {
         // With no hero and no sections the result is empty. Otherwise the hero falls back to
         // category id 1, then to the first section's name, then to the default name.
         val hero = heroSection ?: sections.firstOrNull()
@@ -476,11 +489,11 @@ class VodFragment : Fragment(), ContentPage {
         val heroSource = hero?.items ?: emptyList()
         val heroItems = (heroSource.take(10) +
             placeholderHeroItems((10 - heroSource.size).coerceAtLeast(0))).take(10)
-        val categoryId = hero?.categoryId ?: 1L
-        val categoryName = hero?.categoryName?.takeIf { it.isNotBlank() }
-            ?: sections.firstOrNull()?.categoryName?.takeIf { it.isNotBlank() }
+        val categoryId = hero?.sectionId ?: 1L
+        val categoryName = hero?.title?.takeIf { it.isNotBlank() }
+            ?: sections.firstOrNull()?.title?.takeIf { it.isNotBlank() }
             ?: "推荐"
-        val heroLayoutSection = BundleSection(categoryId, categoryName, heroItems)
+        val heroLayoutSection = VodSection(categoryId, categoryName, heroItems)
         val rowSections = sections.drop(1).filter { it.items.isNotEmpty() }
         return if (rowSections.isNotEmpty()) {
             listOf(heroLayoutSection) + rowSections
@@ -494,23 +507,23 @@ class VodFragment : Fragment(), ContentPage {
      * plus an empty spacer. 4 items give a single page and no spacer. Negative ids keep these
      * apart from bundle categories, which are filtered to positive ids.
      */
-    private fun splitPortraitHomeRecommendSections(sections: List<BundleSection>): List<BundleSection> {
+    private fun splitPortraitHomeRecommendSections(sections: List<VodSection>): List<VodSection> {
         val heroSection = sections.firstOrNull() ?: return sections
         val heroItems = heroSection.items.take(10)
         if (heroItems.isEmpty()) return sections
 
         val heroGroups = heroItems.chunked(5).take(2)
         val heroSections = heroGroups.mapIndexed { pageIndex, group ->
-            BundleSection(
-                categoryId = (-2000L - pageIndex),
-                categoryName = if (pageIndex == 0) heroSection.categoryName else "",
-                items = group
+            VodSection(
+                (-2000L - pageIndex),
+                if (pageIndex == 0) heroSection.title else "",
+                group
             )
         }
-        val spacerSection = BundleSection(
-            categoryId = -2002L,
-            categoryName = "",
-            items = emptyList()
+        val spacerSection = VodSection(
+            -2002L,
+            "",
+            emptyList()
         )
         val normalizedPortraitSections = if (heroSections.size >= 2) {
             listOf(
@@ -548,23 +561,23 @@ class VodFragment : Fragment(), ContentPage {
      * The message card id and the section id are far below the placeholder ids -1..-9, so they
      * never collide within the hero.
      */
-    private fun buildRecommendStatusPlaceholderSection(message: String): BundleSection {
-        val heroItems = listOf(SectionItem(-1000001L, message)) + placeholderHeroItems(9)
-        return BundleSection(
-            categoryId = -1000L,
-            categoryName = message,
-            items = heroItems
+    private fun buildRecommendStatusPlaceholderSection(message: String): VodSection {
+        val heroItems = listOf(VodSectionItem(-1000001L, message)) + placeholderHeroItems(9)
+        return VodSection(
+            -1000L,
+            message,
+            heroItems
         )
     }
 
     /**
      * An empty list has its own key, so going from content to empty still counts as a change.
      */
-    private fun buildSectionRenderKey(sections: List<BundleSection>): String {
+    private fun buildSectionRenderKey(sections: List<VodSection>): String {
         if (sections.isEmpty()) return "empty"
         return sections.joinToString("#") { section ->
             val firstId = section.items.firstOrNull()?.id ?: 0
-            "${section.categoryId}:${section.categoryName}:${section.items.size}:$firstId"
+            "${section.sectionId}:${section.title}:${section.items.size}:$firstId"
         }
     }
 
@@ -580,10 +593,10 @@ class VodFragment : Fragment(), ContentPage {
     private fun requestBundleTopSectionsLoad(forceRefresh: Boolean) {
         // In split mode the per-category recommend rows are loaded as well as the section reload.
         if (recommendSplitMode) {
-            vm.reload(forceRefresh, !forceRefresh)
+            VodViewModel.reload(vm, forceRefresh, !forceRefresh)
             loadHomeRecommendRows(forceRefresh)
         } else {
-            vm.reload(forceRefresh, !forceRefresh)
+            VodViewModel.reload(vm, forceRefresh, !forceRefresh)
         }
     }
 
@@ -606,7 +619,7 @@ class VodFragment : Fragment(), ContentPage {
         val validCategoryIds = targetCategories.map { it.id }.toSet()
         // Rows for categories that are no longer recommended are dropped right away. Rows still
         // valid stay visible until their reload arrives.
-        homeRecommendDisplaySections = homeRecommendDisplaySections.filter { it.categoryId in validCategoryIds }
+        homeRecommendDisplaySections = homeRecommendDisplaySections.filter { it.sectionId in validCategoryIds }
         targetCategories.forEachIndexed { index, category ->
             val key = "recommend-${category.id}"
             pageRequests.register(
@@ -616,17 +629,17 @@ class VodFragment : Fragment(), ContentPage {
                 val bundleId = currentBundleId ?: return@register
                 val items = vm.loadBundleCategoryItems(bundleId, category.id, forceRefresh)
                 if (loadToken != homeRecommendLoadToken) return@register
-                val section = BundleSection(
-                    categoryId = category.id,
-                    categoryName = category.name,
-                    items = items.take(10).map { toSectionItem(it) }
+                val section = VodSection(
+                    category.id,
+                    category.name,
+                    items.take(10).map { toSectionItem(it) }
                 )
                 // Results arrive in any order. Each one replaces its own category's row, and the
                 // list is sorted back into the bundle's category order.
                 homeRecommendDisplaySections = homeRecommendDisplaySections
-                    .filterNot { it.categoryId == category.id }
+                    .filterNot { it.sectionId == category.id }
                     .plus(section)
-                    .sortedBy { target -> targetCategories.indexOfFirst { it.id == target.categoryId }.takeIf { pos -> pos >= 0 } ?: index }
+                    .sortedBy { target -> targetCategories.indexOfFirst { it.id == target.sectionId }.takeIf { pos -> pos >= 0 } ?: index }
                 renderTopMenuSections()
             }
         }
@@ -679,7 +692,7 @@ class VodFragment : Fragment(), ContentPage {
         applyBundleCategoryRecognition()
         if (bundleCategories.isEmpty()) {
             b.toolbar.visibility = View.GONE
-            sectionsAdapter.setSecondaryItems(emptyList(), null)
+            sectionsAdapter.setSecondaryItems(emptyList<SecondaryCategoryItem>(), null)
             selectedBundleCategoryId = null
             all = emptyList()
             renderTopMenuSections()
@@ -738,9 +751,9 @@ class VodFragment : Fragment(), ContentPage {
             return
         }
 
-        val apiById = apiSections.associateBy { it.categoryId }
+        val apiById = apiSections.associateBy { it.sectionId }
         // associateBy keeps the last section when two names normalize to the same key.
-        val apiByName = apiSections.associateBy { normalizeRecognitionKey(it.categoryName) }
+        val apiByName = apiSections.associateBy { normalizeRecognitionKey(it.title) }
         val recognizedRecommendCategories = bundleCategoryParts.filter { category ->
             apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.name))
         }
@@ -782,7 +795,7 @@ class VodFragment : Fragment(), ContentPage {
         b.toolbar.visibility = View.GONE
     }
 
-    private fun resolveRecognizedRecommendSections(): List<BundleSection> {
+    private fun resolveRecognizedRecommendSections(): List<VodSection> {
         if (latestApiSections.isEmpty()) return emptyList()
         if (currentBundleId == null) return latestApiSections
         return recognizedRecommendSections
@@ -880,10 +893,10 @@ class VodFragment : Fragment(), ContentPage {
     /**
      * Placeholder ids run -1, -2, and so on up to -count. A count of zero or less gives none.
      */
-    private fun placeholderHeroItems(count: Int): List<SectionItem> {
+    private fun placeholderHeroItems(count: Int): List<VodSectionItem> {
         if (count <= 0) return emptyList()
         return (0 until count).map { index ->
-            SectionItem(-(index + 1).toLong(), "")
+            VodSectionItem(-(index + 1).toLong(), "")
         }
     }
 

@@ -2,6 +2,10 @@ package com.dralera.client.ui.search
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
+import app.privilor.ContainerViewHolder
+import app.privilor.HeaderItem
+import com.dralera.client.ui.vod.VodDetailActivity
 import android.view.inputmethod.EditorInfo
 import app.privilor.KeywordEntry
 import app.privilor.SearchHistoryStore
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
@@ -53,6 +58,45 @@ class SearchActivityTest {
         activity.binding.etKeyword.setText("nothing like this")
         runUntil { activity.latestResults.isEmpty() && activity.binding.loading.visibility == View.GONE }
         assertTrue(activity.binding.tvFilterLabel.text.isNotBlank())
+    }
+
+    @Test
+    fun theResultGridShowsASectionHeaderAndItsCardsAndACardOpensTheDetail() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+
+        activity.binding.etKeyword.setText("river")
+        runUntil { activity.binding.rvResult.findViewHolderForAdapterPosition(1) != null }
+        assertTrue(activity.resultAdapter.rows[0] is HeaderItem)
+        val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
+        assertEquals("The Long River", (card.container.tvTitle as TextView).text.toString())
+
+        card.itemView.performClick()
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodDetailActivity::class.java.name, started.component?.className)
+        assertEquals(5005L, started.getLongExtra("vod_id", 0L))
+        assertEquals(listOf(KeywordEntry("The Long River", null)), SearchHistoryStore.loadHistory(activity))
+    }
+
+    @Test
+    @Config(qualifiers = "+television")
+    fun onATvTheResultCardsTakeFocusAndAClickOpensTheDetail() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+
+        activity.binding.etKeyword.setText("river")
+        runUntil { activity.binding.rvResult.findViewHolderForAdapterPosition(1) != null }
+        val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
+        assertTrue(card.itemView.isFocusable)
+        assertEquals(0.95f, card.itemView.scaleX, 0.001f)
+
+        card.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodDetailActivity::class.java.name, started.component?.className)
+        assertEquals(5005L, started.getLongExtra("vod_id", 0L))
     }
 
     private fun runUntil(condition: () -> Boolean) {

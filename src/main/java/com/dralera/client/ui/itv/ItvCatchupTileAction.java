@@ -1,0 +1,29 @@
+package com.dralera.client.ui.itv;
+
+import android.content.Context;
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/** Case 1 of the R8-merged ItvHomeAction, moved out: the catch-up tile opens the ITV catch-up screen. */
+public final class ItvCatchupTileAction extends Lambda implements Function0 {
+
+    public final ItvHomeActivity activity;
+
+    public ItvCatchupTileAction(ItvHomeActivity itvHomeActivity) {
+        super(0);
+        this.activity = itvHomeActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+                ItvCatchupActivity.Companion.getClass();
+                Context context = this.activity;
+                Intrinsics.checkNotNullParameter(context, "context");
+                context.startActivity(new Intent(context, ItvCatchupActivity.class));
+                return Unit.INSTANCE;
+    }
+}
