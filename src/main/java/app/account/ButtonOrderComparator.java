@@ -39,9 +39,9 @@ public final class ButtonOrderComparator implements Comparator {
             case 1:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
-                // Mode 1 orders by z, then by pressed state, with false before true in both.
+                // Mode 1 orders by checked state, then by pressed state, with false before true in both.
                 // Remaining ties fall back to the buttons' index in the toggle group.
-                int compareTo = Boolean.valueOf(materialButton.z).compareTo(Boolean.valueOf(materialButton2.z));
+                int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo == 0) {
                     compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (compareTo == 0) {

@@ -26,6 +26,7 @@ import app.media.request.MediaRequest;
 import app.sqlite.DbUtils;
 
 import app.comparison.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.layout.PositionedItem;
 
@@ -74,7 +75,7 @@ public final class OrderingComparator implements Comparator {
             case 2:
                 // Oldest file first. lastModified is 0 for a missing file, so such files sort to
                 // the front.
-                return Comparisons.compareValues(((File) left).lastModified(), ((File) right).lastModified());
+                return ComparisonsKt.compareValues(((File) left).lastModified(), ((File) right).lastModified());
             case 3:
                 // This and the other sortIndex cases order ascending. Several keys repeat the same
                 // rule for the same type.
@@ -112,7 +113,7 @@ public final class OrderingComparator implements Comparator {
                 Long rightTime = Long.valueOf(updated <= 0 ? metaTextArgs.createdAt : updated);
                 MetaTextArgs metaTextArgs2 = (MetaTextArgs) left;
                 long updated2 = metaTextArgs2.updatedAt;
-                return Comparisons.compareValues(rightTime, Long.valueOf(updated2 <= 0 ? metaTextArgs2.createdAt : updated2));
+                return ComparisonsKt.compareValues(rightTime, Long.valueOf(updated2 <= 0 ? metaTextArgs2.createdAt : updated2));
             case 17:
                 return Comparisons.compareValues(((KtvEntry) left).sortIndex, ((KtvEntry) right).sortIndex);
             case 18:

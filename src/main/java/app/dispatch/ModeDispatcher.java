@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.media3.common.util.Util;
 
-import app.security.EmptyList;
 import app.security.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.toolbar.ToolbarView;
 
 import base.Mapping;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import collect.CapacityUtils;
 import collect.CueList;
@@ -46,7 +46,7 @@ import extractor.TimeMapper;
 
 import focus.FocusController;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import input.ContentInfoHolder;
 
@@ -242,17 +242,17 @@ public final class ModeDispatcher implements Scorer, RefreshListener, ResultCall
 
     @Override
     public List getDecoderInfos2(String mimeType, boolean secure, boolean tunneling) {
-        Producer preferSoftwareDecoder = (Producer) this.target;
-        NullChecks.checkNotNullParameter(preferSoftwareDecoder, "$preferSoftwareDecoder");
-        NullChecks.checkNotNullParameter(mimeType, "mimeType");
+        Function0 preferSoftwareDecoder = (Function0) this.target;
+        Intrinsics.checkNotNullParameter(preferSoftwareDecoder, "$preferSoftwareDecoder");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         List decoderInfos;
         // When the loader flag is on, listed audio types get an empty list, so no decoder is
         // offered for them.
         if ((Boolean) MediaTypes.loaderFactory.getValue() && MediaTypes.audioMimeTypes.contains(mimeType)) {
-            decoderInfos = EmptyList.INSTANCE;
+            decoderInfos = CollectionsKt.emptyList();
         } else {
             decoderInfos = CallbackRunnable.getDecoderInfos(mimeType, secure, tunneling);
-            NullChecks.checkNotNullExpressionValue(decoderInfos, "getDecoderInfos(...)");
+            Intrinsics.checkNotNullExpressionValue(decoderInfos, "getDecoderInfos(...)");
             // The platform list is reordered only when the producer returns true at call time.
             if ((Boolean) preferSoftwareDecoder.invoke()) {
                 decoderInfos = ListUtils.sortedWith(decoderInfos, new ModeComparator(19));

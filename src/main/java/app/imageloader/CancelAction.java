@@ -7,12 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.Unit;
 
 import kotlin_support.functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /* Kind 0 unregisters the action from the state; otherwise runs it unless the state is cancelled. */
 public final class CancelAction extends ContinuationImpl implements Callback {
     public final int kind;
     public final LoadState state;
-    public final Callback action;
+    public final Function0 action;
 
     public CancelAction(LoadState state, Callback action, int n) {
         super(0);
@@ -28,7 +29,7 @@ public final class CancelAction extends ContinuationImpl implements Callback {
                 {
                     LoadState state = this.state;
                     LinkedHashSet callbacks = state.callbacks;
-                    Callback action = this.action;
+                    Function0 action = this.action;
                     // The set is locked so that removal does not interleave with other changes to
                     // it.
                     synchronized (callbacks) {

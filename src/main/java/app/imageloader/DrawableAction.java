@@ -5,12 +5,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.Unit;
 
 import kotlin_support.functions.Callback;
-import kotlin_support.functions.Fetcher;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /* Passes the stored value to the callback. */
 public final class DrawableAction extends ContinuationImpl implements Callback {
     public final int kind;
-    public final Fetcher callback;
+    public final Function1 callback;
     public final Object resource;
 
     /**

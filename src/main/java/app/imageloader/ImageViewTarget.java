@@ -9,6 +9,7 @@ import kotlin_support.ContinuationImpl;
 
 
 import kotlin_support.functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

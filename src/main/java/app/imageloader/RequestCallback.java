@@ -8,9 +8,10 @@ import app.imageloader.model.Result;
 import kotlin_support.ContinuationImpl;
 
 
-import kotlin_support.functions.BiCallback;
-import kotlin_support.functions.Callback;
 import kotlin_support.functions.Fetcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /* Forwards a finished load to the item's callbacks: kind 0 on success, otherwise on error. */
@@ -37,11 +38,11 @@ public final class RequestCallback extends ContinuationImpl implements Fetcher {
                     Item item = this.item;
                     // The plain callback runs before the listener. Either may be null and is then
                     // skipped.
-                    Fetcher onSuccess = item.onSuccess;
+                    Function1 onSuccess = item.onSuccess;
                     if (onSuccess != null) {
                         onSuccess.invoke(drawable);
                     }
-                    BiCallback successListener = item.successListener;
+                    Function2 successListener = item.successListener;
                     if (successListener != null) {
                         // A success result carries the drawable and no throwable.
                         successListener.invoke(item, new Result(drawable, null, 2));
@@ -52,13 +53,13 @@ public final class RequestCallback extends ContinuationImpl implements Fetcher {
                 {
                     Throwable throwable = (Throwable) p0;
                     Item item = this.item;
-                    Callback onError = item.onError;
+                    Function0 onError = item.onError;
                     if (onError != null) {
                         // onError gets no argument; only the listener sees the throwable, through
                         // the Result.
                         onError.invoke();
                     }
-                    BiCallback errorListener = item.errorListener;
+                    Function2 errorListener = item.errorListener;
                     if (errorListener != null) {
                         errorListener.invoke(item, new Result(null, throwable, 1));
                     }

@@ -1,11 +1,12 @@
 package app.model;
 
-import app.collections.CollectionUtils2;
-import app.collections.SequenceSource;
 import app.functions.Fetcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.runtime.Lambda;
-import app.sequences.MappedSequence;
+import kotlin.sequences.TransformingSequence;
 import com.dralera.client.ui.ktv.RootFileScanner;
 
 import java.io.File;
@@ -30,15 +31,15 @@ public final class FileRootMapper extends Lambda implements Fetcher {
             case 0:
                 File file = (File) p0;
                 Intrinsics.checkNotNullParameter(file, "root");
-                SequenceSource sources = CollectionUtils2.toSequence(roots);
+                Sequence sources = CollectionsKt.asSequence(roots);
                 RootFileScanner transform = new RootFileScanner(file, 1);
-                return new MappedSequence(sources, transform, 3);
+                return new TransformingSequence(sources, transform, 3);
             default:
                 File file2 = (File) p0;
                 Intrinsics.checkNotNullParameter(file2, "root");
-                SequenceSource sources2 = CollectionUtils2.toSequence(roots);
+                Sequence sources2 = CollectionsKt.asSequence(roots);
                 RootFileScanner transform2 = new RootFileScanner(file2, 2);
-                return new MappedSequence(sources2, transform2, 3);
+                return new TransformingSequence(sources2, transform2, 3);
         }
     }
 }

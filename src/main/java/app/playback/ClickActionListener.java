@@ -14,7 +14,7 @@ import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.search.SearchActivity;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 import runtime.BooleanRef;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import ui.ContextColors;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 KtvDownloadStore downloads = (KtvDownloadStore) this.thirdArg;
                 RequestBuilder builder = (RequestBuilder) this.firstArg;
                 Context context = (Context) this.fourthArg;
-                ObjectRef adapter = (ObjectRef) this.fifthArg;
+                Ref.ObjectRef adapter = (Ref.ObjectRef) this.fifthArg;
                 // Listeners are notified only after clearing, so they see the empty queue.
                 store.queue.items.clear();
                 store.notifyChanged();

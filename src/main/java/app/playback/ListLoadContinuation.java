@@ -6,6 +6,13 @@ import app.coroutine.scope.TaskScope;
 import app.coroutine.state.SuspendState;
 import app.lang.core.UnitValue;
 import app.lang.function.BinaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -17,7 +24,7 @@ import kotlin.ResultKt;
 public final class ListLoadContinuation extends SuspendTask implements BinaryFunction {
     public final List list;
 
-    public ListLoadContinuation(List list, Resumable continuation) {
+    public ListLoadContinuation(List list, Continuation continuation) {
         super(2, continuation);
         this.list = list;
     }
@@ -29,7 +36,7 @@ public final class ListLoadContinuation extends SuspendTask implements BinaryFun
     }
 
     @Override
-    public final Resumable create(Resumable continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ListLoadContinuation(this.list, continuation);
     }
 

@@ -44,26 +44,6 @@ public final class PositionFocusTask implements Runnable {
             case 2:
                 AuroraVodActivity.retryFocusPoster(position, recyclerView);
                 return;
-            // Kinds other than 0 to 4 focus a child of the item found by view id, not the item
-            // itself. Each missing step ends the task quietly.
-            default:
-                RecyclerView rv1 = recyclerView;
-                int pos1 = position;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv1, "$recyclerView");
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rv1.J(pos1);
-                if (holder == null) {
-                    return;
-                }
-                View view = holder.a;
-                if (view == null) {
-                    return;
-                }
-                View round = view.findViewById(2131362638);
-                if (round == null) {
-                    return;
-                }
-                round.requestFocus();
-                return;
         }
     }
 }

@@ -209,16 +209,6 @@ public final class ScaleEndAction implements Runnable {
                     threadPoolExecutor.shutdown();
                     return;
                 }
-            case 15:
-                IfunstvHomeActivity ifunstvHomeActivity = (IfunstvHomeActivity) this.target;
-                Intrinsics.checkNotNullParameter(ifunstvHomeActivity, "this$0");
-                View view2 = (View) this.extra;
-                Intrinsics.checkNotNullParameter(view2, "$view");
-                RecyclerView recyclerView2 = (RecyclerView) this.value;
-                // Throws if the list is null, before the menu icons are touched.
-                Intrinsics.checkNotNull(recyclerView2);
-                ifunstvHomeActivity.hideFirstTwoMenuIcons(recyclerView2, view2);
-                return;
             case 16:
                 SessionLoadTask sessionLoadTask = (SessionLoadTask) this.target;
                 ((SessionLoadListener) this.value).onSessionLoadFailed(sessionLoadTask.index, sessionLoadTask.session, (Exception) this.extra);

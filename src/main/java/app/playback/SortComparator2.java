@@ -2,8 +2,8 @@ package app.playback;
 
 import java.util.Comparator;
 
-import comparison.CompareUtils;
-import core.VodEpisodeContext;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 import app.api.model.Channel2;
 import app.api.model.VodEpisode;
 import app.api.model.VodItem;
@@ -30,8 +30,8 @@ public final class SortComparator2 implements Comparator {
                 int compare = delegate.compare(obj, obj2);
                 // Ties are ordered by descending request id.
                 return compare == 0
-                        ? CompareUtils.compareValues(Long.valueOf(((MediaRequestReading) ((VodEpisodeContext) obj2).request).id),
-                        Long.valueOf(((MediaRequestReading) ((VodEpisodeContext) obj).request).id)) : compare;
+                        ? ComparisonsKt.compareValues(Long.valueOf(((MediaRequestReading) ((Pair) obj2).getSecond()).id),
+                        Long.valueOf(((MediaRequestReading) ((Pair) obj).getSecond()).id)) : compare;
             }
             case 1: {
                 // Here the delegate is applied to the channel numbers, not the channels, so it
@@ -48,18 +48,18 @@ public final class SortComparator2 implements Comparator {
             case 3: {
                 // Equal items are ordered by title.
                 int compare = delegate.compare(obj, obj2);
-                return compare == 0 ? CompareUtils.compareValues(((VodItem) obj).title, ((VodItem) obj2).title) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(((VodItem) obj).title, ((VodItem) obj2).title) : compare;
             }
             case 4: {
                 // Equal buckets are ordered by name.
                 int compare = delegate.compare(obj, obj2);
-                return compare == 0 ? CompareUtils.compareValues(((PersonBucket) obj).name, ((PersonBucket) obj2).name) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(((PersonBucket) obj).name, ((PersonBucket) obj2).name) : compare;
             }
             default: {
                 // Equal episodes are ordered by episode number.
                 int compare = delegate.compare(obj, obj2);
                 return compare == 0
-                        ? CompareUtils.compareValues(Integer.valueOf(((VodEpisode) obj).episode), Integer.valueOf(((VodEpisode) obj2).episode))
+                        ? ComparisonsKt.compareValues(Integer.valueOf(((VodEpisode) obj).episode), Integer.valueOf(((VodEpisode) obj2).episode))
                         : compare;
             }
         }

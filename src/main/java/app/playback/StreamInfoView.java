@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import app.security.EmptyList;
+import kotlin.collections.CollectionsKt;
 import errors.ErrorInfo;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -62,7 +62,7 @@ public final class StreamInfoView extends View {
         // and 8px bar to the two text heights.
         this.rowHeight = topPadding + nameHeight + detailHeight + gap;
         // Starting with no rows makes the measured height just the title line.
-        this.rows = EmptyList.INSTANCE;
+        this.rows = CollectionsKt.emptyList();
         String string = context.getString(2131951786);
         this.title = string;
         this.statusText = "";

@@ -17,8 +17,6 @@ import model.VodItem;
 import app.upgrade.DownloadStatus;
 import app.upgrade.DownloadSnapshot;
 import com.dralera.client.ui.common.UpgradeDownloadService;
-import com.dralera.client.ui.itv.ItvPosterAdapter;
-import com.dralera.client.ui.itv.ShadowViewHolder;
 
 import android.util.Log;
 import android.widget.ImageView;
@@ -84,13 +82,6 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 int index = ((ChannelState) this.captured2).count;
                 ((ChannelState) this.captured2).count = index + 1;
                 ((CoroutineContext[]) this.captured)[index] = element;
-                return kotlin.Unit.INSTANCE;
-            case 5:
-                DialogButtonHelper helper5 = (DialogButtonHelper) first;
-                LoadResult result5 = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper5, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result5, "<anonymous parameter 1>");
-                ((ItvPosterAdapter) this.captured).removeAdItem((ShadowViewHolder) this.captured2);
                 return kotlin.Unit.INSTANCE;
             case 6:
                 long downloaded = ((Number) first).longValue();

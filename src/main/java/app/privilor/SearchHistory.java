@@ -2,16 +2,16 @@ package app.privilor;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.playback.UiCallback2;
-import app.security.EmptyList;
 import app.security.ListUtils;
 import app.security.MutableCollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import app.security.TlsHelper;
 import app.text.Regex;
 import app.text.RegexMatch;
-import app.text.StringChecks;
-import app.text.StringsJVM;
-import app.core.Failure;
-import app.builders.RequestBuilder;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.collections.builders.ListBuilder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,10 +36,10 @@ public final class SearchHistory {
     public static String normalizeTitle(String title) {
         String rawTitle = null;
         if (title != null) {
-            rawTitle = StringsJVM.trim(title).toString();
+            rawTitle = StringsKt.trim(title).toString();
         }
         String source = rawTitle != null ? rawTitle : "";
-        if (StringChecks.isBlank(source)) {
+        if (StringsKt.isBlank(source)) {
             return null;
         }
         // Full-width and ASCII brackets may be mixed, so "Title（Name)" yields "Name". Only the
@@ -48,8 +48,8 @@ public final class SearchHistory {
         if (parenMatcher != null) {
             String groupValue = (String) ListUtils.getOrNull(parenMatcher.groups(), 1);
             if (groupValue != null) {
-                String withinParentheses = StringsJVM.trim(groupValue).toString();
-                if (!StringChecks.isBlank(withinParentheses)) {
+                String withinParentheses = StringsKt.trim(groupValue).toString();
+                if (!StringsKt.isBlank(withinParentheses)) {
                     return withinParentheses;
                 }
             }
@@ -66,11 +66,11 @@ public final class SearchHistory {
         Intrinsics.checkNotNullExpressionValue(cleanedSuffix, "replaceAll(...)");
         // Drops one more trailing role word left after the regex pass, "主演" first and then "导演".
         // The order matters when both are stacked.
-        String noCredit = StringsJVM.removeSuffix(StringsJVM.removeSuffix(cleanedSuffix, "主演"), "导演");
+        String noCredit = StringsKt.removeSuffix(StringsKt.removeSuffix(cleanedSuffix, "主演"), "导演");
         // Separators and spaces are trimmed from both ends only. A result that becomes empty gives
         // null, not "".
-        String normalizedResult = StringsJVM.trimChars(StringsJVM.trim(noCredit).toString(), '·', '／', '/', ' ', '的');
-        if (StringChecks.isBlank(normalizedResult)) {
+        String normalizedResult = StringsKt.trim(StringsKt.trim(noCredit).toString(), '·', '／', '/', ' ', '的');
+        if (StringsKt.isBlank(normalizedResult)) {
             return null;
         }
         return normalizedResult;
@@ -86,28 +86,28 @@ public final class SearchHistory {
         Object objException;
         String storedValue = sharedPreferences.getString("keyword_history_json", "");
         String storedJson = storedValue != null ? storedValue : "";
-        if (StringChecks.isBlank(storedJson)) {
-            return EmptyList.INSTANCE;
+        if (StringsKt.isBlank(storedJson)) {
+            return CollectionsKt.emptyList();
         }
         try {
             JSONArray historyArray = new JSONArray(storedJson);
-            RequestBuilder historyBuilder = new RequestBuilder();
+            ListBuilder historyBuilder = new ListBuilder();
             int historyLength = historyArray.length();
             for (int i = 0; i < historyLength; ++i) {
                 Object historyItem = historyArray.opt(i);
                 if (historyItem instanceof JSONObject) {
                     String rawKeyword = ((JSONObject) historyItem).optString("keyword");
                     Intrinsics.checkNotNullExpressionValue(rawKeyword, "optString(...)");
-                    rawKeyword = StringsJVM.trim(rawKeyword).toString();
+                    rawKeyword = StringsKt.trim(rawKeyword).toString();
                     // Entries whose keyword trims to empty are skipped, not kept with a blank
                     // keyword.
                     if (rawKeyword.length() <= 0) continue;
                     String secondaryLabelRawObj = ((JSONObject) historyItem).optString("secondaryLabel");
                     Intrinsics.checkNotNullExpressionValue(secondaryLabelRawObj, "optString(...)");
-                    String secondaryLabelRaw = StringsJVM.trim(secondaryLabelRawObj).toString();
+                    String secondaryLabelRaw = StringsKt.trim(secondaryLabelRawObj).toString();
                     // A blank label is read back as null. This pairs with storeHistory, which
                     // writes null as "".
-                    if (StringChecks.isBlank(secondaryLabelRaw)) {
+                    if (StringsKt.isBlank(secondaryLabelRaw)) {
                         secondaryLabelRaw = null;
                     }
                     KeywordEntry entry = new KeywordEntry(rawKeyword, secondaryLabelRaw);
@@ -117,7 +117,7 @@ public final class SearchHistory {
                 // Bare string items are accepted as keywords with no label. Items of any other
                 // type are ignored.
                 if (historyItem instanceof String) {
-                    String legacyKeyword = StringsJVM.trim((String) historyItem).toString();
+                    String legacyKeyword = StringsKt.trim((String) historyItem).toString();
                     if (legacyKeyword.length() > 0) {
                         KeywordEntry entry = new KeywordEntry(legacyKeyword, null);
                         historyBuilder.add(entry);
@@ -129,7 +129,7 @@ public final class SearchHistory {
             objException = ResultKt.createFailure(prepareError);
         }
         // Any failure while building the list falls back to the empty list.
-        return (List) (!(objException instanceof Failure) ? objException : EmptyList.INSTANCE);
+        return (List) (!(objException instanceof Result.Failure) ? objException : CollectionsKt.emptyList());
     }
 
     /**
@@ -165,8 +165,8 @@ public final class SearchHistory {
     public static void saveKeyword(Context context, String keyword, String secondaryLabel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(keyword, "keyword");
-        String cleanKeyword = StringsJVM.trim(keyword).toString();
-        if (StringChecks.isBlank(cleanKeyword)) {
+        String cleanKeyword = StringsKt.trim(keyword).toString();
+        if (StringsKt.isBlank(cleanKeyword)) {
             return;
         }
         String cleanSecondary = normalizeTitle(secondaryLabel);

@@ -7,6 +7,7 @@ import app.playback.LambdaDispatcher;
 import app.vod.PosterViews;
 
 import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -22,12 +23,13 @@ import java.util.List;
 
 import databinding.PosterItemBinding;
 import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import imaging.PosterLoader;
 import kotlin.jvm.internal.Intrinsics;
 import model.MediaItem;
 import recycler.Adapter;
 import recycler.ViewHolder;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import tracking.BindingTracker;
 import kotlin.jvm.functions.Function1;
 
@@ -85,7 +87,7 @@ public final class SearchSectionAdapter extends Adapter {
             PosterViews.setMetaText(tvMeta, PosterViews.buildMeta(context, mediaItem), 19.0F);
             // The status is VISIBLE (0) only for type "tv" whose status matches "airing", and GONE
             // (8) otherwise. It is set on every bind, so recycled views don't keep a stale state.
-            int statusVisibility = Intrinsics.areEqual(mediaItem.type, "tv") && StringChecks.matches(mediaItem.status, "airing") ? 0 : 8;
+            int statusVisibility = Intrinsics.areEqual(mediaItem.type, "tv") && StringsKt.equals(mediaItem.status, "airing") ? 0 : 8;
             TextView tvStatus = binding.tvStatus;
             tvStatus.setVisibility(statusVisibility);
             tvStatus.setText(context.getString(2131952492));
@@ -102,7 +104,7 @@ public final class SearchSectionAdapter extends Adapter {
             ImageView ivPoster = binding.ivPoster;
             String posterUrl = mediaItem.posterUrl;
             // A null or blank URL shows the fallback without starting a load.
-            if (posterUrl != null && !StringChecks.isBlank(posterUrl)) {
+            if (posterUrl != null && !StringsKt.isBlank(posterUrl)) {
                 PosterLoader.load(ivPoster, posterUrl, new LambdaDispatcher(itemHolder, 2, mediaItem));
             } else {
                 PosterViews.showFallback(ivPoster);

@@ -1,12 +1,17 @@
 package app.sale;
 
 import app.lang.EpisodeContext;
+import kotlin.Pair;
 
 import app.collections.ArraysKt2;
 import app.collections.CollectionUtils2;
 import app.collections.MapsKt2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.sequences.SequencesKt2;
+import kotlin.sequences.SequencesKt;
 
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.history.adapter.PlayHistoryItem;
 
-import comparison.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts newest first by swapping the arguments, so a larger updatedAtMs comes earlier.
@@ -12,6 +12,6 @@ import comparison.Comparisons;
 public final class ItemComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return Comparisons.compareLongs(((PlayHistoryItem) obj2).updatedAtMs, ((PlayHistoryItem) obj).updatedAtMs);
+        return ComparisonsKt.compareValues(Long.valueOf(((PlayHistoryItem) obj2).updatedAtMs), Long.valueOf(((PlayHistoryItem) obj).updatedAtMs));
     }
 }

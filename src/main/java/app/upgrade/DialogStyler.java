@@ -1,8 +1,7 @@
 package app.upgrade;
 
-import app.security.ArrayUtils;
 import app.security.ListUtil;
-import app.security.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.playback.ButtonFocusListener;
 import app.playback.ButtonStyleRefresher;
 import components.FocusHighlight;
@@ -99,8 +98,8 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
         }
         // Null buttons are left out of the list. The first(...) calls below expect at least one
         // button to remain.
-        List buttons = ArrayUtils.listOfNotNull(new Button[]{negativeButton, dialog.f(-1)});
-        ViewParent parent = ((Button) ListUtils.first(buttons)).getParent();
+        List buttons = CollectionsKt.listOfNotNull(new Button[]{negativeButton, dialog.f(-1)});
+        ViewParent parent = ((Button) CollectionsKt.first(buttons)).getParent();
         // Only a LinearLayout parent is restyled. Any other parent skips the centering and sizing
         // block.
         LinearLayout linearLayout = parent instanceof LinearLayout ? (LinearLayout) parent : null;
@@ -112,7 +111,7 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
                 View childAt = linearLayout.getChildAt(i);
                 // Every child that is not a kept button is set to GONE (8). A button dropped by
                 // hideNegative therefore also disappears if it shares this parent.
-                if (!ListUtils.contains(buttons, childAt)) {
+                if (!CollectionsKt.contains(buttons, childAt)) {
                     childAt.setVisibility(8);
                 }
             }
@@ -161,7 +160,7 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
             button3.setOnTouchListener(new InteractionTouchListener(refreshers, 9));
             button3.setOnKeyListener(new InteractionKeyListener(refreshers, 7));
         }
-        ((Button) ListUtils.first(buttons)).requestFocus();
+        ((Button) CollectionsKt.first(buttons)).requestFocus();
         float heightScale = this.heightScale;
         // Only a scale above 1 grows the message. A scale of 1 or less leaves its height alone.
         if (heightScale > 1.0f) {

@@ -8,6 +8,7 @@ import com.dralera.client.ui.login.LoginActivity;
 import app.model.AccountStore;
 import app.player.LoginViewBinding;
 import text.Formatter;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -39,8 +39,11 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
     public final kotlinx.coroutines.flow.MutableStateFlow contentFlow;
     public final kotlinx.coroutines.flow.MutableStateFlow sectionsState;
     public final kotlinx.coroutines.flow.MutableStateFlow<List<VodSection>> sectionsFlow;
-    /** The category bundles VodFragment reads (loadBundles in VodViewModelTasks fills it). */
-    public final kotlinx.coroutines.flow.MutableStateFlow<List<VodCategoryBundle>> bundles = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(kotlin.collections.CollectionsKt.emptyList());
+    /**
+     * The category bundles VodFragment reads, one snapshot per load (loadBundles in
+     * VodViewModelTasks); the last one is replayed to a new collector, nothing before the first load.
+     */
+    public final kotlinx.coroutines.flow.MutableSharedFlow<List<VodCategoryBundle>> bundles = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     public final kotlinx.coroutines.flow.MutableStateFlow itemsState;
     public final kotlinx.coroutines.flow.MutableStateFlow groupsState;
     public final kotlinx.coroutines.flow.MutableStateFlow groupsFlow;

@@ -28,7 +28,7 @@ fun categoryPageTask(vm: VodViewModel, categoryKey: String?): suspend () -> Unit
 /** The category bundles (cached unless forced); VodFragment collects them from [VodViewModel.bundles]. */
 suspend fun VodViewModel.loadBundles(bundleId: Long, forceRefresh: Boolean) {
     val list: List<VodCategoryBundle> = content.getCategories(forceRefresh)
-    bundles.value = list
+    bundles.emit(list)
 }
 
 /** The first page of a bundle category's VOD list (GET /vod?category_id=). */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStub
 
-/** A1, A5, B5: the app's start wiring (ClientApp -> AppContainer -> BoxApiClient) against the stand-in. */
+/** A1, A5, B5: the app's start wiring (ClientApp -> AppContainer -> AppDependencies -> BoxApiClient) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartWiringTest {
     private lateinit var backend: BackendStub

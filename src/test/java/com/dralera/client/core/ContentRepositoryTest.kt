@@ -1,6 +1,7 @@
 package com.dralera.client.core
 
 import app.api.model.AppContainer
+import app.api.model.PlaybackProgressOutboxItem
 import com.dralera.client.ClientApp
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
@@ -63,5 +64,22 @@ class ContentRepositoryTest {
         assertEquals(fetched.title, cached!!.title)
         assertEquals(fetched.cast, cached.cast)
         assertEquals(fetched.genres, cached.genres)
+    }
+
+    @Test
+    fun progressReportsOfOneSessionAreMergedInTheOutbox() {
+        val repository = AppContainer.from(app).contentRepository
+        runBlocking {
+            repository.pendingPlaybackProgress().forEach { repository.removePlaybackProgress(it.id) }
+            repository.enqueuePlaybackProgress(PlaybackProgressOutboxItem("a1", "s1", 10, 100, false))
+            repository.enqueuePlaybackProgress(PlaybackProgressOutboxItem("b1", "s2", 3, 7, false))
+            // A later report of s1 without a position: deltas add up, the position and the newest id stay.
+            repository.enqueuePlaybackProgress(PlaybackProgressOutboxItem("a2", "s1", 5, null, true))
+        }
+        val pending = runBlocking { repository.pendingPlaybackProgress() }
+        assertEquals(
+            listOf(PlaybackProgressOutboxItem("b1", "s2", 3, 7, false), PlaybackProgressOutboxItem("a2", "s1", 15, 100, true)),
+            pending,
+        )
     }
 }

@@ -21,8 +21,8 @@ public final class AuroraFocusScrollView extends NestedScrollView {
     public int lockedScrollY;
 
     public AuroraFocusScrollView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         this(context, null);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class AuroraFocusScrollView extends NestedScrollView {
     }
 
     public AuroraFocusScrollView(Context context, AttributeSet attrs) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.lockedScrollY = -1;
     }
 }

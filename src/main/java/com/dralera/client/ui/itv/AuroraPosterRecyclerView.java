@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AuroraPosterRecyclerView extends RecyclerView {
 
     public AuroraPosterRecyclerView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         this(context, null);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final boolean getLockAuroraVodScroll() {
@@ -35,19 +35,20 @@ public final class AuroraPosterRecyclerView extends RecyclerView {
     }
 
     public AuroraPosterRecyclerView(Context context, AttributeSet attrs) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public static final class FixedSlotLayoutManager extends LinearLayoutManager {
         public FixedSlotLayoutManager(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
             // Orientation 0 is RecyclerView.HORIZONTAL.
-            super(0);
+            super(context, 0, false);
+            Intrinsics.checkNotNullParameter(context, "context");
         }
 
+        // The fixed-slot row pages through the adapter's itemOffset instead of scrolling.
         @Override
-        public final boolean p() {
+        public final boolean canScrollHorizontally() {
             return false;
         }
     }

@@ -10,30 +10,30 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.model.UserInfoStore
-import app.dispatch.FocusRunnable
+import app.api.model.ResponseMapper
 import app.dispatch.ItemViewBinding
 import com.dralera.client.R
 import com.dralera.client.ui.vod.AuroraVodActivity
-import res.ContextColors
-import util.ChannelLabelFormatter
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import image.ImageViewLoader
 
 /**
  * Channel card grid adapter.
  * Displays a logo and a bold title on a rounded, colored card.
  */
 class ChannelGridAdapter(
-    var items: List<ItvHomeMenuItem>
-) : RecyclerView.Adapter<ChannelRowHolder>() {
+    @JvmField var items: List<ItvHomeMenuItem>
+) : RecyclerView.Adapter<FrameViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: ChannelRowHolder, position: Int) {
+    override fun onBindViewHolder(holder: FrameViewHolder, position: Int) {
         // Content button items lose icon, background and title offset while the flag is off
         var item = items[position]
         // Content button items are stripped only while qaMenuFallbackEnabled is off; copy leaves
         // the list's own item unchanged.
-        val adultHidden = item.isContentButton && !UserInfoStore.current().qaMenuFallbackEnabled
+        val adultHidden = item.isContentButton && !ResponseMapper.parseUserInfo().showLogoutButton
         if (adultHidden) {
             item = item.copy(
                 icon = null, showIcon = false,
@@ -47,7 +47,7 @@ class ChannelGridAdapter(
         val isAurora = ctx is AuroraVodActivity
 
         val b = holder.binding
-        val card = b.card as FrameLayout
+        val card = b.root as FrameLayout
         // Card height in px: 145dp on NovaTvHomeActivity, 123.2dp elsewhere, so at density 2.0 it
         // is 290 or 246 px.
         val rowPadding = ((if (ctx is NovaTvHomeActivity) 145.0f else 123.2f) * card.resources.displayMetrics.density).toInt()
@@ -66,7 +66,7 @@ class ChannelGridAdapter(
         card.translationY = 0f
 
         // Title
-        val tv = b.title as OutlinedShadowTextView
+        val tv = b.label as OutlinedShadowTextView
         if (adultHidden) {
             tv.translationY = 0f
         } else if (ctx is NovaTvHomeActivity) {
@@ -98,7 +98,7 @@ class ChannelGridAdapter(
 
         // Icon/Background
         val bg = item.background
-        val logo = b.logo as ImageView
+        val logo = b.icon as ImageView
         // A background resource wins over iconUrl and icon, and hides the logo.
         if (bg != null) {
             logo.visibility = View.GONE
@@ -107,7 +107,7 @@ class ChannelGridAdapter(
         } else if (item.iconUrl != null) {
             val iv = logo
             iv.visibility = if (item.showIcon) View.VISIBLE else View.GONE
-            ChannelLabelFormatter.loadImage(iv, item.iconUrl!!, PlaybackFilterAction.CASE_2)
+            ImageViewLoader.load(iv, item.iconUrl!!) {}
         } else if (item.icon != null) {
             val iv = logo
             iv.visibility = if (item.showIcon) View.VISIBLE else View.GONE
@@ -119,7 +119,7 @@ class ChannelGridAdapter(
 
         if (isAurora) {
             // Posted so it runs after this bind finishes.
-            card.post(FocusRunnable(26, b))
+            card.post(AuroraTileFocusRunnable(b))
         }
 
         // Title text
@@ -151,7 +151,7 @@ class ChannelGridAdapter(
         // One drawable per color value, shared by every card of that color; its radius comes from
         // the first bind for that color.
         val cached = drawableCache.getOrPut(item.color) {
-            val colorInt = ContextColors.resolveColor(card.context, item.color)
+            val colorInt = ContextCompat.getColor(card.context, item.color)
             GradientDrawable().apply {
                 cornerRadius = cornerRadiusPx
                 setColor(colorInt)
@@ -183,18 +183,18 @@ class ChannelGridAdapter(
         card.setOnKeyListener(ItvMenuTileKeyListener(holder, item, this))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelRowHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FrameViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558500, parent, false)
         // Starts as the logo id and becomes the title id only once the logo is found, so the
         // exception names the first missing view.
         var missingId = 2131362334
-        val logo = ChannelLabelFormatter.findChildViewById(view, 2131362334) as ImageView?
+        val logo = ViewBindings.findChildViewById<ImageView>(view, 2131362334)
         if (logo != null) {
             val card = view as FrameLayout
-            val title = ChannelLabelFormatter.findChildViewById(view, 2131363035) as OutlinedShadowTextView?
+            val title = ViewBindings.findChildViewById<OutlinedShadowTextView>(view, 2131363035)
             if (title != null) {
                 val binding = ItemViewBinding(card, logo, title, 17)
-                return ChannelRowHolder(binding)
+                return FrameViewHolder(binding)
             }
             missingId = 2131363035
         }
@@ -207,8 +207,8 @@ class ChannelGridAdapter(
     val drawableCache = LinkedHashMap<Int, GradientDrawable>()
 
     /**
-     * Read once at construction; onBindViewHolder reads UserInfoStore.current() again on every
+     * Read once at construction; onBindViewHolder reads ResponseMapper.parseUserInfo() again on every
      * bind.
      */
-    var adultContentHidden = UserInfoStore.current().qaMenuFallbackEnabled
+    var adultContentHidden = ResponseMapper.parseUserInfo().showLogoutButton
 }

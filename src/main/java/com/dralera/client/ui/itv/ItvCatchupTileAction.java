@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-/** Case 1 of the R8-merged ItvHomeAction, moved out: the catch-up tile opens the ITV catch-up screen. */
+/** Case 1 of the R8-merged ItvHomeAction, moved out: the catch-up tile opens the catch-up screen (ItvCatchupActivity of another generation = CorexCatchupActivity). */
 public final class ItvCatchupTileAction extends Lambda implements Function0 {
 
     public final ItvHomeActivity activity;
@@ -20,10 +20,10 @@ public final class ItvCatchupTileAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-                ItvCatchupActivity.Companion.getClass();
+                CorexCatchupActivity.Companion.getClass();
                 Context context = this.activity;
                 Intrinsics.checkNotNullParameter(context, "context");
-                context.startActivity(new Intent(context, ItvCatchupActivity.class));
+                context.startActivity(new Intent(context, CorexCatchupActivity.class));
                 return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ import app.upgrade.DelayedRunner
 import app.upgrade.StateRegistry
 import app.upgrade.UpgradeChecker
 import app.api.model.AppContainer
-import app.privilor.ProviderFactory
+import app.api.model.ResponseMapper
 import app.api.model.VodItem as RecommendItem
 import app.api.model.VodSectionItem as SectionItem
 import app.api.model.SessionStore
@@ -61,7 +61,6 @@ import app.api.model.VodCategoryBundle as VodBundle
 import databinding.ItvHomeBinding
 import data.AccountDates
 import app.vod.ui.CardDiffCallback
-import handlers.CrossScreenCallback
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Locale
@@ -76,7 +75,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.privilor.PriviLorController
 import app.privilor.PriviLorHomeDialog
-import remote.CrossScreenHooks
 import app.privilor.SearchLauncher
 import app.voice.VoiceCommandRouter
 
@@ -84,24 +82,24 @@ open class ItvHomeActivity : BaseActivity() {
 
     lateinit var binding: ItvHomeBinding
     internal var priviLorConnected = false
-    internal var priviLorDialog: Dialog? = null
+    @JvmField var priviLorDialog: Dialog? = null
     private var directLiveLaunchPending = false
-    internal var exitConfirmDialog: AlertDialog? = null
+    @JvmField var exitConfirmDialog: AlertDialog? = null
     private var exitRequested = false
     internal var geoComplianceNoticeChecking = false
     internal var geoComplianceNoticeShown = false
     private var hotCategoryId: Long? = null
     private var hotLoadJob: Job? = null
-    internal var iosLoginDialog: Dialog? = null
-    internal var isPaused = false
+    @JvmField var iosLoginDialog: Dialog? = null
+    @JvmField var isPaused = false
     private var lastBackPressedToExitAtMs: Long = 0L
     private lateinit var menuAdapter: ChannelGridAdapter
     private var searchOpened = false
     private val upgradeController = UpgradeChecker(this, true)
     private val pageRequests: StateRegistry by lazy { StateRegistry(lifecycleScope) }
-    internal val clockHandler = Handler(Looper.getMainLooper())
+    @JvmField val clockHandler = Handler(Looper.getMainLooper())
     private val clockTicker = ClockTickRunnable(this)
-    internal val noticePoll = PeriodicChecker()
+    @JvmField val noticePoll = PeriodicChecker()
     private val noticeTicker = NoticeMarqueeRunnable(this)
     val hotAdapter = ItvPosterAdapter(ItvPosterOpenAction(this))
 
@@ -304,15 +302,8 @@ open class ItvHomeActivity : BaseActivity() {
         clockHandler.removeCallbacks(noticeTicker)
         clockTicker.run()
         noticeTicker.run()
-        // Connection listeners are left alone while the cross-screen dialog is showing.
-        if (priviLorDialog?.isShowing != true) {
-            if (PriviLorController.server != null) {
-                val connectCallback = CrossScreenCallback(this, 2, CrossScreenHooks.onConnect)
-                PriviLorHomeDialog.connectCallback = connectCallback
-                PriviLorController.idleListener = CrossScreenHooks.onIdle
-                PriviLorController.connectListener = connectCallback
-            }
-        }
+        // PriviLorController has no connect/idle listeners: startPriviLorStatusPolling polls
+        // isServerRunning() each second and repaints the button.
         val homeAction = ItvHomeAction(this, 10)
         // Held weakly so the static controller cannot keep a destroyed activity alive.
         PriviLorController.activityRef = WeakReference(this)
@@ -364,7 +355,7 @@ open class ItvHomeActivity : BaseActivity() {
         // Shown for the Ifunstv home subclass or when the ifunstv grid style is among the channel
         // types. Auto-start does not depend on the direct-launch hiding below.
         val shouldShowPriviLorButton =
-            isIfunstvHome || PriviLorHomeDialog.channelTypes.contains(HOME_STYLE_IFUNSTV_GRID)
+            isIfunstvHome || PriviLorHomeDialog.gridSourceSet.contains(HOME_STYLE_IFUNSTV_GRID)
         if (shouldShowPriviLorButton && AppSettings.isAutoPriviLorOnStart(this)) {
             PriviLorHomeDialog.autoStart(this)
         }
@@ -419,7 +410,7 @@ open class ItvHomeActivity : BaseActivity() {
     }
 
     private fun watchPriviLorConnection() {
-        lifecycleScope.launch(block = PriviLorConnectionWatcher(this, null))
+        lifecycleScope.launch { startPriviLorStatusPolling() }
     }
 
     internal fun renderPriviLorButton(connected: Boolean) {
@@ -637,7 +628,7 @@ open class ItvHomeActivity : BaseActivity() {
             // remains in the hot row.
             pageRequests.remove("recommend")
             hotCategoryId = null
-            hotAdapter.submitItems(ad?.let { listOf(it) } ?: emptyList())
+            hotAdapter.submitItems(ad?.let { listOf(it) } ?: emptyList<PosterItem>())
             return
         }
 
@@ -650,7 +641,7 @@ open class ItvHomeActivity : BaseActivity() {
             Log.w("ItvHome", "renderFirstBundleRecommend: no firstCategory")
             pageRequests.remove("recommend")
             hotCategoryId = null
-            hotAdapter.submitItems(ad?.let { listOf(it) } ?: emptyList())
+            hotAdapter.submitItems(ad?.let { listOf(it) } ?: emptyList<PosterItem>())
             return
         }
 
@@ -700,7 +691,7 @@ open class ItvHomeActivity : BaseActivity() {
         }
     }
 
-    internal fun refreshSystemNoticeMarquee() {
+    fun refreshSystemNoticeMarquee() {
         noticePoll.startPolling(this, DelayedRunner { loadSystemNoticeMarquee() })
     }
 
@@ -767,7 +758,7 @@ open class ItvHomeActivity : BaseActivity() {
         startActivity(intent.putExtra("extra_return_to_itv_home", true))
     }
 
-    internal fun openVodCategory(target: String) {
+    fun openVodCategory(target: String) {
         startActivity(
             Intent(this, MainActivity::class.java)
                 .putExtra("extra_open_menu_target", target)
@@ -882,7 +873,7 @@ open class ItvHomeActivity : BaseActivity() {
             }
         val newItems = customizeMenuItems(buildMenuItems(fetchedItems))
         val oldItems = menuAdapter.items
-        val settings = ProviderFactory.settings()
+        val settings = ResponseMapper.parseUserInfo()
         val flagChanged = menuAdapter.adultContentHidden != settings.showLogoutButton
         menuAdapter.adultContentHidden = settings.showLogoutButton
         // The adapter must hold the new list before diff updates are dispatched, since the
@@ -929,7 +920,7 @@ open class ItvHomeActivity : BaseActivity() {
         )
     }
 
-    internal fun exitHomeApplication() {
+    fun exitHomeApplication() {
         // Idempotent: the dialog button, back handling and the geo dialog can all reach here, but
         // only the first call acts.
         if (exitRequested) return

@@ -14,12 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import app.playback.FocusChangeListener;
 import app.playback.ItvPosterItemBinding;
-import app.playback.PlayerLambda;
-import app.playback.PositionFocusTask;
-import app.util.ChannelLabelFormatter;
 import app.vod.ui.CardDiffCallback;
 
 import com.dralera.client.R;
@@ -28,7 +25,11 @@ import com.dralera.client.ui.vod.AuroraVodActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import image.ImageViewLoader;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Poster row adapter. On the VOD and home-TV screens it shows a fixed-size window of items
@@ -53,7 +54,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * position can exist.
      */
     public static final void postPositionFocusTask(int position, RecyclerView recyclerView) {
-        recyclerView.post(new PositionFocusTask(recyclerView, position, 5));
+        recyclerView.post(new ItvPosterPositionFocusTask(recyclerView, position));
     }
 
     @Override
@@ -133,7 +134,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             marginLp.setMarginEnd((int) (density * (isVodPage ? 15 : 16)));
         }
 
-        View clickTarget = (View) binding.container;
+        View clickTarget = (View) binding.frame;
         clickTarget.getLayoutParams().width = -1;
         clickTarget.getLayoutParams().height = cardHeight;
 
@@ -151,7 +152,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (isAd && (url == null || kotlin.text.StringsKt.isBlank(url))) {
                 removeAdItem(shadow);
             } else if (url != null && !kotlin.text.StringsKt.isBlank(url)) {
-                ChannelLabelFormatter.loadImage(posterImageView, url, new PlayerLambda(item, this, shadow, 4));
+                ImageViewLoader.load(posterImageView, url, new ItvPosterRequest(item, this, shadow));
             }
         }
 
@@ -164,8 +165,8 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (this.isHomeTv) {
             Context ctx = clickTarget.getContext();
             int slop = ViewConfiguration.get(ctx).getScaledTouchSlop();
-            X3.l_2 downX = new X3.l_2();
-            X3.k_2 dragging = new X3.k_2();
+            Ref.FloatRef downX = new Ref.FloatRef();
+            Ref.BooleanRef dragging = new Ref.BooleanRef();
             clickTarget.setOnTouchListener(new SwipeTouchListener(downX, dragging, slop, this));
         } else {
             clickTarget.setOnTouchListener(null);
@@ -185,16 +186,16 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Each required child is checked in turn. id tracks the one being checked, so the
         // exception names the first view that is missing.
         int id = R.id.iptvCover;
-        ImageView posterImageView = (ImageView) ChannelLabelFormatter.findChildViewById(inflated, id);
+        ImageView posterImageView = (ImageView) ViewBindings.findChildViewById(inflated, id);
         if (posterImageView != null) {
             id = R.id.shadowLayer;
-            FrameLayout frameLayout = (FrameLayout) ChannelLabelFormatter.findChildViewById(inflated, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflated, id);
             if (frameLayout != null) {
                 id = R.id.tvCategory;
-                TextView textView = (TextView) ChannelLabelFormatter.findChildViewById(inflated, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflated, id);
                 if (textView != null) {
                     id = R.id.tvTitle;
-                    TextView textView2 = (TextView) ChannelLabelFormatter.findChildViewById(inflated, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflated, id);
                     if (textView2 != null) {
                         LinearLayout root = (LinearLayout) inflated;
                         ItvPosterItemBinding binding = new ItvPosterItemBinding(root, posterImageView, frameLayout, textView, textView2, 9);
@@ -212,11 +213,11 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // remove.
         int pos = shadow.getBindingAdapterPosition();
         if (pos == -1) return;
-        PosterItem item = (PosterItem) K3.l_2.D(this.items, pos);
+        PosterItem item = (PosterItem) CollectionsKt.getOrNull(this.items, pos);
         // Only ads are removed. A null result or a non-ad item is left alone, so a stale position
         // cannot drop a regular item.
         if (item == null || !item.isAd) return;
-        ArrayList mutable = K3.l_2.S(this.items);
+        ArrayList mutable = new ArrayList(this.items);
         mutable.remove(pos);
         this.items = mutable;
         this.notifyItemRangeRemoved(pos, 1);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.ItvPosterItemBinding;
-import app.playback.PostedAction;
 import com.dralera.client.ui.vod.AuroraVodActivity;
 
 /** Case 4 of the R8-merged app.playback.FocusChangeListener, moved out: focus of a hot-row poster (scale, title). */
@@ -32,7 +31,7 @@ public final class ItvPosterFocusListener implements View.OnFocusChangeListener 
                 // Posters inside AuroraVodActivity skip the posted RecyclerView action but still
                 // scale and toggle their title.
                 boolean inVodScreen = channelRowHolder.itemView.getContext() instanceof AuroraVodActivity;
-                LinearLayout linearLayout = (LinearLayout) itvPosterItemBinding.posterRoot;
+                LinearLayout linearLayout = (LinearLayout) itvPosterItemBinding.root;
                 if (hasFocus && !inVodScreen) {
                     // The adapter position is captured now, and the action posted with it runs
                     // after the current focus handling.
@@ -40,10 +39,10 @@ public final class ItvPosterFocusListener implements View.OnFocusChangeListener 
                     ViewParent parent = linearLayout.getParent();
                     RecyclerView recyclerView = parent instanceof RecyclerView ? (RecyclerView) parent : null;
                     if (recyclerView != null) {
-                        recyclerView.post(new PostedAction(position, itvPosterItemBinding, 8));
+                        recyclerView.post(new ItvPosterScrollAction(position, itvPosterItemBinding));
                     }
                 }
-                TextView textView2 = (TextView) itvPosterItemBinding.titleView;
+                TextView textView2 = (TextView) itvPosterItemBinding.title;
                 // The title is shown only while focused and only when the channel has a non-blank
                 // poster URL.
                 boolean showTitle = hasFocus && !kotlin.text.StringsKt.isBlank(channelItem.imageUrl);

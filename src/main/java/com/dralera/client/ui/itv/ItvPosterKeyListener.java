@@ -39,7 +39,7 @@ public final class ItvPosterKeyListener implements View.OnKeyListener {
                     case 0:
                         int pos2 = posterHolder.getBindingAdapterPosition();
                         boolean isAurora = posterHolder.itemView.getContext() instanceof AuroraVodActivity;
-                        View itemLayout = (LinearLayout) binding.rootLayout;
+                        View itemLayout = (LinearLayout) binding.root;
                         // With Aurora or isHomeTv, left and right never use default focus search.
                         // They shift the visible window by itemOffset when at the edges.
                         if ((isAurora || posterAdapter.isHomeTv) && (keyCode == 21 || keyCode == 22)) {

@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.privilor.PriviLorController
+import com.dralera.client.R
 import kotlinx.coroutines.delay
 
 /** Polls the cross-screen server state every second while the activity is started. */

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.playback.ActionRunnable2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +24,7 @@ public final class RecyclerAttachListener implements RecyclerView.OnChildAttachS
         Intrinsics.checkNotNullParameter(view, "view");
         // Posting runs the action after the current attach and layout work finishes, not inside
         // this callback.
-        view.post(new ActionRunnable2(this.activity, this.recyclerView, view, 15));
+        view.post(new IfunstvMenuIconsTask(this.activity, this.recyclerView, view));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener

@@ -61,7 +61,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                             maxOffset = Math.min(Math.max(adapter.itemOffset + dir, 0), maxOffset);
                         }
                         adapter.itemOffset = maxOffset;
-                        adapter.f(adapter.getItemCount());
+                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                     }
                 } else {
                     // Clicks come only from here, because every event is consumed below.

@@ -2,13 +2,11 @@ package com.dralera.client.ui.itv;
 
 import android.view.View;
 
-import app.account.TouchFeedbackListener;
-
 public abstract class ViewFeedbackUtils {
     /**
      * This replaces any touch listener already set on the view.
      */
     public static final void applyPressFeedback(View view) {
-        view.setOnTouchListener(new TouchFeedbackListener(1));
+        view.setOnTouchListener(new PressFeedbackTouchListener());
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the bundle found at the captured index. The list must still hold that index when invoked.
  */
-public final class VodBundleAction extends Lambda implements Function0<Unit> {
+public final class VodBundleAction extends Lambda<Unit> implements Function0<Unit> {
     public final List bundles;
     public final int index;
     public final IptvProHomeActivity activity;

@@ -1650,7 +1650,10 @@ open class VodCategoryPlaylistFragment : Fragment() {
             if (loadToken != loadThirdAndPostersToken || selectedCategoryId != categoryId) return@register
             loadedCategoryId = categoryId
             isPosterLoading = false
-            submitPosterSafely(loadedItems)
+            // The loaded list feeds the year options and the filters, which then render the posters.
+            allItemsInCategory = loadedItems
+            updateFilterRowsAfterLoad(true)
+            applyFilters(false)
         }
     }
 
