@@ -96,7 +96,7 @@ open class ItvHomeActivity : BaseActivity() {
     private lateinit var menuAdapter: ChannelGridAdapter
     private var searchOpened = false
     private val upgradeController = UpgradeChecker(this, true)
-    private val pageRequests: StateRegistry by lazy { StateRegistry(lifecycleScope) }
+    private val pageRequests: StateRegistry by lazy { ItvHomeAction(this, 12).invoke() as StateRegistry }
     @JvmField val clockHandler = Handler(Looper.getMainLooper())
     private val clockTicker = ClockTickRunnable(this)
     @JvmField val noticePoll = PeriodicChecker()

@@ -1,0 +1,67 @@
+package com.dralera.client.ui.itv
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dralera.client.R
+import com.dralera.client.ui.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+
+/**
+ * B2: after login the Haoyang ITV home shows its menu tiles and the hot row of the first bundle's first category
+ * (GET /vod/categories, /vod/grouped); the apps tile opens the system app list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ItvHomeActivityTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (!done()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+        }
+    }
+
+    @Test
+    fun theHomeShowsTheMenuTilesAndTheHotRowAndTheAppsTileOpensTheAppList() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.backendUrlInput.setText(backend.baseUrl())
+        login.binding.accountInput.setText("demo")
+        login.binding.passwordInput.setText("demo123")
+        login.binding.loginButton.performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(login).peekNextStartedActivity(); next != null }
+        val home = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup().visible().get()
+        val hot = home.requireViewById<RecyclerView>(R.id.itv_home_hot_list)
+        idleUntil { (hot.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(hot.adapter!!.itemCount > 0)
+        // Live, catch-up, history, apps and settings, plus the VOD categories of the bundles.
+        val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        assertTrue(menu.adapter!!.itemCount >= 5)
+        val apps = home.getString(R.string.itv_menu_apps)
+        val tile = (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.epg_row_title)?.text == apps }
+        tile.performClick()
+        assertEquals(ItvAppsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,83 @@
+package com.dralera.client.ui.vod
+
+import android.content.Intent
+import android.os.Looper
+import com.dralera.client.ui.MainActivity
+import app.vod.ui.ItemAdapter
+import com.dralera.client.ui.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+
+@RunWith(RobolectricTestRunner::class)
+class VodCategoryPlaylistFragmentTest {
+    private lateinit var backend: BackendStub
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun loginIntent(): Intent {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.backendUrlInput.setText(backend.baseUrl())
+        login.binding.accountInput.setText("demo")
+        login.binding.passwordInput.setText("demo123")
+        login.binding.loginButton.performClick()
+        var home: Intent? = null
+        waitFor {
+            home = shadowOf(login).peekNextStartedActivity()
+            home != null
+        }
+        return home!!
+    }
+
+    @Test
+    fun aBundleOpenedWithACategoryShowsItsPostersAYearNarrowsThemAndAPosterOpensTheDetail() {
+        val intent = loginIntent()
+            .putExtra(MainActivity.EXTRA_OPEN_VOD_BUNDLE_ID, 1L)
+            .putExtra(MainActivity.EXTRA_OPEN_VOD_CATEGORY_ID, 31L)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { (activity.currentFragmentInHost() as? VodCategoryPlaylistFragment)?.posterAdapter?.items?.isNotEmpty() == true }
+        val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
+        // Category 31 (Action) holds two titles of the stand-in's data, newest first.
+        assertEquals(listOf(2021, 2023), fragment.posterAdapter.items.map { it.releaseYear }.sorted())
+
+        // The "filter" entry of the secondary list opens the filter page: all categories of the bundle, with the year row.
+        assertTrue((fragment.binding.rvSecondary.adapter as ItemAdapter).positionOf(-1002L) >= 0)
+        fragment.enterFilterPageMode()
+        val yearRow = fragment.binding.yearChipRow
+        waitFor { (0 until yearRow.childCount).any { yearRow.getChildAt(it).tag == "2023" } }
+        waitFor { fragment.posterAdapter.items.size == 4 }
+        // Films holds Action (2021, 2023) and Comedy (2019, 2022).
+        assertEquals(listOf(2019, 2021, 2022, 2023), fragment.posterAdapter.items.map { it.releaseYear }.sorted())
+        val chip2023 = (0 until yearRow.childCount).map { yearRow.getChildAt(it) }.first { it.tag == "2023" }
+        chip2023.performClick()
+        waitFor { fragment.posterAdapter.items.size == 1 }
+        assertEquals(listOf(2023), fragment.posterAdapter.items.map { it.releaseYear })
+
+        val vodId = fragment.posterAdapter.items.single().id
+        fragment.posterAdapter.onItemClick(fragment.posterAdapter.items.single())
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(VodDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(vodId, detail.getLongExtra("vod_id", -1L))
+    }
+}
