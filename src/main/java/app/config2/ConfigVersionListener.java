@@ -26,23 +26,23 @@ public final class ConfigVersionListener extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Object result = Unit.INSTANCE;
-                String version = (String) obj;
-                RemoteConfigFetcher fetcher = (RemoteConfigFetcher) m;
-                fetcher.getClass();
-                // A null version never schedules a refresh.
-                if (version != null && !kotlin.text.StringsKt.isBlank(version)) {
-                    // only react when the heartbeat reports a version other than the stored one
-                    if (!version.equals(((RemoteConfigSnapshot) RemoteConfig.snapshot.get()).version)) {
-                        CoroutineScope scope = fetcher.scope;
-                        // Without a scope the changed version is dropped. Nothing is queued for
-                        // later.
-                        if (scope != null) {
-                            // The refresh starts 10000 ms, that is 10 s, after the heartbeat, not
-                            // at once.
-                            AppContainer.schedule(scope, 10000L, completion -> fetcher.refreshConfig((Continuation) completion));
-                        }
-                    }
+        String version = (String) obj;
+        RemoteConfigFetcher fetcher = (RemoteConfigFetcher) m;
+        fetcher.getClass();
+        // A null version never schedules a refresh.
+        if (version != null && !kotlin.text.StringsKt.isBlank(version)) {
+            // only react when the heartbeat reports a version other than the stored one
+            if (!version.equals(((RemoteConfigSnapshot) RemoteConfig.snapshot.get()).version)) {
+                CoroutineScope scope = fetcher.scope;
+                // Without a scope the changed version is dropped. Nothing is queued for
+                // later.
+                if (scope != null) {
+                    // The refresh starts 10000 ms, that is 10 s, after the heartbeat, not
+                    // at once.
+                    AppContainer.schedule(scope, 10000L, completion -> fetcher.refreshConfig((Continuation) completion));
                 }
-                return result;
+            }
+        }
+        return result;
     }
 }

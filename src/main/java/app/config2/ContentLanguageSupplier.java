@@ -20,6 +20,6 @@ public final class ContentLanguageSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-                return AppSettings.getLanguage((Application) this.target).toLocale().toLanguageTag();
+        return AppSettings.getLanguage((Application) this.target).toLocale().toLanguageTag();
     }
 }

@@ -23,20 +23,20 @@ public final class NetworkErrorMessages extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object action) {
-                String key1 = (String) action;
-                Intrinsics.checkNotNullParameter(key1, "key");
-                Number res;
-                // Only these two keys have a localized message; any other key returns null.
-                if (key1.equals("NETWORK_DNS_FAILED")) {
-                    res = R.string.network_error_dns;
-                } else if (key1.equals("NETWORK_TLS_CERTIFICATE_FAILED")) {
-                    res = R.string.network_error_certificate;
-                } else {
-                    res = null;
-                }
-                // The string comes from the localized context, so it follows the app language
-                // setting.
-                String string = (res != null) ? AppSettings.createLocalizedContext((Application)(Object) this.target).getString(res.intValue()) : null;
-                return string;
+        String key1 = (String) action;
+        Intrinsics.checkNotNullParameter(key1, "key");
+        Number res;
+        // Only these two keys have a localized message; any other key returns null.
+        if (key1.equals("NETWORK_DNS_FAILED")) {
+            res = R.string.network_error_dns;
+        } else if (key1.equals("NETWORK_TLS_CERTIFICATE_FAILED")) {
+            res = R.string.network_error_certificate;
+        } else {
+            res = null;
+        }
+        // The string comes from the localized context, so it follows the app language
+        // setting.
+        String string = (res != null) ? AppSettings.createLocalizedContext((Application)(Object) this.target).getString(res.intValue()) : null;
+        return string;
     }
 }

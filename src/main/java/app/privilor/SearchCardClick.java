@@ -17,10 +17,10 @@ public final class SearchCardClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                SearchGroupedAdapter adapter = (SearchGroupedAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodItem item = (VodItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$v");
-                adapter.listener.invoke(item);
+        SearchGroupedAdapter adapter = (SearchGroupedAdapter)this.receiver;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        VodItem item = (VodItem)this.argument;
+        Intrinsics.checkNotNullParameter(item, "$v");
+        adapter.listener.invoke(item);
     }
 }

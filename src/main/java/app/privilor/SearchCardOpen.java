@@ -15,12 +15,12 @@ public final class SearchCardOpen implements Runnable {
 
     @Override
     public final void run() {
-                SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.target;
-                // These null checks throw before the click callback runs, so a null adapter or
-                // item never reaches onItemClick.
-                Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
-                VodItem searchItem = (VodItem) this.payload;
-                Intrinsics.checkNotNullParameter(searchItem, "$v");
-                searchGroupedAdapter.listener.invoke(searchItem);
+        SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.target;
+        // These null checks throw before the click callback runs, so a null adapter or
+        // item never reaches onItemClick.
+        Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
+        VodItem searchItem = (VodItem) this.payload;
+        Intrinsics.checkNotNullParameter(searchItem, "$v");
+        searchGroupedAdapter.listener.invoke(searchItem);
     }
 }

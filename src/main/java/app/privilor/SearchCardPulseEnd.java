@@ -19,12 +19,12 @@ public final class SearchCardPulseEnd implements Runnable {
 
     @Override
     public final void run() {
-                ContainerViewHolder containerViewHolder = (ContainerViewHolder) this.target;
-                Intrinsics.checkNotNullParameter(containerViewHolder, "$h");
-                SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.value;
-                Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
-                VodItem vodItem = (VodItem) this.extra;
-                Intrinsics.checkNotNullParameter(vodItem, "$v");
-                ((FrameLayout) containerViewHolder.container.root).animate().scaleX(1.0f).scaleY(1.0f).setDuration(80L).withEndAction(new SearchCardOpen(searchGroupedAdapter, vodItem)).start();
+        ContainerViewHolder containerViewHolder = (ContainerViewHolder) this.target;
+        Intrinsics.checkNotNullParameter(containerViewHolder, "$h");
+        SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.value;
+        Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
+        VodItem vodItem = (VodItem) this.extra;
+        Intrinsics.checkNotNullParameter(vodItem, "$v");
+        ((FrameLayout) containerViewHolder.container.root).animate().scaleX(1.0f).scaleY(1.0f).setDuration(80L).withEndAction(new SearchCardOpen(searchGroupedAdapter, vodItem)).start();
     }
 }

@@ -20,17 +20,17 @@ public final class SearchCardTouchClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                ContainerViewHolder h = (ContainerViewHolder) this.host;
-                SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.data;
-                VodItem vodItem = (VodItem) this.item;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "$h");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "$v");
-                // Cancelling first stops an earlier pulse, and a cancelled ViewPropertyAnimator
-                // drops its end action, so rapid repeated clicks run the follow-up only once. The
-                // 1.05 scale over 80 ms delays the action until the pulse finishes.
-                FavoriteItemBinding layoutVodItemBinding = h.container;
-                ((FrameLayout) layoutVodItemBinding.root).animate().cancel();
-                ((FrameLayout) layoutVodItemBinding.root).animate().scaleX(1.05f).scaleY(1.05f).setDuration(80L).withEndAction(new SearchCardPulseEnd(h, searchGroupedAdapter, vodItem)).start();
+        ContainerViewHolder h = (ContainerViewHolder) this.host;
+        SearchGroupedAdapter searchGroupedAdapter = (SearchGroupedAdapter) this.data;
+        VodItem vodItem = (VodItem) this.item;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(h, "$h");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchGroupedAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vodItem, "$v");
+        // Cancelling first stops an earlier pulse, and a cancelled ViewPropertyAnimator
+        // drops its end action, so rapid repeated clicks run the follow-up only once. The
+        // 1.05 scale over 80 ms delays the action until the pulse finishes.
+        FavoriteItemBinding layoutVodItemBinding = h.container;
+        ((FrameLayout) layoutVodItemBinding.root).animate().cancel();
+        ((FrameLayout) layoutVodItemBinding.root).animate().scaleX(1.05f).scaleY(1.05f).setDuration(80L).withEndAction(new SearchCardPulseEnd(h, searchGroupedAdapter, vodItem)).start();
     }
 }

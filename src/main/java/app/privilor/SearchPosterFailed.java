@@ -21,16 +21,16 @@ public final class SearchPosterFailed implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object first, Object second) {
-                DialogButtonHelper helper = (DialogButtonHelper) first;
-                LoadResult result = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result, "result");
-                String posterUrl = ((VodItem) this.captured).posterUrl;
-                Throwable error = result.throwable;
-                Log.w("SearchGroupedAdapter", "poster load failed: " + posterUrl + ", throwable=" + (error != null ? error.getMessage() : null));
-                ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured2).container.ivPoster;
-                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
-                VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
-                return kotlin.Unit.INSTANCE;
+        DialogButtonHelper helper = (DialogButtonHelper) first;
+        LoadResult result = (LoadResult) second;
+        Intrinsics.checkNotNullParameter(helper, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "result");
+        String posterUrl = ((VodItem) this.captured).posterUrl;
+        Throwable error = result.throwable;
+        Log.w("SearchGroupedAdapter", "poster load failed: " + posterUrl + ", throwable=" + (error != null ? error.getMessage() : null));
+        ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured2).container.ivPoster;
+        Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
+        VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
+        return kotlin.Unit.INSTANCE;
     }
 }

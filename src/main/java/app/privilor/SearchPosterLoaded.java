@@ -17,13 +17,13 @@ public final class SearchPosterLoaded implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object first, Object second) {
-                DialogButtonHelper helper = (DialogButtonHelper) first;
-                LoadResult result = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
-                ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured).container.ivPoster;
-                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
-                VodDisplayUtilsKt.resetImageStyle(ivPoster, ImageView.ScaleType.FIT_XY);
-                return kotlin.Unit.INSTANCE;
+        DialogButtonHelper helper = (DialogButtonHelper) first;
+        LoadResult result = (LoadResult) second;
+        Intrinsics.checkNotNullParameter(helper, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
+        ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.captured).container.ivPoster;
+        Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
+        VodDisplayUtilsKt.resetImageStyle(ivPoster, ImageView.ScaleType.FIT_XY);
+        return kotlin.Unit.INSTANCE;
     }
 }

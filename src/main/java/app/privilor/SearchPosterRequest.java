@@ -15,13 +15,13 @@ public final class SearchPosterRequest implements kotlin.jvm.functions.Function1
 
     @Override
     public final Object invoke(Object p) {
-                ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) p;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
-                ContainerViewHolder holder = (ContainerViewHolder) target;
-                SearchPosterStart switchLambda = new SearchPosterStart(holder);
-                SearchPosterLoaded posterLambda = new SearchPosterLoaded(holder);
-                VodItem vodItem = (VodItem) arg;
-                imageRequestBuilder.setListeners(switchLambda, posterLambda, new SearchPosterFailed(vodItem, holder));
-                return kotlin.Unit.INSTANCE;
+        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) p;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
+        ContainerViewHolder holder = (ContainerViewHolder) target;
+        SearchPosterStart switchLambda = new SearchPosterStart(holder);
+        SearchPosterLoaded posterLambda = new SearchPosterLoaded(holder);
+        VodItem vodItem = (VodItem) arg;
+        imageRequestBuilder.setListeners(switchLambda, posterLambda, new SearchPosterFailed(vodItem, holder));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,10 +16,10 @@ public final class SearchPosterStart implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-                // Resets the poster to the placeholder; the check throws if the view is null.
-                ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.target).container.ivPoster;
-                Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
-                VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
-                return Unit.INSTANCE;
+        // Resets the poster to the placeholder; the check throws if the view is null.
+        ImageView ivPoster = (ImageView) ((ContainerViewHolder) this.target).container.ivPoster;
+        Intrinsics.checkNotNullExpressionValue(ivPoster, "ivPoster");
+        VodDisplayUtilsKt.setPlaceholderImage(ivPoster);
+        return Unit.INSTANCE;
     }
 }

@@ -148,17 +148,19 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
     }
 
     /**
-     * Runs the registry while [lifecycle] is resumed (the home screens' form): [onResume] runs at
-     * each resume, then the registered requests start; pausing cancels their jobs.
+     * Runs the registry while [lifecycle] is resumed (the home screens' form): the registered
+     * requests start at each resume and pausing cancels their jobs; [onFailedKeys] runs whenever
+     * the set of failed keys is not empty.
      */
-    fun observe(lifecycle: Lifecycle, onResume: () -> Unit) {
+    fun observe(lifecycle: Lifecycle, onFailedKeys: () -> Unit) {
         scope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                onResume()
                 setEnabled(true)
+                val collector = launch { keys.collect { if (it.isNotEmpty()) onFailedKeys() } }
                 try {
                     awaitCancellation()
                 } finally {
+                    collector.cancel()
                     setEnabled(false)
                 }
             }

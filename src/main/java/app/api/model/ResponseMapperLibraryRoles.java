@@ -81,48 +81,48 @@ public final class ResponseMapperLibraryRoles implements n.z_2, N3.i, t.b_2, u1.
                 break;
             default:
                 {
-                    String message;
-                    switch (code) {
-                        case 1:
-                            message = "RESULT_INSTALL_SUCCESS";
-                            break;
-                        case 2:
-                            message = "RESULT_ALREADY_INSTALLED";
-                            break;
-                        case 3:
-                            message = "RESULT_UNSUPPORTED_ART_VERSION";
-                            break;
-                        case 4:
-                            message = "RESULT_NOT_WRITABLE";
-                            break;
-                        case 5:
-                            message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                            break;
-                        case 6:
-                            message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                            break;
-                        case 7:
-                            message = "RESULT_IO_EXCEPTION";
-                            break;
-                        case 8:
-                            message = "RESULT_PARSE_EXCEPTION";
-                            break;
-                        case 10:
-                            message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                            break;
-                        case 11:
-                            message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                            break;
-                        default:
-                            message = "";
-                            break;
-                    }
-                    if (code != 6 && code != 7 && code != 8) {
-                        break;
-                    }
-                    Log.e("ProfileInstaller", message, (Throwable) data);
+                String message;
+                switch (code) {
+                    case 1:
+                        message = "RESULT_INSTALL_SUCCESS";
+                    break;
+                    case 2:
+                        message = "RESULT_ALREADY_INSTALLED";
+                    break;
+                    case 3:
+                        message = "RESULT_UNSUPPORTED_ART_VERSION";
+                    break;
+                    case 4:
+                        message = "RESULT_NOT_WRITABLE";
+                    break;
+                    case 5:
+                        message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                    break;
+                    case 6:
+                        message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                    break;
+                    case 7:
+                        message = "RESULT_IO_EXCEPTION";
+                    break;
+                    case 8:
+                        message = "RESULT_PARSE_EXCEPTION";
+                    break;
+                    case 10:
+                        message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                    break;
+                    case 11:
+                        message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                    break;
+                    default:
+                        message = "";
                     break;
                 }
+                if (code != 6 && code != 7 && code != 8) {
+                    break;
+                }
+                Log.e("ProfileInstaller", message, (Throwable) data);
+                break;
+            }
         }
     }
 

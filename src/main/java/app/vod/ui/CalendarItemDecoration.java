@@ -20,12 +20,12 @@ public final class CalendarItemDecoration extends androidx.recyclerview.widget.R
             case 2:
                 if (view.getAdapter() instanceof com.google.android.material.datepicker.C_2
                         && view.getLayoutManager() instanceof GridLayoutManager) {
-                    com.google.android.material.datepicker.C_2 adapter = (com.google.android.material.datepicker.C_2) view.getAdapter();
-                    GridLayoutManager layoutManager = (GridLayoutManager) view.getLayoutManager();
-                    MaterialCalendar.access$200((MaterialCalendar) owner);
-                    throw null;
-                }
-                return;
+                com.google.android.material.datepicker.C_2 adapter = (com.google.android.material.datepicker.C_2) view.getAdapter();
+                GridLayoutManager layoutManager = (GridLayoutManager) view.getLayoutManager();
+                MaterialCalendar.access$200((MaterialCalendar) owner);
+                throw null;
+            }
+            return;
             default:
                 return;
         }

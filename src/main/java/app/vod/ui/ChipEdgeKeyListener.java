@@ -25,30 +25,30 @@ public final class ChipEdgeKeyListener implements View.OnKeyListener {
         switch (this.kind) {
             case 0:
                 final SectionAdapter this$0 = (SectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter((Object) this$0, "this$0");
-                // Action 0 is ACTION_DOWN; key-up events fall through unconsumed.
-                if (keyEvent.getAction() == 0) {
-                    final int position = this.position;
-                    // 21/22: D-pad left on the first item, D-pad right on the last item
-                    if ((n == 21 && position == 0) || (n == 22 && position == kotlin.collections.CollectionsKt.getLastIndex(this$0.secondaryItems))) {
-                        // Returning true consumes the press, so focus stays on this tile instead
-                        // of leaving the row.
-                        view.requestFocus();
-                        return true;
-                    }
+            Intrinsics.checkNotNullParameter((Object) this$0, "this$0");
+            // Action 0 is ACTION_DOWN; key-up events fall through unconsumed.
+            if (keyEvent.getAction() == 0) {
+                final int position = this.position;
+                // 21/22: D-pad left on the first item, D-pad right on the last item
+                if ((n == 21 && position == 0) || (n == 22 && position == kotlin.collections.CollectionsKt.getLastIndex(this$0.secondaryItems))) {
+                    // Returning true consumes the press, so focus stays on this tile instead
+                    // of leaving the row.
+                    view.requestFocus();
+                    return true;
                 }
-                return false;
+            }
+            return false;
             default:
                 final SectionAdapter this$2 = (SectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter((Object) this$2, "this$0");
-                if (keyEvent.getAction() == 0) {
-                    final int position2 = this.position;
-                    if ((n == 21 && position2 == 0) || (n == 22 && position2 == kotlin.collections.CollectionsKt.getLastIndex(this$2.secondaryItems))) {
-                        view.requestFocus();
-                        return true;
-                    }
+            Intrinsics.checkNotNullParameter((Object) this$2, "this$0");
+            if (keyEvent.getAction() == 0) {
+                final int position2 = this.position;
+                if ((n == 21 && position2 == 0) || (n == 22 && position2 == kotlin.collections.CollectionsKt.getLastIndex(this$2.secondaryItems))) {
+                    view.requestFocus();
+                    return true;
                 }
-                return false;
+            }
+            return false;
         }
     }
 }

@@ -12,9 +12,9 @@ public final class ChipScrollResetTask implements Runnable {
 
     @Override
     public void run() {
-                HorizontalScrollView view = this.scrollView;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$secondaryScroll");
-                view.scrollTo(0, 0);
-                return;
+        HorizontalScrollView view = this.scrollView;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$secondaryScroll");
+        view.scrollTo(0, 0);
+        return;
     }
 }

@@ -25,13 +25,13 @@ public final class ChipStripSpacingTask implements Runnable {
 
     @Override
     public final void run() {
-                Intrinsics.checkNotNullParameter((SectionAdapter) this.owner, "this$0");
-                HorizontalScrollView secondaryScroll = (HorizontalScrollView) this.first;
-                Intrinsics.checkNotNullParameter(secondaryScroll, "$secondaryScroll");
-                FlexboxLayout secondaryRow = (FlexboxLayout) this.second;
-                Intrinsics.checkNotNullParameter(secondaryRow, "$secondaryRow");
-                // position is handed on unchanged as the target for the secondary row scroll.
-                SectionAdapter.applyItemSpacing(secondaryScroll, secondaryRow, this.position);
-                return;
+        Intrinsics.checkNotNullParameter((SectionAdapter) this.owner, "this$0");
+        HorizontalScrollView secondaryScroll = (HorizontalScrollView) this.first;
+        Intrinsics.checkNotNullParameter(secondaryScroll, "$secondaryScroll");
+        FlexboxLayout secondaryRow = (FlexboxLayout) this.second;
+        Intrinsics.checkNotNullParameter(secondaryRow, "$secondaryRow");
+        // position is handed on unchanged as the target for the secondary row scroll.
+        SectionAdapter.applyItemSpacing(secondaryScroll, secondaryRow, this.position);
+        return;
     }
 }

@@ -17,13 +17,13 @@ public final class HeroFocusPositionCallback extends Lambda implements Function1
     @Override
     public final Object invoke(Object action) {
         Unit unit = Unit.INSTANCE;
-                int pos = ((Number) action).intValue();
-                // Positions 0 and 1 pass false, 2 and above pass true.
-                boolean atLeastTwo = pos >= 2;
-                Function1 fetcher = ((SectionAdapter)(Object) this.target).onSecondaryClick;
-                if (fetcher != null) {
-                    fetcher.invoke(atLeastTwo);
-                }
-                return unit;
+        int pos = ((Number) action).intValue();
+        // Positions 0 and 1 pass false, 2 and above pass true.
+        boolean atLeastTwo = pos >= 2;
+        Function1 fetcher = ((SectionAdapter)(Object) this.target).onSecondaryClick;
+        if (fetcher != null) {
+            fetcher.invoke(atLeastTwo);
+        }
+        return unit;
     }
 }

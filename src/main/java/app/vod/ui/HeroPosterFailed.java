@@ -20,15 +20,15 @@ public final class HeroPosterFailed extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object first, Object second) {
-                DialogButtonHelper helper3 = (DialogButtonHelper) first;
-                LoadResult result3 = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result3, "result");
-                Throwable error3 = result3.throwable;
-                String message3 = error3 != null ? error3.getMessage() : null;
-                // Here captured is the hero URL string itself, not a VodItem.
-                Log.w("VodSectionAdapter", "hero block poster load failed: " + ((String) this.captured) + ", throwable=" + message3);
-                VodDisplayUtilsKt.setPlaceholderImage(((HeroTileRefs) this.captured2).image);
-                return kotlin.Unit.INSTANCE;
+        DialogButtonHelper helper3 = (DialogButtonHelper) first;
+        LoadResult result3 = (LoadResult) second;
+        Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result3, "result");
+        Throwable error3 = result3.throwable;
+        String message3 = error3 != null ? error3.getMessage() : null;
+        // Here captured is the hero URL string itself, not a VodItem.
+        Log.w("VodSectionAdapter", "hero block poster load failed: " + ((String) this.captured) + ", throwable=" + message3);
+        VodDisplayUtilsKt.setPlaceholderImage(((HeroTileRefs) this.captured2).image);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,11 +18,11 @@ public final class HeroPosterLoaded extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object first, Object second) {
-                DialogButtonHelper helper3 = (DialogButtonHelper) first;
-                LoadResult result3 = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result3, "<anonymous parameter 1>");
-                VodDisplayUtilsKt.resetImageStyle(((HeroTileRefs) this.captured).image, ImageView.ScaleType.FIT_XY);
-                return kotlin.Unit.INSTANCE;
+        DialogButtonHelper helper3 = (DialogButtonHelper) first;
+        LoadResult result3 = (LoadResult) second;
+        Intrinsics.checkNotNullParameter(helper3, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result3, "<anonymous parameter 1>");
+        VodDisplayUtilsKt.resetImageStyle(((HeroTileRefs) this.captured).image, ImageView.ScaleType.FIT_XY);
+        return kotlin.Unit.INSTANCE;
     }
 }

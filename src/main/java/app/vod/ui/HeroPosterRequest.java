@@ -16,14 +16,14 @@ public final class HeroPosterRequest extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object invoke(Object p) {
-                ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) p;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
-                ButtonState cachePolicy = ButtonState.ENABLED;
-                imageRequestBuilder2.memoryPolicy = cachePolicy;
-                imageRequestBuilder2.diskPolicy = cachePolicy;
-                imageRequestBuilder2.networkPolicy = cachePolicy;
-                HeroTileRefs heroTileRefs = (HeroTileRefs) target;
-                ImageRequestBuilder.setListeners$default(imageRequestBuilder2, new HeroPosterLoaded(heroTileRefs), new HeroPosterFailed((String) arg, heroTileRefs), 1);
-                return kotlin.Unit.INSTANCE;
+        ImageRequestBuilder imageRequestBuilder2 = (ImageRequestBuilder) p;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder2, "$this$load");
+        ButtonState cachePolicy = ButtonState.ENABLED;
+        imageRequestBuilder2.memoryPolicy = cachePolicy;
+        imageRequestBuilder2.diskPolicy = cachePolicy;
+        imageRequestBuilder2.networkPolicy = cachePolicy;
+        HeroTileRefs heroTileRefs = (HeroTileRefs) target;
+        ImageRequestBuilder.setListeners$default(imageRequestBuilder2, new HeroPosterLoaded(heroTileRefs), new HeroPosterFailed((String) arg, heroTileRefs), 1);
+        return kotlin.Unit.INSTANCE;
     }
 }

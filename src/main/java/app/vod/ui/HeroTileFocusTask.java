@@ -12,10 +12,10 @@ public final class HeroTileFocusTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-                View view2 = this.targetView;
-                // Focus is requested only when the view does not already hold it.
-                if (!view2.hasFocus()) {
-                    view2.requestFocus();
-                }
+        View view2 = this.targetView;
+        // Focus is requested only when the view does not already hold it.
+        if (!view2.hasFocus()) {
+            view2.requestFocus();
+        }
     }
 }

@@ -16,11 +16,11 @@ public final class HeroTileKeyListener implements View.OnKeyListener {
 
    @Override
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
-         SectionAdapter sectionAdapter = (SectionAdapter)this.target;
-         Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
-         // Only a D-pad up press (19) is consumed, and only when onScrollEnd exists and returns
-         // true; a callback that returns no Boolean leaves the key unconsumed.
-         if (event.getAction() == 0 && keyCode == 19) {
+        SectionAdapter sectionAdapter = (SectionAdapter)this.target;
+        Intrinsics.checkNotNullParameter(sectionAdapter, "this$0");
+        // Only a D-pad up press (19) is consumed, and only when onScrollEnd exists and returns
+        // true; a callback that returns no Boolean leaves the key unconsumed.
+        if (event.getAction() == 0 && keyCode == 19) {
             Function0 onScrollEnd = sectionAdapter.onScrollEnd;
             boolean consumed = false;
             if (onScrollEnd != null && Boolean.TRUE.equals(onScrollEnd.invoke())) {
@@ -28,8 +28,8 @@ public final class HeroTileKeyListener implements View.OnKeyListener {
             }
 
             return consumed;
-         }
+        }
 
-         return false;
+        return false;
    }
 }

@@ -19,19 +19,19 @@ public final class PositionFocusAction implements Runnable {
 
     @Override
     public final void run() {
-                VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
-                // Focuses the item at position only when a holder and its view are found;
-                // otherwise does nothing.
-                RecyclerView.ViewHolder holder = vodCategoryPlaylistFragment.getBinding().getRecyclerView().findViewHolderForAdapterPosition(this.position);
-                if (holder != null) {
-                    View view = holder.itemView;
-                    if (view != null) {
-                        view.requestFocus();
-                        return;
-                    }
-                    return;
-                }
+        VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.fragment;
+        Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
+        // Focuses the item at position only when a holder and its view are found;
+        // otherwise does nothing.
+        RecyclerView.ViewHolder holder = vodCategoryPlaylistFragment.getBinding().getRecyclerView().findViewHolderForAdapterPosition(this.position);
+        if (holder != null) {
+            View view = holder.itemView;
+            if (view != null) {
+                view.requestFocus();
                 return;
+            }
+            return;
+        }
+        return;
     }
 }

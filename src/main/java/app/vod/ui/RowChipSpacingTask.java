@@ -18,15 +18,15 @@ public final class RowChipSpacingTask implements Runnable {
 
     @Override
     public final void run() {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder rowHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) this.view;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHolder, "$holder");
-                SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) rowHolder;
-                // Only scroll if the holder still shows the same row.
-                if (sectionRowViewHolder.getBindingAdapterPosition() == this.position) {
-                    HorizontalScrollView scrollView = sectionRowViewHolder.secondaryScroll;
-                    int scrollX = this.scrollX;
-                    SectionAdapter.applyItemSpacing(scrollView, sectionRowViewHolder.secondaryFlexbox, scrollX);
-                }
-                return;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder rowHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) this.view;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHolder, "$holder");
+        SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) rowHolder;
+        // Only scroll if the holder still shows the same row.
+        if (sectionRowViewHolder.getBindingAdapterPosition() == this.position) {
+            HorizontalScrollView scrollView = sectionRowViewHolder.secondaryScroll;
+            int scrollX = this.scrollX;
+            SectionAdapter.applyItemSpacing(scrollView, sectionRowViewHolder.secondaryFlexbox, scrollX);
+        }
+        return;
     }
 }

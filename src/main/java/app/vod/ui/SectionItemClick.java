@@ -18,11 +18,11 @@ public final class SectionItemClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                SectionAdapter adapter = (SectionAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodSectionItem item = (VodSectionItem)this.argument;
-                // This branch does not null-check the item, so a null item reaches onItemTap.
-                adapter.onItemTap.invoke(item);
-                return;
+        SectionAdapter adapter = (SectionAdapter)this.receiver;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        VodSectionItem item = (VodSectionItem)this.argument;
+        // This branch does not null-check the item, so a null item reaches onItemTap.
+        adapter.onItemTap.invoke(item);
+        return;
     }
 }

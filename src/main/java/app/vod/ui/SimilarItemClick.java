@@ -17,10 +17,10 @@ public final class SimilarItemClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                SimilarAdapter adapter = (SimilarAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodItem item = (VodItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$v");
-                adapter.getOnItemClick().invoke(item);
+        SimilarAdapter adapter = (SimilarAdapter)this.receiver;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        VodItem item = (VodItem)this.argument;
+        Intrinsics.checkNotNullParameter(item, "$v");
+        adapter.getOnItemClick().invoke(item);
     }
 }

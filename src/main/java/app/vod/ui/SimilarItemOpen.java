@@ -15,10 +15,10 @@ public final class SimilarItemOpen implements Runnable {
 
     @Override
     public final void run() {
-                SimilarAdapter similarAdapter = (SimilarAdapter) this.target;
-                Intrinsics.checkNotNullParameter(similarAdapter, "this$0");
-                VodItem similarItem = (VodItem) this.payload;
-                Intrinsics.checkNotNullParameter(similarItem, "$v");
-                similarAdapter.getOnItemClick().invoke(similarItem);
+        SimilarAdapter similarAdapter = (SimilarAdapter) this.target;
+        Intrinsics.checkNotNullParameter(similarAdapter, "this$0");
+        VodItem similarItem = (VodItem) this.payload;
+        Intrinsics.checkNotNullParameter(similarItem, "$v");
+        similarAdapter.getOnItemClick().invoke(similarItem);
     }
 }

@@ -18,11 +18,11 @@ public final class TileClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                VodSectionAdapter adapter = (VodSectionAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                VodSectionItem item = (VodSectionItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$item");
-                adapter.onClick.invoke(item);
-                return;
+        VodSectionAdapter adapter = (VodSectionAdapter)this.receiver;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        VodSectionItem item = (VodSectionItem)this.argument;
+        Intrinsics.checkNotNullParameter(item, "$item");
+        adapter.onClick.invoke(item);
+        return;
     }
 }

@@ -24,19 +24,19 @@ public final class TilePosterLoaded extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object first, Object second) {
-              DialogButtonHelper request = (DialogButtonHelper) first;
-              LoadResult error = (LoadResult) second;
-              Intrinsics.checkNotNullParameter(request, "<anonymous parameter 0>");
-              Intrinsics.checkNotNullParameter(error, "<anonymous parameter 1>");
-              TileViewHolder holder = (TileViewHolder) this.target;
-              // Once the poster is shown, the scale is reset to FIT_XY. In poster mode with a
-              // non-blank title, subtitle and gradient are made visible (0 is View.VISIBLE), so the
-              // tile still shows text.
-              VodDisplayUtilsKt.resetImageStyle(holder.poster, ImageView.ScaleType.FIT_XY);
-              if (((VodSectionAdapter) this.secondary).posterMode && !kotlin.text.StringsKt.isBlank(((VodSectionItem) this.payload).title)) {
-                  holder.subtitle.setVisibility(0);
-                  holder.gradient.setVisibility(0);
-              }
-              return kotlin.Unit.INSTANCE;
+        DialogButtonHelper request = (DialogButtonHelper) first;
+        LoadResult error = (LoadResult) second;
+        Intrinsics.checkNotNullParameter(request, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(error, "<anonymous parameter 1>");
+        TileViewHolder holder = (TileViewHolder) this.target;
+        // Once the poster is shown, the scale is reset to FIT_XY. In poster mode with a
+        // non-blank title, subtitle and gradient are made visible (0 is View.VISIBLE), so the
+        // tile still shows text.
+        VodDisplayUtilsKt.resetImageStyle(holder.poster, ImageView.ScaleType.FIT_XY);
+        if (((VodSectionAdapter) this.secondary).posterMode && !kotlin.text.StringsKt.isBlank(((VodSectionItem) this.payload).title)) {
+            holder.subtitle.setVisibility(0);
+            holder.gradient.setVisibility(0);
+        }
+        return kotlin.Unit.INSTANCE;
     }
 }

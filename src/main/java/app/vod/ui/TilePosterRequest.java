@@ -25,20 +25,20 @@ public final class TilePosterRequest extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object invoke(Object arg) {
-                ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
-                Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
-                ButtonState buttonState = ButtonState.ENABLED;
-                imageRequestBuilder.memoryPolicy = buttonState;
-                imageRequestBuilder.diskPolicy = buttonState;
-                imageRequestBuilder.networkPolicy = buttonState;
-                TileViewHolder tileViewHolder = (TileViewHolder) this.owner;
-                VodSectionAdapter vodSectionAdapter = (VodSectionAdapter) this.option;
-                VodSectionItem vodSectionItem = (VodSectionItem) this.payload;
-                TilePosterLoaded logoLoadCallback = new TilePosterLoaded(tileViewHolder, vodSectionAdapter, vodSectionItem);
-                String url = this.text;
-                // Success goes to TilePosterLoaded. Failure goes to PosterLoadFailureLogger, which
-                // logs this URL and shows the placeholder.
-                ImageRequestBuilder.setListeners$default(imageRequestBuilder, logoLoadCallback, new PosterLoadFailureLogger(tileViewHolder, vodSectionAdapter, url, vodSectionItem), 1);
-                return kotlin.Unit.INSTANCE;
+        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) arg;
+        Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
+        ButtonState buttonState = ButtonState.ENABLED;
+        imageRequestBuilder.memoryPolicy = buttonState;
+        imageRequestBuilder.diskPolicy = buttonState;
+        imageRequestBuilder.networkPolicy = buttonState;
+        TileViewHolder tileViewHolder = (TileViewHolder) this.owner;
+        VodSectionAdapter vodSectionAdapter = (VodSectionAdapter) this.option;
+        VodSectionItem vodSectionItem = (VodSectionItem) this.payload;
+        TilePosterLoaded logoLoadCallback = new TilePosterLoaded(tileViewHolder, vodSectionAdapter, vodSectionItem);
+        String url = this.text;
+        // Success goes to TilePosterLoaded. Failure goes to PosterLoadFailureLogger, which
+        // logs this URL and shows the placeholder.
+        ImageRequestBuilder.setListeners$default(imageRequestBuilder, logoLoadCallback, new PosterLoadFailureLogger(tileViewHolder, vodSectionAdapter, url, vodSectionItem), 1);
+        return kotlin.Unit.INSTANCE;
     }
 }

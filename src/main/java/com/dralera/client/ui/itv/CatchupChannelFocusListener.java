@@ -28,35 +28,35 @@ public final class CatchupChannelFocusListener implements View.OnFocusChangeList
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
-                CorexCatchupActivity this$03 = (CorexCatchupActivity) this.owner;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                CatchupItemAdapter this$1 = (CatchupItemAdapter) this.item;
-                Intrinsics.checkNotNullParameter(this$1, "this$1");
-                CategoryRowViewHolder holder = (CategoryRowViewHolder) this.extra;
-                Intrinsics.checkNotNullParameter(holder, "$holder");
-                // The highlight background is shown only while focused; null clears it on focus
-                // loss.
-                view.setBackground(z ? ItvDrawables.focusBackground(this$03) : null);
-                int i = this.position;
-                if (z) {
-                    // Focus also selects, so the last focused row keeps its selected styling after
-                    // focus leaves.
-                    this$1.selectedIndex = i;
-                    this$03.updateChannelSelectionStyles(i);
-                    Channel2 ch2 = (Channel2) CollectionsKt.getOrNull(this$03.channels, i);
-                    // With no channel at this position, the styles still update but no EPG load
-                    // starts.
-                    if (ch2 != null) {
-                        Channel2 channel2 = this$03.selectedChannel;
-                        // Load EPG only when the focused channel differs from the current one
-                        if (channel2 == null || channel2.id != ch2.id) {
-                            this$03.selectedChannel = ch2;
-                            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$03), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ChannelEpgLoaderKt.startChannelEpgLoad(this$03, ch2, c));
-                        }
-                    }
+        CorexCatchupActivity this$03 = (CorexCatchupActivity) this.owner;
+        Intrinsics.checkNotNullParameter(this$03, "this$0");
+        CatchupItemAdapter this$1 = (CatchupItemAdapter) this.item;
+        Intrinsics.checkNotNullParameter(this$1, "this$1");
+        CategoryRowViewHolder holder = (CategoryRowViewHolder) this.extra;
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        // The highlight background is shown only while focused; null clears it on focus
+        // loss.
+        view.setBackground(z ? ItvDrawables.focusBackground(this$03) : null);
+        int i = this.position;
+        if (z) {
+            // Focus also selects, so the last focused row keeps its selected styling after
+            // focus leaves.
+            this$1.selectedIndex = i;
+            this$03.updateChannelSelectionStyles(i);
+            Channel2 ch2 = (Channel2) CollectionsKt.getOrNull(this$03.channels, i);
+            // With no channel at this position, the styles still update but no EPG load
+            // starts.
+            if (ch2 != null) {
+                Channel2 channel2 = this$03.selectedChannel;
+                // Load EPG only when the focused channel differs from the current one
+                if (channel2 == null || channel2.id != ch2.id) {
+                    this$03.selectedChannel = ch2;
+                    BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$03), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ChannelEpgLoaderKt.startChannelEpgLoad(this$03, ch2, c));
                 }
-                // Text stays in the accent color while focused or selected; otherwise it is -1,
-                // opaque white.
-                holder.textView.setTextColor((!z && i != this$1.selectedIndex) ? -1 : -34280);
+            }
+        }
+        // Text stays in the accent color while focused or selected; otherwise it is -1,
+        // opaque white.
+        holder.textView.setTextColor((!z && i != this$1.selectedIndex) ? -1 : -34280);
     }
 }

@@ -23,27 +23,27 @@ public final class CatchupDateFocusListener implements View.OnFocusChangeListene
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-                    CorexCatchupActivity activity = (CorexCatchupActivity) this.source;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
-                    CatchupItemAdapter adapter = (CatchupItemAdapter) this.owner;
-                    Intrinsics.checkNotNullParameter(adapter, "this$1");
-                    // The background updates on both gaining and losing focus.
-                    view.setBackground(hasFocus ? activity.dateFocusedBackground() : activity.dateBackground());
-                    if (hasFocus) {
-                        int size = activity.dates.size();
-                        int index = this.index;
-                        // An index past the end of dates changes only the background. In range, it
-                        // selects the date, restyles the cells and loads programmes only when a
-                        // channel is selected.
-                        if (index < size) {
-                            adapter.selectedIndex = index;
-                            activity.selectedDate = ((Number) activity.dates.get(index)).longValue();
-                            activity.updateDateSelectionStyles();
-                            Channel2 channel = activity.selectedChannel;
-                            if (channel != null) {
-                                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ProgramsOnlyLoaderKt.startProgramsOnlyLoad(activity, channel, c));
-                            }
-                        }
-                    }
+        CorexCatchupActivity activity = (CorexCatchupActivity) this.source;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        CatchupItemAdapter adapter = (CatchupItemAdapter) this.owner;
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
+        // The background updates on both gaining and losing focus.
+        view.setBackground(hasFocus ? activity.dateFocusedBackground() : activity.dateBackground());
+        if (hasFocus) {
+            int size = activity.dates.size();
+            int index = this.index;
+            // An index past the end of dates changes only the background. In range, it
+            // selects the date, restyles the cells and loads programmes only when a
+            // channel is selected.
+            if (index < size) {
+                adapter.selectedIndex = index;
+                activity.selectedDate = ((Number) activity.dates.get(index)).longValue();
+                activity.updateDateSelectionStyles();
+                Channel2 channel = activity.selectedChannel;
+                if (channel != null) {
+                    BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ProgramsOnlyLoaderKt.startProgramsOnlyLoad(activity, channel, c));
+                }
+            }
+        }
     }
 }

@@ -18,22 +18,22 @@ public final class CatchupDateFocusTask implements Runnable {
     public final void run() {
         Object obj = this.target;
         int i = this.position;
-            CorexCatchupActivity corexCatchupActivity = (CorexCatchupActivity) obj;
-            RecyclerView recyclerView2 = corexCatchupActivity.datesView;
-            if (recyclerView2 != null) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView2.findViewHolderForAdapterPosition(i);
-                if (holder != null) {
-                    View view2 = holder.itemView;
-                    if (view2 != null) {
-                        view2.requestFocus();
-                        return;
-                    }
+        CorexCatchupActivity corexCatchupActivity = (CorexCatchupActivity) obj;
+        RecyclerView recyclerView2 = corexCatchupActivity.datesView;
+        if (recyclerView2 != null) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView2.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                View view2 = holder.itemView;
+                if (view2 != null) {
+                    view2.requestFocus();
                     return;
                 }
                 return;
             }
-            // datesView must be set before this runs. A null value throws.
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
-            throw null;
+            return;
+        }
+        // datesView must be set before this runs. A null value throws.
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("datesView");
+        throw null;
     }
 }

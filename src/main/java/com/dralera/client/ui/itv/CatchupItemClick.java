@@ -14,11 +14,11 @@ public final class CatchupItemClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                    CatchupItemAdapter catchupItemAdapter = (CatchupItemAdapter) this.target;
-                    // The index is stored before the refresh so rebinding shows the new selection,
-                    // and the callback receives the same index.
-                    int selectedIndex = catchupItemAdapter.selectedIndex = this.index;
-                    catchupItemAdapter.notifyDataSetChanged();
-                    catchupItemAdapter.onItemSelected.invoke(Integer.valueOf(selectedIndex));
+        CatchupItemAdapter catchupItemAdapter = (CatchupItemAdapter) this.target;
+        // The index is stored before the refresh so rebinding shows the new selection,
+        // and the callback receives the same index.
+        int selectedIndex = catchupItemAdapter.selectedIndex = this.index;
+        catchupItemAdapter.notifyDataSetChanged();
+        catchupItemAdapter.onItemSelected.invoke(Integer.valueOf(selectedIndex));
     }
 }

@@ -22,43 +22,43 @@ public final class CatchupProgramClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                EpgProgram program = (EpgProgram)this.receiver;
-                Intrinsics.checkNotNullParameter(program, "$item");
-                CorexCatchupActivity activity = (CorexCatchupActivity)this.argument;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                // A program that is not catchupable only shows a short toast, and no player is
-                // launched.
-                if (!program.catchupable) {
-                    Toast.makeText(activity, 2131951678, 0).show();
-                    return;
-                }
+        EpgProgram program = (EpgProgram)this.receiver;
+        Intrinsics.checkNotNullParameter(program, "$item");
+        CorexCatchupActivity activity = (CorexCatchupActivity)this.argument;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // A program that is not catchupable only shows a short toast, and no player is
+        // launched.
+        if (!program.catchupable) {
+            Toast.makeText(activity, 2131951678, 0).show();
+            return;
+        }
 
-                Channel2 channel = activity.selectedChannel;
-                // With no selected channel the click does nothing, even for a catchupable program.
-                if (channel == null) {
-                    return;
-                }
+        Channel2 channel = activity.selectedChannel;
+        // With no selected channel the click does nothing, even for a catchupable program.
+        if (channel == null) {
+            return;
+        }
 
-                long channelId = channel.id;
-                long programId = program.id;
-                CatchupTarget catchupTarget = new CatchupTarget(channelId, programId);
-                // The title uses the selected channel's name first. If that name is null, it falls
-                // back to the program title.
-                channel = activity.selectedChannel;
-                String title;
-                if (channel != null) {
-                    title = channel.name;
-                } else {
-                    title = null;
-                }
+        long channelId = channel.id;
+        long programId = program.id;
+        CatchupTarget catchupTarget = new CatchupTarget(channelId, programId);
+        // The title uses the selected channel's name first. If that name is null, it falls
+        // back to the program title.
+        channel = activity.selectedChannel;
+        String title;
+        if (channel != null) {
+            title = channel.name;
+        } else {
+            title = null;
+        }
 
-                if (title == null) {
-                    title = program.title;
-                }
+        if (title == null) {
+            title = program.title;
+        }
 
-                // 131056 is the default-argument mask: only the first three arguments are given.
-                PlaybackLauncher.launchPlayer(null, activity, catchupTarget, title, null, null, false, null, false, 0L, null, false, null, null, null, null, null,
-                        131056);
-                return;
+        // 131056 is the default-argument mask: only the first three arguments are given.
+        PlaybackLauncher.launchPlayer(null, activity, catchupTarget, title, null, null, false, null, false, 0L, null, false, null, null, null, null, null,
+                131056);
+        return;
     }
 }

@@ -12,9 +12,9 @@ public final class CatchupRowFocusListener implements View.OnFocusChangeListener
 
    @Override
    public final void onFocusChange(View v, boolean hasFocus) {
-               CorexCatchupActivity activity = (CorexCatchupActivity) this.target;
-               // The focus background is set only while focused and cleared on loss.
-               v.setBackground(hasFocus ? ItvDrawables.focusBackground(activity) : null);
-               return;
+        CorexCatchupActivity activity = (CorexCatchupActivity) this.target;
+        // The focus background is set only while focused and cleared on loss.
+        v.setBackground(hasFocus ? ItvDrawables.focusBackground(activity) : null);
+        return;
    }
 }

@@ -20,14 +20,14 @@ public final class IfunstvMenuIconsTask implements Runnable {
 
     @Override
     public final void run() {
-                IfunstvHomeActivity ifunstvHomeActivity = (IfunstvHomeActivity) this.target;
-                Intrinsics.checkNotNullParameter(ifunstvHomeActivity, "this$0");
-                View view2 = (View) this.extra;
-                Intrinsics.checkNotNullParameter(view2, "$view");
-                RecyclerView recyclerView2 = (RecyclerView) this.value;
-                // Throws if the list is null, before the menu icons are touched.
-                Intrinsics.checkNotNull(recyclerView2);
-                ifunstvHomeActivity.hideFirstTwoMenuIcons(recyclerView2, view2);
-                return;
+        IfunstvHomeActivity ifunstvHomeActivity = (IfunstvHomeActivity) this.target;
+        Intrinsics.checkNotNullParameter(ifunstvHomeActivity, "this$0");
+        View view2 = (View) this.extra;
+        Intrinsics.checkNotNullParameter(view2, "$view");
+        RecyclerView recyclerView2 = (RecyclerView) this.value;
+        // Throws if the list is null, before the menu icons are touched.
+        Intrinsics.checkNotNull(recyclerView2);
+        ifunstvHomeActivity.hideFirstTwoMenuIcons(recyclerView2, view2);
+        return;
     }
 }

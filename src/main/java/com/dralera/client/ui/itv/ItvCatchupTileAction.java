@@ -20,10 +20,10 @@ public final class ItvCatchupTileAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-                CorexCatchupActivity.Companion.getClass();
-                Context context = this.activity;
-                Intrinsics.checkNotNullParameter(context, "context");
-                context.startActivity(new Intent(context, CorexCatchupActivity.class));
-                return Unit.INSTANCE;
+        CorexCatchupActivity.Companion.getClass();
+        Context context = this.activity;
+        Intrinsics.checkNotNullParameter(context, "context");
+        context.startActivity(new Intent(context, CorexCatchupActivity.class));
+        return Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ public final class ItvMenuTileClick implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Object obj = this.f$0;
-                ItvHomeMenuItem itvHomeMenuItem = (ItvHomeMenuItem) obj;
-                Intrinsics.checkNotNullParameter(itvHomeMenuItem, "$item");
-                itvHomeMenuItem.onClick.invoke();
-                return;
+        ItvHomeMenuItem itvHomeMenuItem = (ItvHomeMenuItem) obj;
+        Intrinsics.checkNotNullParameter(itvHomeMenuItem, "$item");
+        itvHomeMenuItem.onClick.invoke();
+        return;
     }
 }

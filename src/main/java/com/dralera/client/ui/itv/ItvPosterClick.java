@@ -16,11 +16,11 @@ public final class ItvPosterClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                ItvPosterAdapter adapter = (ItvPosterAdapter)this.receiver;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                PosterItem item = (PosterItem)this.argument;
-                Intrinsics.checkNotNullParameter(item, "$item");
-                adapter.host.invoke(item);
-                return;
+        ItvPosterAdapter adapter = (ItvPosterAdapter)this.receiver;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        PosterItem item = (PosterItem)this.argument;
+        Intrinsics.checkNotNullParameter(item, "$item");
+        adapter.host.invoke(item);
+        return;
     }
 }

@@ -16,11 +16,11 @@ public final class ItvPosterFailed implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-                DialogButtonHelper helper5 = (DialogButtonHelper) first;
-                LoadResult result5 = (LoadResult) second;
-                Intrinsics.checkNotNullParameter(helper5, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(result5, "<anonymous parameter 1>");
-                ((ItvPosterAdapter) this.captured).removeAdItem((ShadowViewHolder) this.captured2);
-                return kotlin.Unit.INSTANCE;
+        DialogButtonHelper helper5 = (DialogButtonHelper) first;
+        LoadResult result5 = (LoadResult) second;
+        Intrinsics.checkNotNullParameter(helper5, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(result5, "<anonymous parameter 1>");
+        ((ItvPosterAdapter) this.captured).removeAdItem((ShadowViewHolder) this.captured2);
+        return kotlin.Unit.INSTANCE;
     }
 }

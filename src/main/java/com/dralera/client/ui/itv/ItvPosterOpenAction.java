@@ -20,22 +20,22 @@ public final class ItvPosterOpenAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-                PosterItem item = (PosterItem) arg;
-                Intrinsics.checkNotNullParameter(item, "item");
-                // A web preview item with a null url falls through and opens nothing.
-                if (item.isAd) {
-                    String url = item.jumpUrl;
-                    if (url != null) {
-                        ItvHomeActivity activity = this.activity;
-                        Intrinsics.checkNotNullParameter(activity, "context");
-                        activity.startActivity(new Intent(activity, ItvWebPreviewActivity.class).putExtra("extra_url", url));
-                        return Unit.INSTANCE;
-                    }
-                } else {
-                    ItvHomeActivity itvHomeActivity = this.activity;
-                    itvHomeActivity.startActivity(new Intent(itvHomeActivity, VodDetailActivity.class).putExtra("vod_id", item.id));
-                    return Unit.INSTANCE;
-                }
+        PosterItem item = (PosterItem) arg;
+        Intrinsics.checkNotNullParameter(item, "item");
+        // A web preview item with a null url falls through and opens nothing.
+        if (item.isAd) {
+            String url = item.jumpUrl;
+            if (url != null) {
+                ItvHomeActivity activity = this.activity;
+                Intrinsics.checkNotNullParameter(activity, "context");
+                activity.startActivity(new Intent(activity, ItvWebPreviewActivity.class).putExtra("extra_url", url));
+                return Unit.INSTANCE;
+            }
+        } else {
+            ItvHomeActivity itvHomeActivity = this.activity;
+            itvHomeActivity.startActivity(new Intent(itvHomeActivity, VodDetailActivity.class).putExtra("vod_id", item.id));
+            return Unit.INSTANCE;
+        }
         return Unit.INSTANCE;
     }
 }

@@ -16,22 +16,22 @@ public final class ItvPosterPositionFocusTask implements Runnable {
 
     @Override
     public final void run() {
-                RecyclerView rv1 = recyclerView;
-                int pos1 = position;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv1, "$recyclerView");
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rv1.findViewHolderForAdapterPosition(pos1);
-                if (holder == null) {
-                    return;
-                }
-                View view = holder.itemView;
-                if (view == null) {
-                    return;
-                }
-                View round = view.findViewById(2131362638);
-                if (round == null) {
-                    return;
-                }
-                round.requestFocus();
-                return;
+        RecyclerView rv1 = recyclerView;
+        int pos1 = position;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rv1, "$recyclerView");
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rv1.findViewHolderForAdapterPosition(pos1);
+        if (holder == null) {
+            return;
+        }
+        View view = holder.itemView;
+        if (view == null) {
+            return;
+        }
+        View round = view.findViewById(2131362638);
+        if (round == null) {
+            return;
+        }
+        round.requestFocus();
+        return;
     }
 }

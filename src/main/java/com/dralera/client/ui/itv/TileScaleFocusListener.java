@@ -15,22 +15,22 @@ public final class TileScaleFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-                View v = this.focusTarget;
-                Intrinsics.checkNotNullParameter(v, "$focusTarget");
-                // Cancelling first stops a half-finished animation from overriding the new target
-                // during fast focus moves.
-                view.animate().cancel();
-                float scale = hasFocus ? 1.1f : 1.0f;
-                // Skips the animation when the view is already at the target scale.
-                if (view.getScaleX() != scale) {
-                    view.animate().scaleX(scale).scaleY(scale).setDuration(100L).withLayer().start();
-                }
-                if (Build.VERSION.SDK_INT >= 21) {
-                    // Lifts the focused tile above its siblings. translationZ exists only from API
-                    // 21.
-                    view.setTranslationZ(hasFocus ? 1.0f : 0.0f);
-                    return;
-                }
-                return;
+        View v = this.focusTarget;
+        Intrinsics.checkNotNullParameter(v, "$focusTarget");
+        // Cancelling first stops a half-finished animation from overriding the new target
+        // during fast focus moves.
+        view.animate().cancel();
+        float scale = hasFocus ? 1.1f : 1.0f;
+        // Skips the animation when the view is already at the target scale.
+        if (view.getScaleX() != scale) {
+            view.animate().scaleX(scale).scaleY(scale).setDuration(100L).withLayer().start();
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            // Lifts the focused tile above its siblings. translationZ exists only from API
+            // 21.
+            view.setTranslationZ(hasFocus ? 1.0f : 0.0f);
+            return;
+        }
+        return;
     }
 }
