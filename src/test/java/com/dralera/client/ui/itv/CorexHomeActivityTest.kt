@@ -59,7 +59,8 @@ class CorexHomeActivityTest {
         assertNotNull(next)
         login.getSharedPreferences("live_channel_memory", 0).edit().putLong("last_channel_id", 103L).commit()
 
-        val home = Robolectric.buildActivity(CorexHomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(CorexHomeActivity::class.java).setup()
+        val home = controller.get()
         val grid = home.findViewById<GridLayout>(R.id.category_grid)!!
         waitFor { texts(grid).firstOrNull() == "Films" }
         assertEquals(listOf("Films", "Series", "综艺", "动漫", "体育", "纪录片", "少儿", "音乐", "新闻", "After-sales"), texts(grid))
@@ -72,5 +73,6 @@ class CorexHomeActivityTest {
         assertEquals(listOf("Live", "VOD", "Catch-up", "Search", "History"), texts(tiles))
         tiles.getChildAt(2).performClick()
         assertEquals(CorexCatchupActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        controller.pause().stop().destroy()
     }
 }
