@@ -283,7 +283,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     // category's id.
                     chip.setSelected(selected != null && selected.longValue() == categoryId);
                     chip.setOnClickListener(new CategoryClickListener(this, category, 1));
-                    chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this, 1));
+                    chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this));
                     chip.setOnFocusChangeListener(new CategoryChipFocusListener(this, horizontalScrollView, flexboxLayout));
                     flexboxLayout.addView(chip);
                     chipIndex = nextChipIndex;
@@ -467,7 +467,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 Long selected = this.selectedId;
                 chip.setSelected(selected != null && selected.longValue() == categoryId);
                 chip.setOnClickListener(new CategoryClickListener(this, category, 0));
-                chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this, 0));
+                chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this));
                 chip.setOnFocusChangeListener(new RowChipFocusListener(this, holder));
                 secondaryFlexbox.addView(chip);
                 chipIndex = nextChipIndex;

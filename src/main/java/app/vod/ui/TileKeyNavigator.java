@@ -74,7 +74,7 @@ public final class TileKeyNavigator implements View.OnKeyListener {
                 // When no holder is bound for the neighbour, focusing is posted as a
                 // TilePositionFocusTask so it runs after this event rather than now.
                 recyclerView.scrollToPosition(previous);
-                recyclerView.post(new TilePositionFocusTask(recyclerView, previous, 3));
+                recyclerView.post(new TilePositionFocusTask(recyclerView, previous));
                 return true;
             }
             if (keyCode == 22) {
@@ -91,7 +91,7 @@ public final class TileKeyNavigator implements View.OnKeyListener {
                     return true;
                 }
                 recyclerView.scrollToPosition(next);
-                recyclerView.post(new TilePositionFocusTask(recyclerView, next, 4));
+                recyclerView.post(new TilePositionFocusTask(recyclerView, next));
                 return true;
             }
         }
