@@ -4,11 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import functions.Selector;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
-import ordering.NaturalOrder;
 
 /**
  * The mode picks how the comparator field is read: as a Scorer, as a wrapped Comparator, or as an
@@ -23,7 +22,7 @@ public final class ComparatorAdapter implements Comparator {
      */
     public ComparatorAdapter() {
         mode = 1;
-        this.comparator = NaturalOrder.INSTANCE;
+        this.comparator = ComparisonsKt.naturalOrder();
     }
 
     public ComparatorAdapter(int mode, Object comparator) {
@@ -52,12 +51,12 @@ public final class ComparatorAdapter implements Comparator {
                 {
                     // Selectors are tried in order, and the first non-zero difference decides. An
                     // empty array or all-equal keys gives 0.
-                    Selector[] selectors = (Selector[]) this.comparator;
+                    Function1[] selectors = (Function1[]) this.comparator;
                     Intrinsics.checkNotNullParameter(selectors, "$selectors");
                     int result = 0;
-                    for (Selector selector : selectors) {
-                        int difference = ComparisonsKt.compareValues((Comparable) selector.select(left),
-                                (Comparable) selector.select(right));
+                    for (Function1 selector : selectors) {
+                        int difference = ComparisonsKt.compareValues((Comparable) selector.invoke(left),
+                                (Comparable) selector.invoke(right));
                         if (difference != 0) {
                             result = difference;
                             break;

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -55,9 +55,9 @@ public final class GradientRing {
 	 * Only mainColor reaches fillPaint; the other two are kept for callers.
 	 */
 	public final void setBaseColor(int baseColor) {
-		mainColor = ColorUtil.withAlpha(baseColor, 68);
-		highlightColor = ColorUtil.withAlpha(baseColor, 20);
-		shadowColor = ColorUtil.withAlpha(baseColor, 0);
+		mainColor = ColorUtils.setAlphaComponent(baseColor, 68);
+		highlightColor = ColorUtils.setAlphaComponent(baseColor, 20);
+		shadowColor = ColorUtils.setAlphaComponent(baseColor, 0);
 		fillPaint.setColor(mainColor);
 	}
 }

@@ -2,15 +2,13 @@ package app.http;
 
 import java.net.ProtocolException;
 
-import io.DataSink;
+import okio.Sink;
 
-import net.Request;
-import net.Response;
-import net.ResponseBody;
-import net.ResponseBuilder;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import stream.RequestWriteException;
-import stream.StreamFailureException;
+import java.io.IOException;
 
 /**
  * ExchangeInterceptor calls these in order: writeRequestHeaders, optional createRequestSink,
@@ -18,7 +16,7 @@ import stream.StreamFailureException;
  */
 public interface ExchangeCodec {
 
-  void writeRequestHeaders(Request request) throws RequestWriteException;
+  void writeRequestHeaders(Request request) throws IOException;
 
   void finishRequest();
 
@@ -27,11 +25,11 @@ public interface ExchangeCodec {
   /**
    * With expectContinue true, ExchangeInterceptor treats null as permission to send the body.
    */
-  ResponseBuilder readResponseHeaders(boolean expectContinue) throws ProtocolException, StreamFailureException;
+  Response.Builder readResponseHeaders(boolean expectContinue) throws ProtocolException, IOException;
 
   ResponseBody openResponseBody(Response response);
 
-  DataSink createRequestSink(Request request, long contentLength);
+  Sink createRequestSink(Request request, long contentLength);
 
   void cancel();
 }

@@ -1,17 +1,17 @@
 package app.http;
 
-import io.Buffer;
-import io.DataSink;
-import io.Timeout;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
 
 /**
  * Every call goes straight to delegate. toString wraps the delegate's text with this class's
  * simple name.
  */
-public final class ForwardingSink implements DataSink {
-  public final DataSink delegate;
+public final class ForwardingSink implements Sink {
+  public final Sink delegate;
 
-  public ForwardingSink(DataSink delegate) {
+  public ForwardingSink(Sink delegate) {
     // Rejected at construction, so no later call meets a null delegate.
     if (delegate == null) throw new IllegalArgumentException("delegate == null");
     this.delegate = delegate;
@@ -21,16 +21,16 @@ public final class ForwardingSink implements DataSink {
     return delegate.timeout();
   }
 
-  @Override public final void close() {
+  @Override public final void close() throws java.io.IOException {
     delegate.close();
   }
 
-  @Override public final void flush() {
+  @Override public final void flush() throws java.io.IOException {
     delegate.flush();
   }
 
-  @Override public final void write(long source, Buffer buffer) {
-    delegate.write(source, buffer);
+  @Override public final void write(Buffer source, long byteCount) throws java.io.IOException {
+    delegate.write(source, byteCount);
   }
 
   @Override public final String toString() {

@@ -1,16 +1,16 @@
 package app.playback;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kinds 0 to 2 return the supplier's result cast to c0_2 and throw ClassCastException on any other
+ * Kinds 0 to 2 return the supplier's result cast to ViewModelStoreOwner and throw ClassCastException on any other
  * value. Any other kind runs it and returns Unit.
  */
-public final class LifecycleOwnerSupplier extends ContinuationImpl implements Function0 {
+public final class LifecycleOwnerSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final Function0 supplier;
@@ -28,13 +28,13 @@ public final class LifecycleOwnerSupplier extends ContinuationImpl implements Fu
         switch (kind) {
 
             case 0:
-                return (c0_2) supplier.invoke();
+                return (ViewModelStoreOwner) supplier.invoke();
 
             case 1:
-                return (c0_2) supplier.invoke();
+                return (ViewModelStoreOwner) supplier.invoke();
 
             case 2:
-                return (c0_2) supplier.invoke();
+                return (ViewModelStoreOwner) supplier.invoke();
 
             default:
                 this.supplier.invoke();

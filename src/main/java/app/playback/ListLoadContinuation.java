@@ -1,11 +1,5 @@
 package app.playback;
 
-import app.coroutine.Resumable;
-import app.coroutine.base.SuspendTask;
-import app.coroutine.scope.TaskScope;
-import app.coroutine.state.SuspendState;
-import app.lang.core.UnitValue;
-import app.lang.function.BinaryFunction;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,7 +15,7 @@ import kotlin.ResultKt;
  * Two-argument suspend block, (scope, continuation). Each invoke builds a fresh copy carrying the
  * same list.
  */
-public final class ListLoadContinuation extends SuspendTask implements BinaryFunction {
+public final class ListLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List list;
 
     public ListLoadContinuation(List list, Continuation continuation) {
@@ -31,18 +25,18 @@ public final class ListLoadContinuation extends SuspendTask implements BinaryFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope taskScope = (TaskScope) obj;
-        return ((ListLoadContinuation) create((Resumable) obj2, taskScope)).invokeSuspend(UnitValue.INSTANCE);
+        CoroutineScope taskScope = (CoroutineScope) obj;
+        return ((ListLoadContinuation) create(taskScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ListLoadContinuation(this.list, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed resume value is rethrown before any work is done.
         ResultKt.throwOnFailure(obj);
         // Finishes without suspending and returns the built channel list directly.

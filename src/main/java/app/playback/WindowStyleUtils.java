@@ -1,16 +1,15 @@
 package app.playback;
 
+import android.view.View;
 import android.view.WindowManager;
 
-import app.ui.view.ElevatedView;
-
 public abstract class WindowStyleUtils {
-    public static void clearAmbientShadow(ElevatedView elevatedView) {
+    public static void clearAmbientShadow(View elevatedView) {
         // Colour 0 is fully transparent ARGB, so no ambient shadow is drawn.
         elevatedView.setOutlineAmbientShadowColor(0);
     }
 
-    public static void clearSpotShadow(ElevatedView elevatedView) {
+    public static void clearSpotShadow(View elevatedView) {
         elevatedView.setOutlineSpotShadowColor(0);
     }
 

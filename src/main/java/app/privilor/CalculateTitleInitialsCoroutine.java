@@ -41,7 +41,7 @@ public final class CalculateTitleInitialsCoroutine extends SuspendLambda impleme
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = this.names;
-        int capacity = K3.y_2.j0(K3.o_2.n(iterable));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Capacity never drops below 16. Insertion order follows names, and a repeated name keeps
         // its first position but takes the last computed value.
         Map linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.view.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeUtils {
    public static final int[] themeAttrs = {android.R.attr.theme, 2130969765};
@@ -18,9 +18,9 @@ public abstract class ThemeUtils {
       TypedArray ta = baseContext.obtainStyledAttributes(attrs, styleAttrs, defStyleAttr, defStyleRes);
       int themeResId = ta.getResourceId(0, 0);
       ta.recycle();
-      boolean isThemeApplied = baseContext instanceof ThemeOverlayContext && ((ThemeOverlayContext)baseContext).themeResId == themeResId;
+      boolean isThemeApplied = baseContext instanceof ContextThemeWrapper && ((ContextThemeWrapper)baseContext).getThemeResId() == themeResId;
       if (themeResId != 0 && !isThemeApplied) {
-         Context c = new ThemeOverlayContext(baseContext, themeResId);
+         Context c = new ContextThemeWrapper(baseContext, themeResId);
          ta = baseContext.obtainStyledAttributes(attrs, themeAttrs);
          int targetResId = ta.getResourceId(0, 0);
          int fallbackResId = ta.getResourceId(1, 0);

@@ -2,8 +2,8 @@ package app.vod;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import playback.PlaybackTarget;
-import app.util.CommonUtils;
+import app.content.PlaybackTarget;
+import app.sqlite.DbUtils;
 
 /**
  * Immutable description of what to play first: target, title, url, start offset, speed and resize
@@ -51,7 +51,7 @@ public final class VodPrimaryPlayback {
     public final int hashCode() {
         // target is dereferenced here, so a null target makes hashCode throw even though
         // construction accepts it.
-        int m5 = CommonUtils.mixHash(CommonUtils.mixHash(this.target.hashCode() * 31, 31, this.title), 31, this.url);
+        int m5 = DbUtils.mixHash(DbUtils.mixHash(this.target.hashCode() * 31, 31, this.title), 31, this.url);
         long j = this.startPositionMs;
         return ((Float.floatToIntBits(this.speed) + ((m5 + ((int) (j ^ (j >>> 32)))) * 31)) * 31) + this.resizeMode;
     }

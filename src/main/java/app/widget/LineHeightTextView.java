@@ -6,15 +6,15 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import app.model.AppUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
-import o.g0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Applies a line height from attributes or the text appearance, but only while theme boolean
  * 2130969724 resolves true, which is also the default.
  */
-public final class LineHeightTextView extends g0_2 {
+public final class LineHeightTextView extends AppCompatTextView {
 
     public LineHeightTextView(Context context) {
         this(context, (AttributeSet) null);
@@ -42,12 +42,12 @@ public final class LineHeightTextView extends g0_2 {
 
     public final void applyLineHeightAttrs(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Context context = getContext();
-        if (!AppUtils.resolveThemeBoolean(context, 2130969724, true)) {
+        if (!MaterialAttributes.resolveBoolean(context, 2130969724, true)) {
             return;
         }
 
         Resources.Theme theme = context.getTheme();
-        TypedArray typedArray = theme.obtainStyledAttributes(attrs, Q1.a_2.B, defStyleAttr, defStyleRes);
+        TypedArray typedArray = theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int lineHeight = resolveDimensionAttr(context, typedArray, 1, 2);
         typedArray.recycle();
         // When the view's own attributes give a line height, the text appearance is not consulted.
@@ -55,14 +55,14 @@ public final class LineHeightTextView extends g0_2 {
             return;
         }
 
-        TypedArray styleArray = theme.obtainStyledAttributes(attrs, Q1.a_2.B, defStyleAttr, defStyleRes);
+        TypedArray styleArray = theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int textAppearance = styleArray.getResourceId(0, -1);
         styleArray.recycle();
         if (textAppearance == -1) {
             return;
         }
 
-        TypedArray appearanceArray = theme.obtainStyledAttributes(textAppearance, Q1.a_2.A);
+        TypedArray appearanceArray = theme.obtainStyledAttributes(textAppearance, com.google.android.material.R.styleable.MaterialTextAppearance);
         int appearanceLineHeight = resolveDimensionAttr(getContext(), appearanceArray, 1, 2);
         appearanceArray.recycle();
         // A negative result leaves the current line height unchanged.
@@ -76,11 +76,11 @@ public final class LineHeightTextView extends g0_2 {
         // The line height is written after the superclass applies the appearance, so it is the
         // last value set.
         super.setTextAppearance(context, resId);
-        if (!AppUtils.resolveThemeBoolean(context, 2130969724, true)) {
+        if (!MaterialAttributes.resolveBoolean(context, 2130969724, true)) {
             return;
         }
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, Q1.a_2.A);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
         int lineHeight = resolveDimensionAttr(getContext(), typedArray, 1, 2);
         typedArray.recycle();
         if (lineHeight >= 0) {
@@ -94,13 +94,13 @@ public final class LineHeightTextView extends g0_2 {
     }
 
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(B2.a_2.a(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(app.theme.ThemeUtils.createThemedContext(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyLineHeightAttrs(attrs, defStyleAttr, 0);
     }
 
     @Deprecated
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(B2.a_2.a(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
+        super(app.theme.ThemeUtils.createThemedContext(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
         applyLineHeightAttrs(attrs, defStyleAttr, defStyleRes);
     }
 }

@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.model.AppContainer;
-import app.util.CoroutineExceptions;
-import app.util.KeyboardUtils;
+import app.network.NetworkCapabilitiesExtKt;
 
 import com.dralera.client.R;
 import com.dralera.client.ui.vod.AuroraVodActivity;
@@ -25,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -112,12 +113,11 @@ public final class AuroraHomeActivity extends ItvHomeActivity {
                     logoView.setContentDescription(null);
 
                     TextView versionView = createTopBarText(this, "V6.1.7", 24.0f);
-                    AppContainer.get(this).session.ensureLoaded();
-                    String accountName = f4.p_2.o0(AppContainer.get(this).accountRepo.current().name, ":", "");
+                    String accountName = AppContainer.get(this).device.getInfo().mac.replace(":", "");
                     Locale locale = Locale.ROOT;
                     // Locale.ROOT keeps the uppercased account name the same whatever the device
                     // locale is.
-                    TextView accountView = createTopBarText(this, CoroutineExceptions.toUpperCase(locale, "ROOT", accountName, locale, "toUpperCase(...)"), 24.0f);
+                    TextView accountView = createTopBarText(this, accountName.toUpperCase(locale), 24.0f);
                     ViewGroup.MarginLayoutParams accountParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     accountParams.setMarginEnd(dp(18));
                     accountView.setLayoutParams(accountParams);
@@ -159,7 +159,7 @@ public final class AuroraHomeActivity extends ItvHomeActivity {
     }
 
     private static final ItvHomeMenuItem withoutIcon(ItvHomeMenuItem itvHomeMenuItem) {
-        return ItvHomeMenuItem.copy$default(itvHomeMenuItem, null, null, false, 0, null, null, 8149);
+        return ItvHomeMenuItem.copy(itvHomeMenuItem, null, null, false, 0, null, null, 8149);
     }
 
     /**
@@ -178,14 +178,14 @@ public final class AuroraHomeActivity extends ItvHomeActivity {
         Intrinsics.checkNotNullParameter(list, "items");
         // Base items are picked by position: 0, 1, 2 and the last one. Any that are absent are
         // null and stay as null entries.
-        ItvHomeMenuItem favoritesItem = (ItvHomeMenuItem) K3.l_2.D(list, 0);
-        ItvHomeMenuItem menuItem = (ItvHomeMenuItem) K3.l_2.D(list, 1);
-        ItvHomeMenuItem categoryItem = (ItvHomeMenuItem) K3.l_2.D(list, 2);
-        ItvHomeMenuItem settingsItem = (ItvHomeMenuItem) K3.l_2.H(list);
+        ItvHomeMenuItem favoritesItem = (ItvHomeMenuItem) CollectionsKt.getOrNull(list, 0);
+        ItvHomeMenuItem menuItem = (ItvHomeMenuItem) CollectionsKt.getOrNull(list, 1);
+        ItvHomeMenuItem categoryItem = (ItvHomeMenuItem) CollectionsKt.getOrNull(list, 2);
+        ItvHomeMenuItem settingsItem = (ItvHomeMenuItem) CollectionsKt.lastOrNull(list);
         if (settingsItem != null) {
             String settingsLabel = getString(R.string.aurora_label_settings);
             Intrinsics.checkNotNullExpressionValue(settingsLabel, "getString(...)");
-            settingsItem = ItvHomeMenuItem.copy$default(settingsItem, settingsLabel, null, false, 0, "settings", null, 7166);
+            settingsItem = ItvHomeMenuItem.copy(settingsItem, settingsLabel, null, false, 0, "settings", null, 7166);
         }
         String string = getString(R.string.aurora_label_search);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -205,7 +205,7 @@ public final class AuroraHomeActivity extends ItvHomeActivity {
         if (categoryItem != null) {
             String categoryLabel = getString(R.string.aurora_label_category);
             Intrinsics.checkNotNullExpressionValue(categoryLabel, "getString(...)");
-            relabeledCategory = ItvHomeMenuItem.copy$default(categoryItem, categoryLabel, null,
+            relabeledCategory = ItvHomeMenuItem.copy(categoryItem, categoryLabel, null,
                     false, 0, null, new AuroraMenuAction(this, 1), 4094);
         } else {
             relabeledCategory = null;
@@ -223,26 +223,26 @@ public final class AuroraHomeActivity extends ItvHomeActivity {
         ordered.addAll(spacers);
         ordered.add(hotItem);
 
-        List<ItvHomeMenuItem> menuItems = K3.j_2.X(ordered.toArray(new ItvHomeMenuItem[0]));
-        List<ItvHomeMenuItem> withoutIcons = new ArrayList<>(K3.o_2.n(menuItems));
+        List<ItvHomeMenuItem> menuItems = ArraysKt.filterNotNull(ordered.toArray(new ItvHomeMenuItem[0]));
+        List<ItvHomeMenuItem> withoutIcons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
         // Every item first passes through withoutIcon. Icons are then given again by position.
         for (ItvHomeMenuItem it : menuItems) {
             withoutIcons.add(withoutIcon(it));
         }
 
-        List<ItvHomeMenuItem> mapped = new ArrayList<>(K3.o_2.n(withoutIcons));
+        List<ItvHomeMenuItem> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(withoutIcons, 10));
 
         int index = 0;
         for (Object item : withoutIcons) {
             int nextIndex = index + 1;
             if (index < 0) {
-                K3.n_2.m();
+                CollectionsKt.throwIndexOverflow();
             }
             ItvHomeMenuItem menu = (ItvHomeMenuItem) item;
             // Icons by final position: 0 home, 1 category, 2 menu, 3 settings, 4 favorites, 9
             // clock. Spacers get none. The fourth argument is 2 for the first four items, 1 for
             // indices 4 and 9, and 0 otherwise.
-            mapped.add(ItvHomeMenuItem.copy$default(menu, null,
+            mapped.add(ItvHomeMenuItem.copy(menu, null,
                     index != 0
                             ? (index != 1
                                     ? (index != 2
@@ -283,9 +283,9 @@ public final class AuroraHomeActivity extends ItvHomeActivity {
                 capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             }
             // Ethernet is checked first, so a wired link wins over Wi-Fi.
-            if (capabilities != null && KeyboardUtils.isEthernet(capabilities)) {
+            if (capabilities != null && NetworkCapabilitiesExtKt.isEthernet(capabilities)) {
                 resId = R.drawable.aurora_home_top_icon_lan;
-            } else if (capabilities != null && KeyboardUtils.isWifi(capabilities)) {
+            } else if (capabilities != null && NetworkCapabilitiesExtKt.isWifi(capabilities)) {
                 Object wifiService = getSystemService("wifi");
                 WifiManager wifiManager = wifiService instanceof WifiManager ? (WifiManager) wifiService : null;
                 WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;

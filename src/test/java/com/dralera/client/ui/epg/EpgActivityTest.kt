@@ -40,7 +40,9 @@ class EpgActivityTest {
         EpgActivity.openChannel(host, 101L, "News One", 1)
         val epg = Robolectric.buildActivity(EpgActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = epg.binding.programList
-        runUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        // The content cache is one per process (ContentCacheRepository.instance), so an earlier test's
+        // EPG of channel 101 shows first; the refresh that follows selects the last day again.
+        runUntil { (list.adapter?.itemCount ?: 0) > 0 && epg.vm.fetchTimes.containsKey(101L) }
 
         // The stand-in serves hourly programmes from a day back to a day ahead, one chip per day;
         // picking the day with ended programmes lists them.
