@@ -12,7 +12,7 @@ public final class EcoConfig {
     }
 
     /**
-     * Equal only to another EcoConfig with the same timeSeconds and a message that X3.h_2.a
+     * Equal only to another EcoConfig with the same timeSeconds and a message that Intrinsics.areEqual
      * accepts as matching.
      */
     public boolean equals(Object other) {

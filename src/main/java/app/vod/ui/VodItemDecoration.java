@@ -14,7 +14,7 @@ import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 
 /**
  * One decoration for several lists. The kind fixes the owner type: 0 VodCategoryPlaylistFragment,
- * 1 X3.m_2, 3 HistoryFavoriteActivity (kind 2, MaterialCalendar's, moved out to CalendarItemDecoration).
+ * 1 an IntRef (its gap), 3 HistoryFavoriteActivity (kind 2, MaterialCalendar's, moved out to CalendarItemDecoration).
  * A mismatched owner fails its cast.
  */
 public final class VodItemDecoration extends androidx.recyclerview.widget.RecyclerView.ItemDecoration {

@@ -132,7 +132,7 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
                 break;
             }
         }
-        // Content comes from the group keyed "__all__". Without one, it is whatever K3.l_2.C
+        // Content comes from the group keyed "__all__". Without one, it is whatever firstOrNull
         // returns for the list. A null result or null items gives the empty list.
         if (allSection == null) {
             allSection = (VodGroupedSection) kotlin.collections.CollectionsKt.firstOrNull(list);

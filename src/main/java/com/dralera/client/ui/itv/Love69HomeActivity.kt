@@ -171,10 +171,10 @@ class Love69HomeActivity : ItvHomeActivity() {
     }
 
     override fun configureHomeHeader() {
-        findViewById<View>(2131362662).setVisibility(8)
-        findViewById<View>(2131362708).setVisibility(8)
-        val content = findViewById<LinearLayout>(2131362268)
-        val header = findViewById<LinearLayout>(2131362663)
+        findViewById<View>(2131362662)!!.setVisibility(8)
+        findViewById<View>(2131362708)!!.setVisibility(8)
+        val content = findViewById<LinearLayout>(2131362268)!!
+        val header = findViewById<LinearLayout>(2131362663)!!
         // Hides every existing header child before the title and version label are appended.
         var index = 0
         while (true) {
@@ -382,7 +382,7 @@ class Love69HomeActivity : ItvHomeActivity() {
             vodRoot.alpha = if (entry != null) 1.0f else 0.45f
             vodRoot.setOnClickListener {
                 if (entry != null) {
-                    openVodCategory(entry.bundle, entry.category.id)
+                    openVodCategory(entry.bundle.bundleId, entry.category.id)
                 }
             }
         }
