@@ -18,6 +18,7 @@ public final class ItvHomeBinding implements ViewBinding {
     public final LinearLayout iosLoginButton;
     public final LinearLayout searchButton;
     public final LinearLayout contentLayout;
+    /** The top bar's network-status icon, id ivTopStatusIcon (AuroraHomeActivity looks it up by that id). */
     public final ImageView networkIcon;
     public final RecyclerView hotList;
     public final RecyclerView menuList;

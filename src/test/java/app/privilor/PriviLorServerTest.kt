@@ -101,10 +101,35 @@ class PriviLorServerTest {
         assertEquals(null, PriviLorController.server)
     }
 
-    private fun http(method: String, url: String, body: String?, token: String?): Pair<Int, String> {
+    @Test
+    fun theNinthPairedPhonePushesOutTheFirstAndMalformedCommandsAreRefused() {
+        val front = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PriviLorController.ensureServerAddress(front)
+        val server = PriviLorController.server!!
+        val base = "http://127.0.0.1:${server.port}"
+        // The code is read trimmed; each pairing gives a new token and the eight newest are kept.
+        val tokens = (1..9).map {
+            JSONObject(http("POST", "$base/api/pair", """{"pairCode":" ${server.pairCode} "}""", null).second).getString("token")
+        }
+        assertEquals(401, http("GET", "$base/api/state", null, tokens[0]).first)
+        // A token also counts as a bearer authorization, in any letter case.
+        assertEquals(200, http("GET", "$base/api/state", null, tokens[1], bearer = true).first)
+
+        // A blank action and a title id that is not positive are refused.
+        assertEquals(400, http("POST", "$base/api/remote", """{"action":"  "}""", tokens[8]).first)
+        assertEquals(400, http("POST", "$base/api/play", """{"vodId":0}""", tokens[8]).first)
+        assertFalse(front.isFinishing)
+        // An action is read trimmed and in lower case.
+        assertEquals(200, http("POST", "$base/api/remote", """{"action":" BACK "}""", tokens[8]).first)
+        runUntil { front.isFinishing }
+        assertTrue(front.isFinishing)
+    }
+
+    private fun http(method: String, url: String, body: String?, token: String?, bearer: Boolean = false): Pair<Int, String> {
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = method
-        if (token != null) connection.setRequestProperty("X-Remote-Token", token)
+        if (token != null && bearer) connection.setRequestProperty("Authorization", "bearer $token")
+        if (token != null && !bearer) connection.setRequestProperty("X-Remote-Token", token)
         if (body != null) {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")

@@ -85,4 +85,30 @@ class UpgradeCheckerTest {
         assertEquals(UpgradeDownloadService::class.java.name, service.component!!.className)
         assertEquals(sha, service.getStringExtra("sha256"))
     }
+
+    @Test
+    fun laterPostponesThatReleaseAndAPlainHttpReleaseIsNotOffered() {
+        val sha = "ab".repeat(32)
+        val pages = ArrayList<org.robolectric.android.controller.ActivityController<BlockingActivity>>()
+        fun expiredPageDialog(): Dialog? {
+            pages.add(Robolectric.buildActivity(
+                BlockingActivity::class.java,
+                Intent(app, BlockingActivity::class.java).putExtra("reason", "EXPIRED")
+            ).setup())
+            for (i in 0 until 40) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { return it }
+                Thread.sleep(50)
+            }
+            return null
+        }
+        backend.publishRelease("6.3.0", 2026113000, 0, "https://downloads.example/app.apk", sha)
+        expiredPageDialog()!!.findViewById<TextView>(R.id.btn_upgrade_later)!!.performClick()
+        // After "later" the same release is not offered again.
+        assertEquals(null, expiredPageDialog())
+        // A newer release served over plain HTTP is not offered at all.
+        backend.publishRelease("6.4.0", 2026113100, 0, "http://downloads.example/app.apk", sha)
+        assertEquals(null, expiredPageDialog())
+        pages.forEach { it.pause().stop().destroy() }
+    }
 }

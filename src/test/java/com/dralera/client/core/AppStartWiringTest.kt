@@ -6,6 +6,9 @@ import app.config.RemoteConfig
 import com.dralera.client.ClientApp
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.util.Base64
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +64,7 @@ class AppStartWiringTest {
         }
         files.start()
         try {
-            val dead = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).let { val port = it.address.port; it.stop(0); port }
+            val dead = ServerSocket(0).use { it.localPort }
             app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
                 .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
             val api = AppContainer.from(app).api
@@ -69,6 +72,36 @@ class AppStartWiringTest {
             val notices = runBlocking { api.getNotices() }
             assertEquals(backend.baseUrl(), AppContainer.from(app).sessionStore.backendUrl)
             assertTrue(notices.isNotEmpty())
+        } finally {
+            files.stop(0)
+        }
+    }
+
+    @Test
+    fun failoverIsLookedUpAtMostOnceAMinuteAndReadsABase64Entry() {
+        val lookups = AtomicInteger()
+        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        files.createContext("/failover/channel.json") { exchange ->
+            lookups.incrementAndGet()
+            val entry = Base64.getEncoder().encodeToString(backend.baseUrl().toByteArray())
+            val body = ("{\"data\":\"" + entry + "\",\"tenant_slug\":\"test\"}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        files.start()
+        try {
+            val dead = ServerSocket(0).use { it.localPort }
+            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
+                .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
+            val api = AppContainer.from(app).api
+            // A lookup made less than a minute ago is not repeated: the request fails on the dead backend.
+            api.lastFailoverCheckMillis = System.currentTimeMillis()
+            assertTrue(runCatching { runBlocking { api.getNotices() } }.isFailure)
+            assertEquals(0, lookups.get())
+            api.lastFailoverCheckMillis = 0
+            assertTrue(runBlocking { api.getNotices() }.isNotEmpty())
+            assertEquals(1, lookups.get())
+            assertEquals(backend.baseUrl(), AppContainer.from(app).sessionStore.backendUrl)
         } finally {
             files.stop(0)
         }

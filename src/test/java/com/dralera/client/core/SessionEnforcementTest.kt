@@ -10,6 +10,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.dralera.client.ClientApp
+import java.net.ServerSocket
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +84,33 @@ class SessionEnforcementTest {
         val own = runBlocking { container.api.getDevices() }.single()
         // The device is removed from the account by the account's own session.
         runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
+    }
+
+    @Test
+    fun aForeignInstanceKeyIsReportedAndKicksTheDevice() {
+        signIn("demo", "demo123")
+        val store = AppContainer.from(app).sessionStore
+        // The token is this device's, the instance key another session's (4018).
+        store.setInstanceKey("not-this-session")
+        assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
+        // The report drops the stored instance key.
+        assertNull(store.prefs.getString("instance_key", null))
+    }
+
+    @Test
+    fun anUnreachableBackendGivesNoEventAndTheNextBeatWaitsForTheBackoff() {
+        signIn("demo", "demo123")
+        val container = AppContainer.from(app)
+        val dead = ServerSocket(0).use { it.localPort }
+        container.sessionStore.prefs.edit().putString("failover_config_prefix", "http://127.0.0.1:$dead/").commit()
+        backend.stop()
+        assertEquals(emptyList<Any>(), heartbeatEvents())
+        // A new backend does not know the token (4017), but the failed beat opened a backoff window first.
+        backend = BackendStub.start()
+        container.sessionStore.prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        assertEquals(emptyList<Any>(), heartbeatEvents())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11))
         assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
     }
 }

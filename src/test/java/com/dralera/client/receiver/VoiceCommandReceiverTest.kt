@@ -2,7 +2,10 @@ package com.dralera.client.receiver
 
 import android.content.Intent
 import android.os.Looper
+import app.api.model.AppContainer
 import com.dralera.client.ui.live.PlayerActivity
+import com.dralera.client.ui.search.SearchActivity
+import kotlinx.coroutines.runBlocking
 import com.dralera.client.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +84,33 @@ class VoiceCommandReceiverTest {
         assertEquals(false, result!!.getBooleanExtra("success", true))
         assertEquals("error", result.getStringExtra("result_type"))
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aSpokenChannelNumberOpensThatChannelAndAnUnknownPhraseOpensTheSearch() {
+        app.getSharedPreferences("session", 0).edit().putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test").putString("app_api_key", "test-app-key").commit()
+        val container = AppContainer.from(app)
+        val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(login.token)
+        container.sessionStore.setInstanceKey(login.instanceKey)
+        shadowOf(app).clearNextStartedActivities()
+
+        // "Open channel five": the leading verb is dropped and the numeral is the channel number.
+        app.sendBroadcast(Intent().setClassName(app, VoiceCommandReceiver::class.java.name)
+            .putExtra("text", "打开第五台").putExtra("request_id", "n5"))
+        waitFor { voiceResult()?.getStringExtra("request_id") == "n5" }
+        assertEquals("channel", voiceResult()!!.getStringExtra("result_type"))
+        assertEquals(105L, shadowOf(app).nextStartedActivity.getLongExtra("id", -1L))
+
+        app.sendBroadcast(Intent().setClassName(app, VoiceCommandReceiver::class.java.name)
+            .putExtra("text", "Weather Report").putExtra("request_id", "w1"))
+        waitFor { voiceResult()?.getStringExtra("request_id") == "w1" }
+        val result = voiceResult()!!
+        assertTrue(result.getBooleanExtra("success", false))
+        assertEquals("search", result.getStringExtra("result_type"))
+        val search = shadowOf(app).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals("Weather Report", search.getStringExtra("extra_initial_query"))
     }
 }

@@ -125,9 +125,9 @@ class ItvLoginActivity : AppCompatActivity() {
         binding.statusText.text = message.orEmpty()
     }
 
-    /** The account's subscription has expired when the server refuses the profile with 4013. */
+    /** The account's subscription has expired when the server refuses content with 4013 (the profile stays open to it). */
     suspend fun checkSubscriptionExpired(): Boolean = try {
-        AppContainer.from(this).api.getProfile()
+        AppContainer.from(this).api.getVodCategories()
         false
     } catch (e: HttpApiException) {
         e.code == 4013

@@ -8,6 +8,7 @@ import app.api.model.VodUtils
 import app.history.HistoryFavoriteLauncher
 import app.history.HistoryItem
 import app.vod.ui.FavoriteVodItem
+import app.vod.ui.FavoritesStore
 import com.dralera.client.R
 import com.dralera.client.ui.vod.VodDetailActivity
 import android.content.Intent
@@ -70,6 +71,40 @@ class HistoryFavoriteActivityTest {
         @Suppress("UNCHECKED_CAST")
         val favourites = (grid.adapter as app.history.MediaItemAdapter).items as List<FavoriteVodItem>
         assertEquals(listOf(5005L), favourites.map { it.id })
+    }
+
+    @Test
+    fun aFavouriteDeletedOnThePageIsDeletedOnTheServerToo() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val token = app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null)!!
+        favorites(stub.baseUrl(), token, "POST", """{"type":"vod","item_id":5005}""")
+        FavoritesStore.saveFavorites(app, listOf(FavoriteVodItem(5005L, "The Long River", null, null)))
+        val page = Robolectric.buildActivity(HistoryFavoriteActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.menuMyFavorite)!!.performClick()
+        runUntil { page.myFavoriteRecycler.adapter!!.itemCount == 1 }
+
+        page.confirmDeleteFavorite(5005L, "The Long River")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
+        runUntil { !favorites(stub.baseUrl(), token, "GET", null).contains("5005") }
+        assertEquals(0, page.myFavoriteRecycler.adapter!!.itemCount)
+        assertTrue(FavoritesStore.loadFavorites(app).isEmpty())
+        assertEquals(0, JSONObject(favorites(stub.baseUrl(), token, "GET", null)).getJSONArray("data").length())
+    }
+
+    /** The account's VOD favourites on the stand-in (GET), or a change of them (POST). */
+    private fun favorites(baseUrl: String, token: String, method: String, body: String?): String {
+        val connection = URL("$baseUrl/api/box/v1/favorites?type=vod").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.bufferedReader().readText()
     }
 
     private fun runUntil(condition: () -> Boolean) {

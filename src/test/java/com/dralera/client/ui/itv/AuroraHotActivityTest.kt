@@ -42,7 +42,7 @@ class AuroraHotActivityTest {
         val container = AppContainer.from(app)
         val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
         container.sessionStore.setToken(login.token)
-        // AuroraHomeActivity is not built: the page is started as its "hot" menu entry starts it.
+        // Started as AuroraHomeActivity's "hot" menu entry starts it.
         val activity = Robolectric.buildActivity(AuroraHotActivity::class.java).setup().get()
         repeat(200) {
             if (activity.supportFragmentManager.findFragmentById(R.id.mainContent) == null) {

@@ -3,7 +3,9 @@ package com.dralera.client.ui.itv
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Button
 import app.api.model.AppContainer
+import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
 import com.dralera.client.R
 import kotlinx.coroutines.runBlocking
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
-/** E3: the share screen shows the account's share code with its login QR, and resets the code. */
+/** E3: the share screen shows the account's share code with its login QR, resets the code and kicks another device. */
 @RunWith(RobolectricTestRunner::class)
 class CorexShareDeviceActivityTest {
     private lateinit var backend: BackendStub
@@ -64,5 +66,26 @@ class CorexShareDeviceActivityTest {
         val code = runBlocking { container.api.getProfile() }.recoveryCode!!
         assertNotEquals("DEMO2345", code)
         assertEquals(app.getString(R.string.share_account_title, code, 1), title.text.toString())
+    }
+
+    @Test
+    fun kickingTheOtherDeviceFreesItsSlot() {
+        val container = AppContainer.from(app)
+        val own = container.device.buildDeviceIdentity()
+        runBlocking {
+            container.api.login("demo", "demo123", DeviceProfile("stub-phone-0002", own.deviceModel, own.firmwareVersion, "uuid-2", null,
+                own.signals, own.appPackageName, own.appVersionCode, own.appVersionName, own.appSignatureSha256, own.deviceBuild))
+        }
+        container.sessionStore.setToken(runBlocking { container.api.login("demo", "demo123", own) }.token)
+        val controller = Robolectric.buildActivity(CorexShareDeviceActivity::class.java).setup()
+        val activity = controller.get()
+        val title = activity.requireViewById<TextView>(R.id.deviceLimitTitle)
+        // Both slots are taken; only the other device has a kick button.
+        waitFor { title.text.toString() == app.getString(R.string.share_account_title, "DEMO2345", 0) }
+        activity.requireViewById<Button>(R.id.kickDevice).performClick()
+        waitFor { title.text.toString() == app.getString(R.string.share_account_title, "DEMO2345", 1) }
+        assertEquals(null, activity.findViewById<Button>(R.id.kickDevice))
+        assertEquals(listOf(true), runBlocking { container.api.getDevices() }.map { it.isCurrent })
+        controller.pause().stop().destroy()
     }
 }

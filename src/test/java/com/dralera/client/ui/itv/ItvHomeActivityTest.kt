@@ -2,19 +2,28 @@ package com.dralera.client.ui.itv
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
+import app.api.model.AppContainer
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.R
 import com.dralera.client.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 
 /**
@@ -63,5 +72,33 @@ class ItvHomeActivityTest {
             .first { it.findViewById<TextView>(R.id.epg_row_title)?.text == apps }
         tile.performClick()
         assertEquals(ItvAppsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withDoubleBackTheFirstBackOnlyHintsAndASecondWithinOneAndAHalfSecondsExits() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("session", 0).edit().putString("backend_url", backend.baseUrl())
+            .putString("tenant_slug", "test").putString("app_api_key", "test-app-key").commit()
+        val container = AppContainer.from(app)
+        val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(login.token)
+        container.sessionStore.setInstanceKey(login.instanceKey)
+        app.getSharedPreferences("me_app_settings", 0).edit().putBoolean("exit_confirm", false)
+            .putString("exit_app_behavior", "double_back").commit()
+        val controller = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup()
+        val home = controller.get()
+        // The device has been up for a while.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        home.onBackPressedDispatcher.onBackPressed()
+        assertEquals(home.getString(R.string.itv_press_back_again), ShadowToast.getTextOfLatestToast())
+        // A press after the window only arms it again.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000))
+        home.onBackPressedDispatcher.onBackPressed()
+        assertFalse(home.isFinishing)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000))
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        controller.pause().stop().destroy()
     }
 }

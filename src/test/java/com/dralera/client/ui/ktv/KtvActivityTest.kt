@@ -3,6 +3,7 @@ package com.dralera.client.ui.ktv
 import android.content.Context
 import android.os.Looper
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,8 @@ import app.api.model.KtvSong
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,5 +86,30 @@ class KtvActivityTest {
         activity.pick(KtvSong(9001L, "Moonlight", listOf("Lin Yu"), 241, null))
         assertEquals("Queue (1)", activity.requireViewById<TextView>(com.dralera.client.R.id.ktv_queue_button).text.toString())
         assertEquals(listOf(9001L), KtvActivity.queueStore(activity).queue.songs().map { it.id })
+    }
+
+    @Test
+    fun backLeavesAnArtistsSongsForTheArtistListThenClosesTheScreen() {
+        val controller = Robolectric.buildActivity(KtvActivity::class.java).setup()
+        val activity = controller.get()
+        awaitSongs(activity) { it > 0 }
+        activity.select(Artist(null, null))
+        for (attempt in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.artistAdapter.itemCount > 0) break
+            Thread.sleep(50)
+        }
+        val row = activity.artistAdapter.createViewHolder(FrameLayout(activity), 0)
+        activity.artistAdapter.bindViewHolder(row, 0)
+        row.itemView.performClick()
+        awaitSongs(activity) { it > 0 }
+        assertNotNull((activity.browse as Artist).id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(Artist(null, null), activity.browse)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 }

@@ -1,18 +1,33 @@
 package com.dralera.client.ui.ktv
 
+import android.content.Context
 import android.os.Looper
+import app.api.model.KtvSong
+import com.dralera.client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class KtvDownloadStoreTest {
+    /** The store is one per process and keeps its first Application; a test starts with a new one and no songs. */
+    @Before
+    fun emptyTheStore() {
+        KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val store = KtvDownloadStore.get(RuntimeEnvironment.getApplication())
+        store.root.deleteRecursively()
+        store.refresh()
+    }
+
     private fun song(root: File, dir: String, id: Long) {
         val folder = File(root, dir).apply { mkdirs() }
         File(folder, "meta.json").writeText(
@@ -54,5 +69,28 @@ class KtvDownloadStoreTest {
             Thread.sleep(50)
         }
         assertEquals(1, org.json.JSONObject(meta.readText()).getInt("play_count"))
+    }
+
+    @Test
+    fun withoutTheServerKtvOpensTheDownloadedSongs() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", "http://127.0.0.1:1").putString("tenant_slug", "test").putString("username", "demo").commit()
+        val store = KtvDownloadStore.get(app)
+        song(store.root, "9001", 9001L)
+        store.refresh()
+
+        val controller = Robolectric.buildActivity(KtvActivity::class.java).setup()
+        val activity = controller.get()
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.browse === IdleSearch.INSTANCE && activity.songAdapter.itemCount > 0) break
+            Thread.sleep(50)
+        }
+        // The meta cannot be had, so the downloads view opens with the song on disk.
+        assertSame(IdleSearch.INSTANCE, activity.browse)
+        assertEquals(listOf(9001L), activity.songAdapter.items.map { (it as KtvSong).id })
+        assertEquals(app.getString(R.string.ktv_download_meta_failed), ShadowToast.getTextOfLatestToast())
+        controller.pause().stop().destroy()
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import app.api.model.KtvSong
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +29,13 @@ class KtvFavoritesTest {
         // Only id, title and artist names are stored.
         assertEquals(listOf("9001 Moonlight Lin Yu"), activity.songAdapter.items.map { (it as KtvSong).let { s -> "${s.id} ${s.title} ${s.artistName()}" } })
         assertTrue(FavoritesStore(activity, "test:demo").containsSong(9001L))
+
+        // Toggled again in the favourites view, the song leaves the list and the store.
+        activity.toggleFavorite(song)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.songAdapter.itemCount)
+        assertEquals(activity.getString(com.dralera.client.R.string.ktv_no_selection),
+            activity.requireViewById<android.widget.TextView>(com.dralera.client.R.id.ktv_status).text.toString())
+        assertFalse(FavoritesStore(activity, "test:demo").containsSong(9001L))
     }
 }

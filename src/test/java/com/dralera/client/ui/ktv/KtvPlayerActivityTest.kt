@@ -2,6 +2,7 @@ package com.dralera.client.ui.ktv
 
 import android.content.Context
 import android.os.Looper
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.api.model.KtvSong
 import com.dralera.client.R
@@ -29,6 +30,9 @@ class KtvPlayerActivityTest {
 
     @Before
     fun signIn() {
+        // The download store is one per process and keeps the Application it was made with; each
+        // test has a new Application (with its own backend), so an earlier test's store is dropped.
+        KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend = BackendStub.start()
         val connection = URL(backend.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
@@ -89,5 +93,59 @@ class KtvPlayerActivityTest {
             Thread.sleep(50)
         }
         assertEquals(1, plays)
+    }
+
+    @Test
+    fun theQueueDialogMovesASongUpNextAndRemovingTheHeadSingsTheNextOne() {
+        val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
+        listOf(KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null), KtvSong(9001L, "Moonlight", listOf("Lin Yu"), 241, null),
+            KtvSong(9004L, "Sky", listOf("Lin Yu"), 200, null)).forEachIndexed { i, song -> queue.queue.entries.add(QueueEntry("e$i", song)) }
+        queue.save()
+        val controller = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val player = controller.get()
+        fun playing(): String? {
+            for (attempt in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (player.player.currentMediaItem != null) break
+                Thread.sleep(50)
+            }
+            return player.player.currentMediaItem?.localConfiguration?.uri?.toString()
+        }
+        fun row(position: Int) = (player.queueAdapter.createViewHolder(FrameLayout(player), 0) as ChannelViewHolder)
+            .also { player.queueAdapter.bindViewHolder(it, position) }.binding
+        assertEquals(backend.baseUrl() + "/hls/ktv/9002/index.m3u8", playing())
+
+        // Only songs behind the next one can move up; the moved order is stored.
+        assertEquals(android.view.View.GONE, row(1).nextButton.visibility)
+        row(2).nextButton.performClick()
+        assertEquals(listOf("e0", "e2", "e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
+
+        // Removing the song being sung starts the new head.
+        row(0).removeButton.performClick()
+        for (attempt in 0 until 100) {
+            if (playing() == backend.baseUrl() + "/hls/ktv/9004/index.m3u8") break
+            Thread.sleep(50)
+        }
+        assertEquals(backend.baseUrl() + "/hls/ktv/9004/index.m3u8", playing())
+        assertEquals(listOf("e2", "e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theVolumeStepStaysWithinItsRangeAndIsKeptForTheNextStart() {
+        val first = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val screen = first.get()
+        screen.requireViewById<TextView>(R.id.ktv_player_volume_up).performClick()
+        assertEquals(10, screen.volume)
+        repeat(3) { screen.requireViewById<TextView>(R.id.ktv_player_volume_down).performClick() }
+        assertEquals(7, screen.volume)
+        assertEquals(0.7f, screen.player.volume, 0.001f)
+        first.pause().stop().destroy()
+
+        // The next start reads the stored step back (preferences "ktv_playback").
+        val second = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        assertEquals(7, second.get().volume)
+        assertEquals(0.7f, second.get().player.volume, 0.001f)
+        second.pause().stop().destroy()
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.epg.EpgActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,59 @@ class LiveFragmentTest {
         assertEquals(106L, intent.getLongExtra("id", -1L))
         assertTrue(intent.getBooleanExtra("initial_category_locked", false))
         assertEquals("premium:2:22", live.unlockedCategoryKey)
+    }
+
+    @Test
+    fun anUnlockedCategoryAsksForItsCodeAgainOnceAnotherCategoryIsOpened() {
+        val (main, live) = openLivePage()
+        chip(live, "Private").performClick()
+        val input = chip(live, "Private").findViewById<EditText>(R.id.category_unlock_input)!!
+        // A code shorter than the password is not judged yet.
+        input.setText("88")
+        assertNull(input.error)
+        input.setText("8888")
+        assertEquals(106L, shadowOf(main).nextStartedActivity.getLongExtra("id", -1L))
+        // While it is unlocked the chip opens at once.
+        chip(live, "Private").performClick()
+        assertEquals(106L, shadowOf(main).nextStartedActivity.getLongExtra("id", -1L))
+
+        // Another category opened locks it again.
+        chip(live, "News").performClick()
+        assertEquals(101L, shadowOf(main).nextStartedActivity.getLongExtra("id", -1L))
+        assertNull(live.unlockedCategoryKey)
+        chip(live, "Private").performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(View.VISIBLE, chip(live, "Private").findViewById<View>(R.id.chip_accent)!!.visibility)
+    }
+
+    @Test
+    fun theAllChipResumesTheRememberedChannelButNeverOneOfALockedCategory() {
+        val (main, live) = openLivePage()
+        val memory = main.getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE)
+        memory.edit().putLong("last_channel_id", 104L).commit()
+        chip(live, "全部").performClick()
+        assertEquals(104L, shadowOf(main).nextStartedActivity.getLongExtra("id", -1L))
+
+        // "All" leaves out the locked category's channels: its first open channel plays instead.
+        memory.edit().putLong("last_channel_id", 106L).commit()
+        chip(live, "全部").performClick()
+        assertEquals(101L, shadowOf(main).nextStartedActivity.getLongExtra("id", -1L))
+    }
+
+    @Test
+    fun theCatchupMenuListsTheTimeshiftChannelsAndOneOpensItsEpg() {
+        val (main, _) = openLivePage()
+        main.selectMenu(1)
+        main.supportFragmentManager.executePendingTransactions()
+        val catchup = main.currentFragmentInHost() as LiveFragment
+        runUntil { catchup.b.chipRow.childCount > 0 }
+        // Of the stand-in's lineup only 101 and 103 keep a timeshift window.
+        assertEquals(listOf(101L, 103L), (0 until catchup.b.chipRow.childCount).map { catchup.b.chipRow.getChildAt(it).tag })
+
+        catchup.b.chipRow.getChildAt(1).performClick()
+        val epg = shadowOf(main).nextStartedActivity
+        assertEquals(EpgActivity::class.java.name, epg.component?.className)
+        assertEquals(103L, epg.getLongExtra("channel_id", -1L))
     }
 
     @Test

@@ -91,6 +91,25 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun catchupAndTimeshiftOutsideTheirWindowsGiveUpWithTheServersReason() {
+        // The programme of this hour has not ended: it is not available for catch-up yet.
+        val running = openSignedIn(CatchupTarget(101L, 101L * 10_000_000L + System.currentTimeMillis() / 3_600_000L))
+        assertTrue(running.playbackGaveUp)
+        assertTrue(running.candidates.isEmpty())
+        assertEquals("4042 · programme not available for catch-up", running.b.textView56.text.toString())
+
+        // Five hours back is before channel 101's four-hour timeshift window.
+        val first = backend
+        try {
+            val early = openSignedIn(TimeshiftTarget(101L, System.currentTimeMillis() / 1000L - 5 * 3600))
+            assertTrue(early.playbackGaveUp)
+            assertEquals("4000 · start outside the timeshift window", early.b.textView56.text.toString())
+        } finally {
+            first?.stop()
+        }
+    }
+
+    @Test
     fun failingStreamFallsOverToBackupThenGivesUp() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerActivity.launchPlayer(host, MovieTarget(9L), "Film", "file:///missing/primary.m3u8", "file:///missing/backup.m3u8")

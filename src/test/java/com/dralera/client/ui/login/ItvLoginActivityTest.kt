@@ -4,13 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.api.model.AppContainer
 import app.api.model.SessionStore
+import block.BlockReason
+import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.MainActivity
 import com.google.zxing.client.android.Intents
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +70,47 @@ class ItvLoginActivityTest {
     }
 
     @Test
+    fun expiredSubscriptionOpensTheExpiredBlockPage() {
+        val activity = formShown()
+        activity.binding.accountInput.setText("expired")
+        activity.binding.passwordInput.setText("expired123")
+        activity.binding.loginButton.performClick()
+        idleUntil { activity.isFinishing }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BlockingActivity::class.java.name, next.component!!.className)
+        assertEquals(BlockReason.EXPIRED.name, next.getStringExtra("reason"))
+    }
+
+    @Test
+    fun aRefusedLoginShowsTheFormAgainWithTheReason() {
+        val activity = formShown()
+        // The account's only device slot is taken (4016).
+        activity.binding.accountInput.setText("single")
+        activity.binding.passwordInput.setText("single123")
+        activity.binding.loginButton.performClick()
+        idleUntil { activity.binding.statusText.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, activity.binding.loginForm.visibility)
+        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.startsWith("4016"))
+        assertFalse(activity.isFinishing)
+        assertTrue(SessionStore.create(activity).token.isNullOrEmpty())
+    }
+
+    @Test
+    fun recoverRestoresOnlyTheAccountBoundToThisDevice() {
+        val activity = formShown()
+        activity.binding.recoverButton.performClick()
+        idleUntil { activity.binding.statusText.text.isNotEmpty() }
+        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.startsWith("4040"))
+        // Once the account has signed in on this device, the same button restores it.
+        val container = AppContainer.from(activity)
+        runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        activity.binding.recoverButton.performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("demo", SessionStore.create(activity).username)
+    }
+
+    @Test
     fun storedCredentialsLogInAgainOnStart() {
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
             .putBoolean("legacy_itv_credentials_migrated", true)
@@ -77,6 +123,11 @@ class ItvLoginActivityTest {
     @Test
     fun scannedShareCodeSignsInAsASharedDevice() {
         val activity = formShown()
+        // A QR without a share code only brings the form back.
+        activity.binding.scanCodeButton.performClick()
+        val wrong = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(wrong.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "MAC:02:00:00:00:00:01"))
+        assertEquals(activity.getString(com.dralera.client.R.string.itv_login_code_empty), activity.binding.statusText.text.toString())
         activity.binding.scanCodeButton.performClick()
         val scan = shadowOf(activity).nextStartedActivityForResult
         assertEquals(DeviceMobileCaptureActivity::class.java.name, scan.intent.component!!.className)

@@ -7,10 +7,12 @@ import app.api.model.AppContainer
 import app.box.HttpApiException
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
+import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -88,6 +90,30 @@ class LoginActivityTest {
     }
 
     @Test
+    fun disabledAccountShowsTheDeviceAuthorizationStatus() {
+        val activity = logIn("disabled", "disabled123")
+        assertNull(awaitOutcome(activity))
+        val status = activity.getString(R.string.login_status_device_authorization, 4012)
+        assertEquals(activity.getString(R.string.login_status_error, status), activity.binding.statusText.text.toString())
+        assertNull(prefs.getString("token", null))
+    }
+
+    @Test
+    fun aStoredSessionTheServerRefusesFallsBackToTheStoredCredentials() {
+        // Without stored credentials the refusal (4017) is shown and the form stays.
+        prefs.edit().putString("backend_url", backend.baseUrl()).putString("token", "a.b.c").commit()
+        val first = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        assertNull(awaitOutcome(first.get()))
+        assertTrue(first.get().binding.statusText.text.toString(), first.get().binding.statusText.text.contains("4017"))
+        first.pause().stop().destroy()
+        // With them, the refused token is dropped and the account logs in again.
+        prefs.edit().putString("username", "demo").putString("password_plain", "demo123").commit()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        assertNotEquals("a.b.c", prefs.getString("token", null))
+    }
+
+    @Test
     fun storedCredentialsLogInOnStart() {
         prefs.edit().putString("backend_url", backend.baseUrl()).putString("username", "demo")
             .putString("password_plain", "demo123").commit()
@@ -133,6 +159,18 @@ class LoginActivityTest {
         activity.binding.cardLoginButton.performClick()
         assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
         assertNotNull(prefs.getString("token", null))
+    }
+
+    @Test
+    fun aRefusedRechargeCardDoesNotSignIn() {
+        prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.binding.cardNumberInput.setText("CARD0003")
+        activity.binding.cardPasswordInput.setText("333333")
+        activity.binding.cardLoginButton.performClick()
+        assertNull(awaitOutcome(activity))
+        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.contains("4068"))
+        assertNull(prefs.getString("token", null))
     }
 
     @Test

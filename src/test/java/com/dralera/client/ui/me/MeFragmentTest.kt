@@ -12,6 +12,7 @@ import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.common.UpgradeDownloadService
 import com.dralera.client.ui.login.LoginActivity
 import app.ui.launch.TopMenuType
 import kotlinx.coroutines.runBlocking
@@ -179,5 +180,42 @@ class MeFragmentTest {
         waitFor { backend.lastEmailCode("new@example.com") != null }
         assertFalse(dialog.isShowing)
         waitFor { me.binding.emailCodeInput.visibility == View.VISIBLE }
+
+        // A wrong code is refused: its message shows, the code field stays and the e-mail is not bound.
+        val code = backend.lastEmailCode("new@example.com")!!
+        me.binding.emailCodeInput.setText(code.reversed().let { if (it == code) "000000" else it })
+        me.binding.btnEmailSubmit.performClick()
+        assertFalse(me.binding.btnEmailSubmit.isEnabled)
+        waitFor { me.binding.btnEmailSubmit.isEnabled }
+        assertNotEquals("new@example.com", me.binding.emailHint.text.toString())
+        assertEquals(View.VISIBLE, me.binding.emailCodeInput.visibility)
+        assertEquals("demo@example.com", runBlocking { AppContainer.from(app).api.getProfile() }.email)
+        // The mailed code binds it.
+        me.binding.emailCodeInput.setText(code)
+        me.binding.btnEmailSubmit.performClick()
+        waitFor { me.binding.emailCodeInput.visibility == View.GONE }
+        val profile = runBlocking { AppContainer.from(app).api.getProfile() }
+        assertEquals("new@example.com", profile.email)
+        assertTrue(profile.emailVerified)
+    }
+
+    @Test
+    fun theUpdateCheckStartsTheDownloadOnlyForAnHttpsRelease() {
+        // The installed build reports its version code, so the stand-in answers with the release's URL.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2026112812
+        signIn()
+        val me = openMe()
+        fun upgradeServiceStarts() = generateSequence { shadowOf(app).nextStartedService }
+            .any { it.component?.className == UpgradeDownloadService::class.java.name }
+        // A newer release served over plain HTTP is announced but not downloaded.
+        backend.publishRelease("6.3.0", 2026113000, 0, "http://downloads.example/app.apk", "ab".repeat(32))
+        me.binding.btnAppUpdateCheck.performClick()
+        waitFor { me.binding.btnAppUpdateCheck.isEnabled }
+        assertEquals(app.getString(R.string.me_app_update_unavailable), me.binding.tvAppUpdateStatus.text.toString())
+        assertFalse(upgradeServiceStarts())
+
+        backend.publishRelease("6.3.0", 2026113000, 0, "https://downloads.example/app.apk", "ab".repeat(32))
+        me.binding.btnAppUpdateCheck.performClick()
+        waitFor { upgradeServiceStarts() }
     }
 }

@@ -73,4 +73,23 @@ class SubscriptionPaymentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertNotNull(activity.binding.statusText.text)
     }
+
+    @Test
+    fun anExpiredCodeEndsThePollingSoALaterPaymentIsNotApplied() {
+        val controller = Robolectric.buildActivity(SubscriptionPaymentActivity::class.java).setup()
+        val activity = controller.get()
+        waitFor("the plans") { activity.binding.planList.childCount == 2 }
+        activity.binding.confirmButton.performClick()
+        waitFor("the order") { activity.currentOrderNo != null && activity.binding.countdownText.text.isNotEmpty() }
+
+        // The code's expiry (pay_expires_at) has passed: the next tick ends the polling.
+        activity.currentOrderExpireAtMs = System.currentTimeMillis() - 1000
+        val expired = activity.getString(com.dralera.client.R.string.subscription_service_net_flaky)
+        waitFor("the expired code") { activity.binding.countdownText.text.toString() == expired }
+        backend.markOrderPaid(activity.currentOrderNo!!)
+        repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); Thread.sleep(50) }
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.binding.payPanel.visibility)
+        controller.pause().stop().destroy()
+    }
 }

@@ -42,4 +42,20 @@ class SaleWebPreviewFragmentTest {
         assertTrue(shown.contains("latest_apk_version_code"))
         assertEquals(shown, activity.getSharedPreferences("sale_web_preview", 0).getString("html:$url", null))
     }
+
+    @Test
+    fun anUnreachablePageShowsAndKeepsTheCachedCopy() {
+        val url = "http://127.0.0.1:1/sale"
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val prefs = activity.getSharedPreferences("sale_web_preview", 0)
+        prefs.edit().putString("html:$url", "<p>cached offer</p>").commit()
+        val fragment = SaleWebPreviewFragment.newInstance(url)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals("<p>cached offer</p>", shadowOf(fragment.webView).lastLoadDataWithBaseURL.data)
+        // The fetch fails; the cached copy stays shown and stored.
+        repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals("<p>cached offer</p>", shadowOf(fragment.webView).lastLoadDataWithBaseURL.data)
+        assertEquals("<p>cached offer</p>", prefs.getString("html:$url", null))
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+    }
 }

@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.dralera.client.R
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
@@ -58,6 +62,37 @@ class SearchActivityTest {
         activity.binding.etKeyword.setText("nothing like this")
         runUntil { activity.latestResults.isEmpty() && activity.binding.loading.visibility == View.GONE }
         assertTrue(activity.binding.tvFilterLabel.text.isNotBlank())
+    }
+
+    @Test
+    fun aRefusedSearchSaysWhyAndLeavesTheEmptyStateInsteadOfOlderResults() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.binding.etKeyword.setText("river")
+        runUntil { activity.latestResults.isNotEmpty() }
+
+        // The backend refuses the next search.
+        val refusing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") {
+                val body = """{"code":4000,"msg":"bad keyword","data":null}""".toByteArray()
+                it.sendResponseHeaders(400, body.size.toLong())
+                it.responseBody.use { out -> out.write(body) }
+            }
+            start()
+        }
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("backend_url", "http://127.0.0.1:${refusing.address.port}").commit()
+            activity.binding.etKeyword.setText("long river")
+            runUntil { ShadowToast.getTextOfLatestToast() != null }
+        } finally {
+            refusing.stop(0)
+        }
+        assertEquals("4000 · bad keyword", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.latestResults.isEmpty())
+        assertEquals(View.GONE, activity.binding.loading.visibility)
+        assertEquals(activity.getString(R.string.search_empty), activity.binding.tvFilterLabel.text.toString())
     }
 
     @Test

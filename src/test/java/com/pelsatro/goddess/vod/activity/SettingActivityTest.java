@@ -37,8 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingActivityTest {
 
     private SettingActivity open(String userDay) {
+        return open(userDay, "{\"daytime\":\"<=7\",\"logoutBtn\":\"是\"}");
+    }
+
+    private SettingActivity open(String userDay, String aboutUsJson) {
         TVApplication.setUserBean(new Gson().fromJson("{\"userData\":[{\"userDay\":\"" + userDay + "\"}]}", UserBean.class));
-        AboutUs aboutUs = new Gson().fromJson("{\"daytime\":\"<=7\",\"logoutBtn\":\"是\"}", AboutUs.class);
+        AboutUs aboutUs = new Gson().fromJson(aboutUsJson, AboutUs.class);
         Intent intent = new Intent(TVApplication.getContext(), SettingActivity.class).putExtra("aboutUs", aboutUs);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,6 +66,13 @@ public class SettingActivityTest {
     public void userInfoOnlyWithinTheDaysRule() {
         assertEquals(List.of(1, 2, 3, 4, 5, 6), ids(open("5")));
         assertEquals(List.of(1, 3, 4, 5, 6), ids(open("30")));
+    }
+
+    @Test
+    public void serverFlagsPickTheOptionalEntries() {
+        // No logout flag: no logout entry; a change-device message and system info add theirs.
+        assertEquals(List.of(1, 2, 3, 4, 5, 7, 8),
+                ids(open("5", "{\"daytime\":\"<=7\",\"logoutBtn\":\"否\",\"changedevice\":\"Scan\",\"sysInfo\":\"Box 1\"}")));
     }
 
     @Test
