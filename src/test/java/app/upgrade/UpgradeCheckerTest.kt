@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.widget.TextView
 import com.dralera.client.R
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.common.UpgradeDownloadService
 import android.os.Looper
 import com.dralera.client.ui.block.BlockingActivity
@@ -29,12 +30,7 @@ class UpgradeCheckerTest {
 
     @Before
     fun setUp() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
         // The installed build is 2026112812; the stand-in's release requires at least 2026112900.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2026112812
     }

@@ -4,6 +4,7 @@ import app.api.model.AppContainer
 import app.api.model.NoticeItem
 import app.config.RemoteConfig
 import com.dralera.client.ClientApp
+import com.dralera.client.startBackendFor
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -28,12 +29,7 @@ class AppStartWiringTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

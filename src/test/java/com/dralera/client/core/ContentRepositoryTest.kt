@@ -3,6 +3,7 @@ package com.dralera.client.core
 import app.api.model.AppContainer
 import app.api.model.PlaybackProgressOutboxItem
 import com.dralera.client.ClientApp
+import com.dralera.client.startBackendFor
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,12 +24,7 @@ class ContentRepositoryTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

@@ -5,6 +5,7 @@ import app.poll.ExpiredEvent
 import app.poll.KickedEvent
 import app.config.RemoteConfig
 import app.config.RemoteConfigSnapshot
+import com.dralera.client.startBackendFor
 import org.json.JSONObject
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,12 +32,7 @@ class SessionEnforcementTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

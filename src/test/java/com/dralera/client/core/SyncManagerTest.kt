@@ -7,6 +7,7 @@ import app.playback.PlaybackStore
 import app.vod.ui.FavoriteVodItem
 import app.vod.ui.FavoritesStore
 import com.dralera.client.ClientApp
+import com.dralera.client.startBackendFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,12 +28,7 @@ class SyncManagerTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

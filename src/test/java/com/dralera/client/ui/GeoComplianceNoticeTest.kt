@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.api.model.AppContainer
 import app.upgrade.MessageConfig
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.login.LoginActivity
 import java.time.Duration
 import org.junit.After
@@ -26,14 +27,9 @@ class GeoComplianceNoticeTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
+        backend = startBackendFor(RuntimeEnvironment.getApplication())
         // The stand-in's geoip table places this machine in CN.
         backend.setGeoCountry("127.0.0.1", "CN", "China")
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
         // The geo check runs once per process (MessageConfig.started), but this JVM has run the apps of
         // earlier tests: the process-wide flags start cleared, and the app's wiring is built again.
         MessageConfig.started.set(false)

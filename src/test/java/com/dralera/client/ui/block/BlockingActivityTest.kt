@@ -6,6 +6,7 @@ import android.view.View
 import app.api.model.AppContainer
 import com.dralera.client.ClientApp
 import com.dralera.client.R
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.login.LoginActivity
 import kotlinx.coroutines.runBlocking
@@ -31,12 +32,7 @@ class BlockingActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

@@ -4,6 +4,7 @@ import app.api.model.AppContainer
 import app.api.model.EpgProgram
 import app.upgrade.ResultError
 import com.dralera.client.ClientApp
+import com.dralera.client.startBackendFor
 import epg.EpgViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,12 +27,7 @@ class EpgScheduleTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

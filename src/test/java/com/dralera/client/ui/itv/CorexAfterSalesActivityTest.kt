@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.config.RemoteConfig
 import app.config.RemoteConfigSnapshot
 import com.dralera.client.ClientApp
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.MainActivity
 import java.time.Duration
 import org.json.JSONObject
@@ -29,12 +30,7 @@ class CorexAfterSalesActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
         RemoteConfig.snapshot.set(RemoteConfigSnapshot(null, JSONObject()))
     }
 

@@ -8,6 +8,7 @@ import app.api.model.AppContainer
 import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
 import com.dralera.client.R
+import com.dralera.client.startBackendFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,12 +32,7 @@ class CorexShareDeviceActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.model.AppContainer
 import com.dralera.client.ClientApp
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,12 +27,7 @@ class Love69HomeActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After

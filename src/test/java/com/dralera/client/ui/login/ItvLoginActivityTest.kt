@@ -7,6 +7,7 @@ import android.view.View
 import app.api.model.AppContainer
 import app.api.model.SessionStore
 import block.BlockReason
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.MainActivity
 import com.google.zxing.client.android.Intents
@@ -32,12 +33,7 @@ class ItvLoginActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(RuntimeEnvironment.getApplication())
     }
 
     @After

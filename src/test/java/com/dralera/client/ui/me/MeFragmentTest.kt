@@ -11,6 +11,7 @@ import app.api.model.AppContainer
 import app.api.model.DeviceProfile
 import com.dralera.client.ClientApp
 import com.dralera.client.R
+import com.dralera.client.startBackendFor
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.common.UpgradeDownloadService
 import com.dralera.client.ui.login.LoginActivity
@@ -43,12 +44,7 @@ class MeFragmentTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
-        app.getSharedPreferences("session", 0).edit()
-            .putString("backend_url", backend.baseUrl())
-            .putString("tenant_slug", "test")
-            .putString("app_api_key", "test-app-key")
-            .commit()
+        backend = startBackendFor(app)
     }
 
     @After
