@@ -1,13 +1,11 @@
 package app.playback;
 
-import android.util.Log;
 import android.view.View;
 
 import androidx.media3.datasource.DataSpec;
 
 import app.data.PendingProgressTask;
 import app.data.Repository;
-import app.media.cache.PendingDownload;
 import app.media.cache.SegmentCacheFactory;
 import app.model.AppContainer;
 import app.model.EpgProgram;
@@ -25,14 +23,8 @@ import com.dralera.client.ui.history.HistoryFavoriteActivity;
 import com.dralera.client.ui.ktv.KtvActivity;
 import com.dralera.client.ui.ktv.KtvHomeActivity;
 
-import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
@@ -113,104 +105,8 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
                 ((g4.e0_2) this.m).b((Throwable) obj);
                 return kotlin.Unit.INSTANCE;
             case 12:
-                // Hands out the prefetched segment when it matches the requested spec
-                DataSpec dataSpec = (DataSpec) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "p0");
-                SegmentCacheFactory segmentCacheFactory = (SegmentCacheFactory) this.m;
-                PendingDownload pendingDownload;
-                // Read and match the pending download under the lock. If its key differs from the
-                // key built for this spec, the prefetch belongs to another segment and the request
-                // gets null.
-                synchronized (segmentCacheFactory.lock) {
-                    pendingDownload = segmentCacheFactory.pendingDownload;
-                    if (pendingDownload == null || !kotlin.jvm.internal.Intrinsics.areEqual(pendingDownload.key, SegmentCacheFactory.buildCacheKey(dataSpec))) {
-                        pendingDownload = null;
-                    }
-                }
-                if (pendingDownload == null) {
-                    return null;
-                }
-                try {
-                    Future future = pendingDownload.future;
-                    // A download with no future yet is left in the slot untouched.
-                    if (future == null) {
-                        return null;
-                    }
-                    byte[] segmentBytes;
-                    try {
-                        // The first wait is capped at one second.
-                        segmentBytes = (byte[]) future.get(1000L, TimeUnit.MILLISECONDS);
-                    } catch (TimeoutException timeout) {
-                        // Example: 600 of 1000 bytes gives 0.6, so the wait goes on, while 599
-                        // bytes gives up. A totalBytes of zero or less skips the division and
-                        // gives up.
-                        long bytesRead = pendingDownload.bytesRead;
-                        long totalBytes = pendingDownload.totalBytes;
-                        // Keep waiting only when most of the segment has already arrived
-                        if (totalBytes > 0 && bytesRead >= 0 && (double) bytesRead / (double) totalBytes >= 0.6d) {
-                            pendingDownload.dataSpec.uri.getHost();
-                            // The second wait's timeout comes from X3.h_2.g over mediaDurationMs
-                            // and 1000 ms. A timeout here also lands in the outer TimeoutException
-                            // handler.
-                            segmentBytes = (byte[]) future.get(X3.h_2.g(pendingDownload.mediaDurationMs, 1000L), TimeUnit.MILLISECONDS);
-                        } else {
-                            // Rethrown to the outer handler below, which clears the slot and
-                            // cancels the download.
-                            throw timeout;
-                        }
-                    }
-                    // Clear the slot only if it still holds this download, so a newer prefetch
-                    // stored meanwhile is kept. Each handler below repeats this check.
-                    synchronized (segmentCacheFactory.lock) {
-                        if (segmentCacheFactory.pendingDownload == pendingDownload) {
-                            segmentCacheFactory.pendingDownload = null;
-                        }
-                    }
-                    return segmentBytes;
-                } catch (TimeoutException timeoutException) {
-                    synchronized (segmentCacheFactory.lock) {
-                        if (segmentCacheFactory.pendingDownload == pendingDownload) {
-                            segmentCacheFactory.pendingDownload = null;
-                        }
-                    }
-                    // Mark the download canceled, and cancel with true so a running fetch thread
-                    // is interrupted rather than left running after the slot was cleared.
-                    pendingDownload.canceled = true;
-                    Future pendingFuture = pendingDownload.future;
-                    if (pendingFuture != null) {
-                        pendingFuture.cancel(true);
-                    }
-                    pendingDownload.dataSpec.uri.getHost();
-                    return null;
-                } catch (CancellationException cancellationException) {
-                    synchronized (segmentCacheFactory.lock) {
-                        if (segmentCacheFactory.pendingDownload == pendingDownload) {
-                            segmentCacheFactory.pendingDownload = null;
-                        }
-                    }
-                    pendingDownload.dataSpec.uri.getHost();
-                    return null;
-                } catch (ExecutionException executionException) {
-                    synchronized (segmentCacheFactory.lock) {
-                        if (segmentCacheFactory.pendingDownload == pendingDownload) {
-                            segmentCacheFactory.pendingDownload = null;
-                        }
-                    }
-                    String host = pendingDownload.dataSpec.uri.getHost();
-                    // Only the cause's class name is logged. The ExecutionException itself stands
-                    // in when it has no cause.
-                    Throwable cause = executionException.getCause();
-                    if (cause == null) {
-                        cause = executionException;
-                    }
-                    Log.w("VodSegmentPrefetch", "Next HLS segment prefetch failed host=" + host + " error=" + cause.getClass().getSimpleName());
-                    return null;
-                } catch (InterruptedException interruptedException) {
-                    // Restore the interrupt flag first, then surface the interruption as an
-                    // IOException through rethrow, since c declares no checked exceptions.
-                    Thread.currentThread().interrupt();
-                    throw rethrow(new IOException("Interrupted while waiting for prefetched HLS segment", interruptedException));
-                }
+                // SegmentCacheFactory::take (its body stands in SegmentCacheFactory.take).
+                return ((SegmentCacheFactory) this.m).take((DataSpec) obj);
             case 13:
                 JSONObject jsonObject = (JSONObject) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "p0");
@@ -406,12 +302,5 @@ public final class DispatchFunction extends X3.f_2 implements W3.l_2 {
     public DispatchFunction(s0.g_2 source) {
         super(1, source, SegmentCacheFactory.class, "take", "take(Landroidx/media3/datasource/DataSpec;)[B", 0);
         this.classId = 12;
-    }
-
-    // Throws a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // Never returns. The unchecked cast lets the checked exception escape, and the
-        // RuntimeException return type only lets callers write throw rethrow(...).
-        throw (T) thrown;
     }
 }

@@ -11,10 +11,10 @@ internal object DownloadStartReporter {
     suspend fun report(activity: PlayerActivity, versionCode: Int) {
         kotlin.runCatching {
             val container = AppContainer.get(activity)
-            container.upgradeReporter.reportUpgrade(
-                phase = "download_start",
-                version = versionCode,
-                mode = "optional"
+            container.syncManager.reportUpgrade(
+                event = "download_start",
+                toVersionCode = versionCode,
+                reason = "optional"
             )
             Unit
         }.onFailure { error ->

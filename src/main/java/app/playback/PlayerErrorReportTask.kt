@@ -9,5 +9,5 @@ private suspend fun playerErrorReportTask(
     error: HttpApiException
 ) {
     // Passes the HTTP failure to the session manager from the app container.
-    AppContainer.from(activity).sessionManager.sendEvent(error)
+    AppContainer.from(activity).sessionMonitor.sendEvent(error)
 }

@@ -2,7 +2,6 @@ package app.media.cache;
 
 import androidx.media3.datasource.DataSpec;
 
-import app.playback.DispatchFunction;
 
 
 import android.net.Uri;
@@ -27,7 +26,7 @@ public final class CachedDataSource implements DataSource {
      * cacheReader is called with each opened data spec. A non-null byte[] result is served in
      * place of the upstream.
      */
-    public CachedDataSource(DataSource upstream, DispatchFunction cacheReader) {
+    public CachedDataSource(DataSource upstream, Function1<DataSpec, byte[]> cacheReader) {
         this.upstream = upstream;
         this.cacheReader = cacheReader;
     }
