@@ -34,12 +34,12 @@ class PlaybackResolveCoroutine(
             ) as TimeshiftUrl
         }.onSuccess { result ->
             if (target == activity.target && !activity.playbackStopped) {
-                activity.timeshiftWindowStartSec = result.windowStartSec
-                activity.timeshiftEdgeSec = result.edgeSec
+                activity.timeshiftWindowStartSec = result.windowStart
+                activity.timeshiftEdgeSec = result.edge
                 activity.timeshiftLiveAvailable = result.liveAvailable
                 // The requested second is clamped into the window; e.g. window 1000..4000 with
                 // sourceIndex 5000 gives 4000.
-                val l1 = sourceIndex.coerceIn(result.windowStartSec, result.edgeSec)
+                val l1 = sourceIndex.coerceIn(result.windowStart, result.edge)
                 activity.timeshiftPostSeekUiAbsSec = l1
                 activity.target = TimeshiftTarget(channelId, l1)
                 activity.retryTarget = activity.target
@@ -48,7 +48,7 @@ class PlaybackResolveCoroutine(
                 activity.shouldShowVodBottomMenuOnNextReady = false
 
                 // Offset from window start in ms; e.g. l1 4000, start 1000 gives 3,000,000.
-                val l2 = maxOf(l1 - result.windowStartSec, 0L) * 1000L
+                val l2 = maxOf(l1 - result.windowStart, 0L) * 1000L
                 activity.lastPositionMs = l2
                 activity.pendingStartPositionMs = l2
                 activity.playbackSourceLoadedAtMs = SystemClock.elapsedRealtime()
@@ -77,7 +77,7 @@ class PlaybackResolveCoroutine(
                 } else {
                     activity.showPlaybackGiveUp(
                         "时移播放失败: 地址为空",
-                        ResolveFailureReason.EMPTY_SOURCE,
+                        ResolveFailureKind.EMPTY_SOURCE,
                     )
                 }
             }
@@ -88,7 +88,7 @@ class PlaybackResolveCoroutine(
                 activity.timeshiftPostSeekUiAbsSec = null
                 val httpError = throwable as? HttpApiException
                 if (httpError != null) {
-                    AppContainer.get(activity).sessionManager
+                    AppContainer.get(activity).sessionMonitor
                         .handleApiError(httpError)
                 }
                 activity.handlePlaybackResolveFailure(throwable)

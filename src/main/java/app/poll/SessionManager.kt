@@ -131,6 +131,9 @@ class SessionManager(
         handleError(code) { channel.emit(it) }
     }
 
+    /** [sendEvent] under the name the playback callers use. */
+    suspend fun handleApiError(error: HttpApiException) = sendEvent(error)
+
     /**
      * 设置 keepAlive，并按当前状态重建或取消心跳循环。
      */

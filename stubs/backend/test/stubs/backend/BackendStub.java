@@ -876,9 +876,11 @@ public final class BackendStub {
         if (r.is("GET", "channels/*/timeshift")) {
             if (!c.get("timeshift").getAsBoolean()) throw err(4042, "channel has no timeshift");
             long windowStart = now - c.get("timeshift_hours").getAsLong() * 3600;
-            long start = r.ql("start", -1);
+            // A start before the window is taken as the window's start (the player asks from a
+            // week back to learn the window); one at or past the live edge is refused.
+            long start = Math.max(r.ql("start", -1), windowStart);
             long end = r.ql("end", now);
-            if (start < windowStart || start >= now || end <= start) {
+            if (start >= now || end <= start) {
                 throw err(4000, "start outside the timeshift window");
             }
             String url = baseUrl + "/hls/timeshift/" + id + "/" + start + "/index.m3u8" + (r.q("end") != null ? "?end=" + end : "");

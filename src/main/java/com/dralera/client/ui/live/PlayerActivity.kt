@@ -50,11 +50,13 @@ import app.playback.PlaybackFeedbackHelper
 import app.playback.PlaybackItem
 import app.playback.PlaybackLauncher
 import app.playback.PlaybackPoller
+import app.playback.PlaybackResolveCoroutine
 import app.playback.PlaybackSession
 import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
 import app.playback.VodEpisodeSwitchCoroutine
+import app.playback.TimeshiftWindowJob
 import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
 import app.vod.ui.formatTitle
@@ -403,6 +405,10 @@ class PlayerActivity : AppCompatActivity() {
                 list.visibility = View.GONE
                 return true
             }
+            KeyEvent.KEYCODE_DPAD_LEFT -> if (target is LiveTarget && isTimeshift && list.visibility != View.VISIBLE) {
+                beginLiveTimeshift()
+                return true
+            }
             KeyEvent.KEYCODE_MENU -> if (playbackFeedbackEnabled && target != null) {
                 showPlaybackFeedbackMenu()
                 return true
@@ -726,12 +732,46 @@ class PlayerActivity : AppCompatActivity() {
         return type == "hls" || Uri.parse(url).path.orEmpty().endsWith(".m3u8", ignoreCase = true)
     }
 
+    // [playback] Live timeshift (C6): LEFT on a live channel that allows timeshift loads its window
+    // (TimeshiftWindowJob), then plays from a step behind the live edge (PlaybackResolveCoroutine).
+    /** The second a timeshift seek plays from, clamped into the window; null when none is pending. */
+    @JvmField var timeshiftPostSeekUiAbsSec: Long? = null
+    @JvmField var timeshiftWindowLoading: Boolean = false
+    @JvmField var remoteTimeshiftBeginPending: Boolean = false
+    /** Run once the window of the live channel is known. */
+    @JvmField val timeshiftWindowReadyCallbacks: MutableList<() -> Unit> = ArrayList()
+
+    /** Starts timeshift on the live channel playing: the window first, then the seek behind its edge. */
+    fun beginLiveTimeshift() {
+        val live = target as? LiveTarget ?: return
+        if (remoteTimeshiftBeginPending) return
+        remoteTimeshiftBeginPending = true
+        timeshiftWindowReadyCallbacks += {
+            remoteTimeshiftBeginPending = false
+            val from = timeshiftEdgeSec - LIVE_TIMESHIFT_STEP_SEC
+            lifecycleScope.launch { PlaybackResolveCoroutine(true, this@PlayerActivity, live.channelId, live, from).invokeSuspend() }
+        }
+        if (timeshiftWindowLoading) return
+        timeshiftWindowLoading = true
+        lifecycleScope.launch { TimeshiftWindowJob(this@PlayerActivity, live.channelId).run() }
+    }
+
+    /** The bottom bar shows the timeshift window of the channel (its start and its live edge). */
+    fun renderBottomProgramTimeline() {
+        val format = java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT)
+        binding.textView58.text = getString(R.string.player_timeshift_window,
+            format.format(java.util.Date(timeshiftWindowStartSec * 1000L)), format.format(java.util.Date(timeshiftEdgeSec * 1000L)))
+        showVodBottomMenu(false, false)
+    }
+
     companion object {
         private const val TAG = "PlayerActivity"
         private const val FAVORITES_FILTER = "__favorites__"
         private const val VOD_BOTTOM_MENU_HIDE_MS = 5000L
         private const val NUMBER_ENTRY_DELAY_MS = 1500L
         private const val MAX_NUMBER_DIGITS = 4
+        /** A timeshift started from live plays this far behind the live edge. */
+        private const val LIVE_TIMESHIFT_STEP_SEC = 30L
         private var instanceCounter = 0L
 
         /** Player activities alive now; [PlaybackLauncher.releasePlayerInstance] counts them down. */

@@ -98,10 +98,10 @@ class PlayerActivityTest {
         assertTrue(running.candidates.isEmpty())
         assertEquals("4042 · programme not available for catch-up", running.b.textView56.text.toString())
 
-        // Five hours back is before channel 101's four-hour timeshift window.
+        // Ten minutes ahead is past the live edge of channel 101's timeshift window.
         val first = backend
         try {
-            val early = openSignedIn(TimeshiftTarget(101L, System.currentTimeMillis() / 1000L - 5 * 3600))
+            val early = openSignedIn(TimeshiftTarget(101L, System.currentTimeMillis() / 1000L + 600))
             assertTrue(early.playbackGaveUp)
             assertEquals("4000 · start outside the timeshift window", early.b.textView56.text.toString())
         } finally {

@@ -1,0 +1,15 @@
+package app.api.model
+
+import app.box.AuthMode
+import app.box.FailoverConfig
+import kotlinx.coroutines.withContext
+
+/** The timeshift window request of the player (C6), run with its own request settings. */
+object TimeshiftWindow {
+    /**
+     * Runs [retrySchedule] (the window request) with [mode], the request timeout [timeoutMillis]
+     * and the throttle interval [retryPolicy] as its FailoverConfig.
+     */
+    suspend fun executeWithRetry(mode: AuthMode, timeoutMillis: Long, retryPolicy: Long, retrySchedule: suspend () -> Any?): Any? =
+        withContext(FailoverConfig(mode, null, retryPolicy, timeoutMillis)) { retrySchedule() }
+}

@@ -1,0 +1,91 @@
+package com.dralera.client.ui.live
+
+import android.app.Activity
+import android.content.Context
+import android.view.KeyEvent
+import app.content.LiveTarget
+import app.content.PlaybackTarget
+import app.content.TimeshiftTarget
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** The player's parts of the playback area, driven from the player as the app opens it. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerPlaybackPartsTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    @Test
+    fun leftOnATimeshiftChannelLoadsItsWindowAndPlaysBehindTheLiveEdge() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.player?.currentMediaItem != null }
+        assertTrue(player.isTimeshift)
+
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        runUntil { player.target is TimeshiftTarget }
+        // Channel 101 keeps four hours; the seek lands 30 s behind the edge, inside the window's playlist.
+        val window = player.timeshiftWindowStartSec
+        assertEquals(4 * 3600L, player.timeshiftEdgeSec - window)
+        assertEquals(TimeshiftTarget(101L, player.timeshiftEdgeSec - 30), player.target)
+        assertEquals(listOf(backend!!.baseUrl() + "/hls/timeshift/101/$window/index.m3u8"), player.candidates)
+        assertEquals((4 * 3600L - 30) * 1000L, player.pendingStartPositionMs)
+        assertTrue(player.b.textView58.text.startsWith("时移"))
+    }
+
+    @Test
+    fun leftOnAChannelWithoutTimeshiftKeepsPlayingLive() {
+        val player = openSignedIn(LiveTarget(102L))
+        runUntil { player.player?.currentMediaItem != null }
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(LiveTarget(102L), player.target)
+        assertTrue(player.timeshiftWindowReadyCallbacks.isEmpty())
+    }
+
+    /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
+    private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
+        val stub = BackendStub.start().also { backend = it }
+        val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"parts-test"}""".toByteArray()) }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", stub.baseUrl()).putString("tenant_slug", "test")
+            .putString("token", login.getString("token")).putString("instance_key", login.getString("instance_key"))
+            .commit()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, target, "News")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
+        return player
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+    }
+}
