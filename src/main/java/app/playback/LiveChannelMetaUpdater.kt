@@ -3,6 +3,7 @@ package app.playback
 import app.api.model.AppContainer
 import app.content.LiveTarget
 import com.dralera.client.ui.live.PlayerActivity
+import display.ChannelLabelFormatter
 
 /**
  * Refreshes the player's live channel details; does nothing when neither the lineup nor the full

@@ -1,13 +1,13 @@
 package app.playback
 
-import app.core.appContainer
+import app.api.model.AppContainer
 import com.dralera.client.ui.live.PlayerActivity
 
 internal suspend fun vodEpisodeLoader(activity: PlayerActivity, episodeId: Long) {
     // Any failure yields an empty list, which is still cached.
     val fetchedItems = runCatching {
-        appContainer(activity).catalogRepository
-            .getEpisodes(episodeId)
+        AppContainer.from(activity).contentRepository
+            .getVodEpisodes(episodeId)
     }.getOrDefault(emptyList())
 
     activity.vodEpisodeItemsCache[episodeId] = fetchedItems

@@ -22,3 +22,8 @@ suspend fun <T> startTimedRequest(mode: AuthMode, block: suspend () -> T): T = c
 
 /** The same call wrapper under the name the playback progress sync uses. */
 suspend fun <T> startDeferred(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+
+/** The same call wrapper under the names the player's background requests use. */
+suspend fun <T> callWithAuth(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+
+suspend fun <T> withTimedRequest(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)

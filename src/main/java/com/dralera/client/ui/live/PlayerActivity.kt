@@ -43,6 +43,7 @@ import app.playback.ChannelListAdapter
 import app.playback.ChannelsLoadCoroutine
 import app.playback.FeedbackPrompt
 import app.playback.LiveCatalog
+import app.playback.LiveChannelMetaUpdater
 import app.playback.NetworkRecoveryCallback
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackAddressSources
@@ -315,6 +316,7 @@ class PlayerActivity : AppCompatActivity() {
                     channelsByCategoryKey = catalog.channelsByCategoryKey
                     channelsLoaded = true
                     applyChannelFilter()
+                    refreshLiveChannelMeta(liveChannelId)
                 }
                 .onFailure { if (it is CancellationException) throw it }
         }
@@ -364,6 +366,7 @@ class PlayerActivity : AppCompatActivity() {
         getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
             .putLong("last_channel_id", channel.id).apply()
         channelAdapter.setSelectedId(channel.id)
+        refreshLiveChannelMeta(channel.id)
         resolveAndPlay(next, PlaybackAddressSources(channel.streamUrl, channel.backupUrl))
     }
 
@@ -730,6 +733,28 @@ class PlayerActivity : AppCompatActivity() {
     private fun isHls(url: String): Boolean {
         val type = intent?.getStringExtra("stream_type")
         return type == "hls" || Uri.parse(url).path.orEmpty().endsWith(".m3u8", ignoreCase = true)
+    }
+
+    // [playback] VOD episodes (C12): the series and episode playing, for VodEpisodeLoader.
+    /** (series id, episode id) of the episode playing; null for other targets. */
+    fun currentVodEpisodeContext(): Pair<Long, Long>? = (target as? EpisodeTarget)?.let { it.seriesId to it.episodeId }
+
+    // [playback] Live channel details (C3): number, stream type, logo and label of the channel
+    // playing, refreshed from the lineup by LiveChannelMetaUpdater when a channel starts.
+    @JvmField var currentLiveChannelNo: Int? = null
+    @JvmField var currentLiveStreamType: String = "hls"
+    @JvmField var currentLiveChannelLogoUrl: String? = null
+
+    fun refreshLiveChannelMeta(channelId: Long) {
+        lifecycleScope.launch { LiveChannelMetaUpdater(this@PlayerActivity, channelId)() }
+    }
+
+    /** The channel of the loaded lineup with [channelId], if any. */
+    fun lookupLiveChannelFromLineup(channelId: Long): Channel2? = allChannels.firstOrNull { it.id == channelId }
+
+    /** The bottom bar shows the channel's label for a while. */
+    fun updateBottomMenuChannelMeta() {
+        showVodBottomMenu(false, false)
     }
 
     // [playback] Live timeshift (C6): LEFT on a live channel that allows timeshift loads its window

@@ -3,6 +3,7 @@ package com.dralera.client.ui.live
 import android.app.Activity
 import android.content.Context
 import android.view.KeyEvent
+import android.view.View
 import app.content.LiveTarget
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
@@ -57,6 +58,18 @@ class PlayerPlaybackPartsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(LiveTarget(102L), player.target)
         assertTrue(player.timeshiftWindowReadyCallbacks.isEmpty())
+    }
+
+    @Test
+    fun startedChannelShowsItsLineupLabelAndNumberAndAZapRefreshesThem() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.currentLiveChannelNo == 1 }
+        assertEquals("News One", player.b.textView58.text.toString())
+        assertEquals(View.VISIBLE, player.b.textView58.visibility)
+
+        player.onKeyDown(KeyEvent.KEYCODE_3, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3))
+        runUntil { player.currentLiveChannelNo == 3 }
+        assertEquals("Sport One", player.b.textView58.text.toString())
     }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
