@@ -1,17 +1,13 @@
 package app.playback
 
-import android.content.Context
-import app.content.ContentRepository
 import app.content.PlaybackTarget
-import app.player.HlsPlayer
 import app.playback.telemetry.PlayerEngine
 import app.poll.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 // The player-session members of PlaybackStore (PlaybackStore.kt holds the lineup, favourite and
-// settings members). They wait on the player engine (HlsPlayer, PlayerEngine) and on
-// ContentRepository.getAllVods, so they stay out of the build until those join.
+// settings members).
 
 @Volatile
 internal var playbackSupportedKey: String? = null
@@ -51,32 +47,8 @@ internal suspend fun isPlaybackSupported(key: String, probe: PlaybackSupportProb
     return supported
 }
 
-internal suspend fun PlaybackStore.loadLastChannelId(
-    context: android.content.Context,
-    repository: ContentRepository,
-): Long {
-    // A missing value (-1) or a stored value of 0 or below counts as unset.
-    val id = context.getSharedPreferences(PlaybackStore.CHANNEL_MEMORY_PREFS, Context.MODE_PRIVATE)
-        .getLong(PlaybackStore.LAST_LIVE_CHANNEL_ID_KEY, -1)
-        .takeIf { it > 0 }
-    if (id != null) return id
-    // Falls back to the first live channel, then the lowest VOD id, then 1.
-    return findAdultContent(repository) ?: 1L
-}
-
-internal suspend fun PlaybackStore.findAdultContent(
-    repository: ContentRepository,
-): Long? {
-    // Repository failures give null here instead of propagating.
-    val liveList = runCatching {
-        buildChannelList(repository.getChannelPartitions()).allChannels.firstOrNull { it.id > 0 }?.id
-    }.getOrNull()
-    if (liveList != null) return liveList
-    return runCatching { repository.getAllVods().filter { it.id > 0 }.minByOrNull { it.id }?.id }.getOrNull()
-}
-
 internal fun releaseCachedSession() = synchronized (lock) {
-    (cachedSession?.engine as HlsPlayer?)?.release()
+    cachedSession?.engine?.release()
     cachedSession = null
 }
 

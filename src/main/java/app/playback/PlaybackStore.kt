@@ -3,11 +3,12 @@ package app.playback
 import android.content.Context
 import app.api.model.CategoryGroup
 import app.api.model.Channel2
+import app.content.ContentRepository
 
 /**
  * Live-channel helpers of the player and the live page: the lineup as a channel catalogue, the
- * favourite channel ids and the player settings kept in preferences. Its player-session members
- * (engine cache, progress tracker, last channel) are in PlaybackSessionCache.kt.
+ * favourite channel ids, the player settings kept in preferences and the channel to start on. Its
+ * player-session members (engine cache, progress tracker) are in PlaybackSessionCache.kt.
  */
 object PlaybackStore {
     private const val FAVORITES_PREFS = "live_channel_favorites"
@@ -70,5 +71,30 @@ object PlaybackStore {
         // Non-positive ids are dropped. Ids are stored as strings because preferences only hold string
         // sets.
         prefs.putStringSet(FAVORITES_KEY, ids.filter { it > 0 }.map { it.toString() }.toSet()).apply()
+    }
+
+    /** The remembered live channel, else the first channel of the lineup, else the lowest VOD id, else 1. */
+    suspend fun loadLastChannelId(
+        context: android.content.Context,
+        repository: ContentRepository,
+    ): Long {
+        // A missing value (-1) or a stored value of 0 or below counts as unset.
+        val id = context.getSharedPreferences(CHANNEL_MEMORY_PREFS, Context.MODE_PRIVATE)
+            .getLong(LAST_LIVE_CHANNEL_ID_KEY, -1)
+            .takeIf { it > 0 }
+        if (id != null) return id
+        // Falls back to the first live channel, then the lowest VOD id, then 1.
+        return findAdultContent(repository) ?: 1L
+    }
+
+    internal suspend fun findAdultContent(
+        repository: ContentRepository,
+    ): Long? {
+        // Repository failures give null here instead of propagating.
+        val liveList = runCatching {
+            @Suppress("UNCHECKED_CAST") (buildChannelList(repository.getChannelPartitions()).allChannels as List<Channel2>).firstOrNull { it.id > 0 }?.id
+        }.getOrNull()
+        if (liveList != null) return liveList
+        return runCatching { repository.getAllVods().filter { it.id > 0 }.minByOrNull { it.id }?.id }.getOrNull()
     }
 }
