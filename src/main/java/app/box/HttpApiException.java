@@ -10,6 +10,10 @@ public final class HttpApiException extends RuntimeException {
     public final Long retryAfterMs;
     public final boolean retryable;
     public final Long serverTimeMs;
+    /** The server answered: a backend that can't be reached fails with an IOException instead. */
+    public final boolean fromServer = true;
+    /** Set by callApi when the failed call ran in AuthMode.BACKGROUND (no user waits on it). */
+    public boolean isBackgroundRequest;
 
     // bit 4 of defaults drops retryAfterMs, bit 16 marks the error as retryable
     public HttpApiException(Integer code, int httpStatus, Long retryAfterMs, String message, Long serverTimeMs, int defaults) {
@@ -24,5 +28,10 @@ public final class HttpApiException extends RuntimeException {
         this.retryAfterMs = retryAfterMs;
         this.retryable = retryable;
         this.serverTimeMs = serverTimeMs;
+    }
+
+    /** The HTTP status, under the name the startup retry reads. */
+    public int getStatus() {
+        return httpStatus;
     }
 }
