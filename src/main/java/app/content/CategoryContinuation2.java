@@ -10,7 +10,7 @@ public final class CategoryContinuation2 extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public CategoryContinuation2(ContentRepository contentRepository, Continuation<? super CategoryContinuation2> continuation) {
+    public CategoryContinuation2(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -2,6 +2,7 @@ package app.content;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.vod.ui.PlaybackSource;
 
 public final class ContentContinuation extends ContinuationImpl {
     public Object L$0;
@@ -12,7 +13,7 @@ public final class ContentContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public ContentContinuation(ContentRepository contentRepository, Continuation<? super ContentContinuation> continuation) {
+    public ContentContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -2,7 +2,7 @@ package app.content;
 
 import app.session.SessionManager;
 import kotlin.coroutines.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONException;
 
 public final class FetchAccountInfoCall extends ContinuationImpl {
@@ -17,7 +17,7 @@ public final class FetchAccountInfoCall extends ContinuationImpl {
     }
 
     @Override
-    public Object invokeSuspend(Object result) throws JSONException {
+    public Object invokeSuspend(Object result) {
         this.result = result;
         // The top bit marks a resume, so fetchAccountInfo picks up from this frame's label and
         // result instead of starting over.

@@ -2,7 +2,7 @@ package app.content;
 
 import app.session.SessionManager;
 import kotlin.coroutines.Continuation;
-import P3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchDeviceListCall extends ContinuationImpl {
     public Object result;

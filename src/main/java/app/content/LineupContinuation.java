@@ -13,7 +13,7 @@ public final class LineupContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public LineupContinuation(ContentRepository contentRepository, Continuation<? super LineupContinuation> continuation) {
+    public LineupContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -10,7 +10,7 @@ public final class LoadContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public LoadContinuation(ContentRepository contentRepository, Continuation<? super LoadContinuation> continuation) {
+    public LoadContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -10,7 +10,7 @@ public final class ScopeContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public ScopeContinuation(ContentRepository contentRepository, Continuation<? super ScopeContinuation> continuation) {
+    public ScopeContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -11,7 +11,7 @@ public final class SetupContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public SetupContinuation(ContentRepository contentRepository, Continuation<? super SetupContinuation> continuation) {
+    public SetupContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -10,7 +10,7 @@ public final class TimestampContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public TimestampContinuation(ContentRepository contentRepository, Continuation<? super TimestampContinuation> continuation) {
+    public TimestampContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

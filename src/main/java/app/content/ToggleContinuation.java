@@ -9,7 +9,7 @@ public final class ToggleContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public ToggleContinuation(ContentRepository contentRepository, Continuation<? super ToggleContinuation> continuation) {
+    public ToggleContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }
