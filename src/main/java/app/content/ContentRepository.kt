@@ -13,6 +13,13 @@ import app.api.model.VodCategoryBundle
 import app.api.model.VodDetail
 import app.api.model.VodEpisode
 import app.api.model.VodSection
+import app.api.model.VodFilterOptions
+import app.api.model.VodGroupedCategory
+import app.api.model.VodItem
+import app.api.model.VodSectionItem
+import app.api.model.VodUtils
+import app.vod.VodQuery
+import org.json.JSONArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -60,14 +67,17 @@ class ContentRepository(
      * lineup fetched is kept in the content cache; when the backend cannot be reached the cached
      * lineup is served (LineupFetcher), else the failure is passed on.
      */
-    suspend fun getChannelPartitions(): List<CategoryGroup> {
-        val partitions = try {
-            api.getLineup(false)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: java.io.IOException) {
-            return onIo<List<CategoryGroup>?>(LineupFetcher(this, null)) ?: throw e
-        }
+    suspend fun getChannelPartitions(): List<CategoryGroup> = try {
+        refreshChannels()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: java.io.IOException) {
+        onIo<List<CategoryGroup>?>(LineupFetcher(this, null)) ?: throw e
+    }
+
+    /** Fetches the live lineup (without stream addresses) and keeps it in the content cache. */
+    suspend fun refreshChannels(): List<CategoryGroup> {
+        val partitions = api.getLineup(false)
         onIo<Any?>(SaveLineupContinuation(this, partitions, null))
         return partitions
     }
@@ -102,15 +112,31 @@ class ContentRepository(
     suspend fun getCategories(forceRefresh: Boolean): List<VodCategoryBundle> {
         val scope = buildScopeKey()
         if (!forceRefresh) onIo<List<VodCategoryBundle>?>(CategoryBundlesFetcher(this, scope, null))?.let { return it }
-        val bundles = try {
-            api.getVodBundles()
+        return try {
+            refreshVodCatalog()
         } catch (e: CancellationException) {
             throw e
         } catch (e: java.io.IOException) {
-            return onIo<List<VodCategoryBundle>?>(CategoryBundlesFetcher(this, scope, null)) ?: throw e
+            onIo<List<VodCategoryBundle>?>(CategoryBundlesFetcher(this, scope, null)) ?: throw e
         }
+    }
+
+    /** Fetches the VOD category bundles and keeps them in the content cache under this account's scope. */
+    suspend fun refreshVodCatalog(): List<VodCategoryBundle> {
+        val scope = buildScopeKey()
+        val bundles = api.getVodBundles()
         onIo<Any?>(CategoryBundlesSaver(null, scope, bundles, this))
         return bundles
+    }
+
+    /**
+     * The VOD category bundles: the cached ones while they are younger than 30 minutes, unless
+     * force; else fetched and kept. A failed fetch is passed on (the screens show the cached ones first).
+     */
+    suspend fun refreshIfStale(force: Boolean): List<VodCategoryBundle> {
+        val cached = getScopedVods()
+        if (!force && cached != null && isRefreshDue(30) == false) return cached
+        return refreshVodCatalog()
     }
 
     /** Whether the cached bundles are older than maxAgeMinutes; null without a cache. */
@@ -179,6 +205,111 @@ class ContentRepository(
         onIo<Any?>(ContentRemover(this, id, null))
     }
 
+    /** The VOD home sections: the cached ones, else fetched and kept. */
+    suspend fun getRecentVods(): List<VodSection> = getLiveCategories() ?: refreshLiveCategories()
+
+    /** The EPG of a channel: the cached one (getVodsByCategory), else fetched (refreshVodGroups). */
+    suspend fun getVodCategoryList(channelId: Long): List<EpgProgram> =
+        getVodsByCategory(channelId) ?: refreshVodGroups(channelId)
+
+    /**
+     * The grouped page of a VOD category (GET /box/vod/grouped): the cached one unless
+     * forceRefresh, else fetched and kept. When the backend cannot be reached, the cached page is
+     * served if cachedOnFailure, else the failure is passed on.
+     */
+    suspend fun getGroupedVods(categoryId: Long, forceRefresh: Boolean, cachedOnFailure: Boolean): VodGroupedCategory {
+        if (!forceRefresh) onIo<VodGroupedCategory?>(VodGroupedFetch(this, categoryId, null))?.let { return it }
+        return try {
+            fetchVodGroupedPage(categoryId, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: java.io.IOException) {
+            if (!cachedOnFailure) throw e
+            onIo<VodGroupedCategory?>(VodGroupedFetch(this, categoryId, null)) ?: throw e
+        }
+    }
+
+    /** Fetches the grouped page of a VOD category; save keeps it in the content cache. */
+    suspend fun fetchVodGroupedPage(categoryId: Long, save: Boolean): VodGroupedCategory {
+        val grouped = api.getGroupedVod(categoryId)
+        if (save) onIo<Any?>(GroupedSectionSaver(this, categoryId, grouped, null))
+        return grouped
+    }
+
+    /**
+     * The VOD list of a category (its first page of up to 200, GET /box/vod): the cached one
+     * unless forceRefresh, else fetched and kept in the content cache.
+     */
+    suspend fun getVodGroup(categoryId: Long, forceRefresh: Boolean): List<VodItem> {
+        if (!forceRefresh) getCachedVodList(categoryId.toString())?.let { return it }
+        val source = api.getVodPage(1, 200, null, null, categoryId, null, null, null, null, null)
+        onIo<Any?>(VodItemsSaver(null, categoryId.toString(), source.first, this))
+        return source.first
+    }
+
+    private val filterOptions = ConcurrentHashMap<Pair<Long?, String?>, VodFilterOptions>()
+
+    /**
+     * The filter options (years, countries, genres) of a VOD category, or of all when null: the
+     * ones read in this process for that category and content language unless force, else fetched.
+     */
+    suspend fun getPlaybackInfo(force: Boolean, categoryId: Long?): VodFilterOptions {
+        val key = categoryId to localeProvider()
+        if (!force) filterOptions[key]?.let { return it }
+        return api.getFilterOptions(categoryId).also { filterOptions[key] = it }
+    }
+
+    /** Lists read in this process, per key; each read replaces the kept one, an empty one too (PutListContinuation). */
+    @JvmField
+    val vodListCache = ConcurrentHashMap<String, List<*>>()
+
+    /** Live lists read in this process, per key; an empty read leaves the kept one (PutNonEmptyListContinuation). */
+    @JvmField
+    val liveCategoriesCache = ConcurrentHashMap<String, List<*>>()
+
+    /**
+     * Reads a paged list page by page, from page 1: query(page) answers the page's items and the
+     * total (as BoxApiClient.getVodPage and getChannels do). It stops after a page shorter than
+     * pageSize or once the total is read; onPage gets the items read so far after each page.
+     */
+    suspend fun fetchAllPages(pageSize: Int, query: ScheduledQuery, onPage: suspend (List<Any?>) -> Unit): List<Any?> {
+        val items = ArrayList<Any?>()
+        var page = 1
+        while (true) {
+            val (pageItems, total) = query(page) as Pair<*, *>
+            items.addAll(pageItems as List<*>)
+            onPage(ArrayList(items))
+            if (pageItems.size < pageSize || items.size >= (total as Int)) return items
+            page++
+        }
+    }
+
+    /**
+     * Every live channel (GET /box/channels, pages of 200, without stream addresses), kept in
+     * liveCategoriesCache under "channels"; an empty answer leaves the kept list.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getChannelList(): List<app.api.model.Channel2> = fetchAllPages(
+        200,
+        { page -> api.getChannels(page, 200, false) },
+        PutNonEmptyListContinuation(this, "channels", null) as suspend (List<Any?>) -> Unit,
+    ) as List<app.api.model.Channel2>
+
+    /**
+     * Every VOD item of a category and genre (GET /box/vod, pages of 200); the list read in this
+     * process answers while it is kept (vodListCache, per category and genre).
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchVodsByFilter(query: VodQuery): List<VodItem> {
+        val key = "vod:${query.categoryId}:${query.genre.orEmpty()}"
+        vodListCache[key]?.let { return it as List<VodItem> }
+        return fetchAllPages(
+            200,
+            TimedQuery(this, "", query.categoryId, null, null, null, null, query.genre),
+            PutListContinuation(this, key, null) as suspend (List<Any?>) -> Unit,
+        ) as List<VodItem>
+    }
+
     /** Runs one of the content cache's jobs (Java suspend lambdas on a CoroutineScope) on the IO dispatcher. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> onIo(job: Any): T = withContext(Dispatchers.IO, job as suspend CoroutineScope.() -> T)
@@ -219,5 +350,25 @@ class ContentRepository(
             .put("ended", batch.ended)
         batch.positionSeconds?.takeIf { it >= 0 }?.let { body.put("position_seconds", it) }
         api.request("POST", "/api/box/v1/playback/progress", body)
+    }
+
+    companion object {
+        /** A grouped page's item as the content cache keeps it (the fields of VodUtils.vodItemToJson). */
+        @JvmStatic
+        fun sectionItemToJson(item: VodSectionItem): JSONObject = VodUtils.vodItemToJson(
+            VodItem(
+                item.id, item.title, item.contentType, item.hasPlayUrl, item.playUrl, item.posterUrl, item.posterLandscapeUrl,
+                item.releaseYear, item.ratingImdb, item.seriesStatus, item.totalEpisodesExpected, null, item.isUpdating, item.episodeCount,
+            )
+        )
+
+        /** The items of a cached grouped page (written by sectionItemToJson). */
+        @JvmStatic
+        fun parseSectionItems(array: JSONArray): ArrayList<VodSectionItem> = VodUtils.parseVodItems(array).mapTo(ArrayList()) {
+            VodSectionItem(
+                it.id, it.title, it.contentType, it.hasPlayUrl, it.playUrl, it.posterUrl, it.posterLandscapeUrl,
+                it.releaseYear, it.ratingImdb, it.seriesStatus, it.totalEpisodesExpected, it.isUpdating, it.episodeCount,
+            )
+        }
     }
 }

@@ -75,7 +75,7 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
                 while (iterator.hasNext()) {
                     // Items are serialized with VodUtils.vodItemToJson, the same form VodItemsSaver
                     // stores.
-                    items.put(VodUtils.vodItemToJson((VodItem) iterator.next()));
+                    items.put(ContentRepository.sectionItemToJson((app.api.model.VodSectionItem) iterator.next()));
                 }
                 sections.put(sectionObject.put("items", items));
             }

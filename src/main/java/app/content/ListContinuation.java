@@ -12,7 +12,7 @@ public final class ListContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public ListContinuation(ContentRepository contentRepository, Continuation<? super ListContinuation> continuation) {
+    public ListContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -4,5 +4,5 @@ class PageLoad(private val cache: ContentRepository, private val query: String) 
 	/**
 	 * Page size is fixed at 200; only the search text varies.
 	 */
-	suspend operator fun invoke(pageIndex: Int) = cache.api.fetchVodList(pageIndex = pageIndex, pageSize = 200, search = query)
+	suspend operator fun invoke(pageIndex: Int) = cache.api.getVodPage(pageIndex, 200, null, query, null, null, null, null, null, null)
 }

@@ -10,7 +10,7 @@ public final class ProgramContinuation extends ContinuationImpl {
     public int label;
     public final ContentRepository this$0;
 
-    public ProgramContinuation(ContentRepository contentRepository, Continuation<? super ProgramContinuation> continuation) {
+    public ProgramContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }

@@ -6,6 +6,6 @@ fun interface ScheduledQuery {
 }
 
 /**
- * The pageSize argument goes to listPageSize; the fetch itself always requests pages of 200.
+ * A keyword search with the content type, category, year, country and genre filters; the fetch always requests pages of 200.
  */
-fun ScheduledQuery(cache: ContentRepository, query: String, category: String?, expiresAt: Long?, minSize: Int?, maxSize: Int?, pageSize: Int?, sortKey: String?, sortOrder: String?) = ScheduledQuery { cache.api.fetchVodList(pageIndex = it, pageSize = 200, search = query, category = category, expiresAt = expiresAt, minSize = minSize, maxSize = maxSize, listPageSize = pageSize, sortKey = sortKey, sortOrder = sortOrder) }
+fun ScheduledQuery(cache: ContentRepository, keyword: String, contentType: String?, categoryId: Long?, year: Int?, yearFrom: Int?, yearTo: Int?, country: String?, genre: String?) = ScheduledQuery { cache.api.getVodPage(it, 200, contentType, keyword, categoryId, year, yearFrom, yearTo, country, genre) }

@@ -1,4 +1,4 @@
 package app.content
 
-// timed query (category + time + filters)
-fun TimedQuery(cache: ContentRepository, query: String, ttl: Long, minSize: Int?, maxSize: Int?, pageSize: Int?, sortKey: String?, sortOrder: String?) = ScheduledQuery { cache.api.fetchVodList(pageIndex = it, pageSize = 200, category = query, expiresAt = ttl, minSize = minSize, maxSize = maxSize, listPageSize = pageSize, sortKey = sortKey, sortOrder = sortOrder) }
+// category query (content type + category + filters)
+fun TimedQuery(cache: ContentRepository, contentType: String, categoryId: Long, year: Int?, yearFrom: Int?, yearTo: Int?, country: String?, genre: String?) = ScheduledQuery { cache.api.getVodPage(it, 200, contentType, null, categoryId, year, yearFrom, yearTo, country, genre) }

@@ -89,7 +89,7 @@ public final class VodGroupedFetch extends kotlin.coroutines.jvm.internal.Suspen
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "optString(...)");
                         String title = sectionObject.optString("title");
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
-                        ArrayList items = VodUtils.parseVodItems(itemArray);
+                        ArrayList items = ContentRepository.parseSectionItems(itemArray);
                         sections.add(new VodGroupedSection(key, title, items));
                     }
                     category = new VodGroupedCategory(categoryId, categoryName, sections);

@@ -2,6 +2,10 @@ package com.dralera.client.core
 
 import app.api.model.AppContainer
 import app.api.model.PlaybackProgressOutboxItem
+import app.api.model.Channel2
+import app.api.model.VodGroupedCategory
+import java.io.IOException
+import org.junit.Assert.assertThrows
 import com.dralera.client.ClientApp
 import com.dralera.client.startBackendFor
 import java.net.ServerSocket
@@ -30,21 +34,30 @@ class ContentRepositoryTest {
     @After
     fun stopBackend() = backend.stop()
 
-    @Test
-    fun cachedLineupIsServedWhenTheBackendIsDown() {
+    private fun loggedIn(): AppContainer {
         val container = AppContainer.from(app)
         val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
         container.sessionStore.setToken(login.token)
         container.sessionStore.setInstanceKey(login.instanceKey)
-        val fetched = runBlocking { container.contentRepository.getChannelPartitions() }
-        val ids = fetched.flatMap { p -> p.categories.flatMap { c -> c.channels.map { it.id } } }
-        assertTrue(ids.isNotEmpty())
+        return container
+    }
 
-        // The backend goes away, and the failover lookup finds nothing either.
+    /** The backend goes away, and the failover lookup finds nothing either. */
+    private fun backendDown(container: AppContainer) {
         backend.stop()
         val dead = ServerSocket(0).use { it.localPort }
         container.sessionStore.prefs.edit()
             .putString("failover_config_prefix", "http://127.0.0.1:$dead/").commit()
+    }
+
+    @Test
+    fun cachedLineupIsServedWhenTheBackendIsDown() {
+        val container = loggedIn()
+        val fetched = runBlocking { container.contentRepository.getChannelPartitions() }
+        val ids = fetched.flatMap { p -> p.categories.flatMap { c -> c.channels.map { it.id } } }
+        assertTrue(ids.isNotEmpty())
+
+        backendDown(container)
         val cached = runBlocking { container.contentRepository.getChannelPartitions() }
         assertEquals(ids, cached.flatMap { p -> p.categories.flatMap { c -> c.channels.map { it.id } } })
     }
@@ -77,5 +90,41 @@ class ContentRepositoryTest {
             listOf(PlaybackProgressOutboxItem("b1", "s2", 3, 7, false), PlaybackProgressOutboxItem("a2", "s1", 15, 100, true)),
             pending,
         )
+    }
+
+    @Test
+    fun groupedPageIsServedFromTheCacheOnlyWhenTheCallerAllowsIt() {
+        val container = loggedIn()
+        val repository = container.contentRepository
+        val ids = { g: VodGroupedCategory -> g.sections.map { s -> s.key to s.items.map { it.id } } }
+        val fetched = runBlocking { repository.getGroupedVods(31L, true, true) }
+        assertEquals(listOf("latest", "top_rated"), ids(fetched).map { it.first })
+        assertEquals(setOf(5001L, 5002L), ids(fetched)[0].second.toSet())
+        backendDown(container)
+        assertEquals(ids(fetched), ids(runBlocking { repository.getGroupedVods(31L, true, true) }))
+        assertThrows(IOException::class.java) { runBlocking { repository.getGroupedVods(31L, true, false) } }
+    }
+
+    @Test
+    fun pagedFetchReadsEveryPageAndReportsEachOne() {
+        val repository = loggedIn().contentRepository
+        val seen = ArrayList<Int>()
+        val all = runBlocking {
+            repository.fetchAllPages(4, { page -> repository.api.getChannels(page, 4, false) }) { seen += it.size }
+        }
+        assertEquals(listOf(4, 6), seen)
+        val channels = runBlocking { repository.getChannelList() }
+        assertEquals(all.map { (it as Channel2).id }, channels.map { it.id })
+        assertEquals(channels, repository.liveCategoriesCache["channels"])
+    }
+
+    @Test
+    fun freshBundlesAreServedUntilARefreshIsForced() {
+        val container = loggedIn()
+        val repository = container.contentRepository
+        val fetched = runBlocking { repository.refreshIfStale(true) }
+        backendDown(container)
+        assertEquals(fetched.map { it.bundleId }, runBlocking { repository.refreshIfStale(false) }.map { it.bundleId })
+        assertThrows(IOException::class.java) { runBlocking { repository.refreshIfStale(true) } }
     }
 }
