@@ -65,7 +65,7 @@ class CorexCatchupActivity : BaseActivity() {
         lifecycleScope.launch { loadLineup() }
     }
 
-    private suspend fun loadLineup() {
+    suspend fun loadLineup() {
         // If the lineup fails to load, the list is empty, and only the all tab is shown with no
         // channels.
         val groups = runCatching { AppContainer.of(this).contentRepository.getChannelPartitions() }
@@ -199,7 +199,7 @@ class CorexCatchupActivity : BaseActivity() {
     fun dateFocusedBackground(): LayerDrawable =
         LayerDrawable(arrayOf(dateBackground(), ItvDrawables.dateFocusFrame(resources, theme).mutate()))
 
-    internal suspend fun loadChannelEpg(channel: Channel2) {
+    suspend fun loadChannelEpg(channel: Channel2) {
         val list = runCatching { AppContainer.of(this).contentRepository.refreshVodGroups(channel.id) }
             .getOrDefault(emptyList())
 
@@ -239,7 +239,7 @@ class CorexCatchupActivity : BaseActivity() {
         }
     }
 
-    internal suspend fun loadProgramsOnly(channel: Channel2) {
+    suspend fun loadProgramsOnly(channel: Channel2) {
         val list = runCatching {
             val repository = AppContainer.of(this).contentRepository
             // The cached list is used even when empty. The refresh runs only when the cache

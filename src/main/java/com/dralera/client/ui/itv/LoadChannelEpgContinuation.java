@@ -2,12 +2,12 @@ package com.dralera.client.ui.itv;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import model.Channel;
+import app.api.model.Channel2;
 
 /* Suspend state for CorexCatchupActivity.loadChannelEpg. */
 public final class LoadChannelEpgContinuation extends ContinuationImpl {
     public CorexCatchupActivity savedActivity;
-    public Channel channel;
+    public Channel2 channel;
     public Object result;
     public int label;
     public final CorexCatchupActivity activity;
