@@ -106,6 +106,18 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: the operator publishes a notice (B5) that every caller sees. */
+    public void publishNotice(long id, String title, String body) {
+        synchronized (data) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", id);
+            notice.addProperty("title", title);
+            notice.addProperty("body", body);
+            notice.addProperty("audience", "public");
+            data.root.getAsJsonArray("notices").add(notice);
+        }
+    }
+
     /**
      * For tests only: publishes a release (G1). Callers below latest are offered it; callers below
      * minVersionCode must upgrade. The package is hosted at url with this SHA-256 (null keeps the

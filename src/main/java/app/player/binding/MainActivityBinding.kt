@@ -18,6 +18,9 @@ class MainActivityBinding(
     @JvmField val topBar: LinearLayout,
     @JvmField val topMenu: LinearLayout,
     @JvmField val categoryMask: View,
+    @JvmField val topActions: LinearLayout,
+    @JvmField val priviLorButton: TextView,
+    @JvmField val loginButton: TextView,
 ) : ViewBinding {
     override fun getRoot(): View = root
 
@@ -33,6 +36,9 @@ class MainActivityBinding(
                 checkNotNull(view.findViewById<LinearLayout>(R.id.main_top_bar)),
                 checkNotNull(view.findViewById<LinearLayout>(R.id.main_top_menu)),
                 checkNotNull(view.findViewById<View>(R.id.main_category_mask)),
+                checkNotNull(view.findViewById<LinearLayout>(R.id.main_top_actions)),
+                checkNotNull(view.findViewById<TextView>(R.id.main_privilor_button)),
+                checkNotNull(view.findViewById<TextView>(R.id.main_login_button)),
             )
     }
 }

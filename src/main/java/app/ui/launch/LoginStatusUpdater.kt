@@ -3,7 +3,7 @@ package app.ui.launch
 import android.graphics.Color
 import android.widget.Toast
 import app.privilor.PriviLorController
-import app.util.ContextColors
+import androidx.core.content.ContextCompat
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
 import kotlinx.coroutines.delay
@@ -31,7 +31,7 @@ class LoginStatusUpdater(private val activity: MainActivity) {
             val bindings = activity.binding
             bindings.loginButton.setTextColor(
                 if (connected) Color.parseColor("#FFD54F")
-                else ContextColors.getColor(activity, R.color.btn_text_selected)
+                else ContextCompat.getColor(activity, R.color.btn_text_selected)
             )
             // Poll once per second.
             delay(1000L)

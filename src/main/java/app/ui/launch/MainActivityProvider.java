@@ -3,7 +3,7 @@ package app.ui.launch;
 import android.app.Dialog;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dralera.client.ui.MainActivity;
 
@@ -17,7 +17,7 @@ import kotlin.Unit;
  * One Function0 type serving several providers; the index chosen at construction decides what
  * invoke returns.
  */
-public final class MainActivityProvider extends X3.LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class MainActivityProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final MainActivity activity;
 
@@ -62,17 +62,17 @@ public final class MainActivityProvider extends X3.LambdaBase implements kotlin.
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                w2.Snackbar.make(binding.root, "网络不稳定，正在重试", -1).show();
+                com.google.android.material.snackbar.Snackbar.make(binding.root, "网络不稳定，正在重试", -1).show();
                 return Unit.INSTANCE;
             }
             case 2: {
                 MainActivity mainActivity = this.activity;
                 // The registry gets a provider with index 1, so its callback is the retry snackbar
                 // above.
-                StateRegistry stateRegistry = new StateRegistry(T_2.f(mainActivity));
+                StateRegistry stateRegistry = new StateRegistry(LifecycleOwnerKt.getLifecycleScope(mainActivity));
                 Lifecycle lifecycle = mainActivity.getLifecycle();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
-                stateRegistry.attach(lifecycle, new MainActivityProvider(mainActivity, 1));
+                stateRegistry.observe(lifecycle, new MainActivityProvider(mainActivity, 1));
                 return stateRegistry;
             }
             // Any index other than 0 to 2 builds a new downloader on every call.

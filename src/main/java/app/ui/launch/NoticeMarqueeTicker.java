@@ -15,6 +15,6 @@ public final class NoticeMarqueeTicker implements Runnable {
         mainActivity.refreshSystemNoticeMarquee();
         // The backoff decides the next delay, with 60000 ms as its base. An exception in the
         // refresh above stops the loop.
-        mainActivity.uiHandler.postDelayed(this, mainActivity.noticePoll.backoff.nextDelay(60000L));
+        mainActivity.uiHandler.postDelayed(this, mainActivity.noticePoll.rateLimiter.backoffDelay(60000L));
     }
 }

@@ -1,20 +1,39 @@
 package com.dralera.client.ui
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.api.model.AppContainer
+import app.privilor.PriviLorController
+import app.privilor.PriviLorHomeDialog
+import com.dralera.client.R
+import com.dralera.client.startBackendFor
+import com.dralera.client.ui.itv.ItvAppsActivity
+import com.dralera.client.ui.ktv.KtvActivity
 import com.dralera.client.ui.live.LiveFragment
 import com.dralera.client.ui.login.LoginActivity
+import com.dralera.client.ui.me.MeFragment
+import com.dralera.client.ui.search.SearchActivity
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,11 +42,31 @@ class MainActivityTest {
 
     @Before
     fun startBackend() {
-        backend = BackendStub.start()
+        backend = startBackendFor(RuntimeEnvironment.getApplication())
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        PriviLorHomeDialog.stop()
+        backend.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (!done()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+        }
+    }
+
+    /** The stand-in's demo account is signed in, as the login screen leaves it. */
+    private fun signIn() {
+        val container = AppContainer.from(RuntimeEnvironment.getApplication())
+        val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(login.token)
+        container.sessionStore.setInstanceKey(login.instanceKey)
+    }
 
     @Test
     fun afterLoginTheTopMenuListsTheVodBundlesAndOpensLive() {
@@ -37,21 +76,10 @@ class MainActivityTest {
         login.binding.passwordInput.setText("demo123")
         login.binding.loginButton.performClick()
         var home: Intent? = null
-        repeat(200) {
-            if (home == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                home = shadowOf(login).peekNextStartedActivity()
-                Thread.sleep(25)
-            }
-        }
+        idleUntil { home = shadowOf(login).peekNextStartedActivity(); home != null }
         val activity = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
         val menu = activity.binding.topMenu
-        repeat(200) {
-            if (menu.childCount < 5) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
+        idleUntil { menu.childCount >= 5 }
         val titles = (0 until menu.childCount).map { (menu.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Live", "Catch-up", "Films", "Series", "Me"), titles)
         assertTrue(activity.currentFragmentInHost() is LiveFragment)
@@ -63,5 +91,76 @@ class MainActivityTest {
         val clock = activity.binding.clockText as TextView
         assertTrue(clock.text.toString(), Regex("\\d{2}:\\d{2}").matches(clock.text))
         assertNotNull(activity.binding.networkIcon.drawable)
+    }
+
+    @Test
+    fun backAsksToExitAndExitLeavesTheApp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("me_app_settings", 0).edit()
+            .putBoolean("exit_confirm", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = activity.exitConfirmDialog as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.exitConfirmDialog)
+        activity.onBackPressedDispatcher.onBackPressed()
+        (activity.exitConfirmDialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePhoneRemoteButtonOpensItsQrDialogAndThePhoneLoginButtonThenOpensTheRemote() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.GONE, activity.binding.loginButton.visibility)
+        activity.binding.priviLorButton.performClick()
+        val dialog = activity.priviLorDialog!!
+        assertTrue(dialog.isShowing)
+        assertNotNull(dialog.findViewById<ImageView>(R.id.var_frame_legacy)!!.drawable)
+        // A phone opens the remote's page; LoginStatusUpdater polls the server each second.
+        URL("http://127.0.0.1:${PriviLorController.server!!.port}/").readText()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.priviLorConnected)
+        assertEquals(activity.getString(R.string.cross_screen_connected), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, activity.binding.loginButton.visibility)
+        assertEquals(activity.getString(R.string.cross_screen_menu_title), activity.binding.loginButton.text.toString())
+        dialog.dismiss()
+        activity.binding.loginButton.performClick()
+        assertTrue(activity.priviLorDialog !== dialog && activity.priviLorDialog!!.isShowing)
+    }
+
+    @Test
+    fun theMarqueeShowsANewNoticeAfterItsPoll() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val marquee = activity.binding.noticeMarquee
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        idleUntil { marquee.text.isNotEmpty() }
+        assertEquals("Welcome to the service.    Maintenance on Sunday 02:00-03:00.", marquee.text.toString())
+        backend.publishNotice(3, "New", "New channels this week.")
+        // NoticeMarqueeTicker polls again a minute later; that poll waits 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(71))
+        idleUntil { marquee.text.contains("New channels") }
+        assertTrue(marquee.text.toString(), marquee.text.endsWith("New channels this week."))
+    }
+
+    @Test
+    fun theTopActionsOpenSearchHistoryKaraokeAppsAndSettings() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val actions = activity.binding.topActions
+        val opened = (0 until 4).map {
+            actions.getChildAt(it).performClick()
+            shadowOf(activity).nextStartedActivity.component!!.className
+        }
+        assertEquals(
+            listOf(SearchActivity::class.java.name, "com.dralera.client.ui.history.HistoryFavoriteActivity",
+                KtvActivity::class.java.name, ItvAppsActivity::class.java.name),
+            opened,
+        )
+        actions.getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.currentFragmentInHost() is MeFragment)
     }
 }
