@@ -8,7 +8,7 @@ import com.dralera.client.ui.itv.CorexHomeActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import runtime.InstallRequestRef;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ public final class ButtonStyleRefresher extends FunctionReferenceImpl implements
     public final Button button;
 
     public ButtonStyleRefresher(Button button, int kind) {
-        super(0, InstallRequestRef.class, kind == 4 ? "refresh" : "refreshBackground", kind == 4 ? "bindFocusStyle$refresh(Landroid/widget/Button;)V" : kind == 2 ? "applyExitConfirmButtonFocusStyle$refreshBackground$33(Landroid/widget/Button;)V" : "applyExitConfirmButtonFocusStyle$refreshBackground(Landroid/widget/Button;)V", 0);
+        super(0, Intrinsics.Kotlin.class, kind == 4 ? "refresh" : "refreshBackground", kind == 4 ? "bindFocusStyle$refresh(Landroid/widget/Button;)V" : kind == 2 ? "applyExitConfirmButtonFocusStyle$refreshBackground$33(Landroid/widget/Button;)V" : "applyExitConfirmButtonFocusStyle$refreshBackground(Landroid/widget/Button;)V", 0);
         this.kind = kind;
         this.button = button;
     }

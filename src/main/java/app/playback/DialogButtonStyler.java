@@ -7,7 +7,7 @@ import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import runtime.InstallRequestRef;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ public final class DialogButtonStyler extends FunctionReferenceImpl implements F
     public final GradientDrawable drawable;
 
     public DialogButtonStyler(Button button, GradientDrawable gradientDrawable, int kind) {
-        super(0, InstallRequestRef.class, "refreshBackground", kind == 1 ? "applyGeoComplianceDialogFocusStyle$refreshBackground(Landroid/widget/Button;Landroid/graphics/drawable/GradientDrawable;)V" : kind == 2 ? "applyGeoDialogButtonFocusStyle$refreshBackground$143(Landroid/widget/Button;Landroid/graphics/drawable/GradientDrawable;)V" : "applyGeoDialogButtonFocusStyle$refreshBackground$194(Landroid/widget/Button;Landroid/graphics/drawable/GradientDrawable;)V", 0);
+        super(0, Intrinsics.Kotlin.class, "refreshBackground", kind == 1 ? "applyGeoComplianceDialogFocusStyle$refreshBackground(Landroid/widget/Button;Landroid/graphics/drawable/GradientDrawable;)V" : kind == 2 ? "applyGeoDialogButtonFocusStyle$refreshBackground$143(Landroid/widget/Button;Landroid/graphics/drawable/GradientDrawable;)V" : "applyGeoDialogButtonFocusStyle$refreshBackground$194(Landroid/widget/Button;Landroid/graphics/drawable/GradientDrawable;)V", 0);
         this.kind = kind;
         this.button = button;
         this.drawable = gradientDrawable;

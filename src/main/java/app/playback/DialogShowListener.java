@@ -48,10 +48,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 MainActivity.onDialogShow((MainActivity) target, anchorView);
                 break;
             default:
-                l_2 dialogWindow = (l_2) target;
+                AlertDialog dialogWindow = (AlertDialog) target;
                 Intrinsics.checkNotNullParameter(dialogWindow, "$dialog");
                 // Focus the positive button
-                View yesButton = dialogWindow.f(-1);
+                View yesButton = dialogWindow.getButton(-1);
                 // If no button exists for -1, focus is left unchanged.
                 if (yesButton != null)
                     yesButton.requestFocus();

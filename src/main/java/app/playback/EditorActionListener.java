@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.login.Love69UnlockActivity;
 
-import app.startup.StartupAccess;
+import app.listener.Love69StartupAccess;
 
 /**
  * Editor-action listener shared by two screens. actionId 0 handles the VOD time seek, and any
@@ -42,7 +42,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             default:
                 EditText etCode = (EditText) this.view;
                 Love69UnlockActivity activity = (Love69UnlockActivity) this.callback;
-                return Love69UnlockActivity.onEditorAction((StartupAccess) this.target, etCode, activity, v, actionId, event);
+                return Love69UnlockActivity.onEditorAction((Love69StartupAccess) this.target, etCode, activity, v, actionId, event);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class InteractionKeyListener implements View.OnKeyListener {
                 if (keyEvent.getAction() == 0) {
                     Iterator it = this.callbacks.iterator();
                     while (it.hasNext()) {
-                        ((Function0) it.next()).b();
+                        ((Function0) it.next()).invoke();
                     }
                 }
                 return false;
@@ -58,7 +58,7 @@ public final class InteractionKeyListener implements View.OnKeyListener {
                     Iterator it2 = iterable.iterator();
                     while (it2.hasNext()) {
                         Function0 refresher = (Function0) it2.next();
-                        refresher.b();
+                        refresher.invoke();
                     }
                 }
                 return false;

@@ -60,7 +60,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 // After that, every event, moves included, runs all callbacks and is consumed.
                 Iterator it = this.interactions.iterator();
                 while (it.hasNext()) {
-                    ((Function0) it.next()).b();
+                    ((Function0) it.next()).invoke();
                 }
                 return true;
             case 2:
@@ -68,7 +68,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 // the touch.
                 Iterator it2 = this.interactions.iterator();
                 while (it2.hasNext()) {
-                    ((Function0) it2.next()).b();
+                    ((Function0) it2.next()).invoke();
                 }
                 return false;
             case 3:
@@ -118,7 +118,7 @@ public final class InteractionTouchListener implements View.OnTouchListener {
                 Iterator it3 = iterable.iterator();
                 while (it3.hasNext()) {
                     Function0 refresher = (Function0) it3.next();
-                    refresher.b();
+                    refresher.invoke();
                 }
                 return true;
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dralera.client.ui.live.PlayerActivity;
 
-import kotlin_support.ContinuationImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Both kinds run the same update, moving the category selection to `view` inside `layout` for
  * `categoryName`.
  */
-public final class UpdateCategorySelectionAction extends ContinuationImpl implements Function0 {
+public final class UpdateCategorySelectionAction extends Lambda implements Function0 {
 
     public final int kind;
 

@@ -2,11 +2,9 @@ package app.playback;
 
 import android.view.View;
 
-import app.player.PlaybackPlayer;
-import app.player.PlaybackStateProvider;
+import androidx.media3.common.Player;
 import app.player.binding.PlayerScreenBinding;
 
-import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import com.dralera.client.ui.live.PlayerActivity;
 
@@ -37,13 +35,13 @@ public final class VodMenuAutoHideRunnable implements Runnable {
             Intrinsics.checkNotNullExpressionValue(view, "vodBottomMenu");
             PlayerScreenBinding playerScreenBinding2 = playerActivity.b;
             if (playerScreenBinding2 != null) {
-                PlaybackPlayer player = playerScreenBinding2.playerView1.getPlayer();
+                Player player = playerScreenBinding2.playerView1.getPlayer();
                 // If the menu is no longer VISIBLE (0), the flag is cleared and polling stops
                 // without scheduling a hide.
                 if (view.getVisibility() != 0) {
                     playerActivity.pendingVodMenuHideAfterPlayReady = false;
                     return;
-                } else if (player == null || !((PlaybackStateProvider) player).isPlaybackReady() || ((ExoPlayerImpl) player).getPlaybackState() != 3) {
+                } else if (player == null || !player.getPlayWhenReady() || player.getPlaybackState() != 3) {
                     playerActivity.overlayAutoHideHandler.postDelayed(this, 200L);
                     return;
                 } else {

@@ -3,6 +3,8 @@ package app.player.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,12 +21,46 @@ class PlayerScreenBinding private constructor(
     @JvmField val textP1: TextView,
     /** Status line: resolve progress, notices and give-up messages. */
     @JvmField val textView56: TextView,
-    /** The channel list overlay of a live channel. */
+    /** The channel list of the channel overlay. */
     @JvmField val channelFocusRecyclerView1: RecyclerView,
     /** Black cover over the video while a VOD episode switch loads. */
     @JvmField val videoTransitionMask: View,
     /** The VOD bottom bar: the title of the episode playing. */
     @JvmField val textView58: TextView,
+    /** The channel overlay: categories, channel list and the preview of the focused channel's programmes. */
+    @JvmField val linearLayout5: LinearLayout,
+    /** The category column of the channel overlay. */
+    @JvmField val linearLayout3: LinearLayout,
+    /** The frame of the channel list inside the overlay. */
+    @JvmField val channelListPanel: FrameLayout,
+    /** The programme preview of the overlay: title, day chips and programmes. */
+    @JvmField val linearLayout8: LinearLayout,
+    @JvmField val textPreviewTitle: TextView,
+    @JvmField val previewDayRow: LinearLayout,
+    /** The programmes of the previewed channel (rvChannelEpg). */
+    @JvmField val recyclerView1: RecyclerView,
+    /** The live bottom menu: now/next programmes and the live settings entry. */
+    @JvmField val linearLayout1: LinearLayout,
+    @JvmField val textBottomPrograms: TextView,
+    @JvmField val itvLiveSettingsButton: TextView,
+    /** The live settings panel (monitors, aspect ratio). */
+    @JvmField val itvLiveSettingsPanel: LinearLayout,
+    /** The VOD bottom menu: position / duration and the network speed. */
+    @JvmField val linearLayout44: LinearLayout,
+    @JvmField val textVodTime: TextView,
+    @JvmField val textView63: TextView,
+    /** The VOD menu's entries (episodes, speed, ratio, audio, subtitles) and the options of the open one. */
+    @JvmField val vodEntryScroll: HorizontalScrollView,
+    @JvmField val vodEntryRow: LinearLayout,
+    @JvmField val vodOptionScroll: HorizontalScrollView,
+    @JvmField val vodOptionRow: LinearLayout,
+    /** The loading overlay with the download speed. */
+    @JvmField val frameLayout7: FrameLayout,
+    @JvmField val textLoadingSpeed: TextView,
+    /** Network speed and clock of the top right corner. */
+    @JvmField val textTopRightMonitor: TextView,
+    @JvmField val textSystemNotice: TextView,
+    @JvmField val catchupStatusText: TextView,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
 
@@ -37,7 +73,14 @@ class PlayerScreenBinding private constructor(
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(id)}")
             return PlayerScreenBinding(root as FrameLayout, find(R.id.player_view), find(R.id.text_p1), find(R.id.text_view56),
-                find(R.id.channel_focus_recycler_view1), find(R.id.video_transition_mask), find(R.id.text_view58))
+                find(R.id.channel_focus_recycler_view1), find(R.id.video_transition_mask), find(R.id.text_view58),
+                find(R.id.linear_layout5), find(R.id.linear_layout3), find(R.id.channel_list_panel), find(R.id.linear_layout8),
+                find(R.id.text_preview_title), find(R.id.preview_day_row), find(R.id.recycler_view1), find(R.id.linear_layout1),
+                find(R.id.text_bottom_programs), find(R.id.itv_live_settings_button), find(R.id.itv_live_settings_panel),
+                find(R.id.linear_layout44), find(R.id.text_vod_time), find(R.id.text_view63), find(R.id.vod_entry_scroll), find(R.id.vod_entry_row),
+                find(R.id.vod_option_scroll), find(R.id.vod_option_row), find(R.id.frame_layout7),
+                find(R.id.text_loading_speed), find(R.id.text_top_right_monitor), find(R.id.text_system_notice),
+                find(R.id.catchup_status_text))
         }
     }
 }

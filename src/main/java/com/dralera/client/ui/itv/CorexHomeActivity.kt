@@ -46,6 +46,8 @@ import app.network.isCellular
 import app.network.isEthernet
 import app.network.isWifi
 import app.playback.HomePlaybackRequest
+import app.playback.InteractionKeyListener
+import app.playback.InteractionTouchListener
 import app.playback.PlaybackHandoff
 import app.playback.PlaybackOrigin
 import app.playback.ViewHelper
@@ -1153,6 +1155,29 @@ open class CorexHomeActivity : BaseActivity() {
         findViewById<ImageView>(R.id.network_status)?.setImageResource(iconRes)
     }
     // </editor-fold>
+
+    companion object {
+        // The exit dialog's buttons, as the first commit's merged listeners call them
+        // (InteractionKeyListener 2, InteractionTouchListener 3, ButtonStyleRefresher 1, DialogShowListener 1).
+        @JvmStatic
+        fun onExitButtonKeyRefresh(refreshers: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean =
+            InteractionKeyListener(refreshers, 1).onKey(view, keyCode, event)
+
+        @JvmStatic
+        fun onExitButtonTouch(refreshers: List<*>, view: View, event: MotionEvent): Boolean =
+            InteractionTouchListener(refreshers, 1).onTouch(view, event)
+
+        @JvmStatic
+        @JvmName("applyExitConfirmButtonFocusStyle\$refreshBackground")
+        fun refreshExitConfirmButtonBackground(button: Button) {
+            button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) 2131231103 else android.R.color.transparent)
+        }
+
+        @JvmStatic
+        fun onExitDialogShow(activity: CorexHomeActivity, dialog: DialogInterface) {
+            (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()
+        }
+    }
 }
 
 /** The channel [channelId] of this category; with a null id its first channel. */

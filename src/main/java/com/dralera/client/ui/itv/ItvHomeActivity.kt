@@ -1,5 +1,7 @@
 package com.dralera.client.ui.itv
 
+import app.playback.InteractionKeyListener
+import app.playback.InteractionTouchListener
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -118,6 +120,42 @@ open class ItvHomeActivity : BaseActivity() {
         const val HOME_STYLE_NOVATV_GRID = "novatv_grid"
         const val NOTICE_POLL_INTERVAL_MS = 60_000L
         private val CROSS_SCREEN_ACTIVE_COLOR = Color.parseColor("#FFD54F")
+
+        // The exit and geo dialogs' buttons, as the first commit's merged listeners call them
+        // (InteractionKeyListener 3/4, InteractionTouchListener 4/5, ButtonStyleRefresher 2,
+        // DialogButtonStyler 1, DialogShowListener 2).
+        @JvmStatic
+        fun onGeoDialogButtonKey(refreshers: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean =
+            InteractionKeyListener(refreshers, 1).onKey(view, keyCode, event)
+
+        @JvmStatic
+        fun onExitButtonKey(refreshers: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean =
+            InteractionKeyListener(refreshers, 1).onKey(view, keyCode, event)
+
+        @JvmStatic
+        fun onGeoDialogButtonTouch(refreshers: List<*>, view: View, event: MotionEvent): Boolean =
+            InteractionTouchListener(refreshers, 1).onTouch(view, event)
+
+        @JvmStatic
+        fun onExitButtonTouch(refreshers: List<*>, view: View, event: MotionEvent): Boolean =
+            InteractionTouchListener(refreshers, 1).onTouch(view, event)
+
+        @JvmStatic
+        @JvmName("applyExitConfirmButtonFocusStyle\$refreshBackground\$33")
+        fun refreshExitConfirmButtonBackground(button: Button) {
+            button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) 2131231103 else android.R.color.transparent)
+        }
+
+        @JvmStatic
+        @JvmName("applyGeoComplianceDialogFocusStyle\$refreshBackground")
+        fun refreshGeoDialogButtonBackground(button: Button, focusBackground: GradientDrawable) {
+            button.background = if (button.isPressed || (button.isFocused && !button.isInTouchMode)) focusBackground else null
+        }
+
+        @JvmStatic
+        fun onExitConfirmShow(activity: ItvHomeActivity, dialog: DialogInterface) {
+            (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -545,7 +583,7 @@ open class ItvHomeActivity : BaseActivity() {
         button: Button,
         cornerRadiusPx: Float,
     ): () -> Unit {
-        fun refreshBackground(
+        fun refreshFocusBackground(
             target: Button,
             focusBackground: GradientDrawable,
         ) {
@@ -575,8 +613,8 @@ open class ItvHomeActivity : BaseActivity() {
                 )
             }
         button.background = null
-        button.setOnFocusChangeListener { _, _ -> refreshBackground(button, focusBackground) }
-        return { refreshBackground(button, focusBackground) }
+        button.setOnFocusChangeListener { _, _ -> refreshFocusBackground(button, focusBackground) }
+        return { refreshFocusBackground(button, focusBackground) }
     }
 
     private fun bindAccountSummary() {

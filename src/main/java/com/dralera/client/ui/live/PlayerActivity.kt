@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.dralera.client.ui.BaseActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
@@ -65,6 +65,64 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.media.AudioManager
+import android.net.TrafficStats
+import android.os.SystemClock
+import android.text.InputType
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.media3.common.C
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.ui.AspectRatioFrameLayout
+import app.api.model.EpgProgram
+import app.api.model.NoticeItem
+import app.playback.ButtonStyleRefresher
+import app.playback.ChannelHoldRepeater
+import app.playback.ClickListener
+import app.playback.DialogButtonClickListener
+import app.playback.DialogShowListener
+import app.playback.EditorActionListener
+import app.playback.EpgItemClickHandler
+import app.playback.FocusChannelTask
+import app.playback.InteractionKeyListener
+import app.playback.InteractionTouchListener
+import app.playback.LayoutRunnable
+import app.playback.LoadingSpeedPoller
+import app.playback.MultiActionClickListener
+import app.playback.OverlayRefreshTask
+import app.playback.PlayerActionTask
+import app.playback.PlayerDismissListener
+import app.playback.PlayerFocusListener2
+import app.playback.PlayerKeyListener
+import app.playback.PlayerLayoutClickListener
+import app.playback.PlayerLongArgsTask
+import app.playback.PlayerOptionClickListener
+import app.playback.PlayerTaskRunnable
+import app.playback.PlayerTouchListener
+import app.playback.PlayerTouchListener2
+import app.playback.PlayerViewTask
+import app.playback.ScrollResetTask
+import app.playback.SystemNoticeRunnable
+import app.playback.UpdateCategorySelectionAction
+import app.playback.VodSeekPreviewRunner
+import app.playback.VodTrackOption
+import app.upgrade.AppSettings
+import app.vod.ui.TileKeyListener
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.math.abs
+import kotlin.math.roundToInt
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -76,10 +134,11 @@ import java.util.UUID
  * A movie or episode keeps its position (vod_playback_memory) and reports its watch time through the
  * progress outbox ([PlaybackSession]); at the end of an episode the next one starts.
  */
-class PlayerActivity : AppCompatActivity() {
+class PlayerActivity : BaseActivity() {
 
     lateinit var binding: PlayerScreenBinding
-    val b: PlayerScreenBinding get() = binding
+    /** The same binding under the name the first commit's listeners read. */
+    lateinit var b: PlayerScreenBinding
 
     /** What is playing now. */
     @JvmField var target: PlaybackTarget? = null
@@ -155,7 +214,10 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var latestVodFramePath: String? = null
     @JvmField var shouldShowVodBottomMenuOnNextReady: Boolean = false
     @JvmField var shouldShowBottomMenuOnNextReady: Boolean = false
-    private val hideVodBottomMenu = Runnable { binding.textView58.visibility = View.GONE }
+    private val hideVodBottomMenu = Runnable {
+        binding.textView58.visibility = View.GONE
+        binding.linearLayout44.visibility = View.GONE
+    }
 
     /** A playback that gave up is tried again when the network comes back (C3). */
     @JvmField var playbackGaveUp: Boolean = false
@@ -184,6 +246,7 @@ class PlayerActivity : AppCompatActivity() {
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) startupTimeoutJob?.cancel()
+            if (playbackState == Player.STATE_BUFFERING) showLoadingOverlay() else binding.frameLayout7.visibility = View.GONE
             if (playbackState == Player.STATE_ENDED) onPlaybackEnded()
         }
 
@@ -195,6 +258,7 @@ class PlayerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PlayerScreenBinding.inflate(layoutInflater)
+        b = binding
         setContentView(binding.root)
         activeInstanceCount++
         getSystemService(ConnectivityManager::class.java)?.let { cm ->
@@ -214,6 +278,7 @@ class PlayerActivity : AppCompatActivity() {
         favoriteChannelIds = getSharedPreferences("live_channel_favorites", Context.MODE_PRIVATE)
             .getStringSet("favorite_channel_ids", emptySet()).orEmpty().mapNotNull { it.toLongOrNull() }.toSet()
         channelAdapter.setExpandedIds(favoriteChannelIds)
+        setupOverlays()
         lifecycleScope.launch {
             playbackFeedbackEnabled = runCatching {
                 callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
@@ -246,6 +311,8 @@ class PlayerActivity : AppCompatActivity() {
         playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
         playbackHistoryPollHandler.removeCallbacks(applyNumberEntry)
         PlaybackLauncher.releasePlayerInstance()
+        overlayAutoHideHandler.removeCallbacksAndMessages(null)
+        loadingSpeedHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -349,7 +416,7 @@ class PlayerActivity : AppCompatActivity() {
 
     /** Plays [channel] in place of the current one (a click in the channel list). */
     fun switchChannel(channel: Channel2) {
-        binding.channelFocusRecyclerView1.visibility = View.GONE
+        hideChannelOverlay()
         val next = LiveTarget(channel.id)
         binding.textP1.text = channel.name
         target = next
@@ -392,15 +459,14 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        val list = binding.channelFocusRecyclerView1
+        if (handlePlayerKeyDown(keyCode, event)) return true
         when (keyCode) {
-            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (target is LiveTarget && list.visibility != View.VISIBLE) {
-                list.visibility = View.VISIBLE
-                keepFocusOnChannel(liveChannelId, 0)
+            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (target is LiveTarget && !isChannelOverlayShown()) {
+                showChannelOverlay()
                 return true
             }
-            KeyEvent.KEYCODE_BACK -> if (list.visibility == View.VISIBLE) {
-                list.visibility = View.GONE
+            KeyEvent.KEYCODE_BACK -> if (isChannelOverlayShown()) {
+                hideChannelOverlay()
                 return true
             }
             KeyEvent.KEYCODE_MENU -> if (playbackFeedbackEnabled && target != null) {
@@ -647,6 +713,7 @@ class PlayerActivity : AppCompatActivity() {
 
     fun hideLoadingOverlay() {
         binding.textView56.text = ""
+        binding.frameLayout7.visibility = View.GONE
     }
 
     fun showStatusHint(text: String) {
@@ -657,6 +724,8 @@ class PlayerActivity : AppCompatActivity() {
     @Suppress("UNUSED_PARAMETER")
     fun showVodBottomMenu(focusEpisodes: Boolean, keepOpen: Boolean) {
         binding.textView58.visibility = View.VISIBLE
+        binding.linearLayout44.visibility = View.VISIBLE
+        startOverlayRefresh()
         playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
         if (!keepOpen) scheduleVodBottomMenuAutoHide()
     }
@@ -673,6 +742,7 @@ class PlayerActivity : AppCompatActivity() {
     fun applyResolvedEpisodeTitle(episodes: List<*>, title: String?) {
         if (!title.isNullOrBlank()) binding.textP1.text = title
         val current = target as? EpisodeTarget ?: return
+        if (episodes.isNotEmpty()) vodEpisodeItemsCache[current.seriesId] = episodes.filterIsInstance<VodEpisode>()
         val episode = episodes.filterIsInstance<VodEpisode>().firstOrNull { it.id == current.episodeId } ?: return
         currentVodEpisodeNumber = episode.episode
         binding.textView58.text = episode.formatTitle(vodBaseTitle.ifBlank { getString(R.string.vod_default_title) })
@@ -726,6 +796,652 @@ class PlayerActivity : AppCompatActivity() {
         return type == "hls" || Uri.parse(url).path.orEmpty().endsWith(".m3u8", ignoreCase = true)
     }
 
+    // -----------------------------------------------------------------------------------------
+    // The overlays, menus and dialogs of the player, as the first commit's listeners, runnables
+    // and lambdas (app/playback/*Listener, *Task, *Runnable) use them: the channel overlay
+    // (categories, channel list, programme preview), the live and VOD bottom menus, the loading
+    // overlay, the VOD seek (held keys and typed time) and the exit confirmation.
+    // -----------------------------------------------------------------------------------------
+
+    /** Posts of the overlays: auto-hide, the channel hold repeat and the refresh ticks. */
+    @JvmField val overlayAutoHideHandler = Handler(Looper.getMainLooper())
+    /** Posts of the loading overlay's speed readout ([LoadingSpeedPoller]). */
+    @JvmField val loadingSpeedHandler = Handler(Looper.getMainLooper())
+    /** The channel overlay is open: moving through the channels previews their programmes. */
+    @JvmField var previewMode: Boolean = false
+    /** Row of the channel list that has the focus (moved by up/down). */
+    @JvmField var channelListPosition: Int = 0
+    /** The key held in the channel list (up 19 / down 20, else 0) and the steps it repeated. */
+    @JvmField var channelHoldKeyCode: Int = 0
+    @JvmField var channelHoldRepeatCount: Int = 0
+    private val channelHoldRepeater = ChannelHoldRepeater(this)
+    @JvmField var previewDayRowFocusBlockRunnable: Runnable? = null
+    /** The channel whose programmes the overlay previews, its programmes and the day chip chosen. */
+    @JvmField var previewChannelId: Long = -1L
+    @JvmField var previewPrograms: List<EpgProgram> = emptyList()
+    @JvmField var previewDayOffset: Int = 0
+    lateinit var channelEpgAdapter: PreviewProgramAdapter
+    /** Programmes of the playing channel, shown in the live bottom menu. */
+    @JvmField var bottomMenuPrograms: List<EpgProgram> = emptyList()
+    private var bottomMenuSpeedText: String = ""
+    /** The monitors of the top right corner (live settings): network speed and clock. */
+    @JvmField var networkMonitorEnabled: Boolean = false
+    @JvmField var timeMonitorEnabled: Boolean = false
+    @JvmField var pendingVodMenuHideAfterPlayReady: Boolean = false
+    @JvmField var exitConfirmDialog: AlertDialog? = null
+    @JvmField var vodTimeSeekDialog: AlertDialog? = null
+    /** VOD seek by a held left/right: its direction (-1, 0, 1), the position reached and the frames it ran. */
+    @JvmField var vodSeekDirection: Int = 0
+    @JvmField var vodSeekTargetMs: Long = -1L
+    @JvmField var vodSeekSteps: Int = 0
+    private val overlayRefreshTask = OverlayRefreshTask(this)
+    private val loadingSpeedPoller = LoadingSpeedPoller(this)
+    private val overlayAutoHide = Runnable { onOverlayIdle() }
+    private var lastRxBytes = -1L
+    private var lastRxAtMs = 0L
+    private var activeSurfaceGesture: PlayerTouchListener? = null
+
+    /** Adapters and the first commit's listeners of the overlays. */
+    private fun setupOverlays() {
+        // The screen's own overlays take the remote's keys; the player view's controller stays off.
+        binding.playerView1.useController = false
+        channelEpgAdapter = PreviewProgramAdapter { program -> EpgItemClickHandler(this, previewChannelId).invoke(program) }
+        binding.recyclerView1.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView1.adapter = channelEpgAdapter
+        binding.linearLayout5.setOnKeyListener(PlayerKeyListener(this, 0))
+        binding.linearLayout1.setOnKeyListener(PlayerKeyListener(this, 1))
+        binding.channelFocusRecyclerView1.setOnKeyListener(PlayerKeyListener(this, 2))
+        binding.linearLayout44.setOnKeyListener(PlayerKeyListener(this, 3))
+        binding.channelFocusRecyclerView1.onFocusChangeListener = PlayerFocusListener2(this, 1)
+        binding.linearLayout5.onFocusChangeListener = PlayerFocusListener2(this, 2)
+        binding.playerView1.setOnTouchListener(PlayerTouchListener2(this, 0))
+        binding.channelFocusRecyclerView1.setOnTouchListener(PlayerTouchListener2(this, 1))
+        binding.linearLayout3.setOnTouchListener(PlayerTouchListener2(this, 2))
+        binding.linearLayout8.setOnTouchListener(PlayerTouchListener2(this, 3))
+        binding.textVodTime.isFocusable = true
+        binding.textVodTime.setOnClickListener { showVodTimeSeekDialog() }
+        binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 0))
+        binding.textSystemNotice.post(SystemNoticeRunnable(this))
+    }
+
+    /** Keys of the overlays, before the screen's own: the channel list's hold, the VOD seek and the exit. */
+    private fun handlePlayerKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val vertical = keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+        val horizontal = keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        if (vertical && isChannelListNavigationContext()) {
+            // The first press steps once; the repeater takes over while the key stays down.
+            if (event.repeatCount == 0) beginChannelHold(keyCode)
+            return true
+        }
+        if (horizontal && isVodTarget() && !isChannelOverlayShown()) {
+            if (event.repeatCount == 0) beginVodSeekPreview(if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) -1 else 1)
+            return true
+        }
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && isVodTarget() &&
+            binding.linearLayout44.visibility != View.VISIBLE
+        ) {
+            showVodBottomMenu(false, false)
+            binding.textVodTime.requestFocus()
+            return true
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isChannelOverlayShown()) {
+            if (binding.linearLayout1.visibility == View.VISIBLE || binding.itvLiveSettingsPanel.visibility == View.VISIBLE) {
+                binding.linearLayout1.visibility = View.GONE
+                binding.itvLiveSettingsPanel.visibility = View.GONE
+                return true
+            }
+            if (AppSettings.isExitConfirm(this)) {
+                showExitPlayerConfirm()
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        if (channelHoldKeyCode != 0 && keyCode == channelHoldKeyCode) {
+            stopChannelHoldNavigation()
+            return true
+        }
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && vodSeekDirection != 0) {
+            runVodSeekCommit(this)
+            return true
+        }
+        return super.onKeyUp(keyCode, event)
+    }
+
+    fun isVodTarget(): Boolean = target is MovieTarget || target is EpisodeTarget
+
+    fun isChannelOverlayShown(): Boolean = binding.linearLayout5.visibility == View.VISIBLE
+
+    /** Up/down in the channel list, unless the focus is in the categories or the programme preview. */
+    fun isChannelListNavigationContext(): Boolean =
+        isChannelOverlayShown() && !isFocusInside(binding.linearLayout8) && !isFocusInside(binding.linearLayout3)
+
+    /** The focused view is [container] or lies inside it. */
+    fun isFocusInside(container: View): Boolean {
+        var view: View? = currentFocus ?: return false
+        while (view != null) {
+            if (view === container) return true
+            view = view.parent as? View
+        }
+        return false
+    }
+
+    /** Steps once and starts the repeat of a held up/down ([ChannelHoldRepeater]). */
+    fun beginChannelHold(keyCode: Int) {
+        stopChannelHoldNavigation()
+        handleChannelListVerticalNav(keyCode)
+        channelHoldKeyCode = keyCode
+        overlayAutoHideHandler.postDelayed(channelHoldRepeater, CHANNEL_HOLD_DELAY_MS)
+    }
+
+    fun stopChannelHoldNavigation() {
+        overlayAutoHideHandler.removeCallbacks(channelHoldRepeater)
+        channelHoldKeyCode = 0
+        channelHoldRepeatCount = 0
+    }
+
+    /** Moves the channel list's focus one row up or down (round at the ends) and previews that channel. */
+    fun handleChannelListVerticalNav(keyCode: Int): Boolean {
+        val count = channelAdapter.items.size
+        if (count == 0) return false
+        val step = if (keyCode == KeyEvent.KEYCODE_DPAD_UP) -1 else 1
+        channelListPosition = Math.floorMod(channelListPosition + step, count)
+        requestChannelRowFocusWithRetry2(this, channelListPosition, CHANNEL_FOCUS_RETRIES)
+        previewChannelAt(channelListPosition)
+        restartOverlayAutoHide()
+        return true
+    }
+
+    fun showChannelOverlay() {
+        binding.linearLayout5.visibility = View.VISIBLE
+        binding.linearLayout8.visibility = View.VISIBLE
+        binding.linearLayout1.visibility = View.GONE
+        previewMode = true
+        rebuildCategoryColumn()
+        FocusChannelTask(false, this, 0).invoke()
+        restartOverlayAutoHide()
+        startOverlayRefresh()
+    }
+
+    fun hideChannelOverlay() {
+        stopChannelHoldNavigation()
+        binding.linearLayout5.visibility = View.GONE
+        previewMode = false
+        overlayAutoHideHandler.removeCallbacks(overlayAutoHide)
+        previewDayRowFocusBlockRunnable?.let { overlayAutoHideHandler.removeCallbacks(it) }
+        previewDayRowFocusBlockRunnable = null
+    }
+
+    /** Focuses the row of the channel that plays and previews it. */
+    fun focusCurrentlyPlayingChannel() {
+        channelListPosition = channelAdapter.items.indexOfFirst { it.id == liveChannelId }.coerceAtLeast(0)
+        requestChannelRowFocusWithRetry2(this, channelListPosition, CHANNEL_FOCUS_RETRIES)
+        previewChannelAt(channelListPosition)
+    }
+
+    /** The category column: all, favourites and the lineup's categories; a click filters the list. */
+    fun rebuildCategoryColumn() {
+        val column = binding.linearLayout3
+        column.removeAllViews()
+        @Suppress("UNCHECKED_CAST")
+        val categories = categoryOptions as List<Any?>
+        val entries = listOf<Pair<String?, String>>(null to getString(R.string.player_category_all), FAVORITES_FILTER to getString(R.string.player_category_favorites)) +
+            categories.filterIsInstance<LiveCategoryOption>().map { it.key to (it.label ?: it.key) }
+        for ((key, label) in entries) {
+            val chip = TextView(this)
+            chip.text = label
+            chip.tag = key
+            chip.textSize = 16f
+            chip.setPadding(24, 12, 24, 12)
+            chip.setTextColor(Color.WHITE)
+            chip.isFocusable = true
+            chip.isClickable = true
+            chip.isSelected = key == channelFilter
+            chip.setOnClickListener { UpdateCategorySelectionAction(this, column, chip, label, 0).invoke() }
+            column.addView(chip)
+        }
+        binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 1))
+    }
+
+    /** Selects the category chip [view] of [layout] (named [categoryName]) and shows its channels. */
+    fun updateCategorySelection(layout: LinearLayout, view: TextView, categoryName: String) {
+        for (i in 0 until layout.childCount) layout.getChildAt(i).isSelected = layout.getChildAt(i) === view
+        channelFilter = view.tag as String?
+        Log.d(TAG, "category $categoryName")
+        applyChannelFilter()
+        channelListPosition = 0
+        previewChannelAt(0)
+        restartOverlayAutoHide()
+    }
+
+    /** Shows the programmes of the channel at [position] in the overlay's preview. */
+    fun previewChannelAt(position: Int) {
+        val channel = channelAdapter.items.getOrNull(position) ?: return
+        if (channel.id == previewChannelId && previewPrograms.isNotEmpty()) return
+        previewChannelId = channel.id
+        binding.textPreviewTitle.text = channel.name
+        lifecycleScope.launch {
+            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channel.id) }
+                .getOrElse { if (it is CancellationException) throw it else emptyList() }
+            if (previewChannelId != channel.id) return@launch
+            previewPrograms = programs
+            renderPreviewDays()
+            updatePreviewChannelTitle(resolvePreviewHeaderProgram())
+        }
+    }
+
+    /** One chip per day of the preview's programmes; today's is chosen. */
+    fun renderPreviewDays() {
+        val row = binding.previewDayRow
+        row.removeAllViews()
+        val days = previewPrograms.map { dayKeyInBeijing(it.start) }.distinct().sorted()
+        days.forEachIndexed { index, day ->
+            val chip = TextView(this)
+            chip.text = day.substring(5)
+            chip.tag = day
+            chip.setPadding(16, 8, 16, 8)
+            chip.setTextColor(Color.WHITE)
+            chip.isFocusable = true
+            chip.setOnKeyListener(TileKeyListener(this, index))
+            chip.setOnClickListener { selectPreviewDay(index) }
+            row.addView(chip)
+        }
+        val today = days.indexOf(dayKeyInBeijing(System.currentTimeMillis() / 1000L))
+        selectPreviewDay(if (today >= 0) today else days.size - 1)
+    }
+
+    /** Shows the programmes of the day chip at [index] and scrolls to the one that plays. */
+    fun selectPreviewDay(index: Int) {
+        val row = binding.previewDayRow
+        if (index !in 0 until row.childCount) {
+            channelEpgAdapter.submit(emptyList())
+            return
+        }
+        for (i in 0 until row.childCount) row.getChildAt(i).isSelected = i == index
+        previewDayOffset = index
+        val day = row.getChildAt(index).tag as String
+        channelEpgAdapter.submit(previewPrograms.filter { dayKeyInBeijing(it.start) == day })
+        PlayerActionTask(this, index, 4).run()
+    }
+
+    /** The programme of the previewed channel that plays now. */
+    fun resolvePreviewHeaderProgram(): EpgProgram? {
+        val now = System.currentTimeMillis() / 1000L
+        return previewPrograms.firstOrNull { now >= it.start && now < it.end }
+    }
+
+    fun updatePreviewChannelTitle(program: EpgProgram?) {
+        val name = channelAdapter.items.firstOrNull { it.id == previewChannelId }?.name.orEmpty()
+        binding.textPreviewTitle.text = if (program == null) name else "$name · ${program.title}"
+    }
+
+    /** "yyyy-MM-dd" of [epochSec] in the guide's time zone. */
+    fun dayKeyInBeijing(epochSec: Long): String =
+        SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone(EPG_TIME_ZONE) }.format(Date(epochSec * 1000L))
+
+    /** A programme picked in the preview: an ended one plays as catch-up, the running one live. */
+    fun playFromEpg(channelId: Long, program: EpgProgram) {
+        val now = System.currentTimeMillis() / 1000L
+        val channel = channelAdapter.items.firstOrNull { it.id == channelId } ?: allChannels.firstOrNull { it.id == channelId }
+        when {
+            program.end <= now && program.catchupable -> {
+                hideChannelOverlay()
+                playTarget(CatchupTarget(channelId, program.id), program.title)
+            }
+            program.start <= now && channel != null -> switchChannel(channel)
+            else -> showStatusHint(getString(R.string.player_programme_unavailable))
+        }
+    }
+
+    /** Plays [next] in place of the current target, from the backend's addresses. */
+    fun playTarget(next: PlaybackTarget, title: String) {
+        binding.textP1.text = title
+        target = next
+        retryTarget = next
+        edgeIdx = 0
+        resolveAndPlay(next, PlaybackAddressSources(null, null))
+    }
+
+    /** The live settings entry of the bottom menu shows for live channels only. */
+    fun updateItvLiveSettingsButtonVisibility() {
+        binding.itvLiveSettingsButton.visibility = if (target is LiveTarget) View.VISIBLE else View.GONE
+    }
+
+    /** The live bottom menu: the playing channel's programme now and next, and the network speed. */
+    fun showLiveBottomMenu() {
+        binding.linearLayout1.visibility = View.VISIBLE
+        updateItvLiveSettingsButtonVisibility()
+        val channelId = liveChannelId
+        lifecycleScope.launch {
+            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channelId) }
+                .getOrElse { if (it is CancellationException) throw it else emptyList() }
+            if (liveChannelId != channelId) return@launch
+            bottomMenuPrograms = programs
+            updateBottomMenuProgramTexts(programs)
+        }
+        startOverlayRefresh()
+        restartOverlayAutoHide()
+    }
+
+    fun updateBottomMenuProgramTexts(programs: List<EpgProgram>) {
+        val now = System.currentTimeMillis() / 1000L
+        val index = programs.indexOfFirst { now >= it.start && now < it.end }
+        val current = programs.getOrNull(index)?.title.orEmpty()
+        val next = if (index >= 0) programs.getOrNull(index + 1)?.title.orEmpty() else ""
+        binding.textBottomPrograms.text = getString(R.string.player_now_next, current, next) + "  " + bottomMenuSpeedText
+    }
+
+    fun updateBottomMenuSpeed() {
+        bottomMenuSpeedText = sampleNetworkSpeedText()
+        if (bottomMenuPrograms.isEmpty()) binding.textBottomPrograms.text = bottomMenuSpeedText
+    }
+
+    /** Bytes received per second since the last sample, as "N KB/s" or "N.N MB/s". */
+    fun sampleNetworkSpeedText(): String {
+        val rx = TrafficStats.getTotalRxBytes()
+        val now = SystemClock.elapsedRealtime()
+        val perSecond = if (rx < 0 || lastRxBytes < 0 || now <= lastRxAtMs) 0L else (rx - lastRxBytes) * 1000L / (now - lastRxAtMs)
+        lastRxBytes = rx
+        lastRxAtMs = now
+        return if (perSecond >= 1024L * 1024L) String.format(Locale.ROOT, "%.1f MB/s", perSecond / 1048576.0) else "${perSecond / 1024L} KB/s"
+    }
+
+    /** Position / duration of the movie (or the position a held seek reached). */
+    fun renderVodBottomTimeline() {
+        val engine = player ?: return
+        val position = if (vodSeekDirection != 0 && vodSeekTargetMs >= 0) vodSeekTargetMs else engine.currentPosition
+        val duration = engine.duration
+        binding.textVodTime.text = formatClock(position) + if (duration > 0) " / " + formatClock(duration) else ""
+    }
+
+    fun refreshVodPlaybackButtons() {
+        binding.linearLayout44.isActivated = player?.isPlaying == true
+    }
+
+    fun updateTopRightMonitors() {
+        val parts = ArrayList<String>()
+        if (networkMonitorEnabled) parts += sampleNetworkSpeedText()
+        if (timeMonitorEnabled) parts += SimpleDateFormat("HH:mm", Locale.ROOT).format(Date())
+        binding.textTopRightMonitor.text = parts.joinToString("  ")
+        binding.textTopRightMonitor.visibility = if (parts.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** Starts (again) the refresh of the visible overlays every 2 s ([OverlayRefreshTask]). */
+    fun startOverlayRefresh() {
+        overlayAutoHideHandler.removeCallbacks(overlayRefreshTask)
+        overlayAutoHideHandler.post(overlayRefreshTask)
+    }
+
+    fun restartOverlayAutoHide() {
+        overlayAutoHideHandler.removeCallbacks(overlayAutoHide)
+        overlayAutoHideHandler.postDelayed(overlayAutoHide, OVERLAY_HIDE_MS)
+    }
+
+    /** Nothing was pressed for a while: the channel overlay and the live bottom menu close. */
+    fun onOverlayIdle() {
+        hideChannelOverlay()
+        binding.linearLayout1.visibility = View.GONE
+    }
+
+    /** The loading overlay shows the download speed while the player buffers. */
+    fun showLoadingOverlay() {
+        binding.frameLayout7.visibility = View.VISIBLE
+        loadingSpeedHandler.removeCallbacks(loadingSpeedPoller)
+        loadingSpeedHandler.post(loadingSpeedPoller)
+    }
+
+    fun updateLoadingSpeed() {
+        binding.textLoadingSpeed.text = sampleNetworkSpeedText()
+    }
+
+    /** The notices of the backend run as a marquee at the top. */
+    fun refreshSystemNoticeMarquee() {
+        lifecycleScope.launch {
+            val text = runCatching { AppContainer.from(this@PlayerActivity).boxApi.getNotices() }
+                .getOrElse { if (it is CancellationException) throw it else emptyList<Any>() }
+                .filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
+            val marquee = binding.textSystemNotice
+            marquee.text = text
+            marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
+            marquee.isSelected = text.isNotBlank()
+        }
+    }
+
+    /** Left/right held on a movie: the position runs on each frame ([VodSeekPreviewRunner]) until the key is let go. */
+    fun beginVodSeekPreview(direction: Int) {
+        val engine = player ?: return
+        if (vodSeekDirection == 0) vodSeekTargetMs = engine.currentPosition
+        vodSeekDirection = direction
+        vodSeekSteps = 0
+        showVodBottomMenu(false, true)
+        binding.playerView1.postOnAnimation(VodSeekPreviewRunner(this))
+    }
+
+    /** One frame of a held seek: one second, a second more every 60 frames; false once the key is let go. */
+    fun advanceVodSeekPreviewFrame(): Boolean {
+        if (vodSeekDirection == 0 || isFinishing) return false
+        val duration = player?.duration?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        vodSeekSteps++
+        val stepMs = 1000L * (1 + vodSeekSteps / 60)
+        vodSeekTargetMs = (vodSeekTargetMs + vodSeekDirection * stepMs).coerceIn(0L, duration)
+        renderVodBottomTimeline()
+        return true
+    }
+
+    /** The dialog of a typed seek time (h:m:s, m:s or minutes). */
+    fun showVodTimeSeekDialog() {
+        val engine = player ?: return
+        val field = LinearLayout(this)
+        field.orientation = LinearLayout.VERTICAL
+        field.setPadding(32, 24, 32, 8)
+        val label = TextView(this)
+        label.id = R.id.vod_time_seek_label
+        label.text = getString(R.string.player_time_seek_total, if (engine.duration > 0) formatClock(engine.duration) else "--:--")
+        val input = EditText(this)
+        input.id = R.id.vod_time_seek_input
+        input.hint = getString(R.string.player_time_seek_hint)
+        input.inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_TIME
+        input.imeOptions = EditorInfo.IME_ACTION_DONE
+        input.setSingleLine()
+        val buttons = LinearLayout(this)
+        val ok = Button(this)
+        ok.id = R.id.vod_time_seek_ok
+        ok.setText(R.string.player_time_seek_ok)
+        val cancel = Button(this)
+        cancel.id = R.id.vod_time_seek_cancel
+        cancel.setText(R.string.player_time_seek_cancel)
+        buttons.addView(ok)
+        buttons.addView(cancel)
+        field.addView(label)
+        field.addView(input)
+        field.addView(buttons)
+        val dialog = AlertDialog.Builder(this).setView(field).create()
+        dialog.setOwnerActivity(this)
+        input.setOnEditorActionListener(EditorActionListener(this, field, label, 0))
+        ok.setOnClickListener(ClickListener(dialog, 0))
+        cancel.setOnClickListener(DialogButtonClickListener(dialog, 0))
+        vodTimeSeekDialog = dialog
+        dialog.show()
+    }
+
+    /** Seeks to the typed time; a time that can't be read or lies past the end is refused on [label]. */
+    fun applyVodTimeSeek(text: CharSequence, label: TextView): Boolean {
+        val engine = player ?: return false
+        val ms = parseSeekTimeMs(text.toString())
+        if (ms == null || (engine.duration > 0 && ms > engine.duration)) {
+            label.setText(R.string.player_time_seek_invalid)
+            return false
+        }
+        engine.seekTo(ms)
+        lastPositionMs = ms
+        renderVodBottomTimeline()
+        return true
+    }
+
+    /** The exit confirmation of BACK (when the app setting asks for it). */
+    fun showExitPlayerConfirm() {
+        if (exitConfirmDialog?.isShowing == true) return
+        val dialog = AlertDialog.Builder(this)
+            .setMessage(R.string.player_exit_confirm)
+            .setPositiveButton(R.string.player_exit_yes) { _, _ -> finish() }
+            .setNegativeButton(R.string.player_exit_no, null)
+            .create()
+        dialog.setOnShowListener(DialogShowListener(0, this))
+        dialog.setOnDismissListener(PlayerDismissListener(this, 0))
+        exitConfirmDialog = dialog
+        dialog.show()
+    }
+
+    /** Makes [button] focusable with the exit dialog's focus background; returns its refresh. */
+    fun applyExitConfirmButtonFocusStyle(button: Button): Function0<Unit> {
+        button.isAllCaps = false
+        button.isFocusable = true
+        button.isFocusableInTouchMode = true
+        button.setBackgroundResource(android.R.color.transparent)
+        val refresh = ButtonStyleRefresher(button, 0)
+        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        @Suppress("UNCHECKED_CAST")
+        return refresh as Function0<Unit>
+    }
+
+    /** Categories taken out of the overlay's category column ([runSetItvCategoryHidden]). */
+    @JvmField val hiddenCategoryKeys: MutableSet<String> = HashSet()
+    @JvmField var previewFocusRetries: Int = 0
+
+    private fun menuChip(text: String, tag: Any? = null): TextView {
+        val chip = TextView(this)
+        chip.text = text
+        chip.tag = tag
+        chip.textSize = 16f
+        chip.setPadding(24, 8, 24, 8)
+        chip.setTextColor(Color.WHITE)
+        chip.isFocusable = true
+        chip.isClickable = true
+        return chip
+    }
+
+    /** The VOD menu's entries: episodes (of a series), speed, picture ratio, audio and subtitles. */
+    fun rebuildVodEntryRow() {
+        val row = binding.vodEntryRow
+        row.removeAllViews()
+        fun entry(labelRes: Int, open: (TextView) -> Unit) {
+            val chip = menuChip(getString(labelRes))
+            chip.setOnClickListener { open(chip) }
+            row.addView(chip)
+        }
+        if (target is EpisodeTarget) entry(R.string.player_episode_label) { showVodEpisodeOptions(it) }
+        entry(R.string.player_speed_label) { showVodSpeedOptions() }
+        entry(R.string.player_settings_ratio) { showVodRatioOptions() }
+        entry(R.string.player_audio_label) { showVodTrackOptions(C.TRACK_TYPE_AUDIO) }
+        entry(R.string.player_subtitle_label) { showVodTrackOptions(C.TRACK_TYPE_TEXT) }
+        binding.vodEntryScroll.post(ScrollResetTask(binding.vodEntryScroll, 0))
+    }
+
+    /** Fills the options row and focuses the selected option ([PlayerViewTask]). */
+    private fun showVodOptions(chips: List<TextView>) {
+        val row = binding.vodOptionRow
+        row.removeAllViews()
+        chips.forEach(row::addView)
+        binding.vodOptionScroll.visibility = if (chips.isEmpty()) View.GONE else View.VISIBLE
+        chips.firstOrNull()?.let { row.post(PlayerViewTask(this, it, 1)) }
+        scheduleVodBottomMenuAutoHide()
+    }
+
+    fun showVodSpeedOptions() {
+        val current = player?.playbackParameters?.speed ?: 1f
+        showVodOptions(VOD_SPEEDS.map { speed ->
+            menuChip("${speed}x").apply {
+                isSelected = speed == current
+                setOnClickListener(MultiActionClickListener(this@PlayerActivity, speed, binding.vodOptionRow, binding.vodEntryRow, 0))
+            }
+        })
+    }
+
+    fun showVodRatioOptions() {
+        val modes = listOf(
+            R.string.player_ratio_fit to AspectRatioFrameLayout.RESIZE_MODE_FIT,
+            R.string.player_ratio_fill to AspectRatioFrameLayout.RESIZE_MODE_FILL,
+            R.string.player_ratio_zoom to AspectRatioFrameLayout.RESIZE_MODE_ZOOM,
+        )
+        showVodOptions(modes.map { (label, mode) ->
+            menuChip(getString(label)).apply {
+                isSelected = binding.playerView1.resizeMode == mode
+                setOnClickListener { view ->
+                    binding.playerView1.resizeMode = mode
+                    markSelected(binding.vodOptionRow, view)
+                }
+            }
+        })
+    }
+
+    /** The audio or subtitle tracks of the movie; subtitles can also be switched off. */
+    fun showVodTrackOptions(type: Int) {
+        val engine = player ?: return
+        val options = ArrayList<VodTrackOption>()
+        if (type == C.TRACK_TYPE_TEXT) options += VodTrackOption(null, -1, getString(R.string.player_subtitle_off), engine.trackSelectionParameters.disabledTrackTypes.contains(type))
+        for (group in engine.currentTracks.groups) {
+            if (group.type != type) continue
+            for (i in 0 until group.length) {
+                val format = group.getTrackFormat(i)
+                options += VodTrackOption(group, i, format.label ?: format.language ?: "${i + 1}", group.isTrackSelected(i))
+            }
+        }
+        showVodOptions(options.map { option ->
+            menuChip(option.label).apply {
+                isSelected = option.selected
+                setOnClickListener(PlayerLayoutClickListener(this@PlayerActivity, option, binding.vodOptionRow, binding.vodEntryRow, if (type == C.TRACK_TYPE_TEXT) 0 else 1))
+            }
+        })
+    }
+
+    /** Plays [option] of the audio or text tracks (a null group switches the type off). */
+    fun selectVodTrack(type: Int, option: VodTrackOption, options: LinearLayout, view: View) {
+        val engine = player ?: return
+        val builder = engine.trackSelectionParameters.buildUpon()
+        val group = option.group
+        if (group == null) {
+            builder.setTrackTypeDisabled(type, true)
+        } else {
+            builder.setTrackTypeDisabled(type, false).setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, option.trackIndex))
+        }
+        engine.trackSelectionParameters = builder.build()
+        markSelected(options, view)
+    }
+
+    private fun markSelected(row: LinearLayout, view: View) {
+        for (i in 0 until row.childCount) row.getChildAt(i).isSelected = row.getChildAt(i) === view
+        scheduleVodBottomMenuAutoHide()
+    }
+
+    /** The episodes of the series; a click plays that episode ([PlayerOptionClickListener]). */
+    fun showVodEpisodeOptions(entry: TextView) {
+        val current = target as? EpisodeTarget ?: return
+        val episodes = ArrayList(vodEpisodeItemsCache[current.seriesId].orEmpty())
+        val selected = episodes.indexOfFirst { it.id == current.episodeId }
+        val position = intArrayOf(selected)
+        val chips = ArrayList<TextView>()
+        for (episode in episodes) chips += menuChip(episode.episode.toString(), episode.episode).apply { isSelected = episode.id == current.episodeId }
+        chips.forEachIndexed { index, chip -> chip.setOnClickListener(PlayerOptionClickListener(episodes, position, episodes, chips, entry, this, index, selected)) }
+        showVodOptions(chips)
+    }
+
+    /** Plays [episode] of the series that plays, from its start. */
+    fun playVodEpisode(episode: VodEpisode) {
+        val current = target as? EpisodeTarget ?: return
+        if (episode.id == current.episodeId) return
+        lastPositionMs = player?.currentPosition ?: lastPositionMs
+        saveVodPlaybackMemory(false)
+        reportVodProgress(true)
+        target = EpisodeTarget(current.seriesId, episode.id)
+        currentVodEpisodeNumber = episode.episode
+        pendingStartPositionMs = 0L
+        edgeIdx = 0
+        binding.textView58.text = episode.formatTitle(vodBaseTitle.ifBlank { getString(R.string.vod_default_title) })
+        reResolveAndPlay()
+    }
+
     companion object {
         private const val TAG = "PlayerActivity"
         private const val FAVORITES_FILTER = "__favorites__"
@@ -733,6 +1449,504 @@ class PlayerActivity : AppCompatActivity() {
         private const val NUMBER_ENTRY_DELAY_MS = 1500L
         private const val MAX_NUMBER_DIGITS = 4
         private var instanceCounter = 0L
+        /** Time zone of the guide's days (the backend's programme days). */
+        const val EPG_TIME_ZONE = "Asia/Shanghai"
+        private const val CHANNEL_HOLD_DELAY_MS = 400L
+        private const val CHANNEL_FOCUS_RETRIES = 3
+        private const val OVERLAY_HIDE_MS = 10_000L
+        private const val TOUCH_SLOP_PX = 24f
+        private const val TAP_TIMEOUT_MS = 300L
+
+        /** "h:m:s", "m:s" or whole minutes; null for anything else (minutes and seconds of a clock stay under 60). */
+        @JvmStatic
+        fun parseSeekTimeMs(text: String): Long? {
+            val parts = text.trim().split(':')
+            if (parts.isEmpty() || parts.size > 3 || parts.any { it.isEmpty() || !it.all(Char::isDigit) || it.length > 5 }) return null
+            val numbers = parts.map { it.toLong() }
+            if (numbers.size == 1) return numbers[0] * 60_000L
+            if (numbers.drop(1).any { it >= 60 }) return null
+            return numbers.fold(0L) { acc, n -> acc * 60 + n } * 1000L
+        }
+
+        @JvmStatic
+        fun formatClock(ms: Long): String {
+            val total = ms.coerceAtLeast(0L) / 1000L
+            val h = total / 3600
+            val m = total / 60 % 60
+            val s = total % 60
+            return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%02d:%02d", m, s)
+        }
+
+        /** Focuses the channel row at [position] once it is laid out, trying [retriesLeft] more times. */
+        @JvmStatic
+        fun requestChannelRowFocusAt(activity: PlayerActivity, position: Int, retriesLeft: Int) {
+            val list = activity.binding.channelFocusRecyclerView1
+            val row = list.findViewHolderForAdapterPosition(position)?.itemView
+            if (row != null) row.requestFocus() else if (retriesLeft > 0) list.post(PlayerTaskRunnable(activity, position, retriesLeft - 1, 1))
+        }
+
+        /** Scrolls the channel list to [position], then focuses that row. */
+        @JvmStatic
+        fun requestChannelRowFocusWithRetry2(activity: PlayerActivity, position: Int, retries: Int) {
+            val list = activity.binding.channelFocusRecyclerView1
+            list.scrollToPosition(position)
+            list.post(PlayerTaskRunnable(activity, position, retries, 1))
+        }
+
+        /** Keys on the channel overlay itself: any key keeps it open. */
+        @JvmStatic
+        fun onPanelKey(activity: PlayerActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action == KeyEvent.ACTION_DOWN) activity.restartOverlayAutoHide()
+            return false
+        }
+
+        /** Keys on the live bottom menu: BACK closes it. */
+        @JvmStatic
+        fun onMenuKey(activity: PlayerActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                if (event.action == KeyEvent.ACTION_DOWN) activity.restartOverlayAutoHide()
+                return false
+            }
+            if (event.action == KeyEvent.ACTION_UP) view.visibility = View.GONE
+            return true
+        }
+
+        /** Keys on the channel list: up/down step and repeat while held, right goes to the programmes, left to the categories. */
+        @JvmStatic
+        fun onOverlayKey(activity: PlayerActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
+                    if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) activity.beginChannelHold(keyCode)
+                    if (event.action == KeyEvent.ACTION_UP) activity.stopChannelHoldNavigation()
+                    return true
+                }
+                KeyEvent.KEYCODE_DPAD_RIGHT -> if (event.action == KeyEvent.ACTION_DOWN) return activity.binding.recyclerView1.requestFocus()
+                KeyEvent.KEYCODE_DPAD_LEFT -> if (event.action == KeyEvent.ACTION_DOWN) return activity.binding.linearLayout3.getChildAt(0)?.requestFocus() == true
+            }
+            return false
+        }
+
+        /** Keys on the VOD controls: left/right held seek back/forward, let go plays there. */
+        @JvmStatic
+        fun onControlKey(activity: PlayerActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return false
+            if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
+                activity.beginVodSeekPreview(if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) -1 else 1)
+            } else if (event.action == KeyEvent.ACTION_UP) {
+                runVodSeekCommit(activity)
+            }
+            return true
+        }
+
+        /** The channel list takes 30 % of the screen's width, at least 280 dp. */
+        @JvmStatic
+        fun applyChannelListPanelWidth(activity: PlayerActivity, panel: FrameLayout) {
+            val metrics = activity.resources.displayMetrics
+            val params = panel.layoutParams ?: return
+            params.width = maxOf((280 * metrics.density).toInt(), (metrics.widthPixels * 0.3f).toInt())
+            panel.layoutParams = params
+        }
+
+        @JvmStatic
+        fun refreshPanelLayout(activity: PlayerActivity, panel: FrameLayout) {
+            panel.requestLayout()
+            activity.binding.linearLayout5.requestLayout()
+        }
+
+        @JvmStatic
+        fun updateLiveRatioEntryUi2(activity: PlayerActivity, view: View, hasFocus: Boolean) {
+            view.isSelected = hasFocus
+            if (hasFocus) activity.restartOverlayAutoHide()
+        }
+
+        @JvmStatic
+        fun onChannelOverlayFocusChanged(activity: PlayerActivity, view: View, hasFocus: Boolean) {
+            if (hasFocus) activity.restartOverlayAutoHide()
+        }
+
+        /** The overlay itself took the focus: it goes on to the playing channel's row. */
+        @JvmStatic
+        fun setupChannelOverlayFocus(activity: PlayerActivity, view: View, hasFocus: Boolean) {
+            if (hasFocus) FocusChannelTask(false, activity, 0).invoke()
+        }
+
+        /** A touch on the video starts a gesture ([PlayerTouchListener]) measured from where it went down. */
+        @JvmStatic
+        fun onPlayerSurfaceTouch(activity: PlayerActivity, view: View, event: MotionEvent): Boolean {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                val audio = activity.getSystemService(AudioManager::class.java) ?: return false
+                val brightness = activity.window.attributes.screenBrightness.takeIf { it >= 0f } ?: 0.5f
+                activity.activeSurfaceGesture = PlayerTouchListener(
+                    activity, event.x, event.y, brightness, audio,
+                    audio.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat(),
+                    audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat(), event.eventTime,
+                )
+            }
+            return activity.activeSurfaceGesture?.onTouch(view, event) ?: false
+        }
+
+        @JvmStatic
+        fun channelOverlayTouch(activity: PlayerActivity, view: View, event: MotionEvent): Boolean {
+            activity.restartOverlayAutoHide()
+            return false
+        }
+
+        @JvmStatic
+        fun handleChannelOverlayTouch(activity: PlayerActivity, view: View, event: MotionEvent): Boolean {
+            activity.restartOverlayAutoHide()
+            return false
+        }
+
+        @JvmStatic
+        fun onChannelOverlayDragTouch(activity: PlayerActivity, view: View, event: MotionEvent): Boolean {
+            activity.restartOverlayAutoHide()
+            return false
+        }
+
+        /**
+         * A gesture on the video: a vertical drag on the left half sets the brightness, on the right
+         * half the volume; a tap opens or closes the channel overlay (live) or the VOD menu.
+         */
+        @JvmStatic
+        fun onChannelOverlayTouch(
+            activity: PlayerActivity, startX: Float, startY: Float, startBrightness: Float, audioManager: AudioManager,
+            startVolume: Float, maxVolume: Float, downTime: Long, view: View, event: MotionEvent,
+        ): Boolean {
+            val dy = startY - event.y
+            when (event.actionMasked) {
+                MotionEvent.ACTION_MOVE -> if (abs(dy) > TOUCH_SLOP_PX && view.height > 0) {
+                    val fraction = dy / view.height
+                    if (startX < view.width / 2f) {
+                        val params = activity.window.attributes
+                        params.screenBrightness = (startBrightness + fraction).coerceIn(0.01f, 1f)
+                        activity.window.attributes = params
+                    } else {
+                        val volume = (startVolume + fraction * maxVolume).roundToInt().coerceIn(0, maxVolume.toInt())
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+                    }
+                }
+                MotionEvent.ACTION_UP -> {
+                    activity.activeSurfaceGesture = null
+                    val tap = abs(dy) <= TOUCH_SLOP_PX && abs(event.x - startX) <= TOUCH_SLOP_PX && event.eventTime - downTime < TAP_TIMEOUT_MS
+                    if (tap && activity.target is LiveTarget) {
+                        if (activity.isChannelOverlayShown()) activity.hideChannelOverlay() else activity.showChannelOverlay()
+                    } else if (tap && activity.isVodTarget()) {
+                        activity.showVodBottomMenu(false, false)
+                    }
+                }
+                MotionEvent.ACTION_CANCEL -> activity.activeSurfaceGesture = null
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun onPlayerDialogDismissed(activity: PlayerActivity, dialog: DialogInterface) {
+            if (activity.exitConfirmDialog === dialog) activity.exitConfirmDialog = null
+            if (activity.vodTimeSeekDialog === dialog) activity.vodTimeSeekDialog = null
+        }
+
+        @JvmStatic
+        fun onOptionalUpgradeDialogDismissed(activity: PlayerActivity, dialog: DialogInterface) {
+            activity.restartOverlayAutoHide()
+        }
+
+        @JvmStatic
+        fun onPopupDismissed(activity: PlayerActivity) {
+            activity.restartOverlayAutoHide()
+        }
+
+        /** Runs [block] once the monitor controls' entry is set up (posted by [BlockRunnable]). */
+        @JvmStatic
+        fun setupMonitorControlsEntry(block: Function0<*>) {
+            block.invoke()
+        }
+
+        /** The VOD time dialog's buttons: OK seeks to the typed time (and stays open when it is refused), cancel closes. */
+        @JvmStatic
+        fun onVodTimeSeekDialogClick(dialog: AlertDialog, view: View) {
+            val activity = dialog.ownerActivity as? PlayerActivity
+            if (view.id == R.id.vod_time_seek_ok && activity != null) {
+                val input = dialog.findViewById<EditText>(R.id.vod_time_seek_input) ?: return
+                val label = dialog.findViewById<TextView>(R.id.vod_time_seek_label) ?: return
+                if (!activity.applyVodTimeSeek(input.text, label)) return
+            }
+            dialog.dismiss()
+        }
+
+        /** Done (or Enter) in the VOD time field seeks there. */
+        @JvmStatic
+        fun onVodTimeSeekKey(activity: PlayerActivity, field: LinearLayout, timeLabel: TextView, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            val done = actionId == EditorInfo.IME_ACTION_DONE ||
+                (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
+            if (!done) return false
+            if (activity.applyVodTimeSeek(view.text, timeLabel)) activity.vodTimeSeekDialog?.dismiss()
+            return true
+        }
+
+        /** Ends a held seek: the player goes to the position it reached. */
+        @JvmStatic
+        fun runVodSeekCommit(activity: PlayerActivity) {
+            val position = activity.vodSeekTargetMs
+            activity.vodSeekDirection = 0
+            activity.vodSeekTargetMs = -1L
+            if (position >= 0) {
+                activity.player?.seekTo(position)
+                activity.lastPositionMs = position
+            }
+            activity.scheduleVodBottomMenuAutoHide()
+        }
+
+        @JvmStatic
+        fun retryPlaybackAfterNetworkRecovery(activity: PlayerActivity, reason: String) {
+            activity.maybeRetryPlaybackAfterNetworkRecovery(reason)
+        }
+
+        /** The exit dialog is shown: its buttons get the focus background, refreshed on keys and touches. */
+        @JvmStatic
+        fun showExitPlayerConfirmDismiss(activity: PlayerActivity, dialogInterface: DialogInterface) {
+            val dialog = dialogInterface as AlertDialog
+            val refreshers = ArrayList<Function0<Unit>>()
+            val buttons = listOfNotNull(dialog.getButton(DialogInterface.BUTTON_POSITIVE), dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
+            for (button in buttons) refreshers += activity.applyExitConfirmButtonFocusStyle(button)
+            for (button in buttons) {
+                button.setOnKeyListener(InteractionKeyListener(refreshers, 0))
+                button.setOnTouchListener(InteractionTouchListener(refreshers, 0))
+            }
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()
+        }
+
+        @JvmStatic
+        @JvmName("applyExitConfirmButtonFocusStyle\$refreshBackground")
+        fun refreshExitConfirmButtonBackground(button: Button) {
+            button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) R.drawable.itv_exit_button_focus else android.R.color.transparent)
+        }
+
+        @JvmStatic
+        @JvmName("applyGeoDialogButtonFocusStyle\$refreshBackground\$194")
+        fun refreshGeoDialogButtonBackground(button: Button, focusBackground: GradientDrawable) {
+            button.background = if (button.isPressed || (button.isFocused && !button.isInTouchMode)) focusBackground else null
+        }
+
+        /** A key on an exit dialog button refreshes the buttons' focus backgrounds. */
+        @JvmStatic
+        fun handleExitConfirmKey(refreshers: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean =
+            InteractionKeyListener(refreshers, 1).onKey(view, keyCode, event)
+
+        /** A touch on an exit dialog button presses and clicks it, and refreshes the focus backgrounds. */
+        @JvmStatic
+        fun handleExitConfirmTouch(refreshers: List<*>, view: View, event: MotionEvent): Boolean =
+            InteractionTouchListener(refreshers, 1).onTouch(view, event)
+
+        /** Left/right on a day chip of the preview move to the day before/after, down goes to its programmes. */
+        @JvmStatic
+        fun onPreviewDayTabKeyDown(activity: PlayerActivity, position: Int, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            val row = activity.binding.previewDayRow
+            val next = when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> position - 1
+                KeyEvent.KEYCODE_DPAD_RIGHT -> position + 1
+                KeyEvent.KEYCODE_DPAD_DOWN -> return activity.binding.recyclerView1.requestFocus()
+                else -> return false
+            }
+            if (next !in 0 until row.childCount) return true
+            activity.selectPreviewDay(next)
+            row.getChildAt(next).requestFocus()
+            return true
+        }
+
+        /** Scrolls the bottom buttons so the focused one stands in the middle (the first one at the left edge). */
+        @JvmStatic
+        fun alignBottomActionButtons(scroll: HorizontalScrollView) {
+            val focused = scroll.findFocus()
+            if (focused == null || focused === scroll) {
+                scroll.scrollTo(0, 0)
+                return
+            }
+            var left = 0
+            var view: View? = focused
+            while (view != null && view !== scroll) {
+                left += view.left
+                view = view.parent as? View
+            }
+            scroll.smoothScrollTo((left - (scroll.width - focused.width) / 2).coerceAtLeast(0), 0)
+        }
+
+        // PlayerActionTask's posted actions (the int is a row, day or key code).
+
+        /** Scrolls the preview's programme at [position] into the upper third of the list. */
+        @JvmStatic
+        fun centerPreviewProgramAt(activity: PlayerActivity, position: Int) {
+            val list = activity.binding.recyclerView1
+            (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position.coerceAtLeast(0), list.height / 3)
+        }
+
+        /** Jumps the channel list to page [page] (a page is the rows that fit). */
+        @JvmStatic
+        fun switchLightweightPageAt(activity: PlayerActivity, page: Int) {
+            val count = activity.channelAdapter.items.size
+            if (count == 0) return
+            activity.channelListPosition = (page * CHANNEL_PAGE_ROWS).coerceIn(0, count - 1)
+            requestChannelRowFocusWithRetry2(activity, activity.channelListPosition, CHANNEL_FOCUS_RETRIES)
+            activity.previewChannelAt(activity.channelListPosition)
+        }
+
+        @JvmStatic
+        fun setupChannelOverlayPosition(activity: PlayerActivity, position: Int) {
+            activity.channelListPosition = position.coerceAtLeast(0)
+            activity.binding.channelFocusRecyclerView1.scrollToPosition(activity.channelListPosition)
+        }
+
+        /** Focuses the option slot [index] of the VOD menu's open entry (after the entry expanded). */
+        @JvmStatic
+        fun enforceVodEpisodeSlotsAfterExpandAt(activity: PlayerActivity, index: Int) {
+            val row = activity.binding.vodOptionRow
+            row.getChildAt(index.coerceIn(0, maxOf(row.childCount - 1, 0)))?.requestFocus()
+        }
+
+        /** Selects and scrolls to the programme that plays now among the preview day's programmes. */
+        @JvmStatic
+        fun focusPreviewPlayingProgramAt(activity: PlayerActivity, dayIndex: Int) {
+            val playing = activity.resolvePreviewHeaderProgram() ?: return
+            val position = activity.channelEpgAdapter.items.indexOfFirst { it.id == playing.id }
+            if (position < 0) return
+            activity.channelEpgAdapter.setSelectedId(playing.id)
+            centerPreviewProgramAt(activity, position)
+        }
+
+        @JvmStatic
+        fun onPreviewFocusTarget(activity: PlayerActivity, position: Int) {
+            activity.binding.recyclerView1.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
+        }
+
+        /** Focuses the row of the programme that plays now in the preview. */
+        @JvmStatic
+        fun focusPreviewPlayingProgramFromTarget2(activity: PlayerActivity, dayIndex: Int) {
+            val playing = activity.resolvePreviewHeaderProgram()
+            val position = activity.channelEpgAdapter.items.indexOfFirst { it.id == playing?.id }
+            if (position >= 0) requestPreviewListItemFocusWithRetry2(activity, activity.channelListPosition, position, playing?.start, playing?.end)
+        }
+
+        @JvmStatic
+        fun playFromEpg2(activity: PlayerActivity, position: Int) {
+            val program = activity.channelEpgAdapter.items.getOrNull(position) ?: return
+            activity.playFromEpg(activity.previewChannelId, program)
+        }
+
+        /** A held down at the last row keeps the focus on that row (the list scrolls under it). */
+        @JvmStatic
+        fun keepChannelBottomFocusWhileHoldingDown2(activity: PlayerActivity, position: Int) {
+            requestChannelRowFocusWithRetry2(activity, position, CHANNEL_FOCUS_RETRIES)
+        }
+
+        @JvmStatic
+        fun startClassicItvArrowHoldAt(activity: PlayerActivity, keyCode: Int) {
+            activity.beginChannelHold(keyCode)
+        }
+
+        /** Moves the channel list's focus by [delta] rows. */
+        @JvmStatic
+        fun movePreviewChannelFocus(activity: PlayerActivity, delta: Int) {
+            val count = activity.channelAdapter.items.size
+            if (count == 0) return
+            activity.channelListPosition = Math.floorMod(activity.channelListPosition + delta, count)
+            requestChannelRowFocusWithRetry2(activity, activity.channelListPosition, CHANNEL_FOCUS_RETRIES)
+            activity.previewChannelAt(activity.channelListPosition)
+        }
+
+        /** Shows episode [episodeNumber] as the one that plays in the VOD menu. */
+        @JvmStatic
+        fun invokeUpdateVodEpisodeEntryUi(activity: PlayerActivity, episodeNumber: Int) {
+            if (episodeNumber > 0) activity.currentVodEpisodeNumber = episodeNumber
+            val row = activity.binding.vodOptionRow
+            for (i in 0 until row.childCount) row.getChildAt(i).isSelected = (row.getChildAt(i).tag as? Int) == activity.currentVodEpisodeNumber
+        }
+
+        @JvmStatic
+        fun focusCurrentlyPlayingChannel2(activity: PlayerActivity, unused: Int) {
+            activity.focusCurrentlyPlayingChannel()
+        }
+
+        /** A held up at the first row keeps the focus on that row. */
+        @JvmStatic
+        fun applyChannelTopFocusHold(activity: PlayerActivity, position: Int) {
+            requestChannelRowFocusWithRetry2(activity, position.coerceAtLeast(0), CHANNEL_FOCUS_RETRIES)
+        }
+
+        /** Focuses the preview's programme row [line] (or the one starting at [startTime]) of channel row [channelIndex]. */
+        @JvmStatic
+        fun requestPreviewListItemFocusAt(activity: PlayerActivity, channelIndex: Int, line: Int, startTime: Long?, endTime: Long?) {
+            if (channelIndex != activity.channelListPosition) return
+            val items = activity.channelEpgAdapter.items
+            val position = startTime?.let { start -> items.indexOfFirst { it.start == start } }?.takeIf { it >= 0 } ?: line
+            val row = activity.binding.recyclerView1.findViewHolderForAdapterPosition(position)?.itemView
+            if (row != null) {
+                activity.previewFocusRetries = 0
+                row.requestFocus()
+            } else if (activity.previewFocusRetries++ < CHANNEL_FOCUS_RETRIES) {
+                activity.binding.recyclerView1.post(PlayerLongArgsTask(startTime, activity, channelIndex, position, endTime))
+            }
+        }
+
+        /** Scrolls the preview to [line], then focuses it. */
+        @JvmStatic
+        fun requestPreviewListItemFocusWithRetry2(activity: PlayerActivity, channelIndex: Int, line: Int, startTime: Long?, endTime: Long?) {
+            activity.previewFocusRetries = 0
+            activity.binding.recyclerView1.scrollToPosition(line.coerceAtLeast(0))
+            activity.binding.recyclerView1.post(PlayerLongArgsTask(startTime, activity, channelIndex, line, endTime))
+        }
+
+        private const val CHANNEL_PAGE_ROWS = 10
+        private val VOD_SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
+
+        @JvmStatic
+        fun onVodSpeedSelected(activity: PlayerActivity, speed: Float, options: LinearLayout, entries: LinearLayout, view: View) {
+            activity.player?.setPlaybackSpeed(speed)
+            activity.markSelected(options, view)
+        }
+
+        @JvmStatic
+        fun onVodSubtitleOptionClick(activity: PlayerActivity, option: VodTrackOption, options: LinearLayout, entries: LinearLayout, view: View) {
+            activity.selectVodTrack(C.TRACK_TYPE_TEXT, option, options, view)
+        }
+
+        @JvmStatic
+        fun updateVodAudioEntryUi2(activity: PlayerActivity, option: VodTrackOption, options: LinearLayout, entries: LinearLayout, view: View) {
+            activity.selectVodTrack(C.TRACK_TYPE_AUDIO, option, options, view)
+        }
+
+        /** Back from the options to the VOD menu's entry [view]. */
+        @JvmStatic
+        fun focusVodEntryFromMenu(activity: PlayerActivity, view: View) {
+            view.requestFocus()
+            activity.binding.vodEntryScroll.post(ScrollResetTask(activity.binding.vodEntryScroll, 0))
+        }
+
+        /** Focuses the selected option of the open entry, else [view]. */
+        @JvmStatic
+        fun focusVodSelectedEntry(activity: PlayerActivity, view: View) {
+            val row = activity.binding.vodOptionRow
+            (0 until row.childCount).map(row::getChildAt).firstOrNull { it.isSelected }?.requestFocus() ?: view.requestFocus()
+        }
+
+        /** Takes the category [key] out of the overlay's category column. */
+        @JvmStatic
+        fun runSetItvCategoryHidden(activity: PlayerActivity, key: String) {
+            activity.hiddenCategoryKeys += key
+            if (activity.channelFilter == key) activity.channelFilter = null
+            activity.rebuildCategoryColumn()
+        }
+
+        /** An episode of the VOD menu: [value] is its index among [episodes]; it plays and stays marked. */
+        @JvmStatic
+        fun onVodEpisodeOptionClick(
+            activity: PlayerActivity, value: Int, episodes: ArrayList<*>, position: IntArray, groups: List<*>,
+            chips: ArrayList<*>, entry: TextView, selectedIndex: Int, view: View,
+        ) {
+            val episode = episodes.getOrNull(value) as? VodEpisode ?: return
+            position[0] = value
+            activity.markSelected(activity.binding.vodOptionRow, view)
+            activity.playVodEpisode(episode)
+        }
 
         /** Player activities alive now; [PlaybackLauncher.releasePlayerInstance] counts them down. */
         @JvmField var activeInstanceCount: Int = 0

@@ -7,10 +7,12 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
@@ -95,6 +97,14 @@ class Love69UnlockActivity : BaseActivity() {
     }
 
     companion object {
+        /** Done in the code field submits it (EditorActionListener kind 1); other actions are left to the field. */
+        @JvmStatic
+        fun onEditorAction(access: Love69StartupAccess, password: EditText, activity: Love69UnlockActivity, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_DONE) return false
+            submit(access, password, activity)
+            return true
+        }
+
         fun submit(access: Love69StartupAccess, password: EditText, activity: Love69UnlockActivity) {
             // An exact string match. On success the flag is set before leaving, so later starts
             // skip this screen.

@@ -1,0 +1,154 @@
+package com.dralera.client.ui.live
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.content.EpisodeTarget
+import app.content.LiveTarget
+import app.content.PlaybackTarget
+import com.dralera.client.R
+import com.dralera.client.startBackendFor
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** The player screen's overlays and dialogs (C3 channel list, C12 time seek, exit), keyed as a remote does. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreenTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    @Test
+    fun channelListStepsAndRepeatsWhileAKeyIsHeld() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(View.VISIBLE, player.b.linearLayout5.visibility)
+        val count = player.channelAdapter.items.size
+        val start = player.channelListPosition
+        assertEquals(101L, player.channelAdapter.items[start].id)
+
+        // One press steps one row; held, the list keeps stepping until the key is let go.
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertEquals((start + 1) % count, player.channelListPosition)
+        ShadowLooper.idleMainLooper(400 + 3 * 30 + 5, TimeUnit.MILLISECONDS)
+        val repeats = player.channelHoldRepeatCount
+        assertTrue("repeats $repeats", repeats >= 3)
+        assertEquals((start + 1 + repeats) % count, player.channelListPosition)
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN))
+        val stopped = player.channelListPosition
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(stopped, player.channelListPosition)
+
+        // The previewed channel's programmes come from the guide; up from the first row goes round to the last.
+        val previewed = player.channelAdapter.items[stopped].id
+        runUntil { player.previewChannelId == previewed && player.channelEpgAdapter.itemCount > 0 }
+        player.channelListPosition = 0
+        key(player, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(count - 1, player.channelListPosition)
+    }
+
+    @Test
+    fun typedSeekTimeJumpsThereAndATimePastTheEndIsRefused() {
+        val player = open(EpisodeTarget(5005L, 50051L))
+        runUntil { (player.player?.duration ?: 0L) > 0L }
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(View.VISIBLE, player.b.linearLayout44.visibility)
+        player.b.textVodTime.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val input = dialog.findViewById<EditText>(R.id.vod_time_seek_input)!!
+        val label = dialog.findViewById<TextView>(R.id.vod_time_seek_label)!!
+
+        // The stand-in's episode lasts 18 s: 0:30 lies past its end and is refused, the dialog stays.
+        input.setText("0:30")
+        dialog.findViewById<View>(R.id.vod_time_seek_ok)!!.performClick()
+        assertEquals(player.getString(R.string.player_time_seek_invalid), label.text.toString())
+        assertTrue(dialog.isShowing)
+        input.setText("1:75")
+        dialog.findViewById<View>(R.id.vod_time_seek_ok)!!.performClick()
+        assertTrue(dialog.isShowing)
+
+        input.setText("0:12")
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertFalse(dialog.isShowing)
+        assertEquals(12_000L, player.player!!.currentPosition)
+    }
+
+    @Test
+    fun backAsksBeforeLeavingThePlayer() {
+        val player = open(LiveTarget(101L))
+        player.getSharedPreferences("me_app_settings", Context.MODE_PRIVATE).edit().putBoolean("exit_confirm", true).commit()
+
+        key(player, KeyEvent.KEYCODE_BACK)
+        val dialog = player.exitConfirmDialog!!
+        assertTrue(dialog.isShowing)
+        assertFalse(player.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(player.isFinishing)
+
+        key(player, KeyEvent.KEYCODE_BACK)
+        player.exitConfirmDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(player.isFinishing)
+    }
+
+    private fun key(player: PlayerActivity, keyCode: Int) {
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+    }
+
+    /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
+    private fun open(target: PlaybackTarget): PlayerActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val stub = startBackendFor(app).also { backend = it }
+        val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"screen-test"}""".toByteArray()) }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("token", login.getString("token")).putString("instance_key", login.getString("instance_key")).commit()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, target, "Test")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
+        return player
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+    }
+}
