@@ -96,6 +96,15 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: one more VOD bundle with one category (GET /vod/categories lists it). */
+    public void addVodBundle(long bundleId, String name, int sortOrder, long categoryId, String categoryName) {
+        synchronized (data) {
+            JsonArray categories = new JsonArray();
+            categories.add(obj("id", categoryId, "name", categoryName, "sort_order", 1));
+            data.root.getAsJsonArray("vod_bundles").add(obj("bundle_id", bundleId, "bundle_name", name, "sort_order", sortOrder, "categories", categories));
+        }
+    }
+
     /** For tests only: the geoip table answers this country for callers from this address. */
     public void setGeoCountry(String address, String country, String name) {
         synchronized (data) {

@@ -23,7 +23,7 @@ internal suspend fun arrangeVodContent(
     while (attemptIndex < 2) {
         val useNetwork = attemptIndex == 1
         val readResult = runCatching {
-            AppContainer.from(activity).vodRepository.refreshIfStale(useNetwork)
+            AppContainer.from(activity).contentRepository.getCategories(useNetwork)
         }
         readResult.onSuccess { bundles ->
             renderMenuRows(layout, sidebarWidth, gridColumns, rows, activity, cellWidth, cellHeight, gap, gridTopPadding, bundles)
@@ -57,10 +57,10 @@ internal fun renderMenuRows(
         // categoryId is null for a bundle without categories.
         val firstCategory = categories.firstOrNull()
         MenuSlot(
-            label = bundle.bundleName,
-            categoryId = firstCategory?.id,
-            bundleId = bundle.bundleId,
-            posterUrl = bundle.imageUrl
+            bundle.bundleId,
+            firstCategory?.id,
+            bundle.bundleName,
+            bundle.imageUrl
         )
     }
 
