@@ -22,6 +22,10 @@ class VodDetailViewBinding(
     @JvmField val scrollEpisodes: HorizontalScrollView,
     @JvmField val episodeContainer: LinearLayout,
     @JvmField val statusText: TextView,
+    @JvmField val btnBack: Button,
+    @JvmField val btnTrailer: Button,
+    @JvmField val seasonRow: LinearLayout,
+    @JvmField val episodeRangeRow: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): ScrollView = root
 
@@ -40,6 +44,10 @@ class VodDetailViewBinding(
                 ViewBindings.findChildViewById(root, R.id.scrollEpisodes)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailEpisodes)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailStatus)!!,
+                ViewBindings.findChildViewById(root, R.id.btnBackDetail)!!,
+                ViewBindings.findChildViewById(root, R.id.btnTrailerDetail)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailSeasons)!!,
+                ViewBindings.findChildViewById(root, R.id.episodeRangeRow)!!,
             )
         }
     }

@@ -105,6 +105,17 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: episodes 1..count of a season added to a series (ids vodId * 1000 + season * 100 + n). */
+    public void addEpisodes(long vodId, int season, int count) {
+        synchronized (data) {
+            JsonObject v = vod(vodId);
+            if (!v.has("episodes")) v.add("episodes", new JsonArray());
+            for (int n = 1; n <= count; n++) {
+                v.getAsJsonArray("episodes").add(obj("id", vodId * 1000 + season * 100 + n, "season", season, "episode", n, "title", "Episode " + n, "duration", 1800));
+            }
+        }
+    }
+
     /** For tests only: the geoip table answers this country for callers from this address. */
     public void setGeoCountry(String address, String country, String name) {
         synchronized (data) {

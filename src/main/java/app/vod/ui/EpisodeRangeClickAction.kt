@@ -18,6 +18,6 @@ internal class EpisodeRangeClickAction(
         activity.applyRangeHighlight(episodes, episodeRows, rangeIndex)
         activity.renderEpisodeRows()
         // Posted so the scroll runs on a later UI pass, after the rows re-rendered above.
-        activity.binding.scrollEpisodes.post(UiActionRunnable(indices, rangeIndex, activity, 2))
+        activity.binding.scrollEpisodes.post(EpisodeRangeFocusTask(indices, rangeIndex, activity))
     }
 }

@@ -1,7 +1,12 @@
 package com.dralera.client.ui.vod
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Button
@@ -16,8 +21,11 @@ import app.content.MovieTarget
 import app.player.VodDetailViewBinding
 import app.vod.PlaybackRequest
 import app.vod.VodDownloadManager
-import app.vod.ui.FavoriteVodItem
+import app.vod.ui.EpisodeRangeClickAction
+import app.vod.ui.EpisodeSelectAction
 import app.vod.ui.FavoritesStore
+import app.vod.ui.ToggleFavoriteCoroutine
+import app.vod.ui.VodDetailClickListener
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.resolveResumeTarget
 import com.dralera.client.R
@@ -37,6 +45,13 @@ class VodDetailActivity : AppCompatActivity() {
     var detail: VodDetail? = null
     var episodes: List<VodEpisode> = emptyList()
     var favoriteVodIds: Set<Long> = emptySet()
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField var selectedEpisodeId: Long? = null
+    @JvmField var selectedEpisodeRangeIndex = 0
+    @JvmField var selectedSeason: Int? = null
+    /** The range tabs of the shown season, and per episode id the index of its range. */
+    private val rangeButtons = ArrayList<View>()
+    private val rangeIndexByEpisodeId = HashMap<Long, Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,8 +60,10 @@ class VodDetailActivity : AppCompatActivity() {
         vodId = intent.getLongExtra("vod_id", 0L)
         favoriteVodIds = FavoritesStore.loadFavoriteIds(this)
         updateFavoriteButtonState(vodId)
-        binding.btnFavoriteDetail.setOnClickListener { toggleFavorite() }
-        binding.btnPlay.setOnClickListener { play(null) }
+        binding.btnPlay.setOnClickListener(VodDetailClickListener(this, 0))
+        binding.btnFavoriteDetail.setOnClickListener(VodDetailClickListener(this, 1))
+        binding.btnTrailer.setOnClickListener(VodDetailClickListener(this, 2))
+        binding.btnBack.setOnClickListener(VodDetailClickListener(this, 5))
         binding.btnDownloadDetail.setOnClickListener { download() }
         loadDetail()
     }
@@ -60,10 +77,11 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.tvTitle.text = loaded.title
                 binding.tvDescription.text = loaded.description.orEmpty()
                 binding.tvMeta.text = formatDetailMeta(loaded, null)
+                binding.btnTrailer.visibility = if (loaded.trailerUrl.isNullOrBlank()) View.GONE else View.VISIBLE
                 // Only series have an episode list.
                 if (loaded.contentType != "movie") {
                     episodes = api.getEpisodes(vodId)
-                    renderEpisodeRows()
+                    renderEpisodes()
                     binding.tvMeta.text = formatDetailMeta(loaded, episodes.size.takeIf { it > 0 })
                 }
                 updatePlayButton()
@@ -77,17 +95,86 @@ class VodDetailActivity : AppCompatActivity() {
         }
     }
 
-    /** One button per episode, in the order the backend sends them. */
-    private fun renderEpisodeRows() {
+    /**
+     * The season row (when the episodes span more than one season), the range tabs of the shown
+     * season (when it has more than [EPISODE_RANGE_SIZE] episodes), then its episode buttons.
+     */
+    fun renderEpisodes() {
+        val seasons = episodes.map { it.season }.distinct().sorted()
+        if (selectedSeason !in seasons) selectedSeason = seasons.firstOrNull()
+        binding.seasonRow.removeAllViews()
+        if (seasons.size > 1) {
+            for (season in seasons) {
+                val button = Button(this)
+                button.text = getString(R.string.vod_detail_season, season)
+                button.tag = season
+                button.isSelected = season == selectedSeason
+                button.setOnClickListener(VodDetailClickListener(this, 3))
+                binding.seasonRow.addView(button)
+            }
+        }
+        val seasonEpisodes = episodes.filter { it.season == selectedSeason }
+        val ranges = seasonEpisodes.chunked(EPISODE_RANGE_SIZE)
+        rangeIndexByEpisodeId.clear()
+        ranges.forEachIndexed { index, range -> range.forEach { rangeIndexByEpisodeId[it.id] = index } }
+        val rangeStartEpisodes = IntArray(ranges.size) { ranges[it].first().episode }
+        binding.episodeRangeRow.removeAllViews()
+        rangeButtons.clear()
+        if (ranges.size > 1) {
+            ranges.forEachIndexed { index, range ->
+                val button = Button(this)
+                button.text = getString(R.string.vod_detail_range, range.first().episode, range.last().episode)
+                val action = EpisodeRangeClickAction(index, this, seasonEpisodes, rangeButtons, rangeStartEpisodes)
+                button.setOnClickListener { action.invoke() }
+                rangeButtons += button
+                binding.episodeRangeRow.addView(button)
+            }
+        }
+        // The range of the chosen episode, else the one shown before, within this season's ranges.
+        val rangeIndex = selectedEpisodeId?.let { rangeIndexByEpisodeId[it] } ?: selectedEpisodeRangeIndex
+        applyRangeHighlight(seasonEpisodes, rangeButtons, rangeIndex.coerceIn(0, (ranges.size - 1).coerceAtLeast(0)))
+        renderEpisodeRows()
+    }
+
+    /** The range at [rangeIndex] becomes the shown one and its tab the selected one. */
+    fun applyRangeHighlight(seasonEpisodes: List<VodEpisode>, rangeTabs: ArrayList<View>, rangeIndex: Int) {
+        selectedEpisodeRangeIndex = rangeIndex
+        rangeTabs.forEachIndexed { index, tab -> tab.isSelected = index == rangeIndex }
+    }
+
+    /** One button per episode of the shown season and range, in the order the backend sends them. */
+    fun renderEpisodeRows() {
         val container = binding.episodeContainer
         container.removeAllViews()
-        for (episode in episodes) {
+        val range = episodes.filter { it.season == selectedSeason }
+            .chunked(EPISODE_RANGE_SIZE).getOrNull(selectedEpisodeRangeIndex).orEmpty()
+        for (episode in range) {
             val button = Button(this)
             button.text = getString(R.string.vod_detail_episode, episode.episode)
             button.tag = episode.id
-            button.setOnClickListener { play(episode) }
+            button.isSelected = episode.id == selectedEpisodeId
+            button.setOnClickListener(VodDetailClickListener(this, 4))
             container.addView(button)
         }
+    }
+
+    /** The episode button of the shown range with this episode number, if it is there. */
+    fun findEpisodeButtonByNo(episodeNo: Int): View? {
+        val id = episodes.firstOrNull { it.season == selectedSeason && it.episode == episodeNo }?.id ?: return null
+        return binding.episodeContainer.findViewWithTag(id)
+    }
+
+    /** Keeps the focused episode button in view inside the episode scroller. */
+    fun keepEpisodePanelStable() {
+        val focused = binding.episodeContainer.findFocus() ?: return
+        val scroller = binding.scrollEpisodes
+        if (focused.left < scroller.scrollX || focused.right > scroller.scrollX + scroller.width) {
+            scroller.scrollTo((focused.left - (scroller.width - focused.width) / 2).coerceAtLeast(0), 0)
+        }
+    }
+
+    fun playEpisode(episode: VodEpisode) {
+        play(episode)
     }
 
     /** Year · genres · country · episodes, the parts that are known. */
@@ -170,43 +257,61 @@ class VodDetailActivity : AppCompatActivity() {
         )
     }
 
-    /**
-     * The local favourites change only after the backend call succeeds; on failure only the label
-     * changes.
-     */
+    /** The favourite changes on the backend first; ToggleFavoriteCoroutine then keeps it locally. */
     private fun toggleFavorite() {
         val id = vodId
         if (id <= 0L) return
         val favorite = !favoriteVodIds.contains(id)
-        lifecycleScope.launch {
-            val api = AppContainer.from(this@VodDetailActivity).api
-            val result = runCatching {
-                if (favorite) api.addFavorite("vod", id) else api.removeFavorite("vod", id)
-            }
-            if (result.isSuccess) {
-                val loaded = detail
-                if (!favorite) {
-                    FavoritesStore.removeFavorite(this@VodDetailActivity, id)
-                } else if (loaded != null) {
-                    // The toggled title goes first; an older entry with the same id is dropped.
-                    val item = FavoriteVodItem(
-                        id,
-                        loaded.title.trim(),
-                        (loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl)?.trim()?.takeIf { it.isNotBlank() },
-                        formatDetailMeta(loaded, episodes.size.takeIf { it > 0 }).takeIf { it.isNotBlank() },
-                    )
-                    val items = FavoritesStore.loadFavorites(this@VodDetailActivity).filter { it.id != id }
-                    FavoritesStore.saveFavorites(this@VodDetailActivity, listOf(item) + items)
-                }
-                favoriteVodIds = FavoritesStore.loadFavoriteIds(this@VodDetailActivity)
-                updateFavoriteButtonState(id)
-            } else {
-                binding.btnFavoriteDetail.text = getString(R.string.vod_add_favorite_failed)
-            }
-        }
+        lifecycleScope.launch { ToggleFavoriteCoroutine(this@VodDetailActivity, id, favorite).invoke(this) }
     }
 
     companion object {
         private const val TAG = "VodDetailActivity"
+        /** Episodes per range tab. */
+        const val EPISODE_RANGE_SIZE = 20
+
+        @JvmStatic
+        fun onPlayButtonClick(view: View, activity: VodDetailActivity) {
+            activity.play(null)
+        }
+
+        @JvmStatic
+        fun onFavoriteButtonClick(view: View, activity: VodDetailActivity) {
+            activity.toggleFavorite()
+        }
+
+        /** The trailer opens in whatever the device plays such an address with. */
+        @JvmStatic
+        fun onTrailerButtonClick(view: View, activity: VodDetailActivity) {
+            val url = activity.detail?.trailerUrl?.takeIf { it.isNotBlank() } ?: return
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(activity, R.string.vod_detail_load_failed, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        /** A season button shows that season's episodes from its first range. */
+        @JvmStatic
+        fun onSeasonButtonClick(view: View, activity: VodDetailActivity) {
+            val season = view.tag as? Int ?: return
+            if (season == activity.selectedSeason) return
+            activity.selectedSeason = season
+            activity.selectedEpisodeRangeIndex = 0
+            activity.renderEpisodes()
+        }
+
+        /** An episode button selects its episode and plays it. */
+        @JvmStatic
+        fun onEpisodeButtonClick(view: View, activity: VodDetailActivity) {
+            val episode = activity.episodes.firstOrNull { it.id == view.tag } ?: return
+            val seasonEpisodes = activity.episodes.filter { it.season == activity.selectedSeason }
+            EpisodeSelectAction(activity, episode, activity.rangeIndexByEpisodeId, seasonEpisodes, activity.rangeButtons).invoke()
+        }
+
+        @JvmStatic
+        fun onBackButtonClick(view: View, activity: VodDetailActivity) {
+            activity.finish()
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.dralera.client.ui.vod
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Button
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import org.json.JSONObject
@@ -53,6 +54,53 @@ class VodDetailActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(42_000L, started.getLongExtra("start_position_ms", 0L))
+    }
+
+    @Test
+    fun seasonsSplitTheEpisodesAndRangeTabsPageThemAndAnEpisodePlays() {
+        val stub = BackendStub.start().also { backend = it }
+        stub.addEpisodes(5007L, 2, 45)
+        signIn(stub.baseUrl())
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 5007L)
+        val activity = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup().get()
+        runUntil { activity.episodes.isNotEmpty() }
+        val b = activity.binding
+        // Season 1 has two episodes: no range tabs.
+        assertEquals(2, b.seasonRow.childCount)
+        assertEquals(0, b.episodeRangeRow.childCount)
+        assertEquals(2, b.episodeContainer.childCount)
+
+        b.seasonRow.getChildAt(1).performClick()
+        assertEquals(listOf("1-20", "21-40", "41-45"), (0 until b.episodeRangeRow.childCount).map { (b.episodeRangeRow.getChildAt(it) as Button).text.toString() })
+        assertEquals(20, b.episodeContainer.childCount)
+        assertTrue(b.episodeRangeRow.getChildAt(0).isSelected)
+
+        b.episodeRangeRow.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, activity.selectedEpisodeRangeIndex)
+        assertEquals(5, b.episodeContainer.childCount)
+        assertTrue(b.episodeRangeRow.getChildAt(2).isSelected)
+        assertTrue(activity.findEpisodeButtonByNo(41)!!.isFocused)
+
+        activity.findEpisodeButtonByNo(43)!!.performClick()
+        assertEquals(5007L * 1000 + 200 + 43, activity.selectedEpisodeId)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun aRefusedFavouriteKeepsTheLocalStateAndSaysSo() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 5001L)
+        val activity = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup().get()
+        runUntil { activity.detail != null }
+        stub.stop()
+        activity.binding.btnFavoriteDetail.performClick()
+        runUntil { activity.binding.btnFavoriteDetail.text.toString() == activity.getString(R.string.vod_add_favorite_failed) }
+        assertEquals(activity.getString(R.string.vod_add_favorite_failed), activity.binding.btnFavoriteDetail.text.toString())
+        assertTrue(activity.favoriteVodIds.isEmpty())
+        assertTrue(app.vod.ui.FavoritesStore.loadFavoriteIds(activity).isEmpty())
     }
 
     private fun runUntil(condition: () -> Boolean) {
