@@ -31,6 +31,9 @@ class KtvDownloadStore private constructor(context: Context) {
 
     fun isDownloaded(songId: Long): Boolean = store.contains(songId)
 
+    /** Deletes a downloaded song from disk. */
+    fun remove(songId: Long) = store.remove(songId)
+
     /** The download folders in use; this store keeps one, and none is pending. */
     fun listEntries(includePending: Boolean): List<StoreHandle> = listOf(StoreHandle(store, true))
 

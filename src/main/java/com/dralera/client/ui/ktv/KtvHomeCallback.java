@@ -2,7 +2,7 @@ package com.dralera.client.ui.ktv;
 
 import android.widget.Toast;
 
-import app.api.model.ChannelHolder;
+import app.api.model.KtvArtist;
 import app.api.model.VodUtils;
 import app.box.HttpApiException;
 import app.player.binding.KtvHomeBinding;
@@ -13,7 +13,6 @@ import app.poll.PlaybackEventIdle;
 import app.poll.PlaybackEventSuspended;
 import app.poll.PlaybackEventUpgrade;
 import block.BlockReason;
-import block.BlockingCompanion;
 import com.dralera.client.ui.block.BlockingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -66,17 +65,13 @@ public final class KtvHomeCallback extends Lambda implements Function1 {
                 AccountEvent accountEvent = (AccountEvent) obj;
                 Intrinsics.checkNotNullParameter(accountEvent, "event");
                 if (accountEvent.equals(KickedEvent.INSTANCE)) {
-                    BlockingCompanion blockingCompanion = BlockingActivity.Companion;
-                    BlockingCompanion.start(blockingCompanion, ktvHomeActivity, BlockReason.KICKED);
+                    BlockingActivity.start(ktvHomeActivity, BlockReason.KICKED);
                 } else if (accountEvent.equals(ExpiredEvent.INSTANCE)) {
-                    BlockingCompanion blockingCompanion2 = BlockingActivity.Companion;
-                    BlockingCompanion.start(blockingCompanion2, ktvHomeActivity, BlockReason.EXPIRED);
+                    BlockingActivity.start(ktvHomeActivity, BlockReason.EXPIRED);
                 } else if (accountEvent.equals(PlaybackEventSuspended.INSTANCE)) {
-                    BlockingCompanion blockingCompanion3 = BlockingActivity.Companion;
-                    BlockingCompanion.start(blockingCompanion3, ktvHomeActivity, BlockReason.SUSPENDED);
+                    BlockingActivity.start(ktvHomeActivity, BlockReason.SUSPENDED);
                 } else if (accountEvent.equals(PlaybackEventUpgrade.INSTANCE)) {
-                    BlockingCompanion blockingCompanion4 = BlockingActivity.Companion;
-                    BlockingCompanion.start(blockingCompanion4, ktvHomeActivity, BlockReason.UPGRADE);
+                    BlockingActivity.start(ktvHomeActivity, BlockReason.UPGRADE);
                 } else {
                     accountEvent.equals(PlaybackEventIdle.INSTANCE);
                 }
@@ -90,7 +85,7 @@ public final class KtvHomeCallback extends Lambda implements Function1 {
             // currentArtist is set first so it is already updated when openFilteredSongs runs with
             // the current song filter.
             case 3:
-                ChannelHolder channelHolder = (ChannelHolder) obj;
+                KtvArtist channelHolder = (KtvArtist) obj;
                 Intrinsics.checkNotNullParameter(channelHolder, "artist");
                 ktvHomeActivity.currentArtist = channelHolder;
                 ktvHomeActivity.openFilteredSongs(KtvRow.ARTIST_SONGS, ktvHomeActivity.selectedSongFilter);
@@ -106,7 +101,7 @@ public final class KtvHomeCallback extends Lambda implements Function1 {
                 }
                 String message;
                 if (numValueOf != null) {
-                    message = VodUtils.mapErrorCode(numValueOf.intValue()).message;
+                    message = VodUtils.errorUiForCode(numValueOf.intValue()).message;
                 } else {
                     String localizedMessage = exc.getLocalizedMessage();
                     message = localizedMessage == null ? exc.getClass().getSimpleName() : localizedMessage;

@@ -1,0 +1,485 @@
+package com.dralera.client.ui.ktv
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.model.AppContainer
+import app.api.model.KtvArtist
+import app.api.model.KtvSong
+import app.player.binding.KtvHomeBinding
+import app.upgrade.MessageConfig
+import app.upgrade.Notice
+import com.dralera.client.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.KtvArtistQuery
+import model.KtvMeta
+import model.KtvSongQuery
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+
+/**
+ * The karaoke home (TV): a side menu, tabs, the clock, and one pane at a time — hot and new songs,
+ * songs by language, category, title length or artist, the search keyboard, the queue, and the
+ * songs on this device (downloads, favourites). Picking a song adds it to the queue that
+ * KtvPlayerActivity sings; back leaves an artist's songs for the artists, else closes the home.
+ */
+class KtvHomeActivity : AppCompatActivity() {
+    lateinit var b: KtvHomeBinding
+    @JvmField var pane: KtvRow = KtvRow.HOT
+    @JvmField var meta: KtvMeta? = null
+    @JvmField var currentArtist: KtvArtist? = null
+    @JvmField var selectedSongFilter: KtvSongFilter? = null
+    var keyword = ""
+    @JvmField var clearingDownloads = false
+    @JvmField var geoNoticeShown = false
+    @JvmField val clockHandler = Handler(Looper.getMainLooper())
+    private val clockTicker = ClockTicker(this)
+
+    /** The songs of the downloads and favourites panes, as last shown. */
+    @JvmField var downloadSongs: List<KtvSong> = emptyList()
+    @JvmField var favoriteSongs: List<KtvSong> = emptyList()
+
+    private var page = 1
+    private var total = 0
+    private var loadJob: Job? = null
+    private var moreJob: Job? = null
+
+    val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
+    val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
+
+    /** Favourites are kept per tenant and account. */
+    val favorites: FavoritesStore
+        get() {
+            val session = AppContainer.get(this).sessionStore
+            return FavoritesStore(this, session.tenantSlug + ":" + (session.accountId ?: ""))
+        }
+
+    lateinit var songAdapter: SongAdapter
+    lateinit var artistAdapter: ArtistListAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        b = KtvHomeBinding.inflate(layoutInflater)
+        setContentView(b.root)
+        songAdapter = SongAdapter({ song: Any? -> onSongClick(song as KtvSong) }, { song: Any? -> toggleFavorite(song as KtvSong) }, { downloads }, { favorites })
+        artistAdapter = ArtistListAdapter { artist: Any? -> KtvHomeCallback(this, 3).invoke(artist) }
+        b.queueList.layoutManager = LinearLayoutManager(this)
+        b.queueList.adapter = songAdapter
+        b.artistGrid.layoutManager = GridLayoutManager(this, 5)
+        b.artistGrid.adapter = artistAdapter
+        val endListener = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val manager = recyclerView.layoutManager as LinearLayoutManager
+                if (manager.findLastVisibleItemPosition() >= manager.itemCount - 5) loadMore()
+            }
+        }
+        b.queueList.addOnScrollListener(endListener)
+        b.artistGrid.addOnScrollListener(endListener)
+        listOf(
+            b.navArtists, b.navSongs, b.navFiles, b.navQueue, b.navPlay, b.navSettings, b.navSearch, b.navHome,
+            b.tabArtists, b.tabSongs, b.tabQueue,
+            b.songHot, b.songNew, b.songLanguage, b.songCategory, b.songWords,
+            b.filesDownloads, b.filesFavorites, b.filesLocal, b.clearButton, b.queueClear,
+            b.keyDelete, b.keyClear, b.keySearch, b.filesEmpty,
+        ).forEachIndexed { kind, view -> view.setOnClickListener(KtvHomeClickListener(this, kind)) }
+        buildKeyboard()
+        b.keyword.setOnEditorActionListener { view, actionId, event -> onSearchEditorAction(this, view, actionId, event) }
+        onBackPressedDispatcher.addCallback(this) { handleBack() }
+        AppContainer.observe(this, AppContainer.get(this).sessionMonitor, KtvHomeCallback(this, 1)::invoke)
+        lifecycleScope.launch { geoNoticeCoroutine(this@KtvHomeActivity) }
+        loadMeta()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        clockTicker.run()
+        if (pane == KtvRow.QUEUE) showPane(KtvRow.QUEUE)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        clockHandler.removeCallbacks(clockTicker)
+    }
+
+    fun renderClock() {
+        b.clock.text = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+    }
+
+    /** Reads the meta (the filter choices) and shows the hot songs; KTV switched off shows nothing. */
+    fun loadMeta() {
+        showStatus(getString(R.string.ktv_loading))
+        lifecycleScope.launch {
+            try {
+                val loaded = AppContainer.get(this@KtvHomeActivity).boxApi.getKtvMeta()
+                meta = loaded
+                if (!loaded.enabled) {
+                    showStatus(getString(R.string.ktv_empty))
+                    return@launch
+                }
+                downloads.refresh()
+                showPane(pane)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                KtvHomeCallback(this@KtvHomeActivity, 4).invoke(e)
+                showStatus(getString(R.string.ktv_load_failed, e.message ?: e.javaClass.simpleName))
+            }
+        }
+    }
+
+    /** Shows another pane with no filter chosen. */
+    fun showPane(row: KtvRow) = openFilteredSongs(row, null)
+
+    /** Shows the pane narrowed by the filter (null: all), then loads its first page. */
+    fun openFilteredSongs(row: KtvRow, filter: KtvSongFilter?) {
+        pane = row
+        selectedSongFilter = filter
+        b.songModes.visibility = if (row.isPaged() && row != KtvRow.SEARCH && row != KtvRow.ARTIST && row != KtvRow.ARTIST_SONGS) View.VISIBLE else View.GONE
+        b.filesModes.visibility = if (row == KtvRow.DOWNLOAD || row == KtvRow.FAVORITE || row == KtvRow.LOCAL || row == KtvRow.QUEUE) View.VISIBLE else View.GONE
+        b.searchBar.visibility = if (row == KtvRow.SEARCH) View.VISIBLE else View.GONE
+        b.filters.removeAllViews()
+        if (row.supportsFilter()) buildSongFilterButtons(row, if (row == KtvRow.ARTIST) artistFilters() else songFilters(row))
+        b.filesPath.text = paneTitle(row)
+        when (row) {
+            KtvRow.DOWNLOAD -> refreshDownloads(true)
+            KtvRow.FAVORITE -> refreshFavorites(true)
+            KtvRow.QUEUE -> {
+                queue.load()
+                showSongs(queue.queue.entries.map { it.song }, R.string.ktv_queue_empty)
+            }
+            KtvRow.LOCAL -> showSongs(emptyList(), R.string.ktv_home_no_local_videos)
+            else -> reload()
+        }
+    }
+
+    private fun paneTitle(row: KtvRow): String = when (row) {
+        KtvRow.ARTIST_SONGS -> currentArtist?.name ?: ""
+        KtvRow.SEARCH -> getString(R.string.ktv_home_search)
+        KtvRow.QUEUE -> getString(R.string.ktv_queue_button, queue.queue.entries.size)
+        else -> selectedSongFilter?.name ?: getString(PANE_TITLES[row.ordinal])
+    }
+
+    /** The filter choices of a song pane, from the meta. */
+    fun songFilters(row: KtvRow): List<KtvSongFilter> {
+        val meta = meta ?: return emptyList()
+        return when (row) {
+            KtvRow.LANGUAGE -> meta.languages.map { KtvSongFilter(it.label, language = it.value) }
+            KtvRow.CATEGORY -> meta.categories.map { KtvSongFilter(it.label, categoryId = it.id) }
+            KtvRow.WORD_COUNT -> meta.wordCounts.map { KtvSongFilter(getString(R.string.ktv_word_count, it), wordCount = it) }
+            else -> emptyList()
+        }
+    }
+
+    /** The artists' regions, then their genders. */
+    fun artistFilters(): List<KtvSongFilter> {
+        val meta = meta ?: return emptyList()
+        return meta.artistRegions.map { KtvSongFilter(it.label, region = it.value) } +
+            meta.artistGenders.map { KtvSongFilter(it.label, gender = it.value) }
+    }
+
+    /** "All" and one button a filter; the chosen one is selected, and a click opens the pane with it. */
+    fun buildSongFilterButtons(row: KtvRow, filters: List<KtvSongFilter>) {
+        b.filters.removeAllViews()
+        addFilterButton(getString(R.string.ktv_filter_all), selectedSongFilter == null, KtvHomeClickListener(this, -1))
+        filters.forEach { filter ->
+            addFilterButton(filter.name, filter == selectedSongFilter) { openFilteredSongs(row, filter) }
+        }
+    }
+
+    private fun addFilterButton(label: String, selected: Boolean, listener: View.OnClickListener) {
+        val button = TextView(this)
+        button.text = label
+        button.isFocusable = true
+        button.isSelected = selected
+        button.setPadding(16, 8, 16, 8)
+        button.setOnClickListener(listener)
+        b.filters.addView(button)
+    }
+
+    /** Moves the focus to the chosen filter, else to the first; false when the pane has none. */
+    fun focusSongFilter(): Boolean {
+        val filters = b.filters
+        for (i in 0 until filters.childCount) if (filters.getChildAt(i).isSelected) return filters.getChildAt(i).requestFocus()
+        return filters.childCount > 0 && filters.getChildAt(0).requestFocus()
+    }
+
+    /** Loads the first page of the current pane again. */
+    fun reload() {
+        loadJob?.cancel()
+        moreJob?.cancel()
+        page = 1
+        total = 0
+        showStatus(getString(R.string.ktv_loading))
+        val row = pane
+        loadJob = lifecycleScope.launch {
+            try {
+                val loaded = fetch(row, 1)
+                total = loaded.count
+                if (row == KtvRow.ARTIST) {
+                    artistAdapter.items = loaded.extras
+                    artistAdapter.notifyDataSetChanged()
+                    if (loaded.extras.isEmpty()) showStatus(getString(R.string.ktv_artist_empty)) else showList(true)
+                } else {
+                    @Suppress("UNCHECKED_CAST")
+                    showSongs(loaded.songs as List<KtvSong>, R.string.ktv_empty)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                KtvHomeCallback(this@KtvHomeActivity, 4).invoke(e)
+                showStatus(getString(R.string.ktv_load_failed, e.message ?: e.javaClass.simpleName))
+            }
+        }
+    }
+
+    /** Loads the next page of a server pane while more are left. */
+    fun loadMore() {
+        val shown = if (pane == KtvRow.ARTIST) artistAdapter.itemCount else songAdapter.itemCount
+        if (!pane.isPaged() || moreJob?.isActive == true || loadJob?.isActive == true || shown >= total) return
+        val row = pane
+        moreJob = lifecycleScope.launch {
+            try {
+                val loaded = fetch(row, page + 1)
+                page++
+                if (row == KtvRow.ARTIST) artistAdapter.appendArtists(loaded.extras) else songAdapter.appendItems(loaded.songs)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                KtvHomeCallback(this@KtvHomeActivity, 4).invoke(e)
+            }
+        }
+    }
+
+    /** One page of a server pane; artists come as extras. */
+    suspend fun fetch(row: KtvRow, page: Int): SongQueue {
+        val api = AppContainer.get(this).boxApi
+        val filter = selectedSongFilter
+        fun songs(sort: String? = null) = KtvSongQuery(page, PAGE_SIZE, filter?.language, filter?.categoryId, null, filter?.wordCount, null, sort)
+        val songs = when (row) {
+            KtvRow.HOT -> api.getKtvSongs(songs("hot"))
+            KtvRow.NEW -> api.getKtvSongs(songs("new"))
+            KtvRow.LANGUAGE, KtvRow.CATEGORY, KtvRow.WORD_COUNT -> api.getKtvSongs(songs())
+            KtvRow.SEARCH -> if (keyword.isBlank()) return SongQueue(emptyList<Any>(), 0, emptyList<Any>()) else api.searchKtvSongs(keyword, page, SEARCH_PAGE_SIZE)
+            KtvRow.ARTIST_SONGS -> api.getKtvArtistSongs(currentArtist?.id ?: 0L, page, SEARCH_PAGE_SIZE)
+            KtvRow.ARTIST -> api.getKtvArtists(KtvArtistQuery(page, PAGE_SIZE, filter?.region, filter?.gender, null))
+                .let { return SongQueue(emptyList<Any>(), it.total, it.items) }
+            else -> throw IllegalStateException("Not a server pane: $row")
+        }
+        return SongQueue(songs.items, songs.total, emptyList<Any>())
+    }
+
+    fun showSongs(songs: List<KtvSong>, emptyMessage: Int) {
+        songAdapter.items = songs
+        songAdapter.notifyDataSetChanged()
+        if (songs.isEmpty()) showStatus(getString(emptyMessage)) else showList(false)
+    }
+
+    fun showStatus(text: String) {
+        b.filesEmpty.text = text
+        b.filesEmpty.visibility = View.VISIBLE
+        b.filesTable.visibility = View.GONE
+        b.artistGrid.visibility = View.GONE
+        b.filesPanel.visibility = View.VISIBLE
+    }
+
+    fun showList(artists: Boolean) {
+        b.filesEmpty.visibility = View.GONE
+        b.filesTable.visibility = if (artists) View.GONE else View.VISIBLE
+        b.filesPanel.visibility = if (artists) View.GONE else View.VISIBLE
+        b.artistGrid.visibility = if (artists) View.VISIBLE else View.GONE
+    }
+
+    /** Reads the downloaded songs again; the downloads pane shows them. */
+    fun refreshDownloads(focusFirst: Boolean) {
+        downloads.refresh()
+        downloadSongs = downloads.songs()
+        if (pane == KtvRow.DOWNLOAD) {
+            showSongs(downloadSongs, R.string.ktv_search_empty)
+            if (focusFirst) b.queueList.scrollToPosition(0)
+        }
+    }
+
+    fun refreshFavorites(focusFirst: Boolean) {
+        favoriteSongs = favorites.songs.filterIsInstance<KtvSong>()
+        if (pane == KtvRow.FAVORITE) {
+            showSongs(favoriteSongs, R.string.ktv_no_selection)
+            if (focusFirst) b.queueList.scrollToPosition(0)
+        }
+    }
+
+    /** Deletes every downloaded song off the main thread; the button stays off until it ends. */
+    fun clearDownloads() {
+        if (clearingDownloads) return
+        clearingDownloads = true
+        b.clearButton.isEnabled = false
+        val result = Ref.ObjectRef<Throwable?>()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                try {
+                    downloads.songs().forEach { downloads.remove(it.id) }
+                } catch (e: Exception) {
+                    result.element = e
+                }
+            }
+            clockHandler.post(DelegateRunnable(KtvHomeCallback(this@KtvHomeActivity, 0), result, 0))
+        }
+    }
+
+    private fun onSongClick(song: KtvSong) {
+        if (pane == KtvRow.QUEUE) playSong(song) else pickSong(song)
+    }
+
+    /** Adds the song to the end of the queue. */
+    fun pickSong(song: KtvSong) {
+        queue.load()
+        queue.queue.entries.add(QueueEntry(UUID.randomUUID().toString(), song))
+        queue.save()
+        Toast.makeText(this, getString(R.string.ktv_picked, song.title), Toast.LENGTH_SHORT).show()
+        if (pane == KtvRow.QUEUE) showPane(KtvRow.QUEUE)
+    }
+
+    /** Sings the song now: it goes to the head of the queue (once) and the player opens. */
+    fun playSong(song: KtvSong) {
+        queue.load()
+        val entries = queue.queue.entries
+        val index = entries.indexOfFirst { it.song.id == song.id }
+        val entry = if (index >= 0) entries.removeAt(index) else QueueEntry(UUID.randomUUID().toString(), song)
+        entries.add(0, entry)
+        queue.save()
+        startActivity(Intent(this, KtvPlayerActivity::class.java))
+    }
+
+    fun toggleFavorite(song: KtvSong) {
+        val added = favorites.toggleFavorite(song)
+        Toast.makeText(this, getString(if (added) R.string.ktv_home_favorite_added else R.string.ktv_home_favorite_removed, song.title), Toast.LENGTH_SHORT).show()
+        if (pane == KtvRow.FAVORITE) refreshFavorites(false) else songAdapter.notifyDataSetChanged()
+    }
+
+    /** Types one key of the on-screen keyboard and searches for the keyword. */
+    fun appendKeyword(c: Char) = searchKeyword(keyword + c)
+
+    fun searchKeyword(text: String) {
+        keyword = text
+        if (b.keyword.text.toString() != text) b.keyword.setText(text)
+        if (pane != KtvRow.SEARCH) showPane(KtvRow.SEARCH) else reload()
+    }
+
+    private fun buildKeyboard() {
+        KEYBOARD_ROWS.forEach { keys ->
+            val row = LinearLayout(this)
+            keys.forEach { c ->
+                val key = TextView(this)
+                key.text = c.toString()
+                key.isFocusable = true
+                key.setPadding(16, 8, 16, 8)
+                val action = KeywordAppendAction(this, c)
+                key.setOnClickListener { action.invoke() }
+                row.addView(key)
+            }
+            b.keyboard.addView(row)
+        }
+    }
+
+    fun showGeoNotice(notice: Notice) {
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(notice.message)
+        builder.setCancelable(false)
+        // Leaving through the notice turns it off for this run.
+        builder.setNegativeButton(R.string.geo_notice_exit) { _, _ ->
+            MessageConfig.disable()
+            finish()
+        }
+        if (notice.allowEntry) builder.setPositiveButton(R.string.geo_notice_continue, null)
+        builder.show()
+    }
+
+    /** Back leaves an artist's songs for the artists, else closes the home. */
+    fun handleBack() {
+        if (pane == KtvRow.ARTIST_SONGS) openFilteredSongs(KtvRow.ARTIST, selectedSongFilter) else finish()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 30
+        const val SEARCH_PAGE_SIZE = 50
+        private val KEYBOARD_ROWS = listOf("ABCDEFGHIJKLM", "NOPQRSTUVWXYZ", "0123456789")
+        private val PANE_TITLES = intArrayOf(
+            R.string.ktv_nav_hot, R.string.ktv_nav_new, R.string.ktv_home_search, R.string.ktv_show_queue,
+            R.string.ktv_nav_downloads, R.string.ktv_nav_favorites, R.string.ktv_home_local, R.string.ktv_nav_language,
+            R.string.ktv_nav_category, R.string.ktv_nav_artist, R.string.ktv_nav_artist, R.string.ktv_nav_word_count,
+        )
+
+        /** Searches for the typed keyword when the IME search action is sent. */
+        @JvmStatic
+        fun onSearchEditorAction(activity: KtvHomeActivity, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
+            activity.searchKeyword(view.text.toString().trim())
+            return true
+        }
+
+        // The home's click targets, in the order onCreate hands out their kinds.
+        @JvmStatic fun onClickKind0(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.ARTIST)
+        @JvmStatic fun onClickKind1(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.HOT)
+        @JvmStatic fun onClickKind2(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.DOWNLOAD)
+        @JvmStatic fun onClickKind3(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.QUEUE)
+        @JvmStatic fun onClickKind4(activity: KtvHomeActivity, view: View?) = activity.startActivity(Intent(activity, KtvPlayerActivity::class.java))
+        @JvmStatic fun onClickKind5(activity: KtvHomeActivity, view: View?) = activity.startActivity(Intent(Settings.ACTION_SETTINGS))
+        @JvmStatic fun onClickKind6(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.SEARCH)
+        @JvmStatic fun onClickKind7(activity: KtvHomeActivity, view: View?) = activity.finish()
+        @JvmStatic fun onClickKind8(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.ARTIST)
+        @JvmStatic fun onClickKind9(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.HOT)
+        @JvmStatic fun onClickKind10(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.QUEUE)
+        @JvmStatic fun onClickKind11(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.HOT)
+        @JvmStatic fun onClickKind12(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.NEW)
+        @JvmStatic fun onClickKind13(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.LANGUAGE)
+        @JvmStatic fun onClickKind14(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.CATEGORY)
+        @JvmStatic fun onClickKind15(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.WORD_COUNT)
+        @JvmStatic fun onClickKind16(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.DOWNLOAD)
+        @JvmStatic fun onClickKind17(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.FAVORITE)
+        @JvmStatic fun onClickKind18(activity: KtvHomeActivity, view: View?) = activity.showPane(KtvRow.LOCAL)
+        @JvmStatic fun onClickKind19(activity: KtvHomeActivity, view: View?) = activity.clearDownloads()
+
+        /** Empties the queue. */
+        @JvmStatic
+        fun onClickKind20(activity: KtvHomeActivity, view: View?) {
+            activity.queue.load()
+            activity.queue.queue.entries.clear()
+            activity.queue.save()
+            if (activity.pane == KtvRow.QUEUE) activity.showPane(KtvRow.QUEUE)
+        }
+
+        @JvmStatic fun onClickKind21(activity: KtvHomeActivity, view: View?) = activity.searchKeyword(activity.keyword.dropLast(1))
+        @JvmStatic fun onClickKind22(activity: KtvHomeActivity, view: View?) = activity.searchKeyword("")
+        @JvmStatic fun onClickKind23(activity: KtvHomeActivity, view: View?) = activity.searchKeyword(activity.b.keyword.text.toString().trim())
+
+        /** The status line: a click loads the pane again (after a failure, the meta first). */
+        @JvmStatic
+        fun onClickKind24(activity: KtvHomeActivity, view: View?) {
+            if (activity.meta == null) activity.loadMeta() else activity.showPane(activity.pane)
+        }
+
+        /** "All" of the filter bar: the pane without a filter. */
+        @JvmStatic fun onClickKindDefault(activity: KtvHomeActivity, view: View?) = activity.showPane(activity.pane)
+    }
+}

@@ -1,0 +1,204 @@
+package com.dralera.client.ui.ktv
+
+import android.content.Context
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.api.model.KtvSong
+import app.api.model.VodUtils
+import app.upgrade.MessageConfig
+import app.upgrade.Notice
+import com.dralera.client.R
+import com.dralera.client.ui.block.BlockingActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendStub
+import java.io.File
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** D1–D6 on the karaoke home: browse, search, queue, favourites, downloads; its clock, notices and blocks. */
+@RunWith(RobolectricTestRunner::class)
+class KtvHomeActivityTest {
+    private lateinit var backend: BackendStub
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        backend = BackendStub.start()
+        KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        KtvDownloadStore.get(app).root.deleteRecursively()
+        KtvActivity.queueStore(app).apply { queue.entries.clear(); save() }
+        MessageConfig.pending.set(null)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Signs in on the stand-in and stores the session as the login screen does. */
+    private fun signIn(user: String, password: String) {
+        val connection = URL(backend.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use { it.write("""{"username":"$user","password":"$password","device_id":"ktv-home"}""".toByteArray()) }
+        val body = JSONObject(connection.inputStream.bufferedReader().readText())
+        val data = body.optJSONObject("data") ?: body
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", backend.baseUrl()).putString("tenant_slug", "test").putString("username", user)
+            .putString("token", data.getString("token")).putString("instance_key", data.optString("instance_key")).commit()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun openHome(): KtvHomeActivity {
+        signIn("demo", "demo123")
+        val home = Robolectric.buildActivity(KtvHomeActivity::class.java).setup().get()
+        await { home.songAdapter.itemCount > 0 }
+        return home
+    }
+
+    private fun titles(home: KtvHomeActivity) = home.songAdapter.items.map { (it as KtvSong).title }
+
+    /** Clicks row [index] of the song list as the remote's OK would. */
+    private fun clickRow(home: KtvHomeActivity, index: Int) {
+        val row = home.songAdapter.createViewHolder(FrameLayout(home), 0)
+        home.songAdapter.bindViewHolder(row, index)
+        row.itemView.performClick()
+    }
+
+    @Test
+    fun browseOpensAnArtistsSongsAndBackReturnsToTheArtistsThenLeaves() {
+        val home = openHome()
+        assertEquals(KtvRow.HOT, home.pane)
+        assertEquals(6, home.songAdapter.itemCount)
+
+        home.b.navArtists.performClick()
+        await { home.artistAdapter.itemCount == 3 }
+        // A region of the filter bar narrows the artists ("All" comes first).
+        (home.b.filters.getChildAt(1) as TextView).performClick()
+        await { home.artistAdapter.itemCount == 2 }
+        val row = home.artistAdapter.createViewHolder(FrameLayout(home), 0)
+        home.artistAdapter.bindViewHolder(row, 0)
+        row.itemView.performClick()
+        await { home.pane == KtvRow.ARTIST_SONGS && home.songAdapter.itemCount == 3 }
+        assertEquals("Lin Yu", home.b.filesPath.text.toString())
+        assertEquals(listOf("Moonlight", "Rainy Road", "Sky"), titles(home).sorted())
+
+        home.onBackPressedDispatcher.onBackPressed()
+        assertEquals(KtvRow.ARTIST, home.pane)
+        assertFalse(home.isFinishing)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun theLetterKeysSearchAsTheyAreTyped() {
+        val home = openHome()
+        home.b.navSearch.performClick()
+        val keys = (0 until home.b.keyboard.childCount).map { home.b.keyboard.getChildAt(it) as LinearLayout }
+            .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) as TextView } }
+        "SKY".forEach { c -> keys.first { it.text == c.toString() }.performClick() }
+        await { home.keyword == "SKY" && home.songAdapter.itemCount == 1 }
+        assertEquals(listOf("Sky"), titles(home))
+        home.b.keyDelete.performClick()
+        assertEquals("SK", home.b.keyword.text.toString())
+    }
+
+    @Test
+    fun aPickedSongQueuesAndSingingItOpensThePlayer() {
+        val home = openHome()
+        val first = titles(home)[0]
+        clickRow(home, 0)
+        assertEquals(app.getString(R.string.ktv_picked, first), ShadowToast.getTextOfLatestToast())
+        home.b.navQueue.performClick()
+        assertEquals(listOf(first), titles(home))
+
+        clickRow(home, 0)
+        assertEquals(KtvPlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        assertEquals(listOf(first), KtvActivity.queueStore(app).queue.entries.map { it.song.title })
+    }
+
+    @Test
+    fun aFavouriteShowsInTheFavouritesPane() {
+        val home = openHome()
+        val song = home.songAdapter.items[0] as KtvSong
+        val row = home.songAdapter.createViewHolder(FrameLayout(home), 0)
+        home.songAdapter.bindViewHolder(row, 0)
+        row.itemView.requireViewById<TextView>(R.id.ktv_song_favorite).performClick()
+        assertEquals(app.getString(R.string.ktv_home_favorite_added, song.title), ShadowToast.getTextOfLatestToast())
+        home.b.navFiles.performClick()
+        home.b.filesFavorites.performClick()
+        assertEquals(listOf(song.id), home.songAdapter.items.map { (it as KtvSong).id })
+    }
+
+    @Test
+    fun clearingTheDownloadsEmptiesThePaneAndGivesTheButtonBack() {
+        val store = KtvDownloadStore.get(app)
+        val folder = File(store.root, "9001").apply { mkdirs() }
+        File(folder, "meta.json").writeText(
+            """{"id":9001,"title":"Moonlight","artist_names":["Lin Yu"],"duration":241,"vocal":"LEFT","bytes":1024,"downloaded_at":1,"last_played_at":0,"play_count":0}""",
+        )
+        File(folder, "master.m3u8").writeText("#EXTM3U\n")
+        val home = openHome()
+        home.b.navFiles.performClick()
+        assertEquals(listOf(9001L), home.downloadSongs.map { it.id })
+
+        home.b.clearButton.performClick()
+        assertFalse(home.b.clearButton.isEnabled)
+        await { !home.clearingDownloads }
+        assertTrue(home.b.clearButton.isEnabled)
+        assertEquals(0, home.songAdapter.itemCount)
+        assertFalse(folder.exists())
+    }
+
+    @Test
+    fun anExpiredAccountSeesTheMappedErrorAndTheBlockPage() {
+        signIn("expired", "expired123")
+        val home = Robolectric.buildActivity(KtvHomeActivity::class.java).setup().get()
+        val message = app.getString(R.string.ktv_home_error, VodUtils.errorUiForCode(4013).message)
+        await { ShadowToast.getTextOfLatestToast() == message }
+        assertEquals(message, ShadowToast.getTextOfLatestToast())
+        await { shadowOf(app).peekNextStartedActivity()?.component?.className == BlockingActivity::class.java.name }
+        assertEquals(BlockingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(home.b.filesEmpty.text.isNotEmpty())
+    }
+
+    @Test
+    fun aPendingGeoNoticeShowsOnceAndItsExitLeaves() {
+        MessageConfig.consumed.set(false)
+        MessageConfig.disabled.set(false)
+        MessageConfig.pending.set(Notice("Not available here", false))
+        val home = openHome()
+        // The notice is looked for once a second while the home is resumed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await { home.geoNoticeShown }
+        assertTrue(home.b.clock.text.matches(Regex("\\d\\d:\\d\\d")))
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(MessageConfig.disabled.get())
+        assertTrue(home.isFinishing)
+    }
+}
