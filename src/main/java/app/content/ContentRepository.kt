@@ -220,4 +220,17 @@ class ContentRepository(
         batch.positionSeconds?.takeIf { it >= 0 }?.let { body.put("position_seconds", it) }
         api.request("POST", "/api/box/v1/playback/progress", body)
     }
+
+    private val filterOptionsCache = ConcurrentHashMap<Pair<String, Long?>, app.api.model.VodFilterOptions>()
+
+    /**
+     * The filter options (years, countries, genres) of a VOD category, or of all VOD when
+     * [categoryId] is null (GET /box/vod/filter-options), kept in memory per account scope and
+     * category; [force] fetches them again. (Added for the search screen's warm-up.)
+     */
+    suspend fun getPlaybackInfo(force: Boolean, categoryId: Long?): app.api.model.VodFilterOptions {
+        val key = Pair(buildScopeKey(), categoryId)
+        if (!force) filterOptionsCache[key]?.let { return it }
+        return api.getFilterOptions(categoryId).also { filterOptionsCache[key] = it }
+    }
 }

@@ -157,43 +157,7 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                     return kotlin.Unit.INSTANCE;
                 }
                 case 2: {
-                    SearchActivity searchActivity = (SearchActivity) this.first;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchActivity, "context");
-                    String str = (String) this.second;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "keyword");
-                    // The keyword is trimmed first. A blank keyword leaves the stored history
-                    // alone, but the list is still re-rendered and focus is still restored.
-                    String str2 = kotlin.text.StringsKt.trim((CharSequence) str).toString();
-                    if (!kotlin.text.StringsKt.isBlank(str2)) {
-                        String extractPrimaryName = SearchHistoryStore.extractPrimaryName((String) this.third);
-                        ArrayList arrayList = new ArrayList();
-                        // Keep every entry except the one matching this keyword (and name, when given).
-                        for (Object entry : SearchHistoryStore.loadHistory(searchActivity)) {
-                            SearchHistoryEntry searchHistoryEntry = (SearchHistoryEntry) entry;
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(searchHistoryEntry.keyword, str2) && (extractPrimaryName == null || kotlin.jvm.internal.Intrinsics.areEqual(SearchHistoryStore.extractPrimaryName(searchHistoryEntry.name), extractPrimaryName))) {
-                                continue;
-                            }
-                            arrayList.add(entry);
-                        }
-                        SearchHistoryStore.storeHistory(searchActivity, arrayList);
-                    }
-                    searchActivity.renderSearchHistoryOrEmpty();
-                    // Focus is moved only outside touch mode. If no history button comes back,
-                    // focus goes to fallbackButton so it is not left on a removed view.
-                    if (!searchActivity.isTouchInputModeActive()) {
-                        View view = (TextView) K3.l_2.C(searchActivity.searchHistoryButtons);
-                        if (view == null) {
-                            SearchScreenBinding searchScreenBinding = searchActivity.binding;
-                            if (searchScreenBinding != null) {
-                                view = searchScreenBinding.fallbackButton;
-                            } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                        }
-                        view.requestFocus();
-                    }
-                    return kotlin.Unit.INSTANCE;
+                    return new app.privilor.SearchHistoryDeleteTask((SearchActivity) this.first, (String) this.second, (String) this.third).invoke();
                 }
                 case 3: {
                     String keyword = ((SearchHistoryEntry) this.second).keyword;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dralera.client.ui.search.SearchResultRecyclerView;
 
-import app.recycler.ChannelRowHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Argument order is view, position, an unused int, kind. Both kinds focus the item view at the
@@ -26,7 +26,7 @@ public final class ResultFocusTask implements Runnable {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The holder can be null when the position is not laid out. The view then stays
                 // null and no focus request is made.
-                ChannelRowHolder findViewHolder = this$0.findViewHolder(adapterPosition);
+                ViewHolder findViewHolder = this$0.findViewHolder(adapterPosition);
                 if (findViewHolder != null) {
                     view1 = findViewHolder.itemView;
                 }
@@ -48,7 +48,7 @@ public final class ResultFocusTask implements Runnable {
             }
             default: {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ChannelRowHolder holder = this$0.findViewHolder(adapterPosition);
+                ViewHolder holder = this$0.findViewHolder(adapterPosition);
                 if (holder != null) {
                     view1 = holder.itemView;
                 }

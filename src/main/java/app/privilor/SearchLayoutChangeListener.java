@@ -16,7 +16,7 @@ public final class SearchLayoutChangeListener implements View.OnLayoutChangeList
     public final Object owner;
     public final Object target;
 
-    public SearchLayoutChangeListener(VodCategoryPlaylistFragment fragment, int firstVisibleItemIndex, X3.ChannelState state) {
+    public SearchLayoutChangeListener(VodCategoryPlaylistFragment fragment, int firstVisibleItemIndex, kotlin.jvm.internal.Ref.IntRef state) {
         this.action = 1;
         this.target = fragment;
         this.index = firstVisibleItemIndex;
@@ -44,7 +44,7 @@ public final class SearchLayoutChangeListener implements View.OnLayoutChangeList
                 return;
             default:
                 int i2 = this.index;
-                X3.ChannelState channelState = (X3.ChannelState) this.owner;
+                kotlin.jvm.internal.Ref.IntRef channelState = (kotlin.jvm.internal.Ref.IntRef) this.owner;
                 VodCategoryPlaylistFragment.onListLayoutChanged((VodCategoryPlaylistFragment) this.target, i2, channelState, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
         }

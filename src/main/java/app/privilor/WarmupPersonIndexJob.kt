@@ -30,18 +30,18 @@ class WarmupPersonIndexJob(
                 if (hydrated != null) {
                     // Failed fetches don't count, so the loop may go through the whole list.
                     checked++
-                    activity.vodPersonSnapshotCache[item.id] = VodPersonSnapshot(
-                        hydrated.people?.map { it.name } ?: emptyList(),
-                        hydrated.personNames ?: emptyList()
+                    activity.vodPersonSnapshotCache[item.id] = PersonSnapshot(
+                        hydrated.cast ?: emptyList(),
+                        hydrated.directors ?: emptyList()
                     )
                     // Spaces successive fetches 120 ms apart.
                     delay(120L)
                 }
                 continue
             }
-            activity.vodPersonSnapshotCache[item.id] = VodPersonSnapshot(
-                detail.people?.map { it.name } ?: emptyList(),
-                detail.personNames ?: emptyList()
+            activity.vodPersonSnapshotCache[item.id] = PersonSnapshot(
+                detail.cast ?: emptyList(),
+                detail.directors ?: emptyList()
             )
         }
     }

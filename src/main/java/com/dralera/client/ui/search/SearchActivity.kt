@@ -1,16 +1,35 @@
 package com.dralera.client.ui.search
 
+import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
+import android.speech.RecognizerIntent
+import android.util.TypedValue
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.GridLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.api.model.AppContainer
 import app.api.model.VodItem
 import app.player.binding.ActivitySearchBinding
+import app.privilor.GlobalFocusListener
+import app.privilor.HeaderItem
 import app.privilor.ItemComparator
+import app.privilor.KeywordEntry
 import app.privilor.OpenSearchResult
 import app.privilor.PersonBucket
 import app.privilor.PersonBucketBuilder
@@ -19,12 +38,24 @@ import app.privilor.PersonSnapshot
 import app.privilor.PriviLorController
 import app.privilor.PriviLorStatusPoller
 import app.privilor.ProviderFactory
+import app.privilor.SearchCallback2
 import app.privilor.SearchCallbacks
+import app.privilor.SearchClickListener
+import app.privilor.SearchFocusListener
+import app.privilor.SearchHistoryAction
+import app.privilor.SearchHistoryDeleteTask
+import app.privilor.SearchKeyListener
+import app.privilor.SearchLayoutChangeListener
+import app.privilor.SearchResultHandler
+import app.privilor.SearchRunnable
+import app.privilor.SearchViewTask
 import app.privilor.SearchGroupedAdapter
 import app.privilor.SearchHistoryStore
 import app.privilor.SearchSpanSizeLookup
 import app.privilor.SearchStateSupplier
 import app.privilor.Section
+import app.privilor.WarmupFilterOptionsJob
+import app.privilor.WarmupPersonIndexJob
 import app.privilor.loadPersonBuckets
 import app.privilor.searchQuery
 import com.dralera.client.R
@@ -41,6 +72,11 @@ import kotlinx.coroutines.withContext
  * the last change (app.privilor.searchQuery); the results are grouped by type, plus actor and
  * director buckets once the details of the top results are known. A result opens its detail.
  * While the screen is in front it serves the cross-screen page its state and takes its commands.
+ * The input panel holds a key grid (letters and digits, for title initials on a remote), backspace,
+ * voice search and the keyword history: a history entry searches its keyword again, a long press
+ * (or the menu key) asks to delete it. The static handlers are the ones its first-commit listener
+ * classes (SearchClickListener, SearchFocusListener, SearchKeyListener, SearchRunnable,
+ * SearchViewTask, SearchCallback2, GlobalFocusListener …) call.
  */
 class SearchActivity : BaseActivity() {
     lateinit var binding: ActivitySearchBinding
@@ -81,10 +117,40 @@ class SearchActivity : BaseActivity() {
     private var deferredSections: List<Section>? = null
     private var statusPollJob: Job? = null
 
+    /** The buttons of the keyword history, newest first. */
+    @JvmField
+    val searchHistoryButtons = ArrayList<TextView>()
+
+    /** The keys of the key grid. */
+    private val keyButtons = ArrayList<Button>()
+    private var lastFocusedKey: View? = null
+    private var pendingHistoryText: String? = null
+
+    /** A view whose right key waits for the results that are loading. */
+    private var pendingRightFocusView: View? = null
+    private var resultImmersive = false
+    private val resultModeHandler = SearchResultHandler(this, 1)
+    private val resultTypeChips = ArrayList<TextView>()
+    private var selectedResultLabel: String? = null
+
+    lateinit var speechLauncher: ActivityResultLauncher<Intent>
+    lateinit var audioPermissionLauncher: ActivityResultLauncher<String>
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        @Suppress("UNCHECKED_CAST")
+        speechLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            SearchCallback2(this, 0) as ActivityResultCallback<ActivityResult>
+        )
+        @Suppress("UNCHECKED_CAST")
+        audioPermissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestPermission(),
+            SearchCallback2(this, 1) as ActivityResultCallback<Boolean>
+        )
+        buildKeyGrid()
         resultAdapter = SearchGroupedAdapter(OpenSearchResult(this))
         val grid = GridLayoutManager(this, RESULT_COLUMNS)
         grid.spanSizeLookup = SearchSpanSizeLookup(this, grid)
@@ -104,8 +170,19 @@ class SearchActivity : BaseActivity() {
             recordSearchHistory(binding.etKeyword.text?.toString().orEmpty(), null)
             true
         }
-        binding.btnSearchSide.setOnClickListener { binding.etKeyword.setText("") }
-        binding.btnCrossScreen.setOnClickListener { openCrossScreen() }
+        binding.etKeyword.setOnClickListener(SearchClickListener(this, 5))
+        binding.etKeyword.onFocusChangeListener = SearchFocusListener(this, 0)
+        binding.etKeyword.setOnKeyListener(SearchKeyListener(this, 3))
+        binding.btnBackspace.setOnClickListener(SearchClickListener(this, 1))
+        binding.btnSearchSide.setOnClickListener(SearchClickListener(this, 2))
+        binding.btnVoice.setOnClickListener(SearchClickListener(this, 3))
+        binding.btnCrossScreen.setOnClickListener(SearchClickListener(this, 4))
+        binding.searchHistoryButton.setOnClickListener(SearchClickListener(this, 6))
+        binding.tvFilterLabel.setOnClickListener(SearchClickListener(this, 7))
+        binding.btnInputToggle.setOnClickListener(SearchClickListener(this, 8))
+        binding.rvResult.setOnKeyListener(SearchKeyListener(this, 0))
+        window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(GlobalFocusListener(this, 0))
+        renderSearchHistoryOrEmpty()
         val initialQuery = intent.getStringExtra(EXTRA_INITIAL_QUERY)?.trim().orEmpty()
         if (initialQuery.isNotEmpty()) {
             binding.etKeyword.setText(initialQuery)
@@ -113,6 +190,31 @@ class SearchActivity : BaseActivity() {
         if (intent.getBooleanExtra(EXTRA_OPEN_CROSS_SCREEN, false)) {
             openCrossScreen()
         }
+        // The filter options and the cast of the cached titles are read ahead, so the first
+        // search finds them ready.
+        lifecycleScope.launch { WarmupFilterOptionsJob(this@SearchActivity).run(this) }
+        lifecycleScope.launch { WarmupPersonIndexJob(this@SearchActivity).run(this) }
+        binding.root.post(SearchRunnable(this, 0))
+    }
+
+    /** The key grid: a key a letter or digit, each typing itself into the keyword. */
+    private fun buildKeyGrid() {
+        val panel = binding.keysPanel
+        val fixedKeyWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, KEY_WIDTH_DP, resources.displayMetrics).toInt()
+        for (key in KEYS) {
+            val button = Button(this)
+            button.text = key.toString()
+            button.isAllCaps = false
+            button.minWidth = 0
+            button.minimumWidth = 0
+            button.setPadding(0, 0, 0, 0)
+            button.setOnClickListener(SearchClickListener(this, 0))
+            button.onFocusChangeListener = SearchFocusListener(this, 1)
+            button.setOnKeyListener(SearchKeyListener(this, 2))
+            panel.addView(button, GridLayout.LayoutParams().apply { width = fixedKeyWidth })
+            keyButtons += button
+        }
+        panel.addOnLayoutChangeListener(SearchLayoutChangeListener(panel, this, fixedKeyWidth))
     }
 
     override fun onResume() {
@@ -134,7 +236,7 @@ class SearchActivity : BaseActivity() {
     }
 
     /** Starts the cross-screen server (or reuses it) and shows its address and pair code. */
-    private fun openCrossScreen() {
+    fun openCrossScreen() {
         runCatching { PriviLorController.ensureServerAddress(this) }
         updatePriviLorStatusText()
     }
@@ -185,8 +287,10 @@ class SearchActivity : BaseActivity() {
     }
 
     fun renderSearchResults(vods: List<VodItem>, query: String, personBuckets: PersonBuckets, personDataReady: Boolean) {
+        if (vods !== latestResults) binding.root.post(SearchRunnable(this, 8))
         latestResults = vods
         latestPersonBuckets = personBuckets
+        if (pendingRightFocusView != null) binding.rvResult.post(SearchRunnable(this, 3))
         val sections = buildSections(vods, query, personBuckets, false)
         if (binding.rvResult.isComputingLayout) {
             deferredSections = sections
@@ -198,7 +302,11 @@ class SearchActivity : BaseActivity() {
 
     private fun showSections(sections: List<Section>) {
         val count = sections.filter { !it.isPersonBucket }.sumOf { it.items.size }
-        binding.tvFilterLabel.text = if (count == 0 && binding.etKeyword.text.isNotBlank()) getString(R.string.search_empty) else ""
+        binding.tvFilterLabel.text = when {
+            count == 0 && binding.etKeyword.text.isNotBlank() -> getString(R.string.search_empty)
+            selectedResultType != null -> selectedResultLabel.orEmpty()
+            else -> ""
+        }
         binding.rvResult.contentDescription = sections.joinToString { it.title }
         resultAdapter.setSections(sections)
     }
@@ -212,12 +320,7 @@ class SearchActivity : BaseActivity() {
         val shown = selectedResultType?.let { type -> vods.filter { it.contentType == type } } ?: vods
         if (shown.isEmpty()) return sections
         for ((type, items) in shown.groupBy { it.contentType }) {
-            val title = when (type) {
-                "movie" -> getString(R.string.search_section_movie)
-                "tv" -> getString(R.string.search_section_tv)
-                else -> getString(R.string.search_section_all)
-            }
-            sections += Section(title, items, false)
+            sections += Section(sectionTitle(type), items, false)
         }
         for (bucket in personBuckets.buckets.values) {
             val title = if (bucket.hasActor) {
@@ -283,7 +386,12 @@ class SearchActivity : BaseActivity() {
     fun isPortraitMode(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
     fun setInputPanelExpanded(expanded: Boolean) {
+        val wasExpanded = binding.inputPanel.visibility == View.VISIBLE
         binding.etKeyword.visibility = if (expanded) View.VISIBLE else View.GONE
+        binding.inputPanel.visibility = if (expanded) View.VISIBLE else View.GONE
+        if (wasExpanded == expanded || isTouchInputModeActive()) return
+        // Focus follows the panel: back to the last key when it opens, to its toggle when it closes.
+        binding.root.post(SearchRunnable(this, if (expanded) 4 else 6))
     }
 
     fun hasVisiblePersonResultFilters(): Boolean = binding.typeList.visibility == View.VISIBLE && latestPersonBuckets.buckets.isNotEmpty()
@@ -295,6 +403,111 @@ class SearchActivity : BaseActivity() {
     /** Keeps a keyword (with the name it was picked under, if any) in the keyword history. */
     fun recordSearchHistory(keyword: String, secondary: String?) {
         SearchHistoryStore.addKeyword(this, keyword, secondary)
+        renderSearchHistoryOrEmpty()
+    }
+
+    /** Shows the keyword history as buttons, or its empty line when there is none. */
+    fun renderSearchHistoryOrEmpty() {
+        @Suppress("UNCHECKED_CAST")
+        val entries = SearchHistoryStore.loadHistory(this) as List<KeywordEntry>
+        binding.historyList.removeAllViews()
+        searchHistoryButtons.clear()
+        for (entry in entries) {
+            val button = TextView(this)
+            button.text = entry.secondaryLabel?.let { "${entry.keyword} · $it" } ?: entry.keyword
+            button.isFocusable = true
+            button.isClickable = true
+            val padding = binding.searchHistoryButton.paddingLeft
+            button.setPadding(padding, padding / 2, padding, padding / 2)
+            val apply = SearchHistoryAction(this, entry, 1)
+            val delete = SearchHistoryAction(this, entry, 0)
+            button.setOnClickListener { invokeSearchHistoryClick(apply, it) }
+            button.setOnLongClickListener { handleSearchHistoryButtonKey(delete, it) }
+            button.onFocusChangeListener = SearchFocusListener(this, 1)
+            button.setOnKeyListener(SearchKeyListener(this, 1))
+            binding.historyList.addView(button)
+            searchHistoryButtons += button
+        }
+        binding.tvHistoryEmpty.visibility = if (entries.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** A history entry picked: its keyword is searched (on the next frame, see runApplySearchHistoryText). */
+    fun applySearchHistoryText(keyword: String) {
+        pendingHistoryText = keyword
+        binding.root.post(SearchRunnable(this, 5))
+    }
+
+    /** Asks before a keyword (picked under [name], if any) leaves the history. */
+    fun confirmDeleteSearchHistory(keyword: String, name: String?) {
+        AppContainer.showConfirmDialog(this, getString(R.string.search_history_delete, keyword)) {
+            SearchHistoryDeleteTask(this, keyword, name).invoke()
+        }
+    }
+
+    /** The name a history entry was picked under, as the history keeps it (null when none is left). */
+    fun normalizeSearchHistorySecondaryLabel(text: String?): String? = SearchHistoryStore.extractPrimaryName(text)
+
+    fun isTouchInputModeActive(): Boolean = binding.root.isInTouchMode
+
+    /** While the results hold the focus in portrait, the input panel folds away to leave them the screen. */
+    fun applyResultImmersiveMode(immersive: Boolean) {
+        if (isPortraitMode()) setInputPanelExpanded(!immersive)
+    }
+
+    /** The adapter position of the first result card, or -1 when there is none. */
+    fun firstCardPosition(): Int = resultAdapter.rows.indexOfFirst { it !is HeaderItem }
+
+    /** Starts the system speech recognizer; its first result becomes the keyword (onSpeechRecognitionResult). */
+    fun startSpeechRecognition() {
+        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        try {
+            speechLauncher.launch(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, R.string.search_voice_unavailable, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * A direction of the phone remote: the screen moves the focus itself where the generic move
+     * can't (nothing focused yet, or out of the keyword field); false leaves it to the generic move.
+     */
+    fun handleRemoteDirectionKey(keyCode: Int): Boolean {
+        val focus = currentFocus
+        if (focus == null) {
+            runDeferredOnCreateStep(this)
+            return true
+        }
+        if (focus === binding.etKeyword && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            return onNestedViewKey(this, focus, keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        }
+        return false
+    }
+
+    /** Rebuilds the result type chips: all, then one a content type of the results. */
+    private fun rebuildResultTypeChips() {
+        val types = latestResults.map { it.contentType }.distinct()
+        binding.typeList.removeAllViews()
+        resultTypeChips.clear()
+        if (types.size < 2 && selectedResultType == null) return
+        val options = listOf<String?>(null) + types
+        for (type in options) {
+            val chip = TextView(this)
+            val label = sectionTitle(type)
+            chip.text = label
+            chip.isFocusable = true
+            chip.isClickable = true
+            chip.isSelected = type == selectedResultType
+            chip.setOnClickListener { onResultFilterChipClicked(chip, this, resultTypeChips, type, label, it) }
+            binding.typeList.addView(chip)
+            resultTypeChips += chip
+        }
+    }
+
+    private fun sectionTitle(type: String?): String = when (type) {
+        "movie" -> getString(R.string.search_section_movie)
+        "tv" -> getString(R.string.search_section_tv)
+        else -> getString(R.string.search_section_all)
     }
 
     fun openVodDetail(vodId: Long) {
@@ -339,5 +552,319 @@ class SearchActivity : BaseActivity() {
 
         @JvmStatic
         var cachePersonBuckets = PersonBuckets(emptyMap())
+
+        /** The keys of the key grid: letters for title initials, then digits. */
+        private const val KEYS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
+        private const val KEY_WIDTH_DP = 32f
+
+        // Clicks (SearchClickListener).
+
+        /** A key of the key grid types itself into the keyword. */
+        @JvmStatic
+        fun handleViewClick(view: View, activity: SearchActivity) {
+            val keyword = activity.binding.etKeyword
+            keyword.append((view as TextView).text)
+            keyword.setSelection(keyword.length())
+        }
+
+        /** Backspace: the last character of the keyword goes. */
+        @JvmStatic
+        fun handleOnCreateClick21(view: View, activity: SearchActivity) {
+            val keyword = activity.binding.etKeyword
+            val text = keyword.text ?: return
+            if (text.isEmpty()) return
+            text.delete(text.length - 1, text.length)
+            keyword.setSelection(keyword.length())
+        }
+
+        /** Clear: the keyword and the results go; the focus goes back to the first key. */
+        @JvmStatic
+        fun handleOnCreateClick22(view: View, activity: SearchActivity) {
+            activity.binding.etKeyword.setText("")
+            if (!activity.isTouchInputModeActive()) activity.binding.root.post(SearchRunnable(activity, 7))
+        }
+
+        /** Voice: asks for the microphone when it isn't granted yet, else starts the recognizer. */
+        @JvmStatic
+        fun handleOnCreateClick23(view: View, activity: SearchActivity) {
+            if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                activity.startSpeechRecognition()
+            } else {
+                activity.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+            }
+        }
+
+        /** The phone remote: starts the cross-screen server and shows its address and pair code. */
+        @JvmStatic
+        fun handleOnCreateClick24(view: View, activity: SearchActivity) {
+            activity.openCrossScreen()
+        }
+
+        /** A tap on the keyword field opens the soft keyboard. */
+        @JvmStatic
+        fun onSearchViewClick(view: View, activity: SearchActivity) {
+            val imm = activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(view, 0)
+        }
+
+        /** The history button shows the keyword history again and moves the focus onto it. */
+        @JvmStatic
+        fun handleOnCreateClick10(view: View, activity: SearchActivity) {
+            activity.renderSearchHistoryOrEmpty()
+            if (!activity.isTouchInputModeActive()) activity.binding.root.post(SearchRunnable(activity, 1))
+        }
+
+        /** The filter line: the result type filter is dropped and every type shows again. */
+        @JvmStatic
+        fun handleOnCreateClick11(view: View, activity: SearchActivity) {
+            if (activity.selectedResultType == null) return
+            activity.selectedResultType = null
+            activity.selectedResultLabel = null
+            activity.renderSearchResults(activity.latestResults, activity.binding.etKeyword.text?.toString()?.trim().orEmpty(), activity.latestPersonBuckets, true)
+            activity.binding.root.post(SearchRunnable(activity, 8))
+        }
+
+        /** The keyboard button folds the input panel away or opens it again. */
+        @JvmStatic
+        fun handleOnCreateClick13(view: View, activity: SearchActivity) {
+            activity.setInputPanelExpanded(activity.binding.inputPanel.visibility != View.VISIBLE)
+        }
+
+        /** A history entry clicked (SearchActivityClickListener case 0): runs its action. */
+        @JvmStatic
+        fun invokeSearchHistoryClick(callback: Function0<*>, view: View) {
+            callback.invoke()
+        }
+
+        /** A history entry long-pressed (SearchActivityLongClickListener case 0): runs its delete action. */
+        @JvmStatic
+        fun handleSearchHistoryButtonKey(callback: Function0<*>, view: View): Boolean {
+            callback.invoke()
+            return true
+        }
+
+        /** A result type chip: the results narrow to its type (null: all types). */
+        @JvmStatic
+        fun onResultFilterChipClicked(chip: TextView, activity: SearchActivity, chips: List<*>, type: String?, label: String?, view: View) {
+            for (other in chips) (other as TextView).isSelected = other === chip
+            activity.selectedResultType = type
+            activity.selectedResultLabel = label
+            activity.renderSearchResults(activity.latestResults, activity.binding.etKeyword.text?.toString()?.trim().orEmpty(), activity.latestPersonBuckets, true)
+        }
+
+        // Focus changes (SearchFocusListener, GlobalFocusListener).
+
+        /** The keyword field takes the focus with its cursor at the end. */
+        @JvmStatic
+        fun onSearchFocusChange(activity: SearchActivity, view: View, hasFocus: Boolean) {
+            if (hasFocus) activity.binding.etKeyword.setSelection(activity.binding.etKeyword.length())
+        }
+
+        /** A key or history entry grows while it holds the focus. */
+        @JvmStatic
+        fun onFocusChangeForView(activity: SearchActivity, view: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.1f else 1f
+            view.scaleX = scale
+            view.scaleY = scale
+            if (hasFocus && view.parent === activity.binding.keysPanel) activity.lastFocusedKey = view
+        }
+
+        /**
+         * Every focus move of the window: the result cards follow the focus, and the results turn
+         * immersive while they hold it (SearchResultHandler mode 1).
+         */
+        @JvmStatic
+        fun handleOnCreateClick7(activity: SearchActivity, oldFocus: View?, newFocus: View?) {
+            val results = activity.binding.rvResult
+            results.updateFocusState(oldFocus)
+            results.updateFocusState(newFocus)
+            if (newFocus == null) return
+            val inResults = newFocus.parent === results
+            if (inResults != activity.resultImmersive) {
+                activity.resultImmersive = inResults
+                activity.resultModeHandler.invoke(inResults)
+            }
+        }
+
+        // Keys (SearchKeyListener); each takes the key down only.
+
+        /** The result grid itself focused: down or right goes to its first card. */
+        @JvmStatic
+        fun onCreateAdapterKey(activity: SearchActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return false
+            val position = activity.firstCardPosition()
+            if (position < 0) return false
+            activity.binding.rvResult.scrollToRowColumn(position, 0, 0)
+            return true
+        }
+
+        /** A history entry: the menu or delete key asks to delete it, as a long press does. */
+        @JvmStatic
+        fun onAdapterEntryKey(activity: SearchActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_DEL) return false
+            return view.performLongClick()
+        }
+
+        /**
+         * A key of the grid: right from the last column goes to the results, or once they are
+         * there when they are still loading.
+         */
+        @JvmStatic
+        fun onAdapterRowKey(activity: SearchActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return false
+            val panel = activity.binding.keysPanel
+            if (panel.indexOfChild(view) % panel.columnCount != panel.columnCount - 1) return false
+            if (activity.binding.loading.visibility == View.VISIBLE) {
+                activity.pendingRightFocusView = view
+                return true
+            }
+            if (activity.firstCardPosition() < 0) return false
+            activity.binding.rvResult.post(SearchViewTask(activity, view))
+            return true
+        }
+
+        /** The keyword field: down goes to the first key (an EditText keeps it otherwise). */
+        @JvmStatic
+        fun onNestedViewKey(activity: SearchActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_DOWN) return false
+            val first = activity.keyButtons.firstOrNull() ?: return false
+            activity.binding.root.post(SearchViewTask(first, activity))
+            return true
+        }
+
+        // Deferred steps (SearchRunnable, SearchViewTask).
+
+        /** After the screen is laid out: outside touch mode the first key takes the focus. */
+        @JvmStatic
+        fun runDeferredOnCreateStep(activity: SearchActivity) {
+            if (activity.isTouchInputModeActive()) return
+            val first = activity.keyButtons.firstOrNull() ?: return
+            requestFocusAndVerify(first, activity)
+        }
+
+        /** The history button's step: the first history entry takes the focus, else the button. */
+        @JvmStatic
+        fun runDeferredFocusStep(activity: SearchActivity) {
+            val target: View = activity.searchHistoryButtons.firstOrNull() ?: activity.binding.searchHistoryButton
+            requestFocusAndVerify(target, activity)
+        }
+
+        /** A focus request that didn't land: the first key, else the keyword field (runDeferredFocusFallback). */
+        @JvmStatic
+        fun runPendingFocusRecovery(activity: SearchActivity) {
+            val focus = activity.currentFocus
+            if (focus != null && focus.isShown) return
+            val first = activity.keyButtons.firstOrNull()
+            if (first == null || !first.isShown || !first.requestFocus()) {
+                activity.binding.root.post(SearchRunnable(activity, 9))
+            }
+        }
+
+        @JvmStatic
+        fun runDeferredFocusFallback(activity: SearchActivity) {
+            if (activity.currentFocus == null) activity.binding.etKeyword.requestFocus()
+        }
+
+        /** A right key that waited for the results: applied now that they are shown. */
+        @JvmStatic
+        fun applyPendingRightFocusRequestNow(activity: SearchActivity) {
+            val view = activity.pendingRightFocusView ?: return
+            activity.pendingRightFocusView = null
+            applyRightFocusRequestTo(view, activity)
+        }
+
+        /** Moves the focus from [view] to the first result card; with no result it stays on [view]. */
+        @JvmStatic
+        fun applyRightFocusRequestTo(view: View, activity: SearchActivity) {
+            val position = activity.firstCardPosition()
+            if (position < 0) {
+                view.requestFocus()
+                return
+            }
+            activity.binding.rvResult.scrollToRowColumn(position, 0, 0)
+        }
+
+        /** Focuses [view]; when the focus didn't land there, the recovery step runs next. */
+        @JvmStatic
+        fun requestFocusAndVerify(view: View, activity: SearchActivity) {
+            view.requestFocus()
+            if (!view.hasFocus()) activity.binding.root.post(SearchRunnable(activity, 2))
+        }
+
+        /** The input panel opened again: the key focused last takes the focus back. */
+        @JvmStatic
+        fun onCreateFocusStepTwentyFive(activity: SearchActivity) {
+            val key = activity.lastFocusedKey ?: activity.keyButtons.firstOrNull() ?: return
+            requestFocusAndVerify(key, activity)
+        }
+
+        /** Searches the history entry picked: its keyword is shown, searched and moves to the front. */
+        @JvmStatic
+        fun runApplySearchHistoryText(activity: SearchActivity) {
+            val keyword = activity.pendingHistoryText ?: return
+            activity.pendingHistoryText = null
+            activity.handleRemoteSubmit(keyword)
+        }
+
+        /** The input panel folded away: its toggle takes the focus, so the focus isn't left on a hidden view. */
+        @JvmStatic
+        fun onCreateFocusStepFive(activity: SearchActivity) {
+            requestFocusAndVerify(activity.binding.btnInputToggle, activity)
+        }
+
+        /** The keyword was cleared: the focus goes back to the first key. */
+        @JvmStatic
+        fun onCreateFocusStepSix(activity: SearchActivity) {
+            val first = activity.keyButtons.firstOrNull() ?: return
+            requestFocusAndVerify(first, activity)
+        }
+
+        @JvmStatic
+        fun updateResultTypeFilters2(activity: SearchActivity) {
+            activity.rebuildResultTypeChips()
+        }
+
+        /**
+         * Gives the keys of the grid one width, the panel's width shared by its columns and never
+         * below [fixedKeyWidth] (older Androids don't stretch GridLayout columns by weight).
+         */
+        @JvmStatic
+        fun sizeKeyGridForLegacyAndroid2(
+            keysPanel: GridLayout, activity: SearchActivity, fixedKeyWidth: Int, view: View,
+            left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+        ) {
+            if (right - left == oldRight - oldLeft) return
+            val width = maxOf(fixedKeyWidth, (right - left) / keysPanel.columnCount)
+            for (i in 0 until keysPanel.childCount) {
+                val key = keysPanel.getChildAt(i)
+                val params = key.layoutParams
+                if (params.width != width) {
+                    params.width = width
+                    key.layoutParams = params
+                }
+            }
+        }
+
+        // Results (SearchCallback2).
+
+        /** The recognizer's first non-blank result becomes the keyword and is searched. */
+        @JvmStatic
+        fun onSpeechRecognitionResult(activity: SearchActivity, result: ActivityResult) {
+            if (result.resultCode != RESULT_OK) return
+            val spoken = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+                ?.firstOrNull { !it.isNullOrBlank() }?.trim() ?: return
+            activity.handleRemoteSubmit(spoken)
+        }
+
+        @JvmStatic
+        fun onAudioPermissionResult(activity: SearchActivity, granted: Boolean) {
+            if (granted) {
+                activity.startSpeechRecognition()
+            } else {
+                Toast.makeText(activity, R.string.search_voice_permission_denied, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 }

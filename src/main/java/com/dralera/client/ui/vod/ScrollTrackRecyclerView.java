@@ -49,6 +49,11 @@ public final class ScrollTrackRecyclerView extends RecyclerView {
         setTrackVisible(hasFocus());
     }
 
+    /** The focus listener's step for app.privilor.GlobalFocusListener (its kind 1). */
+    public static void refreshTrackVisibility(ScrollTrackRecyclerView view) {
+        view.setTrackVisible(view.hasFocus());
+    }
+
     private final void setTrackVisible(boolean visible) {
         if (isVerticalScrollBarEnabled() != visible) {
             setVerticalScrollBarEnabled(visible);

@@ -1,6 +1,13 @@
 package com.dralera.client.ui.search
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.speech.RecognizerIntent
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.TextView
 import app.privilor.ContainerViewHolder
@@ -132,6 +139,71 @@ class SearchActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VodDetailActivity::class.java.name, started.component?.className)
         assertEquals(5005L, started.getLongExtra("vod_id", 0L))
+    }
+
+    @Test
+    fun aHistoryEntrySearchesItsKeywordAgainAndALongPressDeletesItAfterConfirm() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        SearchHistoryStore.addKeyword(app, "river", null)
+        SearchHistoryStore.addKeyword(app, "moon", null)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertEquals(listOf("moon", "river"), activity.searchHistoryButtons.map { it.text.toString() })
+
+        activity.searchHistoryButtons[1].performClick()
+        runUntil { activity.latestResults.isNotEmpty() }
+        assertEquals("river", activity.binding.etKeyword.text.toString())
+        assertEquals(listOf("river", "moon"), activity.searchHistoryButtons.map { it.text.toString() })
+
+        // A cancelled confirm keeps the entry; a confirmed one removes it from the store and the row.
+        activity.searchHistoryButtons[1].performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(2, SearchHistoryStore.loadHistory(activity).size)
+        activity.searchHistoryButtons[1].performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(KeywordEntry("river", null)), SearchHistoryStore.loadHistory(activity))
+        assertEquals(listOf("river"), activity.searchHistoryButtons.map { it.text.toString() })
+        assertEquals(View.GONE, activity.binding.tvHistoryEmpty.visibility)
+    }
+
+    @Test
+    fun aSpeechResultBecomesTheKeywordAndARefusedMicrophoneSaysSo() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+
+        // Without the microphone the voice button asks for it; a refusal is told.
+        activity.binding.btnVoice.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(activity.getString(R.string.search_voice_permission_denied), ShadowToast.getTextOfLatestToast())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.binding.btnVoice.performClick()
+        val speech = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.action)
+        val spoken = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(" ", " river "))
+        shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK, spoken)
+        assertEquals("river", activity.binding.etKeyword.text.toString())
+        runUntil { activity.latestResults.isNotEmpty() }
+        assertEquals(listOf("The Long River"), activity.latestResults.map { it.title })
+        assertEquals(listOf(KeywordEntry("river", null)), SearchHistoryStore.loadHistory(activity))
+    }
+
+    @Test
+    fun theKeyGridTypesTitleInitialsAndBackspaceTakesTheLastOneBack() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val keys = activity.binding.keysPanel
+        (0 until keys.childCount).map { keys.getChildAt(it) as TextView }.filter { it.text == "L" || it.text == "R" }
+            .sortedBy { it.text.toString() }.forEach { it.performClick() }
+        assertEquals("LR", activity.binding.etKeyword.text.toString())
+        activity.binding.btnBackspace.performClick()
+        assertEquals("L", activity.binding.etKeyword.text.toString())
+        activity.binding.btnSearchSide.performClick()
+        assertEquals("", activity.binding.etKeyword.text.toString())
     }
 
     private fun runUntil(condition: () -> Boolean) {
