@@ -474,7 +474,7 @@ class PlayerActivity : BaseActivity() {
                 hideChannelOverlay()
                 return true
             }
-            KeyEvent.KEYCODE_DPAD_LEFT -> if (target is LiveTarget && isTimeshift && list.visibility != View.VISIBLE) {
+            KeyEvent.KEYCODE_DPAD_LEFT -> if (target is LiveTarget && isTimeshift && !isChannelOverlayShown()) {
                 beginLiveTimeshift()
                 return true
             }
