@@ -96,6 +96,26 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: one more VOD bundle with one category (GET /vod/categories lists it). */
+    public void addVodBundle(long bundleId, String name, int sortOrder, long categoryId, String categoryName) {
+        synchronized (data) {
+            JsonArray categories = new JsonArray();
+            categories.add(obj("id", categoryId, "name", categoryName, "sort_order", 1));
+            data.root.getAsJsonArray("vod_bundles").add(obj("bundle_id", bundleId, "bundle_name", name, "sort_order", sortOrder, "categories", categories));
+        }
+    }
+
+    /** For tests only: episodes 1..count of a season added to a series (ids vodId * 1000 + season * 100 + n). */
+    public void addEpisodes(long vodId, int season, int count) {
+        synchronized (data) {
+            JsonObject v = vod(vodId);
+            if (!v.has("episodes")) v.add("episodes", new JsonArray());
+            for (int n = 1; n <= count; n++) {
+                v.getAsJsonArray("episodes").add(obj("id", vodId * 1000 + season * 100 + n, "season", season, "episode", n, "title", "Episode " + n, "duration", 1800));
+            }
+        }
+    }
+
     /** For tests only: the geoip table answers this country for callers from this address. */
     public void setGeoCountry(String address, String country, String name) {
         synchronized (data) {
@@ -103,6 +123,18 @@ public final class BackendStub {
             entry.addProperty("country", country);
             entry.addProperty("name", name);
             data.root.getAsJsonObject("geoip").add(address, entry);
+        }
+    }
+
+    /** For tests only: the operator publishes a notice (B5) that every caller sees. */
+    public void publishNotice(long id, String title, String body) {
+        synchronized (data) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", id);
+            notice.addProperty("title", title);
+            notice.addProperty("body", body);
+            notice.addProperty("audience", "public");
+            data.root.getAsJsonArray("notices").add(notice);
         }
     }
 
