@@ -805,6 +805,12 @@ class PlayerActivity : BaseActivity() {
         return type == "hls" || Uri.parse(url).path.orEmpty().endsWith(".m3u8", ignoreCase = true)
     }
 
+    // [playback] Bottom menu EPG (C3): the programmes of each channel loaded by EpgRefreshTask.
+    @JvmField val bottomMenuProgramsCache: HashMap<Long, List<EpgProgram>> = HashMap()
+
+    /** The channel whose programmes the bottom menu shows: the live channel playing. */
+    fun resolveBottomMenuEpgChannelId(): Long = liveChannelId
+
     // [playback] VOD episodes (C12): the series and episode playing, for VodEpisodeLoader.
     /** (series id, episode id) of the episode playing; null for other targets. */
     fun currentVodEpisodeContext(): Pair<Long, Long>? = (target as? EpisodeTarget)?.let { it.seriesId to it.episodeId }
