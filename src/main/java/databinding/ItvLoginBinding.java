@@ -27,6 +27,8 @@ public final class ItvLoginBinding implements ViewBinding {
     public final Button recoverButton;
     public final Button scanCodeButton;
     public final Button pasteCodeButton;
+    public final Button pickImageButton;
+    public final LinearLayout codeButtonRow;
     public final Button exitButton;
     public final TextView statusText;
     public final ProgressBar progressBar;
@@ -41,6 +43,8 @@ public final class ItvLoginBinding implements ViewBinding {
         this.recoverButton = rootView.findViewById(R.id.itv_recover_button);
         this.scanCodeButton = rootView.findViewById(R.id.itv_scan_code_button);
         this.pasteCodeButton = rootView.findViewById(R.id.itv_paste_code_button);
+        this.pickImageButton = rootView.findViewById(R.id.itv_pick_image_button);
+        this.codeButtonRow = rootView.findViewById(R.id.itv_code_button_row);
         this.exitButton = rootView.findViewById(R.id.itv_exit_button);
         this.statusText = rootView.findViewById(R.id.itv_status_text);
         this.progressBar = rootView.findViewById(R.id.itv_progress_bar);

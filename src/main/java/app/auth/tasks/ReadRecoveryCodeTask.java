@@ -6,7 +6,6 @@ import com.dralera.client.ui.login.ItvLoginActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction2;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -16,7 +15,7 @@ import kotlin.Unit;
  * Coroutine body that reads a recovery code from the image at the stored Uri through
  * ItvLoginActivity and returns the result of that read.
  */
-public final class ReadRecoveryCodeTask extends SuspendLambda implements SuspendFunction2 {
+public final class ReadRecoveryCodeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ItvLoginActivity this$0;
     public final Uri uri;
 
@@ -29,11 +28,11 @@ public final class ReadRecoveryCodeTask extends SuspendLambda implements Suspend
     @Override
     public final Object invoke(Object obj, Object continuation) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        return ((ReadRecoveryCodeTask) create((kotlin.coroutines.Continuation) continuation, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadRecoveryCodeTask) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReadRecoveryCodeTask(this.this$0, this.uri, continuation);
     }
 

@@ -1,15 +1,31 @@
 package com.dralera.client.ui.login
 
+import android.Manifest
+import android.animation.ValueAnimator
 import android.content.ClipboardManager
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
 import app.api.model.SessionStore
+import app.auth.tasks.ItvAnimatorUpdateListener
+import app.auth.tasks.ItvDialogClickListener
 import app.auth.tasks.ItvLoginClickListener
+import app.auth.tasks.ItvResultCallback
+import app.auth.tasks.LoginLayoutRunnable
+import app.auth.tasks.ReadRecoveryCodeTask
 import app.box.HttpApiException
 import app.listener.AutoLoginCheck
 import app.listener.CachedLoginJob
@@ -17,17 +33,29 @@ import app.listener.LoginStatusCheck
 import app.listener.LoginSubscriptionCheck
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import databinding.ItvLoginBinding
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The ITV-style login screen (written from its listeners and coroutines): account and password
  * login (A6) and, on start, the auto-login with the stored credentials or the stored session (A7);
- * recovery by device or code (A10) and login by a scanned share code (A12).
- * Its buttons go through ItvLoginClickListener (0 login, 1 recover, 3 paste code, other exit).
+ * recovery by device or code (A10) and login by a share code (A12), scanned with the camera or read
+ * from a picked image. Its buttons go through ItvLoginClickListener (0 login, 1 recover, 2 scan,
+ * 3 paste code, other exit), its activity results through ItvResultCallback (0 picked image, 1 scan,
+ * 2 camera permission), the exit dialog through ItvDialogClickListener, the loading progress and its
+ * pulse through ItvAnimatorUpdateListener.
  */
 class ItvLoginActivity : AppCompatActivity() {
     lateinit var store: SessionStore
@@ -37,14 +65,18 @@ class ItvLoginActivity : AppCompatActivity() {
     var loginInFlight = false
 
     /** The QR scanner (A12): another device shows "MAC:<id>\nCODE:<share code>". */
-    private val scanLauncher = registerForActivityResult(ScanContract()) { result ->
-        val code = result.contents?.lineSequence()?.firstOrNull { it.startsWith("CODE:") }?.removePrefix("CODE:")?.trim()
-        if (code.isNullOrEmpty()) {
-            showLoginForm(getString(R.string.itv_login_code_empty))
-        } else {
-            submitRecoveryCode(code, viaShareCode = true)
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val scanLauncher = registerForActivityResult(ScanContract(), ItvResultCallback(this, 1) as ActivityResultCallback<ScanIntentResult>)
+
+    /** An image of that QR code, picked from the device's files. */
+    @Suppress("UNCHECKED_CAST")
+    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ItvResultCallback(this, 0) as ActivityResultCallback<Uri?>)
+
+    @Suppress("UNCHECKED_CAST")
+    private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ItvResultCallback(this, 2) as ActivityResultCallback<Boolean>)
+
+    private var progressAnimator: ValueAnimator? = null
+    private var pulseAnimator: ValueAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +88,11 @@ class ItvLoginActivity : AppCompatActivity() {
         binding.scanCodeButton.setOnClickListener(ItvLoginClickListener(this, 2))
         binding.pasteCodeButton.setOnClickListener(ItvLoginClickListener(this, 3))
         binding.exitButton.setOnClickListener(ItvLoginClickListener(this, 4))
+        binding.pickImageButton.setOnClickListener { pickImageLauncher.launch("image/*") }
+        // The code buttons keep the order of the list (scan, image, paste) once the row is laid out.
+        binding.codeButtonRow.post(
+            LoginLayoutRunnable(binding.codeButtonRow, listOf(binding.scanCodeButton, binding.pickImageButton, binding.pasteCodeButton), 0)
+        )
         binding.accountInput.setText(store.username.orEmpty())
         // Auto-login: a stored session is checked first; otherwise the stored credentials log in again.
         showLoadingProgress()
@@ -160,14 +197,67 @@ class ItvLoginActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun showLoadingProgress() {
+    /** Hides the form; the bar runs up to 90 % in 3 s and pulses until the answer comes. */
+    fun showLoadingProgress() {
         binding.loginForm.visibility = View.INVISIBLE
         binding.progressBar.progress = 0
         binding.progressBar.visibility = View.VISIBLE
+        stopAnimators()
+        progressAnimator = ValueAnimator.ofInt(0, binding.progressBar.max * 9 / 10).apply {
+            duration = 3000
+            addUpdateListener(ItvAnimatorUpdateListener(this@ItvLoginActivity, 0))
+            start()
+        }
+        pulseAnimator = ValueAnimator.ofFloat(1f, 0.4f).apply {
+            duration = 600
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(ItvAnimatorUpdateListener(this@ItvLoginActivity, 1))
+            start()
+        }
     }
 
     fun stopLoadingProgressAnimation() {
+        stopAnimators()
+        binding.progressBar.alpha = 1f
         binding.progressBar.visibility = View.GONE
+    }
+
+    private fun stopAnimators() {
+        progressAnimator?.cancel()
+        pulseAnimator?.cancel()
+        progressAnimator = null
+        pulseAnimator = null
+    }
+
+    override fun onDestroy() {
+        stopAnimators()
+        super.onDestroy()
+    }
+
+    /** The share code of a scanned or pictured QR ("MAC:<id>\nCODE:<share code>"), or null. */
+    private fun shareCodeOf(contents: String?): String? =
+        contents?.lineSequence()?.firstOrNull { it.startsWith("CODE:") }?.removePrefix("CODE:")?.trim()?.ifEmpty { null }
+
+    private fun submitShareCode(code: String?) {
+        if (code == null) {
+            showLoginForm(getString(R.string.itv_login_code_empty))
+        } else {
+            submitRecoveryCode(code, viaShareCode = true)
+        }
+    }
+
+    /** Decodes the QR code in the image at [uri] (run off the main thread); its share code, or null. */
+    fun readRecoveryCodeFromImage(uri: Uri): String? {
+        val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return try {
+            shareCodeOf(QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        } catch (e: ReaderException) {
+            null
+        }
     }
 
     companion object {
@@ -187,12 +277,74 @@ class ItvLoginActivity : AppCompatActivity() {
             a.submitRecoveryCode(null)
         }
 
+        /** The camera scans once it may be used; else its permission is asked first. */
         @JvmStatic
         fun onScanCodeClick(a: ItvLoginActivity, view: View?) {
+            if (ContextCompat.checkSelfPermission(a, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                startScan(a)
+            } else {
+                a.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+            }
+        }
+
+        private fun startScan(a: ItvLoginActivity) {
             a.scanLauncher.launch(
                 ScanOptions().setCaptureActivity(DeviceMobileCaptureActivity::class.java)
                     .setDesiredBarcodeFormats(ScanOptions.QR_CODE).setBeepEnabled(false).setOrientationLocked(false)
             )
+        }
+
+        @JvmStatic
+        fun onPermissionResult(a: ItvLoginActivity, granted: Boolean) {
+            if (granted) {
+                startScan(a)
+            } else {
+                a.showLoginForm(a.getString(R.string.itv_login_camera_denied))
+            }
+        }
+
+        @JvmStatic
+        fun onLaunchResult(a: ItvLoginActivity, result: ScanIntentResult) {
+            a.submitShareCode(a.shareCodeOf(result.contents))
+        }
+
+        /** The picked image is read on the IO dispatcher (ReadRecoveryCodeTask); no pick leaves the form as it is. */
+        @JvmStatic
+        fun onImagePicked(a: ItvLoginActivity, uri: Uri?) {
+            uri ?: return
+            a.lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                val code = withContext(Dispatchers.IO, ReadRecoveryCodeTask(a, uri, null) as suspend CoroutineScope.() -> Any?)
+                a.submitShareCode(code as String?)
+            }
+        }
+
+        @JvmStatic
+        fun onProgressAnimationUpdate(a: ItvLoginActivity, animator: ValueAnimator) {
+            a.binding.progressBar.progress = animator.animatedValue as Int
+        }
+
+        @JvmStatic
+        fun onPulseAnimationUpdate(a: ItvLoginActivity, animator: ValueAnimator) {
+            a.binding.progressBar.alpha = animator.animatedValue as Float
+        }
+
+        /** Lines the views of [group] up in the order of [items] (views of the group not listed keep their place after them). */
+        @JvmStatic
+        fun arrangeViews(group: ViewGroup, items: List<*>) = LoginActivity.arrangeViews(group, items)
+
+        /** The exit dialog's confirm: the app closes. */
+        @JvmStatic
+        fun onDialogConfirm(a: ItvLoginActivity, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            a.finish()
+        }
+
+        /** The exit dialog's cancel: the form stays, the login button takes the focus. */
+        @JvmStatic
+        fun onDialogCancel(a: ItvLoginActivity, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            a.binding.loginButton.requestFocus()
         }
 
         @JvmStatic
@@ -206,9 +358,14 @@ class ItvLoginActivity : AppCompatActivity() {
             }
         }
 
+        /** Exit asks first (ItvDialogClickListener: 0 confirm, 1 cancel). */
         @JvmStatic
         fun onExitClick(a: ItvLoginActivity, view: View?) {
-            a.finish()
+            AlertDialog.Builder(a)
+                .setMessage(R.string.itv_login_exit_confirm)
+                .setPositiveButton(R.string.itv_login_exit, ItvDialogClickListener(a, 0))
+                .setNegativeButton(android.R.string.cancel, ItvDialogClickListener(a, 1))
+                .show()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -348,6 +349,17 @@ class LoginActivity : AppCompatActivity() {
 
     companion object {
         private var cachedVodDisplayContentFlag: Boolean? = null
+
+        /** Lines the views of [group] up in the order of [items] (views of the group not listed keep their place after them). */
+        @JvmStatic
+        fun arrangeViews(group: ViewGroup, items: List<*>) {
+            items.filterIsInstance<View>().filter { it.parent === group }.forEachIndexed { index, view ->
+                if (group.indexOfChild(view) != index) {
+                    group.removeView(view)
+                    group.addView(view, index)
+                }
+            }
+        }
 
         /** Channel 1 of the channels (the lineup when none are given), else the lowest id; null when there is none. */
         @JvmStatic

@@ -1,9 +1,22 @@
 package com.dralera.client.ui.login
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.io.File
+import java.time.Duration
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import app.api.model.AppContainer
 import app.api.model.SessionStore
 import block.BlockReason
@@ -26,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
-/** The ITV login screen against the backend stand-in: A6 account login, A7 auto-login, A12 scanned share code. */
+/** The ITV login screen against the backend stand-in: A6 account login, A7 auto-login, A12 share code scanned or pictured. */
 @RunWith(RobolectricTestRunner::class)
 class ItvLoginActivityTest {
     private lateinit var backend: BackendStub
@@ -119,6 +132,13 @@ class ItvLoginActivityTest {
     @Test
     fun scannedShareCodeSignsInAsASharedDevice() {
         val activity = formShown()
+        // Without the camera permission the scan asks for it; refused, the form says so.
+        activity.binding.scanCodeButton.performClick()
+        val ask = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), ask.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(activity.getString(com.dralera.client.R.string.itv_login_camera_denied), activity.binding.statusText.text.toString())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         // A QR without a share code only brings the form back.
         activity.binding.scanCodeButton.performClick()
         val wrong = shadowOf(activity).nextStartedActivityForResult
@@ -135,5 +155,48 @@ class ItvLoginActivityTest {
         assertEquals("demo", store.username)
         // A shared device keeps none of the owner's secrets.
         assertNull(store.recoveryCode)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pictureOfTheShareCodeSignsIn() {
+        val activity = formShown()
+        // The other device's QR, saved as an image and picked from the files.
+        val matrix = QRCodeWriter().encode("MAC:02:00:00:00:00:01\nCODE:DEMO2345", BarcodeFormat.QR_CODE, 240, 240)
+        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val file = File(activity.cacheDir, "qr.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.binding.pickImageButton.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("demo", SessionStore.create(activity).username)
+    }
+
+    @Test
+    fun exitAsksFirst() {
+        val activity = formShown()
+        activity.binding.exitButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        activity.binding.exitButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun loadingBarStopsShortOfTheEndUntilTheAnswer() {
+        val activity = formShown()
+        activity.showLoadingProgress()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(activity.binding.progressBar.max * 9 / 10, activity.binding.progressBar.progress)
+        assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
+        activity.showLoginForm()
+        assertEquals(View.GONE, activity.binding.progressBar.visibility)
     }
 }
