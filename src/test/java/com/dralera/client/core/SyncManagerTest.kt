@@ -9,6 +9,12 @@ import app.vod.ui.FavoritesStore
 import com.dralera.client.ClientApp
 import com.dralera.client.startBackendFor
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -95,6 +101,34 @@ class SyncManagerTest {
         assertEquals(listOf(5002L, 5004L, 5003L), merged.map { it.vodId })
         assertEquals(99_000L, merged[0].positionMs)
         assertEquals(50_000L, merged[1].positionMs)
+    }
+
+    @Test
+    fun aScheduledRefreshRunsOnceTheScreenHasBeenResumedFifteenSeconds() {
+        val container = AppContainer.from(app)
+        val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(login.token)
+        container.sessionStore.setInstanceKey(login.instanceKey)
+        runBlocking { container.api.addFavorite("channel", 103L) }
+        PlaybackStore.saveFavorites(app, setOf(105L))
+        val screen = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        screen.registry.currentState = Lifecycle.State.RESUMED
+        val favourites = { app.getSharedPreferences("live_channel_favorites", 0).getStringSet("favorite_channel_ids", null) }
+
+        container.updater.scheduleRefresh(screen)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14))
+        assertEquals(setOf("105"), favourites())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (favourites() != setOf("103") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(setOf("103"), favourites())
+        screen.registry.currentState = Lifecycle.State.DESTROYED
     }
 
     /** Reports a play position of [vodId] to the stand-in as another device of the account would. */
