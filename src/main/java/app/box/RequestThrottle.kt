@@ -16,7 +16,7 @@ internal class RequestThrottle(
     private val lock = Any()
     private val recentRequests = ArrayDeque<Long>()
     private var throttled = false
-    private val state = BackoffPolicy(clock = clock, random = random)
+    private val state = BackoffPolicy(0L, 0L, 0L, 0L, clock, random, 1 or 2 or 4 or 16)
     private var blockedUntil = 0L
     private var owner: Any? = null
 
@@ -62,7 +62,7 @@ internal class RequestThrottle(
             throttled = false
             this.owner = null
             recentRequests.clear()
-            state.lastDelayMs = null
+            state.firstSeenMs = null
             state.attempt = 0
         }
     }
