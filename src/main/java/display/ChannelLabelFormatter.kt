@@ -1,14 +1,9 @@
 package display
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.api.model.Channel2
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
+import image.ImageViewLoader
 
 /** How a live channel is named and its logo shown. */
 object ChannelLabelFormatter {
@@ -31,13 +26,8 @@ object ChannelLabelFormatter {
     @JvmStatic
     @JvmOverloads
     fun loadLogo(view: ImageView, url: String, onError: (() -> Unit)? = null) {
-        Glide.with(view).load(url).listener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                onError?.invoke()
-                return false
-            }
-
-            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean = false
-        }).into(view)
+        ImageViewLoader.load(view, url) { request ->
+            request.setListeners(null, null) { _, _ -> onError?.invoke() }
+        }
     }
 }

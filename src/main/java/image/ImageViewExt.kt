@@ -1,7 +1,6 @@
 package image
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import image.loader.ImageRequestBuilder
 
 /** The image loader's view calls as the adapters use them (written from their callers). */
@@ -11,6 +10,6 @@ fun ImageView.loadImage(data: String, configure: Function1<ImageRequestBuilder, 
 
 /** Cancels a pending load of this view and drops its image. */
 fun ImageView.clearImage() {
-    Glide.with(this).clear(this)
+    ImageViewLoader.cancel(this)
     setImageDrawable(null)
 }

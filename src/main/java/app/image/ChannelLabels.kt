@@ -1,7 +1,6 @@
 package app.image
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import image.ImageViewLoader
 
 /**
@@ -23,6 +22,7 @@ object ChannelLabels {
     @JvmStatic
     fun clear(view: ImageView) {
         view.setTag(com.dralera.client.R.id.vod_card_poster_url, null)
-        Glide.with(view).clear(view)
+        ImageViewLoader.cancel(view)
+        view.setImageDrawable(null)
     }
 }

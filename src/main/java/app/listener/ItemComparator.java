@@ -1,5 +1,7 @@
 package app.listener;
 
+import java.io.File;
+
 import android.os.Build;
 import android.view.View;
 
@@ -14,7 +16,6 @@ import app.playback.telemetry.MediaRequestReading;
 import com.dralera.client.ui.ktv.KtvRow3;
 import com.dralera.client.ui.ktv.SongEntry;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
@@ -121,11 +122,6 @@ implements Comparator {
             }
             case 8: {
                 n = ComparisonsKt.compareValues(((VodCategoryBundle)object).sortOrder, ((VodCategoryBundle)object2).sortOrder);
-                break;
-            }
-            case 3: {
-                // A missing file reports lastModified 0, so it sorts as the earliest.
-                n = ComparisonsKt.compareValues(((File)object).lastModified(), ((File)object2).lastModified());
                 break;
             }
             case 2: {

@@ -2,21 +2,9 @@ package app.playback;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import app.player.binding.ActivitySearchBinding;
-import app.player.binding.PlayerScreenBinding;
 import cache.DiskCache;
-import com.dralera.client.ui.live.PlayerActivity;
-import com.dralera.client.ui.search.SearchActivity;
 import core.Failure;
-import core.Unit;
 import files.FileUtils;
-import functions.Function0;
-import app.privilor.KeywordEntry;
-import app.privilor.SearchHistory;
 import http.HttpBody;
 import http.HttpCall;
 import http.HttpClient;
@@ -25,26 +13,39 @@ import image.loader.CancelListenerAction;
 import image.loader.ImageLoader;
 import image.loader.RequestState;
 import app.sqlite2.SwitchLambda;
-import model.Channel;
 import request.CachePolicy;
 import request.ImageRequest;
+import util.Closeables;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.player.binding.ActivitySearchBinding;
+import app.player.binding.PlayerScreenBinding;
+import com.dralera.client.ui.live.PlayerActivity;
+import com.dralera.client.ui.search.SearchActivity;
+import core.Unit;
+import functions.Function0;
+import app.privilor.KeywordEntry;
+import app.privilor.SearchHistory;
+import model.Channel;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 import text.StringMatching;
 import text.StringUtils;
-import util.Closeables;
 import app.security.ListUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
  * Runs one of several screen actions picked by taskKind; what owner, firstArg and secondArg hold
  * depends on the kind. Kind 0 restores the live channel row in PlayerActivity, kind 1 deletes
- * search history entries, kind 2 asks to confirm a deletion, and any other kind loads an image for
- * an ImageLoader.
+ * search history entries, any other kind asks to confirm a deletion (the image loader's kind stands
+ * in image.loader.ImageFetchTask).
  */
 public final class ScreenActionTask extends LambdaBase implements Function0 {
     public final int taskKind;
@@ -180,166 +181,13 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 2: {
+                default: {
                     // In this kind, firstArg is the source and secondArg the entry whose keyword
                     // is passed on.
                     String keyword = ((KeywordEntry) this.secondArg).keyword;
                     String source = (String) this.firstArg;
                     ((SearchActivity) this.owner).confirmDeleteSearchHistory(keyword, source);
                     return Unit.INSTANCE;
-                }
-                default: {
-                    ImageLoader imageLoader = (ImageLoader) this.owner;
-                    ImageRequest imageRequest = (ImageRequest) this.secondArg;
-                    RequestState requestState = ((ImageRequest) this.firstArg).state;
-                    // Throws a NullPointerException here if owner is null, before any work starts.
-                    imageLoader.getClass();
-                    requestState.throwIfCancelled();
-                    Object rawSource = imageRequest.source;
-                    String trimmedSource;
-                    String sourceText;
-                    if (rawSource != null && (sourceText = rawSource.toString()) != null) {
-                        trimmedSource = StringUtils.trim(sourceText).toString();
-                    } else {
-                        trimmedSource = null;
-                    }
-                    // A null source is treated like an empty one, so both are rejected as "Empty
-                    // image source".
-                    String imageSource = trimmedSource == null ? "" : trimmedSource;
-                    if (!(!StringMatching.isBlank(imageSource))) {
-                        throw new IllegalArgumentException("Empty image source".toString());
-                    }
-                    boolean useMemoryCache = imageRequest.memoryCachePolicy == CachePolicy.ENABLED;
-                    boolean useDiskCache = imageRequest.diskCachePolicy == CachePolicy.ENABLED;
-                    boolean useNetwork = imageRequest.networkCachePolicy == CachePolicy.ENABLED;
-                    // The disk file and memory cache entries written below are keyed by the
-                    // SHA-256 hex of the trimmed source.
-                    String cacheKey = ImageLoader.sha256Hex(imageSource);
-                    if (useMemoryCache) {
-                        BitmapDrawable cachedDrawable = imageLoader.getFromMemoryCache(imageSource);
-                        if (cachedDrawable != null) {
-                            return cachedDrawable;
-                        }
-                    }
-                    if (useDiskCache) {
-                        File diskCacheFile = imageLoader.getDiskCacheFile(cacheKey);
-                        // Any failure reading the cached file is swallowed and treated as a miss,
-                        // so loading falls through to the network or local file.
-                        if (diskCacheFile != null && diskCacheFile.exists() && diskCacheFile.isFile()) {
-                            Object readResult;
-                            try {
-                                readResult = FileUtils.readBytes(diskCacheFile);
-                            } catch (Throwable readError) {
-                                readResult = Intrinsics.createFailure(readError);
-                            }
-                            byte[] cachedBytes = (byte[]) (readResult instanceof Failure ? null : readResult);
-                            requestState.throwIfCancelled();
-                            Bitmap cachedBitmap = cachedBytes != null ? imageLoader.decodeSampledBitmap(cachedBytes) : null;
-                            requestState.throwIfCancelled();
-                            if (cachedBitmap != null) {
-                                if (useMemoryCache) {
-                                    synchronized (imageLoader.memoryCache) {
-                                        imageLoader.memoryCache.put(cacheKey, cachedBitmap);
-                                    }
-                                }
-                                // The file's modification time is refreshed on every hit, so it
-                                // records the last use.
-                                diskCacheFile.setLastModified(System.currentTimeMillis());
-                                return new BitmapDrawable(imageLoader.context.getResources(), cachedBitmap);
-                            }
-                        }
-                    }
-                    Bitmap bitmap;
-                    // Sources with an http or https prefix are downloaded; anything else is read
-                    // as a local file path.
-                    if (StringMatching.startsWith(imageSource, "http://", false) || StringMatching.startsWith(imageSource, "https://", false)) {
-                        // Reached only after both caches missed, so a disabled network policy ends
-                        // the load with an error.
-                        if (!useNetwork) {
-                            throw new IllegalStateException("Network cache policy is disabled and no cached image exists".toString());
-                        }
-                        HttpClient httpClient = imageLoader.fetcherFactory;
-                        Intrinsics.checkNotNullParameter(httpClient, "client");
-                        requestState.throwIfCancelled();
-                        RequestBuilder requestBuilder = new RequestBuilder();
-                        requestBuilder.url(imageSource);
-                        HttpCall call = HttpCall.create(httpClient, requestBuilder.build());
-                        // This listener is always removed in the finally block below, whether the
-                        // call succeeds, fails or is cancelled.
-                        CancelListenerAction cancelListenerAction = requestState.addListener(new SwitchLambda(9, call));
-                        byte[] networkBytes;
-                        try {
-                            HttpResponse response = call.execute();
-                            try {
-                                // The response is closed on both the error and success paths
-                                // before the bytes are used.
-                                if (!response.isSuccessful()) {
-                                    throw new IllegalStateException(("Image request failed: " + response.message).toString());
-                                }
-                                HttpBody body = response.body;
-                                if (body == null) {
-                                    throw new IllegalStateException("Image response body is empty".toString());
-                                }
-                                networkBytes = body.bytes();
-                                requestState.throwIfCancelled();
-                            } catch (Throwable responseError) {
-                                Closeables.closeFinally(response, responseError);
-                                throw responseError;
-                            }
-                            Closeables.closeFinally(response, null);
-                        } finally {
-                            cancelListenerAction.invoke();
-                        }
-                        // The downloaded bytes are written to the disk cache before decoding, so
-                        // even bytes that fail to decode are cached.
-                        if (useDiskCache) {
-                            DiskCache diskCache = imageLoader.diskCache;
-                            if (diskCache != null) {
-                                File file = imageLoader.getDiskCacheFile(cacheKey);
-                                if (file != null) {
-                                    // A failed disk write is ignored; the downloaded bytes are still used.
-                                    try {
-                                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                        try {
-                                            fileOutputStream.write(networkBytes);
-                                        } catch (Throwable writeError) {
-                                            Closeables.closeFinally(fileOutputStream, writeError);
-                                            throw writeError;
-                                        }
-                                        Closeables.closeFinally(fileOutputStream, null);
-                                        // The cache is trimmed only after a write that completed
-                                        // without an exception.
-                                        ImageLoader.trimDiskCache(diskCache);
-                                    } catch (Throwable cacheError) {
-                                        Intrinsics.createFailure(cacheError);
-                                    }
-                                }
-                            }
-                        }
-                        requestState.throwIfCancelled();
-                        bitmap = imageLoader.decodeSampledBitmap(networkBytes);
-                        if (bitmap == null) {
-                            throw new IllegalStateException("Failed to decode network image".toString());
-                        }
-                    } else {
-                        // Unlike a disk cache read, a failure reading a local file propagates to
-                        // the caller.
-                        byte[] localBytes = FileUtils.readBytes(new File(imageSource));
-                        requestState.throwIfCancelled();
-                        bitmap = imageLoader.decodeSampledBitmap(localBytes);
-                        if (bitmap == null) {
-                            throw new IllegalStateException("Failed to decode local image".toString());
-                        }
-                    }
-                    // The last cancellation check comes before the memory cache put, so a request
-                    // cancelled during decoding does not store its bitmap.
-                    requestState.throwIfCancelled();
-                    if (useMemoryCache) {
-                        synchronized (imageLoader.memoryCache) {
-                            imageLoader.memoryCache.put(cacheKey, bitmap);
-                        }
-                    }
-                    return new BitmapDrawable(imageLoader.context.getResources(), bitmap);
                 }
             }
         } catch (Throwable error) {

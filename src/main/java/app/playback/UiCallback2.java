@@ -167,29 +167,6 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 FavoriteItemBinding favoriteItemBinding = (FavoriteItemBinding) target;
                 imageRequestBuilder3.b(new SwitchLambda(7, favoriteItemBinding), new PosterLambda(4, favoriteItemBinding), new PosterFailureLambda((String) arg, 3, favoriteItemBinding));
                 return kotlin.Unit.INSTANCE;
-            case 7:
-                W3.a_2 block = (W3.a_2) p;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
-                A0.M dispatchAdapter = ((M1.f_2) target).h;
-                M1.j_2 requestState = ((O1.b_2) arg).l;
-                dispatchAdapter.getClass();
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestState, "state");
-                // The reference is shared with the task; the value returned by requestState.b is
-                // stored only after the task is already queued.
-                AtomicReference atomicReference = new AtomicReference(null);
-                FutureTask callbackFutureTask = new M1.h_2(atomicReference, new M1.g_2(requestState, block));
-                ((ThreadPoolExecutor) dispatchAdapter.m).execute(callbackFutureTask);
-                atomicReference.set(requestState.b(new ViewActionTask(callbackFutureTask, 6, dispatchAdapter)));
-                // If the task finished before the value was stored, getAndSet(null) takes it back
-                // and runs it here, so it is invoked at most once from this side and never left in
-                // the reference.
-                if (callbackFutureTask.isDone()) {
-                    W3.a_2 pending = (W3.a_2) atomicReference.getAndSet(null);
-                    if (pending != null) {
-                        pending.b();
-                    }
-                }
-                return kotlin.Unit.INSTANCE;
             case 8:
                 M1.b_2 imageRequestBuilder4 = (M1.b_2) p;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequestBuilder4, "$this$load");

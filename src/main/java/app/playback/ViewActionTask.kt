@@ -1,19 +1,24 @@
 package app.playback
 
+import android.widget.ImageView
+import app.dialog.ButtonState
+import app.dialog.DialogButtonHelper
+import app.dispatch.DispatchAdapter
+import image.loader.CallbackFutureTask
+import image.loader.ImageLoader
+import image.loader.ImageRequestBuilder
+import java.util.concurrent.ThreadPoolExecutor
+
 import android.app.Dialog
 import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import app.api.model.Channel2
 import app.api.model.FilterHolder
 import app.api.model.VodCategory
 import app.api.model.VodCategoryBundle
 import app.api.model.VodEpisode
-import app.dialog.ButtonState
-import app.dialog.DialogButtonHelper
-import app.dispatch.DispatchAdapter
 import app.res.ContextColors
 import app.ui.launch.TopMenuItem
 import com.dralera.client.ui.itv.CategoryItem
@@ -26,10 +31,6 @@ import com.dralera.client.ui.ktv.UiEvent
 import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.search.SearchActivity
 import com.dralera.client.ui.vod.VodDetailActivity
-import image.loader.CallbackFutureTask
-import image.loader.ImageLoader
-import image.loader.ImageRequestBuilder
-import java.util.concurrent.ThreadPoolExecutor
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -113,38 +114,6 @@ class ViewActionTask(
                 }
                 // Playback starts only after the range rows are restyled.
                 a.playEpisode(episode)
-                return Unit
-            }
-
-            5 -> {
-                val s = receiver as DialogButtonHelper
-                // A button in any state but ENABLED gives no cache lookup. Null content is looked
-                // up under an empty key.
-                if (s.state != ButtonState.ENABLED) return null
-                val a: String? = s.content?.toString()?.trim()
-                return (payload as ImageLoader).getFromMemoryCache(a ?: "")
-            }
-
-            6 -> {
-                val t = receiver as CallbackFutureTask
-                // cancel(true) interrupts a running task. remove drops a task that has not started
-                // from the executor's queue, so it stops holding a queue slot.
-                t.cancel(true)
-                ((payload as DispatchAdapter).executor as ThreadPoolExecutor)
-                    .remove(t)
-                return Unit
-            }
-
-            7 -> {
-                val placeholderRes = (receiver as ImageRequestBuilder).placeholderRes
-                val v = payload as ImageView
-                // With no placeholder the image is cleared, so a reused view never keeps its
-                // previous picture.
-                if (placeholderRes != null) {
-                    v.setImageResource(placeholderRes)
-                } else {
-                    v.setImageDrawable(null)
-                }
                 return Unit
             }
 

@@ -1,11 +1,12 @@
 package app.privilor;
 
-
 import app.playback.InvokeBlockTask;
+import app.imageloader.ImageLoaderEngine;
+
+
 
 import app.vod.ui.SectionAdapter;
 
-import app.imageloader.ImageLoaderEngine;
 import imageloader.LoadRequest;
 
 import app.api.model.KtvArtist;
@@ -119,19 +120,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 4: {
                 // A collection containing itself prints a marker instead of recursing.
                 return action == this.target ? "(this Collection)" : String.valueOf(action);
-            }
-
-            case 5: {
-                Function0 action1 = (Function0) action;
-                Intrinsics.checkNotNullParameter(action1, "block");
-                // Runs at once on the engine's main looper; on any other thread it is posted
-                // there.
-                if (Intrinsics.areEqual(Looper.myLooper(), ((ImageLoaderEngine)(Object) this.target).mainHandler.getLooper())) {
-                    action1.invoke();
-                } else {
-                    ((ImageLoaderEngine)(Object) this.target).mainHandler.post(new InvokeBlockTask(action1, 1));
-                }
-                return unit;
             }
 
             case 8: {

@@ -1,5 +1,7 @@
 package app.sqlite2;
 
+import app.dialog.DialogButtonHelper;
+
 import app.account.AccountLabelCoroutine;
 import app.account.AccountViewModel;
 import app.account.CrossPlatformLoginController;
@@ -14,7 +16,6 @@ import app.coroutines.CoroutineDispatchers;
 import app.coroutines.CoroutineLauncher;
 import app.privilor.ContainerViewHolder;
 import app.privilor.PriviLorController;
-import app.dialog.DialogButtonHelper;
 import epg.EpgActivityAction;
 import epg.EpgViewModel;
 import app.error.ErrorHandler;
@@ -158,18 +159,6 @@ public final class SwitchLambda extends Lambda implements Function0 {
                 ImageView ivPoster2 = (ImageView) ((FavoriteItemBinding) this.target).ivPoster;
                 Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
                 VodDisplayUtilsKt.setPlaceholderImage(ivPoster2);
-                return Unit.INSTANCE;
-            case 8:
-                DialogButtonHelper buttonHelper = (DialogButtonHelper) this.target;
-                // Each action is optional; a null one is skipped.
-                Function0 function0 = buttonHelper.positiveAction;
-                if (function0 != null) {
-                    function0.invoke();
-                }
-                Function0 negativeAction2 = buttonHelper.negativeAction;
-                if (negativeAction2 != null) {
-                    negativeAction2.invoke();
-                }
                 return Unit.INSTANCE;
             case 9:
                 ((AppSettingOptions) this.target).apply();

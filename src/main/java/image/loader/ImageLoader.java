@@ -2,18 +2,6 @@ package image.loader;
 
 import app.dispatch.DispatchAdapter;
 
-import app.playback.ScreenActionTask;
-import app.playback.UiCallback2;
-import app.playback.ViewActionTask;
-
-import app.sqlite2.SwitchLambda;
-
-import app.listener.ItemComparator;
-
-import app.privilor.DispatchLambda;
-
-import app.vod.ui.EpisodeSelectTask;
-
 import kotlin.collections.CollectionsKt;
 
 import diskcache.DiskCacheConfig;
@@ -39,7 +27,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import client.AccountPrimaryAction;
+import okhttp3.OkHttpClient;
 
 /**
  * Looks up the memory cache on the calling thread and hands a miss to a background task; nothing
@@ -48,7 +36,7 @@ import client.AccountPrimaryAction;
 public final class ImageLoader {
     public final Context context;
 
-    public final AccountPrimaryAction fetcherFactory;
+    public final OkHttpClient fetcherFactory;
 
     public final DiskCacheConfig diskCache;
 
@@ -64,7 +52,7 @@ public final class ImageLoader {
 
     public final DispatchAdapter dispatcher;
 
-    public ImageLoader(Context context, AccountPrimaryAction fetcherFactory, DiskCacheConfig diskCache, ButtonState memoryPolicy, ButtonState diskPolicy, ButtonState networkPolicy) {
+    public ImageLoader(Context context, OkHttpClient fetcherFactory, DiskCacheConfig diskCache, ButtonState memoryPolicy, ButtonState diskPolicy, ButtonState networkPolicy) {
         this.context = context;
         this.fetcherFactory = fetcherFactory;
         this.diskCache = diskCache;
@@ -138,7 +126,7 @@ public final class ImageLoader {
         if (total <= cache.maxSize) return;
 
         // delete files in the comparator's order until the total fits the limit
-        List<File> sorted = (List<File>) CollectionsKt.sortedWith(target, new ItemComparator(3));
+        List<File> sorted = (List<File>) CollectionsKt.sortedWith(target, new FileAgeComparator());
         for (File file : sorted) {
             if (total <= cache.maxSize) break;
             var fileSize = file.length();
@@ -149,9 +137,9 @@ public final class ImageLoader {
         }
     }
 
-    public final BitmapDrawable getCachedDrawable(String key) {
+    public final BitmapDrawable getFromMemoryCache(String key) {
         Bitmap bitmap;
-        // Same lock that decodeBitmap holds while evicting.
+        // Same lock that decodeSampledBitmap holds while evicting.
         synchronized (memoryCache) {
             // Entries are keyed by the hash, not by the raw key.
             bitmap = (Bitmap) memoryCache.get(sha256Hex(key));
@@ -163,7 +151,7 @@ public final class ImageLoader {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
-    public final Bitmap decodeBitmap(byte[] data) {
+    public final Bitmap decodeSampledBitmap(byte[] data) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         int sampleSize = 1;
         bounds.inJustDecodeBounds = true;
@@ -224,11 +212,11 @@ public final class ImageLoader {
         // original request.
         DialogButtonHelper resolved = new DialogButtonHelper(request.source, request.target, memory, disk, network, request.placeholder, request.onSuccess, request.onError, request.onStart, request.successListener, request.errorListener);
         RequestState state = request.state;
-        DispatchLambda postAction = new DispatchLambda(5, this);
-        ViewActionTask backgroundAction = new ViewActionTask(this, 7, request);
-        ScreenActionTask cacheLookup = new ScreenActionTask(resolved, 5, this);
-        UiCallback2 loadTask = new UiCallback2(this, resolved, request, 3);
-        SwitchLambda startCallback = new SwitchLambda(8, request);
+        MainThreadPoster postAction = new MainThreadPoster(this);
+        BackgroundSubmitter backgroundAction = new BackgroundSubmitter(this, request);
+        MemoryCacheLookup cacheLookup = new MemoryCacheLookup(resolved, this);
+        ImageFetchTask loadTask = new ImageFetchTask(this, resolved, request);
+        StartCallback startCallback = new StartCallback(request);
         ResultCallback onSuccess = new ResultCallback(request, 0);
         ResultCallback onFailure = new ResultCallback(request, 1);
         Intrinsics.checkNotNullParameter(state, "state");
@@ -243,7 +231,7 @@ public final class ImageLoader {
                 DeliverValueAction deliver = new DeliverValueAction(onSuccess, cached, 0);
                 postAction.invoke(new CancelListenerAction(state, deliver, 1));
             } else {
-                backgroundAction.invoke(new EpisodeSelectTask(state, loadTask, onSuccess, postAction, onFailure, 1));
+                backgroundAction.invoke(new RequestRunTask(state, loadTask, onSuccess, postAction, onFailure));
             }
         }
     }

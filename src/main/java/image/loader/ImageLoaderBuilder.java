@@ -6,8 +6,7 @@ import diskcache.DiskCacheConfig;
 
 import request.ButtonState;
 
-import client.AccountPrimaryAction;
-import client.ClientConfig;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImageLoaderBuilder {
     public final Context context;
 
-    public AccountPrimaryAction fetcherFactory;
+    public OkHttpClient fetcherFactory;
 
     public DiskCacheConfig diskCache;
 
@@ -30,7 +29,7 @@ public final class ImageLoaderBuilder {
     public ImageLoaderBuilder(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.fetcherFactory = new AccountPrimaryAction(new ClientConfig());
+        this.fetcherFactory = new OkHttpClient(new OkHttpClient.Builder());
         this.memoryPolicy = ButtonState.ENABLED;
         this.diskPolicy = ButtonState.ENABLED;
         this.networkPolicy = ButtonState.ENABLED;
@@ -61,7 +60,7 @@ public final class ImageLoaderBuilder {
         networkPolicy = ButtonState.ENABLED;
     }
 
-    public final void setFetcherFactory(AccountPrimaryAction fetcherFactory) {
+    public final void setFetcherFactory(OkHttpClient fetcherFactory) {
         this.fetcherFactory = fetcherFactory;
     }
 }

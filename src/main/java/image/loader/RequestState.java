@@ -39,4 +39,20 @@ public final class RequestState {
         // The returned action removes the block and does nothing if it was never added.
         return new CancelListenerAction(this, function0, 0);
     }
+
+    /**
+     * Marks the request cancelled, then runs the blocks registered so far (they stop its background
+     * task and its download); a block added later runs at once (addListener).
+     */
+    public final void cancel() {
+        Object[] blocks;
+        synchronized (this.listeners) {
+            this.cancelled = true;
+            blocks = this.listeners.toArray();
+            this.listeners.clear();
+        }
+        for (Object block : blocks) {
+            ((Function0) block).invoke();
+        }
+    }
 }

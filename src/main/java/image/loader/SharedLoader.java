@@ -4,8 +4,7 @@ import android.content.Context;
 
 import request.ButtonState;
 
-import client.AccountPrimaryAction;
-import client.ClientConfig;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +38,7 @@ public final class SharedLoader {
             // The application context keeps the shared loader from holding on to an activity.
             Context appCtx = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
-            AccountPrimaryAction fetcherFactory = new AccountPrimaryAction(new ClientConfig());
+            OkHttpClient fetcherFactory = new OkHttpClient(new OkHttpClient.Builder());
             ButtonState enabled = ButtonState.ENABLED;
             ImageLoader created = new ImageLoader(appCtx, fetcherFactory, null, enabled, enabled, enabled);
             instance = created;
