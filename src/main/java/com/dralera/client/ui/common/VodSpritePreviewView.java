@@ -1,20 +1,17 @@
 package com.dralera.client.ui.common;
 
-import results.Failure;
+import kotlin.Result;
 
-import collections.ArraysKt;
-import collections.CollectionUtils2;
-import collections.CollectionUtils3;
-import collections.DialogDismissListener;
-import collections.ListUtils;
-import collections.ListUtilsKt;
-import collections.ArraysKt2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 
-import imageloader.BitmapLruCache;
+import image.loader.BitmapLruCache;
 
-import filters.ViewPredicate;
-
-import kotlin_support.KotlinRuntime;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,41 +25,37 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ranges.IntProgression;
-import ranges.IntProgressionIterator;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Proxy;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.model.VodSprite;
-import model.PendingHandoff;
+import app.api.model.SpriteTile;
+import app.api.model.VodSprite;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import tiles.TileCallback;
 
-import http.Response;
-import http.ResponseBody;
-import http.Call;
-import http.Request;
-import http.HttpClient;
-import http.ClientBuilder;
+import jsonutil.JsonUtils;
 
-import httputil.DurationUtils;
-
-import requests.RequestBuilder;
-
-import urls.UrlResolver;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Scrub preview strip that shows five sprite frames centred on the current position, loading sheet
@@ -81,7 +74,7 @@ public final class VodSpritePreviewView extends View {
     public int currentCenter = -1;
 
     @Nullable
-    public PendingHandoff[] tiles = new PendingHandoff[5];
+    public SpriteTile[] tiles = new SpriteTile[5];
 
     public final float density = getResources().getDisplayMetrics().density;
 
@@ -95,7 +88,7 @@ public final class VodSpritePreviewView extends View {
     public final RectF dstRect = new RectF();
 
     @NotNull
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
 
     public final int cacheSize;
 
@@ -115,7 +108,7 @@ public final class VodSpritePreviewView extends View {
     public final LinkedHashSet<Integer> requested = new LinkedHashSet<Integer>();
 
     @NotNull
-    public Set<Integer> visibleTiles = DialogDismissListener.EMPTY;
+    public Set<Integer> visibleTiles = SetsKt.emptySet();
 
     @NotNull
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -127,8 +120,8 @@ public final class VodSpritePreviewView extends View {
     }
 
     @NotNull
-    private final List<PendingHandoff> getTiles() {
-        return ArraysKt.asList(this.tiles);
+    private final List<SpriteTile> getTiles() {
+        return ArraysKt.filterNotNull(this.tiles);
     }
 
     /**
@@ -146,12 +139,12 @@ public final class VodSpritePreviewView extends View {
         this.failedIds.clear();
         this.pendingLoads.clear();
         this.requested.clear();
-        this.visibleTiles = DialogDismissListener.EMPTY;
+        this.visibleTiles = SetsKt.emptySet();
         this.sprite = sprite2;
         this.backendBase = backendBase;
         this.currentFrame = -1;
         this.currentCenter = -1;
-        this.tiles = new PendingHandoff[5];
+        this.tiles = new SpriteTile[5];
         // GONE makes the next showFrame redraw even if it lands on the same frame index as before.
         setVisibility(View.GONE);
         requestLayout();
@@ -161,30 +154,31 @@ public final class VodSpritePreviewView extends View {
     public final void loadMissingTiles() {
         VodSprite vodSprite = this.sprite;
         if (vodSprite != null && this.currentCenter >= 0) {
-            Iterable missingTiles = CollectionUtils2.filter(getTiles(), new ViewPredicate(this, 1));
-            ArrayList wantedTileIds = new ArrayList(CollectionUtils3.collectionSizeOrDefault(missingTiles));
+            // The shown tiles whose sheet is not in the cache yet.
+            Iterable missingTiles = CollectionsKt.filter(getTiles(), tile -> this.bitmapCache.get(Integer.valueOf(tile.sheet)) == null);
+            ArrayList wantedTileIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(missingTiles, 10));
             for (Object item : missingTiles) {
-                wantedTileIds.add(Integer.valueOf(((PendingHandoff) item).sheetIndex));
+                wantedTileIds.add(Integer.valueOf(((SpriteTile) item).sheet));
             }
             // Tile ids of the frames up to 20 steps either side of the current one.
             IntProgression radii = new IntRange(0, 20);
             ArrayList nearbyTileIds = new ArrayList();
-            IntProgressionIterator radiusIterator = radii.iterator();
-            while (radiusIterator.hasNext) {
+            IntIterator radiusIterator = radii.iterator();
+            while (radiusIterator.hasNext()) {
                 int radius = radiusIterator.nextInt();
-                Iterable frames = ArraysKt2.asList(new Integer[]{Integer.valueOf(this.currentCenter + radius), Integer.valueOf(this.currentCenter - radius)});
+                Iterable frames = ArraysKt.asList(new Integer[]{Integer.valueOf(this.currentCenter + radius), Integer.valueOf(this.currentCenter - radius)});
                 ArrayList frameTileIds = new ArrayList();
                 for (Object element : frames) {
                     int frame = ((Number) element).intValue();
-                    PendingHandoff pendingTile = vodSprite.tileAtFrame(frame);
-                    Integer valueOf = pendingTile != null ? Integer.valueOf(pendingTile.sheetIndex) : null;
+                    SpriteTile pendingTile = vodSprite.tileForFrame(frame);
+                    Integer valueOf = pendingTile != null ? Integer.valueOf(pendingTile.sheet) : null;
                     if (valueOf != null) {
                         frameTileIds.add(valueOf);
                     }
                 }
-                ListUtils.addAll(nearbyTileIds, frameTileIds);
+                CollectionsKt.addAll(nearbyTileIds, frameTileIds);
             }
-            Iterable tileIdsToLoad = CollectionUtils2.distinct(CollectionUtils2.minus(wantedTileIds, nearbyTileIds));
+            Iterable tileIdsToLoad = CollectionsKt.distinct(CollectionsKt.plus((Collection) wantedTileIds, (Iterable) nearbyTileIds));
             for (Object element : tileIdsToLoad) {
                 int tileId = ((Number) element).intValue();
                 // At most 3 requests run at once. Ids that are cached, in flight, failed or
@@ -194,21 +188,21 @@ public final class VodSpritePreviewView extends View {
                 } else {
                     String rawUrl = (String) vodSprite.urls.get(tileId);
                     String backendBase2 = this.backendBase;
-                    KotlinRuntime.checkNotNullParameter(rawUrl, "raw");
-                    KotlinRuntime.checkNotNullParameter(backendBase2, "backendBase");
-                    String resolvedUrl = UrlResolver.resolve(rawUrl, backendBase2);
+                    Intrinsics.checkNotNullParameter(rawUrl, "raw");
+                    Intrinsics.checkNotNullParameter(backendBase2, "backendBase");
+                    String resolvedUrl = JsonUtils.resolveUrl(rawUrl, backendBase2);
                     if (resolvedUrl == null) {
                         resolvedUrl = "";
                     }
                     Object result;
                     try {
-                        RequestBuilder requestBuilder = new RequestBuilder();
+                        Request.Builder requestBuilder = new Request.Builder();
                         requestBuilder.url(resolvedUrl);
                         result = requestBuilder.build();
                     } catch (Throwable th) {
-                        result = KotlinRuntime.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
-                    if (result instanceof Failure) {
+                    if (result instanceof Result.Failure) {
                         result = null;
                     }
                     Request request = (Request) result;
@@ -220,7 +214,7 @@ public final class VodSpritePreviewView extends View {
                         // Captured at enqueue time so the callback can be matched against the
                         // view's current generation.
                         long generation2 = this.generation;
-                        Call newCall = Call.newCall(this.httpClient, request);
+                        Call newCall = this.httpClient.newCall(request);
                         // Marked as requested before enqueue; onDraw treats requested but no
                         // longer in flight as a finished load.
                         this.requested.add(Integer.valueOf(tileId));
@@ -235,7 +229,7 @@ public final class VodSpritePreviewView extends View {
     public static final Bitmap decodeTile(VodSpritePreviewView view, Response response, VodSprite sprite2) throws IOException {
         Bitmap bitmap;
         BitmapFactory.Options bounds;
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         // 8388608 bytes is 8 MiB. An unknown length (-1) passes here and is limited by the read
         // loop below.
         if (body == null || body.contentLength() > ((long) 8388608)) {
@@ -260,10 +254,10 @@ public final class VodSpritePreviewView extends View {
             }
         } catch (Throwable th) {
             // Closes the stream with the pending exception attached, then rethrows it.
-            ListUtilsKt.closeFinally(input, th);
+            CloseableKt.closeFinally(input, th);
             throw th;
         }
-        ListUtilsKt.closeFinally(input, null);
+        CloseableKt.closeFinally(input, null);
         if (bytes == null) {
             return null;
         }
@@ -294,25 +288,25 @@ public final class VodSpritePreviewView extends View {
     public final void showFrame(long positionMs) {
         VodSprite vodSprite = this.sprite;
         if (vodSprite != null) {
-            PendingHandoff pendingTile = vodSprite.tileAt(positionMs);
+            SpriteTile pendingTile = vodSprite.getPosition(positionMs);
             if (pendingTile != null) {
                 // Rebuilds only when the frame changes or the view is not yet visible.
-                if (getVisibility() != View.VISIBLE || this.currentFrame != pendingTile.frameIndex) {
-                    this.currentFrame = pendingTile.frameIndex;
-                    this.currentCenter = pendingTile.frameIndex;
-                    PendingHandoff[] centeredTiles = new PendingHandoff[5];
+                if (getVisibility() != View.VISIBLE || this.currentFrame != pendingTile.frame) {
+                    this.currentFrame = pendingTile.frame;
+                    this.currentCenter = pendingTile.frame;
+                    SpriteTile[] centeredTiles = new SpriteTile[5];
                     for (int i = 0; i < 5; i++) {
                         // Slots hold frames center-2 to center+2. For example, center 10 gives
                         // frames 8, 9, 10, 11, 12. Null means no tile at that frame.
-                        centeredTiles[i] = vodSprite.tileAtFrame((this.currentCenter + i) - 2);
+                        centeredTiles[i] = vodSprite.tileForFrame((this.currentCenter + i) - 2);
                     }
                     this.tiles = centeredTiles;
                     Iterable visibleTileList = getTiles();
-                    ArrayList visibleIds = new ArrayList(CollectionUtils3.collectionSizeOrDefault(visibleTileList));
+                    ArrayList visibleIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleTileList, 10));
                     for (Object item : visibleTileList) {
-                        visibleIds.add(Integer.valueOf(((PendingHandoff) item).sheetIndex));
+                        visibleIds.add(Integer.valueOf(((SpriteTile) item).sheet));
                     }
-                    Set visibleSet = CollectionUtils2.toSet(visibleIds);
+                    Set visibleSet = CollectionsKt.toSet(visibleIds);
                     // When the visible sheet set changes, requested is cleared so those sheets can
                     // be requested again.
                     if (!visibleSet.equals(this.visibleTiles)) {
@@ -329,18 +323,18 @@ public final class VodSpritePreviewView extends View {
 
     public VodSpritePreviewView(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        ClientBuilder clientBuilder = new ClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // NO_PROXY sends tile requests directly, ignoring any system proxy.
         Proxy proxy = Proxy.NO_PROXY;
-        clientBuilder.proxy = proxy;
-        ListUtilsKt.configure(clientBuilder, ListUtilsKt.loadCertificates(context));
-        clientBuilder.connectTimeout = DurationUtils.of(8, TimeUnit.SECONDS);
-        clientBuilder.readTimeout = DurationUtils.of(10, TimeUnit.SECONDS);
-        clientBuilder.writeTimeout = DurationUtils.of(15, TimeUnit.SECONDS);
-        this.httpClient = new HttpClient(clientBuilder);
+        clientBuilder.proxy(proxy);
+        // No bundled root certificates ship with the app, so the platform's TLS defaults stand.
+        clientBuilder.connectTimeout(8, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(15, TimeUnit.SECONDS);
+        this.httpClient = new OkHttpClient(clientBuilder);
         // A fifth and a sixth of the heap, clamped to 8–32 MiB. For example, a 256 MiB heap gives
         // about 42.7 MiB, so the cache is capped at 32 MiB.
-        this.cacheSize = (int) KotlinRuntime.coerceIn(Runtime.getRuntime().maxMemory() / 6, (long) 8 * ((long) 1024) * ((long) 1024), (long) 32 * ((long) 1024) * ((long) 1024));
+        this.cacheSize = (int) RangesKt.coerceIn(Runtime.getRuntime().maxMemory() / 6, (long) 8 * ((long) 1024) * ((long) 1024), (long) 32 * ((long) 1024) * ((long) 1024));
         this.bitmapCache = new BitmapLruCache(this.cacheSize, 1);
     }
 
@@ -367,7 +361,7 @@ public final class VodSpritePreviewView extends View {
 
     @Override
     public final void onDraw(@NotNull Canvas canvas) {
-        KotlinRuntime.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         VodSprite vodSprite = this.sprite;
         if (vodSprite != null && this.currentFrame >= 0) {
@@ -378,16 +372,16 @@ public final class VodSpritePreviewView extends View {
                 this.paint.setStyle(Paint.Style.FILL);
                 this.paint.setColor(-586149872);
                 canvas.drawRect(this.dstRect, this.paint);
-                PendingHandoff pendingTile = this.tiles[slot];
+                SpriteTile pendingTile = this.tiles[slot];
                 if (pendingTile != null) {
-                    Bitmap bitmap = (Bitmap) this.bitmapCache.get(Integer.valueOf(pendingTile.sheetIndex));
+                    Bitmap bitmap = (Bitmap) this.bitmapCache.get(Integer.valueOf(pendingTile.sheet));
                     // Long arithmetic avoids int overflow. A tile that does not fit inside its
                     // bitmap is treated as not loaded.
                     if (bitmap == null || ((long) pendingTile.x) + ((long) vodSprite.tileWidth) > ((long) bitmap.getWidth()) || ((long) pendingTile.y) + ((long) vodSprite.tileHeight) > ((long) bitmap.getHeight())) {
                         // The failure label appears only when the sheet failed or its request
                         // ended without a cached bitmap. While a load is pending, only the
                         // background shows.
-                        if (this.failedIds.contains(Integer.valueOf(pendingTile.sheetIndex)) || (this.requested.contains(Integer.valueOf(pendingTile.sheetIndex)) && !this.inFlight.containsKey(Integer.valueOf(pendingTile.sheetIndex)))) {
+                        if (this.failedIds.contains(Integer.valueOf(pendingTile.sheet)) || (this.requested.contains(Integer.valueOf(pendingTile.sheet)) && !this.inFlight.containsKey(Integer.valueOf(pendingTile.sheet)))) {
                             this.paint.setColor(-3355444);
                             this.paint.setTextSize(Math.min(12 * getResources().getDisplayMetrics().scaledDensity, this.dstRect.width() / ((float) 6)));
                             this.paint.setTextAlign(Paint.Align.CENTER);
