@@ -82,7 +82,7 @@ class SaleWebPreviewFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private fun showHtml(baseUrl: String, html: String) {
+    fun showHtml(baseUrl: String, html: String) {
         val web = webView ?: return
         web.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
         web.post { onWebPreviewReady(web, loadingView, null, this) }
