@@ -3,6 +3,7 @@ package app.player
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.HorizontalScrollView
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -26,6 +27,8 @@ class VodDetailViewBinding(
     @JvmField val btnTrailer: Button,
     @JvmField val seasonRow: LinearLayout,
     @JvmField val episodeRangeRow: LinearLayout,
+    @JvmField val ivPoster: ImageView,
+    @JvmField val posterSpeedText: TextView,
 ) : ViewBinding {
     override fun getRoot(): ScrollView = root
 
@@ -48,6 +51,8 @@ class VodDetailViewBinding(
                 ViewBindings.findChildViewById(root, R.id.btnTrailerDetail)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailSeasons)!!,
                 ViewBindings.findChildViewById(root, R.id.episodeRangeRow)!!,
+                ViewBindings.findChildViewById(root, R.id.ivPoster)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailPosterSpeed)!!,
             )
         }
     }

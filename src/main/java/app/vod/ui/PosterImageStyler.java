@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
-import app.player.binding.CombinedTrustManager;
+import app.player.VodDetailViewBinding;
 
 import com.dralera.client.ui.vod.VodDetailActivity;
 
-import image.request.DialogButtonHelper;
-import image.request.DialogResult;
+import request.DialogButtonHelper;
+import request.LoadResult;
 
 /**
  * Poster load callbacks of the detail screen: kind 0 applies the center-crop style,
@@ -35,10 +35,10 @@ public final class PosterImageStyler extends kotlin.jvm.internal.Lambda implemen
         switch (this.kind) {
             case 0:
                 DialogButtonHelper dialogButtonHelper = (DialogButtonHelper) helperArg;
-                DialogResult result = (DialogResult) resultArg;
+                LoadResult result = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(dialogButtonHelper, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
-                CombinedTrustManager combinedTrustManager = this.activity.binding;
+                VodDetailViewBinding combinedTrustManager = this.activity.binding;
                 // With no binding the callback never returns normally. If the call below returns,
                 // throw null raises a NullPointerException, and the poster is left untouched.
                 if (combinedTrustManager == null) {
@@ -51,10 +51,10 @@ public final class PosterImageStyler extends kotlin.jvm.internal.Lambda implemen
                 return kotlin.Unit.INSTANCE;
             default:
                 DialogButtonHelper dialogButtonHelper2 = (DialogButtonHelper) helperArg;
-                DialogResult result2 = (DialogResult) resultArg;
+                LoadResult result2 = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(dialogButtonHelper2, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result2, "<anonymous parameter 1>");
-                CombinedTrustManager combinedTrustManager2 = this.activity.binding;
+                VodDetailViewBinding combinedTrustManager2 = this.activity.binding;
                 // The binding check is the same as for kind 0; only the final view call differs.
                 if (combinedTrustManager2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.net.TrafficStats
 import android.util.Log
 import android.view.View
 import android.widget.Button
@@ -20,16 +22,20 @@ import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.VodDetailViewBinding
 import app.vod.PlaybackRequest
+import app.vod.NetworkSpeedPoller
 import app.vod.VodDownloadManager
 import app.vod.ui.EpisodeRangeClickAction
 import app.vod.ui.EpisodeSelectAction
 import app.vod.ui.FavoritesStore
 import app.vod.ui.ToggleFavoriteCoroutine
 import app.vod.ui.VodDetailClickListener
+import app.vod.ui.PosterImageStyler
 import app.vod.ui.loadPlaybackMemory
+import app.vod.ui.setPlaceholderImage
 import app.vod.ui.resolveResumeTarget
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
+import image.ImageViewLoader
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
@@ -46,6 +52,10 @@ class VodDetailActivity : AppCompatActivity() {
     var episodes: List<VodEpisode> = emptyList()
     var favoriteVodIds: Set<Long> = emptySet()
     @JvmField val uiHandler = Handler(Looper.getMainLooper())
+    /** True while the poster loads: NetworkSpeedPoller shows the download speed over it each second. */
+    @JvmField var networkMonitorEnabled = false
+    private var lastRxBytes = -1L
+    private var lastRxAtMs = 0L
     @JvmField var selectedEpisodeId: Long? = null
     @JvmField var selectedEpisodeRangeIndex = 0
     @JvmField var selectedSeason: Int? = null
@@ -78,6 +88,7 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.tvDescription.text = loaded.description.orEmpty()
                 binding.tvMeta.text = formatDetailMeta(loaded, null)
                 binding.btnTrailer.visibility = if (loaded.trailerUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+                loadPoster(loaded)
                 // Only series have an episode list.
                 if (loaded.contentType != "movie") {
                     episodes = api.getEpisodes(vodId)
@@ -92,6 +103,49 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.statusText.text = getString(R.string.vod_detail_load_failed)
                 binding.statusText.visibility = View.VISIBLE
             }
+        }
+    }
+
+    /** The poster, with the download speed over it until it has loaded or failed. */
+    private fun loadPoster(loaded: VodDetail) {
+        val url = (loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl)?.takeIf { it.isNotBlank() } ?: return
+        binding.posterSpeedText.visibility = View.VISIBLE
+        networkMonitorEnabled = true
+        uiHandler.removeCallbacksAndMessages(null)
+        uiHandler.post(NetworkSpeedPoller(this))
+        val styled = PosterImageStyler(this, 0)
+        val placeholder = PosterImageStyler(this, 1)
+        ImageViewLoader.load(binding.ivPoster, url) { request ->
+            request.setListeners(
+                { setPlaceholderImage(binding.ivPoster) },
+                { helper: Any?, result: Any? -> styled.invoke(helper, result); hidePosterLoadingOverlay() },
+                { helper: Any?, result: Any? -> placeholder.invoke(helper, result); hidePosterLoadingOverlay() },
+            )
+        }
+    }
+
+    fun hidePosterLoadingOverlay() {
+        networkMonitorEnabled = false
+        binding.posterSpeedText.visibility = View.GONE
+    }
+
+    /** Bytes received by the device since the last update, per second, in KB/s. */
+    fun updatePosterNetworkSpeed() {
+        val rx = TrafficStats.getTotalRxBytes()
+        val now = SystemClock.elapsedRealtime()
+        val kbPerSecond = if (lastRxBytes < 0L || rx < lastRxBytes || now <= lastRxAtMs) 0L
+        else (rx - lastRxBytes) * 1000L / (now - lastRxAtMs) / 1024L
+        lastRxBytes = rx
+        lastRxAtMs = now
+        binding.posterSpeedText.text = getString(R.string.vod_detail_network_speed, kbPerSecond)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The poller stopped reposting below STARTED; it resumes while the poster still loads.
+        if (networkMonitorEnabled) {
+            uiHandler.removeCallbacksAndMessages(null)
+            uiHandler.post(NetworkSpeedPoller(this))
         }
     }
 

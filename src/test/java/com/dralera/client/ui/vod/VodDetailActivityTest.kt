@@ -103,6 +103,28 @@ class VodDetailActivityTest {
         assertTrue(app.vod.ui.FavoritesStore.loadFavoriteIds(activity).isEmpty())
     }
 
+    @Test
+    fun theSpeedOverThePosterIsPolledEachSecondOnlyWhileStarted() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 0L)
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup()
+        val activity = controller.get()
+        runUntil { activity.binding.statusText.visibility == android.view.View.VISIBLE }
+        val speed = activity.binding.posterSpeedText
+        activity.networkMonitorEnabled = true
+        app.vod.NetworkSpeedPoller(activity).run()
+        assertTrue(speed.text.endsWith("KB/s"))
+        speed.text = ""
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(speed.text.endsWith("KB/s"))
+        controller.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        speed.text = ""
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("", speed.text.toString())
+    }
+
     private fun runUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
