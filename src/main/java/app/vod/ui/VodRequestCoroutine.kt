@@ -12,6 +12,6 @@ internal class VodRequestCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Exceptions from sendEvent are not caught here and pass to the launching scope.
-        AppContainer.get(activity).sessionManager.sendEvent(request)
+        AppContainer.get(activity).sessionMonitor.sendEvent(request)
     }
 }
