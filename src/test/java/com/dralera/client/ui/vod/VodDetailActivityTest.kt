@@ -3,6 +3,8 @@ package com.dralera.client.ui.vod
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
+import app.api.model.AppContainer
+import app.poll.ExpiredEvent
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import org.json.JSONObject
@@ -125,6 +127,22 @@ class VodDetailActivityTest {
         assertEquals("", speed.text.toString())
     }
 
+    @Test
+    fun aDetailRefusedForAnExpiredAccountBecomesTheExpiredSessionEvent() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl(), "expired", "expired123")
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 5001L)
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).create().start()
+        val events = ArrayList<Any>()
+        AppContainer.observe(controller.get(), AppContainer.from(controller.get()).sessionMonitor) { events += it }
+        controller.resume()
+        // The client hands the refusal to the poller once; nothing reports it a second time.
+        runUntil { events.isNotEmpty() }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(listOf<Any>(ExpiredEvent), events)
+        assertEquals(android.view.View.VISIBLE, controller.get().binding.statusText.visibility)
+    }
+
     private fun runUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
@@ -141,14 +159,14 @@ class VodDetailActivityTest {
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
-    private fun signIn(baseUrl: String): String {
+    private fun signIn(baseUrl: String, user: String = "demo", password: String = "demo123"): String {
         val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
         connection.setRequestProperty("X-Tenant-Slug", "test")
         connection.outputStream.use {
-            it.write("""{"username":"demo","password":"demo123","device_id":"vod-detail-test"}""".toByteArray())
+            it.write("""{"username":"$user","password":"$password","device_id":"vod-detail-test"}""".toByteArray())
         }
         val login = JSONObject(connection.inputStream.bufferedReader().readText())
         val body = login.optJSONObject("data") ?: login
