@@ -1,5 +1,6 @@
 package com.dralera.client.ui.vod
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -11,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.vod.ui.AuroraPosterClick
 import app.vod.ui.AuroraPosterKeyListener
 import app.vod.ui.MenuSlot
@@ -108,6 +111,15 @@ class AuroraVodActivity : ItvHomeActivity() {
                 else -> 0
             },
         )
+    }
+
+    /** The poster cells of the grid, row by row. */
+    fun posterCells(): List<View> {
+        val grid = vodContent.findViewById<LinearLayout>(R.id.aurora_vod_grid) ?: return emptyList()
+        return (0 until grid.childCount).flatMap { r ->
+            val row = grid.getChildAt(r) as ViewGroup
+            (0 until row.childCount).map { row.getChildAt(it) }
+        }
     }
 
     /** A poster cell of one bundle: its image (when it has one) and its name. */
@@ -230,6 +242,159 @@ class AuroraVodActivity : ItvHomeActivity() {
             if (row.indexOfChild(view) != 0) return false
             val index = activity.menuSlots().indexOf(slot)
             return activity.sidebar.getChildAt(index)?.requestFocus() ?: false
+        }
+
+        /** The same as [onTabFocusChange] (the name another merged listener calls). */
+        @JvmStatic
+        fun onTabFocusChanged(tab: TextView, index: Int, activity: AuroraVodActivity, view: View, hasFocus: Boolean) =
+            onTabFocusChange(tab, index, activity, view, hasFocus)
+
+        /** A click on the bundle at [position] of the page opens it as its poster does. */
+        @JvmStatic
+        fun onItemClick(position: Int, activity: AuroraVodActivity, view: View) = onSidebarClick(position, activity, view)
+
+        /** A focused view of the page grows a little; it shrinks back when it loses the focus. */
+        @JvmStatic
+        fun onViewFocusChange(activity: AuroraVodActivity, view: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.05f else 1f
+            view.animate().scaleX(scale).scaleY(scale).setDuration(120L).start()
+        }
+
+        /** The sidebar entry at [index] takes the focus (posted requests land here). */
+        @JvmStatic
+        fun focusPosition(activity: AuroraVodActivity, index: Int) {
+            activity.sidebar.getChildAt(index)?.requestFocus()
+        }
+
+        /** The poster at [index] of the grid (row by row) takes the focus. */
+        @JvmStatic
+        fun onPositionPosted(activity: AuroraVodActivity, index: Int) {
+            activity.posterCells().getOrNull(index)?.requestFocus()
+        }
+
+        /** The poster at [row] and [column] takes the focus, else the sidebar entry of that bundle. */
+        @JvmStatic
+        fun applyPendingFocus(activity: AuroraVodActivity, row: Int, column: Int) {
+            val cells = activity.posterCells()
+            val index = activity.backendMenuRows.take(row).sumOf { it.size } + column
+            (cells.getOrNull(index) ?: activity.sidebar.getChildAt(index))?.requestFocus()
+        }
+
+        /** Focus goes back to the sidebar entry at [index], else to [view]. */
+        @JvmStatic
+        fun restoreFocus(index: Int, activity: AuroraVodActivity, view: View) {
+            if (activity.sidebar.getChildAt(index)?.requestFocus() != true) view.requestFocus()
+        }
+
+        /** [view] takes the focus and its sidebar index becomes the selected one. */
+        @JvmStatic
+        fun focusPostedView(index: Int, activity: AuroraVodActivity, view: View) {
+            if (view.requestFocus()) activity.selectedSidebarIndex = index
+        }
+
+        @JvmStatic
+        fun focusGridPosition(list: RecyclerView, position: Int, activity: AuroraVodActivity) = retryFocusPoster(position, list)
+
+        @JvmStatic
+        fun focusListPosition(list: RecyclerView, position: Int, activity: AuroraVodActivity) = retryFocusPoster(position, list)
+
+        /** The item at [index] of [row] takes the focus, else the list's item at [index]. */
+        @JvmStatic
+        fun focusRowItem(index: Int, activity: AuroraVodActivity, row: LinearLayout, list: RecyclerView) {
+            if (row.getChildAt(index)?.requestFocus() != true) retryFocusPoster(index, list)
+        }
+
+        /** The list's item at [position] takes the focus; one not laid out yet is scrolled to and tried once more. */
+        @JvmStatic
+        fun retryFocusPoster(position: Int, list: RecyclerView) {
+            val item = list.findViewHolderForAdapterPosition(position)?.itemView
+            if (item != null) {
+                item.requestFocus()
+            } else {
+                list.scrollToPosition(position)
+                list.post { list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus() }
+            }
+        }
+
+        @JvmStatic
+        fun focusFirstItem(list: RecyclerView) = retryFocusPoster(0, list)
+
+        /** The list takes the focus on its first item, or itself when it is empty. */
+        @JvmStatic
+        fun focusRecyclerView(list: RecyclerView) {
+            (list.getChildAt(0) ?: list).requestFocus()
+        }
+
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
+        }
+
+        @JvmStatic
+        fun onLayoutPosted(layout: LinearLayout) {
+            layout.requestLayout()
+        }
+
+        /** A view whose size changed draws only within its new bounds. */
+        @JvmStatic
+        fun updateClipBounds(
+            activity: AuroraVodActivity, view: View, left: Int, top: Int, right: Int, bottom: Int,
+            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
+        ) {
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                view.clipBounds = Rect(0, 0, right - left, bottom - top)
+            }
+        }
+
+        /** [row] starts where the list's item at [index] starts. */
+        @JvmStatic
+        fun alignRowWithList(index: Int, activity: AuroraVodActivity, row: LinearLayout, list: RecyclerView) {
+            val item = list.findViewHolderForAdapterPosition(index)?.itemView ?: return
+            row.setPadding(item.left + list.paddingLeft, row.paddingTop, row.paddingRight, row.paddingBottom)
+        }
+
+        /** [frame] takes the height of [menu]; [content] starts below it. */
+        @JvmStatic
+        fun syncMenuFrame(menu: LinearLayout, frame: FrameLayout, activity: AuroraVodActivity, content: FrameLayout) {
+            frame.layoutParams = frame.layoutParams.apply { height = menu.height }
+            content.setPadding(content.paddingLeft, menu.height, content.paddingRight, content.paddingBottom)
+        }
+
+        /** [list] goes into [row] as a horizontal list of the page. */
+        @JvmStatic
+        fun bindRecycler(activity: AuroraVodActivity, row: LinearLayout, list: RecyclerView) {
+            if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            if (list.parent == null) row.addView(list)
+        }
+
+        @JvmStatic
+        fun addHeader(parent: ViewGroup, header: LinearLayout, activity: AuroraVodActivity) {
+            if (header.parent == null) parent.addView(header, 0)
+        }
+
+        @JvmStatic
+        fun addFooter(parent: LinearLayout, footer: LinearLayout, activity: AuroraVodActivity) {
+            if (footer.parent == null) parent.addView(footer)
+        }
+
+        /** Right from each sidebar entry goes to [list]. */
+        @JvmStatic
+        fun linkSidebarOnLayout(activity: AuroraVodActivity, sidebar: LinearLayout, list: RecyclerView) {
+            if (list.id == View.NO_ID) list.id = View.generateViewId()
+            for (i in 0 until sidebar.childCount) sidebar.getChildAt(i).nextFocusRightId = list.id
+        }
+
+        /** [row] takes the height [content] leaves below its other children. */
+        @JvmStatic
+        fun fitContentRowHeight(content: ViewGroup, row: LinearLayout, activity: AuroraVodActivity) {
+            val used = (0 until content.childCount).map { content.getChildAt(it) }.filter { it !== row }.sumOf { it.height }
+            row.layoutParams = row.layoutParams.apply { height = (content.height - used).coerceAtLeast(0) }
+        }
+
+        /** [bottom] starts where [row] starts. */
+        @JvmStatic
+        fun alignBottomRows(bottom: LinearLayout, row: LinearLayout, activity: AuroraVodActivity) {
+            bottom.setPadding(row.left + row.paddingLeft, bottom.paddingTop, bottom.paddingRight, bottom.paddingBottom)
         }
 
         /** The title shows the selected bundle's name, else the page's own. */

@@ -30,6 +30,7 @@ import app.vod.ui.FavoritesStore
 import app.vod.ui.ToggleFavoriteCoroutine
 import app.vod.ui.VodDetailClickListener
 import app.vod.ui.PosterImageStyler
+import app.vod.ui.RangeTabFocusListener
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.setPlaceholderImage
 import app.vod.ui.resolveResumeTarget
@@ -180,6 +181,7 @@ class VodDetailActivity : AppCompatActivity() {
                 button.text = getString(R.string.vod_detail_range, range.first().episode, range.last().episode)
                 val action = EpisodeRangeClickAction(index, this, seasonEpisodes, rangeButtons, rangeStartEpisodes)
                 button.setOnClickListener { action.invoke() }
+                button.onFocusChangeListener = RangeTabFocusListener(this, seasonEpisodes, rangeButtons, index)
                 rangeButtons += button
                 binding.episodeRangeRow.addView(button)
             }
@@ -225,6 +227,11 @@ class VodDetailActivity : AppCompatActivity() {
         if (focused.left < scroller.scrollX || focused.right > scroller.scrollX + scroller.width) {
             scroller.scrollTo((focused.left - (scroller.width - focused.width) / 2).coerceAtLeast(0), 0)
         }
+    }
+
+    /** Back closes the detail. */
+    fun handleBackNavigation() {
+        finish()
     }
 
     fun playEpisode(episode: VodEpisode) {
@@ -365,7 +372,40 @@ class VodDetailActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onBackButtonClick(view: View, activity: VodDetailActivity) {
-            activity.finish()
+            activity.handleBackNavigation()
+        }
+
+        /** A range tab that takes the focus shows its episodes at once. */
+        @JvmStatic
+        fun onListItemFocusChange(activity: VodDetailActivity, position: Int, seasonEpisodes: List<*>, rangeTabs: ArrayList<*>, view: View, hasFocus: Boolean) {
+            if (!hasFocus || position == activity.selectedEpisodeRangeIndex) return
+            @Suppress("UNCHECKED_CAST")
+            activity.applyRangeHighlight(seasonEpisodes as List<VodEpisode>, rangeTabs as ArrayList<View>, position)
+            activity.renderEpisodeRows()
+        }
+
+        /** Selects the episode (its range, its button) and plays it. */
+        @JvmStatic
+        fun openEpisode(activity: VodDetailActivity, episode: VodEpisode) {
+            val seasonEpisodes = activity.episodes.filter { it.season == episode.season }
+            EpisodeSelectAction(activity, episode, activity.rangeIndexByEpisodeId, seasonEpisodes, activity.rangeButtons).invoke()
+        }
+
+        /** The episode button at [position] of the shown range takes the focus. */
+        @JvmStatic
+        fun selectPosition(activity: VodDetailActivity, position: Int) {
+            activity.binding.episodeContainer.getChildAt(position)?.let {
+                if (it.requestFocus()) activity.keepEpisodePanelStable()
+            }
+        }
+
+        @JvmStatic
+        fun onPositionPosted(activity: VodDetailActivity, position: Int) = selectPosition(activity, position)
+
+        /** A click that runs the action its listener carries. */
+        @JvmStatic
+        fun invokeClickAction(action: Function0<*>, view: View) {
+            action.invoke()
         }
     }
 }

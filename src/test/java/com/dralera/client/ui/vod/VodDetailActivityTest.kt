@@ -77,6 +77,11 @@ class VodDetailActivityTest {
         assertEquals(20, b.episodeContainer.childCount)
         assertTrue(b.episodeRangeRow.getChildAt(0).isSelected)
 
+        // A range tab that takes the focus shows its range.
+        assertTrue(b.episodeRangeRow.getChildAt(1).requestFocus())
+        assertEquals(1, activity.selectedEpisodeRangeIndex)
+        assertEquals("第21集", (b.episodeContainer.getChildAt(0) as Button).text.toString())
+
         b.episodeRangeRow.getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(2, activity.selectedEpisodeRangeIndex)
