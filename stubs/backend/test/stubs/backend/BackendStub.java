@@ -126,6 +126,18 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: the operator publishes a notice (B5) that every caller sees. */
+    public void publishNotice(long id, String title, String body) {
+        synchronized (data) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", id);
+            notice.addProperty("title", title);
+            notice.addProperty("body", body);
+            notice.addProperty("audience", "public");
+            data.root.getAsJsonArray("notices").add(notice);
+        }
+    }
+
     /**
      * For tests only: publishes a release (G1). Callers below latest are offered it; callers below
      * minVersionCode must upgrade. The package is hosted at url with this SHA-256 (null keeps the
@@ -896,9 +908,11 @@ public final class BackendStub {
         if (r.is("GET", "channels/*/timeshift")) {
             if (!c.get("timeshift").getAsBoolean()) throw err(4042, "channel has no timeshift");
             long windowStart = now - c.get("timeshift_hours").getAsLong() * 3600;
-            long start = r.ql("start", -1);
+            // A start before the window is taken as the window's start (the player asks from a
+            // week back to learn the window); one at or past the live edge is refused.
+            long start = Math.max(r.ql("start", -1), windowStart);
             long end = r.ql("end", now);
-            if (start < windowStart || start >= now || end <= start) {
+            if (start >= now || end <= start) {
                 throw err(4000, "start outside the timeshift window");
             }
             String url = baseUrl + "/hls/timeshift/" + id + "/" + start + "/index.m3u8" + (r.q("end") != null ? "?end=" + end : "");
