@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
 import app.api.model.VodDetail
 import app.api.model.VodEpisode
+import app.api.model.VodItem
 import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.VodDetailViewBinding
@@ -60,6 +61,9 @@ class VodDetailActivity : AppCompatActivity() {
     @JvmField var selectedEpisodeId: Long? = null
     @JvmField var selectedEpisodeRangeIndex = 0
     @JvmField var selectedSeason: Int? = null
+    /** Whether the episode panel shows buttons, and the view id of its first one (-1: none). */
+    @JvmField var episodePanelExpanded = false
+    @JvmField var firstEpisodeButtonId = -1
     /** The range tabs of the shown season, and per episode id the index of its range. */
     private val rangeButtons = ArrayList<View>()
     private val rangeIndexByEpisodeId = HashMap<Long, Int>()
@@ -204,8 +208,12 @@ class VodDetailActivity : AppCompatActivity() {
         container.removeAllViews()
         val range = episodes.filter { it.season == selectedSeason }
             .chunked(EPISODE_RANGE_SIZE).getOrNull(selectedEpisodeRangeIndex).orEmpty()
+        episodePanelExpanded = range.isNotEmpty()
+        firstEpisodeButtonId = -1
         for (episode in range) {
             val button = Button(this)
+            button.id = View.generateViewId()
+            if (firstEpisodeButtonId == -1) firstEpisodeButtonId = button.id
             button.text = getString(R.string.vod_detail_episode, episode.episode)
             button.tag = episode.id
             button.isSelected = episode.id == selectedEpisodeId
@@ -227,6 +235,11 @@ class VodDetailActivity : AppCompatActivity() {
         if (focused.left < scroller.scrollX || focused.right > scroller.scrollX + scroller.width) {
             scroller.scrollTo((focused.left - (scroller.width - focused.width) / 2).coerceAtLeast(0), 0)
         }
+    }
+
+    /** A similar title opens its own detail. */
+    fun openSimilarDetail(item: VodItem) {
+        startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
     }
 
     /** Back closes the detail. */
