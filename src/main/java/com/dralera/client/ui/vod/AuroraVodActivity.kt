@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -63,6 +64,10 @@ class AuroraVodActivity : ItvHomeActivity() {
         // Below the top bar, above the hot row and the menu.
         binding.contentLayout.addView(vodContent, 1, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         updateTitleText(titleView, this)
+        // Back closes this page; it does not take the home's exit path.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finish()
+        })
         lifecycleScope.launch {
             arrangeVodContent(
                 this@AuroraVodActivity, vodContent, sidebarWidth, 7, 2, dp(120),

@@ -87,6 +87,9 @@ class AuroraVodActivityTest {
         assertTrue(posters.getChildAt(0).requestFocus())
         assertTrue(posters.getChildAt(0).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)))
         assertTrue(tabs[0].isFocused)
+        // Back closes the page instead of the home's exit path.
+        page.onBackPressedDispatcher.onBackPressed()
+        assertTrue(page.isFinishing)
         controller.pause().stop().destroy()
     }
 }
