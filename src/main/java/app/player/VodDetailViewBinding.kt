@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dralera.client.R
@@ -29,6 +30,7 @@ class VodDetailViewBinding(
     @JvmField val episodeRangeRow: LinearLayout,
     @JvmField val ivPoster: ImageView,
     @JvmField val posterSpeedText: TextView,
+    @JvmField val similarList: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): ScrollView = root
 
@@ -53,6 +55,7 @@ class VodDetailViewBinding(
                 ViewBindings.findChildViewById(root, R.id.episodeRangeRow)!!,
                 ViewBindings.findChildViewById(root, R.id.ivPoster)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailPosterSpeed)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailSimilar)!!,
             )
         }
     }

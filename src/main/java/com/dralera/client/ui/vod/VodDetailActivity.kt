@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
 import app.api.model.VodDetail
 import app.api.model.VodEpisode
@@ -32,6 +33,7 @@ import app.vod.ui.ToggleFavoriteCoroutine
 import app.vod.ui.VodDetailClickListener
 import app.vod.ui.PosterImageStyler
 import app.vod.ui.RangeTabFocusListener
+import app.vod.ui.SimilarAdapter
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.setPlaceholderImage
 import app.vod.ui.resolveResumeTarget
@@ -67,6 +69,8 @@ class VodDetailActivity : AppCompatActivity() {
     /** The range tabs of the shown season, and per episode id the index of its range. */
     private val rangeButtons = ArrayList<View>()
     private val rangeIndexByEpisodeId = HashMap<Long, Int>()
+    /** The similar titles (GET /vod/{id}/similar?limit=12); a card opens its own detail. */
+    val similarAdapter = SimilarAdapter(onItemClick = { openSimilarDetail(it) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,6 +83,8 @@ class VodDetailActivity : AppCompatActivity() {
         binding.btnFavoriteDetail.setOnClickListener(VodDetailClickListener(this, 1))
         binding.btnTrailer.setOnClickListener(VodDetailClickListener(this, 2))
         binding.btnBack.setOnClickListener(VodDetailClickListener(this, 5))
+        binding.similarList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.similarList.adapter = similarAdapter
         binding.btnDownloadDetail.setOnClickListener { download() }
         loadDetail()
     }
@@ -101,6 +107,7 @@ class VodDetailActivity : AppCompatActivity() {
                     binding.tvMeta.text = formatDetailMeta(loaded, episodes.size.takeIf { it > 0 })
                 }
                 updatePlayButton()
+                loadSimilar()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -108,6 +115,23 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.statusText.text = getString(R.string.vod_detail_load_failed)
                 binding.statusText.visibility = View.VISIBLE
             }
+        }
+    }
+
+    /** A failing similar request only leaves the row empty. */
+    private fun loadSimilar() {
+        lifecycleScope.launch {
+            val items = try {
+                AppContainer.from(this@VodDetailActivity).api.getSimilarVod(vodId, 12)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w(TAG, "similar titles of $vodId failed", e)
+                return@launch
+            }
+            similarAdapter.prepareForNewItems()
+            similarAdapter.items = items.filter { it.id != vodId }
+            similarAdapter.notifyDataSetChanged()
         }
     }
 

@@ -96,6 +96,23 @@ class VodDetailActivityTest {
     }
 
     @Test
+    fun similarTitlesShowAndOpenTheirOwnDetail() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 5001L)
+        val activity = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup().visible().get()
+        runUntil { activity.similarAdapter.itemCount > 0 && activity.binding.similarList.childCount > 0 }
+        val first = activity.similarAdapter.items.first()
+        assertTrue(activity.similarAdapter.items.none { it.id == 5001L })
+        activity.binding.similarList.getChildAt(0).performClick()
+        // A touch click pulses the card first (80 ms + 80 ms), then opens it.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodDetailActivity::class.java.name, started.component?.className)
+        assertEquals(first.id, started.getLongExtra("vod_id", 0L))
+    }
+
+    @Test
     fun aRefusedFavouriteKeepsTheLocalStateAndSaysSo() {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
