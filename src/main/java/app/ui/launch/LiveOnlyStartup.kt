@@ -2,8 +2,7 @@ package app.ui.launch
 
 import android.util.Log
 import app.api.model.container
-import app.block.BlockReason
-import app.block.show
+import block.BlockReason
 import app.box.HttpApiException
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
@@ -52,7 +51,7 @@ class LiveOnlyStartup(
                 if (error is HttpApiException) {
                     val code = error.code
                     if (code == 4013) {
-                        BlockingActivity.show(activity, BlockReason.EXPIRED)
+                        BlockingActivity.start(activity, BlockReason.EXPIRED)
                         activity.finish()
                         return@onFailure
                     }

@@ -14,7 +14,9 @@ import com.dralera.client.R
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.itv.ItvAppsActivity
 import com.dralera.client.ui.ktv.KtvActivity
+import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.live.LiveFragment
+import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.login.LoginActivity
 import com.dralera.client.ui.me.MeFragment
 import com.dralera.client.ui.search.SearchActivity
@@ -60,10 +62,10 @@ class MainActivityTest {
         }
     }
 
-    /** The stand-in's demo account is signed in, as the login screen leaves it. */
-    private fun signIn() {
+    /** A stand-in account is signed in, as the login screen leaves it. */
+    private fun signIn(account: String = "demo", password: String = "demo123") {
         val container = AppContainer.from(RuntimeEnvironment.getApplication())
-        val login = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        val login = runBlocking { container.api.login(account, password, container.device.buildDeviceIdentity()) }
         container.sessionStore.setToken(login.token)
         container.sessionStore.setInstanceKey(login.instanceKey)
     }
@@ -162,5 +164,23 @@ class MainActivityTest {
         actions.getChildAt(4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.currentFragmentInHost() is MeFragment)
+    }
+
+    @Test
+    fun withDirectLiveOnStartTheHomeHandsOverToThePlayerOnTheLowestChannelAndAnExpiredAccountIsBlocked() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("me_app_settings", 0).edit().putBoolean("direct_live_on_start", true).commit()
+        signIn()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { home.isFinishing }
+        assertEquals(PlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(101L, app.getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L))
+        // The lineup answers 4013 to an expired account: the block page opens instead.
+        signIn("expired", "expired123")
+        val expired = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { expired.isFinishing }
+        val blocked = shadowOf(expired).nextStartedActivity
+        assertEquals(BlockingActivity::class.java.name, blocked.component!!.className)
+        assertEquals("EXPIRED", blocked.getStringExtra("reason"))
     }
 }
