@@ -7,6 +7,7 @@ import app.api.model.AppContainer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.R
 import com.dralera.client.ui.login.LoginActivity
@@ -100,5 +101,12 @@ class ItvHomeActivityTest {
         assertTrue(home.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theNovaTvHomeLaysItsMenuOutNineTilesARow() {
+        val home = Robolectric.buildActivity(NovaTvHomeActivity::class.java).setup().get()
+        val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        assertEquals(9, (menu.layoutManager as GridLayoutManager).spanCount)
     }
 }
