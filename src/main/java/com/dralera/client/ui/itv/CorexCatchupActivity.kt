@@ -29,7 +29,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToInt
 
-class CorexCatchupActivity : BaseActivity() {
+open class CorexCatchupActivity : BaseActivity() {
     private lateinit var channelsView: RecyclerView
     lateinit var datesView: RecyclerView
     private lateinit var programsView: RecyclerView

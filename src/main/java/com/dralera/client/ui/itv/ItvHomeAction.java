@@ -1,6 +1,8 @@
 package com.dralera.client.ui.itv;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
@@ -37,6 +39,12 @@ public final class ItvHomeAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 this.activity.openDirectLivePlayback();
+                return Unit.INSTANCE;
+            case 1:
+                ItvCatchupActivity.Companion.getClass();
+                Context context = this.activity;
+                Intrinsics.checkNotNullParameter(context, "context");
+                context.startActivity(new Intent(context, ItvCatchupActivity.class));
                 return Unit.INSTANCE;
             case 2:
                 HistoryFavoriteActivity.Companion.getClass();

@@ -998,7 +998,7 @@ open class ItvHomeActivity : BaseActivity() {
                     title = getString(2131951906),
                     iconRes = 2131231196,
                     bgColorRes = 2131099764,
-                    onClick = ItvCatchupTileAction(this),
+                    onClick = ItvHomeAction(this, 1),
                 ),
             ) + vodCategories.take(if (isAuroraVod) 7 else 5)
         var extraItems =

@@ -109,4 +109,18 @@ class ItvHomeActivityTest {
         val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
         assertEquals(9, (menu.layoutManager as GridLayoutManager).spanCount)
     }
+
+    @Test
+    fun theCatchupTileOpensTheItvCatchupScreenWithItsStatusClock() {
+        val home = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup().visible().get()
+        val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        val catchup = home.getString(R.string.itv_menu_catchup)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.epg_row_title)?.text == catchup }.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ItvCatchupActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(ItvCatchupActivity::class.java, opened).setup().get()
+        assertTrue(Regex("\\d{2}:\\d{2}").matches(screen.binding.statusClock.text))
+        assertTrue(screen.findViewById<RecyclerView>(R.id.channels) != null)
+    }
 }
