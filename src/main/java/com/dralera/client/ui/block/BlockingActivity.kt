@@ -76,6 +76,18 @@ class BlockingActivity : BaseActivity() {
             }
             context.startActivity(i)
         }
+
+        // The primary/backup source entries (FocusChangeDispatcher / TouchDispatcher kind 3).
+        @JvmStatic
+        fun onSourceFocusChange(touchInputMode: kotlin.jvm.internal.Ref.BooleanRef, primary: android.view.View, backup: android.view.View, view: android.view.View, hasFocus: Boolean) {
+            app.playback.FocusChangeDispatcher(touchInputMode, primary, backup, 4).onFocusChange(view, hasFocus)
+        }
+
+        @JvmStatic
+        fun onSourceTouch(
+            touchInputMode: kotlin.jvm.internal.Ref.BooleanRef, primaryLabel: android.widget.TextView, backupLabel: android.widget.TextView,
+            primary: android.view.View, backup: android.view.View, view: android.view.View, event: android.view.MotionEvent,
+        ): Boolean = app.playback.TouchDispatcher(touchInputMode, primaryLabel, backupLabel, primary, backup, 4).onTouch(view, event)
     }
 
     lateinit var b: ActivityBlockingBinding

@@ -64,7 +64,18 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.UUID
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.view.ViewGroup
+import app.api.model.CategoryGroup
+import app.playback.FocusChangeDispatcher
+import app.playback.PlayerActionRunnable2
+import app.playback.PlayerClickListener
+import app.playback.PlayerClickListener2
+import app.playback.TouchDispatcher
+import kotlin.jvm.internal.Ref
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -176,8 +187,10 @@ class PlayerActivity : BaseActivity() {
     private var liveCatalog: LiveCatalog? = null
 
     /** Channel number entry (C3): the digits typed so far and the lineup they are looked up in. */
-    private var numberEntry = ""
-    private val applyNumberEntry = Runnable {
+    @JvmField var numberEntry = ""
+    private val applyNumberEntry = PlayerActionRunnable2(this, 25)
+
+    fun applyNumberEntryNow() {
         val number = numberEntry.toIntOrNull()
         numberEntry = ""
         if (number != null) zapToNumber(number)
@@ -214,10 +227,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var latestVodFramePath: String? = null
     @JvmField var shouldShowVodBottomMenuOnNextReady: Boolean = false
     @JvmField var shouldShowBottomMenuOnNextReady: Boolean = false
-    private val hideVodBottomMenu = Runnable {
-        binding.textView58.visibility = View.GONE
-        binding.linearLayout44.visibility = View.GONE
-    }
+    private val hideVodBottomMenu = PlayerActionRunnable2(this, 27)
 
     /** A playback that gave up is tried again when the network comes back (C3). */
     @JvmField var playbackGaveUp: Boolean = false
@@ -246,7 +256,10 @@ class PlayerActivity : BaseActivity() {
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) startupTimeoutJob?.cancel()
-            if (playbackState == Player.STATE_BUFFERING) showLoadingOverlay() else binding.frameLayout7.visibility = View.GONE
+            // The loading overlay shows when the player still buffers after a moment.
+            overlayAutoHideHandler.removeCallbacks(delayedBufferingOverlay)
+            if (playbackState == Player.STATE_BUFFERING) overlayAutoHideHandler.postDelayed(delayedBufferingOverlay, BUFFERING_OVERLAY_DELAY_MS)
+            else binding.frameLayout7.visibility = View.GONE
             if (playbackState == Player.STATE_ENDED) onPlaybackEnded()
         }
 
@@ -291,6 +304,11 @@ class PlayerActivity : BaseActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         openFromIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        overlayAutoHideHandler.post(PlayerActionRunnable2(this, 1))
     }
 
     override fun onPause() {
@@ -371,18 +389,31 @@ class PlayerActivity : BaseActivity() {
     private fun loadChannelList() {
         lifecycleScope.launch {
             runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
-                .onSuccess { partitions ->
-                    val catalog = PlaybackStore.buildChannelList(partitions)
-                    liveCatalog = catalog
-                    @Suppress("UNCHECKED_CAST")
-                    allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
-                    categoryOptions = catalog.categories
-                    channelsByCategoryKey = catalog.channelsByCategoryKey
-                    channelsLoaded = true
-                    applyChannelFilter()
-                }
+                .onSuccess { renderLineupPartitions(it, null) }
                 .onFailure { if (it is CancellationException) throw it }
         }
+    }
+
+    /** Shows the lineup [partitions] in the channel overlay (grouped off the main thread), then runs [callback]. */
+    suspend fun renderLineupPartitions(partitions: List<CategoryGroup>?, callback: (() -> Unit)?) {
+        if (partitions == null) return
+        val catalog = withContext(Dispatchers.Default) { PlaybackStore.buildChannelList(partitions) }
+        liveCatalog = catalog
+        @Suppress("UNCHECKED_CAST")
+        allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
+        categoryOptions = catalog.categories
+        channelsByCategoryKey = catalog.channelsByCategoryKey
+        channelsLoaded = true
+        applyChannelFilter()
+        if (isChannelOverlayShown()) rebuildCategoryColumn()
+        callback?.invoke()
+    }
+
+    /** The channel [channelId] of the lineup (asked for when none is loaded yet); null when the lineup lacks it. */
+    suspend fun lookupLiveChannelFromLineup(channelId: Long): Channel2? {
+        allChannels.firstOrNull { it.id == channelId }?.let { return it }
+        val partitions = runCatching { loadLineupPreferFresh() }.getOrElse { if (it is CancellationException) throw it else return null }
+        return (PlaybackStore.buildChannelList(partitions).allChannels as List<*>).filterIsInstance<Channel2>().firstOrNull { it.id == channelId }
     }
 
     /**
@@ -836,7 +867,7 @@ class PlayerActivity : BaseActivity() {
     @JvmField var vodSeekSteps: Int = 0
     private val overlayRefreshTask = OverlayRefreshTask(this)
     private val loadingSpeedPoller = LoadingSpeedPoller(this)
-    private val overlayAutoHide = Runnable { onOverlayIdle() }
+    private val overlayAutoHide = PlayerActionRunnable2(this, 28)
     private var lastRxBytes = -1L
     private var lastRxAtMs = 0L
     private var activeSurfaceGesture: PlayerTouchListener? = null
@@ -859,6 +890,8 @@ class PlayerActivity : BaseActivity() {
         binding.linearLayout3.setOnTouchListener(PlayerTouchListener2(this, 2))
         binding.linearLayout8.setOnTouchListener(PlayerTouchListener2(this, 3))
         binding.textVodTime.isFocusable = true
+        binding.itvLiveSettingsButton.setOnClickListener(PlayerClickListener(this, 9))
+        binding.textView56.setOnClickListener(PlayerClickListener2(this, 21))
         binding.textVodTime.setOnClickListener { showVodTimeSeekDialog() }
         binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 0))
         binding.textSystemNotice.post(SystemNoticeRunnable(this))
@@ -1442,6 +1475,125 @@ class PlayerActivity : BaseActivity() {
         reResolveAndPlay()
     }
 
+    // --- The live settings panel, the line (source) choice and the posted runnables of the screen ---
+
+    /** The runnables that the screen posts, as the first commit's merged PlayerActionRunnable2 runs them. */
+    private val hideStatusNotice = PlayerActionRunnable2(this, 13)
+    private val topRightMonitorTick = PlayerActionRunnable2(this, 9)
+    private val delayedBufferingOverlay = PlayerActionRunnable2(this, 23)
+    @JvmField var sourceSelectDialog: AlertDialog? = null
+    @JvmField var menuStyleDialog: AlertDialog? = null
+    @JvmField var ratioDialog: AlertDialog? = null
+
+    /** The live settings panel: monitors, picture ratio, line and menu style; each row has the first commit's click listener. */
+    fun openItvLiveSettingsPanel() {
+        val panel = binding.itvLiveSettingsPanel
+        panel.removeAllViews()
+        fun row(text: String, listener: View.OnClickListener): TextView = menuChip(text).also {
+            it.setOnClickListener(listener)
+            it.onFocusChangeListener = PlayerFocusListener2(this, 0)
+            panel.addView(it)
+        }
+        row(getString(R.string.player_monitor_network) + if (networkMonitorEnabled) " ✓" else "", PlayerClickListener2(this, 1))
+        row(getString(R.string.player_monitor_time) + if (timeMonitorEnabled) " ✓" else "", PlayerClickListener2(this, 7))
+        row(getString(R.string.player_settings_ratio), PlayerClickListener(this, 2))
+        row(getString(R.string.player_source_label), PlayerClickListener(this, 8))
+        row(getString(R.string.player_menu_style), PlayerClickListener(this, 4))
+        row(getString(R.string.player_settings_close), PlayerClickListener2(this, 27))
+        panel.visibility = View.VISIBLE
+        hideChannelOverlay()
+        binding.linearLayout1.visibility = View.GONE
+        panel.getChildAt(0)?.requestFocus()
+    }
+
+    fun closeItvLiveSettingsPanel() {
+        binding.itvLiveSettingsPanel.visibility = View.GONE
+    }
+
+    fun toggleItvLiveSettingsPanel() {
+        if (binding.itvLiveSettingsPanel.visibility == View.VISIBLE) closeItvLiveSettingsPanel() else openItvLiveSettingsPanel()
+    }
+
+    /** Sets the monitors of the top right corner and keeps them ticking while one is on. */
+    fun setMonitors(network: Boolean, time: Boolean) {
+        networkMonitorEnabled = network
+        timeMonitorEnabled = time
+        getSharedPreferences(PLAYER_SETTINGS, Context.MODE_PRIVATE).edit().putBoolean("network_monitor", network).putBoolean("time_monitor", time).apply()
+        updateTopRightMonitors()
+        overlayAutoHideHandler.removeCallbacks(topRightMonitorTick)
+        if (network || time) overlayAutoHideHandler.postDelayed(topRightMonitorTick, MONITOR_TICK_MS)
+        if (binding.itvLiveSettingsPanel.visibility == View.VISIBLE) openItvLiveSettingsPanel()
+    }
+
+    /** The ratio dialog: one row per picture ratio ([ActivityClickListener]). */
+    fun showLiveRatioDialog() {
+        val list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.player_settings_ratio).setView(list).create()
+        LIVE_RATIOS.forEachIndexed { index, (label, mode) ->
+            val row = menuChip(getString(label))
+            row.isSelected = binding.playerView1.resizeMode == mode
+            row.setOnClickListener { onDialogItemClick(row, this, index, dialog, it) }
+            list.addView(row)
+        }
+        dialog.setOnDismissListener(PlayerDismissListener(this, 0))
+        ratioDialog = dialog
+        dialog.show()
+    }
+
+    /** The menu style choice; the style is kept in the player's settings. */
+    fun showItvMenuStylePicker() {
+        val styles = resources.getStringArray(R.array.player_menu_styles)
+        val current = getSharedPreferences(PLAYER_SETTINGS, Context.MODE_PRIVATE).getInt("menu_style", 0)
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.player_menu_style)
+            .setSingleChoiceItems(styles, current) { choice, which -> showItvMenuStylePicker2(this, styles, choice, which) }.create()
+        dialog.setOnDismissListener(PlayerDismissListener(this, 0))
+        menuStyleDialog = dialog
+        dialog.show()
+    }
+
+    /** The choice of the line: the primary address or the backup ([FocusChangeDispatcher], [TouchDispatcher]). */
+    fun openSourceSelect() {
+        val list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        val touchInputMode = Ref.BooleanRef()
+        fun entry(id: Int, labelRes: Int, index: Int): Pair<LinearLayout, TextView> {
+            val box = LinearLayout(this)
+            val label = menuChip(getString(labelRes))
+            label.id = id
+            label.isEnabled = index < candidates.size
+            label.setOnClickListener {
+                sourceSelectDialog?.dismiss()
+                if (index < candidates.size && index != edgeIdx) {
+                    edgeIdx = index
+                    retries = 0
+                    startPlayback(candidates[index])
+                }
+            }
+            box.addView(label)
+            list.addView(box)
+            return box to label
+        }
+        val (primaryBox, primary) = entry(R.id.primarySource, R.string.player_source_primary, 0)
+        val (backupBox, backup) = entry(R.id.backupSource, R.string.player_source_backup, 1)
+        for (label in listOf(primary, backup)) {
+            label.onFocusChangeListener = FocusChangeDispatcher(touchInputMode, primaryBox, backupBox, 0)
+            label.setOnTouchListener(TouchDispatcher(touchInputMode, primary, backup, primaryBox, backupBox, 0))
+        }
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.player_source_label).setView(list).create()
+        dialog.setOnDismissListener(PlayerDismissListener(this, 0))
+        sourceSelectDialog = dialog
+        dialog.show()
+        (if (edgeIdx == 1) backup else primary).requestFocus()
+    }
+
+    /** Shows [text] on the status line for a moment. */
+    fun flashStatus(text: String) {
+        showPlaybackNotice(text)
+        overlayAutoHideHandler.removeCallbacks(hideStatusNotice)
+        overlayAutoHideHandler.postDelayed(hideStatusNotice, STATUS_FLASH_MS)
+    }
+
     companion object {
         private const val TAG = "PlayerActivity"
         private const val FAVORITES_FILTER = "__favorites__"
@@ -1449,6 +1601,302 @@ class PlayerActivity : BaseActivity() {
         private const val NUMBER_ENTRY_DELAY_MS = 1500L
         private const val MAX_NUMBER_DIGITS = 4
         private var instanceCounter = 0L
+
+        private const val PLAYER_SETTINGS = "player_settings"
+        private const val MONITOR_TICK_MS = 2000L
+        private const val STATUS_FLASH_MS = 3000L
+        private const val BUFFERING_OVERLAY_DELAY_MS = 500L
+        private val LIVE_RATIOS = listOf(
+            R.string.player_ratio_fit to AspectRatioFrameLayout.RESIZE_MODE_FIT,
+            R.string.player_ratio_fill to AspectRatioFrameLayout.RESIZE_MODE_FILL,
+            R.string.player_ratio_zoom to AspectRatioFrameLayout.RESIZE_MODE_ZOOM,
+        )
+
+        /** The next picture ratio of the live picture (fit, fill, zoom, round). */
+        private fun cycleLiveRatio(activity: PlayerActivity) {
+            val modes = LIVE_RATIOS.map { it.second }
+            val next = modes[(modes.indexOf(activity.binding.playerView1.resizeMode) + 1).mod(modes.size)]
+            activity.binding.playerView1.resizeMode = next
+            activity.flashStatus(activity.getString(LIVE_RATIOS.first { it.second == next }.first))
+        }
+
+        // PlayerActionRunnable2: the screen's posted runnables.
+        @JvmStatic @JvmName("_init_\$lambda\$245")
+        fun hideStatusNoticeNow(activity: PlayerActivity) {
+            if (!activity.playbackGaveUp) activity.binding.textView56.text = ""
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$246")
+        fun hideCatchupStatusNow(activity: PlayerActivity) {
+            activity.binding.catchupStatusText.text = ""
+        }
+
+        /** The loading overlay hides once the player is ready again. */
+        @JvmStatic @JvmName("_init_\$lambda\$247")
+        fun hideLoadingOverlayWhenReady(activity: PlayerActivity) {
+            if (activity.player?.playbackState == Player.STATE_READY) activity.binding.frameLayout7.visibility = View.GONE
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$248")
+        fun hideSystemNoticeNow(activity: PlayerActivity) {
+            activity.binding.textSystemNotice.visibility = View.GONE
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$253")
+        fun refreshPreviewTitleNow(activity: PlayerActivity) {
+            if (activity.previewMode) activity.updatePreviewChannelTitle(activity.resolvePreviewHeaderProgram())
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$270")
+        fun closeLiveSettingsNow(activity: PlayerActivity) {
+            activity.closeItvLiveSettingsPanel()
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$271")
+        fun focusCategoryColumnNow(activity: PlayerActivity) {
+            val column = activity.binding.linearLayout3
+            (0 until column.childCount).map(column::getChildAt).firstOrNull { it.isSelected }?.requestFocus()
+        }
+
+        /** One tick of the top right monitors; it keeps ticking while one is on. */
+        @JvmStatic @JvmName("_init_\$lambda\$272")
+        fun tickTopRightMonitors(activity: PlayerActivity) {
+            activity.updateTopRightMonitors()
+            if (activity.networkMonitorEnabled || activity.timeMonitorEnabled) {
+                activity.overlayAutoHideHandler.postDelayed(activity.topRightMonitorTick, MONITOR_TICK_MS)
+            }
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$273")
+        fun focusPreviewDayNow(activity: PlayerActivity) {
+            activity.binding.previewDayRow.getChildAt(activity.previewDayOffset)?.requestFocus()
+        }
+
+        @JvmStatic @JvmName("_init_\$lambda\$279")
+        fun hideVodTitleNow(activity: PlayerActivity) {
+            activity.binding.textView58.visibility = View.GONE
+        }
+
+        /** Back in the player: the monitors run again. */
+        @JvmStatic
+        fun handleResumeDeferred(activity: PlayerActivity) {
+            val prefs = activity.getSharedPreferences(PLAYER_SETTINGS, Context.MODE_PRIVATE)
+            activity.setMonitors(prefs.getBoolean("network_monitor", false), prefs.getBoolean("time_monitor", false))
+        }
+
+        /** The focus stays in the category column while it picks a category. */
+        @JvmStatic
+        fun runCategoryFocusLock(activity: PlayerActivity) {
+            if (activity.isChannelOverlayShown()) focusCategoryColumnNow(activity)
+        }
+
+        @JvmStatic
+        fun applyLightweightChannelRowMetricsTick(activity: PlayerActivity) {
+            applyChannelListPanelWidth(activity, activity.binding.channelListPanel)
+        }
+
+        /** A catch-up opened from the overlay: the channel list takes the focus again. */
+        @JvmStatic
+        fun runCatchupChannelListFocusEnable(activity: PlayerActivity) {
+            activity.binding.channelFocusRecyclerView1.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+            activity.focusCurrentlyPlayingChannel()
+        }
+
+        @JvmStatic
+        fun onKeyDownTick(activity: PlayerActivity) {
+            activity.restartOverlayAutoHide()
+        }
+
+        @JvmStatic
+        fun runChannelOverlayFocus(activity: PlayerActivity) {
+            FocusChannelTask(false, activity, 0).invoke()
+        }
+
+        @JvmStatic
+        fun onPictureInPictureModeChangedTick(activity: PlayerActivity) {
+            activity.binding.linearLayout5.visibility = View.GONE
+            activity.binding.linearLayout44.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun runScheduledUpdate(activity: PlayerActivity) {
+            activity.startOverlayRefresh()
+        }
+
+        @JvmStatic
+        fun runPipCloseCheck(activity: PlayerActivity) {
+            if (activity.isFinishing) activity.releasePlayer()
+        }
+
+        /** The play authorisation of a live channel is asked again (its addresses expire). */
+        @JvmStatic
+        fun onPipTicketRefreshTick(activity: PlayerActivity) {
+            if (activity.target is LiveTarget) activity.maybeRetryPlaybackAfterNetworkRecovery("ticket refresh")
+        }
+
+        @JvmStatic
+        fun runGestureHudHide(activity: PlayerActivity) {
+            activity.binding.textView56.text = ""
+        }
+
+        @JvmStatic
+        fun runVodSeekHudHide(activity: PlayerActivity) {
+            if (activity.vodSeekDirection == 0) activity.binding.linearLayout44.visibility = View.GONE
+        }
+
+        /** The loading overlay shows when the player still buffers after a moment. */
+        @JvmStatic
+        fun invokeDelayedBufferingOverlay(activity: PlayerActivity) {
+            if (activity.player?.playbackState == Player.STATE_BUFFERING) activity.showLoadingOverlay()
+        }
+
+        @JvmStatic
+        fun onBottomMenuAutoHideTick(activity: PlayerActivity) {
+            activity.binding.linearLayout1.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun numericChannelCommitRunnable(activity: PlayerActivity) {
+            activity.applyNumberEntryNow()
+        }
+
+        @JvmStatic
+        fun onNumericChannelInputHideTick(activity: PlayerActivity) {
+            if (activity.numberEntry.isEmpty()) hideStatusNoticeNow(activity)
+        }
+
+        @JvmStatic
+        fun vodTitleAutoHideRunnable(activity: PlayerActivity) {
+            activity.binding.textView58.visibility = View.GONE
+            activity.binding.linearLayout44.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun onOverlayAutoHideTick(activity: PlayerActivity) {
+            activity.onOverlayIdle()
+        }
+
+        @JvmStatic
+        fun onFavoriteBubbleDismissed(activity: PlayerActivity) {
+            hideStatusNoticeNow(activity)
+        }
+
+        // PlayerClickListener: the live settings, the bottom menu and the overlay's clicks.
+        @JvmStatic fun onItvLiveSettingsPanelClick3(activity: PlayerActivity, view: View) = activity.toggleItvLiveSettingsPanel()
+        @JvmStatic fun onItvLiveSettingsNavClick(activity: PlayerActivity, view: View) { activity.binding.itvLiveSettingsPanel.getChildAt(0)?.requestFocus() }
+        @JvmStatic fun onItvLiveSettingsOptionClick(activity: PlayerActivity, view: View) = cycleLiveRatio(activity)
+        @JvmStatic fun onPlayerControlClick(activity: PlayerActivity, view: View) = activity.showLiveBottomMenu()
+        @JvmStatic fun onItvLiveSettingsToggleClick(activity: PlayerActivity, view: View) = activity.showItvMenuStylePicker()
+        @JvmStatic fun onPlayerActionClick(activity: PlayerActivity, view: View) = activity.showChannelOverlay()
+        @JvmStatic fun onPlayerMenuClick(activity: PlayerActivity, view: View) { if (activity.playbackFeedbackEnabled) activity.showPlaybackFeedbackMenu() }
+        @JvmStatic fun onItvLiveSettingsPanelClick2(activity: PlayerActivity, view: View) = activity.closeItvLiveSettingsPanel()
+        @JvmStatic fun onPlayerOptionClick(activity: PlayerActivity, view: View) = activity.openSourceSelect()
+        @JvmStatic fun handleItvLiveSettingsClick(activity: PlayerActivity, view: View) = activity.openItvLiveSettingsPanel()
+        @JvmStatic fun onItvLiveSettingsClick(activity: PlayerActivity, view: View) = activity.showLiveRatioDialog()
+        @JvmStatic fun onChannelOverlayClick(activity: PlayerActivity, view: View) { if (activity.isChannelOverlayShown()) activity.hideChannelOverlay() else activity.showChannelOverlay() }
+        @JvmStatic fun onPlayerButtonClick(activity: PlayerActivity, view: View) { activity.player?.let { it.playWhenReady = !it.playWhenReady } }
+        @JvmStatic fun forwardChannelOverlaySetup(activity: PlayerActivity, view: View) = activity.rebuildCategoryColumn()
+        @JvmStatic fun onChannelOverlayAltClick(activity: PlayerActivity, view: View) { activity.binding.linearLayout8.visibility = if (activity.binding.linearLayout8.visibility == View.VISIBLE) View.GONE else View.VISIBLE }
+        @JvmStatic fun onChannelOverlayTap(activity: PlayerActivity, view: View) = activity.restartOverlayAutoHide()
+        @JvmStatic fun onPlayerItemClick(activity: PlayerActivity, view: View) = activity.focusCurrentlyPlayingChannel()
+        @JvmStatic fun onPlayerViewClick(activity: PlayerActivity, view: View) { if (activity.isVodTarget()) activity.showVodBottomMenu(false, false) else activity.showLiveBottomMenu() }
+
+        // PlayerClickListener2: the monitors (0-20), the give-up notice (21) and the live settings panel (22-29).
+        @JvmStatic fun onMonitorControlsTap(activity: PlayerActivity, view: View) = activity.toggleItvLiveSettingsPanel()
+        @JvmStatic fun onMonitorControlsSwitchClick(activity: PlayerActivity, view: View) = activity.setMonitors(!activity.networkMonitorEnabled, activity.timeMonitorEnabled)
+        @JvmStatic fun onMonitorPrimaryControlClick(activity: PlayerActivity, view: View) = activity.setMonitors(true, activity.timeMonitorEnabled)
+        @JvmStatic fun onMonitorSecondaryControlClick(activity: PlayerActivity, view: View) = activity.setMonitors(activity.networkMonitorEnabled, true)
+        @JvmStatic fun onMonitorTertiaryControlClick(activity: PlayerActivity, view: View) = activity.setMonitors(true, true)
+        @JvmStatic fun onMonitorControlsClick(activity: PlayerActivity, view: View) = activity.openItvLiveSettingsPanel()
+        @JvmStatic fun onMonitorControlsTapped(activity: PlayerActivity, view: View) = activity.updateTopRightMonitors()
+        @JvmStatic fun runMonitorControlsAltClick(activity: PlayerActivity, view: View) = activity.setMonitors(activity.networkMonitorEnabled, !activity.timeMonitorEnabled)
+        @JvmStatic fun onMonitorQuaternaryControlClick(activity: PlayerActivity, view: View) = activity.setMonitors(false, false)
+        @JvmStatic fun onMonitorControlClick3(activity: PlayerActivity, view: View) = activity.setMonitors(false, activity.timeMonitorEnabled)
+        @JvmStatic fun onMonitorControlClick2(activity: PlayerActivity, view: View) = activity.setMonitors(activity.networkMonitorEnabled, false)
+        @JvmStatic fun onMonitorControlClick4(activity: PlayerActivity, view: View) = cycleLiveRatio(activity)
+        @JvmStatic fun onMonitorControlsPressed(activity: PlayerActivity, view: View) = activity.closeItvLiveSettingsPanel()
+        @JvmStatic fun onMonitorControlClick(activity: PlayerActivity, view: View) = activity.openSourceSelect()
+        @JvmStatic fun setupMonitorControls2(activity: PlayerActivity, view: View) = handleResumeDeferred(activity)
+        @JvmStatic fun onMonitorControlsRelease(activity: PlayerActivity, view: View) { view.isPressed = false }
+        @JvmStatic fun onMonitorControlsPressed2(activity: PlayerActivity, view: View) { view.isPressed = true }
+        @JvmStatic fun runMonitorControlsClick(activity: PlayerActivity, view: View) = activity.showLiveRatioDialog()
+        @JvmStatic fun onMonitorControlsStateClick(activity: PlayerActivity, view: View) = activity.updateItvLiveSettingsButtonVisibility()
+        @JvmStatic fun onMonitorControlsLongClick(activity: PlayerActivity, view: View) = activity.showItvMenuStylePicker()
+        @JvmStatic fun onMonitorControlsFocusClick(activity: PlayerActivity, view: View) { view.requestFocus() }
+        /** The give-up notice: a click tries the target again. */
+        @JvmStatic fun onPlaybackGiveUpClick(activity: PlayerActivity, view: View) = activity.maybeRetryPlaybackAfterNetworkRecovery("user")
+        @JvmStatic fun openItvLiveSettingsPanel(activity: PlayerActivity, view: View) = activity.openItvLiveSettingsPanel()
+        @JvmStatic fun onItvLiveSettingsPanelClick(activity: PlayerActivity, view: View) = activity.toggleItvLiveSettingsPanel()
+        @JvmStatic fun itvLiveSettingsPanelClick(activity: PlayerActivity, view: View) = cycleLiveRatio(activity)
+        @JvmStatic fun toggleItvLiveSettingsPanel(activity: PlayerActivity, view: View) = activity.toggleItvLiveSettingsPanel()
+        @JvmStatic fun onItvLiveSettingsPanelConfirm(activity: PlayerActivity, view: View) = activity.closeItvLiveSettingsPanel()
+        @JvmStatic fun onItvLiveSettingsPanelCancel(activity: PlayerActivity, view: View) = activity.closeItvLiveSettingsPanel()
+        @JvmStatic fun onItvLiveSettingsPanelSwitchClick(activity: PlayerActivity, view: View) = activity.setMonitors(!activity.networkMonitorEnabled, !activity.timeMonitorEnabled)
+
+        /** A ratio row of the ratio dialog: the picture takes that ratio and the dialog closes. */
+        @JvmStatic
+        fun onDialogItemClick(row: TextView, activity: PlayerActivity, index: Int, dialog: AlertDialog, view: View) {
+            val mode = LIVE_RATIOS.getOrNull(index)?.second ?: return
+            activity.binding.playerView1.resizeMode = mode
+            dialog.dismiss()
+        }
+
+        /** A menu style picked in the style dialog is kept and the dialog closes. */
+        @JvmStatic
+        fun showItvMenuStylePicker2(activity: PlayerActivity, styles: Array<String>, dialog: DialogInterface, which: Int) {
+            if (which in styles.indices) activity.getSharedPreferences(PLAYER_SETTINGS, Context.MODE_PRIVATE).edit().putInt("menu_style", which).apply()
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onSourceFocusChange(touchInputMode: Ref.BooleanRef, primary: View, backup: View, view: View, hasFocus: Boolean) {
+            FocusChangeDispatcher(touchInputMode, primary, backup, 4).onFocusChange(view, hasFocus)
+        }
+
+        @JvmStatic
+        fun onSourceTouch(touchInputMode: Ref.BooleanRef, primaryLabel: TextView, backupLabel: TextView, primary: View, backup: View, view: View, event: MotionEvent): Boolean =
+            TouchDispatcher(touchInputMode, primaryLabel, backupLabel, primary, backup, 4).onTouch(view, event)
+
+        /** The focused row of a dialog shows the focus background; the title and its line follow its focus. */
+        @JvmStatic
+        fun applyFocusHighlight(title: TextView, highlight: View, subtitle: TextView) {
+            title.isActivated = title.requestFocus() || title.hasFocus()
+            title.isSelected = title.isActivated
+            highlight.setBackgroundResource(if (title.hasFocus()) R.drawable.itv_exit_button_focus else android.R.color.transparent)
+        }
+
+        // ViewActionTask2: text effects of the player's labels.
+        @JvmStatic
+        fun applyRainbowText2(view: TextView) {
+            val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)
+            view.paint.shader = LinearGradient(0f, 0f, width, 0f, intArrayOf(Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.MAGENTA), null, Shader.TileMode.CLAMP)
+            view.invalidate()
+        }
+
+        @JvmStatic
+        fun onVodMenuButtonFromEntryFocused(view: TextView) {
+            view.isSelected = true
+            (view.parent?.parent as? HorizontalScrollView)?.let { alignBottomActionButtons(it) }
+        }
+
+        @JvmStatic
+        fun onVodSettingsTitleFocused(view: TextView) {
+            view.isSelected = view.hasFocus()
+        }
+
+        /** The channel name of the bottom timeline fades from white to the accent colour. */
+        @JvmStatic
+        fun applyBottomTimelineChannelNameGradient2(view: TextView) {
+            val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)
+            view.paint.shader = LinearGradient(0f, 0f, width, 0f, Color.WHITE, 0xFF90CAF9.toInt(), Shader.TileMode.CLAMP)
+            view.invalidate()
+        }
+
+        @JvmStatic
+        fun focusSelectedPreviewDayChip2(view: TextView) {
+            val row = view.parent as? LinearLayout ?: return view.requestFocus().let { }
+            ((0 until row.childCount).map(row::getChildAt).firstOrNull { it.isSelected } ?: view).requestFocus()
+        }
         /** Time zone of the guide's days (the backend's programme days). */
         const val EPG_TIME_ZONE = "Asia/Shanghai"
         private const val CHANNEL_HOLD_DELAY_MS = 400L

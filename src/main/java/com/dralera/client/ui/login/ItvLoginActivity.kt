@@ -210,5 +210,6 @@ class ItvLoginActivity : AppCompatActivity() {
         fun onExitClick(a: ItvLoginActivity, view: View?) {
             a.finish()
         }
+
     }
 }

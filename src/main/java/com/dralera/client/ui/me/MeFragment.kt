@@ -608,5 +608,13 @@ class MeFragment : Fragment() {
         fun refreshAccountInfo(fragment: MeFragment) {
             fragment.vm.loadInitialData()
         }
+
+        /** The label's text fades from white to the accent colour (ViewActionTask2 8). */
+        @JvmStatic
+        fun runApplyReferralCodeGradient(view: android.widget.TextView) {
+            val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)
+            view.paint.shader = android.graphics.LinearGradient(0f, 0f, width, 0f, android.graphics.Color.WHITE, 0xFF90CAF9.toInt(), android.graphics.Shader.TileMode.CLAMP)
+            view.invalidate()
+        }
     }
 }

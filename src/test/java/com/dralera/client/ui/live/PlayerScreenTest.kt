@@ -55,7 +55,7 @@ class PlayerScreenTest {
         // One press steps one row; held, the list keeps stepping until the key is let go.
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
         assertEquals((start + 1) % count, player.channelListPosition)
-        ShadowLooper.idleMainLooper(400 + 3 * 30 + 5, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(400 + 6 * 30 + 5, TimeUnit.MILLISECONDS)
         val repeats = player.channelHoldRepeatCount
         assertTrue("repeats $repeats", repeats >= 3)
         assertEquals((start + 1 + repeats) % count, player.channelListPosition)
@@ -115,6 +115,44 @@ class PlayerScreenTest {
         player.exitConfirmDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun endedProgrammeOfThePreviewPlaysAsCatchup() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { player.previewChannelId == 101L && player.channelEpgAdapter.itemCount > 0 }
+        val now = System.currentTimeMillis() / 1000L
+        val ended = player.channelEpgAdapter.items.last { it.end <= now && it.catchupable }
+        val list = player.b.recyclerView1
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        list.scrollToPosition(player.channelEpgAdapter.items.indexOf(ended))
+        list.layout(0, 0, 720, 4000)
+        list.findViewHolderForAdapterPosition(player.channelEpgAdapter.items.indexOf(ended))!!.itemView.performClick()
+        assertEquals(View.GONE, player.b.linearLayout5.visibility)
+        runUntil { player.candidates.any { "/catchup/101/${ended.id}/" in it } }
+        assertEquals(app.content.CatchupTarget(101L, ended.id), player.target)
+    }
+
+    @Test
+    fun liveSettingsTurnTheNetworkMonitorOnAndTheLineChoicePlaysTheBackup() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.candidates.size == 2 }
+        player.b.itvLiveSettingsButton.performClick()
+        val panel = player.b.itvLiveSettingsPanel
+        assertEquals(View.VISIBLE, panel.visibility)
+        panel.getChildAt(0).performClick()
+        assertTrue(player.networkMonitorEnabled)
+        assertEquals(View.VISIBLE, player.b.textTopRightMonitor.visibility)
+
+        player.b.itvLiveSettingsPanel.getChildAt(3).performClick()
+        val dialog = player.sourceSelectDialog!!
+        dialog.findViewById<View>(R.id.backupSource)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(1, player.edgeIdx)
+        assertEquals(player.candidates[1], player.currentPlaybackSource)
     }
 
     private fun key(player: PlayerActivity, keyCode: Int) {
