@@ -44,9 +44,9 @@ internal class CatchupPlayCoroutine(private val activity: PlayerActivity, privat
       val nextDayKey = activity.dayKeyInBeijing(nextProgram.startTime)
       // Restore state points at the next program before playback starts.
       activity.catchupOverlayRestoreState = CatchupRestoreState(
-        channelId = target.channelId,
-        programId = nextProgram.id,
-        dayKey = nextDayKey
+        target.channelId,
+        nextProgram.id,
+        nextDayKey
       )
       if (activity.previewChannelId == target.channelId) {
         activity.channelEpgAdapter.setSelectedId(nextProgram.id)

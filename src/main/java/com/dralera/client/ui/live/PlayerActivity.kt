@@ -66,6 +66,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import androidx.core.content.ContextCompat
+import app.epg.NextCatchupProgram
+import app.playback.CatchupPlayCoroutine
+import app.playback.CatchupRestoreState
+import app.playback.ChannelClickListener
+import app.playback.FocusRowListener
+import app.playback.PlayerFocusListener
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.view.ViewGroup
@@ -721,10 +728,16 @@ class PlayerActivity : BaseActivity() {
         if (ended) history.stop() else history.reportUsage(false, true)
     }
 
-    /** The end of a movie or episode: the end is reported; an episode goes on with the next one. */
+    /** The end of a movie or episode: the end is reported; an episode goes on with the next one, a catch-up programme with the next programme. */
     fun onPlaybackEnded() {
         lastPositionMs = player?.currentPosition ?: lastPositionMs
         reportVodProgress(true)
+        (target as? CatchupTarget)?.let { ended ->
+            catchupEndedAtMs = System.currentTimeMillis()
+            val anchor = catchupEndedAtMs
+            lifecycleScope.launch { CatchupPlayCoroutine(this@PlayerActivity, ended, null, anchor).invoke() }
+            return
+        }
         val current = target as? EpisodeTarget ?: return
         if (advancingVodEpisode || playbackStopped) return
         advancingVodEpisode = true
@@ -1448,15 +1461,47 @@ class PlayerActivity : BaseActivity() {
         scheduleVodBottomMenuAutoHide()
     }
 
-    /** The episodes of the series; a click plays that episode ([PlayerOptionClickListener]). */
+    /**
+     * The episodes of the series: up to [EPISODE_GROUP_SIZE] as chips, more in groups ("1-20" …)
+     * whose click shows that group's chips ([PlayerOptionClickListener], [PlayerFocusListener]).
+     */
     fun showVodEpisodeOptions(entry: TextView) {
         val current = target as? EpisodeTarget ?: return
         val episodes = ArrayList(vodEpisodeItemsCache[current.seriesId].orEmpty())
-        val selected = episodes.indexOfFirst { it.id == current.episodeId }
+        val groups = episodes.chunked(EPISODE_GROUP_SIZE)
+        if (groups.size <= 1) {
+            showVodEpisodeChips(entry, episodes, episodes)
+            return
+        }
+        val selected = (episodes.indexOfFirst { it.id == current.episodeId } / EPISODE_GROUP_SIZE).coerceAtLeast(0)
         val position = intArrayOf(selected)
         val chips = ArrayList<TextView>()
-        for (episode in episodes) chips += menuChip(episode.episode.toString(), episode.episode).apply { isSelected = episode.id == current.episodeId }
-        chips.forEachIndexed { index, chip -> chip.setOnClickListener(PlayerOptionClickListener(episodes, position, episodes, chips, entry, this, index, selected)) }
+        for ((index, group) in groups.withIndex()) chips += menuChip("${group.first().episode}-${group.last().episode}").apply { isSelected = index == selected }
+        chips.forEachIndexed { index, chip ->
+            chip.setOnClickListener(PlayerOptionClickListener(episodes, position, groups, chips, entry, this, index, selected))
+            chip.onFocusChangeListener = PlayerFocusListener(this, binding.vodOptionRow, binding.vodEntryRow, index, episodes, position, groups, chips, entry, index)
+        }
+        showVodOptions(chips)
+    }
+
+    /** The chips of the episodes of [group]: a click plays one ([ChannelClickListener]); the focused one is lit ([FocusRowListener]). */
+    fun showVodEpisodeChips(entry: TextView, episodes: ArrayList<VodEpisode>, group: List<VodEpisode>) {
+        val current = target as? EpisodeTarget
+        val chips = ArrayList<TextView>()
+        val chipsById = HashMap<Long, TextView>()
+        val selected = ArrayList<View>()
+        for (episode in group) {
+            val chip = menuChip(episode.episode.toString(), episode.episode)
+            chip.isSelected = episode.id == current?.episodeId
+            if (chip.isSelected) selected += chip
+            chipsById[episode.id] = chip
+            chips += chip
+        }
+        val widthsSp = IntArray(chips.size) { 16 }
+        group.forEachIndexed { index, episode ->
+            chips[index].setOnClickListener(ChannelClickListener(chips, chipsById, episode, episodes, this, selected, entry))
+            chips[index].onFocusChangeListener = FocusRowListener(this, binding.vodOptionRow, binding.vodEntryRow, 8, chips, widthsSp, group, selected, entry, R.color.player_option_focus)
+        }
         showVodOptions(chips)
     }
 
@@ -1473,6 +1518,21 @@ class PlayerActivity : BaseActivity() {
         edgeIdx = 0
         binding.textView58.text = episode.formatTitle(vodBaseTitle.ifBlank { getString(R.string.vod_default_title) })
         reResolveAndPlay()
+    }
+
+    // --- Catch-up goes on with the next programme (C5, [CatchupPlayCoroutine]) ---
+
+    /** When the catch-up that plays ended (ms), else 0. */
+    @JvmField var catchupEndedAtMs: Long = 0L
+    /** The catch-up the overlay's preview returns to (channel, programme, day). */
+    @JvmField var catchupOverlayRestoreState: CatchupRestoreState? = null
+    /** The loading notices show as a status line only (no toast). */
+    @JvmField var vodHideLoadingOverlayEnabled: Boolean = false
+
+    /** Plays the catch-up of [program] on [channelId]. */
+    fun playCatchup(channelId: Long, program: NextCatchupProgram) {
+        binding.catchupStatusText.text = ""
+        playTarget(CatchupTarget(channelId, program.id), program.title)
     }
 
     // --- The live settings panel, the line (source) choice and the posted runnables of the screen ---
@@ -2344,6 +2404,7 @@ class PlayerActivity : BaseActivity() {
         }
 
         private const val CHANNEL_PAGE_ROWS = 10
+        private const val EPISODE_GROUP_SIZE = 20
         private val VOD_SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
 
         @JvmStatic
@@ -2384,16 +2445,59 @@ class PlayerActivity : BaseActivity() {
             activity.rebuildCategoryColumn()
         }
 
-        /** An episode of the VOD menu: [value] is its index among [episodes]; it plays and stays marked. */
+        /** A group chip of the episodes ([value] is its index among [groups]): its episodes show as chips. */
         @JvmStatic
         fun onVodEpisodeOptionClick(
             activity: PlayerActivity, value: Int, episodes: ArrayList<*>, position: IntArray, groups: List<*>,
             chips: ArrayList<*>, entry: TextView, selectedIndex: Int, view: View,
         ) {
-            val episode = episodes.getOrNull(value) as? VodEpisode ?: return
+            val group = (groups.getOrNull(value) as? List<*>)?.filterIsInstance<VodEpisode>() ?: return
             position[0] = value
-            activity.markSelected(activity.binding.vodOptionRow, view)
+            activity.showVodEpisodeChips(entry, ArrayList(episodes.filterIsInstance<VodEpisode>()), group)
+        }
+
+        /** A group chip took or lost the focus: the focused group and the one open are marked. */
+        @JvmStatic
+        fun updateVodEpisodeEntryUi2(
+            activity: PlayerActivity, options: LinearLayout, entries: LinearLayout, index: Int, episodes: ArrayList<*>, position: IntArray,
+            groups: List<*>, chips: ArrayList<*>, entry: TextView, value: Int, view: View, hasFocus: Boolean,
+        ) {
+            view.isSelected = hasFocus || index == position[0]
+            if (hasFocus) activity.scheduleVodBottomMenuAutoHide()
+        }
+
+        /** An episode chip: it plays that episode and becomes the one marked. */
+        @JvmStatic
+        fun onOptionClick(
+            chips: ArrayList<*>, chipsById: HashMap<*, *>, episode: VodEpisode, episodes: ArrayList<*>, activity: PlayerActivity,
+            selected: ArrayList<View>, entry: TextView, view: View,
+        ) {
+            selected.forEach { it.isSelected = false }
+            selected.clear()
+            view.isSelected = true
+            selected += view
             activity.playVodEpisode(episode)
+        }
+
+        /** The focused option shows in the focus colour and scrolls to the middle of its row. */
+        @JvmStatic
+        fun onOptionFocusChange(
+            activity: PlayerActivity, container: LinearLayout, entries: LinearLayout, verticalPadding: Int, chips: ArrayList<*>,
+            widthsSp: IntArray, items: List<*>, selected: ArrayList<*>, entry: TextView, colorRes: Int, view: View, hasFocus: Boolean,
+        ) {
+            (view as? TextView)?.setTextColor(if (hasFocus) ContextCompat.getColor(activity, colorRes) else Color.WHITE)
+            if (!hasFocus) return
+            alignBottomActionButtons(activity.binding.vodOptionScroll)
+            activity.scheduleVodBottomMenuAutoHide()
+        }
+
+        /** Opens the player from a brand home ([fromHome]: back returns to that home). */
+        @JvmStatic
+        fun launchCorexPlayer(
+            context: Context, target: PlaybackTarget, title: String, streamUrl: String?, backupUrl: String?, timeshift: Boolean,
+            fromHome: Boolean = false,
+        ) {
+            launchPlayer(context, target, title, streamUrl, backupUrl, timeshift, returnToItvHome = fromHome)
         }
 
         /** Player activities alive now; [PlaybackLauncher.releasePlayerInstance] counts them down. */

@@ -155,6 +155,22 @@ class PlayerScreenTest {
         assertEquals(player.candidates[1], player.currentPlaybackSource)
     }
 
+    @Test
+    fun endedCatchupGoesOnWithTheNextProgrammeUntilOneIsNotAvailable() {
+        // Programme ids of the stand-in are channel * 10^7 + the hour: two hours back, then the last hour, then this one.
+        val hour = System.currentTimeMillis() / 3_600_000L
+        val player = open(app.content.CatchupTarget(101L, 101L * 10_000_000L + hour - 2))
+        player.onPlaybackEnded()
+        val next = app.content.CatchupTarget(101L, 101L * 10_000_000L + hour - 1)
+        runUntil { player.target == next && player.candidates.any { "/catchup/101/${next.programId}/" in it } }
+
+        // The programme of this hour has not ended: the player stays on the last one and says so.
+        player.onPlaybackEnded()
+        runUntil { player.b.catchupStatusText.text.isNotEmpty() && player.b.catchupStatusText.text != player.getString(R.string.player_catchup_loading) }
+        assertEquals(player.getString(R.string.player_catchup_next_unavailable), player.b.catchupStatusText.text.toString())
+        assertEquals(next, player.target)
+    }
+
     private fun key(player: PlayerActivity, keyCode: Int) {
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
