@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
-import app.api.model.KtvArtist
 import app.api.model.KtvSong
 import com.dralera.client.R
 import kotlinx.coroutines.Job
@@ -72,7 +71,7 @@ class KtvActivity : AppCompatActivity() {
         artistList = requireViewById<RecyclerView>(R.id.ktv_artist_list)
         queueButton = requireViewById<TextView>(R.id.ktv_queue_button)
         songAdapter = SongAdapter({ song: Any? -> pick(song as KtvSong) }, { song: Any? -> toggleFavorite(song as KtvSong) }, { downloads }, { favorites })
-        artistAdapter = ArtistListAdapter { artist: Any? -> (artist as KtvArtist).let { select(Artist(it.id, it.name)) } }
+        artistAdapter = ArtistListAdapter(KtvEventHandler(this, 0))
         songList.layoutManager = LinearLayoutManager(this)
         songList.adapter = songAdapter
         artistList.layoutManager = LinearLayoutManager(this)
@@ -94,6 +93,7 @@ class KtvActivity : AppCompatActivity() {
             val current = browse
             if (current is Artist && current.id != null) select(Artist(null, null)) else finish()
         }
+        AppContainer.observe(this, AppContainer.from(this).sessionMonitor, KtvEventHandler(this, 1)::invoke)
         // The queue button opens the player with no extras.
         queueButton.setOnClickListener { startActivity(Intent(this, KtvPlayerActivity::class.java)) }
         renderNav()

@@ -3,8 +3,7 @@ package com.dralera.client.ui.ktv;
 import android.app.Activity;
 
 import app.api.model.KtvArtist;
-import app.block.BlockReason;
-import app.block.BlockingCompanion;
+import block.BlockReason;
 import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
@@ -56,11 +55,10 @@ public final class KtvEventHandler extends Lambda implements Function1 {
                     blockReason = null;
                 }
                 if (blockReason != null) {
-                    BlockingCompanion companion = BlockingActivity.Companion;
                     Activity activity = this.activity;
                     // The blocking screen starts first, then this activity finishes so Back cannot
                     // return to it.
-                    BlockingCompanion.start(companion, activity, blockReason);
+                    BlockingActivity.start(activity, blockReason);
                     activity.finish();
                 }
                 return Unit.INSTANCE;

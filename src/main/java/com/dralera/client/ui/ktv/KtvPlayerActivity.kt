@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -56,12 +57,14 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
     /** The key of the queue entry now playing, or null when nothing plays. */
     var currentKey: String? = null
     private var loadJob: Job? = null
-    private lateinit var statusView: TextView
+    lateinit var statusView: TextView
     private lateinit var vocalButton: TextView
     lateinit var queueAdapter: KtvQueueAdapter
     var queueDialog: QueueHideDialog? = null
     private val uiHandler = Handler(Looper.getMainLooper())
-    private val hideQueue = Runnable { queueDialog?.dismiss() }
+    private val hideQueue = ActionRunnable(this, 0)
+    private val hideStatus = ActionRunnable(this, 1)
+    private val retryFailed = ActionRunnable(this, 2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,20 +84,18 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
 
             override fun onPlayerError(error: PlaybackException) {
                 Log.w("KtvPlayback", "KTV playback failed code=${error.errorCodeName}")
+                uiHandler.removeCallbacks(hideStatus)
                 statusView.text = getString(R.string.ktv_play_failed, error.errorCodeName)
+                statusView.visibility = View.VISIBLE
             }
         })
         queueAdapter = KtvQueueAdapter(downloads, { key: Any? -> moveToNext(key as String) }, { key: Any? -> remove(key as String) })
-        requireViewById<TextView>(R.id.ktv_player_queue_button).setOnClickListener { showQueue() }
-        vocalButton.setOnClickListener {
-            accompaniment = !accompaniment
-            applyChannelRouting()
-        }
-        requireViewById<TextView>(R.id.ktv_player_skip).setOnClickListener { playNext() }
-        requireViewById<TextView>(R.id.ktv_player_pitch_down).setOnClickListener { shiftPitch(-1) }
-        requireViewById<TextView>(R.id.ktv_player_pitch_up).setOnClickListener { shiftPitch(1) }
-        requireViewById<TextView>(R.id.ktv_player_volume_down).setOnClickListener { changeVolume(-1) }
-        requireViewById<TextView>(R.id.ktv_player_volume_up).setOnClickListener { changeVolume(1) }
+        // The controls, in the order of their handlers onActionClick0..10.
+        intArrayOf(
+            R.id.ktv_player_queue_button, R.id.ktv_player_vocal, R.id.ktv_player_skip, R.id.ktv_player_pitch_down,
+            R.id.ktv_player_pitch_up, R.id.ktv_player_volume_down, R.id.ktv_player_volume_up, R.id.ktv_player_pause,
+            R.id.ktv_player_restart, R.id.ktv_player_pitch_reset, R.id.ktv_player_close,
+        ).forEachIndexed { action, id -> requireViewById<TextView>(id).setOnClickListener(ActionClickListener(this, action)) }
         // The stored step is clamped to 0..10 and defaults to 10, which is gain 1.0.
         volume = getSharedPreferences("ktv_playback", MODE_PRIVATE).getInt("volume_step", 10).coerceIn(0, 10)
         player.volume = volume / 10.0f
@@ -113,7 +114,7 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
 
     override fun onDestroy() {
         super.onDestroy()
-        uiHandler.removeCallbacks(hideQueue)
+        uiHandler.removeCallbacksAndMessages(null)
         queueDialog?.dismiss()
         player.release()
     }
@@ -153,6 +154,7 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
     /** Plays the head of the queue: its local copy when downloaded, else the URL the server gives. */
     fun playHead() {
         loadJob?.cancel()
+        uiHandler.removeCallbacks(retryFailed)
         val head = queue.queue.entries.firstOrNull()
         currentKey = head?.key
         if (head == null) {
@@ -163,6 +165,9 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         }
         val song = head.song
         statusView.text = getString(R.string.ktv_now_playing, song.title)
+        statusView.visibility = View.VISIBLE
+        uiHandler.removeCallbacks(hideStatus)
+        uiHandler.postDelayed(hideStatus, STATUS_HIDE_DELAY_MS)
         loadJob = lifecycleScope.launch {
             try {
                 val local = song.localPath
@@ -187,9 +192,18 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
                 throw e
             } catch (e: Exception) {
                 Log.w("KtvPlayback", "KTV play failed type=${e.javaClass.simpleName}")
-                statusView.text = getString(R.string.ktv_play_failed, e.message ?: e.javaClass.simpleName)
+                showFailure(e.message ?: e.javaClass.simpleName)
             }
         }
+    }
+
+    /** Shows why the song's address could not be had, then asks again after FAILED_RETRY_DELAY_MS. */
+    fun showFailure(reason: String) {
+        uiHandler.removeCallbacks(hideStatus)
+        statusView.text = getString(R.string.ktv_play_failed, reason)
+        statusView.visibility = View.VISIBLE
+        uiHandler.removeCallbacks(retryFailed)
+        uiHandler.postDelayed(retryFailed, FAILED_RETRY_DELAY_MS)
     }
 
     private suspend fun reportPlay(songId: Long) {
@@ -283,5 +297,51 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
 
     companion object {
         const val QUEUE_HIDE_DELAY_MS = 10_000L
+        const val STATUS_HIDE_DELAY_MS = 5_000L
+        const val FAILED_RETRY_DELAY_MS = 3_000L
+
+        @JvmStatic fun onActionClick0(activity: KtvPlayerActivity, view: View?) = activity.showQueue()
+
+        /** Original or accompaniment. */
+        @JvmStatic
+        fun onActionClick1(activity: KtvPlayerActivity, view: View?) {
+            activity.accompaniment = !activity.accompaniment
+            activity.applyChannelRouting()
+        }
+
+        @JvmStatic fun onActionClick2(activity: KtvPlayerActivity, view: View?) = activity.playNext()
+        @JvmStatic fun onActionClick3(activity: KtvPlayerActivity, view: View?) = activity.shiftPitch(-1)
+        @JvmStatic fun onActionClick4(activity: KtvPlayerActivity, view: View?) = activity.shiftPitch(1)
+        @JvmStatic fun onActionClick5(activity: KtvPlayerActivity, view: View?) = activity.changeVolume(-1)
+        @JvmStatic fun onActionClick6(activity: KtvPlayerActivity, view: View?) = activity.changeVolume(1)
+
+        /** Pauses or goes on singing. */
+        @JvmStatic
+        fun onActionClick7(activity: KtvPlayerActivity, view: View?) {
+            if (activity.player.isPlaying) activity.player.pause() else activity.player.play()
+        }
+
+        /** Sings the song again from its start. */
+        @JvmStatic
+        fun onActionClick8(activity: KtvPlayerActivity, view: View?) {
+            activity.player.seekTo(0)
+            activity.player.play()
+        }
+
+        /** Back to the song's own key. */
+        @JvmStatic fun onActionClick9(activity: KtvPlayerActivity, view: View?) = activity.shiftPitch(-activity.pitchShift)
+        @JvmStatic fun onActionClick10(activity: KtvPlayerActivity, view: View?) = activity.finish()
+
+        /** The queue dialog was left idle. */
+        @JvmStatic fun onScheduledAction0(activity: KtvPlayerActivity) = activity.queueDialog?.dismiss()
+
+        /** The now-playing line hides a while after the song starts. */
+        @JvmStatic
+        fun onScheduledAction1(activity: KtvPlayerActivity) {
+            activity.statusView.visibility = View.GONE
+        }
+
+        /** A song that could not be sung is tried again (skip moves on). */
+        @JvmStatic fun onScheduledAction2(activity: KtvPlayerActivity) = activity.playHead()
     }
 }

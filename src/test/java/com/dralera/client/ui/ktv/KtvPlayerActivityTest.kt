@@ -132,6 +132,28 @@ class KtvPlayerActivityTest {
     }
 
     @Test
+    fun aSongThatCannotBeSungShowsWhyAndIsTriedAgain() {
+        val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
+        queue.queue.entries.add(QueueEntry("e1", KtvSong(9999L, "Gone", listOf("Nobody"), 100, null)))
+        queue.save()
+        val controller = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val player = controller.get()
+        val status = player.requireViewById<TextView>(R.id.ktv_player_status)
+        val failed = player.getString(R.string.ktv_play_failed, "")
+        for (attempt in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (status.text.startsWith(failed)) break
+            Thread.sleep(50)
+        }
+        assertTrue(status.text.startsWith(failed))
+        // The song stays at the head of the queue and is asked for again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.FAILED_RETRY_DELAY_MS))
+        assertEquals(player.getString(R.string.ktv_now_playing, "Gone"), status.text.toString())
+        assertEquals(listOf("e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun theVolumeStepStaysWithinItsRangeAndIsKeptForTheNextStart() {
         val first = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
         val screen = first.get()
