@@ -1,6 +1,10 @@
 package com.dralera.client.ui.ktv
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Environment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,8 +16,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,6 +31,7 @@ import app.player.binding.KtvHomeBinding
 import app.upgrade.MessageConfig
 import app.upgrade.Notice
 import com.dralera.client.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,6 +39,7 @@ import kotlinx.coroutines.withContext
 import model.KtvArtistQuery
 import model.KtvMeta
 import model.KtvSongQuery
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -60,6 +68,13 @@ class KtvHomeActivity : AppCompatActivity() {
     /** The songs of the downloads and favourites panes, as last shown. */
     @JvmField var downloadSongs: List<KtvSong> = emptyList()
     @JvmField var favoriteSongs: List<KtvSong> = emptyList()
+
+    /** The videos found on the device's volumes and USB drives (the USB pane). */
+    @JvmField var localVideos: List<File> = emptyList()
+
+    private val permissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        onPermissionResult(this, granted)
+    }
 
     private var page = 1
     private var total = 0
@@ -169,7 +184,11 @@ class KtvHomeActivity : AppCompatActivity() {
                 queue.load()
                 showSongs(queue.queue.entries.map { it.song }, R.string.ktv_queue_empty)
             }
-            KtvRow.LOCAL -> showSongs(emptyList(), R.string.ktv_home_no_local_videos)
+            KtvRow.LOCAL -> if (ContextCompat.checkSelfPermission(this, VIDEO_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
+                loadLocalVideos()
+            } else {
+                permissionRequest.launch(VIDEO_PERMISSION)
+            }
             else -> reload()
         }
     }
@@ -348,8 +367,35 @@ class KtvHomeActivity : AppCompatActivity() {
     }
 
     private fun onSongClick(song: KtvSong) {
-        if (pane == KtvRow.QUEUE) playSong(song) else pickSong(song)
+        val local = if (pane == KtvRow.LOCAL) localVideos.firstOrNull { it.path == song.localPath } else null
+        if (local != null) pickLocalFile(local) else if (pane == KtvRow.QUEUE) playSong(song) else pickSong(song)
     }
+
+    /** The roots the USB pane scans: the shared storage and every other volume (USB drives, cards). */
+    fun storageRoots(): List<File> {
+        val roots = ArrayList<File>()
+        roots.add(Environment.getExternalStorageDirectory())
+        // The app's folder on each volume, cut back to the volume's root.
+        getExternalFilesDirs(null).filterNotNull().forEach { roots.add(File(it.path.substringBefore("/Android/"))) }
+        return roots
+    }
+
+    /** Scans the volumes off the main thread and lists the videos by folder, then name. */
+    fun loadLocalVideos() {
+        loadJob?.cancel()
+        showStatus(getString(R.string.ktv_loading))
+        @Suppress("UNCHECKED_CAST")
+        val scan = MediaFileScanner(this, null) as suspend CoroutineScope.() -> List<File>
+        loadJob = lifecycleScope.launch {
+            localVideos = withContext(Dispatchers.IO, scan)
+            if (pane == KtvRow.LOCAL) showSongs(localVideos.map { localSong(it) }, R.string.ktv_home_no_local_videos)
+        }
+    }
+
+    /** A video file as a song to sing: its name, its folder, and the file itself to play. */
+    fun localSong(file: File): KtvSong = KtvSong(-(file.path.hashCode().toLong() and 0xffffffffL) - 1, file.name, listOf(file.parentFile?.name ?: ""), null, file.path)
+
+    fun pickLocalFile(file: File) = pickSong(localSong(file))
 
     /** Adds the song to the end of the queue. */
     fun pickSong(song: KtvSong) {
@@ -423,12 +469,20 @@ class KtvHomeActivity : AppCompatActivity() {
     companion object {
         const val PAGE_SIZE = 30
         const val SEARCH_PAGE_SIZE = 50
+        /** Reading the videos of shared storage: READ_MEDIA_VIDEO from Android 13, before that READ_EXTERNAL_STORAGE. */
+        val VIDEO_PERMISSION = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE
         private val KEYBOARD_ROWS = listOf("ABCDEFGHIJKLM", "NOPQRSTUVWXYZ", "0123456789")
         private val PANE_TITLES = intArrayOf(
             R.string.ktv_nav_hot, R.string.ktv_nav_new, R.string.ktv_home_search, R.string.ktv_show_queue,
             R.string.ktv_nav_downloads, R.string.ktv_nav_favorites, R.string.ktv_home_local, R.string.ktv_nav_language,
             R.string.ktv_nav_category, R.string.ktv_nav_artist, R.string.ktv_nav_artist, R.string.ktv_nav_word_count,
         )
+
+        /** The answer to the video permission: the USB pane scans, or says why it cannot. */
+        @JvmStatic
+        fun onPermissionResult(activity: KtvHomeActivity, granted: Boolean?) {
+            if (granted == true) activity.loadLocalVideos() else activity.showStatus(activity.getString(R.string.ktv_home_videos_denied))
+        }
 
         /** Searches for the typed keyword when the IME search action is sent. */
         @JvmStatic

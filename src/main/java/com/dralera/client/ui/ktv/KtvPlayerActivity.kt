@@ -187,7 +187,8 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
                 player.setMediaItem(MediaItem.fromUri(url))
                 player.prepare()
                 player.play()
-                reportPlay(song.id)
+                // Videos from the USB pane are no server songs and are not reported.
+                if (song.id > 0) reportPlay(song.id)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

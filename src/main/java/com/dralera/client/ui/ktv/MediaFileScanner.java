@@ -1,18 +1,17 @@
 package com.dralera.client.ui.ktv;
 
-import collections.BaseIterator;
-import app.security.ListUtils;
-import continuations.Continuation;
+import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
-import files.FileTreeIterator;
-import files.FileTreeWalk;
-import files.WalkDirection;
-import intrinsics.CoroutineSingletons;
-import sorting.SelectorComparator;
-import suspending.SuspendLambda;
-import text.StringUtils;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,18 +76,16 @@ public final class MediaFileScanner extends SuspendLambda implements Function2<O
         for (File root : (ArrayList<File>) uniqueRoots) {
             // Top-down walk with no depth limit. WalkFilter, built from the root, decides which
             // entries are visited.
-            FileTreeWalk walk = new FileTreeWalk(root, WalkDirection.TOP_DOWN, new WalkFilter(root, 0),
-                    Integer.MAX_VALUE);
-            BaseIterator iterator = new FileTreeIterator(walk);
+            Iterator iterator = FilesKt.walk(root, FileWalkDirection.TOP_DOWN).onEnter(new WalkFilter(root, 0)).iterator();
             while (iterator.hasNext()) {
                 File file = (File) iterator.next();
                 // Checked on every entry, so cancelling the scope stops a long walk with a
                 // cancellation exception.
-                CoroutineLauncher.ensureActive(scope.getCoroutineContext());
+                JobKt.ensureActive(scope.getCoroutineContext());
                 if (file.isFile()) {
                     // The extension is the text after the last dot, lower-cased in the ROOT
                     // locale. A name without a dot yields "".
-                    String extension = StringUtils.substringAfterLast(file.getName(), '.', "")
+                    String extension = StringsKt.substringAfterLast(file.getName(), '.', "")
                             .toLowerCase(Locale.ROOT);
                     // Video files of at least 1 MiB, each real file once
                     if (VideoFormats.videoExtensions.contains(extension) && file.length() >= 1048576L) {
@@ -108,7 +105,7 @@ public final class MediaFileScanner extends SuspendLambda implements Function2<O
             }
         }
         // Files are ordered by the primary selector, with ties broken by the secondary.
-        Function1[] selectors = {ValueMapper.primaryFileSort, ValueMapper.secondaryFileSort};
-        return ListUtils.sortedWith(videos, new SelectorComparator(2, selectors));
+        Function1[] selectors = {ValueMapper.filePathMapper, ValueMapper.fileNameMapper};
+        return CollectionsKt.sortedWith(videos, ComparisonsKt.compareBy(selectors));
     }
 }

@@ -174,6 +174,30 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun theUsbPaneListsTheVideosOfTheVolumesOnceAllowedAndQueuesThem() {
+        val home = openHome()
+        home.b.navFiles.performClick()
+        home.b.filesLocal.performClick()
+        // The permission is asked for; here it is refused.
+        val request = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(KtvHomeActivity.VIDEO_PERMISSION), request.requestedPermissions.toList())
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(app.getString(R.string.ktv_home_videos_denied), home.b.filesEmpty.text.toString())
+
+        val root = android.os.Environment.getExternalStorageDirectory()
+        fun video(path: String, bytes: Long) = File(root, path).apply { parentFile!!.mkdirs(); java.io.RandomAccessFile(this, "rw").use { it.setLength(bytes) } }
+        val song = video("Karaoke/Duet.mp4", 1L shl 20)
+        video("Karaoke/clip.mp4", 1000)
+        video(".hidden/Secret.mkv", 1L shl 20)
+        shadowOf(app).grantPermissions(KtvHomeActivity.VIDEO_PERMISSION)
+        home.b.filesLocal.performClick()
+        await { home.songAdapter.itemCount > 0 }
+        assertEquals(listOf(song.path), home.localVideos.map { it.path })
+        clickRow(home, 0)
+        assertEquals(listOf(song.path), KtvActivity.queueStore(app).queue.entries.map { it.song.localPath })
+    }
+
+    @Test
     fun anExpiredAccountSeesTheMappedErrorAndTheBlockPage() {
         signIn("expired", "expired123")
         val home = Robolectric.buildActivity(KtvHomeActivity::class.java).setup().get()
