@@ -96,6 +96,26 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: one more VOD bundle with one category (GET /vod/categories lists it). */
+    public void addVodBundle(long bundleId, String name, int sortOrder, long categoryId, String categoryName) {
+        synchronized (data) {
+            JsonArray categories = new JsonArray();
+            categories.add(obj("id", categoryId, "name", categoryName, "sort_order", 1));
+            data.root.getAsJsonArray("vod_bundles").add(obj("bundle_id", bundleId, "bundle_name", name, "sort_order", sortOrder, "categories", categories));
+        }
+    }
+
+    /** For tests only: episodes 1..count of a season added to a series (ids vodId * 1000 + season * 100 + n). */
+    public void addEpisodes(long vodId, int season, int count) {
+        synchronized (data) {
+            JsonObject v = vod(vodId);
+            if (!v.has("episodes")) v.add("episodes", new JsonArray());
+            for (int n = 1; n <= count; n++) {
+                v.getAsJsonArray("episodes").add(obj("id", vodId * 1000 + season * 100 + n, "season", season, "episode", n, "title", "Episode " + n, "duration", 1800));
+            }
+        }
+    }
+
     /** For tests only: the geoip table answers this country for callers from this address. */
     public void setGeoCountry(String address, String country, String name) {
         synchronized (data) {
@@ -103,6 +123,18 @@ public final class BackendStub {
             entry.addProperty("country", country);
             entry.addProperty("name", name);
             data.root.getAsJsonObject("geoip").add(address, entry);
+        }
+    }
+
+    /** For tests only: the operator publishes a notice (B5) that every caller sees. */
+    public void publishNotice(long id, String title, String body) {
+        synchronized (data) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", id);
+            notice.addProperty("title", title);
+            notice.addProperty("body", body);
+            notice.addProperty("audience", "public");
+            data.root.getAsJsonArray("notices").add(notice);
         }
     }
 
@@ -876,9 +908,11 @@ public final class BackendStub {
         if (r.is("GET", "channels/*/timeshift")) {
             if (!c.get("timeshift").getAsBoolean()) throw err(4042, "channel has no timeshift");
             long windowStart = now - c.get("timeshift_hours").getAsLong() * 3600;
-            long start = r.ql("start", -1);
+            // A start before the window is taken as the window's start (the player asks from a
+            // week back to learn the window); one at or past the live edge is refused.
+            long start = Math.max(r.ql("start", -1), windowStart);
             long end = r.ql("end", now);
-            if (start < windowStart || start >= now || end <= start) {
+            if (start >= now || end <= start) {
                 throw err(4000, "start outside the timeshift window");
             }
             String url = baseUrl + "/hls/timeshift/" + id + "/" + start + "/index.m3u8" + (r.q("end") != null ? "?end=" + end : "");
