@@ -13,7 +13,7 @@ import app.privilor.PriviLorHomeDialog
 import com.dralera.client.R
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.itv.ItvAppsActivity
-import com.dralera.client.ui.ktv.KtvActivity
+import com.dralera.client.ui.ktv.KtvHomeActivity
 import com.dralera.client.ui.live.LiveFragment
 import com.dralera.client.ui.login.LoginActivity
 import com.dralera.client.ui.me.MeFragment
@@ -156,7 +156,7 @@ class MainActivityTest {
         }
         assertEquals(
             listOf(SearchActivity::class.java.name, "com.dralera.client.ui.history.HistoryFavoriteActivity",
-                KtvActivity::class.java.name, ItvAppsActivity::class.java.name),
+                KtvHomeActivity::class.java.name, ItvAppsActivity::class.java.name),
             opened,
         )
         actions.getChildAt(4).performClick()

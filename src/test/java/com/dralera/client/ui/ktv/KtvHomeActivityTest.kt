@@ -10,6 +10,7 @@ import app.api.model.VodUtils
 import app.upgrade.MessageConfig
 import app.upgrade.Notice
 import com.dralera.client.R
+import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.block.BlockingActivity
 import org.json.JSONObject
 import org.junit.After
@@ -72,9 +73,17 @@ class KtvHomeActivityTest {
         }
     }
 
-    private fun openHome(): KtvHomeActivity {
+    /** Opens the karaoke home as the app does: from the karaoke action of the tabbed home. */
+    private fun openHome(fromMain: Boolean = false): KtvHomeActivity {
         signIn("demo", "demo123")
-        val home = Robolectric.buildActivity(KtvHomeActivity::class.java).setup().get()
+        val intent = if (fromMain) {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.binding.topActions.getChildAt(2).performClick()
+            shadowOf(main).nextStartedActivity
+        } else {
+            null
+        }
+        val home = Robolectric.buildActivity(KtvHomeActivity::class.java, intent).setup().get()
         await { home.songAdapter.itemCount > 0 }
         return home
     }
@@ -90,7 +99,7 @@ class KtvHomeActivityTest {
 
     @Test
     fun browseOpensAnArtistsSongsAndBackReturnsToTheArtistsThenLeaves() {
-        val home = openHome()
+        val home = openHome(fromMain = true)
         assertEquals(KtvRow.HOT, home.pane)
         assertEquals(6, home.songAdapter.itemCount)
 
