@@ -16,6 +16,6 @@ implements Runnable {
         activity.refreshSystemNoticeMarquee();
         // Reschedules itself after each refresh, so polling continues until it is removed from
         // noticeHandler.
-        activity.noticeHandler.postDelayed(this, activity.noticePoll.a.b(60000L));
+        activity.noticeHandler.postDelayed(this, activity.noticePoll.rateLimiter.backoffDelay(60000L));
     }
 }

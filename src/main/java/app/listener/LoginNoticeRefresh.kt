@@ -15,8 +15,8 @@ class LoginNoticeRefresh(
         when (mode) {
             0 -> {
                 val result = try {
-                    val sessionManager = AppContainer.from(activity).sessionManager
-                    Result.success((sessionManager.api as BoxApiClient).fetchNotices())
+                    val sessionManager = AppContainer.from(activity).accountRepository
+                    Result.success((sessionManager.api as BoxApiClient).getNotices())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -32,7 +32,7 @@ class LoginNoticeRefresh(
 
             else -> {
                 val result = try {
-                    val sessionManager = AppContainer.from(activity).sessionManager
+                    val sessionManager = AppContainer.from(activity).accountRepository
                     Result.success((sessionManager.api as BoxApiClient).checkUpgrade())
                 } catch (e: CancellationException) {
                     throw e

@@ -2,9 +2,9 @@ package app.auth.tasks;
 
 import com.dralera.client.ui.login.LoginActivity;
 
-import app.model.AppContainer;
+import app.api.model.AppContainer;
 import app.player.LoginViewBinding;
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.dralera.client.ui.login.LoginActivity;
 
-import coroutines.Builders;
-import uistate.LoadingState;
+import app.upgrade.EpgLoading;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -52,8 +54,8 @@ public final class LoginEmailCallback extends Lambda implements Function1 {
                 String str2 = this.$email;
                 Intrinsics.checkNotNullParameter(str2, "email");
                 // Loading state is published before the send coroutine is launched.
-                vm.uiState.setValue(LoadingState.INSTANCE);
-                Builders.launch(ViewModelKt.getViewModelScope(vm), null, null, new SendRecoveryCodeTask(vm, str2, str, null), 3);
+                vm.uiState.setValue(EpgLoading.INSTANCE);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendRecoveryCodeTask(vm, str2, str, null));
                 // The verify dialog opens at once without waiting for the send; its callback
                 // submits the entered code as LoginActionCallback kind 3.
                 loginActivity.showVerifyEmailDialog(str2, new LoginActionCallback(loginActivity, 3));

@@ -5,9 +5,8 @@ import android.text.TextWatcher;
 
 import com.dralera.client.ui.login.LoginActivity;
 
-import app.model.AccountStore;
+import app.api.model.SessionStore;
 import app.player.LoginViewBinding;
-import text.Formatter;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,9 +68,8 @@ public final class LoginTextWatcher implements TextWatcher {
         switch (i) {
             case 0:
                 if (loginActivity.emailCodeSent) {
-                    LoginViewBinding binding = loginActivity.b;
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
-                    throw null;
+                    // A code sent to the address before the edit no longer counts.
+                    loginActivity.emailCodeSent = false;
                 }
                 // If no code has been sent, an edit only refreshes the primary action label.
                 loginActivity.updatePrimaryActionLabel();
@@ -97,9 +95,10 @@ public final class LoginTextWatcher implements TextWatcher {
                     // adjustment.
                     if (!str.equals(loginActivity.normalizeReferralCode(str))) {
                         loginActivity.referralTextAdjusting = true;
-                        LoginViewBinding binding = loginActivity.b;
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
-                        throw null;
+                        String normalized = loginActivity.normalizeReferralCode(str);
+                        loginActivity.b.referralInput.setText(normalized);
+                        loginActivity.b.referralInput.setSelection(normalized.length());
+                        loginActivity.referralTextAdjusting = false;
                     }
                 }
                 return;
@@ -107,19 +106,19 @@ public final class LoginTextWatcher implements TextWatcher {
                 if (loginActivity.trialEmailCodeSent) {
                     // The input is normalised before the comparison, so an edit that normalises
                     // back to the same address keeps the sent code valid.
-                    String email = Formatter.normalize(loginActivity.getTrialEmailInput().getText().toString()).toString();
+                    String email = StringsKt.trim((CharSequence) loginActivity.getTrialEmailInput().getText().toString()).toString();
                     // Moving the trial email away from the address the code was sent to
                     // invalidates that code. The sent flag, the target, the stored flag and the
                     // timestamp are reset, and the code input is hidden and cleared.
                     if (!Intrinsics.areEqual(email, loginActivity.trialEmailCodeTarget)) {
                         loginActivity.trialEmailCodeSent = false;
                         loginActivity.trialEmailCodeTarget = "";
-                        AccountStore accountStore = loginActivity.store;
+                        SessionStore accountStore = loginActivity.store;
                         if (accountStore != null) {
-                            accountStore.setTrialEmailCodeSent(false);
-                            AccountStore accountStore2 = loginActivity.store;
+                            accountStore.setPendingTrialEmailCodeSent(false);
+                            SessionStore accountStore2 = loginActivity.store;
                             if (accountStore2 != null) {
-                                accountStore2.setTrialEmailCodeSentAt(0L);
+                                accountStore2.setPendingTrialEmailCodeSentAtMs(0L);
                                 // Cancelling the expiry runnable keeps a later timeout from acting
                                 // on a code that has already been discarded.
                                 loginActivity.noticeHandler.removeCallbacks(loginActivity.trialEmailCodeExpiryRunnable);

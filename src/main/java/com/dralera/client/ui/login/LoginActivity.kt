@@ -1,37 +1,81 @@
 package com.dralera.client.ui.login
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.LinearGradient
+import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.api.model.AppContainer
+import app.api.model.BootstrapResp
 import app.api.model.Channel2
+import app.api.model.HumanVerificationDialog
 import app.api.model.LoginResp
+import app.api.model.NoticeItem
 import app.api.model.SessionStore
 import app.api.model.SourceConfig
+import app.api.model.parseHttpsUri
+import app.api.model.validateSha256Hex
+import app.auth.tasks.AuthRepository
+import app.auth.tasks.EmailAction
+import app.auth.tasks.LoginActionCallback
+import app.auth.tasks.LoginEmailCallback
 import app.auth.tasks.LoginSpinnerListener
+import app.auth.tasks.LoginTextWatcher
+import app.auth.tasks.LoginLayoutRunnable
 import app.box.HttpApiException
 import app.content.LiveTarget
+import app.listener.CallbackRunnable
+import app.listener.LoginClickListener
+import app.listener.LoginNoticeRefresh
 import app.listener.LoginPrecheckTask
 import app.listener.LoginRedirectTask
+import app.listener.LoginRunnable
 import app.listener.ResolveDisplayFlagTask
+import app.listener.renderAboutUsAfterLogin
+import app.upgrade.DelayedRunner
+import app.upgrade.PeriodicChecker
+import app.upgrade.ResultError
+import app.upgrade.ResultSuccess
+import app.upgrade.UpgradeChecker
+import block.BlockReason
+import com.dralera.client.ui.block.BlockingActivity
 import app.player.LoginViewBinding
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.live.PlayerActivity
+import app.config.RemoteConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
- * The launcher screen: the login form with the server environment (A4) and account/password (A6).
- * On start it signs in again with the stored session or credentials (A7). Also the free trial (A8)
- * and the recovery by email (A11), both with a code sent by email. Boot autostart, logout
- * and the block screens come back here.
+ * The launcher screen: tabs switch between its forms (LoginClickListener): account and password
+ * (A6), free trial (A8), recovery code (A10), recharge card (A13), recovery by e-mail (A11) and the
+ * server environment (A4; its tab shows on first start, else after five taps on the title or the
+ * device label). On start it signs in again with the stored session or credentials (A7). The trial
+ * takes an e-mailed code or a human-verification pass, and a referral code; e-mail codes are asked
+ * for behind the human verification and go through the view model [vm] (AuthRepository). The
+ * system notices scroll in a marquee (refreshed each minute, CallbackRunnable). Boot autostart,
+ * logout and the block screens come back here.
  */
 class LoginActivity : AppCompatActivity() {
     lateinit var b: LoginViewBinding
@@ -52,6 +96,72 @@ class LoginActivity : AppCompatActivity() {
     // position as an index into the same list.
     private val environments = SourceConfig.defaultSources + SourceConfig.manualSource
 
+    val vm: AuthRepository by viewModels {
+        viewModelFactory { initializer { LoginActionCallback(this@LoginActivity, 4).invoke(this) as AuthRepository } }
+    }
+
+    /** The form shown (one of the binding's sections). */
+    private lateinit var modeSection: View
+
+    private var secretTaps = 0
+    private var lastSecretTapAt = 0L
+
+    /** A recovery code was e-mailed to the address in the e-mail form (editing it forgets that). */
+    @JvmField
+    var emailCodeSent = false
+
+    @JvmField
+    var emailActionState: EmailAction? = null
+
+    /** The address a trial code is being sent to. */
+    @JvmField
+    var pendingTrialEmailRequest: String? = null
+
+    @JvmField
+    var trialEmailCodeSent = false
+
+    /** The address the trial code went to. */
+    @JvmField
+    var trialEmailCodeTarget = ""
+
+    @JvmField
+    var trialEmailCodeDraft = ""
+
+    /** Set while LoginTextWatcher rewrites the referral field to its normal form. */
+    @JvmField
+    var referralTextAdjusting = false
+
+    /** Shown by runSetStatusAction (LoginRunnable kind 1). */
+    private var pendingStatus: String? = null
+
+    @JvmField
+    val noticeHandler = Handler(Looper.getMainLooper())
+
+    @JvmField
+    val noticePoll = PeriodicChecker()
+
+    private val noticeTicker = CallbackRunnable(this)
+
+    /** A sent trial code stops being valid after [TRIAL_EMAIL_CODE_VALID_MS]: the code field goes. */
+    @JvmField
+    val trialEmailCodeExpiryRunnable = Runnable {
+        trialEmailCodeSent = false
+        trialEmailCodeTarget = ""
+        store.setPendingTrialEmailCodeSent(false)
+        trialEmailCodeInput.visibility = View.GONE
+        trialEmailCodeInput.setText("")
+        setStatus(getString(R.string.login_status_trial_code_expired))
+        updatePrimaryActionLabel()
+    }
+
+    private val upgradeController by lazy { UpgradeChecker(this, false) }
+
+    val trialEmailInput: EditText
+        get() = b.trialEmailInput
+
+    val trialEmailCodeInput: EditText
+        get() = b.trialEmailCodeInput
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         store = AppContainer.from(this).sessionStore
@@ -67,15 +177,59 @@ class LoginActivity : AppCompatActivity() {
         b.envSpinner.onItemSelectedListener = LoginSpinnerListener(this, Ref.BooleanRef().apply { element = true }, ArrayList(environments))
         b.backendUrlInput.setText(backendUrl)
         b.accountInput.setText(store.username.orEmpty())
-        b.loginButton.setOnClickListener { onManualLoginButton(this, it) }
+        val mac = AppContainer.from(this).device.getInfo().mac
+        b.deviceLabel.text = getString(R.string.login_device_mac, mac)
+        b.trialDeviceLabel.text = getString(R.string.login_device_mac, mac)
+        b.loginTitle.setOnClickListener(LoginClickListener(this, 0))
+        b.deviceLabel.setOnClickListener(LoginClickListener(this, 1))
+        b.trialDeviceLabel.setOnClickListener(LoginClickListener(this, 2))
+        b.tabAccount.setOnClickListener(LoginClickListener(this, 3))
+        b.tabTrial.setOnClickListener(LoginClickListener(this, 4))
+        b.tabCode.setOnClickListener(LoginClickListener(this, 5))
+        b.tabCard.setOnClickListener(LoginClickListener(this, 6))
+        b.tabEmail.setOnClickListener(LoginClickListener(this, 7))
+        b.tabServer.setOnClickListener(LoginClickListener(this, 8))
+        b.loginButton.setOnClickListener(LoginClickListener(this, 9))
         b.recoverButton.setOnClickListener { onRecoverButton(this, it) }
         b.cardLoginButton.setOnClickListener { onCardLoginButton(this, it) }
-        b.emailInput.setText(store.pendingTrialEmail.orEmpty())
         b.trialCodeButton.setOnClickListener { onTrialCodeButton(this, it) }
         b.trialButton.setOnClickListener { onTrialButton(this, it) }
         b.emailRecoverCodeButton.setOnClickListener { onEmailRecoverCodeButton(this, it) }
-        b.emailRecoverButton.setOnClickListener { onEmailRecoverButton(this, it) }
+        b.emailInput.addTextChangedListener(LoginTextWatcher(this, 0))
+        b.accountInput.addTextChangedListener(LoginTextWatcher(this, 1))
+        b.referralInput.addTextChangedListener(LoginTextWatcher(this, 2))
+        b.trialEmailInput.addTextChangedListener(LoginTextWatcher(this, 3))
+        b.trialEmailCodeInput.addTextChangedListener(LoginTextWatcher(this, 4))
+        b.trialEmailInput.setText(store.pendingTrialEmail.orEmpty())
+        // The server tab is there on first start; later it takes the secret taps.
+        if (backendUrl.isBlank()) b.tabServer.visibility = View.VISIBLE
+        modeSection = b.sectionAccount
+        // The tabs keep this order (the server tab last) once the row is laid out.
+        b.modeTabs.post(LoginLayoutRunnable(b.modeTabs, listOf(b.tabAccount, b.tabTrial, b.tabCode, b.tabCard, b.tabEmail, b.tabServer), 1))
+        updatePrimaryActionLabel()
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.flow.collect { renderEmailRequest(it) } } }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.events.collect { onAccountRestored(it) } } }
+        lifecycleScope.launch { renderAboutUsAfterLogin(this@LoginActivity) }
+        lifecycleScope.launch { LoginNoticeRefresh(1, this@LoginActivity).run() }
         autoLogin()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        noticeHandler.post(LoginRunnable(this, 2))
+        b.root.post(LoginRunnable(this, 0))
+        noticeHandler.removeCallbacks(noticeTicker)
+        noticeTicker.run()
+    }
+
+    override fun onPause() {
+        noticeHandler.removeCallbacks(noticeTicker)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        noticeHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
@@ -186,40 +340,29 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    /** A8: the trial email code goes to [email]; the address waits in the store for the code. */
-    fun sendTrialEmailCode(email: String, hvPass: String?) {
-        lifecycleScope.launch {
-            try {
-                AppContainer.from(this@LoginActivity).accountRepository.requestTrialEmail(email, hvPass)
-                store.setPendingTrialEmail(email)
-                store.setPendingTrialEmailCodeSent(true)
-                store.setPendingTrialEmailCodeSentAtMs(System.currentTimeMillis())
-                setStatus(getString(R.string.login_status_email_code_sent, email))
-            } catch (e: Exception) {
-                showLoginError(e)
-            }
-        }
-    }
-
     /**
      * A8: activates the free trial of this device, with a human-verification pass or with the
-     * pending trial email and the code it received. The generated account is shown, then home opens.
+     * pending trial email and the code it received, and the referral code when one is typed. The
+     * generated account is shown, then home opens.
      */
     fun doTrial(hvPass: String?) {
         if (loginInFlight) return
         loginInFlight = true
         setStatus(getString(R.string.login_status_signing_in))
         val email = store.pendingTrialEmail
-        val emailCode = b.emailCodeInput.text.toString().trim().takeIf { hvPass == null && !email.isNullOrBlank() }
+        val emailCode = b.trialEmailCodeInput.text.toString().trim().takeIf { hvPass == null && !email.isNullOrBlank() }
+        val referral = normalizeReferralCode(b.referralInput.text.toString()).ifEmpty { null }
         lifecycleScope.launch {
             try {
                 val resp = AppContainer.from(this@LoginActivity).accountRepository.registerDevice(
                     store.appApiKey, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?",
-                    email = email.takeIf { emailCode != null }, emailCode = emailCode, hvPass = hvPass
+                    email = email.takeIf { emailCode != null }, emailCode = emailCode, hvPass = hvPass, inviteCode = referral
                 )
                 store.setInstanceKey(resp.instanceKey)
                 store.setPendingTrialEmail(null)
                 store.setPendingTrialEmailCodeSent(false)
+                noticeHandler.removeCallbacks(trialEmailCodeExpiryRunnable)
+                trialEmailCodeSent = false
                 AlertDialog.Builder(this@LoginActivity)
                     .setTitle(getString(R.string.login_trial_title, resp.trialDays))
                     .setMessage(getString(R.string.login_trial_credentials, resp.username.orEmpty(), resp.passwordPlain.orEmpty(), resp.recoveryCode.orEmpty()))
@@ -251,29 +394,11 @@ class LoginActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 AppContainer.from(this@LoginActivity).accountRepository.requestEmailRecovery(email, hvPass)
+                emailCodeSent = true
                 setStatus(getString(R.string.login_status_email_code_sent, email))
+                updatePrimaryActionLabel()
             } catch (e: Exception) {
                 showLoginError(e)
-            }
-        }
-    }
-
-    /** A11: the email and the code it received restore the account on this device. */
-    fun confirmEmailRecovery(email: String, code: String) {
-        if (loginInFlight) return
-        loginInFlight = true
-        setStatus(getString(R.string.login_status_signing_in))
-        lifecycleScope.launch {
-            try {
-                AppContainer.from(this@LoginActivity).accountRepository
-                    .fetchAccountInfo(email, code, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?")
-                store.setPasswordPlain(null)
-                store.setInstanceKey(null)
-                completeLogin()
-            } catch (e: Exception) {
-                showLoginError(e)
-            } finally {
-                loginInFlight = false
             }
         }
     }
@@ -315,6 +440,139 @@ class LoginActivity : AppCompatActivity() {
         b.statusText.text = text
     }
 
+    /** Shows one form: its section, the tab's selected state, and the D-pad focus on its first field. */
+    private fun showMode(section: View, tab: View) {
+        listOf(b.sectionAccount, b.sectionServer, b.sectionCode, b.sectionCard, b.sectionTrial, b.sectionEmail)
+            .forEach { it.visibility = if (it === section) View.VISIBLE else View.GONE }
+        listOf(b.tabAccount, b.tabTrial, b.tabCode, b.tabCard, b.tabEmail, b.tabServer).forEach { it.isSelected = it === tab }
+        modeSection = section
+        requestInitialDpadFocus(this)
+    }
+
+    /**
+     * The trial's primary button says which way it goes: with the e-mailed code once one was sent to
+     * the typed address and typed in, else by human verification. The e-mail form's button offers
+     * to send the code again once it was sent.
+     */
+    fun updatePrimaryActionLabel() {
+        val withCode = trialEmailCodeSent && trialEmailCodeDraft.isNotBlank()
+        b.trialButton.setText(if (withCode) R.string.login_trial_with_code else R.string.login_trial_button)
+        b.emailRecoverCodeButton.setText(if (emailCodeSent) R.string.login_email_resend_button else R.string.login_email_recover_code_button)
+    }
+
+    /** A referral code as the server knows it: upper case, letters and digits only. */
+    fun normalizeReferralCode(text: String): String =
+        text.uppercase(java.util.Locale.ROOT).filter { it in 'A'..'Z' || it in '0'..'9' }
+
+    /** The trial code is on its way to [pendingTrialEmailRequest]: the button waits. */
+    fun startTrialEmailSending() {
+        b.trialCodeButton.isEnabled = false
+        setStatus(getString(R.string.login_status_email_sending, pendingTrialEmailRequest.orEmpty()))
+    }
+
+    /** Asks for the code e-mailed to [email]; OK hands it to [onCode]. */
+    fun showVerifyEmailDialog(email: String, onCode: kotlin.jvm.functions.Function1<Any?, Any?>) {
+        val input = EditText(this).apply {
+            inputType = InputType.TYPE_CLASS_NUMBER
+            hint = getString(R.string.login_email_code_hint)
+        }
+        AlertDialog.Builder(this)
+            .setTitle(R.string.login_verify_email_title)
+            .setMessage(getString(R.string.login_status_email_code_sent, email))
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val code = input.text.toString().trim()
+                if (code.isNotEmpty()) onCode.invoke(code)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** The view model's e-mail request: the trial code (its field shows, valid 10 minutes) or the recovery code was sent, or refused. */
+    private fun renderEmailRequest(state: Any?) {
+        when (state) {
+            is ResultSuccess<*> -> {
+                val email = state.data as String
+                if (emailActionState == EmailAction.SEND_CODE && pendingTrialEmailRequest == email) {
+                    emailActionState = null
+                    pendingTrialEmailRequest = null
+                    b.trialCodeButton.isEnabled = true
+                    trialEmailCodeSent = true
+                    trialEmailCodeTarget = email
+                    store.setPendingTrialEmail(email)
+                    store.setPendingTrialEmailCodeSent(true)
+                    store.setPendingTrialEmailCodeSentAtMs(System.currentTimeMillis())
+                    b.trialEmailCodeInput.visibility = View.VISIBLE
+                    noticeHandler.removeCallbacks(trialEmailCodeExpiryRunnable)
+                    noticeHandler.postDelayed(trialEmailCodeExpiryRunnable, TRIAL_EMAIL_CODE_VALID_MS)
+                } else {
+                    emailCodeSent = true
+                }
+                setStatus(getString(R.string.login_status_email_code_sent, email))
+                updatePrimaryActionLabel()
+            }
+            is ResultError -> {
+                emailActionState = null
+                pendingTrialEmailRequest = null
+                b.trialCodeButton.isEnabled = true
+                setStatus(getString(R.string.login_status_error, state.message))
+            }
+        }
+    }
+
+    /** The view model restored an account on this device (or was refused). */
+    private suspend fun onAccountRestored(event: Any?) {
+        when (event) {
+            is ResultSuccess<*> -> completeLogin()
+            is ResultError -> setStatus(getString(R.string.login_status_error, event.message))
+        }
+    }
+
+    /** Starts the notice poll (LoginNoticeRefresh kind 0); CallbackRunnable calls this each minute. */
+    fun refreshSystemNoticeMarquee() {
+        noticePoll.startPolling(this, DelayedRunner { LoginNoticeRefresh(0, this).run() })
+    }
+
+    /** The notices' texts, one after another in the marquee; without any, the marquee hides. */
+    fun renderSystemNoticeMarquee(notices: List<*>) {
+        val content = notices.filterIsInstance<NoticeItem>().map { it.body.orEmpty().trim() }.filterNot { it.isBlank() }
+            .joinToString("    ")
+        if (content.isBlank()) {
+            b.noticeMarquee.text = ""
+            b.noticeMarquee.visibility = View.GONE
+            return
+        }
+        b.noticeMarquee.text = content
+        b.noticeMarquee.visibility = View.VISIBLE
+        // A TextView marquee scrolls only while selected.
+        b.noticeMarquee.isSelected = true
+        b.noticeMarquee.post { applyMarqueeGradient(b.noticeMarquee) }
+    }
+
+    /**
+     * The upgrade check's answer: a newer required build opens the upgrade block page; a newer
+     * optional one with an HTTPS download and its checksum is offered in the upgrade dialog.
+     */
+    fun handleUpgradePolicy(info: BootstrapResp) {
+        val latest = info.latestApkVersionCode ?: 0
+        if (latest <= UpgradeChecker.getVersionCode(this)) return
+        if (info.forceUpgrade) {
+            BlockingActivity.start(this, BlockReason.UPGRADE, null, info.releaseNotes, info.apkDownloadUrl, info.apkSha256)
+            return
+        }
+        val apkUrl = info.apkDownloadUrl
+        val apkSha256 = validateSha256Hex(info.apkSha256)
+        if (apkUrl.isNullOrBlank() || parseHttpsUri(apkUrl) == null || apkSha256 == null) return
+        upgradeController.showOptionalUpgradeDialog(this, info, apkUrl, apkSha256, latest)
+    }
+
+    /** The "about us" text of the remote config (key about_us) under the form; hidden without one. */
+    fun renderAboutUs() {
+        val text = RemoteConfig.getString("about_us", "").trim()
+        b.aboutUsText.text = text
+        b.aboutUsText.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+    }
+
     fun homeActivityClass(): Class<*> = MainActivity::class.java
 
     /** Whether the VOD lists have content (the home shows VOD then); a 4013 throws. */
@@ -349,6 +607,99 @@ class LoginActivity : AppCompatActivity() {
 
     companion object {
         private var cachedVodDisplayContentFlag: Boolean? = null
+
+        /** How long an e-mailed trial code is taken. */
+        const val TRIAL_EMAIL_CODE_VALID_MS = 10 * 60_000L
+
+        /** Five taps within 3 s between them on the title or a device label show the server tab. */
+        private fun secretTap(a: LoginActivity) {
+            val now = SystemClock.uptimeMillis()
+            a.secretTaps = if (now - a.lastSecretTapAt <= 3000) a.secretTaps + 1 else 1
+            a.lastSecretTapAt = now
+            if (a.secretTaps >= 5) {
+                a.secretTaps = 0
+                a.b.tabServer.visibility = View.VISIBLE
+                a.showMode(a.b.sectionServer, a.b.tabServer)
+            }
+        }
+
+        @JvmStatic
+        fun onSecretAppNameTap(a: LoginActivity, view: View?) = secretTap(a)
+
+        @JvmStatic
+        fun onSecretMacTap(a: LoginActivity, view: View?) = secretTap(a)
+
+        /** The trial form's device label: a tap also copies the MAC (support asks for it). */
+        @JvmStatic
+        fun onSecretMacTapSecondary(a: LoginActivity, view: View?) {
+            a.getSystemService(ClipboardManager::class.java)
+                ?.setPrimaryClip(ClipData.newPlainText("mac", AppContainer.from(a).device.getInfo().mac))
+            secretTap(a)
+        }
+
+        @JvmStatic
+        fun onModeTabPressed(a: LoginActivity, view: View?) = a.showMode(a.b.sectionAccount, a.b.tabAccount)
+
+        @JvmStatic
+        fun onModeTabFocused(a: LoginActivity, view: View?) = a.showMode(a.b.sectionTrial, a.b.tabTrial)
+
+        @JvmStatic
+        fun onModeTabActivated(a: LoginActivity, view: View?) = a.showMode(a.b.sectionCode, a.b.tabCode)
+
+        @JvmStatic
+        fun onModeTabSelected(a: LoginActivity, view: View?) = a.showMode(a.b.sectionCard, a.b.tabCard)
+
+        @JvmStatic
+        fun onModeTabReleased(a: LoginActivity, view: View?) = a.showMode(a.b.sectionEmail, a.b.tabEmail)
+
+        @JvmStatic
+        fun onModeTabHovered(a: LoginActivity, view: View?) = a.showMode(a.b.sectionServer, a.b.tabServer)
+
+        /** The remote's focus starts on the first field of the form shown. */
+        @JvmStatic
+        fun requestInitialDpadFocus(a: LoginActivity) {
+            val section = a.modeSection as? ViewGroup ?: return
+            (0 until section.childCount).map { section.getChildAt(it) }
+                .firstOrNull { it.visibility == View.VISIBLE && it.isFocusable }?.requestFocus()
+        }
+
+        @JvmStatic
+        fun runSetStatusAction(a: LoginActivity) {
+            val status = a.pendingStatus ?: return
+            a.pendingStatus = null
+            a.setStatus(status)
+        }
+
+        /**
+         * Back on the screen, a trial code sent less than 10 minutes ago (the store keeps it) is taken
+         * again: its field shows and its expiry runs for the time left.
+         */
+        @JvmStatic
+        fun onResumeTrialActivation(a: LoginActivity) {
+            val email = a.store.pendingTrialEmail
+            val sent = a.store.prefs.getBoolean("pending_trial_email_code_sent", false)
+            val left = a.store.prefs.getLong("pending_trial_email_code_sent_at_ms", 0L) + TRIAL_EMAIL_CODE_VALID_MS - System.currentTimeMillis()
+            if (email.isNullOrBlank() || !sent || a.trialEmailCodeSent) return
+            if (left <= 0) {
+                a.store.setPendingTrialEmailCodeSent(false)
+                return
+            }
+            a.trialEmailCodeSent = true
+            a.trialEmailCodeTarget = email
+            a.b.trialEmailCodeInput.visibility = View.VISIBLE
+            a.noticeHandler.postDelayed(a.trialEmailCodeExpiryRunnable, left)
+            a.pendingStatus = a.getString(R.string.login_status_email_code_sent, email)
+            a.noticeHandler.post(LoginRunnable(a, 1))
+            a.updatePrimaryActionLabel()
+        }
+
+        /** A warm gradient over the marquee's text, once it has a width. */
+        @JvmStatic
+        fun applyMarqueeGradient(view: TextView) {
+            val width = view.width.takeIf { it > 0 } ?: return
+            view.paint.shader = LinearGradient(0f, 0f, width.toFloat(), 0f, intArrayOf(-10166, -30166), null, Shader.TileMode.CLAMP)
+            view.invalidate()
+        }
 
         /** Lines the views of [group] up in the order of [items] (views of the group not listed keep their place after them). */
         @JvmStatic
@@ -398,43 +749,36 @@ class LoginActivity : AppCompatActivity() {
             a.recoverByCode(code)
         }
 
+        /** The trial code is e-mailed after the human verification (LoginEmailCallback kind 0). */
         @JvmStatic
         fun onTrialCodeButton(a: LoginActivity, view: View?) {
+            val email = a.b.trialEmailInput.text.toString().trim()
+            if (email.isEmpty()) {
+                a.setStatus(a.getString(R.string.login_status_email_required))
+                return
+            }
+            HumanVerificationDialog.showHumanVerification(a, "trial_email", LoginEmailCallback(a, email, 0))
+        }
+
+        /** With the e-mailed code typed the trial starts with it; else after the human verification. */
+        @JvmStatic
+        fun onTrialButton(a: LoginActivity, view: View?) {
+            if (a.trialEmailCodeSent && a.trialEmailCodeDraft.isNotBlank()) {
+                a.doTrial(null)
+            } else {
+                HumanVerificationDialog.showHumanVerification(a, "trial_activate", LoginActionCallback(a, 1))
+            }
+        }
+
+        /** A recovery code is e-mailed after the human verification; the verify dialog takes it (LoginEmailCallback). */
+        @JvmStatic
+        fun onEmailRecoverCodeButton(a: LoginActivity, view: View?) {
             val email = a.b.emailInput.text.toString().trim()
             if (email.isEmpty()) {
                 a.setStatus(a.getString(R.string.login_status_email_required))
                 return
             }
-            a.sendTrialEmailCode(email, null)
-        }
-
-        @JvmStatic
-        fun onTrialButton(a: LoginActivity, view: View?) {
-            if (a.store.pendingTrialEmail.isNullOrBlank() || a.b.emailCodeInput.text.isNullOrBlank()) {
-                a.setStatus(a.getString(R.string.login_status_email_code_required))
-                return
-            }
-            a.doTrial(null)
-        }
-
-        @JvmStatic
-        fun onEmailRecoverCodeButton(a: LoginActivity, view: View?) {
-            if (a.b.emailInput.text.isNullOrBlank()) {
-                a.setStatus(a.getString(R.string.login_status_email_required))
-                return
-            }
-            a.doEmailRecover(null)
-        }
-
-        @JvmStatic
-        fun onEmailRecoverButton(a: LoginActivity, view: View?) {
-            val email = a.b.emailInput.text.toString().trim()
-            val code = a.b.emailCodeInput.text.toString().trim()
-            if (email.isEmpty() || code.isEmpty()) {
-                a.setStatus(a.getString(R.string.login_status_email_code_required))
-                return
-            }
-            a.confirmEmailRecovery(email, code)
+            HumanVerificationDialog.showHumanVerification(a, "email_recover", LoginEmailCallback(a, email, 3))
         }
 
         @JvmStatic

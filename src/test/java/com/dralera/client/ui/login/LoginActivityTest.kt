@@ -2,6 +2,11 @@ package com.dralera.client.ui.login
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import android.app.AlertDialog as PlatformDialog
 import app.api.model.AppContainer
 import app.box.HttpApiException
@@ -195,44 +200,118 @@ class LoginActivityTest {
         }
     }
 
-    /** A form on the stand-in: the email field filled and its code button clicked, the code typed. */
-    private fun emailCodeTyped(email: String, codeButton: (LoginActivity) -> android.widget.Button): LoginActivity {
+    /** Answers the human-verification dialog shown last: its digits tapped in the order it asks. */
+    private fun passHumanVerification() {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun sequence(): List<String> = views(dialog.window!!.decorView).filterIsInstance<TextView>()
+            .map { it.text.toString() }.firstOrNull { Regex("\\d( {2}\\d){3}").matches(it) }?.split("  ") ?: emptyList()
+        idleUntil { sequence().isNotEmpty() }
+        sequence().forEach { d -> views(dialog.window!!.decorView).filterIsInstance<Button>().single { it.text.toString() == d }.performClick() }
+        idleUntil { !dialog.isShowing }
+    }
+
+    private fun loginScreen(): LoginActivity {
         prefs.edit().putString("backend_url", backend.baseUrl()).commit()
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.binding.emailInput.setText(email)
-        codeButton(activity).performClick()
-        idleUntil { backend.lastEmailCode(email) != null && activity.binding.statusText.text.contains(email) }
-        activity.binding.emailCodeInput.setText(backend.lastEmailCode(email))
-        return activity
+        return Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun modeTabsSwitchTheFormAndFiveTapsShowTheServer() {
+        val activity = loginScreen()
+        val b = activity.binding
+        assertEquals(View.VISIBLE, b.sectionAccount.visibility)
+        b.tabTrial.performClick()
+        assertEquals(View.VISIBLE, b.sectionTrial.visibility)
+        assertEquals(View.GONE, b.sectionAccount.visibility)
+        assertTrue(b.tabTrial.isSelected)
+        b.tabCard.performClick()
+        assertEquals(View.VISIBLE, b.sectionCard.visibility)
+        assertEquals(View.GONE, b.sectionTrial.visibility)
+        // A stored server hides its tab until the title is tapped five times.
+        assertEquals(View.GONE, b.tabServer.visibility)
+        repeat(4) { b.loginTitle.performClick() }
+        assertEquals(View.GONE, b.tabServer.visibility)
+        b.deviceLabel.performClick()
+        assertEquals(View.VISIBLE, b.tabServer.visibility)
+        assertEquals(View.VISIBLE, b.sectionServer.visibility)
+    }
+
+    @Test
+    fun aReferralCodeIsNormalisedAsTyped() {
+        val referral = loginScreen().binding.referralInput
+        referral.setText(" demo-ref ")
+        assertEquals("DEMOREF", referral.text.toString())
+        assertEquals(7, referral.selectionStart)
     }
 
     @Test
     fun trialByEmailCodeShowsTheNewAccountAndOpensHome() {
-        val activity = emailCodeTyped("new@example.com") { it.binding.trialCodeButton }
-        activity.binding.trialButton.performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val email = "new@example.com"
+        val activity = loginScreen()
+        val b = activity.binding
+        b.tabTrial.performClick()
+        b.trialEmailInput.setText(email)
+        b.trialCodeButton.performClick()
+        passHumanVerification()
+        idleUntil { b.trialEmailCodeInput.visibility == View.VISIBLE }
+        assertNotNull(backend.lastEmailCode(email))
+        // Another address forgets the code sent; back to the same one it is asked for again.
+        b.trialEmailInput.setText("other@example.com")
+        assertEquals(View.GONE, b.trialEmailCodeInput.visibility)
+        b.trialEmailInput.setText(email)
+        b.trialCodeButton.performClick()
+        passHumanVerification()
+        idleUntil { b.trialEmailCodeInput.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.login_trial_button), b.trialButton.text.toString())
+        b.trialEmailCodeInput.setText(backend.lastEmailCode(email))
+        assertEquals(activity.getString(R.string.login_trial_with_code), b.trialButton.text.toString())
+        b.trialButton.performClick()
+        idleUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.contains("Password") == true }
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val username = prefs.getString("username", null)!!
-        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.contains(username))
         dialog.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
         assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
         assertNotNull(prefs.getString("password_plain", null))
-        // The trial stays once per device: a second claim is refused.
+        // The trial stays once per device: a second claim, here by human verification, is refused.
         prefs.edit().remove("token").remove("password_plain").remove("end_user_id").commit()
-        val again = emailCodeTyped("other@example.com") { it.binding.trialCodeButton }
+        val again = loginScreen()
+        again.binding.tabTrial.performClick()
         again.binding.trialButton.performClick()
-        idleUntil { again.binding.statusText.text.toString() == again.getString(com.dralera.client.R.string.login_trial_refused_title) }
-        assertEquals(again.getString(com.dralera.client.R.string.login_trial_refused_title), again.binding.statusText.text.toString())
+        passHumanVerification()
+        idleUntil { again.binding.statusText.text.toString() == again.getString(R.string.login_trial_refused_title) }
+        assertEquals(again.getString(R.string.login_trial_refused_title), again.binding.statusText.text.toString())
         assertNull(prefs.getString("token", null))
     }
 
     @Test
     fun emailRecoveryRestoresTheAccount() {
-        val activity = emailCodeTyped("demo@example.com") { it.binding.emailRecoverCodeButton }
-        activity.binding.emailRecoverButton.performClick()
-        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        val activity = loginScreen()
+        activity.binding.tabEmail.performClick()
+        activity.binding.emailInput.setText("demo@example.com")
+        activity.binding.emailRecoverCodeButton.performClick()
+        passHumanVerification()
+        // The verify dialog asks for the code at once.
+        val verify = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        idleUntil { backend.lastEmailCode("demo@example.com") != null }
+        val input = generateSequence(listOf<View>(verify.window!!.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<EditText>().single()
+        input.setText(backend.lastEmailCode("demo@example.com"))
+        verify.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).peekNextStartedActivity()?.component?.className)
         assertEquals("demo", prefs.getString("username", null))
+    }
+
+    @Test
+    fun theSystemNoticesScrollInTheMarquee() {
+        val activity = loginScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        idleUntil { activity.binding.noticeMarquee.visibility == View.VISIBLE }
+        assertTrue(activity.binding.noticeMarquee.text.toString(), activity.binding.noticeMarquee.text.contains("Welcome to the service."))
+        assertTrue(activity.binding.noticeMarquee.isSelected)
     }
 
     @Test
