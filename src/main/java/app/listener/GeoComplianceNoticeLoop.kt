@@ -5,7 +5,7 @@ import app.upgrade.MessageConfig
 import com.dralera.client.ui.login.ItvLoginActivity
 import kotlinx.coroutines.delay
 
-private suspend fun geoComplianceNoticeLoop(activity: ItvLoginActivity) {
+internal suspend fun geoComplianceNoticeLoop(activity: ItvLoginActivity) {
     var attempts = 0
     // Polls once a second, giving up after 60 checks, about a minute.
     while (attempts < 60) {

@@ -31,6 +31,9 @@ import app.listener.AutoLoginCheck
 import app.listener.CachedLoginJob
 import app.listener.LoginStatusCheck
 import app.listener.LoginSubscriptionCheck
+import app.listener.geoComplianceNoticeLoop
+import app.upgrade.MessageConfig
+import app.upgrade.Notice
 import com.dralera.client.R
 import com.dralera.client.ui.MainActivity
 import com.google.zxing.BinaryBitmap
@@ -55,7 +58,7 @@ import kotlinx.coroutines.withContext
  * from a picked image. Its buttons go through ItvLoginClickListener (0 login, 1 recover, 2 scan,
  * 3 paste code, other exit), its activity results through ItvResultCallback (0 picked image, 1 scan,
  * 2 camera permission), the exit dialog through ItvDialogClickListener, the loading progress and its
- * pulse through ItvAnimatorUpdateListener.
+ * pulse through ItvAnimatorUpdateListener. A geo notice left by the start-time check shows here too (B6).
  */
 class ItvLoginActivity : AppCompatActivity() {
     lateinit var store: SessionStore
@@ -74,6 +77,10 @@ class ItvLoginActivity : AppCompatActivity() {
 
     @Suppress("UNCHECKED_CAST")
     private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ItvResultCallback(this, 2) as ActivityResultCallback<Boolean>)
+
+    /** B6: the geo notice has been shown here; a check (GeoComplianceNoticeLoop) is running. */
+    var geoComplianceNoticeShown = false
+    var geoComplianceNoticeChecking = false
 
     private var progressAnimator: ValueAnimator? = null
     private var pulseAnimator: ValueAnimator? = null
@@ -104,6 +111,28 @@ class ItvLoginActivity : AppCompatActivity() {
                 AutoLoginCheck(ready, this@ItvLoginActivity).execute()
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The start-time geo check may leave a notice for this viewer: one loop waits for it.
+        if (!geoComplianceNoticeShown && !geoComplianceNoticeChecking && !MessageConfig.disabled.get()) {
+            geoComplianceNoticeChecking = true
+            lifecycleScope.launch { geoComplianceNoticeLoop(this@ItvLoginActivity) }
+        }
+    }
+
+    /** The viewer's geo notice; exit turns notices off and leaves the app, a notice that allows entry also has OK. */
+    fun showGeoComplianceDialog(notice: Notice) {
+        val builder = AlertDialog.Builder(this)
+            .setMessage(notice.message)
+            .setCancelable(false)
+            .setNegativeButton(R.string.itv_login_exit) { _, _ ->
+                MessageConfig.disable()
+                finishAffinity()
+            }
+        if (notice.allowEntry) builder.setPositiveButton(android.R.string.ok, null)
+        builder.show()
     }
 
     /** Fills the account field with the stored username when the user has not typed one. */

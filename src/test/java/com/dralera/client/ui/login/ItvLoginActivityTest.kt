@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import app.api.model.AppContainer
 import app.api.model.SessionStore
+import app.upgrade.MessageConfig
+import app.upgrade.Notice
 import block.BlockReason
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.block.BlockingActivity
@@ -198,5 +200,23 @@ class ItvLoginActivityTest {
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
         activity.showLoginForm()
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
+    }
+
+    @Test
+    fun aPendingGeoNoticeShowsOnceWithItsExit() {
+        MessageConfig.consumed.set(false)
+        MessageConfig.disabled.set(false)
+        MessageConfig.pending.set(Notice("Service notice for viewers in CN.", false))
+        val activity = formShown()
+        // The loop looks once a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Service notice for viewers in CN.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(activity.geoComplianceNoticeShown)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(MessageConfig.disabled.get())
+        assertTrue(activity.isFinishing)
+        MessageConfig.disabled.set(false)
     }
 }
