@@ -396,5 +396,6 @@ class ItvLoginActivity : AppCompatActivity() {
                 .setNegativeButton(android.R.string.cancel, ItvDialogClickListener(a, 1))
                 .show()
         }
+
     }
 }
