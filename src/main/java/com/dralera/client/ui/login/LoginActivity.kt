@@ -3,8 +3,6 @@ package com.dralera.client.ui.login
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
-import android.graphics.LinearGradient
-import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -693,13 +691,6 @@ class LoginActivity : AppCompatActivity() {
             a.updatePrimaryActionLabel()
         }
 
-        /** A warm gradient over the marquee's text, once it has a width. */
-        @JvmStatic
-        fun applyMarqueeGradient(view: TextView) {
-            val width = view.width.takeIf { it > 0 } ?: return
-            view.paint.shader = LinearGradient(0f, 0f, width.toFloat(), 0f, intArrayOf(-10166, -30166), null, Shader.TileMode.CLAMP)
-            view.invalidate()
-        }
 
         /** Lines the views of [group] up in the order of [items] (views of the group not listed keep their place after them). */
         @JvmStatic
