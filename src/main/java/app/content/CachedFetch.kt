@@ -20,7 +20,7 @@ class CachedFetch(private val cache: ContentRepository, private val timestamp: L
 			if (pageIndex==1) s.evict(request)
 		}
 		val version = s.versionOf(request)
-		val result = cache.api.fetchVodList(pageIndex=pageIndex, pageSize=50, expiresAt=timestamp, sortOrder=path)
+		val result = cache.api.getVodPage(pageIndex, 50, null, null, timestamp, null, null, null, null, path)
 		s.store(request, result, version)
 		return result
 	}

@@ -310,6 +310,13 @@ class ContentRepository(
         ) as List<VodItem>
     }
 
+    /** The poster pages of VOD categories that CachedFetch keeps. */
+    @JvmField
+    val settings = VodPageCache(cache)
+
+    /** The key of one poster page of a category and genre (CachedFetch). */
+    fun createVodPageRequest(categoryId: Long, genre: String?, page: Int): VodPageRequest = VodPageRequest(categoryId, genre, page)
+
     /** Runs one of the content cache's jobs (Java suspend lambdas on a CoroutineScope) on the IO dispatcher. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> onIo(job: Any): T = withContext(Dispatchers.IO, job as suspend CoroutineScope.() -> T)

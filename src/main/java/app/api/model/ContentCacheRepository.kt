@@ -121,6 +121,12 @@ class ContentCacheRepository(
 
     fun readLong(baseKey: String): Long? = cacheDao.getLongValue(baseKey)
 
+    /** Drops the entries whose key matches the GLOB pattern (CachedFetch: "<request key>*"). */
+    fun deleteByPrefix(pattern: String) = cacheDao.deleteByKeyPattern(pattern)
+
+    /** Keeps the 256 newest VOD category pages. */
+    fun trimVodCategoryPages() = cacheDao.trimVodCategoryPagesToLimit()
+
     /**
      * Keys are scoped per profile. Profile " Alice " with base "vod_sections_at" gives
      * "vod_sections_at_alice", and a blank profile gives "vod_sections_at_default".

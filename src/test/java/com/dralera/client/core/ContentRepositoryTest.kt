@@ -4,6 +4,8 @@ import app.api.model.AppContainer
 import app.api.model.PlaybackProgressOutboxItem
 import app.api.model.Channel2
 import app.api.model.VodGroupedCategory
+import app.api.model.VodItem
+import app.content.CachedFetch
 import java.io.IOException
 import org.junit.Assert.assertThrows
 import com.dralera.client.ClientApp
@@ -126,5 +128,20 @@ class ContentRepositoryTest {
         backendDown(container)
         assertEquals(fetched.map { it.bundleId }, runBlocking { repository.refreshIfStale(false) }.map { it.bundleId })
         assertThrows(IOException::class.java) { runBlocking { repository.refreshIfStale(true) } }
+    }
+
+    @Test
+    fun aForcedPageRefreshDropsTheKeptPages() {
+        val container = loggedIn()
+        val repository = container.contentRepository
+        @Suppress("UNCHECKED_CAST")
+        val page = { force: Boolean -> runBlocking { CachedFetch(repository, 31L, 1, null, force)() } as Pair<List<VodItem>, Int> }
+        val fetched = page(false)
+        assertEquals(setOf(5001L, 5002L), fetched.first.map { it.id }.toSet())
+        backendDown(container)
+        assertEquals(fetched.first.map { it.id }, page(false).first.map { it.id })
+        assertThrows(IOException::class.java) { page(true) }
+        // The forced refresh dropped the kept page: nothing is served while the backend is away.
+        assertThrows(IOException::class.java) { page(false) }
     }
 }
