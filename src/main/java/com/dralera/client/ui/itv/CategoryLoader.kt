@@ -3,7 +3,8 @@ package com.dralera.client.ui.itv
 import android.view.View
 import android.widget.TextView
 import com.dralera.client.R
-import app.listener.ItemComparator
+import app.listener.NoticeOrderComparator
+import app.api.model.NoticeItem
 import app.api.model.AppContainer
 import java.util.concurrent.CancellationException
 
@@ -46,7 +47,7 @@ class CategoryLoader(private val type: Int, private val activity: CorexHomeActiv
 
     private suspend fun loadNotices() {
         val notices = try {
-            Result.success(AppContainer.of(activity).sessionManager.forHomeNotices().fetchNotices())
+            Result.success(AppContainer.of(activity).sessionManager.getNotices() as List<NoticeItem>)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -54,7 +55,7 @@ class CategoryLoader(private val type: Int, private val activity: CorexHomeActiv
         }
         // Null or blank bodies are dropped; if none remain, the notice view is hidden.
         notices.onSuccess { list ->
-            val joined = list.sortedWith(ItemComparator(9))
+            val joined = list.sortedWith(NoticeOrderComparator())
                 .map { it.body.orEmpty().trim() }
                 .filterNot { it.isBlank() }
                 .joinToString("    ")
