@@ -3,6 +3,8 @@ package com.dralera.client.ui.vod
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
+import app.api.model.AppContainer
+import app.poll.ExpiredEvent
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import org.json.JSONObject
@@ -75,6 +77,11 @@ class VodDetailActivityTest {
         assertEquals(20, b.episodeContainer.childCount)
         assertTrue(b.episodeRangeRow.getChildAt(0).isSelected)
 
+        // A range tab that takes the focus shows its range.
+        assertTrue(b.episodeRangeRow.getChildAt(1).requestFocus())
+        assertEquals(1, activity.selectedEpisodeRangeIndex)
+        assertEquals("第21集", (b.episodeContainer.getChildAt(0) as Button).text.toString())
+
         b.episodeRangeRow.getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(2, activity.selectedEpisodeRangeIndex)
@@ -103,6 +110,44 @@ class VodDetailActivityTest {
         assertTrue(app.vod.ui.FavoritesStore.loadFavoriteIds(activity).isEmpty())
     }
 
+    @Test
+    fun theSpeedOverThePosterIsPolledEachSecondOnlyWhileStarted() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 0L)
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup()
+        val activity = controller.get()
+        runUntil { activity.binding.statusText.visibility == android.view.View.VISIBLE }
+        val speed = activity.binding.posterSpeedText
+        activity.networkMonitorEnabled = true
+        app.vod.NetworkSpeedPoller(activity).run()
+        assertTrue(speed.text.endsWith("KB/s"))
+        speed.text = ""
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(speed.text.endsWith("KB/s"))
+        controller.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        speed.text = ""
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("", speed.text.toString())
+    }
+
+    @Test
+    fun aDetailRefusedForAnExpiredAccountBecomesTheExpiredSessionEvent() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl(), "expired", "expired123")
+        val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 5001L)
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).create().start()
+        val events = ArrayList<Any>()
+        AppContainer.observe(controller.get(), AppContainer.from(controller.get()).sessionMonitor) { events += it }
+        controller.resume()
+        // The client hands the refusal to the poller once; nothing reports it a second time.
+        runUntil { events.isNotEmpty() }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(listOf<Any>(ExpiredEvent), events)
+        assertEquals(android.view.View.VISIBLE, controller.get().binding.statusText.visibility)
+    }
+
     private fun runUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
@@ -119,14 +164,14 @@ class VodDetailActivityTest {
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
-    private fun signIn(baseUrl: String): String {
+    private fun signIn(baseUrl: String, user: String = "demo", password: String = "demo123"): String {
         val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
         connection.setRequestProperty("X-Tenant-Slug", "test")
         connection.outputStream.use {
-            it.write("""{"username":"demo","password":"demo123","device_id":"vod-detail-test"}""".toByteArray())
+            it.write("""{"username":"$user","password":"$password","device_id":"vod-detail-test"}""".toByteArray())
         }
         val login = JSONObject(connection.inputStream.bufferedReader().readText())
         val body = login.optJSONObject("data") ?: login
