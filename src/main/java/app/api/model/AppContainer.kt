@@ -92,10 +92,17 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
-    /** The forced logout after the remote-config `logout` seconds (A15); it stops the heartbeat. */
+    /** The login state the screens follow (BaseActivityPolicyTask). */
+    val accountManager = app.session.AccountManager()
+
+    /**
+     * The forced logout after the remote-config `logout` seconds (A15); it stops the heartbeat and sends the
+     * started screen back to the login.
+     */
     @JvmField
     val scheduledLogout: ScheduledLogoutManager = ScheduledLogoutManager(sessionStore) {
         sessionMonitor.stop()
+        accountManager.loginState.publish(com.dralera.client.ui.ErrorInfo(logoutRequired = true))
     }
 
     init {

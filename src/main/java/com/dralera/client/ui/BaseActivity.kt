@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
+import app.ui.launch.BaseActivityLauncher
+import kotlinx.coroutines.launch
 
 /**
  * The base of the app's screens (written from its subclasses' and helpers' uses): it keeps the
@@ -37,6 +40,8 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         invalidateFrontendPolicy()
+        // While started, the screen follows the login state (a forced logout returns to the login).
+        lifecycleScope.launch { BaseActivityLauncher(this@BaseActivity).run() }
     }
 
     override fun onResume() {

@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.api.model.AppContainer
+import app.config.RemoteConfig
+import app.config.RemoteConfigSnapshot
 import app.privilor.PriviLorController
 import app.privilor.PriviLorHomeDialog
 import com.dralera.client.R
@@ -23,6 +25,7 @@ import com.dralera.client.ui.search.SearchActivity
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -182,5 +185,24 @@ class MainActivityTest {
         val blocked = shadowOf(expired).nextStartedActivity
         assertEquals(BlockingActivity::class.java.name, blocked.component!!.className)
         assertEquals("EXPIRED", blocked.getStringExtra("reason"))
+    }
+
+    @Test
+    fun theConfiguredLogoutTimeSendsTheStartedHomeBackToTheLogin() {
+        signIn()
+        val container = AppContainer.from(RuntimeEnvironment.getApplication())
+        container.sessionStore.setUsername("demo")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val config = RemoteConfig.snapshot.getAndSet(RemoteConfigSnapshot("cfg-test", JSONObject().put("logout", "1")))
+        try {
+            container.scheduledLogout.scheduleLogout()
+            Thread.sleep(1100)
+            container.scheduledLogout.scheduleLogout()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
+        assertTrue(home.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
