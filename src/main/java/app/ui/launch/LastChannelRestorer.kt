@@ -11,7 +11,7 @@ class LastChannelRestorer(
     private val activity: MainActivity,
 ) {
     suspend fun restore() {
-        val channelId = PlaybackStore.findFirstChannelId(activity.container().contentRepository)
+        val channelId = PlaybackStore.findAdultContent(activity.container().contentRepository)
         if (channelId != null) {
             // Only positive ids are remembered, but any non-null id is still played.
             if (channelId > 0L) {
