@@ -43,6 +43,7 @@ import app.playback.ChannelListAdapter
 import app.playback.ChannelsLoadCoroutine
 import app.playback.FeedbackPrompt
 import app.playback.LiveCatalog
+import app.playback.LiveChannelMetaUpdater
 import app.playback.NetworkRecoveryCallback
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackAddressSources
@@ -50,11 +51,13 @@ import app.playback.PlaybackFeedbackHelper
 import app.playback.PlaybackItem
 import app.playback.PlaybackLauncher
 import app.playback.PlaybackPoller
+import app.playback.PlaybackResolveCoroutine
 import app.playback.PlaybackSession
 import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
 import app.playback.VodEpisodeSwitchCoroutine
+import app.playback.TimeshiftWindowJob
 import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
 import app.vod.ui.formatTitle
@@ -64,7 +67,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.util.UUID
 import androidx.core.content.ContextCompat
 import app.epg.NextCatchupProgram
@@ -396,15 +398,19 @@ class PlayerActivity : BaseActivity() {
     private fun loadChannelList() {
         lifecycleScope.launch {
             runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
-                .onSuccess { renderLineupPartitions(it, null) }
+                .onSuccess {
+                    renderLineupPartitions(it, null)
+                    refreshLiveChannelMeta(liveChannelId)
+                }
                 .onFailure { if (it is CancellationException) throw it }
         }
     }
 
-    /** Shows the lineup [partitions] in the channel overlay (grouped off the main thread), then runs [callback]. */
+    /** Shows the lineup [partitions] in the channel overlay, then runs [callback] (a suspend step of the lineup loads). */
+    @Suppress("RedundantSuspendModifier")
     suspend fun renderLineupPartitions(partitions: List<CategoryGroup>?, callback: (() -> Unit)?) {
         if (partitions == null) return
-        val catalog = withContext(Dispatchers.Default) { PlaybackStore.buildChannelList(partitions) }
+        val catalog = PlaybackStore.buildChannelList(partitions)
         liveCatalog = catalog
         @Suppress("UNCHECKED_CAST")
         allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
@@ -467,6 +473,7 @@ class PlayerActivity : BaseActivity() {
         getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
             .putLong("last_channel_id", channel.id).apply()
         channelAdapter.setSelectedId(channel.id)
+        refreshLiveChannelMeta(channel.id)
         resolveAndPlay(next, PlaybackAddressSources(channel.streamUrl, channel.backupUrl))
     }
 
@@ -505,6 +512,10 @@ class PlayerActivity : BaseActivity() {
             }
             KeyEvent.KEYCODE_BACK -> if (isChannelOverlayShown()) {
                 hideChannelOverlay()
+                return true
+            }
+            KeyEvent.KEYCODE_DPAD_LEFT -> if (target is LiveTarget && isTimeshift && !isChannelOverlayShown()) {
+                beginLiveTimeshift()
                 return true
             }
             KeyEvent.KEYCODE_MENU -> if (playbackFeedbackEnabled && target != null) {
@@ -838,6 +849,57 @@ class PlayerActivity : BaseActivity() {
     private fun isHls(url: String): Boolean {
         val type = intent?.getStringExtra("stream_type")
         return type == "hls" || Uri.parse(url).path.orEmpty().endsWith(".m3u8", ignoreCase = true)
+    }
+
+    // [playback] VOD episodes (C12): the series and episode playing, for VodEpisodeLoader.
+    /** (series id, episode id) of the episode playing; null for other targets. */
+    fun currentVodEpisodeContext(): Pair<Long, Long>? = (target as? EpisodeTarget)?.let { it.seriesId to it.episodeId }
+
+    // [playback] Live channel details (C3): number, stream type, logo and label of the channel
+    // playing, refreshed from the lineup by LiveChannelMetaUpdater when a channel starts.
+    @JvmField var currentLiveChannelNo: Int? = null
+    @JvmField var currentLiveStreamType: String = "hls"
+    @JvmField var currentLiveChannelLogoUrl: String? = null
+
+    fun refreshLiveChannelMeta(channelId: Long) {
+        lifecycleScope.launch { LiveChannelMetaUpdater(this@PlayerActivity, channelId)() }
+    }
+
+    /** The bottom bar shows the channel's label for a while. */
+    fun updateBottomMenuChannelMeta() {
+        showVodBottomMenu(false, false)
+    }
+
+    // [playback] Live timeshift (C6): LEFT on a live channel that allows timeshift loads its window
+    // (TimeshiftWindowJob), then plays from a step behind the live edge (PlaybackResolveCoroutine).
+    /** The second a timeshift seek plays from, clamped into the window; null when none is pending. */
+    @JvmField var timeshiftPostSeekUiAbsSec: Long? = null
+    @JvmField var timeshiftWindowLoading: Boolean = false
+    @JvmField var remoteTimeshiftBeginPending: Boolean = false
+    /** Run once the window of the live channel is known. */
+    @JvmField val timeshiftWindowReadyCallbacks: MutableList<() -> Unit> = ArrayList()
+
+    /** Starts timeshift on the live channel playing: the window first, then the seek behind its edge. */
+    fun beginLiveTimeshift() {
+        val live = target as? LiveTarget ?: return
+        if (remoteTimeshiftBeginPending) return
+        remoteTimeshiftBeginPending = true
+        timeshiftWindowReadyCallbacks += {
+            remoteTimeshiftBeginPending = false
+            val from = timeshiftEdgeSec - LIVE_TIMESHIFT_STEP_SEC
+            lifecycleScope.launch { PlaybackResolveCoroutine(true, this@PlayerActivity, live.channelId, live, from).invokeSuspend() }
+        }
+        if (timeshiftWindowLoading) return
+        timeshiftWindowLoading = true
+        lifecycleScope.launch { TimeshiftWindowJob(this@PlayerActivity, live.channelId).run() }
+    }
+
+    /** The bottom bar shows the timeshift window of the channel (its start and its live edge). */
+    fun renderBottomProgramTimeline() {
+        val format = java.text.SimpleDateFormat("HH:mm", java.util.Locale.ROOT)
+        binding.textView58.text = getString(R.string.player_timeshift_window,
+            format.format(java.util.Date(timeshiftWindowStartSec * 1000L)), format.format(java.util.Date(timeshiftEdgeSec * 1000L)))
+        showVodBottomMenu(false, false)
     }
 
     // -----------------------------------------------------------------------------------------
@@ -1660,6 +1722,8 @@ class PlayerActivity : BaseActivity() {
         private const val VOD_BOTTOM_MENU_HIDE_MS = 5000L
         private const val NUMBER_ENTRY_DELAY_MS = 1500L
         private const val MAX_NUMBER_DIGITS = 4
+        /** A timeshift started from live plays this far behind the live edge. */
+        private const val LIVE_TIMESHIFT_STEP_SEC = 30L
         private var instanceCounter = 0L
 
         private const val PLAYER_SETTINGS = "player_settings"
