@@ -16,9 +16,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
@@ -70,6 +72,41 @@ class PriviLorServerTest {
         assertEquals(200, http("POST", "$base/api/remote", """{"action":"back"}""", token).first)
         runUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "+television")
+    fun thePhoneRemoteKeysFollowTheSearchAndHomeScreensOwnFocusRules() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java)
+            .putExtra(SearchActivity.EXTRA_OPEN_CROSS_SCREEN, true)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val server = PriviLorController.server!!
+        val base = "http://127.0.0.1:${server.port}"
+        val token = JSONObject(http("POST", "$base/api/pair", """{"pairCode":"${server.pairCode}"}""", null).second)
+            .getString("token")
+        activity.binding.etKeyword.setText("river")
+        // The results are drawn again once the cast of the titles is known.
+        runUntil { activity.vodPersonSnapshotCache.isNotEmpty() }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+
+        // Right from the last key of a row goes to the first result card; ok there opens it.
+        assertTrue(activity.binding.keysPanel.getChildAt(5).requestFocus())
+        assertEquals(200, http("POST", "$base/api/remote", """{"action":"right"}""", token).first)
+        runUntil { activity.focusedView()?.parent === activity.binding.rvResult }
+        assertEquals(activity.binding.rvResult, activity.focusedView()?.parent)
+        assertEquals(200, http("POST", "$base/api/remote", """{"action":"ok"}""", token).first)
+        runUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(5005L, shadowOf(activity).nextStartedActivity.getLongExtra("vod_id", 0L))
+
+        // On the home, ok on a top-menu entry opens its page.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.binding.topMenu.getChildAt(1).requestFocus()
+        assertEquals(200, http("POST", "$base/api/remote", """{"action":"ok"}""", token).first)
+        runUntil { home.selectedMenuIndex == 1 }
+        assertTrue(home.isCatchupTopMenuSelected())
     }
 
     @Test

@@ -387,11 +387,15 @@ class SearchActivity : BaseActivity() {
 
     fun setInputPanelExpanded(expanded: Boolean) {
         val wasExpanded = binding.inputPanel.visibility == View.VISIBLE
+        val focus = focusedView()
+        val focusInPanel = focus != null && (focus === binding.etKeyword || PriviLorController.isDescendant(focus, binding.inputPanel))
         binding.etKeyword.visibility = if (expanded) View.VISIBLE else View.GONE
         binding.inputPanel.visibility = if (expanded) View.VISIBLE else View.GONE
         if (wasExpanded == expanded || isTouchInputModeActive()) return
-        // Focus follows the panel: back to the last key when it opens, to its toggle when it closes.
-        binding.root.post(SearchRunnable(this, if (expanded) 4 else 6))
+        // Focus follows the panel: back to the last key when it opens on request, to its toggle
+        // when it closes under the focus.
+        if (expanded && focus === binding.btnInputToggle) binding.root.post(SearchRunnable(this, 4))
+        if (!expanded && focusInPanel) binding.root.post(SearchRunnable(this, 6))
     }
 
     fun hasVisiblePersonResultFilters(): Boolean = binding.typeList.visibility == View.VISIBLE && latestPersonBuckets.buckets.isNotEmpty()
@@ -449,6 +453,9 @@ class SearchActivity : BaseActivity() {
 
     fun isTouchInputModeActive(): Boolean = binding.root.isInTouchMode
 
+    /** The view of this window that holds the focus (what getCurrentFocus reads on a device). */
+    fun focusedView(): View? = window.decorView.findFocus()
+
     /** While the results hold the focus in portrait, the input panel folds away to leave them the screen. */
     fun applyResultImmersiveMode(immersive: Boolean) {
         if (isPortraitMode()) setInputPanelExpanded(!immersive)
@@ -469,19 +476,18 @@ class SearchActivity : BaseActivity() {
     }
 
     /**
-     * A direction of the phone remote: the screen moves the focus itself where the generic move
-     * can't (nothing focused yet, or out of the keyword field); false leaves it to the generic move.
+     * A direction of the phone remote: with nothing focused the first key takes the focus, and a key
+     * of the grid keeps its own rule for right (onAdapterRowKey); false leaves the move to
+     * PriviLorController.moveFocus.
      */
     fun handleRemoteDirectionKey(keyCode: Int): Boolean {
-        val focus = currentFocus
+        val focus = focusedView()
         if (focus == null) {
             runDeferredOnCreateStep(this)
-            return true
+            return focusedView() != null
         }
-        if (focus === binding.etKeyword && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            return onNestedViewKey(this, focus, keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        }
-        return false
+        if (focus.parent !== binding.keysPanel) return false
+        return onAdapterRowKey(this, focus, keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
     }
 
     /** Rebuilds the result type chips: all, then one a content type of the results. */
@@ -754,7 +760,7 @@ class SearchActivity : BaseActivity() {
         /** A focus request that didn't land: the first key, else the keyword field (runDeferredFocusFallback). */
         @JvmStatic
         fun runPendingFocusRecovery(activity: SearchActivity) {
-            val focus = activity.currentFocus
+            val focus = activity.focusedView()
             if (focus != null && focus.isShown) return
             val first = activity.keyButtons.firstOrNull()
             if (first == null || !first.isShown || !first.requestFocus()) {
@@ -764,7 +770,7 @@ class SearchActivity : BaseActivity() {
 
         @JvmStatic
         fun runDeferredFocusFallback(activity: SearchActivity) {
-            if (activity.currentFocus == null) activity.binding.etKeyword.requestFocus()
+            if (activity.focusedView() == null) activity.binding.etKeyword.requestFocus()
         }
 
         /** A right key that waited for the results: applied now that they are shown. */
