@@ -7,6 +7,7 @@ import app.api.model.AppContainer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.R
 import com.dralera.client.ui.login.LoginActivity
@@ -100,5 +101,26 @@ class ItvHomeActivityTest {
         assertTrue(home.isFinishing)
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theNovaTvHomeLaysItsMenuOutNineTilesARow() {
+        val home = Robolectric.buildActivity(NovaTvHomeActivity::class.java).setup().get()
+        val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        assertEquals(9, (menu.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun theCatchupTileOpensTheItvCatchupScreenWithItsStatusClock() {
+        val home = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup().visible().get()
+        val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        val catchup = home.getString(R.string.itv_menu_catchup)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.epg_row_title)?.text == catchup }.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ItvCatchupActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(ItvCatchupActivity::class.java, opened).setup().get()
+        assertTrue(Regex("\\d{2}:\\d{2}").matches(screen.binding.statusClock.text))
+        assertTrue(screen.findViewById<RecyclerView>(R.id.channels) != null)
     }
 }
