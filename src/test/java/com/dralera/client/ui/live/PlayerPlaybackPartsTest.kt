@@ -44,9 +44,12 @@ class PlayerPlaybackPartsTest {
         // Channel 101 keeps four hours; the seek lands 30 s behind the edge, inside the window's playlist.
         val window = player.timeshiftWindowStartSec
         assertEquals(4 * 3600L, player.timeshiftEdgeSec - window)
-        assertEquals(TimeshiftTarget(101L, player.timeshiftEdgeSec - 30), player.target)
+        // The seek's own window request may see the live edge a second later than the first one did.
+        val shifted = player.target as TimeshiftTarget
+        assertEquals(101L, shifted.channelId)
+        assertTrue(player.timeshiftEdgeSec - shifted.startUtcMs in 30L..31L)
         assertEquals(listOf(backend!!.baseUrl() + "/hls/timeshift/101/$window/index.m3u8"), player.candidates)
-        assertEquals((4 * 3600L - 30) * 1000L, player.pendingStartPositionMs)
+        assertEquals((shifted.startUtcMs - window) * 1000L, player.pendingStartPositionMs)
         assertTrue(player.b.textView58.text.startsWith("时移"))
     }
 
