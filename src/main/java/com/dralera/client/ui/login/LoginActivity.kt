@@ -49,6 +49,7 @@ import app.listener.LoginPrecheckTask
 import app.listener.LoginRedirectTask
 import app.listener.LoginRunnable
 import app.listener.ResolveDisplayFlagTask
+import app.listener.UpgradeDialogDismissListener
 import app.listener.renderAboutUsAfterLogin
 import app.upgrade.DelayedRunner
 import app.upgrade.PeriodicChecker
@@ -474,7 +475,7 @@ class LoginActivity : AppCompatActivity() {
             inputType = InputType.TYPE_CLASS_NUMBER
             hint = getString(R.string.login_email_code_hint)
         }
-        AlertDialog.Builder(this)
+        val dialog = AlertDialog.Builder(this)
             .setTitle(R.string.login_verify_email_title)
             .setMessage(getString(R.string.login_status_email_code_sent, email))
             .setView(input)
@@ -483,7 +484,9 @@ class LoginActivity : AppCompatActivity() {
                 if (code.isNotEmpty()) onCode.invoke(code)
             }
             .setNegativeButton(android.R.string.cancel, null)
-            .show()
+            .create()
+        dialog.setOnDismissListener(UpgradeDialogDismissListener(this, 0, dialog))
+        dialog.show()
     }
 
     /** The view model's e-mail request: the trial code (its field shows, valid 10 minutes) or the recovery code was sent, or refused. */
@@ -659,6 +662,12 @@ class LoginActivity : AppCompatActivity() {
             val section = a.modeSection as? ViewGroup ?: return
             (0 until section.childCount).map { section.getChildAt(it) }
                 .firstOrNull { it.visibility == View.VISIBLE && it.isFocusable }?.requestFocus()
+        }
+
+        /** The verify dialog is gone: the remote's focus goes back to the form. */
+        @JvmStatic
+        fun onTrialEmailDialogDismiss(a: LoginActivity, dialog: androidx.appcompat.app.AppCompatDialog, dialogInterface: android.content.DialogInterface) {
+            requestInitialDpadFocus(a)
         }
 
         @JvmStatic

@@ -299,7 +299,11 @@ class LoginActivityTest {
         val input = generateSequence(listOf<View>(verify.window!!.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
             .flatten().filterIsInstance<EditText>().single()
         input.setText(backend.lastEmailCode("demo@example.com"))
+        activity.binding.emailRecoverCodeButton.requestFocus()
         verify.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Gone, the dialog hands the focus back to the form's first field.
+        assertTrue(activity.binding.emailInput.isFocused)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).peekNextStartedActivity()?.component?.className)
         assertEquals("demo", prefs.getString("username", null))
