@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 
@@ -114,6 +115,41 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun withoutTheConfirmASecondBackWithinOneAndAHalfSecondsExits() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("me_app_settings", 0).edit()
+            .putBoolean("exit_confirm", false).putString("exit_app_behavior", "double_back").commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(activity.getString(R.string.itv_press_back_again), ShadowToast.getTextOfLatestToast())
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(!activity.isFinishing)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRefusedVodMenuLoadOffersARetryThatLoadsTheBundles() {
+        signIn("expired", "expired123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var retry: View? = null
+        idleUntil { retry = findText(activity.window.decorView, activity.getString(R.string.retry)); retry != null }
+        // The account is renewed; the retry loads the bundles into the top menu.
+        signIn()
+        retry!!.performClick()
+        idleUntil { activity.binding.topMenu.childCount >= 5 }
+        assertEquals("Films", (activity.binding.topMenu.getChildAt(2) as TextView).text.toString())
+    }
+
+    private fun findText(view: View, text: String): View? =
+        if (view is TextView && view.text.toString() == text) view
+        else (view as? android.view.ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) }
+        }
 
     @Test
     fun thePhoneRemoteButtonOpensItsQrDialogAndThePhoneLoginButtonThenOpensTheRemote() {
