@@ -107,6 +107,11 @@ class MainActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         val dialog = activity.exitConfirmDialog as AlertDialog
         assertTrue(dialog.isShowing)
+        // "Exit" takes the focus and shows the focus frame.
+        shadowOf(Looper.getMainLooper()).idle()
+        val exit = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(exit.isFocused)
+        assertEquals(R.drawable.itv_exit_button_focus, shadowOf(exit.background).createdFromResId)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.exitConfirmDialog)
