@@ -45,7 +45,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 // The listener is removed before onDismiss runs, so it is detached even if the
                 // callback throws.
                 ktvDownloadStore.listeners.remove(songIdCallback);
-                function0.b();
+                function0.invoke();
                 return;
         }
     }

@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
+import app.playback.SearchActionListener
 import app.api.model.KtvSong
 import com.dralera.client.R
 import kotlinx.coroutines.Job
@@ -85,7 +86,7 @@ class KtvActivity : AppCompatActivity() {
         songList.addOnScrollListener(endListener)
         artistList.addOnScrollListener(endListener)
         val search = requireViewById<EditText>(R.id.ktv_search_input)
-        search.setOnEditorActionListener { view, actionId, event -> onSearchEditorAction(this, view, actionId, event) }
+        search.setOnEditorActionListener(SearchActionListener(this, 2))
         // Clearing the search text returns from the results to the hot list.
         search.doAfterTextChanged { text -> if ((text == null || text.isBlank()) && browse is SearchAction) select(LoadingState.INSTANCE) }
         // Back leaves one artist's songs for the artist list, else closes the screen.

@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.api.model.KtvSong
 import com.dralera.client.R
 import java.io.File
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The songs downloaded for offline singing, kept by [DownloadStore] under the app's external
@@ -24,15 +25,25 @@ class KtvDownloadStore private constructor(context: Context) {
         return DownloadStore(root)
     }
 
+    /** Told of every change of a song's download state (a null id: any song may have changed). */
+    @JvmField
+    val listeners = CopyOnWriteArraySet<SongIdCallback>()
+
     /** Reads the download folder again, so songs added or removed on disk show up. */
     fun refresh() {
         store = open()
+        notifyChanged(null)
     }
+
+    fun notifyChanged(songId: Long?) = listeners.forEach { it.onResult(songId) }
 
     fun isDownloaded(songId: Long): Boolean = store.contains(songId)
 
     /** Deletes a downloaded song from disk. */
-    fun remove(songId: Long) = store.remove(songId)
+    fun remove(songId: Long) {
+        store.remove(songId)
+        notifyChanged(songId)
+    }
 
     /** The download folders in use; this store keeps one, and none is pending. */
     fun listEntries(includePending: Boolean): List<StoreHandle> = listOf(StoreHandle(store, true))

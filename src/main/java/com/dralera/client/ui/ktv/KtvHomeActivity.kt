@@ -25,6 +25,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
+import app.playback.FocusChangeHandler
+import app.playback.SearchActionListener
+import app.privilor.SearchActivityLongClickListener
 import app.api.model.KtvArtist
 import app.api.model.KtvSong
 import app.player.binding.KtvHomeBinding
@@ -120,7 +123,8 @@ class KtvHomeActivity : AppCompatActivity() {
             b.keyDelete, b.keyClear, b.keySearch, b.filesEmpty,
         ).forEachIndexed { kind, view -> view.setOnClickListener(KtvHomeClickListener(this, kind)) }
         buildKeyboard()
-        b.keyword.setOnEditorActionListener { view, actionId, event -> onSearchEditorAction(this, view, actionId, event) }
+        b.keyword.setOnEditorActionListener(SearchActionListener(this, 3))
+        b.keyDelete.setOnLongClickListener(SearchActivityLongClickListener(1, this))
         onBackPressedDispatcher.addCallback(this) { handleBack() }
         AppContainer.observe(this, AppContainer.get(this).sessionMonitor, KtvHomeCallback(this, 1)::invoke)
         lifecycleScope.launch { geoNoticeCoroutine(this@KtvHomeActivity) }
@@ -234,6 +238,7 @@ class KtvHomeActivity : AppCompatActivity() {
         button.isSelected = selected
         button.setPadding(16, 8, 16, 8)
         button.setOnClickListener(listener)
+        button.onFocusChangeListener = FocusChangeHandler(3)
         b.filters.addView(button)
     }
 
@@ -531,6 +536,21 @@ class KtvHomeActivity : AppCompatActivity() {
         @JvmStatic
         fun onClickKind24(activity: KtvHomeActivity, view: View?) {
             if (activity.meta == null) activity.loadMeta() else activity.showPane(activity.pane)
+        }
+
+        /** A long press of the keyboard's delete key clears the whole keyword. */
+        @JvmStatic
+        fun handleLongClick(activity: KtvHomeActivity, view: View?): Boolean {
+            activity.searchKeyword("")
+            return true
+        }
+
+        /** A filter button is drawn larger while it has the focus. */
+        @JvmStatic
+        fun onFilterFocusChange(view: View, hasFocus: Boolean) {
+            val scale = if (hasFocus) 1.1f else 1.0f
+            view.scaleX = scale
+            view.scaleY = scale
         }
 
         /** "All" of the filter bar: the pane without a filter. */

@@ -2619,5 +2619,22 @@ class PlayerActivity : BaseActivity() {
             }
             return if (PlaybackLauncher.isValidTarget(null, target)) target else null
         }
+
+        /** Done (or Enter) in a number field of the channel overlay tunes to the typed number at once (SearchActionListener case 0). */
+        @JvmStatic
+        fun onChannelOverlayTextKeyDown(activity: PlayerActivity, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            val done = actionId == EditorInfo.IME_ACTION_DONE ||
+                (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
+            if (!done) return false
+            activity.numberEntry = view.text.filter { it.isDigit() }.toString()
+            activity.applyNumberEntryNow()
+            return true
+        }
+
+        /** A bottom menu button shows a light backing while it has the focus (FocusChangeHandler kind 0). */
+        @JvmStatic
+        fun applyBottomMenuButtonBackground(view: View, hasFocus: Boolean) {
+            view.setBackgroundColor(if (hasFocus) Color.argb(0x66, 0xff, 0xff, 0xff) else Color.TRANSPARENT)
+        }
     }
 }

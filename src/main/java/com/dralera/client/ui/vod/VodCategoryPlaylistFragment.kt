@@ -3538,6 +3538,14 @@ open class VodCategoryPlaylistFragment : Fragment() {
                 sectionList.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
             }
         }
+
+        /** Done in the page jump field presses the jump button (SearchActionListener case 1). */
+        @JvmStatic
+        fun handlePageJumpKey(button: Button, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != 6) return false
+            button.performClick()
+            return true
+        }
     }
 }
 

@@ -133,6 +133,13 @@ class KtvHomeActivityTest {
         assertEquals(listOf("Sky"), titles(home))
         home.b.keyDelete.performClick()
         assertEquals("SK", home.b.keyword.text.toString())
+        // A long press of delete clears the keyword; the IME search action searches what is typed.
+        home.b.keyDelete.performLongClick()
+        assertEquals("", home.keyword)
+        home.b.keyword.setText("moon")
+        home.b.keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        await { home.keyword == "moon" && home.songAdapter.itemCount == 1 }
+        assertEquals(listOf("Moonlight"), titles(home))
     }
 
     @Test
