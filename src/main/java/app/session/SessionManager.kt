@@ -171,6 +171,9 @@ class SessionManager {
         return me
     }
 
+    /** The account's subscription (plan expiry, device limit), read again into the session cache. */
+    suspend fun fetchSubscriptionInfo(): MeResp = refreshMe()
+
     suspend fun fetchDeviceList(): List<*> {
         val request = (cache as ScopedCache).currentRequest
         val devices = (api as BoxApiClient).getDevices()

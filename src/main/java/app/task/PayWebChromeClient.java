@@ -25,7 +25,7 @@ public final class PayWebChromeClient extends WebChromeClient {
         if (progress >= 40) {
             Set set = this.urls;
             SubscriptionPaymentActivity subscriptionPaymentActivity = this.activity;
-            SubscriptionPaymentActivity.startWebHandoff$followPayTarget(subscriptionPaymentActivity, set, view);
+            SubscriptionPaymentActivity.followPayTarget(subscriptionPaymentActivity, set, view);
         }
     }
 }

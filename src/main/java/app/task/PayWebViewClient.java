@@ -24,7 +24,7 @@ public final class PayWebViewClient extends WebViewClient {
         Set set = this.urls;
         SubscriptionPaymentActivity subscriptionPaymentActivity = this.activity;
         // Called for every finished page, independent of progress.
-        SubscriptionPaymentActivity.startWebHandoff$followPayTarget(subscriptionPaymentActivity, set, view);
+        SubscriptionPaymentActivity.followPayTarget(subscriptionPaymentActivity, set, view);
     }
 
     @Override

@@ -27,11 +27,14 @@ import app.account.PaymentClickListener
 import app.account.PaymentKeyListener
 import app.account.PaymentResult
 import app.account.PaymentWebViewClient
+import app.account.PreloadSubscriptionConfig
 import app.account.pollPayOrder
 import app.account.runWebHandoff
 import app.api.model.PayOrderStatusResp
 import app.api.model.PayProduct
 import app.player.binding.ActivitySubscriptionPaymentBinding
+import app.task.SubscriptionClickListener
+import app.task.SubscriptionKeyListener
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import com.google.zxing.BarcodeFormat
@@ -78,9 +81,25 @@ class SubscriptionPaymentActivity : BaseActivity() {
         binding.copyLinkButton.setOnClickListener(PaymentClickListener(this, 4))
         binding.planList.setOnKeyListener(PaymentKeyListener(this, 0))
         binding.methodList.setOnKeyListener(PaymentKeyListener(this, 1))
+        binding.qrImage.setOnClickListener(SubscriptionClickListener(this, 2))
+        binding.retryButton.setOnClickListener(SubscriptionClickListener(this, 3))
+        binding.closeButton.setOnClickListener(SubscriptionClickListener(this, 4))
         binding.confirmButton.isEnabled = false
         switchStep(PaymentResult.SELECT)
-        lifecycleScope.launch { LoadPaymentOptions() }
+        lifecycleScope.launch { PreloadSubscriptionConfig() }
+        loadPlans()
+    }
+
+    /** Loads the plans and pay types; when that fails, retry and close are offered. */
+    private fun loadPlans() {
+        binding.loadErrorPanel.visibility = View.GONE
+        lifecycleScope.launch {
+            LoadPaymentOptions()
+            if (products.isEmpty() && !isFinishing) {
+                binding.loadErrorPanel.visibility = View.VISIBLE
+                binding.retryButton.requestFocus()
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -98,7 +117,7 @@ class SubscriptionPaymentActivity : BaseActivity() {
             button.text = getString(R.string.payment_plan_label, product.name, product.price, product.currency)
             button.isSelected = index == selectedProductIndex
             button.setOnClickListener { onServicePackClick(this, index, it) }
-            button.setOnKeyListener(PaymentKeyListener(this, 0))
+            button.setOnKeyListener(SubscriptionKeyListener(this, 0))
             list.addView(button)
         }
     }
@@ -116,7 +135,7 @@ class SubscriptionPaymentActivity : BaseActivity() {
                 refreshPayTypeButtons()
                 list.getChildAt(index)?.requestFocus()
             }
-            button.setOnKeyListener(PaymentKeyListener(this, 1))
+            button.setOnKeyListener(SubscriptionKeyListener(this, 1))
             list.addView(button)
         }
     }
@@ -313,6 +332,37 @@ class SubscriptionPaymentActivity : BaseActivity() {
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("pay", content))
             Toast.makeText(activity, activity.getString(R.string.payment_link_copied), Toast.LENGTH_SHORT).show()
+        }
+
+        /** A tap on the order's code copies its link, as the copy button does. */
+        @JvmStatic
+        fun onCopyClick(activity: SubscriptionPaymentActivity, view: View) = onCopyLinkClick(activity, view)
+
+        @JvmStatic
+        fun onRetryClick(activity: SubscriptionPaymentActivity, view: View) = activity.loadPlans()
+
+        @JvmStatic
+        fun onCloseClick(activity: SubscriptionPaymentActivity, view: View) = activity.finish()
+
+        /** On a plan: down goes to the selected pay type; left/right move the plan choice. */
+        @JvmStatic
+        fun onPlanKey(activity: SubscriptionPaymentActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                return activity.binding.methodList.getChildAt(activity.selectedPayTypeIndex)?.requestFocus() ?: false
+            }
+            return onPlanListKey(activity, view, keyCode, event)
+        }
+
+        /** On a pay type: up goes to the selected plan, down to the pay button; left/right move the pay type choice. */
+        @JvmStatic
+        fun onPayKey(activity: SubscriptionPaymentActivity, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                when (keyCode) {
+                    KeyEvent.KEYCODE_DPAD_UP -> return activity.binding.planList.getChildAt(activity.selectedProductIndex)?.requestFocus() ?: false
+                    KeyEvent.KEYCODE_DPAD_DOWN -> return activity.binding.confirmButton.requestFocus()
+                }
+            }
+            return onMethodListKey(activity, view, keyCode, event)
         }
 
         @JvmStatic

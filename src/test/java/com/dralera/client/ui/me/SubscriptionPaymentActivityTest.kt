@@ -1,6 +1,9 @@
 package com.dralera.client.ui.me
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import app.api.model.AppContainer
 import java.net.HttpURLConnection
@@ -91,5 +94,50 @@ class SubscriptionPaymentActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.binding.payPanel.visibility)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun tappingTheCodeCopiesTheOrderLink() {
+        val activity = Robolectric.buildActivity(SubscriptionPaymentActivity::class.java).setup().get()
+        waitFor("the plans") { activity.binding.planList.childCount == 2 }
+        activity.binding.confirmButton.performClick()
+        waitFor("the order") { activity.binding.qrImage.drawable != null }
+        activity.binding.qrImage.performClick()
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.toString().contains(activity.currentOrderNo!!))
+    }
+
+    @Test
+    fun keysMoveThePlanChoiceAndGoDownToThePayType() {
+        val activity = Robolectric.buildActivity(SubscriptionPaymentActivity::class.java).setup().get()
+        waitFor("the plans") { activity.binding.planList.childCount == 2 }
+        fun press(keyCode: Int) = activity.binding.root.findFocus()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        assertTrue(activity.binding.planList.getChildAt(0).requestFocus())
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(1, activity.selectedProductIndex)
+        assertFalse(press(KeyEvent.KEYCODE_DPAD_RIGHT))
+        activity.selectedPayTypeIndex = 1
+        activity.refreshPayTypeButtons()
+        activity.binding.planList.getChildAt(1).requestFocus()
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(activity.binding.methodList.getChildAt(1).isFocused)
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(activity.binding.planList.getChildAt(1).isFocused)
+    }
+
+    @Test
+    fun aFailedPlanLoadOffersRetryWhichReloadsThePlans() {
+        val store = AppContainer.from(RuntimeEnvironment.getApplication()).sessionStore
+        store.setBackendUrl("http://127.0.0.1:1")
+        val activity = Robolectric.buildActivity(SubscriptionPaymentActivity::class.java).setup().get()
+        waitFor("the retry offer") { activity.binding.loadErrorPanel.visibility == View.VISIBLE }
+        assertFalse(activity.binding.confirmButton.isEnabled)
+        store.setBackendUrl(backend.baseUrl())
+        activity.binding.retryButton.performClick()
+        waitFor("the plans") { activity.binding.planList.childCount == 2 }
+        assertEquals(View.GONE, activity.binding.loadErrorPanel.visibility)
+        assertTrue(activity.binding.confirmButton.isEnabled)
+        activity.binding.closeButton.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
