@@ -515,6 +515,7 @@ class PlayerActivity : BaseActivity() {
                 return true
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> if (target is LiveTarget && isTimeshift && !isChannelOverlayShown()) {
+                remoteTimeshiftLeftHeld = true
                 beginLiveTimeshift()
                 return true
             }
@@ -886,8 +887,10 @@ class PlayerActivity : BaseActivity() {
         remoteTimeshiftBeginPending = true
         timeshiftWindowReadyCallbacks += {
             remoteTimeshiftBeginPending = false
-            val from = timeshiftEdgeSec - LIVE_TIMESHIFT_STEP_SEC
-            lifecycleScope.launch { PlaybackResolveCoroutine(true, this@PlayerActivity, live.channelId, live, from).invokeSuspend() }
+            // A tap plays a step behind the edge at once; a held left drags on until it is let go.
+            if (liveChannelId == live.channelId && target is LiveTarget && beginRemoteTimeshiftDragFromLive(true) && !remoteTimeshiftLeftHeld) {
+                finishRemoteTimeshiftTimelinePreview()
+            }
         }
         if (timeshiftWindowLoading) return
         timeshiftWindowLoading = true
@@ -900,6 +903,56 @@ class PlayerActivity : BaseActivity() {
         binding.textView58.text = getString(R.string.player_timeshift_window,
             format.format(java.util.Date(timeshiftWindowStartSec * 1000L)), format.format(java.util.Date(timeshiftEdgeSec * 1000L)))
         showVodBottomMenu(false, false)
+    }
+
+
+    // --- Timeshift drag (C6): left/right on a timeshift move a preview of the position inside the
+    // window; letting go plays there, and reaching the live edge returns to live. ---
+
+    /** Left is held on the remote (a drag goes on until it is let go). */
+    @JvmField var remoteTimeshiftLeftHeld: Boolean = false
+    /** The second of the window that the drag previews, or -1 when no drag runs. */
+    @JvmField var timeshiftDragSec: Long = -1L
+
+    /**
+     * Starts the drag preview one step behind the live edge of the window loaded for the live
+     * channel ([fromWindowReady]: the window has just been loaded); false without a window.
+     */
+    fun beginRemoteTimeshiftDragFromLive(fromWindowReady: Boolean): Boolean {
+        if (target !is LiveTarget && target !is TimeshiftTarget) return false
+        if (timeshiftEdgeSec <= timeshiftWindowStartSec) return false
+        timeshiftDragSec = (timeshiftEdgeSec - LIVE_TIMESHIFT_STEP_SEC).coerceAtLeast(timeshiftWindowStartSec)
+        renderTimeshiftDragPreview()
+        return true
+    }
+
+    /** Moves the drag preview by [deltaSec], inside the window. */
+    fun moveTimeshiftDrag(deltaSec: Long) {
+        if (timeshiftDragSec < 0) {
+            // A drag from the timeshift that plays starts at its position.
+            timeshiftDragSec = timeshiftWindowStartSec + (player?.currentPosition ?: 0L) / 1000L
+        }
+        timeshiftDragSec = (timeshiftDragSec + deltaSec).coerceIn(timeshiftWindowStartSec, timeshiftEdgeSec)
+        renderTimeshiftDragPreview()
+    }
+
+    private fun renderTimeshiftDragPreview() {
+        binding.textView58.text = getString(R.string.player_timeshift_back, formatClock((timeshiftEdgeSec - timeshiftDragSec) * 1000L))
+        showVodBottomMenu(false, true)
+    }
+
+    /** Ends the drag: the timeshift plays from the second it reached; at the live edge the channel plays live again. */
+    fun finishRemoteTimeshiftTimelinePreview() {
+        val at = timeshiftDragSec
+        timeshiftDragSec = -1L
+        val current = target ?: return
+        if (at < 0) return
+        scheduleVodBottomMenuAutoHide()
+        if (at >= timeshiftEdgeSec && timeshiftLiveAvailable) {
+            playTarget(LiveTarget(liveChannelId), binding.textP1.text.toString())
+            return
+        }
+        lifecycleScope.launch { PlaybackResolveCoroutine(true, this@PlayerActivity, liveChannelId, current, at).invokeSuspend() }
     }
 
     // -----------------------------------------------------------------------------------------
@@ -981,6 +1034,11 @@ class PlayerActivity : BaseActivity() {
             if (event.repeatCount == 0) beginChannelHold(keyCode)
             return true
         }
+        if (horizontal && (timeshiftDragSec >= 0 || target is TimeshiftTarget) && !isChannelOverlayShown()) {
+            remoteTimeshiftLeftHeld = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+            moveTimeshiftDrag(if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) -TIMESHIFT_DRAG_STEP_SEC else TIMESHIFT_DRAG_STEP_SEC)
+            return true
+        }
         if (horizontal && isVodTarget() && !isChannelOverlayShown()) {
             if (event.repeatCount == 0) beginVodSeekPreview(if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) -1 else 1)
             return true
@@ -1009,6 +1067,11 @@ class PlayerActivity : BaseActivity() {
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (channelHoldKeyCode != 0 && keyCode == channelHoldKeyCode) {
             stopChannelHoldNavigation()
+            return true
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) remoteTimeshiftLeftHeld = false
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && timeshiftDragSec >= 0) {
+            finishRemoteTimeshiftTimelinePreview()
             return true
         }
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && vodSeekDirection != 0) {
@@ -2469,6 +2532,8 @@ class PlayerActivity : BaseActivity() {
 
         private const val CHANNEL_PAGE_ROWS = 10
         private const val EPISODE_GROUP_SIZE = 20
+        /** A step of the timeshift drag (one press or one repeat of a held key). */
+        private const val TIMESHIFT_DRAG_STEP_SEC = 30L
         private val VOD_SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
 
         @JvmStatic

@@ -40,6 +40,7 @@ class PlayerPlaybackPartsTest {
         assertTrue(player.isTimeshift)
 
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
         runUntil { player.target is TimeshiftTarget }
         // Channel 101 keeps four hours; the seek lands 30 s behind the edge, inside the window's playlist.
         val window = player.timeshiftWindowStartSec

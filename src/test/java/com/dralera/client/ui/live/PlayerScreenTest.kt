@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import app.content.EpisodeTarget
 import app.content.LiveTarget
 import app.content.PlaybackTarget
+import app.content.TimeshiftTarget
 import com.dralera.client.R
 import com.dralera.client.startBackendFor
 import org.json.JSONObject
@@ -169,6 +170,32 @@ class PlayerScreenTest {
         runUntil { player.b.catchupStatusText.text.isNotEmpty() && player.b.catchupStatusText.text != player.getString(R.string.player_catchup_loading) }
         assertEquals(player.getString(R.string.player_catchup_next_unavailable), player.b.catchupStatusText.text.toString())
         assertEquals(next, player.target)
+    }
+
+    @Test
+    fun heldLeftDragsTheTimeshiftBackInsideTheWindowAndRightReturnsToLive() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.player?.currentMediaItem != null }
+        // A tap: the window loads and the timeshift plays a step behind the live edge.
+        key(player, KeyEvent.KEYCODE_DPAD_LEFT)
+        runUntil { player.target is TimeshiftTarget && player.candidates.isNotEmpty() }
+        val edge = player.timeshiftEdgeSec
+        assertEquals(TimeshiftTarget(101L, edge - 30), player.target)
+
+        // Held: each repeat moves the preview 30 s further back; let go, it plays there.
+        for (repeat in 0..3) player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, repeat))
+        assertTrue(player.remoteTimeshiftLeftHeld)
+        val dragged = player.timeshiftDragSec
+        assertTrue("$dragged", dragged in edge - 30 - 4 * 30 - 5..edge - 30 - 4 * 30 + 5)
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+        runUntil { player.target == TimeshiftTarget(101L, dragged) }
+        assertTrue(dragged >= player.timeshiftWindowStartSec)
+
+        // Right up to the live edge returns to the live channel.
+        for (repeat in 0..8) player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, repeat))
+        assertEquals(edge, player.timeshiftDragSec)
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        runUntil { player.target == LiveTarget(101L) && player.candidates.any { "/live/101/" in it } }
     }
 
     private fun key(player: PlayerActivity, keyCode: Int) {
