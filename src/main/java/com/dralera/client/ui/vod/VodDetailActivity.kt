@@ -7,29 +7,39 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.net.TrafficStats
 import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
 import app.api.model.VodDetail
 import app.api.model.VodEpisode
+import app.api.model.VodItem
 import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.VodDetailViewBinding
 import app.vod.PlaybackRequest
+import app.vod.NetworkSpeedPoller
 import app.vod.VodDownloadManager
 import app.vod.ui.EpisodeRangeClickAction
 import app.vod.ui.EpisodeSelectAction
 import app.vod.ui.FavoritesStore
 import app.vod.ui.ToggleFavoriteCoroutine
 import app.vod.ui.VodDetailClickListener
+import app.vod.ui.PosterImageStyler
+import app.vod.ui.RangeTabFocusListener
+import app.vod.ui.SimilarAdapter
 import app.vod.ui.loadPlaybackMemory
+import app.vod.ui.setPlaceholderImage
 import app.vod.ui.resolveResumeTarget
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
+import image.ImageViewLoader
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
@@ -46,12 +56,21 @@ class VodDetailActivity : AppCompatActivity() {
     var episodes: List<VodEpisode> = emptyList()
     var favoriteVodIds: Set<Long> = emptySet()
     @JvmField val uiHandler = Handler(Looper.getMainLooper())
+    /** True while the poster loads: NetworkSpeedPoller shows the download speed over it each second. */
+    @JvmField var networkMonitorEnabled = false
+    private var lastRxBytes = -1L
+    private var lastRxAtMs = 0L
     @JvmField var selectedEpisodeId: Long? = null
     @JvmField var selectedEpisodeRangeIndex = 0
     @JvmField var selectedSeason: Int? = null
+    /** Whether the episode panel shows buttons, and the view id of its first one (-1: none). */
+    @JvmField var episodePanelExpanded = false
+    @JvmField var firstEpisodeButtonId = -1
     /** The range tabs of the shown season, and per episode id the index of its range. */
     private val rangeButtons = ArrayList<View>()
     private val rangeIndexByEpisodeId = HashMap<Long, Int>()
+    /** The similar titles (GET /vod/{id}/similar?limit=12); a card opens its own detail. */
+    val similarAdapter = SimilarAdapter(onItemClick = { openSimilarDetail(it) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +83,8 @@ class VodDetailActivity : AppCompatActivity() {
         binding.btnFavoriteDetail.setOnClickListener(VodDetailClickListener(this, 1))
         binding.btnTrailer.setOnClickListener(VodDetailClickListener(this, 2))
         binding.btnBack.setOnClickListener(VodDetailClickListener(this, 5))
+        binding.similarList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.similarList.adapter = similarAdapter
         binding.btnDownloadDetail.setOnClickListener { download() }
         loadDetail()
     }
@@ -78,6 +99,7 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.tvDescription.text = loaded.description.orEmpty()
                 binding.tvMeta.text = formatDetailMeta(loaded, null)
                 binding.btnTrailer.visibility = if (loaded.trailerUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+                loadPoster(loaded)
                 // Only series have an episode list.
                 if (loaded.contentType != "movie") {
                     episodes = api.getEpisodes(vodId)
@@ -85,6 +107,7 @@ class VodDetailActivity : AppCompatActivity() {
                     binding.tvMeta.text = formatDetailMeta(loaded, episodes.size.takeIf { it > 0 })
                 }
                 updatePlayButton()
+                loadSimilar()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -92,6 +115,66 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.statusText.text = getString(R.string.vod_detail_load_failed)
                 binding.statusText.visibility = View.VISIBLE
             }
+        }
+    }
+
+    /** A failing similar request only leaves the row empty. */
+    private fun loadSimilar() {
+        lifecycleScope.launch {
+            val items = try {
+                AppContainer.from(this@VodDetailActivity).api.getSimilarVod(vodId, 12)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w(TAG, "similar titles of $vodId failed", e)
+                return@launch
+            }
+            similarAdapter.prepareForNewItems()
+            similarAdapter.items = items.filter { it.id != vodId }
+            similarAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** The poster, with the download speed over it until it has loaded or failed. */
+    private fun loadPoster(loaded: VodDetail) {
+        val url = (loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl)?.takeIf { it.isNotBlank() } ?: return
+        binding.posterSpeedText.visibility = View.VISIBLE
+        networkMonitorEnabled = true
+        uiHandler.removeCallbacksAndMessages(null)
+        uiHandler.post(NetworkSpeedPoller(this))
+        val styled = PosterImageStyler(this, 0)
+        val placeholder = PosterImageStyler(this, 1)
+        ImageViewLoader.load(binding.ivPoster, url) { request ->
+            request.setListeners(
+                { setPlaceholderImage(binding.ivPoster) },
+                { helper: Any?, result: Any? -> styled.invoke(helper, result); hidePosterLoadingOverlay() },
+                { helper: Any?, result: Any? -> placeholder.invoke(helper, result); hidePosterLoadingOverlay() },
+            )
+        }
+    }
+
+    fun hidePosterLoadingOverlay() {
+        networkMonitorEnabled = false
+        binding.posterSpeedText.visibility = View.GONE
+    }
+
+    /** Bytes received by the device since the last update, per second, in KB/s. */
+    fun updatePosterNetworkSpeed() {
+        val rx = TrafficStats.getTotalRxBytes()
+        val now = SystemClock.elapsedRealtime()
+        val kbPerSecond = if (lastRxBytes < 0L || rx < lastRxBytes || now <= lastRxAtMs) 0L
+        else (rx - lastRxBytes) * 1000L / (now - lastRxAtMs) / 1024L
+        lastRxBytes = rx
+        lastRxAtMs = now
+        binding.posterSpeedText.text = getString(R.string.vod_detail_network_speed, kbPerSecond)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The poller stopped reposting below STARTED; it resumes while the poster still loads.
+        if (networkMonitorEnabled) {
+            uiHandler.removeCallbacksAndMessages(null)
+            uiHandler.post(NetworkSpeedPoller(this))
         }
     }
 
@@ -126,6 +209,7 @@ class VodDetailActivity : AppCompatActivity() {
                 button.text = getString(R.string.vod_detail_range, range.first().episode, range.last().episode)
                 val action = EpisodeRangeClickAction(index, this, seasonEpisodes, rangeButtons, rangeStartEpisodes)
                 button.setOnClickListener { action.invoke() }
+                button.onFocusChangeListener = RangeTabFocusListener(this, seasonEpisodes, rangeButtons, index)
                 rangeButtons += button
                 binding.episodeRangeRow.addView(button)
             }
@@ -148,8 +232,12 @@ class VodDetailActivity : AppCompatActivity() {
         container.removeAllViews()
         val range = episodes.filter { it.season == selectedSeason }
             .chunked(EPISODE_RANGE_SIZE).getOrNull(selectedEpisodeRangeIndex).orEmpty()
+        episodePanelExpanded = range.isNotEmpty()
+        firstEpisodeButtonId = -1
         for (episode in range) {
             val button = Button(this)
+            button.id = View.generateViewId()
+            if (firstEpisodeButtonId == -1) firstEpisodeButtonId = button.id
             button.text = getString(R.string.vod_detail_episode, episode.episode)
             button.tag = episode.id
             button.isSelected = episode.id == selectedEpisodeId
@@ -171,6 +259,16 @@ class VodDetailActivity : AppCompatActivity() {
         if (focused.left < scroller.scrollX || focused.right > scroller.scrollX + scroller.width) {
             scroller.scrollTo((focused.left - (scroller.width - focused.width) / 2).coerceAtLeast(0), 0)
         }
+    }
+
+    /** A similar title opens its own detail. */
+    fun openSimilarDetail(item: VodItem) {
+        startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
+    }
+
+    /** Back closes the detail. */
+    fun handleBackNavigation() {
+        finish()
     }
 
     fun playEpisode(episode: VodEpisode) {
@@ -311,7 +409,40 @@ class VodDetailActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onBackButtonClick(view: View, activity: VodDetailActivity) {
-            activity.finish()
+            activity.handleBackNavigation()
+        }
+
+        /** A range tab that takes the focus shows its episodes at once. */
+        @JvmStatic
+        fun onListItemFocusChange(activity: VodDetailActivity, position: Int, seasonEpisodes: List<*>, rangeTabs: ArrayList<*>, view: View, hasFocus: Boolean) {
+            if (!hasFocus || position == activity.selectedEpisodeRangeIndex) return
+            @Suppress("UNCHECKED_CAST")
+            activity.applyRangeHighlight(seasonEpisodes as List<VodEpisode>, rangeTabs as ArrayList<View>, position)
+            activity.renderEpisodeRows()
+        }
+
+        /** Selects the episode (its range, its button) and plays it. */
+        @JvmStatic
+        fun openEpisode(activity: VodDetailActivity, episode: VodEpisode) {
+            val seasonEpisodes = activity.episodes.filter { it.season == episode.season }
+            EpisodeSelectAction(activity, episode, activity.rangeIndexByEpisodeId, seasonEpisodes, activity.rangeButtons).invoke()
+        }
+
+        /** The episode button at [position] of the shown range takes the focus. */
+        @JvmStatic
+        fun selectPosition(activity: VodDetailActivity, position: Int) {
+            activity.binding.episodeContainer.getChildAt(position)?.let {
+                if (it.requestFocus()) activity.keepEpisodePanelStable()
+            }
+        }
+
+        @JvmStatic
+        fun onPositionPosted(activity: VodDetailActivity, position: Int) = selectPosition(activity, position)
+
+        /** A click that runs the action its listener carries. */
+        @JvmStatic
+        fun invokeClickAction(action: Function0<*>, view: View) {
+            action.invoke()
         }
     }
 }
