@@ -48,9 +48,9 @@ public final class MultiSortComparator implements Comparator {
                 if (prev == 0) {
                     kotlin.Pair it_1 = (kotlin.Pair) obj_1;
                     List list = (List) this.extra;
-                    Long lUnbox = list == null ? ((MediaRequestReading) it_1.m).id : ((MediaRequestReading) it_1.m).startedAtMs;
+                    Long lUnbox = list == null ? ((MediaRequestReading) it_1.getSecond()).id : ((MediaRequestReading) it_1.getSecond()).startedAtMs;
                     kotlin.Pair it = (kotlin.Pair) obj;
-                    return ComparisonsKt.compareValues(lUnbox, list == null ? ((MediaRequestReading) it.m).id : ((MediaRequestReading) it.m).startedAtMs);
+                    return ComparisonsKt.compareValues(lUnbox, list == null ? ((MediaRequestReading) it.getSecond()).id : ((MediaRequestReading) it.getSecond()).startedAtMs);
                 }
                 return prev;
             case 1:

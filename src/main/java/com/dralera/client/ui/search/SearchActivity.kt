@@ -25,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.api.model.AppContainer
 import app.api.model.VodItem
+import app.playback.MultiSortComparator
 import app.player.binding.ActivitySearchBinding
 import app.privilor.GlobalFocusListener
 import app.privilor.HeaderItem
@@ -128,7 +129,10 @@ class SearchActivity : BaseActivity() {
 
     /** A view whose right key waits for the results that are loading. */
     private var pendingRightFocusView: View? = null
-    private var resultImmersive = false
+
+    /** Set while the results hold the focus (applyResultImmersiveMode). */
+    @JvmField
+    var immersiveResultMode = false
     private val resultModeHandler = SearchResultHandler(this, 1)
     private val resultTypeChips = ArrayList<TextView>()
     private var selectedResultLabel: String? = null
@@ -317,8 +321,11 @@ class SearchActivity : BaseActivity() {
      */
     fun buildSections(vods: List<VodItem>, keyword: String, personBuckets: PersonBuckets, forRemote: Boolean): List<Section> {
         val sections = ArrayList<Section>()
-        val shown = selectedResultType?.let { type -> vods.filter { it.contentType == type } } ?: vods
-        if (shown.isEmpty()) return sections
+        val filtered = selectedResultType?.let { type -> vods.filter { it.contentType == type } } ?: vods
+        if (filtered.isEmpty()) return sections
+        // An initials keyword puts the titles whose initials start with it first, then those
+        // that hold it (MultiSortComparator kind 1); the order stays otherwise.
+        val shown = if (isInitialOnlyKeyword(keyword)) filtered.sortedWith(MultiSortComparator(this, 1, keyword)) else filtered
         for ((type, items) in shown.groupBy { it.contentType }) {
             sections += Section(sectionTitle(type), items, false)
         }
@@ -366,6 +373,9 @@ class SearchActivity : BaseActivity() {
         val computed = withContext(Dispatchers.Default) { missing.associateWith { calculateTitleInitials(it) } }
         titleInitialsCache.putAll(computed)
     }
+
+    /** The initials of a title: the ones prepared for the results, else worked out now. */
+    fun buildTitleInitials(title: String): String = titleInitialsCache[title] ?: calculateTitleInitials(title)
 
     /**
      * The first letter of each word of a title, upper case; Chinese titles are read in Latin
@@ -459,6 +469,18 @@ class SearchActivity : BaseActivity() {
     /** While the results hold the focus in portrait, the input panel folds away to leave them the screen. */
     fun applyResultImmersiveMode(immersive: Boolean) {
         if (isPortraitMode()) setInputPanelExpanded(!immersive)
+    }
+
+    /**
+     * Back while the results hold the focus (app.playback.BackPressCallback kind 2): the focus
+     * returns to the first result card unless it is there already; false lets the screen close.
+     */
+    fun returnToFirstResultFromImmersive(): Boolean {
+        val position = firstCardPosition()
+        val first = binding.rvResult.findViewHolder(position)?.itemView
+        if (position < 0 || (first != null && first.hasFocus())) return false
+        binding.rvResult.scrollToRowColumn(position, 0, 0)
+        return true
     }
 
     /** The adapter position of the first result card, or -1 when there is none. */
@@ -686,8 +708,8 @@ class SearchActivity : BaseActivity() {
             results.updateFocusState(newFocus)
             if (newFocus == null) return
             val inResults = newFocus.parent === results
-            if (inResults != activity.resultImmersive) {
-                activity.resultImmersive = inResults
+            if (inResults != activity.immersiveResultMode) {
+                activity.immersiveResultMode = inResults
                 activity.resultModeHandler.invoke(inResults)
             }
         }

@@ -206,6 +206,18 @@ class SearchActivityTest {
         assertEquals("", activity.binding.etKeyword.text.toString())
     }
 
+    @Test
+    fun anInitialsKeywordRanksTheTitlesWhoseInitialsStartWithItFirst() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val vods = listOf("Moon over the Long River", "Blue Moon", "The Long River").mapIndexed { i, title ->
+            app.api.model.VodItem(i + 1L, title, "movie", false, null, null, null, null, null, "", null, null, false, null)
+        }
+        val ranked = activity.buildSections(vods, "tlr", app.privilor.PersonBuckets(emptyMap()), false).single().items
+        assertEquals(listOf("The Long River", "Moon over the Long River", "Blue Moon"), ranked.map { (it as app.api.model.VodItem).title })
+        // A keyword that isn't initials keeps the backend's order.
+        assertEquals(vods, activity.buildSections(vods, "long river", app.privilor.PersonBuckets(emptyMap()), false).single().items)
+    }
+
     private fun runUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
