@@ -23,6 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import app.api.model.VodItem
 import app.playback.MultiSortComparator
@@ -38,6 +39,7 @@ import app.privilor.PersonBuckets
 import app.privilor.PersonSnapshot
 import app.privilor.PriviLorController
 import app.privilor.PriviLorStatusPoller
+import app.privilor.ResultFocusTask
 import app.privilor.ProviderFactory
 import app.privilor.SearchCallback2
 import app.privilor.SearchCallbacks
@@ -312,7 +314,14 @@ class SearchActivity : BaseActivity() {
             else -> ""
         }
         binding.rvResult.contentDescription = sections.joinToString { it.title }
+        // The rows are rebuilt from scratch, so a card that held the focus gives it back to the
+        // card at its place once they are laid out (ResultFocusTask kind 0).
+        val focusedCard = binding.rvResult.focusedChild
+        val focusedPosition = if (focusedCard != null) binding.rvResult.getChildAdapterPosition(focusedCard) else RecyclerView.NO_POSITION
         resultAdapter.setSections(sections)
+        if (focusedPosition != RecyclerView.NO_POSITION && focusedPosition < resultAdapter.itemCount) {
+            binding.rvResult.post(ResultFocusTask(binding.rvResult, focusedPosition, 0, 0))
+        }
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -134,6 +135,12 @@ class SearchActivityTest {
         val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
         assertTrue(card.itemView.isFocusable)
         assertEquals(0.95f, card.itemView.scaleX, 0.001f)
+        // A card that holds the focus keeps it when the results are drawn again (the cast arrived).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        assertTrue(card.itemView.requestFocus())
+        activity.renderSearchResults(activity.latestResults, "river", app.privilor.PersonBuckets(emptyMap()), true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, activity.binding.rvResult.getChildAdapterPosition(activity.focusedView()!!))
 
         card.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
