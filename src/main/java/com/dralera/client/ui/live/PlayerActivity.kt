@@ -67,7 +67,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import java.util.UUID
 import androidx.core.content.ContextCompat
 import app.epg.NextCatchupProgram
@@ -399,15 +398,19 @@ class PlayerActivity : BaseActivity() {
     private fun loadChannelList() {
         lifecycleScope.launch {
             runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
-                .onSuccess { renderLineupPartitions(it) { refreshLiveChannelMeta(liveChannelId) } }
+                .onSuccess {
+                    renderLineupPartitions(it, null)
+                    refreshLiveChannelMeta(liveChannelId)
+                }
                 .onFailure { if (it is CancellationException) throw it }
         }
     }
 
-    /** Shows the lineup [partitions] in the channel overlay (grouped off the main thread), then runs [callback]. */
+    /** Shows the lineup [partitions] in the channel overlay, then runs [callback] (a suspend step of the lineup loads). */
+    @Suppress("RedundantSuspendModifier")
     suspend fun renderLineupPartitions(partitions: List<CategoryGroup>?, callback: (() -> Unit)?) {
         if (partitions == null) return
-        val catalog = withContext(Dispatchers.Default) { PlaybackStore.buildChannelList(partitions) }
+        val catalog = PlaybackStore.buildChannelList(partitions)
         liveCatalog = catalog
         @Suppress("UNCHECKED_CAST")
         allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
