@@ -12,13 +12,13 @@ class RegisterJob(
      */
     suspend fun execute() {
         runCatching {
-            repository.sessionManager.fetchSubscription(
-                username = username,
-                password = password,
-                email = email,
-                shutdownNotify = false,
+            repository.sessionManager.verifyTrialEmail(
+                code = username,
+                deviceModel = password,
+                firmwareVersion = email,
+                force = false,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
-            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure { repository.events.emit(FavoriteStore.toErrorState(repository, it)) }
     }
 }

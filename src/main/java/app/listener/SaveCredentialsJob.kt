@@ -14,12 +14,12 @@ class SaveCredentialsJob(
     suspend fun execute() {
         runCatching {
             repository.sessionManager.fetchAccountInfo(
-                username = username,
-                password = password,
-                brand = deviceModel,
-                osVersion = osVersion,
+                email = username,
+                code = password,
+                deviceModel = deviceModel,
+                firmwareVersion = osVersion,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
-            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure { repository.events.emit(FavoriteStore.toErrorState(repository, it)) }
     }
 }

@@ -4,17 +4,17 @@ import app.api.model.VodUtils
 import app.box.HttpApiException
 import app.upgrade.ResultError
 
-private suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
+internal suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
     val resp = runCatching {
-        store.api.fetchPaymentCard(inputA, inputB, inputC, inputD)
+        store.api.fetchSubscription(inputA, inputB, inputC, inputD)
     }.getOrElse { e ->
         val http = e as? HttpApiException
         // HTTP errors prefer the mapped code message, with a missing code passed as -1, else fall
         // back to describeError.
-        val msg = if (http != null) VodUtils.mapErrorCode(http.code ?: -1).message
+        val msg = if (http != null) VodUtils.errorUiForCode(http.code ?: -1).message
             ?: VodUtils.describeError(e.message ?: "卡密登录失败", e)
         else VodUtils.describeError(e.message ?: "卡密登录失败", e)
-        store.viewModel.tryEmit(ResultError(code = http?.code, message = msg))
+        store.viewModel.tryEmit(ResultError(http?.code, msg))
         return
     }
     val token = resp.token
@@ -24,8 +24,8 @@ private suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, i
     } else {
         store.viewModel.tryEmit(
             ResultError(
-                code = null,
-                message = "该设备已有账号，续期成功，请用账号/试用登录",
+                null,
+                "该设备已有账号，续期成功，请用账号/试用登录",
             ),
         )
     }

@@ -2,10 +2,10 @@ package app.listener
 
 import app.upgrade.ResultSuccess
 
-private suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, inputB: String) {
+internal suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, inputB: String) {
     // Only success or failure is emitted; the returned token info is discarded.
     runCatching {
-        store.api.fetchTokenInfo(inputA, inputB)
+        store.api.loginWithDevice(inputA, inputB)
     }.onSuccess {
         store.viewModel.tryEmit(ResultSuccess(Unit))
     }.onFailure {

@@ -27,10 +27,10 @@ import app.api.model.AppContainer
 import app.api.model.BootstrapResp
 import app.api.model.Channel2
 import app.api.model.HumanVerificationDialog
-import app.api.model.LoginResp
 import app.api.model.NoticeItem
 import app.api.model.SessionStore
 import app.api.model.SourceConfig
+import app.api.model.TrialActivateResp
 import app.api.model.parseHttpsUri
 import app.api.model.validateSha256Hex
 import app.auth.tasks.AuthRepository
@@ -96,7 +96,12 @@ class LoginActivity : AppCompatActivity() {
     private val environments = SourceConfig.defaultSources + SourceConfig.manualSource
 
     val vm: AuthRepository by viewModels {
-        viewModelFactory { initializer { LoginActionCallback(this@LoginActivity, 4).invoke(this) as AuthRepository } }
+        viewModelFactory {
+            initializer {
+                (LoginActionCallback(this@LoginActivity, 4).invoke(this) as AuthRepository)
+                    .apply { api = AppContainer.from(this@LoginActivity).accountRepository }
+            }
+        }
     }
 
     /** The form shown (one of the binding's sections). */
@@ -206,8 +211,7 @@ class LoginActivity : AppCompatActivity() {
         // The tabs keep this order (the server tab last) once the row is laid out.
         b.modeTabs.post(LoginLayoutRunnable(b.modeTabs, listOf(b.tabAccount, b.tabTrial, b.tabCode, b.tabCard, b.tabEmail, b.tabServer), 1))
         updatePrimaryActionLabel()
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.flow.collect { renderEmailRequest(it) } } }
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.events.collect { onAccountRestored(it) } } }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.events.collect { onViewModelEvent(it) } } }
         lifecycleScope.launch { renderAboutUsAfterLogin(this@LoginActivity) }
         lifecycleScope.launch { LoginNoticeRefresh(1, this@LoginActivity).run() }
         autoLogin()
@@ -265,47 +269,20 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    /** A6: logs in through the app's client with this device's profile and stores the session. */
+    /** A6: logs in through the view model with this device's model and system version; the account operations store the session. */
     fun login(username: String, password: String) {
         if (loginInFlight) return
         loginInFlight = true
         setStatus(getString(R.string.login_status_signing_in))
-        lifecycleScope.launch {
-            try {
-                val container = AppContainer.from(this@LoginActivity)
-                val resp = container.api.login(username, password, container.device.buildDeviceIdentity())
-                saveSession(resp, username, password)
-                completeLogin()
-            } catch (e: Exception) {
-                showLoginError(e)
-            } finally {
-                loginInFlight = false
-            }
-        }
+        vm.login(username, password, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?")
     }
 
-    /** A10: restores the account of a recovery code on this device. */
+    /** A10: restores the account of a recovery code on this device (LoginActionCallback kind 3). */
     fun recoverByCode(code: String) {
         if (loginInFlight) return
         loginInFlight = true
         setStatus(getString(R.string.login_status_signing_in))
-        lifecycleScope.launch {
-            try {
-                val container = AppContainer.from(this@LoginActivity)
-                val resp = container.api.recoverByCode(store.appApiKey, code, container.device.buildDeviceIdentity(), false)
-                store.setToken(resp.token)
-                store.setUsername(resp.username)
-                store.setPasswordPlain(null)
-                store.setInstanceKey(null)
-                store.setRecoveryCode(resp.recoveryCode)
-                store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
-                completeLogin()
-            } catch (e: Exception) {
-                showLoginError(e)
-            } finally {
-                loginInFlight = false
-            }
-        }
+        LoginActionCallback(this, 3).invoke(code)
     }
 
     /**
@@ -316,27 +293,7 @@ class LoginActivity : AppCompatActivity() {
         if (loginInFlight) return
         loginInFlight = true
         setStatus(getString(R.string.login_status_signing_in))
-        lifecycleScope.launch {
-            try {
-                val container = AppContainer.from(this@LoginActivity)
-                val resp = container.api.redeemCard(cardNumber, cardPassword, store.appApiKey, container.device.buildDeviceIdentity())
-                val token = resp.token
-                if (token.isNullOrBlank()) {
-                    setStatus("该设备已有账号，续期成功，请用账号/试用登录")
-                } else {
-                    store.setToken(token)
-                    store.setUsername(resp.username)
-                    store.setPasswordPlain(null)
-                    store.setInstanceKey(null)
-                    store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
-                    completeLogin()
-                }
-            } catch (e: Exception) {
-                showLoginError(e)
-            } finally {
-                loginInFlight = false
-            }
-        }
+        vm.loginByCard(cardNumber, cardPassword, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?")
     }
 
     /**
@@ -349,66 +306,29 @@ class LoginActivity : AppCompatActivity() {
         loginInFlight = true
         setStatus(getString(R.string.login_status_signing_in))
         val email = store.pendingTrialEmail
-        val emailCode = b.trialEmailCodeInput.text.toString().trim().takeIf { hvPass == null && !email.isNullOrBlank() }
-        val referral = normalizeReferralCode(b.referralInput.text.toString()).ifEmpty { null }
-        lifecycleScope.launch {
-            try {
-                val resp = AppContainer.from(this@LoginActivity).accountRepository.registerDevice(
-                    store.appApiKey, Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?",
-                    email = email.takeIf { emailCode != null }, emailCode = emailCode, hvPass = hvPass, inviteCode = referral
-                )
-                store.setInstanceKey(resp.instanceKey)
-                store.setPendingTrialEmail(null)
-                store.setPendingTrialEmailCodeSent(false)
-                noticeHandler.removeCallbacks(trialEmailCodeExpiryRunnable)
-                trialEmailCodeSent = false
-                AlertDialog.Builder(this@LoginActivity)
-                    .setTitle(getString(R.string.login_trial_title, resp.trialDays))
-                    .setMessage(getString(R.string.login_trial_credentials, resp.username.orEmpty(), resp.passwordPlain.orEmpty(), resp.recoveryCode.orEmpty()))
-                    .setCancelable(false)
-                    .setPositiveButton(android.R.string.ok) { _, _ -> lifecycleScope.launch { completeLogin() } }
-                    .show()
-            } catch (e: Exception) {
-                val code = (e as? HttpApiException)?.code
-                if (code != null && code in 4080..4089) {
-                    // This device can't claim a trial: a modal, the form stays.
-                    AlertDialog.Builder(this@LoginActivity)
-                        .setTitle(R.string.login_trial_refused_title)
-                        .setMessage(e.message)
-                        .setPositiveButton(android.R.string.ok, null)
-                        .show()
-                    setStatus(getString(R.string.login_trial_refused_title))
-                } else {
-                    showLoginError(e)
-                }
-            } finally {
-                loginInFlight = false
-            }
+        val emailCode = b.trialEmailCodeInput.text.toString().trim()
+        if (hvPass == null && !email.isNullOrBlank()) {
+            vm.activateTrialByEmail(store.appApiKey, Build.MODEL ?: "android", email, emailCode)
+        } else {
+            vm.activateTrial(store.appApiKey, Build.MODEL ?: "android", hvPass.orEmpty(), normalizeReferralCode(b.referralInput.text.toString()).ifEmpty { null })
         }
+    }
+
+    /** The activated trial: its account and password are shown; OK opens home. */
+    private fun showTrialAccount(resp: TrialActivateResp) {
+        noticeHandler.removeCallbacks(trialEmailCodeExpiryRunnable)
+        trialEmailCodeSent = false
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.login_trial_title, resp.trialDays))
+            .setMessage(getString(R.string.login_trial_credentials, resp.username.orEmpty(), resp.passwordPlain.orEmpty(), resp.recoveryCode.orEmpty()))
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> lifecycleScope.launch { completeLogin() } }
+            .show()
     }
 
     /** A11: sends a recovery code to the account's email (with a human-verification pass when there is one). */
     fun doEmailRecover(hvPass: String?) {
-        val email = b.emailInput.text.toString().trim()
-        lifecycleScope.launch {
-            try {
-                AppContainer.from(this@LoginActivity).accountRepository.requestEmailRecovery(email, hvPass)
-                emailCodeSent = true
-                setStatus(getString(R.string.login_status_email_code_sent, email))
-                updatePrimaryActionLabel()
-            } catch (e: Exception) {
-                showLoginError(e)
-            }
-        }
-    }
-
-    private fun saveSession(resp: LoginResp, username: String, password: String) {
-        store.setToken(resp.token)
-        store.setUsername(resp.username ?: username)
-        store.setPasswordPlain(password)
-        store.setRecoveryCode(resp.recoveryCode)
-        store.setInstanceKey(resp.instanceKey)
-        store.prefs.edit().putString("end_user_id", resp.endUserId.toString()).apply()
+        vm.requestEmailCode(b.emailInput.text.toString().trim(), hvPass)
     }
 
     /**
@@ -426,13 +346,21 @@ class LoginActivity : AppCompatActivity() {
         LoginRedirectTask(this, homeActivityClass()).run()
     }
 
-    private fun showLoginError(e: Exception) {
-        val message = if (e is HttpApiException && e.code == 4012) {
-            getString(R.string.login_status_device_authorization, e.code)
-        } else {
-            e.message ?: getString(R.string.login_status_failed)
+    private fun showLoginError(e: Exception) = showRequestError((e as? HttpApiException)?.code, e.message)
+
+    /** A refusal: 4012 is the device authorization status, a trial refusal (4080–4089) a modal; the form stays. */
+    private fun showRequestError(code: Int?, message: String?) {
+        if (code != null && code in 4080..4089) {
+            AlertDialog.Builder(this)
+                .setTitle(R.string.login_trial_refused_title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+            setStatus(getString(R.string.login_trial_refused_title))
+            return
         }
-        setStatus(getString(R.string.login_status_error, message))
+        val text = if (code == 4012) getString(R.string.login_status_device_authorization, code) else message ?: getString(R.string.login_status_failed)
+        setStatus(getString(R.string.login_status_error, text))
     }
 
     private fun setStatus(text: String) {
@@ -489,44 +417,53 @@ class LoginActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    /** The view model's e-mail request: the trial code (its field shows, valid 10 minutes) or the recovery code was sent, or refused. */
-    private fun renderEmailRequest(state: Any?) {
-        when (state) {
-            is ResultSuccess<*> -> {
-                val email = state.data as String
-                if (emailActionState == EmailAction.SEND_CODE && pendingTrialEmailRequest == email) {
-                    emailActionState = null
-                    pendingTrialEmailRequest = null
-                    b.trialCodeButton.isEnabled = true
-                    trialEmailCodeSent = true
-                    trialEmailCodeTarget = email
-                    store.setPendingTrialEmail(email)
-                    store.setPendingTrialEmailCodeSent(true)
-                    store.setPendingTrialEmailCodeSentAtMs(System.currentTimeMillis())
-                    b.trialEmailCodeInput.visibility = View.VISIBLE
-                    noticeHandler.removeCallbacks(trialEmailCodeExpiryRunnable)
-                    noticeHandler.postDelayed(trialEmailCodeExpiryRunnable, TRIAL_EMAIL_CODE_VALID_MS)
-                } else {
-                    emailCodeSent = true
+    /**
+     * The view model's answers: an e-mail code was sent (the trial code's field shows, valid 10
+     * minutes), a trial was activated, an account signed in here, or a request was refused.
+     */
+    private suspend fun onViewModelEvent(event: Any?) {
+        when (event) {
+            is ResultSuccess<*> -> when (val data = event.data) {
+                Unit -> onEmailCodeSent()
+                is TrialActivateResp -> {
+                    loginInFlight = false
+                    showTrialAccount(data)
                 }
-                setStatus(getString(R.string.login_status_email_code_sent, email))
-                updatePrimaryActionLabel()
+                else -> {
+                    completeLogin()
+                    loginInFlight = false
+                }
             }
             is ResultError -> {
+                loginInFlight = false
                 emailActionState = null
                 pendingTrialEmailRequest = null
                 b.trialCodeButton.isEnabled = true
-                setStatus(getString(R.string.login_status_error, state.message))
+                showRequestError(event.code, event.message)
             }
         }
     }
 
-    /** The view model restored an account on this device (or was refused). */
-    private suspend fun onAccountRestored(event: Any?) {
-        when (event) {
-            is ResultSuccess<*> -> completeLogin()
-            is ResultError -> setStatus(getString(R.string.login_status_error, event.message))
+    private fun onEmailCodeSent() {
+        val trialEmail = pendingTrialEmailRequest
+        if (emailActionState == EmailAction.SEND_CODE && trialEmail != null) {
+            emailActionState = null
+            pendingTrialEmailRequest = null
+            b.trialCodeButton.isEnabled = true
+            trialEmailCodeSent = true
+            trialEmailCodeTarget = trialEmail
+            store.setPendingTrialEmail(trialEmail)
+            store.setPendingTrialEmailCodeSent(true)
+            store.setPendingTrialEmailCodeSentAtMs(System.currentTimeMillis())
+            b.trialEmailCodeInput.visibility = View.VISIBLE
+            noticeHandler.removeCallbacks(trialEmailCodeExpiryRunnable)
+            noticeHandler.postDelayed(trialEmailCodeExpiryRunnable, TRIAL_EMAIL_CODE_VALID_MS)
+            setStatus(getString(R.string.login_status_email_code_sent, trialEmail))
+        } else {
+            emailCodeSent = true
+            setStatus(getString(R.string.login_status_email_code_sent, b.emailInput.text.toString().trim()))
         }
+        updatePrimaryActionLabel()
     }
 
     /** Starts the notice poll (LoginNoticeRefresh kind 0); CallbackRunnable calls this each minute. */

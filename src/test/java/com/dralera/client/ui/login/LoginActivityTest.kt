@@ -174,7 +174,8 @@ class LoginActivityTest {
         activity.binding.cardPasswordInput.setText("333333")
         activity.binding.cardLoginButton.performClick()
         assertNull(awaitOutcome(activity))
-        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.contains("4068"))
+        // The card's refusal (4068, disabled) shows the message of its code.
+        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.contains(app.api.model.VodUtils.errorUiForCode(4068).message))
         assertNull(prefs.getString("token", null))
     }
 
