@@ -3,9 +3,11 @@ package app.player
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.HorizontalScrollView
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.dralera.client.R
@@ -26,6 +28,9 @@ class VodDetailViewBinding(
     @JvmField val btnTrailer: Button,
     @JvmField val seasonRow: LinearLayout,
     @JvmField val episodeRangeRow: LinearLayout,
+    @JvmField val ivPoster: ImageView,
+    @JvmField val posterSpeedText: TextView,
+    @JvmField val similarList: RecyclerView,
 ) : ViewBinding {
     override fun getRoot(): ScrollView = root
 
@@ -48,6 +53,9 @@ class VodDetailViewBinding(
                 ViewBindings.findChildViewById(root, R.id.btnTrailerDetail)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailSeasons)!!,
                 ViewBindings.findChildViewById(root, R.id.episodeRangeRow)!!,
+                ViewBindings.findChildViewById(root, R.id.ivPoster)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailPosterSpeed)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailSimilar)!!,
             )
         }
     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
-import app.api.model.KtvArtist
+import app.playback.SearchActionListener
 import app.api.model.KtvSong
 import com.dralera.client.R
 import kotlinx.coroutines.Job
@@ -72,7 +72,7 @@ class KtvActivity : AppCompatActivity() {
         artistList = requireViewById<RecyclerView>(R.id.ktv_artist_list)
         queueButton = requireViewById<TextView>(R.id.ktv_queue_button)
         songAdapter = SongAdapter({ song: Any? -> pick(song as KtvSong) }, { song: Any? -> toggleFavorite(song as KtvSong) }, { downloads }, { favorites })
-        artistAdapter = ArtistListAdapter { artist: Any? -> (artist as KtvArtist).let { select(Artist(it.id, it.name)) } }
+        artistAdapter = ArtistListAdapter(KtvEventHandler(this, 0))
         songList.layoutManager = LinearLayoutManager(this)
         songList.adapter = songAdapter
         artistList.layoutManager = LinearLayoutManager(this)
@@ -86,7 +86,7 @@ class KtvActivity : AppCompatActivity() {
         songList.addOnScrollListener(endListener)
         artistList.addOnScrollListener(endListener)
         val search = requireViewById<EditText>(R.id.ktv_search_input)
-        search.setOnEditorActionListener { view, actionId, event -> onSearchEditorAction(this, view, actionId, event) }
+        search.setOnEditorActionListener(SearchActionListener(this, 2))
         // Clearing the search text returns from the results to the hot list.
         search.doAfterTextChanged { text -> if ((text == null || text.isBlank()) && browse is SearchAction) select(LoadingState.INSTANCE) }
         // Back leaves one artist's songs for the artist list, else closes the screen.
@@ -94,6 +94,7 @@ class KtvActivity : AppCompatActivity() {
             val current = browse
             if (current is Artist && current.id != null) select(Artist(null, null)) else finish()
         }
+        AppContainer.observe(this, AppContainer.from(this).sessionMonitor, KtvEventHandler(this, 1)::invoke)
         // The queue button opens the player with no extras.
         queueButton.setOnClickListener { startActivity(Intent(this, KtvPlayerActivity::class.java)) }
         renderNav()

@@ -23,8 +23,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import app.api.model.VodItem
+import app.playback.MultiSortComparator
 import app.player.binding.ActivitySearchBinding
 import app.privilor.GlobalFocusListener
 import app.privilor.HeaderItem
@@ -37,6 +39,7 @@ import app.privilor.PersonBuckets
 import app.privilor.PersonSnapshot
 import app.privilor.PriviLorController
 import app.privilor.PriviLorStatusPoller
+import app.privilor.ResultFocusTask
 import app.privilor.ProviderFactory
 import app.privilor.SearchCallback2
 import app.privilor.SearchCallbacks
@@ -128,7 +131,10 @@ class SearchActivity : BaseActivity() {
 
     /** A view whose right key waits for the results that are loading. */
     private var pendingRightFocusView: View? = null
-    private var resultImmersive = false
+
+    /** Set while the results hold the focus (applyResultImmersiveMode). */
+    @JvmField
+    var immersiveResultMode = false
     private val resultModeHandler = SearchResultHandler(this, 1)
     private val resultTypeChips = ArrayList<TextView>()
     private var selectedResultLabel: String? = null
@@ -308,7 +314,14 @@ class SearchActivity : BaseActivity() {
             else -> ""
         }
         binding.rvResult.contentDescription = sections.joinToString { it.title }
+        // The rows are rebuilt from scratch, so a card that held the focus gives it back to the
+        // card at its place once they are laid out (ResultFocusTask kind 0).
+        val focusedCard = binding.rvResult.focusedChild
+        val focusedPosition = if (focusedCard != null) binding.rvResult.getChildAdapterPosition(focusedCard) else RecyclerView.NO_POSITION
         resultAdapter.setSections(sections)
+        if (focusedPosition != RecyclerView.NO_POSITION && focusedPosition < resultAdapter.itemCount) {
+            binding.rvResult.post(ResultFocusTask(binding.rvResult, focusedPosition, 0, 0))
+        }
     }
 
     /**
@@ -317,8 +330,11 @@ class SearchActivity : BaseActivity() {
      */
     fun buildSections(vods: List<VodItem>, keyword: String, personBuckets: PersonBuckets, forRemote: Boolean): List<Section> {
         val sections = ArrayList<Section>()
-        val shown = selectedResultType?.let { type -> vods.filter { it.contentType == type } } ?: vods
-        if (shown.isEmpty()) return sections
+        val filtered = selectedResultType?.let { type -> vods.filter { it.contentType == type } } ?: vods
+        if (filtered.isEmpty()) return sections
+        // An initials keyword puts the titles whose initials start with it first, then those
+        // that hold it (MultiSortComparator kind 1); the order stays otherwise.
+        val shown = if (isInitialOnlyKeyword(keyword)) filtered.sortedWith(MultiSortComparator(this, 1, keyword)) else filtered
         for ((type, items) in shown.groupBy { it.contentType }) {
             sections += Section(sectionTitle(type), items, false)
         }
@@ -367,6 +383,9 @@ class SearchActivity : BaseActivity() {
         titleInitialsCache.putAll(computed)
     }
 
+    /** The initials of a title: the ones prepared for the results, else worked out now. */
+    fun buildTitleInitials(title: String): String = titleInitialsCache[title] ?: calculateTitleInitials(title)
+
     /**
      * The first letter of each word of a title, upper case; Chinese titles are read in Latin
      * letters first, one word a character.
@@ -387,11 +406,15 @@ class SearchActivity : BaseActivity() {
 
     fun setInputPanelExpanded(expanded: Boolean) {
         val wasExpanded = binding.inputPanel.visibility == View.VISIBLE
+        val focus = focusedView()
+        val focusInPanel = focus != null && (focus === binding.etKeyword || PriviLorController.isDescendant(focus, binding.inputPanel))
         binding.etKeyword.visibility = if (expanded) View.VISIBLE else View.GONE
         binding.inputPanel.visibility = if (expanded) View.VISIBLE else View.GONE
         if (wasExpanded == expanded || isTouchInputModeActive()) return
-        // Focus follows the panel: back to the last key when it opens, to its toggle when it closes.
-        binding.root.post(SearchRunnable(this, if (expanded) 4 else 6))
+        // Focus follows the panel: back to the last key when it opens on request, to its toggle
+        // when it closes under the focus.
+        if (expanded && focus === binding.btnInputToggle) binding.root.post(SearchRunnable(this, 4))
+        if (!expanded && focusInPanel) binding.root.post(SearchRunnable(this, 6))
     }
 
     fun hasVisiblePersonResultFilters(): Boolean = binding.typeList.visibility == View.VISIBLE && latestPersonBuckets.buckets.isNotEmpty()
@@ -449,9 +472,24 @@ class SearchActivity : BaseActivity() {
 
     fun isTouchInputModeActive(): Boolean = binding.root.isInTouchMode
 
+    /** The view of this window that holds the focus (what getCurrentFocus reads on a device). */
+    fun focusedView(): View? = window.decorView.findFocus()
+
     /** While the results hold the focus in portrait, the input panel folds away to leave them the screen. */
     fun applyResultImmersiveMode(immersive: Boolean) {
         if (isPortraitMode()) setInputPanelExpanded(!immersive)
+    }
+
+    /**
+     * Back while the results hold the focus (app.playback.BackPressCallback kind 2): the focus
+     * returns to the first result card unless it is there already; false lets the screen close.
+     */
+    fun returnToFirstResultFromImmersive(): Boolean {
+        val position = firstCardPosition()
+        val first = binding.rvResult.findViewHolder(position)?.itemView
+        if (position < 0 || (first != null && first.hasFocus())) return false
+        binding.rvResult.scrollToRowColumn(position, 0, 0)
+        return true
     }
 
     /** The adapter position of the first result card, or -1 when there is none. */
@@ -469,19 +507,18 @@ class SearchActivity : BaseActivity() {
     }
 
     /**
-     * A direction of the phone remote: the screen moves the focus itself where the generic move
-     * can't (nothing focused yet, or out of the keyword field); false leaves it to the generic move.
+     * A direction of the phone remote: with nothing focused the first key takes the focus, and a key
+     * of the grid keeps its own rule for right (onAdapterRowKey); false leaves the move to
+     * PriviLorController.moveFocus.
      */
     fun handleRemoteDirectionKey(keyCode: Int): Boolean {
-        val focus = currentFocus
+        val focus = focusedView()
         if (focus == null) {
             runDeferredOnCreateStep(this)
-            return true
+            return focusedView() != null
         }
-        if (focus === binding.etKeyword && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            return onNestedViewKey(this, focus, keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
-        }
-        return false
+        if (focus.parent !== binding.keysPanel) return false
+        return onAdapterRowKey(this, focus, keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
     }
 
     /** Rebuilds the result type chips: all, then one a content type of the results. */
@@ -680,8 +717,8 @@ class SearchActivity : BaseActivity() {
             results.updateFocusState(newFocus)
             if (newFocus == null) return
             val inResults = newFocus.parent === results
-            if (inResults != activity.resultImmersive) {
-                activity.resultImmersive = inResults
+            if (inResults != activity.immersiveResultMode) {
+                activity.immersiveResultMode = inResults
                 activity.resultModeHandler.invoke(inResults)
             }
         }
@@ -754,7 +791,7 @@ class SearchActivity : BaseActivity() {
         /** A focus request that didn't land: the first key, else the keyword field (runDeferredFocusFallback). */
         @JvmStatic
         fun runPendingFocusRecovery(activity: SearchActivity) {
-            val focus = activity.currentFocus
+            val focus = activity.focusedView()
             if (focus != null && focus.isShown) return
             val first = activity.keyButtons.firstOrNull()
             if (first == null || !first.isShown || !first.requestFocus()) {
@@ -764,7 +801,7 @@ class SearchActivity : BaseActivity() {
 
         @JvmStatic
         fun runDeferredFocusFallback(activity: SearchActivity) {
-            if (activity.currentFocus == null) activity.binding.etKeyword.requestFocus()
+            if (activity.focusedView() == null) activity.binding.etKeyword.requestFocus()
         }
 
         /** A right key that waited for the results: applied now that they are shown. */

@@ -10,6 +10,7 @@ import app.api.model.VodUtils
 import app.upgrade.MessageConfig
 import app.upgrade.Notice
 import com.dralera.client.R
+import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.block.BlockingActivity
 import org.json.JSONObject
 import org.junit.After
@@ -72,9 +73,17 @@ class KtvHomeActivityTest {
         }
     }
 
-    private fun openHome(): KtvHomeActivity {
+    /** Opens the karaoke home as the app does: from the karaoke action of the tabbed home. */
+    private fun openHome(fromMain: Boolean = false): KtvHomeActivity {
         signIn("demo", "demo123")
-        val home = Robolectric.buildActivity(KtvHomeActivity::class.java).setup().get()
+        val intent = if (fromMain) {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.binding.topActions.getChildAt(2).performClick()
+            shadowOf(main).nextStartedActivity
+        } else {
+            null
+        }
+        val home = Robolectric.buildActivity(KtvHomeActivity::class.java, intent).setup().get()
         await { home.songAdapter.itemCount > 0 }
         return home
     }
@@ -90,7 +99,7 @@ class KtvHomeActivityTest {
 
     @Test
     fun browseOpensAnArtistsSongsAndBackReturnsToTheArtistsThenLeaves() {
-        val home = openHome()
+        val home = openHome(fromMain = true)
         assertEquals(KtvRow.HOT, home.pane)
         assertEquals(6, home.songAdapter.itemCount)
 
@@ -124,6 +133,13 @@ class KtvHomeActivityTest {
         assertEquals(listOf("Sky"), titles(home))
         home.b.keyDelete.performClick()
         assertEquals("SK", home.b.keyword.text.toString())
+        // A long press of delete clears the keyword; the IME search action searches what is typed.
+        home.b.keyDelete.performLongClick()
+        assertEquals("", home.keyword)
+        home.b.keyword.setText("moon")
+        home.b.keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        await { home.keyword == "moon" && home.songAdapter.itemCount == 1 }
+        assertEquals(listOf("Moonlight"), titles(home))
     }
 
     @Test
@@ -171,6 +187,30 @@ class KtvHomeActivityTest {
         assertTrue(home.b.clearButton.isEnabled)
         assertEquals(0, home.songAdapter.itemCount)
         assertFalse(folder.exists())
+    }
+
+    @Test
+    fun theUsbPaneListsTheVideosOfTheVolumesOnceAllowedAndQueuesThem() {
+        val home = openHome()
+        home.b.navFiles.performClick()
+        home.b.filesLocal.performClick()
+        // The permission is asked for; here it is refused.
+        val request = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(KtvHomeActivity.VIDEO_PERMISSION), request.requestedPermissions.toList())
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(app.getString(R.string.ktv_home_videos_denied), home.b.filesEmpty.text.toString())
+
+        val root = android.os.Environment.getExternalStorageDirectory()
+        fun video(path: String, bytes: Long) = File(root, path).apply { parentFile!!.mkdirs(); java.io.RandomAccessFile(this, "rw").use { it.setLength(bytes) } }
+        val song = video("Karaoke/Duet.mp4", 1L shl 20)
+        video("Karaoke/clip.mp4", 1000)
+        video(".hidden/Secret.mkv", 1L shl 20)
+        shadowOf(app).grantPermissions(KtvHomeActivity.VIDEO_PERMISSION)
+        home.b.filesLocal.performClick()
+        await { home.songAdapter.itemCount > 0 }
+        assertEquals(listOf(song.path), home.localVideos.map { it.path })
+        clickRow(home, 0)
+        assertEquals(listOf(song.path), KtvActivity.queueStore(app).queue.entries.map { it.song.localPath })
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import app.content.EpisodeTarget
 import app.content.LiveTarget
 import app.content.PlaybackTarget
+import app.content.TimeshiftTarget
 import com.dralera.client.R
 import com.dralera.client.startBackendFor
 import org.json.JSONObject
@@ -55,7 +56,7 @@ class PlayerScreenTest {
         // One press steps one row; held, the list keeps stepping until the key is let go.
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
         assertEquals((start + 1) % count, player.channelListPosition)
-        ShadowLooper.idleMainLooper(400 + 3 * 30 + 5, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(400 + 6 * 30 + 5, TimeUnit.MILLISECONDS)
         val repeats = player.channelHoldRepeatCount
         assertTrue("repeats $repeats", repeats >= 3)
         assertEquals((start + 1 + repeats) % count, player.channelListPosition)
@@ -115,6 +116,86 @@ class PlayerScreenTest {
         player.exitConfirmDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun endedProgrammeOfThePreviewPlaysAsCatchup() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { player.previewChannelId == 101L && player.channelEpgAdapter.itemCount > 0 }
+        val now = System.currentTimeMillis() / 1000L
+        val ended = player.channelEpgAdapter.items.last { it.end <= now && it.catchupable }
+        val list = player.b.recyclerView1
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        list.scrollToPosition(player.channelEpgAdapter.items.indexOf(ended))
+        list.layout(0, 0, 720, 4000)
+        list.findViewHolderForAdapterPosition(player.channelEpgAdapter.items.indexOf(ended))!!.itemView.performClick()
+        assertEquals(View.GONE, player.b.linearLayout5.visibility)
+        runUntil { player.candidates.any { "/catchup/101/${ended.id}/" in it } }
+        assertEquals(app.content.CatchupTarget(101L, ended.id), player.target)
+    }
+
+    @Test
+    fun liveSettingsTurnTheNetworkMonitorOnAndTheLineChoicePlaysTheBackup() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.candidates.size == 2 }
+        player.b.itvLiveSettingsButton.performClick()
+        val panel = player.b.itvLiveSettingsPanel
+        assertEquals(View.VISIBLE, panel.visibility)
+        panel.getChildAt(0).performClick()
+        assertTrue(player.networkMonitorEnabled)
+        assertEquals(View.VISIBLE, player.b.textTopRightMonitor.visibility)
+
+        player.b.itvLiveSettingsPanel.getChildAt(3).performClick()
+        val dialog = player.sourceSelectDialog!!
+        dialog.findViewById<View>(R.id.backupSource)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(1, player.edgeIdx)
+        assertEquals(player.candidates[1], player.currentPlaybackSource)
+    }
+
+    @Test
+    fun endedCatchupGoesOnWithTheNextProgrammeUntilOneIsNotAvailable() {
+        // Programme ids of the stand-in are channel * 10^7 + the hour: two hours back, then the last hour, then this one.
+        val hour = System.currentTimeMillis() / 3_600_000L
+        val player = open(app.content.CatchupTarget(101L, 101L * 10_000_000L + hour - 2))
+        player.onPlaybackEnded()
+        val next = app.content.CatchupTarget(101L, 101L * 10_000_000L + hour - 1)
+        runUntil { player.target == next && player.candidates.any { "/catchup/101/${next.programId}/" in it } }
+
+        // The programme of this hour has not ended: the player stays on the last one and says so.
+        player.onPlaybackEnded()
+        runUntil { player.b.catchupStatusText.text.isNotEmpty() && player.b.catchupStatusText.text != player.getString(R.string.player_catchup_loading) }
+        assertEquals(player.getString(R.string.player_catchup_next_unavailable), player.b.catchupStatusText.text.toString())
+        assertEquals(next, player.target)
+    }
+
+    @Test
+    fun heldLeftDragsTheTimeshiftBackInsideTheWindowAndRightReturnsToLive() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.player?.currentMediaItem != null }
+        // A tap: the window loads and the timeshift plays a step behind the live edge.
+        key(player, KeyEvent.KEYCODE_DPAD_LEFT)
+        runUntil { player.target is TimeshiftTarget && player.candidates.isNotEmpty() }
+        val edge = player.timeshiftEdgeSec
+        assertEquals(TimeshiftTarget(101L, edge - 30), player.target)
+
+        // Held: each repeat moves the preview 30 s further back; let go, it plays there.
+        for (repeat in 0..3) player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, repeat))
+        assertTrue(player.remoteTimeshiftLeftHeld)
+        val dragged = player.timeshiftDragSec
+        assertTrue("$dragged", dragged in edge - 30 - 4 * 30 - 5..edge - 30 - 4 * 30 + 5)
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+        runUntil { player.target == TimeshiftTarget(101L, dragged) }
+        assertTrue(dragged >= player.timeshiftWindowStartSec)
+
+        // Right up to the live edge returns to the live channel.
+        for (repeat in 0..8) player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, repeat))
+        assertEquals(edge, player.timeshiftDragSec)
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        runUntil { player.target == LiveTarget(101L) && player.candidates.any { "/live/101/" in it } }
     }
 
     private fun key(player: PlayerActivity, keyCode: Int) {
