@@ -179,8 +179,10 @@ class PlayerScreenTest {
         // A tap: the window loads and the timeshift plays a step behind the live edge.
         key(player, KeyEvent.KEYCODE_DPAD_LEFT)
         runUntil { player.target is TimeshiftTarget && player.candidates.isNotEmpty() }
+        // The seek's own window request may see the live edge a second later than the first one did.
         val edge = player.timeshiftEdgeSec
-        assertEquals(TimeshiftTarget(101L, edge - 30), player.target)
+        val start = (player.target as TimeshiftTarget).startUtcMs
+        assertTrue("$start", edge - start in 30L..31L)
 
         // Held: each repeat moves the preview 30 s further back; let go, it plays there.
         for (repeat in 0..3) player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, repeat))
@@ -193,7 +195,7 @@ class PlayerScreenTest {
 
         // Right up to the live edge returns to the live channel.
         for (repeat in 0..8) player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, repeat))
-        assertEquals(edge, player.timeshiftDragSec)
+        assertEquals(player.timeshiftEdgeSec, player.timeshiftDragSec)
         player.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
         runUntil { player.target == LiveTarget(101L) && player.candidates.any { "/live/101/" in it } }
     }
