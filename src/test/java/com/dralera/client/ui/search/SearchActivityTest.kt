@@ -201,6 +201,26 @@ class SearchActivityTest {
     }
 
     @Test
+    fun aTypeChipNarrowsTheResultsAndTheFilterLineShowsEveryTypeAgain() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val chips = activity.binding.typeList
+        fun shown() = activity.resultAdapter.rows.filterIsInstance<app.privilor.VodItem>().map { it.vod.title }.sorted()
+
+        activity.binding.etKeyword.setText("ri")
+        runUntil { chips.childCount == 3 }
+        assertEquals(listOf("Red Horizon", "The Long River"), shown())
+        val movies = (0 until chips.childCount).map { chips.getChildAt(it) as TextView }
+            .single { it.text == activity.getString(R.string.search_section_movie) }
+        movies.performClick()
+        assertEquals(listOf("Red Horizon"), shown())
+        assertEquals(movies.text, activity.binding.tvFilterLabel.text)
+        activity.binding.tvFilterLabel.performClick()
+        assertEquals(listOf("Red Horizon", "The Long River"), shown())
+    }
+
+    @Test
     fun theKeyGridTypesTitleInitialsAndBackspaceTakesTheLastOneBack() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val keys = activity.binding.keysPanel
