@@ -111,7 +111,8 @@ class SearchActivityTest {
 
         activity.binding.etKeyword.setText("river")
         runUntil { activity.binding.rvResult.findViewHolderForAdapterPosition(1) != null }
-        assertTrue(activity.resultAdapter.rows[0] is HeaderItem)
+        // The series of the stand-in come under the series header, as the app names the type ("tv").
+        assertEquals(activity.getString(R.string.search_section_tv), (activity.resultAdapter.rows[0] as HeaderItem).title)
         val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
         assertEquals("The Long River", (card.container.tvTitle as TextView).text.toString())
 
