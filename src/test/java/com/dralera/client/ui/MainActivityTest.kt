@@ -185,6 +185,8 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         idleUntil { marquee.text.isNotEmpty() }
         assertEquals("Welcome to the service.    Maintenance on Sunday 02:00-03:00.", marquee.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(marquee.isSelected && marquee.paint.shader != null)
         backend.publishNotice(3, "New", "New channels this week.")
         // NoticeMarqueeTicker polls again a minute later; that poll waits 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(71))
