@@ -14,11 +14,11 @@ class MenuSelectTask(
         if (!changed) return
 
         val binding = activity.binding
-        val container = binding.topMenuContainer
+        val container = binding.topMenu
         activity.setupTopMenus()
         // A null targetMenu always yields -1, so the previous index is kept.
         val newIndex = activity.topMenus.indexOfFirst {
-            targetMenu != null && it.type == targetMenu.type && it.title == targetMenu.title
+            targetMenu != null && it.kind == targetMenu.kind && it.title == targetMenu.title
         }
         // Clamp example: previous index 5 with 3 children gives 2. With 0 children maxIndex stays
         // 0 so coerceIn gets a valid range.

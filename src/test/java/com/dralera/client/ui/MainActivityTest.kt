@@ -248,4 +248,32 @@ class MainActivityTest {
         assertTrue(home.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aChangedRemoteConfigReopensTheSelectedEntryButLeavesAnExternalSettingsPage() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val config = RemoteConfig.snapshot.get()
+        /** The page before and after a resume that finds the remote config changed (cfg-0 -> cfg-1). */
+        fun pagesAcrossAResume(intent: Intent): Pair<Any?, Any?> {
+            RemoteConfig.snapshot.set(RemoteConfigSnapshot("cfg-0", JSONObject()))
+            val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create().start()
+            shadowOf(Looper.getMainLooper()).idle()
+            val before = controller.get().currentFragmentInHost()
+            controller.resume()
+            idleUntil { RemoteConfig.snapshot.get().version == "cfg-1" }
+            shadowOf(Looper.getMainLooper()).idle()
+            val after = controller.get().currentFragmentInHost()
+            controller.pause().stop().destroy()
+            return before to after
+        }
+        try {
+            val settings = pagesAcrossAResume(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_OPEN_SETTINGS_MENU, true))
+            assertTrue(settings.first is MeFragment && settings.second === settings.first)
+            val live = pagesAcrossAResume(Intent(app, MainActivity::class.java))
+            assertTrue(live.first is LiveFragment && live.second is LiveFragment && live.second !== live.first)
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
+    }
 }
