@@ -178,6 +178,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun withTheShareConfigThePhoneLoginButtonShowsTheLoginQr() {
+        signIn()
+        AppContainer.from(RuntimeEnvironment.getApplication()).sessionStore.setUsername("demo")
+        val config = RemoteConfig.snapshot.getAndSet(RemoteConfigSnapshot("cfg-1", JSONObject().put("setshare", JSONObject())))
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertEquals(View.VISIBLE, activity.binding.loginButton.visibility)
+            activity.binding.loginButton.performClick()
+            assertTrue(activity.iosLoginDialog!!.isShowing)
+            assertNull(activity.priviLorDialog)
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
+    }
+
+    @Test
     fun theMarqueeShowsANewNoticeAfterItsPoll() {
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
