@@ -28,13 +28,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // callback; otherwise the casts throw.
         switch (this.kind) {
             case 0:
-                MeFragment.onLanguageChosen((Q3.b_2) (Q3.a_2) this.source, this.context, (MeFragment) this.extra, dialogInterface, i);
+                MeFragment.onLanguageChosen((kotlin.enums.EnumEntries) this.source, this.context, (MeFragment) this.extra, dialogInterface, i);
                 return;
             case 1:
-                MeFragment.onDecoderChosen((Q3.b_2) (Q3.a_2) this.source, this.context, (MeFragment) this.extra, dialogInterface, i);
+                MeFragment.onDecoderChosen((kotlin.enums.EnumEntries) this.source, this.context, (MeFragment) this.extra, dialogInterface, i);
                 return;
             case 2:
-                MeFragment.onExitBehaviorChosen((Q3.b_2) (Q3.a_2) this.source, this.context, (MeFragment) this.extra, dialogInterface, i);
+                MeFragment.onExitBehaviorChosen((kotlin.enums.EnumEntries) this.source, this.context, (MeFragment) this.extra, dialogInterface, i);
                 return;
             default:
                 {

@@ -485,5 +485,10 @@ class LoginActivity : AppCompatActivity() {
             com.dralera.client.ui.live.PlayerActivity.applyFocusHighlight(title, highlight, subtitle)
         }
 
+        /** An input dialog's OK (DialogClickListener's default kind): the typed text, trimmed, goes to the callback. */
+        @JvmStatic
+        fun onInputConfirmed(input: android.widget.EditText, activity: LoginActivity, callback: (String) -> Unit, dialog: android.content.DialogInterface, which: Int) {
+            callback(input.text.toString().trim())
+        }
     }
 }

@@ -2,16 +2,22 @@ package com.dralera.client.ui.me
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.Toast
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,6 +33,17 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AccountViewModel
 import app.account.AppUpdateCheck
+import app.account.CardFocusNode
+import app.account.CardKeyListener
+import app.account.ChildAttachListener
+import app.account.DialogClickListener
+import app.account.MeKeyListener
+import app.account.RechargeTask
+import app.account.RedrawTextWatcher
+import app.account.TouchFeedbackListener
+import app.task.FocusScaleTouchListener
+import app.upgrade.BackExitMode
+import kotlin.enums.EnumEntries
 import app.account.CheckedChangeListener
 import app.account.DelayedOfflineNotice
 import app.account.EmailSubmitAction
@@ -146,6 +163,31 @@ class MeFragment : Fragment() {
             card.onFocusChangeListener = MeFocusListener(this, 0)
         }
         b.emailInput.addTextChangedListener(EmailTextWatcher(b, this))
+        b.emailCodeInput.addTextChangedListener(RedrawTextWatcher(this, 0))
+        b.cardNumberInput.addTextChangedListener(RedrawTextWatcher(this, 1))
+        b.cardPasswordInput.addTextChangedListener(RedrawTextWatcher(this, 1))
+        b.btnRedeem.setOnClickListener { redeemCard() }
+        b.btnExitBehavior.setOnClickListener {
+            val context = requireContext()
+            showChoiceDialog(BackExitMode.entries, BackExitMode.entries.map { getString(exitBehaviorLabel(it)) }, AppSettings.getExitAppBehavior(context), 2)
+        }
+        b.rvDevices.addOnChildAttachStateChangeListener(ChildAttachListener(this))
+        for (card in cards(b)) card.setOnTouchListener(TouchFeedbackListener(0))
+        for (button in listOf(b.btnLogin, b.btnLogout, b.btnSubscription, b.btnRegenerateRecovery, b.btnEmailSubmit, b.btnRedeem,
+            b.btnLanguage, b.btnExitBehavior, b.btnPlayerSettings, b.btnHelp, b.btnFeedback, b.btnClearCache, b.btnAppUpdateCheck, b.btnAbout)) {
+            button.setOnTouchListener(FocusScaleTouchListener(1))
+        }
+        // Keys of the controls inside the cards (MeKeyListener kinds): the profile card is the
+        // page's header, the info card its footer.
+        for (button in listOf(b.btnLogin, b.btnLogout)) button.setOnKeyListener(MeKeyListener(this, 0))
+        for (button in listOf(b.btnAppUpdateCheck, b.btnAbout)) button.setOnKeyListener(MeKeyListener(this, 1))
+        for (button in listOf(b.btnRegenerateRecovery, b.btnEmailSubmit, b.btnRedeem)) button.setOnKeyListener(MeKeyListener(this, 5))
+        b.btnSubscription.setOnKeyListener(MeKeyListener(this, 6))
+        for (button in listOf(b.btnLanguage, b.btnExitBehavior, b.btnPlayerSettings, b.btnHelp, b.btnFeedback, b.btnClearCache)) {
+            button.setOnKeyListener(MeKeyListener(this, 7))
+        }
+        for (row in listOf(b.swAutoStart, b.swDirectLive, b.swExitConfirm, b.swCrossScreen)) row.setOnKeyListener(MeKeyListener(this, 9))
+        for (field in listOf(b.emailInput, b.emailCodeInput, b.cardNumberInput, b.cardPasswordInput)) field.setOnKeyListener(MeKeyListener(this, 10))
 
         val adapter = ItemAdapter { item -> confirmRemoveDevice(item as DeviceItem) }
         deviceAdapter = adapter
@@ -153,6 +195,7 @@ class MeFragment : Fragment() {
         b.rvDevices.adapter = adapter
 
         renderSettings()
+        rebuildCardFocusRouting()
         renderProductSubscriptionCardBody()
         applyHelpPageCardVisibility()
         renderCustomerCardContent()
@@ -223,11 +266,59 @@ class MeFragment : Fragment() {
         }
     }
 
-    /** Called after the device list changed: the empty hint follows the list. */
+    /** Called after the device list changed: the empty hint follows the list, the rows get the list's keys. */
     fun installDeviceFocusRouting() {
         val b = _b ?: return
         val empty = (deviceAdapter?.itemCount ?: 0) == 0
         b.tvDevicesEmpty.visibility = if (empty) View.VISIBLE else View.GONE
+        b.rvDevices.post {
+            val list = _b?.rvDevices ?: return@post
+            for (i in 0 until list.childCount) {
+                list.getChildAt(i).getFocusables(View.FOCUS_FORWARD).forEach { it.setOnKeyListener(MeKeyListener(this, 4)) }
+            }
+        }
+    }
+
+    /** A device row shows the page's own focus style, not the system highlight. */
+    fun disableDefaultFocusHighlight(view: View) {
+        if (Build.VERSION.SDK_INT >= 26) view.defaultFocusHighlightEnabled = false
+    }
+
+    /** Up/down on a card move to the card above/below, right enters it (CardKeyListener per card, in page order). */
+    fun rebuildCardFocusRouting() {
+        val b = _b ?: return
+        val nodes = ArrayList(
+            cards(b).filter { it.visibility == View.VISIBLE }
+                .map { card -> CardFocusNode(card, card.getFocusables(View.FOCUS_FORWARD).filter { it !== card }) }
+                .sortedBy { b.content.indexOfChild(it.card) },
+        )
+        nodes.forEachIndexed { index, node -> node.card.setOnKeyListener(CardKeyListener(this, index, b, nodes, b.content)) }
+    }
+
+    /** The redeem button is offered once a card number and its password are typed. */
+    fun updateRedeemButtonLabel() {
+        val b = _b ?: return
+        b.btnRedeem.isEnabled = !b.cardNumberInput.text.isNullOrBlank() && !b.cardPasswordInput.text.isNullOrBlank()
+    }
+
+    /** A13 from the Me page: the card renews this device's account; the result shows as a toast. */
+    private fun redeemCard() {
+        val b = binding
+        val number = b.cardNumberInput.text.toString().trim()
+        val password = b.cardPasswordInput.text.toString().trim()
+        if (number.isEmpty() || password.isEmpty()) return
+        b.btnRedeem.isEnabled = false
+        vm.viewModelScope.launch {
+            RechargeTask(vm, number, password, "", "").invoke()
+            _b?.cardPasswordInput?.setText("")
+        }
+    }
+
+    private fun <T : Enum<T>> showChoiceDialog(entries: EnumEntries<T>, labels: List<String>, current: T, kind: Int) {
+        val context = requireContext()
+        AlertDialog.Builder(context)
+            .setSingleChoiceItems(labels.toTypedArray(), entries.indexOf(current), DialogClickListener(entries, context, this, kind))
+            .show()
     }
 
     fun handleEmailBindState(state: ContentState<*>?) {
@@ -401,29 +492,163 @@ class MeFragment : Fragment() {
 
         @JvmStatic
         fun onLanguageClick(fragment: MeFragment, view: View) {
-            val context = fragment.requireContext()
             val options = LanguageOption.entries
-            val current = options.indexOf(AppSettings.getLanguage(context))
-            AlertDialog.Builder(context)
-                .setSingleChoiceItems(options.map { it.toLocale().getDisplayName(it.toLocale()) }.toTypedArray(), current) { dialog, which ->
-                    context.applicationContext.getSharedPreferences("me_app_settings", Context.MODE_PRIVATE)
-                        .edit().putString("language", options[which].key).apply()
-                    dialog.dismiss()
-                    fragment.activity?.recreate()
-                }
-                .show()
+            fragment.showChoiceDialog(options, options.map { it.toLocale().getDisplayName(it.toLocale()) }, AppSettings.getLanguage(fragment.requireContext()), 0)
         }
 
         @JvmStatic
         fun onPlayerSettingsClick(fragment: MeFragment, view: View) {
-            val context = fragment.requireContext()
             val options = DecoderOption.entries
-            AlertDialog.Builder(context)
-                .setSingleChoiceItems(options.map { it.key }.toTypedArray(), options.indexOf(AppSettings.getDecoderMode(context))) { dialog, which ->
-                    AppSettings.setDecoderMode(context, options[which])
-                    dialog.dismiss()
-                }
-                .show()
+            fragment.showChoiceDialog(options, options.map { it.key }, AppSettings.getDecoderMode(fragment.requireContext()), 1)
+        }
+
+        @JvmStatic
+        fun onLanguageChosen(entries: EnumEntries<*>, context: Context, fragment: MeFragment, dialog: DialogInterface, which: Int) {
+            setting(context).edit().putString("language", (entries[which] as LanguageOption).key).apply()
+            dialog.dismiss()
+            fragment.activity?.recreate()
+        }
+
+        @JvmStatic
+        fun onDecoderChosen(entries: EnumEntries<*>, context: Context, fragment: MeFragment, dialog: DialogInterface, which: Int) {
+            AppSettings.setDecoderMode(context, entries[which] as DecoderOption)
+            dialog.dismiss()
+        }
+
+        /** How Back leaves the homes (AppSettings.getExitAppBehavior). */
+        @JvmStatic
+        fun onExitBehaviorChosen(entries: EnumEntries<*>, context: Context, fragment: MeFragment, dialog: DialogInterface, which: Int) {
+            setting(context).edit().putString("exit_app_behavior", (entries[which] as BackExitMode).key).apply()
+            dialog.dismiss()
+        }
+
+        private fun setting(context: Context) = context.applicationContext.getSharedPreferences("me_app_settings", Context.MODE_PRIVATE)
+
+        private fun exitBehaviorLabel(mode: BackExitMode) =
+            if (mode == BackExitMode.DOUBLE_BACK) R.string.me_exit_double_back else R.string.me_exit_single_back
+
+        private fun cards(b: FragmentMeBinding) = listOf(b.cardProfile, b.cardPlan, b.cardDevices, b.cardAccount, b.cardSupport, b.cardInfo)
+
+        /** The card (a child of the page's column) that holds view. */
+        private fun cardOf(fragment: MeFragment, view: View): View? {
+            val content = fragment._b?.content ?: return null
+            var card: View = view
+            while (card.parent !== content) card = card.parent as? View ?: return null
+            return card
+        }
+
+        private fun focusCard(fragment: MeFragment, card: View?, step: Int): Boolean {
+            val b = fragment._b ?: return false
+            val visible = cards(b).filter { it.visibility == View.VISIBLE }
+            val target = visible.getOrNull(visible.indexOf(card ?: return false) + step) ?: return false
+            return target.requestFocus()
+        }
+
+        /** A card's keys: up/down to the card above/below, right into the card's first control. */
+        @JvmStatic
+        fun onDpadNavigationKey(fragment: MeFragment, index: Int, binding: FragmentMeBinding, nodes: ArrayList<*>, content: LinearLayout, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            val target = when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_UP -> (nodes.getOrNull(index - 1) as? CardFocusNode)?.card
+                KeyEvent.KEYCODE_DPAD_DOWN -> (nodes.getOrNull(index + 1) as? CardFocusNode)?.card
+                KeyEvent.KEYCODE_DPAD_RIGHT -> (nodes.getOrNull(index) as? CardFocusNode)?.internals
+                    ?.firstOrNull { it is View && it.isShown && it.isEnabled } as View?
+                else -> null
+            } ?: return false
+            return target.requestFocus()
+        }
+
+        /** Any control inside a card: left or Back return to its card. */
+        @JvmStatic
+        fun handleDpadKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_BACK) return false
+            return cardOf(fragment, view)?.requestFocus() ?: false
+        }
+
+        /** The profile card's buttons: down goes on to the next card. */
+        @JvmStatic
+        fun onHeaderKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                return focusCard(fragment, cardOf(fragment, view), 1)
+            }
+            return handleDpadKey(fragment, view, keyCode, event)
+        }
+
+        /** The info card's buttons end the page: down keeps the focus. */
+        @JvmStatic
+        fun onFooterKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) return true
+            return handleDpadKey(fragment, view, keyCode, event)
+        }
+
+        /** A device row: up from the first row goes back to the devices card, down from the last on to the next card. */
+        @JvmStatic
+        fun onListKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            val list = fragment._b?.rvDevices ?: return false
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            var row = view
+            while (row.parent !== list) row = row.parent as? View ?: return false
+            val position = list.getChildAdapterPosition(row)
+            return when {
+                keyCode == KeyEvent.KEYCODE_DPAD_UP && position == 0 -> fragment.binding.cardDevices.requestFocus()
+                keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == (list.adapter?.itemCount ?: 0) - 1 ->
+                    focusCard(fragment, fragment.binding.cardDevices, 1)
+                else -> handleDpadKey(fragment, view, keyCode, event)
+            }
+        }
+
+        /** A setting row (switch): right turns it on, left off. */
+        @JvmStatic
+        fun onRowKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            val row = view as? CompoundButton ?: return false
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            val checked = when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_RIGHT -> true
+                KeyEvent.KEYCODE_DPAD_LEFT -> false
+                else -> return handleDpadKey(fragment, view, keyCode, event)
+            }
+            if (row.isChecked != checked) row.isChecked = checked
+            return true
+        }
+
+        /** A text field: Enter runs the action of its form (send/verify the e-mail, redeem the card). */
+        @JvmStatic
+        fun onFieldKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            val b = fragment._b ?: return false
+            if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER) return false
+            if (event.action != KeyEvent.ACTION_UP) return true
+            val action: Button = if (view === b.cardNumberInput || view === b.cardPasswordInput) b.btnRedeem else b.btnEmailSubmit
+            if (action.isEnabled) action.performClick()
+            return true
+        }
+
+        /** The account card's buttons (recovery code, e-mail, redeem). */
+        @JvmStatic
+        fun onPanelKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean = handleDpadKey(fragment, view, keyCode, event)
+
+        /** The support card's buttons (language, exit, player, help, feedback, cache). */
+        @JvmStatic
+        fun onToolbarKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean = handleDpadKey(fragment, view, keyCode, event)
+
+        /** The page has no sidebar, grid or tabs of its own: such keys take the rule of any control in a card. */
+        @JvmStatic
+        fun onSidebarKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean = handleDpadKey(fragment, view, keyCode, event)
+
+        @JvmStatic
+        fun onGridKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean = handleDpadKey(fragment, view, keyCode, event)
+
+        @JvmStatic
+        fun onTabKey(fragment: MeFragment, view: View, keyCode: Int, event: KeyEvent): Boolean = handleDpadKey(fragment, view, keyCode, event)
+
+        /** A touched card looks like a focused one while the finger is down; the click still runs. */
+        @JvmStatic
+        fun onCardTouch(view: View, event: MotionEvent): Boolean {
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> view.isActivated = true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> view.isActivated = view.hasFocus()
+            }
+            return false
         }
 
         @JvmStatic

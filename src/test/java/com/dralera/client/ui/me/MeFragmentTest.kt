@@ -3,12 +3,17 @@ package com.dralera.client.ui.me
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.api.model.AppContainer
 import app.api.model.DeviceProfile
+import app.api.model.VodUtils
+import app.upgrade.AppSettings
+import app.upgrade.BackExitMode
+import app.upgrade.DecoderOption
 import com.dralera.client.ClientApp
 import com.dralera.client.R
 import com.dralera.client.startBackendFor
@@ -96,6 +101,7 @@ class MeFragmentTest {
         waitFor { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         val other = (0 until list.childCount).map { list.getChildAt(it)!! }
             .single { it.findViewById<android.view.View>(R.id.btnDelete)!!.visibility == android.view.View.VISIBLE }
+        assertFalse(other.defaultFocusHighlightEnabled)
         other.findViewById<android.view.View>(R.id.btnDelete)!!.performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { list.adapter!!.itemCount == 1 }
@@ -175,12 +181,14 @@ class MeFragmentTest {
         tap(sequence())
         waitFor { backend.lastEmailCode("new@example.com") != null }
         assertFalse(dialog.isShowing)
-        waitFor { me.binding.emailCodeInput.visibility == View.VISIBLE }
+        waitFor { me.binding.emailCodeInput.visibility == View.VISIBLE && me.emailCodeSentForBind && !me.hasEmailSubmittingRequest() }
 
         // A wrong code is refused: its message shows, the code field stays and the e-mail is not bound.
         val code = backend.lastEmailCode("new@example.com")!!
         me.binding.emailCodeInput.setText(code.reversed().let { if (it == code) "000000" else it })
         me.binding.btnEmailSubmit.performClick()
+        // While the code is being checked the button is disabled.
+        waitFor { me.isEmailVerifySubmitting }
         assertFalse(me.binding.btnEmailSubmit.isEnabled)
         waitFor { me.binding.btnEmailSubmit.isEnabled }
         assertNotEquals("new@example.com", me.binding.emailHint.text.toString())
@@ -213,5 +221,76 @@ class MeFragmentTest {
         backend.publishRelease("6.3.0", 2026113000, 0, "https://downloads.example/app.apk", "ab".repeat(32))
         me.binding.btnAppUpdateCheck.performClick()
         waitFor { upgradeServiceStarts() }
+    }
+
+    @Test
+    fun keysMoveBetweenTheMeCardsAndTheirControls() {
+        signIn()
+        val me = openMe()
+        val b = me.binding
+        fun press(keyCode: Int) = b.rootView.findFocus()!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        assertTrue(b.cardProfile.requestFocus())
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(b.cardPlan.isFocused)
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(b.cardProfile.isFocused)
+        assertFalse(press(KeyEvent.KEYCODE_DPAD_UP))
+        // Right enters a card; down from the header's button goes on to the next card, left returns to the card.
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertTrue(b.btnLogout.isFocused)
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(b.cardPlan.isFocused)
+        assertTrue(b.btnSubscription.requestFocus())
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_LEFT))
+        assertTrue(b.cardPlan.isFocused)
+        // The footer keeps the focus at the end of the page.
+        assertTrue(b.btnAbout.requestFocus())
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(b.btnAbout.isFocused)
+        // A setting row: right turns it on (and stores it), left off.
+        assertTrue(b.swAutoStart.requestFocus())
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertTrue(app.getSharedPreferences("me_app_settings", 0).getBoolean("auto_start", false))
+        assertTrue(press(KeyEvent.KEYCODE_DPAD_LEFT))
+        assertFalse(app.getSharedPreferences("me_app_settings", 0).getBoolean("auto_start", true))
+    }
+
+    @Test
+    fun theChoiceDialogsStoreLanguageDecoderAndExitBehaviour() {
+        signIn()
+        val me = openMe()
+        fun choose(button: Button, index: Int) {
+            button.performClick()
+            val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+            shadowOf(dialog).clickOnItem(index)
+            assertFalse(dialog.isShowing)
+        }
+        choose(me.binding.btnExitBehavior, BackExitMode.SINGLE_BACK.ordinal)
+        assertEquals(BackExitMode.SINGLE_BACK, AppSettings.getExitAppBehavior(app))
+        choose(me.binding.btnPlayerSettings, DecoderOption.entries.size - 1)
+        assertEquals(DecoderOption.entries.last(), AppSettings.getDecoderMode(app))
+        choose(me.binding.btnLanguage, 2)
+        assertEquals("en", app.getSharedPreferences("me_app_settings", 0).getString("language", null))
+    }
+
+    @Test
+    fun aRechargeCardRenewsTheAccountAndAWrongPasswordIsRefused() {
+        signIn()
+        val me = openMe()
+        val b = me.binding
+        val before = runBlocking { AppContainer.from(app).api.getProfile() }.expiresAt
+        b.cardNumberInput.setText("CARD0001")
+        assertFalse(b.btnRedeem.isEnabled)
+        b.cardPasswordInput.setText("000000")
+        assertTrue(b.btnRedeem.isEnabled)
+        b.btnRedeem.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == VodUtils.errorUiForCode(4069).message }
+        assertEquals(before, runBlocking { AppContainer.from(app).api.getProfile() }.expiresAt)
+        // Enter in the password field redeems the card.
+        b.cardPasswordInput.setText("111111")
+        b.cardPasswordInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.cardPasswordInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        waitFor { ShadowToast.getTextOfLatestToast() == "\u5145\u503c\u6210\u529f\uff0c+30\u5929" }
+        assertNotEquals(before, runBlocking { AppContainer.from(app).api.getProfile() }.expiresAt)
     }
 }
