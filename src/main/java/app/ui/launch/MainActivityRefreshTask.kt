@@ -14,7 +14,7 @@ class MainActivityRefreshTask(
         when (fn) {
             0 -> {
                 val result = try {
-                    Result.success(AppContainer.of(activity).session.api.fetchNotices())
+                    Result.success(AppContainer.of(activity).api.getNotices())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -27,7 +27,7 @@ class MainActivityRefreshTask(
             }
             else -> {
                 val result = try {
-                    Result.success(AppContainer.of(activity).session.api.checkUpgrade())
+                    Result.success(AppContainer.of(activity).api.checkUpgrade())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
