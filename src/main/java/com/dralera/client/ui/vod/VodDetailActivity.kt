@@ -15,9 +15,11 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
 import app.api.model.VodDetail
 import app.api.model.VodEpisode
+import app.api.model.VodItem
 import app.content.EpisodeTarget
 import app.content.MovieTarget
 import app.player.VodDetailViewBinding
@@ -31,6 +33,7 @@ import app.vod.ui.ToggleFavoriteCoroutine
 import app.vod.ui.VodDetailClickListener
 import app.vod.ui.PosterImageStyler
 import app.vod.ui.RangeTabFocusListener
+import app.vod.ui.SimilarAdapter
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.setPlaceholderImage
 import app.vod.ui.resolveResumeTarget
@@ -60,9 +63,14 @@ class VodDetailActivity : AppCompatActivity() {
     @JvmField var selectedEpisodeId: Long? = null
     @JvmField var selectedEpisodeRangeIndex = 0
     @JvmField var selectedSeason: Int? = null
+    /** Whether the episode panel shows buttons, and the view id of its first one (-1: none). */
+    @JvmField var episodePanelExpanded = false
+    @JvmField var firstEpisodeButtonId = -1
     /** The range tabs of the shown season, and per episode id the index of its range. */
     private val rangeButtons = ArrayList<View>()
     private val rangeIndexByEpisodeId = HashMap<Long, Int>()
+    /** The similar titles (GET /vod/{id}/similar?limit=12); a card opens its own detail. */
+    val similarAdapter = SimilarAdapter(onItemClick = { openSimilarDetail(it) })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +83,8 @@ class VodDetailActivity : AppCompatActivity() {
         binding.btnFavoriteDetail.setOnClickListener(VodDetailClickListener(this, 1))
         binding.btnTrailer.setOnClickListener(VodDetailClickListener(this, 2))
         binding.btnBack.setOnClickListener(VodDetailClickListener(this, 5))
+        binding.similarList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.similarList.adapter = similarAdapter
         binding.btnDownloadDetail.setOnClickListener { download() }
         loadDetail()
     }
@@ -97,6 +107,7 @@ class VodDetailActivity : AppCompatActivity() {
                     binding.tvMeta.text = formatDetailMeta(loaded, episodes.size.takeIf { it > 0 })
                 }
                 updatePlayButton()
+                loadSimilar()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -104,6 +115,23 @@ class VodDetailActivity : AppCompatActivity() {
                 binding.statusText.text = getString(R.string.vod_detail_load_failed)
                 binding.statusText.visibility = View.VISIBLE
             }
+        }
+    }
+
+    /** A failing similar request only leaves the row empty. */
+    private fun loadSimilar() {
+        lifecycleScope.launch {
+            val items = try {
+                AppContainer.from(this@VodDetailActivity).api.getSimilarVod(vodId, 12)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w(TAG, "similar titles of $vodId failed", e)
+                return@launch
+            }
+            similarAdapter.prepareForNewItems()
+            similarAdapter.items = items.filter { it.id != vodId }
+            similarAdapter.notifyDataSetChanged()
         }
     }
 
@@ -204,8 +232,12 @@ class VodDetailActivity : AppCompatActivity() {
         container.removeAllViews()
         val range = episodes.filter { it.season == selectedSeason }
             .chunked(EPISODE_RANGE_SIZE).getOrNull(selectedEpisodeRangeIndex).orEmpty()
+        episodePanelExpanded = range.isNotEmpty()
+        firstEpisodeButtonId = -1
         for (episode in range) {
             val button = Button(this)
+            button.id = View.generateViewId()
+            if (firstEpisodeButtonId == -1) firstEpisodeButtonId = button.id
             button.text = getString(R.string.vod_detail_episode, episode.episode)
             button.tag = episode.id
             button.isSelected = episode.id == selectedEpisodeId
@@ -227,6 +259,11 @@ class VodDetailActivity : AppCompatActivity() {
         if (focused.left < scroller.scrollX || focused.right > scroller.scrollX + scroller.width) {
             scroller.scrollTo((focused.left - (scroller.width - focused.width) / 2).coerceAtLeast(0), 0)
         }
+    }
+
+    /** A similar title opens its own detail. */
+    fun openSimilarDetail(item: VodItem) {
+        startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
     }
 
     /** Back closes the detail. */
