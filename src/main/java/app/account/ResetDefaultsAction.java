@@ -20,10 +20,10 @@ public final class ResetDefaultsAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        M1.b_2 imageRequestBuilder = (M1.b_2) obj;
+        image.loader.ImageRequestBuilder imageRequestBuilder = (image.loader.ImageRequestBuilder) obj;
         Intrinsics.checkNotNullParameter(imageRequestBuilder, "$this$load");
-        imageRequestBuilder.c = imageRequestBuilder.b = O1.a_2.DISABLED;
-        imageRequestBuilder.a(R.drawable.transform_arrow);
+        imageRequestBuilder.diskPolicy = imageRequestBuilder.memoryPolicy = request.ButtonState.DISABLED;
+        imageRequestBuilder.setPlaceholder(R.drawable.transform_arrow);
         return Unit.INSTANCE;
     }
 }
