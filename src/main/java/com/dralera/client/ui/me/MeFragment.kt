@@ -33,6 +33,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AccountViewModel
 import app.account.AppUpdateCheck
+import app.account.ButtonOrderComparator
 import app.account.CardFocusNode
 import app.account.CardKeyListener
 import app.account.ChildAttachListener
@@ -290,7 +291,7 @@ class MeFragment : Fragment() {
         val nodes = ArrayList(
             cards(b).filter { it.visibility == View.VISIBLE }
                 .map { card -> CardFocusNode(card, card.getFocusables(View.FOCUS_FORWARD).filter { it !== card }) }
-                .sortedBy { b.content.indexOfChild(it.card) },
+                .sortedWith(ButtonOrderComparator(b.content, 0)),
         )
         nodes.forEachIndexed { index, node -> node.card.setOnKeyListener(CardKeyListener(this, index, b, nodes, b.content)) }
     }
