@@ -2,8 +2,7 @@ package app.playback
 
 import android.os.SystemClock
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.E_2
-import app.player.HlsPlayer
+import androidx.media3.exoplayer.ExoPlayer
 import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.delay
 
@@ -14,17 +13,17 @@ internal object PlaybackStallWatchdog {
      */
     suspend fun watch(activity: PlayerActivity, runningId: Long) {
         val currentPlayer = activity.playerEngine
-        var lastPos = (if (currentPlayer != null) (currentPlayer as HlsPlayer).getCurrentPosition() else 0L)
+        var lastPos = (if (currentPlayer != null) currentPlayer.currentPosition else 0L)
         var stallSince = SystemClock.elapsedRealtime()
         // The first check runs 5 s after start and then every 5 s, so a stall is caught 20 to 25 s
         // after progress stops.
         delay(5_000)
         while (true) {
             if (activity.playbackStopped || runningId != activity.playSessionSeq || activity.ecoController.active) break
-            val player = (activity.b.playerView1.player ?: break) as E_2
-            val pos = player.x()
+            val player = (activity.b.playerView1.player ?: break) as ExoPlayer
+            val pos = player.currentPosition
             // Buffering without any progress for 20 seconds counts as a stall.
-            if (pos != lastPos || player.E() != Player.STATE_BUFFERING) {
+            if (pos != lastPos || player.playbackState != Player.STATE_BUFFERING) {
                 lastPos = pos
                 stallSince = SystemClock.elapsedRealtime()
             } else if (SystemClock.elapsedRealtime() - stallSince >= 20_000) {

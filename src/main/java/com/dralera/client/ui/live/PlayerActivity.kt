@@ -68,6 +68,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.playback.EcoController
+import app.playback.PlaybackFailureKind
+import app.playback.PlaybackRetryPolicy
+import app.playback.PlaybackStallWatchdog
 import androidx.core.content.ContextCompat
 import app.epg.NextCatchupProgram
 import app.playback.CatchupPlayCoroutine
@@ -245,6 +249,34 @@ class PlayerActivity : BaseActivity() {
     /** Each start of an address counts up; the startup gate of an earlier start is stale. */
     @JvmField var playSessionSeq: Long = 0L
     private var startupTimeoutJob: Job? = null
+    private var stallWatchJob: Job? = null
+
+    /** The engine the stall watchdog reads: the ExoPlayer of this screen. */
+    val playerEngine: ExoPlayer? get() = player
+    /** Eco mode: on while the screen is not shown (the watchdog then stops). */
+    @JvmField val ecoController = EcoController()
+    /** The waits between tries once every address stalled. */
+    @JvmField val playbackRetryPolicy = PlaybackRetryPolicy()
+    private val playbackFailureCounts = HashMap<PlaybackFailureKind, Int>()
+    private val retryFromFirstCandidate = Runnable {
+        if (!playbackStopped && !isFinishing && candidates.isNotEmpty()) {
+            edgeIdx = 0
+            retries++
+            startPlayback(candidates[0])
+        }
+    }
+
+    /** Counts a failure of the current target; its kind goes with a feedback report. */
+    fun recordPlaybackFailure(kind: PlaybackFailureKind) {
+        playbackFailureCounts[kind] = (playbackFailureCounts[kind] ?: 0) + 1
+        lastErrorCode = kind.name
+    }
+
+    /** Tries the current target again from its first address after [delayMs]. */
+    fun schedulePlaybackRetry(delayMs: Long) {
+        playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
+        playbackHistoryPollHandler.postDelayed(retryFromFirstCandidate, delayMs)
+    }
 
     /** Player errors per address; [reorderCandidatesByHealth] puts addresses that failed less first. */
     private val sourceFailures = HashMap<String, Int>()
@@ -264,7 +296,10 @@ class PlayerActivity : BaseActivity() {
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            if (playbackState == Player.STATE_READY) startupTimeoutJob?.cancel()
+            if (playbackState == Player.STATE_READY) {
+                startupTimeoutJob?.cancel()
+                playbackRetryPolicy.reset()
+            }
             // The loading overlay shows when the player still buffers after a moment.
             overlayAutoHideHandler.removeCallbacks(delayedBufferingOverlay)
             if (playbackState == Player.STATE_BUFFERING) overlayAutoHideHandler.postDelayed(delayedBufferingOverlay, BUFFERING_OVERLAY_DELAY_MS)
@@ -320,6 +355,16 @@ class PlayerActivity : BaseActivity() {
         overlayAutoHideHandler.post(PlayerActionRunnable2(this, 1))
     }
 
+    override fun onStart() {
+        super.onStart()
+        ecoController.active = false
+    }
+
+    override fun onStop() {
+        ecoController.active = true
+        super.onStop()
+    }
+
     override fun onPause() {
         // The position is captured first so the save sees the latest value.
         lastPositionMs = player?.currentPosition ?: lastPositionMs
@@ -337,6 +382,7 @@ class PlayerActivity : BaseActivity() {
         releasePlayer()
         playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
         playbackHistoryPollHandler.removeCallbacks(applyNumberEntry)
+        playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
         PlaybackLauncher.releasePlayerInstance()
         overlayAutoHideHandler.removeCallbacksAndMessages(null)
         loadingSpeedHandler.removeCallbacksAndMessages(null)
@@ -674,10 +720,17 @@ class PlayerActivity : BaseActivity() {
         showPlaybackGiveUp(message, if (denied) ResolveFailureKind.AUTH_DENIED else ResolveFailureKind.UNKNOWN_RESOLVE_FAILURE)
     }
 
-    /** Plays [url] from the start (or the pending start position). */
+    /**
+     * Plays [url] from the start (or the pending start position). The candidates stay unless
+     * [preserveCandidates] is off, when [url] is played on its own.
+     */
     @JvmOverloads
-    fun startPlayback(url: String, autoPlay: Boolean = true) {
+    fun startPlayback(url: String, autoPlay: Boolean = true, preserveCandidates: Boolean = true) {
         if (playbackStopped) return
+        if (!preserveCandidates) {
+            candidates = listOf(url)
+            edgeIdx = 0
+        }
         playbackGaveUp = false
         val engine = ensurePlayer()
         currentPlaybackSource = url
@@ -690,6 +743,9 @@ class PlayerActivity : BaseActivity() {
         val seq = ++playSessionSeq
         startupTimeoutJob?.cancel()
         startupTimeoutJob = lifecycleScope.launch { startupTimeoutCoroutine(seq) }
+        // A start that stops moving while it buffers moves on too (PlaybackStallWatchdog).
+        stallWatchJob?.cancel()
+        stallWatchJob = lifecycleScope.launch { PlaybackStallWatchdog.watch(this@PlayerActivity, seq) }
     }
 
     /**

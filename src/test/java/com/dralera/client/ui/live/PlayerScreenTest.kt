@@ -198,6 +198,23 @@ class PlayerScreenTest {
         runUntil { player.target == LiveTarget(101L) && player.candidates.any { "/live/101/" in it } }
     }
 
+    @Test
+    fun channelStalledOnItsLastAddressIsTriedAgainFromTheFirst() {
+        val player = open(LiveTarget(101L))
+        // The stand-in's segments never play here: the start gate moves to the backup after 5 s.
+        runUntil { player.edgeIdx == 1 }
+        val backupStart = player.playSessionSeq
+        // Buffering without progress for 20 s on the last address: a try from the first one after 2 s.
+        for (step in 0 until 600) {
+            if (player.playSessionSeq > backupStart) break
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(2)
+        }
+        assertEquals(backupStart + 1, player.playSessionSeq)
+        assertEquals(0, player.edgeIdx)
+        assertEquals(player.candidates[0], player.currentPlaybackSource)
+    }
+
     private fun key(player: PlayerActivity, keyCode: Int) {
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))

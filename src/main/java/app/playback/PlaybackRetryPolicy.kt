@@ -1,0 +1,35 @@
+package app.playback
+
+/**
+ * The waits between tries of a playback that stalled on its last address: 2 s, doubling up to
+ * 30 s; a start that reaches READY resets it.
+ */
+class PlaybackRetryPolicy {
+    private var tries = 0
+
+    fun nextDelayMs(): Long {
+        val delay = minOf(FIRST_DELAY_MS shl minOf(tries, 4), MAX_DELAY_MS)
+        tries++
+        return delay
+    }
+
+    fun reset() {
+        tries = 0
+    }
+
+    private companion object {
+        const val FIRST_DELAY_MS = 2_000L
+        const val MAX_DELAY_MS = 30_000L
+    }
+}
+
+/** Why a playback failed, as the player counts it. */
+enum class PlaybackFailureKind {
+    /** The stream stopped moving for a while (a stall); another address or a later try may play. */
+    TRANSIENT,
+}
+
+/** Eco mode of the player: while the screen is not shown, the stall watchdog stops. */
+class EcoController {
+    @JvmField var active: Boolean = false
+}
