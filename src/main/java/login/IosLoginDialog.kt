@@ -1,33 +1,28 @@
 // The ITV home's "iOS login" dialog (E4), missing in the tree: written with only what ItvHomeActivity uses.
 package login
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
-import android.widget.ImageView
-import android.widget.Toast
-import app.api.model.AppContainer
-import app.privilor.PriviLorHomeDialog
-import com.dralera.client.R
-import java.util.Locale
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import app.account.CrossPlatformLoginBinding
+import app.account.CrossPlatformLoginController
+import app.listener.DismissListener
 
 object IosLoginDialog {
     /**
-     * Shows the cross-platform login QR "MAC:<mac>\nCODE:<recovery code or username>" that another
-     * device scans (A12). Returns null (and toasts) when the account has no code to show.
+     * Shows the cross-platform login panel (A12) that CrossPlatformLoginController fills from the
+     * remote config's "setshare" (captions, the qr1url QR, the share lines) and the account's
+     * recovery code (the login QR "MAC:<mac>\nCODE:<code>" that another device scans); its render
+     * job ends with the dialog (DismissListener 1).
      */
     @JvmStatic
-    fun show(activity: Activity): Dialog? {
-        val container = AppContainer.of(activity)
-        val code = container.sessionStore.recoveryCode?.trim().orEmpty()
-            .ifEmpty { container.sessionStore.username?.trim().orEmpty() }
-        if (code.isEmpty()) {
-            Toast.makeText(activity, R.string.share_code_unavailable, Toast.LENGTH_SHORT).show()
-            return null
-        }
-        val mac = container.device.getInfo().mac.trim().replace(":", "").uppercase(Locale.ROOT)
-        val qr = ImageView(activity)
-        qr.setImageBitmap(PriviLorHomeDialog.createQrBitmap(activity, "MAC:$mac\nCODE:$code"))
-        return AlertDialog.Builder(activity).setView(qr).show()
+    fun show(activity: ComponentActivity): Dialog? {
+        val binding = CrossPlatformLoginBinding.inflate(activity.layoutInflater)
+        val controller = CrossPlatformLoginController(activity, binding, activity.lifecycleScope)
+        controller.applyShareConfig(null)
+        return AlertDialog.Builder(activity).setView(binding.root)
+            .setOnDismissListener(DismissListener(1, controller))
+            .show()
     }
 }

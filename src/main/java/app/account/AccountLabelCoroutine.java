@@ -40,7 +40,7 @@ public final class AccountLabelCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        String replace$default = StringsKt.replace(StringsKt.trim((CharSequence) AppContainer.getDependencies(this.model.context).network.getDeviceInfo().id).toString(), ":", "", false);
+        String replace$default = StringsKt.replace(StringsKt.trim((CharSequence) AppContainer.getDependencies(this.model.context).network.getInfo().mac).toString(), ":", "", false);
         // Locale.ROOT keeps the upper-casing the same on every device language, for example
         // avoiding the Turkish dotted-i mapping.
         Locale locale = Locale.ROOT;

@@ -6,14 +6,13 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.cache.statement.ContentCacheRepository;
-import app.sqlite2.SwitchLambda;
 import app.api.model.AppContainer;
 import app.api.model.MeResp;
 import app.config.RemoteConfig;
-import app.util.ContextColors;
-import O2.BitMatrix;
-import J2.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import app.config2.AppDependencies;
 
 import org.json.JSONArray;
@@ -30,6 +29,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
@@ -40,17 +42,17 @@ import kotlin.Pair;
 public final class CrossPlatformLoginController {
     public final Context context;
     public Pair lastQrPair;
-    public final androidx.lifecycle.q_2 scope;
-    public final ContentCacheRepository binding;
-    public final Lazy qrLazy;
+    public final androidx.lifecycle.LifecycleCoroutineScope scope;
+    public final CrossPlatformLoginBinding binding;
+    public final Lazy<kotlinx.coroutines.Deferred<String>> qrLazy;
     public Job renderJob;
 
-    public CrossPlatformLoginController(Context context, ContentCacheRepository contentCacheRepository, androidx.lifecycle.q_2 scope) {
+    public CrossPlatformLoginController(Context context, CrossPlatformLoginBinding contentCacheRepository, androidx.lifecycle.LifecycleCoroutineScope scope) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.binding = contentCacheRepository;
         this.scope = scope;
-        SwitchLambda switchLambda = new SwitchLambda(3, this);
+        AccountLabelRequest switchLambda = new AccountLabelRequest(this);
         this.qrLazy = LazyKt.lazy(switchLambda);
     }
 
@@ -68,15 +70,15 @@ public final class CrossPlatformLoginController {
             if (false) {
                 throw (WriterException) null;
             }
-            BitMatrix matrix = ContextColors.encode(i, str);
-            int i2 = matrix.width;
-            int i3 = matrix.height;
+            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, i, i);
+            int i2 = matrix.getWidth();
+            int i3 = matrix.getHeight();
             Bitmap bitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
             // Bitmap density matches the display so the bitmap is not rescaled when drawn.
             bitmap.setDensity(crossPlatformLoginController.context.getResources().getDisplayMetrics().densityDpi);
-            int i4 = matrix.width;
+            int i4 = matrix.getWidth();
             for (int i5 = 0; i5 < i4; i5++) {
-                int i6 = matrix.height;
+                int i6 = matrix.getHeight();
                 for (int i7 = 0; i7 < i6; i7++) {
                     // -16777216 is opaque black for set cells and -1 is opaque white.
                     bitmap.setPixel(i5, i7, matrix.get(i5, i7) ? -16777216 : -1);
@@ -120,11 +122,11 @@ public final class CrossPlatformLoginController {
             trim = trim2.length() <= 0 ? null : trim2;
         }
         if (trim == null) {
-            MeResp me = dependencies.remoteConfig.getMe();
+            MeResp me = dependencies.syncManager.snapshot();
             if (me != null && (optString = me.recoveryCode) != null) {
                 trim = StringsKt.trim((CharSequence) optString).toString();
             } else {
-                String string = dependencies.store.getCachedValue();
+                String string = dependencies.store.getRecoveryCode();
                 if (string != null) {
                     trim = StringsKt.trim((CharSequence) string).toString();
                 }
@@ -147,8 +149,8 @@ public final class CrossPlatformLoginController {
         if (previousJob != null) {
             previousJob.cancel((CancellationException) null);
         }
-        ContentCacheRepository contentCacheRepository = this.binding;
-        TextView textView = (TextView) contentCacheRepository.clearAdapter;
+        CrossPlatformLoginBinding contentCacheRepository = this.binding;
+        TextView textView = (TextView) contentCacheRepository.qr1Label;
         String optString2 = jsonObject != null ? jsonObject.optString("qr1") : null;
         if (optString2 == null) {
             optString2 = "";
@@ -158,9 +160,9 @@ public final class CrossPlatformLoginController {
         if (optString3 == null) {
             optString3 = "";
         }
-        ((TextView) contentCacheRepository.vodDeleteAdapter).setText(optString3);
-        ((ImageView) contentCacheRepository.insertAdapter).setImageDrawable(null);
-        ((ImageView) contentCacheRepository.deleteAdapter).setImageDrawable(null);
+        ((TextView) contentCacheRepository.qr2Label).setText(optString3);
+        ((ImageView) contentCacheRepository.bindQrImage).setImageDrawable(null);
+        ((ImageView) contentCacheRepository.loginQrImage).setImageDrawable(null);
         // Images were just cleared, so nothing stale shows while the new render runs.
         if (jsonObject != null) {
             Context context = this.context;
@@ -187,11 +189,11 @@ public final class CrossPlatformLoginController {
         // Non-string and blank entries are dropped and the rest are joined with newlines. Without
         // a share array, the text is set to "".
         if (optJSONArray != null) {
-            c4.a_2 until = RangesKt.until(0, optJSONArray.length());
+            IntRange until = RangesKt.until(0, optJSONArray.length());
             ArrayList arrayList = new ArrayList();
-            c4.b_2 it = until.iterator();
-            while (it.n) {
-                int nextInt = it.a();
+            IntIterator it = until.iterator();
+            while (it.hasNext()) {
+                int nextInt = it.nextInt();
                 String str2 = null;
                 Object opt = optJSONArray.opt(nextInt);
                 String str3 = opt instanceof String ? (String) opt : null;
@@ -205,9 +207,9 @@ public final class CrossPlatformLoginController {
                     arrayList.add(str2);
                 }
             }
-            shareText = K3.l_2.F(arrayList, "\n", null, null, null, 62);
+            shareText = CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null);
         }
-        ((TextView) contentCacheRepository.vodTrimAdapter).setText(shareText);
+        ((TextView) contentCacheRepository.shareText).setText(shareText);
         return jsonObject != null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.account.CrossPlatformLoginController;
 import kotlinx.coroutines.Job;
-import app.coroutines.CoroutineLauncher;
+import java.util.concurrent.CancellationException;
 
 import com.dralera.client.ui.itv.CorexHomeActivity;
 import com.dralera.client.ui.itv.ItvHomeActivity;
@@ -40,7 +40,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          // dialog goes away.
          Job renderJob = controller.renderJob;
          if (renderJob != null) {
-            CoroutineLauncher.cancelJob(renderJob);
+            renderJob.cancel((CancellationException) null);
          }
 
          return;

@@ -154,6 +154,15 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: the operator sets a remote-config parameter (JSON text) and publishes a new config version. */
+    public void setConfigParam(String key, String json) {
+        synchronized (data) {
+            JsonObject config = data.root.getAsJsonObject("config");
+            config.getAsJsonObject("params").add(key, JsonParser.parseString(json));
+            config.addProperty("config_version", s(config, "config_version") + "+" + key);
+        }
+    }
+
     /** For tests only: the legacy client's RSA private key (Base64 PKCS#8), the app's key setting. */
     public String legacyClientKey() {
         return legacy.clientKey();

@@ -1177,6 +1177,12 @@ open class CorexHomeActivity : BaseActivity() {
         fun onExitDialogShow(activity: CorexHomeActivity, dialog: DialogInterface) {
             (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()
         }
+
+        /** The exit dialog is gone: the next back press may show it again (DismissListener 2). */
+        @JvmStatic
+        fun onExitDialogDismissed(activity: CorexHomeActivity, dialog: DialogInterface) {
+            if (activity.exitConfirmDialog === dialog) activity.exitConfirmDialog = null
+        }
     }
 }
 

@@ -156,6 +156,12 @@ open class ItvHomeActivity : BaseActivity() {
         fun onExitConfirmShow(activity: ItvHomeActivity, dialog: DialogInterface) {
             (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()
         }
+
+        /** The exit dialog is gone: the next back press may show it again (DismissListener 3). */
+        @JvmStatic
+        fun onExitConfirmDialogDismiss(activity: ItvHomeActivity, dialog: DialogInterface) {
+            if (activity.exitConfirmDialog === dialog) activity.exitConfirmDialog = null
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

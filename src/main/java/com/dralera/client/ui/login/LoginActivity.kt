@@ -607,6 +607,12 @@ class LoginActivity : AppCompatActivity() {
             requestInitialDpadFocus(a)
         }
 
+        /** The optional-upgrade prompt is gone (DismissListener 0): the remote's focus goes back to the form. */
+        @JvmStatic
+        fun onOptionalUpgradeDismiss(a: LoginActivity, dialog: android.content.DialogInterface) {
+            requestInitialDpadFocus(a)
+        }
+
         @JvmStatic
         fun runSetStatusAction(a: LoginActivity) {
             val status = a.pendingStatus ?: return

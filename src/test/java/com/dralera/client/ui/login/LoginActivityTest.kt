@@ -310,6 +310,38 @@ class LoginActivityTest {
         assertEquals("demo", prefs.getString("username", null))
     }
 
+    /** The text of a QR code drawn into [image]. */
+    private fun decodeQr(image: android.widget.ImageView): String {
+        val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text
+    }
+
+    @Test
+    fun theHomesPhoneLoginButtonShowsTheCrossPlatformLoginQrCodes() {
+        backend.setConfigParam("setshare", """{"qr1":"Get the app","qr1url":"https://example.com/app","qr2":"Scan to log in","share":["Step one"," ",3,"Step two"]}""")
+        prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        runBlocking { AppContainer.from(RuntimeEnvironment.getApplication()).remoteConfig.refreshConfig() }
+        val home = awaitOutcome(logIn("demo", "demo123"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+        idleUntil { main.binding.loginButton.visibility == View.VISIBLE }
+        main.binding.loginButton.performClick()
+        val panel = main.iosLoginDialog!!
+        val loginQr = panel.findViewById<android.widget.ImageView>(R.id.cross_login_qr2_image)!!
+        val urlQr = panel.findViewById<android.widget.ImageView>(R.id.cross_login_qr1_image)!!
+        idleUntil { urlQr.drawable != null }
+        assertEquals("Get the app", panel.findViewById<TextView>(R.id.cross_login_qr1_label)!!.text.toString())
+        assertEquals("Scan to log in", panel.findViewById<TextView>(R.id.cross_login_qr2_label)!!.text.toString())
+        // Blank and non-text share entries are dropped.
+        assertEquals("Step one\nStep two", panel.findViewById<TextView>(R.id.cross_login_share_text)!!.text.toString())
+        assertEquals("https://example.com/app", decodeQr(urlQr))
+        // The login QR needs this device's MAC (none on a machine without eth0 or wlan0) and the account's recovery code.
+        val mac = AppContainer.from(main).device.getInfo().mac.replace(":", "").uppercase(java.util.Locale.ROOT)
+        if (mac.isEmpty()) assertNull(loginQr.drawable) else assertEquals("MAC:$mac\nCODE:${prefs.getString("recovery_code", null)}", decodeQr(loginQr))
+    }
+
     @Test
     fun theSystemNoticesScrollInTheMarquee() {
         val activity = loginScreen()
