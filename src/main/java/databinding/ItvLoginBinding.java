@@ -32,6 +32,8 @@ public final class ItvLoginBinding implements ViewBinding {
     public final Button exitButton;
     public final TextView statusText;
     public final ProgressBar progressBar;
+    public final Button registerButton;
+    public final TextView aboutUsText;
 
     private ItvLoginBinding(FrameLayout rootView) {
         this.rootView = rootView;
@@ -48,6 +50,8 @@ public final class ItvLoginBinding implements ViewBinding {
         this.exitButton = rootView.findViewById(R.id.itv_exit_button);
         this.statusText = rootView.findViewById(R.id.itv_status_text);
         this.progressBar = rootView.findViewById(R.id.itv_progress_bar);
+        this.registerButton = rootView.findViewById(R.id.itv_register_button);
+        this.aboutUsText = rootView.findViewById(R.id.itv_about_us_text);
     }
 
     public static ItvLoginBinding inflate(LayoutInflater inflater) {

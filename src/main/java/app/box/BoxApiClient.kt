@@ -1603,4 +1603,11 @@ class BoxApiClient(
         val json = JSONObject(request("GET", path))
         return KtvPage.fromJson(json, ktvSongParser)
     }
+
+    /** Whether the stored session still opens the account (CheckFlagCoroutine): no token is no session; a refusal throws. */
+    suspend fun isValid(): Boolean {
+        if (tokenProvider().isNullOrBlank()) return false
+        getProfile()
+        return true
+    }
 }

@@ -1,6 +1,6 @@
 package app.auth.tasks
 
-import app.di.AppContainer
+import app.api.model.AppContainer
 import com.dralera.client.ui.login.ItvLoginActivity
 
 suspend fun ItvLoginActivity.checkFlagCoroutine(): Boolean = runCatching {

@@ -31,6 +31,8 @@ import app.listener.AutoLoginCheck
 import app.listener.CachedLoginJob
 import app.listener.LoginStatusCheck
 import app.listener.LoginSubscriptionCheck
+import app.listener.PostLoginUiUpdate
+import app.config.RemoteConfig
 import app.listener.geoComplianceNoticeLoop
 import app.upgrade.MessageConfig
 import app.upgrade.Notice
@@ -101,6 +103,10 @@ class ItvLoginActivity : AppCompatActivity() {
             LoginLayoutRunnable(binding.codeButtonRow, listOf(binding.scanCodeButton, binding.pickImageButton, binding.pasteCodeButton), 0)
         )
         binding.accountInput.setText(store.username.orEmpty())
+        binding.registerButton.setOnClickListener {
+            AlertDialog.Builder(this).setMessage(RemoteConfig.getString("register", "").trim())
+                .setPositiveButton(android.R.string.ok, null).show()
+        }
         // Auto-login: a stored session is checked first; otherwise the stored credentials log in again.
         showLoadingProgress()
         val ready = CompletableDeferred<Any?>(true)
@@ -111,6 +117,7 @@ class ItvLoginActivity : AppCompatActivity() {
                 AutoLoginCheck(ready, this@ItvLoginActivity).execute()
             }
         }
+        lifecycleScope.launch { PostLoginUiUpdate(ready, this@ItvLoginActivity).execute() }
     }
 
     override fun onResume() {
@@ -133,6 +140,18 @@ class ItvLoginActivity : AppCompatActivity() {
             }
         if (notice.allowEntry) builder.setPositiveButton(android.R.string.ok, null)
         builder.show()
+    }
+
+    /** The register button shows while the remote config holds the registration notice ("register"); a click shows it. */
+    fun applyRegisterButtonVisibility() {
+        binding.registerButton.visibility = if (RemoteConfig.getString("register", "").isBlank()) View.GONE else View.VISIBLE
+    }
+
+    /** The "about us" text of the remote config (key about_us) under the form; hidden without one. */
+    fun renderAboutUs() {
+        val text = RemoteConfig.getString("about_us", "").trim()
+        binding.aboutUsText.text = text
+        binding.aboutUsText.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /** Fills the account field with the stored username when the user has not typed one. */

@@ -219,4 +219,19 @@ class ItvLoginActivityTest {
         assertTrue(activity.isFinishing)
         MessageConfig.disabled.set(false)
     }
+
+    @Test
+    fun theRegistrationNoticeAndAboutUsOfTheRemoteConfigShowOnTheForm() {
+        val activity = formShown()
+        assertEquals(View.GONE, activity.binding.registerButton.visibility)
+        backend.setConfigParam("register", "\"Call 400-800-1234 to open an account.\"")
+        backend.setConfigParam("about_us", "\"About this service\"")
+        runBlocking { AppContainer.from(activity).remoteConfig.refreshConfig() }
+        val next = Robolectric.buildActivity(ItvLoginActivity::class.java).setup().get()
+        idleUntil { next.binding.registerButton.visibility == View.VISIBLE }
+        assertEquals("About this service", next.binding.aboutUsText.text.toString())
+        next.binding.registerButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Call 400-800-1234 to open an account.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
 }
