@@ -1,6 +1,8 @@
 package app.playback;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dralera.client.ui.ktv.KtvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
@@ -20,6 +22,16 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public FocusChangeHandler(int kind){
 
         this.kind = kind;
+    }
+
+    /** The views the 3-argument form hands the listener (kind 8: an artist tile's overlay and its name). */
+    public Object owner;
+    public Object target;
+
+    public FocusChangeHandler(Object owner, int kind, Object target) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
     }
 
     @Override
@@ -44,6 +56,15 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 view.setActivated(hasFocus);
                 view.setBackgroundResource(hasFocus ? 2131231102 : 2131231101);
                 return;
+
+            case 8: {
+                // A focused artist tile shows its overlay and scrolls a long name.
+                TextView name = (TextView) this.target;
+                ((View) this.owner).setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                name.setEllipsize(hasFocus ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
+                name.setSelected(hasFocus);
+                return;
+            }
 
             default:
 

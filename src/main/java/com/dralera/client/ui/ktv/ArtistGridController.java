@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.playback.LayoutChangeDispatcher;
-import app.vod.ui.ScrollDispatcher;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,8 +33,8 @@ public final class ArtistGridController {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
-        recyclerView.addOnScrollListener(new ScrollDispatcher(3, this));
-        recyclerView.addOnLayoutChangeListener(new LayoutChangeDispatcher(7, this));
+        recyclerView.addOnScrollListener(new ArtistGridScrollListener(this));
+        recyclerView.addOnLayoutChangeListener(new ArtistGridLayoutListener(this));
     }
 
     public final void focusPosition(int i) {

@@ -29,7 +29,7 @@ public final class FocusRunnable implements Runnable {
         if (table.selected == this.expectFirst && table.expanded == this.expectSecond) {
             int position = this.position;
             if (position >= 0 && position < table.items.size() && table.rootView.getVisibility() == 0) {
-                RecyclerView.ViewHolder holder = table.recyclerView.findViewHolderForAdapterPosition(position);
+                RecyclerView.ViewHolder holder = table.listView.findViewHolderForAdapterPosition(position);
                 // A missing holder or view means no focus change.
                 if (holder != null) {
                     View itemView = holder.itemView;

@@ -21,15 +21,15 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import app.api.model.ChannelHolder;
-import app.privilor.DispatchLambda;
-import app.playback.ClickDispatcher2;
-import app.playback.ClickHandler;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import app.api.model.KtvArtist;
 import app.playback.FocusChangeHandler;
-import app.playback.RemoteKeyListener;
 import app.playback.ViewHelper;
-import app.ui.listeners.KeyNavigationListener;
 import app.vod.ui.FocusHighlightListener;
+import com.bumptech.glide.Glide;
+import image.ImageViewLoader;
+import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
  * The owner is cast per kind, so an owner of the wrong type throws ClassCastException on first
  * use.
  */
-public final class KtvAdapter extends w1.J_2 {
+public final class KtvAdapter extends RecyclerView.Adapter {
     // 0: artist grid owned by an ArtistGridController, otherwise song list owned by a KtvListPanel
     public final int kind;
     public final Object owner;
@@ -49,7 +49,7 @@ public final class KtvAdapter extends w1.J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return ((ArtistGridController) this.owner).items.size();
@@ -62,7 +62,7 @@ public final class KtvAdapter extends w1.J_2 {
     }
 
     @Override
-    public final void i(w1.i0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CharSequence charSequence;
         int i2 = this.kind;
         Object obj = this.owner;
@@ -70,7 +70,7 @@ public final class KtvAdapter extends w1.J_2 {
             case 0:
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
                 ArtistGridController artistGridController = (ArtistGridController) obj;
-                ChannelHolder channelHolder = (ChannelHolder) artistGridController.items.get(i);
+                KtvArtist channelHolder = (KtvArtist) artistGridController.items.get(i);
                 View gridView = artistGridController.recyclerView;
                 // Each tile is half the grid height; the square image is the smaller of 3/4 of a
                 // fifth of the width and 2/3 of the tile height. For example, 600 high and 1000
@@ -86,19 +86,22 @@ public final class KtvAdapter extends w1.J_2 {
                 frameLayout2.setLayoutParams(imageParams);
                 categoryViewHolder.title.setText(channelHolder.name);
                 ImageView imageView = categoryViewHolder.image;
-                a.a_2.o(imageView);
+                Glide.with(imageView).clear(imageView);
                 // This fixed image is set before the url check, so a recycled tile without a url
                 // never keeps the previous artist's image.
                 imageView.setImageResource(2131231128);
-                String str = channelHolder.imageUrl;
+                String str = channelHolder.avatarUrl;
                 if (str != null) {
-                    a.a_2.B(imageView, str, new DispatchLambda(9, channelHolder));
+                    ImageViewLoader.load(imageView, str, request -> {
+                        request.setPlaceholder(2131231128);
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
             default:
                 ArtistTileViewHolder artistTileViewHolder = (ArtistTileViewHolder) viewHolder;
-                View view2 = artistTileViewHolder.a;
+                View view2 = artistTileViewHolder.itemView;
                 ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
                 KtvListPanel ktvListPanel = (KtvListPanel) obj;
                 // The floor of 1 keeps rows from getting zero height when the container has not
@@ -111,33 +114,33 @@ public final class KtvAdapter extends w1.J_2 {
                 KtvRow2 ktvRow2 = (KtvRow2) CollectionsKt.getOrNull(ktvListPanel.items, i);
                 // highlightDrawable is the favorite button's icon, so only favorite rows are
                 // tinted gold. The null filter clears a tint left over from a recycled row.
-                artistTileViewHolder.highlightDrawable.setColorFilter(ktvRow2 != null && ktvRow2.favorite ? new PorterDuffColorFilter(Color.rgb(255, 215, 0), PorterDuff.Mode.SRC_IN) : null);
-                QueueSource queueSource = ktvRow2 != null ? ktvRow2.queue : null;
+                artistTileViewHolder.tileDrawable.setColorFilter(ktvRow2 != null && ktvRow2.favorite ? new PorterDuffColorFilter(Color.rgb(255, 215, 0), PorterDuff.Mode.SRC_IN) : null);
+                QueueSource queueSource = ktvRow2 != null ? ktvRow2.source : null;
                 FrameLayout frameLayout3 = (FrameLayout) view2.findViewById(2131362441);
                 // 0 is VISIBLE and 8 is GONE. The queue badge appears only for rows that have a
                 // queue source.
                 frameLayout3.setVisibility(queueSource != null ? 0 : 8);
                 if (queueSource != null) {
                     TextView textView2 = (TextView) view2.findViewById(2131362443);
-                    Integer num = queueSource.position;
+                    Integer num = queueSource.progress;
                     // A null position gives empty badge text and a different content description.
                     String string = num != null ? num.toString() : null;
                     if (string == null) {
                         string = "";
                     }
                     textView2.setText(string);
-                    frameLayout3.setContentDescription(num != null ? ktvListPanel.getContext2().getString(2131952022, num) : ktvListPanel.getContext2().getString(2131952021));
+                    frameLayout3.setContentDescription(num != null ? ktvListPanel.getContext().getString(2131952022, num) : ktvListPanel.getContext().getString(2131952021));
                 }
                 TextView textView3 = (TextView) view2.findViewById(2131362412);
                 TextView textView4 = (TextView) view2.findViewById(2131362411);
-                String str2 = ktvRow2 != null ? ktvRow2.subtitle : null;
+                String str2 = ktvRow2 != null ? ktvRow2.detail : null;
                 // A non-blank subtitle is appended to the title in one text, sized by the ratio of
                 // the subtitle view to the title view. For example, 18px over 24px gives 0.75.
                 if (ktvRow2 == null || StringsKt.isBlank(str2)) {
-                    String str3 = ktvRow2 != null ? ktvRow2.title : null;
+                    String str3 = ktvRow2 != null ? ktvRow2.name : null;
                     charSequence = str3 != null ? str3 : "";
                 } else {
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ktvRow2.title).append("  ");
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(ktvRow2.name).append("  ");
                     int length = spannableStringBuilder.length();
                     spannableStringBuilder.append(str2);
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later would not take on the
@@ -147,7 +150,7 @@ public final class KtvAdapter extends w1.J_2 {
                     charSequence = spannableStringBuilder;
                 }
                 textView3.setText(charSequence);
-                String str4 = ktvRow2 != null ? ktvRow2.subtitle : null;
+                String str4 = ktvRow2 != null ? ktvRow2.detail : null;
                 if (str4 == null) {
                     str4 = "";
                 }
@@ -178,7 +181,7 @@ public final class KtvAdapter extends w1.J_2 {
     }
 
     @Override
-    public final w1.i0_2 k(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LinearLayout linearLayout;
         switch (this.kind) {
             case 0:
@@ -194,7 +197,7 @@ public final class KtvAdapter extends w1.J_2 {
                     ViewHelper.disableFocusHighlight(linearLayout);
                 }
                 // This height of 1 is temporary; binding sets the real height from the grid size.
-                linearLayout.setLayoutParams(new w1.S_2(-1, 1));
+                linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
                 CircleImageView circleImageView = new CircleImageView(context);
                 circleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 FrameLayout frameLayout = new FrameLayout(context);
@@ -207,7 +210,7 @@ public final class KtvAdapter extends w1.J_2 {
                 TextView textView = new TextView(context);
                 textView.setGravity(17);
                 ArtistGridController artistGridController = (ArtistGridController) this.owner;
-                textView.setTextColor(R.s0_2.w(context, 2131099757));
+                textView.setTextColor(ContextCompat.getColor(context, 2131099757));
                 textView.setSingleLine(true);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 // -1 repeats a marquee without limit.
@@ -217,8 +220,8 @@ public final class KtvAdapter extends w1.J_2 {
                 linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
                 CategoryViewHolder categoryViewHolder = new CategoryViewHolder(linearLayout, frameLayout, circleImageView, textView);
                 linearLayout.setOnFocusChangeListener(new FocusChangeHandler(viewInflate, 8, textView));
-                linearLayout.setOnClickListener(new ClickDispatcher2(artistGridController, 24, categoryViewHolder));
-                linearLayout.setOnKeyListener(new RemoteKeyListener(artistGridController, 8, categoryViewHolder));
+                linearLayout.setOnClickListener(new ArtistTileClickListener(artistGridController, categoryViewHolder));
+                linearLayout.setOnKeyListener(new ArtistTileKeyListener(artistGridController, categoryViewHolder));
                 return categoryViewHolder;
             default:
                 View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558506, viewGroup, false);
@@ -228,21 +231,21 @@ public final class KtvAdapter extends w1.J_2 {
                 imageView.setAlpha(0.5f);
                 ArtistTileViewHolder artistTileViewHolder = new ArtistTileViewHolder(viewInflate2);
                 // Each entry: button view id, action, icon drawable id
-                Iterator it = ((List) CollectionsKt.listOf(new J3.i[]{new J3.i(Integer.valueOf(2131362447), KtvAction.FAVORITE, Integer.valueOf(2131231135)), new J3.i(Integer.valueOf(2131362438), KtvAction.PLAY, Integer.valueOf(2131231132)), new J3.i(Integer.valueOf(2131362439), KtvAction.PRIORITIZE, Integer.valueOf(2131231133)), new J3.i(Integer.valueOf(2131362440), KtvAction.REMOVE, Integer.valueOf(2131231134)), new J3.i(Integer.valueOf(2131362413), KtvAction.PICK, Integer.valueOf(2131231130))})).iterator();
+                Iterator it = ((List) CollectionsKt.listOf(new Triple[]{new Triple(Integer.valueOf(2131362447), KtvAction.FAVORITE, Integer.valueOf(2131231135)), new Triple(Integer.valueOf(2131362438), KtvAction.PLAY, Integer.valueOf(2131231132)), new Triple(Integer.valueOf(2131362439), KtvAction.PRIORITIZE, Integer.valueOf(2131231133)), new Triple(Integer.valueOf(2131362440), KtvAction.REMOVE, Integer.valueOf(2131231134)), new Triple(Integer.valueOf(2131362413), KtvAction.PICK, Integer.valueOf(2131231130))})).iterator();
                 while (it.hasNext()) {
-                    J3.i triple = (J3.i) it.next();
-                    int iIntValue = ((Number) triple.b).intValue();
-                    KtvAction ktvAction = (KtvAction) triple.m;
-                    int iIntValue2 = ((Number) triple.n).intValue();
+                    Triple triple = (Triple) it.next();
+                    int iIntValue = ((Number) triple.getFirst()).intValue();
+                    KtvAction ktvAction = (KtvAction) triple.getSecond();
+                    int iIntValue2 = ((Number) triple.getThird()).intValue();
                     TextView textView2 = (TextView) viewInflate2.findViewById(iIntValue);
                     Drawable drawableA;
                     // Favorite uses the holder's shared drawable so binding can tint it per row.
                     // Other icons are mutated so bounds and state set here do not reach other
                     // users of the same resource.
                     if (ktvAction == KtvAction.FAVORITE) {
-                        drawableA = artistTileViewHolder.highlightDrawable;
+                        drawableA = artistTileViewHolder.tileDrawable;
                     } else {
-                        Drawable drawableA2 = R.s0_2.A(textView2.getContext(), iIntValue2);
+                        Drawable drawableA2 = ContextCompat.getDrawable(textView2.getContext(), iIntValue2);
                         // A missing icon fails holder creation with IllegalArgumentException.
                         if (drawableA2 == null) {
                             throw new IllegalArgumentException("Required value was null.");
@@ -254,21 +257,21 @@ public final class KtvAdapter extends w1.J_2 {
                     drawableA.setBounds(0, 0, iRoundToInt, iRoundToInt);
                     textView2.setCompoundDrawables(drawableA, null, null, null);
                     KtvListPanel ktvListPanel = (KtvListPanel) this.owner;
-                    textView2.setOnClickListener(new ClickHandler(artistTileViewHolder, ktvListPanel, ktvAction, 5));
+                    textView2.setOnClickListener(new KtvRowActionClickListener(artistTileViewHolder, ktvListPanel, ktvAction));
                     textView2.setOnFocusChangeListener(new FocusHighlightListener(textView2, drawableA, viewInflate2, ktvListPanel, artistTileViewHolder, 1));
-                    textView2.setOnKeyListener(new KeyNavigationListener(artistTileViewHolder, ktvListPanel, ktvAction, 4));
+                    textView2.setOnKeyListener(new KtvRowActionKeyListener(artistTileViewHolder, ktvListPanel, ktvAction));
                 }
                 return artistTileViewHolder;
         }
     }
 
     @Override
-    public void m(w1.i0_2 viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         // Only grid holders do any work when recycled.
         switch (this.kind) {
             case 0:
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-                a.a_2.o(categoryViewHolder.image);
+                Glide.with(categoryViewHolder.image).clear(categoryViewHolder.image);
                 break;
         }
     }

@@ -94,27 +94,27 @@ class KtvHomeActivity : AppCompatActivity() {
             return FavoritesStore(this, session.tenantSlug + ":" + (session.accountId ?: ""))
         }
 
-    lateinit var songAdapter: SongAdapter
-    lateinit var artistAdapter: ArtistListAdapter
+    /** The song list: one row a song (or a queued entry, or a video of the USB pane), with its action buttons. */
+    val table: KtvListPanel by lazy { KtvListPanel(b.filesPanel, b.filesPath, b.filesTable, b.queueList, b.filesEmpty) }
+
+    /** The artists, five a row. */
+    val artistGrid: ArtistGridController by lazy { ArtistGridController(b.artistGrid) }
+
+    /** The songs behind the table's rows, by position. */
+    @JvmField var shownSongs: List<KtvSong> = emptyList()
+
+    /** Redraws the rows when a song's download state changes. */
+    private val downloadListener = SongIdCallback { songId -> handleSongId(this, songId) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         b = KtvHomeBinding.inflate(layoutInflater)
         setContentView(b.root)
-        songAdapter = SongAdapter({ song: Any? -> onSongClick(song as KtvSong) }, { song: Any? -> toggleFavorite(song as KtvSong) }, { downloads }, { favorites })
-        artistAdapter = ArtistListAdapter { artist: Any? -> KtvHomeCallback(this, 3).invoke(artist) }
-        b.queueList.layoutManager = LinearLayoutManager(this)
-        b.queueList.adapter = songAdapter
-        b.artistGrid.layoutManager = GridLayoutManager(this, 5)
-        b.artistGrid.adapter = artistAdapter
-        val endListener = object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val manager = recyclerView.layoutManager as LinearLayoutManager
-                if (manager.findLastVisibleItemPosition() >= manager.itemCount - 5) loadMore()
-            }
-        }
-        b.queueList.addOnScrollListener(endListener)
-        b.artistGrid.addOnScrollListener(endListener)
+        table.onItemChanged = { position: Any?, action: Any? -> onRowAction(position as Int, action as KtvAction) }
+        // Near the end of a list, the next page is asked for.
+        table.onItemFocus = { loadMore() }
+        artistGrid.onSongFocus = { loadMore() }
+        artistGrid.onArtistSelected = KtvHomeCallback(this, 3)
         listOf(
             b.navArtists, b.navSongs, b.navFiles, b.navQueue, b.navPlay, b.navSettings, b.navSearch, b.navHome,
             b.tabArtists, b.tabSongs, b.tabQueue,
@@ -134,12 +134,14 @@ class KtvHomeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         clockTicker.run()
+        downloads.listeners.add(downloadListener)
         if (pane == KtvRow.QUEUE) showPane(KtvRow.QUEUE)
     }
 
     override fun onPause() {
         super.onPause()
         clockHandler.removeCallbacks(clockTicker)
+        downloads.listeners.remove(downloadListener)
     }
 
     fun renderClock() {
@@ -262,8 +264,7 @@ class KtvHomeActivity : AppCompatActivity() {
                 val loaded = fetch(row, 1)
                 total = loaded.count
                 if (row == KtvRow.ARTIST) {
-                    artistAdapter.items = loaded.extras
-                    artistAdapter.notifyDataSetChanged()
+                    artistGrid.submitItems(loaded.extras, true)
                     if (loaded.extras.isEmpty()) showStatus(getString(R.string.ktv_artist_empty)) else showList(true)
                 } else {
                     @Suppress("UNCHECKED_CAST")
@@ -280,14 +281,15 @@ class KtvHomeActivity : AppCompatActivity() {
 
     /** Loads the next page of a server pane while more are left. */
     fun loadMore() {
-        val shown = if (pane == KtvRow.ARTIST) artistAdapter.itemCount else songAdapter.itemCount
+        val shown = if (pane == KtvRow.ARTIST) artistGrid.items.size else shownSongs.size
         if (!pane.isPaged() || moreJob?.isActive == true || loadJob?.isActive == true || shown >= total) return
         val row = pane
         moreJob = lifecycleScope.launch {
             try {
                 val loaded = fetch(row, page + 1)
                 page++
-                if (row == KtvRow.ARTIST) artistAdapter.appendArtists(loaded.extras) else songAdapter.appendItems(loaded.songs)
+                @Suppress("UNCHECKED_CAST")
+                if (row == KtvRow.ARTIST) artistGrid.submitItems(artistGrid.items + loaded.extras, false) else showSongs(shownSongs + (loaded.songs as List<KtvSong>), R.string.ktv_empty)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -314,10 +316,62 @@ class KtvHomeActivity : AppCompatActivity() {
         return SongQueue(songs.items, songs.total, emptyList<Any>())
     }
 
+    /** Lists the songs as rows of the table (a first page from the top); none shows [emptyMessage]. */
     fun showSongs(songs: List<KtvSong>, emptyMessage: Int) {
-        songAdapter.items = songs
-        songAdapter.notifyDataSetChanged()
-        if (songs.isEmpty()) showStatus(getString(emptyMessage)) else showList(false)
+        val first = shownSongs.isEmpty() || !songs.startsWith(shownSongs)
+        shownSongs = songs
+        if (songs.isEmpty()) {
+            showStatus(getString(emptyMessage))
+            return
+        }
+        showList(false)
+        table.selected = pane == KtvRow.QUEUE
+        table.expanded = pane == KtvRow.DOWNLOAD || pane == KtvRow.FAVORITE
+        table.showFavorite = pane != KtvRow.QUEUE && pane != KtvRow.LOCAL
+        table.updateItems(ArrayList(songs.mapIndexed { index, song -> songRow(song, index) }), first, false)
+    }
+
+    private fun List<KtvSong>.startsWith(head: List<KtvSong>) = size >= head.size && subList(0, head.size) == head
+
+    /** A song as a row: title, artist, the pane as heading, the downloaded mark, and the queue entry's key. */
+    fun songRow(song: KtvSong, index: Int): KtvRow2 {
+        val key = if (pane == KtvRow.QUEUE) queue.queue.entries.getOrNull(index)?.key else null
+        val downloaded = if (song.localPath == null && downloads.isDownloaded(song.id)) QueueSource(null) else null
+        return KtvRow2(song.title, song.artistName(), paneTitle(pane), downloaded, song.id, favorites.containsSong(song.id), key, 0)
+    }
+
+    /** A row's button: sing, pick, favourite; in the queue also next and remove; remove in downloads and favourites. */
+    fun onRowAction(position: Int, action: KtvAction) {
+        if (pane == KtvRow.LOCAL) {
+            val file = localVideos.getOrNull(position) ?: return
+            if (action == KtvAction.PLAY) playSong(localSong(file)) else pickLocalFile(file)
+            return
+        }
+        val song = shownSongs.getOrNull(position) ?: return
+        when (action) {
+            KtvAction.PLAY -> playSong(song)
+            KtvAction.PICK -> onSongClick(song)
+            KtvAction.FAVORITE -> toggleFavorite(song)
+            KtvAction.PRIORITIZE -> {
+                queue.load()
+                if (queue.queue.moveToNext(position)) queue.save()
+                showPane(KtvRow.QUEUE)
+            }
+            KtvAction.REMOVE -> when (pane) {
+                KtvRow.QUEUE -> {
+                    queue.load()
+                    if (position < queue.queue.entries.size) queue.queue.entries.removeAt(position)
+                    queue.save()
+                    showPane(KtvRow.QUEUE)
+                }
+                KtvRow.FAVORITE -> toggleFavorite(song)
+                KtvRow.DOWNLOAD -> {
+                    downloads.remove(song.id)
+                    refreshDownloads(false)
+                }
+                else -> Unit
+            }
+        }
     }
 
     fun showStatus(text: String) {
@@ -341,7 +395,7 @@ class KtvHomeActivity : AppCompatActivity() {
         downloadSongs = downloads.songs()
         if (pane == KtvRow.DOWNLOAD) {
             showSongs(downloadSongs, R.string.ktv_search_empty)
-            if (focusFirst) b.queueList.scrollToPosition(0)
+            if (focusFirst) table.focusItem(0)
         }
     }
 
@@ -349,7 +403,7 @@ class KtvHomeActivity : AppCompatActivity() {
         favoriteSongs = favorites.songs.filterIsInstance<KtvSong>()
         if (pane == KtvRow.FAVORITE) {
             showSongs(favoriteSongs, R.string.ktv_no_selection)
-            if (focusFirst) b.queueList.scrollToPosition(0)
+            if (focusFirst) table.focusItem(0)
         }
     }
 
@@ -385,15 +439,18 @@ class KtvHomeActivity : AppCompatActivity() {
         return roots
     }
 
-    /** Scans the volumes off the main thread and lists the videos by folder, then name. */
+    /** Scans the volumes off the main thread and lists the videos by folder, then name (or says there are none). */
     fun loadLocalVideos() {
         loadJob?.cancel()
         showStatus(getString(R.string.ktv_loading))
-        @Suppress("UNCHECKED_CAST")
-        val scan = MediaFileScanner(this, null) as suspend CoroutineScope.() -> List<File>
         loadJob = lifecycleScope.launch {
-            localVideos = withContext(Dispatchers.IO, scan)
-            if (pane == KtvRow.LOCAL) showSongs(localVideos.map { localSong(it) }, R.string.ktv_home_no_local_videos)
+            table.selected = false
+            table.expanded = false
+            table.showFavorite = false
+            loadLocalVideosCoroutine(this@KtvHomeActivity)
+            shownSongs = localVideos.map { localSong(it) }
+            // None found: the panel's heading says so.
+            if (localVideos.isNotEmpty()) showList(false)
         }
     }
 
@@ -425,7 +482,7 @@ class KtvHomeActivity : AppCompatActivity() {
     fun toggleFavorite(song: KtvSong) {
         val added = favorites.toggleFavorite(song)
         Toast.makeText(this, getString(if (added) R.string.ktv_home_favorite_added else R.string.ktv_home_favorite_removed, song.title), Toast.LENGTH_SHORT).show()
-        if (pane == KtvRow.FAVORITE) refreshFavorites(false) else songAdapter.notifyDataSetChanged()
+        if (pane == KtvRow.FAVORITE) refreshFavorites(false) else showSongs(shownSongs, R.string.ktv_empty)
     }
 
     /** Types one key of the on-screen keyboard and searches for the keyword. */
@@ -536,6 +593,17 @@ class KtvHomeActivity : AppCompatActivity() {
         @JvmStatic
         fun onClickKind24(activity: KtvHomeActivity, view: View?) {
             if (activity.meta == null) activity.loadMeta() else activity.showPane(activity.pane)
+        }
+
+        /** A song's download state changed (null: any song's): the downloads pane reads them again, other panes redraw their marks. */
+        @JvmStatic
+        fun handleSongId(activity: KtvHomeActivity, songId: Long?) {
+            if (activity.pane == KtvRow.DOWNLOAD) {
+                activity.downloadSongs = activity.downloads.songs()
+                activity.showSongs(activity.downloadSongs, R.string.ktv_search_empty)
+            } else if (songId == null || activity.shownSongs.any { it.id == songId }) {
+                activity.showSongs(activity.shownSongs, R.string.ktv_empty)
+            }
         }
 
         /** A long press of the keyboard's delete key clears the whole keyword. */

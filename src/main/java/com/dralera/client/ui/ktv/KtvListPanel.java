@@ -13,19 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import autosize.AutoSizeApi27;
-import autosize.AutoSizingText;
-import app.security.ArrayUtils2;
-import app.security.EmptyList;
-import app.security.ListUtils;
+import androidx.core.widget.TextViewCompat;
 import com.dralera.client.ui.itv.ItvViewHelpers;
-import com.dralera.client.ui.itv.RoundedOutlineProvider;
-import app.playback.LayoutChangeDispatcher;
-import app.vod.ui.ScrollDispatcher;
-import ranges.IntRange;
-import ranges.RangeIterator;
-import recycler.ChannelRowHolder;
-import recycler.RowAdapter;
+import com.dralera.client.ui.itv.RoundedButtonOutlineProvider;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,6 +37,8 @@ public final class KtvListPanel {
     public boolean expanded;
     public boolean hasFocus;
     public boolean showSuffix;
+    /** Rows show their favourite button (song lists; the queue has none). */
+    public boolean showFavorite;
     public final View rootView;
     public final TextView titleView;
     public final FrameLayout containerLayout;
@@ -67,27 +61,27 @@ public final class KtvListPanel {
         this.listView = recyclerView;
         this.countView = textView2;
         this.onItemChanged = ItemChangeLambda.DEFAULT;
-        this.onFailure = ValueMapper.DEFAULT;
-        this.onItemClick = ProviderLambda.CLICK_DEFAULT;
-        this.onItemLongClick = ProviderLambda.LONG_CLICK_DEFAULT;
-        this.onItemFocus = ProviderLambda.FOCUS_DEFAULT;
-        this.items = EmptyList.INSTANCE;
+        this.onFailure = ValueMapper.viewPredicate;
+        this.onItemClick = ProviderLambda.returnFalse;
+        this.onItemLongClick = ProviderLambda.returnFalseTwo;
+        this.onItemFocus = ProviderLambda.returnUnitTwo;
+        this.items = CollectionsKt.emptyList();
         // 26sp is the default title size, and reset() restores it.
         this.textSizeSp = 26.0f;
         getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
         this.layoutManager = linearLayoutManager;
         this.adapter = new KtvAdapter(1, this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
-        recyclerView.j(new ScrollDispatcher(4, this));
-        frameLayout.addOnLayoutChangeListener(new LayoutChangeDispatcher(9, this));
+        recyclerView.addOnScrollListener(new KtvListScrollListener(this));
+        frameLayout.addOnLayoutChangeListener(new KtvListLayoutListener(this));
         // Outline clipping needs API 21, so older devices keep square corners. The radius is 5dp,
         // which is 10px at density 2.0.
         if (Build.VERSION.SDK_INT >= 21) {
             float radius = getContext().getResources().getDisplayMetrics().density * 5.0f;
-            frameLayout.setOutlineProvider(new RoundedOutlineProvider(radius, 2));
+            frameLayout.setOutlineProvider(new RoundedButtonOutlineProvider(radius, 2));
             ItvViewHelpers.enableFrameClipToOutline(frameLayout);
         }
     }
@@ -116,14 +110,14 @@ public final class KtvListPanel {
         // get either setting.
         if (showSuffix) {
             if (Build.VERSION.SDK_INT >= 27) {
-                AutoSizeApi27.setUniform(titleView, 12, 26, 1, 2);
-            } else if (titleView instanceof AutoSizingText) {
-                ((AutoSizingText) titleView).setAutoSizeTextTypeUniformWithConfiguration(12, 26, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 12, 26, 1, 2);
+            } else if (titleView instanceof androidx.core.widget.AutoSizeableTextView) {
+                ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeUniformWithConfiguration(12, 26, 1, 2);
             }
         } else if (Build.VERSION.SDK_INT >= 27) {
-            AutoSizeApi27.setDefaults(titleView, 0);
-        } else if (titleView instanceof AutoSizingText) {
-            ((AutoSizingText) titleView).setAutoSizeTextTypeWithDefaults(0);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, 0);
+        } else if (titleView instanceof androidx.core.widget.AutoSizeableTextView) {
+            ((androidx.core.widget.AutoSizeableTextView) titleView).setAutoSizeTextTypeWithDefaults(0);
         }
         // Only the left padding is replaced; the other three sides are kept as they are.
         titleView.setPadding(panel.getContext().getResources().getDimensionPixelSize(2131165376), titleView.getPaddingTop(),
@@ -144,12 +138,12 @@ public final class KtvListPanel {
                 viewId = 2131362413;
             }
             RecyclerView recyclerView = this.listView;
-            ChannelRowHolder holder = recyclerView.J(i);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 holder.itemView.findViewById(viewId).requestFocus();
             } else {
                 // The row is not laid out yet: scroll to it and focus once it is.
-                this.layoutManager.p1(i, 0);
+                this.layoutManager.scrollToPositionWithOffset(i, 0);
                 recyclerView.post(new FocusRunnable(this, selected, expanded, i, viewId));
             }
         }
@@ -164,7 +158,7 @@ public final class KtvListPanel {
     public final void reset() {
         this.textSizeSp = 26.0f;
         this.titleView.setTextSize(2, 26.0f);
-        this.adapter.refreshAll();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void setTitleText(String text) {
@@ -186,14 +180,14 @@ public final class KtvListPanel {
     public final void showHeading(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "heading");
         this.rootView.setVisibility(0);
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         setTitleText(str);
         TextView textView = this.countView;
         // setText(int) reads i as a string resource id, not as a number to display.
         textView.setText(i);
         textView.setVisibility(0);
         // items was cleared above, so this refresh empties the list below the heading.
-        this.adapter.refreshAll();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -205,24 +199,24 @@ public final class KtvListPanel {
         RecyclerView recyclerView = this.listView;
         View findFocus = recyclerView.findFocus();
         Integer target = null;
-        ChannelRowHolder holder;
+        RecyclerView.ViewHolder holder;
         Integer focusedPosition;
-        if (findFocus != null && (holder = recyclerView.F(findFocus)) != null) {
-            focusedPosition = holder.getBindingPosition();
+        if (findFocus != null && (holder = recyclerView.findContainingViewHolder(findFocus)) != null) {
+            focusedPosition = holder.getBindingAdapterPosition();
         } else {
             focusedPosition = null;
         }
         KtvRow2 ktvRow2;
         Number focusedId;
-        if (focusedPosition != null && (ktvRow2 = (KtvRow2) ListUtils.getOrNull(list, focusedPosition.intValue())) != null) {
-            focusedId = ktvRow2.songId;
+        if (focusedPosition != null && (ktvRow2 = (KtvRow2) CollectionsKt.getOrNull(list, focusedPosition.intValue())) != null) {
+            focusedId = ktvRow2.id;
         } else {
             focusedId = null;
         }
         KtvRow2 ktvRow22;
         String str;
-        if (focusedPosition != null && (ktvRow22 = (KtvRow2) ListUtils.getOrNull(list, focusedPosition.intValue())) != null) {
-            str = ktvRow22.itemKey;
+        if (focusedPosition != null && (ktvRow22 = (KtvRow2) CollectionsKt.getOrNull(list, focusedPosition.intValue())) != null) {
+            str = ktvRow22.entryKey;
         } else {
             str = null;
         }
@@ -230,34 +224,34 @@ public final class KtvListPanel {
         this.rootView.setVisibility(0);
         this.countView.setVisibility(8);
         this.items = arrayList;
-        KtvRow2 ktvRow23 = (KtvRow2) ListUtils.firstOrNull(arrayList);
-        String str2 = ktvRow23 != null ? ktvRow23.groupTitle : null;
+        KtvRow2 ktvRow23 = (KtvRow2) CollectionsKt.firstOrNull(arrayList);
+        String str2 = ktvRow23 != null ? ktvRow23.heading : null;
         // The title comes from the first row's groupTitle, and is empty when the list or that
         // title is empty.
         setTitleText(str2 == null ? "" : str2);
-        RowAdapter rowAdapter = this.adapter;
+        KtvAdapter rowAdapter = this.adapter;
         changed: {
             // Same rows in the same order: only refresh the rows whose content changed.
             if (!z && list.size() == arrayList.size()) {
-                IntRange range = ArrayUtils2.indices(list);
+                IntRange range = CollectionsKt.getIndices(list);
                 // An empty range has nothing to compare, so it goes straight to the per-row pass.
-                if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                    RangeIterator it = range.iterator();
-                    while (it.hasNext) {
-                        int a = it.nextInt();
-                        // Rows count as the same when songId, itemKey and kind all match. One
+                if (!range.isEmpty()) {
+                    Iterator<Integer> it = range.iterator();
+                    while (it.hasNext()) {
+                        int a = it.next();
+                        // Rows count as the same when id, entryKey and heading all match. One
                         // mismatch at any index leads to a full refresh.
-                        if (!Intrinsics.areEqual(((KtvRow2) list.get(a)).songId, ((KtvRow2) arrayList.get(a)).songId)
-                                || !Intrinsics.areEqual(((KtvRow2) list.get(a)).itemKey, ((KtvRow2) arrayList.get(a)).itemKey)
-                                || !Intrinsics.areEqual(((KtvRow2) list.get(a)).kind, ((KtvRow2) arrayList.get(a)).kind)) {
+                        if (!Intrinsics.areEqual(((KtvRow2) list.get(a)).id, ((KtvRow2) arrayList.get(a)).id)
+                                || !Intrinsics.areEqual(((KtvRow2) list.get(a)).entryKey, ((KtvRow2) arrayList.get(a)).entryKey)
+                                || !Intrinsics.areEqual(((KtvRow2) list.get(a)).heading, ((KtvRow2) arrayList.get(a)).heading)) {
                             break changed;
                         }
                     }
                 }
-                IntRange range2 = ArrayUtils2.indices(arrayList);
+                IntRange range2 = CollectionsKt.getIndices(arrayList);
                 ArrayList arrayList2 = new ArrayList();
-                RangeIterator it2 = range2.iterator();
-                while (it2.hasNext) {
+                Iterator<Integer> it2 = range2.iterator();
+                while (it2.hasNext()) {
                     Object next = it2.next();
                     int index = ((Number) next).intValue();
                     // Here the whole row's equality decides whether it is rebound. Returning early
@@ -267,14 +261,14 @@ public final class KtvListPanel {
                     }
                 }
                 for (Number number : (ArrayList<Number>) arrayList2) {
-                    rowAdapter.refreshItem(number.intValue());
+                    rowAdapter.notifyItemChanged(number.intValue());
                 }
                 return;
             }
         }
-        rowAdapter.refreshAll();
+        rowAdapter.notifyDataSetChanged();
         if (z) {
-            this.layoutManager.p1(0, 0);
+            this.layoutManager.scrollToPositionWithOffset(0, 0);
         }
         // Focus is restored only in key/D-pad mode. After a reset to the top, it is restored only
         // if z2 asks for it.
@@ -289,7 +283,7 @@ public final class KtvListPanel {
                         i = -1;
                         break;
                     }
-                    if (Intrinsics.areEqual(((KtvRow2) it5.next()).itemKey, str)) {
+                    if (Intrinsics.areEqual(((KtvRow2) it5.next()).entryKey, str)) {
                         break;
                     }
                     i++;
@@ -306,7 +300,7 @@ public final class KtvListPanel {
                         i = -1;
                         break;
                     }
-                    Long l5 = ((KtvRow2) it4.next()).songId;
+                    Long l5 = ((KtvRow2) it4.next()).id;
                     if (l5 != null && l5.longValue() == longValue) {
                         break;
                     }
@@ -330,9 +324,23 @@ public final class KtvListPanel {
                 int intValue = target;
                 // The target is clamped to the new last index. On an empty list lastIndex is -1,
                 // and focusItem then ignores it.
-                int lastIndex = ArrayUtils2.lastIndex(arrayList);
+                int lastIndex = CollectionsKt.getLastIndex(arrayList);
                 focusItem(intValue > lastIndex ? lastIndex : intValue);
             }
+        }
+    }
+
+    /** The row action callback until the screen sets its own: it does nothing. */
+    public static final class ItemChangeLambda extends kotlin.jvm.internal.Lambda implements Function2 {
+        public static final ItemChangeLambda DEFAULT = new ItemChangeLambda();
+
+        ItemChangeLambda() {
+            super(2);
+        }
+
+        @Override
+        public Object invoke(Object position, Object action) {
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

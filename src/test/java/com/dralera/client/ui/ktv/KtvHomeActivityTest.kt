@@ -2,7 +2,7 @@ package com.dralera.client.ui.ktv
 
 import android.content.Context
 import android.os.Looper
-import android.widget.FrameLayout
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.api.model.KtvSong
@@ -84,34 +84,35 @@ class KtvHomeActivityTest {
             null
         }
         val home = Robolectric.buildActivity(KtvHomeActivity::class.java, intent).setup().get()
-        await { home.songAdapter.itemCount > 0 }
+        await { home.shownSongs.isNotEmpty() }
         return home
     }
 
-    private fun titles(home: KtvHomeActivity) = home.songAdapter.items.map { (it as KtvSong).title }
+    private fun titles(home: KtvHomeActivity) = home.table.items.map { (it as KtvRow2).name }
 
-    /** Clicks row [index] of the song list as the remote's OK would. */
-    private fun clickRow(home: KtvHomeActivity, index: Int) {
-        val row = home.songAdapter.createViewHolder(FrameLayout(home), 0)
-        home.songAdapter.bindViewHolder(row, index)
-        row.itemView.performClick()
+    /** Button [id] of row [index] of the song list, as laid out. */
+    private fun rowButton(home: KtvHomeActivity, index: Int, id: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.b.queueList.findViewHolderForAdapterPosition(index)!!.itemView.requireViewById<View>(id)
     }
+
+    /** Picks the song of row [index] as the remote's OK on its pick button would. */
+    private fun clickRow(home: KtvHomeActivity, index: Int) = rowButton(home, index, R.id.ktv_row_pick).performClick()
 
     @Test
     fun browseOpensAnArtistsSongsAndBackReturnsToTheArtistsThenLeaves() {
         val home = openHome(fromMain = true)
         assertEquals(KtvRow.HOT, home.pane)
-        assertEquals(6, home.songAdapter.itemCount)
+        assertEquals(6, home.shownSongs.size)
 
         home.b.navArtists.performClick()
-        await { home.artistAdapter.itemCount == 3 }
+        await { home.artistGrid.items.size == 3 }
         // A region of the filter bar narrows the artists ("All" comes first).
         (home.b.filters.getChildAt(1) as TextView).performClick()
-        await { home.artistAdapter.itemCount == 2 }
-        val row = home.artistAdapter.createViewHolder(FrameLayout(home), 0)
-        home.artistAdapter.bindViewHolder(row, 0)
-        row.itemView.performClick()
-        await { home.pane == KtvRow.ARTIST_SONGS && home.songAdapter.itemCount == 3 }
+        await { home.artistGrid.items.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        home.b.artistGrid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await { home.pane == KtvRow.ARTIST_SONGS && home.shownSongs.size == 3 }
         assertEquals("Lin Yu", home.b.filesPath.text.toString())
         assertEquals(listOf("Moonlight", "Rainy Road", "Sky"), titles(home).sorted())
 
@@ -129,7 +130,7 @@ class KtvHomeActivityTest {
         val keys = (0 until home.b.keyboard.childCount).map { home.b.keyboard.getChildAt(it) as LinearLayout }
             .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) as TextView } }
         "SKY".forEach { c -> keys.first { it.text == c.toString() }.performClick() }
-        await { home.keyword == "SKY" && home.songAdapter.itemCount == 1 }
+        await { home.keyword == "SKY" && home.shownSongs.size == 1 }
         assertEquals(listOf("Sky"), titles(home))
         home.b.keyDelete.performClick()
         assertEquals("SK", home.b.keyword.text.toString())
@@ -138,7 +139,7 @@ class KtvHomeActivityTest {
         assertEquals("", home.keyword)
         home.b.keyword.setText("moon")
         home.b.keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        await { home.keyword == "moon" && home.songAdapter.itemCount == 1 }
+        await { home.keyword == "moon" && home.shownSongs.size == 1 }
         assertEquals(listOf("Moonlight"), titles(home))
     }
 
@@ -148,25 +149,32 @@ class KtvHomeActivityTest {
         val first = titles(home)[0]
         clickRow(home, 0)
         assertEquals(app.getString(R.string.ktv_picked, first), ShadowToast.getTextOfLatestToast())
+        val second = titles(home)[1]
+        clickRow(home, 1)
+        val third = titles(home)[2]
+        clickRow(home, 2)
         home.b.navQueue.performClick()
-        assertEquals(listOf(first), titles(home))
+        assertEquals(listOf(first, second, third), titles(home))
 
-        clickRow(home, 0)
+        // In the queue a row's buttons move it up next, remove it, or sing it now.
+        rowButton(home, 2, R.id.ktv_row_prioritize).performClick()
+        assertEquals(listOf(first, third, second), titles(home))
+        rowButton(home, 1, R.id.ktv_row_remove).performClick()
+        assertEquals(listOf(first, second), titles(home))
+        rowButton(home, 1, R.id.ktv_row_play).performClick()
         assertEquals(KtvPlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        assertEquals(listOf(first), KtvActivity.queueStore(app).queue.entries.map { it.song.title })
+        assertEquals(listOf(second, first), KtvActivity.queueStore(app).queue.entries.map { it.song.title })
     }
 
     @Test
     fun aFavouriteShowsInTheFavouritesPane() {
         val home = openHome()
-        val song = home.songAdapter.items[0] as KtvSong
-        val row = home.songAdapter.createViewHolder(FrameLayout(home), 0)
-        home.songAdapter.bindViewHolder(row, 0)
-        row.itemView.requireViewById<TextView>(R.id.ktv_song_favorite).performClick()
+        val song = home.shownSongs[0]
+        rowButton(home, 0, R.id.ktv_row_favorite).performClick()
         assertEquals(app.getString(R.string.ktv_home_favorite_added, song.title), ShadowToast.getTextOfLatestToast())
         home.b.navFiles.performClick()
         home.b.filesFavorites.performClick()
-        assertEquals(listOf(song.id), home.songAdapter.items.map { (it as KtvSong).id })
+        assertEquals(listOf(song.id), home.table.items.map { (it as KtvRow2).id })
     }
 
     @Test
@@ -185,7 +193,7 @@ class KtvHomeActivityTest {
         assertFalse(home.b.clearButton.isEnabled)
         await { !home.clearingDownloads }
         assertTrue(home.b.clearButton.isEnabled)
-        assertEquals(0, home.songAdapter.itemCount)
+        assertTrue(home.shownSongs.isEmpty())
         assertFalse(folder.exists())
     }
 
@@ -207,7 +215,7 @@ class KtvHomeActivityTest {
         video(".hidden/Secret.mkv", 1L shl 20)
         shadowOf(app).grantPermissions(KtvHomeActivity.VIDEO_PERMISSION)
         home.b.filesLocal.performClick()
-        await { home.songAdapter.itemCount > 0 }
+        await { home.shownSongs.isNotEmpty() }
         assertEquals(listOf(song.path), home.localVideos.map { it.path })
         clickRow(home, 0)
         assertEquals(listOf(song.path), KtvActivity.queueStore(app).queue.entries.map { it.song.localPath })
