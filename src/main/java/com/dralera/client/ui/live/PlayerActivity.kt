@@ -144,6 +144,22 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.api.model.BootstrapResp
+import app.api.model.parseHttpsUri
+import app.api.model.validateSha256Hex
+import app.upgrade.UpgradeChecker
+import block.BlockReason
+import com.dralera.client.ui.block.BlockingActivity
+import app.playback.ChannelNotifyForce
+import app.playback.ChannelNotifyOptional
+import app.playback.PlayerUpgradeCheck
+import epg.EpgViewModel
+import epg.EpgScreenState
+import app.upgrade.ResultSuccess
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.playback.EpgRefreshLauncher
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -307,6 +323,10 @@ class PlayerActivity : BaseActivity() {
                 callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
             }.getOrDefault(false)
         }
+        // The overlay's programme preview follows the guide's view model while the player is started.
+        lifecycleScope.launch { EpgRefreshLauncher(this@PlayerActivity).launch() }
+        // The player's own upgrade check (G1), after a random delay so that it does not compete with the start.
+        lifecycleScope.launch { PlayerUpgradeCheck(false, this@PlayerActivity).run() }
         openFromIntent(intent)
     }
 
@@ -1134,14 +1154,8 @@ class PlayerActivity : BaseActivity() {
         if (channel.id == previewChannelId && previewPrograms.isNotEmpty()) return
         previewChannelId = channel.id
         binding.textPreviewTitle.text = channel.name
-        lifecycleScope.launch {
-            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channel.id) }
-                .getOrElse { if (it is CancellationException) throw it else emptyList() }
-            if (previewChannelId != channel.id) return@launch
-            previewPrograms = programs
-            renderPreviewDays()
-            updatePreviewChannelTitle(resolvePreviewHeaderProgram())
-        }
+        // The guide's view model loads them; EpgPreviewStarter renders each state it publishes.
+        epgVm.loadPrograms(channel.id, false)
     }
 
     /** One chip per day of the preview's programmes; today's is chosen. */
@@ -1718,6 +1732,46 @@ class PlayerActivity : BaseActivity() {
         showPlaybackNotice(text)
         overlayAutoHideHandler.removeCallbacks(hideStatusNotice)
         overlayAutoHideHandler.postDelayed(hideStatusNotice, STATUS_FLASH_MS)
+    }
+
+    // ---- Members the playback area's first-commit files call (issue 21) ----
+
+    /** When the player's upgrade check last asked (elapsedRealtime); [PlayerUpgradeCheck] stamps it. */
+    @JvmField var lastUpgradeCheckAtMs: Long = 0L
+
+    private val upgradeChecker by lazy { UpgradeChecker(this, false) }
+
+    /**
+     * The player's upgrade check answer (G1): a newer required build is reported ("notified"/force) and
+     * opens the upgrade block page; a newer optional one with an HTTPS download and its SHA-256 is
+     * reported ("notified"/optional) and offered in the upgrade dialog.
+     */
+    fun handleUpgradePolicy(info: BootstrapResp) {
+        val latest = info.latestApkVersionCode ?: 0
+        if (latest <= UpgradeChecker.getVersionCode(this)) return
+        if (info.forceUpgrade) {
+            lifecycleScope.launch { ChannelNotifyForce(latest, this@PlayerActivity).run() }
+            BlockingActivity.start(this, BlockReason.UPGRADE, null, info.releaseNotes, info.apkDownloadUrl, info.apkSha256)
+            return
+        }
+        val apkUrl = info.apkDownloadUrl
+        val apkSha256 = validateSha256Hex(info.apkSha256)
+        if (apkUrl.isNullOrBlank() || parseHttpsUri(apkUrl) == null || apkSha256 == null) return
+        lifecycleScope.launch { ChannelNotifyOptional(latest, this@PlayerActivity).run() }
+        upgradeChecker.showOptionalUpgradeDialog(this, info, apkUrl, apkSha256, latest)
+    }
+
+    /** The guide's view model of the overlay's programme preview (its programmes per channel, cached a minute). */
+    val epgVm: EpgViewModel by viewModels {
+        viewModelFactory { initializer { EpgViewModel(AppContainer.from(this@PlayerActivity).contentRepository) } }
+    }
+
+    /** A state of [epgVm]: its programmes become the preview's, by day; loading and errors leave the preview as it is. */
+    fun renderChannelPreviewEpg(state: Any?) {
+        val screen = (state as? ResultSuccess<*>)?.data as? EpgScreenState ?: return
+        previewPrograms = screen.days.flatMap { it.items.filterIsInstance<EpgProgram>() }
+        renderPreviewDays()
+        updatePreviewChannelTitle(resolvePreviewHeaderProgram())
     }
 
     companion object {

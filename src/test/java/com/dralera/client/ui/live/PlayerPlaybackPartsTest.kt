@@ -7,7 +7,10 @@ import android.view.View
 import app.content.LiveTarget
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
+import android.widget.TextView
+import com.dralera.client.R
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,9 +75,25 @@ class PlayerPlaybackPartsTest {
         assertEquals("Sport One", player.b.textView58.text.toString())
     }
 
+    @Test
+    fun thePlayersUpgradeCheckOffersANewerOptionalBuild() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2026112812
+        val player = openSignedIn(LiveTarget(101L)) {
+            it.publishRelease("6.3.0", 2026113000, 0, "https://downloads.example/app.apk", "ab".repeat(32))
+        }
+        // The check runs after a random delay of up to 10 s.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertTrue(player.lastUpgradeCheckAtMs > 0)
+        fun offer() = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.upgrade_title) }
+        runUntil { offer() != null }
+        assertEquals(player.getString(R.string.upgrade_optional_title, "6.3.0"), offer()!!.text.toString())
+    }
+
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
-    private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
+    private fun openSignedIn(target: PlaybackTarget, prepare: (BackendStub) -> Unit = {}): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
+        prepare(stub)
         val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
