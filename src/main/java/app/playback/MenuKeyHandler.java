@@ -43,7 +43,7 @@ public final class MenuKeyHandler {
         }
         // When canHandle is false and no tap or hold is in progress, MENU passes through.
         // Otherwise it is consumed so a gesture already in progress can finish.
-        if (!((Boolean) this.canHandle.b()).booleanValue() && this.lastTapTime == null && !this.menuHeld) return false;
+        if (!((Boolean) this.canHandle.invoke()).booleanValue() && this.lastTapTime == null && !this.menuHeld) return false;
         int action = event.getAction();
         if (action != 0) {
             if (action == 1) {
@@ -68,7 +68,7 @@ public final class MenuKeyHandler {
         // 1400, the first is flushed as a single and 1400 opens a new window.
         if (lastTap != null && now - lastTap.longValue() <= doubleTapTimeout) {
             this.lastTapTime = null;
-            this.onDoubleTap.b();
+            this.onDoubleTap.invoke();
             return;
         }
         if (lastTap != null) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Process;
 
-import app.sync.GeoComplianceState;
+import app.upgrade.MessageConfig;
 import com.dralera.client.ui.live.PlayerActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class PlayerDialogClickListener implements DialogInterface.OnClickL
                 PlayerActivity.onExitPlayerConfirmButton(activity, anchorView, paddingX);
                 break;
             default:
-                GeoComplianceState.shutdown();
+                MessageConfig.disable();
 
                 // Close every task of the app and end the process
                 Activity paddingY = activity;

@@ -2,7 +2,7 @@ package app.playback
 
 import android.os.SystemClock
 import android.util.Log
-import app.api.model.VodUtils
+import app.api.model.startTimedRequest
 import app.box.ErrorKind
 import app.box.FailureUtils
 import app.box.HttpApiException
@@ -12,12 +12,9 @@ import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlin.random.Random
 
-private suspend fun systemNoticeRefreshTask(activity: PlayerActivity) {
+internal suspend fun systemNoticeRefreshTask(activity: PlayerActivity) {
     val noticeResult = runCatching {
-        VodUtils.startTimedRequest(
-            mode = AuthMode.PERIODIC,
-            refresh = BackgroundDispatch(activity)
-        )
+        startTimedRequest(AuthMode.PERIODIC) { BackgroundDispatch(2, activity).dispatch() as List<*> }
     }
     noticeResult.onSuccess { renderedTitles ->
         activity.noticeFailures = 0

@@ -159,6 +159,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.playback.EpgRefreshLauncher
+import app.playback.PlayerDialogClickListener
+import app.playback.systemNoticeRefreshTask
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -1390,15 +1392,8 @@ class PlayerActivity : BaseActivity() {
 
     /** The notices of the backend run as a marquee at the top. */
     fun refreshSystemNoticeMarquee() {
-        lifecycleScope.launch {
-            val text = runCatching { AppContainer.from(this@PlayerActivity).boxApi.getNotices() }
-                .getOrElse { if (it is CancellationException) throw it else emptyList<Any>() }
-                .filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
-            val marquee = binding.textSystemNotice
-            marquee.text = text
-            marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
-            marquee.isSelected = text.isNotBlank()
-        }
+        // The fetch, with its backoff, schedules the next refresh itself (noticeTicker).
+        lifecycleScope.launch { systemNoticeRefreshTask(this@PlayerActivity) }
     }
 
     /** Left/right held on a movie: the position runs on each frame ([VodSeekPreviewRunner]) until the key is let go. */
@@ -1477,7 +1472,7 @@ class PlayerActivity : BaseActivity() {
         if (exitConfirmDialog?.isShowing == true) return
         val dialog = AlertDialog.Builder(this)
             .setMessage(R.string.player_exit_confirm)
-            .setPositiveButton(R.string.player_exit_yes) { _, _ -> finish() }
+            .setPositiveButton(R.string.player_exit_yes, PlayerDialogClickListener(this, 0))
             .setNegativeButton(R.string.player_exit_no, null)
             .create()
         dialog.setOnShowListener(DialogShowListener(0, this))
@@ -1838,6 +1833,22 @@ class PlayerActivity : BaseActivity() {
         previewPrograms = screen.days.flatMap { it.items.filterIsInstance<EpgProgram>() }
         renderPreviewDays()
         updatePreviewChannelTitle(resolvePreviewHeaderProgram())
+    }
+
+    /** The system notices' refresh (systemNoticeRefreshTask): failures in a row (at most 4), and the end of a rate-limit pause. */
+    @JvmField var noticeFailures: Int = 0
+    @JvmField var noticeSkipUntilMs: Long = 0L
+
+    /** The next notice refresh, posted on [overlayAutoHideHandler] after the jittered interval. */
+    @JvmField val noticeTicker: Runnable = SystemNoticeRunnable(this)
+
+    /** The notices' texts, one after another in the marquee; without any, the marquee hides. */
+    fun renderSystemNoticeMarquee(notices: List<*>) {
+        val text = notices.filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
+        val marquee = binding.textSystemNotice
+        marquee.text = text
+        marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
+        marquee.isSelected = text.isNotBlank()
     }
 
     companion object {
@@ -2754,6 +2765,13 @@ class PlayerActivity : BaseActivity() {
         @JvmStatic
         fun applyBottomMenuButtonBackground(view: View, hasFocus: Boolean) {
             view.setBackgroundColor(if (hasFocus) Color.argb(0x66, 0xff, 0xff, 0xff) else Color.TRANSPARENT)
+        }
+
+        /** The exit dialog's confirm button (PlayerDialogClickListener kind 0): the player closes. */
+        @JvmStatic
+        fun onExitPlayerConfirmButton(activity: PlayerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.finish()
         }
     }
 }

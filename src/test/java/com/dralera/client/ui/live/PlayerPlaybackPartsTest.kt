@@ -94,6 +94,14 @@ class PlayerPlaybackPartsTest {
         assertEquals(player.getString(R.string.upgrade_optional_title, "6.3.0"), offer()!!.text.toString())
     }
 
+    @Test
+    fun theSystemNoticesRunInThePlayersMarquee() {
+        val player = openSignedIn(LiveTarget(101L)) { it.publishNotice(7, "Maintenance", "Maintenance tonight.") }
+        runUntil { player.b.textSystemNotice.text.contains("Maintenance tonight.") }
+        assertEquals(View.VISIBLE, player.b.textSystemNotice.visibility)
+        assertEquals(0, player.noticeFailures)
+    }
+
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
     private fun openSignedIn(target: PlaybackTarget, prepare: (BackendStub) -> Unit = {}): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
