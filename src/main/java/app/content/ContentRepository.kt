@@ -378,4 +378,8 @@ class ContentRepository(
             )
         }
     }
+
+    /** The live lineup kept in the content cache (LineupFetcher), or null when none is cached; the player renders it before the fresh one. */
+    suspend fun getCachedChannels(): List<CategoryGroup>? = onIo(LineupFetcher(this, null))
+
 }

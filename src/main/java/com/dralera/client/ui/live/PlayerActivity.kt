@@ -161,6 +161,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.playback.EpgRefreshLauncher
 import app.playback.PlayerDialogClickListener
 import app.playback.systemNoticeRefreshTask
+import app.playback.LineupPreloader
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -418,13 +419,12 @@ class PlayerActivity : BaseActivity() {
 
     /** Loads the lineup for the channel list overlay. */
     private fun loadChannelList() {
+        // The cached lineup first, then the fresh one (re-rendered only when it changed); silently, as a preload.
+        channelsPreloadStarted = true
         lifecycleScope.launch {
-            runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
-                .onSuccess {
-                    renderLineupPartitions(it, null)
-                    refreshLiveChannelMeta(liveChannelId)
-                }
-                .onFailure { if (it is CancellationException) throw it }
+            LineupPreloader(this@PlayerActivity, null, true).run()
+            // The channel's details from the lineup as it stands after both renders.
+            refreshLiveChannelMeta(liveChannelId)
         }
     }
 
@@ -432,7 +432,17 @@ class PlayerActivity : BaseActivity() {
     @Suppress("RedundantSuspendModifier")
     suspend fun renderLineupPartitions(partitions: List<CategoryGroup>?, callback: (() -> Unit)?) {
         if (partitions == null) return
-        val catalog = PlaybackStore.buildChannelList(partitions)
+        renderMappedLineup(mapLineup(partitions), callback)
+    }
+
+    /** The channel overlay's lineup grouped for the list and the category column. */
+    fun mapLineup(partitions: List<CategoryGroup>): LiveCatalog = PlaybackStore.buildChannelList(partitions)
+
+    /** Whether [mapped] is the lineup the overlay shows already (channels, categories and their keys). */
+    fun hasSameLineupSnapshot(mapped: LiveCatalog): Boolean = mapped == liveCatalog
+
+    /** Shows the grouped lineup [catalog] in the channel overlay, then runs [callback]. */
+    fun renderMappedLineup(catalog: LiveCatalog, callback: (() -> Unit)?) {
         liveCatalog = catalog
         @Suppress("UNCHECKED_CAST")
         allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
@@ -1850,6 +1860,9 @@ class PlayerActivity : BaseActivity() {
         marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
         marquee.isSelected = text.isNotBlank()
     }
+
+    /** The lineup's preload has begun (LineupPreloader clears it after a silent failure, so that it can start again). */
+    @JvmField var channelsPreloadStarted: Boolean = false
 
     companion object {
         private const val TAG = "PlayerActivity"

@@ -102,6 +102,21 @@ class PlayerPlaybackPartsTest {
         assertEquals(0, player.noticeFailures)
     }
 
+    @Test
+    fun theChannelListShowsTheCachedLineupWhenTheBackendCannotBeReached() {
+        val first = openSignedIn(LiveTarget(101L))
+        runUntil { first.channelsLoaded }
+        val channels = first.channelAdapter.items.map { it.id }
+        backend!!.stop()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, LiveTarget(102L), "News")
+        val second = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { second.channelsLoaded }
+        assertEquals(channels, second.channelAdapter.items.map { it.id })
+        // The silent refresh failed: the preload may start again.
+        runUntil { !second.channelsPreloadStarted }
+    }
+
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
     private fun openSignedIn(target: PlaybackTarget, prepare: (BackendStub) -> Unit = {}): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
