@@ -147,6 +147,25 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.api.model.BootstrapResp
+import app.api.model.parseHttpsUri
+import app.api.model.validateSha256Hex
+import app.upgrade.UpgradeChecker
+import block.BlockReason
+import com.dralera.client.ui.block.BlockingActivity
+import app.playback.ChannelNotifyForce
+import app.playback.ChannelNotifyOptional
+import app.playback.PlayerUpgradeCheck
+import epg.EpgViewModel
+import epg.EpgScreenState
+import app.upgrade.ResultSuccess
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.playback.EpgRefreshLauncher
+import app.playback.PlayerDialogClickListener
+import app.playback.systemNoticeRefreshTask
+import app.playback.LineupPreloader
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -341,6 +360,10 @@ class PlayerActivity : BaseActivity() {
                 callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
             }.getOrDefault(false)
         }
+        // The overlay's programme preview follows the guide's view model while the player is started.
+        lifecycleScope.launch { EpgRefreshLauncher(this@PlayerActivity).launch() }
+        // The player's own upgrade check (G1), after a random delay so that it does not compete with the start.
+        lifecycleScope.launch { PlayerUpgradeCheck(false, this@PlayerActivity).run() }
         openFromIntent(intent)
     }
 
@@ -442,13 +465,12 @@ class PlayerActivity : BaseActivity() {
 
     /** Loads the lineup for the channel list overlay. */
     private fun loadChannelList() {
+        // The cached lineup first, then the fresh one (re-rendered only when it changed); silently, as a preload.
+        channelsPreloadStarted = true
         lifecycleScope.launch {
-            runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
-                .onSuccess {
-                    renderLineupPartitions(it, null)
-                    refreshLiveChannelMeta(liveChannelId)
-                }
-                .onFailure { if (it is CancellationException) throw it }
+            LineupPreloader(this@PlayerActivity, null, true).run()
+            // The channel's details from the lineup as it stands after both renders.
+            refreshLiveChannelMeta(liveChannelId)
         }
     }
 
@@ -456,7 +478,17 @@ class PlayerActivity : BaseActivity() {
     @Suppress("RedundantSuspendModifier")
     suspend fun renderLineupPartitions(partitions: List<CategoryGroup>?, callback: (() -> Unit)?) {
         if (partitions == null) return
-        val catalog = PlaybackStore.buildChannelList(partitions)
+        renderMappedLineup(mapLineup(partitions), callback)
+    }
+
+    /** The channel overlay's lineup grouped for the list and the category column. */
+    fun mapLineup(partitions: List<CategoryGroup>): LiveCatalog = PlaybackStore.buildChannelList(partitions)
+
+    /** Whether [mapped] is the lineup the overlay shows already (channels, categories and their keys). */
+    fun hasSameLineupSnapshot(mapped: LiveCatalog): Boolean = mapped == liveCatalog
+
+    /** Shows the grouped lineup [catalog] in the channel overlay, then runs [callback]. */
+    fun renderMappedLineup(catalog: LiveCatalog, callback: (() -> Unit)?) {
         liveCatalog = catalog
         @Suppress("UNCHECKED_CAST")
         allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
@@ -1256,14 +1288,8 @@ class PlayerActivity : BaseActivity() {
         if (channel.id == previewChannelId && previewPrograms.isNotEmpty()) return
         previewChannelId = channel.id
         binding.textPreviewTitle.text = channel.name
-        lifecycleScope.launch {
-            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channel.id) }
-                .getOrElse { if (it is CancellationException) throw it else emptyList() }
-            if (previewChannelId != channel.id) return@launch
-            previewPrograms = programs
-            renderPreviewDays()
-            updatePreviewChannelTitle(resolvePreviewHeaderProgram())
-        }
+        // The guide's view model loads them; EpgPreviewStarter renders each state it publishes.
+        epgVm.loadPrograms(channel.id, false)
     }
 
     /** One chip per day of the preview's programmes; today's is chosen. */
@@ -1432,15 +1458,8 @@ class PlayerActivity : BaseActivity() {
 
     /** The notices of the backend run as a marquee at the top. */
     fun refreshSystemNoticeMarquee() {
-        lifecycleScope.launch {
-            val text = runCatching { AppContainer.from(this@PlayerActivity).boxApi.getNotices() }
-                .getOrElse { if (it is CancellationException) throw it else emptyList<Any>() }
-                .filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
-            val marquee = binding.textSystemNotice
-            marquee.text = text
-            marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
-            marquee.isSelected = text.isNotBlank()
-        }
+        // The fetch, with its backoff, schedules the next refresh itself (noticeTicker).
+        lifecycleScope.launch { systemNoticeRefreshTask(this@PlayerActivity) }
     }
 
     /** Left/right held on a movie: the position runs on each frame ([VodSeekPreviewRunner]) until the key is let go. */
@@ -1519,7 +1538,7 @@ class PlayerActivity : BaseActivity() {
         if (exitConfirmDialog?.isShowing == true) return
         val dialog = AlertDialog.Builder(this)
             .setMessage(R.string.player_exit_confirm)
-            .setPositiveButton(R.string.player_exit_yes) { _, _ -> finish() }
+            .setPositiveButton(R.string.player_exit_yes, PlayerDialogClickListener(this, 0))
             .setNegativeButton(R.string.player_exit_no, null)
             .create()
         dialog.setOnShowListener(DialogShowListener(0, this))
@@ -1841,6 +1860,65 @@ class PlayerActivity : BaseActivity() {
         overlayAutoHideHandler.removeCallbacks(hideStatusNotice)
         overlayAutoHideHandler.postDelayed(hideStatusNotice, STATUS_FLASH_MS)
     }
+
+    // ---- Members the playback area's first-commit files call (issue 21) ----
+
+    /** When the player's upgrade check last asked (elapsedRealtime); [PlayerUpgradeCheck] stamps it. */
+    @JvmField var lastUpgradeCheckAtMs: Long = 0L
+
+    private val upgradeChecker by lazy { UpgradeChecker(this, false) }
+
+    /**
+     * The player's upgrade check answer (G1): a newer required build is reported ("notified"/force) and
+     * opens the upgrade block page; a newer optional one with an HTTPS download and its SHA-256 is
+     * reported ("notified"/optional) and offered in the upgrade dialog.
+     */
+    fun handleUpgradePolicy(info: BootstrapResp) {
+        val latest = info.latestApkVersionCode ?: 0
+        if (latest <= UpgradeChecker.getVersionCode(this)) return
+        if (info.forceUpgrade) {
+            lifecycleScope.launch { ChannelNotifyForce(latest, this@PlayerActivity).run() }
+            BlockingActivity.start(this, BlockReason.UPGRADE, null, info.releaseNotes, info.apkDownloadUrl, info.apkSha256)
+            return
+        }
+        val apkUrl = info.apkDownloadUrl
+        val apkSha256 = validateSha256Hex(info.apkSha256)
+        if (apkUrl.isNullOrBlank() || parseHttpsUri(apkUrl) == null || apkSha256 == null) return
+        lifecycleScope.launch { ChannelNotifyOptional(latest, this@PlayerActivity).run() }
+        upgradeChecker.showOptionalUpgradeDialog(this, info, apkUrl, apkSha256, latest)
+    }
+
+    /** The guide's view model of the overlay's programme preview (its programmes per channel, cached a minute). */
+    val epgVm: EpgViewModel by viewModels {
+        viewModelFactory { initializer { EpgViewModel(AppContainer.from(this@PlayerActivity).contentRepository) } }
+    }
+
+    /** A state of [epgVm]: its programmes become the preview's, by day; loading and errors leave the preview as it is. */
+    fun renderChannelPreviewEpg(state: Any?) {
+        val screen = (state as? ResultSuccess<*>)?.data as? EpgScreenState ?: return
+        previewPrograms = screen.days.flatMap { it.items.filterIsInstance<EpgProgram>() }
+        renderPreviewDays()
+        updatePreviewChannelTitle(resolvePreviewHeaderProgram())
+    }
+
+    /** The system notices' refresh (systemNoticeRefreshTask): failures in a row (at most 4), and the end of a rate-limit pause. */
+    @JvmField var noticeFailures: Int = 0
+    @JvmField var noticeSkipUntilMs: Long = 0L
+
+    /** The next notice refresh, posted on [overlayAutoHideHandler] after the jittered interval. */
+    @JvmField val noticeTicker: Runnable = SystemNoticeRunnable(this)
+
+    /** The notices' texts, one after another in the marquee; without any, the marquee hides. */
+    fun renderSystemNoticeMarquee(notices: List<*>) {
+        val text = notices.filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
+        val marquee = binding.textSystemNotice
+        marquee.text = text
+        marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
+        marquee.isSelected = text.isNotBlank()
+    }
+
+    /** The lineup's preload has begun (LineupPreloader clears it after a silent failure, so that it can start again). */
+    @JvmField var channelsPreloadStarted: Boolean = false
 
     companion object {
         private const val TAG = "PlayerActivity"
@@ -2756,6 +2834,13 @@ class PlayerActivity : BaseActivity() {
         @JvmStatic
         fun applyBottomMenuButtonBackground(view: View, hasFocus: Boolean) {
             view.setBackgroundColor(if (hasFocus) Color.argb(0x66, 0xff, 0xff, 0xff) else Color.TRANSPARENT)
+        }
+
+        /** The exit dialog's confirm button (PlayerDialogClickListener kind 0): the player closes. */
+        @JvmStatic
+        fun onExitPlayerConfirmButton(activity: PlayerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.finish()
         }
     }
 }
