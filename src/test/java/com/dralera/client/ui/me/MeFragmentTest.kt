@@ -102,6 +102,12 @@ class MeFragmentTest {
         val other = (0 until list.childCount).map { list.getChildAt(it)!! }
             .single { it.findViewById<android.view.View>(R.id.btnDelete)!!.visibility == android.view.View.VISIBLE }
         assertFalse(other.defaultFocusHighlightEnabled)
+        // Up from the first row goes back to the devices card.
+        val delete = other.findViewById<android.view.View>(R.id.btnDelete)!!
+        assertEquals(0, list.getChildAdapterPosition(other))
+        assertTrue(delete.requestFocus())
+        assertTrue(delete.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)))
+        assertTrue(me.binding.cardDevices.isFocused)
         other.findViewById<android.view.View>(R.id.btnDelete)!!.performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { list.adapter!!.itemCount == 1 }
@@ -247,6 +253,12 @@ class MeFragmentTest {
         assertTrue(b.btnAbout.requestFocus())
         assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN))
         assertTrue(b.btnAbout.isFocused)
+        // A touched card looks focused while the finger is down.
+        fun touch(action: Int) = b.cardPlan.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, 1f, 1f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        assertTrue(b.cardPlan.isActivated)
+        touch(android.view.MotionEvent.ACTION_UP)
+        assertFalse(b.cardPlan.isActivated)
         // A setting row: right turns it on (and stores it), left off.
         assertTrue(b.swAutoStart.requestFocus())
         assertTrue(press(KeyEvent.KEYCODE_DPAD_RIGHT))
