@@ -68,6 +68,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.playback.EcoController
+import app.playback.PlaybackFailureKind
+import app.playback.PlaybackRetryPolicy
+import app.playback.PlaybackStallWatchdog
 import androidx.core.content.ContextCompat
 import app.epg.NextCatchupProgram
 import app.playback.CatchupPlayCoroutine
@@ -143,6 +147,25 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import app.api.model.BootstrapResp
+import app.api.model.parseHttpsUri
+import app.api.model.validateSha256Hex
+import app.upgrade.UpgradeChecker
+import block.BlockReason
+import com.dralera.client.ui.block.BlockingActivity
+import app.playback.ChannelNotifyForce
+import app.playback.ChannelNotifyOptional
+import app.playback.PlayerUpgradeCheck
+import epg.EpgViewModel
+import epg.EpgScreenState
+import app.upgrade.ResultSuccess
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.playback.EpgRefreshLauncher
+import app.playback.PlayerDialogClickListener
+import app.playback.systemNoticeRefreshTask
+import app.playback.LineupPreloader
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -245,6 +268,34 @@ class PlayerActivity : BaseActivity() {
     /** Each start of an address counts up; the startup gate of an earlier start is stale. */
     @JvmField var playSessionSeq: Long = 0L
     private var startupTimeoutJob: Job? = null
+    private var stallWatchJob: Job? = null
+
+    /** The engine the stall watchdog reads: the ExoPlayer of this screen. */
+    val playerEngine: ExoPlayer? get() = player
+    /** Eco mode: on while the screen is not shown (the watchdog then stops). */
+    @JvmField val ecoController = EcoController()
+    /** The waits between tries once every address stalled. */
+    @JvmField val playbackRetryPolicy = PlaybackRetryPolicy()
+    private val playbackFailureCounts = HashMap<PlaybackFailureKind, Int>()
+    private val retryFromFirstCandidate = Runnable {
+        if (!playbackStopped && !isFinishing && candidates.isNotEmpty()) {
+            edgeIdx = 0
+            retries++
+            startPlayback(candidates[0])
+        }
+    }
+
+    /** Counts a failure of the current target; its kind goes with a feedback report. */
+    fun recordPlaybackFailure(kind: PlaybackFailureKind) {
+        playbackFailureCounts[kind] = (playbackFailureCounts[kind] ?: 0) + 1
+        lastErrorCode = kind.name
+    }
+
+    /** Tries the current target again from its first address after [delayMs]. */
+    fun schedulePlaybackRetry(delayMs: Long) {
+        playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
+        playbackHistoryPollHandler.postDelayed(retryFromFirstCandidate, delayMs)
+    }
 
     /** Player errors per address; [reorderCandidatesByHealth] puts addresses that failed less first. */
     private val sourceFailures = HashMap<String, Int>()
@@ -264,7 +315,10 @@ class PlayerActivity : BaseActivity() {
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            if (playbackState == Player.STATE_READY) startupTimeoutJob?.cancel()
+            if (playbackState == Player.STATE_READY) {
+                startupTimeoutJob?.cancel()
+                playbackRetryPolicy.reset()
+            }
             // The loading overlay shows when the player still buffers after a moment.
             overlayAutoHideHandler.removeCallbacks(delayedBufferingOverlay)
             if (playbackState == Player.STATE_BUFFERING) overlayAutoHideHandler.postDelayed(delayedBufferingOverlay, BUFFERING_OVERLAY_DELAY_MS)
@@ -306,6 +360,10 @@ class PlayerActivity : BaseActivity() {
                 callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
             }.getOrDefault(false)
         }
+        // The overlay's programme preview follows the guide's view model while the player is started.
+        lifecycleScope.launch { EpgRefreshLauncher(this@PlayerActivity).launch() }
+        // The player's own upgrade check (G1), after a random delay so that it does not compete with the start.
+        lifecycleScope.launch { PlayerUpgradeCheck(false, this@PlayerActivity).run() }
         openFromIntent(intent)
     }
 
@@ -318,6 +376,16 @@ class PlayerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         overlayAutoHideHandler.post(PlayerActionRunnable2(this, 1))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ecoController.active = false
+    }
+
+    override fun onStop() {
+        ecoController.active = true
+        super.onStop()
     }
 
     override fun onPause() {
@@ -337,6 +405,7 @@ class PlayerActivity : BaseActivity() {
         releasePlayer()
         playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
         playbackHistoryPollHandler.removeCallbacks(applyNumberEntry)
+        playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
         PlaybackLauncher.releasePlayerInstance()
         overlayAutoHideHandler.removeCallbacksAndMessages(null)
         loadingSpeedHandler.removeCallbacksAndMessages(null)
@@ -396,13 +465,12 @@ class PlayerActivity : BaseActivity() {
 
     /** Loads the lineup for the channel list overlay. */
     private fun loadChannelList() {
+        // The cached lineup first, then the fresh one (re-rendered only when it changed); silently, as a preload.
+        channelsPreloadStarted = true
         lifecycleScope.launch {
-            runCatching { AppContainer.from(this@PlayerActivity).contentRepository.getChannelPartitions() }
-                .onSuccess {
-                    renderLineupPartitions(it, null)
-                    refreshLiveChannelMeta(liveChannelId)
-                }
-                .onFailure { if (it is CancellationException) throw it }
+            LineupPreloader(this@PlayerActivity, null, true).run()
+            // The channel's details from the lineup as it stands after both renders.
+            refreshLiveChannelMeta(liveChannelId)
         }
     }
 
@@ -410,7 +478,17 @@ class PlayerActivity : BaseActivity() {
     @Suppress("RedundantSuspendModifier")
     suspend fun renderLineupPartitions(partitions: List<CategoryGroup>?, callback: (() -> Unit)?) {
         if (partitions == null) return
-        val catalog = PlaybackStore.buildChannelList(partitions)
+        renderMappedLineup(mapLineup(partitions), callback)
+    }
+
+    /** The channel overlay's lineup grouped for the list and the category column. */
+    fun mapLineup(partitions: List<CategoryGroup>): LiveCatalog = PlaybackStore.buildChannelList(partitions)
+
+    /** Whether [mapped] is the lineup the overlay shows already (channels, categories and their keys). */
+    fun hasSameLineupSnapshot(mapped: LiveCatalog): Boolean = mapped == liveCatalog
+
+    /** Shows the grouped lineup [catalog] in the channel overlay, then runs [callback]. */
+    fun renderMappedLineup(catalog: LiveCatalog, callback: (() -> Unit)?) {
         liveCatalog = catalog
         @Suppress("UNCHECKED_CAST")
         allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
@@ -674,10 +752,17 @@ class PlayerActivity : BaseActivity() {
         showPlaybackGiveUp(message, if (denied) ResolveFailureKind.AUTH_DENIED else ResolveFailureKind.UNKNOWN_RESOLVE_FAILURE)
     }
 
-    /** Plays [url] from the start (or the pending start position). */
+    /**
+     * Plays [url] from the start (or the pending start position). The candidates stay unless
+     * [preserveCandidates] is off, when [url] is played on its own.
+     */
     @JvmOverloads
-    fun startPlayback(url: String, autoPlay: Boolean = true) {
+    fun startPlayback(url: String, autoPlay: Boolean = true, preserveCandidates: Boolean = true) {
         if (playbackStopped) return
+        if (!preserveCandidates) {
+            candidates = listOf(url)
+            edgeIdx = 0
+        }
         playbackGaveUp = false
         val engine = ensurePlayer()
         currentPlaybackSource = url
@@ -690,6 +775,9 @@ class PlayerActivity : BaseActivity() {
         val seq = ++playSessionSeq
         startupTimeoutJob?.cancel()
         startupTimeoutJob = lifecycleScope.launch { startupTimeoutCoroutine(seq) }
+        // A start that stops moving while it buffers moves on too (PlaybackStallWatchdog).
+        stallWatchJob?.cancel()
+        stallWatchJob = lifecycleScope.launch { PlaybackStallWatchdog.watch(this@PlayerActivity, seq) }
     }
 
     /**
@@ -1200,14 +1288,8 @@ class PlayerActivity : BaseActivity() {
         if (channel.id == previewChannelId && previewPrograms.isNotEmpty()) return
         previewChannelId = channel.id
         binding.textPreviewTitle.text = channel.name
-        lifecycleScope.launch {
-            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channel.id) }
-                .getOrElse { if (it is CancellationException) throw it else emptyList() }
-            if (previewChannelId != channel.id) return@launch
-            previewPrograms = programs
-            renderPreviewDays()
-            updatePreviewChannelTitle(resolvePreviewHeaderProgram())
-        }
+        // The guide's view model loads them; EpgPreviewStarter renders each state it publishes.
+        epgVm.loadPrograms(channel.id, false)
     }
 
     /** One chip per day of the preview's programmes; today's is chosen. */
@@ -1376,15 +1458,8 @@ class PlayerActivity : BaseActivity() {
 
     /** The notices of the backend run as a marquee at the top. */
     fun refreshSystemNoticeMarquee() {
-        lifecycleScope.launch {
-            val text = runCatching { AppContainer.from(this@PlayerActivity).boxApi.getNotices() }
-                .getOrElse { if (it is CancellationException) throw it else emptyList<Any>() }
-                .filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
-            val marquee = binding.textSystemNotice
-            marquee.text = text
-            marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
-            marquee.isSelected = text.isNotBlank()
-        }
+        // The fetch, with its backoff, schedules the next refresh itself (noticeTicker).
+        lifecycleScope.launch { systemNoticeRefreshTask(this@PlayerActivity) }
     }
 
     /** Left/right held on a movie: the position runs on each frame ([VodSeekPreviewRunner]) until the key is let go. */
@@ -1463,7 +1538,7 @@ class PlayerActivity : BaseActivity() {
         if (exitConfirmDialog?.isShowing == true) return
         val dialog = AlertDialog.Builder(this)
             .setMessage(R.string.player_exit_confirm)
-            .setPositiveButton(R.string.player_exit_yes) { _, _ -> finish() }
+            .setPositiveButton(R.string.player_exit_yes, PlayerDialogClickListener(this, 0))
             .setNegativeButton(R.string.player_exit_no, null)
             .create()
         dialog.setOnShowListener(DialogShowListener(0, this))
@@ -1785,6 +1860,65 @@ class PlayerActivity : BaseActivity() {
         overlayAutoHideHandler.removeCallbacks(hideStatusNotice)
         overlayAutoHideHandler.postDelayed(hideStatusNotice, STATUS_FLASH_MS)
     }
+
+    // ---- Members the playback area's first-commit files call (issue 21) ----
+
+    /** When the player's upgrade check last asked (elapsedRealtime); [PlayerUpgradeCheck] stamps it. */
+    @JvmField var lastUpgradeCheckAtMs: Long = 0L
+
+    private val upgradeChecker by lazy { UpgradeChecker(this, false) }
+
+    /**
+     * The player's upgrade check answer (G1): a newer required build is reported ("notified"/force) and
+     * opens the upgrade block page; a newer optional one with an HTTPS download and its SHA-256 is
+     * reported ("notified"/optional) and offered in the upgrade dialog.
+     */
+    fun handleUpgradePolicy(info: BootstrapResp) {
+        val latest = info.latestApkVersionCode ?: 0
+        if (latest <= UpgradeChecker.getVersionCode(this)) return
+        if (info.forceUpgrade) {
+            lifecycleScope.launch { ChannelNotifyForce(latest, this@PlayerActivity).run() }
+            BlockingActivity.start(this, BlockReason.UPGRADE, null, info.releaseNotes, info.apkDownloadUrl, info.apkSha256)
+            return
+        }
+        val apkUrl = info.apkDownloadUrl
+        val apkSha256 = validateSha256Hex(info.apkSha256)
+        if (apkUrl.isNullOrBlank() || parseHttpsUri(apkUrl) == null || apkSha256 == null) return
+        lifecycleScope.launch { ChannelNotifyOptional(latest, this@PlayerActivity).run() }
+        upgradeChecker.showOptionalUpgradeDialog(this, info, apkUrl, apkSha256, latest)
+    }
+
+    /** The guide's view model of the overlay's programme preview (its programmes per channel, cached a minute). */
+    val epgVm: EpgViewModel by viewModels {
+        viewModelFactory { initializer { EpgViewModel(AppContainer.from(this@PlayerActivity).contentRepository) } }
+    }
+
+    /** A state of [epgVm]: its programmes become the preview's, by day; loading and errors leave the preview as it is. */
+    fun renderChannelPreviewEpg(state: Any?) {
+        val screen = (state as? ResultSuccess<*>)?.data as? EpgScreenState ?: return
+        previewPrograms = screen.days.flatMap { it.items.filterIsInstance<EpgProgram>() }
+        renderPreviewDays()
+        updatePreviewChannelTitle(resolvePreviewHeaderProgram())
+    }
+
+    /** The system notices' refresh (systemNoticeRefreshTask): failures in a row (at most 4), and the end of a rate-limit pause. */
+    @JvmField var noticeFailures: Int = 0
+    @JvmField var noticeSkipUntilMs: Long = 0L
+
+    /** The next notice refresh, posted on [overlayAutoHideHandler] after the jittered interval. */
+    @JvmField val noticeTicker: Runnable = SystemNoticeRunnable(this)
+
+    /** The notices' texts, one after another in the marquee; without any, the marquee hides. */
+    fun renderSystemNoticeMarquee(notices: List<*>) {
+        val text = notices.filterIsInstance<NoticeItem>().mapNotNull { it.body?.takeIf { body -> body.isNotBlank() } }.joinToString("    ")
+        val marquee = binding.textSystemNotice
+        marquee.text = text
+        marquee.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
+        marquee.isSelected = text.isNotBlank()
+    }
+
+    /** The lineup's preload has begun (LineupPreloader clears it after a silent failure, so that it can start again). */
+    @JvmField var channelsPreloadStarted: Boolean = false
 
     companion object {
         private const val TAG = "PlayerActivity"
@@ -2700,6 +2834,13 @@ class PlayerActivity : BaseActivity() {
         @JvmStatic
         fun applyBottomMenuButtonBackground(view: View, hasFocus: Boolean) {
             view.setBackgroundColor(if (hasFocus) Color.argb(0x66, 0xff, 0xff, 0xff) else Color.TRANSPARENT)
+        }
+
+        /** The exit dialog's confirm button (PlayerDialogClickListener kind 0): the player closes. */
+        @JvmStatic
+        fun onExitPlayerConfirmButton(activity: PlayerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.finish()
         }
     }
 }
