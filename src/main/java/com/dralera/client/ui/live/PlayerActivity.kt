@@ -68,6 +68,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.playback.BlockRunnable
+import app.playback.VodMenuAutoHideRunnable
+import app.playback.ViewActionTask2
 import app.playback.EcoController
 import app.playback.PlaybackFailureKind
 import app.playback.PlaybackRetryPolicy
@@ -837,10 +840,22 @@ class PlayerActivity : BaseActivity() {
     fun showVodBottomMenu(focusEpisodes: Boolean, keepOpen: Boolean) {
         binding.textView58.visibility = View.VISIBLE
         binding.linearLayout44.visibility = View.VISIBLE
+        if (isVodTarget() && binding.vodEntryRow.childCount == 0) rebuildVodEntryRow()
+        if (focusEpisodes && target is EpisodeTarget) binding.vodEntryRow.getChildAt(0)?.performClick()
         startOverlayRefresh()
         playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
-        if (!keepOpen) scheduleVodBottomMenuAutoHide()
+        if (keepOpen) return
+        // Until the player is ready the menu stays; then it hides after the usual wait.
+        if (player?.playbackState == Player.STATE_READY) {
+            scheduleVodBottomMenuAutoHide()
+        } else {
+            pendingVodMenuHideAfterPlayReady = true
+            overlayAutoHideHandler.removeCallbacks(vodMenuAutoHide)
+            overlayAutoHideHandler.post(vodMenuAutoHide)
+        }
     }
+
+    private val vodMenuAutoHide = VodMenuAutoHideRunnable(this)
 
     fun scheduleVodBottomMenuAutoHide() {
         playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
@@ -1563,6 +1578,7 @@ class PlayerActivity : BaseActivity() {
         fun entry(labelRes: Int, open: (TextView) -> Unit) {
             val chip = menuChip(getString(labelRes))
             chip.setOnClickListener { open(chip) }
+            chip.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) chip.post(ViewActionTask2(chip, 1)) else chip.isSelected = false }
             row.addView(chip)
         }
         if (target is EpisodeTarget) entry(R.string.player_episode_label) { showVodEpisodeOptions(it) }
@@ -1751,7 +1767,7 @@ class PlayerActivity : BaseActivity() {
         panel.visibility = View.VISIBLE
         hideChannelOverlay()
         binding.linearLayout1.visibility = View.GONE
-        panel.getChildAt(0)?.requestFocus()
+        panel.post(BlockRunnable({ panel.getChildAt(0)?.requestFocus() }, 0))
     }
 
     fun closeItvLiveSettingsPanel() {

@@ -28,7 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
+import com.sun.net.httpserver.HttpServer
 import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -199,20 +202,34 @@ class PlayerScreenTest {
     }
 
     @Test
-    fun channelStalledOnItsLastAddressIsTriedAgainFromTheFirst() {
-        val player = open(LiveTarget(101L))
-        // The stand-in's segments never play here: the start gate moves to the backup after 5 s.
-        runUntil { player.edgeIdx == 1 }
-        val backupStart = player.playSessionSeq
-        // Buffering without progress for 20 s on the last address: a try from the first one after 2 s.
-        for (step in 0 until 600) {
-            if (player.playSessionSeq > backupStart) break
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(2)
+    fun streamStalledOnItsLastAddressIsTriedAgainFromTheFirst() {
+        // A playlist whose segment never arrives: the player keeps buffering without moving.
+        val stalling = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/index.m3u8") { exchange ->
+                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:6.0,\nseg0.ts\n#EXT-X-ENDLIST\n".toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            createContext("/seg0.ts") { exchange -> Thread.sleep(10_000); exchange.close() }
+            start()
         }
-        assertEquals(backupStart + 1, player.playSessionSeq)
-        assertEquals(0, player.edgeIdx)
-        assertEquals(player.candidates[0], player.currentPlaybackSource)
+        try {
+            val base = "http://127.0.0.1:${stalling.address.port}/index.m3u8"
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            PlayerActivity.launchPlayer(host, app.content.MovieTarget(9L), "Film", base, "$base?line=2")
+            val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            // Not started within 5 s: the backup; 20 s without progress there: the first address again after 2 s.
+            for (step in 0 until 300) {
+                if (player.playSessionSeq > 2) break
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            }
+            assertEquals(3L, player.playSessionSeq)
+            assertEquals(0, player.edgeIdx)
+            assertEquals(base, player.currentPlaybackSource)
+        } finally {
+            stalling.stop(0)
+        }
     }
 
     private fun key(player: PlayerActivity, keyCode: Int) {
