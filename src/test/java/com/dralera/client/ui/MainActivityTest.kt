@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 
@@ -106,6 +107,11 @@ class MainActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         val dialog = activity.exitConfirmDialog as AlertDialog
         assertTrue(dialog.isShowing)
+        // "Exit" takes the focus and shows the focus frame.
+        shadowOf(Looper.getMainLooper()).idle()
+        val exit = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(exit.isFocused)
+        assertEquals(R.drawable.itv_exit_button_focus, shadowOf(exit.background).createdFromResId)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.exitConfirmDialog)
@@ -114,6 +120,41 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun withoutTheConfirmASecondBackWithinOneAndAHalfSecondsExits() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("me_app_settings", 0).edit()
+            .putBoolean("exit_confirm", false).putString("exit_app_behavior", "double_back").commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(activity.getString(R.string.itv_press_back_again), ShadowToast.getTextOfLatestToast())
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(!activity.isFinishing)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRefusedVodMenuLoadOffersARetryThatLoadsTheBundles() {
+        signIn("expired", "expired123")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var retry: View? = null
+        idleUntil { retry = findText(activity.window.decorView, activity.getString(R.string.retry)); retry != null }
+        // The account is renewed; the retry loads the bundles into the top menu.
+        signIn()
+        retry!!.performClick()
+        idleUntil { activity.binding.topMenu.childCount >= 5 }
+        assertEquals("Films", (activity.binding.topMenu.getChildAt(2) as TextView).text.toString())
+    }
+
+    private fun findText(view: View, text: String): View? =
+        if (view is TextView && view.text.toString() == text) view
+        else (view as? android.view.ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { findText(group.getChildAt(it), text) }
+        }
 
     @Test
     fun thePhoneRemoteButtonOpensItsQrDialogAndThePhoneLoginButtonThenOpensTheRemote() {
@@ -137,6 +178,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun withTheShareConfigThePhoneLoginButtonShowsTheLoginQr() {
+        signIn()
+        AppContainer.from(RuntimeEnvironment.getApplication()).sessionStore.setUsername("demo")
+        val config = RemoteConfig.snapshot.getAndSet(RemoteConfigSnapshot("cfg-1", JSONObject().put("setshare", JSONObject())))
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertEquals(View.VISIBLE, activity.binding.loginButton.visibility)
+            activity.binding.loginButton.performClick()
+            assertTrue(activity.iosLoginDialog!!.isShowing)
+            assertNull(activity.priviLorDialog)
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
+    }
+
+    @Test
     fun theMarqueeShowsANewNoticeAfterItsPoll() {
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -144,6 +201,8 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         idleUntil { marquee.text.isNotEmpty() }
         assertEquals("Welcome to the service.    Maintenance on Sunday 02:00-03:00.", marquee.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(marquee.isSelected && marquee.paint.shader != null)
         backend.publishNotice(3, "New", "New channels this week.")
         // NoticeMarqueeTicker polls again a minute later; that poll waits 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(71))
@@ -204,5 +263,33 @@ class MainActivityTest {
         }
         assertTrue(home.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aChangedRemoteConfigReopensTheSelectedEntryButLeavesAnExternalSettingsPage() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val config = RemoteConfig.snapshot.get()
+        /** The page before and after a resume that finds the remote config changed (cfg-0 -> cfg-1). */
+        fun pagesAcrossAResume(intent: Intent): Pair<Any?, Any?> {
+            RemoteConfig.snapshot.set(RemoteConfigSnapshot("cfg-0", JSONObject()))
+            val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create().start()
+            shadowOf(Looper.getMainLooper()).idle()
+            val before = controller.get().currentFragmentInHost()
+            controller.resume()
+            idleUntil { RemoteConfig.snapshot.get().version == "cfg-1" }
+            shadowOf(Looper.getMainLooper()).idle()
+            val after = controller.get().currentFragmentInHost()
+            controller.pause().stop().destroy()
+            return before to after
+        }
+        try {
+            val settings = pagesAcrossAResume(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_OPEN_SETTINGS_MENU, true))
+            assertTrue(settings.first is MeFragment && settings.second === settings.first)
+            val live = pagesAcrossAResume(Intent(app, MainActivity::class.java))
+            assertTrue(live.first is LiveFragment && live.second is LiveFragment && live.second !== live.first)
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
     }
 }

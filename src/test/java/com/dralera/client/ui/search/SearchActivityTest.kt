@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -110,7 +111,8 @@ class SearchActivityTest {
 
         activity.binding.etKeyword.setText("river")
         runUntil { activity.binding.rvResult.findViewHolderForAdapterPosition(1) != null }
-        assertTrue(activity.resultAdapter.rows[0] is HeaderItem)
+        // The series of the stand-in come under the series header, as the app names the type ("tv").
+        assertEquals(activity.getString(R.string.search_section_tv), (activity.resultAdapter.rows[0] as HeaderItem).title)
         val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
         assertEquals("The Long River", (card.container.tvTitle as TextView).text.toString())
 
@@ -134,6 +136,12 @@ class SearchActivityTest {
         val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
         assertTrue(card.itemView.isFocusable)
         assertEquals(0.95f, card.itemView.scaleX, 0.001f)
+        // A card that holds the focus keeps it when the results are drawn again (the cast arrived).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        assertTrue(card.itemView.requestFocus())
+        activity.renderSearchResults(activity.latestResults, "river", app.privilor.PersonBuckets(emptyMap()), true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, activity.binding.rvResult.getChildAdapterPosition(activity.focusedView()!!))
 
         card.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -194,6 +202,26 @@ class SearchActivityTest {
     }
 
     @Test
+    fun aTypeChipNarrowsTheResultsAndTheFilterLineShowsEveryTypeAgain() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val chips = activity.binding.typeList
+        fun shown() = activity.resultAdapter.rows.filterIsInstance<app.privilor.VodItem>().map { it.vod.title }.sorted()
+
+        activity.binding.etKeyword.setText("ri")
+        runUntil { chips.childCount == 3 }
+        assertEquals(listOf("Red Horizon", "The Long River"), shown())
+        val movies = (0 until chips.childCount).map { chips.getChildAt(it) as TextView }
+            .single { it.text == activity.getString(R.string.search_section_movie) }
+        movies.performClick()
+        assertEquals(listOf("Red Horizon"), shown())
+        assertEquals(movies.text, activity.binding.tvFilterLabel.text)
+        activity.binding.tvFilterLabel.performClick()
+        assertEquals(listOf("Red Horizon", "The Long River"), shown())
+    }
+
+    @Test
     fun theKeyGridTypesTitleInitialsAndBackspaceTakesTheLastOneBack() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val keys = activity.binding.keysPanel
@@ -204,6 +232,18 @@ class SearchActivityTest {
         assertEquals("L", activity.binding.etKeyword.text.toString())
         activity.binding.btnSearchSide.performClick()
         assertEquals("", activity.binding.etKeyword.text.toString())
+    }
+
+    @Test
+    fun anInitialsKeywordRanksTheTitlesWhoseInitialsStartWithItFirst() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val vods = listOf("Moon over the Long River", "Blue Moon", "The Long River").mapIndexed { i, title ->
+            app.api.model.VodItem(i + 1L, title, "movie", false, null, null, null, null, null, "", null, null, false, null)
+        }
+        val ranked = activity.buildSections(vods, "tlr", app.privilor.PersonBuckets(emptyMap()), false).single().items
+        assertEquals(listOf("The Long River", "Moon over the Long River", "Blue Moon"), ranked.map { (it as app.api.model.VodItem).title })
+        // A keyword that isn't initials keeps the backend's order.
+        assertEquals(vods, activity.buildSections(vods, "long river", app.privilor.PersonBuckets(emptyMap()), false).single().items)
     }
 
     private fun runUntil(condition: () -> Boolean) {
