@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.dralera.client.ui.block.BlockingActivity;
 
-import blocking.BlockReason;
-import blocking.BlockingNavigator;
+import block.BlockReason;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction2;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -18,7 +16,7 @@ import kotlin.Unit;
  * Coroutine body that opens the blocking screen with the stored context, for the reason held by
  * the stored playback target.
  */
-public final class BlockingActivityLauncher extends SuspendLambda implements SuspendFunction2 {
+public final class BlockingActivityLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final PlaybackTargetBase $args;
 
@@ -31,7 +29,7 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
     @Override
     public final Object invoke(Object obj, Object continuation) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        BlockingActivityLauncher task = (BlockingActivityLauncher) create((kotlin.coroutines.Continuation) continuation, scope);
+        BlockingActivityLauncher task = (BlockingActivityLauncher) create(scope, (kotlin.coroutines.Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The value from invokeSuspend is dropped, so callers always get Unit.
         task.invokeSuspend(unit);
@@ -39,7 +37,7 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The field has the base type, but the constructor takes only PlaybackTarget, so this cast
         // and the one below hold.
         PlaybackTarget args = (PlaybackTarget) this.$args;
@@ -49,9 +47,8 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Sus
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        BlockingNavigator navigator = BlockingActivity.Companion;
         BlockReason reason = ((PlaybackTarget) this.$args).reason;
-        BlockingNavigator.open(navigator, this.$context, reason);
+        BlockingActivity.start(this.$context, reason);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.auth.tasks
 
 import android.content.Context
 import android.util.Log
-import app.di.AppContainer
+import app.api.model.AppContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

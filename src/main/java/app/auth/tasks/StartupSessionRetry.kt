@@ -2,8 +2,8 @@ package app.auth.tasks
 
 import android.content.Context
 import android.util.Log
-import app.api.ApiException
-import app.di.AppContainer
+import app.box.HttpApiException
+import app.api.model.AppContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,14 +23,14 @@ internal object StartupSessionRetry {
         while (attempt < maxAttempts) {
             TokenValidator.awaitNetworkAvailable(context, 20000L)
             // Stop retrying once storage has been cleared.
-            if (appContainer.storage.isCleared()) {
+            if (appContainer.sessionStore.token.isNullOrBlank()) {
                 return
             }
             val succeeded = try {
                 checker()
             } catch (error: CancellationException) {
                 throw error
-            } catch (error: ApiException) {
+            } catch (error: HttpApiException) {
                 // A background request rejected with a code and a status below 500 ends retrying;
                 // every other API error counts as a failed attempt.
                 if (
@@ -46,7 +46,7 @@ internal object StartupSessionRetry {
                 false
             }
             if (succeeded) {
-                appContainer.syncManager.start()
+                appContainer.sessionMonitor.start()
                 // Cancel any earlier watcher first so that only one runs.
                 TokenValidator.fallbackResult?.cancel()
                 TokenValidator.fallbackResult = appContainer.scope.launch {

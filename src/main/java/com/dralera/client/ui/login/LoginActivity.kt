@@ -39,6 +39,7 @@ import app.auth.tasks.LoginActionCallback
 import app.auth.tasks.LoginEmailCallback
 import app.auth.tasks.LoginSpinnerListener
 import app.auth.tasks.LoginTextWatcher
+import app.auth.tasks.StartupSessionRetry
 import app.auth.tasks.LoginLayoutRunnable
 import app.box.HttpApiException
 import app.content.LiveTarget
@@ -123,6 +124,10 @@ class LoginActivity : AppCompatActivity() {
 
     @JvmField
     var trialEmailCodeSent = false
+
+    /** Set while the trial with the e-mailed code is being activated (UiCallback 1 clears it on a refusal). */
+    @JvmField
+    var trialEmailSubmissionInFlight = false
 
     /** The address the trial code went to. */
     @JvmField
@@ -259,6 +264,11 @@ class LoginActivity : AppCompatActivity() {
                     } else if (e is java.io.IOException || (e is HttpApiException && e.httpStatus >= 500)) {
                         // The server can't be reached: the stored session opens home offline.
                         LoginRedirectTask(this@LoginActivity, homeActivityClass()).run()
+                        // Once the server answers again the session is signed in and watched in the background.
+                        val container = AppContainer.from(this@LoginActivity)
+                        container.scope.launch {
+                            StartupSessionRetry.run(applicationContext, container, { container.api.getProfile(); true }, homeActivityClass())
+                        }
                     } else {
                         showLoginError(e)
                     }
@@ -308,6 +318,7 @@ class LoginActivity : AppCompatActivity() {
         val email = store.pendingTrialEmail
         val emailCode = b.trialEmailCodeInput.text.toString().trim()
         if (hvPass == null && !email.isNullOrBlank()) {
+            trialEmailSubmissionInFlight = true
             vm.activateTrialByEmail(store.appApiKey, Build.MODEL ?: "android", email, emailCode)
         } else {
             vm.activateTrial(store.appApiKey, Build.MODEL ?: "android", hvPass.orEmpty(), normalizeReferralCode(b.referralInput.text.toString()).ifEmpty { null })
@@ -427,6 +438,7 @@ class LoginActivity : AppCompatActivity() {
                 Unit -> onEmailCodeSent()
                 is TrialActivateResp -> {
                     loginInFlight = false
+                    trialEmailSubmissionInFlight = false
                     showTrialAccount(data)
                 }
                 else -> {
@@ -436,6 +448,7 @@ class LoginActivity : AppCompatActivity() {
             }
             is ResultError -> {
                 loginInFlight = false
+                trialEmailSubmissionInFlight = false
                 emailActionState = null
                 pendingTrialEmailRequest = null
                 b.trialCodeButton.isEnabled = true

@@ -136,6 +136,31 @@ class LoginActivityTest {
     }
 
     @Test
+    fun anExpiredSessionOpenedOfflineIsBlockedOnceTheServerAnswers() {
+        val app = RuntimeEnvironment.getApplication()
+        val container = AppContainer.from(app)
+        prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        val session = runBlocking { container.api.login("expired", "expired123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(session.token)
+        container.sessionStore.setInstanceKey(session.instanceKey)
+        // No network and no server: the stored session opens home offline.
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        @Suppress("DEPRECATION")
+        val connected = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        prefs.edit().putString("backend_url", "http://127.0.0.1:9").commit()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+        // The network and the server come back: the background check finds the subscription expired.
+        prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        connectivity.setActiveNetworkInfo(connected)
+        var blocked: Intent? = null
+        idleUntil { blocked = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == com.dralera.client.ui.block.BlockingActivity::class.java.name }; blocked != null }
+        assertEquals("EXPIRED", blocked?.getStringExtra("reason"))
+    }
+
+    @Test
     fun noAutoLoginAfterTheUserLoggedOut() {
         prefs.edit().putString("backend_url", backend.baseUrl()).putString("username", "demo")
             .putString("password_plain", "demo123").putBoolean("logged_out_by_user", true).commit()
