@@ -34,8 +34,8 @@ internal suspend fun resumeLastChannelCoroutine(activity: ItvLoginActivity) {
         null,
         true,
         null as String?,
-        null as ArrayList<Long>?,
-        null as Long?,
+        null as Int?,
+        null as String?,
         null as String?,
         null,
     )

@@ -32,6 +32,8 @@ import app.listener.CachedLoginJob
 import app.listener.LoginStatusCheck
 import app.listener.LoginSubscriptionCheck
 import app.listener.PostLoginUiUpdate
+import app.listener.resumeLastChannelCoroutine
+import app.upgrade.AppSettings
 import app.config.RemoteConfig
 import app.listener.geoComplianceNoticeLoop
 import app.upgrade.MessageConfig
@@ -234,7 +236,12 @@ class ItvLoginActivity : AppCompatActivity() {
     fun completeProgressAndOpenHome() {
         binding.progressBar.progress = binding.progressBar.max
         stopLoadingProgressAnimation()
-        openHome()
+        // The direct live start (A17) opens the home with the player on the remembered channel over it.
+        if (AppSettings.isDirectLiveOnStart(this)) {
+            lifecycleScope.launch { resumeLastChannelCoroutine(this@ItvLoginActivity) }
+        } else {
+            openHome()
+        }
     }
 
     fun openHome() {

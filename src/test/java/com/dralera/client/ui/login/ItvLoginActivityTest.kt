@@ -234,4 +234,23 @@ class ItvLoginActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Call 400-800-1234 to open an account.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
     }
+
+    @Test
+    fun theDirectLiveStartOpensThePlayerOverTheHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("me_app_settings", 0).edit()
+            .putBoolean("direct_live_on_start", true).commit()
+        val activity = formShown()
+        activity.binding.accountInput.setText("demo")
+        activity.binding.passwordInput.setText("demo123")
+        activity.binding.loginButton.performClick()
+        idleUntil { activity.isFinishing }
+        // The player starts last, over the home.
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(com.dralera.client.ui.live.PlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Without a remembered channel the lineup's first one is taken and remembered.
+        val remembered = activity.getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L)
+        assertTrue(remembered > 0L)
+        assertEquals(remembered, player.getLongExtra("id", -1L))
+    }
 }
