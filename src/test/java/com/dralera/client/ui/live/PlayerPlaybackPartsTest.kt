@@ -7,7 +7,10 @@ import android.view.View
 import app.content.LiveTarget
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
+import android.widget.TextView
+import com.dralera.client.R
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,9 +79,48 @@ class PlayerPlaybackPartsTest {
         assertEquals("Sport One", player.b.textView58.text.toString())
     }
 
+    @Test
+    fun thePlayersUpgradeCheckOffersANewerOptionalBuild() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2026112812
+        val player = openSignedIn(LiveTarget(101L)) {
+            it.publishRelease("6.3.0", 2026113000, 0, "https://downloads.example/app.apk", "ab".repeat(32))
+        }
+        // The check runs after a random delay of up to 10 s.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertTrue(player.lastUpgradeCheckAtMs > 0)
+        fun offer() = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.upgrade_title) }
+        runUntil { offer() != null }
+        assertEquals(player.getString(R.string.upgrade_optional_title, "6.3.0"), offer()!!.text.toString())
+    }
+
+    @Test
+    fun theSystemNoticesRunInThePlayersMarquee() {
+        val player = openSignedIn(LiveTarget(101L)) { it.publishNotice(7, "Maintenance", "Maintenance tonight.") }
+        runUntil { player.b.textSystemNotice.text.contains("Maintenance tonight.") }
+        assertEquals(View.VISIBLE, player.b.textSystemNotice.visibility)
+        assertEquals(0, player.noticeFailures)
+    }
+
+    @Test
+    fun theChannelListShowsTheCachedLineupWhenTheBackendCannotBeReached() {
+        val first = openSignedIn(LiveTarget(101L))
+        runUntil { first.channelsLoaded }
+        val channels = first.channelAdapter.items.map { it.id }
+        backend!!.stop()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, LiveTarget(102L), "News")
+        val second = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { second.channelsLoaded }
+        assertEquals(channels, second.channelAdapter.items.map { it.id })
+        // The silent refresh failed: the preload may start again.
+        runUntil { !second.channelsPreloadStarted }
+    }
+
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
-    private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
+    private fun openSignedIn(target: PlaybackTarget, prepare: (BackendStub) -> Unit = {}): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
+        prepare(stub)
         val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
