@@ -90,7 +90,7 @@ public final class CachedFileLookup extends SuspendLambda implements Function2<O
                 }
                 // When f4.p_2.l0 holds for the stored string, no expiry limit applies.
                 if (!StringsKt.isBlank(string)) {
-                    Integer numDaysUntilExpiry = VodUtils.daysUntilExpiry(string);
+                    Integer numDaysUntilExpiry = VodUtils.parseRemainingDays(string);
                     // An unparsable expiry gives null, which counts as 1 day and allows access.
                     // Zero or fewer days denies.
                     if ((numDaysUntilExpiry != null ? numDaysUntilExpiry.intValue() : 1) <= 0) {

@@ -1,7 +1,6 @@
 package com.dralera.client.ui.ktv;
 
 import app.api.model.KtvSong;
-import app.api.model.SongMeta;
 
 import java.io.File;
 import kotlin.coroutines.Continuation;
@@ -14,7 +13,7 @@ public final class FileCacheContinuation extends ContinuationImpl {
     public KtvDownloadStore owner;
     public KtvSong source;
     public StoreHandle entries;
-    public SongMeta meta;
+    public SongEntry meta;
     public DownloadStore store;
     public Snapshot snapshot;
     public File file;

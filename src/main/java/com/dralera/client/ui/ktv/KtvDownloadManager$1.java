@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import kotlin.collections.MapsKt;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import java.util.Iterator;
@@ -19,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
  * are ignored.
  */
 public final class KtvDownloadManager$1 extends BroadcastReceiver {
-    final KtvDownloadManager downloadManager;
+    final KtvDownloadStore downloadManager;
 
-    public KtvDownloadManager$1(KtvDownloadManager ktvDownloadManager) {
+    public KtvDownloadManager$1(KtvDownloadStore ktvDownloadManager) {
         this.downloadManager = ktvDownloadManager;
     }
 
@@ -35,7 +37,7 @@ public final class KtvDownloadManager$1 extends BroadcastReceiver {
             return;
         }
         if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.MEDIA_MOUNTED")) {
-            KtvDownloadManager ktvDownloadManager = this.downloadManager;
+            KtvDownloadStore ktvDownloadManager = this.downloadManager;
             synchronized (ktvDownloadManager) {
                 // The mounted volume is no longer treated as removed.
                 Set set = ktvDownloadManager.unmountedVolumes;
@@ -63,7 +65,7 @@ public final class KtvDownloadManager$1 extends BroadcastReceiver {
                 ktvDownloadManager.unmountedVolumes = linkedHashSet;
             }
             // Launched after the lock is released, so the coroutine never starts while holding it.
-            CoroutineLauncher.launch(ktvDownloadManager.scope, null, null, new ReplayTracksCoroutine(this.downloadManager, null), 3);
+            BuildersKt.launch(ktvDownloadManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) new ReplayTracksCoroutine(this.downloadManager, null));
             return;
         }
         this.downloadManager.handleStorageRemoved(path);

@@ -422,6 +422,8 @@ class KtvHomeActivity : AppCompatActivity() {
                 }
             }
             clockHandler.post(DelegateRunnable(KtvHomeCallback(this@KtvHomeActivity, 0), result, 0))
+            // The queued songs are fetched again (running downloads wrote into the folders just deleted).
+            downloads.reset()
         }
     }
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import model.KtvPlayback
 import model.VocalChannel
 import java.io.File
@@ -138,9 +139,10 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         uiHandler.postDelayed(hideQueue, QUEUE_HIDE_DELAY_MS)
     }
 
-    /** Reads the stored queue again; a new head song starts playing. */
+    /** Reads the stored queue again and keeps its songs cached; a new head song starts playing. */
     fun refreshPlaylist() {
         queue.load()
+        downloads.setQueue(queue.queue.songs())
         renderQueue()
         val head = queue.queue.entries.firstOrNull()
         if (head?.key != currentKey || head == null) playHead()
@@ -151,7 +153,7 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         queueAdapter.notifyDataSetChanged()
     }
 
-    /** Plays the head of the queue: its local copy when downloaded, else the URL the server gives. */
+    /** Plays the head of the queue: its local copy when downloaded or cached, else the URL the server gives. */
     fun playHead() {
         loadJob?.cancel()
         uiHandler.removeCallbacks(retryFailed)
@@ -171,7 +173,14 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         loadJob = lifecycleScope.launch {
             try {
                 val local = song.localPath
-                val url = if (local != null) {
+                @Suppress("UNCHECKED_CAST")
+                val cached = if (local == null) withContext(Dispatchers.IO, CachedFileLookup(downloads, song.id, null) as suspend CoroutineScope.() -> VocalChannelPick?) else null
+                val url = if (cached != null) {
+                    vocalChannel = cached.vocalChannel
+                    @Suppress("UNCHECKED_CAST")
+                    launch(Dispatchers.IO, block = MarkCacheAccessed(downloads, song.id, cached.name, null) as suspend CoroutineScope.() -> Unit)
+                    cached.name
+                } else if (local != null) {
                     vocalChannel = VocalChannel.NONE
                     val uri = Uri.fromFile(File(local)).toString()
                     // A downloaded song counts its plays in its meta.json.

@@ -23,7 +23,7 @@ public final class LoadRangeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws KtvLoadException, IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // flag the continuation as resumed before re-entering
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv;
 
-import data.Song;
+import app.api.model.KtvSong;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -22,9 +22,9 @@ public final class ResetCoroutine extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object k(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         final CoroutineScope coroutineScope = (CoroutineScope)o;
-        final ResetCoroutine coroutine = (ResetCoroutine)this.o((Continuation)o2, coroutineScope);
+        final ResetCoroutine coroutine = (ResetCoroutine)this.create(coroutineScope, (Continuation)o2);
         final Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -36,7 +36,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object q(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         final Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(o);
         try {
@@ -55,7 +55,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2<Obj
         synchronized (owner.lock) {
             queued = owner.queuedSongs;
         }
-        for (Song song : (Iterable<Song>)queued) {
+        for (KtvSong song : (Iterable<KtvSong>)queued) {
             owner.download(song);
         }
         return Unit.INSTANCE;

@@ -189,12 +189,16 @@ class KtvHomeActivityTest {
         home.b.navFiles.performClick()
         assertEquals(listOf(9001L), home.downloadSongs.map { it.id })
 
+        // A queued song is being cached meanwhile.
+        store.setQueue(listOf(KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
         home.b.clearButton.performClick()
         assertFalse(home.b.clearButton.isEnabled)
         await { !home.clearingDownloads }
         assertTrue(home.b.clearButton.isEnabled)
-        assertTrue(home.shownSongs.isEmpty())
         assertFalse(folder.exists())
+        // The queue's songs are fetched again and show up as downloads.
+        await { home.shownSongs.map { it.id } == listOf(9002L) }
+        assertEquals(listOf(9002L), home.shownSongs.map { it.id })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dralera.client.ui.ktv
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -60,6 +63,63 @@ class KtvPlayerActivityTest {
         return (0 until items.length()).map { items.getJSONObject(it) }.first { it.getLong("id") == songId }.getInt("play_count")
     }
 
+    /** The song a played address is of: the server's stream or the cached copy. */
+    private fun songOf(uri: String?): Long? =
+        uri?.let { Regex("/(\\d+)/(index|master)\\.m3u8$").find(it)?.groupValues?.get(1)?.toLong() }
+
+    private fun await(done: () -> Boolean) {
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun queuedSongsAreCachedAndSungFromTheCacheWhileTheAccountAllows() {
+        val app = RuntimeEnvironment.getApplication()
+        val queue = KtvActivity.queueStore(app)
+        val song = KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)
+        queue.queue.entries.add(QueueEntry("e1", song))
+        queue.save()
+        val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
+        val store = KtvDownloadStore.get(app)
+        val prefix = store.keyPrefix()
+        // The queued song is fetched (playlists and segments), and the account's expiry is read.
+        await { store.isDownloaded(9002L) && store.prefs.getBoolean("$prefix:known", false) }
+        val dir = File(store.root, "9002")
+        assertTrue(File(dir, "master.m3u8").isFile)
+        assertTrue(dir.listFiles()!!.any { it.name.endsWith(".ts") })
+        fun singAgain(): String {
+            // The short test stream may have been sung to its end, which drops it from the queue.
+            if (player.queue.queue.entries.isEmpty()) player.queue.queue.entries.add(QueueEntry("e1", song))
+            // Stopped, not cleared: an emptied player counts as ended and would move on to the next song.
+            player.player.stop()
+            val before = player.player.currentMediaItem
+            KtvPlayerActivity.onScheduledAction2(player)
+            await { player.player.currentMediaItem !== before }
+            player.player.pause()
+            return player.player.currentMediaItem!!.localConfiguration!!.uri.toString()
+        }
+        assertEquals(Uri.fromFile(File(dir, "master.m3u8")).toString(), singAgain())
+
+        // A clock set back by more than an hour, or an expired account, gets the server's stream.
+        store.prefs.edit().putLong("$prefix:seen", System.currentTimeMillis() + 2 * 3_600_000L).commit()
+        assertEquals(backend.baseUrl() + "/hls/ktv/9002/index.m3u8", singAgain())
+        store.prefs.edit().putLong("$prefix:seen", 0L).putString("$prefix:expires", "2001-01-01 00:00:00").commit()
+        assertEquals(backend.baseUrl() + "/hls/ktv/9002/index.m3u8", singAgain())
+
+        // An unmounted volume is not served; once mounted again the queue is fetched again.
+        store.prefs.edit().putString("$prefix:expires", "").commit()
+        val volume = Uri.fromFile(store.root.parentFile!!)
+        app.sendBroadcast(Intent(Intent.ACTION_MEDIA_UNMOUNTED, volume))
+        await { store.unmountedVolumes.isNotEmpty() }
+        assertEquals(backend.baseUrl() + "/hls/ktv/9002/index.m3u8", singAgain())
+        app.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, volume))
+        await { store.unmountedVolumes.isEmpty() }
+        assertEquals(Uri.fromFile(File(dir, "master.m3u8")).toString(), singAgain())
+    }
+
     @Test
     fun queueHeadIsSungAndReported() {
         val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
@@ -72,10 +132,7 @@ class KtvPlayerActivityTest {
             if (player.player.currentMediaItem != null) break
             Thread.sleep(50)
         }
-        assertEquals(
-            backend.baseUrl() + "/hls/ktv/9002/index.m3u8",
-            player.player.currentMediaItem!!.localConfiguration!!.uri.toString(),
-        )
+        assertEquals(9002L, songOf(player.player.currentMediaItem!!.localConfiguration!!.uri.toString()))
         // The queue dialog shows the song and hides itself when left idle.
         player.requireViewById<TextView>(R.id.ktv_player_queue_button).performClick()
         assertEquals(1, player.queueAdapter.itemCount)
@@ -113,7 +170,7 @@ class KtvPlayerActivityTest {
         }
         fun row(position: Int) = (player.queueAdapter.createViewHolder(FrameLayout(player), 0) as ChannelViewHolder)
             .also { player.queueAdapter.bindViewHolder(it, position) }.binding
-        assertEquals(backend.baseUrl() + "/hls/ktv/9002/index.m3u8", playing())
+        assertEquals(9002L, songOf(playing()))
 
         // Only songs behind the next one can move up; the moved order is stored.
         assertEquals(android.view.View.GONE, row(1).nextButton.visibility)
@@ -123,10 +180,10 @@ class KtvPlayerActivityTest {
         // Removing the song being sung starts the new head.
         row(0).removeButton.performClick()
         for (attempt in 0 until 100) {
-            if (playing() == backend.baseUrl() + "/hls/ktv/9004/index.m3u8") break
+            if (songOf(playing()) == 9004L) break
             Thread.sleep(50)
         }
-        assertEquals(backend.baseUrl() + "/hls/ktv/9004/index.m3u8", playing())
+        assertEquals(9004L, songOf(playing()))
         assertEquals(listOf("e2", "e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
         controller.pause().stop().destroy()
     }
