@@ -111,6 +111,11 @@ class KtvHomeActivity : AppCompatActivity() {
         b = KtvHomeBinding.inflate(layoutInflater)
         setContentView(b.root)
         table.onItemChanged = { position: Any?, action: Any? -> onRowAction(position as Int, action as KtvAction) }
+        // Up from the first row goes to the tabs, down from the last one to the queue tab.
+        table.onItemClick = { b.tabSongs.requestFocus() }
+        table.onFailure = { view: Any? -> focusQueueBar(view as View) }
+        artistGrid.onArtistFocus = { b.tabArtists.requestFocus() }
+        artistGrid.onSongSelected = { view: Any? -> focusQueueBar(view as View) }
         // Near the end of a list, the next page is asked for.
         table.onItemFocus = { loadMore() }
         artistGrid.onSongFocus = { loadMore() }
@@ -229,9 +234,16 @@ class KtvHomeActivity : AppCompatActivity() {
         b.filters.removeAllViews()
         addFilterButton(getString(R.string.ktv_filter_all), selectedSongFilter == null, KtvHomeClickListener(this, -1))
         filters.forEach { filter ->
-            addFilterButton(filter.name, filter == selectedSongFilter) { openFilteredSongs(row, filter) }
+            addFilterButton(filter.name, filter == selectedSongFilter) { view -> onFilterClick(this, row, filter, view) }
+        }
+        val buttons = ArrayList<View>((0 until b.filters.childCount).map { b.filters.getChildAt(it) })
+        buttons.forEach { button ->
+            button.setOnKeyListener { view, keyCode, event -> handleFilterKey(buttons, button, this, table.items, view, keyCode, event) }
         }
     }
+
+    /** Down from the lists goes to the queue tab (the bar that opens the queue); false when it cannot take the focus. */
+    fun focusQueueBar(view: View): Boolean = b.tabQueue.requestFocus()
 
     private fun addFilterButton(label: String, selected: Boolean, listener: View.OnClickListener) {
         val button = TextView(this)
@@ -605,6 +617,37 @@ class KtvHomeActivity : AppCompatActivity() {
                 activity.showSongs(activity.downloadSongs, R.string.ktv_search_empty)
             } else if (songId == null || activity.shownSongs.any { it.id == songId }) {
                 activity.showSongs(activity.shownSongs, R.string.ktv_empty)
+            }
+        }
+
+        /** A filter button: the pane shows the songs (or artists) of that filter. */
+        @JvmStatic
+        fun onFilterClick(activity: KtvHomeActivity, row: KtvRow, filter: KtvSongFilter?, view: View?) = activity.openFilteredSongs(row, filter)
+
+        /**
+         * Keys on a filter button: left and right move along [filters] (kept at the ends), down goes to the
+         * shown list (its first row, or the first artist), up to the tabs.
+         */
+        @JvmStatic
+        fun handleFilterKey(filters: ArrayList<*>, filter: View, activity: KtvHomeActivity, rows: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            val index = filters.indexOf(filter)
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> index <= 0 || (filters[index - 1] as View).requestFocus()
+                KeyEvent.KEYCODE_DPAD_RIGHT -> index >= filters.size - 1 || (filters[index + 1] as View).requestFocus()
+                KeyEvent.KEYCODE_DPAD_DOWN -> when {
+                    activity.pane == KtvRow.ARTIST && activity.artistGrid.items.isNotEmpty() -> {
+                        activity.artistGrid.focusPosition(0)
+                        true
+                    }
+                    activity.pane != KtvRow.ARTIST && rows.isNotEmpty() -> {
+                        activity.table.focusItem(0)
+                        true
+                    }
+                    else -> false
+                }
+                KeyEvent.KEYCODE_DPAD_UP -> activity.b.tabSongs.requestFocus()
+                else -> false
             }
         }
 

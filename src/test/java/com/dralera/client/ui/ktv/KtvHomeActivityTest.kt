@@ -124,6 +124,30 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun theRemoteMovesAlongTheRowsAndOutToTheTabs() {
+        val home = openHome()
+        fun press(view: View, keyCode: Int) {
+            view.requestFocus()
+            view.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        press(rowButton(home, 0, R.id.ktv_row_pick), android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(rowButton(home, 1, R.id.ktv_row_pick).isFocused)
+        // Up from the first row goes to the tabs, down from the last one to the queue tab.
+        press(rowButton(home, 0, R.id.ktv_row_pick), android.view.KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(home.b.tabSongs.isFocused)
+        press(rowButton(home, home.shownSongs.size - 1, R.id.ktv_row_pick), android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(home.b.tabQueue.isFocused)
+        // On the filter bar, right moves along the filters and down into the list.
+        home.b.songLanguage.performClick()
+        await { home.pane == KtvRow.LANGUAGE && home.shownSongs.isNotEmpty() }
+        press(home.b.filters.getChildAt(0), android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(home.b.filters.getChildAt(1).isFocused)
+        press(home.b.filters.getChildAt(1), android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(rowButton(home, 0, R.id.ktv_row_pick).isFocused)
+    }
+
+    @Test
     fun theLetterKeysSearchAsTheyAreTyped() {
         val home = openHome()
         home.b.navSearch.performClick()
