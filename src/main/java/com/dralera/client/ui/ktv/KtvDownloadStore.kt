@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.io.File
@@ -310,16 +311,18 @@ class KtvDownloadStore private constructor(context: Context) {
                 val dir = handle.store.tempDir(song.id)
                 dir.deleteRecursively()
                 if (!dir.mkdirs()) throw IOException("cannot create $dir")
-                var bytes = 0L
-                for (segment in source.segments) {
-                    bytes += store.loadRange(DownloadSource(segment.key, File(dir, segment.name)), 0L, -1L)
+                // At most two workers fetch the segments; the scope ends once all are written (or one fails).
+                val snapshot = Snapshot(source.files, source.segments, System.currentTimeMillis())
+                coroutineScope {
+                    @Suppress("UNCHECKED_CAST")
+                    (CacheTrimJob(snapshot, store, handle, dir, song, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
                 // The playlists are written last, so a master playlist never names a missing segment.
                 for ((name, text) in source.files) {
                     coroutineContext.ensureActive()
                     File(dir, name).writeText(text)
-                    bytes += text.length
                 }
+                val bytes = dir.listFiles()?.sumOf { it.length() } ?: 0L
                 handle.store.publish(SongEntry(song.id, song.title, song.artistNames, song.duration, playback.vocalChannel, bytes, System.currentTimeMillis(), 0L, 0))
                 synchronized(store.lock) { store.queuedSongs = store.queuedSongs.filter { it.id != song.id } }
                 store.error = null
