@@ -124,6 +124,30 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun theRemoteMovesAlongTheRowsAndOutToTheTabs() {
+        val home = openHome()
+        fun press(view: View, keyCode: Int) {
+            view.requestFocus()
+            view.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        press(rowButton(home, 0, R.id.ktv_row_pick), android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(rowButton(home, 1, R.id.ktv_row_pick).isFocused)
+        // Up from the first row goes to the tabs, down from the last one to the queue tab.
+        press(rowButton(home, 0, R.id.ktv_row_pick), android.view.KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(home.b.tabSongs.isFocused)
+        press(rowButton(home, home.shownSongs.size - 1, R.id.ktv_row_pick), android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(home.b.tabQueue.isFocused)
+        // On the filter bar, right moves along the filters and down into the list.
+        home.b.songLanguage.performClick()
+        await { home.pane == KtvRow.LANGUAGE && home.shownSongs.isNotEmpty() }
+        press(home.b.filters.getChildAt(0), android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(home.b.filters.getChildAt(1).isFocused)
+        press(home.b.filters.getChildAt(1), android.view.KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(rowButton(home, 0, R.id.ktv_row_pick).isFocused)
+    }
+
+    @Test
     fun theLetterKeysSearchAsTheyAreTyped() {
         val home = openHome()
         home.b.navSearch.performClick()
@@ -189,12 +213,16 @@ class KtvHomeActivityTest {
         home.b.navFiles.performClick()
         assertEquals(listOf(9001L), home.downloadSongs.map { it.id })
 
+        // A queued song is being cached meanwhile.
+        store.setQueue(listOf(KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
         home.b.clearButton.performClick()
         assertFalse(home.b.clearButton.isEnabled)
         await { !home.clearingDownloads }
         assertTrue(home.b.clearButton.isEnabled)
-        assertTrue(home.shownSongs.isEmpty())
         assertFalse(folder.exists())
+        // The queue's songs are fetched again and show up as downloads.
+        await { home.shownSongs.map { it.id } == listOf(9002L) }
+        assertEquals(listOf(9002L), home.shownSongs.map { it.id })
     }
 
     @Test
