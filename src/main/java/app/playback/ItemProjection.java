@@ -1,12 +1,12 @@
 package app.playback;
 
 import app.api.model.Channel2;
-import app.core.Unit;
+import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.security.ListUtils;
+import kotlin.collections.CollectionsKt;
 import epg.EpgDay;
 import image.loader.ImageRequestBuilder;
 
@@ -72,9 +72,9 @@ public final class ItemProjection extends Lambda implements Function1 {
   public Object invoke(Object value) {
       switch(this.kind) {
           case 0: {
-              CategoryItem2 item = (CategoryItem2)value;
+              LiveCategoryOption item = (LiveCategoryOption)value;
               Intrinsics.checkNotNullParameter(item, "it");
-              return ListUtils.keyOf(item.values);
+              return CollectionsKt.asSequence(item.channels);
           }
           case 1: {
               Channel2 channel = (Channel2)value;
@@ -82,14 +82,14 @@ public final class ItemProjection extends Lambda implements Function1 {
               return channel.id;
           }
           case 2: {
-              CategoryItem2 item = (CategoryItem2)value;
+              LiveCategoryOption item = (LiveCategoryOption)value;
               Intrinsics.checkNotNullParameter(item, "it");
               return (Object)item.key;
           }
           case 3: {
-              CategoryItem2 item = (CategoryItem2)value;
+              LiveCategoryOption item = (LiveCategoryOption)value;
               Intrinsics.checkNotNullParameter(item, "it");
-              return ListUtils.keyOf(item.values);
+              return CollectionsKt.asSequence(item.channels);
           }
           case 4: {
               ImageRequestBuilder builder = (ImageRequestBuilder)value;
@@ -118,9 +118,9 @@ public final class ItemProjection extends Lambda implements Function1 {
               return Unit.INSTANCE;
           }
           case 8: {
-              CategoryItem2 item = (CategoryItem2)value;
+              LiveCategoryOption item = (LiveCategoryOption)value;
               Intrinsics.checkNotNullParameter(item, "it");
-              return ListUtils.keyOf(item.values);
+              return CollectionsKt.asSequence(item.channels);
           }
           case 9: {
               Channel2 channel = (Channel2)value;
@@ -135,14 +135,14 @@ public final class ItemProjection extends Lambda implements Function1 {
               return error.getCause();
           }
           case 11: {
-              CategoryItem2 item = (CategoryItem2)value;
+              LiveCategoryOption item = (LiveCategoryOption)value;
               Intrinsics.checkNotNullParameter(item, "it");
               return (Object)item.key;
           }
           case 12: {
-              CategoryItem2 item = (CategoryItem2)value;
+              LiveCategoryOption item = (LiveCategoryOption)value;
               Intrinsics.checkNotNullParameter(item, "it");
-              return ListUtils.keyOf(item.values);
+              return CollectionsKt.asSequence(item.channels);
           }
           case 13: {
               Throwable error = (Throwable)value;
@@ -164,7 +164,7 @@ public final class ItemProjection extends Lambda implements Function1 {
               Pair context = (Pair)value;
               Intrinsics.checkNotNullParameter(context, "it");
               // Throws ClassCastException if context.first is not a CharSequence.
-              return (CharSequence)context.first;
+              return (CharSequence)context.getFirst();
           }
           case 17: {
               ImageRequestBuilder builder = (ImageRequestBuilder)value;
