@@ -2,8 +2,7 @@ package app.playback;
 
 import app.box.BackoffPolicy;
 import kotlin.jvm.functions.Function0;
-import app.random.RandomSource;
-import app.random.Randoms;
+import kotlin.random.Random;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
@@ -14,23 +13,23 @@ public final class ReconnectState {
     public int retryRounds = 0;
     public int errorCount;
     public Long startTime = null;
-    public PlaybackFailureKind errorKind;
+    public RetryKind errorKind;
     public long backoffMillis;
     public int rateLimitStreak;
-    public PlaylistItem state = PlaylistItem.ACTIVE;
+    public BackoffState state = BackoffState.ACTIVE;
     public LowFrequencyReason stopReason;
     public ReconnectAction pendingAction;
 
     public ReconnectState() {
         ElapsedRealtimeClock elapsedClock = ElapsedRealtimeClock.CLOCK;
-        RandomSource random = Randoms.DEFAULT;
+        Random random = Random.Default;
         Intrinsics.checkNotNullParameter(random, "random");
         this.clock = elapsedClock;
         this.policy = new BackoffPolicy(3000L, 60000L, 3000L, Long.MAX_VALUE, this.clock, random, 8);
     }
 
     public final boolean isTransientRetry() {
-        return !isStopped() && this.errorKind == PlaybackFailureKind.TRANSIENT;
+        return !isStopped() && this.errorKind == RetryKind.TRANSIENT;
     }
 
     public final long elapsedMillis() {
@@ -41,14 +40,14 @@ public final class ReconnectState {
     }
 
     public final boolean isStopped() {
-        return this.state == PlaylistItem.STOPPED;
+        return this.state == BackoffState.STOPPED;
     }
 
     public final boolean hasError() {
         return this.startTime != null;
     }
 
-    public final void recordError(PlaybackFailureKind failureKind) {
+    public final void recordError(RetryKind failureKind) {
         Intrinsics.checkNotNullParameter(failureKind, "kind");
         if (isStopped()) {
             return;
@@ -58,7 +57,7 @@ public final class ReconnectState {
             this.startTime = (Long) this.clock.invoke();
         }
         this.errorKind = failureKind;
-        PlaybackFailureKind rateLimited = PlaybackFailureKind.RATE_LIMITED;
+        RetryKind rateLimited = RetryKind.RATE_LIMITED;
         // Counts consecutive RATE_LIMITED errors; any other kind restarts the count at 0.
         this.rateLimitStreak = failureKind == rateLimited ? this.rateLimitStreak + 1 : 0;
         escalate();
@@ -70,15 +69,15 @@ public final class ReconnectState {
      */
     public final void escalate() {
         LowFrequencyReason reason;
-        if (this.state == PlaylistItem.ACTIVE && this.startTime != null) {
-            if (this.errorKind == PlaybackFailureKind.RATE_LIMITED && this.rateLimitStreak >= 30) {
+        if (this.state == BackoffState.ACTIVE && this.startTime != null) {
+            if (this.errorKind == RetryKind.RATE_LIMITED && this.rateLimitStreak >= 30) {
                 reason = LowFrequencyReason.RATE_LIMIT_STREAK;
-            } else if (this.errorKind != PlaybackFailureKind.TRANSIENT || elapsedMillis() < 300000) {
+            } else if (this.errorKind != RetryKind.TRANSIENT || elapsedMillis() < 300000) {
                 return;
             } else {
                 reason = LowFrequencyReason.TRANSIENT_BUDGET;
             }
-            this.state = PlaylistItem.LOW_FREQUENCY;
+            this.state = BackoffState.LOW_FREQUENCY;
             this.stopReason = reason;
         }
     }
@@ -94,7 +93,7 @@ public final class ReconnectState {
         this.errorKind = null;
         this.backoffMillis = 0L;
         this.rateLimitStreak = 0;
-        this.state = PlaylistItem.ACTIVE;
+        this.state = BackoffState.ACTIVE;
         this.stopReason = null;
         this.pendingAction = null;
     }
@@ -109,7 +108,7 @@ public final class ReconnectState {
             return false;
         }
         escalate();
-        if (this.state == PlaylistItem.LOW_FREQUENCY) {
+        if (this.state == BackoffState.LOW_FREQUENCY) {
             return true;
         }
         int failures = this.failureCount + 1;
