@@ -1,6 +1,7 @@
 package app.playback
 
 import com.dralera.client.ui.live.PlayerActivity
+import app.api.model.Channel2
 import app.box.HttpApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,23 +9,22 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the caller's context; only the catalog build moves to Dispatchers.Default.
  */
-private suspend fun loadLineupTask(activity: PlayerActivity, startIndex: Int) {
+internal suspend fun loadLineupTask(activity: PlayerActivity, startIndex: Int) {
     val channelsResult = runCatching {
         activity.loadLineupPreferFresh()
     }
     channelsResult.onSuccess { channels ->
         val catalog = withContext(Dispatchers.Default) {
-            playlistCoroutine(
-                rawChannels = channels
-            )
+            PlaybackStore.buildChannelList(channels)
         }
         activity.channelsLoaded = true
-        activity.allChannels = activity.preserveLineupChannelOrder(catalog.allChannels)
+        @Suppress("UNCHECKED_CAST")
+        activity.allChannels = activity.preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
         activity.categoryOptions = catalog.categories
         activity.channelsByCategoryKey = catalog.channelsByCategoryKey
         // Chips are built only when the row is empty, so a reload does not add them twice.
-        if (activity.binding.linearLayout2.childCount == 0) {
-            activity.rebuildChannelChips()
+        if (activity.binding.linearLayout3.childCount == 0) {
+            activity.rebuildCategoryColumn()
         }
         activity.switchAdjacentChannel(startIndex)
     }.onFailure { throwable ->

@@ -162,6 +162,7 @@ import app.playback.EpgRefreshLauncher
 import app.playback.PlayerDialogClickListener
 import app.playback.systemNoticeRefreshTask
 import app.playback.LineupPreloader
+import app.playback.loadLineupTask
 
 /**
  * The full-screen player. It is opened by [launchPlayer] with a [PlaybackTarget] (live channel,
@@ -551,6 +552,11 @@ class PlayerActivity : BaseActivity() {
                 beginLiveTimeshift()
                 return true
             }
+            KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN ->
+                if (target is LiveTarget && !isChannelOverlayShown()) {
+                    zapAdjacentChannel(if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP) -1 else 1)
+                    return true
+                }
             KeyEvent.KEYCODE_MENU -> if (playbackFeedbackEnabled && target != null) {
                 showPlaybackFeedbackMenu()
                 return true
@@ -1863,6 +1869,29 @@ class PlayerActivity : BaseActivity() {
 
     /** The lineup's preload has begun (LineupPreloader clears it after a silent failure, so that it can start again). */
     @JvmField var channelsPreloadStarted: Boolean = false
+
+    /**
+     * Up/down on a live channel (C3 zapping): the previous or next channel of the lineup; the lineup is
+     * loaded first (loadLineupTask) when it is not yet.
+     */
+    fun zapAdjacentChannel(step: Int) {
+        if (!channelsLoaded) {
+            if (loadingChannelsForZap) return
+            loadingChannelsForZap = true
+            lifecycleScope.launch { loadLineupTask(this@PlayerActivity, step) }
+            return
+        }
+        switchAdjacentChannel(step)
+    }
+
+    /** Plays the channel [step] places after the one playing in the lineup's order, going round at either end. */
+    fun switchAdjacentChannel(step: Int) {
+        val channels = allChannels
+        if (channels.isEmpty()) return
+        val index = channels.indexOfFirst { it.id == liveChannelId }
+        val next = if (index < 0) 0 else (index + step).mod(channels.size)
+        switchChannel(channels[next])
+    }
 
     companion object {
         private const val TAG = "PlayerActivity"

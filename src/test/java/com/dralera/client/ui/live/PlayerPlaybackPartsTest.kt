@@ -117,6 +117,25 @@ class PlayerPlaybackPartsTest {
         runUntil { !second.channelsPreloadStarted }
     }
 
+    @Test
+    fun downZapsToTheNextChannelOfTheLineupLoadingItFirst() {
+        val player = openSignedIn(LiveTarget(101L))
+        // As if the lineup were not loaded yet: the zap loads it, then moves on one channel.
+        player.channelsLoaded = false
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(player.loadingChannelsForZap)
+        runUntil { player.target != LiveTarget(101L) }
+        val lineup = player.allChannels.map { it.id }
+        assertEquals(101L, lineup.first())
+        assertEquals(LiveTarget(lineup[1]), player.target)
+        assertTrue(!player.loadingChannelsForZap)
+        // Up goes back; from the first channel it goes round to the last.
+        player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        assertEquals(LiveTarget(101L), player.target)
+        player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        assertEquals(LiveTarget(lineup.last()), player.target)
+    }
+
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
     private fun openSignedIn(target: PlaybackTarget, prepare: (BackendStub) -> Unit = {}): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
