@@ -111,7 +111,8 @@ class SearchActivityTest {
 
         activity.binding.etKeyword.setText("river")
         runUntil { activity.binding.rvResult.findViewHolderForAdapterPosition(1) != null }
-        assertTrue(activity.resultAdapter.rows[0] is HeaderItem)
+        // The series of the stand-in come under the series header, as the app names the type ("tv").
+        assertEquals(activity.getString(R.string.search_section_tv), (activity.resultAdapter.rows[0] as HeaderItem).title)
         val card = activity.binding.rvResult.findViewHolderForAdapterPosition(1) as ContainerViewHolder
         assertEquals("The Long River", (card.container.tvTitle as TextView).text.toString())
 
@@ -198,6 +199,26 @@ class SearchActivityTest {
         runUntil { activity.latestResults.isNotEmpty() }
         assertEquals(listOf("The Long River"), activity.latestResults.map { it.title })
         assertEquals(listOf(KeywordEntry("river", null)), SearchHistoryStore.loadHistory(activity))
+    }
+
+    @Test
+    fun aTypeChipNarrowsTheResultsAndTheFilterLineShowsEveryTypeAgain() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val chips = activity.binding.typeList
+        fun shown() = activity.resultAdapter.rows.filterIsInstance<app.privilor.VodItem>().map { it.vod.title }.sorted()
+
+        activity.binding.etKeyword.setText("ri")
+        runUntil { chips.childCount == 3 }
+        assertEquals(listOf("Red Horizon", "The Long River"), shown())
+        val movies = (0 until chips.childCount).map { chips.getChildAt(it) as TextView }
+            .single { it.text == activity.getString(R.string.search_section_movie) }
+        movies.performClick()
+        assertEquals(listOf("Red Horizon"), shown())
+        assertEquals(movies.text, activity.binding.tvFilterLabel.text)
+        activity.binding.tvFilterLabel.performClick()
+        assertEquals(listOf("Red Horizon", "The Long River"), shown())
     }
 
     @Test
