@@ -9,10 +9,8 @@ import android.widget.TextView;
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.itv.CatchupItemAdapter;
 import com.dralera.client.ui.itv.CorexCatchupActivity;
-import com.dralera.client.ui.itv.ProgramsOnlyLoader;
 import com.dralera.client.ui.vod.AuroraVodActivity;
 
-import app.api.model.Channel;
 
 /**
  * Kind 0 forwards AuroraVodActivity tab focus, kind 1 handles catchup date cells, and other kinds

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubs.backend.BackendStub
 
 /** C9: the VOD-bundle top menu shows the bundle's recommend sections as rows; a poster opens the detail page. */
@@ -43,8 +44,8 @@ class VodFragmentTest {
         }
     }
 
-    @Test
-    fun theBundleMenuShowsItsSectionsAndAPosterOpensTheDetail() {
+    /** Signs in on the login screen and opens the tabbed home it starts, with the bundles in its top menu. */
+    private fun openHome(): MainActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.binding.backendUrlInput.setText(backend.baseUrl())
         login.binding.accountInput.setText("demo")
@@ -53,9 +54,19 @@ class VodFragmentTest {
         var home: Intent? = null
         waitFor { home = home ?: shadowOf(login).peekNextStartedActivity(); home != null }
         val activity = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
-        val menu = activity.binding.topMenu
-        waitFor { menu.childCount >= 5 }
-        (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "Films" }.performClick()
+        waitFor { activity.binding.topMenu.childCount >= 5 }
+        return activity
+    }
+
+    private fun MainActivity.menuEntry(title: String): TextView {
+        val menu = binding.topMenu
+        return (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == title }
+    }
+
+    @Test
+    fun theBundleMenuShowsItsSectionsAndAPosterOpensTheDetail() {
+        val activity = openHome()
+        activity.menuEntry("Films").performClick()
         waitFor { (activity.currentFragmentInHost() as? VodFragment)?._b != null }
         val fragment = activity.currentFragmentInHost() as VodFragment
         val rows = fragment._b!!.sections
@@ -71,5 +82,21 @@ class VodFragmentTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(VodDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(5001L, detail.getLongExtra("vod_id", -1))
+    }
+
+    @Test
+    fun theFocusRestingOnABundleEntryOpensItsPage() {
+        val activity = openHome()
+        val films = activity.menuEntry("Films")
+        val series = activity.menuEntry("Series")
+        assertTrue(films.requestFocus())
+        // Moving on before the focus has rested opens nothing for the entry left behind.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(series.requestFocus())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(activity.currentFragmentInHost() !is VodFragment)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.TOP_MENU_FOCUS_SWITCH_DELAY_MS))
+        assertEquals(activity.binding.topMenu.indexOfChild(series), activity.selectedMenuIndex)
+        assertTrue(activity.currentFragmentInHost() is VodFragment)
     }
 }
