@@ -178,6 +178,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun withTheShareConfigThePhoneLoginButtonShowsTheLoginQr() {
+        signIn()
+        AppContainer.from(RuntimeEnvironment.getApplication()).sessionStore.setUsername("demo")
+        val config = RemoteConfig.snapshot.getAndSet(RemoteConfigSnapshot("cfg-1", JSONObject().put("setshare", JSONObject())))
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertEquals(View.VISIBLE, activity.binding.loginButton.visibility)
+            activity.binding.loginButton.performClick()
+            assertTrue(activity.iosLoginDialog!!.isShowing)
+            assertNull(activity.priviLorDialog)
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
+    }
+
+    @Test
     fun theMarqueeShowsANewNoticeAfterItsPoll() {
         signIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -185,6 +201,8 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         idleUntil { marquee.text.isNotEmpty() }
         assertEquals("Welcome to the service.    Maintenance on Sunday 02:00-03:00.", marquee.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(marquee.isSelected && marquee.paint.shader != null)
         backend.publishNotice(3, "New", "New channels this week.")
         // NoticeMarqueeTicker polls again a minute later; that poll waits 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(71))
@@ -245,5 +263,33 @@ class MainActivityTest {
         }
         assertTrue(home.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aChangedRemoteConfigReopensTheSelectedEntryButLeavesAnExternalSettingsPage() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val config = RemoteConfig.snapshot.get()
+        /** The page before and after a resume that finds the remote config changed (cfg-0 -> cfg-1). */
+        fun pagesAcrossAResume(intent: Intent): Pair<Any?, Any?> {
+            RemoteConfig.snapshot.set(RemoteConfigSnapshot("cfg-0", JSONObject()))
+            val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create().start()
+            shadowOf(Looper.getMainLooper()).idle()
+            val before = controller.get().currentFragmentInHost()
+            controller.resume()
+            idleUntil { RemoteConfig.snapshot.get().version == "cfg-1" }
+            shadowOf(Looper.getMainLooper()).idle()
+            val after = controller.get().currentFragmentInHost()
+            controller.pause().stop().destroy()
+            return before to after
+        }
+        try {
+            val settings = pagesAcrossAResume(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_OPEN_SETTINGS_MENU, true))
+            assertTrue(settings.first is MeFragment && settings.second === settings.first)
+            val live = pagesAcrossAResume(Intent(app, MainActivity::class.java))
+            assertTrue(live.first is LiveFragment && live.second is LiveFragment && live.second !== live.first)
+        } finally {
+            RemoteConfig.snapshot.set(config)
+        }
     }
 }

@@ -607,6 +607,12 @@ class LoginActivity : AppCompatActivity() {
             requestInitialDpadFocus(a)
         }
 
+        /** The optional-upgrade prompt is gone (DismissListener 0): the remote's focus goes back to the form. */
+        @JvmStatic
+        fun onOptionalUpgradeDismiss(a: LoginActivity, dialog: android.content.DialogInterface) {
+            requestInitialDpadFocus(a)
+        }
+
         @JvmStatic
         fun runSetStatusAction(a: LoginActivity) {
             val status = a.pendingStatus ?: return
@@ -766,5 +772,10 @@ class LoginActivity : AppCompatActivity() {
             com.dralera.client.ui.live.PlayerActivity.applyFocusHighlight(title, highlight, subtitle)
         }
 
+        /** An input dialog's OK (DialogClickListener's default kind): the typed text, trimmed, goes to the callback. */
+        @JvmStatic
+        fun onInputConfirmed(input: android.widget.EditText, activity: LoginActivity, callback: (String) -> Unit, dialog: android.content.DialogInterface, which: Int) {
+            callback(input.text.toString().trim())
+        }
     }
 }
