@@ -177,17 +177,6 @@ public final class ActionRunnable implements Runnable {
             case 18: VodCategoryPlaylistFragment.appendCategoryPosters2((VodCategoryPlaylistFragment) this.target, (VodRequest) this.payload); return;
             case 19: VodDetailActivity.openEpisode((VodDetailActivity) this.target, (VodEpisode) this.payload); return;
             case 20: VodDetailActivity.bindPosterView((View) this.target, (VodDetailActivity) this.payload); return;
-            case 21: {
-                VodDetailActivity vodDetailActivity = (VodDetailActivity) this.target;
-                Checks.checkNotNullParameter(vodDetailActivity, "this$0");
-                ContentState contentState = (ContentState) this.payload;
-                Checks.checkNotNullParameter(contentState, "$s");
-                // The cast assumes the state is a ResultSuccess. Post this case only for success
-                // states; any other state throws here.
-                EpisodeGroup episodeGroup = (EpisodeGroup) ((ResultSuccess) contentState).value;
-                vodDetailActivity.renderEpisodes(episodeGroup.items, episodeGroup.key);
-                return;
-            }
             case 22: {
                 VodCardAdapter vodCardAdapter = (VodCardAdapter) this.target;
                 Checks.checkNotNullParameter(vodCardAdapter, "this$0");

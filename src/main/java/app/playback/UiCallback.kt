@@ -6,7 +6,8 @@ import app.upgrade.ContentState
 import app.upgrade.EpgLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
-import app.vod.VodDetailBundle
+import app.vod.DetailState
+import app.vod.ui.DetailEpisodesRenderTask
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.live.PlayerActivity
@@ -32,15 +33,15 @@ class UiCallback(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> (target as PlayerActivity)
-                .renderChannelPreviewEpg(value as ContentState)
+                .renderChannelPreviewEpg(value as ContentState<*>)
             1 -> {
-                val state = value as ContentState
+                val state = value as ContentState<*>
                 val activity = target as LoginActivity
                 when (state) {
                     is EpgLoading -> {
                         activity.binding
                     }
-                    is ResultSuccess -> {
+                    is ResultSuccess<*> -> {
                         val pendingEmail = activity.store.pendingTrialEmail
                         pendingEmail?.trim()
                         activity.binding
@@ -54,25 +55,25 @@ class UiCallback(
                 }
             }
             3 -> {
-                val state = value as ContentState
+                val state = value as ContentState<*>
                 val activity = target as VodDetailActivity
                 when (state) {
                     is EpgLoading -> {
                         activity.binding.statusText.setText(activity.getString(R.string.vod_loading))
                     }
-                    is ResultSuccess -> {
-                        val detailData = state.data as VodDetailBundle
+                    is ResultSuccess<*> -> {
+                        val detailData = state.data as DetailState
                         // detail and episodes are stored before the render and preview calls below
                         // run.
                         activity.detail = detailData.detail
                         activity.episodes = detailData.episodes
                         activity.renderDetail(detailData.detail)
-                        activity.renderSimilar(detailData.similar)
+                        activity.renderSimilar(detailData.similarItems)
                         activity.updatePreviewSource(detailData.detail, detailData.episodes)
                         activity.startPreviewIfReady()
                         activity.maybeAutoPlayOnOpen(detailData.detail, detailData.episodes)
                         // Posted to the view's queue, so action 21 runs after this emit returns.
-                        activity.binding.root.post(ActionRunnable(activity, 21, state))
+                        activity.binding.root.post(DetailEpisodesRenderTask(activity, state))
                         activity.binding.statusText.setText("")
                     }
                     is ResultError -> {

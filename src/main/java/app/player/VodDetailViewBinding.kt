@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -31,6 +32,7 @@ class VodDetailViewBinding(
     @JvmField val ivPoster: ImageView,
     @JvmField val posterSpeedText: TextView,
     @JvmField val similarList: RecyclerView,
+    @JvmField val detailPreview: PlayerView,
 ) : ViewBinding {
     override fun getRoot(): ScrollView = root
 
@@ -56,6 +58,7 @@ class VodDetailViewBinding(
                 ViewBindings.findChildViewById(root, R.id.ivPoster)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailPosterSpeed)!!,
                 ViewBindings.findChildViewById(root, R.id.vodDetailSimilar)!!,
+                ViewBindings.findChildViewById(root, R.id.vodDetailPreview)!!,
             )
         }
     }

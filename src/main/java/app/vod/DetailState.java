@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class DetailState {
     public final VodDetail detail;
-    public final List episodes;
+    public final List<app.api.model.VodEpisode> episodes;
     public final List similarItems;
 
     public DetailState(VodDetail vodDetail, List list, List list2) {

@@ -1,6 +1,9 @@
 package app.vod.ui
 
 import android.util.Log
+import app.upgrade.ResultError
+import app.upgrade.ResultSuccess
+import app.vod.DetailState
 import app.box.BoxApiClient
 import app.box.HttpApiException
 
@@ -9,17 +12,17 @@ internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
     val cachedDetail = content.getVodById(vodId)
     val cachedSeasons = content.getVodSeries(vodId) ?: emptyList()
     val cachedGroup = cachedDetail?.let { detail ->
-        EpisodeGroup(
-            detail = detail,
-            seasons = cachedSeasons,
-            similar = emptyList()
+        DetailState(
+            detail,
+            cachedSeasons,
+            emptyList<Any>()
         )
     }
     // Phase 1 posts only when a cached detail exists. Missing cached seasons become an empty list.
     if (cachedGroup != null) {
         cachedGroup.also { g ->
-            Log.d(tag, "Phase 1: cached detail+seasons display, vodId=$vodId, seasons=${g.seasons.size}")
-            mutableUiState.postValue(UiState.Success(g))
+            Log.d(tag, "Phase 1: cached detail+seasons display, vodId=$vodId, seasons=${g.episodes.size}")
+            mutableUiState.value = ResultSuccess(g)
         }
     }
 
@@ -30,24 +33,24 @@ internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
         val seasons = content.getSeriesEpisodes(vodId)
         // A failing similar request only leaves the similar list empty
         val similar = runCatching {
-            (content.api as BoxApiClient).fetchSimilarVod(vodId = vodId, limit = 12)
+            (content.api as BoxApiClient).getSimilarVod(vodId, 12)
         }.onFailure { error ->
             Log.w(tag, "load similar failed vodId=$vodId", error)
         }.getOrDefault(emptyList()).filter { it.id > 0L && it.id != vodId }
 
-        EpisodeGroup(
-            detail = detail,
-            seasons = seasons,
-            similar = similar
+        DetailState(
+            detail,
+            seasons,
+            similar
         )
     }.onSuccess { group ->
-        Log.d(tag, "Phase 2: api detail+seasons+similar display, vodId=$vodId, seasons=${group.seasons.size}, similar=${group.similar.size}")
-        mutableUiState.postValue(UiState.Success(group))
+        Log.d(tag, "Phase 2: api detail+seasons+similar display, vodId=$vodId, seasons=${group.episodes.size}, similar=${group.similarItems.size}")
+        mutableUiState.value = ResultSuccess(group)
     }.onFailure { e ->
         // The error is only shown when nothing cached is on screen
         if (cachedGroup == null) {
             // The code is null for any error other than HttpApiException.
-            mutableUiState.postValue(UiState.Error((e as? HttpApiException)?.code, e.message ?: ""))
+            mutableUiState.value = ResultError((e as? HttpApiException)?.code, e.message ?: "")
         }
     }
 }

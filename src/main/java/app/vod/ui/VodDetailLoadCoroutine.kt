@@ -11,8 +11,8 @@ internal class VodDetailLoadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for as long as collection runs. Stops only when the flow ends or the coroutine
         // is cancelled.
-        activity.vm.loginState.collect(
-            collector = UiCallback(callbackType = 3, owner = activity),
+        activity.vm.uiState.collect(
+            collector = UiCallback(3, activity),
         )
     }
 }

@@ -124,6 +124,10 @@ class LoginActivity : AppCompatActivity() {
     @JvmField
     var trialEmailCodeSent = false
 
+    /** Set while the trial with the e-mailed code is being activated (UiCallback 1 clears it on a refusal). */
+    @JvmField
+    var trialEmailSubmissionInFlight = false
+
     /** The address the trial code went to. */
     @JvmField
     var trialEmailCodeTarget = ""

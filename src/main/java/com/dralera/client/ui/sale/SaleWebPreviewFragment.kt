@@ -42,7 +42,7 @@ class SaleWebPreviewFragment : Fragment() {
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
         web.webChromeClient = app.ui.support.ProgressChromeClient(this)
-        web.setOnScrollChangeListener { view, x, y, oldX, oldY -> handleScrollChange(this, view, x, y, oldX, oldY) }
+        web.setOnScrollChangeListener(app.ui.support.ScrollChangeForwarder(0, this))
         web.visibility = View.INVISIBLE
         root.addView(web, FrameLayout.LayoutParams(-1, -1))
         val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)

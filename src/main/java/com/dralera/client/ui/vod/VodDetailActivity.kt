@@ -13,8 +13,15 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
 import app.api.model.VodDetail
@@ -34,6 +41,13 @@ import app.vod.ui.VodDetailClickListener
 import app.vod.ui.PosterImageStyler
 import app.vod.ui.RangeTabFocusListener
 import app.vod.ui.SimilarAdapter
+import app.vod.ui.VodDetailLaunchCoroutine
+import app.vod.ui.VodDetailViewModel
+import app.vod.ui.loadSimilar
+import app.vod.ui.PlaybackSource
+import app.ui.support.ScrollChangeForwarder
+import app.upgrade.EpgLoading
+import app.util.ChannelLabelFormatter
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.setPlaceholderImage
 import app.vod.ui.resolveResumeTarget
@@ -47,10 +61,15 @@ import kotlinx.coroutines.launch
  * The detail screen of one title (extra `vod_id`): title, meta and description from
  * GET /box/vod/{id}, the episode row of a series from /episodes, play (resuming from the stored
  * position of this title) and the favourite toggle (POST/DELETE /box/favorites, kept in the
- * `vod_favorites` preferences through FavoritesStore).
+ * `vod_favorites` preferences through FavoritesStore). The view model loads the detail (the
+ * cached one first, then the backend's with the similar titles) into its uiState, which
+ * VodDetailLaunchCoroutine collects while started and UiCallback 3 renders.
  */
 class VodDetailActivity : AppCompatActivity() {
     lateinit var binding: VodDetailViewBinding
+    val vm: VodDetailViewModel by viewModels {
+        viewModelFactory { initializer { VodDetailViewModel(AppContainer.from(this@VodDetailActivity).contentRepository) } }
+    }
     var vodId: Long = 0L
     var detail: VodDetail? = null
     var episodes: List<VodEpisode> = emptyList()
@@ -86,53 +105,34 @@ class VodDetailActivity : AppCompatActivity() {
         binding.similarList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.similarList.adapter = similarAdapter
         binding.btnDownloadDetail.setOnClickListener { download() }
-        loadDetail()
+        binding.root.setOnScrollChangeListener(ScrollChangeForwarder(1, this))
+        lifecycleScope.launch { VodDetailLaunchCoroutine(this@VodDetailActivity).invoke(this) }
+        // A recreated screen keeps the state its view model has loaded.
+        if (vm.uiState.value === EpgLoading) vm.viewModelScope.launch { vm.loadSimilar(vodId) }
     }
 
-    private fun loadDetail() {
-        lifecycleScope.launch {
-            try {
-                val api = AppContainer.from(this@VodDetailActivity).api
-                val loaded = api.getVodDetail(vodId)
-                detail = loaded
-                binding.tvTitle.text = loaded.title
-                binding.tvDescription.text = loaded.description.orEmpty()
-                binding.tvMeta.text = formatDetailMeta(loaded, null)
-                binding.btnTrailer.visibility = if (loaded.trailerUrl.isNullOrBlank()) View.GONE else View.VISIBLE
-                loadPoster(loaded)
-                // Only series have an episode list.
-                if (loaded.contentType != "movie") {
-                    episodes = api.getEpisodes(vodId)
-                    renderEpisodes()
-                    binding.tvMeta.text = formatDetailMeta(loaded, episodes.size.takeIf { it > 0 })
-                }
-                updatePlayButton()
-                loadSimilar()
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                Log.w(TAG, "VOD detail $vodId failed", e)
-                binding.statusText.text = getString(R.string.vod_detail_load_failed)
-                binding.statusText.visibility = View.VISIBLE
-            }
-        }
+    /** Title, description, meta, trailer button, poster and play button of the loaded title. */
+    fun renderDetail(loaded: VodDetail) {
+        binding.tvTitle.text = loaded.title
+        binding.tvDescription.text = loaded.description.orEmpty()
+        binding.tvMeta.text = formatDetailMeta(loaded, episodes.size.takeIf { it > 0 && loaded.contentType != "movie" })
+        binding.btnTrailer.visibility = if (loaded.trailerUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+        loadPoster(loaded)
+        updatePlayButton()
     }
 
-    /** A failing similar request only leaves the row empty. */
-    private fun loadSimilar() {
-        lifecycleScope.launch {
-            val items = try {
-                AppContainer.from(this@VodDetailActivity).api.getSimilarVod(vodId, 12)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                Log.w(TAG, "similar titles of $vodId failed", e)
-                return@launch
-            }
-            similarAdapter.prepareForNewItems()
-            similarAdapter.items = items.filter { it.id != vodId }
-            similarAdapter.notifyDataSetChanged()
-        }
+    /** The similar titles, this one left out; the cached state has none yet. */
+    fun renderSimilar(items: List<*>) {
+        similarAdapter.prepareForNewItems()
+        similarAdapter.items = items.filterIsInstance<VodItem>().filter { it.id != vodId }
+        similarAdapter.notifyDataSetChanged()
+    }
+
+    /** The episode panel of a loaded state (DetailEpisodesRenderTask, posted after the rest of the render). */
+    fun renderEpisodes(loadedEpisodes: List<*>, loaded: VodDetail) {
+        // Only series have an episode list.
+        episodes = if (loaded.contentType == "movie") emptyList() else loadedEpisodes.filterIsInstance<VodEpisode>()
+        renderEpisodes()
     }
 
     /** The poster, with the download speed over it until it has loaded or failed. */
@@ -176,6 +176,54 @@ class VodDetailActivity : AppCompatActivity() {
             uiHandler.removeCallbacksAndMessages(null)
             uiHandler.post(NetworkSpeedPoller(this))
         }
+        startPreviewIfReady()
+    }
+
+    override fun onStop() {
+        stopPreview()
+        super.onStop()
+    }
+
+    /** What the muted preview over the poster plays: where play would start (the resume target), or nothing. */
+    @JvmField var previewSource: PlaybackSource? = null
+    @JvmField var previewPlayer: ExoPlayer? = null
+    /** Set by a scroll that takes the preview out of sight (handleScrollChange). */
+    @JvmField var previewScrolledAway = false
+    private var autoPlayHandled = false
+
+    fun updatePreviewSource(loaded: VodDetail, loadedEpisodes: List<*>) {
+        val source = resolveResumeTarget(loaded, loadedEpisodes.filterIsInstance<VodEpisode>(), loadPlaybackMemory(this, vodId))
+        if (source?.url != previewSource?.url) stopPreview()
+        previewSource = source
+    }
+
+    /** The preview plays while the screen is started and a source is known; it starts where play would resume. */
+    fun startPreviewIfReady() {
+        val source = previewSource ?: return
+        if (previewPlayer != null || !lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        val player = ChannelLabelFormatter.createPlayerEngine(this)
+        player.volume = 0f
+        player.setMediaItem(MediaItem.fromUri(source.url), source.positionMs)
+        player.playWhenReady = !previewScrolledAway
+        player.prepare()
+        previewPlayer = player
+        binding.detailPreview.player = player
+        binding.detailPreview.visibility = View.VISIBLE
+    }
+
+    fun stopPreview() {
+        val player = previewPlayer ?: return
+        previewPlayer = null
+        binding.detailPreview.player = null
+        binding.detailPreview.visibility = View.GONE
+        player.release()
+    }
+
+    /** Opened with [EXTRA_AUTO_PLAY]: the title plays (as the play button would) once its detail is there. */
+    fun maybeAutoPlayOnOpen(loaded: VodDetail, loadedEpisodes: List<*>) {
+        if (autoPlayHandled || !intent.getBooleanExtra(EXTRA_AUTO_PLAY, false)) return
+        autoPlayHandled = true
+        play(null)
     }
 
     /**
@@ -367,6 +415,22 @@ class VodDetailActivity : AppCompatActivity() {
         private const val TAG = "VodDetailActivity"
         /** Episodes per range tab. */
         const val EPISODE_RANGE_SIZE = 20
+        /** Boolean extra: play the title as soon as its detail has loaded. */
+        const val EXTRA_AUTO_PLAY = "auto_play"
+
+        /** The page scrolled: the preview plays only while its frame is in sight. */
+        @JvmStatic
+        fun handleScrollChange(activity: VodDetailActivity, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            val frame = activity.binding.detailPreview
+            var bottom = frame.height
+            var parent: View = frame
+            while (parent !== view) {
+                bottom += parent.top
+                parent = parent.parent as? View ?: break
+            }
+            activity.previewScrolledAway = scrollY >= bottom
+            activity.previewPlayer?.playWhenReady = !activity.previewScrolledAway
+        }
 
         @JvmStatic
         fun onPlayButtonClick(view: View, activity: VodDetailActivity) {
@@ -385,7 +449,7 @@ class VodDetailActivity : AppCompatActivity() {
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } catch (e: ActivityNotFoundException) {
-                Toast.makeText(activity, R.string.vod_detail_load_failed, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.vod_detail_trailer_failed, Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -165,6 +165,57 @@ class VodDetailActivityTest {
         assertEquals(android.view.View.VISIBLE, controller.get().binding.statusText.visibility)
     }
 
+    @Test
+    fun theCachedDetailStandsInWhileTheBackendIsDownAndOnlyAnUncachedOneFails() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val first = Robolectric.buildActivity(VodDetailActivity::class.java, Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5001L)).setup().get()
+        runUntil { first.detail != null && first.similarAdapter.itemCount > 0 }
+        stub.stop()
+        val cached = Robolectric.buildActivity(VodDetailActivity::class.java, Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5001L)).setup().get()
+        runUntil { cached.binding.tvTitle.text.isNotEmpty() }
+        // The refused refresh (connection refused) leaves the cached detail without an error.
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Red Horizon", cached.binding.tvTitle.text.toString())
+        assertEquals("", cached.binding.statusText.text.toString())
+        val uncached = Robolectric.buildActivity(VodDetailActivity::class.java, Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5003L)).setup().get()
+        runUntil { uncached.vm.uiState.value is app.upgrade.ResultError }
+        ShadowLooper.idleMainLooper()
+        assertTrue(uncached.binding.statusText.text.startsWith(uncached.getString(R.string.vod_detail_load_failed, "")))
+    }
+
+    @Test
+    fun thePreviewPlaysMutedFromTheResumePointOnlyWhileInSightAndStarted() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("vod_playback_memory_5002", Context.MODE_PRIVATE).edit()
+            .putLong("position_ms", 42_000L).putLong("updated_at", 1L).commit()
+        val intent = Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5002L).putExtra(VodDetailActivity.EXTRA_AUTO_PLAY, true)
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup().visible()
+        val activity = controller.get()
+        runUntil { activity.previewPlayer != null && activity.similarAdapter.itemCount > 0 }
+        val player = activity.previewPlayer!!
+        assertEquals(0f, player.volume)
+        assertEquals(42_000L, activity.previewSource!!.positionMs)
+        assertEquals(activity.previewSource!!.url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
+        // Opened with the auto-play extra, the title plays once, though the detail rendered twice (cached, then loaded).
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        activity.binding.root.scrollTo(0, 10_000)
+        assertTrue(activity.binding.root.scrollY > 0)
+        assertTrue(!player.playWhenReady)
+        activity.binding.root.scrollTo(0, 0)
+        assertTrue(player.playWhenReady)
+        controller.pause().stop()
+        assertEquals(null, activity.previewPlayer)
+        assertEquals(android.view.View.GONE, activity.binding.detailPreview.visibility)
+    }
+
     private fun runUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
