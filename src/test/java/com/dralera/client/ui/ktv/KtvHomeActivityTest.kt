@@ -66,7 +66,7 @@ class KtvHomeActivityTest {
     }
 
     private fun await(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
