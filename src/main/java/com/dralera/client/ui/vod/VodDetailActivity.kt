@@ -207,6 +207,8 @@ class VodDetailActivity : AppCompatActivity() {
         player.playWhenReady = !previewScrolledAway
         player.prepare()
         previewPlayer = player
+        // A muted preview: no controller, which would take the focus when it shows.
+        binding.detailPreview.useController = false
         binding.detailPreview.player = player
         binding.detailPreview.visibility = View.VISIBLE
     }
