@@ -292,4 +292,21 @@ class MainActivityTest {
             RemoteConfig.snapshot.set(config)
         }
     }
+
+    @Test
+    fun theLineTestTimesBothAddressesAndNamesTheFasterWhenItIsNotInUse() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val views = List(4) { TextView(activity) }
+        val progress = android.widget.ProgressBar(activity)
+        val button = View(activity)
+        // The backup line is in use and its address refuses connections.
+        MainActivity.onSourceTestClick(activity, backend.baseUrl(), "http://127.0.0.1:1/", 1, views[0], progress, views[1], views[2], views[3], button)
+        assertTrue(!button.isEnabled && progress.visibility == View.VISIBLE)
+        idleUntil { button.isEnabled }
+        assertEquals(activity.getString(R.string.source_test_done), views[0].text.toString())
+        assertTrue(views[1].text.toString(), views[1].text.endsWith(" ms"))
+        assertEquals(activity.getString(R.string.source_test_failed), views[2].text.toString())
+        assertTrue(views[3].text.toString(), views[3].text.startsWith(activity.getString(R.string.player_source_primary) + " is faster"))
+        assertEquals(View.GONE, progress.visibility)
+    }
 }
