@@ -309,4 +309,20 @@ class MainActivityTest {
         assertTrue(views[3].text.toString(), views[3].text.startsWith(activity.getString(R.string.player_source_primary) + " is faster"))
         assertEquals(View.GONE, progress.visibility)
     }
+
+    @Test
+    fun anItvHomeCategoryTileOpensTheBundleNamedByItsTargetAsACategoryPlaylist() {
+        signIn()
+        val itvHome = Robolectric.buildActivity(com.dralera.client.ui.itv.HaoyangHomeActivity::class.java).setup().get()
+        while (shadowOf(itvHome).nextStartedActivity != null) Unit
+        // The fallback "series" tile: its target names the bundle in three languages.
+        com.dralera.client.ui.itv.ItvHomeAction(itvHome, 6).invoke()
+        val intent = shadowOf(itvHome).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        var page: com.dralera.client.ui.vod.VodCategoryPlaylistFragment? = null
+        idleUntil { page = activity.currentFragmentInHost() as? com.dralera.client.ui.vod.VodCategoryPlaylistFragment; page != null }
+        val series = activity.topMenus.first { it.title == "Series" }
+        assertEquals(series.bundleId, page!!.requireArguments().getLong("bundle_id"))
+    }
 }
