@@ -157,7 +157,43 @@ public final class MultiActionTask extends X3.i implements W3.a_2 {
                     return kotlin.Unit.INSTANCE;
                 }
                 case 2: {
-                    return new app.privilor.SearchHistoryDeleteTask((SearchActivity) this.first, (String) this.second, (String) this.third).invoke();
+                    SearchActivity searchActivity = (SearchActivity) this.first;
+                    X3.h_2.e(searchActivity, "context");
+                    String str = (String) this.second;
+                    X3.h_2.e(str, "keyword");
+                    // The keyword is trimmed first. A blank keyword leaves the stored history
+                    // alone, but the list is still re-rendered and focus is still restored.
+                    String str2 = f4.h_2.X0(str).toString();
+                    if (!f4.p_2.l0(str2)) {
+                        String extractPrimaryName = SearchHistoryStore.extractPrimaryName((String) this.third);
+                        ArrayList arrayList = new ArrayList();
+                        // Keep every entry except the one matching this keyword (and name, when given).
+                        for (Object entry : SearchHistoryStore.loadHistory(searchActivity)) {
+                            SearchHistoryEntry searchHistoryEntry = (SearchHistoryEntry) entry;
+                            if (X3.h_2.a(searchHistoryEntry.keyword, str2) && (extractPrimaryName == null || X3.h_2.a(SearchHistoryStore.extractPrimaryName(searchHistoryEntry.name), extractPrimaryName))) {
+                                continue;
+                            }
+                            arrayList.add(entry);
+                        }
+                        SearchHistoryStore.storeHistory(searchActivity, arrayList);
+                    }
+                    searchActivity.renderSearchHistoryOrEmpty();
+                    // Focus is moved only outside touch mode. If no history button comes back,
+                    // focus goes to fallbackButton so it is not left on a removed view.
+                    if (!searchActivity.isTouchInputModeActive()) {
+                        View view = (TextView) K3.l_2.C(searchActivity.searchHistoryButtons);
+                        if (view == null) {
+                            SearchScreenBinding searchScreenBinding = searchActivity.binding;
+                            if (searchScreenBinding != null) {
+                                view = searchScreenBinding.fallbackButton;
+                            } else {
+                                X3.h_2.r("binding");
+                                throw null;
+                            }
+                        }
+                        view.requestFocus();
+                    }
+                    return J3.l_2.a;
                 }
                 case 3: {
                     String keyword = ((SearchHistoryEntry) this.second).keyword;

@@ -2,20 +2,9 @@ package app.playback;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import cache.DiskCache;
-import core.Failure;
-import files.FileUtils;
-import http.HttpBody;
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpResponse;
 import image.loader.CancelListenerAction;
 import image.loader.ImageLoader;
 import image.loader.RequestState;
-import app.sqlite2.SwitchLambda;
-import request.CachePolicy;
-import request.ImageRequest;
-import util.Closeables;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -27,16 +16,13 @@ import app.player.binding.ActivitySearchBinding;
 import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.search.SearchActivity;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.privilor.KeywordEntry;
-import app.privilor.SearchHistory;
-import model.Channel;
+import app.privilor.SearchHistoryStore;
+import app.api.model.Channel2;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.LambdaBase;
-import text.StringMatching;
-import text.StringUtils;
-import app.security.ListUtils;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,7 +33,7 @@ import java.util.Iterator;
  * search history entries, any other kind asks to confirm a deletion (the image loader's kind stands
  * in image.loader.ImageFetchTask).
  */
-public final class ScreenActionTask extends LambdaBase implements Function0 {
+public final class ScreenActionTask extends Lambda implements Function0 {
     public final int taskKind;
     public final Object owner;
     public final Object firstArg;
@@ -76,7 +62,7 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    LinearLayout linearLayout = playerScreenBinding.channelCategoryColumn;
+                    LinearLayout linearLayout = playerScreenBinding.linearLayout3;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "channelCategoryColumn");
                     playerActivity.updateCategorySelection(linearLayout, (TextView) this.secondArg, (String) this.firstArg);
                     ChannelListAdapter channelListAdapter = playerActivity.channelAdapter;
@@ -85,7 +71,7 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                         throw null;
                     }
                     // Position of the live channel in the adapter, or -1 when it is not listed.
-                    Iterator iterator = channelListAdapter.items.iterator();
+                    Iterator iterator = channelListAdapter.getItems().iterator();
                     // Example: with live channel id 7 and items with ids [3, 7, 9], liveIndex is
                     // 1; if no item has id 7 it ends as -1.
                     int liveIndex = 0;
@@ -94,7 +80,7 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                             liveIndex = -1;
                             break;
                         }
-                        if (((Channel) iterator.next()).id == playerActivity.liveChannelId) {
+                        if (((Channel2) iterator.next()).id == playerActivity.liveChannelId) {
                             break;
                         }
                         liveIndex++;
@@ -112,7 +98,7 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                     }
                     // With an empty list, size() - 1 would be -1, so scrolling and focusing are
                     // skipped entirely.
-                    if (sizedAdapter.items.size() > 0) {
+                    if (sizedAdapter.getItems().size() > 0) {
                         PlayerScreenBinding scrollBinding = playerActivity.b;
                         if (scrollBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -125,14 +111,14 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                         }
                         // Clamped to the last row; with 3 items a target of 5 would scroll to row
                         // 2.
-                        int scrollIndex = Math.min(targetIndex, scrollAdapter.items.size() - 1);
-                        scrollBinding.channelRecyclerView.scrollToPosition(scrollIndex);
+                        int scrollIndex = Math.min(targetIndex, scrollAdapter.getItems().size() - 1);
+                        scrollBinding.channelFocusRecyclerView1.scrollToPosition(scrollIndex);
                         ChannelListAdapter focusAdapter = playerActivity.channelAdapter;
                         if (focusAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                             throw null;
                         }
-                        int focusIndex = Math.min(targetIndex, focusAdapter.items.size() - 1);
+                        int focusIndex = Math.min(targetIndex, focusAdapter.getItems().size() - 1);
                         playerActivity.requestChannelRowFocusWithRetry(focusIndex, 1);
                     }
                     return Unit.INSTANCE;
@@ -142,13 +128,13 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                     Intrinsics.checkNotNullParameter(searchActivity, "context");
                     String keyword = (String) this.firstArg;
                     Intrinsics.checkNotNullParameter(keyword, "keyword");
-                    String trimmedKeyword = StringUtils.trim(keyword).toString();
+                    String trimmedKeyword = kotlin.text.StringsKt.trim((CharSequence) keyword).toString();
                     String source = (String) this.secondArg;
                     // A blank keyword removes nothing, but the history is still re-rendered and
                     // focus still moves below.
-                    if (!StringMatching.isBlank(trimmedKeyword)) {
-                        String normalizedSource = SearchHistory.normalize(source);
-                        Iterable entries = SearchHistory.load(searchActivity);
+                    if (!kotlin.text.StringsKt.isBlank(trimmedKeyword)) {
+                        String normalizedSource = SearchHistoryStore.extractPrimaryName(source);
+                        Iterable entries = SearchHistoryStore.loadHistory(searchActivity);
                         ArrayList keptEntries = new ArrayList();
                         Iterator entryIterator = entries.iterator();
                         while (entryIterator.hasNext()) {
@@ -158,17 +144,17 @@ public final class ScreenActionTask extends LambdaBase implements Function0 {
                             // exactly. When a source is given, its normalised label must also
                             // match for it to be removed. With no source, every entry with that
                             // keyword is removed.
-                            if (!Intrinsics.areEqual(keywordEntry.keyword, trimmedKeyword) || (normalizedSource != null && !Intrinsics.areEqual(SearchHistory.normalize(keywordEntry.secondaryLabel), normalizedSource))) {
+                            if (!Intrinsics.areEqual(keywordEntry.keyword, trimmedKeyword) || (normalizedSource != null && !Intrinsics.areEqual(SearchHistoryStore.extractPrimaryName(keywordEntry.secondaryLabel), normalizedSource))) {
                                 keptEntries.add(next);
                             }
                         }
-                        SearchHistory.save(searchActivity, keptEntries);
+                        SearchHistoryStore.storeHistory(searchActivity, keptEntries);
                     }
                     searchActivity.renderSearchHistoryOrEmpty();
                     // Focus is only moved for non-touch (key or remote) input. It goes to the
                     // first remaining history button, or to the history button when none are left.
                     if (!searchActivity.isTouchInputModeActive()) {
-                        View focusTarget = (TextView) ListUtils.firstOrNull(searchActivity.searchHistoryButtons);
+                        View focusTarget = (TextView) kotlin.collections.CollectionsKt.firstOrNull(searchActivity.searchHistoryButtons);
                         if (focusTarget == null) {
                             ActivitySearchBinding searchBinding = searchActivity.binding;
                             if (searchBinding == null) {

@@ -51,6 +51,13 @@ public final class ViewActionRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$poster");
                 view.requestLayout();
                 break;
+            case 7:
+                View view2 = this.targetView;
+                // Focus is requested only when the view does not already hold it.
+                if (!view2.hasFocus()) {
+                    view2.requestFocus();
+                }
+                break;
             case 8:
                 View view3 = this.targetView;
                 ((InputMethodManager) view3.getContext().getSystemService("input_method")).showSoftInput(view3, 0);

@@ -1,5 +1,6 @@
 package app.vod.ui;
 
+import app.playback.ViewActionRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.api.model.VodSection;
@@ -198,7 +199,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 HeroTileRefs firstVisible = (HeroTileRefs) found;
                 View firstRoot = firstVisible != null ? firstVisible.root : null;
                 if (firstRoot != null) {
-                    firstRoot.post(new HeroTileFocusTask(firstRoot));
+                    firstRoot.post(new ViewActionRunnable(firstRoot, 7));
                 }
             }
             SecondaryRowRefs secondaryRowRefs = categoryViewHolder.sections;

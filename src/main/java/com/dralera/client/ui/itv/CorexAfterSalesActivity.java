@@ -173,4 +173,9 @@ public final class CorexAfterSalesActivity extends BaseActivity {
         // Re-runs the config refresh every 15000 ms (15 s).
         LifecycleTasks.repeatEvery(this, 15000L, new RefreshConfigTask(this));
     }
+
+    /** The posted focus request of the settings button (ViewActionRunnable kind 10). */
+    public static void runPostedViewAction(View view) {
+        view.requestFocus();
+    }
 }

@@ -78,6 +78,12 @@ class LiveFragment : Fragment(), ContentPage {
         private const val ARG_FORCE_CATCHUP_MODE = "arg_force_catchup_mode"
         private const val CATEGORY_ALL_TAG = "__all__"
         private const val TAG = "LiveFragment"
+
+        /** The posted focus request of a category chip (ViewActionRunnable kind 0). */
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
+        }
     }
 
     private fun applyCatchupButtonWidth(chipgrid: ViewGroup) {

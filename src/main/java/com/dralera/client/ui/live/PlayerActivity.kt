@@ -1965,6 +1965,9 @@ class PlayerActivity : BaseActivity() {
         switchChannel(channels[next])
     }
 
+    /** Scrolls the channel list to [position], then focuses that row (trying [retries] more times). */
+    fun requestChannelRowFocusWithRetry(position: Int, retries: Int) = requestChannelRowFocusWithRetry2(this, position, retries)
+
     companion object {
         private const val TAG = "PlayerActivity"
         private const val FAVORITES_FILTER = "__favorites__"
@@ -2886,6 +2889,18 @@ class PlayerActivity : BaseActivity() {
         fun onExitPlayerConfirmButton(activity: PlayerActivity, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             activity.finish()
+        }
+
+        /** Posted to a view of the player (ViewActionRunnable kind 2): it takes the focus once laid out. */
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
+        }
+
+        /** Posted from a VOD menu entry (ViewActionRunnable kind 1): the entry's menu button takes the focus. */
+        @JvmStatic
+        fun focusVodMenuButtonFromEntry2(view: View) {
+            view.requestFocus()
         }
     }
 }

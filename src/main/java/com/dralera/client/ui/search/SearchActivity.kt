@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import app.api.model.VodItem
 import app.playback.MultiSortComparator
+import app.playback.ScreenActionTask
 import app.player.binding.ActivitySearchBinding
 import app.privilor.GlobalFocusListener
 import app.privilor.HeaderItem
@@ -46,7 +47,6 @@ import app.privilor.SearchCallbacks
 import app.privilor.SearchClickListener
 import app.privilor.SearchFocusListener
 import app.privilor.SearchHistoryAction
-import app.privilor.SearchHistoryDeleteTask
 import app.privilor.SearchKeyListener
 import app.privilor.SearchLayoutChangeListener
 import app.privilor.SearchResultHandler
@@ -463,7 +463,7 @@ class SearchActivity : BaseActivity() {
     /** Asks before a keyword (picked under [name], if any) leaves the history. */
     fun confirmDeleteSearchHistory(keyword: String, name: String?) {
         AppContainer.showConfirmDialog(this, getString(R.string.search_history_delete, keyword)) {
-            SearchHistoryDeleteTask(this, keyword, name).invoke()
+            ScreenActionTask(this, keyword, name).invoke()
         }
     }
 
@@ -902,6 +902,12 @@ class SearchActivity : BaseActivity() {
             } else {
                 Toast.makeText(activity, R.string.search_voice_permission_denied, Toast.LENGTH_SHORT).show()
             }
+        }
+
+        /** Posted to a view of the search screen (ViewActionRunnable kind 3): it takes the focus once laid out. */
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
         }
     }
 }
