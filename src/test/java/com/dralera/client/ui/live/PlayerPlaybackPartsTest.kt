@@ -39,7 +39,8 @@ class PlayerPlaybackPartsTest {
     @Test
     fun leftOnATimeshiftChannelLoadsItsWindowAndPlaysBehindTheLiveEdge() {
         val player = openSignedIn(LiveTarget(101L))
-        runUntil { player.player?.currentMediaItem != null }
+        // The channel's details (number, name) land first, so they don't overwrite the timeshift label later.
+        runUntil { player.player?.currentMediaItem != null && player.currentLiveChannelNo == 1 }
         assertTrue(player.isTimeshift)
 
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
