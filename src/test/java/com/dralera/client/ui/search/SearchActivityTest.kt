@@ -177,6 +177,31 @@ class SearchActivityTest {
     }
 
     @Test
+    fun aDeleteUnderANameRemovesOnlyThatEntryAndTheFocusMovesToTheFirstLeft() {
+        val app = RuntimeEnvironment.getApplication()
+        SearchHistoryStore.addKeyword(app, "river", "（Ann）")
+        SearchHistoryStore.addKeyword(app, "river", "（Bo）")
+        SearchHistoryStore.addKeyword(app, "river", null)
+        SearchHistoryStore.addKeyword(app, "moon", null)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertEquals(4, activity.searchHistoryButtons.size)
+
+        fun confirmDelete(keyword: String, name: String?) {
+            activity.confirmDeleteSearchHistory(keyword, name)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        confirmDelete(" river ", "Ann")
+        assertEquals(listOf(KeywordEntry("moon", null), KeywordEntry("river", null), KeywordEntry("river", "Bo")), SearchHistoryStore.loadHistory(activity))
+        assertTrue(activity.searchHistoryButtons[0].isFocused)
+        // Without a name every entry of the keyword goes; a blank keyword removes nothing.
+        confirmDelete("river", null)
+        confirmDelete("  ", null)
+        assertEquals(listOf(KeywordEntry("moon", null)), SearchHistoryStore.loadHistory(activity))
+        assertEquals(listOf("moon"), activity.searchHistoryButtons.map { it.text.toString() })
+    }
+
+    @Test
     fun aSpeechResultBecomesTheKeywordAndARefusedMicrophoneSaysSo() {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
