@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.dralera.client.ui.BaseActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
@@ -64,7 +64,7 @@ import kotlinx.coroutines.withContext
  * 2 camera permission), the exit dialog through ItvDialogClickListener, the loading progress and its
  * pulse through ItvAnimatorUpdateListener. A geo notice left by the start-time check shows here too (B6).
  */
-class ItvLoginActivity : AppCompatActivity() {
+class ItvLoginActivity : BaseActivity() {
     lateinit var store: SessionStore
     lateinit var binding: ItvLoginBinding
 

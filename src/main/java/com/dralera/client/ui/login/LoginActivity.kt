@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.dralera.client.ui.BaseActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
  * system notices scroll in a marquee (refreshed each minute, CallbackRunnable). Boot autostart,
  * logout and the block screens come back here.
  */
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : BaseActivity() {
     lateinit var b: LoginViewBinding
 
     val binding: LoginViewBinding
