@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.sqlite2.SwitchLambda;
+
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public final class EditTextKeyListener implements View.OnKeyListener {
    public final Ref.BooleanRef userRequested;
    public final Function0 imm;
 
-   public EditTextKeyListener(boolean commitOnKeyUp, EditText input, Ref.BooleanRef userRequested, SwitchLambda imm) {
+   public EditTextKeyListener(boolean commitOnKeyUp, EditText input, Ref.BooleanRef userRequested, InputMethodLookup imm) {
       this.commitOnKeyUp = commitOnKeyUp;
       this.input = input;
       this.userRequested = userRequested;
@@ -48,10 +48,10 @@ public final class EditTextKeyListener implements View.OnKeyListener {
                   input.setSelection(Math.max(input.getSelectionStart(), input.getSelectionEnd()));
                }
 
-               UiHelper.requestSoftInput(userRequested, input, (SwitchLambda) imm);
+               UiHelper.install$request(userRequested, input, (InputMethodLookup) imm);
             }
          } else if (event.getAction() == 0) {
-            UiHelper.requestSoftInput(userRequested, input, (SwitchLambda) imm);
+            UiHelper.install$request(userRequested, input, (InputMethodLookup) imm);
          }
       }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.sqlite2.SwitchLambda;
+
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
    public final EditText input;
    public final Function0 imm;
 
-   public EditTextTouchListener(Ref.BooleanRef userRequested, EditText input, SwitchLambda imm) {
+   public EditTextTouchListener(Ref.BooleanRef userRequested, EditText input, InputMethodLookup imm) {
       this.userRequested = userRequested;
       this.input = input;
       this.imm = imm;
@@ -33,7 +33,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
       Function0 imm = this.imm;
       Intrinsics.checkNotNullParameter(imm, "$imm");
       if (event.getActionMasked() == 0) {
-         UiHelper.requestSoftInput(userRequested, input, (SwitchLambda) imm);
+         UiHelper.install$request(userRequested, input, (InputMethodLookup) imm);
       }
 
       // False lets the EditText still handle the touch itself.

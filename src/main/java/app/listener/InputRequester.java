@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.EditText;
 
-import app.sqlite2.SwitchLambda;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Ref;
@@ -17,7 +17,7 @@ public final class InputRequester extends FunctionReferenceImpl implements Funct
     public final EditText input;
     public final Function0 imm;
 
-    public InputRequester(Ref.BooleanRef userRequested, EditText input, SwitchLambda imm) {
+    public InputRequester(Ref.BooleanRef userRequested, EditText input, InputMethodLookup imm) {
         super(0, kotlin.jvm.internal.Intrinsics.Kotlin.class, "request", "install$request(Lkotlin/jvm/internal/Ref$BooleanRef;Landroid/widget/EditText;Lkotlin/jvm/functions/Function0;)V", 0);
         this.userRequested = userRequested;
         this.input = input;
@@ -26,7 +26,7 @@ public final class InputRequester extends FunctionReferenceImpl implements Funct
 
     @Override
     public final Object invoke() {
-        UiHelper.install$request(this.userRequested, this.input, (SwitchLambda) this.imm);
+        UiHelper.install$request(this.userRequested, this.input, (InputMethodLookup) this.imm);
         return Unit.INSTANCE;
     }
 }

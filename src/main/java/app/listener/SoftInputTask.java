@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.sqlite2.SwitchLambda;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -19,7 +19,7 @@ public final class SoftInputTask implements Runnable {
     public final EditText input;
     public final Function0 imm;
 
-    public SoftInputTask(Ref.BooleanRef userRequested, EditText input, SwitchLambda imm, int mode) {
+    public SoftInputTask(Ref.BooleanRef userRequested, EditText input, InputMethodLookup imm, int mode) {
         this.mode = mode;
         this.userRequested = userRequested;
         this.input = input;
@@ -37,9 +37,9 @@ public final class SoftInputTask implements Runnable {
                 Function0 imm = this.imm;
                 Intrinsics.checkNotNullParameter(imm, "$imm");
                 // Hide the keyboard unless the user explicitly asked for it
-                if (!userRequested.b && input.hasFocus()) {
-                    // imm.b() may return null, and then nothing is hidden.
-                    InputMethodManager manager = (InputMethodManager) imm.b();
+                if (!userRequested.element && input.hasFocus()) {
+                    // imm.invoke() may return null, and then nothing is hidden.
+                    InputMethodManager manager = (InputMethodManager) imm.invoke();
                     if (manager != null) {
                         manager.hideSoftInputFromWindow(input.getWindowToken(), 0);
                     }
@@ -54,9 +54,9 @@ public final class SoftInputTask implements Runnable {
                 Function0 imm = this.imm;
                 Intrinsics.checkNotNullParameter(imm, "$imm");
                 // Show the keyboard only when the user explicitly asked for it
-                if (userRequested.b && input.hasFocus()) {
+                if (userRequested.element && input.hasFocus()) {
                     // As in the hide path, a null manager means the show is skipped.
-                    InputMethodManager manager = (InputMethodManager) imm.b();
+                    InputMethodManager manager = (InputMethodManager) imm.invoke();
                     if (manager != null) {
                         manager.showSoftInput(input, 1);
                     }

@@ -1,7 +1,6 @@
 package app.listener;
 
-import app.playback.DialogStyleListener;
-import app.playback.FocusHandler;
+import androidx.core.content.ContextCompat;
 import app.playback.ViewHelper;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import app.account.HelpUrls;
 import app.api.model.VodUtils;
 import app.config.RemoteConfig;
-import app.sqlite2.SwitchLambda;
 import app.upgrade.VersionConstraintChecker;
 
 import com.dralera.client.ui.me.HelpPageActivity;
@@ -98,22 +96,22 @@ public abstract class UiHelper {
      */
     public static InputRequester attachInputControl(EditText editText, boolean keyFlag) {
         Ref.BooleanRef userRequested = new Ref.BooleanRef();
-        SwitchLambda imm = new SwitchLambda(2, editText);
+        InputMethodLookup imm = new InputMethodLookup(editText);
         // Focus alone must not raise the keyboard; only install$request turns this back on.
         UiHelper.setSoftInputShown(editText, false);
         editText.setOnTouchListener(new EditTextTouchListener(userRequested, editText, imm));
         editText.setOnKeyListener(new EditTextKeyListener(keyFlag, editText, userRequested, imm));
         // The current focus listener is read before it is replaced and is handed to FocusHandler.
         View.OnFocusChangeListener previousListener = editText.getOnFocusChangeListener();
-        editText.setOnFocusChangeListener(new FocusHandler(previousListener, userRequested, editText, imm, 1));
+        editText.setOnFocusChangeListener(new SoftInputFocusListener(previousListener, userRequested, editText, imm));
         return new InputRequester(userRequested, editText, imm);
     }
 
     /**
      * The flag is set before posting so the posted show task sees it when it runs.
      */
-    public static final void install$request(Ref.BooleanRef userRequested, EditText editText, SwitchLambda imm) {
-        userRequested.b = true;
+    public static final void install$request(Ref.BooleanRef userRequested, EditText editText, InputMethodLookup imm) {
+        userRequested.element = true;
         UiHelper.setSoftInputShown(editText, true);
         editText.post(new SoftInputTask(userRequested, editText, imm, 1));
     }
@@ -160,11 +158,11 @@ public abstract class UiHelper {
             JSONArray array = (JSONArray)value;
             // Elements are flattened recursively in index order, and nested arrays and objects
             // follow the same rules.
-            c4.a_2 range = RangesKt.until(0, array.length());
+            kotlin.ranges.IntRange range = RangesKt.until(0, array.length());
             ArrayList<String> parts = new ArrayList<>();
-            c4.b_2 indices = range.iterator();
-            while (indices.n) {
-                String part = UiHelper.extractText(array.opt(indices.a()));
+            kotlin.collections.IntIterator indices = range.iterator();
+            while (indices.hasNext()) {
+                String part = UiHelper.extractText(array.opt(indices.nextInt()));
                 if (kotlin.text.StringsKt.isBlank(part)) {
                     part = null;
                 }
@@ -172,7 +170,7 @@ public abstract class UiHelper {
                     parts.add(part);
                 }
             }
-            result = K3.l_2.F(parts, "\n", null, null, null, 62);
+            result = TextUtils.join("\n", parts);
         } else if (value instanceof JSONObject) {
             JSONObject object = (JSONObject)value;
             // List order is the priority order, so "register" is tried first.
@@ -193,7 +191,7 @@ public abstract class UiHelper {
             // key order.
             if (result == null) {
                 Iterator<String> keys = object.keys();
-                L3.b_2 collected = new L3.b_2();
+                ArrayList<String> collected = new ArrayList<>();
                 while (keys.hasNext()) {
                     String part = UiHelper.extractText(object.opt(keys.next()));
                     if (kotlin.text.StringsKt.isBlank(part)) {
@@ -203,7 +201,7 @@ public abstract class UiHelper {
                         collected.add(part);
                     }
                 }
-                result = K3.l_2.F(K3.m_2.b(collected), "\n", null, null, null, 62);
+                result = TextUtils.join("\n", collected);
             }
             return result;
         }
@@ -216,7 +214,7 @@ public abstract class UiHelper {
      */
     public static void showInfoDialog(Activity activity, String primaryValue, String secondaryValue, String expiry, Integer count, boolean useFirstTitle, Function0 onConfirm) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-        String expiryText = VodUtils.formatEpisodeCount(activity, VodUtils.daysUntilExpiry(expiry));
+        String expiryText = VodUtils.formatPluralCount(activity, VodUtils.parseRemainingDays(expiry));
         StringBuilder builder = new StringBuilder();
         Object register = null;
         // Null values and values rejected by l0 both show as "--". The same applies to
@@ -270,7 +268,7 @@ public abstract class UiHelper {
             } catch (Throwable e) {
                 parsed = kotlin.ResultKt.createFailure(e);
             }
-            if (!(parsed instanceof J3.f_2)) {
+            if (!(parsed instanceof kotlin.Result.Failure)) {
                 register = parsed;
             }
         } else if (!StringsKt.startsWith(registerText, "[", false)) {
@@ -290,7 +288,7 @@ public abstract class UiHelper {
             } catch (Throwable e) {
                 parsed = kotlin.ResultKt.createFailure(e);
             }
-            if (!(parsed instanceof J3.f_2)) {
+            if (!(parsed instanceof kotlin.Result.Failure)) {
                 register = parsed;
             }
         }
@@ -309,19 +307,19 @@ public abstract class UiHelper {
         // This padding is in raw pixels, unlike the density-scaled corner radius below.
         titleView.setPadding(0, 28, 0, 8);
         titleView.setTextSize(24.0f);
-        Dialog dialog = dialogBuilder.setCustomTitle(titleView).setMessage(message).setPositiveButton(2131952441, new DialogActionListener(onConfirm, 0)).create();
+        AlertDialog dialog = dialogBuilder.setCustomTitle(titleView).setMessage(message).setPositiveButton(2131952441, new DialogActionListener(onConfirm, 0)).create();
         // The back key and outside taps are both disabled, leaving the positive button as the way
         // to close the dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnShowListener(new DialogStyleListener(dialog, activity, 2));
+        dialog.setOnShowListener(new InfoDialogStyleListener(dialog, activity));
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
             GradientDrawable drawable = new GradientDrawable();
             // The radius is 15 dp, which is 30 px at density 2.0.
             drawable.setCornerRadius(15 * activity.getResources().getDisplayMetrics().density);
-            drawable.setColor(R.s0_2.w(activity, 2131099685));
+            drawable.setColor(ContextCompat.getColor(activity, 2131099685));
             window.setBackgroundDrawable(drawable);
         }
     }
@@ -339,7 +337,7 @@ public abstract class UiHelper {
         }
         View view = (TextView)content.findViewById(2131361929);
         if (show) {
-            HelpPageActivity.Companion companion = HelpPageActivity.Companion;
+            app.task.HelpPageCompanion companion = HelpPageActivity.Companion;
             companion.getClass();
             if (HelpUrls.helpUrl() != null) {
                 if (view == null) {
@@ -348,13 +346,13 @@ public abstract class UiHelper {
                     TextView hint = new TextView(activity);
                     hint.setId(2131361929);
                     hint.setText(activity.getString(2131952089));
-                    hint.setTextColor(R.s0_2.w(activity, 2131099757));
+                    hint.setTextColor(ContextCompat.getColor(activity, 2131099757));
                     hint.setTextSize(2, 16.0f);
                     hint.setTypeface(Typeface.DEFAULT_BOLD);
                     hint.setGravity(16);
                     hint.setIncludeFontPadding(false);
                     hint.setCompoundDrawablePadding((int)(6 * density));
-                    Drawable drawable = R.s0_2.A(activity, 2131231161);
+                    Drawable drawable = ContextCompat.getDrawable(activity, 2131231161);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, iconSize, iconSize);
                         hint.setCompoundDrawablesRelative(drawable, null, null, null);
@@ -452,5 +450,13 @@ public abstract class UiHelper {
             ancestor = parent instanceof View ? (View)parent : null;
         }
         return false;
+    }
+
+    /**
+     * The button's background follows its state once the event that changed it is handled: the
+     * highlight while pressed or focused by keys, else none (its focus, touch and key listeners).
+     */
+    public static void updateButtonBackground(Button button) {
+        button.post(() -> UiHelper.updateButtonBackground$lambda$1(button));
     }
 }

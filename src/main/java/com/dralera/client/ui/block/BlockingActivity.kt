@@ -36,7 +36,6 @@ import app.api.model.SessionStore
 import core.createDialogInput
 import app.api.model.validateSha256Hex as normalizeSha256
 import databinding.ActivityBlockingBinding
-import help.showHelpButton
 import kotlinx.coroutines.launch
 import java.util.Locale
 import app.upgrade.RechargeDialogShowListener
@@ -526,7 +525,7 @@ class BlockingActivity : BaseActivity() {
 
     private fun updateHelpButton(){
         if (currentReason != BlockReason.EXPIRED) return
-        showHelpButton(this, true)
+        app.listener.UiHelper.toggleHelpHint(this, true)
     }
 
     /**

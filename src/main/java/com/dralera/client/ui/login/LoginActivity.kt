@@ -218,6 +218,8 @@ class LoginActivity : BaseActivity() {
         updatePrimaryActionLabel()
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.events.collect { onViewModelEvent(it) } } }
         lifecycleScope.launch { renderAboutUsAfterLogin(this@LoginActivity) }
+        // The trial e-mail submission state is followed while started (UiCallback 1).
+        lifecycleScope.launch { app.listener.launchLoginWhenStarted(this@LoginActivity) }
         lifecycleScope.launch { LoginNoticeRefresh(1, this@LoginActivity).run() }
         autoLogin()
     }
