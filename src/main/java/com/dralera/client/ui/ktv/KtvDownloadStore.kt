@@ -144,7 +144,7 @@ class KtvDownloadStore private constructor(context: Context) {
     fun download(song: KtvSong) {
         synchronized(lock) {
             if (closed || cancelling.get() || jobs[song.id]?.isActive == true) return
-            jobs[song.id] = scope.launch { fetchSong(this@KtvDownloadStore, song, null) }
+            jobs[song.id] = scope.launch { process(song.id) }
         }
     }
 
@@ -284,6 +284,12 @@ class KtvDownloadStore private constructor(context: Context) {
             val entry = item as SongEntry
             KtvSong(entry.songId, entry.title, entry.artistNames, entry.durationSeconds, current.masterPlaylist(entry.songId).path)
         }
+    }
+
+    /** Fetches the waiting song [songId] (a song that left the waiting list is skipped); frame: [RepositoryContinuation]. */
+    suspend fun process(songId: Long) {
+        val song = synchronized(lock) { queuedSongs.firstOrNull { it.id == songId } } ?: return
+        fetchSong(this, song, null)
     }
 
     companion object {

@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RepositoryContinuation extends ContinuationImpl {
-    public DownloadManager owner;
+    public KtvDownloadStore owner;
     public long position;
     public Object result;
 
     public int labelBits;
-    public final DownloadManager repository;
+    public final KtvDownloadStore repository;
 
-    public RepositoryContinuation(DownloadManager repository, Continuation continuation) {
+    public RepositoryContinuation(KtvDownloadStore repository, Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
