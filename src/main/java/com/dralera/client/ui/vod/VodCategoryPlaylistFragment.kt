@@ -56,6 +56,9 @@ import app.vod.SortOrder
 import app.vod.ContentSource
 import app.api.model.ResponseMapper
 import app.vod.ui.CategoryClick
+import app.vod.ui.CategoryFlagAction
+import app.vod.ui.CategoryItemClick
+import app.vod.ui.CategoryPositionAction
 import app.vod.ui.CategoryPlaylistAction
 import app.vod.ui.ItemAdapter
 import app.vod.ui.ItemSpacing
@@ -67,6 +70,7 @@ import app.vod.ui.RegionOption
 import app.vod.ui.CategoryPageScrollListener
 import app.vod.ui.SectionAdapter
 import app.vod.ui.SimilarAdapter
+import app.vod.ui.VodCategoryActionRunnable
 import app.vod.ui.VodItemDecoration
 import app.vod.ui.VodKeyHandler
 import app.vod.ui.VodNavItem
@@ -516,20 +520,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         val binding = _b ?: return
         if (pendingPosterTargetPosition == -1) return
         val fallbackHeight = pendingPosterRowHeightHint
-        binding.posterList.post {
-            val currentBinding = _b ?: return@post
-            // Reads the pending target inside the posted block, so the latest value set before the
-            // frame wins. A value cleared in between turns this run into a no-op.
-            val focusPosition = pendingPosterTargetPosition
-            if (focusPosition == -1) return@post
-            val rowHeightHint = pendingPosterRowHeightHint
-            // Cleared before scrolling so a second posted run for the same request does nothing.
-            pendingPosterTargetPosition = -1
-            pendingPosterRowHeightHint = 0
-            // A zero hint at run time falls back to the height captured when the block was posted.
-            applyPosterAnchorScroll(focusPosition, if (rowHeightHint > 0) rowHeightHint else fallbackHeight)
-            currentBinding.posterList.findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus()
-        }
+        binding.posterList.post(CategoryPositionAction(fallbackHeight, this, 4))
     }
 
     private fun applyPosterAnchorScroll(
@@ -788,30 +779,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
             text = sectionChipTitle(section)
             tag = section.key
             isSelected = section.key == selectedTypeKey
-            setOnClickListener {
-                if (usesCategoryPaging()) {
-                    // A click on the selected section does nothing unless the last page load
-                    // failed, in which case the pages restart.
-                    if (selectedTypeKey == section.key && !categoryPageFailed) return@setOnClickListener
-                    selectedTypeKey = section.key
-                    selectedSectionKey = section.key
-                    syncThirdSelection()
-                    restartCategoryPages()
-                    return@setOnClickListener
-                }
-                if (structuredGenreOptionsLoaded()) {
-                    val country = if (isFilterPageMode) selectedCountry else null
-                    // "__all__" means no genre filter. The country only applies in filter page
-                    // mode.
-                    val genre = section.key.takeIf { it != "__all__" }
-                    loadStructuredPosters(country, genre)
-                } else {
-                    selectedTypeKey = section.key
-                    selectedSectionKey = section.key
-                    syncThirdSelection()
-                    applyFilters(false)
-                }
-            }
+            setOnClickListener(CategoryItemClick(this@VodCategoryPlaylistFragment, section, 0))
         }
     }
 
@@ -1256,19 +1224,8 @@ open class VodCategoryPlaylistFragment : Fragment() {
             }
         }
 
-        // Retries on later frames while the target row is not yet bound.
-        fun focusTarget(position: Int, retries: Int) {
-            val list = _b?.secondaryList ?: return
-            val holder = list.findViewHolderForAdapterPosition(position)
-            if (holder != null) {
-                holder.itemView.requestFocus()
-            } else if (retries > 0) {
-                list.post { focusTarget(position, retries - 1) }
-            }
-        }
-
         // At most three attempts: this frame plus two retries.
-        b.secondaryList.post { focusTarget(index, 2) }
+        b.secondaryList.post(CategoryPositionAction(index, this, 0))
     }
 
     private fun focusSelectedPrimary() {
@@ -1691,18 +1648,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         }
         // Focus is requested after layout; if the holder still does not exist, one more frame is
         // tried.
-        posterList.post {
-            val list = _binding?.posterList ?: return@post
-            val holder = list.findViewHolderForAdapterPosition(pendingPosterTargetPosition)
-            if (holder != null) {
-                holder.itemView.requestFocus()
-            } else {
-                // The row is not laid out yet; retry on the next frame
-                list.post {
-                    _binding?.posterList?.findViewHolderForAdapterPosition(pendingPosterTargetPosition)?.itemView?.requestFocus()
-                }
-            }
-        }
+        posterList.post(CategoryPositionAction(pendingPosterTargetPosition, this, 7))
     }
 
     private fun pinFirstFilterChip(layout: LinearLayout) {
@@ -2151,19 +2097,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         if (posters.isNotEmpty()) {
             // This runs after the next layout pass; the binding may be gone by then, so it is read
             // again.
-            b.rvPoster.post {
-                val bc = _b ?: return@post
-                updatePosterSpanByHomeReference()
-                val rv = bc.rvPoster
-                rv.scrollToPosition(0)
-                // Only non-touch devices move focus to the first poster, and only when appending.
-                if (append && !isTouchDevice()) {
-                    if (!rv.hasFocus()) {
-                        rv.requestFocus()
-                    }
-                    rv.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
-                }
-            }
+            b.rvPoster.post(CategoryFlagAction(this, append))
         }
     }
 
@@ -3537,6 +3471,98 @@ open class VodCategoryPlaylistFragment : Fragment() {
                 sectionList.requestFocus()
                 sectionList.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
             }
+        }
+
+        /** The secondary list's row at [position] takes the focus, retried on later frames while it is not bound. */
+        private fun VodCategoryPlaylistFragment.focusTarget(position: Int, retries: Int) {
+            val list = _b?.secondaryList ?: return
+            val holder = list.findViewHolderForAdapterPosition(position)
+            if (holder != null) {
+                holder.itemView.requestFocus()
+            } else if (retries > 0) {
+                list.post(VodCategoryActionRunnable(position, this, retries))
+            }
+        }
+
+        @JvmStatic
+        fun focusSecondaryCategoryAt2(fragment: VodCategoryPlaylistFragment, index: Int) = fragment.focusTarget(index, 2)
+
+        @JvmStatic
+        fun applyCategoryPosition(position: Int, fragment: VodCategoryPlaylistFragment, retries: Int) =
+            fragment.focusTarget(position, retries - 1)
+
+        @JvmStatic
+        fun scrollToPendingPosterAnchor(fragment: VodCategoryPlaylistFragment, fallbackHeight: Int) = fragment.run {
+            val currentBinding = _b ?: return@run
+            // Reads the pending target inside the posted block, so the latest value set before the
+            // frame wins. A value cleared in between turns this run into a no-op.
+            val focusPosition = pendingPosterTargetPosition
+            if (focusPosition == -1) return@run
+            val rowHeightHint = pendingPosterRowHeightHint
+            // Cleared before scrolling so a second posted run for the same request does nothing.
+            pendingPosterTargetPosition = -1
+            pendingPosterRowHeightHint = 0
+            // A zero hint at run time falls back to the height captured when the block was posted.
+            applyPosterAnchorScroll(focusPosition, if (rowHeightHint > 0) rowHeightHint else fallbackHeight)
+            currentBinding.posterList.findViewHolderForAdapterPosition(focusPosition)?.itemView?.requestFocus()
+        }
+
+        @JvmStatic
+        fun navigatePosterTo2(fragment: VodCategoryPlaylistFragment, pendingPosterTargetPosition: Int) = fragment.run {
+            val list = _binding?.posterList ?: return@run
+            val holder = list.findViewHolderForAdapterPosition(pendingPosterTargetPosition)
+            if (holder != null) {
+                holder.itemView.requestFocus()
+            } else {
+                // The row is not laid out yet; retry on the next frame
+                list.post(CategoryPositionAction(pendingPosterTargetPosition, this, 2))
+            }
+        }
+
+        @JvmStatic
+        fun navigatePosterTo3(fragment: VodCategoryPlaylistFragment, pendingPosterTargetPosition: Int) = fragment.run {
+                    _binding?.posterList?.findViewHolderForAdapterPosition(pendingPosterTargetPosition)?.itemView?.requestFocus()
+        }
+
+        @JvmStatic
+        fun renderPosters2(fragment: VodCategoryPlaylistFragment, append: Boolean) = fragment.run {
+                val bc = _b ?: return@run
+                updatePosterSpanByHomeReference()
+                val rv = bc.rvPoster
+                rv.scrollToPosition(0)
+                // Only non-touch devices move focus to the first poster, and only when appending.
+                if (append && !isTouchDevice()) {
+                    if (!rv.hasFocus()) {
+                        rv.requestFocus()
+                    }
+                    rv.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+                }
+        }
+
+        @JvmStatic
+        fun onSectionChipClicked(fragment: VodCategoryPlaylistFragment, section: VodGroupedSection, view: View) = fragment.run {
+                if (usesCategoryPaging()) {
+                    // A click on the selected section does nothing unless the last page load
+                    // failed, in which case the pages restart.
+                    if (selectedTypeKey == section.key && !categoryPageFailed) return@run
+                    selectedTypeKey = section.key
+                    selectedSectionKey = section.key
+                    syncThirdSelection()
+                    restartCategoryPages()
+                    return@run
+                }
+                if (structuredGenreOptionsLoaded()) {
+                    val country = if (isFilterPageMode) selectedCountry else null
+                    // "__all__" means no genre filter. The country only applies in filter page
+                    // mode.
+                    val genre = section.key.takeIf { it != "__all__" }
+                    loadStructuredPosters(country, genre)
+                } else {
+                    selectedTypeKey = section.key
+                    selectedSectionKey = section.key
+                    syncThirdSelection()
+                    applyFilters(false)
+                }
         }
 
         /** Done in the page jump field presses the jump button (SearchActionListener case 1). */
