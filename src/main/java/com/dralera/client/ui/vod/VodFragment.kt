@@ -138,6 +138,10 @@ class VodFragment : Fragment(), ContentPage {
             }
             return f
         }
+
+        /** The posted bottom-menu focus of [returnToCurrentPageButton] (MainActivityAction 0). */
+        @JvmStatic
+        fun focusBottomMenuStatic(mainActivity: MainActivity) = mainActivity.focusBottomMenu()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, ss: Bundle?): View {

@@ -69,6 +69,14 @@ class VodCategoryPlaylistFragmentTest {
         waitFor { fragment.posterAdapter.items.size == 4 }
         // Films holds Action (2021, 2023) and Comedy (2019, 2022).
         assertEquals(listOf(2019, 2021, 2022, 2023), fragment.posterAdapter.items.map { it.releaseYear }.sorted())
+        // A genre chip (CategoryItemClick) narrows the posters to its genre; the pinned "all" chip brings them back.
+        val typeRow = fragment.binding.typeChipRow
+        waitFor { (0 until typeRow.childCount).any { typeRow.getChildAt(it).tag == "Thriller" } }
+        (0 until typeRow.childCount).map { typeRow.getChildAt(it) }.first { it.tag == "Thriller" }.performClick()
+        waitFor { fragment.posterAdapter.items.size == 1 }
+        assertEquals(listOf(2021), fragment.posterAdapter.items.map { it.releaseYear })
+        fragment.binding.typeChipHost.getChildAt(0).performClick()
+        waitFor { fragment.posterAdapter.items.size == 4 }
         val chip2023 = (0 until yearRow.childCount).map { yearRow.getChildAt(it) }.first { it.tag == "2023" }
         chip2023.performClick()
         waitFor { fragment.posterAdapter.items.size == 1 }
