@@ -1,6 +1,10 @@
 package app.playback;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -24,6 +28,36 @@ public final class ItvPosterItemBinding implements ViewBinding {
         this.badge = badge;
         this.title = title;
         this.kind = kind;
+        this.label = null;
+        this.toggle = null;
+        this.valueText = null;
+        this.toggleFrame = null;
+        this.statusText = null;
+    }
+
+    /**
+     * The same merged binding over a switch or action row of the karaoke player's settings panel
+     * (KtvPanel.inflateRow, ToggleBinder): its label, switch, value text, the frame of the switch and
+     * the switch's ON/OFF text.
+     */
+    public final TextView label;
+    public final SwitchCompat toggle;
+    public final TextView valueText;
+    public final FrameLayout toggleFrame;
+    public final TextView statusText;
+
+    public ItvPosterItemBinding(LinearLayout root, TextView label, SwitchCompat toggle, TextView valueText, FrameLayout toggleFrame, TextView statusText) {
+        this.root = root;
+        this.poster = null;
+        this.frame = null;
+        this.badge = null;
+        this.title = null;
+        this.kind = -1;
+        this.label = label;
+        this.toggle = toggle;
+        this.valueText = valueText;
+        this.toggleFrame = toggleFrame;
+        this.statusText = statusText;
     }
 
     @Override

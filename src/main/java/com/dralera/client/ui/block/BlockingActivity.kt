@@ -48,6 +48,12 @@ import app.upgrade.UpgradeDownloader2
  */
 class BlockingActivity : BaseActivity() {
     companion object {
+        /** A click that runs the action its listener carries (SearchActivityClickListener's other cases). */
+        @JvmStatic
+        fun onRenderButtonClick(action: Function0<*>, view: View?) {
+            action.invoke()
+        }
+
         private const val EXTRA_APK_SHA256 = "apk_sha256"
         private const val EXTRA_APK_URL = "apk_url"
         private const val EXTRA_MESSAGE = "message"

@@ -1157,6 +1157,12 @@ open class CorexHomeActivity : BaseActivity() {
     // </editor-fold>
 
     companion object {
+        /** A click that runs the action its listener carries (SearchActivityClickListener case 2). */
+        @JvmStatic
+        fun onCardClicked(action: Function0<*>, view: View?) {
+            action.invoke()
+        }
+
         // The exit dialog's buttons, as the first commit's merged listeners call them
         // (InteractionKeyListener 2, InteractionTouchListener 3, ButtonStyleRefresher 1, DialogShowListener 1).
         @JvmStatic

@@ -14,10 +14,12 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import app.playback.SearchActionListener
+import app.privilor.SearchActivityClickListener
 import app.api.model.KtvSong
 import com.dralera.client.R
 import kotlinx.coroutines.Job
@@ -112,7 +114,11 @@ class KtvActivity : AppCompatActivity() {
 
     fun loadMeta() {
         showStatus(getString(R.string.ktv_loading))
-        lifecycleScope.launch { ReloadDownloadsTask(this@KtvActivity).run() }
+        // Sent once started, when the session collector listens (a refusal's event is kept by no one).
+        lifecycleScope.launch {
+            withStarted {}
+            ReloadDownloadsTask(this@KtvActivity).run()
+        }
     }
 
     fun reloadMeta() = loadMeta()
@@ -192,15 +198,15 @@ class KtvActivity : AppCompatActivity() {
         val meta = meta ?: return
         when (val event = browse) {
             is Language -> {
-                addButton(filterRow, getString(R.string.ktv_filter_all), event.code == null) { replaceFilter(Language(null)) }
+                addButton(filterRow, getString(R.string.ktv_filter_all), event.code == null, KtvClickListener(this, 0).asAction())
                 meta.languages.forEach { option -> addButton(filterRow, option.label, event.code == option.value, FilterClickAction(this, option, 0)) }
             }
             is Category -> {
-                addButton(filterRow, getString(R.string.ktv_filter_all), event.id == null) { replaceFilter(Category(null)) }
+                addButton(filterRow, getString(R.string.ktv_filter_all), event.id == null, KtvClickListener(this, 1).asAction())
                 meta.categories.forEach { category -> addButton(filterRow, category.label, event.id == category.id) { replaceFilter(Category(category.id)) } }
             }
             is WordCount -> {
-                addButton(filterRow, getString(R.string.ktv_filter_all), event.count == null) { replaceFilter(WordCount(null)) }
+                addButton(filterRow, getString(R.string.ktv_filter_all), event.count == null, KtvClickListener(this, 2).asAction())
                 meta.wordCounts.forEach { count -> addButton(filterRow, getString(R.string.ktv_word_count, count), event.count == count, ReplaceFilterAction(this, count)) }
             }
             is Artist -> if (event.id == null) {
@@ -217,7 +223,7 @@ class KtvActivity : AppCompatActivity() {
         button.isFocusable = true
         button.isSelected = selected
         button.setPadding(16, 8, 16, 8)
-        button.setOnClickListener { action() }
+        button.setOnClickListener(SearchActivityClickListener(action, 3))
         parent.addView(button)
     }
 
@@ -238,12 +244,32 @@ class KtvActivity : AppCompatActivity() {
     /** Shows the failure; a click on the message retries. */
     fun showError(error: Throwable, retry: () -> Unit) {
         showStatus(getString(R.string.ktv_load_failed, errorText(error)))
-        statusView.setOnClickListener { retry() }
+        statusView.setOnClickListener(SearchActivityClickListener(retry, 4))
     }
 
     fun errorText(error: Throwable): String = error.message ?: error.javaClass.simpleName
 
+    /** The filter bar's "All" as an action of [addButton]. */
+    private fun KtvClickListener.asAction(): () -> Any? = { onClick(null) }
+
     companion object {
+        /** A button of the mode or filter bar (SearchActivityClickListener case 3): its action. */
+        @JvmStatic
+        fun invokePrimaryClickAction(action: Function0<*>, view: View?) {
+            action.invoke()
+        }
+
+        /** The failure line (SearchActivityClickListener case 4): tries the load again. */
+        @JvmStatic
+        fun invokeSecondaryClickAction(retry: Function0<*>, view: View?) {
+            retry.invoke()
+        }
+
+        // The "All" buttons of the filter bar (KtvClickListener's kinds): the mode without its filter.
+        @JvmStatic fun handleFirstClick(activity: KtvActivity, view: View?) = activity.replaceFilter(Language(null))
+        @JvmStatic fun handleSecondClick(activity: KtvActivity, view: View?) = activity.replaceFilter(Category(null))
+        @JvmStatic fun handleThirdClick(activity: KtvActivity, view: View?) = activity.replaceFilter(WordCount(null))
+
         /** Searches for the typed keyword when the IME search action is sent. */
         @JvmStatic
         fun onSearchEditorAction(activity: KtvActivity, view: TextView, actionId: Int, event: KeyEvent?): Boolean {

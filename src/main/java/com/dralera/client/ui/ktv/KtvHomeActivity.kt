@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import app.api.model.AppContainer
 import app.playback.FocusChangeHandler
 import app.playback.SearchActionListener
 import app.privilor.SearchActivityLongClickListener
+import app.privilor.SearchActivityClickListener
 import app.api.model.KtvArtist
 import app.api.model.KtvSong
 import app.player.binding.KtvHomeBinding
@@ -157,6 +159,9 @@ class KtvHomeActivity : AppCompatActivity() {
     fun loadMeta() {
         showStatus(getString(R.string.ktv_loading))
         lifecycleScope.launch {
+            // A refused request becomes a session event on a flow that keeps none: it is sent only
+            // once the screen is started, when AppContainer.observe's collector listens.
+            withStarted {}
             try {
                 val loaded = AppContainer.get(this@KtvHomeActivity).boxApi.getKtvMeta()
                 meta = loaded
@@ -517,7 +522,7 @@ class KtvHomeActivity : AppCompatActivity() {
                 key.isFocusable = true
                 key.setPadding(16, 8, 16, 8)
                 val action = KeywordAppendAction(this, c)
-                key.setOnClickListener { action.invoke() }
+                key.setOnClickListener(SearchActivityClickListener(action, 5))
                 row.addView(key)
             }
             b.keyboard.addView(row)
@@ -664,6 +669,12 @@ class KtvHomeActivity : AppCompatActivity() {
             val scale = if (hasFocus) 1.1f else 1.0f
             view.scaleX = scale
             view.scaleY = scale
+        }
+
+        /** A key of the on-screen keyboard (SearchActivityClickListener case 5): types its character. */
+        @JvmStatic
+        fun invokeClickAction(action: Function0<*>, view: View?) {
+            action.invoke()
         }
 
         /** "All" of the filter bar: the pane without a filter. */

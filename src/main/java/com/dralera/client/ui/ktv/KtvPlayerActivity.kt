@@ -21,6 +21,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.WidthAdjuster
+import app.vod.LayoutChangeListener
 import com.dralera.client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,6 +76,8 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         vocalButton = requireViewById(R.id.ktv_player_vocal)
         player = ExoPlayer.Builder(this, KtvRenderersFactory(this, this)).build()
         requireViewById<PlayerView>(R.id.ktv_player_view).player = player
+        // The now-playing line keeps its size in proportion to the player's width.
+        requireViewById<PlayerView>(R.id.ktv_player_view).addOnLayoutChangeListener(LayoutChangeListener(this, STATUS_TEXT_RATIO, 1))
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) playNext()
@@ -309,6 +313,16 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         const val QUEUE_HIDE_DELAY_MS = 10_000L
         const val STATUS_HIDE_DELAY_MS = 5_000L
         const val FAILED_RETRY_DELAY_MS = 3_000L
+
+        /** The now-playing line's text size as a share of the player's width (48 px at 1920 px). */
+        const val STATUS_TEXT_RATIO = 0.025f
+
+        /** The player was laid out again: a new width sizes the now-playing line by [ratio]. */
+        @JvmStatic
+        fun onLayoutChanged(activity: KtvPlayerActivity, ratio: Float, view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+            val width = right - left
+            if (width > 0 && width != oldRight - oldLeft) WidthAdjuster.applyWidth(activity.statusView, width, ratio)
+        }
 
         @JvmStatic fun onActionClick0(activity: KtvPlayerActivity, view: View?) = activity.showQueue()
 

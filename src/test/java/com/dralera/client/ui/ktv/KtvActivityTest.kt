@@ -81,6 +81,20 @@ class KtvActivityTest {
     }
 
     @Test
+    fun aLanguageNarrowsTheSongsAndAllOfTheFilterBarWidensThemAgain() {
+        val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
+        awaitSongs(activity) { it > 0 }
+        activity.select(Language(null))
+        val filters = activity.requireViewById<android.widget.LinearLayout>(com.dralera.client.R.id.ktv_filter_row)
+        filters.getChildAt(2).performClick()
+        awaitSongs(activity) { it == 2 }
+        assertEquals(Language("en"), activity.browse)
+        filters.getChildAt(0).performClick()
+        awaitSongs(activity) { it == 6 }
+        assertEquals(Language(null), activity.browse)
+    }
+
+    @Test
     fun pickedSongShowsInTheQueue() {
         val activity = Robolectric.buildActivity(KtvActivity::class.java).setup().get()
         activity.pick(KtvSong(9001L, "Moonlight", listOf("Lin Yu"), 241, null))

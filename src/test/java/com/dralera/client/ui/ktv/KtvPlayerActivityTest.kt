@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.api.model.KtvSong
@@ -226,5 +227,16 @@ class KtvPlayerActivityTest {
         assertEquals(7, second.get().volume)
         assertEquals(0.7f, second.get().player.volume, 0.001f)
         second.pause().stop().destroy()
+    }
+
+    @Test
+    fun theNowPlayingLineIsSizedByThePlayersWidth() {
+        val controller = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val screen = controller.get()
+        screen.requireViewById<View>(R.id.ktv_player_view).layout(0, 0, 1920, 1080)
+        assertEquals(48f, screen.statusView.textSize, 0.01f)
+        screen.requireViewById<View>(R.id.ktv_player_view).layout(0, 0, 1280, 720)
+        assertEquals(32f, screen.statusView.textSize, 0.01f)
+        controller.pause().stop().destroy()
     }
 }
