@@ -32,7 +32,7 @@ public final class KtvFunctionLambda extends Lambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Number) obj).intValue();
-                Intrinsics.checkNotNullParameter((MenuAction) obj2, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter((KtvAction) obj2, "<anonymous parameter 1>");
                 return Unit.INSTANCE;
         }
     }

@@ -74,6 +74,8 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         setContentView(R.layout.activity_ktv_player)
         statusView = requireViewById(R.id.ktv_player_status)
         vocalButton = requireViewById(R.id.ktv_player_vocal)
+        // The router hears each audio format it is configured with, as KtvPlayback's does.
+        audioRouting.formatListener = KtvFunctionLambda.FORMAT_LOGGER
         player = ExoPlayer.Builder(this, KtvRenderersFactory(this, this)).build()
         requireViewById<PlayerView>(R.id.ktv_player_view).player = player
         // The now-playing line keeps its size in proportion to the player's width.
