@@ -1,6 +1,5 @@
 package app.sync;
 
-import app.playback.MultiActionTask;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,7 +10,7 @@ public final class Choice {
     public final CharSequence label;
     public final Function0 onSelect;
 
-    public Choice(String label, MultiActionTask onSelect) {
+    public Choice(String label, Function0 onSelect) {
         this.label = label;
         this.onSelect = onSelect;
     }

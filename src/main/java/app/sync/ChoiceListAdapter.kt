@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CheckedTextViewCompat
 import app.epg.EpgRepository
-import app.util.DimensionUtils
+import com.dralera.client.R
+import kotlin.math.roundToInt
 
 // Array adapter with two modes: mode 0 shows the repository's channel names as
 // checkable rows, mode 1 shows the labels of a list of choices.
@@ -29,7 +30,7 @@ class ChoiceListAdapter private constructor(
 } else {
     android.R.layout.simple_list_item_1
 }, items) {
-    // Mode 0: rows take their text from channelNames, so items only sets the row count and should
+    // Mode 0: rows take their text from the labels, so items only sets the row count and should
     // match its size.
     constructor(context: Context, repository: EpgRepository, gravity: Int, scale: Float, items: ArrayList<Any?>) : this(0, context, repository, gravity, scale, items)
 
@@ -40,9 +41,9 @@ class ChoiceListAdapter private constructor(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = when (mode) {
         0 -> run {
             val twoTextsView = super.getView(position, convertView, parent) as CheckedTextView
-            // Text is read by position from channelNames, not from the adapter item; a shorter
+            // Text is read by position from the labels, not from the adapter item; a shorter
             // list throws IndexOutOfBoundsException.
-            twoTextsView.text = ((source as EpgRepository).channelNames as List<CharSequence>)[position]
+            twoTextsView.text = ((source as EpgRepository).labels as List<CharSequence>)[position]
             twoTextsView.setTextSize(19f)
             // The caller's gravity is kept and vertical centering is always added.
             twoTextsView.setGravity(gravity or Gravity.CENTER_VERTICAL)
@@ -50,10 +51,10 @@ class ChoiceListAdapter private constructor(
             val color = ContextCompat.getColorStateList(hostContext, R.color.list_item_text)
             CheckedTextViewCompat.setCheckMarkTintList(twoTextsView, color)
             run {
-                // Horizontal padding follows scale, e.g. scale 1.5 passes 28.5 to toPixels; top
+                // Horizontal padding follows scale, e.g. scale 1.5 gives 28.5, rounded; top
                 // and bottom padding are left as they are.
                 val density = scale * 19f
-                val dp = DimensionUtils.toPixels(density)
+                val dp = density.roundToInt()
                 twoTextsView.setPadding(dp, twoTextsView.paddingTop, dp, twoTextsView.paddingBottom)
             }
             return@run twoTextsView
@@ -67,7 +68,7 @@ class ChoiceListAdapter private constructor(
             singleTextView.setTextColor(ContextCompat.getColor(hostContext, R.color.list_item_text))
             run {
                 val density = scale * 19f
-                val dp = DimensionUtils.toPixels(density)
+                val dp = density.roundToInt()
                 singleTextView.setPadding(dp, singleTextView.paddingTop, dp, singleTextView.paddingBottom)
             }
             return@run singleTextView
