@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
-
 import app.epg.EpgRepository;
 
 /**
@@ -16,7 +14,7 @@ public final class ChoiceItemClickListener implements AdapterView.OnItemClickLis
     public final EpgRepository epgRepository;
     public final ListView listView;
 
-    public ChoiceItemClickListener(EpgRepository epgRepository, AlertController$RecycleListView listView) {
+    public ChoiceItemClickListener(EpgRepository epgRepository, ListView listView) {
         this.epgRepository = epgRepository;
         this.listView = listView;
     }

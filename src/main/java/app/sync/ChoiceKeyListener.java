@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import app.epg.EpgRepository;
 
@@ -45,7 +45,7 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
         // Every key down (0 is ACTION_DOWN) first runs all refreshers, whatever the key.
         if (keyEvent.getAction() == 0) {
             for (Function0 refresher : (Iterable<Function0>) this.refreshers) {
-                refresher.b();
+                refresher.invoke();
             }
         }
         // Only up, left and right (19, 21, 22) are consumed, and only in multi-choice dialogs. Up
@@ -76,10 +76,10 @@ public final class ChoiceKeyListener implements View.OnKeyListener {
             if (target != null) {
                 target.requestFocus();
             } else {
-                AlertController$RecycleListView listView = this.dialog.q.g;
+                ListView listView = this.dialog.getListView();
                 if (listView != null) {
                     listView.requestFocus();
-                    listView.setSelection(this.multiChoicePosition.b);
+                    listView.setSelection(this.multiChoicePosition.element);
                 }
             }
         }
