@@ -63,6 +63,9 @@ class MeFragmentTest {
     }
 
     private fun openMe(): MeFragment {
+        // The home's resume refreshes the remote config and, when it changed, reopens the entry open at resume (Live);
+        // fetched here first, it is unchanged then and leaves "me" open.
+        runBlocking { AppContainer.from(app).remoteConfig.refreshConfig() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.selectMenu(activity.topMenus.indexOfFirst { it.kind == TopMenuType.ME })
         shadowOf(Looper.getMainLooper()).idle()
