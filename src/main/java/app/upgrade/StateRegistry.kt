@@ -2,9 +2,9 @@ package app.upgrade
 
 import app.box.AuthMode
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -51,7 +51,7 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
     val isActive = activeState
 
     @JvmField
-    val keysState = MutableStateFlow<List<String>>(emptyList())
+    val keysState = MutableStateFlow<Set<String>>(emptySet())
 
     @JvmField
     val keys = keysState
@@ -72,7 +72,7 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
 
     fun removeActiveKey(key: String) {
         activeEntries.remove(key)
-        keysState.value = activeEntries.keys.toList()
+        keysState.value = activeEntries.keys.toSet()
     }
 
     /**
@@ -85,7 +85,7 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
             jobs.values.forEach { it.cancel() }
             jobs.clear()
             activeEntries.clear()
-            keysState.value = emptyList()
+            keysState.value = emptySet()
             return
         }
         for (key in entries.keys.toList()) {
@@ -121,7 +121,7 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
             // this exact entry. A re-register or remove makes a stale failure a no-op.
             if (active && entries[key] === entry && job.isActive) {
                 activeEntries[key] = entry
-                keysState.value = activeEntries.keys.toList()
+                keysState.value = activeEntries.keys.toSet()
                 activeState.value = false
             }
         } finally {
@@ -149,22 +149,20 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
 
     /**
      * Runs the registry while [lifecycle] is resumed (the home screens' form): the registered
-     * requests start at each resume and pausing cancels their jobs; [onFailedKeys] runs whenever
-     * the set of failed keys is not empty.
+     * requests start at each resume and pausing cancels their jobs (ScopedJobRunner);
+     * [onFailedKeys] runs whenever the set of failed keys is not empty (FlowCollectTask).
      */
     fun observe(lifecycle: Lifecycle, onFailedKeys: () -> Unit) {
         scope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                setEnabled(true)
-                val collector = launch { keys.collect { if (it.isNotEmpty()) onFailedKeys() } }
-                try {
-                    awaitCancellation()
-                } finally {
-                    collector.cancel()
-                    setEnabled(false)
-                }
+                ScopedJobRunner(this, this@StateRegistry, onFailedKeys).run()
             }
         }
+    }
+
+    /** StateRegistry.java's form: the same run through LifecycleCollector for an owner. */
+    fun observe(owner: LifecycleOwner, onEach: () -> Unit) {
+        scope.launch { LifecycleCollector(owner, this@StateRegistry, onEach).run() }
     }
 
     companion object {
