@@ -97,4 +97,10 @@ object PlaybackStore {
         if (liveList != null) return liveList
         return runCatching { repository.getAllVods().filter { it.id > 0 }.minByOrNull { it.id }?.id }.getOrNull()
     }
+
+    /** Whether a kind of playback works here, cached per key (isPlaybackSupported). */
+    suspend fun isAvailable(key: String, probe: PlaybackSupportProbe): Boolean = isPlaybackSupported(key, probe)
+
+    /** The first live channel id, else the lowest VOD id (findAdultContent). */
+    suspend fun findFirstChannelId(repository: ContentRepository): Long? = findAdultContent(repository)
 }
