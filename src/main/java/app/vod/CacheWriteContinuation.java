@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
 import com.dralera.client.ui.ktv.KtvSource;
-import coroutine.Resumable;
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CacheWriteContinuation extends BaseContinuation {
+public final class CacheWriteContinuation extends ContinuationImpl {
     public File file;
     public KtvSource value;
     public File outputFile;
@@ -16,13 +16,13 @@ public final class CacheWriteContinuation extends BaseContinuation {
     public int label;
     public final VodDownloadManager owner;
 
-    public CacheWriteContinuation(VodDownloadManager vodDownloadManager, Resumable continuation) {
+    public CacheWriteContinuation(VodDownloadManager vodDownloadManager, Continuation continuation) {
         super(continuation);
         this.owner = vodDownloadManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.owner.downloadPlaylist(null, null, null, null, this);

@@ -9,7 +9,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public final VodDownloadManager owner;
     public VodDownloadManager cachedResult;
     public PlaybackRequest cachedRequest;
-    public X3.o_2 cachedRef;
+    public kotlin.jvm.internal.Ref.ObjectRef cachedRef;
     public int cachedIndex;
     public int cachedCount;
     public int cachedOffset;
@@ -20,7 +20,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     }
 
     @Override
-    public final Object r(Object object) {
+    public final Object invokeSuspend(Object object) {
         result = object;
         // Setting the sign bit marks a resumption, so resolvePlayableUrl reads result instead of
         // starting again.

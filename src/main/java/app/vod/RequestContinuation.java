@@ -2,10 +2,10 @@ package app.vod;
 
 import java.io.File;
 
-import coroutine.Resumable;
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RequestContinuation extends BaseContinuation {
+public final class RequestContinuation extends ContinuationImpl {
     public VodDownloadManager manager;
     public PlaybackRequest request;
     public File directory;
@@ -15,7 +15,7 @@ public final class RequestContinuation extends BaseContinuation {
     public int label;
     public final VodDownloadManager repository;
 
-    public RequestContinuation(VodDownloadManager vodDownloadManager, Resumable continuation) {
+    public RequestContinuation(VodDownloadManager vodDownloadManager, Continuation continuation) {
         super(continuation);
         this.repository = vodDownloadManager;
     }

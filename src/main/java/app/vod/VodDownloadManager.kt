@@ -200,7 +200,7 @@ class VodDownloadManager(context: Context) {
         if (changed) notifyChanged()
     }
 
-    private suspend fun resolvePlayableUrl(request: PlaybackRequest): ResolvedMedia {
+    suspend fun resolvePlayableUrl(request: PlaybackRequest): ResolvedMedia {
         var lastError: Exception? = null
         // There are three attempts with 2 s between them and no wait after the last. The last
         // error is thrown.
@@ -220,7 +220,7 @@ class VodDownloadManager(context: Context) {
         throw lastError ?: IOException("No playable URL was returned")
     }
 
-    private suspend fun downloadItem(request: PlaybackRequest) {
+    suspend fun downloadItem(request: PlaybackRequest) {
         val playable = resolvePlayableUrl(request)
         val resolvedUrl = playable.url.takeIf { it.isNotBlank() }
             ?: throw IOException("The playable URL is empty")
@@ -311,7 +311,7 @@ class VodDownloadManager(context: Context) {
         saveDownloads(downloads)
     }
 
-    private suspend fun downloadPlaylist(
+    suspend fun downloadPlaylist(
         url: String,
         outputDir: File,
         onAddedBytes: (Long) -> Unit,

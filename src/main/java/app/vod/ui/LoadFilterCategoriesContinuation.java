@@ -15,8 +15,8 @@ public final class LoadFilterCategoriesContinuation extends kotlin.coroutines.jv
     public final VodCategoryPlaylistFragment fragment;
 
     public LoadFilterCategoriesContinuation(VodCategoryPlaylistFragment fragment, kotlin.coroutines.Continuation continuation) {
-        this.fragment = fragment;
         super(continuation);
+        this.fragment = fragment;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class LoadFilterCategoriesContinuation extends kotlin.coroutines.jv
      * with itself, whose state lives in these fields.
      */
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.labelBits |= 0x80000000;
         return this.fragment.loadFilterCategories(null, null, this);
