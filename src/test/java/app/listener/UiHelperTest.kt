@@ -1,11 +1,16 @@
 package app.listener
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.config.RemoteConfig
+import app.api.model.VodUtils
 import app.config.RemoteConfigSnapshot
 import block.BlockReason
 import com.dralera.client.R
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The first commit's UI helpers: the help hint (E6 from the expired block page), the register text, the remote's soft keyboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +66,25 @@ class UiHelperTest {
         assertTrue(field.showSoftInputOnFocus)
         field.onFocusChangeListener.onFocusChange(field, false)
         assertFalse(field.showSoftInputOnFocus)
+    }
+
+    @Test
+    fun theAccountDialogListsTheAccountItsDaysAndTheRegisterTextAndItsOnlyButtonConfirms() {
+        RemoteConfig.snapshot.set(RemoteConfigSnapshot("r", JSONObject().put("register", "{\"content\":\"Write this down\"}")))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val expiry = (System.currentTimeMillis() / 1000 + 10 * 86400).toString()
+        var confirmed = false
+        UiHelper.showInfoDialog(activity, "alice", " ", expiry, null, true) { confirmed = true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        val days = VodUtils.parseRemainingDays(expiry)!!
+        assertEquals(
+            listOf(activity.getString(R.string.info_dialog_account, "alice"), activity.getString(R.string.info_dialog_password, "--"),
+                activity.getString(R.string.info_dialog_expiry, activity.resources.getQuantityString(R.plurals.days_left, days, days)), "",
+                activity.getString(R.string.info_dialog_device_limit, "--"), "", "Write this down"),
+            message.split("\n"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(confirmed)
     }
 }
