@@ -25,7 +25,6 @@ import app.auth.tasks.ItvDialogClickListener
 import app.auth.tasks.ItvLoginClickListener
 import app.auth.tasks.ItvResultCallback
 import app.auth.tasks.LoginLayoutRunnable
-import app.auth.tasks.ReadRecoveryCodeTask
 import app.box.HttpApiException
 import app.listener.AutoLoginCheck
 import app.listener.CachedLoginJob
@@ -50,10 +49,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import databinding.ItvLoginBinding
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The ITV-style login screen (written from its listeners and coroutines): account and password
@@ -363,15 +359,11 @@ class ItvLoginActivity : BaseActivity() {
             a.submitShareCode(a.shareCodeOf(result.contents))
         }
 
-        /** The picked image is read on the IO dispatcher (ReadRecoveryCodeTask); no pick leaves the form as it is. */
+        /** The picked image's recovery code restores its account (A10, handleRecoveryLinkUri); no pick leaves the form as it is. */
         @JvmStatic
         fun onImagePicked(a: ItvLoginActivity, uri: Uri?) {
             uri ?: return
-            a.lifecycleScope.launch {
-                @Suppress("UNCHECKED_CAST")
-                val code = withContext(Dispatchers.IO, ReadRecoveryCodeTask(a, uri, null) as suspend CoroutineScope.() -> Any?)
-                a.submitShareCode(code as String?)
-            }
+            a.lifecycleScope.launch { app.listener.handleRecoveryLinkUri(a, uri) }
         }
 
         @JvmStatic

@@ -161,8 +161,17 @@ class ItvLoginActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun pictureOfTheShareCodeSignsIn() {
+    fun pictureOfTheRecoveryCodeRestoresTheAccount() {
         val activity = formShown()
+        // A picture without a code only brings the form back with the reason.
+        val blank = File(activity.cacheDir, "blank.png")
+        blank.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.binding.pickImageButton.performClick()
+        val none = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(none.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(blank)))
+        val reason = activity.getString(com.dralera.client.R.string.login_activity_string7)
+        idleUntil { activity.binding.statusText.text.toString() == reason }
+        assertEquals(reason, activity.binding.statusText.text.toString())
         // The other device's QR, saved as an image and picked from the files.
         val matrix = QRCodeWriter().encode("MAC:02:00:00:00:00:01\nCODE:DEMO2345", BarcodeFormat.QR_CODE, 240, 240)
         val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
@@ -176,6 +185,8 @@ class ItvLoginActivityTest {
         idleUntil { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("demo", SessionStore.create(activity).username)
+        // Restored by its recovery code, the account keeps it on this device (a shared device does not).
+        assertEquals("DEMO2345", SessionStore.create(activity).recoveryCode)
     }
 
     @Test
