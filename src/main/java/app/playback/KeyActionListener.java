@@ -11,7 +11,7 @@ import com.dralera.client.ui.ktv.KtvHomeActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.search.SearchActivity;
 
-import app.keyboard.KeyboardUtils;
+import app.input.KeyboardUtils;
 import app.upgrade.ShowKeyboardRunnable;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class KeyActionListener implements View.OnKeyListener {
                     }
                     return false;
                 } else {
-                    View posBtn = dialog.f(-1);
+                    View posBtn = dialog.getButton(-1);
                     if (posBtn != null && posBtn.isFocusable()) {
                         posBtn.requestFocus();
                         return true;

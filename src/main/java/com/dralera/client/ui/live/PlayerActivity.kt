@@ -1534,6 +1534,7 @@ class PlayerActivity : BaseActivity() {
         val dialog = AlertDialog.Builder(this).setView(field).create()
         dialog.setOwnerActivity(this)
         input.setOnEditorActionListener(EditorActionListener(this, field, label, 0))
+        input.setOnKeyListener(app.playback.KeyActionListener(input, this, field, label, 0))
         ok.setOnClickListener(ClickListener(dialog, 0))
         cancel.setOnClickListener(DialogButtonClickListener(dialog, 0))
         vodTimeSeekDialog = dialog
@@ -2886,6 +2887,23 @@ class PlayerActivity : BaseActivity() {
         fun onExitPlayerConfirmButton(activity: PlayerActivity, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             activity.finish()
+        }
+
+        /**
+         * Keys on the typed seek time's field (KeyActionListener 0): the remote's centre key seeks as
+         * the IME's done does, down goes to the dialog's OK button.
+         */
+        @JvmStatic
+        fun onVodTimeSeekDialogKey(input: EditText, activity: PlayerActivity, field: LinearLayout, timeLabel: TextView, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_CENTER -> {
+                    if (activity.applyVodTimeSeek(input.text, timeLabel)) activity.vodTimeSeekDialog?.dismiss()
+                    true
+                }
+                KeyEvent.KEYCODE_DPAD_DOWN -> field.findViewById<View>(R.id.vod_time_seek_ok)?.requestFocus() ?: false
+                else -> false
+            }
         }
     }
 }

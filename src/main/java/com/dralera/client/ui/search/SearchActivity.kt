@@ -536,6 +536,7 @@ class SearchActivity : BaseActivity() {
             chip.isClickable = true
             chip.isSelected = type == selectedResultType
             chip.setOnClickListener { onResultFilterChipClicked(chip, this, resultTypeChips, type, label, it) }
+            chip.setOnKeyListener(app.playback.KeyActionListener(this, chip, resultTypeChips) { handleOnCreateClick11(binding.tvFilterLabel, this) })
             binding.typeList.addView(chip)
             resultTypeChips += chip
         }
@@ -901,6 +902,25 @@ class SearchActivity : BaseActivity() {
                 activity.startSpeechRecognition()
             } else {
                 Toast.makeText(activity, R.string.search_voice_permission_denied, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        /**
+         * Keys on a result type chip (KeyActionListener 1): left and right move along [chips] (kept at
+         * the ends), the remote's delete key shows every type again ([clear]).
+         */
+        @JvmStatic
+        fun handleFilterChipKey(activity: SearchActivity, chip: TextView, chips: List<*>, clear: Function0<*>, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            val index = chips.indexOf(chip)
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> index <= 0 || (chips[index - 1] as View).requestFocus()
+                KeyEvent.KEYCODE_DPAD_RIGHT -> index >= chips.size - 1 || (chips[index + 1] as View).requestFocus()
+                KeyEvent.KEYCODE_DEL -> {
+                    clear.invoke()
+                    true
+                }
+                else -> false
             }
         }
     }
