@@ -36,7 +36,6 @@ import app.api.model.SessionStore
 import core.createDialogInput
 import app.api.model.validateSha256Hex as normalizeSha256
 import databinding.ActivityBlockingBinding
-import help.showHelpButton
 import kotlinx.coroutines.launch
 import java.util.Locale
 import app.upgrade.RechargeDialogShowListener
@@ -48,6 +47,12 @@ import app.upgrade.UpgradeDownloader2
  */
 class BlockingActivity : BaseActivity() {
     companion object {
+        /** A click that runs the action its listener carries (SearchActivityClickListener's other cases). */
+        @JvmStatic
+        fun onRenderButtonClick(action: Function0<*>, view: View?) {
+            action.invoke()
+        }
+
         private const val EXTRA_APK_SHA256 = "apk_sha256"
         private const val EXTRA_APK_URL = "apk_url"
         private const val EXTRA_MESSAGE = "message"
@@ -526,7 +531,7 @@ class BlockingActivity : BaseActivity() {
 
     private fun updateHelpButton(){
         if (currentReason != BlockReason.EXPIRED) return
-        showHelpButton(this, true)
+        app.listener.UiHelper.toggleHelpHint(this, true)
     }
 
     /**
