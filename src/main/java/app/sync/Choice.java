@@ -1,5 +1,6 @@
 package app.sync;
 
+import app.playback.ScreenActionTask;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,7 +11,7 @@ public final class Choice {
     public final CharSequence label;
     public final Function0 onSelect;
 
-    public Choice(String label, Function0 onSelect) {
+    public Choice(String label, ScreenActionTask onSelect) {
         this.label = label;
         this.onSelect = onSelect;
     }
