@@ -44,19 +44,16 @@ class ContentRepository(
     /** The key of the account and backend the cached content belongs to (AppDependencies' scope hash). */
     fun buildScopeKey(): String = scopeKeyProvider()
 
-    private val epgCache = ConcurrentHashMap<Long, List<EpgProgram>>()
-
     /**
-     * The cached EPG of a channel: the one fetched in this process, else today's guide from the
-     * content cache when it is at most five minutes old (EpgFetcher); null when there is none.
+     * The cached EPG of a channel: today's guide from the content cache when it is at most five
+     * minutes old (EpgFetcher); null when there is none, it is older, or there is no cache.
      */
     suspend fun getVodsByCategory(channelId: Long): List<EpgProgram>? =
-        epgCache[channelId] ?: onIo<List<EpgProgram>?>(EpgFetcher(this, channelId, null))
+        if (cache == null) null else onIo<List<EpgProgram>?>(EpgFetcher(this, channelId, null))
 
     /** Fetches the EPG of a channel from the backend; the result replaces the cached one. */
     suspend fun refreshVodGroups(channelId: Long): List<EpgProgram> {
         val programs = api.getEpg(channelId, null, null)
-        epgCache[channelId] = programs
         if (cache != null) onIo<Unit>(SaveVodListJob(this, channelId, programs, null))
         return programs
     }

@@ -144,4 +144,19 @@ class ContentRepositoryTest {
         // The forced refresh dropped the kept page: nothing is served while the backend is away.
         assertThrows(IOException::class.java) { page(false) }
     }
+
+    @Test
+    fun aCachedGuideAnswersForFiveMinutesOnly() {
+        val container = loggedIn()
+        val repository = container.contentRepository
+        val channelId = runBlocking { repository.getAllVods() }.first().id
+        val fetched = runBlocking { repository.getVodCategoryList(channelId) }
+        assertTrue(fetched.isNotEmpty())
+        backendDown(container)
+        assertEquals(fetched.map { it.title }, runBlocking { repository.getVodCategoryList(channelId) }.map { it.title })
+        // The guide was kept six minutes ago: it is fetched again, which fails while the backend is away.
+        val day = repository.cache!!.dateFormat.format(java.util.Date())
+        repository.cache!!.putLong(System.currentTimeMillis() - 360_000L, "epg_at_${channelId}_$day")
+        assertThrows(IOException::class.java) { runBlocking { repository.getVodCategoryList(channelId) } }
+    }
 }
