@@ -64,6 +64,12 @@ class PlayerScreenBinding private constructor(
     /** The channel list's loading or failure text and the cover under a failure (LineupPreloader). */
     @JvmField val textView50: TextView,
     @JvmField val loadErrorView: View,
+    /** The live settings panel's account lines: the account name and the days left (ItvDaysUpdater). */
+    @JvmField val textView33: TextView,
+    @JvmField val textView34: TextView,
+    /** Optional rows of the VOD episode entry (VodEpisodesLoader); this layout has none. */
+    @JvmField val linearLayout26: LinearLayout? = null,
+    @JvmField val linearLayout27: LinearLayout? = null,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
 
@@ -83,7 +89,9 @@ class PlayerScreenBinding private constructor(
                 find(R.id.linear_layout44), find(R.id.text_vod_time), find(R.id.text_view63), find(R.id.vod_entry_scroll), find(R.id.vod_entry_row),
                 find(R.id.vod_option_scroll), find(R.id.vod_option_row), find(R.id.frame_layout7),
                 find(R.id.text_loading_speed), find(R.id.text_top_right_monitor), find(R.id.text_system_notice),
-                find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view))
+                find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view),
+                find(R.id.text_view33), find(R.id.text_view34),
+                ViewBindings.findChildViewById(root, R.id.linear_layout26), ViewBindings.findChildViewById(root, R.id.linear_layout27))
         }
     }
 }

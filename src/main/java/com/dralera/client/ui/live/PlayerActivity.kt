@@ -57,6 +57,7 @@ import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
 import app.playback.VodEpisodeSwitchCoroutine
+import app.playback.ItvDaysUpdater
 import app.playback.TimeshiftWindowJob
 import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
@@ -1789,6 +1790,9 @@ class PlayerActivity : BaseActivity() {
         row(getString(R.string.player_source_label), PlayerClickListener(this, 8))
         row(getString(R.string.player_menu_style), PlayerClickListener(this, 4))
         row(getString(R.string.player_settings_close), PlayerClickListener2(this, 27))
+        panel.addView(binding.textView33)
+        panel.addView(binding.textView34)
+        lifecycleScope.launch { ItvDaysUpdater(this@PlayerActivity).run() }
         panel.visibility = View.VISIBLE
         hideChannelOverlay()
         binding.linearLayout1.visibility = View.GONE
@@ -1964,6 +1968,25 @@ class PlayerActivity : BaseActivity() {
         val next = if (index < 0) 0 else (index + step).mod(channels.size)
         switchChannel(channels[next])
     }
+
+    // [playback] VOD episode order (C12, VodEpisodesLoader): each load of the series flips the order
+    // of its episodes; the loaded episode entry stays open (pinned), without the menu's auto-hide.
+    @JvmField var vodEpisodeDescending: Boolean = false
+    @JvmField var vodEpisodeEntryPinned: Boolean = false
+
+    fun cancelBottomMenuAutoHide() {
+        playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+    }
+
+    /** Focuses the selected slot of the open entry's options (the first when none is selected). */
+    fun enforceVodEpisodeSlotsAfterExpand() {
+        val row = binding.vodOptionRow
+        enforceVodEpisodeSlotsAfterExpandAt(this, (0 until row.childCount).firstOrNull { row.getChildAt(it).isSelected } ?: 0)
+    }
+
+    // [playback] The account lines of the live settings panel (ItvDaysUpdater): the days left until expiresAt.
+    fun resolveItvRemainingDays(expiresAt: String?): String =
+        data.AccountDates.remainingDaysLabel(this, data.AccountDates.parseExpireAt(expiresAt))
 
     companion object {
         private const val TAG = "PlayerActivity"
@@ -2632,6 +2655,12 @@ class PlayerActivity : BaseActivity() {
             if (position < 0) return
             activity.channelEpgAdapter.setSelectedId(playing.id)
             centerPreviewProgramAt(activity, position)
+        }
+
+        /** The preview row's programme at [position] takes the focus (PositionFocusTask kind 0). */
+        @JvmStatic
+        fun dispatchPreviewRowKey(position: Int, list: androidx.recyclerview.widget.RecyclerView) {
+            list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
         }
 
         @JvmStatic

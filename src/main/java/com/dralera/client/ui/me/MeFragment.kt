@@ -458,6 +458,13 @@ class MeFragment : Fragment() {
     }
 
     companion object {
+        /** The remove ("kick") button of the device row at [position] takes the focus (PositionFocusTask kind 1). */
+        @JvmStatic
+        fun focusKickButtonAt(position: Int, list: androidx.recyclerview.widget.RecyclerView) {
+            val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: return
+            (row.findViewById<View>(R.id.btnDelete) ?: row).requestFocus()
+        }
+
         @JvmStatic
         fun onLoginClick(fragment: MeFragment, view: View) {
             (fragment.activity as? BaseActivity)?.let { BaseActivity.returnToLoginAfterLogout(it) }

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
+import app.content.EpisodeTarget
 import app.content.LiveTarget
+import kotlinx.coroutines.runBlocking
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
 import android.widget.TextView
@@ -134,6 +136,32 @@ class PlayerPlaybackPartsTest {
         assertEquals(LiveTarget(101L), player.target)
         player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
         assertEquals(LiveTarget(lineup.last()), player.target)
+    }
+
+    @Test
+    fun theLiveSettingsPanelShowsTheAccountAndItsDaysLeft() {
+        val player = openSignedIn(LiveTarget(101L))
+        player.openItvLiveSettingsPanel()
+        runUntil { player.b.textView33.text.isNotEmpty() }
+        assertEquals("demo", player.b.textView33.text.toString())
+        // The stand-in's demo account runs for 365 days from now.
+        assertEquals(player.getString(R.string.itv_days_left, 365L), player.b.textView34.text.toString())
+        assertTrue(player.b.textView34.parent === player.b.itvLiveSettingsPanel)
+    }
+
+    @Test
+    fun eachEpisodeLoadFlipsTheOrderAndKeepsTheEntryOpen() {
+        val player = openSignedIn(EpisodeTarget(5005L, 50051L))
+        runBlocking { app.playback.VodEpisodesLoader(player, 5005L).load() }
+        assertEquals(listOf(50051L, 50052L), player.vodEpisodeItemsCache[5005L]!!.take(2).map { it.id })
+        assertTrue(player.vodEpisodeDescending && player.vodEpisodeEntryPinned)
+        assertEquals(player.getString(R.string.feedback_ask_sort_desc), player.b.textView56.text.toString())
+        runBlocking { app.playback.VodEpisodesLoader(player, 5005L).load() }
+        assertEquals(player.getString(R.string.feedback_ask_sort_asc), player.b.textView56.text.toString())
+        // Another series' episodes are cached, and the entry of the one playing is left alone.
+        player.vodEpisodeEntryPinned = false
+        runBlocking { app.playback.VodEpisodesLoader(player, 5002L).load() }
+        assertTrue(!player.vodEpisodeEntryPinned && player.vodEpisodeItemsCache.containsKey(5002L))
     }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
