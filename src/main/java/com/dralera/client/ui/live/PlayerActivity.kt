@@ -1873,6 +1873,14 @@ class PlayerActivity : BaseActivity() {
             label.onFocusChangeListener = FocusChangeDispatcher(touchInputMode, primaryBox, backupBox, 0)
             label.setOnTouchListener(TouchDispatcher(touchInputMode, primary, backup, primaryBox, backupBox, 0))
         }
+        // The line test (SourceTestClickDispatcher kind 0): both addresses are timed, the faster one named.
+        val testStatus = TextView(this)
+        val testProgress = android.widget.ProgressBar(this).apply { visibility = View.GONE }
+        val testResults = List(3) { TextView(this) }
+        val test = menuChip(getString(R.string.player_source_test))
+        test.setOnClickListener(app.playback.SourceTestClickDispatcher(this, candidates.getOrNull(0), candidates.getOrNull(1), edgeIdx,
+            testStatus, testProgress, testResults[0], testResults[1], testResults[2], 0))
+        for (view in listOf(test, testStatus, testProgress) + testResults) list.addView(view)
         val dialog = AlertDialog.Builder(this).setTitle(R.string.player_source_label).setView(list).create()
         dialog.setOnDismissListener(PlayerDismissListener(this, 0))
         sourceSelectDialog = dialog
@@ -1987,6 +1995,9 @@ class PlayerActivity : BaseActivity() {
     // [playback] The account lines of the live settings panel (ItvDaysUpdater): the days left until expiresAt.
     fun resolveItvRemainingDays(expiresAt: String?): String =
         data.AccountDates.remainingDaysLabel(this, data.AccountDates.parseExpireAt(expiresAt))
+
+    /** Scrolls the channel list to [position], then focuses that row (trying [retries] more times). */
+    fun requestChannelRowFocusWithRetry(position: Int, retries: Int) = requestChannelRowFocusWithRetry2(this, position, retries)
 
     companion object {
         private const val TAG = "PlayerActivity"
@@ -2658,6 +2669,13 @@ class PlayerActivity : BaseActivity() {
         }
 
         /** The preview row's programme at [position] takes the focus (PositionFocusTask kind 0). */
+        /** The line test of the player's line choice: as on the home. */
+        @JvmStatic
+        fun onSourceTestClick(
+            activity: PlayerActivity, primary: String?, backup: String?, lineInUse: Int, status: TextView, progress: android.widget.ProgressBar,
+            primaryResult: TextView, backupResult: TextView, summary: TextView, view: View,
+        ) = com.dralera.client.ui.MainActivity.onSourceTestClick(activity, primary, backup, lineInUse, status, progress, primaryResult, backupResult, summary, view)
+
         @JvmStatic
         fun dispatchPreviewRowKey(position: Int, list: androidx.recyclerview.widget.RecyclerView) {
             list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
@@ -2915,6 +2933,18 @@ class PlayerActivity : BaseActivity() {
         fun onExitPlayerConfirmButton(activity: PlayerActivity, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             activity.finish()
+        }
+
+        /** Posted to a view of the player (ViewActionRunnable kind 2): it takes the focus once laid out. */
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
+        }
+
+        /** Posted from a VOD menu entry (ViewActionRunnable kind 1): the entry's menu button takes the focus. */
+        @JvmStatic
+        fun focusVodMenuButtonFromEntry2(view: View) {
+            view.requestFocus()
         }
     }
 }

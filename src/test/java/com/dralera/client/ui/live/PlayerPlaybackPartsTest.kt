@@ -41,7 +41,8 @@ class PlayerPlaybackPartsTest {
     @Test
     fun leftOnATimeshiftChannelLoadsItsWindowAndPlaysBehindTheLiveEdge() {
         val player = openSignedIn(LiveTarget(101L))
-        runUntil { player.player?.currentMediaItem != null }
+        // The channel's details (number, name) land first, so they don't overwrite the timeshift label later.
+        runUntil { player.player?.currentMediaItem != null && player.currentLiveChannelNo == 1 }
         assertTrue(player.isTimeshift)
 
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
@@ -162,6 +163,23 @@ class PlayerPlaybackPartsTest {
         player.vodEpisodeEntryPinned = false
         runBlocking { app.playback.VodEpisodesLoader(player, 5002L).load() }
         assertTrue(!player.vodEpisodeEntryPinned && player.vodEpisodeItemsCache.containsKey(5002L))
+    }
+
+    @Test
+    fun theLineChoiceTimesBothLinesAndSaysWhichIsFaster() {
+        val player = openSignedIn(LiveTarget(101L))
+        player.openSourceSelect()
+        val texts = ArrayList<TextView>()
+        fun collect(view: View) {
+            if (view is TextView) texts += view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        texts.first { it.text == player.getString(R.string.player_source_test) }.performClick()
+        runUntil { texts.any { it.text == player.getString(R.string.source_test_done) } }
+        // The stand-in answers on both lines; the summary names the faster one or says it is the line in use.
+        assertEquals(2, texts.count { it.text.matches(Regex("\\d+ ms")) })
+        assertTrue(texts.any { it.text == player.getString(R.string.source_test_in_use_faster) || it.text.contains("faster (") })
     }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
