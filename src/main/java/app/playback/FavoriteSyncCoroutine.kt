@@ -3,6 +3,7 @@ package app.playback
 import android.content.Context
 import app.api.model.AppContainer
 import app.api.model.Channel2
+import kotlinx.coroutines.CoroutineScope
 import com.dralera.client.ui.live.PlayerActivity
 
 /**
@@ -33,4 +34,14 @@ internal suspend fun PlayerActivity.favoriteSync(
             showFavoriteBubble("${if (liked) "已取消收藏: " else "已收藏: "}${ch.name}")
         }
         .onFailure { showFavoriteBubble("收藏同步失败，请稍后再试") }
+}
+
+/** [favoriteSync] as the coroutine that a long press on a channel row launches (ChannelFlipUnloader). */
+class FavoriteSyncCoroutine(
+    private val activity: PlayerActivity,
+    private val ch: Channel2,
+    private val liked: Boolean,
+    private val focusIndex: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.favoriteSync(ch, liked, focusIndex)
 }

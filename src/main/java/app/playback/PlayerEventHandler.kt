@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.api.model.AppContainer
-import app.api.model.Channel
+import app.api.model.Channel2 as Channel
 import app.api.model.EpgProgram
 import app.api.model.VodItem
 import app.poll.AccountEvent
@@ -14,7 +14,7 @@ import app.poll.PlaybackEventIdle
 import app.poll.PlaybackEventSuspended
 import app.poll.PlaybackEventUpgrade
 import com.dralera.client.R
-import com.dralera.client.ui.block.BlockReason
+import block.BlockReason
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.live.PlayerActivity
 import epg.EpgViewModel
@@ -32,7 +32,7 @@ class MuteStateObserver(private val activity: PlayerActivity)
      * otherwise only the flag changes.
      */
     override fun invoke(muted: Boolean) {
-        val sm = AppContainer.from(activity).sessionManager
+        val sm = AppContainer.from(activity).sessionMonitor
         sm.stopped = muted
         val scope = sm.scope
         if (scope != null) sm.restartJob(scope)

@@ -23,7 +23,7 @@ class SessionManager(
     val api: ApiService,
     private val sink: (String) -> Unit,
     private val reporter: () -> Unit,
-    private val scope: CoroutineScope?,
+    val scope: CoroutineScope?,
     private val resultSink: (String?) -> Unit,
 ) {
     // 当前运行中的心跳循环
@@ -34,7 +34,7 @@ class SessionManager(
 
     @Volatile private var enabled: Boolean = true
 
-    @Volatile private var stopped: Boolean = false
+    @Volatile var stopped: Boolean = false
 
     // 为 true 时即使 enabled 为 false 也保持循环运行
     @Volatile private var keepAlive: Boolean = false
@@ -175,7 +175,7 @@ class SessionManager(
     /**
      * 按当前状态创建心跳循环，或取消正在运行的循环。
      */
-    private fun restartJob(scope: CoroutineScope) {
+    fun restartJob(scope: CoroutineScope) {
         // 决定是否应当运行：必须 started，且 stopped 未置，且 (enabled || keepAlive)。
         val shouldRun = started && !stopped && (enabled || keepAlive)
         if (shouldRun) {

@@ -112,6 +112,9 @@ class AppContainer(@JvmField val application: Application) {
         mainHandler.post(scheduledLogout.scheduledRunnable)
     }
 
+    /** The repository of the player's lineup view model (PlayerViewModelInitializer): the content data. */
+    val playerRepository: ContentRepository get() = contentRepository
+
     companion object {
         @JvmStatic
         fun from(context: Context): AppContainer = (context.applicationContext as ClientApp).container

@@ -22,7 +22,7 @@ class PlayerScreenBinding private constructor(
     /** Status line: resolve progress, notices and give-up messages. */
     @JvmField val textView56: TextView,
     /** The channel list of the channel overlay. */
-    @JvmField val channelFocusRecyclerView1: RecyclerView,
+    @JvmField val channelFocusRecyclerView1: com.dralera.client.ui.live.ChannelFocusRecyclerView,
     /** Black cover over the video while a VOD episode switch loads. */
     @JvmField val videoTransitionMask: View,
     /** The VOD bottom bar: the title of the episode playing. */
@@ -66,6 +66,9 @@ class PlayerScreenBinding private constructor(
     @JvmField val loadErrorView: View,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
+
+    /** The root frame, under the name the channel list's click (ChannelSwitchUnloader) posts to. */
+    @JvmField val frameLayout1: FrameLayout = rootFrame
 
     companion object {
         @JvmStatic

@@ -30,6 +30,13 @@ import app.box.HttpApiException
 import app.content.CatchupTarget
 import app.content.EpisodeTarget
 import app.content.LiveTarget
+import app.api.model.VodItem
+import app.playback.AccountEventHandler
+import app.playback.ChannelFlipUnloader
+import app.playback.ChannelSwitchUnloader
+import app.playback.PlayerStateStore
+import app.playback.ResolveFailureReason
+import com.dralera.client.ui.vod.VodDetailActivity
 import app.content.MovieTarget
 import app.content.Playback
 import app.content.PlaybackTarget
@@ -134,6 +141,7 @@ import app.playback.PlayerLayoutClickListener
 import app.playback.PlayerLongArgsTask
 import app.playback.PlayerOptionClickListener
 import app.playback.PlayerTaskRunnable
+import app.playback.ScrollRunnable
 import app.playback.PlayerTouchListener
 import app.playback.PlayerTouchListener2
 import app.playback.PlayerViewTask
@@ -349,8 +357,8 @@ class PlayerActivity : BaseActivity() {
         ensurePlayer()
         feedbackPrompt = FeedbackPrompt(binding.textView56)
         channelAdapter = ChannelListAdapter(
-            onItemClick = { channel -> switchChannel(channel) },
-            onItemLongClick = { channel -> toggleChannelFavorite(channel) },
+            onItemClick = app.playback.ChannelFocusRecyclerView(this)::invoke,
+            onItemLongClick = ChannelFlipUnloader(this)::invoke,
             onRetry = {},
         )
         binding.channelFocusRecyclerView1.layoutManager = LinearLayoutManager(this)
@@ -359,6 +367,7 @@ class PlayerActivity : BaseActivity() {
             .getStringSet("favorite_channel_ids", emptySet()).orEmpty().mapNotNull { it.toLongOrNull() }.toSet()
         channelAdapter.setExpandedIds(favoriteChannelIds)
         setupOverlays()
+        AppContainer.observe(this, AppContainer.from(this).sessionMonitor, AccountEventHandler(this)::invoke)
         lifecycleScope.launch {
             playbackFeedbackEnabled = runCatching {
                 callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
@@ -1912,7 +1921,7 @@ class PlayerActivity : BaseActivity() {
 
     /** The guide's view model of the overlay's programme preview (its programmes per channel, cached a minute). */
     val epgVm: EpgViewModel by viewModels {
-        viewModelFactory { initializer { EpgViewModel(AppContainer.from(this@PlayerActivity).contentRepository) } }
+        viewModelFactory { initializer { PlayerStateStore(this@PlayerActivity).invoke(this) } }
     }
 
     /** A state of [epgVm]: its programmes become the preview's, by day; loading and errors leave the preview as it is. */
@@ -2301,9 +2310,14 @@ class PlayerActivity : BaseActivity() {
         /** Focuses the channel row at [position] once it is laid out, trying [retriesLeft] more times. */
         @JvmStatic
         fun requestChannelRowFocusAt(activity: PlayerActivity, position: Int, retriesLeft: Int) {
-            val list = activity.binding.channelFocusRecyclerView1
+            focusChannelRowWithRetryAt(activity.binding.channelFocusRecyclerView1, position, activity, retriesLeft)
+        }
+
+        /** Focuses the row at [position] of [list] once it is laid out; else [ScrollRunnable] tries again, [retriesLeft] more times. */
+        @JvmStatic
+        fun focusChannelRowWithRetryAt(list: ChannelFocusRecyclerView, position: Int, activity: PlayerActivity, retriesLeft: Int) {
             val row = list.findViewHolderForAdapterPosition(position)?.itemView
-            if (row != null) row.requestFocus() else if (retriesLeft > 0) list.post(PlayerTaskRunnable(activity, position, retriesLeft - 1, 1))
+            if (row != null) row.requestFocus() else if (retriesLeft > 0 && !activity.isFinishing) list.post(ScrollRunnable(list, position, activity, retriesLeft - 1, 0))
         }
 
         /** Scrolls the channel list to [position], then focuses that row. */
@@ -2887,5 +2901,43 @@ class PlayerActivity : BaseActivity() {
             dialog.dismiss()
             activity.finish()
         }
+    }
+
+    // --- The channel list's and the session's listeners of app/playback/PlayerEventHandler.kt. ---
+
+    /** A click on a channel row (app.playback.ChannelFocusRecyclerView) tunes to it (ChannelSwitchUnloader). */
+    fun handleChannelRowClick(channel: Channel2) = ChannelSwitchUnloader(this).invoke(channel)
+
+    /** After a switch to a timeshift channel: timeshift begins when left is still held on the remote. */
+    fun maybeBeginPlaybackTimeshift() {
+        if (remoteTimeshiftLeftHeld && target is LiveTarget) beginLiveTimeshift()
+    }
+
+    /** A block page takes over (AccountEventHandler): no retry, no network return plays again. */
+    fun stopPlaybackRecovery(reason: ResolveFailureReason) {
+        Log.w(TAG, "playback recovery stopped: $reason")
+        playbackStopped = true
+        playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
+        player?.stop()
+    }
+
+    /** [restartOverlayAutoHide] under the name the programme click (EpgProgramClickHandler) calls. */
+    fun resetOverlayAutoHide() = restartOverlayAutoHide()
+
+    /** Up ([direction] -1) or down (+1) among the preview's programmes; false past the first or last. */
+    fun handlePreviewProgramVerticalNav(direction: Int): Boolean {
+        val list = binding.recyclerView1
+        val position = currentFocus?.let { list.findContainingViewHolder(it) }?.bindingAdapterPosition ?: return false
+        val next = position + direction
+        if (position < 0 || next !in 0 until channelEpgAdapter.itemCount) return false
+        list.scrollToPosition(next)
+        list.post { list.findViewHolderForAdapterPosition(next)?.itemView?.requestFocus() }
+        return true
+    }
+
+    /** A title chosen by voice (VoiceVodSelectHandler): a movie plays here, a series opens its detail page. */
+    fun switchToVodFromVoice(item: VodItem) {
+        if (item.contentType == "movie") playTarget(MovieTarget(item.id), item.title)
+        else startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
     }
 }

@@ -216,6 +216,22 @@ class PlayerActivityTest {
     private fun outbox(tracker: PlaybackProgressTracker) = runBlocking { tracker.repository.pendingPlaybackProgress() }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
+    @Test
+    fun anExpiredAccountStopsThePlayerAndOpensTheBlockPage() {
+        // The stand-in refuses the expired account's play address with 4013: the session event
+        // reaches the player's AccountEventHandler, which stops every retry and blocks.
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl(), "expired", "expired123")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, LiveTarget(101L), "News One")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var started: Intent? = null
+        runUntil { shadowOf(player).nextStartedActivity?.also { started = it } != null }
+        assertEquals("com.dralera.client.ui.block.BlockingActivity", started!!.component?.className)
+        assertEquals("EXPIRED", started!!.getStringExtra("reason"))
+        assertTrue(player.playbackStopped)
+    }
+
     private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
@@ -227,14 +243,14 @@ class PlayerActivityTest {
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
-    private fun signIn(baseUrl: String) {
+    private fun signIn(baseUrl: String, user: String = "demo", password: String = "demo123") {
         val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
         connection.setRequestProperty("X-Tenant-Slug", "test")
         connection.outputStream.use {
-            it.write("""{"username":"demo","password":"demo123","device_id":"player-test"}""".toByteArray())
+            it.write("""{"username":"$user","password":"$password","device_id":"player-test"}""".toByteArray())
         }
         val login = JSONObject(connection.inputStream.bufferedReader().readText())
         val body = login.optJSONObject("data") ?: login
