@@ -361,6 +361,16 @@ public final class BackendStub {
         return v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v);
     }
 
+    /** An episode's seek preview: four 1x1 frames (one sheet each, /img/sprite/...) spread over its duration. */
+    private static JsonObject sprite(long epId, JsonElement duration) {
+        int seconds = duration == null || duration.isJsonNull() ? 0 : duration.getAsInt();
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            urls.add("/img/sprite/" + epId + "/" + i + ".png");
+        }
+        return obj("urls", urls, "interval", Math.max(1, seconds / 4), "tile_width", 1, "tile_height", 1, "cols", 1, "rows", 1, "frames", 4);
+    }
+
     /** A JSON object from key, value pairs. */
     private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
@@ -1093,7 +1103,7 @@ public final class BackendStub {
                     long epId = ep.get("id").getAsLong();
                     list.add(obj("id", epId, "vod_id", id, "season", ep.get("season"), "episode", ep.get("episode"),
                         "title", ep.get("title"), "play_url", vodUrl(id, epId), "duration", ep.get("duration"),
-                        "still_url", "/img/episode/" + epId + ".png", "overview", null, "sprite", null));
+                        "still_url", "/img/episode/" + epId + ".png", "overview", null, "sprite", sprite(epId, ep.get("duration"))));
                 }
             }
             return list;

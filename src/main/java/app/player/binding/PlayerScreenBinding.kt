@@ -64,6 +64,8 @@ class PlayerScreenBinding private constructor(
     /** The channel list's loading or failure text and the cover under a failure (LineupPreloader). */
     @JvmField val textView50: TextView,
     @JvmField val loadErrorView: View,
+    /** The VOD seek preview over the bottom bar: the sprite frames around the position of a held seek. */
+    @JvmField val vodSpritePreviewView1: com.dralera.client.ui.common.VodSpritePreviewView,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
 
@@ -86,7 +88,8 @@ class PlayerScreenBinding private constructor(
                 find(R.id.linear_layout44), find(R.id.text_vod_time), find(R.id.text_view63), find(R.id.vod_entry_scroll), find(R.id.vod_entry_row),
                 find(R.id.vod_option_scroll), find(R.id.vod_option_row), find(R.id.frame_layout7),
                 find(R.id.text_loading_speed), find(R.id.text_top_right_monitor), find(R.id.text_system_notice),
-                find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view))
+                find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view),
+                find(R.id.vod_sprite_preview_view1))
         }
     }
 }

@@ -919,6 +919,7 @@ class PlayerActivity : BaseActivity() {
         if (episodes.isNotEmpty()) vodEpisodeItemsCache[current.seriesId] = episodes.filterIsInstance<VodEpisode>()
         val episode = episodes.filterIsInstance<VodEpisode>().firstOrNull { it.id == current.episodeId } ?: return
         currentVodEpisodeNumber = episode.episode
+        binding.vodSpritePreviewView1.reset(episode.sprite, AppContainer.from(this).boxApi.baseConfigProvider().backendUrl)
         binding.textView58.text = episode.formatTitle(vodBaseTitle.ifBlank { getString(R.string.vod_default_title) })
         if (shouldShowVodBottomMenuOnNextReady) {
             shouldShowVodBottomMenuOnNextReady = false
@@ -1510,6 +1511,7 @@ class PlayerActivity : BaseActivity() {
         val stepMs = 1000L * (1 + vodSeekSteps / 60)
         vodSeekTargetMs = (vodSeekTargetMs + vodSeekDirection * stepMs).coerceIn(0L, duration)
         renderVodBottomTimeline()
+        binding.vodSpritePreviewView1.showFrame(vodSeekTargetMs)
         return true
     }
 
@@ -2524,6 +2526,7 @@ class PlayerActivity : BaseActivity() {
             val position = activity.vodSeekTargetMs
             activity.vodSeekDirection = 0
             activity.vodSeekTargetMs = -1L
+            activity.binding.vodSpritePreviewView1.visibility = View.GONE
             if (position >= 0) {
                 activity.player?.seekTo(position)
                 activity.lastPositionMs = position

@@ -241,6 +241,25 @@ class PlayerScreenTest {
     }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
+    @Test
+    fun heldSeekOnAnEpisodeShowsTheSpriteFramesOfThePositionItReaches() {
+        val player = open(EpisodeTarget(5005L, 50051L))
+        val preview = player.b.vodSpritePreviewView1
+        // The stand-in's 18 s episode has four frames, one every 4 s, a 1x1 sheet each.
+        runUntil { (player.player?.duration ?: 0L) > 0L && preview.sprite != null }
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        // While the key is held a frame re-posts the next one: run a few of them one by one.
+        repeat(8) { shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
+        assertTrue(player.vodSeekTargetMs > 0L)
+        assertEquals(View.VISIBLE, preview.visibility)
+        val frame = preview.sprite!!.getPosition(player.vodSeekTargetMs)!!.frame
+        assertEquals(frame, preview.currentFrame)
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals(View.GONE, preview.visibility)
+        // The frame's sheet came from the stand-in.
+        runUntil { preview.bitmapCache.get(frame) != null }
+    }
+
     private fun open(target: PlaybackTarget): PlayerActivity {
         val app = RuntimeEnvironment.getApplication()
         val stub = startBackendFor(app).also { backend = it }
