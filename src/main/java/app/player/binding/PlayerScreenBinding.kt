@@ -22,7 +22,7 @@ class PlayerScreenBinding private constructor(
     /** Status line: resolve progress, notices and give-up messages. */
     @JvmField val textView56: TextView,
     /** The channel list of the channel overlay. */
-    @JvmField val channelFocusRecyclerView1: RecyclerView,
+    @JvmField val channelFocusRecyclerView1: com.dralera.client.ui.live.ChannelFocusRecyclerView,
     /** Black cover over the video while a VOD episode switch loads. */
     @JvmField val videoTransitionMask: View,
     /** The VOD bottom bar: the title of the episode playing. */
@@ -70,8 +70,13 @@ class PlayerScreenBinding private constructor(
     /** Optional rows of the VOD episode entry (VodEpisodesLoader); this layout has none. */
     @JvmField val linearLayout26: LinearLayout? = null,
     @JvmField val linearLayout27: LinearLayout? = null,
+    /** The VOD seek preview over the bottom bar: the sprite frames around the position of a held seek. */
+    @JvmField val vodSpritePreviewView1: com.dralera.client.ui.common.VodSpritePreviewView,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
+
+    /** The root frame, under the name the channel list's click (ChannelSwitchUnloader) posts to. */
+    @JvmField val frameLayout1: FrameLayout = rootFrame
 
     companion object {
         @JvmStatic
@@ -91,7 +96,8 @@ class PlayerScreenBinding private constructor(
                 find(R.id.text_loading_speed), find(R.id.text_top_right_monitor), find(R.id.text_system_notice),
                 find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view),
                 find(R.id.text_view33), find(R.id.text_view34),
-                ViewBindings.findChildViewById(root, R.id.linear_layout26), ViewBindings.findChildViewById(root, R.id.linear_layout27))
+                ViewBindings.findChildViewById(root, R.id.linear_layout26), ViewBindings.findChildViewById(root, R.id.linear_layout27),
+                find(R.id.vod_sprite_preview_view1))
         }
     }
 }
