@@ -561,6 +561,14 @@ class LoginActivity : BaseActivity() {
     companion object {
         private var cachedVodDisplayContentFlag: Boolean? = null
 
+        /** The line test of the login screen (SourceTestClickDispatcher kind 1): as on the home. */
+        @JvmStatic
+        fun onSourceTestClick(
+            activity: LoginActivity, primary: String?, backup: String?, lineInUse: Int, status: TextView, progress: android.widget.ProgressBar,
+            primaryResult: TextView, backupResult: TextView, summary: TextView, view: View,
+        ) = com.dralera.client.ui.MainActivity.onSourceTestClick(activity, primary, backup, lineInUse, status, progress, primaryResult, backupResult, summary, view)
+
+
         /** How long an e-mailed trial code is taken. */
         const val TRIAL_EMAIL_CODE_VALID_MS = 10 * 60_000L
 
