@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import app.api.model.AppContainer
+import app.poll.AccountEvent
 import app.poll.ExpiredEvent
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
@@ -22,6 +23,9 @@ import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class VodDetailActivityTest {
@@ -154,14 +158,17 @@ class VodDetailActivityTest {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl(), "expired", "expired123")
         val intent = Intent(RuntimeEnvironment.getApplication(), VodDetailActivity::class.java).putExtra("vod_id", 5001L)
-        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).create().start()
-        val events = ArrayList<Any>()
-        AppContainer.observe(controller.get(), AppContainer.from(controller.get()).sessionMonitor) { events += it }
-        controller.resume()
+        // Subscribed before the screen's first request: the session events are not replayed to a later collector.
+        val events = java.util.Collections.synchronizedList(ArrayList<Any>())
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch {
+            AppContainer.from(RuntimeEnvironment.getApplication()).sessionMonitor.events.collect { if (it is AccountEvent) events += it }
+        }
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup()
         // The client hands the refusal to the poller once; nothing reports it a second time.
         runUntil { events.isNotEmpty() }
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        assertEquals(listOf<Any>(ExpiredEvent), events)
+        collector.cancel()
+        assertEquals(listOf<Any>(ExpiredEvent), events.toList())
         assertEquals(android.view.View.VISIBLE, controller.get().binding.statusText.visibility)
     }
 
