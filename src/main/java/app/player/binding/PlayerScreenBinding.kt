@@ -22,7 +22,7 @@ class PlayerScreenBinding private constructor(
     /** Status line: resolve progress, notices and give-up messages. */
     @JvmField val textView56: TextView,
     /** The channel list of the channel overlay. */
-    @JvmField val channelFocusRecyclerView1: RecyclerView,
+    @JvmField val channelFocusRecyclerView1: com.dralera.client.ui.live.ChannelFocusRecyclerView,
     /** Black cover over the video while a VOD episode switch loads. */
     @JvmField val videoTransitionMask: View,
     /** The VOD bottom bar: the title of the episode playing. */
@@ -64,8 +64,19 @@ class PlayerScreenBinding private constructor(
     /** The channel list's loading or failure text and the cover under a failure (LineupPreloader). */
     @JvmField val textView50: TextView,
     @JvmField val loadErrorView: View,
+    /** The live settings panel's account lines: the account name and the days left (ItvDaysUpdater). */
+    @JvmField val textView33: TextView,
+    @JvmField val textView34: TextView,
+    /** Optional rows of the VOD episode entry (VodEpisodesLoader); this layout has none. */
+    @JvmField val linearLayout26: LinearLayout? = null,
+    @JvmField val linearLayout27: LinearLayout? = null,
+    /** The VOD seek preview over the bottom bar: the sprite frames around the position of a held seek. */
+    @JvmField val vodSpritePreviewView1: com.dralera.client.ui.common.VodSpritePreviewView,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
+
+    /** The root frame, under the name the channel list's click (ChannelSwitchUnloader) posts to. */
+    @JvmField val frameLayout1: FrameLayout = rootFrame
 
     companion object {
         @JvmStatic
@@ -83,7 +94,10 @@ class PlayerScreenBinding private constructor(
                 find(R.id.linear_layout44), find(R.id.text_vod_time), find(R.id.text_view63), find(R.id.vod_entry_scroll), find(R.id.vod_entry_row),
                 find(R.id.vod_option_scroll), find(R.id.vod_option_row), find(R.id.frame_layout7),
                 find(R.id.text_loading_speed), find(R.id.text_top_right_monitor), find(R.id.text_system_notice),
-                find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view))
+                find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view),
+                find(R.id.text_view33), find(R.id.text_view34),
+                ViewBindings.findChildViewById(root, R.id.linear_layout26), ViewBindings.findChildViewById(root, R.id.linear_layout27),
+                find(R.id.vod_sprite_preview_view1))
         }
     }
 }

@@ -30,6 +30,13 @@ import app.box.HttpApiException
 import app.content.CatchupTarget
 import app.content.EpisodeTarget
 import app.content.LiveTarget
+import app.api.model.VodItem
+import app.playback.AccountEventHandler
+import app.playback.ChannelFlipUnloader
+import app.playback.ChannelSwitchUnloader
+import app.playback.PlayerStateStore
+import app.playback.ResolveFailureReason
+import com.dralera.client.ui.vod.VodDetailActivity
 import app.content.MovieTarget
 import app.content.Playback
 import app.content.PlaybackTarget
@@ -57,6 +64,7 @@ import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
 import app.playback.VodEpisodeSwitchCoroutine
+import app.playback.ItvDaysUpdater
 import app.playback.TimeshiftWindowJob
 import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
@@ -134,6 +142,7 @@ import app.playback.PlayerLayoutClickListener
 import app.playback.PlayerLongArgsTask
 import app.playback.PlayerOptionClickListener
 import app.playback.PlayerTaskRunnable
+import app.playback.ScrollRunnable
 import app.playback.PlayerTouchListener
 import app.playback.PlayerTouchListener2
 import app.playback.PlayerViewTask
@@ -349,8 +358,8 @@ class PlayerActivity : BaseActivity() {
         ensurePlayer()
         feedbackPrompt = FeedbackPrompt(binding.textView56)
         channelAdapter = ChannelListAdapter(
-            onItemClick = { channel -> switchChannel(channel) },
-            onItemLongClick = { channel -> toggleChannelFavorite(channel) },
+            onItemClick = app.playback.ChannelFocusRecyclerView(this)::invoke,
+            onItemLongClick = ChannelFlipUnloader(this)::invoke,
             onRetry = {},
         )
         binding.channelFocusRecyclerView1.layoutManager = LinearLayoutManager(this)
@@ -359,6 +368,7 @@ class PlayerActivity : BaseActivity() {
             .getStringSet("favorite_channel_ids", emptySet()).orEmpty().mapNotNull { it.toLongOrNull() }.toSet()
         channelAdapter.setExpandedIds(favoriteChannelIds)
         setupOverlays()
+        AppContainer.observe(this, AppContainer.from(this).sessionMonitor, AccountEventHandler(this)::invoke)
         lifecycleScope.launch {
             playbackFeedbackEnabled = runCatching {
                 callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
@@ -910,6 +920,7 @@ class PlayerActivity : BaseActivity() {
         if (episodes.isNotEmpty()) vodEpisodeItemsCache[current.seriesId] = episodes.filterIsInstance<VodEpisode>()
         val episode = episodes.filterIsInstance<VodEpisode>().firstOrNull { it.id == current.episodeId } ?: return
         currentVodEpisodeNumber = episode.episode
+        binding.vodSpritePreviewView1.reset(episode.sprite, AppContainer.from(this).boxApi.baseConfigProvider().backendUrl)
         binding.textView58.text = episode.formatTitle(vodBaseTitle.ifBlank { getString(R.string.vod_default_title) })
         if (shouldShowVodBottomMenuOnNextReady) {
             shouldShowVodBottomMenuOnNextReady = false
@@ -1501,6 +1512,7 @@ class PlayerActivity : BaseActivity() {
         val stepMs = 1000L * (1 + vodSeekSteps / 60)
         vodSeekTargetMs = (vodSeekTargetMs + vodSeekDirection * stepMs).coerceIn(0L, duration)
         renderVodBottomTimeline()
+        binding.vodSpritePreviewView1.showFrame(vodSeekTargetMs)
         return true
     }
 
@@ -1534,6 +1546,7 @@ class PlayerActivity : BaseActivity() {
         val dialog = AlertDialog.Builder(this).setView(field).create()
         dialog.setOwnerActivity(this)
         input.setOnEditorActionListener(EditorActionListener(this, field, label, 0))
+        input.setOnKeyListener(app.playback.KeyActionListener(input, this, field, label, 0))
         ok.setOnClickListener(ClickListener(dialog, 0))
         cancel.setOnClickListener(DialogButtonClickListener(dialog, 0))
         vodTimeSeekDialog = dialog
@@ -1789,6 +1802,9 @@ class PlayerActivity : BaseActivity() {
         row(getString(R.string.player_source_label), PlayerClickListener(this, 8))
         row(getString(R.string.player_menu_style), PlayerClickListener(this, 4))
         row(getString(R.string.player_settings_close), PlayerClickListener2(this, 27))
+        panel.addView(binding.textView33)
+        panel.addView(binding.textView34)
+        lifecycleScope.launch { ItvDaysUpdater(this@PlayerActivity).run() }
         panel.visibility = View.VISIBLE
         hideChannelOverlay()
         binding.linearLayout1.visibility = View.GONE
@@ -1869,6 +1885,14 @@ class PlayerActivity : BaseActivity() {
             label.onFocusChangeListener = FocusChangeDispatcher(touchInputMode, primaryBox, backupBox, 0)
             label.setOnTouchListener(TouchDispatcher(touchInputMode, primary, backup, primaryBox, backupBox, 0))
         }
+        // The line test (SourceTestClickDispatcher kind 0): both addresses are timed, the faster one named.
+        val testStatus = TextView(this)
+        val testProgress = android.widget.ProgressBar(this).apply { visibility = View.GONE }
+        val testResults = List(3) { TextView(this) }
+        val test = menuChip(getString(R.string.player_source_test))
+        test.setOnClickListener(app.playback.SourceTestClickDispatcher(this, candidates.getOrNull(0), candidates.getOrNull(1), edgeIdx,
+            testStatus, testProgress, testResults[0], testResults[1], testResults[2], 0))
+        for (view in listOf(test, testStatus, testProgress) + testResults) list.addView(view)
         val dialog = AlertDialog.Builder(this).setTitle(R.string.player_source_label).setView(list).create()
         dialog.setOnDismissListener(PlayerDismissListener(this, 0))
         sourceSelectDialog = dialog
@@ -1912,7 +1936,7 @@ class PlayerActivity : BaseActivity() {
 
     /** The guide's view model of the overlay's programme preview (its programmes per channel, cached a minute). */
     val epgVm: EpgViewModel by viewModels {
-        viewModelFactory { initializer { EpgViewModel(AppContainer.from(this@PlayerActivity).contentRepository) } }
+        viewModelFactory { initializer { PlayerStateStore(this@PlayerActivity).invoke(this) } }
     }
 
     /** A state of [epgVm]: its programmes become the preview's, by day; loading and errors leave the preview as it is. */
@@ -1964,6 +1988,28 @@ class PlayerActivity : BaseActivity() {
         val next = if (index < 0) 0 else (index + step).mod(channels.size)
         switchChannel(channels[next])
     }
+
+    // [playback] VOD episode order (C12, VodEpisodesLoader): each load of the series flips the order
+    // of its episodes; the loaded episode entry stays open (pinned), without the menu's auto-hide.
+    @JvmField var vodEpisodeDescending: Boolean = false
+    @JvmField var vodEpisodeEntryPinned: Boolean = false
+
+    fun cancelBottomMenuAutoHide() {
+        playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+    }
+
+    /** Focuses the selected slot of the open entry's options (the first when none is selected). */
+    fun enforceVodEpisodeSlotsAfterExpand() {
+        val row = binding.vodOptionRow
+        enforceVodEpisodeSlotsAfterExpandAt(this, (0 until row.childCount).firstOrNull { row.getChildAt(it).isSelected } ?: 0)
+    }
+
+    // [playback] The account lines of the live settings panel (ItvDaysUpdater): the days left until expiresAt.
+    fun resolveItvRemainingDays(expiresAt: String?): String =
+        data.AccountDates.remainingDaysLabel(this, data.AccountDates.parseExpireAt(expiresAt))
+
+    /** Scrolls the channel list to [position], then focuses that row (trying [retries] more times). */
+    fun requestChannelRowFocusWithRetry(position: Int, retries: Int) = requestChannelRowFocusWithRetry2(this, position, retries)
 
     companion object {
         private const val TAG = "PlayerActivity"
@@ -2301,9 +2347,14 @@ class PlayerActivity : BaseActivity() {
         /** Focuses the channel row at [position] once it is laid out, trying [retriesLeft] more times. */
         @JvmStatic
         fun requestChannelRowFocusAt(activity: PlayerActivity, position: Int, retriesLeft: Int) {
-            val list = activity.binding.channelFocusRecyclerView1
+            focusChannelRowWithRetryAt(activity.binding.channelFocusRecyclerView1, position, activity, retriesLeft)
+        }
+
+        /** Focuses the row at [position] of [list] once it is laid out; else [ScrollRunnable] tries again, [retriesLeft] more times. */
+        @JvmStatic
+        fun focusChannelRowWithRetryAt(list: ChannelFocusRecyclerView, position: Int, activity: PlayerActivity, retriesLeft: Int) {
             val row = list.findViewHolderForAdapterPosition(position)?.itemView
-            if (row != null) row.requestFocus() else if (retriesLeft > 0) list.post(PlayerTaskRunnable(activity, position, retriesLeft - 1, 1))
+            if (row != null) row.requestFocus() else if (retriesLeft > 0 && !activity.isFinishing) list.post(ScrollRunnable(list, position, activity, retriesLeft - 1, 0))
         }
 
         /** Scrolls the channel list to [position], then focuses that row. */
@@ -2510,6 +2561,7 @@ class PlayerActivity : BaseActivity() {
             val position = activity.vodSeekTargetMs
             activity.vodSeekDirection = 0
             activity.vodSeekTargetMs = -1L
+            activity.binding.vodSpritePreviewView1.visibility = View.GONE
             if (position >= 0) {
                 activity.player?.seekTo(position)
                 activity.lastPositionMs = position
@@ -2632,6 +2684,19 @@ class PlayerActivity : BaseActivity() {
             if (position < 0) return
             activity.channelEpgAdapter.setSelectedId(playing.id)
             centerPreviewProgramAt(activity, position)
+        }
+
+        /** The preview row's programme at [position] takes the focus (PositionFocusTask kind 0). */
+        /** The line test of the player's line choice: as on the home. */
+        @JvmStatic
+        fun onSourceTestClick(
+            activity: PlayerActivity, primary: String?, backup: String?, lineInUse: Int, status: TextView, progress: android.widget.ProgressBar,
+            primaryResult: TextView, backupResult: TextView, summary: TextView, view: View,
+        ) = com.dralera.client.ui.MainActivity.onSourceTestClick(activity, primary, backup, lineInUse, status, progress, primaryResult, backupResult, summary, view)
+
+        @JvmStatic
+        fun dispatchPreviewRowKey(position: Int, list: androidx.recyclerview.widget.RecyclerView) {
+            list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
         }
 
         @JvmStatic
@@ -2887,5 +2952,72 @@ class PlayerActivity : BaseActivity() {
             dialog.dismiss()
             activity.finish()
         }
+
+        /**
+         * Keys on the typed seek time's field (KeyActionListener 0): the remote's centre key seeks as
+         * the IME's done does, down goes to the dialog's OK button.
+         */
+        @JvmStatic
+        fun onVodTimeSeekDialogKey(input: EditText, activity: PlayerActivity, field: LinearLayout, timeLabel: TextView, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_CENTER -> {
+                    if (activity.applyVodTimeSeek(input.text, timeLabel)) activity.vodTimeSeekDialog?.dismiss()
+                    true
+                }
+                KeyEvent.KEYCODE_DPAD_DOWN -> field.findViewById<View>(R.id.vod_time_seek_ok)?.requestFocus() ?: false
+                else -> false
+            }
+        }
+
+        /** Posted to a view of the player (ViewActionRunnable kind 2): it takes the focus once laid out. */
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
+        }
+
+        /** Posted from a VOD menu entry (ViewActionRunnable kind 1): the entry's menu button takes the focus. */
+        @JvmStatic
+        fun focusVodMenuButtonFromEntry2(view: View) {
+            view.requestFocus()
+        }
+    }
+
+    // --- The channel list's and the session's listeners of app/playback/PlayerEventHandler.kt. ---
+
+    /** A click on a channel row (app.playback.ChannelFocusRecyclerView) tunes to it (ChannelSwitchUnloader). */
+    fun handleChannelRowClick(channel: Channel2) = ChannelSwitchUnloader(this).invoke(channel)
+
+    /** After a switch to a timeshift channel: timeshift begins when left is still held on the remote. */
+    fun maybeBeginPlaybackTimeshift() {
+        if (remoteTimeshiftLeftHeld && target is LiveTarget) beginLiveTimeshift()
+    }
+
+    /** A block page takes over (AccountEventHandler): no retry, no network return plays again. */
+    fun stopPlaybackRecovery(reason: ResolveFailureReason) {
+        Log.w(TAG, "playback recovery stopped: $reason")
+        playbackStopped = true
+        playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
+        player?.stop()
+    }
+
+    /** [restartOverlayAutoHide] under the name the programme click (EpgProgramClickHandler) calls. */
+    fun resetOverlayAutoHide() = restartOverlayAutoHide()
+
+    /** Up ([direction] -1) or down (+1) among the preview's programmes; false past the first or last. */
+    fun handlePreviewProgramVerticalNav(direction: Int): Boolean {
+        val list = binding.recyclerView1
+        val position = currentFocus?.let { list.findContainingViewHolder(it) }?.bindingAdapterPosition ?: return false
+        val next = position + direction
+        if (position < 0 || next !in 0 until channelEpgAdapter.itemCount) return false
+        list.scrollToPosition(next)
+        list.post { list.findViewHolderForAdapterPosition(next)?.itemView?.requestFocus() }
+        return true
+    }
+
+    /** A title chosen by voice (VoiceVodSelectHandler): a movie plays here, a series opens its detail page. */
+    fun switchToVodFromVoice(item: VodItem) {
+        if (item.contentType == "movie") playTarget(MovieTarget(item.id), item.title)
+        else startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
     }
 }

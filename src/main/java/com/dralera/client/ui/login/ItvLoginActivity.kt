@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.dralera.client.ui.BaseActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
@@ -25,7 +25,6 @@ import app.auth.tasks.ItvDialogClickListener
 import app.auth.tasks.ItvLoginClickListener
 import app.auth.tasks.ItvResultCallback
 import app.auth.tasks.LoginLayoutRunnable
-import app.auth.tasks.ReadRecoveryCodeTask
 import app.box.HttpApiException
 import app.listener.AutoLoginCheck
 import app.listener.CachedLoginJob
@@ -50,10 +49,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import databinding.ItvLoginBinding
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The ITV-style login screen (written from its listeners and coroutines): account and password
@@ -64,7 +60,7 @@ import kotlinx.coroutines.withContext
  * 2 camera permission), the exit dialog through ItvDialogClickListener, the loading progress and its
  * pulse through ItvAnimatorUpdateListener. A geo notice left by the start-time check shows here too (B6).
  */
-class ItvLoginActivity : AppCompatActivity() {
+class ItvLoginActivity : BaseActivity() {
     lateinit var store: SessionStore
     lateinit var binding: ItvLoginBinding
 
@@ -363,15 +359,11 @@ class ItvLoginActivity : AppCompatActivity() {
             a.submitShareCode(a.shareCodeOf(result.contents))
         }
 
-        /** The picked image is read on the IO dispatcher (ReadRecoveryCodeTask); no pick leaves the form as it is. */
+        /** The picked image's recovery code restores its account (A10, handleRecoveryLinkUri); no pick leaves the form as it is. */
         @JvmStatic
         fun onImagePicked(a: ItvLoginActivity, uri: Uri?) {
             uri ?: return
-            a.lifecycleScope.launch {
-                @Suppress("UNCHECKED_CAST")
-                val code = withContext(Dispatchers.IO, ReadRecoveryCodeTask(a, uri, null) as suspend CoroutineScope.() -> Any?)
-                a.submitShareCode(code as String?)
-            }
+            a.lifecycleScope.launch { app.listener.handleRecoveryLinkUri(a, uri) }
         }
 
         @JvmStatic

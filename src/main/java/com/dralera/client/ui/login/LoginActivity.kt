@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import com.dralera.client.ui.BaseActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
  * system notices scroll in a marquee (refreshed each minute, CallbackRunnable). Boot autostart,
  * logout and the block screens come back here.
  */
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : BaseActivity() {
     lateinit var b: LoginViewBinding
 
     val binding: LoginViewBinding
@@ -218,6 +218,8 @@ class LoginActivity : AppCompatActivity() {
         updatePrimaryActionLabel()
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { vm.events.collect { onViewModelEvent(it) } } }
         lifecycleScope.launch { renderAboutUsAfterLogin(this@LoginActivity) }
+        // The trial e-mail submission state is followed while started (UiCallback 1).
+        lifecycleScope.launch { app.listener.launchLoginWhenStarted(this@LoginActivity) }
         lifecycleScope.launch { LoginNoticeRefresh(1, this@LoginActivity).run() }
         autoLogin()
     }
@@ -558,6 +560,14 @@ class LoginActivity : AppCompatActivity() {
 
     companion object {
         private var cachedVodDisplayContentFlag: Boolean? = null
+
+        /** The line test of the login screen (SourceTestClickDispatcher kind 1): as on the home. */
+        @JvmStatic
+        fun onSourceTestClick(
+            activity: LoginActivity, primary: String?, backup: String?, lineInUse: Int, status: TextView, progress: android.widget.ProgressBar,
+            primaryResult: TextView, backupResult: TextView, summary: TextView, view: View,
+        ) = com.dralera.client.ui.MainActivity.onSourceTestClick(activity, primary, backup, lineInUse, status, progress, primaryResult, backupResult, summary, view)
+
 
         /** How long an e-mailed trial code is taken. */
         const val TRIAL_EMAIL_CODE_VALID_MS = 10 * 60_000L

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import app.api.model.VodItem
 import app.playback.MultiSortComparator
+import app.playback.ScreenActionTask
 import app.player.binding.ActivitySearchBinding
 import app.privilor.GlobalFocusListener
 import app.privilor.HeaderItem
@@ -46,7 +47,6 @@ import app.privilor.SearchCallbacks
 import app.privilor.SearchClickListener
 import app.privilor.SearchFocusListener
 import app.privilor.SearchHistoryAction
-import app.privilor.SearchHistoryDeleteTask
 import app.privilor.SearchKeyListener
 import app.privilor.SearchLayoutChangeListener
 import app.privilor.SearchResultHandler
@@ -463,7 +463,7 @@ class SearchActivity : BaseActivity() {
     /** Asks before a keyword (picked under [name], if any) leaves the history. */
     fun confirmDeleteSearchHistory(keyword: String, name: String?) {
         AppContainer.showConfirmDialog(this, getString(R.string.search_history_delete, keyword)) {
-            SearchHistoryDeleteTask(this, keyword, name).invoke()
+            ScreenActionTask(this, keyword, name).invoke()
         }
     }
 
@@ -536,6 +536,7 @@ class SearchActivity : BaseActivity() {
             chip.isClickable = true
             chip.isSelected = type == selectedResultType
             chip.setOnClickListener { onResultFilterChipClicked(chip, this, resultTypeChips, type, label, it) }
+            chip.setOnKeyListener(app.playback.KeyActionListener(this, chip, resultTypeChips) { handleOnCreateClick11(binding.tvFilterLabel, this) })
             binding.typeList.addView(chip)
             resultTypeChips += chip
         }
@@ -902,6 +903,31 @@ class SearchActivity : BaseActivity() {
             } else {
                 Toast.makeText(activity, R.string.search_voice_permission_denied, Toast.LENGTH_SHORT).show()
             }
+        }
+
+        /**
+         * Keys on a result type chip (KeyActionListener 1): left and right move along [chips] (kept at
+         * the ends), the remote's delete key shows every type again ([clear]).
+         */
+        @JvmStatic
+        fun handleFilterChipKey(activity: SearchActivity, chip: TextView, chips: List<*>, clear: Function0<*>, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            val index = chips.indexOf(chip)
+            return when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> index <= 0 || (chips[index - 1] as View).requestFocus()
+                KeyEvent.KEYCODE_DPAD_RIGHT -> index >= chips.size - 1 || (chips[index + 1] as View).requestFocus()
+                KeyEvent.KEYCODE_DEL -> {
+                    clear.invoke()
+                    true
+                }
+                else -> false
+            }
+        }
+
+        /** Posted to a view of the search screen (ViewActionRunnable kind 3): it takes the focus once laid out. */
+        @JvmStatic
+        fun runPostedViewAction(view: View) {
+            view.requestFocus()
         }
     }
 }

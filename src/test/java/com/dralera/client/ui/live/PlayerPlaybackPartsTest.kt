@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
+import app.content.EpisodeTarget
 import app.content.LiveTarget
+import kotlinx.coroutines.runBlocking
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
 import android.widget.TextView
@@ -39,7 +41,8 @@ class PlayerPlaybackPartsTest {
     @Test
     fun leftOnATimeshiftChannelLoadsItsWindowAndPlaysBehindTheLiveEdge() {
         val player = openSignedIn(LiveTarget(101L))
-        runUntil { player.player?.currentMediaItem != null }
+        // The channel's details (number, name) land first, so they don't overwrite the timeshift label later.
+        runUntil { player.player?.currentMediaItem != null && player.currentLiveChannelNo == 1 }
         assertTrue(player.isTimeshift)
 
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
@@ -134,6 +137,49 @@ class PlayerPlaybackPartsTest {
         assertEquals(LiveTarget(101L), player.target)
         player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
         assertEquals(LiveTarget(lineup.last()), player.target)
+    }
+
+    @Test
+    fun theLiveSettingsPanelShowsTheAccountAndItsDaysLeft() {
+        val player = openSignedIn(LiveTarget(101L))
+        player.openItvLiveSettingsPanel()
+        runUntil { player.b.textView33.text.isNotEmpty() }
+        assertEquals("demo", player.b.textView33.text.toString())
+        // The stand-in's demo account runs for 365 days from now.
+        assertEquals(player.getString(R.string.itv_days_left, 365L), player.b.textView34.text.toString())
+        assertTrue(player.b.textView34.parent === player.b.itvLiveSettingsPanel)
+    }
+
+    @Test
+    fun eachEpisodeLoadFlipsTheOrderAndKeepsTheEntryOpen() {
+        val player = openSignedIn(EpisodeTarget(5005L, 50051L))
+        runBlocking { app.playback.VodEpisodesLoader(player, 5005L).load() }
+        assertEquals(listOf(50051L, 50052L), player.vodEpisodeItemsCache[5005L]!!.take(2).map { it.id })
+        assertTrue(player.vodEpisodeDescending && player.vodEpisodeEntryPinned)
+        assertEquals(player.getString(R.string.feedback_ask_sort_desc), player.b.textView56.text.toString())
+        runBlocking { app.playback.VodEpisodesLoader(player, 5005L).load() }
+        assertEquals(player.getString(R.string.feedback_ask_sort_asc), player.b.textView56.text.toString())
+        // Another series' episodes are cached, and the entry of the one playing is left alone.
+        player.vodEpisodeEntryPinned = false
+        runBlocking { app.playback.VodEpisodesLoader(player, 5002L).load() }
+        assertTrue(!player.vodEpisodeEntryPinned && player.vodEpisodeItemsCache.containsKey(5002L))
+    }
+
+    @Test
+    fun theLineChoiceTimesBothLinesAndSaysWhichIsFaster() {
+        val player = openSignedIn(LiveTarget(101L))
+        player.openSourceSelect()
+        val texts = ArrayList<TextView>()
+        fun collect(view: View) {
+            if (view is TextView) texts += view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        texts.first { it.text == player.getString(R.string.player_source_test) }.performClick()
+        runUntil { texts.any { it.text == player.getString(R.string.source_test_done) } }
+        // The stand-in answers on both lines; the summary names the faster one or says it is the line in use.
+        assertEquals(2, texts.count { it.text.matches(Regex("\\d+ ms")) })
+        assertTrue(texts.any { it.text == player.getString(R.string.source_test_in_use_faster) || it.text.contains("faster (") })
     }
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
