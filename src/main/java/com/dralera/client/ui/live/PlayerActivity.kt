@@ -1834,7 +1834,7 @@ class PlayerActivity : BaseActivity() {
         LIVE_RATIOS.forEachIndexed { index, (label, mode) ->
             val row = menuChip(getString(label))
             row.isSelected = binding.playerView1.resizeMode == mode
-            row.setOnClickListener { onDialogItemClick(row, this, index, dialog, it) }
+            row.setOnClickListener(app.playback.ActivityClickListener(row, this, index, dialog, 0))
             list.addView(row)
         }
         dialog.setOnDismissListener(PlayerDismissListener(this, 0))
@@ -1847,7 +1847,7 @@ class PlayerActivity : BaseActivity() {
         val styles = resources.getStringArray(R.array.player_menu_styles)
         val current = getSharedPreferences(PLAYER_SETTINGS, Context.MODE_PRIVATE).getInt("menu_style", 0)
         val dialog = AlertDialog.Builder(this).setTitle(R.string.player_menu_style)
-            .setSingleChoiceItems(styles, current) { choice, which -> showItvMenuStylePicker2(this, styles, choice, which) }.create()
+            .setSingleChoiceItems(styles, current, app.playback.DialogChoiceListener(this, styles, 0)).create()
         dialog.setOnDismissListener(PlayerDismissListener(this, 0))
         menuStyleDialog = dialog
         dialog.show()

@@ -415,5 +415,12 @@ class ItvLoginActivity : BaseActivity() {
                 .show()
         }
 
+        /** OK of a code input dialog (DialogChoiceListener's ItvLoginActivity kind): the typed code logs in; none keeps the form. */
+        @JvmStatic
+        fun onInputDialogClick(a: ItvLoginActivity, input: android.widget.EditText, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            val code = input.text.toString().trim()
+            if (code.isEmpty()) a.showLoginForm(a.getString(R.string.itv_login_code_empty)) else a.submitRecoveryCode(code)
+        }
     }
 }

@@ -792,5 +792,12 @@ class LoginActivity : BaseActivity() {
         fun onInputConfirmed(input: android.widget.EditText, activity: LoginActivity, callback: (String) -> Unit, dialog: android.content.DialogInterface, which: Int) {
             callback(input.text.toString().trim())
         }
+
+        /** An option row of a login dialog chosen (ActivityClickListener's LoginActivity kind): it shows as chosen and the dialog closes. */
+        @JvmStatic
+        fun onDialogItemClick(row: TextView, activity: LoginActivity, index: Int, dialog: AlertDialog, view: View) {
+            row.isSelected = true
+            dialog.dismiss()
+        }
     }
 }

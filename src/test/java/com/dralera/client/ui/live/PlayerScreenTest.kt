@@ -242,6 +242,27 @@ class PlayerScreenTest {
 
     /** Signs in against a fresh stand-in and opens the player on [target] until its sources are known. */
     @Test
+    fun liveSettingsPickThePictureRatioAndTheMenuStyle() {
+        val player = open(LiveTarget(101L))
+        player.openItvLiveSettingsPanel()
+        val panel = player.b.itvLiveSettingsPanel
+        // The ratio dialog: its fill row takes that ratio and closes it.
+        player.showLiveRatioDialog()
+        val ratios = ShadowDialog.getLatestDialog() as AlertDialog
+        val fill = ArrayList<View>()
+        ratios.window!!.decorView.findViewsWithText(fill, player.getString(R.string.player_ratio_fill), View.FIND_VIEWS_WITH_TEXT)
+        fill.single().performClick()
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, player.b.playerView1.resizeMode)
+        assertFalse(ratios.isShowing)
+        // The style row: the chosen style is kept in the player's settings.
+        panel.getChildAt(4).performClick()
+        val styles = ShadowDialog.getLatestDialog() as AlertDialog
+        styles.listView.performItemClick(null, 1, 1L)
+        assertEquals(1, player.getSharedPreferences("player_settings", Context.MODE_PRIVATE).getInt("menu_style", -1))
+        assertFalse(styles.isShowing)
+    }
+
+    @Test
     fun heldSeekOnAnEpisodeShowsTheSpriteFramesOfThePositionItReaches() {
         val player = open(EpisodeTarget(5005L, 50051L))
         val preview = player.b.vodSpritePreviewView1
