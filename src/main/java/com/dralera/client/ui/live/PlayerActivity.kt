@@ -64,6 +64,7 @@ import app.playback.PlaybackSourceHandler
 import app.playback.PlaybackStore
 import app.playback.ResolveFailureKind
 import app.playback.VodEpisodeSwitchCoroutine
+import app.playback.ItvDaysUpdater
 import app.playback.TimeshiftWindowJob
 import app.playback.startupTimeoutCoroutine
 import app.playback.favoriteSync
@@ -1801,6 +1802,9 @@ class PlayerActivity : BaseActivity() {
         row(getString(R.string.player_source_label), PlayerClickListener(this, 8))
         row(getString(R.string.player_menu_style), PlayerClickListener(this, 4))
         row(getString(R.string.player_settings_close), PlayerClickListener2(this, 27))
+        panel.addView(binding.textView33)
+        panel.addView(binding.textView34)
+        lifecycleScope.launch { ItvDaysUpdater(this@PlayerActivity).run() }
         panel.visibility = View.VISIBLE
         hideChannelOverlay()
         binding.linearLayout1.visibility = View.GONE
@@ -1881,6 +1885,14 @@ class PlayerActivity : BaseActivity() {
             label.onFocusChangeListener = FocusChangeDispatcher(touchInputMode, primaryBox, backupBox, 0)
             label.setOnTouchListener(TouchDispatcher(touchInputMode, primary, backup, primaryBox, backupBox, 0))
         }
+        // The line test (SourceTestClickDispatcher kind 0): both addresses are timed, the faster one named.
+        val testStatus = TextView(this)
+        val testProgress = android.widget.ProgressBar(this).apply { visibility = View.GONE }
+        val testResults = List(3) { TextView(this) }
+        val test = menuChip(getString(R.string.player_source_test))
+        test.setOnClickListener(app.playback.SourceTestClickDispatcher(this, candidates.getOrNull(0), candidates.getOrNull(1), edgeIdx,
+            testStatus, testProgress, testResults[0], testResults[1], testResults[2], 0))
+        for (view in listOf(test, testStatus, testProgress) + testResults) list.addView(view)
         val dialog = AlertDialog.Builder(this).setTitle(R.string.player_source_label).setView(list).create()
         dialog.setOnDismissListener(PlayerDismissListener(this, 0))
         sourceSelectDialog = dialog
@@ -1976,6 +1988,25 @@ class PlayerActivity : BaseActivity() {
         val next = if (index < 0) 0 else (index + step).mod(channels.size)
         switchChannel(channels[next])
     }
+
+    // [playback] VOD episode order (C12, VodEpisodesLoader): each load of the series flips the order
+    // of its episodes; the loaded episode entry stays open (pinned), without the menu's auto-hide.
+    @JvmField var vodEpisodeDescending: Boolean = false
+    @JvmField var vodEpisodeEntryPinned: Boolean = false
+
+    fun cancelBottomMenuAutoHide() {
+        playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+    }
+
+    /** Focuses the selected slot of the open entry's options (the first when none is selected). */
+    fun enforceVodEpisodeSlotsAfterExpand() {
+        val row = binding.vodOptionRow
+        enforceVodEpisodeSlotsAfterExpandAt(this, (0 until row.childCount).firstOrNull { row.getChildAt(it).isSelected } ?: 0)
+    }
+
+    // [playback] The account lines of the live settings panel (ItvDaysUpdater): the days left until expiresAt.
+    fun resolveItvRemainingDays(expiresAt: String?): String =
+        data.AccountDates.remainingDaysLabel(this, data.AccountDates.parseExpireAt(expiresAt))
 
     /** Scrolls the channel list to [position], then focuses that row (trying [retries] more times). */
     fun requestChannelRowFocusWithRetry(position: Int, retries: Int) = requestChannelRowFocusWithRetry2(this, position, retries)
@@ -2653,6 +2684,19 @@ class PlayerActivity : BaseActivity() {
             if (position < 0) return
             activity.channelEpgAdapter.setSelectedId(playing.id)
             centerPreviewProgramAt(activity, position)
+        }
+
+        /** The preview row's programme at [position] takes the focus (PositionFocusTask kind 0). */
+        /** The line test of the player's line choice: as on the home. */
+        @JvmStatic
+        fun onSourceTestClick(
+            activity: PlayerActivity, primary: String?, backup: String?, lineInUse: Int, status: TextView, progress: android.widget.ProgressBar,
+            primaryResult: TextView, backupResult: TextView, summary: TextView, view: View,
+        ) = com.dralera.client.ui.MainActivity.onSourceTestClick(activity, primary, backup, lineInUse, status, progress, primaryResult, backupResult, summary, view)
+
+        @JvmStatic
+        fun dispatchPreviewRowKey(position: Int, list: androidx.recyclerview.widget.RecyclerView) {
+            list.findViewHolderForAdapterPosition(position)?.itemView?.requestFocus()
         }
 
         @JvmStatic
