@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import app.content.PlaybackTarget;
 import app.device.TaggedDelegate;
 import kotlin.jvm.functions.Function1;
-import W3.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import java.util.concurrent.CancellationException;
@@ -20,12 +19,12 @@ import kotlinx.coroutines.Job;
 public final class ScopedJobViewModel extends ViewModel {
     public Job job;
     public long version;
-    public final Function3 stateHolder;
+    public final SuspendDispatcher stateHolder;
 
     public ScopedJobViewModel(TaggedDelegate resolver) {
         super();
         Intrinsics.checkNotNullParameter(resolver, "resolver");
-        this.stateHolder = new SuspendDispatcher(resolver, null, 0);
+        this.stateHolder = new SuspendDispatcher(0, resolver);
     }
 
     public final void cancelJob() {
@@ -42,8 +41,8 @@ public final class ScopedJobViewModel extends ViewModel {
      * No job reads as inactive.
      */
     public final boolean isJobActive() {
-        g4.p0_2 p0_2Var = this.job;
-        return p0_2Var != null && p0_2Var.a();
+        Job p0_2Var = this.job;
+        return p0_2Var != null && p0_2Var.isActive();
     }
 
     public final void startRequest(PlaybackTarget target, String reason, boolean force, Function1 onSuccess, Function1 onFailure) {
@@ -53,6 +52,6 @@ public final class ScopedJobViewModel extends ViewModel {
         // old job held 4 and the new one gets 5.
         cancelJob();
         long j = this.version;
-        this.job = BuildersKt.launch(androidx.lifecycle.T_2.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRequestJob(force, j, this, onSuccess, onFailure, target, reason, null));
+        this.job = BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRequestJob(force, j, this, onSuccess, onFailure, target, reason, null));
     }
 }

@@ -115,6 +115,12 @@ class AppContainer(@JvmField val application: Application) {
     /** The repository of the player's lineup view model (PlayerViewModelInitializer): the content data. */
     val playerRepository: ContentRepository get() = contentRepository
 
+    /** The stream resolver of the VOD detail's request view model (ScopedJobViewModel, VodDetailFunction kind 1). */
+    @JvmField val playbackRepository = app.device.TaggedDelegate(boxApi)
+
+    /** The repository of the VOD detail's view model (VodDetailFunction kind 3): the content data. */
+    @JvmField val vodRepository: ContentRepository = contentRepository
+
     companion object {
         @JvmStatic
         fun from(context: Context): AppContainer = (context.applicationContext as ClientApp).container

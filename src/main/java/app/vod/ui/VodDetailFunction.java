@@ -39,12 +39,12 @@ public final class VodDetailFunction extends Lambda implements Function1 {
                 // time the view model is created.
                 return new ScopedJobViewModel(AppContainer.from(this.activity).playbackRepository);
             case 2:
-                M1.b_2 load = (M1.b_2) obj;
+                image.loader.ImageRequestBuilder load = (image.loader.ImageRequestBuilder) obj;
                 Intrinsics.checkNotNullParameter(load, "$this$load");
                 VodDetailActivity act = this.activity;
                 // Passes the placeholder VodDetailLambda kind 2 and PosterImageStyler kinds 0 and
                 // 1 to the image load.
-                load.b(
+                load.setListeners(
                         new VodDetailLambda(act, 2),
                         new PosterImageStyler(act, 0),
                         new PosterImageStyler(act, 1));

@@ -3,7 +3,7 @@ package app.vod.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.player.binding.VodDetailBinding;
+import app.player.VodDetailViewBinding;
 import app.playback.ScopedJobViewModel;
 import com.dralera.client.ui.vod.VodDetailActivity;
 
@@ -47,12 +47,12 @@ public final class VodDetailLambda extends Lambda implements Function0 {
             case 1:
                 // Registers VodDetailFunction kind 1, which builds ScopedJobViewModel from the
                 // playback repository.
-                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder ctx = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder(0);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder ctx = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 VodDetailFunction vmInitializer = new VodDetailFunction(this.activity, 1);
-                ctx.a(Reflection.a(ScopedJobViewModel.class), vmInitializer);
-                return ctx.b();
+                ctx.addInitializer(Reflection.getOrCreateKotlinClass(ScopedJobViewModel.class), vmInitializer);
+                return ctx.build();
             case 2:
-                VodDetailBinding b = this.activity.b;
+                VodDetailViewBinding b = this.activity.binding;
                 // An unset binding ends in a throw rather than a null return.
                 if (b == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -65,10 +65,10 @@ public final class VodDetailLambda extends Lambda implements Function0 {
             default:
                 // Pairs with VodDetailFunction kind 3, its default branch, which builds
                 // VodDetailViewModel.
-                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder ctx2 = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder(0);
+                androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder ctx2 = new androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder();
                 VodDetailFunction vodVmInitializer = new VodDetailFunction(this.activity, 3);
-                ctx2.a(Reflection.a(VodDetailViewModel.class), vodVmInitializer);
-                return ctx2.b();
+                ctx2.addInitializer(Reflection.getOrCreateKotlinClass(VodDetailViewModel.class), vodVmInitializer);
+                return ctx2.build();
         }
     }
 }
