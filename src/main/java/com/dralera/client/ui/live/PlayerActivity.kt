@@ -3020,4 +3020,9 @@ class PlayerActivity : BaseActivity() {
         if (item.contentType == "movie") playTarget(MovieTarget(item.id), item.title)
         else startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
     }
+
+    /** The report entry (MENU's feedback menu) follows the backend's answer that VodReportAvailability awaited. */
+    fun applyVodReportEntryAvailability() {
+        playbackFeedbackEnabled = app.playback.PlaybackUiListener.isAvailable(app.playback.PlaybackUiListener.VOD_REPORT_KEY)
+    }
 }
