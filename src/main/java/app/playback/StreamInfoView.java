@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
-import errors.ErrorInfo;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
@@ -172,7 +172,7 @@ public final class StreamInfoView extends View {
                 } else if (primaryOrdinal == 2) {
                     primaryColor = -65536;
                 } else {
-                    throw new ErrorInfo(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 textPaint3.setColor(primaryColor);
                 // The labels are right-aligned: secondary at the right edge, primary 12dp to its
@@ -188,7 +188,7 @@ public final class StreamInfoView extends View {
                 } else if (secondaryOrdinal == 2) {
                     secondaryColor = -65536;
                 } else {
-                    throw new ErrorInfo(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 textPaint3.setColor(secondaryColor);
                 float secondaryX = getWidth() - streamRow.secondaryLabelWidth;
@@ -270,7 +270,7 @@ public final class StreamInfoView extends View {
         }
         this.source = playbackSource;
         // A null source clears the status. Any mapping other than 1 or 2 throws.
-        int mapped = playbackSource == null ? -1 : PlaybackEnumMaps.$SwitchMap$app$playback$PlaybackSource[playbackSource.ordinal()];
+        int mapped = playbackSource == null ? -1 : playbackSource.ordinal() + 1;
         String label;
         if (mapped == -1) {
             label = "";
@@ -279,7 +279,7 @@ public final class StreamInfoView extends View {
         } else if (mapped == 2) {
             label = getContext().getString(2131951768);
         } else {
-            throw new ErrorInfo(false);
+            throw new NoWhenBranchMatchedException();
         }
         this.statusText = label;
         // The backup source is shown in yellow; all others are white.
