@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import request.DialogButtonHelper
 import request.LoadResult
 import stubs.backend.BackendStub
+import com.dralera.client.idleUntil as waitFor
 
 /** The app's own image loader (image.loader): posters come from the stand-in into their views; its disk cache rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +43,6 @@ class ImageLoaderTest {
 
     @After
     fun stopBackend() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
-    }
 
     @Test
     fun aPosterOfTheVodHomeReachesItsViewThroughTheOwnLoaderAndItsDiskCache() {

@@ -27,6 +27,7 @@ import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntilOrDeadline as runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PriviLorServerTest {
@@ -175,14 +176,6 @@ class PriviLorServerTest {
         val code = connection.responseCode
         val stream = if (code < 400) connection.inputStream else connection.errorStream
         return code to (stream?.bufferedReader()?.readText() ?: "")
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
+import com.dralera.client.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -55,15 +56,6 @@ class MainActivityTest {
     fun stopBackend() {
         PriviLorHomeDialog.stop()
         backend.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
     }
 
     /** A stand-in account is signed in, as the login screen leaves it. */

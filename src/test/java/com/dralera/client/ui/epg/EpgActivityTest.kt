@@ -22,6 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import android.widget.TextView
+import com.dralera.client.advanceUntil as runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class EpgActivityTest {
@@ -81,14 +82,5 @@ class EpgActivityTest {
             .putString("backend_url", baseUrl).putString("tenant_slug", "test").putString("app_api_key", "test-app-key")
             .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
             .commit()
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
     }
 }

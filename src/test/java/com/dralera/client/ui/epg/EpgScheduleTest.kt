@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntil as runUntil
 
 /** C4: the schedule behind the EPG screen (EpgViewModel): its days and what a failed fetch shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,14 +65,5 @@ class EpgScheduleTest {
         vm.loadPrograms(999L, true)
         runUntil { vm.state.value is ResultError }
         assertEquals(4040, (vm.state.value as ResultError).code)
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
     }
 }

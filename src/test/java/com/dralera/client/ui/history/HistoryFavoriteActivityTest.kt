@@ -28,6 +28,7 @@ import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntilOrDeadline as runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryFavoriteActivityTest {
@@ -105,14 +106,6 @@ class HistoryFavoriteActivityTest {
             connection.outputStream.use { it.write(body.toByteArray()) }
         }
         return connection.inputStream.bufferedReader().readText()
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */

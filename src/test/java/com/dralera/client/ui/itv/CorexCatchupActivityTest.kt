@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
+import com.dralera.client.idleUntil as waitFor
 
 /** C5 from the Corex catch-up tile: timeshift channels by category, today's programmes; a past one plays, a running one only tells why not. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +36,6 @@ class CorexCatchupActivityTest {
 
     @After
     fun stopBackend() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
-    }
 
     private fun clickRow(list: RecyclerView, index: Int) {
         list.scrollToPosition(index)

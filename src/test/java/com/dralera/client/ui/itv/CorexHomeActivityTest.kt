@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import com.dralera.client.idleUntil as waitFor
 
 /** B3: the Corex home after login: the VOD bundle grid, the live preview of the remembered channel and the catch-up tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +32,6 @@ class CorexHomeActivityTest {
 
     @After
     fun stopBackend() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
-    }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

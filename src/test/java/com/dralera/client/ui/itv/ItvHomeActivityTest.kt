@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
+import com.dralera.client.idleUntil
 
 /**
  * B2: after login the Haoyang ITV home shows its menu tiles and the hot row of the first bundle's first category
@@ -42,15 +43,6 @@ class ItvHomeActivityTest {
 
     @After
     fun stopBackend() = backend.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
-    }
 
     @Test
     fun theHomeShowsTheMenuTilesAndTheHotRowAndTheAppsTileOpensTheAppList() {

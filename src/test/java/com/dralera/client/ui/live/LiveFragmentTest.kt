@@ -25,6 +25,7 @@ import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntil as runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class LiveFragmentTest {
@@ -211,15 +212,5 @@ class LiveFragmentTest {
             .putString("backend_url", baseUrl).putString("tenant_slug", "test")
             .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
             .commit()
-    }
-
-    /** Lets the main looper and network replies run until [done] holds. */
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
     }
 }

@@ -27,6 +27,7 @@ import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntil as runUntil
 
 /** The player's parts of the playback area, driven from the player as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,14 +203,5 @@ class PlayerPlaybackPartsTest {
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
         return player
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
     }
 }

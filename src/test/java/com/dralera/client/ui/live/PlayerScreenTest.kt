@@ -35,6 +35,7 @@ import java.util.concurrent.Executors
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntil as runUntil
 
 /** The player screen's overlays and dialogs (C3 channel list, C12 time seek, exit), keyed as a remote does. */
 @RunWith(RobolectricTestRunner::class)
@@ -298,14 +299,5 @@ class PlayerScreenTest {
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
         return player
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
     }
 }

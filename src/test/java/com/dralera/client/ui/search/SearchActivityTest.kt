@@ -39,6 +39,7 @@ import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntilOrDeadline as runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -269,14 +270,6 @@ class SearchActivityTest {
         assertEquals(listOf("The Long River", "Moon over the Long River", "Blue Moon"), ranked.map { (it as app.api.model.VodItem).title })
         // A keyword that isn't initials keeps the backend's order.
         assertEquals(vods, activity.buildSections(vods, "long river", app.privilor.PersonBuckets(emptyMap()), false).single().items)
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.dralera.client.advanceUntilOrDeadline as runUntil
 
 @RunWith(RobolectricTestRunner::class)
 class VodDetailActivityTest {
@@ -221,14 +222,6 @@ class VodDetailActivityTest {
         controller.pause().stop()
         assertEquals(null, activity.previewPlayer)
         assertEquals(android.view.View.GONE, activity.binding.detailPreview.visibility)
-    }
-
-    private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun get(url: String, token: String): String {

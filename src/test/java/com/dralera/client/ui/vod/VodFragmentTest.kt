@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubs.backend.BackendStub
+import com.dralera.client.idleUntil as waitFor
 
 /** C9: the VOD-bundle top menu shows the bundle's recommend sections as rows; a poster opens the detail page. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +35,6 @@ class VodFragmentTest {
 
     @After
     fun stopBackend() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            if (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(25)
-            }
-        }
-    }
 
     /** Signs in on the login screen and opens the tabbed home it starts, with the bundles in its top menu. */
     private fun openHome(): MainActivity {
