@@ -81,7 +81,7 @@ public final class InfoDialogStyleListener implements DialogInterface.OnShowList
         button.setPadding(button.getPaddingLeft(), button.getPaddingTop() / 3, button.getPaddingRight(), button.getPaddingBottom() / 3);
         button.setBackgroundResource(android.R.color.transparent);
         InfoButtonListener listener = new InfoButtonListener(button);
-        button.setOnFocusChangeListener(listener);
+        button.setOnFocusChangeListener(new app.playback.ButtonFocusListener(button, 1));
         button.setOnTouchListener(listener);
         button.setOnKeyListener(listener);
         button.requestFocus();

@@ -2,6 +2,7 @@ package app.player.binding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -72,11 +73,17 @@ class PlayerScreenBinding private constructor(
     @JvmField val linearLayout27: LinearLayout? = null,
     /** The VOD seek preview over the bottom bar: the sprite frames around the position of a held seek. */
     @JvmField val vodSpritePreviewView1: com.dralera.client.ui.common.VodSpritePreviewView,
+    /** The overlay's inline password of a locked category (PlayerTextWatcher kind 1). */
+    @JvmField val inlinePasswordPanel: LinearLayout,
+    @JvmField val inlinePasswordInput: EditText,
 ) : ViewBinding {
     override fun getRoot(): View = rootFrame
 
     /** The root frame, under the name the channel list's click (ChannelSwitchUnloader) posts to. */
     @JvmField val frameLayout1: FrameLayout = rootFrame
+
+    /** The status line, under the name the status hint's watcher (PlayerTextWatcher kind 0) restyles. */
+    @JvmField val statusText: TextView = textView56
 
     companion object {
         @JvmStatic
@@ -97,7 +104,7 @@ class PlayerScreenBinding private constructor(
                 find(R.id.catchup_status_text), find(R.id.text_view50), find(R.id.load_error_view),
                 find(R.id.text_view33), find(R.id.text_view34),
                 ViewBindings.findChildViewById(root, R.id.linear_layout26), ViewBindings.findChildViewById(root, R.id.linear_layout27),
-                find(R.id.vod_sprite_preview_view1))
+                find(R.id.vod_sprite_preview_view1), find(R.id.inline_password_panel), find(R.id.inline_password_input))
         }
     }
 }

@@ -1179,6 +1179,10 @@ open class CorexHomeActivity : BaseActivity() {
             button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) 2131231103 else android.R.color.transparent)
         }
 
+        /** An exit dialog button's focus moved (ButtonFocusListener kind 2): its background follows. */
+        @JvmStatic
+        fun onExitButtonFocusChanged(button: Button, view: View, hasFocus: Boolean) = refreshExitConfirmButtonBackground(button)
+
         @JvmStatic
         fun onExitDialogShow(activity: CorexHomeActivity, dialog: DialogInterface) {
             (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()

@@ -152,6 +152,10 @@ open class ItvHomeActivity : BaseActivity() {
             button.background = if (button.isPressed || (button.isFocused && !button.isInTouchMode)) focusBackground else null
         }
 
+        /** An exit dialog button's focus moved (ButtonFocusListener kind 3): its background follows. */
+        @JvmStatic
+        fun onExitButtonFocusChange(button: Button, view: View, hasFocus: Boolean) = refreshExitConfirmButtonBackground(button)
+
         @JvmStatic
         fun onExitConfirmShow(activity: ItvHomeActivity, dialog: DialogInterface) {
             (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.requestFocus()

@@ -120,6 +120,8 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.ui.AspectRatioFrameLayout
 import app.api.model.EpgProgram
 import app.api.model.NoticeItem
+import app.playback.ButtonFocusListener
+import app.playback.PlayerTextWatcher
 import app.playback.ButtonStyleRefresher
 import app.playback.ChannelHoldRepeater
 import app.playback.ClickListener
@@ -472,6 +474,8 @@ class PlayerActivity : BaseActivity() {
             getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
                 .putLong("last_channel_id", next.channelId).apply()
             channelFilter = intent.getStringExtra("initial_category_key")
+            // A locked category the live page opened by its password stays open here.
+            if (intent.getBooleanExtra("initial_category_locked", false)) unlockedCategoryKey = channelFilter
             loadChannelList()
         }
         resolveAndPlay(next, PlaybackLauncher.readSourceUrls(null, intent))
@@ -879,10 +883,6 @@ class PlayerActivity : BaseActivity() {
         binding.frameLayout7.visibility = View.GONE
     }
 
-    fun showStatusHint(text: String) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
-    }
-
     /** Shows the bottom bar; unless [keepOpen], it hides itself after a while. */
     @Suppress("UNUSED_PARAMETER")
     fun showVodBottomMenu(focusEpisodes: Boolean, keepOpen: Boolean) {
@@ -1150,6 +1150,10 @@ class PlayerActivity : BaseActivity() {
         binding.textVodTime.setOnClickListener { showVodTimeSeekDialog() }
         binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 0))
         binding.textSystemNotice.post(SystemNoticeRunnable(this))
+        statusDefaultTextColor = binding.textView56.currentTextColor
+        statusDefaultTextSizePx = binding.textView56.textSize
+        binding.textView56.addTextChangedListener(PlayerTextWatcher(this, 0))
+        binding.inlinePasswordInput.addTextChangedListener(PlayerTextWatcher(this, 1))
     }
 
     /** Keys of the overlays, before the screen's own: the channel list's hold, the VOD seek and the exit. */
@@ -1265,6 +1269,7 @@ class PlayerActivity : BaseActivity() {
 
     fun hideChannelOverlay() {
         stopChannelHoldNavigation()
+        hideInlineCategoryPassword()
         binding.linearLayout5.visibility = View.GONE
         previewMode = false
         overlayAutoHideHandler.removeCallbacks(overlayAutoHide)
@@ -1305,6 +1310,7 @@ class PlayerActivity : BaseActivity() {
 
     /** Selects the category chip [view] of [layout] (named [categoryName]) and shows its channels. */
     fun updateCategorySelection(layout: LinearLayout, view: TextView, categoryName: String) {
+        if (askInlineCategoryPassword(view)) return
         for (i in 0 until layout.childCount) layout.getChildAt(i).isSelected = layout.getChildAt(i) === view
         channelFilter = view.tag as String?
         Log.d(TAG, "category $categoryName")
@@ -1588,7 +1594,7 @@ class PlayerActivity : BaseActivity() {
         button.isFocusableInTouchMode = true
         button.setBackgroundResource(android.R.color.transparent)
         val refresh = ButtonStyleRefresher(button, 0)
-        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        button.onFocusChangeListener = ButtonFocusListener(button, 0)
         @Suppress("UNCHECKED_CAST")
         return refresh as Function0<Unit>
     }
@@ -2594,6 +2600,11 @@ class PlayerActivity : BaseActivity() {
             button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) R.drawable.itv_exit_button_focus else android.R.color.transparent)
         }
 
+        /** An exit dialog button's focus moved (ButtonFocusListener kind 0): its background follows. */
+        @JvmStatic
+        @JvmName("_init_\$lambda\$265")
+        fun onExitConfirmButtonFocusChange(button: Button, view: View, hasFocus: Boolean) = refreshExitConfirmButtonBackground(button)
+
         @JvmStatic
         @JvmName("applyGeoDialogButtonFocusStyle\$refreshBackground\$194")
         fun refreshGeoDialogButtonBackground(button: Button, focusBackground: GradientDrawable) {
@@ -3024,5 +3035,71 @@ class PlayerActivity : BaseActivity() {
     /** The report entry (MENU's feedback menu) follows the backend's answer that VodReportAvailability awaited. */
     fun applyVodReportEntryAvailability() {
         playbackFeedbackEnabled = app.playback.PlaybackUiListener.isAvailable(app.playback.PlaybackUiListener.VOD_REPORT_KEY)
+    }
+
+    /** The status line's hint ([showStatusHint]) while it shows; PlayerTextWatcher kind 0 gives the line its style back once it shows anything else. */
+    @JvmField var statusHintText: String? = null
+    @JvmField var statusDefaultTextColor: Int = 0
+    @JvmField var statusDefaultTextSizePx: Float = 0f
+    /** The locked category whose password the overlay asks for, and its chip. */
+    private var inlinePasswordCategory: LiveCategoryOption? = null
+    private var inlinePasswordChip: TextView? = null
+    /** The locked category opened by its password; choosing another locks it again, as on the live page. */
+    @JvmField var unlockedCategoryKey: String? = null
+
+    /** Shows [text] in the status line in the hint colour. */
+    fun showStatusHint(text: String) {
+        statusHintText = text
+        binding.textView56.setTextColor(ContextCompat.getColor(this, R.color.player_status_hint))
+        binding.textView56.text = text
+        binding.textView56.visibility = View.VISIBLE
+    }
+
+    /**
+     * A click on the category [chip]: a locked one not opened by its password shows the overlay's
+     * password field instead of its channels (true). One without a password opens at once.
+     */
+    fun askInlineCategoryPassword(chip: TextView): Boolean {
+        val key = chip.tag as String?
+        hideInlineCategoryPassword()
+        if (key == unlockedCategoryKey) return false
+        unlockedCategoryKey = null
+        val category = categoryOptions.filterIsInstance<LiveCategoryOption>()
+            .firstOrNull { it.key == key && it.locked && !it.password.isNullOrBlank() } ?: return false
+        inlinePasswordCategory = category
+        inlinePasswordChip = chip
+        binding.inlinePasswordPanel.visibility = View.VISIBLE
+        binding.inlinePasswordInput.requestFocus()
+        restartOverlayAutoHide()
+        return true
+    }
+
+    /** Hides the overlay's password field; its text goes while hidden, so nothing is checked. */
+    fun hideInlineCategoryPassword() {
+        binding.inlinePasswordPanel.visibility = View.GONE
+        binding.inlinePasswordInput.text?.clear()
+        inlinePasswordCategory = null
+    }
+
+    /**
+     * An edit of the overlay's password (PlayerTextWatcher kind 1): the right password opens its
+     * category; a wrong one of full length says so in the status line until the input is shorter again.
+     */
+    fun submitInlineCategoryPassword() {
+        val category = inlinePasswordCategory ?: return
+        val chip = inlinePasswordChip ?: return
+        val password = category.password.orEmpty()
+        val typed = binding.inlinePasswordInput.text.toString()
+        restartOverlayAutoHide()
+        when {
+            typed == password -> {
+                if (statusHintText != null) binding.textView56.text = ""
+                hideInlineCategoryPassword()
+                unlockedCategoryKey = category.key
+                updateCategorySelection(binding.linearLayout3, chip, category.label ?: category.key)
+            }
+            typed.length >= password.length -> showStatusHint(getString(R.string.live_category_password_hint))
+            statusHintText != null -> binding.textView56.text = ""
+        }
     }
 }

@@ -112,6 +112,11 @@ class PlayerScreenTest {
         val dialog = player.exitConfirmDialog!!
         assertTrue(dialog.isShowing)
         assertFalse(player.isFinishing)
+        // The focused button wears the exit frame (ButtonFocusListener); the frame follows the focus.
+        val positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        positive.requestFocus()
+        assertEquals(R.drawable.itv_exit_button_focus, shadowOf(positive.background).createdFromResId)
+        assertEquals(android.R.color.transparent, shadowOf(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).background).createdFromResId)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(player.isFinishing)
@@ -233,6 +238,37 @@ class PlayerScreenTest {
         } finally {
             stalling.stop(0)
         }
+    }
+
+    @Test
+    fun lockedCategoryOfTheChannelListOpensOnlyWithItsPassword() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        val column = player.b.linearLayout3
+        val locked = (0 until column.childCount).map { column.getChildAt(it) as TextView }.single { it.text == "Private" }
+        locked.performClick()
+        assertEquals(View.VISIBLE, player.b.inlinePasswordPanel.visibility)
+        assertFalse(player.channelAdapter.items.any { it.id == 106L })
+        // The field takes the keys once it is laid out.
+        runUntil { player.b.inlinePasswordInput.isLaidOut && player.b.inlinePasswordInput.isFocused }
+
+        // A wrong password of full length says so in the status line's hint colour, until the input is shorter.
+        val status = player.b.textView56
+        for (digit in "1234") key(player, KeyEvent.KEYCODE_0 + (digit - '0'))
+        assertEquals(player.getString(R.string.live_category_password_hint), status.text.toString())
+        assertEquals(player.getColor(R.color.player_status_hint), status.currentTextColor)
+        key(player, KeyEvent.KEYCODE_DEL)
+        assertEquals("", status.text.toString())
+        assertEquals(player.statusDefaultTextColor, status.currentTextColor)
+
+        // The right one opens the category: its channels, and no password on the next click.
+        repeat(3) { key(player, KeyEvent.KEYCODE_DEL) }
+        for (digit in "8888") key(player, KeyEvent.KEYCODE_8)
+        assertEquals(View.GONE, player.b.inlinePasswordPanel.visibility)
+        assertEquals(listOf(106L), player.channelAdapter.items.map { it.id })
+        locked.performClick()
+        assertEquals(View.GONE, player.b.inlinePasswordPanel.visibility)
     }
 
     private fun key(player: PlayerActivity, keyCode: Int) {
