@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import D0.A_2;
-import D0.E_2;
-import D0.J_2;
-import D0.K_2;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.dralera.client.ui.live.LiveFragment;
 import com.dralera.client.ui.live.PlayerActivity;
@@ -49,7 +48,7 @@ public final class PlayerActionRunnable implements Runnable {
                 PlayerActivity.rebuildChannelChipSelection((PlayerActivity) this.activity, (TextView) this.view, (String) this.text, (LinearLayout) this.layout);
                 return;
             case 2:
-                ((K_2) this.activity).h(((J_2) this.text).m, (E_2) this.view, (A_2) this.layout);
+                ((MediaSourceEventListener) this.activity).onDownstreamFormatChanged(((MediaSourceEventListener.EventDispatcher) this.text).windowIndex, (MediaSource.MediaPeriodId) this.view, (MediaLoadData) this.layout);
                 return;
             case 3:
                 SaleWebPreviewFragment.onWebPreviewReady((WebView) this.text, (View) this.activity, (View) this.view, (SaleWebPreviewFragment) this.layout);

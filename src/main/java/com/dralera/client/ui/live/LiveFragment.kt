@@ -75,6 +75,11 @@ class LiveFragment : Fragment(), ContentPage {
     private var hideChannelLogoEnabled = false
 
     companion object {
+        /** After the chips are rebuilt, the chip of [preferredSelection] takes the focus back (PlayerActionRunnable kind 0). */
+        @JvmStatic
+        fun focusCategoryChip(preferredSelection: String?, chipGrid: FlexboxLayout, fragment: LiveFragment, favoriteGrid: FlexboxLayout) =
+            fragment.focusCategoryChip(preferredSelection, chipGrid, favoriteGrid)
+
         private const val ARG_FORCE_CATCHUP_MODE = "arg_force_catchup_mode"
         private const val CATEGORY_ALL_TAG = "__all__"
         private const val TAG = "LiveFragment"

@@ -1287,6 +1287,7 @@ class PlayerActivity : BaseActivity() {
     /** The category column: all, favourites and the lineup's categories; a click filters the list. */
     fun rebuildCategoryColumn() {
         val column = binding.linearLayout3
+        val hadFocus = column.hasFocus()
         column.removeAllViews()
         @Suppress("UNCHECKED_CAST")
         val categories = categoryOptions as List<Any?>
@@ -1305,6 +1306,8 @@ class PlayerActivity : BaseActivity() {
             chip.setOnClickListener { UpdateCategorySelectionAction(this, column, chip, label, 0).invoke() }
             column.addView(chip)
         }
+        // A rebuild under the focus (a lineup refresh) gives it back to the chosen category's chip.
+        if (hadFocus) column.post(app.playback.PlayerActionRunnable(this, column.getChildAt(0) as TextView, channelFilter, column))
         binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 1))
     }
 
@@ -2598,6 +2601,12 @@ class PlayerActivity : BaseActivity() {
         @JvmName("applyExitConfirmButtonFocusStyle\$refreshBackground")
         fun refreshExitConfirmButtonBackground(button: Button) {
             button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) R.drawable.itv_exit_button_focus else android.R.color.transparent)
+        }
+
+        /** After the category column is rebuilt, the chip of [selection] takes the focus, else [first] (PlayerActionRunnable kind 1). */
+        @JvmStatic
+        fun rebuildChannelChipSelection(activity: PlayerActivity, first: TextView, selection: String?, column: LinearLayout) {
+            ((0 until column.childCount).map { column.getChildAt(it) }.firstOrNull { it.tag == selection } ?: first).requestFocus()
         }
 
         /** An exit dialog button's focus moved (ButtonFocusListener kind 0): its background follows. */

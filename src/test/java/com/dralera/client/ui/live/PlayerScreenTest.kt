@@ -271,6 +271,22 @@ class PlayerScreenTest {
         assertEquals(View.GONE, player.b.inlinePasswordPanel.visibility)
     }
 
+    @Test
+    fun lineupRefreshGivesTheFocusBackToTheChosenCategory() {
+        val player = open(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER)
+        val column = player.b.linearLayout3
+        val sports = (0 until column.childCount).map { column.getChildAt(it) as TextView }.single { it.text == "Sports" }
+        sports.performClick()
+        sports.requestFocus()
+        // The refreshed lineup rebuilds the column; its new Sports chip takes the focus.
+        player.rebuildCategoryColumn()
+        runUntil { column.findFocus() is TextView }
+        assertEquals("Sports", (column.findFocus() as TextView).text.toString())
+        assertFalse(sports.isAttachedToWindow)
+    }
+
     private fun key(player: PlayerActivity, keyCode: Int) {
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
