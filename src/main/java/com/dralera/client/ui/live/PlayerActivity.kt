@@ -1392,7 +1392,7 @@ class PlayerActivity : BaseActivity() {
                 playTarget(CatchupTarget(channelId, program.id), program.title)
             }
             program.start <= now && channel != null -> switchChannel(channel)
-            else -> showStatusHint(getString(R.string.player_programme_unavailable))
+            else -> showToast(R.string.player_programme_unavailable)
         }
     }
 
