@@ -1253,7 +1253,7 @@ open class ItvHomeActivity : BaseActivity() {
     }
 
     fun openDirectLivePlayback() {
-        launchDirectLivePlayback()
+        lifecycleScope.launch(block = DirectLivePlaybackLauncher(this, null))
     }
 
     fun focusHotRecommendations() {
