@@ -175,6 +175,13 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: the reports received (kind "upgrade", "feedback", ...), each with its request body. */
+    public List<JsonObject> reports() {
+        synchronized (data) {
+            return new ArrayList<>(reports);
+        }
+    }
+
     /** The last code "mailed" to an address (e-mail binding, trial and recovery codes), or null. */
     public String lastEmailCode(String email) {
         synchronized (data) {

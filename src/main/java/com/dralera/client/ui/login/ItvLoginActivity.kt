@@ -31,6 +31,7 @@ import app.listener.CachedLoginJob
 import app.listener.LoginStatusCheck
 import app.listener.LoginSubscriptionCheck
 import app.listener.PostLoginUiUpdate
+import app.listener.RecoveryCodeCheck
 import app.listener.resumeLastChannelCoroutine
 import app.upgrade.AppSettings
 import app.config.RemoteConfig
@@ -48,7 +49,7 @@ import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import databinding.ItvLoginBinding
-import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -105,9 +106,10 @@ class ItvLoginActivity : BaseActivity() {
             AlertDialog.Builder(this).setMessage(RemoteConfig.getString("register", "").trim())
                 .setPositiveButton(android.R.string.ok, null).show()
         }
-        // Auto-login: a stored session is checked first; otherwise the stored credentials log in again.
+        // Auto-login waits for the remote config's refresh (RecoveryCodeCheck: true once it changed); then a stored
+        // session is checked first, otherwise the stored credentials log in again.
         showLoadingProgress()
-        val ready = CompletableDeferred<Any?>(true)
+        val ready = lifecycleScope.async { RecoveryCodeCheck(this@ItvLoginActivity).execute() }
         lifecycleScope.launch {
             if (store.hasJwtFormat()) {
                 LoginStatusCheck(ready, this@ItvLoginActivity).execute()

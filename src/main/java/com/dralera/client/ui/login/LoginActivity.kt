@@ -503,19 +503,22 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * The upgrade check's answer: a newer required build opens the upgrade block page; a newer
-     * optional one with an HTTPS download and its checksum is offered in the upgrade dialog.
+     * The upgrade check's answer: a newer required build is reported ("notified"/force) and opens the
+     * upgrade block page; a newer optional one with an HTTPS download and its checksum is reported
+     * ("notified"/optional) and offered in the upgrade dialog.
      */
     fun handleUpgradePolicy(info: BootstrapResp) {
         val latest = info.latestApkVersionCode ?: 0
         if (latest <= UpgradeChecker.getVersionCode(this)) return
         if (info.forceUpgrade) {
+            lifecycleScope.launch { app.listener.ForceNoticeSender(latest, this@LoginActivity).run() }
             BlockingActivity.start(this, BlockReason.UPGRADE, null, info.releaseNotes, info.apkDownloadUrl, info.apkSha256)
             return
         }
         val apkUrl = info.apkDownloadUrl
         val apkSha256 = validateSha256Hex(info.apkSha256)
         if (apkUrl.isNullOrBlank() || parseHttpsUri(apkUrl) == null || apkSha256 == null) return
+        lifecycleScope.launch { app.listener.OptionalNoticeSender(latest, this@LoginActivity).run() }
         upgradeController.showOptionalUpgradeDialog(this, info, apkUrl, apkSha256, latest)
     }
 

@@ -237,7 +237,7 @@ class ItvLoginActivityTest {
         assertEquals(View.GONE, activity.binding.registerButton.visibility)
         backend.setConfigParam("register", "\"Call 400-800-1234 to open an account.\"")
         backend.setConfigParam("about_us", "\"About this service\"")
-        runBlocking { AppContainer.from(activity).remoteConfig.refreshConfig() }
+        // The login refreshes the remote config itself before it renders them (RecoveryCodeCheck).
         val next = Robolectric.buildActivity(ItvLoginActivity::class.java).setup().get()
         idleUntil { next.binding.registerButton.visibility == View.VISIBLE }
         assertEquals("About this service", next.binding.aboutUsText.text.toString())
