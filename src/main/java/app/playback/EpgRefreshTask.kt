@@ -5,7 +5,7 @@ import app.api.model.AppContainer
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
 
-private suspend fun epgRefreshTask(activity: PlayerActivity, channelId: Long) {
+internal suspend fun epgRefreshTask(activity: PlayerActivity, channelId: Long) {
     val cachedResult = runCatching {
         // Re-runs for each channel change; a failure keeps the last programs.
         AppContainer.from(activity).contentRepository.getVodCategoryList(channelId)

@@ -1401,18 +1401,12 @@ class PlayerActivity : BaseActivity() {
         binding.itvLiveSettingsButton.visibility = if (target is LiveTarget) View.VISIBLE else View.GONE
     }
 
-    /** The live bottom menu: the playing channel's programme now and next, and the network speed. */
+    /** The live bottom menu: the playing channel's programme now and next (EpgRefreshTask), and the network speed. */
     fun showLiveBottomMenu() {
         binding.linearLayout1.visibility = View.VISIBLE
         updateItvLiveSettingsButtonVisibility()
         val channelId = liveChannelId
-        lifecycleScope.launch {
-            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channelId) }
-                .getOrElse { if (it is CancellationException) throw it else emptyList() }
-            if (liveChannelId != channelId) return@launch
-            bottomMenuPrograms = programs
-            updateBottomMenuProgramTexts(programs)
-        }
+        lifecycleScope.launch { app.playback.epgRefreshTask(this@PlayerActivity, channelId) }
         startOverlayRefresh()
         restartOverlayAutoHide()
     }

@@ -204,4 +204,17 @@ class PlayerPlaybackPartsTest {
         runUntil { player.candidates.isNotEmpty() || player.b.textView56.text.isNotEmpty() }
         return player
     }
+
+    @Test
+    fun theLiveBottomBarShowsTheGuidesProgrammeNowAndNext() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.currentLiveChannelNo == 1 }
+        PlayerActivity.onPlayerViewClick(player, player.b.root)
+        // EpgRefreshTask: the channel's guide (cached per channel) gives the running programme and the next one.
+        runUntil { player.bottomMenuProgramsCache[101L]?.isNotEmpty() == true }
+        val now = System.currentTimeMillis() / 1000L
+        val programs = player.bottomMenuProgramsCache[101L]!!
+        val index = programs.indexOfFirst { now >= it.start && now < it.end }
+        assertTrue(player.b.textBottomPrograms.text.startsWith(player.getString(R.string.player_now_next, programs[index].title, programs[index + 1].title)))
+    }
 }
