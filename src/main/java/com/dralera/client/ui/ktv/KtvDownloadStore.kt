@@ -312,7 +312,8 @@ class KtvDownloadStore private constructor(context: Context) {
             store.current = song
             store.loading = true
             try {
-                val playback = PlayReportTask(0, store, song.id)() as model.KtvPlayback
+                // The address is asked for as a background request (PlayReportLauncher).
+                val playback = PlayReportLauncher(store, song.id).launch() as model.KtvPlayback
                 val source = HlsPlaylistParser.parse(playback.playUrl, readText(playback.playUrl)) { url: Any? -> readText(url as String) }
                 val dir = handle.store.tempDir(song.id)
                 dir.deleteRecursively()
