@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.api.model.AppContainer
 import app.box.HttpApiException
-import app.common.ActivityTracker
 import block.BlockReason
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
@@ -73,8 +72,8 @@ internal suspend fun blockingActivityLauncher(context: Context, target: Playback
     coroutineScope { (BlockingActivityLauncher(context, target, null) as suspend CoroutineScope.() -> Unit)(this) }
 }
 
-/** The screen of [activityClass] in front (the home opened offline) starts again with the session back. */
-internal fun recreateActivity(activityClass: Class<*>) {
-    val activity = ActivityTracker.currentActivity() ?: return
-    if (activityClass.isInstance(activity)) activity.recreate()
+/** The screen of [activityClass] in front (the home opened offline) starts again with the session back (RecreateActivityTask). */
+internal suspend fun recreateActivity(activityClass: Class<*>) {
+    @Suppress("UNCHECKED_CAST")
+    coroutineScope { (RecreateActivityTask(activityClass, null) as suspend CoroutineScope.() -> Any?)(this) }
 }
