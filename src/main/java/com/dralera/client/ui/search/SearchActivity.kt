@@ -375,11 +375,13 @@ class SearchActivity : BaseActivity() {
         PersonBuckets(buckets.associateBy { it.name })
     }
 
-    /** Works out the title initials of the results, so an initials keyword can match them. */
+    /** Works out the title initials of the results (CalculateTitleInitialsCoroutine), so an initials keyword can match them. */
     suspend fun prepareTitleInitials(vods: List<VodItem>) {
         val missing = vods.map { it.title }.filter { it !in titleInitialsCache }
         if (missing.isEmpty()) return
-        val computed = withContext(Dispatchers.Default) { missing.associateWith { calculateTitleInitials(it) } }
+        @Suppress("UNCHECKED_CAST")
+        val computed = withContext(Dispatchers.Default, app.privilor.CalculateTitleInitialsCoroutine(ArrayList(missing), this, null)
+            as suspend kotlinx.coroutines.CoroutineScope.() -> Map<String, String>)
         titleInitialsCache.putAll(computed)
     }
 
