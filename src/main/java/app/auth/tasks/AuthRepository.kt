@@ -19,9 +19,10 @@ import app.upgrade.ContentState
 import app.upgrade.EpgLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -37,8 +38,9 @@ class AuthRepository(@JvmField val dataSource: BoxApiClient, @JvmField val store
     @JvmField
     val uiState = MutableStateFlow<ContentState<*>?>(null)
 
-    val flow: StateFlow<ContentState<*>?>
-        get() = uiState
+    /** The UI state as the login's collector reads it: no value until a request sets one. */
+    val flow: Flow<ContentState<*>>
+        get() = uiState.filterNotNull()
 
     @JvmField
     val events = MutableSharedFlow<ContentState<*>>(extraBufferCapacity = 4)
