@@ -19,18 +19,16 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
-import app.playback.FocusChangeAdapter;
-import app.playback.ItemClickListener;
-import app.playback.KeyListenerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.vod.ui.TitleViewHolder;
+import app.vod.ui.VodNavItem;
 import com.dralera.client.R;
-import androidx.recyclerview.widget.RecyclerView.Adapter;
-import w1.K_2;
-import RecyclerView.ViewHolder;
 
 /**
  * Rows are NavItem entries. Only a CATEGORY item whose id equals selectedId shows as selected.
  */
-public final class CategoryAdapter extends J_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
 
     public final Function1 onItemClick;
     public final Function3 onItemFocus;
@@ -57,12 +55,12 @@ public final class CategoryAdapter extends J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final i0_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_sort_option, parent, false);
         // The row is focusable for D-pad navigation, but a touch clicks at once instead of first
@@ -73,13 +71,13 @@ public final class CategoryAdapter extends J_2 {
     }
 
     @Override
-    public final void i(i0_2 rowHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int position) {
         bindItem((TitleViewHolder) rowHolder, position);
     }
 
     @Override
-    public final void j(
-            i0_2 rowHolder, int position, List payloads) {
+    public final void onBindViewHolder(
+            RecyclerView.ViewHolder rowHolder, int position, List payloads) {
 
         TitleViewHolder holder = (TitleViewHolder) rowHolder;
 
@@ -112,9 +110,9 @@ public final class CategoryAdapter extends J_2 {
         } else {
 
             boolean selected =
-                    ((NavItem) items.get(position)).type == NavType.CATEGORY
+                    ((VodNavItem) items.get(position)).type == NavType.CATEGORY
                     && selectedId != null
-                    && ((NavItem) items.get(position)).id == selectedId;
+                    && ((VodNavItem) items.get(position)).id == selectedId;
 
             holder.titleView.setSelected(selected);
         }
@@ -129,7 +127,7 @@ public final class CategoryAdapter extends J_2 {
             return -1;
         }
         int position = 0;
-        for (NavItem item : (List<NavItem>) items) {
+        for (VodNavItem item : (List<VodNavItem>) items) {
             if (item.id == id.longValue()) {
                 index = position;
                 break;
@@ -141,7 +139,7 @@ public final class CategoryAdapter extends J_2 {
 
     public final void bindItem(TitleViewHolder holder, int position) {
 
-        NavItem item = (NavItem) items.get(position);
+        VodNavItem item = (VodNavItem) items.get(position);
         TextView titleView = holder.titleView;
 
         // Unit 2 is scaled pixels (sp).
@@ -159,7 +157,7 @@ public final class CategoryAdapter extends J_2 {
 
         titleView.setSelected(selected);
 
-        View root = holder.a;
+        View root = holder.itemView;
 
         // Non-category items with an icon show it inline before the label.
         final Integer icon = item.iconRes;
@@ -170,12 +168,12 @@ public final class CategoryAdapter extends J_2 {
             titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             titleView.setCompoundDrawablePadding(0);
 
-            Drawable drawable = S.m_2.A(root.getContext(), icon);
+            Drawable drawable = ContextCompat.getDrawable(root.getContext(), icon);
             // mutate() keeps the tint from changing other drawables loaded from the same resource.
             Drawable tinted = drawable == null ? null : drawable.mutate();
 
             if (tinted != null) {
-                J1.a_2.a0(tinted, S.m_2.x(root.getContext(), R.color.white));
+                DrawableCompat.setTint(tinted, ContextCompat.getColor(root.getContext(), R.color.white));
                 float size = textSize != null ? textSize.floatValue() : 23.0f;
                 // The icon is 22/23 of the text size in dp, so the default 23 at density 2.0 gives
                 // 44 px. It scales with density only, not with the font scale.
@@ -207,9 +205,9 @@ public final class CategoryAdapter extends J_2 {
         }
 
         // Listeners are rebound on every bind so they carry the current item.
-        root.setOnClickListener(new ItemClickListener(this, 13, item));
-        root.setOnFocusChangeListener(new FocusChangeAdapter(this, 5, item));
-        root.setOnKeyListener(new KeyListenerAdapter(this, 6, item));
+        root.setOnClickListener(v -> onItemClick.invoke(item));
+        root.setOnFocusChangeListener((v, hasFocus) -> { if (hasFocus) onItemKey.invoke(item); });
+        root.setOnKeyListener((v, keyCode, event) -> Boolean.TRUE.equals(onItemFocus.invoke(item, keyCode, event)));
     }
 
     public final void setItems(List items, Long selectedId) {
@@ -217,7 +215,7 @@ public final class CategoryAdapter extends J_2 {
         this.items = items;
         this.selectedId = selectedId;
 
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -245,7 +243,7 @@ public final class CategoryAdapter extends J_2 {
                 break;
             }
 
-            long itemId = ((NavItem) iter.next()).id;
+            long itemId = ((VodNavItem) iter.next()).id;
 
             if (oldId != null) {
                 if (itemId == oldId) {
@@ -256,10 +254,8 @@ public final class CategoryAdapter extends J_2 {
             oldIndex += 1;
         }
 
-        K_2 observable = this.a_3;
-
         if (oldIndex != (-1)) {
-            observable.d(oldIndex, PAYLOAD_CHANGE, 1);
+            notifyItemChanged(oldIndex, PAYLOAD_CHANGE);
         }
 
         iter = items.iterator();
@@ -272,7 +268,7 @@ public final class CategoryAdapter extends J_2 {
                 break;
             }
 
-            long itemId = ((NavItem) iter.next()).id;
+            long itemId = ((VodNavItem) iter.next()).id;
 
             if (newId != null) {
                 if (itemId == newId) {
@@ -284,7 +280,20 @@ public final class CategoryAdapter extends J_2 {
         }
 
         if (newIndex != (-1)) {
-            observable.d(newIndex, PAYLOAD_CHANGE, 1);
+            notifyItemChanged(newIndex, PAYLOAD_CHANGE);
         }
+    }
+
+    // The names the category playlist (VodCategoryPlaylistFragment) calls this adapter by.
+    public final void submitItems(List<VodNavItem> items, Long selectedId) {
+        setItems(items, selectedId);
+    }
+
+    public final void submit(List<VodNavItem> items) {
+        setItems(items, selectedId);
+    }
+
+    public final int positionOf(Long id) {
+        return indexOfId(id);
     }
 }

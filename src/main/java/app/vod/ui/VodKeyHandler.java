@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.vod.CategoryAdapter;
 import app.vod.NavType;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
 
@@ -76,7 +77,7 @@ implements kotlin.jvm.functions.Function3 {
                         // Moving past either end still returns TRUE, so up and down never carry
                         // focus out of the list. For example, up at 0 gives -1 and is taken.
                         if (position >= 0) {
-                            ItemAdapter adapter = playlistFragment.primaryAdapter;
+                            CategoryAdapter adapter = playlistFragment.primaryAdapter;
                             if (adapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("primaryAdapter");
                                 throw null;
@@ -121,7 +122,7 @@ implements kotlin.jvm.functions.Function3 {
                         } else {
                             NavType secondaryItemType = vodNavItem.type;
                             if (keyCode == 19 && secondaryItemType == NavType.CATEGORY) {
-                                ItemAdapter adapter = playlistFragment.secondaryAdapter;
+                                CategoryAdapter adapter = playlistFragment.secondaryAdapter;
                                 if (adapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("secondaryAdapter");
                                     throw null;
@@ -176,13 +177,13 @@ implements kotlin.jvm.functions.Function3 {
                                 result = Boolean.TRUE;
                             } else {
                                 if (keyCode == 20) {
-                                    ItemAdapter adapter = playlistFragment.secondaryAdapter;
+                                    CategoryAdapter adapter = playlistFragment.secondaryAdapter;
                                     if (adapter == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("secondaryAdapter");
                                         throw null;
                                     }
                                     int index = adapter.positionOf(id);
-                                    ItemAdapter adapter2 = playlistFragment.secondaryAdapter;
+                                    CategoryAdapter adapter2 = playlistFragment.secondaryAdapter;
                                     if (adapter2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("secondaryAdapter");
                                         throw null;

@@ -3195,7 +3195,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         if (b.primaryList.isComputingLayout) {
             b.primaryList.post { if (_b != null) updatePrimarySelectionSafely(categoryId) }
         } else {
-            primaryAdapter.selectedId = categoryId
+            primaryAdapter.setSelectedId(categoryId)
         }
     }
 
@@ -3203,7 +3203,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         if (b.secondaryList.isComputingLayout) {
             b.secondaryList.post { if (_b != null) updateSecondarySelectionSafely(categoryId) }
         } else {
-            secondaryAdapter.selectedId = categoryId
+            secondaryAdapter.setSelectedId(categoryId)
         }
     }
 

@@ -2,6 +2,8 @@ package com.dralera.client.ui.vod
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import com.dralera.client.advanceUntilOrDeadline
 import com.dralera.client.ui.MainActivity
 import app.vod.ui.ItemAdapter
 import com.dralera.client.ui.login.LoginActivity
@@ -87,5 +89,30 @@ class VodCategoryPlaylistFragmentTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(VodDetailActivity::class.java.name, detail.component?.className)
         assertEquals(vodId, detail.getLongExtra("vod_id", -1L))
+    }
+
+    @Test
+    fun aClickOnABundleRowOfTheNavColumnSelectsItAndListsItsCategories() {
+        val intent = loginIntent()
+            .putExtra(MainActivity.EXTRA_OPEN_VOD_BUNDLE_ID, 1L)
+            .putExtra(MainActivity.EXTRA_OPEN_VOD_CATEGORY_ID, 31L)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { (activity.currentFragmentInHost() as? VodCategoryPlaylistFragment)?.posterAdapter?.items?.isNotEmpty() == true }
+        val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
+        val primary = fragment.binding.rvPrimary
+        fragment.expandPrimaryPanel()
+        waitFor { primary.findViewHolderForAdapterPosition(1) != null }
+        // The bundle rows are the first commit's CategoryAdapter rows (item_sort_option).
+        val seriesRow = primary.findViewHolderForAdapterPosition(1)!!.itemView as TextView
+        assertEquals("Series", seriesRow.text.toString())
+        seriesRow.performClick()
+        assertEquals(2L, fragment.selectedBundleId)
+        val secondary = fragment.binding.rvSecondary.adapter as ItemAdapter
+        assertTrue(secondary.positionOf(41L) >= 0 && secondary.positionOf(31L) < 0)
+        // The selection moves by a payload rebind: the Series row is marked, Films no longer.
+        fragment.expandPrimaryPanel()
+        advanceUntilOrDeadline { seriesRow.isSelected }
+        assertTrue(seriesRow.isSelected)
+        assertTrue(!(primary.findViewHolderForAdapterPosition(0)!!.itemView.isSelected))
     }
 }
