@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import app.api.model.AppContainer
+import app.api.model.VodItem
 import app.poll.AccountEvent
 import app.poll.ExpiredEvent
 import com.dralera.client.R
@@ -222,6 +223,26 @@ class VodDetailActivityTest {
         controller.pause().stop()
         assertEquals(null, activity.previewPlayer)
         assertEquals(android.view.View.GONE, activity.binding.detailPreview.visibility)
+    }
+
+    @Test
+    fun theLove69CategoryPageStartsATitleAtItsRememberedEpisodeAndPosition() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("vod_playback_memory_5005", Context.MODE_PRIVATE).edit()
+            .putLong("episode_id", 50052L).putLong("position_ms", 42_000L).putLong("updated_at", 1L).commit()
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val fragment = Love69VodCategoryFragment()
+        host.supportFragmentManager.beginTransaction().add(fragment, "love69").commitNow()
+        fragment.playVod(VodItem(5005L, "The Long River", "tv", false, null, null, null, null, null, null, null, null, false, null))
+        var started: Intent? = null
+        runUntil { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        assertEquals(PlayerActivity::class.java.name, started!!.component?.className)
+        assertEquals("episode", started!!.getStringExtra("kind"))
+        assertEquals(50052L, started!!.getLongExtra("id", -1L))
+        assertEquals(42_000L, started!!.getLongExtra("start_position_ms", 0L))
+        assertEquals(2, started!!.getIntExtra("vod_episode_number", 0))
     }
 
     private fun get(url: String, token: String): String {
