@@ -8,7 +8,7 @@ import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import java.util.concurrent.CancellationException
 
 /** Loads the genre menu of a VOD category and rebuilds the type chips while the request is still current. */
-private suspend fun VodCategoryPlaylistFragment.loadGenreMenu(
+internal suspend fun VodCategoryPlaylistFragment.loadGenreMenu(
     forceRefresh: Boolean,
     catid: Long,
     loadToken: Long
@@ -18,7 +18,7 @@ private suspend fun VodCategoryPlaylistFragment.loadGenreMenu(
         // Drop the result if the view is gone, filter page mode is on, the category changed, or a
         // newer load started.
         if (_b == null || isFilterPageMode || selectedCategoryId != catid || loadToken != loadThirdAndPostersToken) return
-        categoryGenres = StringUtils2.normalizeValues(info.genres)
+        categoryGenres = normalizeValues(info.genres)
         categoryGenresLoadedId = catid
         rebuildTypeChips()
         applyHeaderModeVisibility()

@@ -78,6 +78,7 @@ import app.vod.ui.VodQuery
 import app.vod.ui.VodRequest
 import app.vod.ui.buildFilterOptions
 import app.vod.ui.largeStyle
+import app.vod.ui.loadGenreMenu
 import catalog.PillBackground
 import com.google.android.material.resources.MaterialAttributes
 import com.dralera.client.R
@@ -1380,6 +1381,8 @@ open class VodCategoryPlaylistFragment : Fragment() {
             if (token == loadThirdAndPostersToken) {
                 filterGenres = genres
             }
+            // The category's own type chips (activeGenres outside the filter page).
+            loadGenreMenu(userInitiated, categoryId, token)
         }
     }
 

@@ -62,6 +62,10 @@ class VodCategoryPlaylistFragmentTest {
         val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
         // Category 31 (Action) holds two titles of the stand-in's data, newest first.
         assertEquals(listOf(2021, 2023), fragment.posterAdapter.items.map { it.releaseYear }.sorted())
+        // The category's genre menu (loadGenreMenu) fills the third chip row with its genres.
+        val thirdRow = fragment.binding.thirdChipRow
+        waitFor { (0 until thirdRow.childCount).any { thirdRow.getChildAt(it).tag == "Thriller" } }
+        assertTrue((0 until thirdRow.childCount).any { thirdRow.getChildAt(it).tag == "Thriller" })
 
         // The "filter" entry of the secondary list opens the filter page: all categories of the bundle, with the year row.
         assertTrue((fragment.binding.rvSecondary.adapter as ItemAdapter).positionOf(-1002L) >= 0)
