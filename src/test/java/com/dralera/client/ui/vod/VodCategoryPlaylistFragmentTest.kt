@@ -2,6 +2,8 @@ package com.dralera.client.ui.vod
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import com.dralera.client.advanceUntilOrDeadline
 import com.dralera.client.ui.MainActivity
 import app.vod.ui.ItemAdapter
 import com.dralera.client.ui.login.LoginActivity
@@ -60,6 +62,10 @@ class VodCategoryPlaylistFragmentTest {
         val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
         // Category 31 (Action) holds two titles of the stand-in's data, newest first.
         assertEquals(listOf(2021, 2023), fragment.posterAdapter.items.map { it.releaseYear }.sorted())
+        // The category's genre menu (loadGenreMenu) fills the third chip row with its genres.
+        val thirdRow = fragment.binding.thirdChipRow
+        waitFor { (0 until thirdRow.childCount).any { thirdRow.getChildAt(it).tag == "Thriller" } }
+        assertTrue((0 until thirdRow.childCount).any { thirdRow.getChildAt(it).tag == "Thriller" })
 
         // The "filter" entry of the secondary list opens the filter page: all categories of the bundle, with the year row.
         assertTrue((fragment.binding.rvSecondary.adapter as ItemAdapter).positionOf(-1002L) >= 0)
@@ -87,5 +93,30 @@ class VodCategoryPlaylistFragmentTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(VodDetailActivity::class.java.name, detail.component?.className)
         assertEquals(vodId, detail.getLongExtra("vod_id", -1L))
+    }
+
+    @Test
+    fun aClickOnABundleRowOfTheNavColumnSelectsItAndListsItsCategories() {
+        val intent = loginIntent()
+            .putExtra(MainActivity.EXTRA_OPEN_VOD_BUNDLE_ID, 1L)
+            .putExtra(MainActivity.EXTRA_OPEN_VOD_CATEGORY_ID, 31L)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { (activity.currentFragmentInHost() as? VodCategoryPlaylistFragment)?.posterAdapter?.items?.isNotEmpty() == true }
+        val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
+        val primary = fragment.binding.rvPrimary
+        fragment.expandPrimaryPanel()
+        waitFor { primary.findViewHolderForAdapterPosition(1) != null }
+        // The bundle rows are the first commit's CategoryAdapter rows (item_sort_option).
+        val seriesRow = primary.findViewHolderForAdapterPosition(1)!!.itemView as TextView
+        assertEquals("Series", seriesRow.text.toString())
+        seriesRow.performClick()
+        assertEquals(2L, fragment.selectedBundleId)
+        val secondary = fragment.binding.rvSecondary.adapter as ItemAdapter
+        assertTrue(secondary.positionOf(41L) >= 0 && secondary.positionOf(31L) < 0)
+        // The selection moves by a payload rebind: the Series row is marked, Films no longer.
+        fragment.expandPrimaryPanel()
+        advanceUntilOrDeadline { seriesRow.isSelected }
+        assertTrue(seriesRow.isSelected)
+        assertTrue(!(primary.findViewHolderForAdapterPosition(0)!!.itemView.isSelected))
     }
 }
