@@ -2,11 +2,11 @@ package app.playback
 
 import android.util.Log
 import android.widget.Toast
-import app.core.appContainer
-import app.data.CatchupTarget2
-import app.data.PlaybackTarget
+import app.api.model.AppContainer
+import app.content.EpisodeTarget
+import app.content.PlaybackTarget
 import app.sync.DialogFactory
-import app.ui.EpgRepository
+import app.epg.EpgRepository
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
 
@@ -14,11 +14,11 @@ import java.util.concurrent.CancellationException
  * request must be a CatchupTarget2, or the cast throws.
  */
 internal suspend fun vodDownloadCoroutine(activity: PlayerActivity, request: PlaybackTarget) {
-    val target = request as CatchupTarget2
+    val target = request as EpisodeTarget
     val episodes = try {
         // Lists are cached per seriesId, including empty ones; a failed fetch caches nothing.
         activity.vodEpisodeItemsCache[target.seriesId] ?: run {
-            appContainer(activity).catalogRepository
+            AppContainer.from(activity).boxApi
                 .getEpisodes(target.seriesId)
                 .also { activity.vodEpisodeItemsCache[target.seriesId] = it }
         }
@@ -45,8 +45,8 @@ internal suspend fun vodDownloadCoroutine(activity: PlayerActivity, request: Pla
     }
 
     val labels = episodes.map { item ->
-        val epNum = item.episodeNumber
-        val epName = item.displayTitle() ?: activity.getString(2131952583)
+        val epNum = item.episode
+        val epName = item.title?.ifBlank { null } ?: activity.getString(2131952583)
         activity.getString(2131952585, epNum, epName)
     }
 
@@ -54,12 +54,12 @@ internal suspend fun vodDownloadCoroutine(activity: PlayerActivity, request: Pla
     DialogFactory.createDialog(
         activity,
         "",
-        VodDownloadAction(activity, episodes, checked, request, 0),
-        DismissListener(activity, 15),
+        VodDownloadConfirm(activity, episodes, checked, target),
+        { activity.scheduleVodBottomMenuAutoHide() },
         activity.getString(2131952591),
         activity.getString(2131952612),
         activity.getString(android.R.string.cancel),
-        5.0F,
-        options = EpgRepository(labels, 25, checked)
+        5.0F, 1.0F, false, 8388611, false, ArrayList<Any?>(),
+        EpgRepository(labels, checked), 0
     ).show()
 }

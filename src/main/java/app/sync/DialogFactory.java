@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.widget.TextView;
 
 import app.auth.tasks.KtvHomeClickListener;
-import app.auth.tasks.MediaPeriodCallback;
+import app.listener.DismissListener;
 import app.channels.ChannelAdapter;
 import app.epg.EpgRepository;
 
@@ -76,8 +76,7 @@ public final class DialogFactory {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(negative, "negativeText");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choiceList, "choices");
         float density = context.getResources().getDisplayMetrics().density;
-        androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(context);
-        androidx.appcompat.app.h_2 params = builder.a;
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         if (titleText != null) {
             TextView textView = new TextView(context);
             textView.setText(titleText);
@@ -85,28 +84,25 @@ public final class DialogFactory {
             // These paddings are raw pixels, not dp.
             textView.setPadding(0, 28, 0, 8);
             textView.setTextSize(24.0f);
-            params.e = textView;
+            builder.setCustomTitle(textView);
         }
         // A multi-choice repository wins over choices. Body is shown only when neither is present.
         if (multiChoice != null) {
-            params.r = new ChoiceListAdapter(context, multiChoice, gravity, density, (ArrayList) (List) multiChoice.labels);
-            params.s = null;
+            builder.setAdapter(new ChoiceListAdapter(context, multiChoice, gravity, density, new ArrayList(multiChoice.labels)), null);
         } else if (choiceList.isEmpty()) {
-            params.f = body;
+            builder.setMessage(body);
         } else {
             ChoiceListAdapter choiceListAdapter = new ChoiceListAdapter(context, choiceList, gravity, density);
             ChannelAdapter channelAdapter = new ChannelAdapter(3, choiceList);
-            params.r = choiceListAdapter;
-            params.s = channelAdapter;
+            builder.setAdapter(choiceListAdapter, channelAdapter);
         }
         KtvHomeClickListener positiveListener = new KtvHomeClickListener(onPositive, 2);
-        params.g = positive;
-        params.h = positiveListener;
+        builder.setPositiveButton(positive, positiveListener);
         if (!hideNegative) {
             // The negative button gets no listener of its own.
-            builder.a(negative, null);
+            builder.setNegativeButton(negative, null);
         }
-        params.o = new MediaPeriodCallback(4, onDismiss);
+        builder.setOnDismissListener(new DismissListener(4, onDismiss));
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         // Layout is deferred to show time, when the window and buttons exist.

@@ -1,13 +1,11 @@
 package app.sync;
 
 import app.epg.EpgRepository;
-import app.keys.KeyNavigationListener;
-import app.playback.ButtonFocusListener;
-import app.playback.FocusHelper;
-import app.playback.FocusRefreshFunction;
+import app.listener.InfoButtonListener;
+import app.playback.ButtonStyleRefresher;
+import app.playback.ViewHelper;
 import app.playback.ListFocusListener;
 import app.playback.TouchConsumer;
-import app.playback.UiActionRunnable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,7 +21,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -124,19 +122,18 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
         if (window2 != null) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(this.cornerRadius * density);
-            gradientDrawable.setColor(S.m_2.x(context, 2131099685));
+            gradientDrawable.setColor(androidx.core.content.ContextCompat.getColor(context, 2131099685));
             window2.setBackgroundDrawable(gradientDrawable);
         }
         boolean hasChoices = !choices.isEmpty();
-        androidx.appcompat.app.j_2 controller = dialog.q;
         if (hasChoices || epgRepository != null) {
-            AbsListView absListView = controller.g;
+            AbsListView absListView = dialog.getListView();
             if (absListView != null) {
                 absListView.setSelector(2131231104);
             }
         }
         if (epgRepository != null) {
-            AlertController$RecycleListView listView = controller.g;
+            ListView listView = dialog.getListView();
             if (listView != null) {
                 // 2 is CHOICE_MODE_MULTIPLE; check marks are copied from the repository by
                 // position.
@@ -158,9 +155,9 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
             textView.setPadding(MathKt.roundToInt(sidePadding), textView.getPaddingTop(), MathKt.roundToInt(sidePadding),
                     textView.getPaddingBottom() + (this.extraLinePadding ? textView.getLineHeight() : 0));
         }
-        Button negativeButton = dialog.f(-2);
+        Button negativeButton = dialog.getButton(-2);
         // Buttons are ordered negative then positive, with the negative left out when hidden.
-        List buttons = K3.j_2.Y(new Button[]{hideNegative ? null : negativeButton, dialog.f(-1)});
+        List buttons = kotlin.collections.ArraysKt.filterNotNull(new Button[]{hideNegative ? null : negativeButton, dialog.getButton(-1)});
         ViewParent parent = ((Button) CollectionsKt.first(buttons)).getParent();
         LinearLayout buttonBar = parent instanceof LinearLayout ? (LinearLayout) parent : null;
         if (buttonBar != null) {
@@ -188,19 +185,19 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
                 }
             }
         }
-        ArrayList refreshers = new ArrayList(K3.o_2.n(buttons));
+        ArrayList refreshers = new ArrayList(buttons.size());
         for (Button button : (List<Button>) buttons) {
             button.setFocusable(true);
             button.setFocusableInTouchMode(true);
             if (Build.VERSION.SDK_INT >= 26) {
-                FocusHelper.enableHighlight(button);
+                ViewHelper.disableFocusHighlight(button);
             }
-            R.f0_2.z(button, null);
+            androidx.core.view.ViewCompat.setBackgroundTintList(button, null);
             // Vertical padding is cut to a third.
             button.setPadding(button.getPaddingLeft(), button.getPaddingTop() / 3, button.getPaddingRight(), button.getPaddingBottom() / 3);
             button.setBackgroundResource(android.R.color.transparent);
-            button.setOnFocusChangeListener(new ButtonFocusListener(button, 5));
-            refreshers.add(new FocusRefreshFunction(button, 4));
+            button.setOnFocusChangeListener(new InfoButtonListener(button));
+            refreshers.add(new ButtonStyleRefresher(button, 4));
         }
         Ref.IntRef multiChoicePosition = new Ref.IntRef();
         // Start on the first checked item, or the first item when none is checked.
@@ -222,14 +219,14 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
         }
         // Shared with the list and button key listeners so focus returning to the list lands on
         // this row.
-        multiChoicePosition.b = firstChecked;
+        multiChoicePosition.element = firstChecked;
         if (epgRepository != null) {
-            AlertController$RecycleListView listView = controller.g;
+            ListView listView = dialog.getListView();
             if (listView != null) {
                 // The selector is drawn only while the list holds focus.
                 listView.setSelector(listView.hasFocus() ? 2131231104 : android.R.color.transparent);
                 listView.setOnFocusChangeListener(new ListFocusListener(9, listView));
-                listView.setOnKeyListener(new KeyNavigationListener(buttons, multiChoicePosition, listView, 5));
+                listView.setOnKeyListener(new ChoiceListKeyListener(buttons, multiChoicePosition, listView));
             }
         }
         Iterator it3 = buttons.iterator();
@@ -241,7 +238,7 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
         }
         ((Button) CollectionsKt.first(buttons)).requestFocus();
         if (epgRepository != null) {
-            AlertController$RecycleListView listView = controller.g;
+            ListView listView = dialog.getListView();
             if (listView != null) {
                 boolean[] checked = (boolean[]) epgRepository.checked;
                 int selected = -1;
@@ -258,7 +255,7 @@ public final class DialogLayoutListener implements DialogInterface.OnShowListene
                 // row 0. The row is also handed to an action posted to run later.
                 listView.setSelection(selected);
                 listView.requestFocus();
-                listView.post(new UiActionRunnable(listView, selected, 12));
+                listView.post(new ChoiceRowCenterTask(listView, selected));
             }
         }
         float heightScale = this.heightScale;

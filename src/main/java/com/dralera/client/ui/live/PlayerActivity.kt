@@ -1624,6 +1624,7 @@ class PlayerActivity : BaseActivity() {
         entry(R.string.player_settings_ratio) { showVodRatioOptions() }
         entry(R.string.player_audio_label) { showVodTrackOptions(C.TRACK_TYPE_AUDIO) }
         entry(R.string.player_subtitle_label) { showVodTrackOptions(C.TRACK_TYPE_TEXT) }
+        (target as? EpisodeTarget)?.let { t -> entry(R.string.vod_download) { lifecycleScope.launch { app.playback.vodDownloadCoroutine(this@PlayerActivity, t) } } }
         binding.vodEntryScroll.post(ScrollResetTask(binding.vodEntryScroll, 0))
     }
 
@@ -3024,5 +3025,15 @@ class PlayerActivity : BaseActivity() {
     /** The report entry (MENU's feedback menu) follows the backend's answer that VodReportAvailability awaited. */
     fun applyVodReportEntryAvailability() {
         playbackFeedbackEnabled = app.playback.PlaybackUiListener.isAvailable(app.playback.PlaybackUiListener.VOD_REPORT_KEY)
+    }
+
+    /** The poster of the title playing, as the launcher passed it (the download list shows it). */
+    val currentVodPosterUrl: String? get() = intent.getStringExtra("vod_poster_url")
+
+    /** The episodes checked in the download dialog (VodDownloadConfirm) join the download queue. */
+    fun enqueueVodDownloads(requests: List<app.vod.PlaybackRequest>) {
+        val queued = app.vod.VodDownloadManager.getInstance(this).enqueueRequests(requests)
+        Toast.makeText(this, if (queued > 0) R.string.vod_download_queued else R.string.vod_download_exists, Toast.LENGTH_SHORT).show()
+        scheduleVodBottomMenuAutoHide()
     }
 }

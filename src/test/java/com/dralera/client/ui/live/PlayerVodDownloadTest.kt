@@ -1,0 +1,93 @@
+package com.dralera.client.ui.live
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.content.EpisodeTarget
+import app.vod.VodDownloadManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+import stubs.backend.BackendStub
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import com.dralera.client.advanceUntil as runUntil
+
+/** C14 from the player: the VOD menu's download entry lists the series' episodes and queues the checked ones. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerVodDownloadTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+        VodDownloadManager.instance = null
+    }
+
+    @Test
+    fun downloadEntryOfTheVodMenuQueuesTheCheckedEpisodes() {
+        VodDownloadManager.instance = null
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(app.filesDir, 262_144, 262_144, 262_144)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, EpisodeTarget(5005L, 50051L), "Series", vodBaseTitle = "Series")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { player.candidates.isNotEmpty() }
+
+        player.showVodBottomMenu(false, true)
+        val row = player.binding.vodEntryRow
+        val entry = (0 until row.childCount).map { row.getChildAt(it) as TextView }
+            .single { it.text == player.getString(com.dralera.client.R.string.vod_download) }
+        entry.performClick()
+        // The episode list comes from the cache or the backend; the dialog shows on the main thread.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        runUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.listView
+        // One row per episode, the episode playing checked.
+        assertTrue(list.adapter.count >= 2)
+        assertTrue(list.isItemChecked(0))
+        assertTrue(!list.isItemChecked(1))
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val prefs = app.getSharedPreferences("vod_downloads", Context.MODE_PRIVATE)
+        runUntil { prefs.getString("items", null)?.contains("mediaPath") == true }
+        val item = JSONArray(prefs.getString("items", null)).getJSONObject(0)
+        assertEquals(5005L, item.getLong("vodId"))
+        assertEquals(50051L, item.getLong("episodeId"))
+        assertEquals("Series", item.getString("vodTitle"))
+    }
+
+    private fun signIn(baseUrl: String) {
+        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Tenant-Slug", "test")
+        connection.outputStream.use {
+            it.write("""{"username":"demo","password":"demo123","device_id":"player-test"}""".toByteArray())
+        }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        val body = login.optJSONObject("data") ?: login
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+            .putString("backend_url", baseUrl).putString("tenant_slug", "test")
+            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
+            .commit()
+    }
+}
