@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import app.api.model.VodItem;
 import com.dralera.client.ui.itv.ItvViewHelpers;
-import image.PosterImages;
+import image.ImageViewLoader;
+import image.loader.ImageRequestBuilder;
 
 import java.util.List;
 
@@ -25,23 +26,23 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
     /**
      * Invoked with the chosen VodItem when a row is clicked.
      */
-    public final W3.l_2 onItemSelected;
+    public final kotlin.jvm.functions.Function1 onItemSelected;
     /**
      * i() casts every element to VodItem, so this list must hold only VodItem entries.
      */
-    public List items = K3.u_2.b;
+    public List items = kotlin.collections.CollectionsKt.emptyList();
 
-    public PosterAdapter(PosterItemCallback onItemSelected) {
+    public PosterAdapter(kotlin.jvm.functions.Function1 onItemSelected) {
         this.onItemSelected = onItemSelected;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public androidx.recyclerview.widget.RecyclerView.ViewHolder k(ViewGroup parent, int viewType) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         Resources res = parent.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
@@ -88,13 +89,23 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
     }
 
     @Override
-    public void i(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         PosterViewHolder h = (PosterViewHolder) holder;
         VodItem v = (VodItem) items.get(position);
         h.title.setText(v.title);
-        PosterImages.load(h.thumbnail, v.posterUrl, ItemKey.INSTANCE);
+        ImageViewLoader.load(h.thumbnail, v.posterUrl, ItemKey.INSTANCE);
         h.row.setOnFocusChangeListener(
-            new focus(0, h));
-        h.row.setOnClickListener(new ClickDispatcher2(this, 1, v));
+            new PosterFocusOutline(h));
+        h.row.setOnClickListener(new PosterItemClick(this, v));
+    }
+
+    /** The poster request keeps the loader's defaults; the card's dark backing shows until it loads. */
+    public static final class ItemKey implements kotlin.jvm.functions.Function1<ImageRequestBuilder, kotlin.Unit> {
+        public static final ItemKey INSTANCE = new ItemKey();
+
+        @Override
+        public kotlin.Unit invoke(ImageRequestBuilder request) {
+            return kotlin.Unit.INSTANCE;
+        }
     }
 }

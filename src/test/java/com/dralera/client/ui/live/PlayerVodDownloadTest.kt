@@ -11,6 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
@@ -40,6 +42,36 @@ class PlayerVodDownloadTest {
 
     @Test
     fun downloadEntryOfTheVodMenuQueuesTheCheckedEpisodes() {
+        val (player, dialog) = openDownloadDialog()
+        val list = dialog.listView
+        // One row per episode, the episode playing checked.
+        assertEquals(3, list.adapter.count)
+        assertTrue(list.isItemChecked(0))
+        assertFalse(list.isItemChecked(1))
+
+        // A click on the second row checks it too (ChoiceItemClickListener).
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1L)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Both episodes are queued (the manager's pending list) or already downloaded.
+        val prefs = player.getSharedPreferences("vod_downloads", Context.MODE_PRIVATE)
+        val queued = { listOf("pending", "items").flatMap { key -> JSONArray(prefs.getString(key, "[]")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } } } }
+        runUntil { queued().map { it.getLong("episodeId") }.toSet() == setOf(50051L, 50052L) }
+        assertTrue(queued().all { it.getLong("vodId") == 5005L && it.getString("vodTitle") == "Series" })
+    }
+
+    @Test
+    fun confirmingWithNoEpisodeCheckedQueuesNothing() {
+        val (player, dialog) = openDownloadDialog()
+        val list = dialog.listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(player.getString(0x7f1303ce), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, player.getSharedPreferences("vod_downloads", Context.MODE_PRIVATE).getString("items", null))
+    }
+
+    /** Opens the player on the first episode of series 5005 and its VOD menu's download entry. */
+    private fun openDownloadDialog(): Pair<PlayerActivity, AlertDialog> {
         VodDownloadManager.instance = null
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
@@ -57,21 +89,8 @@ class PlayerVodDownloadTest {
         entry.performClick()
         // The episode list comes from the cache or the backend; the dialog shows on the main thread.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        runUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val list = dialog.listView
-        // One row per episode, the episode playing checked.
-        assertTrue(list.adapter.count >= 2)
-        assertTrue(list.isItemChecked(0))
-        assertTrue(!list.isItemChecked(1))
-
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val prefs = app.getSharedPreferences("vod_downloads", Context.MODE_PRIVATE)
-        runUntil { prefs.getString("items", null)?.contains("mediaPath") == true }
-        val item = JSONArray(prefs.getString("items", null)).getJSONObject(0)
-        assertEquals(5005L, item.getLong("vodId"))
-        assertEquals(50051L, item.getLong("episodeId"))
-        assertEquals("Series", item.getString("vodTitle"))
+        runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return player to ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     private fun signIn(baseUrl: String) {
