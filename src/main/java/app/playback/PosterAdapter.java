@@ -28,7 +28,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
      */
     public final kotlin.jvm.functions.Function1 onItemSelected;
     /**
-     * i() casts every element to VodItem, so this list must hold only VodItem entries.
+     * onBindViewHolder casts every element to VodItem, so this list must hold only VodItem entries.
      */
     public List items = kotlin.collections.CollectionsKt.emptyList();
 
@@ -57,7 +57,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         // 360×540 px.
         int pad = (int) (12 * d);
         row.setPadding(pad, pad, pad, pad);
-        // Set at creation only; i() replaces this listener on every bind.
+        // Set at creation only; onBindViewHolder replaces this listener on every bind.
         row.setOnFocusChangeListener(new FocusChangeHandler(1));
 
         ImageView img = new ImageView(parent.getContext());

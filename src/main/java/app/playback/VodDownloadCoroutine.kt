@@ -11,7 +11,7 @@ import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
 
 /**
- * request must be a CatchupTarget2, or the cast throws.
+ * request must be an EpisodeTarget, or the cast throws.
  */
 internal suspend fun vodDownloadCoroutine(activity: PlayerActivity, request: PlaybackTarget) {
     val target = request as EpisodeTarget
