@@ -3,7 +3,7 @@ package app.playback;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.player.PlayerScreenBinding;
+import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
 
 /**

@@ -78,6 +78,10 @@ class PlayerScreenBinding private constructor(
     /** The root frame, under the name the channel list's click (ChannelSwitchUnloader) posts to. */
     @JvmField val frameLayout1: FrameLayout = rootFrame
 
+    /** The password panel of a locked category (PlayerTextWatcher) and its field. */
+    @JvmField val inlinePasswordPanel: LinearLayout = rootFrame.findViewById<LinearLayout>(R.id.inline_password_panel)!!
+    @JvmField val statusText: android.widget.EditText = rootFrame.findViewById<android.widget.EditText>(R.id.player_status_text)!!
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): PlayerScreenBinding = bind(inflater.inflate(R.layout.player_screen, null, false))

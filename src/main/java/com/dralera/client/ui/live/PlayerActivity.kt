@@ -1305,6 +1305,7 @@ class PlayerActivity : BaseActivity() {
 
     /** Selects the category chip [view] of [layout] (named [categoryName]) and shows its channels. */
     fun updateCategorySelection(layout: LinearLayout, view: TextView, categoryName: String) {
+        if (!requestCategoryUnlock(view, categoryName)) return
         for (i in 0 until layout.childCount) layout.getChildAt(i).isSelected = layout.getChildAt(i) === view
         channelFilter = view.tag as String?
         Log.d(TAG, "category $categoryName")
@@ -3035,5 +3036,59 @@ class PlayerActivity : BaseActivity() {
         val queued = app.vod.VodDownloadManager.getInstance(this).enqueueRequests(requests)
         Toast.makeText(this, if (queued > 0) R.string.vod_download_queued else R.string.vod_download_exists, Toast.LENGTH_SHORT).show()
         scheduleVodBottomMenuAutoHide()
+    }
+
+    // --- C2 in the player: a locked category of the channel overlay opens with its password ---
+    /** The hint the password field shows in place of a wrong password (PlayerTextWatcher kind 0), else null. */
+    @JvmField var statusHintText: String? = null
+    @JvmField var statusDefaultTextColor: Int = Color.WHITE
+    @JvmField var statusDefaultTextSizePx: Float = 0f
+    /** The chip of the locked category waiting for its password, and its label. */
+    private var lockedCategoryChip: TextView? = null
+    private var lockedCategoryLabel: String = ""
+    private val unlockedCategoryKeys = HashSet<String>()
+
+    private fun lockedCategory(key: String?): LiveCategoryOption? =
+        categoryOptions.filterIsInstance<LiveCategoryOption>().firstOrNull { it.key == key && it.locked }
+
+    /** A locked category not yet opened shows the password panel instead; true when [view]'s category may open now. */
+    fun requestCategoryUnlock(view: TextView, categoryName: String): Boolean {
+        val key = view.tag as String?
+        if (lockedCategory(key) == null || key in unlockedCategoryKeys) return true
+        lockedCategoryChip = view
+        lockedCategoryLabel = categoryName
+        val field = binding.statusText
+        if (statusDefaultTextSizePx == 0f) {
+            statusDefaultTextSizePx = field.textSize
+            statusDefaultTextColor = field.currentTextColor
+            field.addTextChangedListener(app.playback.PlayerTextWatcher(this, 0))
+            field.addTextChangedListener(app.playback.PlayerTextWatcher(this, 1))
+        }
+        binding.inlinePasswordPanel.visibility = View.VISIBLE
+        field.setText("")
+        field.requestFocus()
+        return false
+    }
+
+    /** Each edit of the password (PlayerTextWatcher kind 1): the right one opens the category, a wrong one of full length shows the hint. */
+    fun submitInlineCategoryPassword() {
+        val chip = lockedCategoryChip ?: return
+        val category = lockedCategory(chip.tag as String?) ?: return
+        val typed = binding.statusText.text.toString()
+        if (typed == statusHintText) return
+        val password = category.password.orEmpty()
+        if (password.isEmpty() || typed == password) {
+            unlockedCategoryKeys += category.key
+            lockedCategoryChip = null
+            binding.inlinePasswordPanel.visibility = View.GONE
+            updateCategorySelection(binding.linearLayout3, chip, lockedCategoryLabel)
+        } else if (typed.length >= password.length) {
+            val hint = getString(R.string.live_category_password_hint)
+            statusHintText = hint
+            binding.statusText.setTextColor(Color.RED)
+            binding.statusText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, statusDefaultTextSizePx * 0.8f)
+            binding.statusText.setText(hint)
+            binding.statusText.selectAll()
+        }
     }
 }
