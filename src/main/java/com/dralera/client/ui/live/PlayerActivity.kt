@@ -120,6 +120,8 @@ import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.ui.AspectRatioFrameLayout
 import app.api.model.EpgProgram
 import app.api.model.NoticeItem
+import app.playback.ButtonFocusListener
+import app.playback.PlayerTextWatcher
 import app.playback.ButtonStyleRefresher
 import app.playback.ChannelHoldRepeater
 import app.playback.ClickListener
@@ -472,6 +474,8 @@ class PlayerActivity : BaseActivity() {
             getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
                 .putLong("last_channel_id", next.channelId).apply()
             channelFilter = intent.getStringExtra("initial_category_key")
+            // A locked category the live page opened by its password stays open here.
+            if (intent.getBooleanExtra("initial_category_locked", false)) unlockedCategoryKey = channelFilter
             loadChannelList()
         }
         resolveAndPlay(next, PlaybackLauncher.readSourceUrls(null, intent))
@@ -879,10 +883,6 @@ class PlayerActivity : BaseActivity() {
         binding.frameLayout7.visibility = View.GONE
     }
 
-    fun showStatusHint(text: String) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
-    }
-
     /** Shows the bottom bar; unless [keepOpen], it hides itself after a while. */
     @Suppress("UNUSED_PARAMETER")
     fun showVodBottomMenu(focusEpisodes: Boolean, keepOpen: Boolean) {
@@ -1150,6 +1150,10 @@ class PlayerActivity : BaseActivity() {
         binding.textVodTime.setOnClickListener { showVodTimeSeekDialog() }
         binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 0))
         binding.textSystemNotice.post(SystemNoticeRunnable(this))
+        statusDefaultTextColor = binding.textView56.currentTextColor
+        statusDefaultTextSizePx = binding.textView56.textSize
+        binding.textView56.addTextChangedListener(PlayerTextWatcher(this, 0))
+        binding.inlinePasswordInput.addTextChangedListener(PlayerTextWatcher(this, 1))
     }
 
     /** Keys of the overlays, before the screen's own: the channel list's hold, the VOD seek and the exit. */
@@ -1265,6 +1269,7 @@ class PlayerActivity : BaseActivity() {
 
     fun hideChannelOverlay() {
         stopChannelHoldNavigation()
+        hideInlineCategoryPassword()
         binding.linearLayout5.visibility = View.GONE
         previewMode = false
         overlayAutoHideHandler.removeCallbacks(overlayAutoHide)
@@ -1282,6 +1287,7 @@ class PlayerActivity : BaseActivity() {
     /** The category column: all, favourites and the lineup's categories; a click filters the list. */
     fun rebuildCategoryColumn() {
         val column = binding.linearLayout3
+        val hadFocus = column.hasFocus()
         column.removeAllViews()
         @Suppress("UNCHECKED_CAST")
         val categories = categoryOptions as List<Any?>
@@ -1300,12 +1306,14 @@ class PlayerActivity : BaseActivity() {
             chip.setOnClickListener { UpdateCategorySelectionAction(this, column, chip, label, 0).invoke() }
             column.addView(chip)
         }
+        // A rebuild under the focus (a lineup refresh) gives it back to the chosen category's chip.
+        if (hadFocus) column.post(app.playback.PlayerActionRunnable(this, column.getChildAt(0) as TextView, channelFilter, column))
         binding.channelListPanel.post(LayoutRunnable(this, binding.channelListPanel, 1))
     }
 
     /** Selects the category chip [view] of [layout] (named [categoryName]) and shows its channels. */
     fun updateCategorySelection(layout: LinearLayout, view: TextView, categoryName: String) {
-        if (!requestCategoryUnlock(view, categoryName)) return
+        if (askInlineCategoryPassword(view)) return
         for (i in 0 until layout.childCount) layout.getChildAt(i).isSelected = layout.getChildAt(i) === view
         channelFilter = view.tag as String?
         Log.d(TAG, "category $categoryName")
@@ -1384,7 +1392,7 @@ class PlayerActivity : BaseActivity() {
                 playTarget(CatchupTarget(channelId, program.id), program.title)
             }
             program.start <= now && channel != null -> switchChannel(channel)
-            else -> showStatusHint(getString(R.string.player_programme_unavailable))
+            else -> showToast(R.string.player_programme_unavailable)
         }
     }
 
@@ -1402,18 +1410,12 @@ class PlayerActivity : BaseActivity() {
         binding.itvLiveSettingsButton.visibility = if (target is LiveTarget) View.VISIBLE else View.GONE
     }
 
-    /** The live bottom menu: the playing channel's programme now and next, and the network speed. */
+    /** The live bottom menu: the playing channel's programme now and next (EpgRefreshTask), and the network speed. */
     fun showLiveBottomMenu() {
         binding.linearLayout1.visibility = View.VISIBLE
         updateItvLiveSettingsButtonVisibility()
         val channelId = liveChannelId
-        lifecycleScope.launch {
-            val programs = runCatching { AppContainer.from(this@PlayerActivity).contentRepository.refreshVodGroups(channelId) }
-                .getOrElse { if (it is CancellationException) throw it else emptyList() }
-            if (liveChannelId != channelId) return@launch
-            bottomMenuPrograms = programs
-            updateBottomMenuProgramTexts(programs)
-        }
+        lifecycleScope.launch { app.playback.epgRefreshTask(this@PlayerActivity, channelId) }
         startOverlayRefresh()
         restartOverlayAutoHide()
     }
@@ -1589,7 +1591,7 @@ class PlayerActivity : BaseActivity() {
         button.isFocusableInTouchMode = true
         button.setBackgroundResource(android.R.color.transparent)
         val refresh = ButtonStyleRefresher(button, 0)
-        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        button.onFocusChangeListener = ButtonFocusListener(button, 0)
         @Suppress("UNCHECKED_CAST")
         return refresh as Function0<Unit>
     }
@@ -2596,6 +2598,17 @@ class PlayerActivity : BaseActivity() {
             button.setBackgroundResource(if (button.isPressed || (button.isFocused && !button.isInTouchMode)) R.drawable.itv_exit_button_focus else android.R.color.transparent)
         }
 
+        /** After the category column is rebuilt, the chip of [selection] takes the focus, else [first] (PlayerActionRunnable kind 1). */
+        @JvmStatic
+        fun rebuildChannelChipSelection(activity: PlayerActivity, first: TextView, selection: String?, column: LinearLayout) {
+            ((0 until column.childCount).map { column.getChildAt(it) }.firstOrNull { it.tag == selection } ?: first).requestFocus()
+        }
+
+        /** An exit dialog button's focus moved (ButtonFocusListener kind 0): its background follows. */
+        @JvmStatic
+        @JvmName("_init_\$lambda\$265")
+        fun onExitConfirmButtonFocusChange(button: Button, view: View, hasFocus: Boolean) = refreshExitConfirmButtonBackground(button)
+
         @JvmStatic
         @JvmName("applyGeoDialogButtonFocusStyle\$refreshBackground\$194")
         fun refreshGeoDialogButtonBackground(button: Button, focusBackground: GradientDrawable) {
@@ -3028,6 +3041,72 @@ class PlayerActivity : BaseActivity() {
         playbackFeedbackEnabled = app.playback.PlaybackUiListener.isAvailable(app.playback.PlaybackUiListener.VOD_REPORT_KEY)
     }
 
+    /** The status line's hint ([showStatusHint]) while it shows; PlayerTextWatcher kind 0 gives the line its style back once it shows anything else. */
+    @JvmField var statusHintText: String? = null
+    @JvmField var statusDefaultTextColor: Int = 0
+    @JvmField var statusDefaultTextSizePx: Float = 0f
+    /** The locked category whose password the overlay asks for, and its chip. */
+    private var inlinePasswordCategory: LiveCategoryOption? = null
+    private var inlinePasswordChip: TextView? = null
+    /** The locked category opened by its password; choosing another locks it again, as on the live page. */
+    @JvmField var unlockedCategoryKey: String? = null
+
+    /** Shows [text] in the status line in the hint colour. */
+    fun showStatusHint(text: String) {
+        statusHintText = text
+        binding.textView56.setTextColor(ContextCompat.getColor(this, R.color.player_status_hint))
+        binding.textView56.text = text
+        binding.textView56.visibility = View.VISIBLE
+    }
+
+    /**
+     * A click on the category [chip]: a locked one not opened by its password shows the overlay's
+     * password field instead of its channels (true). One without a password opens at once.
+     */
+    fun askInlineCategoryPassword(chip: TextView): Boolean {
+        val key = chip.tag as String?
+        hideInlineCategoryPassword()
+        if (key == unlockedCategoryKey) return false
+        unlockedCategoryKey = null
+        val category = categoryOptions.filterIsInstance<LiveCategoryOption>()
+            .firstOrNull { it.key == key && it.locked && !it.password.isNullOrBlank() } ?: return false
+        inlinePasswordCategory = category
+        inlinePasswordChip = chip
+        binding.inlinePasswordPanel.visibility = View.VISIBLE
+        binding.inlinePasswordInput.requestFocus()
+        restartOverlayAutoHide()
+        return true
+    }
+
+    /** Hides the overlay's password field; its text goes while hidden, so nothing is checked. */
+    fun hideInlineCategoryPassword() {
+        binding.inlinePasswordPanel.visibility = View.GONE
+        binding.inlinePasswordInput.text?.clear()
+        inlinePasswordCategory = null
+    }
+
+    /**
+     * An edit of the overlay's password (PlayerTextWatcher kind 1): the right password opens its
+     * category; a wrong one of full length says so in the status line until the input is shorter again.
+     */
+    fun submitInlineCategoryPassword() {
+        val category = inlinePasswordCategory ?: return
+        val chip = inlinePasswordChip ?: return
+        val password = category.password.orEmpty()
+        val typed = binding.inlinePasswordInput.text.toString()
+        restartOverlayAutoHide()
+        when {
+            typed == password -> {
+                if (statusHintText != null) binding.textView56.text = ""
+                hideInlineCategoryPassword()
+                unlockedCategoryKey = category.key
+                updateCategorySelection(binding.linearLayout3, chip, category.label ?: category.key)
+            }
+            typed.length >= password.length -> showStatusHint(getString(R.string.live_category_password_hint))
+            statusHintText != null -> binding.textView56.text = ""
+        }
+    }
+
     /** The poster of the title playing, as the launcher passed it (the download list shows it). */
     val currentVodPosterUrl: String? get() = intent.getStringExtra("vod_poster_url")
 
@@ -3036,59 +3115,5 @@ class PlayerActivity : BaseActivity() {
         val queued = app.vod.VodDownloadManager.getInstance(this).enqueueRequests(requests)
         Toast.makeText(this, if (queued > 0) R.string.vod_download_queued else R.string.vod_download_exists, Toast.LENGTH_SHORT).show()
         scheduleVodBottomMenuAutoHide()
-    }
-
-    // --- C2 in the player: a locked category of the channel overlay opens with its password ---
-    /** The hint the password field shows in place of a wrong password (PlayerTextWatcher kind 0), else null. */
-    @JvmField var statusHintText: String? = null
-    @JvmField var statusDefaultTextColor: Int = Color.WHITE
-    @JvmField var statusDefaultTextSizePx: Float = 0f
-    /** The chip of the locked category waiting for its password, and its label. */
-    private var lockedCategoryChip: TextView? = null
-    private var lockedCategoryLabel: String = ""
-    private val unlockedCategoryKeys = HashSet<String>()
-
-    private fun lockedCategory(key: String?): LiveCategoryOption? =
-        categoryOptions.filterIsInstance<LiveCategoryOption>().firstOrNull { it.key == key && it.locked }
-
-    /** A locked category not yet opened shows the password panel instead; true when [view]'s category may open now. */
-    fun requestCategoryUnlock(view: TextView, categoryName: String): Boolean {
-        val key = view.tag as String?
-        if (lockedCategory(key) == null || key in unlockedCategoryKeys) return true
-        lockedCategoryChip = view
-        lockedCategoryLabel = categoryName
-        val field = binding.statusText
-        if (statusDefaultTextSizePx == 0f) {
-            statusDefaultTextSizePx = field.textSize
-            statusDefaultTextColor = field.currentTextColor
-            field.addTextChangedListener(app.playback.PlayerTextWatcher(this, 0))
-            field.addTextChangedListener(app.playback.PlayerTextWatcher(this, 1))
-        }
-        binding.inlinePasswordPanel.visibility = View.VISIBLE
-        field.setText("")
-        field.requestFocus()
-        return false
-    }
-
-    /** Each edit of the password (PlayerTextWatcher kind 1): the right one opens the category, a wrong one of full length shows the hint. */
-    fun submitInlineCategoryPassword() {
-        val chip = lockedCategoryChip ?: return
-        val category = lockedCategory(chip.tag as String?) ?: return
-        val typed = binding.statusText.text.toString()
-        if (typed == statusHintText) return
-        val password = category.password.orEmpty()
-        if (password.isEmpty() || typed == password) {
-            unlockedCategoryKeys += category.key
-            lockedCategoryChip = null
-            binding.inlinePasswordPanel.visibility = View.GONE
-            updateCategorySelection(binding.linearLayout3, chip, lockedCategoryLabel)
-        } else if (typed.length >= password.length) {
-            val hint = getString(R.string.live_category_password_hint)
-            statusHintText = hint
-            binding.statusText.setTextColor(Color.RED)
-            binding.statusText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, statusDefaultTextSizePx * 0.8f)
-            binding.statusText.setText(hint)
-            binding.statusText.selectAll()
-        }
     }
 }
