@@ -24,7 +24,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
         this.kind = kind;
     }
 
-    /** The views the 3-argument form hands the listener (kind 8: an artist tile's overlay and its name). */
+    /** The views the 3-argument form hands the listener (kind 4: a similar card's binding and its adapter; kind 6: a section adapter and its row holder; kind 8: an artist tile's overlay and its name). */
     public Object owner;
     public Object target;
 
@@ -56,6 +56,36 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 view.setActivated(hasFocus);
                 view.setBackgroundResource(hasFocus ? 2131231102 : 2131231101);
                 return;
+
+            case 4: {
+                // A SimilarAdapter card: focused, its overlay comes to the front and it grows to 1.03;
+                // unfocused, the overlay hides and it shrinks to 0.95. Touch cards keep their scale.
+                app.vod.ui.SimilarAdapter adapter = (app.vod.ui.SimilarAdapter) this.target;
+                if (view.isInTouchMode() && !adapter.getInTouchMode()) return;
+                View overlay = ((app.player.binding.FavoriteItemBinding) this.owner).focusOverlay;
+                if (hasFocus) overlay.bringToFront();
+                overlay.setAlpha(hasFocus ? 1f : 0f);
+                float scale = hasFocus ? 1.03f : 0.95f;
+                view.animate().scaleX(scale).scaleY(scale).setDuration(100L).start();
+                return;
+            }
+
+            case 6: {
+                // A chip of section row 0's strip gained focus: the adapter hears it (immersive on,
+                // the focused view) and the chip is centred in the row's scroll view.
+                if (!hasFocus) return;
+                app.vod.ui.SectionAdapter adapter = (app.vod.ui.SectionAdapter) this.owner;
+                app.vod.ui.SectionRowViewHolder rowHolder = (app.vod.ui.SectionRowViewHolder) this.target;
+                if (adapter.onSecondaryClick != null) adapter.onSecondaryClick.invoke(Boolean.TRUE);
+                if (adapter.onHeaderClick != null) adapter.onHeaderClick.invoke(view);
+                android.widget.HorizontalScrollView scrollView = rowHolder.secondaryScroll;
+                int width = scrollView.getWidth();
+                if (width > 0) {
+                    int left = view.getLeft() + view.getWidth() / 2 - width / 2;
+                    scrollView.smoothScrollTo(kotlin.ranges.RangesKt.coerceIn(left, 0, Math.max(0, rowHolder.secondaryFlexbox.getWidth() - width)), 0);
+                }
+                return;
+            }
 
             case 8: {
                 // A focused artist tile shows its overlay and scrolls a long name.

@@ -37,6 +37,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 PlayerActivity.onVodSpeedSelected((PlayerActivity) this.target, this.scale, (LinearLayout) this.first, (LinearLayout) this.second, view);
                 return;
+            default:
+                ChannelSource h = (ChannelSource) this.target;
+                Intrinsics.checkNotNullParameter(h, "$h");
+                SimilarAdapter this$0 = (SimilarAdapter) this.first;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                VodItem v = (VodItem) this.second;
+                Intrinsics.checkNotNullParameter(v, "$v");
+                // Cancelling the running animation first makes a repeated click restart the 1.05x,
+                // 80 ms pulse from the current scale instead of queueing behind it.
+                FavoriteItemBinding binding = h.binding;
+                ((FrameLayout) binding.root).animate().cancel();
+                ((FrameLayout) binding.root).animate().scaleX(1.05f).scaleY(1.05f).setDuration(80L).withEndAction(new FocusScaleRunnable(h, this.scale, this$0, v)).start();
+                return;
         }
     }
 }

@@ -23,6 +23,11 @@ public final class ScrollResetTask implements Runnable {
             case 0:
                 PlayerActivity.alignBottomActionButtons(this.scrollView);
                 return;
+            default:
+                HorizontalScrollView view = this.scrollView;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$secondaryScroll");
+                view.scrollTo(0, 0);
+                return;
         }
     }
 }

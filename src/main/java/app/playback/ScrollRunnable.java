@@ -36,6 +36,17 @@ public final class ScrollRunnable implements Runnable {
                 // scrollX goes last, after the owner.
                 PlayerActivity.focusChannelRowWithRetryAt((ChannelFocusRecyclerView) this.view, this.position, (PlayerActivity) this.owner, i);
                 return;
+            default:
+                androidx.recyclerview.widget.RecyclerView.ViewHolder rowHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) this.view;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHolder, "$holder");
+                SectionRowViewHolder sectionRowViewHolder = (SectionRowViewHolder) rowHolder;
+                // Only scroll if the holder still shows the same row.
+                if (sectionRowViewHolder.getBindingAdapterPosition() == this.position) {
+                    HorizontalScrollView scrollView = sectionRowViewHolder.secondaryScroll;
+                    int scrollX = this.scrollX;
+                    SectionAdapter.applyItemSpacing(scrollView, sectionRowViewHolder.secondaryFlexbox, scrollX);
+                }
+                return;
         }
     }
 }

@@ -12,6 +12,7 @@ import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.login.LoginActivity
+import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import com.dralera.client.ui.vod.VodDetailActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -52,6 +53,18 @@ class UiCallback(
                         activity.trialEmailSubmissionInFlight = false
                         activity.binding
                     }
+                }
+            }
+            // The toast shows only when items or sections are already on screen, so an empty first
+            // load stays silent.
+            2 -> if (value as Boolean) {
+                val fragment = target as VodCategoryPlaylistFragment
+                if (fragment.allItemsInCategory.isNotEmpty() || fragment.sections.isNotEmpty()) {
+                    Toast.makeText(
+                        fragment.requireContext(),
+                        "\u7f51\u7edc\u54cd\u5e94\u8f83\u6162\uff0c\u6b63\u5728\u5237\u65b0",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
             3 -> {

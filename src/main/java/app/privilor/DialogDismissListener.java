@@ -35,6 +35,28 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (kind) {
+            case 0:
+                Job job = (Job) this.first;
+                AppCompatActivity activity = (AppCompatActivity) this.second;
+                Ref.BooleanRef booleanRef = (Ref.BooleanRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "$statusJob");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanRef, "$handedOffToSearch");
+                // Runs for the job on every dismiss, before any of the checks below.
+                job.cancel((CancellationException) null);
+                boolean isAutoPriviLorOnStart = AppSettings.isAutoPriviLorOnStart(activity);
+                // The stop runs only when the dialog did not hand off to search, the server is
+                // not running and auto cross-screen on start is off. If any of those holds, the
+                // stop is skipped.
+                if (!booleanRef.element) {
+                    Handler handler = PriviLorController.mainHandler;
+                    if (!PriviLorController.isServerRunning() && !isAutoPriviLorOnStart) {
+                        PriviLorHomeDialog.stop();
+                        return;
+                    }
+                    return;
+                }
+                return;
             default:
                 KtvDownloadStore ktvDownloadStore = (KtvDownloadStore) this.first;
                 SongIdCallback songIdCallback = (SongIdCallback) this.second;

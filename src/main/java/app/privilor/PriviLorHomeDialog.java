@@ -127,7 +127,7 @@ public final class PriviLorHomeDialog {
         Job refreshJob = BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> statusUpdater.run(scope, continuation));
 
         // Set after the job exists so the dismiss handler can be given it.
-        dialog.setOnDismissListener(new CrossScreenDismissHandler(refreshJob, activity, dialogRef));
+        dialog.setOnDismissListener(new app.privilor.DialogDismissListener(refreshJob, activity, dialogRef, 0));
         dialog.show();
         // Focus is requested after show so the start button is focused.
         startView.requestFocus();

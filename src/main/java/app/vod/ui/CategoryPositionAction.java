@@ -52,6 +52,21 @@ public final class CategoryPositionAction implements Runnable {
             case 8:
                 VodCategoryPlaylistFragment.rebuildTypeChips2(this.fragment, this.position);
                 return;
+            default:
+                VodCategoryPlaylistFragment vodCategoryPlaylistFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(vodCategoryPlaylistFragment, "this$0");
+                // Focuses the item at position only when a holder and its view are found;
+                // otherwise does nothing.
+                RecyclerView.ViewHolder holder = vodCategoryPlaylistFragment.getBinding().getRecyclerView().findViewHolderForAdapterPosition(this.position);
+                if (holder != null) {
+                    View view = holder.itemView;
+                    if (view != null) {
+                        view.requestFocus();
+                        return;
+                    }
+                    return;
+                }
+                return;
         }
     }
 }

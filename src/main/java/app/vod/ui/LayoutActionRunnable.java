@@ -14,7 +14,7 @@ import com.dralera.client.ui.vod.AuroraVodActivity;
 import app.ui.launch.TopMenuItem;
 
 /**
- * Each constructor fixes the variant. 0 aligns a row with a list, 1 (moved to ChipStripSpacingTask) scrolled a secondary row, and 2
+ * Each constructor fixes the variant. 0 aligns a row with a list, 1 scrolls a secondary row, and 2
  * switches top menu items. position is passed to whichever static call runs.
  */
 public final class LayoutActionRunnable
@@ -29,6 +29,14 @@ implements Runnable {
      * first holds the scroll view and second the flexbox row. The alignment constructor stores a
      * LinearLayout and a RecyclerView in those same two fields.
      */
+    public LayoutActionRunnable(SectionAdapter sectionAdapter, HorizontalScrollView horizontalScrollView, FlexboxLayout flexboxLayout, int n) {
+        this.variant = 1;
+        this.owner = sectionAdapter;
+        this.first = horizontalScrollView;
+        this.second = flexboxLayout;
+        this.position = n;
+    }
+
     public LayoutActionRunnable(int n, AuroraVodActivity auroraVodActivity, LinearLayout linearLayout, RecyclerView recyclerView) {
         this.variant = 0;
         this.position = n;
@@ -54,6 +62,16 @@ implements Runnable {
                 TopMenuItem topMenuItem = (TopMenuItem) this.first;
                 TopMenuItem topMenuItem2 = (TopMenuItem) this.second;
                 MainActivity.switchTopMenuItem((MainActivity) this.owner, this.position, topMenuItem, topMenuItem2);
+                return;
+            }
+            case 1: {
+                Intrinsics.checkNotNullParameter((SectionAdapter) this.owner, "this$0");
+                HorizontalScrollView secondaryScroll = (HorizontalScrollView) this.first;
+                Intrinsics.checkNotNullParameter(secondaryScroll, "$secondaryScroll");
+                FlexboxLayout secondaryRow = (FlexboxLayout) this.second;
+                Intrinsics.checkNotNullParameter(secondaryRow, "$secondaryRow");
+                // position is handed on unchanged as the target for the secondary row scroll.
+                SectionAdapter.applyItemSpacing(secondaryScroll, secondaryRow, this.position);
                 return;
             }
             case 0:

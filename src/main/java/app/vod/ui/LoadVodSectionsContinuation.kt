@@ -20,3 +20,12 @@ internal suspend fun VodViewModel.loadVodSections(loadToken: Long) {
         }
     }
 }
+
+/** VodViewModel.loadContent's section load, as it launches it in the model's scope (the first commit's call). */
+class LoadVodSectionsContinuation(
+    private val model: VodViewModel,
+    private val loadToken: Long,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = model.loadVodSections(loadToken)
+}

@@ -3,6 +3,7 @@ package app.vod.ui
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.playback.UiCallback
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ internal class PageRequestsLifecycleLauncher(
                 }
             }
             launch {
-                fragment.pageRequests.isActive.collect(PageSlowToastCollector(fragment))
+                fragment.pageRequests.isActive.collect(UiCallback(2, fragment))
             }
             try {
                 // Suspends until the lifecycle leaves RESUMED, which cancels both collectors and

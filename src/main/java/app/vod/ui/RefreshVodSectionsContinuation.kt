@@ -67,3 +67,14 @@ internal suspend fun VodViewModel.refreshVodSections(
     // A network failure is rethrown after logging, so the caller still sees it.
     networkResult.getOrThrow()
 }
+
+/** VodViewModel.loadContent's "vod-sections" request, as it registers it (the first commit's call). */
+class RefreshVodSectionsContinuation(
+    private val model: VodViewModel,
+    private val refresh: Boolean,
+    private val hadInitialCache: Boolean,
+    private val loadToken: Long,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Unit>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = model.refreshVodSections(refresh, hadInitialCache, loadToken)
+}

@@ -1,5 +1,8 @@
 package app.vod.ui;
 
+import app.playback.FocusChangeHandler;
+import app.playback.ScrollResetTask;
+import app.playback.ScrollRunnable;
 import app.playback.ViewActionRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -284,7 +287,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                     // category's id.
                     chip.setSelected(selected != null && selected.longValue() == categoryId);
                     chip.setOnClickListener(new CategoryClickListener(this, category, 1));
-                    chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this));
+                    chip.setOnKeyListener(new TileKeyListener(chipIndex, this, 1));
                     chip.setOnFocusChangeListener(new CategoryChipFocusListener(this, horizontalScrollView, flexboxLayout));
                     flexboxLayout.addView(chip);
                     chipIndex = nextChipIndex;
@@ -298,7 +301,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 flexboxLayout.addView(endSpacer);
                 // Posted rather than run now, so it happens after this bind returns and the
                 // spacers and chips are already in the strip.
-                flexboxLayout.post(new ChipStripSpacingTask(this, horizontalScrollView, flexboxLayout, spacerWidth));
+                flexboxLayout.post(new LayoutActionRunnable(this, horizontalScrollView, flexboxLayout, spacerWidth));
                 horizontalScrollView.setVisibility(0);
             } else {
                 // At density 2.0 with vertical 20 and reduced 13: row 0 gets top 20 and bottom 13,
@@ -468,8 +471,8 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 Long selected = this.selectedId;
                 chip.setSelected(selected != null && selected.longValue() == categoryId);
                 chip.setOnClickListener(new CategoryClickListener(this, category, 0));
-                chip.setOnKeyListener(new ChipEdgeKeyListener(chipIndex, this));
-                chip.setOnFocusChangeListener(new RowChipFocusListener(this, holder));
+                chip.setOnKeyListener(new TileKeyListener(chipIndex, this, 0));
+                chip.setOnFocusChangeListener(new FocusChangeHandler(this, 6, holder));
                 secondaryFlexbox.addView(chip);
                 chipIndex = nextChipIndex;
             }
@@ -480,7 +483,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             endSpacer.setClickable(false);
             endSpacer.setLayoutParams(new com.google.android.flexbox.FlexboxLayout.LayoutParams(titlePadding, 1));
             secondaryFlexbox.addView(endSpacer);
-            secondaryFlexbox.post(new RowChipSpacingTask(holder, i, this, titlePadding));
+            secondaryFlexbox.post(new ScrollRunnable(holder, i, this, titlePadding, 1));
             secondaryScroll.setVisibility(0);
         } else {
             secondaryFlexbox.removeAllViews();
@@ -698,6 +701,6 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
                 item.setLayoutParams(itemParams);
             }
         }
-        horizontalScrollView.post(new ChipScrollResetTask(horizontalScrollView));
+        horizontalScrollView.post(new ScrollResetTask(horizontalScrollView, 1));
     }
 }

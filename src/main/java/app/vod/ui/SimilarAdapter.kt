@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.api.model.VodItem
+import app.playback.FocusChangeHandler
+import app.playback.MultiActionClickListener
 import app.player.binding.FavoriteItemBinding
 import com.dralera.client.R
 import image.clearImage
@@ -71,7 +73,7 @@ class SimilarAdapter(
             it.isFocusableInTouchMode = false
             it.scaleX = 0.95f
             it.scaleY = 0.95f
-            it.onFocusChangeListener = SimilarCardFocusListener(b, this)
+            it.onFocusChangeListener = FocusChangeHandler(b, 4, this)
             ChannelSource(b)
         }
     }
@@ -132,7 +134,7 @@ class SimilarAdapter(
             // a config.
             val s = focusConfig?.touchBaseScale ?: 1.0f
             overlay.alpha = 0f; root.scaleX = s; root.scaleY = s
-            root.setOnClickListener(SimilarCardClick(holder, s, this, item))
+            root.setOnClickListener(MultiActionClickListener(holder, s, this, item, 1))
         } else {
             if (root.hasFocus()) overlay.bringToFront()
             overlay.alpha = if (root.hasFocus()) 1f else 0f

@@ -72,9 +72,9 @@ public final class TileKeyNavigator implements View.OnKeyListener {
                     return true;
                 }
                 // When no holder is bound for the neighbour, focusing is posted as a
-                // TilePositionFocusTask so it runs after this event rather than now.
+                // PositionFocusTask so it runs after this event rather than now.
                 recyclerView.scrollToPosition(previous);
-                recyclerView.post(new TilePositionFocusTask(recyclerView, previous));
+                recyclerView.post(new app.playback.PositionFocusTask(recyclerView, previous, 3));
                 return true;
             }
             if (keyCode == 22) {
@@ -91,7 +91,7 @@ public final class TileKeyNavigator implements View.OnKeyListener {
                     return true;
                 }
                 recyclerView.scrollToPosition(next);
-                recyclerView.post(new TilePositionFocusTask(recyclerView, next));
+                recyclerView.post(new app.playback.PositionFocusTask(recyclerView, next, 4));
                 return true;
             }
         }

@@ -40,6 +40,32 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
                     AuroraVodActivity.onTabFocusChanged((TextView) this.source, index, activity, view, hasFocus);
                     return;
                 }
+            case 1:
+                {
+                    CorexCatchupActivity activity = (CorexCatchupActivity) this.source;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    CatchupItemAdapter adapter = (CatchupItemAdapter) this.owner;
+                    Intrinsics.checkNotNullParameter(adapter, "this$1");
+                    // The background updates on both gaining and losing focus.
+                    view.setBackground(hasFocus ? activity.dateFocusedBackground() : activity.dateBackground());
+                    if (hasFocus) {
+                        int size = activity.dates.size();
+                        int index = this.index;
+                        // An index past the end of dates changes only the background. In range, it
+                        // selects the date, restyles the cells and loads programmes only when a
+                        // channel is selected.
+                        if (index < size) {
+                            adapter.selectedIndex = index;
+                            activity.selectedDate = ((Number) activity.dates.get(index)).longValue();
+                            activity.updateDateSelectionStyles();
+                            app.api.model.Channel2 channel = activity.selectedChannel;
+                            if (channel != null) {
+                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> com.dralera.client.ui.itv.ProgramsOnlyLoaderKt.startProgramsOnlyLoad(activity, channel, c));
+                            }
+                        }
+                    }
+                    return;
+                }
             default:
                 {
                     int index = this.index;

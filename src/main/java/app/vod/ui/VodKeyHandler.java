@@ -83,7 +83,7 @@ implements kotlin.jvm.functions.Function3 {
                             }
                             if (position < adapter.items.size()) {
                                 playlistFragment.getB().getPrimaryList().scrollToPosition(position);
-                                playlistFragment.getB().getPrimaryList().post(new PositionFocusAction(position, playlistFragment));
+                                playlistFragment.getB().getPrimaryList().post(new CategoryPositionAction(position, playlistFragment, 9));
                                 return Boolean.TRUE;
                             }
                         }

@@ -176,10 +176,10 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        this.currentJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, VodViewModelTasks.loadSectionsTask(this, value));
+        this.currentJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadVodSectionsContinuation(this, value, null));
         // For both sections and content, the auth mode follows userInitiated.
         repository.register("vod-sections", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
-                VodViewModelTasks.refreshSectionsTask(this, userInitiated, forceRefresh, value));
+                new RefreshVodSectionsContinuation(this, userInitiated, forceRefresh, value, null));
         // Only a positive bundle id loads bundle content. Null, zero or negative falls through.
         if (bundleId != null && bundleId > 0L) {
             repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,

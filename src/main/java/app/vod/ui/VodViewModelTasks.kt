@@ -5,18 +5,12 @@ package app.vod.ui
 import app.api.model.VodCategoryBundle
 import app.api.model.VodItem
 import app.upgrade.ResultSuccess
-import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The suspend steps VodViewModel (Java) starts from loadContent, as suspend lambdas it can hand to
  * launch and StateRegistry.register, plus the bundle loads VodFragment calls on the model.
  */
-fun loadSectionsTask(vm: VodViewModel, loadToken: Long): suspend CoroutineScope.() -> Unit = { vm.loadVodSections(loadToken) }
-
-fun refreshSectionsTask(vm: VodViewModel, refresh: Boolean, hadInitialCache: Boolean, loadToken: Long): suspend () -> Unit =
-    { vm.refreshVodSections(refresh, hadInitialCache, loadToken) }
-
 /** The grouped content of a bundle (GET /vod/grouped): the "__all__" group becomes the content. */
 fun bundleContentTask(vm: VodViewModel, bundleId: Long): suspend () -> Unit = { loadVodDetail(vm, bundleId) }
 

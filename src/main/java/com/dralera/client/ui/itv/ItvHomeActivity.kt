@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import callbacks.RecommendLoader
 import com.dralera.client.ui.BaseActivity
 import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.vod.AuroraVodActivity
@@ -103,7 +104,7 @@ open class ItvHomeActivity : BaseActivity() {
     private val clockTicker = ClockTickRunnable(this)
     @JvmField val noticePoll = PeriodicChecker()
     private val noticeTicker = NoticeMarqueeRunnable(this)
-    val hotAdapter = ItvPosterAdapter(ItvPosterOpenAction(this))
+    val hotAdapter = ItvPosterAdapter(ItvHomeCallback(this, 1))
 
     companion object {
         const val EXTRA_DIRECT_LIVE_AFTER_START = "extra_direct_live_after_start"
@@ -703,7 +704,7 @@ open class ItvHomeActivity : BaseActivity() {
         StateRegistry.enqueueBackground(
             pageRequests,
             "recommend",
-            { loadHotRecommend(firstCategory, ad) },
+            RecommendLoader(this, firstCategory, ad, null, 1),
         )
     }
 

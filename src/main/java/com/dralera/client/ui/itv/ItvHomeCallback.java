@@ -1,7 +1,10 @@
 package com.dralera.client.ui.itv;
 
+import android.content.Intent;
+
 import block.BlockReason;
 import com.dralera.client.ui.block.BlockingActivity;
+import com.dralera.client.ui.vod.VodDetailActivity;
 import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
@@ -15,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-/* kind 0: reads a trimmed, non-blank intent extra (kind 1, the poster click, moved out to ItvPosterOpenAction); otherwise: reacts to account events. */
+/* kind 0: reads a trimmed, non-blank intent extra; kind 1: opens a clicked item; otherwise: reacts to account events. */
 public final class ItvHomeCallback extends Lambda implements Function1 {
     public final int kind;
     public final ItvHomeActivity activity;
@@ -40,6 +43,24 @@ public final class ItvHomeCallback extends Lambda implements Function1 {
                     return trimmed;
                 }
                 return null;
+            case 1:
+                PosterItem item = (PosterItem) arg;
+                Intrinsics.checkNotNullParameter(item, "item");
+                // A web preview item with a null url falls through and opens nothing.
+                if (item.isAd) {
+                    String url = item.jumpUrl;
+                    if (url != null) {
+                        ItvHomeActivity activity = this.activity;
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        activity.startActivity(new Intent(activity, ItvWebPreviewActivity.class).putExtra("extra_url", url));
+                        break;
+                    }
+                } else {
+                    ItvHomeActivity itvHomeActivity = this.activity;
+                    itvHomeActivity.startActivity(new Intent(itvHomeActivity, VodDetailActivity.class).putExtra("vod_id", item.id));
+                    break;
+                }
+                break;
             default:
                 // Events are matched by equals against singleton instances, so any other event
                 // type is ignored.

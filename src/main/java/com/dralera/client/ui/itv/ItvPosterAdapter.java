@@ -44,7 +44,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public boolean isHomeTv;
     public int itemOffset;
 
-    public ItvPosterAdapter(ItvPosterOpenAction host) {
+    public ItvPosterAdapter(ItvHomeCallback host) {
         this.host = host;
         this.items = kotlin.collections.CollectionsKt.emptyList();
     }
@@ -54,7 +54,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * position can exist.
      */
     public static final void postPositionFocusTask(int position, RecyclerView recyclerView) {
-        recyclerView.post(new ItvPosterPositionFocusTask(recyclerView, position));
+        recyclerView.post(new app.playback.PositionFocusTask(recyclerView, position, 5));
     }
 
     @Override

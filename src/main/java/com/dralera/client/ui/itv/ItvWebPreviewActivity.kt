@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import com.dralera.client.ui.BaseActivity
 
 /**
- * The ITV home's web preview of an advertising hot-row item (ItvPosterOpenAction): shows the page
+ * The ITV home's web preview of an advertising hot-row item (ItvHomeCallback kind 1): shows the page
  * named by [EXTRA_URL]. Missing in the tree; written with only what its caller uses.
  */
 class ItvWebPreviewActivity : BaseActivity() {

@@ -7,6 +7,6 @@ public abstract class ViewFeedbackUtils {
      * This replaces any touch listener already set on the view.
      */
     public static final void applyPressFeedback(View view) {
-        view.setOnTouchListener(new PressFeedbackTouchListener());
+        view.setOnTouchListener(new app.account.TouchFeedbackListener(1));
     }
 }

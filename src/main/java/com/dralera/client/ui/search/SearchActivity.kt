@@ -33,7 +33,6 @@ import app.privilor.GlobalFocusListener
 import app.privilor.HeaderItem
 import app.privilor.ItemComparator
 import app.privilor.KeywordEntry
-import app.privilor.OpenSearchResult
 import app.privilor.PersonBucket
 import app.privilor.PersonBucketBuilder
 import app.privilor.PersonBuckets
@@ -157,7 +156,7 @@ class SearchActivity : BaseActivity() {
             SearchCallback2(this, 1) as ActivityResultCallback<Boolean>
         )
         buildKeyGrid()
-        resultAdapter = SearchGroupedAdapter(OpenSearchResult(this))
+        resultAdapter = SearchGroupedAdapter(SearchResultHandler(this, 0))
         val grid = GridLayoutManager(this, RESULT_COLUMNS)
         grid.spanSizeLookup = SearchSpanSizeLookup(this, grid)
         binding.rvResult.layoutManager = grid
