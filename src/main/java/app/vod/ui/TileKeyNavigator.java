@@ -1,5 +1,7 @@
 package app.vod.ui;
 
+import app.playback.PositionFocusTask;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -74,7 +76,7 @@ public final class TileKeyNavigator implements View.OnKeyListener {
                 // When no holder is bound for the neighbour, focusing is posted as a
                 // PositionFocusTask so it runs after this event rather than now.
                 recyclerView.scrollToPosition(previous);
-                recyclerView.post(new app.playback.PositionFocusTask(recyclerView, previous, 3));
+                recyclerView.post(new PositionFocusTask(recyclerView, previous, 3));
                 return true;
             }
             if (keyCode == 22) {
@@ -91,7 +93,7 @@ public final class TileKeyNavigator implements View.OnKeyListener {
                     return true;
                 }
                 recyclerView.scrollToPosition(next);
-                recyclerView.post(new app.playback.PositionFocusTask(recyclerView, next, 4));
+                recyclerView.post(new PositionFocusTask(recyclerView, next, 4));
                 return true;
             }
         }

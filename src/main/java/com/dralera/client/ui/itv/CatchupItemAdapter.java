@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DimensionUtil;
+import app.vod.ui.VodFocusChangeListener;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public final class CatchupItemAdapter extends RecyclerView.Adapter {
             Context context5 = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
             textView.setPadding(DimensionUtil.dp(context4, 4), 0, DimensionUtil.dp(context5, 4), 0);
-            textView.setOnFocusChangeListener(new app.vod.ui.VodFocusChangeListener(corexCatchupActivity, i, this, 1));
+            textView.setOnFocusChangeListener(new VodFocusChangeListener(corexCatchupActivity, i, this, 1));
             // Only non-compact rows get a key listener.
             textView.setOnKeyListener(new CatchupDateKeyListener(holder, this, corexCatchupActivity));
             textView.setNextFocusRightId(com.dralera.client.R.id.programs);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.playback.ItvPosterItemBinding;
+import app.playback.PositionFocusTask;
 import app.vod.ui.CardDiffCallback;
 
 import com.dralera.client.R;
@@ -54,7 +55,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * position can exist.
      */
     public static final void postPositionFocusTask(int position, RecyclerView recyclerView) {
-        recyclerView.post(new app.playback.PositionFocusTask(recyclerView, position, 5));
+        recyclerView.post(new PositionFocusTask(recyclerView, position, 5));
     }
 
     @Override
