@@ -12,10 +12,28 @@ import app.content.TimeshiftTarget
 /**
  * The stream resolver: turns a [PlaybackTarget] into the [Playback] the player opens, from the
  * backend's addresses. Written from its callers (SuspendDispatcher kind 0, ScopedJobViewModel, the
- * resolve frames in app.content); its other merged roles (the data-source factory of kind 5, the
- * load tracker) have no caller that builds.
+ * resolve frames in app.content); kind 1 is the live watchdog's load tracker (in-flight loads by id in
+ * [primary], the timeout in [secondary]); the data-source factory of kind 5 has no caller that builds.
  */
-class TaggedDelegate(@JvmField val api: BoxApiClient) {
+class TaggedDelegate() {
+    lateinit var api: BoxApiClient
+    @JvmField var primary: Any? = null
+    @JvmField var secondary: Any? = null
+
+    constructor(api: BoxApiClient) : this() {
+        this.api = api
+    }
+
+    /** The load tracker: no limit yet, no loads. */
+    constructor(kind: Int) : this() {
+        primary = LinkedHashMap<Long, Any>()
+    }
+
+    /** A new timeout (null: none) starts the tracking anew. */
+    fun setLimit(limit: Long?) {
+        secondary = limit
+        (primary as MutableMap<*, *>).clear()
+    }
 
     /**
      * A movie plays its detail's address, an episode the address of its entry in the series;

@@ -1,27 +1,21 @@
 package app.playback.telemetry2;
 
-import G0.j_2;
-
-import K3.o_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.device.TaggedDelegate;
-import app.playback.telemetry.LoadStatus;
+import app.media.request.RequestState;
 import app.playback.telemetry.LoadTracker;
 import app.playback.telemetry.MediaLoad;
 
-import x0.k_2;
-import y0.f_2;
-
-import n0.V_2;
-import n0.W_2;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.media3.common.util.C_2;
-import androidx.media3.exoplayer.E_2;
+import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import java.io.IOException;
@@ -102,26 +96,25 @@ public final class SegmentWatchdogTask implements Runnable {
                 // If no load has expired yet, nothing happens and no new check is posted from
                 // here.
                 if (mediaLoad != null) {
-                    n0.h_2 basePlayer = (n0.h_2) watchdog.player;
-                    E_2 exoPlayer = (E_2) basePlayer;
-                    W_2 timeline = exoPlayer.z();
+                    ExoPlayer exoPlayer = watchdog.player;
+                    Timeline timeline = exoPlayer.getCurrentTimeline();
                     Object manifest;
                     // With an empty timeline there is no manifest, so the else branch below
                     // switches the watchdog off.
-                    if (timeline.q()) {
+                    if (timeline.isEmpty()) {
                         manifest = null;
                     } else {
-                        manifest = timeline.n(exoPlayer.v(), basePlayer.a, 0L).d;
+                        manifest = timeline.getWindow(exoPlayer.getCurrentMediaItemIndex(), new Timeline.Window()).manifest;
                     }
-                    k_2 hlsManifest;
-                    if (manifest instanceof k_2) {
-                        hlsManifest = (k_2) manifest;
+                    HlsManifest hlsManifest;
+                    if (manifest instanceof HlsManifest) {
+                        hlsManifest = (HlsManifest) manifest;
                     } else {
                         hlsManifest = null;
                     }
                     // If any condition fails, setResumePosition(null) cancels all pending tasks,
                     // restores track parameters and disables tracking.
-                    if (((n0.h_2) watchdog.player).f() && hlsManifest != null && !hlsManifest.a.o) {
+                    if (watchdog.player.isCurrentMediaItemLive() && hlsManifest != null && !hlsManifest.mediaPlaylist.hasEndTag) {
                         Log.w("LiveSegmentWatchdog",
                                 "Discarding live segment load=" + mediaLoad.id + " elapsedMs=" + (now - mediaLoad.startedAtMs)
                                 + " endMs=" + mediaLoad.endPositionMs);
@@ -140,7 +133,7 @@ public final class SegmentWatchdogTask implements Runnable {
                             }
                             Iterator iterator = CollectionsKt.toList(matchingLoads.keySet()).iterator();
                             while (iterator.hasNext()) {
-                                LoadTracker.finishLoad$default(cache, ((Number) iterator.next()).longValue(), LoadStatus.ERROR,
+                                LoadTracker.update$default(cache, ((Number) iterator.next()).longValue(), RequestState.ERROR,
                                         now, "LiveSegmentTimeout", 40);
                             }
                         }
@@ -153,16 +146,16 @@ public final class SegmentWatchdogTask implements Runnable {
                         watchdog.liveEndMs = mediaLoad.endPositionMs;
                         // Saved before the change below so that resuming, or setResumePosition,
                         // can put the original parameters back.
-                        watchdog.savedTrackParameters = ((E_2) watchdog.player).G();
-                        E_2 player = (E_2) watchdog.player;
-                        G0.k_2 trackParameters = player.G();
+                        watchdog.savedTrackParameters = watchdog.player.getTrackSelectionParameters();
+                        ExoPlayer player = watchdog.player;
+                        TrackSelectionParameters trackParameters = player.getTrackSelectionParameters();
                         // Disable the player's tracks until the playlist advances past the skipped segment.
-                        j_2 builder = new j_2(trackParameters);
-                        builder.d(2, true);
-                        builder.d(1, true);
-                        builder.d(3, true);
-                        builder.d(5, true);
-                        player.V(builder.f());
+                        TrackSelectionParameters.Builder builder = trackParameters.buildUpon();
+                        builder.setTrackTypeDisabled(2, true);
+                        builder.setTrackTypeDisabled(1, true);
+                        builder.setTrackTypeDisabled(3, true);
+                        builder.setTrackTypeDisabled(5, true);
+                        player.setTrackSelectionParameters(builder.build());
                         // If no successor segment turns up within 15 s, the failure task ends
                         // playback with an error. A successful resume cancels it.
                         watchdog.handler.postDelayed(watchdog.failureTask, 15000L);
@@ -183,41 +176,41 @@ public final class SegmentWatchdogTask implements Runnable {
                 if (liveEndMs != null) {
                     long endMs = liveEndMs;
                     ExoPlayer player = watchdog.player;
-                    E_2 exoPlayer = (E_2) player;
-                    if (!exoPlayer.z().q()) {
-                        n0.h_2 basePlayer = (n0.h_2) player;
-                        E_2 currentPlayer = (E_2) basePlayer;
-                        W_2 timeline = currentPlayer.z();
+                    ExoPlayer exoPlayer = player;
+                    if (!exoPlayer.getCurrentTimeline().isEmpty()) {
+                        ExoPlayer basePlayer = player;
+                        ExoPlayer currentPlayer = basePlayer;
+                        Timeline timeline = currentPlayer.getCurrentTimeline();
                         Object manifest;
-                        if (timeline.q()) {
+                        if (timeline.isEmpty()) {
                             manifest = null;
                         } else {
-                            manifest = timeline.n(currentPlayer.v(), basePlayer.a, 0L).d;
+                            manifest = timeline.getWindow(currentPlayer.getCurrentMediaItemIndex(), new Timeline.Window()).manifest;
                         }
-                        k_2 hlsManifest;
-                        if (manifest instanceof k_2) {
-                            hlsManifest = (k_2) manifest;
+                        HlsManifest hlsManifest;
+                        if (manifest instanceof HlsManifest) {
+                            hlsManifest = (HlsManifest) manifest;
                         } else {
                             hlsManifest = null;
                         }
                         if (hlsManifest != null) {
-                            V_2 window = exoPlayer.z().n(exoPlayer.v(), new V_2(), 0L);
-                            long windowOffsetMs = C_2.Y(window.p);
-                            Iterable segments = hlsManifest.a.r;
+                            Timeline.Window window = exoPlayer.getCurrentTimeline().getWindow(exoPlayer.getCurrentMediaItemIndex(), new Timeline.Window());
+                            long windowOffsetMs = Util.usToMs(window.positionInFirstPeriodUs);
+                            Iterable segments = hlsManifest.mediaPlaylist.segments;
                             ArrayList contentSegments = new ArrayList<>();
                             for (Object segment : segments) {
-                                if (!((f_2) segment).v) {
+                                if (!((HlsMediaPlaylist.Segment) segment).hasGapTag) {
                                     contentSegments.add(segment);
                                 }
                             }
                             // Segment start times, rounded up to milliseconds.
-                            ArrayList segmentStartsMs = new ArrayList<>(o_2.n(contentSegments));
-                            for (f_2 segment : (ArrayList<f_2>) contentSegments) {
+                            ArrayList segmentStartsMs = new ArrayList<>(contentSegments.size());
+                            for (HlsMediaPlaylist.Segment segment : (ArrayList<HlsMediaPlaylist.Segment>) contentSegments) {
                                 // Rounds up: 10000000 gives 10000, 10000001 gives 10001, so a
                                 // start never compares below its true value.
-                                segmentStartsMs.add(Long.valueOf((segment.p + 999) / 1000));
+                                segmentStartsMs.add(Long.valueOf((segment.relativeStartTimeUs + 999) / 1000));
                             }
-                            long defaultPositionMs = C_2.Y(window.l);
+                            long defaultPositionMs = Util.usToMs(window.defaultPositionUs);
                             // Example: endMs 60000 and windowOffsetMs 50000 give 10000. With
                             // starts [6000, 10000, 16000], playback resumes at 10000.
                             long relativeEndMs = endMs - windowOffsetMs;
@@ -254,10 +247,10 @@ public final class SegmentWatchdogTask implements Runnable {
                                 watchdog.handler.removeCallbacks(watchdog.failureTask);
                                 watchdog.liveEndMs = null;
                                 watchdog.loadTracker.setLimit(watchdog.resumePosition);
-                                basePlayer.j(5, positionMs);
-                                G0.k_2 savedTrackParameters = watchdog.savedTrackParameters;
+                                basePlayer.seekTo(positionMs);
+                                TrackSelectionParameters savedTrackParameters = watchdog.savedTrackParameters;
                                 if (savedTrackParameters != null) {
-                                    exoPlayer.V(savedTrackParameters);
+                                    exoPlayer.setTrackSelectionParameters(savedTrackParameters);
                                 }
                                 // Cleared so a later setResumePosition does not apply these
                                 // parameters a second time.
@@ -277,9 +270,9 @@ public final class SegmentWatchdogTask implements Runnable {
                     // Reset comes first so pending tasks are cancelled and track parameters
                     // restored before the error is reported.
                     watchdog.setResumePosition(null);
-                    ((E_2) watchdog.player).Y();
+                    watchdog.player.stop();
                     IOException error = new IOException("Live playlist did not advance after segment timeout");
-                    watchdog.errorHandler.c(error);
+                    watchdog.errorHandler.invoke(error);
                 }
                 return;
             }
