@@ -1,6 +1,6 @@
 package app.playback.telemetry2;
 
-import app.listener.ItemComparator;
+import app.playback.telemetry.ReadingRecencyComparator;
 
 import app.playback.telemetry.AudioInfo;
 import app.media.request.RequestState;
@@ -21,25 +21,23 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.media3.common.BasePlayer;
 import androidx.media3.common.ColorInfo;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Tracks;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
-
-import app.device.c_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,10 +47,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
-
-import n0.C_2;
-import n0.Q_2;
-import n0.g0_2;
 
 /**
  * Listens to ExoPlayer analytics events and builds snapshots of the current playback info,
@@ -65,11 +59,11 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
     public final MenuAction timingState;
     public DecoderCounters decoderCounters;
 
-    public PlaybackInfoCollector(@NonNull ExoPlayerImpl player) {
+    public PlaybackInfoCollector(@NonNull ExoPlayer player) {
         this.player = player;
         this.info = new PlaybackInfo(0x3FF, false);
         this.timingState = new MenuAction();
-        player.o(this);
+        player.addAnalyticsListener(this);
     }
 
     public void reset(boolean isBackup) {
@@ -88,9 +82,7 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
     public PlaybackInfo buildInfoSnapshot(final @NonNull LoadTracker monitor) {
         // A different counters object means the frame counts are not comparable with the stored
         // window, so the frame-rate window restarts.
-        ExoPlayerImpl impl = (ExoPlayerImpl) player;
-        impl.f0();
-        DecoderCounters counters = impl.Z;
+        DecoderCounters counters = player.getVideoDecoderCounters();
         boolean countersChanged = decoderCounters != counters;
         if (countersChanged) {
             timingState.windowStartMs = null;
@@ -104,25 +96,23 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
             synchronized (counters) {
             }
         }
-        ExoPlayerImpl impl2 = (ExoPlayerImpl) player;
-        impl2.f0();
-        ExoPlaybackException playerError = impl2.k0.f;
+        ExoPlaybackException playerError = player.getPlayerError();
 
         // The checks run in this order: ERROR outranks everything, then the two numeric states,
         // then PAUSED. WAITING is reported only when no earlier check matches.
-        app.playback.telemetry.PlaybackState derivedState = playerError != null ? app.playback.telemetry.PlaybackState.ERROR :
-                ((ExoPlayerImpl)player).E() == 2 ? app.playback.telemetry.PlaybackState.BUFFERING :
-                        ((ExoPlayerImpl)player).E() == 4 ? app.playback.telemetry.PlaybackState.ENDED :
-                                !((ExoPlayerImpl)player).D() ? app.playback.telemetry.PlaybackState.PAUSED :
-                                        (((BasePlayer)player).h() ? app.playback.telemetry.PlaybackState.PLAYING :
-                                                app.playback.telemetry.PlaybackState.WAITING);
+        PlaybackState derivedState = playerError != null ? PlaybackState.ERROR :
+                player.getPlaybackState() == 2 ? PlaybackState.BUFFERING :
+                        player.getPlaybackState() == 4 ? PlaybackState.ENDED :
+                                !player.getPlayWhenReady() ? PlaybackState.PAUSED :
+                                        (player.isPlaying() ? PlaybackState.PLAYING :
+                                                PlaybackState.WAITING);
 
         PlaybackInfo prev = info;
         MenuAction fs = timingState;
 
         long now = SystemClock.elapsedRealtime();
-        Iterable<MediaRequestReading> requests = monitor.getReadings();
-        Long renderCount = counters != null ? Long.valueOf(counters.e) : null;
+        Iterable<MediaRequestReading> requests = monitor.getRequests();
+        Long renderCount = counters != null ? Long.valueOf(counters.renderedOutputBufferCount) : null;
 
         if (now < 0L) throw new IllegalArgumentException("Failed requirement.".toString());
 
@@ -172,7 +162,7 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
                     // Each segment type gets its own rate from the readings kept after sorting.
                     // The rates of all types are summed.
                     Iterable<MediaRequestReading> recent =
-                            CollectionsKt.P(CollectionsKt.sortedWith(group, new ItemComparator(20)), 5);
+                            CollectionsKt.take(CollectionsKt.sortedWith(group, new ReadingRecencyComparator()), 5);
 
                     double bytes = 0.0;
                     for (MediaRequestReading m : recent) {
@@ -245,41 +235,29 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
     }
 
     @Override
-    public void h(@NonNull EventTime eventTime, @Nullable C_2 current) {
+    public void onMediaItemTransition(@NonNull EventTime eventTime, @Nullable MediaItem current, int reason) {
         // A non-null argument marks the fresh info as backup.
         reset(current != null);
     }
 
     @Override
-    public void G(@NonNull EventTime eventTime, @NonNull Format format) {
+    public void onVideoInputFormatChanged(@NonNull EventTime eventTime, @NonNull Format format, @Nullable DecoderReuseEvaluation evaluation) {
         info = PlaybackInfo.copy(info, toFormatInfo(format), null, null, null, null, null, false, null, null, 1022);
     }
 
     @Override
-    public void k(@NonNull EventTime eventTime, @NonNull Format format) {
-        info = PlaybackInfo.copy(info, null, new AudioInfo(format.n, format.C, format.B), null, null, null, null, false, null, null, 1021);
+    public void onAudioInputFormatChanged(@NonNull EventTime eventTime, @NonNull Format format, @Nullable DecoderReuseEvaluation evaluation) {
+        info = PlaybackInfo.copy(info, null, new AudioInfo(format.sampleMimeType, format.sampleRate, format.channelCount), null, null, null, null, false, null, null, 1021);
     }
 
     @Override
-    public void K(@NonNull DecoderCounters decoderCounters) {
-    }
-
-    @Override
-    public void B(@NonNull g0_2 value) {
-    }
-
-    @Override
-    public void H(@NonNull Q_2 mediaPlayer, @NonNull c_2 details) {
-    }
-
-    @Override
-    public void j(@NonNull EventTime eventTime, @NonNull PlaybackException playbackException) {
+    public void onPlayerError(@NonNull EventTime eventTime, @NonNull PlaybackException playbackException) {
         // A format is taken from the exception only in this case, and only if it passes the MIME
         // check below. Otherwise the previous video info and support are kept.
         Format fmt = (playbackException instanceof ExoPlaybackException ? (ExoPlaybackException) playbackException : null) != null &&
-                ((ExoPlaybackException)playbackException).n == 1 ?
-                ((ExoPlaybackException)playbackException).q : null;
-        if (fmt != null && !MimeTypes.k(fmt.n)) fmt = null;
+                ((ExoPlaybackException)playbackException).type == 1 ?
+                ((ExoPlaybackException)playbackException).rendererFormat : null;
+        if (fmt != null && !MimeTypes.isVideo(fmt.sampleMimeType)) fmt = null;
 
         PlaybackInfo prev = info;
         VideoInfo f = fmt != null ? toFormatInfo(fmt) : prev.video;
@@ -287,25 +265,23 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
         // This is the same mapping as in s(): 3 and 4 are named, and every other value is
         // UNSUPPORTED.
         CapabilityStatus videoSupport = fmt != null ? (
-                        ((ExoPlaybackException)playbackException).r == 3 ? CapabilityStatus.EXCEEDS_CAPABILITIES :
-                        ((ExoPlaybackException)playbackException).r == 4 ? CapabilityStatus.SUPPORTED : CapabilityStatus.UNSUPPORTED
+                        ((ExoPlaybackException)playbackException).rendererFormatSupport == 3 ? CapabilityStatus.EXCEEDS_CAPABILITIES :
+                        ((ExoPlaybackException)playbackException).rendererFormatSupport == 4 ? CapabilityStatus.SUPPORTED : CapabilityStatus.UNSUPPORTED
                 ) : info.videoSupport;
 
         // Error codes 4001 through 4005 inclusive set the downgradable flag.
-        boolean isDowngradableErrorCode = playbackException.b >= 4001 && playbackException.b < 4006;
+        boolean isDowngradableErrorCode = playbackException.errorCode >= 4001 && playbackException.errorCode < 4006;
 
-        info = PlaybackInfo.copy(prev, f, null, null, null, videoSupport, playbackException.a(), isDowngradableErrorCode, null, null, 654);
+        info = PlaybackInfo.copy(prev, f, null, null, null, videoSupport, playbackException.getErrorCodeName(), isDowngradableErrorCode, null, null, 654);
     }
 
     @Override
-    public void i(@NonNull EventTime eventTime, @NonNull String decoderName) {
-        ExoPlayerImpl impl = (ExoPlayerImpl) player;
-        impl.f0();
-        Format videoFormat = impl.P;
+    public void onVideoDecoderInitialized(@NonNull EventTime eventTime, @NonNull String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        Format videoFormat = player.getVideoFormat();
         String mime;
         // If the current format has no MIME type, the MIME type of the last recorded video info is
         // used.
-        if (videoFormat == null || (mime = videoFormat.n) == null) {
+        if (videoFormat == null || (mime = videoFormat.sampleMimeType) == null) {
             VideoInfo video = info.video;
             mime = video != null ? video.mimeType : null;
         }
@@ -317,13 +293,13 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
                 Iterable<MediaCodecInfo> decoderInfos = MediaCodecUtil.getDecoderInfos(mime, false, false);
                 MediaCodecInfo decoderInfo = null;
                 for (MediaCodecInfo candidate : decoderInfos) {
-                    if (Objects.equals(candidate.a_3, decoderName)) {
+                    if (Objects.equals(candidate.name, decoderName)) {
                         decoderInfo = candidate;
                         break;
                     }
                 }
                 if (decoderInfo != null) {
-                    hw = decoderInfo.h;
+                    hw = decoderInfo.hardwareAccelerated;
                 }
             } catch (MediaCodecUtil.DecoderQueryException e) {
                 Log.w("MediaPlaybackInfo", "Cannot query decoder type for " + decoderName, e);
@@ -334,46 +310,14 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
     }
 
     @Override
-    public void o(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData, @NonNull IOException iOException, boolean z) {
-    }
-
-    @Override
-    public void r(@NonNull EventTime eventTime, @NonNull MediaLoadData mediaLoadData) {
-    }
-
-    @Override
-    public void y(int id, long elapsedMs, @NonNull EventTime eventTime) {
-    }
-
-    @Override
-    public void x(int id, long elapsedMs, @NonNull EventTime eventTime) {
-    }
-
-    @Override
-    public void c(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
-    }
-
-    @Override
-    public void z(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
-    }
-
-    @Override
-    public void e(int id) {
-    }
-
-    @Override
-    public void l(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
-    }
-
-    @Override
-    public void s(@NonNull EventTime eventTime, @NonNull Tracks tracks) {
+    public void onTracksChanged(@NonNull EventTime eventTime, @NonNull Tracks tracks) {
         // Per group, only the first selected track is used. A later group of the same type
         // overwrites an earlier one.
-        for (Tracks.Group trackGroupInfo : tracks.a) {
+        for (Tracks.Group trackGroupInfo : tracks.getGroups()) {
             // First selected track of the group, if any.
             Integer trackIndex = null;
-            for (int i = 0; i < trackGroupInfo.a; i++) {
-                if (trackGroupInfo.e[i]) {
+            for (int i = 0; i < trackGroupInfo.length; i++) {
+                if (trackGroupInfo.isTrackSelected(i)) {
                     trackIndex = Integer.valueOf(i);
                     break;
                 }
@@ -384,18 +328,18 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
 
             Format format = trackGroupInfo.getTrackFormat(idx);
 
-            switch (trackGroupInfo.b.c) {
+            switch (trackGroupInfo.getType()) {
                 case 1 -> {
                     PlaybackInfo prev = info;
-                    int sampleRate = format.C;
-                    String mimeType = format.n;
-                    info = PlaybackInfo.copy(prev, null, new AudioInfo(mimeType, sampleRate, format.B), null, null, null, null, false, null, null, 1021);
+                    int sampleRate = format.sampleRate;
+                    String mimeType = format.sampleMimeType;
+                    info = PlaybackInfo.copy(prev, null, new AudioInfo(mimeType, sampleRate, format.channelCount), null, null, null, null, false, null, null, 1021);
                 }
                 case 2 -> {
                     PlaybackInfo prev2 = info;
                     VideoInfo f = toFormatInfo(format);
 
-                    int support = trackGroupInfo.d[idx];
+                    int support = trackGroupInfo.getTrackSupport(idx);
                     CapabilityStatus videoSupport = support == 3 ? CapabilityStatus.EXCEEDS_CAPABILITIES :
                             support == 4 ? CapabilityStatus.SUPPORTED : CapabilityStatus.UNSUPPORTED;
 
@@ -415,27 +359,27 @@ public final class PlaybackInfoCollector implements AnalyticsListener {
         PlaybackInfo playbackinfo = info;
 
         // Only the first call after a reset records a value. Later calls are ignored.
-        if (playbackinfo.firstFrameMs == null) {
+        if (playbackinfo.firstFrameElapsedMs == null) {
             info = PlaybackInfo.copy(playbackinfo, null, null, null, null, null, null, false, elapsedMs, null, 639);
         }
     }
 
     public static VideoInfo toFormatInfo(Format format) {
-        ColorInfo colorInfo = format.A;
+        ColorInfo colorInfo = format.colorInfo;
         // The MIME check comes first, so Dolby Vision wins over any color info. Unmatched color
         // values leave the range null.
-        String dynamicRange = Objects.equals(format.n, MimeTypes.VIDEO_DOLBY_VISION) ? "Dolby Vision" :
-                colorInfo != null && colorInfo.c == 6 ? "HDR10" :
-                colorInfo != null && colorInfo.c == 7 ? "HLG" :
-                colorInfo != null && colorInfo.c == 3 ? "SDR" : null;
+        String dynamicRange = Objects.equals(format.sampleMimeType, MimeTypes.VIDEO_DOLBY_VISION) ? "Dolby Vision" :
+                colorInfo != null && colorInfo.colorTransfer == 6 ? "HDR10" :
+                colorInfo != null && colorInfo.colorTransfer == 7 ? "HLG" :
+                colorInfo != null && colorInfo.colorTransfer == 3 ? "SDR" : null;
 
         // Non-positive values are treated as unknown.
-        Integer bitDepth = colorInfo != null && colorInfo.e > 0 ? Integer.valueOf(colorInfo.e) : null;
+        Integer bitDepth = colorInfo != null && colorInfo.lumaBitdepth > 0 ? Integer.valueOf(colorInfo.lumaBitdepth) : null;
 
-        int averageBitrate = format.g;
+        int averageBitrate = format.averageBitrate;
         Integer bitratePaths = averageBitrate > 0 ? Integer.valueOf(averageBitrate) : null;
 
         // When the average bitrate is unknown, format.h is used as is, without the positive check.
-        return new VideoInfo(format.n, format.j, format.t, format.u, format.v, bitDepth, dynamicRange, bitratePaths != null ? bitratePaths : Integer.valueOf(format.h));
+        return new VideoInfo(format.sampleMimeType, format.codecs, format.width, format.height, format.frameRate, bitDepth, dynamicRange, bitratePaths != null ? bitratePaths : Integer.valueOf(format.peakBitrate));
     }
 }
