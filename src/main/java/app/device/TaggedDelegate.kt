@@ -1,5 +1,7 @@
 package app.device
 
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import app.box.BoxApiClient
 import app.content.CatchupTarget
 import app.content.EpisodeTarget
@@ -8,14 +10,17 @@ import app.content.MovieTarget
 import app.content.Playback
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
+import app.playback.telemetry.LoadTracker
+import app.playback.telemetry2.MonitoredDataSource
 
 /**
  * The stream resolver: turns a [PlaybackTarget] into the [Playback] the player opens, from the
  * backend's addresses. Written from its callers (SuspendDispatcher kind 0, ScopedJobViewModel, the
  * resolve frames in app.content); kind 1 is the live watchdog's load tracker (in-flight loads by id in
- * [primary], the timeout in [secondary]); the data-source factory of kind 5 has no caller that builds.
+ * [primary], the timeout in [secondary]); kind 5 is the data-source factory of the HLS player (the
+ * HTTP factory in [primary], the load tracker in [secondary]).
  */
-class TaggedDelegate() {
+class TaggedDelegate() : DataSource.Factory {
     lateinit var api: BoxApiClient
     @JvmField var primary: Any? = null
     @JvmField var secondary: Any? = null
@@ -28,6 +33,15 @@ class TaggedDelegate() {
     constructor(kind: Int) : this() {
         primary = LinkedHashMap<Long, Any>()
     }
+
+    /** The data-source factory: each source reads through [upstream] and reports its requests to [tracker]. */
+    constructor(upstream: DefaultHttpDataSource.Factory, kind: Int, tracker: LoadTracker) : this() {
+        primary = upstream
+        secondary = tracker
+    }
+
+    override fun createDataSource(): DataSource =
+        MonitoredDataSource((primary as DefaultHttpDataSource.Factory).createDataSource(), secondary as LoadTracker)
 
     /** A new timeout (null: none) starts the tracking anew. */
     fun setLimit(limit: Long?) {

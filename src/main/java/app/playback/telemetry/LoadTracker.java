@@ -5,6 +5,9 @@ import app.media.request.MediaSegmentType;
 import app.media.request.CacheStatus;
 import app.media.request.RequestState;
 import androidx.media3.common.util.CacheHeaderParser;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -236,5 +239,33 @@ public final class LoadTracker {
         requestMap.put(requestId,
                 MediaRequestReading.copy(mediaRequestReading, null, null, previousBytes + bytes, null, null, null, null, null, null,
                         null, null, 16351));
+    }
+
+    /**
+     * Keeps the span and kind of a media load under the key its data source begins requests with
+     * (uri|position|length), so a request of that range carries them. Only an enabled tracker
+     * keeps them, only for a known, positive span, and at most maxSize keys, the oldest dropped
+     * first. Track type 2 is video, 1 audio and 0 (the default) muxed.
+     */
+    public static void recordLoad(LoadTracker tracker, LoadEventInfo loadInfo, MediaLoadData mediaLoadData) {
+        long startMs = mediaLoadData.mediaStartTimeMs;
+        long endMs = mediaLoadData.mediaEndTimeMs;
+        if (tracker == null || startMs == -9223372036854775807L || endMs == -9223372036854775807L || endMs <= startMs) {
+            return;
+        }
+        DataSpec dataSpec = loadInfo.dataSpec;
+        String key = dataSpec.uri.toString() + "|" + dataSpec.position + "|" + dataSpec.length;
+        int trackType = mediaLoadData.trackType;
+        MediaSegmentType type = trackType == 2 ? MediaSegmentType.VIDEO : trackType == 1 ? MediaSegmentType.AUDIO
+                : trackType == 0 ? MediaSegmentType.MUXED : null;
+        synchronized (tracker) {
+            if (!tracker.enabled) {
+                return;
+            }
+            tracker.segmentsByKey.put(key, new SegmentInfo(endMs - startMs, type));
+            if (tracker.segmentsByKey.size() > tracker.maxSize) {
+                tracker.segmentsByKey.remove(CollectionsKt.first(tracker.segmentsByKey.keySet()));
+            }
+        }
     }
 }

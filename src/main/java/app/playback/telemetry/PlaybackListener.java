@@ -16,4 +16,14 @@ public interface PlaybackListener {
      * Receives the url involved together with the throwable.
      */
     void onError(String url, Throwable error);
+
+    // What HlsPlayer's player listener reports: the first frame of a load, buffering
+    // starting (true) or ending (false), ready, ended.
+    void onFirstFrame();
+
+    void onBuffering(boolean buffering);
+
+    void onReady();
+
+    void onEnded();
 }

@@ -40,22 +40,22 @@ public final class MonitoredDataSource implements HttpDataSource {
     }
 
     @Override
-    public long d(@NonNull DataSpec dataSpec) throws IOException {
+    public long open(@NonNull DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         this.dataSpec = dataSpec;
         this.openedAt = SystemClock.elapsedRealtime();
-        Uri uri = dataSpec.a;
+        Uri uri = dataSpec.uri;
         String host = uri.getHost();
         if (host == null) host = "";
 
         String rawPath = uri.getLastPathSegment();
-        String path = StringsKt.W0(48, rawPath != null ? rawPath : "");
+        String path = StringsKt.take(rawPath != null ? rawPath : "", 48);
         // An empty or missing last segment is reported as "/".
         if (path.length() == 0) path = "/";
 
         long start = this.openedAt;
         // The URL is joined with the two DataSpec fields, so requests to the same URL that differ
         // in those fields get different keys.
-        String urlWithRange = uri.toString() + "|" + dataSpec.f + "|" + dataSpec.g;
+        String urlWithRange = uri.toString() + "|" + dataSpec.position + "|" + dataSpec.length;
         this.sessionId = this.monitor.beginRequest(start, host, path, urlWithRange);
 
         // Per-request state is cleared on every open so a reused source starts fresh.
@@ -64,19 +64,19 @@ public final class MonitoredDataSource implements HttpDataSource {
         this.finished = false;
 
         try {
-            long opened = this.upstream.d(dataSpec);
+            long opened = this.upstream.open(dataSpec);
             this.contentLength = opened;
 
             LoadTracker loadTracker = this.monitor;
             Long sid = this.sessionId;
 
-            Uri resolved = this.upstream.h();
+            Uri resolved = this.upstream.getUri();
             String finalHost = resolved != null && resolved.getHost() != null ? resolved.getHost() :
                     (uri.getHost() != null ? uri.getHost() : "");
             // A negative length is reported as null.
             Long logLen = opened >= 0 ? opened : null;
-            Integer responseCode = this.upstream.e();
-            Map headers = this.upstream.l();
+            Integer responseCode = this.upstream.getResponseCode();
+            Map headers = this.upstream.getResponseHeaders();
 
             loadTracker.startReading(sid, finalHost, logLen, responseCode, headers);
             return opened;
@@ -88,7 +88,7 @@ public final class MonitoredDataSource implements HttpDataSource {
     }
 
     @Override
-    public int n(@NonNull byte[] buffer, int i, int i2) throws IOException {
+    public int read(@NonNull byte[] buffer, int i, int i2) throws HttpDataSource.HttpDataSourceException {
         if (!this.finished) {
             boolean dirty = false;
             // The lookup runs under the tracker's lock, the same object the tracker's map belongs
@@ -101,15 +101,15 @@ public final class MonitoredDataSource implements HttpDataSource {
                 DataSpec ds = this.dataSpec;
                 if (ds != null) {
                     LoadTracker loadTracker = this.monitor;
-                    String temp1 = ds.a.getHost();
+                    String temp1 = ds.uri.getHost();
                     String host = temp1 != null ? temp1 : "";
 
-                    String temp2 = ds.a.getLastPathSegment();
-                    String path = StringsKt.W0(48, temp2 != null ? temp2 : "");
+                    String temp2 = ds.uri.getLastPathSegment();
+                    String path = StringsKt.take(temp2 != null ? temp2 : "", 48);
                     if (path.length() == 0) path = "/";
 
                     long openedAt = this.openedAt;
-                    String url = ds.a.toString() + "|" + ds.f + "|" + ds.g;
+                    String url = ds.uri.toString() + "|" + ds.position + "|" + ds.length;
                     Long sid = loadTracker.beginRequest(openedAt, host, path, url);
 
                     // If registration returns null, nothing is replayed and the old session id
@@ -117,12 +117,12 @@ public final class MonitoredDataSource implements HttpDataSource {
                     if (sid != null) {
                         this.sessionId = sid;
                         LoadTracker loadTracker2 = this.monitor;
-                        Uri finalUri = this.upstream.h();
+                        Uri finalUri = this.upstream.getUri();
                         String resolvedHost = finalUri != null && finalUri.getHost() != null ? finalUri.getHost() :
-                                (ds.a.getHost() != null ? ds.a.getHost() : "");
+                                (ds.uri.getHost() != null ? ds.uri.getHost() : "");
                         Long logLen = this.contentLength >= 0 ? this.contentLength : null;
-                        Integer code = this.upstream.e();
-                        Map hdrs = this.upstream.l();
+                        Integer code = this.upstream.getResponseCode();
+                        Map hdrs = this.upstream.getResponseHeaders();
 
                         loadTracker2.startReading(sid, resolvedHost, logLen, code, hdrs);
                         // Bytes read before re-registration are replayed so the tracker's total
@@ -134,12 +134,12 @@ public final class MonitoredDataSource implements HttpDataSource {
         }
 
         try {
-            int bytes = this.upstream.n(buffer, i, i2);
+            int bytes = this.upstream.read(buffer, i, i2);
             // End of input marks the request COMPLETE. The finished flag stops a second report.
             if (bytes == -1) {
                 if (!this.finished) {
                     this.finished = true;
-                    LoadTracker.updateWithDefaults(this.monitor, this.sessionId, RequestState.COMPLETE, SystemClock.elapsedRealtime(), null, 56);
+                    LoadTracker.update$default(this.monitor, this.sessionId, RequestState.COMPLETE, SystemClock.elapsedRealtime(), null, 56);
                 }
             } else if (bytes > 0) {
                 this.bytesRead += bytes;
@@ -153,27 +153,27 @@ public final class MonitoredDataSource implements HttpDataSource {
     }
 
     @Override
-    public void k(@NonNull TransferListener transferListener) {
-        this.upstream.k(transferListener);
+    public void addTransferListener(@NonNull TransferListener transferListener) {
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
-    public Uri h() {
-        return this.upstream.h();
+    public Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override
-    public int e() {
-        return this.upstream.e();
+    public int getResponseCode() {
+        return this.upstream.getResponseCode();
     }
 
     @Override
-    public Map l() {
-        return this.upstream.l();
+    public Map getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
     }
 
     @Override
-    public void close() throws IOException {
+    public void close() throws HttpDataSource.HttpDataSourceException {
         try {
             this.upstream.close();
             long cl = this.contentLength;
@@ -182,7 +182,7 @@ public final class MonitoredDataSource implements HttpDataSource {
             RequestState outcome = cl < 0 || this.bytesRead < cl ? RequestState.CANCELED : RequestState.COMPLETE;
             if (!this.finished) {
                 this.finished = true;
-                LoadTracker.updateWithDefaults(this.monitor, this.sessionId, outcome, SystemClock.elapsedRealtime(), null, 56);
+                LoadTracker.update$default(this.monitor, this.sessionId, outcome, SystemClock.elapsedRealtime(), null, 56);
             }
         } catch (IOException e) {
             reportError((IOException)e);
@@ -199,13 +199,29 @@ public final class MonitoredDataSource implements HttpDataSource {
             // Status code and headers are available only for InvalidResponseCodeException. Other
             // failures pass null.
             Integer code = cause instanceof InvalidResponseCodeException ?
-                    Integer.valueOf(((InvalidResponseCodeException)cause).o) : null;
+                    Integer.valueOf(((InvalidResponseCodeException)cause).responseCode) : null;
 
             String errorString = cause.getClass().getSimpleName();
             Map errorHeaders = cause instanceof InvalidResponseCodeException ?
-                    ((InvalidResponseCodeException)cause).p : null;
+                    ((InvalidResponseCodeException)cause).headerFields : null;
 
             this.monitor.update(sid, RequestState.ERROR, durationMs, code, errorString, errorHeaders);
         }
+    }
+
+    // The request properties are the upstream source's.
+    @Override
+    public void setRequestProperty(@NonNull String name, @NonNull String value) {
+        this.upstream.setRequestProperty(name, value);
+    }
+
+    @Override
+    public void clearRequestProperty(@NonNull String name) {
+        this.upstream.clearRequestProperty(name);
+    }
+
+    @Override
+    public void clearAllRequestProperties() {
+        this.upstream.clearAllRequestProperties();
     }
 }

@@ -2,7 +2,20 @@ package com.dralera.client.ui.ktv;
 
 import android.util.Log;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+
 import app.player.HlsPlayer;
+import app.playback.telemetry.LoadTracker;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -13,7 +26,7 @@ import kotlin.text.StringsKt;
  * Shared load and playback listener: kind 0 expects target to be a PlaybackHolder, any other kind
  * an HlsPlayer. A target of the wrong type fails at the cast in the branches that use it.
  */
-public final class PlayerEventForwarder implements v0.b_2 {
+public final class PlayerEventForwarder implements AnalyticsListener {
     public final int kind;
     public final Object target;
 
@@ -22,13 +35,13 @@ public final class PlayerEventForwarder implements v0.b_2 {
         this.target = target;
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, n0.C_2 value) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, MediaItem value) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, n0.K_2 value) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, PlaybackException value) {
     }
 
-    private final void discardEvent(v0.a_2 eventTime, n0.K_2 value) {
+    private final void discardEvent(AnalyticsListener.EventTime eventTime, PlaybackException value) {
     }
 
     private final void ignoreEvent(int value) {
@@ -37,110 +50,110 @@ public final class PlayerEventForwarder implements v0.b_2 {
     private final void discardEvent(int value) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, n0.d0_2 value) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, Tracks value) {
     }
 
-    private final void discardEvent(v0.a_2 eventTime, n0.d0_2 value) {
+    private final void discardEvent(AnalyticsListener.EventTime eventTime, Tracks value) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, String str) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, String str) {
     }
 
-    private final void ignoreEvent(androidx.media3.exoplayer.f_2 counters) {
+    private final void ignoreEvent(DecoderCounters counters) {
     }
 
-    private final void discardEvent(androidx.media3.exoplayer.f_2 counters) {
+    private final void discardEvent(DecoderCounters counters) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, n0.r format) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, Format format) {
     }
 
-    private final void discardEvent(v0.a_2 eventTime, n0.r format) {
+    private final void discardEvent(AnalyticsListener.EventTime eventTime, Format format) {
     }
 
-    private final void ignoreEvent(n0.g0_2 value) {
+    private final void ignoreEvent(VideoSize value) {
     }
 
-    private final void discardEvent(n0.g0_2 value) {
+    private final void discardEvent(VideoSize value) {
     }
 
-    private final void skipEvent(v0.a_2 eventTime, n0.r format) {
+    private final void skipEvent(AnalyticsListener.EventTime eventTime, Format format) {
     }
 
-    private final void dropEvent(v0.a_2 eventTime, n0.r format) {
+    private final void dropEvent(AnalyticsListener.EventTime eventTime, Format format) {
     }
 
-    private final void ignoreEvent(int count, long elapsedMs, v0.a_2 eventTime) {
+    private final void ignoreEvent(int count, long elapsedMs, AnalyticsListener.EventTime eventTime) {
     }
 
-    private final void discardEvent(int count, long elapsedMs, v0.a_2 eventTime) {
+    private final void discardEvent(int count, long elapsedMs, AnalyticsListener.EventTime eventTime) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, D0.A_2 mediaLoadData) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
     }
 
-    private final void discardEvent(v0.a_2 eventTime, D0.A_2 mediaLoadData) {
+    private final void discardEvent(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
     }
 
-    private final void skipEvent(int count, long elapsedMs, v0.a_2 eventTime) {
+    private final void skipEvent(int count, long elapsedMs, AnalyticsListener.EventTime eventTime) {
     }
 
-    private final void ignoreEvent(n0.Q_2 player, g3.c_2 events) {
+    private final void ignoreEvent(Player player, AnalyticsListener.Events events) {
     }
 
-    private final void discardEvent(n0.Q_2 player, g3.c_2 events) {
+    private final void discardEvent(Player player, AnalyticsListener.Events events) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData) {
     }
 
-    private final void discardEvent(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData) {
+    private final void discardEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData) {
     }
 
-    private final void ignoreEvent(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData, IOException iOException, boolean z) {
+    private final void ignoreEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
     }
 
-    private final void discardEvent(v0.a_2 eventTime, n0.C_2 value) {
+    private final void discardEvent(AnalyticsListener.EventTime eventTime, MediaItem value) {
     }
 
     /**
      * Like the other overrides that only read kind, this does nothing for either kind.
      */
     @Override
-    public final void B(n0.g0_2 value) {
+    public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void G(v0.a_2 eventTime, n0.r format) {
+    public final void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
         int kind = this.kind;
     }
 
     @Override
-    public final void H(n0.Q_2 player, g3.c_2 events) {
+    public final void onEvents(Player player, AnalyticsListener.Events events) {
         int kind = this.kind;
     }
 
     @Override
-    public final void K(androidx.media3.exoplayer.f_2 counters) {
+    public final void onVideoEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
         int kind = this.kind;
     }
 
     @Override
-    public final void c(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData) {
-        // Both kinds pass the load to R.s0_2.V. Kind 0 passes the holder's session and other kinds
+    public final void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData) {
+        // Both kinds pass the load to LoadTracker.recordLoad. Kind 0 passes the holder's session and other kinds
         // pass the player's bandwidthMeter, so that accounting happens before the flag checks
         // below.
         switch (this.kind) {
             case 0:
-                R.s0_2.V(((PlaybackHolder) this.target).session, loadInfo, mediaLoadData);
+                LoadTracker.recordLoad(((PlaybackHolder) this.target).getSession(), loadInfo, mediaLoadData);
                 return;
             default:
                 HlsPlayer hlsPlayer = (HlsPlayer) this.target;
-                R.s0_2.V(hlsPlayer.bandwidthMeter, loadInfo, mediaLoadData);
-                String obj = loadInfo.c.toString();
+                LoadTracker.recordLoad(hlsPlayer.bandwidthMeter, loadInfo, mediaLoadData);
+                String obj = loadInfo.uri.toString();
                 Intrinsics.checkNotNullExpressionValue(obj, "toString(...)");
-                int i = mediaLoadData.a;
+                int i = mediaLoadData.dataType;
                 // Each flag is reported once: first key load, then first media segment load
                 if (!hlsPlayer.started) {
                     // Locale.ROOT keeps the match independent of the device language, which
@@ -170,17 +183,17 @@ public final class PlayerEventForwarder implements v0.b_2 {
     }
 
     @Override
-    public final void e(int value) {
+    public final void onPlaybackStateChanged(AnalyticsListener.EventTime eventTime, int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void h(v0.a_2 eventTime, n0.C_2 value) {
+    public final void onMediaItemTransition(AnalyticsListener.EventTime eventTime, MediaItem value, int reason) {
         int kind = this.kind;
     }
 
     @Override
-    public final void i(v0.a_2 eventTime, String str) {
+    public final void onVideoDecoderReleased(AnalyticsListener.EventTime eventTime, String str) {
         switch (this.kind) {
             case 0:
                 return;
@@ -192,25 +205,25 @@ public final class PlayerEventForwarder implements v0.b_2 {
     }
 
     @Override
-    public final void j(v0.a_2 eventTime, n0.K_2 value) {
+    public final void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void k(v0.a_2 eventTime, n0.r format) {
+    public final void onAudioInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {
         int kind = this.kind;
     }
 
     @Override
-    public final void l(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData) {
+    public final void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData) {
         switch (this.kind) {
             case 0:
-                R.s0_2.V(((PlaybackHolder) this.target).session, loadInfo, mediaLoadData);
+                LoadTracker.recordLoad(((PlaybackHolder) this.target).getSession(), loadInfo, mediaLoadData);
                 return;
             default:
-                R.s0_2.V(((HlsPlayer) this.target).bandwidthMeter, loadInfo, mediaLoadData);
-                if (mediaLoadData.a == 4) {
-                    loadInfo.c.getHost();
+                LoadTracker.recordLoad(((HlsPlayer) this.target).bandwidthMeter, loadInfo, mediaLoadData);
+                if (mediaLoadData.dataType == 4) {
+                    loadInfo.uri.getHost();
                     return;
                 }
                 return;
@@ -218,7 +231,7 @@ public final class PlayerEventForwarder implements v0.b_2 {
     }
 
     @Override
-    public final void o(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData, IOException iOException, boolean z) {
+    public final void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
         switch (this.kind) {
             case 0:
                 return;
@@ -226,8 +239,8 @@ public final class PlayerEventForwarder implements v0.b_2 {
                 // Kind 0 ignores load errors. Other kinds log the data type, host and canceled
                 // flag instead of the full URI.
                 Intrinsics.checkNotNullParameter(iOException, "error");
-                int i = mediaLoadData.a;
-                String host = loadInfo.c.getHost();
+                int i = mediaLoadData.dataType;
+                String host = loadInfo.uri.getHost();
                 StringBuilder sb = new StringBuilder("loadError type=");
                 sb.append(i);
                 sb.append(" host=");
@@ -241,41 +254,41 @@ public final class PlayerEventForwarder implements v0.b_2 {
     }
 
     @Override
-    public final void r(v0.a_2 eventTime, D0.A_2 mediaLoadData) {
+    public final void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
         int kind = this.kind;
     }
 
     @Override
-    public final void s(v0.a_2 eventTime, n0.d0_2 value) {
+    public final void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void x(int count, long elapsedMs, v0.a_2 eventTime) {
+    public final void onVideoFrameProcessingOffset(AnalyticsListener.EventTime eventTime, long elapsedMs, int count) {
         int kind = this.kind;
     }
 
     @Override
-    public final void y(int i, long j, v0.a_2 eventTime) {
+    public final void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int i, long j) {
         switch (this.kind) {
             case 0:
                 return;
             default:
-                // Kind 0 ignores dropped frames. Other kinds log the count, the span in ms and
-                // eventTime.i.
+                // Kind 0 ignores dropped frames. Other kinds log the count, the span in ms and the
+                // playback position.
                 StringBuilder sb = new StringBuilder("dropped-video-frames count=");
                 sb.append(i);
                 sb.append(" overMs=");
                 sb.append(j);
                 sb.append(" positionMs=");
-                sb.append(eventTime.i);
+                sb.append(eventTime.currentPlaybackPositionMs);
                 Log.w("ExoPlayerEngine", sb.toString());
                 return;
         }
     }
 
     @Override
-    public final void z(v0.a_2 eventTime, D0.v_2 loadInfo, D0.A_2 mediaLoadData) {
+    public final void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData mediaLoadData) {
         int kind = this.kind;
     }
 }
