@@ -15,8 +15,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.dralera.client.ui.BaseActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.MediaItem
-import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -45,6 +43,7 @@ import app.model.FeedbackReason
 import app.model.ContentType
 import app.model.FeedbackTrigger
 import app.model.PlaybackFeedback
+import app.player.HlsPlayer
 import app.player.binding.PlayerScreenBinding
 import app.playback.ChannelListAdapter
 import app.playback.ChannelsLoadCoroutine
@@ -152,6 +151,7 @@ import app.playback.UpdateCategorySelectionAction
 import app.playback.VodSeekPreviewRunner
 import app.playback.VodTrackOption
 import app.upgrade.AppSettings
+import app.upgrade.DecoderOption
 import app.vod.ui.TileKeyListener
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -283,8 +283,8 @@ class PlayerActivity : BaseActivity() {
     private var startupTimeoutJob: Job? = null
     private var stallWatchJob: Job? = null
 
-    /** The engine the stall watchdog reads: the ExoPlayer of this screen. */
-    val playerEngine: ExoPlayer? get() = player
+    /** The engine of this screen (its ExoPlayer is [player]); the stall watchdog reads it. */
+    @JvmField var playerEngine: HlsPlayer? = null
     /** Eco mode: on while the screen is not shown (the watchdog then stops). */
     @JvmField val ecoController = EcoController()
     /** The waits between tries once every address stalled. */
@@ -427,7 +427,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     /** The player of this screen; made again after [releasePlayer] (an episode switch). */
-    private fun ensurePlayer(): ExoPlayer = player ?: ExoPlayer.Builder(this).build().also {
+    private fun ensurePlayer(): ExoPlayer = player ?: HlsPlayer(this, AppSettings.getDecoderMode(this) == DecoderOption.SOFTWARE_FIRST).also { playerEngine = it }.player.also {
         it.addListener(playerListener)
         binding.playerView1.player = it
         player = it
@@ -436,7 +436,8 @@ class PlayerActivity : BaseActivity() {
     fun releasePlayer() {
         val engine = player ?: return
         engine.removeListener(playerListener)
-        engine.release()
+        playerEngine?.release()
+        playerEngine = null
         binding.playerView1.player = null
         player = null
     }
@@ -785,10 +786,9 @@ class PlayerActivity : BaseActivity() {
         playbackGaveUp = false
         val engine = ensurePlayer()
         currentPlaybackSource = url
-        val item = MediaItem.Builder().setUri(Uri.parse(url))
-        if (isHls(url)) item.setMimeType(MimeTypes.APPLICATION_M3U8)
-        engine.setMediaItem(item.build(), pendingStartPositionMs.coerceAtLeast(0L))
-        engine.prepare()
+        // The engine loads it (an .m3u8 address as HLS) with its agent and headers; no live-segment timeout.
+        playerEngine!!.loadMedia(app.playback.telemetry.PlaybackTarget(url, null, false, null, 0))
+        if (pendingStartPositionMs > 0L) engine.seekTo(pendingStartPositionMs)
         engine.playWhenReady = autoPlay
         // A start that is not ready within the gate's time moves to the backup address.
         val seq = ++playSessionSeq
@@ -965,11 +965,6 @@ class PlayerActivity : BaseActivity() {
         } else {
             showPlaybackGiveUp("播放失败: ${error.errorCodeName}", ResolveFailureKind.MEDIA_UNRECOVERABLE)
         }
-    }
-
-    private fun isHls(url: String): Boolean {
-        val type = intent?.getStringExtra("stream_type")
-        return type == "hls" || Uri.parse(url).path.orEmpty().endsWith(".m3u8", ignoreCase = true)
     }
 
     // [playback] Bottom menu EPG (C3): the programmes of each channel loaded by EpgRefreshTask.
