@@ -3,6 +3,7 @@ package com.dralera.client.ui.live
 import android.app.Activity
 import android.content.Context
 import app.content.LiveTarget
+import com.sun.net.httpserver.HttpServer
 import app.media.request.RequestState
 import app.playback.telemetry.MediaRequestReading
 import org.json.JSONObject
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 import java.net.URL
 import com.dralera.client.advanceUntil as runUntil
 
@@ -57,6 +60,36 @@ class LivePlayerEngineTest {
         // Switched off, the monitor forgets what it held and records nothing.
         engine.bandwidthMeter.setEnabled(false)
         assertTrue(readings().isEmpty())
+    }
+
+    @Test
+    fun theEngineSendsItsAgentAndHeadersAndTheAppAgentOnlyForAProtectedStream() {
+        val engine = openChannel().playerEngine!!
+        // The playlist requests as a server sees them: agent and referer.
+        val seen = CopyOnWriteArrayList<Pair<String?, String?>>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                seen.add(ex.requestHeaders.getFirst("User-Agent") to ex.requestHeaders.getFirst("Referer"))
+                val body = "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXTINF:6.0,\nseg.ts\n#EXT-X-ENDLIST\n".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/open/index.m3u8?token=a"
+            engine.loadMedia(app.playback.telemetry.PlaybackTarget(url, null, false, null, 0))
+            runUntil { seen.isNotEmpty() }
+            assertEquals("VLC/3.0.20 LibVLC/3.0.20" to url, seen.first())
+            seen.clear()
+            val protectedUrl = "http://127.0.0.1:${server.address.port}/paid/index.m3u8"
+            engine.loadMedia(app.playback.telemetry.PlaybackTarget(protectedUrl, null, true, null, 0))
+            runUntil { seen.isNotEmpty() }
+            assertEquals(engine.userAgent to protectedUrl, seen.first())
+            assertTrue(engine.userAgent, engine.userAgent.startsWith("client_"))
+        } finally {
+            server.stop(0)
+        }
     }
 
     private fun openChannel(): PlayerActivity {
