@@ -3,6 +3,7 @@ package app.playback
 import android.os.SystemClock
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.player.HlsPlayer
 import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.delay
 
@@ -13,7 +14,7 @@ internal object PlaybackStallWatchdog {
      */
     suspend fun watch(activity: PlayerActivity, runningId: Long) {
         val currentPlayer = activity.playerEngine
-        var lastPos = (if (currentPlayer != null) currentPlayer.currentPosition else 0L)
+        var lastPos = (if (currentPlayer != null) (currentPlayer as HlsPlayer).getCurrentPosition() else 0L)
         var stallSince = SystemClock.elapsedRealtime()
         // The first check runs 5 s after start and then every 5 s, so a stall is caught 20 to 25 s
         // after progress stops.
