@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The player listener of an HlsPlayer: first frame, errors and states go to its PlaybackListener,
  * and the track types loadMedia leaves pending get their first supported track. The HLS case of
- * the merged app.playback.PlaybackEventListener, which waits on KtvPlayback (see its line); once
+ * the merged app.playback.PlaybackEventListener, which can't compile yet (see its line); once
  * it joins, HlsPlayer builds it again as kind 2.
  */
 public final class HlsPlayerListener implements Player.Listener {
