@@ -1,6 +1,7 @@
 package app.playback.telemetry2
 
 import androidx.media3.common.Player
+import app.playback.telemetry.MediaRequestReading
 import app.playback.telemetry.PlaybackListener
 import app.playback.telemetry.PlaybackTarget
 import app.player.HlsPlayer
@@ -68,6 +69,7 @@ class LiveSegmentWatchdogTest {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs
             }
         })
+        engine.bandwidthMeter.setEnabled(true)
         engine.loadMedia(PlaybackTarget("http://127.0.0.1:${server.address.port}/live/index.m3u8", null, false, 1000L, 0))
         engine.play()
 
@@ -76,6 +78,8 @@ class LiveSegmentWatchdogTest {
         assertEquals(listOf(6000L), seeks)
         assertTrue(engine.player.trackSelectionParameters.disabledTrackTypes.isEmpty())
         assertTrue(errors.isEmpty())
+        // The load monitor closes the dropped request as a live-segment timeout.
+        assertTrue(engine.bandwidthMeter.getRequests().filterIsInstance<MediaRequestReading>().single { it.name == "seg0.ts" }.isLiveSegmentTimeout)
         // The dropped segment arrives late; the next one never does.
         firstSegment.countDown()
 
