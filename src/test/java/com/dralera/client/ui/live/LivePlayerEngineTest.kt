@@ -65,11 +65,11 @@ class LivePlayerEngineTest {
     @Test
     fun theEngineSendsItsAgentAndHeadersAndTheAppAgentOnlyForAProtectedStream() {
         val engine = openChannel().playerEngine!!
-        // The playlist requests as a server sees them: agent and referer.
-        val seen = CopyOnWriteArrayList<Pair<String?, String?>>()
+        // The playlist requests as a server sees them: path, agent and referer.
+        val seen = CopyOnWriteArrayList<Triple<String, String?, String?>>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
-                seen.add(ex.requestHeaders.getFirst("User-Agent") to ex.requestHeaders.getFirst("Referer"))
+                seen.add(Triple(ex.requestURI.path, ex.requestHeaders.getFirst("User-Agent"), ex.requestHeaders.getFirst("Referer")))
                 val body = "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXTINF:6.0,\nseg.ts\n#EXT-X-ENDLIST\n".toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong())
                 ex.responseBody.use { it.write(body) }
@@ -79,13 +79,13 @@ class LivePlayerEngineTest {
         try {
             val url = "http://127.0.0.1:${server.address.port}/open/index.m3u8?token=a"
             engine.loadMedia(app.playback.telemetry.PlaybackTarget(url, null, false, null, 0))
-            runUntil { seen.isNotEmpty() }
-            assertEquals("VLC/3.0.20 LibVLC/3.0.20" to url, seen.first())
-            seen.clear()
+            fun playlist(path: String) = seen.firstOrNull { it.first == path }
+            runUntil { playlist("/open/index.m3u8") != null }
+            assertEquals(Triple("/open/index.m3u8", "VLC/3.0.20 LibVLC/3.0.20", url), playlist("/open/index.m3u8"))
             val protectedUrl = "http://127.0.0.1:${server.address.port}/paid/index.m3u8"
             engine.loadMedia(app.playback.telemetry.PlaybackTarget(protectedUrl, null, true, null, 0))
-            runUntil { seen.isNotEmpty() }
-            assertEquals(engine.userAgent to protectedUrl, seen.first())
+            runUntil { playlist("/paid/index.m3u8") != null }
+            assertEquals(Triple("/paid/index.m3u8", engine.userAgent, protectedUrl), playlist("/paid/index.m3u8"))
             assertTrue(engine.userAgent, engine.userAgent.startsWith("client_"))
         } finally {
             server.stop(0)
