@@ -331,6 +331,8 @@ class KtvDownloadStore private constructor(context: Context) {
                 val bytes = dir.listFiles()?.sumOf { it.length() } ?: 0L
                 handle.store.publish(SongEntry(song.id, song.title, song.artistNames, song.duration, playback.vocalChannel, bytes, System.currentTimeMillis(), 0L, 0))
                 synchronized(store.lock) { store.queuedSongs = store.queuedSongs.filter { it.id != song.id } }
+                // The folder was read again while the song was on its way: that index lacks it, so read once more.
+                if (store.store !== handle.store) store.refresh()
                 store.error = null
                 store.trimCache(song, handle)
                 return true

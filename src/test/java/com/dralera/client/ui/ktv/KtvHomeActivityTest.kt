@@ -226,6 +226,18 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun aSongFetchedWhileTheFolderIsReadAgainStillShowsAsDownloaded() {
+        signIn("demo", "demo123")
+        val store = KtvDownloadStore.get(app)
+        // The fetch took its folder before the screen read the folder again (as clearing the downloads does).
+        val handle = store.listEntries(false)[0]
+        store.refresh()
+        val song = KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)
+        assertTrue(kotlinx.coroutines.runBlocking { KtvDownloadStore.fetchSong(store, song, handle) })
+        assertEquals(listOf(9002L), store.songs().map { it.id })
+    }
+
+    @Test
     fun theUsbPaneListsTheVideosOfTheVolumesOnceAllowedAndQueuesThem() {
         val home = openHome()
         home.b.navFiles.performClick()
