@@ -105,8 +105,8 @@ class KtvHomeActivity : AppCompatActivity() {
     /** The songs behind the table's rows, by position. */
     @JvmField var shownSongs: List<KtvSong> = emptyList()
 
-    /** Redraws the rows when a song's download state changes. */
-    private val downloadListener = SongIdCallback { songId -> handleSongId(this, songId) }
+    /** Redraws the rows when a song's download state changes (the store tells from its download threads). */
+    private val downloadListener = SongIdCallback { songId -> clockHandler.post { handleSongId(this, songId) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
