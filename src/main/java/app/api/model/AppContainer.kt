@@ -121,6 +121,9 @@ class AppContainer(@JvmField val application: Application) {
     /** The repository of the VOD detail's view model (VodDetailFunction kind 3): the content data. */
     @JvmField val vodRepository: ContentRepository = contentRepository
 
+    /** Whether the karaoke player plays now (KtvPlayback sets it). */
+    @JvmField val playbackStatus = PlaybackStatus()
+
     companion object {
         @JvmStatic
         fun from(context: Context): AppContainer = (context.applicationContext as ClientApp).container

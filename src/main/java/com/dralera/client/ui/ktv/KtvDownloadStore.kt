@@ -82,6 +82,10 @@ class KtvDownloadStore private constructor(context: Context) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val jobs = HashMap<Long, Job>()
 
+    /** The song the karaoke player plays now (guarded by [lock]); null while it plays nothing. */
+    @JvmField
+    var activeSongId: Long? = null
+
     /** The song being fetched now, whether fetching goes on, and the last failure. */
     @Volatile
     var current: KtvSong? = null

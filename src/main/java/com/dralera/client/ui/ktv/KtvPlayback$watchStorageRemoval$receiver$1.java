@@ -6,16 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.media3.exoplayer.E_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import app.security.MutableCollectionsUtil;
-import common.StringHelpers;
-import coroutines.CoroutineJob2;
-import coroutines.CoroutineLauncher;
-import media.MediaQueue;
+import kotlinx.coroutines.Job;
 import app.api.model.KtvSong;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,14 +39,14 @@ public final class KtvPlayback$watchStorageRemoval$receiver$1 extends BroadcastR
         final KtvPlayback ktvPlayback = this.playback;
         ktvPlayback.repository.handleStorageRemoved(path);
         // The trailing slash keeps "/a/b" from matching files under "/a/bc".
-        final String q = StringHelpers.concat(StringUtils.trimEnd(path, '/'), "/");
+        final String q = StringsKt.trimEnd(path, new char[]{'/'}) + "/";
         // Songs are chosen from a snapshot; removal happens later on the live queue.
-        ArrayList arrayList = ktvPlayback.queueHolder.queue.snapshot();
+        ArrayList arrayList = ktvPlayback.queue.queue.songs();
         final ArrayList arrayList2 = new ArrayList();
         // Queued songs stored on the removed volume.
         for (Object obj : arrayList) {
             String str = ((KtvSong) obj).localPath;
-            if (str != null && StringUtils2.startsWith(str, q, false)) {
+            if (str != null && StringsKt.startsWith(str, q, false)) {
                 arrayList2.add(obj);
             }
         }
@@ -59,7 +54,7 @@ public final class KtvPlayback$watchStorageRemoval$receiver$1 extends BroadcastR
         final boolean a;
         if (str2 != null) {
             String path1 = Uri.parse(str2).getPath();
-            a = Intrinsics.areEqual(path1 != null ? Boolean.valueOf(StringUtils2.startsWith(path1, q, false)) : null, Boolean.TRUE);
+            a = Intrinsics.areEqual(path1 != null ? Boolean.valueOf(StringsKt.startsWith(path1, q, false)) : null, Boolean.TRUE);
         } else {
             a = false;
         }
@@ -83,23 +78,23 @@ public final class KtvPlayback$watchStorageRemoval$receiver$1 extends BroadcastR
         // The load job is cancelled before stopping the player, so a pending load cannot start
         // playback again.
         if (z || a) {
-            CoroutineJob2 coroutineJob2 = ktvPlayback.loadJob;
+            Job coroutineJob2 = ktvPlayback.loadJob;
             if (coroutineJob2 != null) {
-                CoroutineLauncher.cancel(coroutineJob2);
+                coroutineJob2.cancel(null);
             }
-            E_2 player = ktvPlayback.player;
-            player.Y();
-            player.a();
+            ExoPlayer player = ktvPlayback.player;
+            player.stop();
+            player.clearMediaItems();
         }
         for (KtvSong ktvSong : (ArrayList<KtvSong>) arrayList2) {
-            MediaQueue mediaQueue = ktvPlayback.queueHolder.queue;
+            PlayQueue mediaQueue = ktvPlayback.queue.queue;
             long j2 = ktvSong.id;
-            MutableCollectionsUtil.removeAll(mediaQueue.items, new SongIdMatcher(j2, 0));
+            mediaQueue.entries.removeIf(entry -> entry.song.id == j2);
         }
         // The update and the toast happen once for the whole batch, and only if songs were
         // removed.
         if (!arrayList2.isEmpty()) {
-            ktvPlayback.queueHolder.notifyQueueChanged();
+            ktvPlayback.queue.save();
             Toast.makeText(ktvPlayback.context, ktvPlayback.context.getString(2131952026), 1).show();
         }
         // Playback restarts only after the queue is pruned, so the next track comes from what

@@ -1,15 +1,11 @@
 package com.dralera.client.ui.ktv;
 
-import codecselection.CodecSelectorAdapter;
-import codecsupport.CodecLambda;
 import control.PlayerController;
 import app.api.model.AppContainer;
-import app.api.model.Channel;
+import model.VocalChannel;
 import app.api.model.SessionStore;
-import data.Song;
+import app.api.model.KtvSong;
 import data.StreamInfo;
-import playerevents.PlayerEventLambda;
-import queue.QueueList;
 import app.playback.telemetry.LoadTracker;
 
 import android.content.Context;
@@ -38,10 +34,10 @@ import kotlin.ranges.RangesKt;
  * Holds one player together with the queue, volume, pitch and channel state for karaoke playback.
  * Listeners are told of every visible change through notifyListeners.
  */
-public final class KtvPlayback
+public final class KtvPlayback implements PlaybackHolder
 {
     public static volatile KtvPlayback instance;
-    public static final androidx.media3.common.util.g_2 Companion;
+    public static final KtvPlaybackCompanion Companion;
     /**
      * Counts onStart calls not yet matched by onStop. Work is done only when the count goes from 0
      * to 1, or from 1 to 0.
@@ -69,7 +65,7 @@ public final class KtvPlayback
     public PickIndices channelState;
     public TrackGroupRef pendingSelection;
     public final Context context;
-    public final l4.e_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final KtvDownloadStore repository;
     public final SharedPreferences preferences;
     public final CopyOnWriteArrayList listeners;
@@ -81,26 +77,25 @@ public final class KtvPlayback
      */
     public int volume;
     public boolean fillScreen;
-    public Channel channelMode;
+    public VocalChannel channelMode;
     public List channels;
-    public final androidx.media3.exoplayer.E_2 player;
+    public final androidx.media3.exoplayer.ExoPlayer player;
     public final PlayerController playerController;
     
     public KtvPlayback(final Context context) {
         // The application context is kept so this long-lived object does not hold on to an
         // activity.
         this.context = context.getApplicationContext();
-        final g4.x0_2 job = g4.D_2.b();
-        final n4.e_2 defaultDispatcher = g4.M.a;
-        this.scope = CoroutineScopeKt.CoroutineScope(J1.a_2.S(job, l4.o_2.a.q));
-        this.repository = KtvDownloadStore.Companion.k(this.context);
+        final kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(kotlinx.coroutines.Dispatchers.getMain().getImmediate()));
+        this.repository = KtvDownloadStore.get(this.context);
         this.preferences = this.context.getSharedPreferences("ktv_playback", 0);
         this.listeners = new CopyOnWriteArrayList();
         this.audioRouting = new ChannelSwapProcessor();
-        final androidx.media3.common.util.g_2 cacheCompanion = KtvMediaCache.Companion;
-        this.session = cacheCompanion.m(this.context).tracker;
-        final SessionStore sessionStore = AppContainer.get(this.context).session;
-        final String serverUrl = sessionStore.getServerUrl();
+        final KtvMediaCache.Companion cacheCompanion = KtvMediaCache.Companion;
+        this.session = cacheCompanion.get(this.context).tracker;
+        final SessionStore sessionStore = AppContainer.get(this.context).sessionStore;
+        final String serverUrl = sessionStore.getBackendUrl();
         final String username = sessionStore.getUsername();
         String s;
         // The queue is keyed by server URL, then ":", then user name. A missing user name becomes
@@ -115,37 +110,24 @@ public final class KtvPlayback
         // The stored step is clamped to 0..10 and defaults to 10, which is gain 1.0.
         this.volume = RangesKt.coerceIn(this.preferences.getInt("volume_step", 10), 0, 10);
         this.fillScreen = this.preferences.getBoolean("fill_screen", false);
-        this.channelMode = Channel.NONE;
+        this.channelMode = VocalChannel.NONE;
         this.channels = CollectionsKt.emptyList();
-        final androidx.media3.exoplayer.m_2 renderersFactory = new KtvRenderersFactory(this, this.context);
-        final g3.c_2 dataSourceFactory = new g3.c_2(this.context);
-        final D0.s_2 mediaSourceFactory = new D0.s_2(dataSourceFactory);
-        final KtvMediaCache mediaCache = cacheCompanion.m(this.context);
+        final KtvRenderersFactory renderersFactory = new KtvRenderersFactory(this, this.context);
+        final androidx.media3.datasource.DefaultDataSource.Factory dataSourceFactory = new androidx.media3.datasource.DefaultDataSource.Factory(this.context);
+        final androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSourceFactory);
+        final KtvMediaCache mediaCache = cacheCompanion.get(this.context);
         final KtvDataSourceFactory cacheDataSourceFactory = new KtvDataSourceFactory(mediaCache);
-        final g3.c_2 cachedFactory = new g3.c_2(mediaCache.context, cacheDataSourceFactory);
-        mediaSourceFactory.b = cachedFactory;
-        final D0.q_2 delegate = mediaSourceFactory.a;
-        // The delegate's collections are cleared only when the factory really changes, so they are
-        // rebuilt with the new one.
-        if (cachedFactory != delegate.d) {
-            delegate.d = cachedFactory;
-            delegate.b.clear();
-            delegate.c.clear();
-        }
-        final CodecLambda codecCallback = new CodecLambda(13, this);
-        renderersFactory.c = ((Boolean)MediaTypes.useExtensionRenderers.getValue()).booleanValue() ? 1 : 0;
-        renderersFactory.f = new CodecSelectorAdapter(17, codecCallback);
-        final androidx.media3.exoplayer.p_2 builder = new androidx.media3.exoplayer.p_2(this.context, renderersFactory);
-        androidx.media3.common.util.b_2.k(!builder.v);
-        builder.d = new D0.p_2(1, mediaSourceFactory);
-        androidx.media3.common.util.b_2.k(!builder.v);
-        builder.v = true;
-        this.player = new androidx.media3.exoplayer.E_2(builder);
+        final androidx.media3.datasource.DefaultDataSource.Factory cachedFactory = new androidx.media3.datasource.DefaultDataSource.Factory(mediaCache.context, cacheDataSourceFactory);
+        mediaSourceFactory.setDataSourceFactory(cachedFactory);
+        renderersFactory.setExtensionRendererMode(((Boolean)MediaTypes.loaderFactory.getValue()).booleanValue() ? 1 : 0);
+        final androidx.media3.exoplayer.ExoPlayer.Builder builder = new androidx.media3.exoplayer.ExoPlayer.Builder(this.context, renderersFactory);
+        builder.setMediaSourceFactory(mediaSourceFactory);
+        this.player = builder.build();
         this.playerController = new PlayerController(this.player);
-        this.player.o(new PlayerEventForwarder(0, this));
+        this.player.addAnalyticsListener(new PlayerEventForwarder(0, this));
         // Step to gain, e.g. step 7 gives 0.7.
-        this.player.X(this.volume / 10.0f);
-        this.audioRouting.channelCallback = KtvFunctionLambda.INSTANCE;
+        this.player.setVolume(this.volume / 10.0f);
+        this.audioRouting.formatListener = KtvFunctionLambda.FORMAT_LOGGER;
         // Stop using files on removable storage once it goes away.
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MEDIA_EJECT");
@@ -156,9 +138,9 @@ public final class KtvPlayback
         // Storage broadcasts carry file: data, so a filter without this scheme would never match
         // them.
         filter.addDataScheme("file");
-        R.s0_2.W(this.context, new KtvPlayback$watchStorageRemoval$receiver$1(this), filter);
-        final PlayerEventLambda playerListener = new PlayerEventLambda(1, this);
-        this.player.l.a(playerListener);
+        androidx.core.content.ContextCompat.registerReceiver(this.context, new KtvPlayback$watchStorageRemoval$receiver$1(this), filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        final KtvPlaybackEvents playerListener = new KtvPlaybackEvents(this);
+        this.player.addListener(playerListener);
     }
     
     /**
@@ -167,10 +149,9 @@ public final class KtvPlayback
      * same song.
      */
     public static final void startStream(final KtvPlayback playback, final StreamInfo stream, final boolean keepAdjustments, final long startPositionMs, final boolean playWhenReady) {
-        playback.session.reset();
+        playback.session.clear();
         playback.lastTickTime = SystemClock.elapsedRealtime();
         playback.channelMode = stream.channel;
-        final n0.w_2 noDrmConfiguration = null;
         playback.pendingSelection = null;
         playback.channels = CollectionsKt.emptyList();
         playback.channelState = null;
@@ -181,22 +162,13 @@ public final class KtvPlayback
         // Routing is applied before the new item is set, so the old stream's track choice does not
         // carry over.
         playback.applyChannelRouting();
-        final n0.L_2 defaultParameters = n0.L_2.d;
         final double semitones = playback.pitchShift;
         Double.isNaN(semitones);
         // Pitch factor is 2^(semitones/12) at speed 1.0: +3 gives about 1.189, -3 about 0.841, 0
         // gives 1.0.
         final float pitch = (float)Math.pow(2.0, semitones / 12.0);
-        final androidx.media3.exoplayer.E_2 player = playback.player;
-        player.T(new n0.L_2(1.0f, pitch));
-        final int defaultIndex = n0.C_2.g;
-        final n0.t_2 clippingBuilder = new n0.t_2();
-        final androidx.media3.exoplayer.audio.E_2 drmBuilder = new androidx.media3.exoplayer.audio.E_2();
-        final Object drmScheme = drmBuilder.d;
-        final List streamKeys = Collections.emptyList();
-        final E2.g0_2 subtitles = E2.g0_2.p;
-        final n0.x_2 liveBuilder = new n0.x_2();
-        final n0.A_2 requestMetadata = n0.A_2.a;
+        final androidx.media3.exoplayer.ExoPlayer player = playback.player;
+        player.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(1.0f, pitch));
         final String url = stream.url;
         Uri uri;
         // A null URL leaves the item without a local configuration, but it is still set.
@@ -206,26 +178,14 @@ public final class KtvPlayback
         else {
             uri = Uri.parse(url);
         }
-        androidx.media3.common.util.b_2.k((Uri)drmBuilder.e == null || (UUID)drmScheme != null);
-        n0.z_2 localConfiguration;
-        if (uri != null) {
-            final n0.w_2 drmConfiguration = ((UUID)drmScheme != null) ? new n0.w_2(drmBuilder) : noDrmConfiguration;
-            localConfiguration = new n0.z_2(uri, null, drmConfiguration, streamKeys, null, subtitles, null, -9223372036854775807L);
-        }
-        else {
-            localConfiguration = null;
-        }
-        final n0.v_2 clipping = new n0.v_2(clippingBuilder);
-        final n0.y_2 liveConfiguration = new n0.y_2(liveBuilder);
-        final n0.F_2 mediaMetadata = n0.F_2.H;
-        player.n(new n0.C_2("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata));
+        player.setMediaItem(new androidx.media3.common.MediaItem.Builder().setUri(uri).build());
         // This value (Long.MIN_VALUE + 1) means "no start position", so the item starts at its
         // default.
         if (startPositionMs != -9223372036854775807L) {
-            player.j(5, startPositionMs);
+            player.seekTo(startPositionMs);
         }
-        player.L();
-        player.S(playWhenReady);
+        player.prepare();
+        player.setPlayWhenReady(playWhenReady);
         playback.notifyListeners();
     }
     
@@ -242,8 +202,8 @@ public final class KtvPlayback
             return;
         }
         final Context context = this.context;
-        final SessionStore sessionStore = AppContainer.get(context).session;
-        final String serverUrl = sessionStore.getServerUrl();
+        final SessionStore sessionStore = AppContainer.get(context).sessionStore;
+        final String serverUrl = sessionStore.getBackendUrl();
         String s;
         if ((s = sessionStore.getUsername()) == null) {
             s = "";
@@ -251,7 +211,7 @@ public final class KtvPlayback
         // The queue is built again so its key matches the session as it is now.
         this.queue = new KtvQueueStore(context, serverUrl + ":" + s);
         if (this.resumeAfterPause) {
-            this.player.S(true);
+            this.player.setPlayWhenReady(true);
         }
         this.resumeAfterPause = false;
         this.notifyListeners();
@@ -276,25 +236,20 @@ public final class KtvPlayback
                 final TrackGroupRef candidate = (TrackGroupRef)o;
                 // Matching is on the group and the track index. A selection not in the current
                 // list falls through to the rules below.
-                if (Intrinsics.areEqual(candidate.group.b, pendingSelection.group.b) && candidate.trackIndex == pendingSelection.trackIndex) {
+                if (Intrinsics.areEqual(candidate.group.getMediaTrackGroup(), pendingSelection.group.getMediaTrackGroup()) && candidate.index == pendingSelection.index) {
                     break;
                 }
             }
             final TrackGroupRef trackGroupRef = (TrackGroupRef)o;
             if (trackGroupRef != null) {
-                this.audioRouting.channel = Language.STEREO;
-                final n0.c0_2 group = trackGroupRef.group;
-                final int index = trackGroupRef.trackIndex;
+                this.audioRouting.channel = ChannelMode.STEREO;
+                final androidx.media3.common.Tracks.Group group = trackGroupRef.group;
+                final int index = trackGroupRef.index;
                 // The track parameters are sent only when this track is not yet in that state,
                 // which avoids a needless update.
-                if (!group.e[index]) {
-                    final androidx.media3.exoplayer.E_2 player = this.player;
-                    final G0.k_2 parameters = player.G();
-                    parameters.getClass();
-                    final G0.j_2 builder = new G0.j_2(parameters);
-                    builder.d(1, false);
-                    builder.c(new n0.Y_2(trackGroupRef.group.b, trackGroupRef.trackIndex));
-                    player.V(builder.f());
+                if (!group.isTrackSelected(index)) {
+                    final androidx.media3.exoplayer.ExoPlayer player = this.player;
+                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(1, false).setOverrideForType(new androidx.media3.common.TrackSelectionOverride(trackGroupRef.group.getMediaTrackGroup(), trackGroupRef.index)).build());
                 }
                 return;
             }
@@ -302,44 +257,39 @@ public final class KtvPlayback
         final PickIndices channelState = this.channelState;
         if (channelState == null) {
             final ChannelSwapProcessor audioRouting = this.audioRouting;
-            Language audioChannel;
+            ChannelMode audioChannel;
             // Depends on the order of the Channel constants: ordinal 1 gives LEFT, 0 and 3 give
             // RIGHT, and others stay STEREO. swapChannels inverts the side.
             switch (this.channelMode.ordinal()) {
                 default: {
-                    audioChannel = Language.STEREO;
+                    audioChannel = ChannelMode.STEREO;
                     break;
                 }
                 case 1: {
-                    audioChannel = this.swapChannels ? Language.RIGHT : Language.LEFT;
+                    audioChannel = this.swapChannels ? ChannelMode.RIGHT : ChannelMode.LEFT;
                     break;
                 }
                 case 0:
                 case 3: {
-                    audioChannel = this.swapChannels ? Language.LEFT : Language.RIGHT;
+                    audioChannel = this.swapChannels ? ChannelMode.LEFT : ChannelMode.RIGHT;
                     break;
                 }
             }
             audioRouting.channel = audioChannel;
             return;
         }
-        this.audioRouting.channel = Language.STEREO;
+        this.audioRouting.channel = ChannelMode.STEREO;
         // swapChannels picks primary, else secondary. When no entry is found, output stays STEREO
         // and the track choice is left as it is.
-        final TrackGroupRef trackGroupRef2 = (TrackGroupRef)CollectionsKt.getOrNull(this.channels, this.swapChannels ? channelState.primary : channelState.secondary);
+        final TrackGroupRef trackGroupRef2 = (TrackGroupRef)CollectionsKt.getOrNull(this.channels, this.swapChannels ? channelState.originalIndex : channelState.accompanimentIndex);
         if (trackGroupRef2 == null) {
             return;
         }
-        final n0.c0_2 selectedGroup = trackGroupRef2.group;
-        final int selectedIndex = trackGroupRef2.trackIndex;
-        if (!selectedGroup.e[selectedIndex]) {
-            final androidx.media3.exoplayer.E_2 player2 = this.player;
-            final G0.k_2 parameters2 = player2.G();
-            parameters2.getClass();
-            final G0.j_2 builder2 = new G0.j_2(parameters2);
-            builder2.d(1, false);
-            builder2.c(new n0.Y_2(trackGroupRef2.group.b, trackGroupRef2.trackIndex));
-            player2.V(builder2.f());
+        final androidx.media3.common.Tracks.Group selectedGroup = trackGroupRef2.group;
+        final int selectedIndex = trackGroupRef2.index;
+        if (!selectedGroup.isTrackSelected(selectedIndex)) {
+            final androidx.media3.exoplayer.ExoPlayer player2 = this.player;
+            player2.setTrackSelectionParameters(player2.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(1, false).setOverrideForType(new androidx.media3.common.TrackSelectionOverride(selectedGroup.getMediaTrackGroup(), selectedIndex)).build());
         }
     }
     
@@ -351,10 +301,9 @@ public final class KtvPlayback
             return;
         }
         this.pitchShift = shift;
-        final n0.L_2 defaultParameters = n0.L_2.d;
         final double semitones = this.pitchShift;
         Double.isNaN(semitones);
-        this.player.T(new n0.L_2(1.0f, (float)Math.pow(2.0, semitones / 12.0)));
+        this.player.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(1.0f, (float)Math.pow(2.0, semitones / 12.0)));
         this.notifyListeners();
     }
     
@@ -364,7 +313,7 @@ public final class KtvPlayback
             return;
         }
         this.volume = step;
-        this.player.X(step / 10.0f);
+        this.player.setVolume(step / 10.0f);
         // The step is saved so the next instance starts at the same volume.
         this.preferences.edit().putInt("volume_step", step).apply();
         this.notifyListeners();
@@ -384,10 +333,10 @@ public final class KtvPlayback
      * only if the head entry changed, or clears only if the queue emptied while a track was set.
      */
     public final void refreshPlaylist() {
-        this.queue.reload();
-        final ArrayList arrayList = this.queue.list.songs();
+        this.queue.load();
+        final ArrayList arrayList = this.queue.queue.songs();
         this.repository.setQueue(arrayList);
-        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
+        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.queue.entries);
         if (queueEntry == null) {
             if (this.currentTrackId != null) {
                 this.clearPlayback();
@@ -405,20 +354,20 @@ public final class KtvPlayback
         if (loadJob != null) {
             loadJob.cancel((CancellationException) null);
         }
-        final QueueEntry entry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
+        final QueueEntry entry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.queue.entries);
         // An empty queue stops playback and shows the empty message.
         if (entry == null) {
             this.clearPlayback();
             return;
         }
-        final Song song = entry.song;
+        final KtvSong song = entry.song;
         this.currentTrackId = song.id;
         this.currentTrackKey = entry.key;
         this.pendingUrl = null;
         this.selectedId = null;
         this.errorMessage = null;
-        this.player.Y();
-        this.player.a();
+        this.player.stop();
+        this.player.clearMediaItems();
         final Long songId = song.id;
         final KtvDownloadStore repository = this.repository;
         // activeSongId is written under the store's lock, as in clearPlayback.
@@ -428,7 +377,7 @@ public final class KtvPlayback
         // Listeners are told before the async load, so the new track shows at once and old errors
         // are gone.
         this.notifyListeners();
-        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistItem(song, this, keepAdjustments, startPositionMs, playWhenReady, null));
+        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackLoadTask(song, this, keepAdjustments, startPositionMs, playWhenReady, null));
     }
     
     /**
@@ -439,12 +388,12 @@ public final class KtvPlayback
     public final void playItem(int n) {
         int n2 = 0;
         if (n == 0) {
-            final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
+            final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.queue.entries);
             if (Intrinsics.areEqual((queueEntry != null) ? queueEntry.key : null, this.currentTrackKey)) {
                 n2 = 1;
             }
         }
-        final QueueList queueList = this.queue.list;
+        final PlayQueue queueList = this.queue.queue;
         if (n >= 0) {
             final ArrayList entries = queueList.entries;
             if (n < entries.size()) {
@@ -456,11 +405,11 @@ public final class KtvPlayback
                 if (n2 != 0) {
                     // In player states 1 or 4 the track is loaded again; in other states it just
                     // resumes.
-                    if (this.player.E() == 1 || this.player.E() == 4) {
+                    if (this.player.getPlaybackState() == 1 || this.player.getPlaybackState() == 4) {
                         this.playTrack(-9223372036854775807L, false, true);
                     }
                     else {
-                        this.player.S(true);
+                        this.player.setPlayWhenReady(true);
                     }
                 }
                 return;
@@ -480,10 +429,10 @@ public final class KtvPlayback
             return;
         }
         // Resume later only if playback was requested and the state was neither 1 nor 4.
-        this.resumeAfterPause = (this.player.D() &&
-                this.player.E() != 1 &&
-                this.player.E() != 4);
-        this.player.S(false);
+        this.resumeAfterPause = (this.player.getPlayWhenReady() &&
+                this.player.getPlaybackState() != 1 &&
+                this.player.getPlaybackState() != 4);
+        this.player.setPlayWhenReady(false);
         AppContainer.get(this.context).playbackStatus.setPlaying(false);
     }
     
@@ -495,8 +444,8 @@ public final class KtvPlayback
         if (loadJob != null) {
             loadJob.cancel((CancellationException) null);
         }
-        this.player.Y();
-        this.player.a();
+        this.player.stop();
+        this.player.clearMediaItems();
         final KtvDownloadStore repository = this.repository;
         synchronized (repository.lock) {
             repository.activeSongId = null;
@@ -512,14 +461,14 @@ public final class KtvPlayback
      * If the queue is now empty, playTrack clears playback.
      */
     public final void playNext() {
-        final QueueList queueList = this.queue.list;
+        final PlayQueue queueList = this.queue.queue;
         final ArrayList entries = queueList.entries;
         if (!entries.isEmpty()) {
             entries.remove(0);
         }
         final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(queueList.entries);
         this.queue.save();
-        final ArrayList songs = this.queue.list.songs();
+        final ArrayList songs = this.queue.queue.songs();
         this.repository.setQueue(songs);
         this.playTrack(-9223372036854775807L, false, true);
     }
@@ -529,9 +478,9 @@ public final class KtvPlayback
      * spacing between them.
      */
     public final String buildStatusText() {
-        final Song song = (Song)CollectionsKt.getOrNull(this.queue.list.songs(), 1);
-        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.list.entries);
-        Song current;
+        final KtvSong song = (KtvSong)CollectionsKt.getOrNull(this.queue.queue.songs(), 1);
+        final QueueEntry queueEntry = (QueueEntry)CollectionsKt.firstOrNull(this.queue.queue.entries);
+        KtvSong current;
         if (queueEntry != null) {
             current = queueEntry.song;
         }
@@ -555,6 +504,21 @@ public final class KtvPlayback
     }
     
     static {
-        Companion = new androidx.media3.common.util.g_2(10);
+        Companion = new KtvPlaybackCompanion();
+    }
+
+    @Override
+    public ChannelSwapProcessor getAudioRouting() {
+        return this.audioRouting;
+    }
+
+    @Override
+    public Context getApp() {
+        return this.context;
+    }
+
+    @Override
+    public LoadTracker getSession() {
+        return this.session;
     }
 }
