@@ -53,6 +53,9 @@ class KtvActivity : AppCompatActivity() {
 
     val queue: KtvQueueStore by lazy { queueStore(this) }
 
+    /** The process's karaoke player (KtvProvider's kind 5 and 4). */
+    val playback: KtvPlayback get() = KtvPlayback.Companion.get(this)
+
     lateinit var songAdapter: SongAdapter
     lateinit var artistAdapter: ArtistListAdapter
     private lateinit var navView: LinearLayout

@@ -1,22 +1,11 @@
 package com.dralera.client.ui.ktv
 
-import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.C
-import androidx.media3.common.MediaItem
-import androidx.media3.common.PlaybackParameters
-import androidx.media3.common.PlaybackException
-import androidx.media3.common.Player
-import androidx.media3.common.TrackSelectionOverride
-import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,42 +13,33 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.WidthAdjuster
 import app.vod.LayoutChangeListener
 import com.dralera.client.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import model.KtvPlayback
-import model.VocalChannel
-import java.io.File
-import java.util.concurrent.CancellationException
 
 /**
- * Sings the queue: plays its head song, then the next one when a song ends or is skipped. The
- * queue dialog moves a song to play next or removes it; it hides itself when left idle. Original or accompaniment is
- * chosen by sending the song's vocal or its other stereo channel to both speakers.
+ * Sings the queue through the process's karaoke player, [KtvPlayback]: it plays the head song, then
+ * the next one when a song ends or is skipped. The queue dialog moves a song to play next or removes
+ * it; it hides itself when left idle. Original or accompaniment is chosen by sending the song's vocal
+ * or its other stereo channel (or its own audio track) to both speakers.
  */
-class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
-    override val audioRouting = ChannelSwapProcessor()
-    override val app: Context get() = applicationContext
+class KtvPlayerActivity : AppCompatActivity() {
+    val playback: KtvPlayback by lazy { KtvPlayback.Companion.get(this) }
+    val player: ExoPlayer get() = playback.player
+    val audioRouting: ChannelSwapProcessor get() = playback.audioRouting
+    val downloads: KtvDownloadStore get() = playback.repository
+    val queue: KtvQueueStore get() = playback.queue
 
-    lateinit var player: ExoPlayer
-    val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
-    val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
-
-    /** Accompaniment (the channel without the vocal) is the default for singing. */
-    var accompaniment = true
-    var vocalChannel: VocalChannel = VocalChannel.NONE
+    /** Accompaniment (the channel without the vocal) is the default for singing; swapping gives the original. */
+    var accompaniment: Boolean
+        get() = !playback.swapChannels
+        set(value) {
+            playback.swapChannels = !value
+        }
 
     /** Pitch in semitones, -3..3. */
-    var pitchShift = 0
+    val pitchShift: Int get() = playback.pitchShift
 
     /** Volume step 0..10 (gain step / 10), kept in the "ktv_playback" preferences. */
-    var volume = 10
+    val volume: Int get() = playback.volume
 
-    /** The key of the queue entry now playing, or null when nothing plays. */
-    var currentKey: String? = null
-    private var loadJob: Job? = null
     lateinit var statusView: TextView
     private lateinit var vocalButton: TextView
     lateinit var queueAdapter: KtvQueueAdapter
@@ -69,33 +49,19 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
     private val hideStatus = ActionRunnable(this, 1)
     private val retryFailed = ActionRunnable(this, 2)
 
+    /** The playback's error as last shown, so each failure shows (and is tried again) once. */
+    private var shownError: String? = null
+    private val stateListener = PlaybackStateListener { onPlaybackChanged() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ktv_player)
         statusView = requireViewById(R.id.ktv_player_status)
         vocalButton = requireViewById(R.id.ktv_player_vocal)
-        // The router hears each audio format it is configured with, as KtvPlayback's does.
-        audioRouting.formatListener = KtvFunctionLambda.FORMAT_LOGGER
-        player = ExoPlayer.Builder(this, KtvRenderersFactory(this, this)).build()
         requireViewById<PlayerView>(R.id.ktv_player_view).player = player
         // The now-playing line keeps its size in proportion to the player's width.
         requireViewById<PlayerView>(R.id.ktv_player_view).addOnLayoutChangeListener(LayoutChangeListener(this, STATUS_TEXT_RATIO, 1))
-        player.addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(playbackState: Int) {
-                if (playbackState == Player.STATE_ENDED) playNext()
-            }
-
-            override fun onTracksChanged(tracks: Tracks) {
-                if (vocalChannel == VocalChannel.TRACK) applyChannelRouting()
-            }
-
-            override fun onPlayerError(error: PlaybackException) {
-                Log.w("KtvPlayback", "KTV playback failed code=${error.errorCodeName}")
-                uiHandler.removeCallbacks(hideStatus)
-                statusView.text = getString(R.string.ktv_play_failed, error.errorCodeName)
-                statusView.visibility = View.VISIBLE
-            }
-        })
+        playback.listeners.add(stateListener)
         queueAdapter = KtvQueueAdapter(downloads, { key: Any? -> moveToNext(key as String) }, { key: Any? -> remove(key as String) })
         // The controls, in the order of their handlers onActionClick0..10.
         intArrayOf(
@@ -103,10 +69,12 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
             R.id.ktv_player_pitch_up, R.id.ktv_player_volume_down, R.id.ktv_player_volume_up, R.id.ktv_player_pause,
             R.id.ktv_player_restart, R.id.ktv_player_pitch_reset, R.id.ktv_player_close,
         ).forEachIndexed { action, id -> requireViewById<TextView>(id).setOnClickListener(ActionClickListener(this, action)) }
-        // The stored step is clamped to 0..10 and defaults to 10, which is gain 1.0.
-        volume = getSharedPreferences("ktv_playback", MODE_PRIVATE).getInt("volume_step", 10).coerceIn(0, 10)
-        player.volume = volume / 10.0f
         applyChannelRouting()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        playback.onStart()
     }
 
     override fun onResume() {
@@ -116,14 +84,16 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
 
     override fun onStop() {
         super.onStop()
-        player.pause()
+        playback.onStop()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         uiHandler.removeCallbacksAndMessages(null)
         queueDialog?.dismiss()
-        player.release()
+        playback.listeners.remove(stateListener)
+        // The player is the process's; this screen only lets go of it.
+        requireViewById<PlayerView>(R.id.ktv_player_view).player = null
     }
 
     /** Opens the queue dialog; any key or touch in it restarts the idle timer. */
@@ -147,11 +117,9 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
 
     /** Reads the stored queue again and keeps its songs cached; a new head song starts playing. */
     fun refreshPlaylist() {
-        queue.load()
-        downloads.setQueue(queue.queue.songs())
-        renderQueue()
-        val head = queue.queue.entries.firstOrNull()
-        if (head?.key != currentKey || head == null) playHead()
+        val playing = playback.currentTrackKey
+        playback.refreshPlaylist()
+        if (playback.currentTrackKey != playing || playing == null) showNowPlaying()
     }
 
     private fun renderQueue() {
@@ -159,87 +127,57 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         queueAdapter.notifyDataSetChanged()
     }
 
-    /** Plays the head of the queue: its local copy when downloaded or cached, else the URL the server gives. */
+    /** Plays the head of the queue: its local copy when downloaded or cached, else the URL the server gives ([TrackLoadTask]). */
     fun playHead() {
-        loadJob?.cancel()
         uiHandler.removeCallbacks(retryFailed)
-        val head = queue.queue.entries.firstOrNull()
-        currentKey = head?.key
-        if (head == null) {
-            player.stop()
-            player.clearMediaItems()
+        KtvPlayback.playFromStart(playback, false)
+        showNowPlaying()
+    }
+
+    /** The now-playing line shows the head song a while; an empty queue says so. */
+    private fun showNowPlaying() {
+        val song = queue.queue.entries.firstOrNull()?.song
+        if (song == null) {
             statusView.setText(R.string.ktv_queue_empty)
             return
         }
-        val song = head.song
         statusView.text = getString(R.string.ktv_now_playing, song.title)
         statusView.visibility = View.VISIBLE
         uiHandler.removeCallbacks(hideStatus)
         uiHandler.postDelayed(hideStatus, STATUS_HIDE_DELAY_MS)
-        loadJob = lifecycleScope.launch {
-            try {
-                val local = song.localPath
-                @Suppress("UNCHECKED_CAST")
-                val cached = if (local == null) withContext(Dispatchers.IO, CachedFileLookup(downloads, song.id, null) as suspend CoroutineScope.() -> VocalChannelPick?) else null
-                val url = if (cached != null) {
-                    vocalChannel = cached.vocalChannel
-                    @Suppress("UNCHECKED_CAST")
-                    launch(Dispatchers.IO, block = MarkCacheAccessed(downloads, song.id, cached.name, null) as suspend CoroutineScope.() -> Unit)
-                    cached.name
-                } else if (local != null) {
-                    vocalChannel = VocalChannel.NONE
-                    val uri = Uri.fromFile(File(local)).toString()
-                    // A downloaded song counts its plays in its meta.json.
-                    @Suppress("UNCHECKED_CAST")
-                    launch(Dispatchers.IO, block = MarkCacheAccessed(downloads, song.id, uri, null) as suspend CoroutineScope.() -> Unit)
-                    uri
-                } else {
-                    val playback = PlayReportTask(0, downloads, song.id)() as KtvPlayback
-                    vocalChannel = playback.vocalChannel
-                    playback.playUrl
-                }
-                applyChannelRouting()
-                player.setMediaItem(MediaItem.fromUri(url))
-                player.prepare()
-                player.play()
-                // Videos from the USB pane are no server songs and are not reported.
-                if (song.id > 0) reportPlay(song.id)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                Log.w("KtvPlayback", "KTV play failed type=${e.javaClass.simpleName}")
-                showFailure(e.message ?: e.javaClass.simpleName)
-            }
+    }
+
+    /** The playback changed: the queue is drawn again, the routing button follows, and a new failure shows. */
+    fun onPlaybackChanged() {
+        renderQueue()
+        vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
+        val error = playback.errorMessage
+        if (error == shownError) return
+        shownError = error
+        if (error == null || playback.currentTrackId == null) return
+        // A song whose address could not be had is asked for again; a failed stream only says why.
+        if (playback.pendingUrl == null) {
+            showFailure(error)
+        } else {
+            uiHandler.removeCallbacks(hideStatus)
+            statusView.text = error
+            statusView.visibility = View.VISIBLE
         }
     }
 
-    /** Shows why the song's address could not be had, then asks again after FAILED_RETRY_DELAY_MS. */
-    fun showFailure(reason: String) {
+    /** Shows why the song could not be sung, then asks again after FAILED_RETRY_DELAY_MS. */
+    fun showFailure(message: String) {
         uiHandler.removeCallbacks(hideStatus)
-        statusView.text = getString(R.string.ktv_play_failed, reason)
+        statusView.text = message
         statusView.visibility = View.VISIBLE
         uiHandler.removeCallbacks(retryFailed)
         uiHandler.postDelayed(retryFailed, FAILED_RETRY_DELAY_MS)
     }
 
-    private suspend fun reportPlay(songId: Long) {
-        // A failed report is only logged.
-        try {
-            PlayReportTask(2, this, songId)()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            Log.w("KtvPlayback", "KTV play report failed type=${e.javaClass.simpleName}")
-        }
-    }
-
     /** Drops the head song and plays the next one. */
     fun playNext() {
-        val entries = queue.queue.entries
-        if (entries.isNotEmpty()) entries.removeAt(0)
-        queue.save()
-        renderQueue()
-        playHead()
+        playback.playNext()
+        showNowPlaying()
     }
 
     fun moveToNext(key: String) {
@@ -252,63 +190,19 @@ class KtvPlayerActivity : AppCompatActivity(), PlaybackHolder {
         if (index < 0) return
         queue.queue.entries.removeAt(index)
         queue.save()
+        // A new head song starts playing.
+        refreshPlaylist()
         renderQueue()
-        if (index == 0) playHead()
     }
 
-    fun shiftPitch(delta: Int) {
-        val shift = (pitchShift + delta).coerceIn(-3, 3)
-        if (shift == pitchShift) return
-        pitchShift = shift
-        player.playbackParameters = PlaybackParameters(1.0f, Math.pow(2.0, shift / 12.0).toFloat())
-    }
+    fun shiftPitch(delta: Int) = playback.shiftPitch(delta)
 
-    fun changeVolume(delta: Int) {
-        val step = (volume + delta).coerceIn(0, 10)
-        if (step == volume) return
-        volume = step
-        player.volume = step / 10.0f
-        // The step is saved so the next start uses the same volume.
-        getSharedPreferences("ktv_playback", MODE_PRIVATE).edit().putInt("volume_step", step).apply()
-    }
+    fun changeVolume(delta: Int) = playback.changeVolume(delta)
 
-    /**
-     * Sends the vocal channel (original) or the other one (accompaniment) to both speakers. A song
-     * with the vocal on its own audio track plays the first track as original and the second as
-     * accompaniment.
-     */
+    /** Sends the vocal channel (original) or the other one (accompaniment) to both speakers ([KtvPlayback.applyChannelRouting]). */
     fun applyChannelRouting() {
-        if (vocalChannel == VocalChannel.TRACK) selectAudioTrack(if (accompaniment) 1 else 0)
-        audioRouting.channel = when (vocalChannel) {
-            VocalChannel.LEFT -> if (accompaniment) ChannelMode.RIGHT else ChannelMode.LEFT
-            VocalChannel.RIGHT -> if (accompaniment) ChannelMode.LEFT else ChannelMode.RIGHT
-            else -> ChannelMode.STEREO
-        }
+        playback.applyChannelRouting()
         vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
-    }
-
-    /**
-     * Picks the original (0) or accompaniment (1) audio track. Track labels that name one side
-     * decide; otherwise the first track is the original and the second the accompaniment.
-     */
-    private fun selectAudioTrack(position: Int) {
-        val audio = player.currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }
-            .flatMap { group -> (0 until group.length).map { group to it } }
-        val infos = audio.map { (group, index) ->
-            val format = group.getTrackFormat(index)
-            TrackInfo(format.label, format.language, group.isTrackSupported(index))
-        }
-        val original = infos.indexOfFirst { TrackMatcher.matchesAny(it, TrackMatcher.ORIGINAL_KEYWORDS) }
-        val accompaniment = infos.indexOfFirst { TrackMatcher.matchesAny(it, TrackMatcher.INSTRUMENTAL_KEYWORDS) }
-        val pick = PickIndices(
-            if (original >= 0) original else if (accompaniment == 0) 1 else 0,
-            if (accompaniment >= 0) accompaniment else if (original == 1) 0 else 1,
-        )
-        val (group, index) = audio.getOrNull(if (position == 0) pick.originalIndex else pick.accompanimentIndex) ?: return
-        if (group.isTrackSelected(index)) return
-        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
-            .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, index))
-            .build()
     }
 
     companion object {

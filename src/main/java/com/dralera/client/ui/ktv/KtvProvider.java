@@ -3,7 +3,7 @@ package com.dralera.client.ui.ktv;
 import android.content.Context;
 import android.content.Intent;
 
-import app.api.model.AppContainerKt;
+import app.api.model.AppContainer;
 import app.api.model.SessionStore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -30,11 +30,11 @@ public final class KtvProvider extends Lambda implements Function0 {
                 return KtvDownloadStore.Companion.get(this.activity);
             case 1: {
                 KtvActivity ktvActivity = this.activity;
-                SessionStore sessionStore = AppContainerKt.get(ktvActivity).sessionStore;
+                SessionStore sessionStore = AppContainer.get(ktvActivity).sessionStore;
                 String username;
                 // A null username is replaced by an empty string before being combined with the
                 // tenant slug and ":".
-                return new FavoritesStore(ktvActivity, A1.b_2.r(sessionStore.getTenantSlug(), ":", (username = sessionStore.getUsername()) == null ? "" : username));
+                return new FavoritesStore(ktvActivity, sessionStore.getTenantSlug() + ":" + ((username = sessionStore.getUsername()) == null ? "" : username));
             }
             case 2:
                 this.activity.loadMeta();
@@ -62,7 +62,7 @@ public final class KtvProvider extends Lambda implements Function0 {
                 this.activity.select(new Artist(null, null));
                 return Unit.INSTANCE;
             case 8: {
-                ChannelAdapter filter = new ChannelAdapter(null);
+                Language filter = new Language(null);
                 this.activity.replaceFilter(filter);
                 return Unit.INSTANCE;
             }

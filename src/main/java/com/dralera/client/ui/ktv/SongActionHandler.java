@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.model.KtvSong;
-import app.media.core.SongQueue;
 import app.util.DimensionUtil;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SongActionHandler {
@@ -26,7 +26,7 @@ public final class SongActionHandler {
         this.table = ktvListPanel;
         this.playback = ktvPlayback;
         this.downloads = ktvDownloadStore;
-        this.statusMap = K3.v_2.b;
+        this.statusMap = MapsKt.emptyMap();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class SongActionHandler {
      */
     public final void performAction(int i, KtvAction ktvAction) {
         KtvPlayback ktvPlayback = this.playback;
-        SongQueue songQueue = ktvPlayback.queueHolder.queue;
+        PlayQueue songQueue = ktvPlayback.queue.queue;
         if (i < 0 || i >= CollectionsKt.toList(songQueue.entries).size()) {
             return;
         }
@@ -49,12 +49,12 @@ public final class SongActionHandler {
                     songQueue.entries.remove(i);
                 }
                 // Each queue change is saved before the playlist is refreshed.
-                ktvPlayback.queueHolder.save();
+                ktvPlayback.queue.save();
                 ktvPlayback.refreshPlaylist();
                 return;
             } else {
-                songQueue.prioritize(i);
-                ktvPlayback.queueHolder.save();
+                songQueue.moveToNext(i);
+                ktvPlayback.queue.save();
                 ktvPlayback.refreshPlaylist();
                 return;
             }
@@ -64,7 +64,7 @@ public final class SongActionHandler {
 
     // Reloads the list when a queued song (or the given one) changed its status.
     public final void refreshIfChanged(Long l) {
-        ArrayList arrayListI = this.playback.queueHolder.queue.songs();
+        ArrayList arrayListI = this.playback.queue.queue.songs();
         if (arrayListI.isEmpty()) {
             return;
         }
@@ -85,8 +85,8 @@ public final class SongActionHandler {
      * keeps queue order, and a repeated song id keeps one entry.
      */
     public final void reloadSongs(boolean z) {
-        List listR = CollectionsKt.toList(this.playback.queueHolder.queue.entries);
-        int capacity = K3.y_2.j0(K3.o_2.n(listR));
+        List listR = CollectionsKt.toList(this.playback.queue.queue.entries);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listR, 10));
         Map map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (QueueEntry queueEntry : (List<QueueEntry>) listR) {
             map.put(Long.valueOf(queueEntry.song.id), DimensionUtil.queueStatus(queueEntry.song, this.downloads));
@@ -99,12 +99,12 @@ public final class SongActionHandler {
             return;
         }
         List list = listR;
-        ArrayList arrayList = new ArrayList(K3.o_2.n(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = listR.iterator();
         while (it.hasNext()) {
             QueueEntry queueEntry = (QueueEntry) it.next();
             KtvSong ktvSong = queueEntry.song;
-            arrayList.add(new KtvRow2(ktvSong.title, ktvSong.artist(), string, (QueueSource) K3.y_2.i0(this.statusMap, Long.valueOf(ktvSong.id)), Long.valueOf(ktvSong.id), false, queueEntry.key, 32));
+            arrayList.add(new KtvRow2(ktvSong.title, ktvSong.artistName(), string, (QueueSource) MapsKt.getValue(this.statusMap, Long.valueOf(ktvSong.id)), Long.valueOf(ktvSong.id), false, queueEntry.key, 32));
         }
         this.table.updateItems(arrayList, z, true);
     }

@@ -3,6 +3,7 @@ package com.dralera.client.ui.ktv
 import android.net.Uri
 import android.util.Log
 import app.api.model.KtvSong
+import com.dralera.client.R
 import data.StreamInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +58,7 @@ class TrackLoadTask(
             throw e
         } catch (e: Exception) {
             Log.w("KtvPlayback", "KTV play failed type=${e.javaClass.simpleName}")
-            playback.errorMessage = e.message ?: e.javaClass.simpleName
+            playback.errorMessage = playback.context.getString(R.string.ktv_play_failed, e.message ?: e.javaClass.simpleName)
             playback.notifyListeners()
         }
     }

@@ -23,6 +23,7 @@ class KtvDownloadStoreTest {
     @Before
     fun emptyTheStore() {
         KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        KtvPlayback.instance = null
         val store = KtvDownloadStore.get(RuntimeEnvironment.getApplication())
         store.root.deleteRecursively()
         store.refresh()

@@ -37,6 +37,7 @@ class KtvPlayerActivityTest {
         // The download store is one per process and keeps the Application it was made with; each
         // test has a new Application (with its own backend), so an earlier test's store is dropped.
         KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        KtvPlayback.instance = null
         backend = BackendStub.start()
         val connection = URL(backend.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
@@ -98,7 +99,7 @@ class KtvPlayerActivityTest {
             player.player.stop()
             val before = player.player.currentMediaItem
             KtvPlayerActivity.onScheduledAction2(player)
-            await { player.player.currentMediaItem !== before }
+            await { player.player.currentMediaItem.let { it != null && it !== before } }
             player.player.pause()
             return player.player.currentMediaItem!!.localConfiguration!!.uri.toString()
         }
@@ -209,6 +210,24 @@ class KtvPlayerActivityTest {
         assertEquals(player.getString(R.string.ktv_now_playing, "Gone"), status.text.toString())
         assertEquals(listOf("e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun songsOnARemovedVolumeLeaveTheQueueAndTheNextOneIsSung() {
+        val app = RuntimeEnvironment.getApplication()
+        val volume = File(app.filesDir, "usb").apply { mkdirs() }
+        val video = File(volume, "Duet.mp4").apply { writeText("x") }
+        val queue = KtvActivity.queueStore(app)
+        queue.queue.entries.add(QueueEntry("e1", KtvSong(-5L, "Duet", listOf("usb"), null, video.path)))
+        queue.queue.entries.add(QueueEntry("e2", KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
+        queue.save()
+        val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
+        await { player.player.currentMediaItem != null }
+        app.sendBroadcast(Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(volume)))
+        await { songOf(player.player.currentMediaItem?.localConfiguration?.uri?.toString()) == 9002L }
+        assertEquals(listOf("e2"), KtvActivity.queueStore(app).queue.entries.map { it.key })
+        assertEquals(app.getString(R.string.ktv_queue_storage_removed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(9002L, songOf(player.player.currentMediaItem?.localConfiguration?.uri?.toString()))
     }
 
     @Test
