@@ -34,25 +34,25 @@ public final class CallbackReference extends FunctionReferenceImpl implements Fu
                 contentRepository.getClass();
                 // The insert runs through withContext on g4.M.b, and the caller stays suspended
                 // until it completes.
-                return BuildersKt.withContext(g4.M.b, new CacheItemInsert(contentRepository, playbackProgressOutboxItem, null), continuation);
+                return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CacheItemInsert(contentRepository, playbackProgressOutboxItem, null), continuation);
             case 1:
                 String str = (String) obj;
                 Continuation continuation2 = (Continuation) obj2;
                 ContentRepository contentRepository2 = (ContentRepository) this.receiver;
                 contentRepository2.getClass();
                 // Removal by string key uses the same dispatcher as the insert in kind 0.
-                return BuildersKt.withContext(g4.M.b, new ContentRemover(contentRepository2, str, null), continuation2);
+                return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new ContentRemover(contentRepository2, str, null), continuation2);
             case 2:
                 int intValue = ((Number) obj).intValue();
                 KtvAction ktvAction = (KtvAction) obj2;
                 Intrinsics.checkNotNullParameter(ktvAction, "p1");
-                ((SongActionHandler) this.receiver).onAction(intValue, ktvAction);
+                ((SongActionHandler) this.receiver).performAction(intValue, ktvAction);
                 return Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) obj).intValue();
                 KtvAction ktvAction2 = (KtvAction) obj2;
                 Intrinsics.checkNotNullParameter(ktvAction2, "p1");
-                ((SongActionHandler) this.receiver).onAction(intValue2, ktvAction2);
+                ((SongActionHandler) this.receiver).performAction(intValue2, ktvAction2);
                 return Unit.INSTANCE;
         }
     }

@@ -62,7 +62,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         }
         else {
             final KtvDispatchRunnable listener = (KtvDispatchRunnable)this.second;
-            final DownloadObserver observer = (DownloadObserver)this.fourth;
+            final SongIdCallback observer = (SongIdCallback)this.fourth;
             KtvPlayerActivity.onDialogDismissed((KtvPlayerActivity)first, listener, (KtvDownloadStore)this.third, observer, dialogInterface);
             return;
         }

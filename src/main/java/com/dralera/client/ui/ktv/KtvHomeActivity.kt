@@ -105,6 +105,9 @@ class KtvHomeActivity : AppCompatActivity() {
     /** The songs behind the table's rows, by position. */
     @JvmField var shownSongs: List<KtvSong> = emptyList()
 
+    /** Told by the karaoke player of each change (a song ended, the queue moved on). */
+    private val playbackListener = KtvDispatchRunnable(0, this)
+
     /** Redraws the rows when a song's download state changes (the store tells from its download threads). */
     private val downloadListener = SongIdCallback { songId -> clockHandler.post { handleSongId(this, songId) } }
 
@@ -142,6 +145,7 @@ class KtvHomeActivity : AppCompatActivity() {
         super.onResume()
         clockTicker.run()
         downloads.listeners.add(downloadListener)
+        KtvPlayback.Companion.get(this).listeners.add(playbackListener)
         if (pane == KtvRow.QUEUE) showPane(KtvRow.QUEUE)
     }
 
@@ -149,6 +153,7 @@ class KtvHomeActivity : AppCompatActivity() {
         super.onPause()
         clockHandler.removeCallbacks(clockTicker)
         downloads.listeners.remove(downloadListener)
+        KtvPlayback.Companion.get(this).listeners.remove(playbackListener)
     }
 
     fun renderClock() {
@@ -548,6 +553,12 @@ class KtvHomeActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The karaoke player changed ([KtvDispatchRunnable] kind 0): a shown queue pane lists the queue as it is now. */
+        @JvmStatic
+        fun `onCreate$lambda$26`(activity: KtvHomeActivity) {
+            if (activity.pane == KtvRow.QUEUE) activity.showPane(KtvRow.QUEUE)
+        }
+
         const val PAGE_SIZE = 30
         const val SEARCH_PAGE_SIZE = 50
         /** Reading the videos of shared storage: READ_MEDIA_VIDEO from Android 13, before that READ_EXTERNAL_STORAGE. */

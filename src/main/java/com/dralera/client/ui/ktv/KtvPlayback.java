@@ -324,7 +324,7 @@ public final class KtvPlayback implements PlaybackHolder
         // during the callback.
         final Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            ((PlaybackStateListener)iterator.next()).onStateChanged();
+            ((KtvAction2)iterator.next()).run();
         }
     }
     

@@ -51,7 +51,7 @@ class KtvPlayerActivity : AppCompatActivity() {
 
     /** The playback's error as last shown, so each failure shows (and is tried again) once. */
     private var shownError: String? = null
-    private val stateListener = PlaybackStateListener { onPlaybackChanged() }
+    private val stateListener = KtvDispatchRunnable(1, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -251,6 +251,19 @@ class KtvPlayerActivity : AppCompatActivity() {
         /** Back to the song's own key. */
         @JvmStatic fun onActionClick9(activity: KtvPlayerActivity, view: View?) = activity.shiftPitch(-activity.pitchShift)
         @JvmStatic fun onActionClick10(activity: KtvPlayerActivity, view: View?) = activity.finish()
+
+        /** KtvPlayback's state listener of this screen ([KtvDispatchRunnable] kind 1). */
+        @JvmStatic fun `onCreate$lambda$0`(activity: KtvPlayerActivity) = activity.onPlaybackChanged()
+
+        /** KtvPlayback's state listener of a queue presenter ([KtvDispatchRunnable]'s other kinds): its rows follow the queue. */
+        @JvmStatic fun `onCreate$lambda$1`(handler: SongActionHandler) = handler.reloadSongs(false)
+
+        /** A queue dialog that told its rows of the player's and the downloads' changes went away: they are told no more ([DismissListener] kind 0). */
+        @JvmStatic
+        fun onDialogDismissed(activity: KtvPlayerActivity, listener: KtvDispatchRunnable, store: KtvDownloadStore, observer: SongIdCallback, dialog: android.content.DialogInterface) {
+            activity.playback.listeners.remove(listener)
+            store.listeners.remove(observer)
+        }
 
         /** The queue dialog was left idle. */
         @JvmStatic fun onScheduledAction0(activity: KtvPlayerActivity) = activity.queueDialog?.dismiss()

@@ -42,6 +42,7 @@ class KtvHomeActivityTest {
     fun start() {
         backend = BackendStub.start()
         KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        KtvPlayback.instance = null
         KtvDownloadStore.get(app).root.deleteRecursively()
         KtvActivity.queueStore(app).apply { queue.entries.clear(); save() }
         MessageConfig.pending.set(null)
@@ -188,6 +189,9 @@ class KtvHomeActivityTest {
         rowButton(home, 1, R.id.ktv_row_play).performClick()
         assertEquals(KtvPlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         assertEquals(listOf(second, first), KtvActivity.queueStore(app).queue.entries.map { it.song.title })
+        // The karaoke player moving on (its song ended) is shown in the queue pane.
+        KtvPlayback.Companion.get(app).apply { refreshPlaylist(); playNext() }
+        assertEquals(listOf(first), titles(home))
     }
 
     @Test
