@@ -89,6 +89,9 @@ class KtvHomeActivity : AppCompatActivity() {
     val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
     val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
 
+    /** The process's karaoke player (KtvHomeLazyInit's queue presenter plays through it). */
+    lateinit var playback: KtvPlayback
+
     /** Favourites are kept per tenant and account. */
     val favorites: FavoritesStore
         get() {
@@ -113,6 +116,7 @@ class KtvHomeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        playback = KtvPlayback.Companion.get(this)
         b = KtvHomeBinding.inflate(layoutInflater)
         setContentView(b.root)
         table.onItemChanged = { position: Any?, action: Any? -> onRowAction(position as Int, action as KtvAction) }
@@ -145,7 +149,7 @@ class KtvHomeActivity : AppCompatActivity() {
         super.onResume()
         clockTicker.run()
         downloads.listeners.add(downloadListener)
-        KtvPlayback.Companion.get(this).listeners.add(playbackListener)
+        playback.listeners.add(playbackListener)
         if (pane == KtvRow.QUEUE) showPane(KtvRow.QUEUE)
     }
 
@@ -153,7 +157,7 @@ class KtvHomeActivity : AppCompatActivity() {
         super.onPause()
         clockHandler.removeCallbacks(clockTicker)
         downloads.listeners.remove(downloadListener)
-        KtvPlayback.Companion.get(this).listeners.remove(playbackListener)
+        playback.listeners.remove(playbackListener)
     }
 
     fun renderClock() {
