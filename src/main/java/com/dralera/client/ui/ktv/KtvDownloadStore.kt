@@ -82,6 +82,10 @@ class KtvDownloadStore private constructor(context: Context) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val jobs = HashMap<Long, Job>()
 
+    /** The song the karaoke player plays now (guarded by [lock]); null while it plays nothing. */
+    @JvmField
+    var activeSongId: Long? = null
+
     /** The song being fetched now, whether fetching goes on, and the last failure. */
     @Volatile
     var current: KtvSong? = null
@@ -332,6 +336,8 @@ class KtvDownloadStore private constructor(context: Context) {
                 val bytes = dir.listFiles()?.sumOf { it.length() } ?: 0L
                 handle.store.publish(SongEntry(song.id, song.title, song.artistNames, song.duration, playback.vocalChannel, bytes, System.currentTimeMillis(), 0L, 0))
                 synchronized(store.lock) { store.queuedSongs = store.queuedSongs.filter { it.id != song.id } }
+                // The folder was read again while the song was on its way: that index lacks it, so read once more.
+                if (store.store !== handle.store) store.refresh()
                 store.error = null
                 store.trimCache(song, handle)
                 return true

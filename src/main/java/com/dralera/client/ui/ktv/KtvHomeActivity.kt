@@ -89,6 +89,9 @@ class KtvHomeActivity : AppCompatActivity() {
     val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
     val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
 
+    /** The process's karaoke player (KtvHomeLazyInit's queue presenter plays through it). */
+    lateinit var playback: KtvPlayback
+
     /** Favourites are kept per tenant and account. */
     val favorites: FavoritesStore
         get() {
@@ -105,11 +108,15 @@ class KtvHomeActivity : AppCompatActivity() {
     /** The songs behind the table's rows, by position. */
     @JvmField var shownSongs: List<KtvSong> = emptyList()
 
-    /** Redraws the rows when a song's download state changes. */
-    private val downloadListener = SongIdCallback { songId -> handleSongId(this, songId) }
+    /** Told by the karaoke player of each change (a song ended, the queue moved on). */
+    private val playbackListener = KtvDispatchRunnable(0, this)
+
+    /** Redraws the rows when a song's download state changes (the store tells from its download threads). */
+    private val downloadListener = SongIdCallback { songId -> clockHandler.post { handleSongId(this, songId) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        playback = KtvPlayback.Companion.get(this)
         b = KtvHomeBinding.inflate(layoutInflater)
         setContentView(b.root)
         table.onItemChanged = { position: Any?, action: Any? -> onRowAction(position as Int, action as KtvAction) }
@@ -142,6 +149,7 @@ class KtvHomeActivity : AppCompatActivity() {
         super.onResume()
         clockTicker.run()
         downloads.listeners.add(downloadListener)
+        playback.listeners.add(playbackListener)
         if (pane == KtvRow.QUEUE) showPane(KtvRow.QUEUE)
     }
 
@@ -149,6 +157,7 @@ class KtvHomeActivity : AppCompatActivity() {
         super.onPause()
         clockHandler.removeCallbacks(clockTicker)
         downloads.listeners.remove(downloadListener)
+        playback.listeners.remove(playbackListener)
     }
 
     fun renderClock() {
@@ -548,6 +557,12 @@ class KtvHomeActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The karaoke player changed ([KtvDispatchRunnable] kind 0): a shown queue pane lists the queue as it is now. */
+        @JvmStatic
+        fun `onCreate$lambda$26`(activity: KtvHomeActivity) {
+            if (activity.pane == KtvRow.QUEUE) activity.showPane(KtvRow.QUEUE)
+        }
+
         const val PAGE_SIZE = 30
         const val SEARCH_PAGE_SIZE = 50
         /** Reading the videos of shared storage: READ_MEDIA_VIDEO from Android 13, before that READ_EXTERNAL_STORAGE. */

@@ -42,6 +42,7 @@ class KtvHomeActivityTest {
     fun start() {
         backend = BackendStub.start()
         KtvDownloadStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        KtvPlayback.instance = null
         KtvDownloadStore.get(app).root.deleteRecursively()
         KtvActivity.queueStore(app).apply { queue.entries.clear(); save() }
         MessageConfig.pending.set(null)
@@ -188,6 +189,9 @@ class KtvHomeActivityTest {
         rowButton(home, 1, R.id.ktv_row_play).performClick()
         assertEquals(KtvPlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         assertEquals(listOf(second, first), KtvActivity.queueStore(app).queue.entries.map { it.song.title })
+        // The karaoke player moving on (its song ended) is shown in the queue pane.
+        KtvPlayback.Companion.get(app).apply { refreshPlaylist(); playNext() }
+        assertEquals(listOf(first), titles(home))
     }
 
     @Test
@@ -223,6 +227,18 @@ class KtvHomeActivityTest {
         // The queue's songs are fetched again and show up as downloads.
         await { home.shownSongs.map { it.id } == listOf(9002L) }
         assertEquals(listOf(9002L), home.shownSongs.map { it.id })
+    }
+
+    @Test
+    fun aSongFetchedWhileTheFolderIsReadAgainStillShowsAsDownloaded() {
+        signIn("demo", "demo123")
+        val store = KtvDownloadStore.get(app)
+        // The fetch took its folder before the screen read the folder again (as clearing the downloads does).
+        val handle = store.listEntries(false)[0]
+        store.refresh()
+        val song = KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)
+        assertTrue(kotlinx.coroutines.runBlocking { KtvDownloadStore.fetchSong(store, song, handle) })
+        assertEquals(listOf(9002L), store.songs().map { it.id })
     }
 
     @Test
