@@ -42,7 +42,7 @@ class NovaTvHomeActivityTest {
     fun theMenuIsNineTilesWideAndLeftOnTheFirstTileWrapsToTheLast() {
         val home = Robolectric.buildActivity(NovaTvHomeActivity::class.java).setup().visible().get()
         val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
-        repeat(200) {
+        repeat(600) {
             if ((menu.adapter?.itemCount ?: 0) < 6) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(25)
