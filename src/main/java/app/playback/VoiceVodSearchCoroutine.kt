@@ -1,7 +1,7 @@
 package app.playback
 
 import androidx.recyclerview.widget.RecyclerView
-import app.model.AppContainer
+import app.api.model.AppContainer
 import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +24,7 @@ class VoiceVodSearchCoroutine(
         // The deferred action is posted only when there are results, after the adapter has been
         // refreshed.
         if (matched.isNotEmpty()) {
-            recyclerView.post(DeferredHomeAction(0, recyclerView))
+            recyclerView.post { (recyclerView.findViewHolderForAdapterPosition(0)?.itemView ?: recyclerView).requestFocus() }
         }
     }
 }

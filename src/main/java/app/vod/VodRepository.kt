@@ -94,6 +94,10 @@ class VodRepository(private val api: BoxApiClient) {
     suspend fun categoryGenres(categoryId: Long, forceRefresh: Boolean): List<String> =
         api.getFilterOptions(categoryId).genres
 
+    /** A keyword's titles (the player's voice search, VoiceVodSearchCoroutine): the first page of GET /box/vod. */
+    suspend fun search(query: String): List<VodItem> =
+        api.getVodPage(1, PAGE_SIZE, null, query, null, null, null, null, null, null).first
+
     companion object {
         const val PAGE_SIZE = 50
     }

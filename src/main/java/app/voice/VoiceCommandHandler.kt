@@ -52,6 +52,8 @@ class VoiceCommandHandler(
                 )
             } else {
                 val current = ActivityTracker.currentActivity()
+                // In the player a phrase that names no channel searches the VOD titles over the playback.
+                if (current is PlayerActivity) current.startVoiceVodSearch(text) else {
                 val launchContext = current ?: context
                 val intent = Intent(launchContext, SearchActivity::class.java)
                 intent.putExtra("extra_initial_query", text)
@@ -61,6 +63,7 @@ class VoiceCommandHandler(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 launchContext.startActivity(intent)
+                }
                 VoiceCommandRouter.sendResult(
                     context, requestId, true,
                     VoiceCommandRouter.RESULT_SEARCH,

@@ -750,6 +750,8 @@ class PlayerActivity : BaseActivity() {
                 val url = known.primary ?: known.backup ?: episodes.firstOrNull { it.id == target.episodeId }?.playUrl ?: ""
                 Playback(url, if (known.primary == null) null else known.backup, null, null, false, false, episodes, null, 0)
             }
+            // A movie with no caller's address (a voice pick, a resolve again) plays its detail's address.
+            is MovieTarget -> Playback(known.primary ?: known.backup ?: api.getVodDetail(target.movieId).playUrl.orEmpty(), if (known.primary == null) null else known.backup, null, null, false, false, null, null, 0)
             else -> Playback(known.primary ?: known.backup ?: "", if (known.primary == null) null else known.backup, null, null, false, false, null, null, 0)
         }
     }
@@ -3032,6 +3034,7 @@ class PlayerActivity : BaseActivity() {
 
     /** A title chosen by voice (VoiceVodSelectHandler): a movie plays here, a series opens its detail page. */
     fun switchToVodFromVoice(item: VodItem) {
+        voiceVodResultsList?.visibility = View.GONE
         if (item.contentType == "movie") playTarget(MovieTarget(item.id), item.title)
         else startActivity(Intent(this, VodDetailActivity::class.java).putExtra("vod_id", item.id))
     }
@@ -3115,5 +3118,23 @@ class PlayerActivity : BaseActivity() {
         val queued = app.vod.VodDownloadManager.getInstance(this).enqueueRequests(requests)
         Toast.makeText(this, if (queued > 0) R.string.vod_download_queued else R.string.vod_download_exists, Toast.LENGTH_SHORT).show()
         scheduleVodBottomMenuAutoHide()
+    }
+
+    /** The titles a voice phrase found in the player (A18): VoiceVodSearchCoroutine fills it; a pick goes to [switchToVodFromVoice]. */
+    var voiceVodResultsAdapter: app.playback.PosterAdapter? = null
+    private var voiceVodResultsList: androidx.recyclerview.widget.RecyclerView? = null
+
+    /** A voice phrase that named no channel while the player is in front: its VOD titles show in a row over the playback. */
+    fun startVoiceVodSearch(query: String) {
+        val list = voiceVodResultsList ?: androidx.recyclerview.widget.RecyclerView(this).also {
+            @Suppress("UNCHECKED_CAST") // the adapter holds VodItems only
+            voiceVodResultsAdapter = app.playback.PosterAdapter(app.playback.VoiceVodSelectHandler(this) as (Any?) -> Any?)
+            it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            it.adapter = voiceVodResultsAdapter
+            binding.rootFrame.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM))
+            voiceVodResultsList = it
+        }
+        list.visibility = View.VISIBLE
+        lifecycleScope.launch(block = app.playback.VoiceVodSearchCoroutine(this, list, query))
     }
 }
