@@ -103,4 +103,8 @@ object PlaybackStore {
 
     /** The first live channel id, else the lowest VOD id (findAdultContent). */
     suspend fun findFirstChannelId(repository: ContentRepository): Long? = findAdultContent(repository)
+
+    /** KtvPanel loads its monitor switches through this name: the store itself. */
+    @JvmField
+    val controllerHelper: PlaybackStore = this
 }

@@ -363,4 +363,7 @@ class SessionManager {
         }
         return me
     }
+
+    /** The cached profile of the signed-in account, or null (KtvPanel's account line). */
+    fun getMe(): MeResp? = snapshot()
 }

@@ -23,4 +23,8 @@ object ChannelLabelFormatter {
         engine.prepare()
         engine.playWhenReady = true
     }
+
+    /** A descendant of [root] by id, or null (KtvPanel's row binding looks its views up so). */
+    @JvmStatic
+    fun findChildView(root: android.view.View, id: Int): android.view.View? = util.ChannelLabels.findChildView(root, id)
 }

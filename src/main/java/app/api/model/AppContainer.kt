@@ -124,6 +124,10 @@ class AppContainer(@JvmField val application: Application) {
     /** Whether the karaoke player plays now (KtvPlayback sets it). */
     @JvmField val playbackStatus = PlaybackStatus()
 
+    /** The karaoke settings panel's account line: the cached profile (getMe) and the signed-in name. */
+    @JvmField val meStore: SessionManager = syncManager
+    @JvmField val session: SessionStore = sessionStore
+
     companion object {
         @JvmStatic
         fun from(context: Context): AppContainer = (context.applicationContext as ClientApp).container

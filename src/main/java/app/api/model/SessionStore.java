@@ -328,4 +328,9 @@ public final class SessionStore {
    public final void setOptionalUpgradePromptedVersionCode(int value) {
       this.prefs.edit().putInt("optional_upgrade_prompted_version_code", value).apply();
    }
+
+   /** The signed-in account's name as the karaoke settings panel shows it. */
+   public final String getAccountName() {
+      return getUsername();
+   }
 }

@@ -1146,4 +1146,14 @@ public final class VodUtils {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable exception) throws T {
         throw (T) exception;
     }
+
+    /** Whole days until the account's expiry (parseRemainingDays), or null without a date. */
+    public static Integer daysUntilExpiry(String expiresAt) {
+        return parseRemainingDays(expiresAt);
+    }
+
+    /** "Days left: N", the account line of the karaoke settings panel. */
+    public static String formatEpisodeCount(Context context, int days) {
+        return context.getString(com.dralera.client.R.string.itv_days_left, days);
+    }
 }

@@ -1,14 +1,11 @@
 package com.dralera.client.ui.ktv;
 
-import app.playback.ClickDispatcher2;
 import app.playback.DebugOverlayView;
 import app.playback.ItvPosterItemBinding;
 import app.playback.LabeledCount;
 import app.playback.MonitorSnapshot;
 import app.playback.PlaybackStore;
-import app.playback.TaskRunner;
-import app.playback.ViewClickDispatcher;
-import app.ui.ChannelLabelFormatter;
+import app.util.ChannelLabelFormatter;
 import app.api.model.AppContainer;
 import app.api.model.MeResp;
 import app.api.model.VodUtils;
@@ -52,14 +49,14 @@ public final class KtvPanel {
     public final ScrollView scrollPanel;
     public final TextView titleView;
     public final Handler mainHandler;
-    public final TaskRunner hideTask;
+    public final KtvPanelClockTask hideTask;
     public DebugOverlayView monitor;
     public MonitorSnapshot settings;
     public final LabeledCount tracker;
     public final NetworkSpeedMeter progress;
     public final ArrayList buttons;
     public final ArrayList rows;
-    public androidx.appcompat.app.l_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public boolean isActive;
     public final SimpleDateFormat timeFormat;
 
@@ -100,7 +97,7 @@ public final class KtvPanel {
         this.buttons = new ArrayList();
         this.rows = new ArrayList();
         this.timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        this.hideTask = new TaskRunner(11, this);
+        this.hideTask = new KtvPanelClockTask(this);
         // 8388661 is Gravity.TOP|END, so the title sits in the top-end corner, 48dp down.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
         layoutParams.topMargin = dp(48);
@@ -121,7 +118,7 @@ public final class KtvPanel {
         } else {
             expiresAt = null;
         }
-        textView2.setText(K3.l_2.F(K3.j_2.X(new String[]{accountName, expiresAt}), "  ", null, null, null, 62));
+        textView2.setText(CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{accountName, expiresAt}), "  ", "", "", -1, "...", null));
         textView2.setPadding(0, 0, 0, dp(12));
         linearLayout.addView(textView2);
         // Rows appear in call order. Each inflateRow call also appends the row to buttons, and the
@@ -138,7 +135,7 @@ public final class KtvPanel {
         for (Object next : this.buttons) {
             int i2 = i + 1;
             if (i < 0) {
-                K3.n_2.m();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             View view = (View) next;
@@ -174,7 +171,7 @@ public final class KtvPanel {
      * only on a visible-to-hidden change.
      */
     public final void hide() {
-        androidx.appcompat.app.K_2 shownDialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog shownDialog = this.dialog;
         if (shownDialog != null) {
             shownDialog.dismiss();
         }
@@ -182,7 +179,7 @@ public final class KtvPanel {
         if (isVisible()) {
             this.scrollPanel.setVisibility(8);
             this.scrollPanel.clearFocus();
-            this.callbacks.b();
+            this.callbacks.invoke();
         }
     }
 
@@ -271,7 +268,7 @@ public final class KtvPanel {
         ToggleBinder toggleBinder = new ToggleBinder(inflateRow, function0, 1);
         toggleBinder.refresh();
         this.rows.add(toggleBinder);
-        ((LinearLayout) inflateRow.root).setOnClickListener(new ViewClickDispatcher(10, inflateRow));
+        ((LinearLayout) inflateRow.root).setOnClickListener(view -> inflateRow.toggle.toggle());
         ((SwitchCompat) inflateRow.toggle).setOnCheckedChangeListener(new SettingsCheckListener(function0, function1, this, toggleBinder));
     }
 
@@ -321,7 +318,7 @@ public final class KtvPanel {
         ItvPosterItemBinding inflateRow = inflateRow(i, i2);
         ToggleBinder toggleBinder = new ToggleBinder(inflateRow, function0, 0);
         this.rows.add(toggleBinder);
-        ((LinearLayout) inflateRow.root).setOnClickListener(new ClickDispatcher2(function02, 25, this));
+        ((LinearLayout) inflateRow.root).setOnClickListener(new KtvPanelRowClick(function02, this));
         toggleBinder.refresh();
     }
 
@@ -331,32 +328,32 @@ public final class KtvPanel {
      */
     public static final void showTrackPicker(KtvPanel ktvPanel, int i) {
         ArrayList arrayList = new ArrayList();
-        Iterable iterable = ktvPanel.playback.player.A().a;
+        Iterable iterable = ktvPanel.playback.player.getCurrentTracks().getGroups();
         Intrinsics.checkNotNullExpressionValue(iterable, "getGroups(...)");
         ArrayList arrayList2 = new ArrayList();
         for (Object next : iterable) {
-            if (((n0.c0_2) next).b.c == i) {
+            if (((androidx.media3.common.Tracks.Group) next).getType() == i) {
                 arrayList2.add(next);
             }
         }
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
-            n0.c0_2 group = (n0.c0_2) it.next();
-            c4.a_2 trackRange = RangesKt.until(0, group.a);
+            androidx.media3.common.Tracks.Group group = (androidx.media3.common.Tracks.Group) it.next();
+            kotlin.ranges.IntRange trackRange = RangesKt.until(0, group.length);
             ArrayList arrayList3 = new ArrayList();
-            c4.b_2 it2 = trackRange.iterator();
-            while (it2.n) {
+            Iterator it2 = trackRange.iterator();
+            while (it2.hasNext()) {
                 Object next2 = it2.next();
-                if (group.e(((Number) next2).intValue())) {
+                if (group.isTrackSupported(((Number) next2).intValue())) {
                     arrayList3.add(next2);
                 }
             }
-            ArrayList arrayList4 = new ArrayList(K3.o_2.n(arrayList3));
+            ArrayList arrayList4 = new ArrayList(arrayList3.size());
             Iterator it3 = arrayList3.iterator();
             while (it3.hasNext()) {
                 arrayList4.add(new Pair(group, (Integer) it3.next()));
             }
-            K3.s_2.p(arrayList, arrayList4);
+            arrayList.addAll(arrayList4);
         }
         // With nothing to list, a toast is shown instead: one message for type 1, another for
         // every other type.
@@ -365,37 +362,35 @@ public final class KtvPanel {
             return;
         }
         boolean z2 = i == 3;
-        ArrayList arrayList5 = new ArrayList(K3.o_2.n(arrayList));
+        ArrayList arrayList5 = new ArrayList(arrayList.size());
         Iterator it4 = arrayList.iterator();
         while (it4.hasNext()) {
             Pair trackRef = (Pair) it4.next();
-            n0.c0_2 trackGroup = (n0.c0_2) trackRef.b;
-            int intValue = ((Number) trackRef.m).intValue();
-            n0.r format = trackGroup.a(intValue);
+            androidx.media3.common.Tracks.Group trackGroup = (androidx.media3.common.Tracks.Group) trackRef.getFirst();
+            int intValue = ((Number) trackRef.getSecond()).intValue();
+            androidx.media3.common.Format format = trackGroup.getTrackFormat(intValue);
             Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
             // The label falls back from format.b to format.d, then to the 1-based track position.
-            String str = format.b;
+            String str = format.label;
             if (str == null) {
-                str = format.d;
+                str = format.language;
                 if (str == null) {
                     str = String.valueOf(intValue + 1);
                 }
             }
             arrayList5.add(str);
         }
-        ArrayList labels = CollectionsKt.toMutableList(arrayList5);
+        ArrayList labels = new ArrayList(arrayList5);
         if (z2) {
             // TrackSelectListener receives z2 so it can account for this shifted index.
             labels.add(0, ktvPanel.activity.getString(2131952430));
         }
-        androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(ktvPanel.activity);
-        builder.b(z2 ? 2131952429 : 2131952393);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ktvPanel.activity);
+        builder.setTitle(z2 ? 2131952429 : 2131952393);
         CharSequence[] charSequenceArr = (CharSequence[]) labels.toArray(new String[0]);
         TrackSelectListener listener = new TrackSelectListener(ktvPanel, i, z2, arrayList);
-        androidx.appcompat.app.h_2 params = builder.a;
-        params.q = charSequenceArr;
-        params.s = listener;
-        androidx.appcompat.app.l_2 created = builder.create();
+                builder.setItems(charSequenceArr, listener);
+        androidx.appcompat.app.AlertDialog created = builder.create();
         created.show();
         // Kept so hide() can dismiss it.
         ktvPanel.dialog = created;

@@ -30,14 +30,14 @@ class ProviderLambda(private val kind: Int) : Function0<Any?> {
      */
     companion object {
         val ffmpegAvailable: ProviderLambda = ProviderLambda(3)
-        val returnEmptyObject: ProviderLambda = ProviderLambda(6)
+        @JvmField val returnEmptyObject: ProviderLambda = ProviderLambda(6)
         @JvmField
         val returnFalse: ProviderLambda = ProviderLambda(1)
         val returnFalseFour: ProviderLambda = ProviderLambda(9)
         val returnFalseThree: ProviderLambda = ProviderLambda(8)
         @JvmField
         val returnFalseTwo: ProviderLambda = ProviderLambda(5)
-        val returnSeven: ProviderLambda = ProviderLambda(7)
+        @JvmField val returnSeven: ProviderLambda = ProviderLambda(7)
         val returnUnit: ProviderLambda = ProviderLambda(0)
         val returnUnitFour: ProviderLambda = ProviderLambda(10)
         val returnUnitThree: ProviderLambda = ProviderLambda(4)

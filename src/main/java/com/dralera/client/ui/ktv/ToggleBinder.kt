@@ -9,6 +9,12 @@ internal class ToggleBinder(
     private val views: ItvPosterItemBinding,
     private val supplier: () -> Any?,
 ) : () -> Unit {
+    /** KtvPanel's form: the row's views, its value and the kind last. */
+    constructor(views: ItvPosterItemBinding, supplier: () -> Any?, kind: Int) : this(kind, views, supplier)
+
+    /** Shows the current value on the row. */
+    fun refresh() = invoke()
+
     /**
      * Kind 0 sets the label; any other kind requires supplier to return a non-null Boolean, and
      * calls it three times.
