@@ -23,4 +23,66 @@ public final class DebugOverlayView extends LinearLayout {
         ipView.setTextColor(-1);
         addView(ipView);
     }
+
+    /**
+     * KtvPanel's network monitor over the karaoke player: the player, its buffer target in ms, the
+     * current stats and their source, the list and selection of extra entries, the labelled count of
+     * the stream and the current request. Shown lines refresh every second while monitoring is on.
+     */
+    public kotlin.jvm.functions.Function0[] sources;
+    public LabeledCount tracker;
+    public boolean expanded;
+    public boolean monitoring;
+    public final Runnable refresh = this::refreshLines;
+
+    public DebugOverlayView(Context context, kotlin.jvm.functions.Function0 player, kotlin.jvm.functions.Function0 bufferTargetMs,
+            kotlin.jvm.functions.Function0 stats, kotlin.jvm.functions.Function0 statsSource, kotlin.jvm.functions.Function0 entries,
+            kotlin.jvm.functions.Function0 selected, LabeledCount tracker, kotlin.jvm.functions.Function0 current) {
+        this(context);
+        // 0x99000000: black at 60% behind white text.
+        setBackgroundColor(0x99000000);
+        this.sources = new kotlin.jvm.functions.Function0[] {player, bufferTargetMs, stats, statsSource, entries, selected, current};
+        this.tracker = tracker;
+    }
+
+    /** Shows the overlay and starts its refresh, or hides it and stops. */
+    public final void setMonitoringEnabled(boolean enabled) {
+        monitoring = enabled;
+        removeCallbacks(refresh);
+        setVisibility(enabled ? VISIBLE : GONE);
+        if (enabled) {
+            refreshLines();
+        }
+    }
+
+    /** The expanded overlay adds the stats' source and the extra entries. */
+    public final void toggleExpanded() {
+        expanded = !expanded;
+        refreshLines();
+    }
+
+    public final void refreshLines() {
+        if (!monitoring || sources == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder(timeFormat.format(new java.util.Date()));
+        Object player = sources[0].invoke();
+        if (player instanceof androidx.media3.common.Player) {
+            androidx.media3.common.Player p = (androidx.media3.common.Player) player;
+            long buffered = Math.max(0, p.getBufferedPosition() - p.getCurrentPosition());
+            text.append("\nBuffer ").append(buffered / 1000).append("s / ").append(((Number) sources[1].invoke()).longValue() / 1000).append('s');
+        }
+        String label = tracker != null ? tracker.describe() : null;
+        for (Object line : new Object[] {sources[2].invoke(), label, sources[6].invoke()}) {
+            if (line != null) {
+                text.append('\n').append(line);
+            }
+        }
+        if (expanded) {
+            text.append('\n').append(sources[3].invoke()).append('\n').append(sources[4].invoke());
+        }
+        ipView.setText(text);
+        removeCallbacks(refresh);
+        postDelayed(refresh, 1000L);
+    }
 }

@@ -388,11 +388,29 @@ public final class KtvPanel {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ktvPanel.activity);
         builder.setTitle(z2 ? 2131952429 : 2131952393);
         CharSequence[] charSequenceArr = (CharSequence[]) labels.toArray(new String[0]);
-        TrackSelectListener listener = new TrackSelectListener(ktvPanel, i, z2, arrayList);
+        android.content.DialogInterface.OnClickListener listener = (d, which) -> selectTrack(ktvPanel, i, z2, arrayList, which);
                 builder.setItems(charSequenceArr, listener);
         androidx.appcompat.app.AlertDialog created = builder.create();
         created.show();
         // Kept so hide() can dismiss it.
         ktvPanel.dialog = created;
+    }
+
+    /**
+     * Applies a choice of the track picker through the player's parameters (TrackSelectListener is
+     * the other build's, over KtvMenuPanel). With withOff, choice 0 turns the track type off and
+     * choice n picks tracks[n - 1].
+     */
+    public static final void selectTrack(KtvPanel panel, int type, boolean withOff, java.util.List tracks, int which) {
+        androidx.media3.exoplayer.ExoPlayer player = panel.playback.player;
+        androidx.media3.common.TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(type);
+        if (withOff && which == 0) {
+            player.setTrackSelectionParameters(builder.setTrackTypeDisabled(type, true).build());
+            return;
+        }
+        Pair choice = (Pair) tracks.get(withOff ? which - 1 : which);
+        androidx.media3.common.Tracks.Group group = (androidx.media3.common.Tracks.Group) choice.getFirst();
+        builder.setTrackTypeDisabled(type, false).setOverrideForType(new androidx.media3.common.TrackSelectionOverride(group.getMediaTrackGroup(), (Integer) choice.getSecond()));
+        player.setTrackSelectionParameters(builder.build());
     }
 }
