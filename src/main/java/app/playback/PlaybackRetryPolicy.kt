@@ -17,9 +17,17 @@ class PlaybackRetryPolicy {
         tries = 0
     }
 
+    /** ACTIVE while the waits grow, LOW_FREQUENCY once they are at their longest, STOPPED (the bottom) after that. */
+    val currentTier: PlaylistItem
+        get() = if (tries <= ACTIVE_TRIES) PlaylistItem.ACTIVE else if (tries <= ACTIVE_TRIES + LOW_FREQUENCY_TRIES) PlaylistItem.LOW_FREQUENCY else PlaylistItem.STOPPED
+
+    fun isBottomTouched(): Boolean = currentTier == PlaylistItem.STOPPED
+
     private companion object {
         const val FIRST_DELAY_MS = 2_000L
         const val MAX_DELAY_MS = 30_000L
+        const val ACTIVE_TRIES = 4
+        const val LOW_FREQUENCY_TRIES = 3
     }
 }
 
@@ -32,4 +40,9 @@ enum class PlaybackFailureKind {
 /** Eco mode of the player: while the screen is not shown, the stall watchdog stops. */
 class EcoController {
     @JvmField var active: Boolean = false
+    /** The screen went out of sight (eco mode): a retry that waited meanwhile is stale. */
+    val isZombieEvicted: Boolean get() = active
 }
+
+/** The retry tiers of [PlaybackRetryPolicy] (the reconnect states). */
+typealias PlaylistItem = BackoffState

@@ -79,6 +79,7 @@ import app.playback.BlockRunnable
 import app.playback.VodMenuAutoHideRunnable
 import app.playback.ViewActionTask2
 import app.playback.EcoController
+import app.playback.playbackRetryCoroutine
 import app.playback.PlaybackFailureKind
 import app.playback.PlaybackRetryPolicy
 import app.playback.PlaybackStallWatchdog
@@ -306,10 +307,10 @@ class PlayerActivity : BaseActivity() {
         lastErrorCode = kind.name
     }
 
-    /** Tries the current target again from its first address after [delayMs]. */
+    /** Tries the current target again after [delayMs], by the policy's tier (app.playback.playbackRetryCoroutine). */
     fun schedulePlaybackRetry(delayMs: Long) {
         playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
-        playbackHistoryPollHandler.postDelayed(retryFromFirstCandidate, delayMs)
+        startPlaybackRetry(delayMs)
     }
 
     /** Player errors per address; [reorderCandidatesByHealth] puts addresses that failed less first. */
@@ -783,8 +784,10 @@ class PlayerActivity : BaseActivity() {
      * [preserveCandidates] is off, when [url] is played on its own.
      */
     @JvmOverloads
-    fun startPlayback(url: String, autoPlay: Boolean = true, preserveCandidates: Boolean = true) {
+    fun startPlayback(url: String, autoPlay: Boolean = true, preserveCandidates: Boolean = true, resetEcoEdge: Boolean = false) {
         if (playbackStopped) return
+        // A retry's start leaves eco mode, so the stall watchdog of the new session runs.
+        if (resetEcoEdge) ecoController.active = false
         if (!preserveCandidates) {
             candidates = listOf(url)
             edgeIdx = 0
@@ -3131,5 +3134,36 @@ class PlayerActivity : BaseActivity() {
         }
         list.visibility = View.VISIBLE
         lifecycleScope.launch(block = app.playback.VoiceVodSearchCoroutine(this, list, query))
+    }
+
+    // [playback] The tiered retry (app/playback/PlaybackRetryCoroutine.kt).
+    /** The waiting retry, if any. */
+    @JvmField var playbackRetryJob: Job? = null
+
+    fun getEcoController(): EcoController = ecoController
+
+    /** Waits [delayMs] with the wait on the status line, then retries by the policy's tier. */
+    fun startPlaybackRetry(delayMs: Long) {
+        val expected = target ?: return
+        playbackRetryJob?.cancel()
+        showPlaybackNotice("播放中断，${(delayMs + 999) / 1000} 秒后重试…")
+        playbackRetryJob = lifecycleScope.launch {
+            playbackRetryCoroutine(delayMs, expected, false, false, currentPlaybackSource.orEmpty(), "正在重新连接…")
+        }
+    }
+
+    /** Counts the retry that starts now, with the tier it runs in. */
+    fun refreshPlaybackRecoveryPhase() {
+        retries++
+        Log.i(TAG, "retry $retries of $target, tier ${playbackRetryPolicy.currentTier}")
+    }
+
+    /** The retries reached the bottom tier. */
+    fun showPlaybackGiveUp() = showPlaybackGiveUp("多次重试仍无法播放，请稍后再试", ResolveFailureKind.MEDIA_UNRECOVERABLE)
+
+    /** Resolves the target again; a [stallHint] counts [url] as failed, so that it is tried last. */
+    fun reResolveAndPlay(url: String, stallHint: Boolean) {
+        if (stallHint && url.isNotEmpty()) sourceFailures[url] = (sourceFailures[url] ?: 0) + 1
+        reResolveAndPlay()
     }
 }

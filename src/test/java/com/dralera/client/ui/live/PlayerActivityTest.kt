@@ -233,6 +233,30 @@ class PlayerActivityTest {
         assertTrue(player.playbackStopped)
     }
 
+    @Test
+    fun retryAfterAStallWaitsOnTheStatusLineTriesAgainAndGivesUpAtTheBottomTier() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerActivity.launchPlayer(host, MovieTarget(9L), "Film", "file:///missing/primary.m3u8", "file:///missing/backup.m3u8")
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        runUntil { player.playbackGaveUp }
+        val starts = player.playSessionSeq
+        // The stall watchdog, once the last address stalled, retries after the policy's next wait (2 s).
+        player.schedulePlaybackRetry(player.playbackRetryPolicy.nextDelayMs())
+        assertEquals("播放中断，2 秒后重试…", player.b.textView56.text.toString())
+        ShadowLooper.idleMainLooper(2_000, TimeUnit.MILLISECONDS)
+        assertEquals(1, player.retries)
+        assertTrue(player.playSessionSeq > starts)
+        assertTrue(player.playbackRetryJob == null)
+
+        // Past the growing and the low-frequency waits, the bottom tier gives up.
+        repeat(7) { player.playbackRetryPolicy.nextDelayMs() }
+        player.schedulePlaybackRetry(player.playbackRetryPolicy.nextDelayMs())
+        val giveUp = "多次重试仍无法播放，请稍后再试"
+        for (step in 0 until 400) if (player.b.textView56.text.toString() != giveUp) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(player.playbackGaveUp)
+        assertEquals(giveUp, player.b.textView56.text.toString())
+    }
+
     private fun openSignedIn(target: PlaybackTarget): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
