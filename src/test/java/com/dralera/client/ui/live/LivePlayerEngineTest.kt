@@ -56,7 +56,7 @@ class LivePlayerEngineTest {
         assertEquals("127.0.0.1", playlist.host)
         assertEquals(200, playlist.httpStatus)
         assertEquals(RequestState.COMPLETE, playlist.state)
-        assertTrue(readings().first { it.name.endsWith(".ts") }.bytesRead > 0)
+        assertTrue(readings().first { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE }.bytesRead > 0)
         // Switched off, the monitor forgets what it held and records nothing.
         engine.bandwidthMeter.setEnabled(false)
         assertTrue(readings().isEmpty())
