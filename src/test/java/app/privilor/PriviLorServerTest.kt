@@ -1,5 +1,6 @@
 package app.privilor
 
+import com.dralera.client.signInOverHttp
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
@@ -179,20 +180,5 @@ class PriviLorServerTest {
     }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
-    private fun signIn(baseUrl: String) {
-        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use {
-            it.write("""{"username":"demo","password":"demo123","device_id":"cross-screen-test"}""".toByteArray())
-        }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
-        val body = login.optJSONObject("data") ?: login
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("backend_url", baseUrl).putString("tenant_slug", "test").putString("app_api_key", "test-app-key")
-            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
-            .commit()
-    }
+    private fun signIn(baseUrl: String) = signInOverHttp(baseUrl, "cross-screen-test", "test-app-key")
 }

@@ -1,5 +1,6 @@
 package com.dralera.client.ui.epg
 
+import com.dralera.client.signInOverHttp
 import android.app.Activity
 import android.content.Context
 import app.api.model.EpgProgram
@@ -67,20 +68,5 @@ class EpgActivityTest {
         assertEquals(past.id, started.getLongExtra("program_id", -1))
     }
 
-    private fun signIn(baseUrl: String) {
-        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use {
-            it.write("""{"username":"demo","password":"demo123","device_id":"epg-test"}""".toByteArray())
-        }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
-        val body = login.optJSONObject("data") ?: login
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("backend_url", baseUrl).putString("tenant_slug", "test").putString("app_api_key", "test-app-key")
-            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
-            .commit()
-    }
+    private fun signIn(baseUrl: String) = signInOverHttp(baseUrl, "epg-test", "test-app-key")
 }

@@ -1,5 +1,6 @@
 package com.dralera.client.ui.live
 
+import com.dralera.client.signInOverHttp
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
@@ -197,20 +198,5 @@ class LiveFragmentTest {
             .first { it.findViewById<TextView>(R.id.chip_text)!!.text.toString() == label }
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
-    private fun signIn(baseUrl: String) {
-        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use {
-            it.write("""{"username":"demo","password":"demo123","device_id":"live-test"}""".toByteArray())
-        }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
-        val body = login.optJSONObject("data") ?: login
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("backend_url", baseUrl).putString("tenant_slug", "test")
-            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
-            .commit()
-    }
+    private fun signIn(baseUrl: String) = signInOverHttp(baseUrl, "live-test")
 }

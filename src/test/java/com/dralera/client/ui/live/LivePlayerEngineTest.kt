@@ -1,5 +1,6 @@
 package com.dralera.client.ui.live
 
+import com.dralera.client.signInOverHttp
 import android.app.Activity
 import android.content.Context
 import app.content.LiveTarget
@@ -102,17 +103,5 @@ class LivePlayerEngineTest {
         return player
     }
 
-    private fun signIn(baseUrl: String) {
-        val connection = URL("$baseUrl/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"engine-test"}""".toByteArray()) }
-        val body = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("backend_url", baseUrl).putString("tenant_slug", "test")
-            .putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key"))
-            .commit()
-    }
+    private fun signIn(baseUrl: String) = signInOverHttp(baseUrl, "engine-test")
 }
