@@ -4,8 +4,8 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import app.upgrade.GeoComplianceState
 import app.upgrade.MessageConfig
+import app.upgrade.Notice
 import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.delay
 
@@ -14,17 +14,17 @@ internal object GeoNoticeDialogCoroutine {
      * Does nothing for a null button; the focus style added to focusStyles is shared by the
      * listeners created here.
      */
-    fun applyGeoButtonStyle(focusStyles: ArrayList<Any?>, activity: PlayerActivity, cornerPx: Float, heightPx: Int, button: Button?) {
+    @JvmStatic fun applyGeoButtonStyle(focusStyles: ArrayList<Any?>, activity: PlayerActivity, cornerPx: Float, heightPx: Int, button: Button?) {
         if (button == null) return
         button.isAllCaps = false
         focusStyles.add(activity.applyGeoDialogButtonFocusStyle(button, cornerPx))
-        button.setOnTouchListener(GeoButtonTouchListener(focusStyles, 1))
+        button.setOnTouchListener(InteractionTouchListener(focusStyles, 1))
         val lp = button.layoutParams
         // Layout params are assigned back so the new height takes effect.
         lp.height = heightPx
         button.layoutParams = lp
-        button.setOnTouchListener(GeoButtonTouchListener(focusStyles, 2))
-        button.setOnKeyListener(GeoButtonKeyListener(focusStyles, 1))
+        button.setOnTouchListener(InteractionTouchListener(focusStyles, 2))
+        button.setOnKeyListener(InteractionKeyListener(focusStyles, 1))
     }
 
     /**
@@ -32,17 +32,17 @@ internal object GeoNoticeDialogCoroutine {
      * activity is finishing or destroyed; these are rechecked on every pass.
      */
     suspend fun show(activity: PlayerActivity) {
-        var notice: MessageConfig
+        var notice: Notice
         // Poll every second until the activity is resumed and a notice is available.
         while (true) {
-            if (GeoComplianceState.acknowledged.get()) return
+            if (MessageConfig.consumed.get()) return
             if (activity.geoComplianceNoticeShown || activity.isFinishing || activity.isDestroyed) return
             // While not resumed, the pending notice is not read, so it stays available for later.
             if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 delay(1000L)
                 continue
             }
-            val pending = GeoComplianceState.pendingNotice()
+            val pending = MessageConfig.takePending()
             if (pending != null) {
                 notice = pending
                 break
@@ -51,11 +51,10 @@ internal object GeoNoticeDialogCoroutine {
         }
         // Set before building the dialog, so a later call returns at the first check of the loop.
         activity.geoComplianceNoticeShown = true
-        val builder = androidx.appcompat.app.k_2(activity, 2132017747)
-        val params = builder.a
-        params.f = notice.message
-        params.m = false
-        builder.a(activity.getString(2131951874), PlayerDialogClickListener(activity, 1))
+        val builder = androidx.appcompat.app.AlertDialog.Builder(activity, 2132017747)
+        builder.setMessage(notice.message)
+        builder.setCancelable(false)
+        builder.setNegativeButton(activity.getString(2131951874), PlayerDialogClickListener(activity, 1))
         val dialog = builder.create()
         val density = activity.resources.displayMetrics.density
         val window = dialog.window
@@ -67,9 +66,9 @@ internal object GeoNoticeDialogCoroutine {
             drawable.setColor(ContextCompat.getColor(activity, 2131099684))
             window.setBackgroundDrawable(drawable)
         }
-        if (notice.hasExtraButton) {
+        if (notice.allowEntry) {
             val text = activity.getString(2131951873)
-            dialog.q.d(-1, text, null)
+            dialog.setButton(-1, text, null as android.content.DialogInterface.OnClickListener?)
         }
         dialog.setOnShowListener(GeoDialogShowListener(dialog, activity, 0))
         dialog.show()

@@ -381,6 +381,8 @@ class PlayerActivity : BaseActivity() {
         lifecycleScope.launch { EpgRefreshLauncher(this@PlayerActivity).launch() }
         // The player's own upgrade check (G1), after a random delay so that it does not compete with the start.
         lifecycleScope.launch { PlayerUpgradeCheck(false, this@PlayerActivity).run() }
+        // The geo notice (B6) shows here too, once, while the player is resumed.
+        lifecycleScope.launch { app.playback.GeoNoticeDialogCoroutine.show(this@PlayerActivity) }
         openFromIntent(intent)
     }
 
@@ -3165,5 +3167,26 @@ class PlayerActivity : BaseActivity() {
     fun reResolveAndPlay(url: String, stallHint: Boolean) {
         if (stallHint && url.isNotEmpty()) sourceFailures[url] = (sourceFailures[url] ?: 0) + 1
         reResolveAndPlay()
+    }
+
+    // The geo notice (B6), as app.playback.GeoNoticeDialogCoroutine and GeoDialogShowListener use it.
+    /** A geo notice was taken for this player; its loop stops. */
+    @JvmField var geoComplianceNoticeShown: Boolean = false
+
+    /** Makes [button] of the geo notice focusable with an outline while focused or pressed; returns its refresh. */
+    fun applyGeoDialogButtonFocusStyle(button: Button, cornerRadiusPx: Float): Function0<Unit> {
+        button.isFocusable = true
+        button.isFocusableInTouchMode = true
+        val focusBackground = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = cornerRadiusPx
+            setColor(Color.TRANSPARENT)
+            setStroke((2 * resources.displayMetrics.density).toInt(), ContextCompat.getColor(this@PlayerActivity, R.color.epg_text_primary))
+        }
+        button.background = null
+        val refresh = app.playback.DialogButtonStyler(button, focusBackground, 0)
+        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        @Suppress("UNCHECKED_CAST")
+        return refresh as Function0<Unit>
     }
 }

@@ -104,6 +104,30 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun aPendingGeoNoticeShowsOnThePlayerOnceWithItsExit() {
+        // The notice flags are process-wide: earlier tests of this JVM may have taken one.
+        app.upgrade.MessageConfig.consumed.set(false)
+        app.upgrade.MessageConfig.disabled.set(false)
+        app.upgrade.MessageConfig.pending.set(app.upgrade.Notice("Service notice for viewers in CN.", true))
+        val player = open(LiveTarget(101L))
+        // The player's loop looks once a second while it is resumed.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Service notice for viewers in CN.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(player.geoComplianceNoticeShown)
+        // "Continue" is offered when the notice allows entry; the focused button wears the outline.
+        val proceed = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(proceed.hasFocus())
+        assertTrue(proceed.background != null)
+        assertEquals(null, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).background)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(app.upgrade.MessageConfig.disabled.get())
+        assertTrue(player.isFinishing)
+        app.upgrade.MessageConfig.disabled.set(false)
+    }
+
+    @Test
     fun backAsksBeforeLeavingThePlayer() {
         val player = open(LiveTarget(101L))
         player.getSharedPreferences("me_app_settings", Context.MODE_PRIVATE).edit().putBoolean("exit_confirm", true).commit()
