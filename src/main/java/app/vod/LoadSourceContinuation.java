@@ -1,7 +1,7 @@
 package app.vod;
 
 /**
- * Suspension state for runDownloadAttempts.
+ * Suspension state for runDownload.
  */
 public final class LoadSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
@@ -9,7 +9,7 @@ public final class LoadSourceContinuation extends kotlin.coroutines.jvm.internal
     public final VodDownloadManager owner;
     public PlaybackRequest cachedSource;
     public VodDownloadManager cachedResult;
-    public o4.f_2 cachedFlow;
+    public kotlinx.coroutines.sync.Semaphore cachedFlow;
 
     public LoadSourceContinuation(VodDownloadManager owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
@@ -17,11 +17,11 @@ public final class LoadSourceContinuation extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object r(Object object) {
+    public final Object invokeSuspend(Object object) {
         result = object;
-        // Setting the sign bit marks a resumption, so runDownloadAttempts continues from the
+        // Setting the sign bit marks a resumption, so runDownload continues from the
         // stored state.
         resultFlags |= Integer.MIN_VALUE;
-        return VodDownloadManager.runDownloadAttempts(owner, null, this);
+        return owner.runDownload(null, this);
     }
 }

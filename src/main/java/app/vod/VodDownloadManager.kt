@@ -145,7 +145,7 @@ class VodDownloadManager(context: Context) {
         synchronized(lock) { jobs[request.cacheKey()] = job }
     }
 
-    private suspend fun runDownload(request: PlaybackRequest) {
+    suspend fun runDownload(request: PlaybackRequest) {
         try {
             // A task becomes DOWNLOADING only once it holds one of the two permits. Queued tasks
             // keep their earlier state until a slot frees.
