@@ -16,10 +16,27 @@ import com.dralera.client.ui.ktv.ValueMapper;
 import com.dralera.client.ui.live.PlayerActivity;
 import app.content.PlaybackTarget;
 import app.api.model.AppContainer;
-import model.KtvAudioPreference;
+import model.VocalChannel;
 import app.player.HlsPlayer;
 import app.playback.telemetry.PlaybackListener;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -41,7 +58,7 @@ import kotlin.ranges.RangesKt;
  * handled callback throws ClassCastException. Callbacks whose body only reads kind do nothing for
  * any kind.
  */
-public final class PlaybackEventListener implements n0.O_2 {
+public final class PlaybackEventListener implements Player.Listener {
 
     // 0: owner is a PlayerActivity, 1: a KtvPlayback, otherwise an HlsPlayer.
     public final int kind;
@@ -72,43 +89,43 @@ public final class PlaybackEventListener implements n0.O_2 {
     private final void hlsSurfaceSizeChanged(int width, int height) {
     }
 
-    private final void liveTimelineChanged(n0.W_2 timeline, int reason) {
+    private final void liveTimelineChanged(Timeline timeline, int reason) {
     }
 
-    private final void ktvTimelineChanged(n0.W_2 timeline, int reason) {
+    private final void ktvTimelineChanged(Timeline timeline, int reason) {
     }
 
     private final void hlsLoadingChanged(boolean enabled) {
     }
 
-    private final void hlsTimelineChanged(n0.W_2 timeline, int reason) {
+    private final void hlsTimelineChanged(Timeline timeline, int reason) {
     }
 
     private final void liveShuffleChanged(boolean enabled) {
     }
 
-    private final void liveSelectionParametersChanged(n0.b0_2 parameters) {
+    private final void liveSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
-    private final void ktvSelectionParametersChanged(n0.b0_2 parameters) {
+    private final void ktvSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
-    private final void hlsSelectionParametersChanged(n0.b0_2 parameters) {
+    private final void hlsSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
-    private final void liveMediaItemTransition(n0.C_2 mediaItem, int reason) {
+    private final void liveMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    private final void liveTracksChanged(n0.d0_2 tracks) {
+    private final void liveTracksChanged(Tracks tracks) {
     }
 
-    private final void liveVideoSizeChanged(n0.g0_2 videoSize) {
+    private final void liveVideoSizeChanged(VideoSize videoSize) {
     }
 
-    private final void ktvVideoSizeChanged(n0.g0_2 videoSize) {
+    private final void ktvVideoSizeChanged(VideoSize videoSize) {
     }
 
-    private final void hlsVideoSizeChanged(n0.g0_2 videoSize) {
+    private final void hlsVideoSizeChanged(VideoSize videoSize) {
     }
 
     private final void liveVolumeChanged(float volume) {
@@ -120,46 +137,46 @@ public final class PlaybackEventListener implements n0.O_2 {
     private final void hlsVolumeChanged(float volume) {
     }
 
-    private final void ktvMediaItemTransition(n0.C_2 mediaItem, int reason) {
+    private final void ktvMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    private final void hlsMediaItemTransition(n0.C_2 mediaItem, int reason) {
+    private final void hlsMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    private final void liveAttributesChanged(n0.F_2 attributes) {
+    private final void liveAttributesChanged(MediaMetadata attributes) {
     }
 
-    private final void ktvAttributesChanged(n0.F_2 attributes) {
+    private final void ktvAttributesChanged(MediaMetadata attributes) {
     }
 
-    private final void hlsAttributesChanged(n0.F_2 attributes) {
+    private final void hlsAttributesChanged(MediaMetadata attributes) {
     }
 
-    private final void liveParametersChanged(n0.H_2 parameters) {
+    private final void liveParametersChanged(AudioAttributes parameters) {
     }
 
-    private final void ktvParametersChanged(n0.H_2 parameters) {
+    private final void ktvParametersChanged(AudioAttributes parameters) {
     }
 
-    private final void hlsParametersChanged(n0.H_2 parameters) {
+    private final void hlsParametersChanged(AudioAttributes parameters) {
     }
 
     private final void liveDeviceVolumeChanged(int volume, boolean muted) {
     }
 
-    private final void liveMediaMetadataChanged(n0.L_2 metadata) {
+    private final void liveMediaMetadataChanged(PlaybackParameters metadata) {
     }
 
-    private final void livePlaylistMetadataChanged(n0.M metadata) {
+    private final void livePlaylistMetadataChanged(Metadata metadata) {
     }
 
-    private final void ktvMediaMetadataChanged(n0.L_2 metadata) {
+    private final void ktvMediaMetadataChanged(PlaybackParameters metadata) {
     }
 
-    private final void hlsMediaMetadataChanged(n0.L_2 metadata) {
+    private final void hlsMediaMetadataChanged(PlaybackParameters metadata) {
     }
 
-    private final void ktvPlaylistMetadataChanged(n0.M metadata) {
+    private final void ktvPlaylistMetadataChanged(Metadata metadata) {
     }
 
     private final void liveRepeatModeChanged(int value) {
@@ -171,31 +188,31 @@ public final class PlaybackEventListener implements n0.O_2 {
     private final void hlsRepeatModeChanged(int value) {
     }
 
-    private final void hlsPlaylistMetadataChanged(n0.M metadata) {
+    private final void hlsPlaylistMetadataChanged(Metadata metadata) {
     }
 
-    private final void liveErrorChanged(n0.K_2 error) {
+    private final void liveErrorChanged(PlaybackException error) {
     }
 
     private final void liveCues(List cues) {
     }
 
-    private final void ktvErrorChanged(n0.K_2 error) {
+    private final void ktvErrorChanged(PlaybackException error) {
     }
 
-    private final void liveCueGroup(p0.c_2 cueGroup) {
+    private final void liveCueGroup(CueGroup cueGroup) {
     }
 
-    private final void hlsErrorChanged(n0.K_2 error) {
+    private final void hlsErrorChanged(PlaybackException error) {
     }
 
     private final void ktvCues(List cues) {
     }
 
-    private final void livePlayerError(n0.K_2 error) {
+    private final void livePlayerError(PlaybackException error) {
     }
 
-    private final void ktvCueGroup(p0.c_2 cueGroup) {
+    private final void ktvCueGroup(CueGroup cueGroup) {
     }
 
     private final void ktvDeviceVolumeChanged(int volume, boolean muted) {
@@ -210,22 +227,22 @@ public final class PlaybackEventListener implements n0.O_2 {
     private final void hlsCues(List cues) {
     }
 
-    private final void livePositionDiscontinuity(int reason, n0.P_2 oldPosition, n0.P_2 newPosition) {
+    private final void livePositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
-    private final void ktvPositionDiscontinuity(int reason, n0.P_2 oldPosition, n0.P_2 newPosition) {
+    private final void ktvPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
-    private final void hlsPositionDiscontinuity(int reason, n0.P_2 oldPosition, n0.P_2 newPosition) {
+    private final void hlsPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
-    private final void hlsCueGroup(p0.c_2 cueGroup) {
+    private final void hlsCueGroup(CueGroup cueGroup) {
     }
 
     private final void liveFirstFrameRendered() {
     }
 
-    private final void liveCommandsChanged(n0.N_2 commands) {
+    private final void liveCommandsChanged(Player.Commands commands) {
     }
 
     private final void liveSuppressionChanged(int value) {
@@ -243,13 +260,13 @@ public final class PlaybackEventListener implements n0.O_2 {
     private final void hlsShuffleChanged(boolean enabled) {
     }
 
-    private final void ktvCommandsChanged(n0.N_2 commands) {
+    private final void ktvCommandsChanged(Player.Commands commands) {
     }
 
     private final void liveSkipSilenceChanged(boolean enabled) {
     }
 
-    private final void hlsCommandsChanged(n0.N_2 commands) {
+    private final void hlsCommandsChanged(Player.Commands commands) {
     }
 
     private final void ktvSkipSilenceChanged(boolean enabled) {
@@ -262,7 +279,7 @@ public final class PlaybackEventListener implements n0.O_2 {
     }
 
     @Override
-    public final void A(boolean enabled) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
         int kind = this.kind;
     }
 
@@ -272,26 +289,26 @@ public final class PlaybackEventListener implements n0.O_2 {
      * 750. Kind 1 has no once-only guard, so every call reports again.
      */
     @Override
-    public final void C() {
+    public final void onRenderedFirstFrame() {
         switch (this.kind) {
             case 0:
                 break;
             case 1: {
                 KtvPlayback ktvPlayback = (KtvPlayback) this.owner;
-                if (ktvPlayback.playRequestedAt > 0L) {
-                    ktvPlayback.firstFrameReporter.report(SystemClock.elapsedRealtime() - ktvPlayback.playRequestedAt);
+                if (ktvPlayback.lastTickTime > 0L) {
+                    ktvPlayback.firstFrameReporter.recordFirstFrame(SystemClock.elapsedRealtime() - ktvPlayback.lastTickTime);
                 }
                 break;
             }
             default: {
                 HlsPlayer hlsPlayer = (HlsPlayer) this.owner;
-                // For HLS, firstFrameReported is set before reporting, so startupReporter and
-                // onFirstFrame fire at most once per HlsPlayer while the flag stays set.
-                if (!hlsPlayer.firstFrameReported) {
-                    hlsPlayer.firstFrameReported = true;
-                    long startupMs = HlsPlayer.startupDurationMs(hlsPlayer);
-                    hlsPlayer.startupReporter.report(startupMs);
-                    String url = hlsPlayer.url;
+                // For HLS, the flag (stopped) is set before reporting, so recordFirstFrame and
+                // onFirstFrame fire at most once per load (loadMedia clears it).
+                if (!hlsPlayer.stopped) {
+                    hlsPlayer.stopped = true;
+                    long startupMs = HlsPlayer.getPlayTimeMs(hlsPlayer);
+                    hlsPlayer.sessionController.recordFirstFrame(startupMs);
+                    String url = hlsPlayer.currentUrl;
                     PlaybackListener listener = hlsPlayer.listener;
                     if (listener != null) {
                         listener.onFirstFrame();
@@ -303,7 +320,7 @@ public final class PlaybackEventListener implements n0.O_2 {
     }
 
     @Override
-    public final void D(boolean enabled) {
+    public final void onIsLoadingChanged(boolean enabled) {
         int kind = this.kind;
     }
 
@@ -313,30 +330,30 @@ public final class PlaybackEventListener implements n0.O_2 {
      * reloading again.
      */
     @Override
-    public final void E(n0.K_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (this.kind) {
             case 0:
                 break;
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
-                Log.w("KtvPlayback", "KTV playback failed code=" + error.b, error);
+                Log.w("KtvPlayback", "KTV playback failed code=" + error.errorCode, error);
                 KtvPlayback ktvPlayback = (KtvPlayback) this.owner;
-                ktvPlayback.player.Y();
-                Long songId = ktvPlayback.currentSongId;
+                ktvPlayback.player.stop();
+                Long songId = ktvPlayback.currentTrackId;
                 // A retry needs both the flag and a current song id. With a null id the error
                 // message is shown even if a retry is still allowed.
                 if (ktvPlayback.retryOnError && songId != null) {
                     ktvPlayback.retryOnError = false;
                     long longValue = songId;
-                    String streamUrl = ktvPlayback.streamUrl;
+                    String streamUrl = ktvPlayback.pendingUrl;
                     ktvPlayback.repository.markStreamFailed(longValue, streamUrl);
-                    KtvPlayback.reload(ktvPlayback, false);
+                    KtvPlayback.playFromStart(ktvPlayback, false);
                     break;
                 }
                 // Reached only when no retry is taken. The message comes from a string resource,
                 // and render() shows it.
-                ktvPlayback.errorMessage = ktvPlayback.app.getString(2131951997);
-                ktvPlayback.render();
+                ktvPlayback.errorMessage = ktvPlayback.context.getString(2131951997);
+                ktvPlayback.notifyListeners();
                 break;
             }
             default: {
@@ -354,22 +371,22 @@ public final class PlaybackEventListener implements n0.O_2 {
     }
 
     @Override
-    public final void F(List cues) {
+    public final void onCues(List cues) {
         int kind = this.kind;
     }
 
     @Override
-    public final void I(n0.W_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         int kind = this.kind;
     }
 
     @Override
-    public final void J(int volume, boolean muted) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
         int kind = this.kind;
     }
 
     @Override
-    public final void L(int reason, n0.P_2 oldPosition, n0.P_2 newPosition) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         int kind = this.kind;
     }
 
@@ -379,7 +396,7 @@ public final class PlaybackEventListener implements n0.O_2 {
      * and other kinds ignore the change.
      */
     @Override
-    public final void M(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         switch (this.kind) {
             case 0: {
                 PlayerActivity playerActivity = (PlayerActivity) this.owner;
@@ -390,7 +407,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    View view = binding.vodControls;
+                    View view = binding.linearLayout44;
                     if (view != null && view.getVisibility() == 0) {
                         playerActivity.refreshVodPlaybackButtons();
                     }
@@ -398,7 +415,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 return;
             }
             case 1:
-                ((KtvPlayback) this.owner).render();
+                ((KtvPlayback) this.owner).notifyListeners();
                 return;
             default:
                 return;
@@ -406,12 +423,12 @@ public final class PlaybackEventListener implements n0.O_2 {
     }
 
     @Override
-    public final void N(float volume) {
+    public final void onVolumeChanged(float volume) {
         int kind = this.kind;
     }
 
     @Override
-    public final void O(n0.F_2 attributes) {
+    public final void onMediaMetadataChanged(MediaMetadata attributes) {
         int kind = this.kind;
     }
 
@@ -420,7 +437,7 @@ public final class PlaybackEventListener implements n0.O_2 {
      * and runs last, after any retry state has been reset.
      */
     @Override
-    public final void P(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         switch (this.kind) {
             case 0: {
                 PlayerActivity playerActivity = (PlayerActivity) this.owner;
@@ -440,7 +457,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("target");
                             throw null;
                         }
-                        RetryReason lastReason = playerActivity.playbackRetryPolicy.lastReason;
+                        PlaybackFailureKind lastReason = playerActivity.playbackRetryPolicy.lastReason;
                         Objects.toString(target);
                         Objects.toString(lastReason);
                     }
@@ -463,13 +480,13 @@ public final class PlaybackEventListener implements n0.O_2 {
             }
             case 1: {
                 KtvPlayback ktvPlayback = (KtvPlayback) this.owner;
-                Context app = ktvPlayback.app;
+                Context app = ktvPlayback.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "access$getApp$p(...)");
                 // Every isPlaying change, true or false, is published to the shared ktvState
                 // before the song-start check.
-                AppContainer.get(app).ktvState.setPlaying(isPlaying);
+                AppContainer.get(app).playbackStatus.setPlaying(isPlaying);
                 if (isPlaying) {
-                    Long songId = ktvPlayback.currentSongId;
+                    Long songId = ktvPlayback.currentTrackId;
                     if (songId != null) {
                         long longValue = songId;
                         // Negative song ids never trigger the start task.
@@ -494,22 +511,22 @@ public final class PlaybackEventListener implements n0.O_2 {
     }
 
     @Override
-    public final void Q(n0.L_2 metadata) {
+    public final void onPlaybackParametersChanged(PlaybackParameters metadata) {
         int kind = this.kind;
     }
 
     @Override
-    public final void R(n0.M metadata) {
+    public final void onMetadata(Metadata metadata) {
         int kind = this.kind;
     }
 
     @Override
-    public final void a(int value) {
+    public final void onRepeatModeChanged(int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void b(n0.C_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         int kind = this.kind;
     }
 
@@ -519,7 +536,7 @@ public final class PlaybackEventListener implements n0.O_2 {
      * state 4 to onEnded. All other states are ignored.
      */
     @Override
-    public final void d(int state) {
+    public final void onPlaybackStateChanged(int state) {
         switch (this.kind) {
             case 0: {
                 PlayerActivity playerActivity = (PlayerActivity) this.owner;
@@ -530,7 +547,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    View view = binding.vodControls;
+                    View view = binding.linearLayout44;
                     if (view != null && view.getVisibility() == 0) {
                         playerActivity.refreshVodPlaybackButtons();
                     }
@@ -539,7 +556,7 @@ public final class PlaybackEventListener implements n0.O_2 {
             }
             case 1:
                 if (state == 4) {
-                    ((KtvPlayback) this.owner).onPlaybackEnded();
+                    ((KtvPlayback) this.owner).playNext();
                 }
                 return;
             default: {
@@ -578,7 +595,7 @@ public final class PlaybackEventListener implements n0.O_2 {
      * pending track-type selections for HLS. Kind 0 ignores the change.
      */
     @Override
-    public final void f(n0.d0_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
@@ -587,13 +604,13 @@ public final class PlaybackEventListener implements n0.O_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 KtvPlayback ktvPlayback = (KtvPlayback) owner;
                 ktvPlayback.getClass();
-                Iterable groups = tracks.a;
+                Iterable groups = tracks.getGroups();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                 // Audio groups only (track type 1).
-                ArrayList<n0.c0_2> audioGroups = new ArrayList<>();
+                ArrayList<Tracks.Group> audioGroups = new ArrayList<>();
                 for (Object element : groups) {
-                    n0.c0_2 group = (n0.c0_2) element;
-                    if (group.b.c == 1) {
+                    Tracks.Group group = (Tracks.Group) element;
+                    if (group.getType() == 1) {
                         audioGroups.add(group);
                     }
                 }
@@ -601,46 +618,46 @@ public final class PlaybackEventListener implements n0.O_2 {
                 // position in audioTracks matches the same position in trackInfos and in the
                 // picked indices; e.g. groups of 2 and 3 tracks give positions 0-1 and 2-4.
                 ArrayList<TrackGroupRef> audioTracks = new ArrayList<>();
-                for (n0.c0_2 group : audioGroups) {
-                    c4.a_2 range = RangesKt.until(0, group.a);
-                    int capacity = K3.o_2.n(range);
+                for (Tracks.Group group : audioGroups) {
+                    IntRange range = RangesKt.until(0, group.length);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(range, 10);
                     ArrayList<TrackGroupRef> groupTracks = new ArrayList<>(capacity);
-                    c4.b_2 indices = range.iterator();
-                    while (indices.n) {
-                        int index = indices.a();
+                    IntIterator indices = range.iterator();
+                    while (indices.hasNext()) {
+                        int index = indices.nextInt();
                         groupTracks.add(new TrackGroupRef(group, index));
                     }
-                    K3.s_2.p(audioTracks, groupTracks);
+                    CollectionsKt.addAll(audioTracks, groupTracks);
                 }
-                ktvPlayback.audioTracks = audioTracks;
-                int count = K3.o_2.n(audioTracks);
+                ktvPlayback.channels = audioTracks;
+                int count = CollectionsKt.collectionSizeOrDefault(audioTracks, 10);
                 ArrayList<TrackInfo> trackInfos = new ArrayList<>(count);
                 for (TrackGroupRef ref : audioTracks) {
-                    n0.c0_2 group = ref.group;
+                    Tracks.Group group = ref.group;
                     int index = ref.index;
-                    n0.r format = group.a(index);
+                    Format format = group.getTrackFormat(index);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
-                    boolean supported = ref.group.e(index);
-                    String label = format.b;
-                    String language = format.d;
+                    boolean supported = ref.group.isTrackSupported(index);
+                    String label = format.label;
+                    String language = format.language;
                     trackInfos.add(new TrackInfo(label, language, supported));
                 }
                 // candidates keep each supported track's position in the full list, not its rank
                 // among supported tracks; e.g. with track 0 unsupported, the first candidate has
                 // position 1.
-                List primaryHints = TrackMatcher.PRIMARY_HINTS;
-                ArrayList<K3.x_2> candidates = new ArrayList<>();
+                List primaryHints = TrackMatcher.INSTRUMENTAL_KEYWORDS;
+                ArrayList<IndexedValue> candidates = new ArrayList<>();
                 Iterator iterator = trackInfos.iterator();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "iterator");
                 int position = 0;
                 while (iterator.hasNext()) {
                     int next = position + 1;
                     if (position < 0) {
-                        K3.n_2.m();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Object element = iterator.next();
-                    K3.x_2 indexed = new K3.x_2(position, element);
+                    IndexedValue indexed = new IndexedValue(position, element);
                     if (((TrackInfo) element).supported) {
                         candidates.add(indexed);
                     }
@@ -650,42 +667,42 @@ public final class PlaybackEventListener implements n0.O_2 {
                 // With fewer than two supported tracks, no pick is made and trackPick becomes
                 // null.
                 if (candidates.size() >= 2) {
-                    K3.x_2 primary = null;
+                    IndexedValue primary = null;
                     // Primary is the first candidate matching PRIMARY_HINTS. Secondary is the
                     // first other candidate matching SECONDARY_HINTS, or else the first other
                     // candidate not matching PRIMARY_HINTS.
-                    for (K3.x_2 candidate : candidates) {
-                        if (TrackMatcher.matches((TrackInfo) candidate.b, TrackMatcher.PRIMARY_HINTS)) {
+                    for (IndexedValue candidate : candidates) {
+                        if (TrackMatcher.matchesAny((TrackInfo) candidate.getValue(), TrackMatcher.INSTRUMENTAL_KEYWORDS)) {
                             primary = candidate;
                             break;
                         }
                     }
                     pickBlock: {
                         if (primary != null) {
-                            int primaryIndex = primary.a;
-                            ArrayList<K3.x_2> others = new ArrayList<>();
-                            for (K3.x_2 candidate : candidates) {
-                                if (candidate.a != primaryIndex) {
+                            int primaryIndex = primary.getIndex();
+                            ArrayList<IndexedValue> others = new ArrayList<>();
+                            for (IndexedValue candidate : candidates) {
+                                if (candidate.getIndex() != primaryIndex) {
                                     others.add(candidate);
                                 }
                             }
-                            K3.x_2 secondary = null;
-                            for (K3.x_2 candidate : others) {
-                                if (TrackMatcher.matches((TrackInfo) candidate.b, TrackMatcher.SECONDARY_HINTS)) {
+                            IndexedValue secondary = null;
+                            for (IndexedValue candidate : others) {
+                                if (TrackMatcher.matchesAny((TrackInfo) candidate.getValue(), TrackMatcher.ORIGINAL_KEYWORDS)) {
                                     secondary = candidate;
                                     break;
                                 }
                             }
                             if (secondary == null) {
-                                for (K3.x_2 candidate : others) {
-                                    if (!TrackMatcher.matches((TrackInfo) candidate.b, TrackMatcher.PRIMARY_HINTS)) {
+                                for (IndexedValue candidate : others) {
+                                    if (!TrackMatcher.matchesAny((TrackInfo) candidate.getValue(), TrackMatcher.INSTRUMENTAL_KEYWORDS)) {
                                         secondary = candidate;
                                         break;
                                     }
                                 }
                             }
                             if (secondary != null) {
-                                int secondaryIndex = secondary.a;
+                                int secondaryIndex = secondary.getIndex();
                                 // The order is (secondary, primary), unlike the fallback, which
                                 // keeps list order.
                                 pick = new PickIndices(secondaryIndex, primaryIndex);
@@ -696,22 +713,22 @@ public final class PlaybackEventListener implements n0.O_2 {
                         // other candidate matches SECONDARY_HINTS and all others match
                         // PRIMARY_HINTS. It takes the first two supported tracks; e.g. positions 1
                         // and 3 give (1, 3).
-                        int first = candidates.get(0).a;
-                        int second = candidates.get(1).a;
+                        int first = candidates.get(0).getIndex();
+                        int second = candidates.get(1).getIndex();
                         pick = new PickIndices(first, second);
                     }
                 }
                 // trackPick is replaced on every tracks change, including back to null. Both it
                 // and audioTracks are stored before applyTrackSelection and render run.
-                ktvPlayback.trackPick = pick;
+                ktvPlayback.channelState = pick;
                 trackInfos.size();
-                PickIndices trackPick = ktvPlayback.trackPick;
-                KtvAudioPreference audioPreference = ktvPlayback.audioPreference;
-                K3.l_2.F(audioTracks, null, null, null, ValueMapper.TRACK_LABEL, 31);
+                PickIndices trackPick = ktvPlayback.channelState;
+                VocalChannel audioPreference = ktvPlayback.channelMode;
+                CollectionsKt.joinToString(audioTracks, ", ", "", "", -1, "...", ValueMapper.trackFormatMapper);
                 Objects.toString(trackPick);
                 Objects.toString(audioPreference);
-                ktvPlayback.applyTrackSelection();
-                ktvPlayback.render();
+                ktvPlayback.applyChannelRouting();
+                ktvPlayback.notifyListeners();
                 break;
             }
             // For HLS, each still-pending track type gets the first track passing e() in the first
@@ -720,10 +737,10 @@ public final class PlaybackEventListener implements n0.O_2 {
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracks, "tracks");
                 HlsPlayer hlsPlayer = (HlsPlayer) owner;
-                G0.k_2 parameters = hlsPlayer.player.G();
+                TrackSelectionParameters parameters = hlsPlayer.player.getTrackSelectionParameters();
                 parameters.getClass();
-                G0.j_2 builder = new G0.j_2(parameters);
-                Set pendingTypes = hlsPlayer.pendingTrackTypes;
+                TrackSelectionParameters.Builder builder = parameters.buildUpon();
+                Set pendingTypes = hlsPlayer.selectedTrackTypes;
                 // The loop removes entries from pendingTypes, so iteration runs over
                 // CollectionsKt.toList(pendingTypes), not over the set itself.
                 Iterator iterator = CollectionsKt.toList(pendingTypes).iterator();
@@ -731,7 +748,7 @@ public final class PlaybackEventListener implements n0.O_2 {
                 typeLoop:
                 while (iterator.hasNext()) {
                     int trackType = ((Number) iterator.next()).intValue();
-                    Iterable groups = tracks.a;
+                    Iterable groups = tracks.getGroups();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                     Iterator groupIterator = groups.iterator();
                     Object match;
@@ -743,33 +760,33 @@ public final class PlaybackEventListener implements n0.O_2 {
                             break;
                         }
                         match = groupIterator.next();
-                        n0.c0_2 candidate = (n0.c0_2) match;
-                        if (candidate.b.c != trackType) {
+                        Tracks.Group candidate = (Tracks.Group) match;
+                        if (candidate.getType() != trackType) {
                             continue;
                         }
-                        c4.a_2 range = RangesKt.until(0, candidate.a);
-                        if (range instanceof Collection && ((Collection) range).isEmpty()) {
+                        IntRange range = RangesKt.until(0, candidate.length);
+                        if (range.isEmpty()) {
                             continue;
                         }
-                        c4.b_2 candidateIndices = range.iterator();
+                        IntIterator candidateIndices = range.iterator();
                         do {
-                            if (!candidateIndices.n) {
+                            if (!candidateIndices.hasNext()) {
                                 continue groupLoop;
                             }
-                        } while (!candidate.e(candidateIndices.a()));
+                        } while (!candidate.isTrackSupported(candidateIndices.nextInt()));
                         break;
                     }
-                    n0.c0_2 group = (n0.c0_2) match;
+                    Tracks.Group group = (Tracks.Group) match;
                     if (group != null) {
-                        c4.b_2 indices = RangesKt.until(0, group.a).iterator();
-                        while (indices.n) {
-                            int index = indices.a();
-                            if (group.e(index)) {
+                        IntIterator indices = RangesKt.until(0, group.length).iterator();
+                        while (indices.hasNext()) {
+                            int index = indices.nextInt();
+                            if (group.isTrackSupported(index)) {
                                 // A type leaves the pending set only once a track has been chosen
                                 // for it.
                                 pendingTypes.remove(trackType);
-                                builder.d(trackType, false);
-                                builder.c(new n0.Y_2(group.b, index));
+                                builder.setTrackTypeDisabled(trackType, false);
+                                builder.addOverride(new TrackSelectionOverride(group.getMediaTrackGroup(), index));
                                 changed = 1;
                                 continue typeLoop;
                             }
@@ -780,8 +797,8 @@ public final class PlaybackEventListener implements n0.O_2 {
                 // New parameters are built and passed to V() only if at least one type was
                 // resolved. Otherwise the player's parameters are left untouched.
                 if (changed != 0) {
-                    G0.k_2 updated = new G0.k_2(builder);
-                    hlsPlayer.player.V(updated);
+                    TrackSelectionParameters updated = builder.build();
+                    hlsPlayer.player.setTrackSelectionParameters(updated);
                 }
                 return;
             }
@@ -789,47 +806,47 @@ public final class PlaybackEventListener implements n0.O_2 {
     }
 
     @Override
-    public final void g(n0.K_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
         int kind = this.kind;
     }
 
     @Override
-    public final void m(boolean enabled) {
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
         int kind = this.kind;
     }
 
     @Override
-    public final void n(p0.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
         int kind = this.kind;
     }
 
     @Override
-    public final void p(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
         int kind = this.kind;
     }
 
     @Override
-    public final void q(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
         int kind = this.kind;
     }
 
     @Override
-    public final void t(n0.N_2 commands) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
         int kind = this.kind;
     }
 
     @Override
-    public final void u(n0.g0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         int kind = this.kind;
     }
 
     @Override
-    public final void v(n0.b0_2 parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
         int kind = this.kind;
     }
 
     @Override
-    public final void w(n0.H_2 parameters) {
+    public final void onAudioAttributesChanged(AudioAttributes parameters) {
         int kind = this.kind;
     }
 }

@@ -15,7 +15,17 @@ class PlaybackRetryPolicy {
 
     fun reset() {
         tries = 0
+        lastReason = null
     }
+
+    /** Why the current target last failed (PlayerActivity.recordPlaybackFailure); null once it plays again. */
+    @JvmField var lastReason: PlaybackFailureKind? = null
+
+    /** Nothing failed since the last start that played. */
+    fun isIdle(): Boolean = tries == 0 && lastReason == null
+
+    /** Retries are under way (a wait was taken). */
+    fun isRecovering(): Boolean = tries > 0
 
     /** ACTIVE while the waits grow, LOW_FREQUENCY once they are at their longest, STOPPED (the bottom) after that. */
     val currentTier: PlaylistItem

@@ -1,5 +1,6 @@
 package app.player;
 
+import app.playback.PlaybackEventListener;
 import app.playback.telemetry.LoadTracker;
 import app.playback.telemetry.PlaybackListener;
 import app.playback.telemetry.PlaybackTarget;
@@ -148,13 +149,13 @@ public final class HlsPlayer implements PlayerEngine {
 
         // A final field declared below, assigned once here. release removes this exact instance,
         // so it must not be replaced.
-        playerListener = new HlsPlayerListener(this);
+        playerListener = new PlaybackEventListener(2, this);
         PlayerEventForwarder eventsForwarder = new PlayerEventForwarder(1, this);
         exoPlayer.addListener(playerListener);
         exoPlayer.addAnalyticsListener(eventsForwarder);
     }
 
-    public final HlsPlayerListener playerListener;
+    public final PlaybackEventListener playerListener;
 
     /**
      * Example: if startTimeMs is 10000 and elapsedRealtime is 12500, the result is 2500. The clock

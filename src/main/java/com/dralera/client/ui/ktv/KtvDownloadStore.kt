@@ -274,6 +274,14 @@ class KtvDownloadStore private constructor(context: Context) {
         notifyChanged(songId)
     }
 
+    /**
+     * A stream of [songId] that failed to play ([url]): a local copy (a file: address) is dropped, so the
+     * retry plays the server's address and the song is fetched again.
+     */
+    fun markStreamFailed(songId: Long, url: String?) {
+        if (url != null && url.startsWith("file:") && isDownloaded(songId)) remove(songId)
+    }
+
     /** The download folders in use; this store keeps one, and none is pending. */
     fun listEntries(includePending: Boolean): List<StoreHandle> = listOf(StoreHandle(store, true))
 

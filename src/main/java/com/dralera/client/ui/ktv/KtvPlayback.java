@@ -81,6 +81,12 @@ public final class KtvPlayback implements PlaybackHolder
     public List channels;
     public final androidx.media3.exoplayer.ExoPlayer player;
     public final PlayerController playerController;
+    /** The time from the play request to the first frame of each stream (PlaybackEventListener kind 1). */
+    public final app.playback.telemetry2.PlaybackInfoCollector firstFrameReporter;
+    /** A player error retries the song once while set; a new song sets it again. */
+    public boolean retryOnError;
+    /** The song whose start was last handled (its play report), so a pause and resume report nothing. */
+    public Long lastStartedSongId;
     
     public KtvPlayback(final Context context) {
         // The application context is kept so this long-lived object does not hold on to an
@@ -124,6 +130,7 @@ public final class KtvPlayback implements PlaybackHolder
         builder.setMediaSourceFactory(mediaSourceFactory);
         this.player = builder.build();
         this.playerController = new PlayerController(this.player);
+        this.firstFrameReporter = new app.playback.telemetry2.PlaybackInfoCollector(this.player);
         this.player.addAnalyticsListener(new PlayerEventForwarder(0, this));
         // Step to gain, e.g. step 7 gives 0.7.
         this.player.setVolume(this.volume / 10.0f);
@@ -151,6 +158,7 @@ public final class KtvPlayback implements PlaybackHolder
     public static final void startStream(final KtvPlayback playback, final StreamInfo stream, final boolean keepAdjustments, final long startPositionMs, final boolean playWhenReady) {
         playback.session.clear();
         playback.lastTickTime = SystemClock.elapsedRealtime();
+        playback.firstFrameReporter.reset(false);
         playback.channelMode = stream.channel;
         playback.pendingSelection = null;
         playback.channels = CollectionsKt.emptyList();
@@ -361,6 +369,10 @@ public final class KtvPlayback implements PlaybackHolder
             return;
         }
         final KtvSong song = entry.song;
+        // A song gets one retry after a player error (PlaybackEventListener kind 1); its retry keeps the key.
+        if (!Intrinsics.areEqual(entry.key, this.currentTrackKey)) {
+            this.retryOnError = true;
+        }
         this.currentTrackId = song.id;
         this.currentTrackKey = entry.key;
         this.pendingUrl = null;

@@ -304,6 +304,7 @@ class PlayerActivity : BaseActivity() {
     /** Counts a failure of the current target; its kind goes with a feedback report. */
     fun recordPlaybackFailure(kind: PlaybackFailureKind) {
         playbackFailureCounts[kind] = (playbackFailureCounts[kind] ?: 0) + 1
+        playbackRetryPolicy.lastReason = kind
         lastErrorCode = kind.name
     }
 
@@ -317,10 +318,6 @@ class PlayerActivity : BaseActivity() {
     private val sourceFailures = HashMap<String, Int>()
 
     private val playerListener = object : Player.Listener {
-        override fun onPlayerError(error: PlaybackException) {
-            onPlaybackError(error)
-        }
-
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // The time up to a pause is counted now, not at the next poll.
             val history = playbackHistoryTracker
@@ -430,8 +427,9 @@ class PlayerActivity : BaseActivity() {
     }
 
     /** The player of this screen; made again after [releasePlayer] (an episode switch). */
-    private fun ensurePlayer(): ExoPlayer = player ?: HlsPlayer(this, AppSettings.getDecoderMode(this) == DecoderOption.SOFTWARE_FIRST).also { playerEngine = it }.player.also {
+    private fun ensurePlayer(): ExoPlayer = player ?: HlsPlayer(this, AppSettings.getDecoderMode(this) == DecoderOption.SOFTWARE_FIRST).also { playerEngine = it; it.listener = engineListener }.player.also {
         it.addListener(playerListener)
+        it.addListener(playbackEvents)
         binding.playerView1.player = it
         player = it
     }
@@ -439,6 +437,7 @@ class PlayerActivity : BaseActivity() {
     fun releasePlayer() {
         val engine = player ?: return
         engine.removeListener(playerListener)
+        engine.removeListener(playbackEvents)
         playerEngine?.release()
         playerEngine = null
         binding.playerView1.player = null
@@ -795,8 +794,9 @@ class PlayerActivity : BaseActivity() {
         playbackGaveUp = false
         val engine = ensurePlayer()
         currentPlaybackSource = url
-        // The engine loads it (an .m3u8 address as HLS) with its agent and headers; no live-segment timeout.
-        playerEngine!!.loadMedia(app.playback.telemetry.PlaybackTarget(url, null, false, null, 0))
+        // The engine loads it (an .m3u8 address as HLS) with its agent and headers; a live or timeshift
+        // stream with the live-segment timeout, so its segment watchdog runs (mask 32: none for VOD).
+        playerEngine!!.loadMedia(app.playback.telemetry.PlaybackTarget(url, null, false, LIVE_SEGMENT_TIMEOUT_MS, if (isVodTarget()) 32 else 0))
         if (pendingStartPositionMs > 0L) engine.seekTo(pendingStartPositionMs)
         engine.playWhenReady = autoPlay
         // A start that is not ready within the gate's time moves to the backup address.
@@ -955,12 +955,12 @@ class PlayerActivity : BaseActivity() {
         resolveAndPlay(current, playbackAddressSources ?: PlaybackAddressSources(null, null))
     }
 
-    private fun onPlaybackError(error: PlaybackException) {
+    private fun onPlaybackError(error: Throwable) {
         val failed = currentPlaybackSource
         if (failed != null) sourceFailures[failed] = (sourceFailures[failed] ?: 0) + 1
-        lastErrorCode = error.errorCodeName
+        lastErrorCode = (error as? PlaybackException)?.errorCodeName ?: LIVE_SEGMENT_TIMEOUT_CODE
         lastErrorDetail = error.message
-        Log.w(TAG, "playback error on $failed: ${error.errorCodeName}")
+        Log.w(TAG, "playback error on $failed: $lastErrorCode")
         if (playbackStopped) return
         // The next candidate (the backup address) is tried before giving up.
         if (edgeIdx + 1 < candidates.size) {
@@ -968,7 +968,7 @@ class PlayerActivity : BaseActivity() {
             retries = 0
             startPlayback(candidates[edgeIdx])
         } else {
-            showPlaybackGiveUp("播放失败: ${error.errorCodeName}", ResolveFailureKind.MEDIA_UNRECOVERABLE)
+            showPlaybackGiveUp("播放失败: $lastErrorCode", ResolveFailureKind.MEDIA_UNRECOVERABLE)
         }
     }
 
@@ -3166,4 +3166,57 @@ class PlayerActivity : BaseActivity() {
         if (stallHint && url.isNotEmpty()) sourceFailures[url] = (sourceFailures[url] ?: 0) + 1
         reResolveAndPlay()
     }
+
+    // [playback] The engine's listener (HlsPlayer.listener): a player error, or the live-segment
+    // watchdog's failure (no segment after a stalled one), moves on to the next address (the backup).
+    @JvmField val engineListener = object : app.playback.telemetry.PlaybackListener {
+        override fun onPrepared() {}
+        override fun onCompleted() {}
+        override fun onPlayingChanged(isPlaying: Boolean) {}
+        override fun onStopped() {}
+        override fun onError(url: String, error: Throwable) = onPlaybackError(error)
+        override fun onFirstFrame() {}
+        override fun onBuffering(buffering: Boolean) {}
+        override fun onReady() {}
+        override fun onEnded() {}
+    }
+
+    // [playback] The player's own listener, kind 0 of app.playback.PlaybackEventListener: play/pause
+    // and state changes update the paused UI and the VOD buttons; playing again ends a retry cycle.
+    private val playbackEvents = app.playback.PlaybackEventListener(0, this)
+    /** The recovery that waits to run; playing again drops it. */
+    @JvmField val livePlaybackRecovery = app.playback.LivePlaybackRecovery()
+    /** A retry button over the playback, where a screen shows one; playing again hides it. */
+    @JvmField var playbackRetryButton: View? = null
+    private val pipTicketRefresh = PlayerActionRunnable2(this, 19)
+
+    /** While a movie or episode is paused, its bottom bar stays up (the play button shows the pause). */
+    fun updatePausedPlaybackUi() {
+        val engine = player ?: return
+        if (isVodTarget() && !engine.playWhenReady && engine.playbackState == Player.STATE_READY && binding.linearLayout44.visibility != View.VISIBLE) {
+            showVodBottomMenu(false, true)
+        }
+    }
+
+    /** A movie or episode that plays hides its title and bar after the usual wait ([immediate]: at once). */
+    fun scheduleVodTitleAutoHide(immediate: Boolean) {
+        if (!isVodTarget()) return
+        if (immediate) {
+            playbackHistoryPollHandler.removeCallbacks(hideVodBottomMenu)
+            hideVodBottomMenu.run()
+        } else {
+            scheduleVodBottomMenuAutoHide()
+        }
+    }
+
+    /** In picture-in-picture, a live channel is checked again after the backend's refresh time. */
+    fun schedulePipTicketRefreshIfNeeded() {
+        overlayAutoHideHandler.removeCallbacks(pipTicketRefresh)
+        val refreshSec = liveRefreshAfterSec ?: return
+        if (isInPictureInPictureMode && target is LiveTarget) overlayAutoHideHandler.postDelayed(pipTicketRefresh, refreshSec * 1000L)
+    }
 }
+
+/** A live segment that stays this long is dropped by the engine's watchdog (SegmentWatchdogTask's example figure). */
+private const val LIVE_SEGMENT_TIMEOUT_MS = 8_000L
+private const val LIVE_SEGMENT_TIMEOUT_CODE = "LIVE_SEGMENT_TIMEOUT"
