@@ -1,8 +1,6 @@
 package app.playback
 
 import android.widget.ImageView
-import app.dialog.ButtonState
-import app.dialog.DialogButtonHelper
 import app.dispatch.DispatchAdapter
 import image.loader.CallbackFutureTask
 import image.loader.ImageLoader
@@ -15,11 +13,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.api.model.Channel2
-import app.api.model.FilterHolder
 import app.api.model.VodCategory
 import app.api.model.VodCategoryBundle
 import app.api.model.VodEpisode
-import app.res.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.launch.TopMenuItem
 import com.dralera.client.ui.itv.CategoryItem
 import com.dralera.client.ui.itv.HtmaxHomeActivity
@@ -33,6 +30,7 @@ import com.dralera.client.ui.search.SearchActivity
 import com.dralera.client.ui.vod.VodDetailActivity
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import model.KtvCategory
 
 /**
  * Each caseId expects its own receiver and payload types. A mismatched pair throws
@@ -63,7 +61,7 @@ class ViewActionTask(
                     // resolve. With no candidates at all, the stream is always re-resolved.
                     a.startPlayback(a.candidates[a.edgeIdx])
                 } else {
-                    a.reResolveAndPlay(forceResolve = true)
+                    a.reResolveAndPlay(true)
                 }
                 return Unit
             }
@@ -106,7 +104,7 @@ class ViewActionTask(
                     )
                     // Color resources: regular text, muted text for inactive ranges in landscape
                     textView.setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             a,
                             if (isActive || isPortrait) 2131099757 else 2131099758,
                         ),
@@ -153,7 +151,7 @@ class ViewActionTask(
 
             13 -> {
                 (receiver as KtvActivity).replaceFilter(
-                    Category((payload as FilterHolder).filter),
+                    Category((payload as KtvCategory).id),
                 )
                 return Unit
             }

@@ -36,6 +36,9 @@ class VodDetailViewBinding(
 ) : ViewBinding {
     override fun getRoot(): ScrollView = root
 
+    /** The range tabs, under the name the episode click (ViewActionTask kind 4) restyles. */
+    @JvmField val episodeRangeContainer: LinearLayout = episodeRangeRow
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): VodDetailViewBinding {

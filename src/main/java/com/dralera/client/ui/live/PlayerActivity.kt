@@ -77,6 +77,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 import app.playback.BlockRunnable
 import app.playback.VodMenuAutoHideRunnable
+import app.playback.ViewActionTask
 import app.playback.ViewActionTask2
 import app.playback.EcoController
 import app.playback.playbackRetryCoroutine
@@ -398,6 +399,7 @@ class PlayerActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         ecoController.active = false
+        if (playbackRetryDroppedTarget != null) replayDroppedRetry()
     }
 
     override fun onStop() {
@@ -1141,6 +1143,7 @@ class PlayerActivity : BaseActivity() {
         binding.channelFocusRecyclerView1.onFocusChangeListener = PlayerFocusListener2(this, 1)
         binding.linearLayout5.onFocusChangeListener = PlayerFocusListener2(this, 2)
         binding.playerView1.setOnTouchListener(PlayerTouchListener2(this, 0))
+        binding.textView58.setOnTouchListener { _, event -> onBottomTimelineTouch(event) }
         binding.channelFocusRecyclerView1.setOnTouchListener(PlayerTouchListener2(this, 1))
         binding.linearLayout3.setOnTouchListener(PlayerTouchListener2(this, 2))
         binding.linearLayout8.setOnTouchListener(PlayerTouchListener2(this, 3))
@@ -1327,10 +1330,7 @@ class PlayerActivity : BaseActivity() {
     fun previewChannelAt(position: Int) {
         val channel = channelAdapter.items.getOrNull(position) ?: return
         if (channel.id == previewChannelId && previewPrograms.isNotEmpty()) return
-        previewChannelId = channel.id
-        binding.textPreviewTitle.text = channel.name
-        // The guide's view model loads them; EpgPreviewStarter renders each state it publishes.
-        epgVm.loadPrograms(channel.id, false)
+        previewChannelEpg(channel)
     }
 
     /** One chip per day of the preview's programmes; today's is chosen. */
@@ -1414,8 +1414,7 @@ class PlayerActivity : BaseActivity() {
     fun showLiveBottomMenu() {
         binding.linearLayout1.visibility = View.VISIBLE
         updateItvLiveSettingsButtonVisibility()
-        val channelId = liveChannelId
-        lifecycleScope.launch { app.playback.epgRefreshTask(this@PlayerActivity, channelId) }
+        refreshBottomMenuPrograms()
         startOverlayRefresh()
         restartOverlayAutoHide()
     }
@@ -3149,6 +3148,8 @@ class PlayerActivity : BaseActivity() {
         showPlaybackNotice("播放中断，${(delayMs + 999) / 1000} 秒后重试…")
         playbackRetryJob = lifecycleScope.launch {
             playbackRetryCoroutine(delayMs, expected, false, false, currentPlaybackSource.orEmpty(), "正在重新连接…")
+            // Eco mode dropped it (the screen was out of sight when it came due): onStart plays again.
+            if (expected == target && !playbackStopped && ecoController.isZombieEvicted) playbackRetryDroppedTarget = expected
         }
     }
 
@@ -3165,5 +3166,74 @@ class PlayerActivity : BaseActivity() {
     fun reResolveAndPlay(url: String, stallHint: Boolean) {
         if (stallHint && url.isNotEmpty()) sourceFailures[url] = (sourceFailures[url] ?: 0) + 1
         reResolveAndPlay()
+    }
+
+    // [playback2] The player's cases of app/playback/ViewActionTask: the bottom timeline's touch
+    // (kind 0) and the replay of a retry that eco mode dropped (kind 1).
+
+    /** The programmes of [channel] in the overlay's preview, loaded again (EpgPreviewStarter renders them). */
+    fun previewChannelEpg(channel: Channel2) {
+        previewChannelId = channel.id
+        binding.textPreviewTitle.text = channel.name
+        // The guide's view model loads them; EpgPreviewStarter renders each state it publishes.
+        epgVm.loadPrograms(channel.id, false)
+    }
+
+    /** The live bottom menu's now/next of the playing channel, loaded again (EpgRefreshTask). */
+    fun refreshBottomMenuPrograms() {
+        val channelId = resolveBottomMenuEpgChannelId()
+        lifecycleScope.launch { app.playback.epgRefreshTask(this@PlayerActivity, channelId) }
+    }
+
+    /**
+     * The address [source] was authorised for a while only ([PlaybackSourceHandler] sets the
+     * refresh interval of the target's addresses) and that while has passed: it is resolved afresh
+     * rather than played again.
+     */
+    fun isHostPreferFreshResolve(source: String): Boolean {
+        val interval = liveRefreshIntervalMs ?: return false
+        return source in candidates && SystemClock.elapsedRealtime() - playbackSourceLoadedAtMs >= interval
+    }
+
+    /** A touch at [x] on the bottom timeline moves the timeshift preview to that point of the window. */
+    fun updateLiveTimeshiftPreviewByTimelineX(x: Float) {
+        val width = binding.textView58.width
+        if (width <= 0) return
+        val fraction = (x / width).coerceIn(0f, 1f)
+        timeshiftDragSec = timeshiftWindowStartSec + ((timeshiftEdgeSec - timeshiftWindowStartSec) * fraction).toLong()
+        renderTimeshiftDragPreview()
+    }
+
+    /**
+     * The bottom timeline of a channel whose timeshift window is loaded: touching and dragging
+     * previews the point under the finger (ViewActionTask kind 0), letting go plays from there.
+     */
+    fun onBottomTimelineTouch(event: MotionEvent): Boolean {
+        if ((target !is LiveTarget && target !is TimeshiftTarget) || timeshiftEdgeSec <= timeshiftWindowStartSec) return false
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> ViewActionTask(this, 0, event).invoke()
+            MotionEvent.ACTION_UP -> {
+                ViewActionTask(this, 0, event).invoke()
+                finishRemoteTimeshiftTimelinePreview()
+            }
+            MotionEvent.ACTION_CANCEL -> timeshiftDragSec = -1L
+        }
+        return true
+    }
+
+    /** The target whose retry eco mode dropped; null when none waits. */
+    @JvmField var playbackRetryDroppedTarget: PlaybackTarget? = null
+
+    /**
+     * The screen is back after eco mode dropped a retry: the overlay's preview and the bottom
+     * menu's programmes load again and the target plays again (ViewActionTask kind 1), unless
+     * another target has started meanwhile.
+     */
+    fun replayDroppedRetry() {
+        val dropped = playbackRetryDroppedTarget
+        playbackRetryDroppedTarget = null
+        if (dropped != target || playbackStopped) return
+        val channelId = if (previewMode) previewChannelId else liveChannelId
+        ViewActionTask(this, 1, allChannels.firstOrNull { it.id == channelId }).invoke()
     }
 }

@@ -10,7 +10,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.net.TrafficStats
 import android.util.Log
+import android.content.res.Configuration
 import android.view.View
+import app.playback.ViewActionTask
 import android.widget.Button
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -465,12 +467,11 @@ class VodDetailActivity : AppCompatActivity() {
             activity.renderEpisodes()
         }
 
-        /** An episode button selects its episode and plays it. */
+        /** An episode button of the shown range selects its episode, restyles the range tabs and plays it (ViewActionTask kind 4). */
         @JvmStatic
         fun onEpisodeButtonClick(view: View, activity: VodDetailActivity) {
             val episode = activity.episodes.firstOrNull { it.id == view.tag } ?: return
-            val seasonEpisodes = activity.episodes.filter { it.season == activity.selectedSeason }
-            EpisodeSelectAction(activity, episode, activity.rangeIndexByEpisodeId, seasonEpisodes, activity.rangeButtons).invoke()
+            ViewActionTask(activity, 4, episode).invoke()
         }
 
         @JvmStatic
@@ -510,5 +511,22 @@ class VodDetailActivity : AppCompatActivity() {
         fun invokeClickAction(action: Function0<*>, view: View) {
             action.invoke()
         }
+    }
+
+    // [playback2] What an episode button's click (ViewActionTask kind 4) reads.
+    /** A phone or tablet (no TV, a touchscreen): in landscape the range tabs take the touch background. */
+    val touchModeDevice: Boolean
+        get() = resources.configuration.let {
+            (it.uiMode and Configuration.UI_MODE_TYPE_MASK) != Configuration.UI_MODE_TYPE_TELEVISION && it.touchscreen != Configuration.TOUCHSCREEN_NOTOUCH
+        }
+
+    /** Sets [resId] as the background of [view] and keeps the padding it had (a drawable's own padding would replace it). */
+    fun setBackgroundResourceKeepPadding(view: View, resId: Int) {
+        val start = view.paddingStart
+        val top = view.paddingTop
+        val end = view.paddingEnd
+        val bottom = view.paddingBottom
+        view.setBackgroundResource(resId)
+        view.setPaddingRelative(start, top, end, bottom)
     }
 }
