@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * The background part of one image request (the R8-merged app.vod.ui.EpisodeSelectTask's image
- * kind, moved out): runs the load task and posts its value or its failure, each skipped once the
- * request is cancelled.
+ * kind, moved out): runs the load task and posts its value or its failure (app.playback.ViewActionTask
+ * kind 8, as that kind posted it), each skipped once the request is cancelled.
  */
 public final class RequestRunTask extends Lambda implements Function0 {
     public final Object owner;
@@ -52,7 +52,7 @@ public final class RequestRunTask extends Lambda implements Function0 {
             RequestState requestState2 = (RequestState) this.owner;
             Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if (failure != null) {
-                DeliverValueAction failureAction = new DeliverValueAction((ResultCallback) function13, failure, 1);
+                app.playback.ViewActionTask failureAction = new app.playback.ViewActionTask(function13, 8, failure);
                 CancelListenerAction listener2 = new CancelListenerAction(requestState2, failureAction, 1);
                 function14.invoke(listener2);
             }
