@@ -55,6 +55,11 @@ public final class DebugOverlayView extends LinearLayout {
         }
     }
 
+    /** Hides the overlay and stops its refresh. */
+    public final void hide() {
+        setMonitoringEnabled(false);
+    }
+
     /** The expanded overlay adds the stats' source and the extra entries. */
     public final void toggleExpanded() {
         expanded = !expanded;

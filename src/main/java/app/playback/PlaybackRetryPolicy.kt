@@ -1,5 +1,7 @@
 package app.playback
 
+import com.dralera.client.ui.live.PlayerActivity
+
 /**
  * The waits between tries of a playback that stalled on its last address: 2 s, doubling up to
  * 30 s; a start that reaches READY resets it.
@@ -47,11 +49,50 @@ enum class PlaybackFailureKind {
     TRANSIENT,
 }
 
-/** Eco mode of the player: while the screen is not shown, the stall watchdog stops. */
-class EcoController {
+/**
+ * Eco mode of the player (PlayerActionHandler kind 8 builds it): while the screen is not shown, the
+ * stall watchdog stops. A screen left while it plays in front ([isWatching], checked as the user
+ * leaves) keeps its position and releases its player ([enter]); the session stops reporting
+ * ([onEcoChanged] true). Back on screen the session reports again and the target plays again ([leave]).
+ */
+class EcoController(
+    @JvmField val activity: PlayerActivity,
+    private val isWatching: () -> Any?,
+    private val enter: () -> Any?,
+    private val leave: () -> Any?,
+    private val onEcoChanged: kotlin.jvm.functions.Function1<Boolean, Unit>,
+) {
     @JvmField var active: Boolean = false
+    /** The player was released when the screen went away; it plays again on return. */
+    @JvmField var released: Boolean = false
+    private var armed: Boolean = false
     /** The screen went out of sight (eco mode): a retry that waited meanwhile is stale. */
     val isZombieEvicted: Boolean get() = active
+
+    /** The user leaves the screen (onPause): eco mode follows only while it plays in front. */
+    fun onLeaving() {
+        armed = isWatching() == true
+    }
+
+    fun onHidden() {
+        active = true
+        if (!armed) return
+        armed = false
+        released = true
+        enter()
+        onEcoChanged(true)
+    }
+
+    /** The screen is shown again; true when the target was started again. */
+    fun onShown(): Boolean {
+        active = false
+        armed = false
+        if (!released) return false
+        released = false
+        onEcoChanged(false)
+        leave()
+        return true
+    }
 }
 
 /** The retry tiers of [PlaybackRetryPolicy] (the reconnect states). */

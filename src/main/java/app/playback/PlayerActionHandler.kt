@@ -2,17 +2,18 @@ package app.playback
 
 import android.view.KeyEvent
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import app.app.data.LiveTarget
-import app.app.media.engine.PlayerEngineImpl
-import app.app.media.player.InspectablePlayer
-import app.app.media.request.PlaybackStats
-import app.model.AppContainer
+import app.content.LiveTarget
+import app.player.HlsPlayer as PlayerEngineImpl
+import androidx.media3.common.Player as InspectablePlayer
+import app.playback.telemetry.PlaybackInfo as PlaybackStats
+import app.api.model.AppContainer
 import app.model.FeedbackReason
 import app.model.FeedbackTrigger
-import app.epg.EpgDay
-import app.epg.EpgViewModel
-import app.sync.Success
+import epg.EpgScreenState as EpgDay
+import epg.EpgViewModel
+import app.upgrade.ResultSuccess as Success
 import com.dralera.client.ui.live.PlayerActivity
+import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Lambda
 import kotlin.math.max
 
@@ -28,7 +29,7 @@ class PlayerActionHandler(
     override fun invoke(): Any? {
             when (switchIndex) {
 				
-                    0 -> return LifecycleTaskRunner(androidx.lifecycle.T_2.f(activity))
+                    0 -> return LifecycleTaskRunner(activity.lifecycleScope)
 			
                     1 -> {
                         // The recovery history is created only in ops mode; otherwise the result
@@ -67,17 +68,17 @@ class PlayerActionHandler(
 			
                     6 -> {
                         // Without an engine the previously stored position is kept.
-                        activity.lastPositionMs = activity.playerEngine?.let { (it as PlayerEngineImpl).exoPlayer.y() } ?: activity.lastPositionMs
+                        activity.lastPositionMs = activity.playerEngine?.let { (it as PlayerEngineImpl).player.currentPosition } ?: activity.lastPositionMs
                         // The position is captured before the VOD memory is saved so the save sees
                         // the latest value. The player is released last, after history polling
                         // stops and the tracker is flushed.
                         activity.saveVodPlaybackMemory(false)
                         activity.playerEngine?.let { engine ->
-                            val exo = (engine as PlayerEngineImpl).exoPlayer
-                            exo.V(false)
+                            val exo = (engine as PlayerEngineImpl).player
+                            exo.playWhenReady = false
                         }
                         activity.stopPlaybackHistoryPolling()
-                        activity.playbackHistoryTracker.flush()
+                        activity.playbackHistoryTracker.stop()
                         activity.releasePlayer()
                         return Unit
                     }
@@ -102,11 +103,11 @@ class PlayerActionHandler(
                         PlayerActionHandler(activity, 5),
                         PlayerActionHandler(activity, 6),
                         PlayerActionHandler(activity, 7),
-                        ChannelSelectionCallback(activity, 0),
+                        MuteStateObserver(activity),
                     )
 			
                     9 -> return InitializerViewModelFactoryBuilder().apply {
-                        addInitializer(EpgViewModel::class, ChannelSelectionCallback(activity, 1))
+                        addInitializer(EpgViewModel::class) { PlayerStateStore(activity).invoke(this) }
                     }.build()
 			
                     10 -> {
@@ -144,18 +145,18 @@ class PlayerActionHandler(
 			
                     13 -> {
                         val container = AppContainer.from(activity)
-                        return PlaybackHistoryTracker(
-                            container.database,
-                            container.repository,
-                            container.clock,
+                        return PlaybackSession(
+                            container.scope,
+                            container.contentRepository,
+                            container.sessionMonitor,
                         )
                     }
 			
                     14 -> {
                         // Falls back to previewSelectedDayKey when the EPG state is not Success or
                         // holds no day.
-                        val dayValue = (activity.epgVm.uiState.value as? Success<EpgDay?>)?.data
-                        return dayValue?.key
+                        val dayValue = (activity.epgVm.state.value as? Success<*>)?.data as EpgDay?
+                        return dayValue?.selectedDayKey
                             ?: activity.previewSelectedDayKey
                     }
 			
@@ -211,22 +212,22 @@ class PlayerActionHandler(
                     }
 			
                     // Null when there is no engine or its player is not an InspectablePlayer.
-                    19 -> return (activity.playerEngine as PlayerEngineImpl?)?.exoPlayer as? InspectablePlayer
+                    19 -> return (activity.playerEngine as PlayerEngineImpl?)?.player as? InspectablePlayer
 			
                     20 -> {
                         // Throws IllegalStateException when no engine exists; otherwise the result
                         // is a fixed 60000 ms.
                         val engine = activity.playerEngine ?: error("Required value was null.")
-                        (engine as PlayerEngineImpl).config
+                        engine as PlayerEngineImpl
                         return 60_000L
                     }
 			
                     21 -> return activity.playerEngine?.let { engine ->
                         val impl = engine as PlayerEngineImpl
-                        impl.statsProvider.snapshot(impl.playbackState)
-                    } ?: PlaybackStats()
+                        impl.sessionController.buildInfoSnapshot(impl.bandwidthMeter)
+                    } ?: PlaybackStats(1023, false)
 			
-                    22 -> return activity.playerEngine?.let { (it as PlayerEngineImpl).playbackState }
+                    22 -> return activity.playerEngine?.let { (it as PlayerEngineImpl).bandwidthMeter }
 			
                     // Entries are copied into a new list; with no history the result is an empty
                     // list.

@@ -85,6 +85,29 @@ class PlayerScreenBinding private constructor(
     /** The status line, under the name the status hint's watcher (PlayerTextWatcher kind 0) restyles. */
     @JvmField val statusText: TextView = textView56
 
+    /** The header under the name PlayerActionHandler kind 26 reads: the live bottom menu. */
+    @JvmField val headerLayout: LinearLayout = linearLayout1
+
+    /**
+     * The fixed VOD menu entries (labels and rows) that PlayerActionHandler kind 25 pins while they
+     * hold focus; this layout builds its entries in [vodEntryRow], so it has none.
+     */
+    @JvmField val episodeText: TextView? = null
+    @JvmField val progressText: TextView? = null
+    @JvmField val speedText: TextView? = null
+    @JvmField val qualityText: TextView? = null
+    @JvmField val audioText: TextView? = null
+    @JvmField val subtitleLabelText: TextView? = null
+    @JvmField val subtitleValueText: TextView? = null
+    @JvmField val contentLayoutF: LinearLayout? = null
+    @JvmField val contentLayoutG: LinearLayout? = null
+    @JvmField val contentLayoutH: LinearLayout? = null
+    @JvmField val contentLayoutI: LinearLayout? = null
+    @JvmField val contentLayoutJ: LinearLayout? = null
+    @JvmField val contentLayoutK: LinearLayout? = null
+    @JvmField val contentLayoutL: LinearLayout? = null
+    @JvmField val contentLayoutM: LinearLayout? = null
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): PlayerScreenBinding = bind(inflater.inflate(R.layout.player_screen, null, false))

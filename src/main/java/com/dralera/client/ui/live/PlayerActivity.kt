@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.dralera.client.ui.BaseActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -33,6 +34,7 @@ import app.playback.AccountEventHandler
 import app.playback.ChannelFlipUnloader
 import app.playback.ChannelSwitchUnloader
 import app.playback.PlayerStateStore
+import app.playback.PlayerActionHandler
 import app.playback.ResolveFailureReason
 import com.dralera.client.ui.vod.VodDetailActivity
 import app.content.MovieTarget
@@ -113,6 +115,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.view.Gravity
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -262,10 +265,7 @@ class PlayerActivity : BaseActivity() {
 
     /** VOD progress (C12): the play session of the current movie/episode, polled once a second. */
     @JvmField var clientSessionId: String? = null
-    val playbackHistoryTracker: PlaybackSession by lazy {
-        val app = AppContainer.from(this)
-        PlaybackSession(app.scope, app.contentRepository, app.sessionMonitor)
-    }
+    val playbackHistoryTracker: PlaybackSession by lazy { PlayerActionHandler(this, 13).invoke() as PlaybackSession }
     @JvmField val playbackHistoryPollHandler = Handler(Looper.getMainLooper())
     private val playbackHistoryPoller = PlaybackPoller(this)
 
@@ -290,7 +290,7 @@ class PlayerActivity : BaseActivity() {
     /** The engine of this screen (its ExoPlayer is [player]); the stall watchdog reads it. */
     @JvmField var playerEngine: HlsPlayer? = null
     /** Eco mode: on while the screen is not shown (the watchdog then stops). */
-    @JvmField val ecoController = EcoController()
+    @JvmField val ecoController = PlayerActionHandler(this, 8).invoke() as EcoController
     /** The waits between tries once every address stalled. */
     @JvmField val playbackRetryPolicy = PlaybackRetryPolicy()
     private val playbackFailureCounts = HashMap<PlaybackFailureKind, Int>()
@@ -397,12 +397,11 @@ class PlayerActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        ecoController.active = false
-        if (playbackRetryDroppedTarget != null) replayDroppedRetry()
+        if (!ecoController.onShown() && playbackRetryDroppedTarget != null) replayDroppedRetry()
     }
 
     override fun onStop() {
-        ecoController.active = true
+        ecoController.onHidden()
         super.onStop()
     }
 
@@ -411,6 +410,7 @@ class PlayerActivity : BaseActivity() {
         lastPositionMs = player?.currentPosition ?: lastPositionMs
         saveVodPlaybackMemory(false)
         reportVodProgress(false)
+        ecoController.onLeaving()
         super.onPause()
     }
 
@@ -604,8 +604,8 @@ class PlayerActivity : BaseActivity() {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (handlePlayerKeyDown(keyCode, event)) return true
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (event != null && handlePlayerKeyDown(keyCode, event)) return true
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (target is LiveTarget && !isChannelOverlayShown()) {
                 showChannelOverlay()
@@ -684,11 +684,14 @@ class PlayerActivity : BaseActivity() {
                     submitPlaybackFeedback(reasons[which], FeedbackTrigger.MENU)
                 }
             }
-            .setOnDismissListener { feedbackDialog = null }
+            .setOnDismissListener { PlayerActionHandler(this, 11).invoke() }
             .show()
+        feedbackDialogTarget = current
+        feedbackPrompt.isShowing = true
     }
 
     fun dismissPlaybackFeedbackPrompt() {
+        feedbackDismissedByCode = feedbackDialog != null
         feedbackDialog?.dismiss()
         feedbackDialog = null
     }
@@ -763,7 +766,7 @@ class PlayerActivity : BaseActivity() {
 
     /** Resolves the current target again (after an episode switch), from the backend's addresses. */
     @Suppress("UNUSED_PARAMETER")
-    fun reResolveAndPlay(forward: Boolean = true) {
+    fun reResolveAndPlay(forward: Boolean = true, forceResolve: Boolean = false) {
         val current = target ?: return
         retryTarget = current
         startVodPlaySession(current)
@@ -965,6 +968,7 @@ class PlayerActivity : BaseActivity() {
         lastErrorCode = (error as? PlaybackException)?.errorCodeName ?: LIVE_SEGMENT_TIMEOUT_CODE
         lastErrorDetail = error.message
         Log.w(TAG, "playback error on $failed: $lastErrorCode")
+        if (target is LiveTarget) debugLiveRecoveryHistory?.record("$lastErrorCode: $failed")
         if (playbackStopped) return
         // The next candidate (the backup address) is tried before giving up.
         if (edgeIdx + 1 < candidates.size) {
@@ -1830,6 +1834,7 @@ class PlayerActivity : BaseActivity() {
         timeMonitorEnabled = time
         getSharedPreferences(PLAYER_SETTINGS, Context.MODE_PRIVATE).edit().putBoolean("network_monitor", network).putBoolean("time_monitor", time).apply()
         updateTopRightMonitors()
+        applyDebugBufferOverlay(network)
         overlayAutoHideHandler.removeCallbacks(topRightMonitorTick)
         if (network || time) overlayAutoHideHandler.postDelayed(topRightMonitorTick, MONITOR_TICK_MS)
         if (binding.itvLiveSettingsPanel.visibility == View.VISIBLE) openItvLiveSettingsPanel()
@@ -1941,7 +1946,7 @@ class PlayerActivity : BaseActivity() {
 
     /** The guide's view model of the overlay's programme preview (its programmes per channel, cached a minute). */
     val epgVm: EpgViewModel by viewModels {
-        viewModelFactory { initializer { PlayerStateStore(this@PlayerActivity).invoke(this) } }
+        PlayerActionHandler(this, 9).invoke() as ViewModelProvider.Factory
     }
 
     /** A state of [epgVm]: its programmes become the preview's, by day; loading and errors leave the preview as it is. */
@@ -3307,6 +3312,82 @@ class PlayerActivity : BaseActivity() {
         if (dropped != target || playbackStopped) return
         val channelId = if (previewMode) previewChannelId else liveChannelId
         ViewActionTask(this, 1, allChannels.firstOrNull { it.id == channelId }).invoke()
+    }
+    // [audit] What PlayerActivity's provider lambda (app.playback.PlayerActionHandler) reads: ops mode
+    // and the debug overlay's providers, eco mode's actions, the feedback menu's dismissal, touch seek.
+
+    /** Ops mode: the switch of the `ops_mode` preferences, read once (PlayerActionHandler kind 12). */
+    val opsModeEnabled: Boolean by lazy { PlayerActionHandler(this, 12).invoke() as Boolean }
+    /** The live recoveries of this screen, kept in ops mode only (kind 1); the debug overlay lists them (kind 23). */
+    val debugLiveRecoveryHistory: app.playback.DebugLiveRecoveryHistory? by lazy { PlayerActionHandler(this, 1).invoke() as app.playback.DebugLiveRecoveryHistory? }
+    /** The debug overlay of ops mode over the video, where one is shown. */
+    @JvmField var debugBufferOverlay: app.playback.DebugOverlayView? = null
+    /** The move to picture-in-picture was asked for and has not happened yet. */
+    @JvmField var pipTransitionRequested: Boolean = false
+
+    fun isInPipCompat(): Boolean = isInPictureInPictureMode
+
+    /** The target that the open feedback menu reports on; a dismissal made by code skips the prompt's wait. */
+    @JvmField var feedbackDialogTarget: PlaybackTarget? = null
+    @JvmField var feedbackDismissedByCode: Boolean = false
+    @JvmField var feedbackReasonDialog: AlertDialog? = null
+    /** The day of the overlay's programme preview when the guide holds none. */
+    @JvmField var previewSelectedDayKey: String? = null
+    /** The channel overlay's light form (a live menu without the programme preview). */
+    @JvmField var isLightweightLiveMenuMode: Boolean = false
+
+    /** A horizontal touch seek over a live channel: the preview follows its latest delta (kind 16). */
+    @JvmField var liveTouchTimeshiftSeeking: Boolean = false
+    @JvmField var liveTouchTimeshiftLatestDeltaX: Float = 0f
+
+    /** A swipe of [deltaX] pixels across the bottom timeline moves the preview back from the live edge by that share of the window. */
+    fun updateLiveTimeshiftPreviewByDeltaX(deltaX: Float) {
+        val width = binding.textView58.width
+        if (width <= 0 || timeshiftEdgeSec <= timeshiftWindowStartSec) return
+        val deltaSec = ((timeshiftEdgeSec - timeshiftWindowStartSec) * (deltaX / width)).toLong()
+        timeshiftDragSec = (timeshiftEdgeSec + deltaSec).coerceIn(timeshiftWindowStartSec, timeshiftEdgeSec)
+        renderTimeshiftDragPreview()
+    }
+
+    /** The VOD menu's entries that stay open while they hold focus (kind 25); [vodEpisodeEntryPinned] is the episodes'. */
+    @JvmField var vodSpeedEntryPinned: Boolean = false
+    @JvmField var vodRatioEntryPinned: Boolean = false
+    @JvmField var vodAudioEntryPinned: Boolean = false
+    @JvmField var vodSubtitleEntryPinned: Boolean = false
+    @JvmField var vodSettingsEntryPinned: Boolean = false
+    @JvmField var vodReportEntryPinned: Boolean = false
+
+    /** While an entry of the VOD menu is pinned, the menu stays up; otherwise it hides after the usual wait. */
+    fun updateVodMenuEntryVisibility(@Suppress("UNUSED_PARAMETER") animate: Boolean) {
+        val pinned = vodEpisodeEntryPinned || vodSpeedEntryPinned || vodRatioEntryPinned || vodAudioEntryPinned ||
+            vodSubtitleEntryPinned || vodSettingsEntryPinned || vodReportEntryPinned
+        if (pinned) cancelBottomMenuAutoHide() else if (binding.linearLayout44.visibility == View.VISIBLE) scheduleVodBottomMenuAutoHide()
+    }
+
+    /**
+     * In ops mode the network monitor also shows the debug overlay over the video (as the karaoke
+     * panel's monitor does): the buffer, the stats and the address in use, and, expanded, the load
+     * meter and the live recoveries (PlayerActionHandler kinds 19-24).
+     */
+    fun applyDebugBufferOverlay(enabled: Boolean) {
+        if (!opsModeEnabled) return
+        val overlay = debugBufferOverlay ?: app.playback.DebugOverlayView(
+            this, PlayerActionHandler(this, 19), PlayerActionHandler(this, 20), PlayerActionHandler(this, 21),
+            PlayerActionHandler(this, 22), PlayerActionHandler(this, 23), { null }, null, PlayerActionHandler(this, 24),
+        ).also {
+            val root = binding.rootFrame
+            root.addView(it, root.indexOfChild(binding.playerView1) + 1, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
+            debugBufferOverlay = it
+        }
+        overlay.setMonitoringEnabled(enabled && target != null)
+    }
+
+    private val liveBottomMenuAutoHide = PlayerActionRunnable2(this, 24)
+
+    /** The live bottom menu hides after the usual wait (PlayerActionRunnable2 kind 24). */
+    fun scheduleBottomMenuAutoHide() {
+        overlayAutoHideHandler.removeCallbacks(liveBottomMenuAutoHide)
+        overlayAutoHideHandler.postDelayed(liveBottomMenuAutoHide, VOD_BOTTOM_MENU_HIDE_MS)
     }
 }
 
