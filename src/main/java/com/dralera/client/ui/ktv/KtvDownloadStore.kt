@@ -383,5 +383,8 @@ class KtvDownloadStore private constructor(context: Context) {
                 view.visibility = View.GONE
             }
         }
+
+        /** The same process-wide store under the name the karaoke home's lazy values (KtvHomeLazyInit case 1) use. */
+        fun getInstance(context: Context): KtvDownloadStore = get(context)
     }
 }

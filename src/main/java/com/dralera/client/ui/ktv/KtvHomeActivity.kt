@@ -41,9 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.KtvArtistQuery
 import model.KtvMeta
-import model.KtvSongQuery
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,10 +79,10 @@ class KtvHomeActivity : AppCompatActivity() {
         onPermissionResult(this, granted)
     }
 
-    private var page = 1
-    private var total = 0
     private var loadJob: Job? = null
-    private var moreJob: Job? = null
+
+    /** The song list of the shown server pane, page by page (null before the first). */
+    @JvmField var homeSongs: SongListLoader? = null
 
     val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
     val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
@@ -125,9 +123,8 @@ class KtvHomeActivity : AppCompatActivity() {
         table.onFailure = { view: Any? -> focusQueueBar(view as View) }
         artistGrid.onArtistFocus = { b.tabArtists.requestFocus() }
         artistGrid.onSongSelected = { view: Any? -> focusQueueBar(view as View) }
-        // Near the end of a list, the next page is asked for.
-        table.onItemFocus = { loadMore() }
-        artistGrid.onSongFocus = { loadMore() }
+        // Near the end of the artists, the next page is asked for (the list's end: see reload).
+        artistGrid.onSongFocus = KtvHomeLazyInit(this, 6)
         artistGrid.onArtistSelected = KtvHomeCallback(this, 3)
         listOf(
             b.navArtists, b.navSongs, b.navFiles, b.navQueue, b.navPlay, b.navSettings, b.navSearch, b.navHome,
@@ -178,7 +175,6 @@ class KtvHomeActivity : AppCompatActivity() {
                     showStatus(getString(R.string.ktv_empty))
                     return@launch
                 }
-                downloads.refresh()
                 showPane(pane)
             } catch (e: CancellationException) {
                 throw e
@@ -277,69 +273,49 @@ class KtvHomeActivity : AppCompatActivity() {
         return filters.childCount > 0 && filters.getChildAt(0).requestFocus()
     }
 
-    /** Loads the first page of the current pane again. */
+    /**
+     * Loads the current pane again from its first page through a new home song list ([homeSongs]):
+     * the meta goes to it, the list's end asks it for the next page, and each page is rendered.
+     */
     fun reload() {
-        loadJob?.cancel()
-        moreJob?.cancel()
-        page = 1
-        total = 0
+        homeSongs?.cancelJobs()
         showStatus(getString(R.string.ktv_loading))
         val row = pane
-        loadJob = lifecycleScope.launch {
-            try {
-                val loaded = fetch(row, 1)
-                total = loaded.count
-                if (row == KtvRow.ARTIST) {
-                    artistGrid.submitItems(loaded.extras, true)
-                    if (loaded.extras.isEmpty()) showStatus(getString(R.string.ktv_artist_empty)) else showList(true)
-                } else {
-                    @Suppress("UNCHECKED_CAST")
-                    showSongs(loaded.songs as List<KtvSong>, R.string.ktv_empty)
-                }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                KtvHomeCallback(this@KtvHomeActivity, 4).invoke(e)
-                showStatus(getString(R.string.ktv_load_failed, e.message ?: e.javaClass.simpleName))
-            }
-        }
+        if (row == KtvRow.ARTIST) artistGrid.submitItems(emptyList<KtvArtist>(), true)
+        val session = AppContainer.get(this).sessionStore
+        val filter = (selectedSongFilter ?: KtvSongFilter("")).copy(row = row, keyword = if (row == KtvRow.SEARCH) keyword else null)
+        val artistId = if (row == KtvRow.ARTIST_SONGS) currentArtist?.id ?: 0L else null
+        val loader = SongListLoader(
+            lifecycleScope, AppContainer.get(this).boxApi, session.accountId, session.token, Locale.getDefault().toLanguageTag(),
+            artistId, filter, null, null, KtvHomeMetaLoaded(this, row), KtvHomeLazyInit(this, 8), KtvHomeCallback(this, 4),
+        )
+        homeSongs = loader
+        meta?.let { loader.onLoaded.invoke(it) }
+        table.onItemFocus = PaneFocusAction(this, row)
+        loader.ready = true
+        loader.loadNextPage()
     }
 
-    /** Loads the next page of a server pane while more are left. */
-    fun loadMore() {
-        val shown = if (pane == KtvRow.ARTIST) artistGrid.items.size else shownSongs.size
-        if (!pane.isPaged() || moreJob?.isActive == true || loadJob?.isActive == true || shown >= total) return
-        val row = pane
-        moreJob = lifecycleScope.launch {
-            try {
-                val loaded = fetch(row, page + 1)
-                page++
-                @Suppress("UNCHECKED_CAST")
-                if (row == KtvRow.ARTIST) artistGrid.submitItems(artistGrid.items + loaded.extras, false) else showSongs(shownSongs + (loaded.songs as List<KtvSong>), R.string.ktv_empty)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                KtvHomeCallback(this@KtvHomeActivity, 4).invoke(e)
+    /**
+     * Shows what the home song list has loaded: the songs, or in the artists pane the artists. While
+     * its first page is on the way the loading line stays; none says so, or that loading failed.
+     */
+    fun renderHomeSongs() {
+        val loader = homeSongs ?: return
+        if (!pane.isPaged()) return
+        if (pane == KtvRow.ARTIST) {
+            val artists = loader.pendingItems.filterIsInstance<KtvArtist>()
+            if (artists.isEmpty()) {
+                if (!loader.jobRunning) showStatus(getString(if (loader.failed) R.string.ktv_home_songs_failed else R.string.ktv_artist_empty))
+                return
             }
+            artistGrid.submitItems(artists, false)
+            showList(true)
+            return
         }
-    }
-
-    /** One page of a server pane; artists come as extras. */
-    suspend fun fetch(row: KtvRow, page: Int): SongQueue {
-        val api = AppContainer.get(this).boxApi
-        val filter = selectedSongFilter
-        fun songs(sort: String? = null) = KtvSongQuery(page, PAGE_SIZE, filter?.language, filter?.categoryId, null, filter?.wordCount, null, sort)
-        val songs = when (row) {
-            KtvRow.HOT -> api.getKtvSongs(songs("hot"))
-            KtvRow.NEW -> api.getKtvSongs(songs("new"))
-            KtvRow.LANGUAGE, KtvRow.CATEGORY, KtvRow.WORD_COUNT -> api.getKtvSongs(songs())
-            KtvRow.SEARCH -> if (keyword.isBlank()) return SongQueue(emptyList<Any>(), 0, emptyList<Any>()) else api.searchKtvSongs(keyword, page, SEARCH_PAGE_SIZE)
-            KtvRow.ARTIST_SONGS -> api.getKtvArtistSongs(currentArtist?.id ?: 0L, page, SEARCH_PAGE_SIZE)
-            KtvRow.ARTIST -> api.getKtvArtists(KtvArtistQuery(page, PAGE_SIZE, filter?.region, filter?.gender, null))
-                .let { return SongQueue(emptyList<Any>(), it.total, it.items) }
-            else -> throw IllegalStateException("Not a server pane: $row")
-        }
-        return SongQueue(songs.items, songs.total, emptyList<Any>())
+        val songs = loader.loadedItems.filterIsInstance<KtvSong>()
+        if (songs.isEmpty() && loader.jobRunning) return
+        showSongs(songs, if (loader.failed) R.string.ktv_home_songs_failed else R.string.ktv_empty)
     }
 
     /** Lists the songs as rows of the table (a first page from the top); none shows [emptyMessage]. */

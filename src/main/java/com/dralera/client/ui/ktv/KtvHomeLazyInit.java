@@ -82,13 +82,13 @@ public final class KtvHomeLazyInit extends Lambda implements Function0 {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
-            // Acts only in the ARTIST pane and only when homeSongs exists. hasMore is reset to
+            // Acts only in the ARTIST pane and only when homeSongs exists. canRequest is set to
             // true before the next page is asked for.
             case 6:
                 if (ktvHomeActivity.pane == KtvRow.ARTIST) {
                     SongListLoader songListLoader = ktvHomeActivity.homeSongs;
                     if (songListLoader != null) {
-                        songListLoader.hasMore = true;
+                        songListLoader.canRequest = true;
                         songListLoader.loadNextPage();
                     }
                     return unit;

@@ -1,8 +1,9 @@
 package com.dralera.client.ui.ktv
 
-import app.api.model.VodUtils
+import app.api.model.callApi
 import app.box.AuthMode
-import app.playback.TaskContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import java.util.concurrent.CancellationException
 
 /**
@@ -12,7 +13,7 @@ suspend fun loadMoreCoroutine(item: DownloadState?, loader: SongListLoader) {
     // Cancellation is rethrown; the finally block still clears jobRunning and asks for the next
     // page.
     try {
-        val response = VodUtils.runRequest(AuthMode.USER_INITIATED, block = TaskContinuation(loader, item, null, 6))
+        val response = callApi(AuthMode.USER_INITIATED, block = KtvHomeSongsRequest(loader, item))
         // A null item means paging the main list; otherwise the item tracks its own offset.
         if (item == null) {
             if (loader.playlistId != null) {
@@ -69,11 +70,19 @@ suspend fun loadMoreCoroutine(item: DownloadState?, loader: SongListLoader) {
         if (loadedCount < 9) {
             loader.canRequest = true
         }
-        loader.notifyError(e)
+        SongListLoader.onLoadFailed(loader, e)
         loader.onEmpty()
     } finally {
         loader.jobRunning = false
         loader.loadNextPage()
         loader.onEmpty()
     }
+}
+
+/**
+ * The coroutine SongListLoader.loadNextPage launches (with no completion of its own): one page of
+ * [loader]'s list, or of the queued [item].
+ */
+class LoadMoreCoroutine(private val item: DownloadState?, private val loader: SongListLoader, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadMoreCoroutine(item, loader)
 }

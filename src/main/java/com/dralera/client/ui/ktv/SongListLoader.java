@@ -2,10 +2,9 @@ package com.dralera.client.ui.ktv;
 
 import android.util.Log;
 
-import app.api.model.SongFilter;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.box.ApiService;
 import app.box.BoxApiClient;
-import app.playback.UiCallback2;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public final class SongListLoader {
     public final String sessionId;
     public final String locale;
     public final Long channelId;
-    public final SongFilter songFilter;
+    public final KtvSongFilter songFilter;
     public final List genres;
     public final Long playlistId;
     public final Function1 onLoaded;
@@ -58,7 +57,7 @@ public final class SongListLoader {
     public int nextOffset;
     public Integer nextPage;
 
-    public SongListLoader(androidx.lifecycle.q_2 scope, BoxApiClient api, String accountId, String sessionId, String locale, Long channelId, SongFilter songFilter, List genres, Long playlistId, UiCallback2 onLoaded, KtvHomeLazyInit onEmpty, KtvHomeCallback onError) {
+    public SongListLoader(LifecycleCoroutineScope scope, BoxApiClient api, String accountId, String sessionId, String locale, Long channelId, KtvSongFilter songFilter, List genres, Long playlistId, KtvHomeMetaLoaded onLoaded, KtvHomeLazyInit onEmpty, KtvHomeCallback onError) {
         Intrinsics.checkNotNullParameter(api, "api");
         this.scope = scope;
         this.songApi = api;
@@ -83,7 +82,7 @@ public final class SongListLoader {
     public static final void onLoadFailed(SongListLoader loader, Exception e) {
         loader.failed = true;
         Log.w("KtvHomeSongList", "KTV home song list failed type=".concat(e.getClass().getSimpleName()), e);
-        loader.onError.c(e);
+        loader.onError.invoke(e);
     }
 
     /**
@@ -120,7 +119,7 @@ public final class SongListLoader {
             // In ordered mode an empty request queue means nothing is left, so onEmpty fires and
             // no job starts.
             if (this.ordered && downloadState == null) {
-                this.onEmpty.b();
+                this.onEmpty.invoke();
                 return;
             }
             // Both gates are closed before launching, so a second call made before the coroutine

@@ -2,12 +2,15 @@ package com.dralera.client.ui.ktv;
 
 import java.util.List;
 
+import app.api.model.KtvArtist;
+import app.api.model.KtvSong;
+
 public final class SongListPage {
-    public final List songs;
-    public final List extras;
+    public final List<KtvSong> songs;
+    public final List<KtvArtist> extras;
     public final int offset;
 
-    public SongListPage(final List songs, final int offset, final List extras) {
+    public SongListPage(final List<KtvSong> songs, final int offset, final List<KtvArtist> extras) {
         this.songs = songs;
         this.extras = extras;
         this.offset = offset;
