@@ -116,6 +116,18 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: count more karaoke songs of artist 701, "Song 1" … (ids 20001 up), in language zh. */
+    public void addKtvSongs(int count) {
+        synchronized (data) {
+            for (int n = 1; n <= count; n++) {
+                JsonArray artists = new JsonArray();
+                artists.add(701);
+                data.songs.put(20000L + n, obj("id", 20000L + n, "title", "Song " + n, "artist_ids", artists, "language", "zh", "category_id", 1,
+                    "word_count", 2, "initial", "S", "duration", 200, "vocal_channel", "left"));
+            }
+        }
+    }
+
     /** For tests only: the geoip table answers this country for callers from this address. */
     public void setGeoCountry(String address, String country, String name) {
         synchronized (data) {

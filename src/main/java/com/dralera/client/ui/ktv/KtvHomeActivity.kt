@@ -280,6 +280,7 @@ class KtvHomeActivity : AppCompatActivity() {
     fun reload() {
         homeSongs?.cancelJobs()
         showStatus(getString(R.string.ktv_loading))
+        shownSongs = emptyList()
         val row = pane
         if (row == KtvRow.ARTIST) artistGrid.submitItems(emptyList<KtvArtist>(), true)
         val session = AppContainer.get(this).sessionStore

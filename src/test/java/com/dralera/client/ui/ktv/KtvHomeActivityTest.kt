@@ -125,6 +125,15 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun theEndOfTheSongsInViewLoadsTheNextPage() {
+        // 46 hot songs, 30 a page: the first page's end is laid out, so the list asks for the second.
+        backend.addKtvSongs(40)
+        val home = openHome()
+        await { home.shownSongs.size == 46 }
+        assertEquals(46, home.shownSongs.map { it.id }.toSet().size)
+    }
+
+    @Test
     fun theRemoteMovesAlongTheRowsAndOutToTheTabs() {
         val home = openHome()
         fun press(view: View, keyCode: Int) {
