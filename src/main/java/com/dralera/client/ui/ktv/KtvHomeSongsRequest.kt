@@ -25,7 +25,9 @@ class KtvHomeSongsRequest(private val loader: SongListLoader, private val item: 
                 val artists = api.getKtvArtists(KtvArtistQuery(loader.page, KtvHomeActivity.PAGE_SIZE, filter.region, filter.gender, null))
                 return SongListPage(emptyList(), artists.total, artists.items.map { it as KtvArtist })
             }
-            filter?.row == KtvRow.SEARCH -> api.searchKtvSongs(filter.keyword ?: "", loader.page, KtvHomeActivity.SEARCH_PAGE_SIZE)
+            // Nothing typed yet: no songs.
+            filter?.row == KtvRow.SEARCH -> if (filter.keyword.isNullOrBlank()) return SongListPage(emptyList(), 0, emptyList())
+                else api.searchKtvSongs(filter.keyword, loader.page, KtvHomeActivity.SEARCH_PAGE_SIZE)
             else -> {
                 val sort = when (filter?.row) {
                     KtvRow.HOT -> "hot"
