@@ -84,7 +84,7 @@ class KtvHomeActivity : AppCompatActivity() {
     /** The song list of the shown server pane, page by page (null before the first). */
     @JvmField var homeSongs: SongListLoader? = null
 
-    val downloads: KtvDownloadStore by lazy { KtvDownloadStore.get(this) }
+    val downloads: KtvDownloadStore by lazy { KtvHomeLazyInit(this, 1).invoke() as KtvDownloadStore }
     val queue: KtvQueueStore by lazy { KtvActivity.queueStore(this) }
 
     /** The process's karaoke player (KtvHomeLazyInit's queue presenter plays through it). */
@@ -98,10 +98,10 @@ class KtvHomeActivity : AppCompatActivity() {
         }
 
     /** The song list: one row a song (or a queued entry, or a video of the USB pane), with its action buttons. */
-    val table: KtvListPanel by lazy { KtvListPanel(b.filesPanel, b.filesPath, b.filesTable, b.queueList, b.filesEmpty) }
+    val table: KtvListPanel by lazy { KtvHomeLazyInit(this, -1).invoke() as KtvListPanel }
 
     /** The artists, five a row. */
-    val artistGrid: ArtistGridController by lazy { ArtistGridController(b.artistGrid) }
+    val artistGrid: ArtistGridController by lazy { KtvHomeLazyInit(this, 0).invoke() as ArtistGridController }
 
     /** The songs behind the table's rows, by position. */
     @JvmField var shownSongs: List<KtvSong> = emptyList()
@@ -119,9 +119,9 @@ class KtvHomeActivity : AppCompatActivity() {
         setContentView(b.root)
         table.onItemChanged = { position: Any?, action: Any? -> onRowAction(position as Int, action as KtvAction) }
         // Up from the first row goes to the tabs, down from the last one to the queue tab.
-        table.onItemClick = { b.tabSongs.requestFocus() }
+        table.onItemClick = KtvHomeLazyInit(this, 3)
         table.onFailure = { view: Any? -> focusQueueBar(view as View) }
-        artistGrid.onArtistFocus = { b.tabArtists.requestFocus() }
+        artistGrid.onArtistFocus = KtvHomeLazyInit(this, 2)
         artistGrid.onSongSelected = { view: Any? -> focusQueueBar(view as View) }
         // Near the end of the artists, the next page is asked for (the list's end: see reload).
         artistGrid.onSongFocus = KtvHomeLazyInit(this, 6)
