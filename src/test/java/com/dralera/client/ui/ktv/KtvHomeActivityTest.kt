@@ -134,6 +134,16 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun aPageThatFailsSaysSoInsteadOfNoSongs() {
+        val home = openHome()
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("backend_url", "http://127.0.0.1:1").commit()
+        home.b.songNew.performClick()
+        await { home.b.filesEmpty.text.toString() == app.getString(R.string.ktv_home_songs_failed) }
+        assertEquals(app.getString(R.string.ktv_home_songs_failed), home.b.filesEmpty.text.toString())
+        assertTrue(home.shownSongs.isEmpty())
+    }
+
+    @Test
     fun theRemoteMovesAlongTheRowsAndOutToTheTabs() {
         val home = openHome()
         fun press(view: View, keyCode: Int) {
