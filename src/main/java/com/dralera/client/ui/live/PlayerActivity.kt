@@ -3183,7 +3183,7 @@ class PlayerActivity : BaseActivity() {
 
     // [playback] The player's own listener, kind 0 of app.playback.PlaybackEventListener: play/pause
     // and state changes update the paused UI and the VOD buttons; playing again ends a retry cycle.
-    private val playbackEvents = app.playback.PlaybackEventListener(0, this)
+    @JvmField val playbackEvents = app.playback.PlaybackEventListener(0, this)
     /** The recovery that waits to run; playing again drops it. */
     @JvmField val livePlaybackRecovery = app.playback.LivePlaybackRecovery()
     /** A retry button over the playback, where a screen shows one; playing again hides it. */

@@ -1,7 +1,9 @@
 package com.dralera.client.ui.live
 
 import android.app.Activity
+import android.view.View
 import app.content.LiveTarget
+import app.playback.PlaybackFailureKind
 import app.playback.telemetry.MediaRequestReading
 import com.dralera.client.signInOverHttp
 import com.sun.net.httpserver.HttpServer
@@ -11,6 +13,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 import com.dralera.client.advanceUntil as runUntil
 
-/** C3: the live player runs its engine's live-segment watchdog; a live stream that stays stalled goes on at the backup address. */
+/** C3: the live player runs its engine's live-segment watchdog; a live stream that stays stalled goes on at the backup address; playing again ends a retry cycle. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSegmentRecoveryTest {
     private var backend: BackendStub? = null
@@ -50,14 +54,19 @@ class LiveSegmentRecoveryTest {
         backend?.stop()
     }
 
-    @Test
-    fun aStalledLiveSegmentIsSkippedAndAStreamThatStaysStalledMovesOnToTheBackupAddress() {
+    private fun openChannel(): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
         signInOverHttp(stub.baseUrl(), "segment-test")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerActivity.launchPlayer(host, LiveTarget(101L), "News One")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         runUntil { player.candidates.size == 2 && player.playerEngine?.currentUrl?.isNotEmpty() == true }
+        return player
+    }
+
+    @Test
+    fun aStalledLiveSegmentIsSkippedAndAStreamThatStaysStalledMovesOnToTheBackupAddress() {
+        val player = openChannel()
         // The player is on the channel's second address, one that stalls; the backend's backup comes after it.
         val stalled = "http://127.0.0.1:${primary.address.port}/live/index.m3u8"
         val backup = player.candidates[1]
@@ -85,5 +94,26 @@ class LiveSegmentRecoveryTest {
         assertEquals(backup, player.currentPlaybackSource)
         assertEquals(2, player.edgeIdx)
         assertEquals(backup, engine.currentUrl)
+    }
+
+    /** The player's listener (PlaybackEventListener kind 0): a pause keeps a retry cycle, playing again ends it. */
+    @Test
+    fun playingAgainEndsTheRetryCycle() {
+        val player = openChannel()
+        player.recordPlaybackFailure(PlaybackFailureKind.TRANSIENT)
+        player.playbackRetryPolicy.nextDelayMs()
+        player.startPlaybackRetry(60_000L)
+        val retry = player.playbackRetryJob!!
+        player.retries = 2
+        val button = View(player).also { player.playbackRetryButton = it }
+        player.playbackEvents.onIsPlayingChanged(false)
+        assertFalse(player.playbackRetryPolicy.isIdle())
+        assertEquals(2, player.retries)
+        player.playbackEvents.onIsPlayingChanged(true)
+        assertTrue(player.playbackRetryPolicy.isIdle())
+        assertEquals(0, player.retries)
+        assertTrue(retry.isCancelled)
+        assertNull(player.playbackRetryJob)
+        assertEquals(View.GONE, button.visibility)
     }
 }
