@@ -70,12 +70,12 @@ public final class UpgradeDialogListener implements DialogInterface.OnShowListen
                 textView2.isFocusable();
                 // Outside touch mode the focus setup is posted to the decor view, so it runs after
                 // onShow returns. With no window or decor view, nothing is done.
-                if (!booleanRef.b) {
+                if (!booleanRef.element) {
                     Window window = appCompatDialog.getWindow();
                     if (window != null) {
                         View decorView = window.getDecorView();
                         if (decorView != null) {
-                            decorView.post(new UiActionRunnable(appCompatActivity, textView, this.firstButton, textView2, appCompatDialog, 4));
+                            decorView.post(new FocusHighlightTask(textView, this.firstButton, textView2, 4));
                             return;
                         }
                         return;

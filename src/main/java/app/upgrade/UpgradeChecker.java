@@ -102,6 +102,10 @@ public final class UpgradeChecker {
             this.dialog = null;
             this.downloader.getValue().cancel();
         });
+        // The prompt's focus setup on show (UpgradeDialogListener's default kind: this shared prompt).
+        // It opens as shown by keys; nothing here marks a touch.
+        kotlin.jvm.internal.Ref.BooleanRef touchInputMode = new kotlin.jvm.internal.Ref.BooleanRef();
+        dialog.setOnShowListener(new app.playback.UpgradeDialogListener(activity, title, message, touchInputMode, dialog, install, later, 3));
         this.dialog = dialog;
         dialog.show();
         install.requestFocus();

@@ -2996,6 +2996,26 @@ class PlayerActivity : BaseActivity() {
         fun focusVodMenuButtonFromEntry2(view: View) {
             view.requestFocus()
         }
+
+        /**
+         * The optional-upgrade prompt shown (UpgradeDialogListener 0): with keys its title takes the
+         * focus frame once laid out (FocusHighlightTask 0); by touch its texts give the focus up and its
+         * buttons show no frame.
+         */
+        @JvmStatic
+        fun onOptionalUpgradeDialogDismiss(
+            activity: PlayerActivity, title: TextView, message: TextView, touchInputMode: Ref.BooleanRef,
+            dialog: AlertDialog, first: View, second: View, dialogInterface: DialogInterface,
+        ) {
+            if (!touchInputMode.element) {
+                dialog.window?.decorView?.post(app.playback.FocusHighlightTask(title, first, message, 0))
+                return
+            }
+            title.clearFocus()
+            message.clearFocus()
+            first.setBackgroundResource(android.R.color.transparent)
+            second.setBackgroundResource(android.R.color.transparent)
+        }
     }
 
     // --- The channel list's and the session's listeners of app/playback/PlayerEventHandler.kt. ---

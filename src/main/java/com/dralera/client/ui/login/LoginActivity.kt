@@ -810,5 +810,25 @@ class LoginActivity : BaseActivity() {
             row.isSelected = true
             dialog.dismiss()
         }
+
+        /**
+         * The optional-upgrade prompt shown (UpgradeDialogListener 1): with keys its title takes the
+         * focus frame once laid out (FocusHighlightTask 1); by touch its texts give the focus up and its
+         * buttons show no frame.
+         */
+        @JvmStatic
+        fun onOptionalUpgradeShown(
+            activity: LoginActivity, title: TextView, message: TextView, touchInputMode: Ref.BooleanRef,
+            dialog: AlertDialog, first: View, second: View, dialogInterface: android.content.DialogInterface,
+        ) {
+            if (!touchInputMode.element) {
+                dialog.window?.decorView?.post(app.playback.FocusHighlightTask(title, first, message, 1))
+                return
+            }
+            title.clearFocus()
+            message.clearFocus()
+            first.setBackgroundResource(android.R.color.transparent)
+            second.setBackgroundResource(android.R.color.transparent)
+        }
     }
 }
