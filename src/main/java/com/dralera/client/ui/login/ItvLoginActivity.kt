@@ -101,6 +101,7 @@ class ItvLoginActivity : BaseActivity() {
         binding.codeButtonRow.post(
             LoginLayoutRunnable(binding.codeButtonRow, listOf(binding.scanCodeButton, binding.pickImageButton, binding.pasteCodeButton), 0)
         )
+        binding.accountInput.addTextChangedListener(app.auth.tasks.ItvEmptyHintWatcher(this))
         binding.accountInput.setText(store.username.orEmpty())
         binding.registerButton.setOnClickListener {
             AlertDialog.Builder(this).setMessage(RemoteConfig.getString("register", "").trim())

@@ -81,6 +81,15 @@ class ItvLoginActivityTest {
     }
 
     @Test
+    fun theAccountHintShowsOnlyWhileTheAccountFieldIsEmpty() {
+        val activity = formShown()
+        activity.binding.accountInput.setText("")
+        assertEquals(View.VISIBLE, activity.binding.emptyHint.visibility)
+        activity.binding.accountInput.setText("demo")
+        assertEquals(View.GONE, activity.binding.emptyHint.visibility)
+    }
+
+    @Test
     fun expiredSubscriptionOpensTheExpiredBlockPage() {
         val activity = formShown()
         activity.binding.accountInput.setText("expired")
