@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function0;
 import app.listener.DialogActionListener;
 import app.listener.DismissListener;
 
@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogFactory {
     // Each set bit of defaultsMask replaces the matching optional argument with its default.
-    public static androidx.appcompat.app.l_2 createMessageDialog(Context context, CharSequence message,
-            NoArgCallback positiveAction, NoArgCallback dismissAction, String title, String positiveText,
+    public static androidx.appcompat.app.AlertDialog createMessageDialog(Context context, CharSequence message,
+            Function0 positiveAction, Function0 dismissAction, String title, String positiveText,
             String negativeText, float cornerRadius, float heightScale, boolean hideNegative, int gravity,
             boolean extraBottomPadding, int defaultsMask) {
         String titleText;
@@ -69,8 +69,7 @@ public final class DialogFactory {
         Intrinsics.checkNotNullParameter(negative, "negativeText");
         // Density is captured here and reused by DialogStyler for every dp conversion.
         float density = context.getResources().getDisplayMetrics().density;
-        androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(context);
-        androidx.appcompat.app.h_2 params = builder.a;
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         if (titleText != null) {
             TextView textView = new TextView(context);
             textView.setText(titleText);
@@ -79,18 +78,17 @@ public final class DialogFactory {
             // density.
             textView.setPadding(0, 28, 0, 8);
             textView.setTextSize(24.0f);
-            params.e = textView;
+            builder.setCustomTitle(textView);
         }
-        params.f = message;
-        params.g = positive;
-        params.h = new DialogActionListener(positiveAction, 2);
+        builder.setMessage(message);
+        builder.setPositiveButton(positive, new DialogActionListener(positiveAction, 2));
         // noNegative skips this call and is also passed to DialogStyler, so both agree on whether
         // that button exists.
         if (!noNegative) {
-            builder.a(negative, null);
+            builder.setNegativeButton(negative, null);
         }
-        params.o = new DismissListener(4, dismissAction);
-        androidx.appcompat.app.l_2 dialog = builder.create();
+        builder.setOnDismissListener(new DismissListener(4, dismissAction));
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         dialog.setOnShowListener(new DialogStyler(density, context, dialog, scale, radius, textGravity, bottomPadding, noNegative));
         return dialog;

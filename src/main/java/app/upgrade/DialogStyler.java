@@ -1,15 +1,13 @@
 package app.upgrade;
 
-import app.security.ListUtil;
 import kotlin.collections.CollectionsKt;
 import app.playback.ButtonFocusListener;
 import app.playback.ButtonStyleRefresher;
-import components.FocusHighlight;
 import app.playback.InteractionKeyListener;
 import app.playback.InteractionTouchListener;
-import support.ContextColors;
-import support.DragMethodHolder;
-import units.DimensionUtil;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import kotlin.math.MathKt;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,14 +34,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogStyler implements DialogInterface.OnShowListener {
     public final float density;
     public final Context context;
-    public final androidx.appcompat.app.l_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final float heightScale;
     public final float cornerRadius;
     public final int gravity;
     public final boolean extraBottomPadding;
     public final boolean hideNegative;
 
-    public DialogStyler(float density, Context context, androidx.appcompat.app.l_2 dialog, float heightScale,
+    public DialogStyler(float density, Context context, androidx.appcompat.app.AlertDialog dialog, float heightScale,
             float cornerRadius, int gravity, boolean extraBottomPadding, boolean hideNegative) {
         this.density = density;
         this.context = context;
@@ -59,13 +57,13 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
-        androidx.appcompat.app.l_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         float density = this.density;
         // Width is the smaller of 528dp and 92% of the screen width. For example, density 2 on a
         // 1920px-wide screen gives min(1056, 1766) = 1056px. Height -2 wraps content.
-        int min = Math.min(DimensionUtil.roundToInt(528 * density),
-                DimensionUtil.roundToInt(context.getResources().getDisplayMetrics().widthPixels * 0.92f));
+        int min = Math.min(MathKt.roundToInt(528 * density),
+                MathKt.roundToInt(context.getResources().getDisplayMetrics().widthPixels * 0.92f));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setLayout(min, -2);
@@ -75,7 +73,7 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
             GradientDrawable gradientDrawable = new GradientDrawable();
             // cornerRadius is given in dp and is scaled to pixels here.
             gradientDrawable.setCornerRadius(this.cornerRadius * density);
-            gradientDrawable.setColor(ContextColors.getColor(context, 2131099685));
+            gradientDrawable.setColor(ContextCompat.getColor(context, 2131099685));
             window2.setBackgroundDrawable(gradientDrawable);
         }
         TextView textView = (TextView) dialog.findViewById(android.R.id.message);
@@ -86,11 +84,11 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
             // Side padding is 19dp. extraBottomPadding adds one text line of space under the
             // message.
             float horizontalPadding = 19 * density;
-            textView.setPadding(DimensionUtil.roundToInt(horizontalPadding), textView.getPaddingTop(),
-                    DimensionUtil.roundToInt(horizontalPadding),
+            textView.setPadding(MathKt.roundToInt(horizontalPadding), textView.getPaddingTop(),
+                    MathKt.roundToInt(horizontalPadding),
                     textView.getPaddingBottom() + (this.extraBottomPadding ? textView.getLineHeight() : 0));
         }
-        Button negativeButton = dialog.f(-2);
+        Button negativeButton = dialog.getButton(-2);
         // With hideNegative set, the first button is dropped before the list is built. It then
         // gets no styling, focus or listeners.
         if (this.hideNegative) {
@@ -98,7 +96,7 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
         }
         // Null buttons are left out of the list. The first(...) calls below expect at least one
         // button to remain.
-        List buttons = CollectionsKt.listOfNotNull(new Button[]{negativeButton, dialog.f(-1)});
+        List buttons = CollectionsKt.listOfNotNull(new Button[]{negativeButton, dialog.getButton(-1)});
         ViewParent parent = ((Button) CollectionsKt.first(buttons)).getParent();
         // Only a LinearLayout parent is restyled. Any other parent skips the centering and sizing
         // block.
@@ -121,19 +119,19 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
                 // A fixed 180dp width with weight 0 keeps each button at that size instead of
                 // stretching to share the row.
                 float buttonWidth = 180 * density;
-                button.setMinWidth(DimensionUtil.roundToInt(buttonWidth));
+                button.setMinWidth(MathKt.roundToInt(buttonWidth));
                 button.setTextSize(25.0f);
                 ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
                 LinearLayout.LayoutParams linearParams = layoutParams instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) layoutParams : null;
                 if (linearParams != null) {
-                    linearParams.width = DimensionUtil.roundToInt(buttonWidth);
+                    linearParams.width = MathKt.roundToInt(buttonWidth);
                     linearParams.weight = 0.0f;
                     button.setLayoutParams(linearParams);
                 }
             }
         }
         // One refresher per button. Every touch and key listener below shares this list.
-        ArrayList refreshers = new ArrayList(ListUtil.sizeOf(buttons));
+        ArrayList refreshers = new ArrayList(buttons.size());
         Iterator it2 = buttons.iterator();
         while (it2.hasNext()) {
             Button button2 = (Button) it2.next();
@@ -141,9 +139,9 @@ public final class DialogStyler implements DialogInterface.OnShowListener {
             button2.setFocusableInTouchMode(true);
             // FocusHighlight.disable is only called on API 26 and above.
             if (Build.VERSION.SDK_INT >= 26) {
-                FocusHighlight.disable(button2);
+                button2.setDefaultFocusHighlightEnabled(false);
             }
-            DragMethodHolder.clear(button2, null);
+            ViewCompat.setBackgroundTintList(button2, null);
             // Vertical padding is cut to a third by integer division. For example, 12px becomes
             // 4px.
             button2.setPadding(button2.getPaddingLeft(), button2.getPaddingTop() / 3, button2.getPaddingRight(), button2.getPaddingBottom() / 3);
