@@ -2,9 +2,9 @@ package image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import app.playback.ViewActionTask
 import com.dralera.client.R
 import image.loader.ImageRequestBuilder
-import image.loader.PlaceholderAction
 import image.loader.SharedLoader
 import request.DialogButtonHelper
 
@@ -23,7 +23,7 @@ object ImageViewLoader {
         cancel(view)
         val request = DialogButtonHelper(
             data, view, builder.memoryPolicy, builder.diskPolicy, builder.networkPolicy, builder.placeholderRes,
-            { drawable: Drawable -> view.setImageDrawable(drawable) }, PlaceholderAction(builder, view),
+            { drawable: Drawable -> view.setImageDrawable(drawable) }, ViewActionTask(builder, 7, view),
             builder.startListener, builder.resultListener, builder.errorListener
         )
         view.setTag(R.id.image_loader_request, request)

@@ -1,22 +1,16 @@
 package app.playback
 
-import android.widget.ImageView
-import app.dispatch.DispatchAdapter
-import image.loader.CallbackFutureTask
-import image.loader.ImageLoader
-import image.loader.ImageRequestBuilder
-import java.util.concurrent.ThreadPoolExecutor
-
 import android.app.Dialog
 import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.api.model.Channel2
 import app.api.model.VodCategory
 import app.api.model.VodCategoryBundle
 import app.api.model.VodEpisode
-import androidx.core.content.ContextCompat
+import app.dispatch.DispatchAdapter
 import app.ui.launch.TopMenuItem
 import com.dralera.client.ui.itv.CategoryItem
 import com.dralera.client.ui.itv.HtmaxHomeActivity
@@ -28,9 +22,16 @@ import com.dralera.client.ui.ktv.UiEvent
 import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.search.SearchActivity
 import com.dralera.client.ui.vod.VodDetailActivity
+import image.loader.CallbackFutureTask
+import image.loader.ImageLoader
+import image.loader.ImageRequestBuilder
+import java.util.concurrent.ThreadPoolExecutor
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import androidx.core.content.ContextCompat
 import model.KtvCategory
+import request.ButtonState
+import request.DialogButtonHelper
 
 /**
  * Each caseId expects its own receiver and payload types. A mismatched pair throws
@@ -115,6 +116,38 @@ class ViewActionTask(
                 return Unit
             }
 
+            5 -> {
+                val s = receiver as DialogButtonHelper
+                // A request whose memory policy is not ENABLED gives no cache lookup. A null source
+                // is looked up under an empty key.
+                if (s.memoryPolicy != ButtonState.ENABLED) return null
+                val a: String? = s.source?.toString()?.trim()
+                return (payload as ImageLoader).getFromMemoryCache(a ?: "")
+            }
+
+            6 -> {
+                val t = receiver as CallbackFutureTask
+                // cancel(true) interrupts a running task. remove drops a task that has not started
+                // from the executor's queue, so it stops holding a queue slot.
+                t.cancel(true)
+                ((payload as DispatchAdapter).executor as ThreadPoolExecutor)
+                    .remove(t)
+                return Unit
+            }
+
+            7 -> {
+                val placeholderRes = (receiver as ImageRequestBuilder).placeholderRes
+                val v = payload as ImageView
+                // With no placeholder the image is cleared, so a reused view never keeps its
+                // previous picture.
+                if (placeholderRes != null) {
+                    v.setImageResource(placeholderRes)
+                } else {
+                    v.setImageDrawable(null)
+                }
+                return Unit
+            }
+
             8 -> {
                 (receiver as (Throwable) -> Unit).invoke(payload as Throwable)
                 return Unit
@@ -132,6 +165,27 @@ class ViewActionTask(
 
             // Only a positive bundleId counts as a real bundle. Zero or negative opens the VOD
             // home.
+            10 -> {
+                val s = receiver as VodCategoryBundle
+                if (s.bundleId > 0L) {
+                    (payload as IptvProHomeActivity).openVodBundle(s)
+                } else {
+                    (payload as IptvProHomeActivity).openVodHome()
+                }
+                return Unit
+            }
+
+            11 -> {
+                // The list must not be empty. Only its first bundle is used.
+                val a = (receiver as List<*>)[0] as VodCategoryBundle
+                if (a.bundleId > 0L) {
+                    (payload as IptvProHomeActivity).openVodBundle(a)
+                } else {
+                    (payload as IptvProHomeActivity).openVodHome()
+                }
+                return Unit
+            }
+
             12 -> {
                 val a = payload as VodCategoryBundle
                 val bundleId = a.bundleId

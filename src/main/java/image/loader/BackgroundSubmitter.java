@@ -39,7 +39,7 @@ public final class BackgroundSubmitter extends Lambda implements Function1 {
         AtomicReference atomicReference = new AtomicReference(null);
         FutureTask callbackFutureTask = new CallbackFutureTask(atomicReference, new StateCheckedCallable(requestState, block));
         ((ThreadPoolExecutor) dispatchAdapter.executor).execute(callbackFutureTask);
-        atomicReference.set(requestState.addListener(new FutureCancelAction((CallbackFutureTask) callbackFutureTask, dispatchAdapter)));
+        atomicReference.set(requestState.addListener(new app.playback.ViewActionTask(callbackFutureTask, 6, dispatchAdapter)));
         // If the task finished before the value was stored, getAndSet(null) takes it back
         // and runs it here, so it is invoked at most once from this side and never left in
         // the reference.

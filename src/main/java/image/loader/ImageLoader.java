@@ -1,6 +1,7 @@
 package image.loader;
 
 import app.dispatch.DispatchAdapter;
+import app.playback.ViewActionTask;
 
 import kotlin.collections.CollectionsKt;
 
@@ -214,7 +215,7 @@ public final class ImageLoader {
         RequestState state = request.state;
         MainThreadPoster postAction = new MainThreadPoster(this);
         BackgroundSubmitter backgroundAction = new BackgroundSubmitter(this, request);
-        MemoryCacheLookup cacheLookup = new MemoryCacheLookup(resolved, this);
+        ViewActionTask cacheLookup = new ViewActionTask(resolved, 5, this);
         ImageFetchTask loadTask = new ImageFetchTask(this, resolved, request);
         StartCallback startCallback = new StartCallback(request);
         ResultCallback onSuccess = new ResultCallback(request, 0);
