@@ -3,6 +3,7 @@ package com.dralera.client.ui.itv
 import android.widget.LinearLayout
 import app.api.model.AppContainer
 import app.api.model.VodCategoryBundle
+import app.playback.ViewActionTask
 
 internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
     // Any failure while fetching gives an empty list, so all three tiles fall back to
@@ -43,7 +44,7 @@ internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
                 moduleBackgrounds[index],
                 moduleIcons[index],
                 item.imageUrl ?: item.categories.firstOrNull()?.imageUrl,
-                BundleOpenAction(item, activity)
+                { ViewActionTask(item, 10, activity)() }
             )
         }
         activity.addSplitImageAction()
