@@ -3002,6 +3002,26 @@ class PlayerActivity : BaseActivity() {
         fun focusVodMenuButtonFromEntry2(view: View) {
             view.requestFocus()
         }
+
+        /**
+         * The optional-upgrade prompt shown (UpgradeDialogListener 0): with keys its title takes the
+         * focus frame once laid out (FocusHighlightTask 0); by touch its texts give the focus up and its
+         * buttons show no frame.
+         */
+        @JvmStatic
+        fun onOptionalUpgradeDialogDismiss(
+            activity: PlayerActivity, title: TextView, message: TextView, touchInputMode: Ref.BooleanRef,
+            dialog: AlertDialog, first: View, second: View, dialogInterface: DialogInterface,
+        ) {
+            if (!touchInputMode.element) {
+                dialog.window?.decorView?.post(app.playback.FocusHighlightTask(title, first, message, 0))
+                return
+            }
+            title.clearFocus()
+            message.clearFocus()
+            first.setBackgroundResource(android.R.color.transparent)
+            second.setBackgroundResource(android.R.color.transparent)
+        }
     }
 
     // --- The channel list's and the session's listeners of app/playback/PlayerEventHandler.kt. ---
@@ -3175,27 +3195,6 @@ class PlayerActivity : BaseActivity() {
         reResolveAndPlay()
     }
 
-    // The geo notice (B6), as app.playback.GeoNoticeDialogCoroutine and GeoDialogShowListener use it.
-    /** A geo notice was taken for this player; its loop stops. */
-    @JvmField var geoComplianceNoticeShown: Boolean = false
-
-    /** Makes [button] of the geo notice focusable with an outline while focused or pressed; returns its refresh. */
-    fun applyGeoDialogButtonFocusStyle(button: Button, cornerRadiusPx: Float): Function0<Unit> {
-        button.isFocusable = true
-        button.isFocusableInTouchMode = true
-        val focusBackground = GradientDrawable().apply {
-            shape = GradientDrawable.RECTANGLE
-            cornerRadius = cornerRadiusPx
-            setColor(Color.TRANSPARENT)
-            setStroke((2 * resources.displayMetrics.density).toInt(), ContextCompat.getColor(this@PlayerActivity, R.color.epg_text_primary))
-        }
-        button.background = null
-        val refresh = app.playback.DialogButtonStyler(button, focusBackground, 0)
-        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
-        @Suppress("UNCHECKED_CAST")
-        return refresh as Function0<Unit>
-    }
-
     // [playback] The engine's listener (HlsPlayer.listener): a player error, or the live-segment
     // watchdog's failure (no segment after a stalled one), moves on to the next address (the backup).
     @JvmField val engineListener = object : app.playback.telemetry.PlaybackListener {
@@ -3212,7 +3211,7 @@ class PlayerActivity : BaseActivity() {
 
     // [playback] The player's own listener, kind 0 of app.playback.PlaybackEventListener: play/pause
     // and state changes update the paused UI and the VOD buttons; playing again ends a retry cycle.
-    private val playbackEvents = app.playback.PlaybackEventListener(0, this)
+    @JvmField val playbackEvents = app.playback.PlaybackEventListener(0, this)
     /** The recovery that waits to run; playing again drops it. */
     @JvmField val livePlaybackRecovery = app.playback.LivePlaybackRecovery()
     /** A retry button over the playback, where a screen shows one; playing again hides it. */
@@ -3243,6 +3242,27 @@ class PlayerActivity : BaseActivity() {
         overlayAutoHideHandler.removeCallbacks(pipTicketRefresh)
         val refreshSec = liveRefreshAfterSec ?: return
         if (isInPictureInPictureMode && target is LiveTarget) overlayAutoHideHandler.postDelayed(pipTicketRefresh, refreshSec * 1000L)
+    }
+
+    // The geo notice (B6), as app.playback.GeoNoticeDialogCoroutine and GeoDialogShowListener use it.
+    /** A geo notice was taken for this player; its loop stops. */
+    @JvmField var geoComplianceNoticeShown: Boolean = false
+
+    /** Makes [button] of the geo notice focusable with an outline while focused or pressed; returns its refresh. */
+    fun applyGeoDialogButtonFocusStyle(button: Button, cornerRadiusPx: Float): Function0<Unit> {
+        button.isFocusable = true
+        button.isFocusableInTouchMode = true
+        val focusBackground = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = cornerRadiusPx
+            setColor(Color.TRANSPARENT)
+            setStroke((2 * resources.displayMetrics.density).toInt(), ContextCompat.getColor(this@PlayerActivity, R.color.epg_text_primary))
+        }
+        button.background = null
+        val refresh = app.playback.DialogButtonStyler(button, focusBackground, 0)
+        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        @Suppress("UNCHECKED_CAST")
+        return refresh as Function0<Unit>
     }
 
     // [playback2] The player's cases of app/playback/ViewActionTask: the bottom timeline's touch
