@@ -45,17 +45,31 @@ public final class DebugOverlayView extends LinearLayout {
         this.tracker = tracker;
     }
 
-    /** Shows the overlay and starts its refresh, or hides it and stops. */
+    /** Shows the overlay and starts its refresh, or hides it and stops; the request tracker records only while it shows. */
     public final void setMonitoringEnabled(boolean enabled) {
         monitoring = enabled;
         removeCallbacks(refresh);
         setVisibility(enabled ? VISIBLE : GONE);
+        if (sources != null && sources[3].invoke() instanceof app.playback.telemetry.LoadTracker) {
+            ((app.playback.telemetry.LoadTracker) sources[3].invoke()).setEnabled(enabled);
+        }
         if (enabled) {
             refreshLines();
         }
     }
 
-    /** The expanded overlay adds the stats' source and the extra entries. */
+    /** The stream's picture size, bitrate and rendered frame rate, "--" where unknown. */
+    public static String describe(app.playback.telemetry.PlaybackInfo info) {
+        app.playback.telemetry.VideoInfo video = info.video;
+        String size = video != null && video.width > 0 && video.height > 0 ? video.width + "\u00d7" + video.height : "--";
+        Double bitrate = info.measurements.streamBitrateBps;
+        String rate = bitrate != null && bitrate > 0 ? String.format(Locale.ROOT, "%.1f Mbps", bitrate / 1e6) : "--";
+        Double frames = info.measurements.renderedFrameRate;
+        String fps = frames != null && frames >= 0 && !frames.isInfinite() ? String.format(Locale.ROOT, "%.0f fps", frames) : "--";
+        return size + " \u00b7 " + rate + " \u00b7 " + fps;
+    }
+
+    /** The expanded overlay adds the tracked requests (label, state, bytes read) and the extra entries. */
     public final void toggleExpanded() {
         expanded = !expanded;
         refreshLines();
@@ -73,13 +87,22 @@ public final class DebugOverlayView extends LinearLayout {
             text.append("\nBuffer ").append(buffered / 1000).append("s / ").append(((Number) sources[1].invoke()).longValue() / 1000).append('s');
         }
         String label = tracker != null ? tracker.describe() : null;
-        for (Object line : new Object[] {sources[2].invoke(), label, sources[6].invoke()}) {
+        Object stats = sources[2].invoke();
+        for (Object line : new Object[] {stats instanceof app.playback.telemetry.PlaybackInfo ? describe((app.playback.telemetry.PlaybackInfo) stats) : stats, label, sources[6].invoke()}) {
             if (line != null) {
                 text.append('\n').append(line);
             }
         }
-        if (expanded) {
-            text.append('\n').append(sources[3].invoke()).append('\n').append(sources[4].invoke());
+        Object requests = sources[3].invoke();
+        if (expanded && requests instanceof app.playback.telemetry.LoadTracker) {
+            for (Object item : ((app.playback.telemetry.LoadTracker) requests).getRequests()) {
+                app.playback.telemetry.MediaRequestReading request = (app.playback.telemetry.MediaRequestReading) item;
+                text.append("\n#").append(request.id).append(' ').append(request.name).append(' ').append(request.state).append(' ').append(request.bytesRead).append(" B");
+            }
+        }
+        Object entries = sources[4].invoke();
+        if (expanded && !(entries instanceof java.util.Collection && ((java.util.Collection) entries).isEmpty())) {
+            text.append('\n').append(entries);
         }
         ipView.setText(text);
         removeCallbacks(refresh);

@@ -37,8 +37,9 @@ public final class ItvPosterItemBinding implements ViewBinding {
 
     /**
      * The same merged binding over a switch or action row of the karaoke player's settings panel
-     * (KtvPanel.inflateRow, ToggleBinder): its label, switch, value text, the frame of the switch and
-     * the switch's ON/OFF text.
+     * (KtvPanel.inflateRow, ToggleBinder): its switch, value text, the frame of the switch and the
+     * switch's ON/OFF text. KtvPanel sets the title line itself; label is the value text under the
+     * name ToggleBinder sets it by (an action row's value), valueText the name KtvPanel hides it by.
      */
     public final TextView label;
     public final SwitchCompat toggle;
@@ -46,14 +47,14 @@ public final class ItvPosterItemBinding implements ViewBinding {
     public final FrameLayout toggleFrame;
     public final TextView statusText;
 
-    public ItvPosterItemBinding(LinearLayout root, TextView label, SwitchCompat toggle, TextView valueText, FrameLayout toggleFrame, TextView statusText) {
+    public ItvPosterItemBinding(LinearLayout root, TextView title, SwitchCompat toggle, TextView valueText, FrameLayout toggleFrame, TextView statusText) {
         this.root = root;
         this.poster = null;
         this.frame = null;
         this.badge = null;
         this.title = null;
         this.kind = -1;
-        this.label = label;
+        this.label = valueText;
         this.toggle = toggle;
         this.valueText = valueText;
         this.toggleFrame = toggleFrame;

@@ -1,6 +1,6 @@
 package com.dralera.client.ui.ktv;
 
-import control.PlayerController;
+import app.playback.telemetry2.PlaybackInfoCollector;
 import app.api.model.AppContainer;
 import model.VocalChannel;
 import app.api.model.SessionStore;
@@ -80,7 +80,7 @@ public final class KtvPlayback implements PlaybackHolder
     public VocalChannel channelMode;
     public List channels;
     public final androidx.media3.exoplayer.ExoPlayer player;
-    public final PlayerController playerController;
+    public final PlaybackInfoCollector playerController;
     
     public KtvPlayback(final Context context) {
         // The application context is kept so this long-lived object does not hold on to an
@@ -123,7 +123,7 @@ public final class KtvPlayback implements PlaybackHolder
         final androidx.media3.exoplayer.ExoPlayer.Builder builder = new androidx.media3.exoplayer.ExoPlayer.Builder(this.context, renderersFactory);
         builder.setMediaSourceFactory(mediaSourceFactory);
         this.player = builder.build();
-        this.playerController = new PlayerController(this.player);
+        this.playerController = new PlaybackInfoCollector(this.player);
         this.player.addAnalyticsListener(new PlayerEventForwarder(0, this));
         // Step to gain, e.g. step 7 gives 0.7.
         this.player.setVolume(this.volume / 10.0f);

@@ -43,7 +43,7 @@ class KtvPlayerActivity : AppCompatActivity() {
     lateinit var statusView: TextView
     private lateinit var vocalButton: TextView
     lateinit var queueAdapter: KtvQueueAdapter
-    var queueDialog: QueueHideDialog? = null
+    @JvmField var queueDialog: QueueHideDialog? = null
     private val uiHandler = Handler(Looper.getMainLooper())
     private val hideQueue = ActionRunnable(this, 0)
     private val hideStatus = ActionRunnable(this, 1)
@@ -70,11 +70,13 @@ class KtvPlayerActivity : AppCompatActivity() {
             R.id.ktv_player_restart, R.id.ktv_player_pitch_reset, R.id.ktv_player_close,
         ).forEachIndexed { action, id -> requireViewById<TextView>(id).setOnClickListener(ActionClickListener(this, action)) }
         applyChannelRouting()
+        buildSettingsPanel()
     }
 
     override fun onStart() {
         super.onStart()
         playback.onStart()
+        setPanelActive(true)
     }
 
     override fun onResume() {
@@ -85,12 +87,14 @@ class KtvPlayerActivity : AppCompatActivity() {
     override fun onStop() {
         super.onStop()
         playback.onStop()
+        setPanelActive(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         uiHandler.removeCallbacksAndMessages(null)
         queueDialog?.dismiss()
+        settings.hide()
         playback.listeners.remove(stateListener)
         // The player is the process's; this screen only lets go of it.
         requireViewById<PlayerView>(R.id.ktv_player_view).player = null
@@ -150,6 +154,7 @@ class KtvPlayerActivity : AppCompatActivity() {
     /** The playback changed: the queue is drawn again, the routing button follows, and a new failure shows. */
     fun onPlaybackChanged() {
         renderQueue()
+        applyFillScreen()
         vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
         val error = playback.errorMessage
         if (error == shownError) return
@@ -203,6 +208,74 @@ class KtvPlayerActivity : AppCompatActivity() {
     fun applyChannelRouting() {
         playback.applyChannelRouting()
         vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
+    }
+
+    /** The side settings panel over the video ([KtvPanel]); the menu key and the settings entry open and close it. */
+    lateinit var settings: KtvPanel
+
+    private fun buildSettingsPanel() {
+        settings = KtvPanel(this, requireViewById(R.id.ktv_player_frame), playback, requireViewById(R.id.ktv_player_view), PlayerSettingsAction(this, 3))
+        requireViewById<TextView>(R.id.ktv_player_settings).setOnClickListener { PlayerSettingsAction(this, 1).invoke() }
+        applyFillScreen()
+    }
+
+    /** The picture fills the screen (stretched, as the live player's fill ratio) or fits in it, as the panel's fill-screen row last chose ("fill_screen"). */
+    private fun applyFillScreen() {
+        requireViewById<PlayerView>(R.id.ktv_player_view).resizeMode =
+            if (playback.fillScreen) androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL else androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
+    }
+
+    /** While the screen shows, the panel's clock line and network monitor follow their switches. */
+    private fun setPanelActive(active: Boolean) {
+        settings.isActive = active
+        settings.refreshMonitor()
+    }
+
+    /** The ops-mode switch (preferences "ops_mode"): the network monitor's details may then be opened. */
+    fun opsModeEnabled(): Boolean = applicationContext.getSharedPreferences("ops_mode", MODE_PRIVATE).getBoolean("enabled", false)
+
+    /** The row of player controls. */
+    fun setMenuVisible(visible: Boolean) {
+        requireViewById<View>(R.id.ktv_player_menu).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Opens the settings panel on its first row, or closes it. */
+    fun toggleSettingsPanel() {
+        if (settings.isVisible) {
+            settings.hide()
+            return
+        }
+        setMenuVisible(true)
+        settings.rows.forEach { (it as ToggleBinder).invoke() }
+        settings.scrollPanel.visibility = View.VISIBLE
+        (settings.buttons.firstOrNull() as View?)?.requestFocus()
+        updateSettingsEntry()
+    }
+
+    /** The settings entry shows whether the panel is open; once it closes, focus goes back to the entry. */
+    fun updateSettingsEntry() {
+        val entry = requireViewById<TextView>(R.id.ktv_player_settings)
+        entry.isSelected = settings.isVisible
+        if (!settings.isVisible && !entry.isShown) setMenuVisible(true)
+        if (!settings.isVisible) entry.requestFocus()
+    }
+
+    /**
+     * Menu opens or closes the settings panel, back closes it first; with the monitor up in ops mode, info opens its details
+     * (the panel and the controls hide), and any other key that reaches the screen brings the controls back.
+     */
+    override fun onKeyDown(keyCode: Int, event: android.view.KeyEvent?): Boolean {
+        if (keyCode == android.view.KeyEvent.KEYCODE_INFO && PlayerSettingsAction(this, 0).invoke() == true) {
+            PlayerSettingsAction(this, 2).invoke()
+            return true
+        }
+        setMenuVisible(true)
+        when (keyCode) {
+            android.view.KeyEvent.KEYCODE_MENU -> toggleSettingsPanel()
+            android.view.KeyEvent.KEYCODE_BACK -> if (settings.isVisible) settings.hide() else return super.onKeyDown(keyCode, event)
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        return true
     }
 
     companion object {

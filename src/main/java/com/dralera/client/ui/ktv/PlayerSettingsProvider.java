@@ -89,10 +89,10 @@ public final class PlayerSettingsProvider extends Lambda implements Function0 {
                 return 50000L;
             case 13: {
                 KtvPlayback mPlayback3 = ktvPanel.playback;
-                return mPlayback3.statsReader.read(mPlayback3.statsTarget);
+                return mPlayback3.playerController.buildInfoSnapshot(mPlayback3.session);
             }
             case 14:
-                return ktvPanel.playback.statsTarget;
+                return ktvPanel.playback.session;
             default:
                 return MonitorDataSource.Companion.get(ktvPanel.activity).current;
         }

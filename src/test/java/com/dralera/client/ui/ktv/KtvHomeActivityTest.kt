@@ -293,4 +293,48 @@ class KtvHomeActivityTest {
         assertTrue(MessageConfig.disabled.get())
         assertTrue(home.isFinishing)
     }
+
+    @Test
+    fun theSingersMenuKeyOpensTheSettingsPanelWhoseRowsAct() {
+        val home = openHome()
+        clickRow(home, 0)
+        home.b.navQueue.performClick()
+        rowButton(home, 0, R.id.ktv_row_play).performClick()
+        val controller = Robolectric.buildActivity(KtvPlayerActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        val player = controller.get()
+        fun press(keyCode: Int) = player.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode))
+        val panel = player.settings
+        assertFalse(panel.isVisible)
+        press(android.view.KeyEvent.KEYCODE_MENU)
+        assertTrue(panel.isVisible)
+        assertTrue((panel.buttons[0] as View).hasFocus())
+
+        // The network monitor row turns the monitor on over the video, and it is kept.
+        (panel.buttons[1] as View).performClick()
+        assertTrue(panel.monitor!!.isShown)
+        assertTrue(app.getSharedPreferences("vod_player_ui_settings", Context.MODE_PRIVATE).getBoolean("network_monitor", false))
+        // The fill-screen action row flips the player's setting and shows its new value.
+        val fill = (panel.buttons[6] as LinearLayout).requireViewById<TextView>(R.id.ktv_settings_value)
+        val before = fill.text.toString()
+        (panel.buttons[6] as View).performClick()
+        assertTrue(player.playback.fillScreen)
+        assertEquals(androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL, player.requireViewById<androidx.media3.ui.PlayerView>(R.id.ktv_player_view).resizeMode)
+        assertFalse(before == fill.text.toString())
+
+        // Only in ops mode does the info key open the monitor's details, hiding the panel and the controls.
+        press(android.view.KeyEvent.KEYCODE_INFO)
+        assertFalse(panel.monitor!!.expanded)
+        app.getSharedPreferences("ops_mode", Context.MODE_PRIVATE).edit().putBoolean("enabled", true).commit()
+        press(android.view.KeyEvent.KEYCODE_INFO)
+        assertTrue(panel.monitor!!.expanded)
+        assertFalse(panel.isVisible)
+        assertFalse(player.requireViewById<View>(R.id.ktv_player_menu).isShown)
+        // Menu brings the controls back with the panel, and closes it, focus returning to the settings entry.
+        press(android.view.KeyEvent.KEYCODE_MENU)
+        assertTrue(panel.isVisible && player.requireViewById<View>(R.id.ktv_player_menu).isShown)
+        press(android.view.KeyEvent.KEYCODE_MENU)
+        assertFalse(panel.isVisible)
+        assertTrue(player.requireViewById<View>(R.id.ktv_player_settings).hasFocus())
+        controller.pause().stop().destroy()
+    }
 }
