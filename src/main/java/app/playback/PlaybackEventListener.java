@@ -296,7 +296,7 @@ public final class PlaybackEventListener implements Player.Listener {
             case 1: {
                 KtvPlayback ktvPlayback = (KtvPlayback) this.owner;
                 if (ktvPlayback.lastTickTime > 0L) {
-                    ktvPlayback.firstFrameReporter.recordFirstFrame(SystemClock.elapsedRealtime() - ktvPlayback.lastTickTime);
+                    ktvPlayback.playerController.recordFirstFrame(SystemClock.elapsedRealtime() - ktvPlayback.lastTickTime);
                 }
                 break;
             }

@@ -1298,7 +1298,8 @@ public final class BackendStub {
 
     /**
      * /hls/{live|timeshift|catchup|vod|ktv}/.../index.m3u8 gives a media playlist (live ones roll
-     * on with the clock, the others end), /hls/seg/{n}.ts a segment of MPEG-TS null packets, and
+     * on with the clock, the others end), /hls/seg/{n}.ts a segment of MPEG-TS null packets (songs get
+     * /hls/audio/{n}.ts, silent stereo MPEG audio that a player can decode and play), and
      * /img/... a 1x1 PNG.
      */
     private void media(HttpExchange ex, String path) throws IOException {
@@ -1317,6 +1318,10 @@ public final class BackendStub {
                 java.util.Arrays.fill(ts, i + 4, i + 188, (byte) 0xFF);
             }
             send(ex, 200, "video/mp2t", ts);
+            return;
+        }
+        if (seg.length == 3 && seg[1].equals("audio") && seg[2].matches("\\d+\\.ts")) {
+            send(ex, 200, "video/mp2t", silentAudioSegment(Long.parseLong(seg[2].substring(0, seg[2].length() - 3))));
             return;
         }
         boolean known = seg.length >= 4 && seg[seg.length - 1].equals("index.m3u8")
@@ -1347,9 +1352,59 @@ public final class BackendStub {
             m3u8.append("#EXT-X-PLAYLIST-TYPE:").append(seg[1].equals("timeshift") ? "EVENT" : "VOD").append('\n');
         }
         for (long n = first; n < first + 3; n++) {
-            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n/hls/seg/").append(n).append(".ts\n");
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(seg[1].equals("ktv") ? ".0,\n/hls/audio/" : ".0,\n/hls/seg/").append(n).append(".ts\n");
         }
         if (!live && !seg[1].equals("timeshift")) m3u8.append("#EXT-X-ENDLIST\n");
         send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Segment n of a song: MPEG-TS with a PAT, a PMT and one PES packet per silent MPEG-1 layer III
+     * frame (32 kbit/s, 32 kHz, stereo, side info all zero), each in one TS packet, timed from n's start.
+     */
+    private static byte[] silentAudioSegment(long n) {
+        int frames = (SEGMENT_SECONDS * 32000 + 1151) / 1152;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(tsSection(0, new byte[] {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01, (byte) 0xF0, 0x00}));
+        out.writeBytes(tsSection(0x1000, new byte[] {0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) 0xE1, 0x00,
+            (byte) 0xF0, 0x00, 0x03, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00}));
+        for (int i = 0; i < frames; i++) {
+            long pts = n * SEGMENT_SECONDS * 90000L + i * 3240L;
+            byte[] ts = new byte[188];
+            ts[0] = 0x47;
+            ts[1] = (byte) (0x40 | 0x01);
+            ts[2] = 0x00;
+            ts[3] = (byte) (0x30 | (i & 0x0F));
+            // Adaptation field of stuffing: 188 - 4 - 158 bytes of PES leaves 26 (length byte 25).
+            ts[4] = 25;
+            java.util.Arrays.fill(ts, 6, 30, (byte) 0xFF);
+            byte[] pes = {0x00, 0x00, 0x01, (byte) 0xC0, 0x00, (byte) 152, (byte) 0x80, (byte) 0x80, 0x05,
+                (byte) (0x21 | ((pts >> 29) & 0x0E)), (byte) (pts >> 22), (byte) (0x01 | ((pts >> 14) & 0xFE)), (byte) (pts >> 7), (byte) (0x01 | ((pts << 1) & 0xFE))};
+            System.arraycopy(pes, 0, ts, 30, pes.length);
+            ts[44] = (byte) 0xFF;
+            ts[45] = (byte) 0xFB;
+            ts[46] = 0x18;
+            out.write(ts, 0, 188);
+        }
+        return out.toByteArray();
+    }
+
+    /** One TS packet on pid holding the table section (ending in its MPEG-2 CRC), the rest stuffing. */
+    private static byte[] tsSection(int pid, byte[] section) {
+        byte[] ts = new byte[188];
+        java.util.Arrays.fill(ts, (byte) 0xFF);
+        ts[0] = 0x47;
+        ts[1] = (byte) (0x40 | (pid >> 8));
+        ts[2] = (byte) pid;
+        ts[3] = 0x10;
+        ts[4] = 0x00;
+        System.arraycopy(section, 0, ts, 5, section.length);
+        int crc = 0xFFFFFFFF;
+        for (byte b : section) {
+            crc ^= (b & 0xFF) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) ts[5 + section.length + k] = (byte) (crc >> (24 - 8 * k));
+        return ts;
     }
 }

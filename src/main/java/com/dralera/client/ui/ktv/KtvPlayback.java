@@ -1,11 +1,12 @@
 package com.dralera.client.ui.ktv;
 
-import control.PlayerController;
+import app.playback.telemetry2.PlaybackInfoCollector;
 import app.api.model.AppContainer;
 import model.VocalChannel;
 import app.api.model.SessionStore;
 import app.api.model.KtvSong;
 import data.StreamInfo;
+import app.playback.PlaybackEventListener;
 import app.playback.telemetry.LoadTracker;
 
 import android.content.Context;
@@ -80,9 +81,7 @@ public final class KtvPlayback implements PlaybackHolder
     public VocalChannel channelMode;
     public List channels;
     public final androidx.media3.exoplayer.ExoPlayer player;
-    public final PlayerController playerController;
-    /** The time from the play request to the first frame of each stream (PlaybackEventListener kind 1). */
-    public final app.playback.telemetry2.PlaybackInfoCollector firstFrameReporter;
+    public final PlaybackInfoCollector playerController;
     /** A player error retries the song once while set; a new song sets it again. */
     public boolean retryOnError;
     /** The song whose start was last handled (its play report), so a pause and resume report nothing. */
@@ -129,8 +128,7 @@ public final class KtvPlayback implements PlaybackHolder
         final androidx.media3.exoplayer.ExoPlayer.Builder builder = new androidx.media3.exoplayer.ExoPlayer.Builder(this.context, renderersFactory);
         builder.setMediaSourceFactory(mediaSourceFactory);
         this.player = builder.build();
-        this.playerController = new PlayerController(this.player);
-        this.firstFrameReporter = new app.playback.telemetry2.PlaybackInfoCollector(this.player);
+        this.playerController = new PlaybackInfoCollector(this.player);
         this.player.addAnalyticsListener(new PlayerEventForwarder(0, this));
         // Step to gain, e.g. step 7 gives 0.7.
         this.player.setVolume(this.volume / 10.0f);
@@ -146,7 +144,7 @@ public final class KtvPlayback implements PlaybackHolder
         // them.
         filter.addDataScheme("file");
         androidx.core.content.ContextCompat.registerReceiver(this.context, new KtvPlayback$watchStorageRemoval$receiver$1(this), filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
-        final KtvPlaybackEvents playerListener = new KtvPlaybackEvents(this);
+        final PlaybackEventListener playerListener = new PlaybackEventListener(1, this);
         this.player.addListener(playerListener);
     }
     
@@ -158,7 +156,6 @@ public final class KtvPlayback implements PlaybackHolder
     public static final void startStream(final KtvPlayback playback, final StreamInfo stream, final boolean keepAdjustments, final long startPositionMs, final boolean playWhenReady) {
         playback.session.clear();
         playback.lastTickTime = SystemClock.elapsedRealtime();
-        playback.firstFrameReporter.reset(false);
         playback.channelMode = stream.channel;
         playback.pendingSelection = null;
         playback.channels = CollectionsKt.emptyList();

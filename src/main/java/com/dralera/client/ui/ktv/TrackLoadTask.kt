@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 /**
  * The load that KtvPlayback.playTrack starts for [song]: its address (the local copy when the song is
  * downloaded or cached, a file picked from the device, else the URL the server gives, with the song's vocal
- * channel), then the stream starts and the play is reported. A failure is shown as the playback's error.
+ * channel), then the stream starts. A failure is shown as the playback's error.
  */
 class TrackLoadTask(
     private val song: KtvSong,
@@ -37,23 +37,15 @@ class TrackLoadTask(
                 local != null -> StreamInfo(Uri.fromFile(File(local)).toString(), VocalChannel.NONE)
                 else -> (PlayReportTask(0, downloads, song.id)() as model.KtvPlayback).let { StreamInfo(it.playUrl, it.vocalChannel) }
             }
-            // A downloaded or cached song counts its plays in its meta.json.
-            if (cached != null || local != null) {
+            // A downloaded or cached song counts its plays in its meta.json; the retry after a failed stream
+            // (PlaybackEventListener kind 1 clears retryOnError) is the same play.
+            if ((cached != null || local != null) && playback.retryOnError) {
                 @Suppress("UNCHECKED_CAST")
                 scope.launch(Dispatchers.IO, block = MarkCacheAccessed(downloads, song.id, stream.url, null) as suspend CoroutineScope.() -> Unit)
             }
             playback.pendingUrl = stream.url
+            // The play is reported once the song plays (PlaybackEventListener kind 1).
             KtvPlayback.startStream(playback, stream, keepAdjustments, startPositionMs, playWhenReady)
-            // Videos from the USB pane are no server songs and are not reported.
-            if (song.id > 0) {
-                try {
-                    PlayReportTask(2, playback, song.id)()
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    Log.w("KtvPlayback", "KTV play report failed type=${e.javaClass.simpleName}")
-                }
-            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -123,6 +123,32 @@ class KtvPlayerActivityTest {
     }
 
     @Test
+    fun aCachedCopyThatFailsToPlayIsDroppedAndTheSongIsStreamedInstead() {
+        val app = RuntimeEnvironment.getApplication()
+        val queue = KtvActivity.queueStore(app)
+        queue.queue.entries.add(QueueEntry("e1", KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
+        queue.save()
+        val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
+        val store = KtvDownloadStore.get(app)
+        await { store.isDownloaded(9002L) && store.prefs.getBoolean(store.keyPrefix() + ":known", false) }
+        // The copy goes bad; sung again from it, the player fails once and retries from the server.
+        File(store.root, "9002/master.m3u8").writeText("not a playlist")
+        player.player.stop()
+        KtvPlayerActivity.onScheduledAction2(player)
+        val stream = backend.baseUrl() + "/hls/ktv/9002/index.m3u8"
+        for (attempt in 0 until 200) {
+            // The player's thread goes on as the clock moves.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (player.player.currentMediaItem?.localConfiguration?.uri?.toString() == stream) break
+            Thread.sleep(25)
+        }
+        assertEquals(stream, player.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(null, player.playback.errorMessage)
+        // The bad copy is gone (the queue may fetch the song again).
+        assertFalse(File(store.root, "9002/master.m3u8").let { it.isFile && it.readText() == "not a playlist" })
+    }
+
+    @Test
     fun queueHeadIsSungAndReported() {
         val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
         queue.queue.entries.add(QueueEntry("e1", KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
