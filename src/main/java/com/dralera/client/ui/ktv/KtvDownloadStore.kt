@@ -275,11 +275,13 @@ class KtvDownloadStore private constructor(context: Context) {
     }
 
     /**
-     * A stream of [songId] that failed to play ([url]): a local copy (a file: address) is dropped, so the
-     * retry plays the server's address and the song is fetched again.
+     * A stream of [songId] that failed to play ([url]): a local copy (a file: address) that was served in
+     * place of a queued song's server address is dropped, so the retry plays the server's address and the
+     * song is fetched again. A download picked to be sung (the queued song's own local path) stays.
      */
     fun markStreamFailed(songId: Long, url: String?) {
-        if (url != null && url.startsWith("file:") && isDownloaded(songId)) remove(songId)
+        val served = synchronized(lock) { songs.any { it.id == songId && it.localPath == null } }
+        if (url != null && url.startsWith("file:") && served && isDownloaded(songId)) remove(songId)
     }
 
     /** The download folders in use; this store keeps one, and none is pending. */
