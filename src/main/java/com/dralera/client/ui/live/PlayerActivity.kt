@@ -402,6 +402,8 @@ class PlayerActivity : BaseActivity() {
 
     override fun onStop() {
         ecoController.onHidden()
+        // A movie or episode that eco mode released starts again where it was (a live channel from now).
+        if (ecoController.released && target !is LiveTarget) pendingStartPositionMs = lastPositionMs
         super.onStop()
     }
 
