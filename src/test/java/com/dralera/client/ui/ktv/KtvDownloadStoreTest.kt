@@ -62,13 +62,22 @@ class KtvDownloadStoreTest {
         queue.queue.entries.add(QueueEntry("e1", store.songs()[0]))
         queue.save()
 
-        Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
         val meta = File(store.root, "9001/meta.json")
         for (attempt in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (meta.readText().contains("\"play_count\":1")) break
             Thread.sleep(50)
         }
+        assertEquals(1, org.json.JSONObject(meta.readText()).getInt("play_count"))
+        // Its playlist is no stream: tried once more from the same download (kept, no second play), then the failure shows.
+        val failed = app.getString(R.string.ktv_stream_failed)
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (player.statusView.text.toString() == failed) break
+            Thread.sleep(25)
+        }
+        assertEquals(failed, player.statusView.text.toString())
         assertEquals(1, org.json.JSONObject(meta.readText()).getInt("play_count"))
     }
 
