@@ -1,6 +1,7 @@
 package com.dralera.client.ui.itv
 
 import android.graphics.Color
+import android.os.Bundle
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -11,7 +12,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import app.api.model.VodCategoryBundle
+import com.dralera.client.ui.vod.Love69VodCategoryFragment
 import kotlin.math.ceil
 
 class Love69HomeActivity : ItvHomeActivity() {
@@ -382,7 +385,7 @@ class Love69HomeActivity : ItvHomeActivity() {
             vodRoot.alpha = if (entry != null) 1.0f else 0.45f
             vodRoot.setOnClickListener {
                 if (entry != null) {
-                    openVodCategory(entry.bundle.bundleId, entry.category.id)
+                    openVodCategory(entry.bundle, entry.category.id)
                 }
             }
         }
@@ -391,4 +394,19 @@ class Love69HomeActivity : ItvHomeActivity() {
     }
 
     override fun shouldLoadHomeRecommendations() = false
+
+    /**
+     * A VOD card's category (the first commit's call passes the card's bundle): the Love69 category
+     * page over the home, on that bundle and category; back closes it.
+     */
+    fun openVodCategory(bundle: VodCategoryBundle, categoryId: Long) {
+        val page = Love69VodCategoryFragment()
+        page.arguments = Bundle().apply {
+            putLong("bundle_id", bundle.bundleId)
+            putLong("category_id", categoryId)
+        }
+        supportFragmentManager.beginTransaction().add(android.R.id.content, page).addToBackStack(null).commit()
+        // Registered after the home's own back handling, so back closes the page before it asks to exit.
+        onBackPressedDispatcher.addCallback(page) { supportFragmentManager.popBackStack() }
+    }
 }

@@ -6,10 +6,13 @@ import android.view.ViewGroup
 import app.api.model.AppContainer
 import com.dralera.client.ClientApp
 import com.dralera.client.startBackendFor
-import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.live.PlayerActivity
+import com.dralera.client.ui.vod.Love69VodCategoryFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
-/** B2: the Love69 home shows one VOD card per category of the bundles (GET /vod/categories); a card opens its category. */
+/** B2: the Love69 home shows one VOD card per category of the bundles (GET /vod/categories); a card opens its category on the Love69 category page, whose poster plays the title. */
 @RunWith(RobolectricTestRunner::class)
 class Love69HomeActivityTest {
     private lateinit var backend: BackendStub
@@ -53,11 +56,22 @@ class Love69HomeActivityTest {
         }
         val cards = enabledCards(content).distinct()
         assertEquals(listOf("Live TV", "Action", "Comedy", "Featured", "Drama", "Kids"), cards.map { it.contentDescription.toString() })
+        // A VOD card shows the Love69 category page over the home; a poster plays at once (no detail page).
         cards[4].performClick()
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        assertEquals(2L, intent.getLongExtra("extra_open_vod_bundle_id", 0L))
-        assertEquals(41L, intent.getLongExtra("extra_open_vod_category_id", 0L))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = home.supportFragmentManager.fragments.filterIsInstance<Love69VodCategoryFragment>().single()
+        repeat(300) { if (page.posterAdapter.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals(41L, page.selectedCategoryId)
+        assertEquals(setOf(5005L, 5006L), page.posterAdapter.items.map { it.id }.toSet())
+        page.posterAdapter.onItemClick(page.posterAdapter.items.first { it.id == 5005L })
+        var player: android.content.Intent? = null
+        repeat(300) { if (player == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); player = shadowOf(home).nextStartedActivity } }
+        assertEquals(PlayerActivity::class.java.name, player!!.component!!.className)
+        // Back closes the page, not the home.
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.supportFragmentManager.fragments.none { it is Love69VodCategoryFragment })
+        assertFalse(home.isFinishing)
         controller.pause().stop().destroy()
     }
 }
