@@ -39,7 +39,7 @@ import app.listener.geoComplianceNoticeLoop
 import app.upgrade.MessageConfig
 import app.upgrade.Notice
 import com.dralera.client.R
-import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.itv.IfunstvHomeActivity
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.ReaderException
@@ -229,7 +229,13 @@ class ItvLoginActivity : BaseActivity() {
 
     fun isCorexMobileLogin(): Boolean = false
 
-    fun homeActivityClass(): Class<*> = MainActivity::class.java
+    /**
+     * The ITV login opens the ITV grid home: its first-commit frames start this class with the ITV home's
+     * own extra (extra_skip_direct_live_on_start), and the first commit's inlined home style is
+     * ifunstv_grid (ItvHomeActivity's cross-screen button, PlaybackStore), whose home is the one that
+     * BackPressCallback returns to from the tabbed home.
+     */
+    fun homeActivityClass(): Class<*> = IfunstvHomeActivity::class.java
 
     fun completeProgressAndOpenHome() {
         binding.progressBar.progress = binding.progressBar.max

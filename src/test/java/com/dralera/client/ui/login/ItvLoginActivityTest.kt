@@ -24,7 +24,7 @@ import app.upgrade.Notice
 import block.BlockReason
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.block.BlockingActivity
-import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.itv.IfunstvHomeActivity
 import com.google.zxing.client.android.Intents
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,7 +76,7 @@ class ItvLoginActivityTest {
         activity.binding.passwordInput.setText("demo123")
         activity.binding.loginButton.performClick()
         idleUntil { activity.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(SessionStore.create(activity).token.isNullOrEmpty())
     }
 
@@ -117,7 +117,7 @@ class ItvLoginActivityTest {
         runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
         activity.binding.recoverButton.performClick()
         idleUntil { activity.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("demo", SessionStore.create(activity).username)
     }
 
@@ -128,7 +128,7 @@ class ItvLoginActivityTest {
             .putString("username", "demo").putString("password_plain", "demo123").commit()
         val activity = Robolectric.buildActivity(ItvLoginActivity::class.java).setup().get()
         idleUntil { activity.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -152,7 +152,7 @@ class ItvLoginActivityTest {
         // The other device's QR: its MAC and the share code of its account.
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "MAC:02:00:00:00:00:01\nCODE:DEMO2345"))
         idleUntil { activity.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val store = SessionStore.create(activity)
         assertEquals("demo", store.username)
         // A shared device keeps none of the owner's secrets.
@@ -183,7 +183,7 @@ class ItvLoginActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idleUntil { activity.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("demo", SessionStore.create(activity).username)
         // Restored by its recovery code, the account keeps it on this device (a shared device does not).
         assertEquals("DEMO2345", SessionStore.create(activity).recoveryCode)
@@ -258,10 +258,16 @@ class ItvLoginActivityTest {
         // The player starts last, over the home.
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(com.dralera.client.ui.live.PlayerActivity::class.java.name, player.component!!.className)
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val homeIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(IfunstvHomeActivity::class.java.name, homeIntent.component!!.className)
         // Without a remembered channel the lineup's first one is taken and remembered.
         val remembered = activity.getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L)
         assertTrue(remembered > 0L)
         assertEquals(remembered, player.getLongExtra("id", -1L))
+        // The home under the player is no direct-live host (the skip extra); opened without it, it would be.
+        val home = Robolectric.buildActivity(IfunstvHomeActivity::class.java, homeIntent).setup().get()
+        assertEquals(View.VISIBLE, home.binding.priviLorButton.visibility)
+        val plain = Robolectric.buildActivity(IfunstvHomeActivity::class.java).setup().get()
+        assertEquals(View.GONE, plain.binding.priviLorButton.visibility)
     }
 }
