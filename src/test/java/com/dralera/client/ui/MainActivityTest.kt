@@ -317,4 +317,18 @@ class MainActivityTest {
         val series = activity.topMenus.first { it.title == "Series" }
         assertEquals(series.bundleId, page!!.requireArguments().getLong("bundle_id"))
     }
+
+    @Test
+    fun theSettingsOfTheItvLoginsHomeGoBackToThatHome() {
+        signIn()
+        val itvHome = Robolectric.buildActivity(com.dralera.client.ui.itv.IfunstvHomeActivity::class.java).setup().get()
+        while (shadowOf(itvHome).nextStartedActivity != null) Unit
+        // The settings tile opens the tabbed home on its Me page; back there, as the task's root, starts that home again.
+        com.dralera.client.ui.itv.ItvHomeAction(itvHome, 4).invoke()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(itvHome).nextStartedActivity).setup().get()
+        idleUntil { activity.currentFragmentInHost() is com.dralera.client.ui.me.MeFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(com.dralera.client.ui.itv.IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }
