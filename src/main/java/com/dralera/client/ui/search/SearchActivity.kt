@@ -145,6 +145,7 @@ class SearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, SearchBackCallback(this))
         @Suppress("UNCHECKED_CAST")
         speechLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

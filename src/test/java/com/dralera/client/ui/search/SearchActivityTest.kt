@@ -22,6 +22,7 @@ import com.dralera.client.ui.MainActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -275,4 +276,28 @@ class SearchActivityTest {
 
     /** Signs the stand-in's demo account in over HTTP and stores the session as the app keeps it. */
     private fun signIn(baseUrl: String) = signInOverHttp(baseUrl, "search-test", "test-app-key")
+
+    @Test
+    @Config(qualifiers = "+television")
+    fun backFromALaterResultCardReturnsToTheFirstCardThenCloses() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().visible().get()
+        activity.binding.etKeyword.setText("lo")
+        // Two titles: a movie and a series, each under its header.
+        runUntil { activity.resultAdapter.rows.count { it !is HeaderItem } >= 2 }
+        val grid = activity.binding.rvResult
+        val first = activity.firstCardPosition()
+        val second = activity.resultAdapter.rows.indexOfLast { it !is HeaderItem }
+        grid.scrollToPosition(second)
+        runUntil { grid.findViewHolderForAdapterPosition(second) != null }
+        grid.findViewHolderForAdapterPosition(second)!!.itemView.requestFocus()
+        assertTrue(activity.immersiveResultMode)
+        // Back with the focus in the results (SearchBackCallback) brings it to the first card; back from there closes.
+        activity.onBackPressedDispatcher.onBackPressed()
+        runUntil { grid.findViewHolderForAdapterPosition(first)?.itemView?.hasFocus() == true }
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
 }
