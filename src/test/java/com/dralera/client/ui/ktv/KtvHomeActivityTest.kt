@@ -125,6 +125,25 @@ class KtvHomeActivityTest {
     }
 
     @Test
+    fun theEndOfTheSongsInViewLoadsTheNextPage() {
+        // 46 hot songs, 30 a page: the first page's end is laid out, so the list asks for the second.
+        backend.addKtvSongs(40)
+        val home = openHome()
+        await { home.shownSongs.size == 46 }
+        assertEquals(46, home.shownSongs.map { it.id }.toSet().size)
+    }
+
+    @Test
+    fun aPageThatFailsSaysSoInsteadOfNoSongs() {
+        val home = openHome()
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("backend_url", "http://127.0.0.1:1").commit()
+        home.b.songNew.performClick()
+        await { home.b.filesEmpty.text.toString() == app.getString(R.string.ktv_home_songs_failed) }
+        assertEquals(app.getString(R.string.ktv_home_songs_failed), home.b.filesEmpty.text.toString())
+        assertTrue(home.shownSongs.isEmpty())
+    }
+
+    @Test
     fun theRemoteMovesAlongTheRowsAndOutToTheTabs() {
         val home = openHome()
         fun press(view: View, keyCode: Int) {
