@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.ui.WidthAdjuster
 import app.vod.LayoutChangeListener
 import com.dralera.client.R
@@ -42,7 +40,6 @@ class KtvPlayerActivity : AppCompatActivity() {
 
     lateinit var statusView: TextView
     private lateinit var vocalButton: TextView
-    lateinit var queueAdapter: KtvQueueAdapter
     @JvmField var queueDialog: QueueHideDialog? = null
     private val uiHandler = Handler(Looper.getMainLooper())
     private val hideQueue = ActionRunnable(this, 0)
@@ -62,7 +59,6 @@ class KtvPlayerActivity : AppCompatActivity() {
         // The now-playing line keeps its size in proportion to the player's width.
         requireViewById<PlayerView>(R.id.ktv_player_view).addOnLayoutChangeListener(LayoutChangeListener(this, STATUS_TEXT_RATIO, 1))
         playback.listeners.add(stateListener)
-        queueAdapter = KtvQueueAdapter(downloads, { key: Any? -> moveToNext(key as String) }, { key: Any? -> remove(key as String) })
         // The controls, in the order of their handlers onActionClick0..10.
         intArrayOf(
             R.id.ktv_player_queue_button, R.id.ktv_player_vocal, R.id.ktv_player_skip, R.id.ktv_player_pitch_down,
@@ -100,13 +96,26 @@ class KtvPlayerActivity : AppCompatActivity() {
         requireViewById<PlayerView>(R.id.ktv_player_view).player = null
     }
 
-    /** Opens the queue dialog; any key or touch in it restarts the idle timer. */
+    /**
+     * Opens the queue dialog: the queue's rows in a [KtvListPanel] whose actions (sing now, next, remove) [SongActionHandler]
+     * performs; its rows follow the player and the downloads until it is dismissed. Any key or touch in it restarts the idle timer.
+     */
     fun showQueue() {
         val dialog = queueDialog ?: QueueHideDialog(this).also { created ->
-            val list = RecyclerView(this)
-            list.layoutManager = LinearLayoutManager(this)
-            list.adapter = queueAdapter
-            created.setContentView(list)
+            val view = layoutInflater.inflate(R.layout.ktv_player_queue, null)
+            val table = KtvListPanel(view, view.requireViewById(R.id.ktv_player_queue_title), view.requireViewById(R.id.ktv_player_queue_frame),
+                view.requireViewById(R.id.ktv_player_queue_list), view.requireViewById(R.id.ktv_player_queue_empty))
+            table.selected = true
+            val handler = SongActionHandler(this, table, playback, downloads)
+            table.onItemChanged = app.playback.CallbackReference(handler, 2)
+            val listener = KtvDispatchRunnable(2, handler)
+            // The download store tells of a song from its own threads.
+            val observer = SongIdCallback { songId -> uiHandler.post { handleSongId(handler, songId) } }
+            playback.listeners.add(listener)
+            downloads.listeners.add(observer)
+            created.setOnDismissListener(DismissListener(this, listener, downloads, observer, 0))
+            created.setContentView(view)
+            handler.reloadSongs(true)
             queueDialog = created
         }
         dialog.show()
@@ -124,11 +133,6 @@ class KtvPlayerActivity : AppCompatActivity() {
         val playing = playback.currentTrackKey
         playback.refreshPlaylist()
         if (playback.currentTrackKey != playing || playing == null) showNowPlaying()
-    }
-
-    private fun renderQueue() {
-        queueAdapter.items = ArrayList(queue.queue.entries)
-        queueAdapter.notifyDataSetChanged()
     }
 
     /** Plays the head of the queue: its local copy when downloaded or cached, else the URL the server gives ([TrackLoadTask]). */
@@ -151,9 +155,8 @@ class KtvPlayerActivity : AppCompatActivity() {
         uiHandler.postDelayed(hideStatus, STATUS_HIDE_DELAY_MS)
     }
 
-    /** The playback changed: the queue is drawn again, the routing button follows, and a new failure shows. */
+    /** The playback changed: the picture's fill follows, the routing button too, and a new failure shows. */
     fun onPlaybackChanged() {
-        renderQueue()
         applyFillScreen()
         vocalButton.setText(if (accompaniment) R.string.ktv_vocal_accompaniment else R.string.ktv_vocal_original)
         val error = playback.errorMessage
@@ -183,21 +186,6 @@ class KtvPlayerActivity : AppCompatActivity() {
     fun playNext() {
         playback.playNext()
         showNowPlaying()
-    }
-
-    fun moveToNext(key: String) {
-        if (queue.queue.moveToNext(queue.queue.entries.indexOfFirst { it.key == key })) queue.save()
-        renderQueue()
-    }
-
-    fun remove(key: String) {
-        val index = queue.queue.entries.indexOfFirst { it.key == key }
-        if (index < 0) return
-        queue.queue.entries.removeAt(index)
-        queue.save()
-        // A new head song starts playing.
-        refreshPlaylist()
-        renderQueue()
     }
 
     fun shiftPitch(delta: Int) = playback.shiftPitch(delta)
@@ -336,7 +324,11 @@ class KtvPlayerActivity : AppCompatActivity() {
         fun onDialogDismissed(activity: KtvPlayerActivity, listener: KtvDispatchRunnable, store: KtvDownloadStore, observer: SongIdCallback, dialog: android.content.DialogInterface) {
             activity.playback.listeners.remove(listener)
             store.listeners.remove(observer)
+            activity.queueDialog = null
         }
+
+        /** A song of the queue dialog changed in the download store: its rows are drawn again if its state shows differently. */
+        @JvmStatic fun handleSongId(handler: SongActionHandler, songId: Long?) = handler.refreshIfChanged(songId)
 
         /** The queue dialog was left idle. */
         @JvmStatic fun onScheduledAction0(activity: KtvPlayerActivity) = activity.queueDialog?.dismiss()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.api.model.KtvSong
 import com.dralera.client.R
@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,10 +138,13 @@ class KtvPlayerActivityTest {
         assertEquals(9002L, songOf(player.player.currentMediaItem!!.localConfiguration!!.uri.toString()))
         // The queue dialog shows the song and hides itself when left idle.
         player.requireViewById<TextView>(R.id.ktv_player_queue_button).performClick()
-        assertEquals(1, player.queueAdapter.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = player.queueDialog!!.requireViewById<RecyclerView>(R.id.ktv_player_queue_list)
+        assertEquals("Rainy Road  Lin Yu", rows.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.ktv_row_title).text.toString())
+        assertEquals("", rows.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<TextView>(R.id.ktv_row_title).text.toString())
         assertTrue(player.queueDialog!!.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.QUEUE_HIDE_DELAY_MS))
-        assertFalse(player.queueDialog!!.isShowing)
+        assertNull(player.queueDialog)
         // The vocal is on the right channel, so accompaniment sends the left one to both speakers.
         assertEquals(ChannelMode.LEFT, player.audioRouting.channel)
         // The play was reported to the server.
@@ -170,17 +174,22 @@ class KtvPlayerActivityTest {
             }
             return player.player.currentMediaItem?.localConfiguration?.uri?.toString()
         }
-        fun row(position: Int) = (player.queueAdapter.createViewHolder(FrameLayout(player), 0) as ChannelViewHolder)
-            .also { player.queueAdapter.bindViewHolder(it, position) }.binding
         assertEquals(9002L, songOf(playing()))
+        player.requireViewById<TextView>(R.id.ktv_player_queue_button).performClick()
+        /** Button [id] of the queue dialog's row [position], as laid out. */
+        fun row(position: Int, id: Int): View {
+            shadowOf(Looper.getMainLooper()).idle()
+            return player.queueDialog!!.requireViewById<RecyclerView>(R.id.ktv_player_queue_list)
+                .findViewHolderForAdapterPosition(position)!!.itemView.requireViewById(id)
+        }
 
-        // Only songs behind the next one can move up; the moved order is stored.
-        assertEquals(android.view.View.GONE, row(1).nextButton.visibility)
-        row(2).nextButton.performClick()
+        // A song moves up next; the moved order is stored and the rows follow.
+        row(2, R.id.ktv_row_prioritize).performClick()
         assertEquals(listOf("e0", "e2", "e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
+        assertEquals("Sky  Lin Yu", (row(1, R.id.ktv_row_title) as TextView).text.toString())
 
         // Removing the song being sung starts the new head.
-        row(0).removeButton.performClick()
+        row(0, R.id.ktv_row_remove).performClick()
         for (attempt in 0 until 100) {
             if (songOf(playing()) == 9004L) break
             Thread.sleep(50)
@@ -205,9 +214,15 @@ class KtvPlayerActivityTest {
             Thread.sleep(50)
         }
         assertTrue(status.text.startsWith(failed))
-        // The song stays at the head of the queue and is asked for again.
+        // The song stays at the head of the queue and is asked for again (whose answer may already show).
+        val shown = mutableListOf<String>()
+        status.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) { shown.add(s.toString()) }
+        })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.FAILED_RETRY_DELAY_MS))
-        assertEquals(player.getString(R.string.ktv_now_playing, "Gone"), status.text.toString())
+        assertEquals(player.getString(R.string.ktv_now_playing, "Gone"), shown.first())
         assertEquals(listOf("e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
         controller.pause().stop().destroy()
     }
