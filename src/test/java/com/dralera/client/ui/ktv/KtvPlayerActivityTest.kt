@@ -273,4 +273,32 @@ class KtvPlayerActivityTest {
         assertEquals(32f, screen.statusView.textSize, 0.01f)
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun theSettingsPanelsSwitchesAndDecoderRowAreKeptAndReadBack() {
+        val first = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val screen = first.get()
+        fun row(panel: KtvPanel, i: Int) = panel.buttons[i] as android.widget.LinearLayout
+        fun state(panel: KtvPanel, i: Int) = row(panel, i).requireViewById<TextView>(R.id.ktv_settings_switch_state).text.toString()
+        fun value(i: Int) = row(screen.settings, i).requireViewById<TextView>(R.id.ktv_settings_value).text.toString()
+        // The clock switch shows the time over the video while the screen shows.
+        row(screen.settings, 0).performClick()
+        assertEquals("ON", state(screen.settings, 0))
+        assertTrue(screen.settings.titleView.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        // The loading indicator row is on when the loading overlay is not hidden (hidden by default here).
+        assertEquals("OFF", state(screen.settings, 2))
+        row(screen.settings, 2).performClick()
+        assertEquals("ON", state(screen.settings, 2))
+        assertFalse(screen.getSharedPreferences("vod_player_ui_settings", Context.MODE_PRIVATE).getBoolean("hide_loading", true))
+        // The decoder row switches between hardware first and software first.
+        assertEquals(screen.getString(R.string.decoder_hardware_first), value(3))
+        row(screen.settings, 3).performClick()
+        assertEquals(app.upgrade.DecoderOption.SOFTWARE_FIRST, app.upgrade.AppSettings.getDecoderMode(screen))
+        assertEquals(screen.getString(R.string.decoder_software_first), value(3))
+        first.pause().stop().destroy()
+
+        val next = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        assertEquals(listOf("ON", "OFF", "ON"), (0..2).map { state(next.get().settings, it) })
+        next.pause().stop().destroy()
+    }
 }
