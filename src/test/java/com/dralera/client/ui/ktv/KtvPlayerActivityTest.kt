@@ -275,7 +275,7 @@ class KtvPlayerActivityTest {
     }
 
     @Test
-    fun theSettingsPanelsSwitchesAndDecoderRowAreKeptAndReadBack() {
+    fun theSettingsPanelsSwitchesAndDecoderRowAreKeptAndReadBackAndItsTrackRowsSayWhenThereIsNothingToPick() {
         val first = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
         val screen = first.get()
         fun row(panel: KtvPanel, i: Int) = panel.buttons[i] as android.widget.LinearLayout
@@ -295,6 +295,11 @@ class KtvPlayerActivityTest {
         row(screen.settings, 3).performClick()
         assertEquals(app.upgrade.DecoderOption.SOFTWARE_FIRST, app.upgrade.AppSettings.getDecoderMode(screen))
         assertEquals(screen.getString(R.string.decoder_software_first), value(3))
+        // With no song, the track rows say there is nothing to pick, each in its own words.
+        row(screen.settings, 4).performClick()
+        assertEquals(screen.getString(R.string.ktv_settings_no_audio_tracks), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        row(screen.settings, 5).performClick()
+        assertEquals(screen.getString(R.string.ktv_settings_no_subtitles), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         first.pause().stop().destroy()
 
         val next = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
