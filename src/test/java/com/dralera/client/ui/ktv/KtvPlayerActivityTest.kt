@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.api.model.KtvSong
 import com.dralera.client.R
@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -163,10 +164,13 @@ class KtvPlayerActivityTest {
         assertEquals(9002L, songOf(player.player.currentMediaItem!!.localConfiguration!!.uri.toString()))
         // The queue dialog shows the song and hides itself when left idle.
         player.requireViewById<TextView>(R.id.ktv_player_queue_button).performClick()
-        assertEquals(1, player.queueAdapter.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = player.queueDialog!!.requireViewById<RecyclerView>(R.id.ktv_player_queue_list)
+        assertEquals("Rainy Road  Lin Yu", rows.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.ktv_row_title).text.toString())
+        assertEquals("", rows.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<TextView>(R.id.ktv_row_title).text.toString())
         assertTrue(player.queueDialog!!.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.QUEUE_HIDE_DELAY_MS))
-        assertFalse(player.queueDialog!!.isShowing)
+        assertNull(player.queueDialog)
         // The vocal is on the right channel, so accompaniment sends the left one to both speakers.
         assertEquals(ChannelMode.LEFT, player.audioRouting.channel)
         // The play was reported to the server.
@@ -196,17 +200,22 @@ class KtvPlayerActivityTest {
             }
             return player.player.currentMediaItem?.localConfiguration?.uri?.toString()
         }
-        fun row(position: Int) = (player.queueAdapter.createViewHolder(FrameLayout(player), 0) as ChannelViewHolder)
-            .also { player.queueAdapter.bindViewHolder(it, position) }.binding
         assertEquals(9002L, songOf(playing()))
+        player.requireViewById<TextView>(R.id.ktv_player_queue_button).performClick()
+        /** Button [id] of the queue dialog's row [position], as laid out. */
+        fun row(position: Int, id: Int): View {
+            shadowOf(Looper.getMainLooper()).idle()
+            return player.queueDialog!!.requireViewById<RecyclerView>(R.id.ktv_player_queue_list)
+                .findViewHolderForAdapterPosition(position)!!.itemView.requireViewById(id)
+        }
 
-        // Only songs behind the next one can move up; the moved order is stored.
-        assertEquals(android.view.View.GONE, row(1).nextButton.visibility)
-        row(2).nextButton.performClick()
+        // A song moves up next; the moved order is stored and the rows follow.
+        row(2, R.id.ktv_row_prioritize).performClick()
         assertEquals(listOf("e0", "e2", "e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
+        assertEquals("Sky  Lin Yu", (row(1, R.id.ktv_row_title) as TextView).text.toString())
 
         // Removing the song being sung starts the new head.
-        row(0).removeButton.performClick()
+        row(0, R.id.ktv_row_remove).performClick()
         for (attempt in 0 until 100) {
             if (songOf(playing()) == 9004L) break
             Thread.sleep(50)
@@ -231,9 +240,15 @@ class KtvPlayerActivityTest {
             Thread.sleep(50)
         }
         assertTrue(status.text.startsWith(failed))
-        // The song stays at the head of the queue and is asked for again.
+        // The song stays at the head of the queue and is asked for again (whose answer may already show).
+        val shown = mutableListOf<String>()
+        status.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) { shown.add(s.toString()) }
+        })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.FAILED_RETRY_DELAY_MS))
-        assertEquals(player.getString(R.string.ktv_now_playing, "Gone"), status.text.toString())
+        assertEquals(player.getString(R.string.ktv_now_playing, "Gone"), shown.first())
         assertEquals(listOf("e1"), KtvActivity.queueStore(player).queue.entries.map { it.key })
         controller.pause().stop().destroy()
     }
@@ -283,5 +298,38 @@ class KtvPlayerActivityTest {
         screen.requireViewById<View>(R.id.ktv_player_view).layout(0, 0, 1280, 720)
         assertEquals(32f, screen.statusView.textSize, 0.01f)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSettingsPanelsSwitchesAndDecoderRowAreKeptAndReadBackAndItsTrackRowsSayWhenThereIsNothingToPick() {
+        val first = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val screen = first.get()
+        fun row(panel: KtvPanel, i: Int) = panel.buttons[i] as android.widget.LinearLayout
+        fun state(panel: KtvPanel, i: Int) = row(panel, i).requireViewById<TextView>(R.id.ktv_settings_switch_state).text.toString()
+        fun value(i: Int) = row(screen.settings, i).requireViewById<TextView>(R.id.ktv_settings_value).text.toString()
+        // The clock switch shows the time over the video while the screen shows.
+        row(screen.settings, 0).performClick()
+        assertEquals("ON", state(screen.settings, 0))
+        assertTrue(screen.settings.titleView.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        // The loading indicator row is on when the loading overlay is not hidden (hidden by default here).
+        assertEquals("OFF", state(screen.settings, 2))
+        row(screen.settings, 2).performClick()
+        assertEquals("ON", state(screen.settings, 2))
+        assertFalse(screen.getSharedPreferences("vod_player_ui_settings", Context.MODE_PRIVATE).getBoolean("hide_loading", true))
+        // The decoder row switches between hardware first and software first.
+        assertEquals(screen.getString(R.string.decoder_hardware_first), value(3))
+        row(screen.settings, 3).performClick()
+        assertEquals(app.upgrade.DecoderOption.SOFTWARE_FIRST, app.upgrade.AppSettings.getDecoderMode(screen))
+        assertEquals(screen.getString(R.string.decoder_software_first), value(3))
+        // With no song, the track rows say there is nothing to pick, each in its own words.
+        row(screen.settings, 4).performClick()
+        assertEquals(screen.getString(R.string.ktv_settings_no_audio_tracks), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        row(screen.settings, 5).performClick()
+        assertEquals(screen.getString(R.string.ktv_settings_no_subtitles), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        first.pause().stop().destroy()
+
+        val next = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        assertEquals(listOf("ON", "OFF", "ON"), (0..2).map { state(next.get().settings, it) })
+        next.pause().stop().destroy()
     }
 }
