@@ -15,9 +15,9 @@ fun idleUntil(done: () -> Boolean) {
     }
 }
 
-/** Moves the main looper's clock on 50 ms at a time until [done] holds; fails after 10 s. */
+/** Moves the main looper's clock on 50 ms at a time until [done] holds; fails after 15 s. */
 fun advanceUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 15_000
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(10)

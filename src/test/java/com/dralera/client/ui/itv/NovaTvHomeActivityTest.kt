@@ -42,8 +42,9 @@ class NovaTvHomeActivityTest {
     fun theMenuIsNineTilesWideAndLeftOnTheFirstTileWrapsToTheLast() {
         val home = Robolectric.buildActivity(NovaTvHomeActivity::class.java).setup().visible().get()
         val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        // The five fallback categories (ten tiles) stand until the backend's bundles replace them.
         repeat(600) {
-            if ((menu.adapter?.itemCount ?: 0) < 6) {
+            if ((menu.adapter?.itemCount ?: 0) !in 6..9) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(25)
             }
