@@ -2,13 +2,12 @@ package com.dralera.client.ui.ktv;
 
 import android.content.Context;
 
-import app.security.ArrayUtils;
-import datasource.DataSource;
-import datasource.DataSourceFactory;
-import datasource.DataSpec;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 import app.api.model.AppContainer;
 import app.api.model.SessionStore;
-import text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -18,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Cache-key source for the media cache. Every data source it creates uses
  * createCacheFactory(false).
  */
-public final class CacheKeyFactory implements DataSourceFactory {
+public final class CacheKeyFactory implements DataSource.Factory, androidx.media3.datasource.cache.CacheKeyFactory {
     public final MediaCacheManager owner;
 
     public CacheKeyFactory(final MediaCacheManager owner) {
@@ -32,7 +31,7 @@ public final class CacheKeyFactory implements DataSourceFactory {
     }
 
     // Cache key: SHA-256 of tenant, account and the spec's key (or URI), as hex
-    public String cacheKey(DataSpec dataSpec) throws IOException {
+    public String buildCacheKey(DataSpec dataSpec) {
         try {
             MediaCacheManager owner = this.owner;
             Intrinsics.checkNotNullParameter(dataSpec, "spec");
@@ -53,7 +52,7 @@ public final class CacheKeyFactory implements DataSourceFactory {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             byte[] bytes = source.getBytes(Charsets.UTF_8);
             byte[] digest = instance.digest(bytes);
-            return ArrayUtils.bytesToHex(digest, ValueMapper.hexByteMapper);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "", ValueMapper.hexByteMapper);
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -97,8 +97,8 @@ public final class KtvPlayback implements PlaybackHolder
         this.preferences = this.context.getSharedPreferences("ktv_playback", 0);
         this.listeners = new CopyOnWriteArrayList();
         this.audioRouting = new ChannelSwapProcessor();
-        final KtvMediaCache.Companion cacheCompanion = KtvMediaCache.Companion;
-        this.session = cacheCompanion.get(this.context).tracker;
+        final MediaCacheManager.Companion cacheCompanion = MediaCacheManager.Companion;
+        this.session = cacheCompanion.get(this.context).upstreamCache;
         final SessionStore sessionStore = AppContainer.get(this.context).sessionStore;
         final String serverUrl = sessionStore.getBackendUrl();
         final String username = sessionStore.getUsername();
@@ -120,9 +120,9 @@ public final class KtvPlayback implements PlaybackHolder
         final KtvRenderersFactory renderersFactory = new KtvRenderersFactory(this, this.context);
         final androidx.media3.datasource.DefaultDataSource.Factory dataSourceFactory = new androidx.media3.datasource.DefaultDataSource.Factory(this.context);
         final androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSourceFactory);
-        final KtvMediaCache mediaCache = cacheCompanion.get(this.context);
-        final KtvDataSourceFactory cacheDataSourceFactory = new KtvDataSourceFactory(mediaCache);
-        final androidx.media3.datasource.DefaultDataSource.Factory cachedFactory = new androidx.media3.datasource.DefaultDataSource.Factory(mediaCache.context, cacheDataSourceFactory);
+        final MediaCacheManager mediaCache = cacheCompanion.get(this.context);
+        final CacheKeyFactory cacheDataSourceFactory = new CacheKeyFactory(mediaCache);
+        final androidx.media3.datasource.DefaultDataSource.Factory cachedFactory = new androidx.media3.datasource.DefaultDataSource.Factory(mediaCache.appContext, cacheDataSourceFactory);
         mediaSourceFactory.setDataSourceFactory(cachedFactory);
         renderersFactory.setExtensionRendererMode(((Boolean)MediaTypes.loaderFactory.getValue()).booleanValue() ? 1 : 0);
         final androidx.media3.exoplayer.ExoPlayer.Builder builder = new androidx.media3.exoplayer.ExoPlayer.Builder(this.context, renderersFactory);
