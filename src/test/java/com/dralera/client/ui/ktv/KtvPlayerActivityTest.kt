@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import app.api.model.AppContainer
 import app.api.model.KtvSong
 import com.dralera.client.R
 import org.json.JSONObject
@@ -147,6 +148,27 @@ class KtvPlayerActivityTest {
         assertEquals(null, player.playback.errorMessage)
         // The bad copy is gone (the queue may fetch the song again).
         assertFalse(File(store.root, "9002/master.m3u8").let { it.isFile && it.readText() == "not a playlist" })
+    }
+
+    @Test
+    fun aStreamedSongIsKeptInTheTransferCacheUnderItsAccountsKey() {
+        // The cache is one per process and keeps the Application it was made with.
+        MediaCacheManager.instance = null
+        val app = RuntimeEnvironment.getApplication()
+        val queue = KtvActivity.queueStore(app)
+        queue.queue.entries.add(QueueEntry("e1", KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
+        queue.save()
+        val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
+        await { player.player.currentMediaItem != null }
+        val stream = player.player.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals(backend.baseUrl() + "/hls/ktv/9002/index.m3u8", stream)
+        // The key hashes tenant, account and address, so another account never reads this copy.
+        val session = AppContainer.get(app).sessionStore
+        val key = java.security.MessageDigest.getInstance("SHA-256").digest("${session.tenantSlug}:${session.accountId ?: ""}:$stream".toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        val cache = MediaCacheManager.instance!!.transferCache.value as androidx.media3.datasource.cache.SimpleCache
+        await { key in cache.keys && cache.getCachedBytes(key, 0, -1) > 0 }
+        assertTrue(cache.getCachedBytes(key, 0, -1) > 0)
     }
 
     @Test
