@@ -1,7 +1,6 @@
 package app.playback
 
 import android.app.Activity
-import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -9,10 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.content.EpisodeTarget
 import com.dralera.client.R
+import com.dralera.client.signInOverHttp
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.live.PlayerActivity
 import com.dralera.client.ui.search.SearchActivity
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** The remote's keys on fields that KeyActionListener serves: the typed seek time (C12) and the search's type chips (E1). */
@@ -41,15 +38,7 @@ class RemoteFieldKeysTest {
 
     private fun signIn() {
         backend = startBackendFor(app)
-        val connection = URL(backend.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"keys-test"}""".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
-        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("token", login.getString("token")).putString("instance_key", login.getString("instance_key")).commit()
+        signInOverHttp(backend.baseUrl(), "keys-test")
     }
 
     private fun runUntil(done: () -> Boolean) {

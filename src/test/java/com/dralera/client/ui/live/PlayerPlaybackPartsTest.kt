@@ -1,17 +1,16 @@
 package com.dralera.client.ui.live
 
 import android.app.Activity
-import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import app.content.EpisodeTarget
 import app.content.LiveTarget
+import com.dralera.client.signInOverHttp
 import kotlinx.coroutines.runBlocking
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
 import android.widget.TextView
 import com.dralera.client.R
-import org.json.JSONObject
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import com.dralera.client.advanceUntil as runUntil
 
@@ -187,17 +184,7 @@ class PlayerPlaybackPartsTest {
     private fun openSignedIn(target: PlaybackTarget, prepare: (BackendStub) -> Unit = {}): PlayerActivity {
         val stub = BackendStub.start().also { backend = it }
         prepare(stub)
-        val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"parts-test"}""".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("backend_url", stub.baseUrl()).putString("tenant_slug", "test")
-            .putString("token", login.getString("token")).putString("instance_key", login.getString("instance_key"))
-            .commit()
+        signInOverHttp(stub.baseUrl(), "parts-test")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerActivity.launchPlayer(host, target, "News")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

@@ -13,8 +13,8 @@ import app.content.LiveTarget
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
 import com.dralera.client.R
+import com.dralera.client.signInOverHttp
 import com.dralera.client.startBackendFor
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 import com.sun.net.httpserver.HttpServer
-import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.util.concurrent.Executors
-import java.net.URL
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import com.dralera.client.advanceUntil as runUntil
@@ -361,15 +359,7 @@ class PlayerScreenTest {
     private fun open(target: PlaybackTarget): PlayerActivity {
         val app = RuntimeEnvironment.getApplication()
         val stub = startBackendFor(app).also { backend = it }
-        val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"screen-test"}""".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
-        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("token", login.getString("token")).putString("instance_key", login.getString("instance_key")).commit()
+        signInOverHttp(stub.baseUrl(), "screen-test")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerActivity.launchPlayer(host, target, "Test")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

@@ -1,15 +1,14 @@
 package com.dralera.client.ui.live
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.api.model.VodItem
 import app.content.LiveTarget
 import app.content.MovieTarget
 import com.dralera.client.receiver.VoiceCommandReceiver
+import com.dralera.client.signInOverHttp
 import com.dralera.client.startBackendFor
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
-import java.net.HttpURLConnection
-import java.net.URL
 import com.dralera.client.advanceUntil as runUntil
 
 /** A18 in the player: a spoken title that names no channel lists the VOD titles over the playback; a pick plays it. */
@@ -37,15 +34,7 @@ class PlayerVoiceVodSearchTest {
     fun aVoiceTitleInThePlayerListsTheTitlesAndAPickPlaysIt() {
         val app = RuntimeEnvironment.getApplication()
         val stub = startBackendFor(app).also { backend = it }
-        val connection = URL(stub.baseUrl() + "/api/box/v1/auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.outputStream.use { it.write("""{"username":"demo","password":"demo123","device_id":"voice-test"}""".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText()).let { it.optJSONObject("data") ?: it }
-        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
-            .putString("token", login.getString("token")).putString("instance_key", login.getString("instance_key")).commit()
+        signInOverHttp(stub.baseUrl(), "voice-test")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerActivity.launchPlayer(host, LiveTarget(101L), "News One")
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
