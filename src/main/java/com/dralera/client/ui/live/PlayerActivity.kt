@@ -657,8 +657,22 @@ class PlayerActivity : BaseActivity() {
     /** Plays the channel numbered [number] among [channels]; false when there is none. */
     fun switchChannelByNumber(number: Int, channels: List<Channel2>): Boolean {
         val channel = channels.firstOrNull { it.channelNo == number } ?: return false
-        switchChannel(channel)
+        switchChannelUnlessLocked(channel)
         return true
+    }
+
+    /**
+     * Plays [channel] from a zap or a typed number, unless a locked category not opened by its password
+     * holds it: then the channel overlay asks for that category's password, as a click on its chip does.
+     */
+    private fun switchChannelUnlessLocked(channel: Channel2) {
+        val locked = categoryOptions.filterIsInstance<LiveCategoryOption>().firstOrNull { category ->
+            category.locked && !category.password.isNullOrBlank() && category.key != unlockedCategoryKey &&
+                category.channels.any { (it as Channel2).id == channel.id }
+        } ?: return switchChannel(channel)
+        if (!isChannelOverlayShown()) showChannelOverlay()
+        val column = binding.linearLayout3
+        (0 until column.childCount).map { column.getChildAt(it) }.firstOrNull { it.tag == locked.key }?.performClick()
     }
 
     /** The live lineup, asked from the backend. */
@@ -1998,7 +2012,7 @@ class PlayerActivity : BaseActivity() {
         if (channels.isEmpty()) return
         val index = channels.indexOfFirst { it.id == liveChannelId }
         val next = if (index < 0) 0 else (index + step).mod(channels.size)
-        switchChannel(channels[next])
+        switchChannelUnlessLocked(channels[next])
     }
 
     // [playback] VOD episode order (C12, VodEpisodesLoader): each load of the series flips the order
@@ -3041,6 +3055,8 @@ class PlayerActivity : BaseActivity() {
         Log.w(TAG, "playback recovery stopped: $reason")
         playbackStopped = true
         playbackHistoryPollHandler.removeCallbacks(retryFromFirstCandidate)
+        // The start check of the address that played writes nothing on a stopped player.
+        startupTimeoutJob?.cancel()
         player?.stop()
     }
 

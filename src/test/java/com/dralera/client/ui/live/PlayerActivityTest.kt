@@ -201,6 +201,26 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun zapAndNumberEntryIntoALockedCategoryAskForItsPassword() {
+        val player = openSignedIn(LiveTarget(105L))
+        runUntil { player.channelsLoaded }
+        fun press(keyCode: Int) = player.onKeyDown(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        // Down from Movie Max is Night Club, of the locked category Private: the overlay asks for its password.
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(View.VISIBLE, player.b.inlinePasswordPanel.visibility)
+        assertEquals(LiveTarget(105L), player.target)
+        press(KeyEvent.KEYCODE_BACK)
+        press(KeyEvent.KEYCODE_6)
+        runUntil { player.b.inlinePasswordPanel.visibility == View.VISIBLE }
+        assertEquals(LiveTarget(105L), player.target)
+        // Opened with its password, the category's channel plays.
+        player.b.inlinePasswordInput.setText("8888")
+        press(KeyEvent.KEYCODE_BACK)
+        press(KeyEvent.KEYCODE_6)
+        runUntil { player.target == LiveTarget(106L) }
+    }
+
+    @Test
     fun endOfAnEpisodeStartsTheNextOne() {
         val player = openSignedIn(EpisodeTarget(5005L, 50051L))
         assertEquals(listOf(backend!!.baseUrl() + "/hls/vod/5005/50051/index.m3u8"), player.candidates.map { it.substringBefore('?') })
@@ -231,6 +251,21 @@ class PlayerActivityTest {
         assertEquals("com.dralera.client.ui.block.BlockingActivity", started!!.component?.className)
         assertEquals("EXPIRED", started!!.getStringExtra("reason"))
         assertTrue(player.playbackStopped)
+    }
+
+    @Test
+    fun aDeviceRemovedWhileItsChannelStartsIsBlockedAndItsStartCheckWritesNothing() {
+        val player = openSignedIn(LiveTarget(101L))
+        val container = app.api.model.AppContainer.from(player)
+        // Another session of the account removes this device; the heartbeat finds it out before the channel started.
+        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + container.api.getDevices().single().deviceId) }
+        container.sessionMonitor.start()
+        var started: Intent? = null
+        com.dralera.client.idleUntil { shadowOf(player).nextStartedActivity?.also { started = it } != null }
+        assertEquals("KICKED", started!!.getStringExtra("reason"))
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertEquals(0, player.edgeIdx)
+        assertTrue("起播超时" !in player.b.textView56.text)
     }
 
     @Test
