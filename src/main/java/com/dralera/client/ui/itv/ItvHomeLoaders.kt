@@ -4,6 +4,7 @@ import app.api.model.AppContainer
 import app.api.model.SessionStore
 import app.api.model.VodCategory
 import app.content.LiveTarget
+import app.playback.PlaybackStore
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.Locale
@@ -39,8 +40,11 @@ internal suspend fun ItvHomeActivity.loadAccountSummary(username: String) {
     binding.accountSummary.text = formatAccountSummary(mac, resolveRemainingDays(profile.expiresAt))
 }
 
-/** The live tile and the direct start: the player opens on the remembered channel and returns here. */
-internal fun ItvHomeActivity.launchDirectLivePlayback() {
-    val lastChannelId = getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", 0L)
+/**
+ * The live tile and the direct start: the player opens on the remembered channel (on a device that
+ * played none yet, the lineup's first, PlaybackStore.loadLastChannelId) and returns here.
+ */
+internal suspend fun ItvHomeActivity.launchDirectLivePlayback() {
+    val lastChannelId = PlaybackStore.loadLastChannelId(this, AppContainer.from(this).contentRepository)
     PlayerActivity.launchPlayer(this, LiveTarget(lastChannelId), getString(R.string.itv_menu_live), returnToItvHome = true)
 }

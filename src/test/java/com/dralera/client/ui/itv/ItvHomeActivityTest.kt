@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dralera.client.R
 import com.dralera.client.ui.login.LoginActivity
+import com.dralera.client.ui.live.PlayerActivity
+import app.content.LiveTarget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +67,27 @@ class ItvHomeActivityTest {
             .first { it.findViewById<TextView>(R.id.epg_row_title)?.text == apps }
         tile.performClick()
         assertEquals(ItvAppsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theLiveTileOfADeviceThatPlayedNoChannelYetPlaysTheLineupsFirstChannel() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.backendUrlInput.setText(backend.baseUrl())
+        login.binding.accountInput.setText("demo")
+        login.binding.passwordInput.setText("demo123")
+        login.binding.loginButton.performClick()
+        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertFalse(login.getSharedPreferences("live_channel_memory", 0).contains("last_channel_id"))
+        val home = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup().visible().get()
+        val menu = home.requireViewById<RecyclerView>(R.id.itv_home_recycler)
+        val live = home.getString(R.string.itv_menu_live)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.epg_row_title)?.text == live }.performClick()
+        var opened: Intent? = null
+        idleUntil { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == PlayerActivity::class.java.name }?.also { opened = it } != null }
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, opened).setup().get()
+        assertEquals(LiveTarget(101L), player.target)
+        assertFalse(player.isFinishing)
     }
 
     @Test
