@@ -20,6 +20,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.ui.launch.TopMenuType
+import com.dralera.client.idleUntil
+import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.block.BlockingActivity
+import com.dralera.client.ui.me.MeFragment
+import kotlinx.coroutines.job
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStub
@@ -81,6 +92,25 @@ class SessionEnforcementTest {
         // The device is removed from the account by the account's own session.
         runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
         assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
+    }
+
+    @Test
+    fun aRemovedDeviceOpeningMeGetsOneKickedPage() {
+        signIn("demo", "demo123")
+        val container = AppContainer.from(app)
+        runBlocking { container.remoteConfig.refreshConfig() }
+        val own = runBlocking { container.api.getDevices() }.single()
+        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        // Me's loads (profile, devices, referral) all fail with the removal.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.selectMenu(home.topMenus.indexOfFirst { it.kind == TopMenuType.ME })
+        idleUntil { home.currentFragmentInHost() is MeFragment }
+        val me = home.currentFragmentInHost() as MeFragment
+        val blocks = mutableListOf<Intent>()
+        fun collect() = generateSequence { shadowOf(home).nextStartedActivity }.forEach { blocks.add(it) }
+        idleUntil { collect(); blocks.isNotEmpty() && me.vm.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); collect() }
+        assertEquals(listOf("KICKED"), blocks.filter { it.component?.className == BlockingActivity::class.java.name }.map { it.getStringExtra("reason") })
     }
 
     @Test

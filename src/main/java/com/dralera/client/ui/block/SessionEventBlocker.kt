@@ -12,9 +12,12 @@ import block.BlockReason
  * The home's handler of the heartbeat poller's session events (A14; the MainActivity kind of the
  * R8-merged app.privilor.DispatchLambda, written out): a kick, an expiry, a suspension or a
  * required upgrade opens the block page for that reason; any other event changes nothing.
- * The host hands it to AppContainer.observe(host, sessionMonitor, ...).
+ * The host hands it to AppContainer.observe(host, sessionMonitor, ...). One end of the session opens
+ * one block page: the same reason told again (each call that the end fails reports it) opens none.
  */
 class SessionEventBlocker(private val activity: Activity) : (AccountEvent) -> Unit {
+    private var opened: BlockReason? = null
+
     override fun invoke(event: AccountEvent) {
         val reason = when (event) {
             KickedEvent -> BlockReason.KICKED
@@ -23,6 +26,8 @@ class SessionEventBlocker(private val activity: Activity) : (AccountEvent) -> Un
             PlaybackEventUpgrade -> BlockReason.UPGRADE
             else -> null
         } ?: return
+        if (reason == opened) return
+        opened = reason
         BlockingActivity.start(activity, reason)
     }
 }
