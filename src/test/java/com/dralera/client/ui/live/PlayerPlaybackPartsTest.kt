@@ -130,11 +130,14 @@ class PlayerPlaybackPartsTest {
         assertEquals(101L, lineup.first())
         assertEquals(LiveTarget(lineup[1]), player.target)
         assertTrue(!player.loadingChannelsForZap)
-        // Up goes back; from the first channel it goes round to the last.
+        // Up goes back; from the first channel it goes round to the last, Night Club of the locked
+        // category Private, which asks for its code first.
         player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
         assertEquals(LiveTarget(101L), player.target)
         player.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
-        assertEquals(LiveTarget(lineup.last()), player.target)
+        assertEquals(106L, lineup.last())
+        assertEquals(LiveTarget(101L), player.target)
+        assertEquals(View.VISIBLE, player.b.inlinePasswordPanel.visibility)
     }
 
     @Test
