@@ -215,6 +215,17 @@ final class BackendData {
         return s;
     }
 
+    /**
+     * A new token for the device's session where the answer carries no instance key (card redeem,
+     * heartbeat rotation): the app keeps sending the one it has, so the device keeps its key.
+     */
+    Session renew(Account a, Device d) {
+        String instanceKey = sessions.values().stream().filter(s -> s.device == d).map(s -> s.instanceKey).findFirst().orElse(null);
+        Session s = issue(a, d);
+        if (instanceKey != null) s.instanceKey = instanceKey;
+        return s;
+    }
+
     void unbind(Account a, Device d) {
         a.devices.remove(d);
         // Tokens of the removed device stay known so that the device learns it was removed (4011).

@@ -506,7 +506,7 @@ public final class BackendStub {
             s.device.lastLoginAt = now();
             String newToken = null;
             // Tokens older than 12 hours are rotated; the old one stops working.
-            if (now() - s.issuedAt > 12 * 3600) newToken = data.issue(s.account, s.device).token;
+            if (now() - s.issuedAt > 12 * 3600) newToken = data.renew(s.account, s.device).token;
             return obj("server_time", now(), "new_token", newToken, "new_expires_at", s.account.expiresAt,
                 "config_version", s(data.root.getAsJsonObject("config"), "config_version"));
         }
@@ -704,7 +704,7 @@ public final class BackendStub {
         }
         card.addProperty("used", true);
         BackendData.extend(a, days);
-        BackendData.Session s = data.issue(a, d);
+        BackendData.Session s = data.renew(a, d);
         return obj("plan_days", days, "new_expires_at", a.expiresAt, "account_type", a.accountType,
             "end_user_id", a.id, "device_id", d.id, "subscription_expires_at", a.expiresAt, "token", s.token,
             "username", a.username);

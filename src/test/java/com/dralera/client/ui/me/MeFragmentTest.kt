@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.time.Duration
 
 /** E1, E2, E4, E5 (e-mail bind with A9 challenge, referral), E7, E9, A16 (log out): the "Me" page hosted in the tabbed home, against the backend stand-in. */
@@ -306,6 +309,11 @@ class MeFragmentTest {
         b.cardPasswordInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         b.cardPasswordInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         waitFor { ShadowToast.getTextOfLatestToast() == "\u5145\u503c\u6210\u529f\uff0c+30\u5929" }
-        assertNotEquals(before, runBlocking { AppContainer.from(app).api.getProfile() }.expiresAt)
+        val renewed = runBlocking { AppContainer.from(app).api.getProfile() }.expiresAt
+        assertNotEquals(before, renewed)
+        // The profile card shows the new expiry at once (the redeem's new token keeps the session).
+        val shown = app.getString(R.string.me_expiry, SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(renewed!!.toLong() * 1000)))
+        waitFor { b.tvExpiry.text.toString() == shown }
+        assertTrue(b.tvUsername.text.contains("Demo"))
     }
 }
