@@ -333,6 +333,13 @@ public final class BackendStub {
                 media(ex, path);
                 return;
             }
+            if (path.startsWith("/pages/")) {
+                // The web pages that the remote config names (help, sale): the data file's HTML.
+                JsonElement page = data.root.getAsJsonObject("pages").get(path.substring(7));
+                if (page == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "text/html; charset=utf-8", page.getAsString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (LegacyApi.owns(path)) {
                 legacy.handle(ex, path);
                 return;
@@ -717,7 +724,9 @@ public final class BackendStub {
         JsonObject config = data.root.getAsJsonObject("config");
         String version = s(config, "config_version");
         boolean same = version.equals(r.q("known_version"));
-        return obj("config_version", version, "not_modified", same, "params", same ? null : config.get("params"),
+        // The pages that the params name are the stand-in's own (/pages/...): they get its base URL.
+        JsonElement params = JsonParser.parseString(config.get("params").toString().replace("\"/pages/", "\"" + baseUrl + "/pages/"));
+        return obj("config_version", version, "not_modified", same, "params", same ? null : params,
             "server_time", now());
     }
 

@@ -1,6 +1,14 @@
 package com.dralera.client.ui.sale
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.api.model.AppContainer
+import app.ui.launch.TopMenuType
+import com.dralera.client.advanceUntil
+import com.dralera.client.signInOverHttp
+import com.dralera.client.startBackendFor
+import com.dralera.client.ui.MainActivity
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
@@ -20,27 +29,30 @@ class SaleWebPreviewFragmentTest {
 
     @Before
     fun start() {
-        backend = BackendStub.start()
+        backend = startBackendFor(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun stop() = backend.stop()
 
     @Test
-    fun theSalePageIsFetchedShownAndCached() {
-        val url = backend.baseUrl() + "/api/box/v1/bootstrap"
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = SaleWebPreviewFragment.newInstance(url)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (shadowOf(fragment.webView).lastLoadDataWithBaseURL == null) {
-            check(System.currentTimeMillis() < deadline) { "no page shown" }
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        }
-        val shown = shadowOf(fragment.webView).lastLoadDataWithBaseURL.data
-        assertTrue(shown.contains("latest_apk_version_code"))
-        assertEquals(shown, activity.getSharedPreferences("sale_web_preview", 0).getString("html:$url", null))
+    fun theHomesSaleEntryOpensTheSalePageFetchedAndCached() {
+        // Signed in; the remote config names the sales page (the stand-in serves it) and its title.
+        val app = RuntimeEnvironment.getApplication()
+        signInOverHttp(backend.baseUrl(), AppContainer.from(app).device.buildDeviceIdentity().deviceId)
+        runBlocking { AppContainer.from(app).remoteConfig.refreshConfig() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val index = main.topMenus.indexOfFirst { it.kind == TopMenuType.SALE_URL }
+        val entry = main.binding.topMenu.getChildAt(index) as TextView
+        assertEquals("Offers", entry.text.toString())
+        entry.performClick()
+        advanceUntil { (main.currentFragmentInHost() as? SaleWebPreviewFragment)?.webView?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+        val page = main.currentFragmentInHost() as SaleWebPreviewFragment
+        val shown = shadowOf(page.webView).lastLoadDataWithBaseURL
+        val url = backend.baseUrl() + "/pages/sale"
+        assertEquals(url, shown.baseUrl)
+        assertTrue(shown.data.contains("<h1>Offers</h1>"))
+        assertEquals(shown.data, app.getSharedPreferences("sale_web_preview", 0).getString("html:$url", null))
     }
 
     @Test
