@@ -77,9 +77,10 @@ class MainActivityTest {
         idleUntil { home = shadowOf(login).peekNextStartedActivity(); home != null }
         val activity = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
         val menu = activity.binding.topMenu
-        idleUntil { menu.childCount >= 5 }
+        idleUntil { menu.childCount >= 6 }
         val titles = (0 until menu.childCount).map { (menu.getChildAt(it) as TextView).text.toString() }
-        assertEquals(listOf("Live", "Catch-up", "Films", "Series", "Me"), titles)
+        // The remote config's sales page comes before "me".
+        assertEquals(listOf("Live", "Catch-up", "Films", "Series", "Offers", "Me"), titles)
         assertTrue(activity.currentFragmentInHost() is LiveFragment)
     }
 

@@ -42,6 +42,8 @@ class SaleWebPreviewFragmentTest {
         signInOverHttp(backend.baseUrl(), AppContainer.from(app).device.buildDeviceIdentity().deviceId)
         runBlocking { AppContainer.from(app).remoteConfig.refreshConfig() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The menu is built again once the VOD bundles are in; the entry is taken from that row.
+        advanceUntil { main.topMenus.any { it.kind == TopMenuType.VOD_BUNDLE } }
         val index = main.topMenus.indexOfFirst { it.kind == TopMenuType.SALE_URL }
         val entry = main.binding.topMenu.getChildAt(index) as TextView
         assertEquals("Offers", entry.text.toString())
