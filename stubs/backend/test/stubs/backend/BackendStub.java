@@ -333,6 +333,13 @@ public final class BackendStub {
                 media(ex, path);
                 return;
             }
+            if (path.startsWith("/pages/")) {
+                // The web pages that the remote config names (help, sale): the data file's HTML.
+                JsonElement page = data.root.getAsJsonObject("pages").get(path.substring(7));
+                if (page == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "text/html; charset=utf-8", page.getAsString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (LegacyApi.owns(path)) {
                 legacy.handle(ex, path);
                 return;
@@ -506,7 +513,7 @@ public final class BackendStub {
             s.device.lastLoginAt = now();
             String newToken = null;
             // Tokens older than 12 hours are rotated; the old one stops working.
-            if (now() - s.issuedAt > 12 * 3600) newToken = data.issue(s.account, s.device).token;
+            if (now() - s.issuedAt > 12 * 3600) newToken = data.renew(s.account, s.device).token;
             return obj("server_time", now(), "new_token", newToken, "new_expires_at", s.account.expiresAt,
                 "config_version", s(data.root.getAsJsonObject("config"), "config_version"));
         }
@@ -704,7 +711,7 @@ public final class BackendStub {
         }
         card.addProperty("used", true);
         BackendData.extend(a, days);
-        BackendData.Session s = data.issue(a, d);
+        BackendData.Session s = data.renew(a, d);
         return obj("plan_days", days, "new_expires_at", a.expiresAt, "account_type", a.accountType,
             "end_user_id", a.id, "device_id", d.id, "subscription_expires_at", a.expiresAt, "token", s.token,
             "username", a.username);
@@ -717,7 +724,9 @@ public final class BackendStub {
         JsonObject config = data.root.getAsJsonObject("config");
         String version = s(config, "config_version");
         boolean same = version.equals(r.q("known_version"));
-        return obj("config_version", version, "not_modified", same, "params", same ? null : config.get("params"),
+        // The pages that the params name are the stand-in's own (/pages/...): they get its base URL.
+        JsonElement params = JsonParser.parseString(config.get("params").toString().replace("\"/pages/", "\"" + baseUrl + "/pages/"));
+        return obj("config_version", version, "not_modified", same, "params", same ? null : params,
             "server_time", now());
     }
 
