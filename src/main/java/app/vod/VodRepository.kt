@@ -98,6 +98,12 @@ class VodRepository(private val api: BoxApiClient) {
     suspend fun search(query: String): List<VodItem> =
         api.getVodPage(1, PAGE_SIZE, null, query, null, null, null, null, null, null).first
 
+    /** A sales page's HTML (SaleWebPreviewFragment, SaleWebPreviewLoader), read with the API's HTTP client; null when it can't be read. */
+    fun getSaleWebPage(url: String): String? =
+        api.httpClient.newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+            if (response.isSuccessful) response.body?.string() else null
+        }
+
     companion object {
         const val PAGE_SIZE = 50
     }

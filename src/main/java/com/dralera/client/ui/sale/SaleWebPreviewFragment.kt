@@ -19,8 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import app.api.model.container
 
 /**
  * The sales web page of a top-menu item (written from its callers' uses): the page's HTML is
@@ -83,16 +82,18 @@ class SaleWebPreviewFragment : Fragment() {
     }
 
     fun showHtml(baseUrl: String, html: String) {
-        val web = webView ?: return
-        web.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
-        web.post { onWebPreviewReady(web, loadingView, null, this) }
+        webView?.loadHtml(baseUrl, html)
+    }
+
+    /** Shows the page's HTML; once it is drawn, the loading indicator gives way to it. */
+    fun WebView.loadHtml(baseUrl: String, html: String) {
+        loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
+        post { onWebPreviewReady(this, loadingView, null, this@SaleWebPreviewFragment) }
     }
 
     /** The page's HTML from the sale URL, or null when it cannot be read. */
     suspend fun fetchLatestHtml(url: String): String? = withContext(Dispatchers.IO) {
-        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-            if (response.isSuccessful) response.body?.string() else null
-        }
+        requireContext().container.repository.getSaleWebPage(url)
     }
 
     /** The bar shows the scrolled share of the page, 0..1000. */
@@ -105,7 +106,6 @@ class SaleWebPreviewFragment : Fragment() {
     companion object {
         const val ARG_SALE_URL = "sale_url"
         private const val PREFS = "sale_web_preview"
-        private val client = OkHttpClient()
 
         @JvmStatic
         fun newInstance(saleUrl: String): SaleWebPreviewFragment =
