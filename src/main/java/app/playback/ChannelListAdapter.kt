@@ -16,8 +16,8 @@ import display.ChannelLabelFormatter
 import app.player.binding.ChannelItemBinding
 
 class ChannelListAdapter(
-    private val onItemClick: (Channel2) -> Unit,
-    private val onItemLongClick: (Channel2) -> Unit,
+    @JvmField val onItemClick: (Channel2) -> Unit,
+    @JvmField val onItemLongClick: (Channel2) -> Unit,
     private val header: ((Channel2) -> Unit)? = null,
     private val footer: ((Channel2, Int, Boolean) -> Unit)? = null,
     var showBackground: Boolean = false,
