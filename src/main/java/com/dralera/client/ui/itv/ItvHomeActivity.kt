@@ -153,6 +153,11 @@ open class ItvHomeActivity : BaseActivity() {
             button.background = if (button.isPressed || (button.isFocused && !button.isInTouchMode)) focusBackground else null
         }
 
+        /** A geo dialog button's focus moved (FocusStyleListener kind 1): its outline follows. */
+        @JvmStatic
+        fun onGeoButtonFocusChange(button: Button, focusBackground: GradientDrawable, view: View, hasFocus: Boolean) =
+            refreshGeoDialogButtonBackground(button, focusBackground)
+
         /** An exit dialog button's focus moved (ButtonFocusListener kind 3): its background follows. */
         @JvmStatic
         fun onExitButtonFocusChange(button: Button, view: View, hasFocus: Boolean) = refreshExitConfirmButtonBackground(button)

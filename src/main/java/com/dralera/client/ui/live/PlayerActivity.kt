@@ -2623,6 +2623,11 @@ class PlayerActivity : BaseActivity() {
             button.background = if (button.isPressed || (button.isFocused && !button.isInTouchMode)) focusBackground else null
         }
 
+        /** A geo notice button's focus moved (FocusStyleListener kind 0): its outline follows. */
+        @JvmStatic
+        fun onDialogButtonFocusChange(button: Button, focusBackground: GradientDrawable, view: View, hasFocus: Boolean) =
+            refreshGeoDialogButtonBackground(button, focusBackground)
+
         /** A key on an exit dialog button refreshes the buttons' focus backgrounds. */
         @JvmStatic
         fun handleExitConfirmKey(refreshers: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean =
@@ -3262,7 +3267,7 @@ class PlayerActivity : BaseActivity() {
         }
         button.background = null
         val refresh = app.playback.DialogButtonStyler(button, focusBackground, 0)
-        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        button.onFocusChangeListener = app.playback.FocusStyleListener(button, focusBackground, 0)
         @Suppress("UNCHECKED_CAST")
         return refresh as Function0<Unit>
     }
