@@ -150,7 +150,7 @@ class CorexShareDeviceActivity : BaseActivity() {
         )
     }
 
-    private fun refresh(showLoadingState: Boolean = true) {
+    internal fun refresh(showLoadingState: Boolean = true) {
         // Any running request blocks a refresh, including a kick or a share-code reset.
         if (requestJob?.isActive == true) return
         if (showLoadingState && !renderCachedSnapshot()) {
