@@ -9,23 +9,22 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.api.model.Channel2;
 import app.api.model.VodSectionItem;
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.LambdaBase;
-import app.text.StringUtils2;
+import kotlin.jvm.internal.Lambda;
 import app.upgrade.RechargeStatusUpdater;
 import app.vod.ui.TileViewHolder;
 import app.vod.ui.VodDisplayUtilsKt;
 import app.vod.ui.VodSectionAdapter;
-import image.request.DialogButtonHelper;
-import image.request.LoadError;
+import request.DialogButtonHelper;
+import request.LoadResult;
 
 /**
  * One Function2 serving three callbacks, selected by kind. What target, secondary and payload hold
  * depends on kind.
  */
-public final class LogoLoadCallback extends LambdaBase implements Function2 {
+public final class LogoLoadCallback extends Lambda implements Function2 {
 
 	  public final int kind;
     public final Object target;
@@ -45,7 +44,7 @@ public final class LogoLoadCallback extends LambdaBase implements Function2 {
       switch (this.kind) {
           case 0: {
               DialogButtonHelper request = (DialogButtonHelper) first;
-              LoadError error = (LoadError) second;
+              LoadResult error = (LoadResult) second;
               Intrinsics.checkNotNullParameter(request, "request");
               Intrinsics.checkNotNullParameter(error, "error");
               // A recycled holder may already show another channel, so its newer request is kept
@@ -54,7 +53,7 @@ public final class LogoLoadCallback extends LambdaBase implements Function2 {
               String errorText = error.toString();
               Channel2 channel = (Channel2) this.payload;
               StringBuilder message = new StringBuilder("logo-load-failed url=");
-              message = message.append(request.data).append(" channelId=").append(channel.id).append(" name=");
+              message = message.append(request.source).append(" channelId=").append(channel.id).append(" name=");
               message = message.append(channel.name).append(" err=");
               Log.w("ChannelAdapter", message.append(errorText).toString());
               return Unit.INSTANCE;
@@ -62,7 +61,7 @@ public final class LogoLoadCallback extends LambdaBase implements Function2 {
           default: {
               boolean success = (Boolean) first;
               String statusText = (String) second;
-              l_2 dialog = (l_2) this.payload;
+              AlertDialog dialog = (AlertDialog) this.payload;
               TextView statusView = (TextView) this.secondary;
               Button button = (Button) this.target;
               // View.post runs the status update on the button's UI thread.
