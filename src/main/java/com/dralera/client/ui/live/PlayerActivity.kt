@@ -2637,6 +2637,11 @@ class PlayerActivity : BaseActivity() {
             button.background = if (button.isPressed || (button.isFocused && !button.isInTouchMode)) focusBackground else null
         }
 
+        /** A geo notice button's focus moved (FocusStyleListener kind 0): its outline follows. */
+        @JvmStatic
+        fun onDialogButtonFocusChange(button: Button, focusBackground: GradientDrawable, view: View, hasFocus: Boolean) =
+            refreshGeoDialogButtonBackground(button, focusBackground)
+
         /** A key on an exit dialog button refreshes the buttons' focus backgrounds. */
         @JvmStatic
         fun handleExitConfirmKey(refreshers: List<*>, view: View, keyCode: Int, event: KeyEvent): Boolean =
@@ -3278,7 +3283,7 @@ class PlayerActivity : BaseActivity() {
         }
         button.background = null
         val refresh = app.playback.DialogButtonStyler(button, focusBackground, 0)
-        button.setOnFocusChangeListener { _, _ -> refresh.invoke() }
+        button.onFocusChangeListener = app.playback.FocusStyleListener(button, focusBackground, 0)
         @Suppress("UNCHECKED_CAST")
         return refresh as Function0<Unit>
     }
