@@ -485,7 +485,12 @@ class PlayerActivity : BaseActivity() {
             if (intent.getBooleanExtra("initial_category_locked", false)) unlockedCategoryKey = channelFilter
             loadChannelList()
         }
-        resolveAndPlay(next, PlaybackLauncher.readSourceUrls(null, intent))
+        val sources = PlaybackLauncher.readSourceUrls(null, intent)
+        // A channel of a locked category not opened by its password plays once it is (the lineup tells which).
+        if (next is LiveTarget) lifecycleScope.launch {
+            if (!channelsLoaded) runCatching { renderLineupPartitions(loadLineupPreferFresh(), null) }.onFailure { if (it is CancellationException) throw it }
+            if (!askLockedCategoryPassword(next.channelId)) resolveAndPlay(next, sources)
+        } else resolveAndPlay(next, sources)
     }
 
     /** Loads the lineup for the channel list overlay. */
@@ -563,6 +568,7 @@ class PlayerActivity : BaseActivity() {
 
     /** Plays [channel] in place of the current one (a click in the channel list). */
     fun switchChannel(channel: Channel2) {
+        if (askLockedCategoryPassword(channel.id)) return
         hideChannelOverlay()
         val next = LiveTarget(channel.id)
         binding.textP1.text = channel.name
@@ -657,22 +663,23 @@ class PlayerActivity : BaseActivity() {
     /** Plays the channel numbered [number] among [channels]; false when there is none. */
     fun switchChannelByNumber(number: Int, channels: List<Channel2>): Boolean {
         val channel = channels.firstOrNull { it.channelNo == number } ?: return false
-        switchChannelUnlessLocked(channel)
+        switchChannel(channel)
         return true
     }
 
     /**
-     * Plays [channel] from a zap or a typed number, unless a locked category not opened by its password
-     * holds it: then the channel overlay asks for that category's password, as a click on its chip does.
+     * When a locked category not opened by its password holds the channel [channelId], the channel
+     * overlay asks for that category's password, as a click on its chip does (true); it plays only then.
      */
-    private fun switchChannelUnlessLocked(channel: Channel2) {
+    private fun askLockedCategoryPassword(channelId: Long): Boolean {
         val locked = categoryOptions.filterIsInstance<LiveCategoryOption>().firstOrNull { category ->
             category.locked && !category.password.isNullOrBlank() && category.key != unlockedCategoryKey &&
-                category.channels.any { (it as Channel2).id == channel.id }
-        } ?: return switchChannel(channel)
+                category.channels.any { (it as Channel2).id == channelId }
+        } ?: return false
         if (!isChannelOverlayShown()) showChannelOverlay()
         val column = binding.linearLayout3
         (0 until column.childCount).map { column.getChildAt(it) }.firstOrNull { it.tag == locked.key }?.performClick()
+        return true
     }
 
     /** The live lineup, asked from the backend. */
@@ -2012,7 +2019,7 @@ class PlayerActivity : BaseActivity() {
         if (channels.isEmpty()) return
         val index = channels.indexOfFirst { it.id == liveChannelId }
         val next = if (index < 0) 0 else (index + step).mod(channels.size)
-        switchChannelUnlessLocked(channels[next])
+        switchChannel(channels[next])
     }
 
     // [playback] VOD episode order (C12, VodEpisodesLoader): each load of the series flips the order

@@ -150,6 +150,29 @@ class LiveFragmentTest {
     }
 
     @Test
+    fun aLockedChannelOfTheFavouritesRowAsksForItsCodeInThePlayerBeforeItPlays() {
+        val (main, live) = openLivePage()
+        chip(live, "Private").performClick()
+        chip(live, "Private").findViewById<EditText>(R.id.category_unlock_input)!!.setText("8888")
+        val unlocked = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        runUntil { unlocked.channelsLoaded && unlocked.candidates.isNotEmpty() }
+        unlocked.toggleChannelFavorite(unlocked.channelAdapter.items.single())
+        runUntil { unlocked.favoriteChannelIds.isNotEmpty() }
+
+        // The favourites row lists Night Club; opened from there, the player asks for Private's code and plays nothing.
+        main.selectMenu(0)
+        main.supportFragmentManager.executePendingTransactions()
+        val again = main.currentFragmentInHost() as LiveFragment
+        runUntil { again.b.favoriteRow.childCount > 0 }
+        again.b.favoriteRow.getChildAt(0).performClick()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        runUntil { player.b.inlinePasswordPanel.visibility == View.VISIBLE }
+        assertTrue(player.candidates.isEmpty())
+        player.b.inlinePasswordInput.setText("8888")
+        assertEquals(listOf(106L), player.channelAdapter.items.map { it.id })
+    }
+
+    @Test
     fun feedbackMenuReportsAProblemWithTheChannel() {
         val (main, live) = openLivePage()
         chip(live, "News").performClick()

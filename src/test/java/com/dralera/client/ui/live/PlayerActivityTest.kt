@@ -221,6 +221,25 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aLockedChannelAmongTheOverlaysFavouritesAsksForItsCategorysPassword() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("live_channel_favorites", Context.MODE_PRIVATE).edit()
+            .putStringSet("favorite_channel_ids", setOf("106")).commit()
+        val player = openSignedIn(LiveTarget(105L))
+        runUntil { player.channelsLoaded }
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        fun chip(key: String?) = (0 until player.b.linearLayout3.childCount).map { player.b.linearLayout3.getChildAt(it) }.first { it.tag == key }
+        chip("__favorites__").performClick()
+        assertEquals(listOf(106L), player.channelAdapter.items.map { it.id })
+        // Night Club of the locked category Private, picked among the favourites, asks for Private's password.
+        player.handleChannelRowClick(player.channelAdapter.items.single())
+        assertEquals(View.VISIBLE, player.b.inlinePasswordPanel.visibility)
+        assertEquals(LiveTarget(105L), player.target)
+        player.b.inlinePasswordInput.setText("8888")
+        player.handleChannelRowClick(player.channelAdapter.items.single { it.id == 106L })
+        runUntil { player.candidates.any { "/live/106/" in it } }
+    }
+
+    @Test
     fun endOfAnEpisodeStartsTheNextOne() {
         val player = openSignedIn(EpisodeTarget(5005L, 50051L))
         assertEquals(listOf(backend!!.baseUrl() + "/hls/vod/5005/50051/index.m3u8"), player.candidates.map { it.substringBefore('?') })
