@@ -1196,6 +1196,6 @@ open class CorexHomeActivity : BaseActivity() {
     }
 }
 
-/** The channel [channelId] of this category; with a null id its first channel. */
+/** The channel [channelId] of this category; with a null id its first channel; none of a locked category, which opens only by its code. */
 private fun ChannelCategory.selectChannel(channelId: Long?): Channel2? =
-    if (channelId == null) channels.firstOrNull() else channels.firstOrNull { it.id == channelId }
+    if (locked) null else if (channelId == null) channels.firstOrNull() else channels.firstOrNull { it.id == channelId }

@@ -39,8 +39,8 @@ class CorexHomeActivityTest {
         else -> emptyList()
     }
 
-    @Test
-    fun theHomeShowsTheBundleGridPlaysTheRememberedChannelAndOpensCatchup() {
+    /** Signs the demo account in from the login screen; the device remembers the channel [lastChannelId]. */
+    private fun signIn(lastChannelId: Long) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.binding.backendUrlInput.setText(backend.baseUrl())
         login.binding.accountInput.setText("demo")
@@ -49,7 +49,12 @@ class CorexHomeActivityTest {
         var next: Intent? = null
         waitFor { next = shadowOf(login).peekNextStartedActivity(); next != null }
         assertNotNull(next)
-        login.getSharedPreferences("live_channel_memory", 0).edit().putLong("last_channel_id", 103L).commit()
+        login.getSharedPreferences("live_channel_memory", 0).edit().putLong("last_channel_id", lastChannelId).commit()
+    }
+
+    @Test
+    fun theHomeShowsTheBundleGridPlaysTheRememberedChannelAndOpensCatchup() {
+        signIn(103L)
 
         val controller = Robolectric.buildActivity(CorexHomeActivity::class.java).setup()
         val home = controller.get()
@@ -65,6 +70,17 @@ class CorexHomeActivityTest {
         assertEquals(listOf("Live", "VOD", "Catch-up", "Search", "History"), texts(tiles))
         tiles.getChildAt(2).performClick()
         assertEquals(CorexCatchupActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theLivePreviewNeverPlaysARememberedChannelOfALockedCategory() {
+        // Night Club was played once its category Private was opened by its code; the home plays the first open channel.
+        signIn(106L)
+        val controller = Robolectric.buildActivity(CorexHomeActivity::class.java).setup()
+        val preview = controller.get().findViewById<PlayerView>(R.id.live_preview_player)!!
+        waitFor { preview.player?.currentMediaItem != null }
+        assertEquals(backend.baseUrl() + "/hls/live/101/index.m3u8", preview.player?.currentMediaItem?.localConfiguration?.uri.toString())
         controller.pause().stop().destroy()
     }
 }
