@@ -432,7 +432,8 @@ class VodFragment : Fragment(), ContentPage {
 
     /**
      * Outside bundle mode the API sections are shown as they come. In bundle mode, an empty match
-     * shows one placeholder section whose text depends on the match state.
+     * shows one placeholder section whose text depends on the match state, split into the portrait
+     * hero pages like a hero, so that the category chips still get their row (row 2).
      */
     private fun buildSectionsForRender(): List<VodSection> {
         if (currentBundleId == null) return latestApiSections
@@ -442,7 +443,7 @@ class VodFragment : Fragment(), ContentPage {
                 MatchState.IDLE, MatchState.MATCHED -> emptyList()
                 MatchState.MATCHING -> listOf(buildRecommendStatusPlaceholderSection("正在获取推荐内容"))
                 MatchState.NO_MATCH -> listOf(buildRecommendStatusPlaceholderSection("未获取到推荐内容"))
-            }
+            }.let { if (isPortraitTouchMode()) splitPortraitHomeRecommendSections(it) else it }
         }
         if (!isHomeRecommendMode()) {
             return displaySections

@@ -77,6 +77,24 @@ class VodFragmentTest {
     }
 
     @Test
+    fun onAPhoneABundleWithNoRecommendSectionShowsItsCategoryChipsAndAChipOpensItsPlaylist() {
+        val activity = openHome()
+        activity.menuEntry("Series").performClick()
+        waitFor { (activity.currentFragmentInHost() as? VodFragment)?._b != null }
+        val rows = (activity.currentFragmentInHost() as VodFragment)._b!!.sections
+        // No category of "Series" is a section of /vod/sections: the placeholder hero still takes the
+        // portrait pages, so the chips get their row (row 2 of the compact layout).
+        val chipRow = { (rows.findViewHolderForAdapterPosition(2) as? CategoryViewHolder)?.sections?.row }
+        waitFor { chipRow()?.findViewWithTag<View>(42L) != null }
+        val chips = chipRow()!!
+        assertEquals(listOf(41L, 42L), (0 until chips.childCount).map { chips.getChildAt(it).tag }.filterIsInstance<Long>())
+        chips.findViewWithTag<View>(42L).performClick()
+        waitFor { (activity.currentFragmentInHost() as? VodCategoryPlaylistFragment)?.posterAdapter?.items?.isNotEmpty() == true }
+        val playlist = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
+        assertEquals(listOf("Little Robots"), playlist.posterAdapter.items.map { it.title })
+    }
+
+    @Test
     fun theFocusRestingOnABundleEntryOpensItsPage() {
         val activity = openHome()
         val films = activity.menuEntry("Films")
