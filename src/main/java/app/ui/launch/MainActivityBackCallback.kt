@@ -26,8 +26,13 @@ internal class MainActivityBackCallback(private val activity: MainActivity) : On
       return
     }
     val b = activity.supportFragmentManager
-    if (b.getBackStackEntryCount() > 0) b.popBackStack()
-    else if (fr is MeFragment && activity.binding.topMenu.visibility != View.VISIBLE) {
+    if (b.getBackStackEntryCount() > 0) {
+      b.popBackStack()
+      // The page below (the category playlist's VOD page) brings the top bar back, whose first entry
+      // would take the focus and, resting there, open its page: the focus goes to the page's own entry.
+      b.executePendingTransactions()
+      activity.focusBottomMenu()
+    } else if (fr is MeFragment && activity.binding.topMenu.visibility != View.VISIBLE) {
       activity.preserveExternalSettingsPage = false
       activity.setTopChromeVisible(visible = true)
       activity.selectMenu(activity.selectedMenuIndex)

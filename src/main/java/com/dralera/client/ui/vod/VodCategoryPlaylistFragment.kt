@@ -759,10 +759,11 @@ open class VodCategoryPlaylistFragment : Fragment() {
     }
 
     private fun buildSecondaryItems(): List<VodNavItem> {
-        // Search and filter entries come first, with fixed negative ids.
+        // Search and filter entries come first, with fixed negative ids. The icon goes in as Int?:
+        // a plain Int picks VodNavItem's defaults-mask constructor, which drops it (and may force CATEGORY).
         val headItems = listOf(
-            VodNavItem(-1001L, getString(R.string.vod_secondary_search), NavType.SEARCH, android.R.drawable.ic_menu_search),
-            VodNavItem(-1002L, getString(R.string.vod_secondary_filter), NavType.FILTER, android.R.drawable.ic_menu_sort_by_size)
+            VodNavItem(-1001L, getString(R.string.vod_secondary_search), NavType.SEARCH, android.R.drawable.ic_menu_search as Int?),
+            VodNavItem(-1002L, getString(R.string.vod_secondary_filter), NavType.FILTER, android.R.drawable.ic_menu_sort_by_size as Int?)
         )
         return headItems + secondCategories.map {
             VodNavItem(it.id, it.name, NavType.CATEGORY, null)
@@ -2311,6 +2312,9 @@ open class VodCategoryPlaylistFragment : Fragment() {
         )
         b.rvPrimary.layoutManager = LinearLayoutManager(requireContext())
         b.rvPrimary.adapter = primaryAdapter
+        // A focused bundle row selects its bundle: the list must not hand a focus it holds itself
+        // (the page's first focus, taken while empty) to its first row once the bundles arrive.
+        b.rvPrimary.preserveFocusAfterLayout = false
 
         // Secondary list
         secondaryAdapter = setupListCreateSecondaryAdapter(this)

@@ -2,7 +2,10 @@ package com.dralera.client.ui.vod
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import app.vod.ui.SectionRowViewHolder
+import app.vod.ui.VodNavItem
 import com.dralera.client.advanceUntilOrDeadline
 import com.dralera.client.ui.MainActivity
 import app.vod.ui.ItemAdapter
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 import stubs.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,8 +72,8 @@ class VodCategoryPlaylistFragmentTest {
         waitFor { (0 until thirdRow.childCount).any { thirdRow.getChildAt(it).tag == "Thriller" } }
         assertTrue((0 until thirdRow.childCount).any { thirdRow.getChildAt(it).tag == "Thriller" })
 
-        // The "filter" entry of the secondary list opens the filter page: all categories of the bundle, with the year row.
-        assertTrue((fragment.binding.rvSecondary.adapter as ItemAdapter).positionOf(-1002L) >= 0)
+        // The "filter" entry of the pinned secondary actions opens the filter page: all categories of the bundle, with the year row.
+        assertTrue((fragment.binding.rvSecondaryActions.adapter as ItemAdapter).positionOf(-1002L) >= 0)
         fragment.enterFilterPageMode()
         val yearRow = fragment.binding.yearChipRow
         waitFor { (0 until yearRow.childCount).any { yearRow.getChildAt(it).tag == "2023" } }
@@ -93,6 +98,41 @@ class VodCategoryPlaylistFragmentTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(VodDetailActivity::class.java.name, detail.component?.className)
         assertEquals(vodId, detail.getLongExtra("vod_id", -1L))
+    }
+
+    @Test
+    @Config(qualifiers = "+land-notouch")
+    fun onATvTheHomesSeriesKidsChipOpensKidsItsFilterButtonListsTheBundleAndBackReturnsToTheVodPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, loginIntent()).setup().get()
+        waitFor { activity.binding.topMenu.childCount >= 5 }
+        val menu = activity.binding.topMenu
+        val series = (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == "Series" }
+        series.performClick()
+        // On a TV screen the bundle page draws its category chips in its first row.
+        val chip = { ((activity.currentFragmentInHost() as? VodFragment)?._b?.sections?.findViewHolderForAdapterPosition(0) as? SectionRowViewHolder)?.secondaryFlexbox?.findViewWithTag<View>(42L) }
+        waitFor { chip() != null }
+        chip()!!.performClick()
+        waitFor { (activity.currentFragmentInHost() as? VodCategoryPlaylistFragment)?.posterAdapter?.items?.isNotEmpty() == true }
+        val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
+        // The page that takes the focus keeps the bundle and category it was opened with.
+        assertEquals(2L, fragment.selectedBundleId)
+        assertEquals(listOf("Little Robots"), fragment.posterAdapter.items.map { it.title })
+        assertEquals(listOf(41L, 42L), (fragment.binding.rvSecondary.adapter as ItemAdapter).items.map { (it as VodNavItem).id })
+
+        // The filter button (pinned secondary action) opens the filter page of this bundle's titles.
+        val actions = fragment.binding.rvSecondaryActions
+        waitFor { actions.findViewHolderForAdapterPosition(1) != null }
+        actions.findViewHolderForAdapterPosition((actions.adapter as ItemAdapter).positionOf(-1002L))!!.itemView.performClick()
+        waitFor { fragment.posterAdapter.items.size == 3 }
+        assertEquals(setOf("The Long River", "City Lights", "Little Robots"), fragment.posterAdapter.items.map { it.title }.toSet())
+        val yearRow = fragment.binding.yearChipRow
+        assertTrue((0 until yearRow.childCount).any { yearRow.getChildAt(it).tag == "2024" })
+
+        // BACK returns to the Series page, and stays there once a resting focus could switch the menu.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.TOP_MENU_FOCUS_SWITCH_DELAY_MS * 3))
+        assertTrue(activity.currentFragmentInHost() is VodFragment)
+        assertEquals(menu.indexOfChild(series), activity.selectedMenuIndex)
     }
 
     @Test
