@@ -12,7 +12,7 @@ internal class FetchDetailTask(private val viewModel: AccountViewModel) {
         val outcome = try {
             // If auth.api is not a BoxApiClient, the cast throws and is published as an error
             // without a code.
-            ResultSuccess((viewModel.auth.api as BoxApiClient).getReferral())
+            ResultSuccess((viewModel.auth.api as BoxApiClient).fetchReferralInfo())
         } catch (e: Throwable) {
             ResultError(
                 (e as? HttpApiException)?.code,

@@ -6,7 +6,7 @@ import com.dralera.client.R
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
 
 suspend fun SubscriptionPaymentActivity.LoadPaymentOptions() {
-    runCatching { AppContainer.from(this).api.getPayProducts() }
+    runCatching { AppContainer.from(this).api.fetchPayProducts() }
         .onSuccess {
             products = it.first
             payTypes = it.second

@@ -1,6 +1,5 @@
 package app.account
 
-import app.box.BoxApiClient
 import app.box.HttpApiException
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
@@ -11,13 +10,13 @@ suspend fun AccountViewModel.SendVerificationCode(
     code: String,
 ) = runCatching {
     try {
-        (auth.api as BoxApiClient).bindEmail(account, code)
+        auth.fetchTokenInfo(account, code)
     } catch (exception: HttpApiException) {
         // Only error code 5030 gets one retry after 600 ms; any other error, or a second failure,
         // reaches onFailure.
         if (exception.code != 5030) throw exception
         delay(600)
-        (auth.api as BoxApiClient).bindEmail(account, code)
+        auth.fetchTokenInfo(account, code)
     }
 }.run {
     onSuccess {

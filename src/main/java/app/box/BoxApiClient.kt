@@ -1610,4 +1610,20 @@ class BoxApiClient(
         getProfile()
         return true
     }
+
+    // The first commit's callers and frames name these calls fetch…; each is the get… call above.
+    suspend fun fetchCurrentUser(): MeResp = getProfile()
+    suspend fun fetchReferralInfo(): ReferralResp = getReferral()
+    suspend fun fetchNotices(): List<*> = getNotices()
+    suspend fun fetchPayOrder(orderNo: String): PayOrderStatusResp = getPayOrder(orderNo)
+    suspend fun fetchPayProducts(): Pair<List<PayProduct>, List<String>> = getPayProducts()
+    suspend fun fetchPlaybackFeedbackEnabled(): Boolean = isPlaybackFeedbackEnabled()
+    suspend fun fetchResumePlayback(): List<PlaybackResumeItem> = getResumeList()
+    suspend fun fetchPrefs(): Map<String, String> = getPrefs()
+    suspend fun fetchVodEpisodes(vodId: Long): List<VodEpisode> = getEpisodes(vodId)
+    suspend fun fetchMovieFavorites(): List<CloudVodFavorite> = getFavoriteVods()
+    suspend fun fetchChannelFavorites(): List<CloudChannelFavorite> = getFavoriteChannels()
+    suspend fun fetchKtvSongs(query: KtvSongQuery): KtvPage = getKtvSongs(query)
+    suspend fun fetchKtvArtists(query: KtvArtistQuery): KtvPage = getKtvArtists(query)
+    suspend fun fetchKtvPlayUrl(songId: Long): KtvPlayback = getKtvPlayback(songId)
 }

@@ -1,7 +1,6 @@
 package app.box;
 
 import app.api.model.ResponseMapper;
-import org.json.JSONException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -21,7 +20,7 @@ public final class FetchKtvPlayUrlContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws JSONException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchKtvPlayUrl(0L, this);

@@ -1,6 +1,5 @@
 package app.box;
 
-import org.json.JSONException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -20,7 +19,7 @@ public final class FetchReferralInfoContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws JSONException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.client.fetchReferralInfo(this);

@@ -16,7 +16,7 @@ class LoginNoticeRefresh(
             0 -> {
                 val result = try {
                     val sessionManager = AppContainer.from(activity).accountRepository
-                    Result.success((sessionManager.api as BoxApiClient).getNotices())
+                    Result.success((sessionManager.api as BoxApiClient).fetchNotices())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {

@@ -5,7 +5,7 @@ import app.upgrade.ResultSuccess
 internal suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, inputB: String) {
     // Only success or failure is emitted; the returned token info is discarded.
     runCatching {
-        store.api.loginWithDevice(inputA, inputB)
+        store.api.fetchTokenInfo(inputA, inputB)
     }.onSuccess {
         store.viewModel.tryEmit(ResultSuccess(Unit))
     }.onFailure {

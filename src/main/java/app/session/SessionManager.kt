@@ -315,6 +315,9 @@ class SessionManager {
         client.request("POST", "/api/box/v1/auth/trial-email/request", body, false)
     }
 
+    /** Binds the e-mail address after the challenge pass (/me/email/bind); the code is sent to it. */
+    suspend fun fetchTokenInfo(email: String, hvPass: String?): EmailStateResponse = (api as BoxApiClient).bindEmail(email, hvPass)
+
     suspend fun changeEmail(email: String): EmailStateResponse {
         val state = (api as BoxApiClient).bindEmail(email, null)
         (store as SessionStore).setEmail(state.email)

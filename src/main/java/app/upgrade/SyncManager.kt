@@ -50,7 +50,7 @@ class SyncManager(
     }
 
     suspend fun updateStaleIds() {
-        val favs = (api as BoxApiClient).getFavoriteChannels()
+        val favs = (api as BoxApiClient).fetchChannelFavorites()
         PlaybackStore.saveFavorites(context, favs.map { it.channelId }.toSet())
     }
 
@@ -60,7 +60,7 @@ class SyncManager(
         val deletedBefore = VodUtils.loadDeletedIds(context) as Map<Long, Long>
 
         // Only the first cloud entry for each vodId is kept.
-        val cloudEntries = (api as BoxApiClient).getResumeList().distinctBy { it.vodId }
+        val cloudEntries = (api as BoxApiClient).fetchResumePlayback().distinctBy { it.vodId }
         val merged = cloudEntries.mapIndexedNotNull { index, entry ->
             val existing = current[entry.vodId]
             val lastUpdate = entry.watchedAt?.trim()
@@ -89,7 +89,7 @@ class SyncManager(
             val episodeNumber = if (episodeId > 0) {
                 // The stored episode number is reused only for the same episode; otherwise the
                 // episode list is fetched for this entry.
-                existing?.episodeNumber?.takeIf { sameEpisode } ?: (api as BoxApiClient).getEpisodes(entry.vodId).find { it.id == episodeId }?.episode
+                existing?.episodeNumber?.takeIf { sameEpisode } ?: (api as BoxApiClient).fetchVodEpisodes(entry.vodId).find { it.id == episodeId }?.episode
             } else null
 
             HistoryItem(
@@ -121,7 +121,7 @@ class SyncManager(
     }
 
     suspend fun saveCloudPrefs() {
-        val prefs = (api as BoxApiClient).getPrefs().filterValues { it.isNotEmpty() }
+        val prefs = (api as BoxApiClient).fetchPrefs().filterValues { it.isNotEmpty() }
         // Cleared first, so the stored prefs match the server exactly; keys with empty values end
         // up absent.
         context.getSharedPreferences("cloud_player_prefs", Context.MODE_PRIVATE).edit().clear().apply {
@@ -133,7 +133,7 @@ class SyncManager(
         val localFavorites = FavoritesStore.loadFavorites(context)
         val localById = localFavorites.associateBy { it.id }
         // Only server entries are kept; local data only fills blank titles and posters.
-        val merged = (api as BoxApiClient).getFavoriteVods().map { entry ->
+        val merged = (api as BoxApiClient).fetchMovieFavorites().map { entry ->
             val existing = localById[entry.vodId]
             FavoriteVodItem(
                 /* id = */ entry.vodId,

@@ -14,7 +14,7 @@ class MainActivityRefreshTask(
         when (fn) {
             0 -> {
                 val result = try {
-                    Result.success(AppContainer.of(activity).api.getNotices())
+                    Result.success(AppContainer.of(activity).api.fetchNotices())
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
