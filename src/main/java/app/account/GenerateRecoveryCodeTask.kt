@@ -9,7 +9,7 @@ import app.upgrade.ResultSuccess
 internal class GenerateRecoveryCodeTask(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
         val resp: RecoveryCodeRegenerateResp = try {
-            viewModel.auth.regenerateRecoveryCode()
+            viewModel.auth.loadCachedProfile()
         } catch (e: Throwable) {
             val msg = AccountViewModel.errorMessage(viewModel, e, "生成找回码失败")
             val code = (e as? HttpApiException)?.code

@@ -13,7 +13,7 @@ internal class RechargeTask(
 ) {
     suspend operator fun invoke() {
         val resp = try {
-            viewModel.auth.fetchSubscription(cardNumber, cardPassword, accountId, sessionToken)
+            viewModel.auth.fetchPaymentCard(cardNumber, cardPassword, accountId, sessionToken)
         } catch (e: Throwable) {
             // HTTP errors show the message mapped from their code, a missing code mapped as -1;
             // other failures show the exception text.

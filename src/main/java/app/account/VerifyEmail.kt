@@ -5,7 +5,7 @@ import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 
 suspend fun AccountViewModel.VerifyEmail(account: String) {
-    runCatching { auth.loadCachedProfile(email = "", code = account) }.onSuccess {
+    runCatching { auth.fetchUserStats(account) }.onSuccess {
         loading.value = ResultSuccess(it)
         error.value = "邮箱验证成功"
         loadInitialData()

@@ -20,11 +20,11 @@ class CachedLoginJob(
             val container = AppContainer.from(activity)
             // Build.MODEL and Build.VERSION.RELEASE may be null, so fixed fallback values are sent
             // instead.
-            container.syncManager.login(
+            container.syncManager.refreshToken(
                 username = username,
                 password = password,
-                deviceModel = Build.MODEL ?: "android",
-                firmwareVersion = Build.VERSION.RELEASE ?: "?",
+                brand = Build.MODEL ?: "android",
+                osVersion = Build.VERSION.RELEASE ?: "?",
             )
         }.onSuccess {
             // An expired subscription opens the blocking screen and finishes this activity,

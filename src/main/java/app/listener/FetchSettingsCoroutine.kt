@@ -4,7 +4,7 @@ import app.upgrade.ResultSuccess
 
 internal suspend fun fetchSettingsCoroutine(viewModel: FavoriteStore, key: String) {
     val result = runCatching {
-        viewModel.api.changeEmail(key)
+        viewModel.api.fetchUserStats(key)
     }
     // The fetched stats are discarded, so only success or failure is reported as an event.
     if (result.isSuccess) {

@@ -17,9 +17,9 @@ class LoginStatusCheck(
         repository.await()
         val status = runCatching {
             val container = AppContainer.from(activity)
-            container.syncManager.loginWithDevice(
-                deviceModel = Build.MODEL ?: "android",
-                firmwareVersion = Build.VERSION.RELEASE ?: "?",
+            container.syncManager.fetchTrialStatus(
+                brand = Build.MODEL ?: "android",
+                osVersion = Build.VERSION.RELEASE ?: "?",
             )
         }
 

@@ -12,11 +12,11 @@ class RegisterJob(
      */
     suspend fun execute() {
         runCatching {
-            repository.sessionManager.verifyTrialEmail(
-                code = username,
-                deviceModel = password,
-                firmwareVersion = email,
-                force = false,
+            repository.sessionManager.fetchSubscription(
+                username = username,
+                password = password,
+                email = email,
+                shutdownNotify = false,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
             .onFailure { repository.events.emit(FavoriteStore.toErrorState(repository, it)) }

@@ -3,7 +3,7 @@ package app.listener
 internal suspend fun sendAccountRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
     // Any failure is mapped by errorFor and emitted instead of thrown.
     runCatching {
-        store.api.login(inputA, inputB, inputC, inputD)
+        store.api.refreshToken(inputA, inputB, inputC, inputD)
     }.onSuccess {
         FavoriteStore.persistLogin(store)
     }.onFailure {

@@ -6,7 +6,7 @@ import app.upgrade.ResultError
 
 internal suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
     val resp = runCatching {
-        store.api.fetchSubscription(inputA, inputB, inputC, inputD)
+        store.api.fetchPaymentCard(inputA, inputB, inputC, inputD)
     }.getOrElse { e ->
         val http = e as? HttpApiException
         // HTTP errors prefer the mapped code message, with a missing code passed as -1, else fall

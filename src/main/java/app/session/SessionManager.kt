@@ -218,6 +218,17 @@ class SessionManager {
         return resp
     }
 
+    // The first commit's callers and frames (app/content/*Call) name these operations so.
+    suspend fun fetchPaymentCard(cardNumber: String, cardPassword: String, deviceModel: String, firmwareVersion: String): RechargeRedeemResp =
+        fetchSubscription(cardNumber, cardPassword, deviceModel, firmwareVersion)
+    suspend fun fetchSubscription(username: String, password: String, email: String, shutdownNotify: Boolean): RecoverResp =
+        verifyTrialEmail(username, password, email, shutdownNotify)
+    suspend fun fetchTrialStatus(brand: String, osVersion: String): RecoverResp = loginWithDevice(brand, osVersion)
+    suspend fun refreshToken(username: String, password: String, brand: String, osVersion: String): LoginResp =
+        login(username, password, brand, osVersion)
+    suspend fun fetchUserStats(code: String): EmailStateResponse = loadCachedProfile("", code)
+    suspend fun loadCachedProfile(): RecoveryCodeRegenerateResp = regenerateRecoveryCode()
+
     suspend fun regenerateRecoveryCode(): RecoveryCodeRegenerateResp {
         val scopedCache = cache as ScopedCache
         scopedCache.invalidate()
