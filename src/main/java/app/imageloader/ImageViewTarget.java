@@ -5,18 +5,16 @@ import android.widget.ImageView;
 
 import app.history.adapter.PosterScaleAction;
 
-import kotlin_support.ContinuationImpl;
-
-
-import kotlin_support.functions.Fetcher;
+import image.loader.ImageRequestBuilder;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
  * Kind 0 shows a drawable in the view; any other kind attaches two PosterScaleAction callbacks for
- * the view to a LoadRequest.
+ * the view to an image request.
  */
-public final class ImageViewTarget extends ContinuationImpl implements Fetcher {
+public final class ImageViewTarget extends Lambda implements Function1 {
     public final int kind;
     public final ImageView view;
 
@@ -38,9 +36,9 @@ public final class ImageViewTarget extends ContinuationImpl implements Fetcher {
                 }
             default:
                 {
-                    LoadRequest request = (LoadRequest) p0;
+                    ImageRequestBuilder request = (ImageRequestBuilder) p0;
                     ImageView view = this.view;
-                    LoadRequest.setCallbacks(request, new PosterScaleAction(view, 0), new PosterScaleAction(view, 1), 1);
+                    ImageRequestBuilder.setListeners$default(request, new PosterScaleAction(view, 0), new PosterScaleAction(view, 1), 1);
                     return Unit.INSTANCE;
                 }
         }

@@ -3,25 +3,21 @@ package app.privilor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
-import imaging.DialogButtonHelper;
-import imaging.LoadResult;
+import request.DialogButtonHelper;
+import request.LoadResult;
 import app.vod.ui.VodDisplayUtilsKt;
 import app.vod.ui.ChannelSource;
 import app.vod.ui.HeroTileRefs;
 import app.player.binding.FavoriteItemBinding;
 import app.history.GridItemViewHolder;
 import app.api.model.VodCategoryBundle;
-import app.api.model.ChannelHolder;
+import app.api.model.KtvArtist;
 import com.dralera.client.ui.itv.CategoryItem;
 import com.dralera.client.ui.vod.VodFragment;
-import coroutinecontext.Element;
-import coroutinecontext.Key;
-import flow.ContextHolder;
-import coroutines.CoroutineJob;
-import coroutines.DeferredCoroutine;
-import coroutines.ChildHandle;
-import coroutines.JobKey;
-import scope.Clock;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import android.util.Log;
 import android.widget.ImageView;
@@ -88,24 +84,24 @@ public final class PosterLambda extends Lambda implements Function2 {
                 LoadResult result6 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper6, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result6, "<anonymous parameter 1>");
-                Log.w("KtvArtistGrid", "KTV artist avatar failed id=" + ((ChannelHolder) this.captured).id);
+                Log.w("KtvArtistGrid", "KTV artist avatar failed id=" + ((KtvArtist) this.captured).id);
                 return kotlin.Unit.INSTANCE;
             case 7:
                 // Fold step over context elements. count grows by one for each element identical
                 // to the captured context's entry for the same key. A mismatch returns
                 // Integer.MIN_VALUE, and later increments cannot bring that back to a valid count.
                 int count = ((Number) first).intValue();
-                Element element = (Element) second;
-                Key key = element.getKey();
-                Element element2 = ((ContextHolder) this.captured).context.get(key);
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                CoroutineContext.Key key = element.getKey();
+                CoroutineContext.Element element2 = ((SafeCollector) this.captured).collectContext.get(key);
                 // For the Job key, the emitting job must descend from the collector's job through
-                // Clock-typed coroutines only.
-                if (key == JobKey.Key) {
-                    CoroutineJob coroutineJob = (CoroutineJob) element2;
-                    CoroutineJob coroutineJob2 = (CoroutineJob) element;
+                // scope coroutines only.
+                if (key == Job.Key) {
+                    Job coroutineJob = (Job) element2;
+                    Job coroutineJob2 = (Job) element;
                     // Walk up through scope coroutines until the collecting job or a foreign job is reached
                     while (true) {
-                        CoroutineJob parent = null;
+                        Job parent = null;
                         if (coroutineJob2 == null) {
                             // Reaching the top of the chain means the emitter has no matching job.
                             // This passes only when the captured context has no job either.
@@ -115,16 +111,12 @@ public final class PosterLambda extends Lambda implements Function2 {
                         if (coroutineJob2 == coroutineJob) {
                             break;
                         }
-                        // A job that is not a Clock ends the walk. Unless it is the collector's
+                        // A job that is not a scope coroutine ends the walk. Unless it is the collector's
                         // own job, the check below throws.
-                        if (!(coroutineJob2 instanceof Clock)) {
+                        if (!(coroutineJob2 instanceof ScopeCoroutine)) {
                             break;
                         }
-                        DeferredCoroutine deferredCoroutine = (DeferredCoroutine) coroutineJob2;
-                        ChildHandle childHandle = (ChildHandle) DeferredCoroutine.parents.get(deferredCoroutine);
-                        if (childHandle != null) {
-                            parent = childHandle.getParent();
-                        }
+                        parent = coroutineJob2.getParent();
                         coroutineJob2 = parent;
                     }
                     // Emitting from a different coroutine breaks the collector's single-coroutine

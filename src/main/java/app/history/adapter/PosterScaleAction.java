@@ -1,6 +1,8 @@
 package app.history.adapter;
 
-import app.vod.VodUiUtils;
+import app.vod.ui.VodDisplayUtilsKt;
+import request.DialogButtonHelper;
+import request.LoadResult;
 
 import android.widget.ImageView;
 
@@ -30,20 +32,20 @@ public final class PosterScaleAction extends Lambda implements Function2 {
         // kind 0 switches the poster to center crop, other kinds show the placeholder
         switch (this.kind) {
             case 0:
-                // The arguments are cast to O1.b_2 and O1.c_2. Any other type throws
+                // The arguments are cast to DialogButtonHelper and LoadResult. Any other type throws
                 // ClassCastException before the null checks run.
-                O1.b_2 loadRequest = (O1.b_2) requestArg;
-                O1.c_2 loadResult = (O1.c_2) resultArg;
+                DialogButtonHelper loadRequest = (DialogButtonHelper) requestArg;
+                LoadResult loadResult = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(loadRequest, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(loadResult, "<anonymous parameter 1>");
-                VodUiUtils.applyScaleType(this.poster, ImageView.ScaleType.CENTER_CROP);
+                VodDisplayUtilsKt.resetImageStyle(this.poster, ImageView.ScaleType.CENTER_CROP);
                 return Unit.INSTANCE;
             default:
-                O1.b_2 failedRequest = (O1.b_2) requestArg;
-                O1.c_2 failedResult = (O1.c_2) resultArg;
+                DialogButtonHelper failedRequest = (DialogButtonHelper) requestArg;
+                LoadResult failedResult = (LoadResult) resultArg;
                 Intrinsics.checkNotNullParameter(failedRequest, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(failedResult, "<anonymous parameter 1>");
-                VodUiUtils.setPlaceholderImage(this.poster);
+                VodDisplayUtilsKt.setPlaceholderImage(this.poster);
                 return Unit.INSTANCE;
         }
     }

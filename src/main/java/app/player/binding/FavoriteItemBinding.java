@@ -20,6 +20,8 @@ public final class FavoriteItemBinding implements ViewBinding {
     public final FrameLayout root;
     public final View poster;
     public final ImageView ivPoster;
+    /** The poster-loaded lambdas (PosterLambda) read the poster as image. */
+    public final ImageView image;
     public final View title;
     public final TextView tvTitle;
     public final View subtitle;
@@ -40,6 +42,7 @@ public final class FavoriteItemBinding implements ViewBinding {
         this.root = root;
         this.poster = root.findViewById(R.id.fav_card_poster);
         this.ivPoster = (ImageView) this.poster;
+        this.image = this.ivPoster;
         this.title = root.findViewById(R.id.fav_card_title);
         this.tvTitle = (TextView) this.title;
         this.subtitle = root.findViewById(R.id.fav_card_subtitle);

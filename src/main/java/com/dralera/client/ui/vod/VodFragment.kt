@@ -326,7 +326,7 @@ class VodFragment : Fragment(), ContentPage {
         startActivity(intent)
     }
 
-    private fun openBundleCategoryPlaylist(categoryId: Long, title: String) {
+    fun openBundleCategoryPlaylist(categoryId: Long, title: String) {
         // Does nothing outside bundle mode. The suppress flag must be set before the replace,
         // because the replace destroys this view.
         val bundleId = currentBundleId ?: return
