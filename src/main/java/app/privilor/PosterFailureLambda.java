@@ -1,20 +1,19 @@
 package app.privilor;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ChannelState;
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
-import coroutinecontext.Element;
 
-import imaging.DialogButtonHelper;
-import imaging.LoadResult;
+import request.DialogButtonHelper;
+import request.LoadResult;
 import app.vod.ui.VodDisplayUtilsKt;
 import app.vod.ui.HeroTileRefs;
 import app.vod.ui.ChannelSource;
 import app.player.binding.FavoriteItemBinding;
 import app.history.GridItemViewHolder;
 import app.history.RowItemViewHolder;
-import model.VodItem;
-import app.upgrade.DownloadStatus;
+import app.api.model.VodItem;
+import app.sync.DownloadStatus;
 import app.upgrade.DownloadSnapshot;
 import com.dralera.client.ui.common.UpgradeDownloadService;
 
@@ -53,7 +52,7 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(helper2, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result2, "result");
                 String posterUrl2 = ((VodItem) this.captured).posterUrl;
-                Throwable error2 = result2.error;
+                Throwable error2 = result2.throwable;
                 Log.w("VodAdapter", "poster load failed: " + posterUrl2 + ", throwable=" + (error2 != null ? error2.getMessage() : null));
                 ImageView ivPoster2 = (ImageView) ((ChannelSource) this.captured2).binding.image;
                 Intrinsics.checkNotNullExpressionValue(ivPoster2, "ivPoster");
@@ -64,7 +63,7 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 LoadResult result4 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper4, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result4, "result");
-                Throwable error4 = result4.error;
+                Throwable error4 = result4.throwable;
                 String message4 = error4 != null ? error4.getMessage() : null;
                 Log.w("VodSimilarAdapter", "similar poster load failed url=" + ((String) this.captured) + " error=" + message4);
                 ImageView ivPoster3 = (ImageView) ((FavoriteItemBinding) this.captured2).image;
@@ -73,14 +72,14 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 return kotlin.Unit.INSTANCE;
             case 4:
                 kotlin.Unit unit = (kotlin.Unit) first;
-                Element element = (Element) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(element, "element");
                 // Read-then-increment puts each element in the next free slot. The array must have
                 // room for every element folded, or the write throws
                 // ArrayIndexOutOfBoundsException.
-                int index = ((ChannelState) this.captured2).count;
-                ((ChannelState) this.captured2).count = index + 1;
+                int index = ((Ref.IntRef) this.captured2).element;
+                ((Ref.IntRef) this.captured2).element = index + 1;
                 ((CoroutineContext[]) this.captured)[index] = element;
                 return kotlin.Unit.INSTANCE;
             case 6:
@@ -93,7 +92,7 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 LoadResult result6 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper6, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result6, "result");
-                Throwable error6 = result6.error;
+                Throwable error6 = result6.throwable;
                 String message6 = error6 != null ? error6.getMessage() : null;
                 Log.w("FavoriteVodPosterAdapter", "poster load failed: " + ((String) this.captured) + ", throwable=" + message6);
                 ImageView ivPoster4 = (ImageView) ((GridItemViewHolder) this.captured2).binding.image;
@@ -116,7 +115,7 @@ public final class PosterFailureLambda extends Lambda implements Function2 {
                 LoadResult result8 = (LoadResult) second;
                 Intrinsics.checkNotNullParameter(helper8, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(result8, "result");
-                Throwable error8 = result8.error;
+                Throwable error8 = result8.throwable;
                 String message8 = error8 != null ? error8.getMessage() : null;
                 Log.w("PlayHistoryVodAdapter", "history poster load failed: " + ((String) this.captured) + ", throwable=" + message8);
                 ((Function0) this.captured2).invoke();
