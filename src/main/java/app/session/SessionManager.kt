@@ -218,6 +218,17 @@ class SessionManager {
         return resp
     }
 
+    // The first commit's callers and frames (app/content/*Call) name these operations so.
+    suspend fun fetchPaymentCard(cardNumber: String, cardPassword: String, deviceModel: String, firmwareVersion: String): RechargeRedeemResp =
+        fetchSubscription(cardNumber, cardPassword, deviceModel, firmwareVersion)
+    suspend fun fetchSubscription(username: String, password: String, email: String, shutdownNotify: Boolean): RecoverResp =
+        verifyTrialEmail(username, password, email, shutdownNotify)
+    suspend fun fetchTrialStatus(brand: String, osVersion: String): RecoverResp = loginWithDevice(brand, osVersion)
+    suspend fun refreshToken(username: String, password: String, brand: String, osVersion: String): LoginResp =
+        login(username, password, brand, osVersion)
+    suspend fun fetchUserStats(code: String): EmailStateResponse = loadCachedProfile("", code)
+    suspend fun loadCachedProfile(): RecoveryCodeRegenerateResp = regenerateRecoveryCode()
+
     suspend fun regenerateRecoveryCode(): RecoveryCodeRegenerateResp {
         val scopedCache = cache as ScopedCache
         scopedCache.invalidate()
@@ -314,6 +325,9 @@ class SessionManager {
         }
         client.request("POST", "/api/box/v1/auth/trial-email/request", body, false)
     }
+
+    /** Binds the e-mail address after the challenge pass (/me/email/bind); the code is sent to it. */
+    suspend fun fetchTokenInfo(email: String, hvPass: String?): EmailStateResponse = (api as BoxApiClient).bindEmail(email, hvPass)
 
     suspend fun changeEmail(email: String): EmailStateResponse {
         val state = (api as BoxApiClient).bindEmail(email, null)
