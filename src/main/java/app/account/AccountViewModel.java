@@ -75,7 +75,7 @@ public final class AccountViewModel extends ViewModel {
         } else {
             Integer code = httpApiException.code;
             // A null HTTP code is mapped as -1.
-            str2 = VodUtils.errorUiForCode(code != null ? code.intValue() : -1).message;
+            str2 = VodUtils.mapErrorCode(code != null ? code.intValue() : -1).message;
             if (Intrinsics.areEqual(str2, "\u8bf7\u7a0d\u540e\u91cd\u8bd5")) {
                 String message2 = httpApiException.getMessage();
                 str2 = VodUtils.describeError(message2 != null ? message2 : fallback, ex);

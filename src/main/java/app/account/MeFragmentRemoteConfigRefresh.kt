@@ -13,7 +13,7 @@ internal class MeFragmentRemoteConfigRefresh(private val fragment: MeFragment) {
     suspend operator fun invoke() {
         val productStateChanged = try {
             val context = fragment.requireContext()
-            AppContainer.from(context).remoteConfig.refreshConfig()
+            AppContainer.from(context).remoteConfigFetcher.refreshConfig()
         } catch (cancelled: CancellationException) {
             // Cancellation is rethrown so a cancelled coroutine stops rather than being logged as
             // a failed refresh.

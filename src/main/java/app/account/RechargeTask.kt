@@ -18,7 +18,7 @@ internal class RechargeTask(
             // HTTP errors show the message mapped from their code, a missing code mapped as -1;
             // other failures show the exception text.
             val msg = (e as? HttpApiException)?.let {
-                VodUtils.errorUiForCode(it.code ?: -1).message
+                VodUtils.mapErrorCode(it.code ?: -1).message
             } ?: VodUtils.describeError(e.message ?: "充值失败", e)
             viewModel.error.value = msg; return
         }

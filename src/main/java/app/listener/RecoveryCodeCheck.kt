@@ -12,7 +12,7 @@ class RecoveryCodeCheck(
     suspend fun execute(): Boolean {
         return runCatching {
             val container = AppContainer.from(activity)
-            container.remoteConfig.refreshConfig()
+            container.remoteConfigFetcher.refreshConfig()
         }.getOrDefault(false)
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, 
         val http = e as? HttpApiException
         // HTTP errors prefer the mapped code message, with a missing code passed as -1, else fall
         // back to describeError.
-        val msg = if (http != null) VodUtils.errorUiForCode(http.code ?: -1).message
+        val msg = if (http != null) VodUtils.mapErrorCode(http.code ?: -1).message
             ?: VodUtils.describeError(e.message ?: "卡密登录失败", e)
         else VodUtils.describeError(e.message ?: "卡密登录失败", e)
         store.viewModel.tryEmit(ResultError(http?.code, msg))

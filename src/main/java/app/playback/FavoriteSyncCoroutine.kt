@@ -1,7 +1,7 @@
 package app.playback
 
 import android.content.Context
-import app.api.model.AppContainer
+import app.api.model.appContainer
 import app.api.model.Channel2
 import kotlinx.coroutines.CoroutineScope
 import com.dralera.client.ui.live.PlayerActivity
@@ -18,7 +18,7 @@ internal suspend fun PlayerActivity.favoriteSync(
     // bubble says "unfavorited" when it is true.
     // SyncManager.refreshChannel adds or removes on the server, then the server's favourite list
     // replaces the local set.
-    runCatching { AppContainer.from(this).updater.refreshChannel(ch.id, !liked) }
+    runCatching { appContainer(this).liveApi.refreshChannel(ch.id, !liked) }
         .onSuccess {
             // Ids are reloaded from preferences, not toggled locally; entries that do not parse as
             // Long are dropped.

@@ -484,7 +484,7 @@ public final class PlaybackEventListener implements Player.Listener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "access$getApp$p(...)");
                 // Every isPlaying change, true or false, is published to the shared ktvState
                 // before the song-start check.
-                AppContainer.get(app).playbackStatus.setPlaying(isPlaying);
+                AppContainer.get(app).ktvState.setPlaying(isPlaying);
                 if (isPlaying) {
                     Long songId = ktvPlayback.currentTrackId;
                     if (songId != null) {

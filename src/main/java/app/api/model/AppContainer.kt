@@ -78,6 +78,8 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val remoteConfig: RemoteConfigFetcher = dependencies.remoteConfig
+    @JvmField
+    val remoteConfigFetcher: RemoteConfigFetcher = remoteConfig
 
     /** The heartbeat poller (A14); the screens start it after login and observe its events. */
     @JvmField
@@ -89,6 +91,9 @@ class AppContainer(@JvmField val application: Application) {
     /** The cloud sync of favourites, play history and player prefs (AppDependencies.updater). */
     @JvmField
     val updater: app.upgrade.SyncManager = dependencies.updater
+    /** The channel favourites go through the cloud sync (FavoriteSyncCoroutine's refreshChannel). */
+    @JvmField
+    val liveApi: app.upgrade.SyncManager = updater
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
@@ -123,6 +128,7 @@ class AppContainer(@JvmField val application: Application) {
 
     /** Whether the karaoke player plays now (KtvPlayback sets it). */
     @JvmField val playbackStatus = PlaybackStatus()
+    @JvmField val ktvState: PlaybackStatus = playbackStatus
 
     /** The karaoke settings panel's account line: the cached profile (getMe) and the signed-in name. */
     @JvmField val meStore: SessionManager = syncManager

@@ -7,3 +7,5 @@ val Context.container: AppContainer
     get() = AppContainer.from(this)
 
 fun Context.container(): AppContainer = AppContainer.from(this)
+
+fun appContainer(context: Context): AppContainer = AppContainer.from(context)

@@ -828,7 +828,7 @@ public final class VodUtils {
         return out;
     }
 
-    public static ErrorUiState errorUiForCode(int code) {
+    public static ErrorUiState mapErrorCode(int code) {
         ErrorUiState state;
         // Unknown codes fall to the toast default, and 4080 to 4089 all share one modal.
         switch (code) {

@@ -1,11 +1,12 @@
 package com.dralera.client.ui.itv
 
+import app.api.model.appContainer
 import app.api.model.AppContainer
 import app.api.model.NoticeItem
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun ItvHomeActivity.refreshRemoteConfig() {
-    AppContainer.from(this).remoteConfig.refreshConfig()
+    appContainer(this).remoteConfigFetcher.refreshConfig()
 }
 
 /** Shows the fetched system notices in the marquee; a failed fetch is rethrown afterwards. */

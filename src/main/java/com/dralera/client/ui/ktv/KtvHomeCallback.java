@@ -101,7 +101,7 @@ public final class KtvHomeCallback extends Lambda implements Function1 {
                 }
                 String message;
                 if (numValueOf != null) {
-                    message = VodUtils.errorUiForCode(numValueOf.intValue()).message;
+                    message = VodUtils.mapErrorCode(numValueOf.intValue()).message;
                 } else {
                     String localizedMessage = exc.getLocalizedMessage();
                     message = localizedMessage == null ? exc.getClass().getSimpleName() : localizedMessage;

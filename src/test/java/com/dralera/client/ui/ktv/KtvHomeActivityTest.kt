@@ -288,7 +288,7 @@ class KtvHomeActivityTest {
     fun anExpiredAccountSeesTheMappedErrorAndTheBlockPage() {
         signIn("expired", "expired123")
         val home = Robolectric.buildActivity(KtvHomeActivity::class.java).setup().get()
-        val message = app.getString(R.string.ktv_home_error, VodUtils.errorUiForCode(4013).message)
+        val message = app.getString(R.string.ktv_home_error, VodUtils.mapErrorCode(4013).message)
         await { ShadowToast.getTextOfLatestToast() == message }
         assertEquals(message, ShadowToast.getTextOfLatestToast())
         await { shadowOf(app).peekNextStartedActivity()?.component?.className == BlockingActivity::class.java.name }

@@ -200,7 +200,7 @@ class LoginActivityTest {
         activity.binding.cardLoginButton.performClick()
         assertNull(awaitOutcome(activity))
         // The card's refusal (4068, disabled) shows the message of its code.
-        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.contains(app.api.model.VodUtils.errorUiForCode(4068).message))
+        assertTrue(activity.binding.statusText.text.toString(), activity.binding.statusText.text.contains(app.api.model.VodUtils.mapErrorCode(4068).message))
         assertNull(prefs.getString("token", null))
     }
 

@@ -302,7 +302,7 @@ class MeFragmentTest {
         b.cardPasswordInput.setText("000000")
         assertTrue(b.btnRedeem.isEnabled)
         b.btnRedeem.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == VodUtils.errorUiForCode(4069).message }
+        waitFor { ShadowToast.getTextOfLatestToast() == VodUtils.mapErrorCode(4069).message }
         assertEquals(before, runBlocking { AppContainer.from(app).api.getProfile() }.expiresAt)
         // Enter in the password field redeems the card.
         b.cardPasswordInput.setText("111111")
