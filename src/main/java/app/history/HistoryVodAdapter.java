@@ -36,8 +36,8 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
     public final kotlin.jvm.functions.Function1 clickListener;
     public final kotlin.jvm.functions.Function2 longClickListener;
     public List<HistoryItem> items;
-    public int itemWidth;
-    public int itemHeight;
+    public int frameWidth;
+    public int frameHeight;
     public boolean isSelectionMode;
 
     public HistoryVodAdapter(OpenItemLambda clickCallback, ConfirmDeleteLambda longClickCallback) {
@@ -87,11 +87,11 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
         }
         // The frame size is applied only when both dimensions are positive. Otherwise the inflated
         // size is kept.
-        if (this.itemWidth > 0 && this.itemHeight > 0) {
+        if (this.frameWidth > 0 && this.frameHeight > 0) {
             ViewGroup.LayoutParams rootLayoutParams = root.getLayoutParams();
-            if (rootLayoutParams != null && (rootLayoutParams.width != this.itemWidth || rootLayoutParams.height != this.itemHeight)) {
-                rootLayoutParams.width = this.itemWidth;
-                rootLayoutParams.height = this.itemHeight;
+            if (rootLayoutParams != null && (rootLayoutParams.width != this.frameWidth || rootLayoutParams.height != this.frameHeight)) {
+                rootLayoutParams.width = this.frameWidth;
+                rootLayoutParams.height = this.frameHeight;
                 root.setLayoutParams(rootLayoutParams);
             }
         }
@@ -124,13 +124,13 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
             File file = new File(framePath);
             if (file.exists()) {
                 String absolutePath = file.getAbsolutePath();
-                Integer widthValue = Integer.valueOf(this.itemWidth);
+                Integer widthValue = Integer.valueOf(this.frameWidth);
                 if (widthValue.intValue() <= 0) {
                     widthValue = null;
                 }
                 // With no frame size, decoding aims at 480x270, the same 16:9 shape as the poster.
                 int targetWidth = widthValue != null ? widthValue.intValue() : 480;
-                Integer heightValue = Integer.valueOf(this.itemHeight);
+                Integer heightValue = Integer.valueOf(this.frameHeight);
                 if (heightValue.intValue() <= 0) {
                     heightValue = null;
                 }

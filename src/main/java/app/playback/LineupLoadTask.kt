@@ -23,8 +23,8 @@ internal suspend fun loadLineupTask(activity: PlayerActivity, startIndex: Int) {
         activity.categoryOptions = catalog.categories
         activity.channelsByCategoryKey = catalog.channelsByCategoryKey
         // Chips are built only when the row is empty, so a reload does not add them twice.
-        if (activity.binding.linearLayout3.childCount == 0) {
-            activity.rebuildCategoryColumn()
+        if (activity.binding.linearLayout2.childCount == 0) {
+            activity.rebuildChannelChips()
         }
         activity.switchAdjacentChannel(startIndex)
     }.onFailure { throwable ->

@@ -407,7 +407,7 @@ public final class PlaybackEventListener implements Player.Listener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    View view = binding.linearLayout44;
+                    View view = binding.vodControls;
                     if (view != null && view.getVisibility() == 0) {
                         playerActivity.refreshVodPlaybackButtons();
                     }
@@ -547,7 +547,7 @@ public final class PlaybackEventListener implements Player.Listener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    View view = binding.linearLayout44;
+                    View view = binding.vodControls;
                     if (view != null && view.getVisibility() == 0) {
                         playerActivity.refreshVodPlaybackButtons();
                     }

@@ -62,7 +62,7 @@ public final class ScreenActionTask extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    LinearLayout linearLayout = playerScreenBinding.linearLayout3;
+                    LinearLayout linearLayout = playerScreenBinding.channelCategoryColumn;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "channelCategoryColumn");
                     playerActivity.updateCategorySelection(linearLayout, (TextView) this.secondArg, (String) this.firstArg);
                     ChannelListAdapter channelListAdapter = playerActivity.channelAdapter;

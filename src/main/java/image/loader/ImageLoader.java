@@ -138,7 +138,12 @@ public final class ImageLoader {
         }
     }
 
+    /** The name the image tasks (ViewActionTask, ImageFetchTask) call the memory-cache lookup by. */
     public final BitmapDrawable getFromMemoryCache(String key) {
+        return getCachedDrawable(key);
+    }
+
+    public final BitmapDrawable getCachedDrawable(String key) {
         Bitmap bitmap;
         // Same lock that decodeSampledBitmap holds while evicting.
         synchronized (memoryCache) {

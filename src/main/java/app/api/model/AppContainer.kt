@@ -160,6 +160,10 @@ class AppContainer(@JvmField val application: Application) {
             ).joinToString("\n")
         }
 
+        /** The iTV home's name for [buildAccountInfoText] (CorexHomeActivity). */
+        @JvmStatic
+        fun formatText(context: Context, indent: String): CharSequence = buildAccountInfoText(context, indent)
+
         /** Runs block in scope after delayMs. */
         @JvmStatic
         fun schedule(scope: CoroutineScope, delayMs: Long, block: suspend () -> Unit): Job =

@@ -30,6 +30,15 @@ public final class KtvSong {
         return String.join(" / ", this.artistNames);
     }
 
+    /** The KTV queue rows (KtvQueueAdapter, SongActionHandler) call the joined names so. */
+    public final String artistLabel() {
+        return artistName();
+    }
+
+    public final String artist() {
+        return artistName();
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

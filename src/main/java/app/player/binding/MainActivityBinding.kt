@@ -24,6 +24,9 @@ class MainActivityBinding(
 ) : ViewBinding {
     override fun getRoot(): View = root
 
+    /** The top menu row, under the name MenuSelectTask reads. */
+    @JvmField val topMenuContainer: LinearLayout = topMenu
+
     companion object {
         @JvmStatic
         fun bind(view: View): MainActivityBinding =

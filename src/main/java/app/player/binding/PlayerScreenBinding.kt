@@ -88,6 +88,13 @@ class PlayerScreenBinding private constructor(
     /** The header under the name PlayerActionHandler kind 26 reads: the live bottom menu. */
     @JvmField val headerLayout: LinearLayout = linearLayout1
 
+    /** The overlay's category column, under the names ScreenActionTask and LineupLoadTask read. */
+    @JvmField val channelCategoryColumn: LinearLayout = linearLayout3
+    @JvmField val linearLayout2: LinearLayout = linearLayout3
+
+    /** The VOD bottom menu, under the name the player's listener (PlaybackEventListener) reads. */
+    @JvmField val vodControls: LinearLayout = linearLayout44
+
     /**
      * The fixed VOD menu entries (labels and rows) that PlayerActionHandler kind 25 pins while they
      * hold focus; this layout builds its entries in [vodEntryRow], so it has none.

@@ -14,7 +14,7 @@ class MenuSelectTask(
         if (!changed) return
 
         val binding = activity.binding
-        val container = binding.topMenu
+        val container = binding.topMenuContainer
         activity.setupTopMenus()
         // A null targetMenu always yields -1, so the previous index is kept.
         val newIndex = activity.topMenus.indexOfFirst {

@@ -489,9 +489,9 @@ class HistoryFavoriteActivity : BaseActivity() {
         }
         if (tab == Tab.PLAY_HISTORY) {
             // The adapter is rebound only when the computed size actually changes.
-            if (itemWidth > 0 && itemHeight > 0 && (playHistoryAdapter.itemWidth != itemWidth || playHistoryAdapter.itemHeight != itemHeight)) {
-                playHistoryAdapter.itemWidth = itemWidth
-                playHistoryAdapter.itemHeight = itemHeight
+            if (itemWidth > 0 && itemHeight > 0 && (playHistoryAdapter.frameWidth != itemWidth || playHistoryAdapter.frameHeight != itemHeight)) {
+                playHistoryAdapter.frameWidth = itemWidth
+                playHistoryAdapter.frameHeight = itemHeight
                 playHistoryAdapter.notifyDataSetChanged()
             }
         } else {

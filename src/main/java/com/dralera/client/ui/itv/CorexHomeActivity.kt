@@ -1108,7 +1108,7 @@ open class CorexHomeActivity : BaseActivity() {
 
     private fun buildExitConfirmAccountInfoBodyText(): CharSequence {
         // The body is built by formatText from five ideographic spaces (U+3000).
-        return AppContainer.buildAccountInfoText(this, "\u3000".repeat(5))
+        return AppContainer.formatText(this, "\u3000".repeat(5))
     }
 
     private fun exitHomeApplication() {

@@ -46,7 +46,7 @@ public final class KtvQueueAdapter extends RecyclerView.Adapter {
         KtvQueueItemBinding channelItemBinding = channelViewHolder.binding;
         ((TextView) channelItemBinding.indexView).setText(i == 0 ? "♪" : String.valueOf(i + 1));
         ((TextView) channelItemBinding.titleView).setText(mediaItem.title);
-        ((TextView) channelItemBinding.artistsView).setText(mediaItem.artistName());
+        ((TextView) channelItemBinding.artistsView).setText(mediaItem.artistLabel());
         ((TextView) channelItemBinding.artistsView).setVisibility(mediaItem.artistNames.isEmpty() ? 8 : 0);
         String str = mediaItem.localPath;
         TextView textView = (TextView) channelItemBinding.stateView;

@@ -1309,6 +1309,7 @@ class PlayerActivity : BaseActivity() {
         previewChannelAt(channelListPosition)
     }
 
+    fun rebuildChannelChips() = rebuildCategoryColumn() // LineupLoadTask's name for it
     /** The category column: all, favourites and the lineup's categories; a click filters the list. */
     fun rebuildCategoryColumn() {
         val column = binding.linearLayout3
