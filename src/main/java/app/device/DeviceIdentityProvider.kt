@@ -20,6 +20,9 @@ import java.util.UUID
 class DeviceIdentityProvider(context: Context, private val store: SessionStore) {
     private val context: Context = context.applicationContext
 
+    /** The identity under the name CorexShareDeviceActivity reads. */
+    fun currentDevice(): DeviceProfile = buildDeviceIdentity()
+
     fun buildDeviceIdentity(): DeviceProfile {
         val packageName = context.packageName
         @Suppress("DEPRECATION")
@@ -61,6 +64,9 @@ class DeviceIdentityProvider(context: Context, private val store: SessionStore) 
         store.prefs.edit().putString("device_uuid", made).apply()
         return made
     }
+
+    /** The network identity under the name ItvHomeActivity reads. */
+    fun getDeviceInfo(): NetworkInfo = getInfo()
 
     /** The network identity the screens show: the MAC of eth0, else of wlan0, else "". */
     fun getInfo(): NetworkInfo {

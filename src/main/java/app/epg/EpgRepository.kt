@@ -5,4 +5,7 @@ package app.epg
  * flag per label, which rows are checked; the dialog's list ticks and unticks them in place
  * (ChoiceItemClickListener) and its positive action reads them.
  */
-class EpgRepository(@JvmField val labels: List<CharSequence>, @JvmField val checked: BooleanArray)
+class EpgRepository(@JvmField val labels: List<CharSequence>, @JvmField val checked: BooleanArray) {
+    /** The row labels under the name the choice list (ChoiceListAdapter) reads. */
+    val channelNames: List<CharSequence> get() = labels
+}

@@ -43,7 +43,7 @@ class ChoiceListAdapter private constructor(
             val twoTextsView = super.getView(position, convertView, parent) as CheckedTextView
             // Text is read by position from the labels, not from the adapter item; a shorter
             // list throws IndexOutOfBoundsException.
-            twoTextsView.text = ((source as EpgRepository).labels as List<CharSequence>)[position]
+            twoTextsView.text = ((source as EpgRepository).channelNames as List<CharSequence>)[position]
             twoTextsView.setTextSize(19f)
             // The caller's gravity is kept and vertical centering is always added.
             twoTextsView.setGravity(gravity or Gravity.CENTER_VERTICAL)

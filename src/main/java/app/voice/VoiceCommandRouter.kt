@@ -35,7 +35,7 @@ object VoiceCommandRouter {
     fun dispatch(context: Context, text: String, requestId: String, callback: (() -> Unit)?) {
         // This cast throws unless the application class is ClientApp.
         val app = context.applicationContext as ClientApp
-        val liveScope = app.container.scope
+        val liveScope = app.container.channelScope
         // Main.immediate skips the redispatch when already on the main thread. Toasts and
         // startActivity need the main thread.
         liveScope.launch(Dispatchers.Main.immediate) {

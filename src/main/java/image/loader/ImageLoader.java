@@ -145,7 +145,7 @@ public final class ImageLoader {
 
     public final BitmapDrawable getCachedDrawable(String key) {
         Bitmap bitmap;
-        // Same lock that decodeSampledBitmap holds while evicting.
+        // Same lock that decodeBitmap holds while evicting.
         synchronized (memoryCache) {
             // Entries are keyed by the hash, not by the raw key.
             bitmap = (Bitmap) memoryCache.get(sha256Hex(key));
@@ -157,7 +157,12 @@ public final class ImageLoader {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
+    /** The name the image fetch (ImageFetchTask, as ScreenActionTask's) decodes by. */
     public final Bitmap decodeSampledBitmap(byte[] data) {
+        return decodeBitmap(data);
+    }
+
+    public final Bitmap decodeBitmap(byte[] data) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         int sampleSize = 1;
         bounds.inJustDecodeBounds = true;

@@ -41,10 +41,18 @@ class AppContainer(@JvmField val application: Application) {
     /** The device identity that every auth call carries. */
     @JvmField
     val device: DeviceIdentityProvider = dependencies.network
+    /** The device identity under the names the iTV screens read (ItvHomeActivity, CorexShareDeviceActivity). */
+    @JvmField
+    val deviceRepository: DeviceIdentityProvider = device
+    @JvmField
+    val deviceStore: DeviceIdentityProvider = device
 
     /** The process scope of background work. */
     @JvmField
     val scope: CoroutineScope = dependencies.scope
+    /** The scope the voice router's live-channel commands run in (VoiceCommandRouter). */
+    @JvmField
+    val channelScope: CoroutineScope = scope
 
     /** The backend client (AppDependencies.sessionManager is the same instance as its api). */
     @JvmField

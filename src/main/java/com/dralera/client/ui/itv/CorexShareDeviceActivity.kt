@@ -71,7 +71,7 @@ class CorexShareDeviceActivity : BaseActivity() {
         // QR_SIZE_DP is converted to pixels once and reused for every code, e.g. 288 dp at density
         // 2.0 gives 576 px.
         qrSize = (QR_SIZE_DP * resources.displayMetrics.density).toInt()
-        localDeviceId = AppContainer.from(this).device.buildDeviceIdentity().deviceId
+        localDeviceId = AppContainer.from(this).deviceStore.currentDevice().deviceId
         // Pixelated placeholder QR shown while no login code is available.
         val unavailableQr = createQrBitmap("sharing-unavailable", qrSize)
         // Shrinking to 8x8 and scaling back keeps the full pixel size, so the placeholder takes

@@ -645,8 +645,8 @@ open class ItvHomeActivity : BaseActivity() {
         val mac =
             AppContainer
                 .get(this)
-                .device
-                .getInfo()
+                .deviceRepository
+                .getDeviceInfo()
                 .mac
                 .replace(":", "")
                 .uppercase(Locale.ROOT)
