@@ -12,6 +12,11 @@ public final class ApiConfig {
         this.tenantSlug = tenantSlug;
     }
 
+    /** The backend URL under the name BoxApiClient reads (`baseUrl`). */
+    public final String getBaseUrl() {
+        return this.backendUrl;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -230,7 +230,7 @@ class BoxApiClient(
         withTenant: Boolean
     ): Any? {
         val config = baseConfigProvider()
-        val url = config.backendUrl.trimEnd('/') + path
+        val url = config.baseUrl.trimEnd('/') + path
         val builder = Request.Builder()
         builder.url(url)
         if (withAuth) {
@@ -324,8 +324,8 @@ class BoxApiClient(
         val endpoint = result.getOrNull() ?: return false
         // Only the current URL is normalized. endpoint.baseUrl is compared as it stands, so it has
         // to be in normalized form already for an unchanged endpoint to be recognised and skipped.
-        val current = normalizeBaseUrl(baseConfigProvider().backendUrl)
-        if (endpoint.backendUrl == current) {
+        val current = normalizeBaseUrl(baseConfigProvider().baseUrl)
+        if (endpoint.baseUrl == current) {
             return false
         }
         // The callback runs only when the endpoint differs from the current base. true means a
@@ -659,7 +659,7 @@ class BoxApiClient(
             // becomes null.
             val position = item.optInt("position_seconds").takeIf { !item.isNull("position_seconds") && it >= 0 }
             val duration = item.optInt("duration_seconds").takeIf { !item.isNull("duration_seconds") && it > 0 }
-            val poster = resolvePosterUrl(item.optString("poster"), baseConfigProvider().backendUrl)
+            val poster = resolvePosterUrl(item.optString("poster"), baseConfigProvider().baseUrl)
             val watchedAt = item.optString("watched_at").takeIf { !it.isBlank() }
             PlaybackResumeItem(vodId, title, subId, position, duration, poster, watchedAt)
         }
@@ -830,7 +830,7 @@ class BoxApiClient(
             "/api/box/v1/upgrade/check"
         }
         val json = JSONObject(request("GET", path, withAuth = false))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         return BootstrapResp.fromJson(baseUrl, json)
     }
 
@@ -884,7 +884,7 @@ class BoxApiClient(
         )
         val json = JSONObject(request("GET", finalPath))
         val items = json.optJSONArray("items") ?: JSONArray()
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         val list = (0 until items.length()).map { VodParsers.parseItem(baseUrl, items.getJSONObject(it)) }
         return Pair(list, json.optInt("total"))
     }
@@ -909,7 +909,7 @@ class BoxApiClient(
         if (array.length() == 0) {
             return emptyList()
         }
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         val first = array.optJSONObject(0)
         // Newer servers group categories into bundles; older ones send a flat category list.
         val bundles: List<VodCategoryBundle> =
@@ -979,7 +979,7 @@ class BoxApiClient(
      */
     suspend fun getVodDetail(vodId: Long): VodDetail {
         val json = JSONObject(request("GET", "/api/box/v1/vod/" + vodId))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         val id = json.optLong("id")
         val title = json.optString("title")
         val originalTitle = JsonUtils.optStringOrNull("original_title", json)
@@ -1097,7 +1097,7 @@ class BoxApiClient(
 
     suspend fun getFavoriteVods(): List<CloudVodFavorite> {
         val array = JSONArray(request("GET", "/api/box/v1/favorites?type=vod"))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         return (0 until array.length()).mapNotNull { index ->
             val item = array.optJSONObject(index) ?: return@mapNotNull null
             val vodId = item.optLong("vod_id").takeIf { it > 0L } ?: return@mapNotNull null
@@ -1155,7 +1155,7 @@ class BoxApiClient(
 
     suspend fun getGroupedVod(categoryId: Long): VodGroupedCategory {
         val json = JSONObject(request("GET", "/api/box/v1/vod/grouped?category_id=" + categoryId))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         val sections = json.optJSONArray("sections") ?: JSONArray()
         val id = json.optLong("category_id")
         val name = json.optString("category_name")
@@ -1182,13 +1182,13 @@ class BoxApiClient(
 
     override suspend fun bootstrap(): BootstrapResp {
         val json = JSONObject(request("GET", "/api/box/v1/bootstrap", withAuth = false, withTenant = false))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         return BootstrapResp.fromJson(baseUrl, json)
     }
 
     suspend fun getVodSections(): List<VodSection> {
         val array = JSONArray(request("GET", "/api/box/v1/vod/sections"))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         return (0 until array.length()).mapNotNull { index ->
             val section = array.optJSONObject(index) ?: return@mapNotNull null
             val items = section.optJSONArray("items") ?: JSONArray()
@@ -1258,7 +1258,7 @@ class BoxApiClient(
             "/api/box/v1/vod/" + vodId + "/similar?limit=" + clamped
         }
         val items = JSONObject(request("GET", path)).optJSONArray("items") ?: JSONArray()
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         return (0 until items.length()).mapNotNull { index ->
             items.optJSONObject(index)?.let { VodParsers.parseItem(baseUrl, it) }
         }
@@ -1331,7 +1331,7 @@ class BoxApiClient(
             Objects.toString(nameI18n)
             Objects.toString(localizedNames)
         }
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         // Each item must be an object, or getJSONObject throws.
         val channels = (0 until items.length()).map { JsonUtils.parseChannel(baseUrl, items.getJSONObject(it)) }
         return Pair(channels, json.optInt("total"))
@@ -1526,7 +1526,7 @@ class BoxApiClient(
         val params = listOf("region" to query.region, "gender" to query.gender, "initial" to query.initial)
         val path = ktvPagedPath("/api/box/v1/ktv/artists", query.page, query.pageSize, params)
         val json = JSONObject(request("GET", path))
-        val baseUrl = baseConfigProvider().backendUrl
+        val baseUrl = baseConfigProvider().baseUrl
         val array = json.getJSONArray("items")
         val items = (0 until array.length()).map { KtvArtist.fromJson(array.getJSONObject(it), baseUrl) }
         val total = json.getInt("total")

@@ -23,6 +23,11 @@ public final class ChannelFailoverPayload {
         this.sourceUrl = sourceUrl;
     }
 
+    /** The backend URL under the name BoxApiClient reads (`baseUrl`). */
+    public final String getBaseUrl() {
+        return this.backendUrl;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -2,7 +2,8 @@ package app.box
 
 import app.api.model.CategoryGroup
 import app.api.model.ChannelCategory
-import jsonutil.JsonUtils
+import app.json.optNullableString
+import app.json.parseChannelCard
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
@@ -69,9 +70,9 @@ internal class FetchLineup(
                         name = category.optString("name"),
                         sortOrder = category.optInt("sort_order", 0),
                         locked = category.optBoolean("locked", false),
-                        password = JsonUtils.optStringOrNull("password", category),
+                        password = optNullableString("password", category),
                         channels = List(channels.length()) { channelIndex ->
-                            JsonUtils.parseChannel(backendUrl, channels.optJSONObject(channelIndex) ?: JSONObject())
+                            parseChannelCard(backendUrl, channels.optJSONObject(channelIndex) ?: JSONObject())
                         },
                     )
                 },

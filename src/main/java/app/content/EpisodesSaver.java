@@ -66,10 +66,10 @@ public final class EpisodesSaver extends SuspendLambda implements Function2<Obje
             }
             long vodId = this.vodId;
             // vodId 7 gives keys built from "vod_episodes_7" and "vod_episodes_at_7".
-            String key = cache.buildKey("vod_episodes_" + vodId);
+            String key = cache.cacheKey("vod_episodes_" + vodId);
             String json = array.toString();
             cache.putString(key, json);
-            String timeKey = cache.buildKey("vod_episodes_at_" + vodId);
+            String timeKey = cache.cacheKey("vod_episodes_at_" + vodId);
             // The time is stored only after the episode list has been written.
             cache.putLong(System.currentTimeMillis(), timeKey);
             return Unit.INSTANCE;

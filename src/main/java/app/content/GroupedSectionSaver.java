@@ -62,7 +62,7 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
             long groupId = this.groupId;
             // The key uses the groupId passed in, not grouped.categoryId, which is stored inside
             // the JSON. Group 5 gives "vod_grouped_5".
-            String key = cache.buildKey("vod_grouped_" + groupId);
+            String key = cache.cacheKey("vod_grouped_" + groupId);
             JSONObject object = new JSONObject().put("category_id", grouped.categoryId)
                     .put("category_name", grouped.categoryName);
             JSONArray sections = new JSONArray();
@@ -83,7 +83,7 @@ public final class GroupedSectionSaver extends SuspendLambda implements Function
             String json = withSections.toString();
             cache.putString(key, json);
             // The time is stored only after the page has been written.
-            String timeKey = cache.buildKey("vod_grouped_at_" + groupId);
+            String timeKey = cache.cacheKey("vod_grouped_at_" + groupId);
             cache.putLong(System.currentTimeMillis(), timeKey);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

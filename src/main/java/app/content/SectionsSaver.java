@@ -72,10 +72,10 @@ public final class SectionsSaver extends SuspendLambda implements Function2<Obje
                 array.put(withItems);
             }
             // Neither key has a per-category part: they are "vod_sections" and "vod_sections_at".
-            String key = cache.buildKey("vod_sections");
+            String key = cache.cacheKey("vod_sections");
             String json = array.toString();
             cache.putString(key, json);
-            String timeKey = cache.buildKey("vod_sections_at");
+            String timeKey = cache.cacheKey("vod_sections_at");
             // The time is stored after the list, so a failed list write leaves the earlier
             // timestamp in place.
             cache.putLong(System.currentTimeMillis(), timeKey);

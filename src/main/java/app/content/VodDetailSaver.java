@@ -52,7 +52,7 @@ public final class VodDetailSaver extends SuspendLambda implements Function2<Obj
             VodDetail detail = this.detail;
             long id = detail.vodId;
             // For id 42, the key is built from "vod_detail_42".
-            String key = cache.buildKey("vod_detail_" + id);
+            String key = cache.cacheKey("vod_detail_" + id);
             // Null scalar fields are left out, because org.json removes a key when it is given a
             // null value.
             JSONObject object = new JSONObject().put("id", id).put("title", detail.title)
@@ -113,7 +113,7 @@ public final class VodDetailSaver extends SuspendLambda implements Function2<Obj
             cache.putString(key, json);
             // The timestamp key uses the same id and is written only after the detail itself has
             // been stored.
-            String timeKey = cache.buildKey("vod_detail_at_" + id);
+            String timeKey = cache.cacheKey("vod_detail_at_" + id);
             cache.putLong(System.currentTimeMillis(), timeKey);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -58,10 +58,10 @@ public final class VodItemsSaver extends SuspendLambda implements Function2<Obje
         }
         String categoryId = this.categoryId;
         // A null category is stored under "all": null gives "vod_all", and "12" gives "vod_12".
-        String key = cache.buildKey("vod_".concat(categoryId == null ? "all" : categoryId));
+        String key = cache.cacheKey("vod_".concat(categoryId == null ? "all" : categoryId));
         String json = array.toString();
         cache.putString(key, json);
-        String timeKey = cache.buildKey("vod_at_".concat(categoryId != null ? categoryId : "all"));
+        String timeKey = cache.cacheKey("vod_at_".concat(categoryId != null ? categoryId : "all"));
         // The time is stored only after the list write returns. The value comes first, then the
         // key.
         cache.putLong(System.currentTimeMillis(), timeKey);

@@ -136,6 +136,9 @@ class ContentCacheRepository(
         return "${baseKey}_$profileId"
     }
 
+    /** [buildKey] under the name the cache writers (EpisodesSaver, SectionsSaver, VodItemsSaver …) call it. */
+    fun cacheKey(baseKey: String): String = buildKey(baseKey)
+
     fun saveEpg(channelId: Long, programs: List<EpgProgram>) {
         // The day is taken in Asia/Shanghai time, so EPG keys roll over at midnight there. For
         // channel 42 this writes "epg_42_<yyyy-MM-dd>" plus its timestamp under

@@ -487,7 +487,7 @@ class BlockingActivity : BaseActivity() {
         // The heartbeat is stopped before the session is cleared, and the logout flag is written
         // asynchronously via apply.
         AppContainer.get(this).heartbeat.stop()
-        AppContainer.get(this).sessionStore.prefs.edit().putBoolean("logged_out_by_user", true).apply()
+        AppContainer.get(this).session.prefs.edit().putBoolean("logged_out_by_user", true).apply()
         AppContainer.get(this).sessionStore.clearCredentials()
         val i = Intent(this, LoginActivity::class.java).apply {
             // Clearing the task keeps Back from returning to this block page after login.
@@ -584,7 +584,7 @@ class BlockingActivity : BaseActivity() {
                 // The action button's visibility for EXPIRED comes from AppConfig and is not fixed
                 // by the layout.
                 b.btnAction.visibility = if (AppConfig.get().showActionButton) View.VISIBLE else View.GONE
-                AppContainer.get(this).sessionStore.getUsername()
+                AppContainer.get(this).session.getUsername()
                 // The MAC is shown without colons and in upper case, for example
                 // "0a:1b:2c:3d:4e:5f" becomes "0A1B2C3D4E5F".
                 val mac = AppContainer.get(this).device.getInfo().mac.replace(":", "")

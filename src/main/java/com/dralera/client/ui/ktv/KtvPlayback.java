@@ -99,7 +99,7 @@ public final class KtvPlayback implements PlaybackHolder
         this.audioRouting = new ChannelSwapProcessor();
         final MediaCacheManager.Companion cacheCompanion = MediaCacheManager.Companion;
         this.session = cacheCompanion.get(this.context).upstreamCache;
-        final SessionStore sessionStore = AppContainer.get(this.context).sessionStore;
+        final SessionStore sessionStore = AppContainer.get(this.context).session;
         final String serverUrl = sessionStore.getBackendUrl();
         final String username = sessionStore.getUsername();
         String s;
@@ -207,7 +207,7 @@ public final class KtvPlayback implements PlaybackHolder
             return;
         }
         final Context context = this.context;
-        final SessionStore sessionStore = AppContainer.get(context).sessionStore;
+        final SessionStore sessionStore = AppContainer.get(context).session;
         final String serverUrl = sessionStore.getBackendUrl();
         String s;
         if ((s = sessionStore.getUsername()) == null) {

@@ -1,0 +1,11 @@
+package app.json
+
+import app.api.model.Channel2
+import jsonutil.JsonUtils
+import org.json.JSONObject
+
+// The JSON readers under the names the lineup fetch (app/box/FetchLineup) imports; each is JsonUtils'.
+
+fun optNullableString(key: String, json: JSONObject): String? = JsonUtils.optStringOrNull(key, json)
+
+fun parseChannelCard(baseUrl: String, json: JSONObject): Channel2 = JsonUtils.parseChannel(baseUrl, json)
