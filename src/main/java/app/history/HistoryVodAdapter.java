@@ -38,7 +38,16 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
     public List<HistoryItem> items;
     public int frameWidth;
     public int frameHeight;
-    public boolean isSelectionMode;
+    public boolean inSelectionMode;
+
+    /** The history page (HistoryFavoriteActivity) reads and sets this as selectionMode. */
+    public final boolean getSelectionMode() {
+        return this.inSelectionMode;
+    }
+
+    public final void setSelectionMode(boolean selectionMode) {
+        this.inSelectionMode = selectionMode;
+    }
 
     public HistoryVodAdapter(OpenItemLambda clickCallback, ConfirmDeleteLambda longClickCallback) {
         this.clickListener = clickCallback;
@@ -71,7 +80,7 @@ public final class HistoryVodAdapter extends RecyclerView.Adapter {
         HistoryItem historyItem = (HistoryItem) this.items.get(position);
         // Selection mode makes TV cards behave like touch cards: they become focusable and use the
         // plain click listener.
-        boolean isTvCard = rowItemViewHolder.isTv && !this.isSelectionMode;
+        boolean isTvCard = rowItemViewHolder.isTv && !this.inSelectionMode;
         FavoriteItemBinding favoriteItemBinding = rowItemViewHolder.binding;
         View root = (FrameLayout) favoriteItemBinding.root;
         root.setFocusable(!isTvCard);

@@ -28,6 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class MediaItemAdapter extends RecyclerView.Adapter {
     public boolean isSelectionMode;
+
+    /** The history page (HistoryFavoriteActivity) reads and sets this as selectionMode. */
+    public final boolean getSelectionMode() {
+        return this.isSelectionMode;
+    }
+
+    public final void setSelectionMode(boolean selectionMode) {
+        this.isSelectionMode = selectionMode;
+    }
     public int itemWidth;
     public final kotlin.jvm.functions.Function2 onItemLongClick;
     public final kotlin.jvm.functions.Function1 onItemClick;

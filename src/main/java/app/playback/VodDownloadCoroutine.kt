@@ -2,7 +2,7 @@ package app.playback
 
 import android.util.Log
 import android.widget.Toast
-import app.api.model.AppContainer
+import app.api.model.appContainer
 import app.content.EpisodeTarget
 import app.content.PlaybackTarget
 import app.sync.DialogFactory
@@ -18,7 +18,7 @@ internal suspend fun vodDownloadCoroutine(activity: PlayerActivity, request: Pla
     val episodes = try {
         // Lists are cached per seriesId, including empty ones; a failed fetch caches nothing.
         activity.vodEpisodeItemsCache[target.seriesId] ?: run {
-            AppContainer.from(activity).boxApi
+            appContainer(activity).catalogRepository
                 .getEpisodes(target.seriesId)
                 .also { activity.vodEpisodeItemsCache[target.seriesId] = it }
         }

@@ -80,6 +80,9 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val boxApi: BoxApiClient = api
+    /** The backend client under the name the VOD download menu reads its episodes from (VodDownloadCoroutine). */
+    @JvmField
+    val catalogRepository: BoxApiClient = api
 
     /** The content data with its Room cache (AppDependencies.eventTracker). */
     val contentRepository: ContentRepository = dependencies.eventTracker

@@ -320,12 +320,12 @@ class HistoryFavoriteActivity : BaseActivity() {
         // activity.
         if (remoteNavigation) return
         remoteNavigation = true
-        if (!myFavoriteAdapter.isSelectionMode) {
-            myFavoriteAdapter.isSelectionMode = true
+        if (!myFavoriteAdapter.selectionMode) {
+            myFavoriteAdapter.selectionMode = true
             myFavoriteAdapter.notifyDataSetChanged()
         }
-        if (!playHistoryAdapter.isSelectionMode) {
-            playHistoryAdapter.isSelectionMode = true
+        if (!playHistoryAdapter.selectionMode) {
+            playHistoryAdapter.selectionMode = true
             playHistoryAdapter.notifyDataSetChanged()
         }
     }
