@@ -36,6 +36,11 @@ public final class UpgradeDownloader {
 
   public volatile Call currentCall;
 
+  /** The call in flight, under the name the download's cancel (UpgradeDownloadTask) reads. */
+  public final Call getActiveCall() {
+    return this.currentCall;
+  }
+
   public UpgradeDownloader(OkHttpClient httpClient) {
     // Redirects are followed by hand below, so every hop can be checked for HTTPS.
     this.client = httpClient.newBuilder().followRedirects(false).followSslRedirects(false).build();

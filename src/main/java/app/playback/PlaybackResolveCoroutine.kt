@@ -34,12 +34,12 @@ class PlaybackResolveCoroutine(
             ) as TimeshiftUrl
         }.onSuccess { result ->
             if (target == activity.target && !activity.playbackStopped) {
-                activity.timeshiftWindowStartSec = result.windowStart
-                activity.timeshiftEdgeSec = result.edge
+                activity.timeshiftWindowStartSec = result.windowStartSec
+                activity.timeshiftEdgeSec = result.edgeSec
                 activity.timeshiftLiveAvailable = result.liveAvailable
                 // The requested second is clamped into the window; e.g. window 1000..4000 with
                 // sourceIndex 5000 gives 4000.
-                val l1 = sourceIndex.coerceIn(result.windowStart, result.edge)
+                val l1 = sourceIndex.coerceIn(result.windowStartSec, result.edgeSec)
                 activity.timeshiftPostSeekUiAbsSec = l1
                 activity.target = TimeshiftTarget(channelId, l1)
                 activity.retryTarget = activity.target
@@ -48,7 +48,7 @@ class PlaybackResolveCoroutine(
                 activity.shouldShowVodBottomMenuOnNextReady = false
 
                 // Offset from window start in ms; e.g. l1 4000, start 1000 gives 3,000,000.
-                val l2 = maxOf(l1 - result.windowStart, 0L) * 1000L
+                val l2 = maxOf(l1 - result.windowStartSec, 0L) * 1000L
                 activity.lastPositionMs = l2
                 activity.pendingStartPositionMs = l2
                 activity.playbackSourceLoadedAtMs = SystemClock.elapsedRealtime()

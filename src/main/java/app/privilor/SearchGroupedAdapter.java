@@ -87,7 +87,7 @@ public final class SearchGroupedAdapter extends RecyclerView.Adapter<RecyclerVie
             // "airing"; otherwise it is GONE (8).
             textView.setVisibility((Intrinsics.areEqual(vod.contentType, "tv") && StringsKt.equals(vod.seriesStatus, "airing", true)) ? 0 : 8);
             textView.setText(context.getString(R.string.vod_badge_airing));
-            TextView rating = (TextView) favoriteItemBinding.extra;
+            TextView rating = (TextView) favoriteItemBinding.rating;
             Double ratingValue = vod.ratingImdb;
             if (ratingValue != null) {
                 rating.setVisibility(0);

@@ -24,7 +24,7 @@ class UpgradeDownloadTask(private val startId: Int, private val service: Upgrade
             }
             // The active call is cancelled first, so a blocked network read ends and the old job
             // can finish its cancellation.
-            service.transfer?.currentCall?.cancel()
+            service.transfer?.activeCall?.cancel()
             val oldJob = service.downloadJob
             if (oldJob != null) {
                 oldJob.cancel()

@@ -24,6 +24,15 @@ public final class TimeshiftUrl {
         this.liveAvailable = liveAvailable;
     }
 
+    /** The window's bounds in seconds, under the names the player's resolve (PlaybackResolveCoroutine) reads. */
+    public final long getWindowStartSec() {
+        return this.windowStart;
+    }
+
+    public final long getEdgeSec() {
+        return this.edge;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;

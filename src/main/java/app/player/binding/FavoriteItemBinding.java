@@ -34,6 +34,8 @@ public final class FavoriteItemBinding implements ViewBinding {
     /** The similar/poster grid names the badge, the extra line and the overlay so. */
     public final TextView tvAiring;
     public final TextView tvRating;
+    /** The search results' grid (SearchGroupedAdapter) names the extra line so. */
+    public final View rating;
     public final View focusOverlay;
 
     private FavoriteItemBinding(FrameLayout root) {
@@ -53,6 +55,7 @@ public final class FavoriteItemBinding implements ViewBinding {
         this.focusBorder = root.findViewById(R.id.fav_card_focus_border);
         this.tvAiring = (TextView) this.badge;
         this.tvRating = (TextView) this.extra;
+        this.rating = this.extra;
         this.focusOverlay = this.overlay;
     }
 
