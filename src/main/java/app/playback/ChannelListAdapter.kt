@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.widget.ImageViewCompat
 import com.dralera.client.R
 import app.api.model.Channel2
-import display.ChannelLabelFormatter
+import app.channel.displayLabel
 import app.player.binding.ChannelItemBinding
+import app.util.loadLogo
 
 class ChannelListAdapter(
     @JvmField val onItemClick: (Channel2) -> Unit,
@@ -153,7 +154,7 @@ class ChannelListAdapter(
         }
 
         val context = item.root.context
-        val label = ChannelLabelFormatter.format(channel, context)
+        val label = channel.displayLabel(context)
         if (item.nameText.text.toString() != label) {
             item.nameText.text = label
         }
@@ -182,7 +183,7 @@ class ChannelListAdapter(
                     item.logoContainer.background = null
                     item.logoPlaceholder.visibility = View.GONE
                     item.logoImage.visibility = View.VISIBLE
-                    ChannelLabelFormatter.loadLogo(item.logoImage, logoUrl) {
+                    item.logoImage.loadLogo(logoUrl) {
                         // This callback can run after the holder has been rebound to another
                         // channel. The URL check stops it from changing a row that now shows a
                         // different logo.

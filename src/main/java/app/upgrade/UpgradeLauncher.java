@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.api.model.HttpsUrisKt;
+import app.api.model.VodUtils;
 import androidx.core.content.ContextCompat;
 import com.dralera.client.ui.common.UpgradeDownloadService;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +18,10 @@ public final class UpgradeLauncher {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(sha256, "sha256");
-        if (HttpsUrisKt.parseHttpsUri(url) == null) {
+        if (VodUtils.parseHttpsUrl(url) == null) {
             throw new IllegalArgumentException("升级地址必须为 HTTPS".toString());
         }
-        String normalized = HttpsUrisKt.validateSha256Hex(sha256);
+        String normalized = VodUtils.normalizeSha256(sha256);
         if (normalized == null) {
             throw new IllegalArgumentException("升级包缺少 SHA-256".toString());
         }

@@ -971,6 +971,15 @@ public final class VodUtils {
         return state;
     }
 
+    /** The upgrade launcher's (UpgradeLauncher) names for the HTTPS URL and SHA-256 checks of HttpsUris.kt. */
+    public static android.net.Uri parseHttpsUrl(String url) {
+        return HttpsUrisKt.parseHttpsUri(url);
+    }
+
+    public static String normalizeSha256(String sha256) {
+        return HttpsUrisKt.validateSha256Hex(sha256);
+    }
+
     public static String validateSha256Hex(String hex) {
         String normalized = null;
         if (hex != null) {
