@@ -26,7 +26,7 @@ internal class EpgStateRenderer(
             is ResultError -> {
                 // Clears day tabs and the list so no earlier schedule stays beside the error.
                 categoryContainer.removeAllViews()
-                adapter.setItems(emptyList<Any?>(), null)
+                adapter.updateSlots(emptyList(), null)
                 statusView.visibility = View.VISIBLE
                 // A null code prints as empty, leaving a leading space before the message.
                 statusView.text = "节目单加载失败: ${value.code ?: ""} ${value.message}"
@@ -55,7 +55,7 @@ internal class EpgStateRenderer(
                 // If no day matches, this is empty and the status shows "当天无节目", or "暂无节目单" when
                 // there are no days.
                 val programs = today?.items ?: emptyList<Any?>()
-                adapter.setItems(programs, null)
+                adapter.updateSlots(programs, null)
                 // The status view hides only when programs exist.
                 statusView.visibility = if (programs.isNotEmpty()) View.GONE else View.VISIBLE
                 if (programs.isEmpty()) {

@@ -45,7 +45,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(epgProgram, "$p");
                 // Uses the position fixed at construction, not the holder's current adapter
                 // position; a rebound row needs a new listener.
-                timeSlotAdapter.onItemClicked(programRowHolder, this.position, epgProgram);
+                timeSlotAdapter.selectSlot(programRowHolder, this.position, epgProgram);
                 return;
             case 1:
                 TimeSlotAdapter timeSlotAdapter2 = this.adapter;
@@ -54,7 +54,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(programRowHolder2, "$h");
                 EpgProgram epgProgram2 = this.program;
                 Intrinsics.checkNotNullParameter(epgProgram2, "$p");
-                timeSlotAdapter2.onItemClicked(programRowHolder2, this.position, epgProgram2);
+                timeSlotAdapter2.selectSlot(programRowHolder2, this.position, epgProgram2);
                 return;
             case 2:
                 TimeSlotAdapter timeSlotAdapter3 = this.adapter;
@@ -63,7 +63,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(programRowHolder3, "$h");
                 EpgProgram epgProgram3 = this.program;
                 Intrinsics.checkNotNullParameter(epgProgram3, "$p");
-                timeSlotAdapter3.onItemClicked(programRowHolder3, this.position, epgProgram3);
+                timeSlotAdapter3.selectSlot(programRowHolder3, this.position, epgProgram3);
                 return;
             case 3:
                 TimeSlotAdapter timeSlotAdapter4 = this.adapter;
@@ -72,7 +72,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(programRowHolder4, "$h");
                 EpgProgram epgProgram4 = this.program;
                 Intrinsics.checkNotNullParameter(epgProgram4, "$p");
-                timeSlotAdapter4.onItemClicked(programRowHolder4, this.position, epgProgram4);
+                timeSlotAdapter4.selectSlot(programRowHolder4, this.position, epgProgram4);
                 return;
             default:
                 TimeSlotAdapter timeSlotAdapter5 = this.adapter;
@@ -81,7 +81,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(programRowHolder5, "$h");
                 EpgProgram epgProgram5 = this.program;
                 Intrinsics.checkNotNullParameter(epgProgram5, "$p");
-                timeSlotAdapter5.onItemClicked(programRowHolder5, this.position, epgProgram5);
+                timeSlotAdapter5.selectSlot(programRowHolder5, this.position, epgProgram5);
                 return;
         }
     }

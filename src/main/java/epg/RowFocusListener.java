@@ -40,7 +40,7 @@ public final class RowFocusListener implements View.OnFocusChangeListener {
         }
         // Colours use the effective state, so in selectable mode they follow the selected row even
         // while another row holds focus.
-        TimeSlotAdapter.applyTextColors(programRowHolder, z, epgProgram.catchupable);
+        TimeSlotAdapter.bindTextColors(programRowHolder, z, epgProgram.catchupable);
         if (selectable) {
             showIndicator = z;
         } else if (!this.retainBackgroundOnBlur && !z) {

@@ -110,6 +110,11 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Colours by priority: an unplayable row always gets the dimmed colour, then a highlighted row
      * gets white for both texts, otherwise time and title get their own colours.
      */
+    /** The row focus's (RowFocusListener) name for [applyTextColors]. */
+    public static void bindTextColors(ProgramRowHolder holder, boolean highlighted, boolean playable) {
+        applyTextColors(holder, highlighted, playable);
+    }
+
     public static void applyTextColors(ProgramRowHolder holder, boolean highlighted, boolean playable) {
         ViewTimeSlotRowBinding binding = holder.binding;
         Context context = binding.rootView.getContext();
@@ -479,6 +484,11 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         stopBarAnimations(holder2);
     }
 
+    /** The row click's (RowClickListener) name for [onItemClicked]. */
+    public final void selectSlot(ProgramRowHolder holder, int position, EpgProgram item) {
+        onItemClicked(holder, position, item);
+    }
+
     public final void onItemClicked(ProgramRowHolder holder, int position, EpgProgram item) {
         holder.getBindingAdapterPosition();
         findTouchedPosition(holder);
@@ -640,6 +650,11 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (cursor >= 0 && cursor < this.items.size()) {
             notifyItemChangedSafely(cursor);
         }
+    }
+
+    /** The EPG screen's (EpgStateRenderer) name for [setItems]. */
+    public final void updateSlots(List<Object> items, Long selectedId) {
+        setItems(items, selectedId);
     }
 
     public final void setItems(List items, Long selectedId) {

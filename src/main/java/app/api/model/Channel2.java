@@ -44,6 +44,11 @@ public final class Channel2 {
       return url;
    }
 
+   /** The logo the live page's lineup shows (LiveFragment): [getDisplayLogoUrl]. */
+   public final String getLogoUrlForLineupDisplay() {
+      return getDisplayLogoUrl();
+   }
+
    public boolean equals(Object obj) {
       if (this == obj) {
          return true;

@@ -230,7 +230,7 @@ class LiveFragment : Fragment(), ContentPage {
                 val tv = chip.findViewById<TextView>(R.id.chip_text)!!
                 val iv = chip.findViewById<ImageView>(R.id.chip_logo)!!
                 chip.findViewById<View>(R.id.chip_accent)!!.visibility = View.GONE
-                val chipLogoUrl = channel.displayLogoUrl
+                val chipLogoUrl = channel.logoUrlForLineupDisplay
                 if (hideChannelLogoEnabled || chipLogoUrl.isNullOrBlank()) {
                     iv.visibility = View.GONE; tv.visibility = View.VISIBLE
                     tv.text = ChannelLabelFormatter.format(channel, requireContext())
@@ -282,7 +282,7 @@ class LiveFragment : Fragment(), ContentPage {
             .getLong("last_channel_id", -1L)
             .takeIf { it > 0L }
         val lastWatchedLogoUrl = lastChannelId
-            ?.let { id -> cachedChannels.firstOrNull { it.id == id }?.displayLogoUrl }
+            ?.let { id -> cachedChannels.firstOrNull { it.id == id }?.logoUrlForLineupDisplay }
         val categoryChipSpecs = arrayListOf<Pair<String?, String>>(null to getString(R.string.live_chip_all))
         cats.forEach { category ->
             categoryChipSpecs.add(category.key to category.label)
@@ -371,7 +371,7 @@ class LiveFragment : Fragment(), ContentPage {
             chip.isFocusableInTouchMode = remoteFocusModeEnabled
             val logo = chip.findViewById<ImageView>(R.id.favorite_chip_logo)!!
             val name = chip.findViewById<TextView>(R.id.favorite_chip_name)!!
-            val favoriteLogoUrl = channel.displayLogoUrl
+            val favoriteLogoUrl = channel.logoUrlForLineupDisplay
             if (hideChannelLogoEnabled || favoriteLogoUrl.isNullOrBlank()) {
                 logo.visibility = View.GONE
                 name.visibility = View.VISIBLE
@@ -516,7 +516,7 @@ class LiveFragment : Fragment(), ContentPage {
                 .getLong("last_channel_id", -1L)
                 .takeIf { it > 0L }
             lastChannelId?.let { id ->
-                allChannels.firstOrNull { it.id == id }?.displayLogoUrl?.takeIf { it.isNotBlank() }
+                allChannels.firstOrNull { it.id == id }?.logoUrlForLineupDisplay?.takeIf { it.isNotBlank() }
             }
         }
         if (targetLogoUrl.isNullOrBlank()) {
