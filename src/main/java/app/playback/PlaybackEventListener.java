@@ -407,7 +407,7 @@ public final class PlaybackEventListener implements Player.Listener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    View view = binding.linearLayout44;
+                    View view = binding.vodControls;
                     if (view != null && view.getVisibility() == 0) {
                         playerActivity.refreshVodPlaybackButtons();
                     }
@@ -484,7 +484,7 @@ public final class PlaybackEventListener implements Player.Listener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "access$getApp$p(...)");
                 // Every isPlaying change, true or false, is published to the shared ktvState
                 // before the song-start check.
-                AppContainer.get(app).playbackStatus.setPlaying(isPlaying);
+                AppContainer.get(app).ktvState.setPlaying(isPlaying);
                 if (isPlaying) {
                     Long songId = ktvPlayback.currentTrackId;
                     if (songId != null) {
@@ -547,7 +547,7 @@ public final class PlaybackEventListener implements Player.Listener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    View view = binding.linearLayout44;
+                    View view = binding.vodControls;
                     if (view != null && view.getVisibility() == 0) {
                         playerActivity.refreshVodPlaybackButtons();
                     }

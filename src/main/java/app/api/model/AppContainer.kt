@@ -41,10 +41,18 @@ class AppContainer(@JvmField val application: Application) {
     /** The device identity that every auth call carries. */
     @JvmField
     val device: DeviceIdentityProvider = dependencies.network
+    /** The device identity under the names the iTV screens read (ItvHomeActivity, CorexShareDeviceActivity). */
+    @JvmField
+    val deviceRepository: DeviceIdentityProvider = device
+    @JvmField
+    val deviceStore: DeviceIdentityProvider = device
 
     /** The process scope of background work. */
     @JvmField
     val scope: CoroutineScope = dependencies.scope
+    /** The scope the voice router's live-channel commands run in (VoiceCommandRouter). */
+    @JvmField
+    val channelScope: CoroutineScope = scope
 
     /** The backend client (AppDependencies.sessionManager is the same instance as its api). */
     @JvmField
@@ -72,12 +80,17 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val boxApi: BoxApiClient = api
+    /** The backend client under the name the VOD download menu reads its episodes from (VodDownloadCoroutine). */
+    @JvmField
+    val catalogRepository: BoxApiClient = api
 
     /** The content data with its Room cache (AppDependencies.eventTracker). */
     val contentRepository: ContentRepository = dependencies.eventTracker
 
     @JvmField
     val remoteConfig: RemoteConfigFetcher = dependencies.remoteConfig
+    @JvmField
+    val remoteConfigFetcher: RemoteConfigFetcher = remoteConfig
 
     /** The heartbeat poller (A14); the screens start it after login and observe its events. */
     @JvmField
@@ -89,6 +102,9 @@ class AppContainer(@JvmField val application: Application) {
     /** The cloud sync of favourites, play history and player prefs (AppDependencies.updater). */
     @JvmField
     val updater: app.upgrade.SyncManager = dependencies.updater
+    /** The channel favourites go through the cloud sync (FavoriteSyncCoroutine's refreshChannel). */
+    @JvmField
+    val liveApi: app.upgrade.SyncManager = updater
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
@@ -123,6 +139,7 @@ class AppContainer(@JvmField val application: Application) {
 
     /** Whether the karaoke player plays now (KtvPlayback sets it). */
     @JvmField val playbackStatus = PlaybackStatus()
+    @JvmField val ktvState: PlaybackStatus = playbackStatus
 
     /** The karaoke settings panel's account line: the cached profile (getMe) and the signed-in name. */
     @JvmField val meStore: SessionManager = syncManager
@@ -153,6 +170,10 @@ class AppContainer(@JvmField val application: Application) {
                 indent + context.getString(com.dralera.client.R.string.account_info_mac, mac),
             ).joinToString("\n")
         }
+
+        /** The iTV home's name for [buildAccountInfoText] (CorexHomeActivity). */
+        @JvmStatic
+        fun formatText(context: Context, indent: String): CharSequence = buildAccountInfoText(context, indent)
 
         /** Runs block in scope after delayMs. */
         @JvmStatic

@@ -828,7 +828,7 @@ public final class VodUtils {
         return out;
     }
 
-    public static ErrorUiState errorUiForCode(int code) {
+    public static ErrorUiState mapErrorCode(int code) {
         ErrorUiState state;
         // Unknown codes fall to the toast default, and 4080 to 4089 all share one modal.
         switch (code) {
@@ -969,6 +969,15 @@ public final class VodUtils {
             state = new ErrorUiState(severity, title, message);
         }
         return state;
+    }
+
+    /** The upgrade launcher's (UpgradeLauncher) names for the HTTPS URL and SHA-256 checks of HttpsUris.kt. */
+    public static android.net.Uri parseHttpsUrl(String url) {
+        return HttpsUrisKt.parseHttpsUri(url);
+    }
+
+    public static String normalizeSha256(String sha256) {
+        return HttpsUrisKt.validateSha256Hex(sha256);
     }
 
     public static String validateSha256Hex(String hex) {
