@@ -1614,7 +1614,7 @@ class BoxApiClient(
     // The first commit's callers and frames name these calls fetch…; each is the get… call above.
     suspend fun fetchCurrentUser(): MeResp = getProfile()
     suspend fun fetchReferralInfo(): ReferralResp = getReferral()
-    suspend fun fetchNotices(): List<*> = getNotices()
+    suspend fun fetchNotices(): List<app.api.model.NoticeItem> = getNotices().filterIsInstance<app.api.model.NoticeItem>()
     suspend fun fetchPayOrder(orderNo: String): PayOrderStatusResp = getPayOrder(orderNo)
     suspend fun fetchPayProducts(): Pair<List<PayProduct>, List<String>> = getPayProducts()
     suspend fun fetchPlaybackFeedbackEnabled(): Boolean = isPlaybackFeedbackEnabled()
@@ -1626,4 +1626,6 @@ class BoxApiClient(
     suspend fun fetchKtvSongs(query: KtvSongQuery): KtvPage = getKtvSongs(query)
     suspend fun fetchKtvArtists(query: KtvArtistQuery): KtvPage = getKtvArtists(query)
     suspend fun fetchKtvPlayUrl(songId: Long): KtvPlayback = getKtvPlayback(songId)
+    suspend fun fetchKtvArtistSongs(artistId: Long, page: Int, pageSize: Int): KtvPage = getKtvArtistSongs(artistId, page, pageSize)
+    suspend fun requestJson(method: String, path: String, payload: JSONObject? = null): String = request(method, path, payload)
 }

@@ -20,7 +20,7 @@ internal class FetchLineup(
     override suspend fun invoke(scope: CoroutineScope): List<CategoryGroup> {
         // When URLs are not wanted, the request adds urls=0.
         val path = "/api/box/v1/lineup" + (if (includeUrls) "" else "?urls=0")
-        val response = client.request("GET", path)
+        val response = client.requestJson("GET", path)
         val root = JSONObject(response)
         val partitions = root.optJSONArray("partitions") ?: JSONArray()
         val debugChannel = partitions.optJSONObject(0)

@@ -61,6 +61,8 @@ public final class AppDependencies {
     public final ContentLanguageSupplier localeProvider;
     public final RemoteConfigFetcher remoteConfig;
     public final BoxApiClient sessionManager;
+    /** The same client under the name the KTV account check reads it (CacheRefreshTask kind 0). */
+    public final BoxApiClient sharedClient;
     public final SessionManager syncManager;
     public final app.poll.SessionManager poller;
     public final SyncManager updater;
@@ -83,6 +85,7 @@ public final class AppDependencies {
         this.api = new BoxApiClient(new SettingsSupplier(this, 2), new SettingsSupplier(this, 3), new SettingsSupplier(this, 4), new SettingsSupplier(this, 5), this.localeProvider, new SessionHandler(this, 1), CollectionsKt.emptyList());
         // sessionManager is the same instance as api.
         this.sessionManager = this.api;
+        this.sharedClient = this.api;
         this.posterItemBinding = new LaunchImageStore(application);
         this.remoteConfig = new RemoteConfigFetcher(application, this.sessionManager, new SettingsSupplier(this, 6), this.scope, (Function1) new CacheRefreshTask(2, this));
         RemoteConfig.validator = new NetworkErrorMessages(application);

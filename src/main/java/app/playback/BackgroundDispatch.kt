@@ -10,12 +10,12 @@ internal class BackgroundDispatch(private val mode: Int, private val activity: P
         // 0 fetches directly, 1 wraps that fetch in background auth, 2 fetches notices, any other
         // value checks upgrade.
         return when (mode) {
-            0 -> app.api.model.AppContainer.from(activity).boxApi.isPlaybackFeedbackEnabled()
+            0 -> app.api.model.AppContainer.from(activity).boxApi.fetchPlaybackFeedbackEnabled()
             1 -> callWithAuth(AuthMode.BACKGROUND) {
-                app.api.model.AppContainer.from(activity).boxApi.isPlaybackFeedbackEnabled()
+                app.api.model.AppContainer.from(activity).boxApi.fetchPlaybackFeedbackEnabled()
             }
             // The cast throws if api is another client type, and that reaches the caller.
-            2 -> (app.api.model.AppContainer.from(activity).syncManager.api as app.box.BoxApiClient).getNotices()
+            2 -> (app.api.model.AppContainer.from(activity).syncManager.api as app.box.BoxApiClient).fetchNotices()
             else -> (app.api.model.AppContainer.from(activity).syncManager.api as app.box.BoxApiClient).checkUpgrade()
         }
     }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.dralera.client.R
 import app.listener.NoticeOrderComparator
-import app.api.model.NoticeItem
 import app.api.model.AppContainer
 import java.util.concurrent.CancellationException
 
@@ -47,7 +46,7 @@ class CategoryLoader(private val type: Int, private val activity: CorexHomeActiv
 
     private suspend fun loadNotices() {
         val notices = try {
-            Result.success(AppContainer.of(activity).sessionManager.getNotices() as List<NoticeItem>)
+            Result.success(AppContainer.of(activity).sessionManager.fetchNotices())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

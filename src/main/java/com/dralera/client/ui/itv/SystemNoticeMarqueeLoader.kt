@@ -1,8 +1,7 @@
 package com.dralera.client.ui.itv
 
 import app.api.model.appContainer
-import app.api.model.AppContainer
-import app.api.model.NoticeItem
+import app.box.BoxApiClient
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun ItvHomeActivity.refreshRemoteConfig() {
@@ -12,7 +11,8 @@ internal suspend fun ItvHomeActivity.refreshRemoteConfig() {
 /** Shows the fetched system notices in the marquee; a failed fetch is rethrown afterwards. */
 internal suspend fun ItvHomeActivity.loadSystemNoticeMarquee() {
     val notices = try {
-        Result.success(AppContainer.from(this).api.getNotices().filterIsInstance<NoticeItem>())
+        // A failed cast is also caught below and rethrown as a failure.
+        Result.success((appContainer(this).syncManager.api as BoxApiClient).fetchNotices())
     } catch (e: CancellationException) {
         // Cancellation propagates rather than becoming a failed Result.
         throw e

@@ -17,19 +17,19 @@ internal class BrowseLoader(
     override suspend fun invoke(): SongQueue {
         val api = AppContainer.from(activity).boxApi
         return when {
-            browse === LoadingState.INSTANCE -> api.getKtvSongs(songQuery(sort = "hot")).wrapResult()
-            browse === DoneSearch.INSTANCE -> api.getKtvSongs(songQuery(sort = "new")).wrapResult()
-            browse is Language -> api.getKtvSongs(songQuery(language = (browse as Language).code)).wrapResult()
-            browse is Category -> api.getKtvSongs(songQuery(categoryId = (browse as Category).id)).wrapResult()
-            browse is WordCount -> api.getKtvSongs(songQuery(wordCount = (browse as WordCount).count)).wrapResult()
+            browse === LoadingState.INSTANCE -> api.fetchKtvSongs(songQuery(sort = "hot")).wrapResult()
+            browse === DoneSearch.INSTANCE -> api.fetchKtvSongs(songQuery(sort = "new")).wrapResult()
+            browse is Language -> api.fetchKtvSongs(songQuery(language = (browse as Language).code)).wrapResult()
+            browse is Category -> api.fetchKtvSongs(songQuery(categoryId = (browse as Category).id)).wrapResult()
+            browse is WordCount -> api.fetchKtvSongs(songQuery(wordCount = (browse as WordCount).count)).wrapResult()
             // Search and artist songs request 50 items per page.
             browse is SearchAction -> api.searchKtvSongs((browse as SearchAction).keyword, page, 50).wrapResult()
             browse is Artist -> when (val artistId = (browse as Artist).id) {
                 // Without an artist id the artist list itself is loaded.
-                null -> api.getKtvArtists(
+                null -> api.fetchKtvArtists(
                     KtvArtistQuery(page, PAGE_SIZE, activity.artistRegion, activity.artistGender, null),
                 ).let { SongQueue(emptyList<Any>(), it.total, it.items) }
-                else -> api.getKtvArtistSongs(artistId, page, 50).wrapResult()
+                else -> api.fetchKtvArtistSongs(artistId, page, 50).wrapResult()
             }
             // Local lists use their own size as the total and carry no artists.
             browse === IdleSearch.INSTANCE -> activity.downloads.songs().let { SongQueue(it, it.size, emptyList<Any>()) }

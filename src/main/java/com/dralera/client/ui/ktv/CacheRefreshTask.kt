@@ -15,7 +15,7 @@ internal class CacheRefreshTask(
      */
     override suspend fun invoke(): Any? =
         when (kind) {
-            0 -> holder.syncManager.refreshMe()
+            0 -> holder.sharedClient.fetchCurrentUser()
             1 -> {
                 holder.remoteConfig.refreshConfig()
                 withContext(Dispatchers.IO) { ImageCountUpdater(holder.posterItemBinding).invokeSuspend() }

@@ -15,14 +15,14 @@ internal class PlayReportTask(
     override suspend fun invoke(): Any? = when (kind) {
         0, 1 -> {
             val store = host as KtvDownloadStore
-            AppContainer.from(store.app).boxApi.getKtvPlayback(songId)
+            AppContainer.from(store.app).boxApi.fetchKtvPlayUrl(songId)
         }
         else -> {
             val holder = host as PlaybackHolder
-            AppContainer.from(holder.app).boxApi.request(
+            AppContainer.from(holder.app).boxApi.requestJson(
                 method = "POST",
                 path = "/api/box/v1/ktv/play-report",
-                body = JSONObject().put("song_id", songId),
+                payload = JSONObject().put("song_id", songId),
             )
             // The report response is discarded, so this branch always yields Unit.
             Unit
