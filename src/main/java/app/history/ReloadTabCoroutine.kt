@@ -3,8 +3,8 @@ package app.history
 import app.api.model.AppContainer
 import com.dralera.client.ui.history.HistoryFavoriteActivity
 
-private suspend fun HistoryFavoriteActivity.reloadTab() {
-    runCatching { AppContainer.of(this).syncManager.sync() }.onSuccess {
+suspend fun HistoryFavoriteActivity.reloadTab() {
+    runCatching { AppContainer.of(this).updater.sync() }.onSuccess {
         when (currentTab) {
             Tab.PLAY_HISTORY -> {
                 renderPlayHistoryContent()

@@ -1310,9 +1310,8 @@ public final class BackendStub {
 
     /**
      * /hls/{live|timeshift|catchup|vod|ktv}/.../index.m3u8 gives a media playlist (live ones roll
-     * on with the clock, the others end), /hls/seg/{n}.ts a segment of MPEG-TS null packets (songs get
-     * /hls/audio/{n}.ts, silent stereo MPEG audio that a player can decode and play), and
-     * /img/... a 1x1 PNG.
+     * on with the clock, the others end) of /hls/audio/{n}.ts segments, silent stereo MPEG audio in
+     * MPEG-TS that a player can decode and play, and /img/... a 1x1 PNG.
      */
     private void media(HttpExchange ex, String path) throws IOException {
         if (path.startsWith("/img/")) {
@@ -1320,18 +1319,6 @@ public final class BackendStub {
             return;
         }
         String[] seg = path.substring(1).split("/");
-        if (seg.length == 3 && seg[1].equals("seg") && seg[2].matches("\\d+\\.ts")) {
-            byte[] ts = new byte[188 * 7];
-            for (int i = 0; i < ts.length; i += 188) {
-                ts[i] = 0x47;
-                ts[i + 1] = 0x1F;
-                ts[i + 2] = (byte) 0xFF;
-                ts[i + 3] = 0x10;
-                java.util.Arrays.fill(ts, i + 4, i + 188, (byte) 0xFF);
-            }
-            send(ex, 200, "video/mp2t", ts);
-            return;
-        }
         if (seg.length == 3 && seg[1].equals("audio") && seg[2].matches("\\d+\\.ts")) {
             send(ex, 200, "video/mp2t", silentAudioSegment(Long.parseLong(seg[2].substring(0, seg[2].length() - 3))));
             return;
@@ -1364,14 +1351,14 @@ public final class BackendStub {
             m3u8.append("#EXT-X-PLAYLIST-TYPE:").append(seg[1].equals("timeshift") ? "EVENT" : "VOD").append('\n');
         }
         for (long n = first; n < first + 3; n++) {
-            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(seg[1].equals("ktv") ? ".0,\n/hls/audio/" : ".0,\n/hls/seg/").append(n).append(".ts\n");
+            m3u8.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n/hls/audio/").append(n).append(".ts\n");
         }
         if (!live && !seg[1].equals("timeshift")) m3u8.append("#EXT-X-ENDLIST\n");
         send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**
-     * Segment n of a song: MPEG-TS with a PAT, a PMT and one PES packet per silent MPEG-1 layer III
+     * Segment n of a stream: MPEG-TS with a PAT, a PMT and one PES packet per silent MPEG-1 layer III
      * frame (32 kbit/s, 32 kHz, stereo, side info all zero), each in one TS packet, timed from n's start.
      */
     private static byte[] silentAudioSegment(long n) {

@@ -33,6 +33,7 @@ import app.history.HistoryVodAdapter
 import app.history.MediaItemAdapter
 import app.history.OpenItemLambda
 import app.history.Tab
+import app.history.reloadTab
 import app.session.ForegroundSessionLock
 import app.vod.ui.FavoritesStore
 import app.vod.ui.getResizeMode
@@ -127,6 +128,8 @@ class HistoryFavoriteActivity : BaseActivity() {
                 Tab.PLAY_HISTORY -> renderPlayHistoryContent()
                 Tab.MY_FAVORITE -> renderMyFavoriteContent()
             }
+            // The cloud's favourites and play history are synced in, then the tab is drawn again.
+            reloadTab()
         }
     }
 
@@ -644,6 +647,7 @@ class HistoryFavoriteActivity : BaseActivity() {
             target = target,
             title = displayTitle,
             startPositionMs = history.positionMs,
+            vodBaseTitle = title,
             vodEpisodeNumber = episodeNum
         )
     }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
 import app.api.model.Channel2
 import app.api.model.VodEpisode
+import app.api.model.VodUtils
 import app.api.model.callApi
 import app.box.AuthMode
 import app.box.HttpApiException
@@ -818,7 +819,8 @@ class PlayerActivity : BaseActivity() {
     }
 
     /**
-     * Stores [lastPositionMs], the speed and the resize mode of a movie or episode for the next start.
+     * Stores [lastPositionMs], the speed and the resize mode of a movie or episode for the next start,
+     * and records it in the play history (position, duration, episode, poster).
      * Unless [force]d, nothing is saved before the player has loaded an item, so a failed start
      * keeps the stored position.
      */
@@ -831,6 +833,12 @@ class PlayerActivity : BaseActivity() {
             else -> return
         }
         savePlaybackMemory(this, vodId, episodeId, lastPositionMs, engine.playbackParameters.speed, binding.playerView1.resizeMode)
+        val durationMs = engine.duration.coerceAtLeast(0L)
+        VodUtils.recordPlayback(
+            this, vodId, vodBaseTitle.ifBlank { intent.getStringExtra("title").orEmpty() },
+            if (durationMs > 0L) (lastPositionMs * 100 / durationMs).toInt() else 0, lastPositionMs, durationMs, null,
+            currentVodPosterUrl, episodeId, currentVodEpisodeNumber.takeIf { episodeId > 0L && it > 0 }, null,
+        )
     }
 
     /**

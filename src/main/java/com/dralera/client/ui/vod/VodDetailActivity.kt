@@ -365,6 +365,7 @@ class VodDetailActivity : AppCompatActivity() {
                 streamUrl = source.url,
                 startPositionMs = source.positionMs,
                 posterUrl = loaded.posterPortraitUrl,
+                vodBaseTitle = loaded.title,
             )
             return
         }
@@ -376,6 +377,8 @@ class VodDetailActivity : AppCompatActivity() {
             streamUrl = chosen.playUrl,
             startPositionMs = if (chosen.id == storedEpisodeId) storedPositionMs() else 0L,
             posterUrl = loaded.posterPortraitUrl,
+            vodEpisodeNumber = chosen.episode,
+            vodBaseTitle = loaded.title,
         )
     }
 

@@ -8,10 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import app.api.model.VodUtils
 import app.history.HistoryFavoriteLauncher
 import app.history.HistoryItem
+import app.history.HistoryVodAdapter
 import app.vod.ui.FavoriteVodItem
 import app.vod.ui.FavoritesStore
 import com.dralera.client.R
 import com.dralera.client.ui.vod.VodDetailActivity
+import com.dralera.client.ui.MainActivity
+import com.dralera.client.ui.live.PlayerActivity
 import android.content.Intent
 import org.json.JSONObject
 import org.junit.After
@@ -93,6 +96,52 @@ class HistoryFavoriteActivityTest {
         assertEquals(0, page.myFavoriteRecycler.adapter!!.itemCount)
         assertTrue(FavoritesStore.loadFavorites(app).isEmpty())
         assertEquals(0, JSONObject(favorites(stub.baseUrl(), token, "GET", null)).getJSONArray("data").length())
+    }
+
+    @Test
+    fun aFilmAndAnEpisodePlayedAndLeftShowInPlayHistoryWithTheirProgressBesideTheCloudsRecords() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The film, then the first episode of a series, each played from its detail page for a few seconds and left.
+        for (vodId in listOf(5004L, 5005L)) {
+            val detail = Robolectric.buildActivity(VodDetailActivity::class.java, Intent(app, VodDetailActivity::class.java).putExtra("vod_id", vodId)).setup().get()
+            // The content cache is one per process, so an earlier test's addresses may show first, until this stand-in's answer.
+            fun fresh(url: String?) = url == null || url.startsWith(stub.baseUrl())
+            runUntil { fresh(detail.detail?.playUrl) && detail.episodes.all { fresh(it.playUrl) } && detail.detail != null && (vodId == 5004L || detail.episodes.isNotEmpty()) }
+            detail.binding.btnPlay.performClick()
+            val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+            val player = controller.get().player!!
+            runUntil { player.isPlaying && player.currentPosition >= 3_000L }
+            assertTrue(player.isPlaying)
+            controller.pause().stop().destroy()
+        }
+
+        // Another device of the account watched Red Horizon: the page's cloud sync brings it in.
+        val token = app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null)!!
+        val report = URL(stub.baseUrl() + "/api/box/v1/playback/progress").openConnection() as HttpURLConnection
+        report.requestMethod = "POST"
+        report.doOutput = true
+        report.setRequestProperty("Content-Type", "application/json")
+        report.setRequestProperty("X-Tenant-Slug", "test")
+        report.setRequestProperty("Authorization", "Bearer $token")
+        report.outputStream.use { it.write("""{"client_session_id":"elsewhere","vod_id":5001,"watched_delta_seconds":5,"position_seconds":40}""".toByteArray()) }
+        assertEquals(200, report.responseCode)
+
+        home.binding.topActions.getChildAt(1).performClick()
+        val page = Robolectric.buildActivity(HistoryFavoriteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val adapter = page.myFavoriteRecycler.adapter as HistoryVodAdapter
+        runUntil { adapter.items.any { it.vodId == 5001L } }
+        val records = adapter.items.associateBy { it.vodId }
+        assertEquals(setOf(5001L, 5004L, 5005L), records.keys)
+        assertEquals(40_000L, records.getValue(5001L).positionMs)
+        assertEquals("Happy Family", records.getValue(5004L).title)
+        assertEquals(-1L, records.getValue(5004L).episodeId)
+        assertEquals("The Long River", records.getValue(5005L).title)
+        assertEquals(50051L, records.getValue(5005L).episodeId)
+        assertEquals(1, records.getValue(5005L).episodeNumber)
+        assertTrue(listOf(5004L, 5005L).all { records.getValue(it).positionMs >= 3_000L && records.getValue(it).durationMs > 0L })
     }
 
     /** The account's VOD favourites on the stand-in (GET), or a change of them (POST). */

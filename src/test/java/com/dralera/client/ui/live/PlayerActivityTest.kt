@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import java.net.HttpURLConnection
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import com.dralera.client.advanceUntil as runUntil
@@ -64,12 +66,21 @@ class PlayerActivityTest {
         assertEquals(player.b.textView56.text.toString(), listOf(authorised, "$authorised?line=2"), player.candidates)
         assertEquals(authorised, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(101L, player.getSharedPreferences("live_channel_memory", 0).getLong("last_channel_id", -1L))
+        // The stand-in's stream plays on its first address.
+        runUntil { player.player!!.isPlaying }
+        assertEquals(0, player.edgeIdx)
     }
 
     @Test
     fun channelNotStartedInTimeMovesToItsBackupAddress() {
         val player = openSignedIn(LiveTarget(101L))
-        runUntil { player.edgeIdx == 1 }
+        // The first address takes the request and never answers; the stand-in's backup comes after it.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            val stalled = "http://127.0.0.1:${silent.localPort}/index.m3u8"
+            player.candidates = listOf(stalled, player.candidates[1])
+            player.startPlayback(stalled)
+            runUntil { player.edgeIdx == 1 }
+        }
         assertEquals(player.candidates[1], player.currentPlaybackSource)
         assertEquals("主线路起播超时，快速切备用边缘…", player.b.textView56.text.toString())
     }
@@ -149,6 +160,8 @@ class PlayerActivityTest {
         detail.binding.btnPlay.performClick()
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
         val player = controller.get()
+        // The outbox is one per process (the content cache): reports that earlier tests left there are dropped first.
+        runBlocking { player.playbackHistoryTracker.tracker.let { t -> outbox(t).forEach { t.repository.removePlaybackProgress(it.id!!) } } }
         runUntil { player.player!!.currentMediaItem != null }
         // The stand-in's movie stream is short: playback is held and moved 12 s in.
         player.player!!.pause()
