@@ -180,14 +180,15 @@ class AppContainer(@JvmField val application: Application) {
                 .show()
         }
 
-        /** Tells the backend that [vodId] was added to or removed from the account's favourites. */
+        /**
+         * Tells the backend that [vodId] was added to or removed from the account's favourites, then
+         * takes the server's list (SyncManager.refreshVod), so a sync that was under way keeps no stale copy.
+         */
         @JvmStatic
         fun notifyFavoriteChanged(context: Context, vodId: Long, favorite: Boolean) {
             val container = from(context)
             container.scope.launch {
-                runCatching {
-                    if (favorite) container.api.addFavorite("vod", vodId) else container.api.removeFavorite("vod", vodId)
-                }
+                runCatching { container.updater.refreshVod(vodId, favorite) }
             }
         }
 

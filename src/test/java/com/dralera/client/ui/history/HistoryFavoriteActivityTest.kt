@@ -19,6 +19,7 @@ import android.content.Intent
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,9 +87,14 @@ class HistoryFavoriteActivityTest {
         val token = app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null)!!
         favorites(stub.baseUrl(), token, "POST", """{"type":"vod","item_id":5005}""")
         FavoritesStore.saveFavorites(app, listOf(FavoriteVodItem(5005L, "The Long River", null, null)))
+        // The page syncs the cloud in as it opens; the sync's last step replaces the cloud player prefs.
+        val cloudPrefs = app.getSharedPreferences("cloud_player_prefs", Context.MODE_PRIVATE)
+        cloudPrefs.edit().putString("before_sync", "1").commit()
         val page = Robolectric.buildActivity(HistoryFavoriteActivity::class.java).setup().get()
         page.findViewById<View>(R.id.menuMyFavorite)!!.performClick()
-        runUntil { page.myFavoriteRecycler.adapter!!.itemCount == 1 }
+        runUntil { page.myFavoriteRecycler.adapter!!.itemCount == 1 && !cloudPrefs.contains("before_sync") }
+        assertEquals(1, page.myFavoriteRecycler.adapter!!.itemCount)
+        assertFalse(cloudPrefs.contains("before_sync"))
 
         page.confirmDeleteFavorite(5005L, "The Long River")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
