@@ -52,12 +52,14 @@ class LivePlayerEngineTest {
         engine.bandwidthMeter.setEnabled(true)
         player.startPlayback(player.candidates[0])
         fun readings() = engine.bandwidthMeter.getRequests().filterIsInstance<MediaRequestReading>()
-        runUntil { readings().any { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE } }
-        val playlist = readings().first { it.name == "index.m3u8" }
+        // The monitor keeps the last 12 requests, and the stand-in's live stream plays on: one look at them.
+        var seen = readings()
+        runUntil { readings().also { seen = it }.any { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE } && seen.any { it.name == "index.m3u8" } }
+        val playlist = seen.first { it.name == "index.m3u8" }
         assertEquals("127.0.0.1", playlist.host)
         assertEquals(200, playlist.httpStatus)
         assertEquals(RequestState.COMPLETE, playlist.state)
-        assertTrue(readings().first { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE }.bytesRead > 0)
+        assertTrue(seen.first { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE }.bytesRead > 0)
         // Switched off, the monitor forgets what it held and records nothing.
         engine.bandwidthMeter.setEnabled(false)
         assertTrue(readings().isEmpty())

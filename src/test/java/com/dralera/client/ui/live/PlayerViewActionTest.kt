@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import com.dralera.client.advanceUntil as runUntil
 
@@ -27,9 +29,13 @@ import com.dralera.client.advanceUntil as runUntil
 class PlayerViewActionTest {
     private var backend: BackendStub? = null
 
+    /** Takes requests and never answers them. */
+    private val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+
     @After
     fun stopBackend() {
         backend?.stop()
+        silent.close()
     }
 
     /** Channel 101 (timeshift, four hours) playing live in a player started as the app starts it. */
@@ -74,6 +80,9 @@ class PlayerViewActionTest {
     private fun retryOutOfSight(awaySec: Long): Pair<PlayerActivity, Long> {
         val controller = openLive()
         val player = controller.get()
+        // The channel's addresses are ones that never answer, so nothing loads while the clock jumps on.
+        player.candidates = listOf("http://127.0.0.1:${silent.localPort}/a.m3u8", "http://127.0.0.1:${silent.localPort}/b.m3u8")
+        player.startPlayback(player.candidates[0])
         // The start's gate (5 s) has passed: the stream is left to the stall watchdog and the retry.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
         val session = player.playSessionSeq
