@@ -23,3 +23,17 @@ fun signInOverHttp(baseUrl: String, deviceId: String, appApiKey: String? = null)
     if (appApiKey != null) session.putString("app_api_key", appApiKey)
     session.putString("token", body.getString("token")).putString("instance_key", body.getString("instance_key")).commit()
 }
+
+/** Reports a play position of [vodId] to the stand-in as another device of the account would. */
+fun reportPlayPosition(baseUrl: String, token: String, vodId: Long, positionSeconds: Int) {
+    val connection = URL("$baseUrl/api/box/v1/playback/progress").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.setRequestProperty("X-Tenant-Slug", "test")
+    connection.setRequestProperty("Authorization", "Bearer $token")
+    connection.outputStream.use {
+        it.write("""{"client_session_id":"other-$vodId","vod_id":$vodId,"watched_delta_seconds":5,"position_seconds":$positionSeconds}""".toByteArray())
+    }
+    check(connection.responseCode == 200) { connection.errorStream?.bufferedReader()?.readText().orEmpty() }
+}

@@ -8,6 +8,7 @@ import app.vod.ui.FavoriteVodItem
 import app.vod.ui.FavoritesStore
 import com.dralera.client.ClientApp
 import com.dralera.client.startBackendFor
+import com.dralera.client.reportPlayPosition
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
@@ -23,8 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendStub
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The cloud sync: a channel marked as favourite is sent to the backend and the server's list is stored locally. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +83,7 @@ class SyncManagerTest {
         container.sessionStore.setToken(login.token)
         container.sessionStore.setInstanceKey(login.instanceKey)
         // The account watched three titles elsewhere; the cloud keeps their positions.
-        for ((vodId, position) in listOf(5001L to 30, 5002L to 40, 5004L to 50)) report(login.token, vodId, position)
+        for ((vodId, position) in listOf(5001L to 30, 5002L to 40, 5004L to 50)) reportPlayPosition(backend.baseUrl(), login.token, vodId, position)
         VodUtils.savePlayHistory(app, listOf(
             HistoryItem(5001L, "Red Horizon", -1L, 1, 10_000L, 100_000L, null, null, 1L, null, null),
             // Played here after the cloud's report: this record is newer.
@@ -129,19 +128,5 @@ class SyncManagerTest {
         }
         assertEquals(setOf("103"), favourites())
         screen.registry.currentState = Lifecycle.State.DESTROYED
-    }
-
-    /** Reports a play position of [vodId] to the stand-in as another device of the account would. */
-    private fun report(token: String, vodId: Long, positionSeconds: Int) {
-        val connection = URL(backend.baseUrl() + "/api/box/v1/playback/progress").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Tenant-Slug", "test")
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.outputStream.use {
-            it.write("""{"client_session_id":"other-$vodId","vod_id":$vodId,"watched_delta_seconds":5,"position_seconds":$positionSeconds}""".toByteArray())
-        }
-        check(connection.responseCode == 200) { connection.errorStream?.bufferedReader()?.readText().orEmpty() }
     }
 }

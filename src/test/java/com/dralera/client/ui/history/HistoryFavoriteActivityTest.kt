@@ -1,6 +1,7 @@
 package com.dralera.client.ui.history
 
 import com.dralera.client.signInOverHttp
+import com.dralera.client.reportPlayPosition
 import android.app.AlertDialog as PlatformDialog
 import android.content.Context
 import android.view.View
@@ -126,14 +127,7 @@ class HistoryFavoriteActivityTest {
 
         // Another device of the account watched Red Horizon: the page's cloud sync brings it in.
         val token = app.getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null)!!
-        val report = URL(stub.baseUrl() + "/api/box/v1/playback/progress").openConnection() as HttpURLConnection
-        report.requestMethod = "POST"
-        report.doOutput = true
-        report.setRequestProperty("Content-Type", "application/json")
-        report.setRequestProperty("X-Tenant-Slug", "test")
-        report.setRequestProperty("Authorization", "Bearer $token")
-        report.outputStream.use { it.write("""{"client_session_id":"elsewhere","vod_id":5001,"watched_delta_seconds":5,"position_seconds":40}""".toByteArray()) }
-        assertEquals(200, report.responseCode)
+        reportPlayPosition(stub.baseUrl(), token, 5001L, 40)
 
         home.binding.topActions.getChildAt(1).performClick()
         val page = Robolectric.buildActivity(HistoryFavoriteActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

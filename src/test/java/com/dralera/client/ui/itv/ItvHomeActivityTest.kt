@@ -46,13 +46,19 @@ class ItvHomeActivityTest {
     @After
     fun stopBackend() = backend.stop()
 
-    @Test
-    fun theHomeShowsTheMenuTilesAndTheHotRowAndTheAppsTileOpensTheAppList() {
+    /** Signs in as demo on the login screen; the screen that asked for it. */
+    private fun signInOnTheLoginScreen(): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.binding.backendUrlInput.setText(backend.baseUrl())
         login.binding.accountInput.setText("demo")
         login.binding.passwordInput.setText("demo123")
         login.binding.loginButton.performClick()
+        return login
+    }
+
+    @Test
+    fun theHomeShowsTheMenuTilesAndTheHotRowAndTheAppsTileOpensTheAppList() {
+        val login = signInOnTheLoginScreen()
         var next: Intent? = null
         idleUntil { next = shadowOf(login).peekNextStartedActivity(); next != null }
         val home = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup().visible().get()
@@ -71,11 +77,7 @@ class ItvHomeActivityTest {
 
     @Test
     fun theLiveTileOfADeviceThatPlayedNoChannelYetPlaysTheLineupsFirstChannel() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.binding.backendUrlInput.setText(backend.baseUrl())
-        login.binding.accountInput.setText("demo")
-        login.binding.passwordInput.setText("demo123")
-        login.binding.loginButton.performClick()
+        val login = signInOnTheLoginScreen()
         idleUntil { shadowOf(login).peekNextStartedActivity() != null }
         assertFalse(login.getSharedPreferences("live_channel_memory", 0).contains("last_channel_id"))
         val home = Robolectric.buildActivity(HaoyangHomeActivity::class.java).setup().visible().get()
