@@ -1050,14 +1050,8 @@ public final class BackendStub {
             return sections;
         }
         if (r.is("GET", "vod/categories")) {
-            JsonArray bundles = data.root.getAsJsonArray("vod_bundles").deepCopy();
-            for (JsonElement b : bundles) {
-                JsonObject bundle = b.getAsJsonObject();
-                bundle.addProperty("image_url", "/img/bundle/" + bundle.get("bundle_id").getAsLong() + ".png");
-                for (JsonElement c : bundle.getAsJsonArray("categories")) {
-                    c.getAsJsonObject().addProperty("image_url", "/img/category/" + c.getAsJsonObject().get("id") + ".png");
-                }
-            }
+            // A bundle or category has a picture only where the data names one (image_url); the chips show their names otherwise.
+            JsonArray bundles = data.root.getAsJsonArray("vod_bundles");
             return bundles;
         }
         if (r.is("GET", "vod")) {

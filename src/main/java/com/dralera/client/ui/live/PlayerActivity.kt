@@ -2395,6 +2395,8 @@ class PlayerActivity : BaseActivity() {
         /** Focuses the row at [position] of [list] once it is laid out; else [ScrollRunnable] tries again, [retriesLeft] more times. */
         @JvmStatic
         fun focusChannelRowWithRetryAt(list: ChannelFocusRecyclerView, position: Int, activity: PlayerActivity, retriesLeft: Int) {
+            // A locked category's code field that took the focus meanwhile keeps it for the remote's digits.
+            if (activity.binding.inlinePasswordInput.hasFocus()) return
             val row = list.findViewHolderForAdapterPosition(position)?.itemView
             if (row != null) row.requestFocus() else if (retriesLeft > 0 && !activity.isFinishing) list.post(ScrollRunnable(list, position, activity, retriesLeft - 1, 0))
         }

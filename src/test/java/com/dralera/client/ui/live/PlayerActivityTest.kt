@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
@@ -214,22 +215,33 @@ class PlayerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "+land-notouch")
     fun zapAndNumberEntryIntoALockedCategoryAskForItsPassword() {
         val player = openSignedIn(LiveTarget(105L))
         runUntil { player.channelsLoaded }
-        fun press(keyCode: Int) = player.onKeyDown(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        // The remote's keys go to the focused view first, as on a TV.
+        fun remote(vararg keyCodes: Int) = keyCodes.forEach { key ->
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            ShadowLooper.idleMainLooper()
+        }
+        val hint = player.getString(com.dralera.client.R.string.live_category_password_hint)
         // Down from Movie Max is Night Club, of the locked category Private: the overlay asks for its password.
-        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        remote(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(View.VISIBLE, player.b.inlinePasswordPanel.visibility)
+        assertTrue(player.b.inlinePasswordInput.hasFocus())
+        remote(KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_1)
+        assertEquals(hint, player.b.textView56.text.toString())
         assertEquals(LiveTarget(105L), player.target)
-        press(KeyEvent.KEYCODE_BACK)
-        press(KeyEvent.KEYCODE_6)
+        remote(KeyEvent.KEYCODE_BACK)
+        remote(KeyEvent.KEYCODE_6)
         runUntil { player.b.inlinePasswordPanel.visibility == View.VISIBLE }
         assertEquals(LiveTarget(105L), player.target)
-        // Opened with its password, the category's channel plays.
-        player.b.inlinePasswordInput.setText("8888")
-        press(KeyEvent.KEYCODE_BACK)
-        press(KeyEvent.KEYCODE_6)
+        // Typed with the remote, the password opens the category; its channel plays.
+        remote(KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8)
+        assertEquals(listOf(106L), player.channelAdapter.items.map { it.id })
+        remote(KeyEvent.KEYCODE_BACK)
+        remote(KeyEvent.KEYCODE_6)
         runUntil { player.target == LiveTarget(106L) }
     }
 

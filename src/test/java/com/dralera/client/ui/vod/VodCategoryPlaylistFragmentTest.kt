@@ -3,6 +3,8 @@ package com.dralera.client.ui.vod
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.dralera.client.R
 import android.widget.TextView
 import app.vod.ui.SectionRowViewHolder
 import app.vod.ui.VodNavItem
@@ -111,6 +113,10 @@ class VodCategoryPlaylistFragmentTest {
         // On a TV screen the bundle page draws its category chips in its first row.
         val chip = { ((activity.currentFragmentInHost() as? VodFragment)?._b?.sections?.findViewHolderForAdapterPosition(0) as? SectionRowViewHolder)?.secondaryFlexbox?.findViewWithTag<View>(42L) }
         waitFor { chip() != null }
+        // The stand-in's categories name no picture, so each chip shows its name.
+        val chips = chip()!!.parent as ViewGroup
+        val labels = (0 until chips.childCount).mapNotNull { chips.getChildAt(it).findViewById<TextView>(R.id.vod_chip_label) }
+        assertEquals(listOf("Drama", "Kids"), labels.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
         chip()!!.performClick()
         waitFor { (activity.currentFragmentInHost() as? VodCategoryPlaylistFragment)?.posterAdapter?.items?.isNotEmpty() == true }
         val fragment = activity.currentFragmentInHost() as VodCategoryPlaylistFragment
