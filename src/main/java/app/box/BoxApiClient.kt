@@ -343,18 +343,19 @@ class BoxApiClient(
         path: String,
         body: JSONObject? = null,
         withAuth: Boolean = true,
-        withTenant: Boolean = true
+        withTenant: Boolean = true,
+        reportErrors: Boolean = true
     ): String = withContext(Dispatchers.IO) {
         // A failure that RetryingRequest flags as transient refreshes the failover base URL and
         // tries once more.
         val retryFlag = Ref.BooleanRef()
         try {
-            RetryingRequest(retryFlag, true, this@BoxApiClient, method, path, body, true, withAuth, withTenant).invoke()
+            RetryingRequest(retryFlag, true, this@BoxApiClient, method, path, body, reportErrors, withAuth, withTenant).invoke()
         } catch (error: Exception) {
             if (error is CancellationException || !retryFlag.element) {
                 throw error
             }
-            RetryingRequest(retryFlag, true, this@BoxApiClient, method, path, body, true, withAuth, withTenant).invoke()
+            RetryingRequest(retryFlag, true, this@BoxApiClient, method, path, body, reportErrors, withAuth, withTenant).invoke()
         }
     }
 
@@ -1418,7 +1419,8 @@ class BoxApiClient(
         if (device != null) {
             putDeviceInfo(payload, device)
         }
-        val json = JSONObject(request("POST", "/api/box/v1/auth/heartbeat", payload))
+        // The poller reports the heartbeat's own failure (SessionManager.handleError), so the listener is not told of it too.
+        val json = JSONObject(request("POST", "/api/box/v1/auth/heartbeat", payload, reportErrors = false))
         val serverTime = json.optLong("server_time")
         val newToken = JsonUtils.optStringOrNull("new_token", json)
         val newExpiresAt =

@@ -29,6 +29,8 @@ import com.dralera.client.ui.MainActivity
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.me.MeFragment
 import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineStart
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
@@ -92,6 +94,21 @@ class SessionEnforcementTest {
         // The device is removed from the account by the account's own session.
         runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
         assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
+    }
+
+    @Test
+    fun theRunningPollerReportsAKickOnce() {
+        signIn("demo", "demo123")
+        val container = AppContainer.from(app)
+        val own = runBlocking { container.api.getDevices() }.single()
+        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        val events = java.util.concurrent.CopyOnWriteArrayList<Any>()
+        val observer = container.scope.launch(start = CoroutineStart.UNDISPATCHED) { container.sessionMonitor.events.collect { events.add(it) } }
+        container.sessionMonitor.start()
+        idleUntil { events.isNotEmpty() }
+        Thread.sleep(300)
+        observer.cancel()
+        assertEquals(listOf<Any>(KickedEvent), events.toList())
     }
 
     @Test
