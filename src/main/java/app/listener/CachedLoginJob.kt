@@ -36,7 +36,7 @@ class CachedLoginJob(
             }
             activity.store.setLegacyItvAutoLoginDisabled(false)
             val container = AppContainer.from(activity)
-            container.sessionMonitor.start()
+            container.appStateRefresher.refresh()
             activity.completeProgressAndOpenHome()
         }.onFailure { error ->
             if (showErrors && error is HttpApiException && error.code == 4000) {

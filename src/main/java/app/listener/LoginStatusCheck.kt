@@ -31,7 +31,7 @@ class LoginStatusCheck(
                 activity.finish()
             } else {
                 val container = AppContainer.from(activity)
-                container.sessionMonitor.start()
+                container.appStateRefresher.refresh()
                 activity.completeProgressAndOpenHome()
             }
             return

@@ -33,6 +33,9 @@ class SyncManager(
         try { saveCloudPrefs() } catch (e: CancellationException) { throw e } catch (e: Exception) {}
     }
 
+    /** The sync after a login, before home opens (LoginStatusCheck, CachedLoginJob). */
+    suspend fun refresh() = sync()
+
     fun scheduleRefresh(owner: LifecycleOwner?) {
         val actions = listOf<suspend () -> Unit>(
             ::updateStaleIds,

@@ -105,6 +105,9 @@ class AppContainer(@JvmField val application: Application) {
     /** The channel favourites go through the cloud sync (FavoriteSyncCoroutine's refreshChannel). */
     @JvmField
     val liveApi: app.upgrade.SyncManager = updater
+    /** The cloud sync under the name the iTV login reads it by after a successful check (LoginStatusCheck, CachedLoginJob). */
+    @JvmField
+    val appStateRefresher: app.upgrade.SyncManager = updater
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 

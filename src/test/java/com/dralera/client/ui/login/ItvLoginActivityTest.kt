@@ -19,9 +19,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import app.api.model.AppContainer
 import app.api.model.SessionStore
+import app.api.model.VodUtils
+import app.history.HistoryItem
 import app.upgrade.MessageConfig
 import app.upgrade.Notice
 import block.BlockReason
+import com.dralera.client.reportPlayPosition
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.itv.IfunstvHomeActivity
@@ -72,12 +75,18 @@ class ItvLoginActivityTest {
     @Test
     fun rightPasswordStoresTheSessionAndOpensHome() {
         val activity = formShown()
+        // Another device of the account has watched VOD 5001.
+        val container = AppContainer.from(activity)
+        val other = runBlocking { container.api.login("demo", "demo123", container.device.buildDeviceIdentity()) }
+        reportPlayPosition(backend.baseUrl(), other.token, 5001L, 30)
         activity.binding.accountInput.setText("demo")
         activity.binding.passwordInput.setText("demo123")
         activity.binding.loginButton.performClick()
         idleUntil { activity.isFinishing }
         assertEquals(IfunstvHomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(SessionStore.create(activity).token.isNullOrEmpty())
+        // The login synced the account's cloud history before home.
+        assertEquals(listOf(5001L), (VodUtils.loadPlayHistory(activity) as List<HistoryItem>).map { it.vodId })
     }
 
     @Test
