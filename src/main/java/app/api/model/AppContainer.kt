@@ -35,6 +35,9 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val sessionStore: SessionStore = dependencies.store
+    /** The session store under the name the background re-login reads it by (StartupSessionRetry). */
+    @JvmField
+    val storage: SessionStore = sessionStore
 
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 

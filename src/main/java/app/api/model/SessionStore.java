@@ -238,6 +238,12 @@ public final class SessionStore {
       this.prefs.edit().remove("token").remove("username").apply();
    }
 
+   // True once the session's token is gone (logout's clearCredentials), or was never stored.
+   public final boolean isCleared() {
+      String t = this.getToken();
+      return t == null || t.trim().isEmpty();
+   }
+
    // True when the stored token has exactly three dot-separated parts.
    public final boolean hasJwtFormat() {
       String t = this.getToken();

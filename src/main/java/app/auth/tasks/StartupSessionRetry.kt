@@ -23,7 +23,7 @@ internal object StartupSessionRetry {
         while (attempt < maxAttempts) {
             TokenValidator.awaitNetworkAvailable(context, 20000L)
             // Stop retrying once storage has been cleared.
-            if (appContainer.sessionStore.token.isNullOrBlank()) {
+            if (appContainer.storage.isCleared()) {
                 return
             }
             val succeeded = try {
