@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.model.AppContainer
 import app.api.model.validateSha256Hex
 import app.api.model.parseHttpsUri
+import app.box.BoxApiClient
 import app.upgrade.UpgradeDownloader2
 import com.dralera.client.R
 import com.dralera.client.ui.me.MeFragment
@@ -20,7 +21,7 @@ class AppUpdateCheck(
     suspend fun run() {
         var updateStarted = false
         try {
-            val info = AppContainer.from(fragment.requireContext()).api.checkUpgrade()
+            val info = (AppContainer.from(fragment.requireContext()).accountRepository.api as BoxApiClient).checkUpgrade()
             // A missing version code becomes 0, which always counts as not newer below.
             val notifyCode = info.latestApkVersionCode ?: 0
             // Offered build is not newer than the installed one
@@ -47,16 +48,13 @@ class AppUpdateCheck(
                     SettingsUpgradeReporter(fragment, notifyCode).run()
                 }
                 val downloadUi = UpgradeDownloader2(activity).also { fragment.appUpdateDownloadUi = it }
-                updateStarted = UpgradeDownloader2.startUpgradeOrDefault(
-                    downloadUi,
+                updateStarted = downloadUi.startUpgrade(
                     apkUrl,
                     sha256,
                     binding.tvAppUpdateStatus,
                     binding.pbAppUpdateDownload,
                     binding.tvAppUpdateHint,
                     binding.btnAppUpdateCheck,
-                    null,
-                    192,
                 )
                 // A refused start leaves updateStarted false, so the finally re-enables the
                 // button.

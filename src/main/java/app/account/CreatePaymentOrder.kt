@@ -3,11 +3,14 @@ package app.account
 import android.widget.Toast
 import app.api.model.AppContainer
 import app.api.model.PayProduct
+import app.box.BoxApiClient
 import com.dralera.client.R
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
 
 suspend fun SubscriptionPaymentActivity.CreatePaymentOrder(product: PayProduct, method: String) {
-    runCatching { AppContainer.from(this).api.createPayOrder(product.id, method) }
+    // If api is not a BoxApiClient, the cast throws, and runCatching sends that to onFailure like
+    // a request error.
+    runCatching { (AppContainer.from(this).accountRepository.api as BoxApiClient).createPayOrder(product.id, method) }
         .onSuccess {
             binding.confirmButton.isEnabled = true
             currentOrderNo = it.orderNo

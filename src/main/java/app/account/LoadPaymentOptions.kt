@@ -2,11 +2,12 @@ package app.account
 
 import android.widget.Toast
 import app.api.model.AppContainer
+import app.box.BoxApiClient
 import com.dralera.client.R
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
 
 suspend fun SubscriptionPaymentActivity.LoadPaymentOptions() {
-    runCatching { AppContainer.from(this).api.fetchPayProducts() }
+    runCatching { (AppContainer.from(this).accountRepository.api as BoxApiClient).fetchPayProducts() }
         .onSuccess {
             products = it.first
             payTypes = it.second

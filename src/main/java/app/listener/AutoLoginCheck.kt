@@ -25,7 +25,7 @@ class AutoLoginCheck(
             // For example, head "ab" and stored "123" become "ab123". Auto-login is re-enabled at
             // the same time.
             activity.store.username = userHead + username
-            activity.store.setLegacyItvAutoLoginDisabled(false)
+            activity.store.legacyItvAutoLoginDisabled = false
         }
 
         // When this preference is true, the form is shown even for migrated credentials.

@@ -34,7 +34,7 @@ class CachedLoginJob(
                 activity.finish()
                 return@onSuccess
             }
-            activity.store.setLegacyItvAutoLoginDisabled(false)
+            activity.store.legacyItvAutoLoginDisabled = false
             val container = AppContainer.from(activity)
             container.appStateRefresher.refresh()
             activity.completeProgressAndOpenHome()
@@ -42,7 +42,7 @@ class CachedLoginJob(
             if (showErrors && error is HttpApiException && error.code == 4000) {
                 // Only code 4000 with showErrors set disables auto-login for later launches. Every
                 // other failure just shows the form with a described error.
-                activity.store.setLegacyItvAutoLoginDisabled(true)
+                activity.store.legacyItvAutoLoginDisabled = true
                 activity.showLoginForm("缓存账号尚未开通，请先注册或手动登录")
                 return@onFailure
             }

@@ -14,7 +14,7 @@ class ClearSessionJob(
     suspend fun execute() {
         runCatching {
             repository.sessionManager.requestEmailRecovery(username, password)
-        }.onSuccess { repository.events.emit(ResultSuccess(Unit)) }
-            .onFailure { repository.events.emit(FavoriteStore.toErrorState(repository, it)) }
+        }.onSuccess { repository.events.post(ResultSuccess(Unit)) }
+            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
     }
 }

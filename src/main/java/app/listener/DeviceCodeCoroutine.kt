@@ -8,9 +8,9 @@ internal suspend fun deviceCodeCoroutine(viewModel: FavoriteStore, code: String,
     }
     // The response value is discarded, so listeners only learn that the request succeeded.
     if (result.isSuccess) {
-        viewModel.events.emit(ResultSuccess(Unit))
+        viewModel.events.post(ResultSuccess(Unit))
     }
     result.exceptionOrNull()?.let { throwable ->
-        viewModel.events.emit(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }

@@ -8,9 +8,9 @@ internal suspend fun fetchSettingsCoroutine(viewModel: FavoriteStore, key: Strin
     }
     // The fetched stats are discarded, so only success or failure is reported as an event.
     if (result.isSuccess) {
-        viewModel.events.emit(ResultSuccess(Unit))
+        viewModel.events.post(ResultSuccess(Unit))
     }
     result.exceptionOrNull()?.let { throwable ->
-        viewModel.events.emit(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }

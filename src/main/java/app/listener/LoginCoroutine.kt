@@ -9,7 +9,7 @@ internal suspend fun loginCoroutine(
     contentType: String?,
 ) {
     val result = runCatching {
-        viewModel.api.registerDevice(code, clientId, "", chipModel, deviceKind, contentType)
+        viewModel.api.registerDeviceDefaults(code, clientId, chipModel, deviceKind, contentType, null, null)
     }
     if (result.isSuccess) {
         val activated = result.getOrThrow()
@@ -19,6 +19,6 @@ internal suspend fun loginCoroutine(
     }
     // On failure trialActivate keeps its previous value and only an event is posted.
     result.exceptionOrNull()?.let { throwable ->
-        viewModel.events.emit(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }

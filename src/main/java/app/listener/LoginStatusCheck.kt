@@ -25,7 +25,7 @@ class LoginStatusCheck(
 
         // Home is reached only when the trial-status call succeeded and the stored token is a JWT.
         // An expired subscription still goes to the blocking screen.
-        if (status.isSuccess && activity.store.hasJwtFormat()) {
+        if (status.isSuccess && activity.store.isJwtToken) {
             if (activity.checkSubscriptionExpired()) {
                 BlockingActivity.start(activity, BlockReason.EXPIRED)
                 activity.finish()

@@ -19,6 +19,6 @@ class RegisterJob(
                 shutdownNotify = false,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
-            .onFailure { repository.events.emit(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun registerLoginCoroutine(
     val result = runCatching {
         // Unlike loginCoroutine, otaVersion goes in the fifth position, contentType in the sixth
         // and body in the seventh.
-        viewModel.api.registerDevice(username, password, "", chipModel, otaVersion, null, contentType, body)
+        viewModel.api.registerDeviceDefaults(username, password, chipModel, otaVersion, null, contentType, body)
     }
     if (result.isSuccess) {
         val activated = result.getOrThrow()
@@ -21,6 +21,6 @@ internal suspend fun registerLoginCoroutine(
         FavoriteStore.persistTrial(viewModel)
     }
     result.exceptionOrNull()?.let { throwable ->
-        viewModel.events.emit(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }

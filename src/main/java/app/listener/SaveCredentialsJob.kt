@@ -20,6 +20,6 @@ class SaveCredentialsJob(
                 firmwareVersion = osVersion,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
-            .onFailure { repository.events.emit(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
     }
 }

@@ -312,6 +312,10 @@ class SessionManager {
         return resp
     }
 
+    /** The trial activation as the login frames call it (LoginCoroutine, RegisterLoginCoroutine): no firmware version. */
+    suspend fun registerDeviceDefaults(trialKey: String, deviceModel: String, serial: String?, email: String?, emailCode: String?, hvPass: String?, inviteCode: String?): TrialActivateResp =
+        registerDevice(trialKey, deviceModel, "", serial, email, emailCode, hvPass, inviteCode)
+
     suspend fun requestTrialEmail(email: String, hvPass: String?) {
         val profile = (profileCollector as DeviceIdentityProvider).buildDeviceIdentity()
         val appApiKey = (store as SessionStore).appApiKey

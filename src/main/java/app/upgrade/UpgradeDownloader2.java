@@ -81,6 +81,11 @@ public final class UpgradeDownloader2 {
         return downloader.startUpgrade(url, sha256, title, progress, hint, now, (flags & 64) != 0 ? null : extraView, (flags & 128) != 0);
     }
 
+    /** The start with the defaults (no extra view, install allowed): startUpgradeOrDefault's flags 192 (AppUpdateCheck). */
+    public final boolean startUpgrade(String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now) {
+        return startUpgrade(url, sha256, title, progress, hint, now, null, true);
+    }
+
     /**
      * Works with nothing running. Both references end up null either way.
      */

@@ -244,6 +244,11 @@ public final class SessionStore {
       return t == null || t.trim().isEmpty();
    }
 
+   // The JWT check under the name the ITV start check reads (LoginStatusCheck).
+   public final boolean isJwtToken() {
+      return this.hasJwtFormat();
+   }
+
    // True when the stored token has exactly three dot-separated parts.
    public final boolean hasJwtFormat() {
       String t = this.getToken();
@@ -310,6 +315,11 @@ public final class SessionStore {
       }
 
       editor.apply();
+   }
+
+   // Whether the cached ITV credentials no longer log in by themselves (AutoLoginCheck reads the same key).
+   public final boolean getLegacyItvAutoLoginDisabled() {
+      return this.prefs.getBoolean("legacy_itv_auto_login_disabled", false);
    }
 
    public final void setLegacyItvAutoLoginDisabled(boolean v) {
