@@ -10,5 +10,10 @@ interface ApiService {
 
     suspend fun bootstrap(): BootstrapResp
 
+    /** The heartbeat and bootstrap under the poll task's names (PollTask). */
+    suspend fun sendHeartbeat(): HeartbeatResp = heartbeat()
+
+    suspend fun fetchBootstrap(): BootstrapResp = bootstrap()
+
     suspend fun fetchConfig(appApiKey: String, versionCode: Int?, knownVersion: String?): AppConfigResp
 }

@@ -736,6 +736,9 @@ class BoxApiClient(
         request("DELETE", "/api/box/v1/favorites?type=" + URLEncoder.encode(type, "utf-8") + "&item_id=" + itemId)
     }
 
+    /** The time-shift address under the live player's name (TimeshiftWindowJob, TimeshiftWindowCoroutine). */
+    suspend fun fetchTimeshift(channelId: Long, start: Long, end: Long?): TimeshiftUrl = getTimeshiftUrl(channelId, start, end)
+
     suspend fun getTimeshiftUrl(channelId: Long, start: Long, end: Long?): TimeshiftUrl {
         val base = "/api/box/v1/channels/" + channelId + "/timeshift?start=" + start
         val path = if (end != null) base + "&end=" + end else base
@@ -1245,6 +1248,9 @@ class BoxApiClient(
             VodSection(sectionId, sectionTitle, entries)
         }
     }
+
+    /** The similar titles under the VOD detail's name (SimilarLoadContinuation). */
+    suspend fun fetchSimilarVod(vodId: Long, limit: Int?): List<VodItem> = getSimilarVod(vodId, limit)
 
     /**
      * limit is clamped to 1..30, so 0 is sent as 1 and 100 as 30. A null limit leaves the query

@@ -4,6 +4,9 @@ class ImageCountUpdater(
     private val context: LaunchImageStore,
 ) {
 
+    /** The count as the login's start screen runs it (PostLoginUiUpdate). */
+    suspend fun execute(): Boolean = invokeSuspend()
+
     suspend fun invokeSuspend(): Boolean {
         val lock = context.mutex
         // Holding the lock across both checks and the increment keeps concurrent calls from losing

@@ -15,11 +15,11 @@ class PostLoginUiUpdate(
         // The deferred must resolve to a Boolean. Null or any other type throws here.
         val registered = repository.await() as Boolean
         if (!registered) {
-            val posterBinding = AppContainer.from(activity).dependencies.posterItemBinding
+            val posterBinding = AppContainer.from(activity).posterBinding
             // When the value is false, the image count update runs on the IO dispatcher before the
             // register button and about section render.
             withContext(Dispatchers.IO) {
-                ImageCountUpdater(posterBinding).invokeSuspend()
+                ImageCountUpdater(posterBinding).execute()
             }
         }
         activity.applyRegisterButtonVisibility()

@@ -16,6 +16,8 @@ class PlaybackProgressTracker(val scope: CoroutineScope, val repository: Content
      * Volatile because the sync loop reads these flags from an IO thread.
      */
     @JvmField @Volatile var playing = false
+    /** The same flag under the sync loop's name (PlaybackProgressLoop). */
+    val paused: Boolean get() = playing
     val progress = SpriteLoadCallback()
     @Volatile var enabled = true
 

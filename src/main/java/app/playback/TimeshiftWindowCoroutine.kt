@@ -13,6 +13,6 @@ class TimeshiftWindowCoroutine(
         val container = AppContainer.get(activity)
         // Look back at most one week
         val from = maxOf(nowSec - 604_800L, 0L)
-        return (container.contentRepository.api as BoxApiClient).getTimeshiftUrl(channelId, from, null)
+        return (container.contentRepository.api as BoxApiClient).fetchTimeshift(channelId, from, null)
     }
 }

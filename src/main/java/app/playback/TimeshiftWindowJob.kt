@@ -16,7 +16,7 @@ data class TimeshiftWindowJob(
         runCatching {
             // The window starts seven days before now, clamped at 0. For example, now = 1,000,000
             // s gives 1,000,000 − 604,800 = 395,200.
-            AppContainer.from(activity).contentRepository.api.getTimeshiftUrl(
+            AppContainer.from(activity).contentRepository.api.fetchTimeshift(
                 channelId,
                 max(System.currentTimeMillis() / 1000L - TIMESHIFT_LOOKBACK_SEC, 0L),
                 null,

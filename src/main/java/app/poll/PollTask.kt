@@ -5,5 +5,5 @@ class PollTask(private val kind: Int, private val scheduler: SessionManager) {
 	/**
 	 * Any kind other than 0, not just 1, fetches the bootstrap.
 	 */
-	suspend operator fun invoke(): Any? = when (kind) { 0 -> scheduler.api.heartbeat(); else -> scheduler.api.bootstrap() }
+	suspend operator fun invoke(): Any? = when (kind) { 0 -> scheduler.api.sendHeartbeat(); else -> scheduler.api.fetchBootstrap() }
 }

@@ -2,9 +2,6 @@ package app.upgrade
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import app.sync.ScopedLaunchTask
-import kotlinx.coroutines.launch
 import app.api.model.AppContainer
 import app.api.model.VodUtils
 import app.box.ApiService
@@ -47,7 +44,7 @@ class SyncManager(
             if (owner == null) {
                 AppContainer.launchSafely(scope) { action() }
             } else {
-                owner.lifecycleScope.launch { ScopedLaunchTask(owner, 15_000, action).execute(this) }
+                AppContainer.launchTimed(owner, 15_000) { action() }
             }
         }
     }

@@ -20,6 +20,24 @@ public final class DownloadJob {
     /** Set when the download failed for lack of free storage. */
     public boolean noSpace;
 
+    /** The percentage under the name the download manager reads it by (VodDownloadManager: retryCount). */
+    public int getRetryCount() {
+        return progress;
+    }
+
+    public void setRetryCount(int value) {
+        progress = value;
+    }
+
+    /** The bytes last reported under the download manager's name (reportedBytes). */
+    public long getReportedBytes() {
+        return lastReportedBytes;
+    }
+
+    public void setReportedBytes(long value) {
+        lastReportedBytes = value;
+    }
+
     public DownloadJob(PlaybackRequest playbackRequest) {
         this.request = playbackRequest;
     }

@@ -60,6 +60,16 @@ public final class PlaybackRequest {
         return this.vodId + "_" + this.episodeId;
     }
 
+    /** The key as the download manager reads it (VodDownloadManager: request.cacheKey). */
+    public final String getCacheKey() {
+        return cacheKey();
+    }
+
+    /** This request with [addedAtMs] (VodDownloadManager). */
+    public final PlaybackRequest withAddedAt(long addedAtMs) {
+        return withAddedAt(this, addedAtMs);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -68,22 +68,22 @@ class VodDownloadManager(context: Context) {
         val existingKeys = readDownloads().map { it.key }.toSet()
         val enqueued = synchronized(lock) {
             requests
-                .distinctBy { it.cacheKey() }
+                .distinctBy { it.cacheKey }
                 .filter { request ->
-                    val task = tasks[request.cacheKey()]
+                    val task = tasks[request.cacheKey]
                     // Only positive vodIds are taken, and only if the key is new or its earlier
                     // task failed.
                     request.vodId > 0 &&
-                        request.cacheKey() !in existingKeys &&
+                        request.cacheKey !in existingKeys &&
                         (task == null || task.state == DownloadState.FAILED)
                 }
                 .map { request ->
-                    val addedAtMs = tasks[request.cacheKey()]?.request?.addedAtMs?.takeIf { it > 0L }
+                    val addedAtMs = tasks[request.cacheKey]?.request?.addedAtMs?.takeIf { it > 0L }
                         ?: request.addedAtMs.takeIf { it > 0L }
                         ?: nextAddedAtMs()
-                    PlaybackRequest.withAddedAt(request, addedAtMs)
+                    request.withAddedAt(addedAtMs)
                 }
-                .onEach { tasks[it.cacheKey()] = DownloadJob(it) }
+                .onEach { tasks[it.cacheKey] = DownloadJob(it) }
                 .also { if (it.isNotEmpty()) savePending() }
         }
         if (enqueued.isEmpty()) return 0
@@ -99,11 +99,11 @@ class VodDownloadManager(context: Context) {
         val existingKeys = readDownloads().map { it.key }.toSet()
         val pending = synchronized(lock) {
             readPending()
-                .filter { it.cacheKey() !in existingKeys && !tasks.containsKey(it.cacheKey()) }
+                .filter { it.cacheKey !in existingKeys && !tasks.containsKey(it.cacheKey) }
                 .map { request ->
-                    if (request.addedAtMs > 0L) request else PlaybackRequest.withAddedAt(request, nextAddedAtMs())
+                    if (request.addedAtMs > 0L) request else request.withAddedAt(nextAddedAtMs())
                 }
-                .onEach { tasks[it.cacheKey()] = DownloadJob(it) }
+                .onEach { tasks[it.cacheKey] = DownloadJob(it) }
                 .also { savePending() }
         }
         if (pending.isEmpty()) return
@@ -142,7 +142,7 @@ class VodDownloadManager(context: Context) {
             if (delayMs > 0L) delay(delayMs)
             runDownload(request)
         }
-        synchronized(lock) { jobs[request.cacheKey()] = job }
+        synchronized(lock) { jobs[request.cacheKey] = job }
     }
 
     suspend fun runDownload(request: PlaybackRequest) {
@@ -150,33 +150,33 @@ class VodDownloadManager(context: Context) {
             // A task becomes DOWNLOADING only once it holds one of the two permits. Queued tasks
             // keep their earlier state until a slot frees.
             concurrencySemaphore.withPermit {
-                markDownloading(0, request.cacheKey())
+                markDownloading(0, request.cacheKey)
                 downloadItem(request)
             }
             synchronized(lock) {
-                tasks.remove(request.cacheKey())
-                jobs.remove(request.cacheKey())
+                tasks.remove(request.cacheKey)
+                jobs.remove(request.cacheKey)
                 savePending()
             }
             notifyChanged()
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            Log.e(TAG, "VOD download failed key=${request.cacheKey()}", error)
+            Log.e(TAG, "VOD download failed key=${request.cacheKey}", error)
             synchronized(lock) {
-                jobs.remove(request.cacheKey())
+                jobs.remove(request.cacheKey)
                 // A failed task stays in tasks as FAILED so enqueueRequests can take it again.
                 // savePending skips FAILED tasks, so it is not resumed after a restart.
-                tasks[request.cacheKey()]?.let {
+                tasks[request.cacheKey]?.let {
                     it.state = DownloadState.FAILED
-                    it.progress = 0
-                    it.noSpace = StorageUtils.isNoSpaceError(error)
+                    it.retryCount = 0
+                    it.noSpace = error.isNoSpaceError()
                 }
                 savePending()
             }
             notifyChanged()
             // A no-space error always reaches failure listeners as InsufficientStorageException.
-            val result = if (StorageUtils.isNoSpaceError(error) && error !is InsufficientStorageException) {
+            val result = if (error.isNoSpaceError() && error !is InsufficientStorageException) {
                 InsufficientStorageException()
             } else {
                 error
@@ -191,9 +191,9 @@ class VodDownloadManager(context: Context) {
             val existing = tasks[cacheKey] ?: return
             // Callers pass a 0–100 percentage as retryCount. Listeners are told only when the
             // state changes or the value rises, so repeated equal percentages cause no update.
-            if (existing.state != DownloadState.DOWNLOADING || retryCount > existing.progress) {
+            if (existing.state != DownloadState.DOWNLOADING || retryCount > existing.retryCount) {
                 existing.state = DownloadState.DOWNLOADING
-                existing.progress = retryCount
+                existing.retryCount = retryCount
                 changed = true
             }
         }
@@ -225,19 +225,19 @@ class VodDownloadManager(context: Context) {
         val resolvedUrl = playable.url.takeIf { it.isNotBlank() }
             ?: throw IOException("The playable URL is empty")
         storageDir.run { if (!exists() && !mkdirs()) throw IOException("Unable to create VOD download directory") }
-        val outputDir = File(storageDir, request.cacheKey())
+        val outputDir = File(storageDir, request.cacheKey)
         // The download is built in a separate directory and renamed only when complete, so
         // outputDir never holds a half-finished item. The partial directory survives restarts so a
         // later run can resume.
-        val partialDir = File(storageDir, "${request.cacheKey()}.partial")
+        val partialDir = File(storageDir, "${request.cacheKey}.partial")
         if (!partialDir.isDirectory && !partialDir.mkdirs()) throw IOException("Unable to create temporary VOD download directory")
-        val fileCount = request.cacheKey()
+        val fileCount = request.cacheKey
         // Byte counters start from what is already on disk from an earlier attempt.
         val partialFileSize = partialDir.directorySize()
         synchronized(lock) {
             tasks[fileCount]?.also {
                 it.downloadedBytes = partialFileSize
-                it.lastReportedBytes = partialFileSize
+                it.reportedBytes = partialFileSize
             }
         }
         val trackingRecorder: (Long) -> Unit = { addedBytes ->
@@ -288,7 +288,7 @@ class VodDownloadManager(context: Context) {
         // Any entry with the same key is replaced. The list keeps at most the 500 newest by
         // downloadedAtMs.
         val downloads = readDownloads()
-            .filterNot { it.key == request.cacheKey() }
+            .filterNot { it.key == request.cacheKey }
             .toMutableList()
             .apply {
                 add(
@@ -620,3 +620,6 @@ class VodDownloadManager(context: Context) {
         }
     }
 }
+
+/** Whether this failure is a full disk (StorageUtils.isNoSpaceError). */
+private fun Exception.isNoSpaceError(): Boolean = StorageUtils.isNoSpaceError(this)

@@ -114,6 +114,9 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
 
+    /** The launch-image store the login's start screen counts (PostLoginUiUpdate). */
+    @JvmField val posterBinding: app.config.LaunchImageStore = dependencies.posterItemBinding
+
     /** The login state the screens follow (BaseActivityPolicyTask). */
     val accountManager = app.session.AccountManager()
 
@@ -188,6 +191,11 @@ class AppContainer(@JvmField val application: Application) {
                 delay(delayMs)
                 block()
             }
+
+        /** Runs block once owner has stayed resumed for delayMs, again after each restart (ScopedLaunchTask; SyncManager.scheduleRefresh). */
+        @JvmStatic
+        fun launchTimed(owner: LifecycleOwner, delayMs: Long, block: suspend () -> Unit): Job =
+            owner.lifecycleScope.launch { app.sync.ScopedLaunchTask(owner, delayMs, block).execute(this) }
 
         /** Runs block in scope at once; a failure of block ends only that job. */
         @JvmStatic

@@ -20,6 +20,15 @@ import org.json.JSONObject;
 public final class FavoritesStore {
     public static final FavoritesStore INSTANCE = new FavoritesStore();
 
+    /** The favourites under the VOD detail's names (ToggleFavoriteCoroutine): loadFavorites and toJson. */
+    public static List<FavoriteVodItem> loadFavoriteItems(Context context) {
+        return loadFavorites(context);
+    }
+
+    public static String encodeFavoriteItems(List<FavoriteVodItem> items) {
+        return toJson(new ArrayList<>(items));
+    }
+
     /**
      * Items with id <= 0 are dropped. meta is written only when non-null, and a null posterUrl
      * passed to JSONObject.put leaves that key out.

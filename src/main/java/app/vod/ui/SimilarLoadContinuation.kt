@@ -33,7 +33,7 @@ internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
         val seasons = content.getSeriesEpisodes(vodId)
         // A failing similar request only leaves the similar list empty
         val similar = runCatching {
-            (content.api as BoxApiClient).getSimilarVod(vodId, 12)
+            (content.api as BoxApiClient).fetchSimilarVod(vodId = vodId, limit = 12)
         }.onFailure { error ->
             Log.w(tag, "load similar failed vodId=$vodId", error)
         }.getOrDefault(emptyList()).filter { it.id > 0L && it.id != vodId }

@@ -36,7 +36,7 @@ internal class ToggleFavoriteCoroutine(
                         val prefs = activity.getSharedPreferences("vod_favorites", Context.MODE_PRIVATE)
                         val ids = FavoritesStore.loadFavoriteIds(activity).toMutableSet()
                         val added = ids.add(id)
-                        val items = FavoritesStore.loadFavorites(activity)
+                        val items = FavoritesStore.loadFavoriteItems(activity)
                         // Fall back to the stored meta text when the freshly built one is blank
                         val meta = metaStr.trim().takeIf { it.isNotBlank() }
                             ?: items.firstOrNull { it.id == id }?.meta
@@ -52,11 +52,11 @@ internal class ToggleFavoriteCoroutine(
                         if (added) {
                             prefs.edit()
                                 .putStringSet("favorite_vod_ids", ids.map { it.toString() }.toSet())
-                                .putString("favorite_vod_items", FavoritesStore.toJson(ArrayList(updated)))
+                                .putString("favorite_vod_items", FavoritesStore.encodeFavoriteItems(updated))
                                 .apply()
                         } else {
                             prefs.edit()
-                                .putString("favorite_vod_items", FavoritesStore.toJson(ArrayList(updated)))
+                                .putString("favorite_vod_items", FavoritesStore.encodeFavoriteItems(updated))
                                 .apply()
                         }
                     }
