@@ -56,6 +56,16 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
     @JvmField
     val keys = keysState
 
+    /** The registered requests, removal and registration under the VOD home's names (VodFragment). */
+    val requests: LinkedHashMap<String, Entry> get() = entries
+
+    fun cancel(key: String) = remove(key)
+
+    fun retry(key: String, mode: AuthMode, block: suspend () -> Unit) = register(key, mode, block)
+
+    /** [setEnabled] under the VOD home's name (SetVodRefreshingContinuation). */
+    fun setActive(enabled: Boolean) = setEnabled(enabled)
+
     fun enqueueBackground(key: String, block: suspend () -> Unit) {
         register(key, AuthMode.BACKGROUND, block)
     }

@@ -11,6 +11,17 @@ public final class VodCategory {
 
     @Nullable public final String imageUrl;
 
+    /** The name and picture under the VOD home's names (VodFragment: title, cover). */
+    @NotNull
+    public final String getTitle() {
+        return this.name;
+    }
+
+    @Nullable
+    public final String getCover() {
+        return this.imageUrl;
+    }
+
     /**
      * The parameter order differs from the field order: sortOrder comes first, then id. A caller
      * passing an int id first still compiles, but the value lands in sortOrder.

@@ -19,6 +19,11 @@ public final class VodCategoryBundle {
     /** Bu bundle'a ait VOD kategorileri. */
     public final List<VodCategory> categories;
 
+    /** The bundle id under the VOD home's name (VodFragment: id). */
+    public final long getId() {
+        return this.bundleId;
+    }
+
     public VodCategoryBundle(long bundleId,
                              String bundleName,
                              int sortOrder,

@@ -10,6 +10,15 @@ public final class VodSection {
     public final String title;
     public final List<VodSectionItem> items;
 
+    /** The id and title under the VOD home's names (VodFragment: categoryId, categoryName). */
+    public final long getCategoryId() {
+        return this.sectionId;
+    }
+
+    public final String getCategoryName() {
+        return this.title;
+    }
+
     public VodSection(long sectionId, String title, List<VodSectionItem> items) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");

@@ -24,6 +24,11 @@ public final class VodSectionItem {
     // 集数
     public final Integer episodeCount;
 
+    /** The poster under the VOD home's name (VodFragment: cover). */
+    public final String getCover() {
+        return this.posterUrl;
+    }
+
     /**
      * Defaults: contentType "movie", seriesStatus "unknown", both flags false, and every other
      * field null.

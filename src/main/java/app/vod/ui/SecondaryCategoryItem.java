@@ -10,6 +10,11 @@ public final class SecondaryCategoryItem {
     public final String imageUrl;
     public final String name;
 
+    /** The chip's name under the VOD home's name (VodFragment: title). */
+    public final String getTitle() {
+        return this.name;
+    }
+
     public SecondaryCategoryItem(long id, String name, String str) {
         this.id = id;
         this.name = name;

@@ -535,6 +535,25 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
         notifyDataSetChanged();
     }
 
+    /** The touch-mode focus flag under the VOD home's name (VodFragment: focusableInTouch). */
+    public final boolean getFocusableInTouch() {
+        return this.touchFocusable;
+    }
+
+    public final void setFocusableInTouch(boolean focusable) {
+        setTouchFocusable(focusable);
+    }
+
+    /** The compact portrait rows under the VOD home's name (VodFragment). */
+    public final void setPortraitSplitMode(boolean portraitSplit) {
+        setCompactMode(portraitSplit);
+    }
+
+    /** The secondary category chips under the VOD home's name (VodFragment). */
+    public final void submitSecondaryCategories(List<SecondaryCategoryItem> secondaryItems, Long selectedId) {
+        setSecondaryItems(secondaryItems, selectedId);
+    }
+
     public final void submitSections(List data) {
         Intrinsics.checkNotNullParameter(data, "data");
         List list = kotlin.collections.CollectionsKt.toList(data);

@@ -4,13 +4,13 @@ import com.dralera.client.ui.vod.VodFragment
 import kotlinx.coroutines.awaitCancellation
 
 internal suspend fun VodFragment.setVodRefreshing() {
-    vm.repository.setEnabled(true)
-    pageRequests.setEnabled(true)
+    vm.fetchingState.setActive(true)
+    pageRequests.setActive(true)
     try {
         // The flags stay on until cancellation; finally always turns them off.
         awaitCancellation()
     } finally {
-        vm.repository.setEnabled(false)
-        pageRequests.setEnabled(false)
+        vm.fetchingState.setActive(false)
+        pageRequests.setActive(false)
     }
 }

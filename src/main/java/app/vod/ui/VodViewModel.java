@@ -149,6 +149,24 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
         vodViewModel.loadContent(userInitiated, null, null, forceRefresh, false);
     }
 
+    /** The calls under the VOD home's names (VodFragment: vm.load, vm.reload, vm.sections). */
+    public final void load(boolean userInitiated, String categoryKey, Long bundleId, boolean forceRefresh, boolean loadAllContent) {
+        loadContent(userInitiated, categoryKey, bundleId, forceRefresh, loadAllContent);
+    }
+
+    public final void reload(boolean userInitiated, boolean forceRefresh) {
+        reload(this, userInitiated, forceRefresh);
+    }
+
+    public final kotlinx.coroutines.flow.MutableStateFlow<List<VodSection>> getSections() {
+        return this.sectionsFlow;
+    }
+
+    /** The request registry under the VOD home's name (SetVodRefreshingContinuation: fetchingState). */
+    public final StateRegistry getFetchingState() {
+        return this.repository;
+    }
+
     public final void loadContent(boolean userInitiated, String categoryKey, Long bundleId, boolean forceRefresh, boolean loadAllContent) {
         StateRegistry repository = this.repository;
         // The old "vod-content" entry goes first. Each path below either registers a new one or

@@ -227,7 +227,7 @@ class VodFragment : Fragment(), ContentPage {
             adapter.focusableInTouch = remoteFocusModeEnabled
             adapter.notifyDataSetChanged()
         }
-        sectionsAdapter.setTouchFocusable(remoteFocusModeEnabled)
+        sectionsAdapter.focusableInTouch = remoteFocusModeEnabled
         // Tied to the view lifecycle and always enabled. While this view exists, Back scrolls home
         // content to the top and moves focus to the bottom menu instead of leaving the page.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -270,7 +270,7 @@ class VodFragment : Fragment(), ContentPage {
         // Each new section list is matched against the bundle categories first, so the render sees
         // the matching state for the same data.
         viewLifecycleOwner.lifecycleScope.launch {
-            vm.sectionsFlow.collect { sections ->
+            vm.sections.collect { sections ->
                 latestApiSections = sections
                 applyBundleCategoryRecognition()
                 renderTopMenuSections()
@@ -282,7 +282,7 @@ class VodFragment : Fragment(), ContentPage {
         if (currentBundleId != null) {
             loadBundleCategories(forceRefresh = homeOnlineProbeEnabled)
         } else {
-            vm.loadContent(homeOnlineProbeEnabled, currentFilter, currentCategoryId, !homeOnlineProbeEnabled, false)
+            vm.load(homeOnlineProbeEnabled, currentFilter, currentCategoryId, !homeOnlineProbeEnabled, false)
         }
     }
 
@@ -290,7 +290,7 @@ class VodFragment : Fragment(), ContentPage {
         if (currentBundleId != null) {
             loadBundleCategories(forceRefresh = true)
         } else {
-            vm.loadContent(true, currentFilter, currentCategoryId, false, false)
+            vm.load(true, currentFilter, currentCategoryId, false, false)
         }
     }
 
@@ -401,11 +401,11 @@ class VodFragment : Fragment(), ContentPage {
         // Preview values for the first sections; the results are not used.
         renderSections
             .take(6)
-            .joinToString(" | ") { section -> "${section.title}[${section.items.size}]" }
+            .joinToString(" | ") { section -> "${section.categoryName}[${section.items.size}]" }
         renderSections.size
-        renderSections.firstOrNull()?.items?.firstOrNull()?.posterUrl
+        renderSections.firstOrNull()?.items?.firstOrNull()?.cover
         val latestSectionRenderKey = buildSectionRenderKey(renderSections)
-        sectionsAdapter.setCompactMode(isPortraitTouchMode() && isHomeRecommendMode())
+        sectionsAdapter.setPortraitSplitMode(isPortraitTouchMode() && isHomeRecommendMode())
         // The key covers only id, name, size and first item id of each section. A change elsewhere
         // inside a section with the same key is not resubmitted.
         if (latestSectionRenderKey != lastSectionsRenderKey) {
@@ -414,11 +414,11 @@ class VodFragment : Fragment(), ContentPage {
         }
 
         val latestSecondaryTabItems = bundleCategories.map { category ->
-            SecondaryCategoryItem(category.id, category.name, category.imageUrl)
+            SecondaryCategoryItem(category.id, category.title, category.cover)
         }
         val latestSecondaryTabRenderKey = buildSecondaryRenderKey(latestSecondaryTabItems, selectedBundleCategoryId)
         if (latestSecondaryTabRenderKey != lastSecondaryRenderKey) {
-            sectionsAdapter.setSecondaryItems(latestSecondaryTabItems, selectedBundleCategoryId)
+            sectionsAdapter.submitSecondaryCategories(latestSecondaryTabItems, selectedBundleCategoryId)
             lastSecondaryRenderKey = latestSecondaryTabRenderKey
         }
 
@@ -494,9 +494,9 @@ class VodFragment : Fragment(), ContentPage {
         val heroSource = hero?.items ?: emptyList()
         val heroItems = (heroSource.take(10) +
             placeholderHeroItems((10 - heroSource.size).coerceAtLeast(0))).take(10)
-        val categoryId = hero?.sectionId ?: 1L
-        val categoryName = hero?.title?.takeIf { it.isNotBlank() }
-            ?: sections.firstOrNull()?.title?.takeIf { it.isNotBlank() }
+        val categoryId = hero?.categoryId ?: 1L
+        val categoryName = hero?.categoryName?.takeIf { it.isNotBlank() }
+            ?: sections.firstOrNull()?.categoryName?.takeIf { it.isNotBlank() }
             ?: "推荐"
         val heroLayoutSection = VodSection(categoryId, categoryName, heroItems)
         val rowSections = sections.drop(1).filter { it.items.isNotEmpty() }
@@ -582,13 +582,13 @@ class VodFragment : Fragment(), ContentPage {
         if (sections.isEmpty()) return "empty"
         return sections.joinToString("#") { section ->
             val firstId = section.items.firstOrNull()?.id ?: 0
-            "${section.sectionId}:${section.title}:${section.items.size}:$firstId"
+            "${section.categoryId}:${section.categoryName}:${section.items.size}:$firstId"
         }
     }
 
     private fun buildSecondaryRenderKey(tabItems: List<SecondaryCategoryItem>, selectedId: Long?): String {
         val tabsPart = tabItems.joinToString("|") { tab ->
-            "${tab.id}:${tab.name}"
+            "${tab.id}:${tab.title}"
         }
         // The selected id is part of the key, so a selection change alone causes a resubmit.
         // "null" stands for no selection.
@@ -598,10 +598,10 @@ class VodFragment : Fragment(), ContentPage {
     private fun requestBundleTopSectionsLoad(forceRefresh: Boolean) {
         // In split mode the per-category recommend rows are loaded as well as the section reload.
         if (recommendSplitMode) {
-            VodViewModel.reload(vm, forceRefresh, !forceRefresh)
+            vm.reload(forceRefresh, !forceRefresh)
             loadHomeRecommendRows(forceRefresh)
         } else {
-            VodViewModel.reload(vm, forceRefresh, !forceRefresh)
+            vm.reload(forceRefresh, !forceRefresh)
         }
     }
 
@@ -613,9 +613,9 @@ class VodFragment : Fragment(), ContentPage {
         // Queue entries for recommend categories that are no longer current are cancelled before
         // the new ones are queued.
         val validKeys = targetCategories.map { "recommend-${it.id}" }.toSet()
-        pageRequests.entries.keys
+        pageRequests.requests.keys
             .filter { key -> key.startsWith("recommend-") && key !in validKeys }
-            .forEach { key -> pageRequests.remove(key) }
+            .forEach { key -> pageRequests.cancel(key) }
         if (targetCategories.isEmpty()) {
             homeRecommendDisplaySections = emptyList()
             renderTopMenuSections()
@@ -624,16 +624,16 @@ class VodFragment : Fragment(), ContentPage {
         val validCategoryIds = targetCategories.map { it.id }.toSet()
         // Rows for categories that are no longer recommended are dropped right away. Rows still
         // valid stay visible until their reload arrives.
-        homeRecommendDisplaySections = homeRecommendDisplaySections.filter { it.sectionId in validCategoryIds }
+        homeRecommendDisplaySections = homeRecommendDisplaySections.filter { it.categoryId in validCategoryIds }
         targetCategories.forEachIndexed { index, category ->
             val key = "recommend-${category.id}"
-            pageRequests.register(
+            pageRequests.retry(
                 key,
                 if (forceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
             ) {
-                val bundleId = currentBundleId ?: return@register
+                val bundleId = currentBundleId ?: return@retry
                 val items = vm.loadBundleCategoryItems(bundleId, category.id, forceRefresh)
-                if (loadToken != homeRecommendLoadToken) return@register
+                if (loadToken != homeRecommendLoadToken) return@retry
                 val section = VodSection(
                     category.id,
                     category.name,
@@ -642,9 +642,9 @@ class VodFragment : Fragment(), ContentPage {
                 // Results arrive in any order. Each one replaces its own category's row, and the
                 // list is sorted back into the bundle's category order.
                 homeRecommendDisplaySections = homeRecommendDisplaySections
-                    .filterNot { it.sectionId == category.id }
+                    .filterNot { it.categoryId == category.id }
                     .plus(section)
-                    .sortedBy { target -> targetCategories.indexOfFirst { it.id == target.sectionId }.takeIf { pos -> pos >= 0 } ?: index }
+                    .sortedBy { target -> targetCategories.indexOfFirst { it.id == target.categoryId }.takeIf { pos -> pos >= 0 } ?: index }
                 renderTopMenuSections()
             }
         }
@@ -661,7 +661,7 @@ class VodFragment : Fragment(), ContentPage {
         }
         ensureBundleCategoriesObserver()
         recommendRecognitionState = MatchState.MATCHING
-        pageRequests.register(
+        pageRequests.retry(
             "bundles",
             if (effectiveForceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
         ) {
@@ -686,18 +686,18 @@ class VodFragment : Fragment(), ContentPage {
         if (!isAdded || _b == null || currentBundleId != bundleId) return
         // Keeps categories of the current bundle with a positive id and a non-blank title. A
         // repeated id keeps its first entry.
-        rawBundleCategories = bundles.firstOrNull { it.bundleId == bundleId }
+        rawBundleCategories = bundles.firstOrNull { it.id == bundleId }
             ?.categories
             .orEmpty()
             .filter { category ->
                 category.id > 0 &&
-                    category.name.isNotBlank()
+                    category.title.isNotBlank()
             }
             .distinctBy { it.id }
         applyBundleCategoryRecognition()
         if (bundleCategories.isEmpty()) {
             b.toolbar.visibility = View.GONE
-            sectionsAdapter.setSecondaryItems(emptyList<SecondaryCategoryItem>(), null)
+            sectionsAdapter.submitSecondaryCategories(emptyList(), null)
             selectedBundleCategoryId = null
             all = emptyList()
             renderTopMenuSections()
@@ -708,7 +708,7 @@ class VodFragment : Fragment(), ContentPage {
                 ?.takeIf { id -> bundleCategories.any { it.id == id } }
                 ?: bundleCategories.first().id
             // Category summary; the result is not used.
-            bundleCategories.joinToString { "${it.id}:${it.name}" }
+            bundleCategories.joinToString { "${it.id}:${it.title}" }
             rebuildBundleCategoryChips()
         }
         // The section reload runs only after the categories are known, so recognition has both
@@ -756,18 +756,18 @@ class VodFragment : Fragment(), ContentPage {
             return
         }
 
-        val apiById = apiSections.associateBy { it.sectionId }
+        val apiById = apiSections.associateBy { it.categoryId }
         // associateBy keeps the last section when two names normalize to the same key.
-        val apiByName = apiSections.associateBy { normalizeRecognitionKey(it.title) }
+        val apiByName = apiSections.associateBy { normalizeRecognitionKey(it.categoryName) }
         val recognizedRecommendCategories = bundleCategoryParts.filter { category ->
-            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.name))
+            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.title))
         }
         recognizedRecommendSections = recognizedRecommendCategories.mapNotNull { category ->
-            apiById[category.id] ?: apiByName[normalizeRecognitionKey(category.name)]
+            apiById[category.id] ?: apiByName[normalizeRecognitionKey(category.title)]
         }
         recommendCategories = recognizedRecommendCategories
         bundleCategories = bundleCategoryParts.filterNot { category ->
-            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.name))
+            apiById.containsKey(category.id) || apiByName.containsKey(normalizeRecognitionKey(category.title))
         }
         recommendRecognitionState =
             if (recognizedRecommendSections.isNotEmpty()) MatchState.MATCHED else MatchState.NO_MATCH
@@ -785,17 +785,17 @@ class VodFragment : Fragment(), ContentPage {
      */
     private fun syncBundleCategoryChipSelection() {
         val tabItems = bundleCategories.map { category ->
-            SecondaryCategoryItem(category.id, category.name, category.imageUrl)
+            SecondaryCategoryItem(category.id, category.title, category.cover)
         }
-        sectionsAdapter.setSecondaryItems(tabItems, selectedBundleCategoryId)
+        sectionsAdapter.submitSecondaryCategories(tabItems, selectedBundleCategoryId)
         lastSecondaryRenderKey = buildSecondaryRenderKey(tabItems, selectedBundleCategoryId)
     }
 
     private fun rebuildBundleCategoryChips() {
         val tabItems = bundleCategories.map { category ->
-            SecondaryCategoryItem(category.id, category.name, category.imageUrl)
+            SecondaryCategoryItem(category.id, category.title, category.cover)
         }
-        sectionsAdapter.setSecondaryItems(tabItems, selectedBundleCategoryId)
+        sectionsAdapter.submitSecondaryCategories(tabItems, selectedBundleCategoryId)
         lastSecondaryRenderKey = buildSecondaryRenderKey(tabItems, selectedBundleCategoryId)
         b.toolbar.visibility = View.GONE
     }
@@ -1004,7 +1004,7 @@ class VodFragment : Fragment(), ContentPage {
             adapter.focusableInTouch = enabled
             adapter.notifyDataSetChanged()
         }
-        sectionsAdapter.setTouchFocusable(enabled)
+        sectionsAdapter.focusableInTouch = enabled
         _b?.recycler?.isFocusableInTouchMode = enabled
         _b?.sections?.isFocusableInTouchMode = enabled
     }
