@@ -9,7 +9,7 @@ import app.upgrade.ResultSuccess
 internal class FetchStatusTask(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
         val outcome = try {
-            ResultSuccess(viewModel.auth.refreshMe())
+            ResultSuccess(viewModel.auth.fetchProfile())
         } catch (e: Throwable) {
             // The code is null for errors that are not HttpApiException; the fallback text applies
             // when the exception has no message.

@@ -9,6 +9,6 @@ class ConfigRefreshTask(
 ) {
     suspend fun run(): List<VodSection> {
         // Exceptions propagate. Under LoginPrecheckTask they cancel the sibling profile refresh.
-        return AppContainer.from(activity).api.getVodSections()
+        return AppContainer.from(activity).repository.refreshLiveCategories()
     }
 }

@@ -8,6 +8,6 @@ class ProfileRefreshTask(
 ) {
     suspend fun run(): List<*> {
         // LoginPrecheckTask only tests whether this untyped list is empty.
-        return AppContainer.from(activity).api.getVodCategories()
+        return AppContainer.from(activity).repository.getCategories(true)
     }
 }

@@ -69,6 +69,11 @@ public final class PlaybackSession {
       BuildersKt.launch(this.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> job.run(continuation));
    }
 
+   /** The end report and reset under the player's close name (PlayerActionHandler kind 6). */
+   public final void flush() {
+      stop();
+   }
+
    public final void stop() {
 	  if (this.currentId == null) {
 		 return;

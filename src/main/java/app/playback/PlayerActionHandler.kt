@@ -78,7 +78,7 @@ class PlayerActionHandler(
                             exo.playWhenReady = false
                         }
                         activity.stopPlaybackHistoryPolling()
-                        activity.playbackHistoryTracker.stop()
+                        activity.playbackHistoryTracker.flush()
                         activity.releasePlayer()
                         return Unit
                     }

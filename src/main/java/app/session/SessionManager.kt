@@ -150,6 +150,9 @@ class SessionManager {
         (store as SessionStore).clearCredentials()
     }
 
+    /** [refreshMe] under the account page's name (FetchStatusTask). */
+    suspend fun fetchProfile(): MeResp = refreshMe()
+
     suspend fun refreshMe(): MeResp {
         val request = (cache as ScopedCache).currentRequest
         val me = (api as BoxApiClient).getProfile()

@@ -88,6 +88,11 @@ class VodRepository(private val api: BoxApiClient) {
     /** The detail of one title (GET /box/vod/{id}). */
     suspend fun getVodInfo(id: Long): VodDetail = api.getVodDetail(id)
 
+    /** The VOD sections and the categories as the login's pre-check loads them (ConfigRefreshTask, ProfileRefreshTask). */
+    suspend fun refreshLiveCategories(): List<app.api.model.VodSection> = api.getVodSections()
+
+    suspend fun getCategories(forceRefresh: Boolean): List<app.api.model.VodCategory> = api.getVodCategories()
+
     suspend fun bundles(forceRefresh: Boolean, source: ContentSource): List<VodCategoryBundle> = api.getVodBundles()
 
     /** The genres of a category's filter options. */

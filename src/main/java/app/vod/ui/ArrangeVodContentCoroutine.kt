@@ -23,7 +23,7 @@ internal suspend fun arrangeVodContent(
     while (attemptIndex < 2) {
         val useNetwork = attemptIndex == 1
         val readResult = runCatching {
-            AppContainer.from(activity).contentRepository.getCategories(useNetwork)
+            AppContainer.from(activity).vodRepository.refreshIfStale(useNetwork)
         }
         readResult.onSuccess { bundles ->
             renderMenuRows(layout, sidebarWidth, gridColumns, rows, activity, cellWidth, cellHeight, gap, gridTopPadding, bundles)
