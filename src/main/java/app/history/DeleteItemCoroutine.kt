@@ -8,7 +8,7 @@ import com.dralera.client.ui.history.HistoryFavoriteActivity
 
 private suspend fun HistoryFavoriteActivity.deleteItem(deletedItemKey: Long) {
     val removeResult = runCatching {
-        AppContainer.of(this).updater.refreshVod(deletedItemKey, false)
+        AppContainer.of(this).syncManager.refreshVod(deletedItemKey, false)
     }
     // The local favorite is removed and the list updated only after the sync call succeeds; on
     // failure nothing local changes.

@@ -4,7 +4,7 @@ import app.api.model.AppContainer
 import com.dralera.client.ui.history.HistoryFavoriteActivity
 
 suspend fun HistoryFavoriteActivity.reloadTab() {
-    runCatching { AppContainer.of(this).updater.sync() }.onSuccess {
+    runCatching { AppContainer.of(this).syncManager.sync() }.onSuccess {
         when (currentTab) {
             Tab.PLAY_HISTORY -> {
                 renderPlayHistoryContent()

@@ -17,7 +17,7 @@ class LoginStatusCheck(
         repository.await()
         val status = runCatching {
             val container = AppContainer.from(activity)
-            container.syncManager.fetchTrialStatus(
+            container.accountRepository.fetchTrialStatus(
                 brand = Build.MODEL ?: "android",
                 osVersion = Build.VERSION.RELEASE ?: "?",
             )

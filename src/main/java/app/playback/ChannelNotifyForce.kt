@@ -7,7 +7,7 @@ internal class ChannelNotifyForce(private val value: Int, private val activity: 
     suspend fun run() {
         // runCatching swallows every failure, so this report never throws to the caller.
         runCatching {
-            app.api.model.AppContainer.from(activity).syncManager
+            app.api.model.AppContainer.from(activity).accountRepository
                 .reportUpgrade("notified", value, "force")
         }
     }

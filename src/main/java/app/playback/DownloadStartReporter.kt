@@ -11,7 +11,7 @@ internal object DownloadStartReporter {
     suspend fun report(activity: PlayerActivity, versionCode: Int) {
         kotlin.runCatching {
             val container = AppContainer.get(activity)
-            container.syncManager.reportUpgrade(
+            container.accountRepository.reportUpgrade(
                 event = "download_start",
                 toVersionCode = versionCode,
                 reason = "optional"

@@ -16,7 +16,7 @@ internal class UpgradeNotifier(
         when (mode) {
             0 -> {
                 try {
-                    AppContainer.from(activity).syncManager
+                    AppContainer.from(activity).accountRepository
                         .reportUpgrade("notified", upgradeId, "force")
                 } catch (ce: CancellationException) {
                     // Rethrown so cancellation is not mistaken for a failed report.
@@ -28,7 +28,7 @@ internal class UpgradeNotifier(
 
             1 -> {
                 try {
-                    AppContainer.from(activity).syncManager
+                    AppContainer.from(activity).accountRepository
                         .reportUpgrade("notified", upgradeId, "optional")
                 } catch (ce: CancellationException) {
                     throw ce
@@ -39,7 +39,7 @@ internal class UpgradeNotifier(
 
             else -> {
                 try {
-                    AppContainer.from(activity).syncManager
+                    AppContainer.from(activity).accountRepository
                         .reportUpgrade("download_start", upgradeId, "optional")
                 } catch (ce: CancellationException) {
                     throw ce

@@ -76,10 +76,7 @@ class AppContainer(@JvmField val application: Application) {
 
     /** The account operations: login, trial, recovery, logout (AppDependencies.syncManager). */
     @JvmField
-    val syncManager: SessionManager = dependencies.syncManager
-
-    @JvmField
-    val accountRepository: SessionManager = syncManager
+    val accountRepository: SessionManager = dependencies.syncManager
 
     @JvmField
     val boxApi: BoxApiClient = api
@@ -108,6 +105,9 @@ class AppContainer(@JvmField val application: Application) {
     /** The channel favourites go through the cloud sync (FavoriteSyncCoroutine's refreshChannel). */
     @JvmField
     val liveApi: app.upgrade.SyncManager = updater
+    /** The cloud sync under the name the favourite, history and login frames read it by (ToggleFavoriteCoroutine, DeleteItemCoroutine, ReloadTabCoroutine). */
+    @JvmField
+    val syncManager: app.upgrade.SyncManager = updater
     /** The cloud sync under the name the iTV login reads it by after a successful check (LoginStatusCheck, CachedLoginJob). */
     @JvmField
     val appStateRefresher: app.upgrade.SyncManager = updater
@@ -151,7 +151,7 @@ class AppContainer(@JvmField val application: Application) {
     @JvmField val ktvState: PlaybackStatus = playbackStatus
 
     /** The karaoke settings panel's account line: the cached profile (getMe) and the signed-in name. */
-    @JvmField val meStore: SessionManager = syncManager
+    @JvmField val meStore: SessionManager = accountRepository
     @JvmField val session: SessionStore = sessionStore
 
     companion object {

@@ -14,7 +14,7 @@ internal class ToggleFavoriteCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
-            AppContainer.get(activity).updater.refreshVod(vodId, favorite)
+            AppContainer.get(activity).syncManager.refreshVod(vodId, favorite)
         }
         // Local favorites change only after the remote call succeeds. On failure, local state
         // stays the same and only the label changes.

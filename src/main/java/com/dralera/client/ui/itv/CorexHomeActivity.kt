@@ -877,7 +877,7 @@ open class CorexHomeActivity : BaseActivity() {
         dateTimeTicker.run()
         noticeTicker.run()
         val userName = findViewById<TextView>(R.id.user_name)!!
-        AppContainer.launchSafely(lifecycleScope) { AppContainer.get(this@CorexHomeActivity).syncManager.refreshMe() }
+        AppContainer.launchSafely(lifecycleScope) { AppContainer.get(this@CorexHomeActivity).accountRepository.refreshMe() }
         AppContainer.observe(this, AppContainer.get(this).sessionMonitor, HomeEventHandler(this, 0)::invoke)
         userName.text = AppContainer.get(this).device.getInfo()
             .mac

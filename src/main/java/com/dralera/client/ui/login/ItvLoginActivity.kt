@@ -183,7 +183,7 @@ class ItvLoginActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 // The account manager stores the session (a shared device keeps no owner secrets).
-                val accounts = AppContainer.from(this@ItvLoginActivity).syncManager
+                val accounts = AppContainer.from(this@ItvLoginActivity).accountRepository
                 if (code == null) {
                     accounts.loginWithDevice(Build.MODEL ?: "android", Build.VERSION.RELEASE ?: "?")
                 } else {
