@@ -19,7 +19,7 @@ suspend fun SubscriptionPaymentActivity.pollPayOrder(orderNo: String) {
         // Ticks every second but fetches only on rounds 0, 3, 6 and so on, so the order is queried
         // about every 3 s while the countdown updates each second.
         if (round % 3 == 0) {
-            val order = runCatching { AppContainer.from(this@pollPayOrder).sessionManager.fetchPayOrder(orderNo) }
+            val order = runCatching { AppContainer.from(this@pollPayOrder).api.fetchPayOrder(orderNo) }
                 .onFailure { Log.w("SubscriptionPayment", "poll pay order failed", it) }
                 .getOrNull()
             if (order != null && applyOrderState(order)) break

@@ -20,7 +20,7 @@ class CachedLoginJob(
             val container = AppContainer.from(activity)
             // Build.MODEL and Build.VERSION.RELEASE may be null, so fixed fallback values are sent
             // instead.
-            container.accountRepository.refreshToken(
+            container.sessionManager.refreshToken(
                 username = username,
                 password = password,
                 brand = Build.MODEL ?: "android",

@@ -15,7 +15,7 @@ class LoginNoticeRefresh(
         when (mode) {
             0 -> {
                 val result = try {
-                    val sessionManager = AppContainer.from(activity).accountRepository
+                    val sessionManager = AppContainer.from(activity).sessionManager
                     Result.success((sessionManager.api as BoxApiClient).fetchNotices())
                 } catch (e: CancellationException) {
                     throw e
@@ -32,7 +32,7 @@ class LoginNoticeRefresh(
 
             else -> {
                 val result = try {
-                    val sessionManager = AppContainer.from(activity).accountRepository
+                    val sessionManager = AppContainer.from(activity).sessionManager
                     Result.success((sessionManager.api as BoxApiClient).checkUpgrade())
                 } catch (e: CancellationException) {
                     throw e

@@ -17,7 +17,7 @@ class LoginStatusCheck(
         repository.await()
         val status = runCatching {
             val container = AppContainer.from(activity)
-            container.accountRepository.fetchTrialStatus(
+            container.sessionManager.fetchTrialStatus(
                 brand = Build.MODEL ?: "android",
                 osVersion = Build.VERSION.RELEASE ?: "?",
             )

@@ -10,7 +10,7 @@ class OptionalNoticeSender(
     suspend fun run() {
         // This report is best effort. Any failure is swallowed and never reaches the caller.
         runCatching {
-            val sessionManager = AppContainer.from(activity).accountRepository
+            val sessionManager = AppContainer.from(activity).sessionManager
             sessionManager.reportUpgrade("notified", flag, "optional")
         }
     }

@@ -15,8 +15,8 @@ internal class BackgroundDispatch(private val mode: Int, private val activity: P
                 app.api.model.AppContainer.from(activity).boxApi.fetchPlaybackFeedbackEnabled()
             }
             // The cast throws if api is another client type, and that reaches the caller.
-            2 -> (app.api.model.AppContainer.from(activity).accountRepository.api as app.box.BoxApiClient).fetchNotices()
-            else -> (app.api.model.AppContainer.from(activity).accountRepository.api as app.box.BoxApiClient).checkUpgrade()
+            2 -> (app.api.model.AppContainer.from(activity).sessionManager.api as app.box.BoxApiClient).fetchNotices()
+            else -> (app.api.model.AppContainer.from(activity).sessionManager.api as app.box.BoxApiClient).checkUpgrade()
         }
     }
 }

@@ -7,7 +7,7 @@ internal class ChannelNotifyForce(private val value: Int, private val activity: 
     suspend fun run() {
         // runCatching swallows every failure, so this report never throws to the caller.
         runCatching {
-            app.api.model.AppContainer.from(activity).accountRepository
+            app.api.model.AppContainer.from(activity).sessionManager
                 .reportUpgrade("notified", value, "force")
         }
     }

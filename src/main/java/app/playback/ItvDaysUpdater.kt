@@ -8,7 +8,7 @@ internal class ItvDaysUpdater(private val activity: PlayerActivity) {
     suspend fun run() {
         // If the account can't be loaded, both labels keep their previous text.
         val account = runCatching {
-            app.api.model.AppContainer.from(activity).sessionManager.getProfile()
+            app.api.model.AppContainer.from(activity).sessionManager.loadAccount()
         }.getOrNull() ?: return
         activity.binding.textView33.text = account.username.ifBlank { "--" }
         val remainingDays = activity.resolveItvRemainingDays(account.expiresAt)

@@ -24,7 +24,7 @@ class PlayerUpgradeCheck(
         activity.lastUpgradeCheckAtMs = SystemClock.elapsedRealtime()
         runCatching {
             withTimedRequest(AuthMode.PERIODIC) {
-                (AppContainer.from(activity).accountRepository.api as BoxApiClient).checkUpgrade()
+                (AppContainer.from(activity).sessionManager.api as BoxApiClient).checkUpgrade()
             }
         }.onSuccess { resp ->
             activity.handleUpgradePolicy(resp)

@@ -150,6 +150,13 @@ class SessionManager {
         (store as SessionStore).clearCredentials()
     }
 
+    /** The client's session check, profile and notices under the container callers' names (CheckFlagCoroutine, ItvDaysUpdater, CategoryLoader). */
+    suspend fun isValid(): Boolean = (api as BoxApiClient).isValid()
+
+    suspend fun loadAccount(): MeResp = (api as BoxApiClient).getProfile()
+
+    fun forHomeNotices(): BoxApiClient = api as BoxApiClient
+
     /** [refreshMe] under the account page's name (FetchStatusTask). */
     suspend fun fetchProfile(): MeResp = refreshMe()
 

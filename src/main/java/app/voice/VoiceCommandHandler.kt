@@ -20,7 +20,7 @@ class VoiceCommandHandler(
         // Holding sessionLock lets only one voice command resolve and launch at a time. A later
         // command waits here, and that wait counts toward its timeout.
         VoiceCommandRouter.sessionLock.withLock {
-            val token = app.container.sessionStore.token
+            val token = app.container.auth.accessToken()
             // A null or blank token aborts with REASON_LOGIN_REQUIRED. VoiceResolveTask catches it
             // and reports the failure.
             if (token == null || token.isBlank()) {

@@ -38,6 +38,9 @@ class AppContainer(@JvmField val application: Application) {
     /** The session store under the name the background re-login reads it by (StartupSessionRetry). */
     @JvmField
     val storage: SessionStore = sessionStore
+    /** The session store under the name the voice commands read the token from (VoiceCommandHandler: auth.accessToken()). */
+    @JvmField
+    val auth: SessionStore = sessionStore
 
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
@@ -71,12 +74,13 @@ class AppContainer(@JvmField val application: Application) {
         }
     }
 
-    @JvmField
-    val sessionManager: BoxApiClient = api
 
     /** The account operations: login, trial, recovery, logout (AppDependencies.syncManager). */
     @JvmField
     val accountRepository: SessionManager = dependencies.syncManager
+    /** The account operations under the name most first-commit callers read them by (refreshToken, fetchTrialStatus, reportUpgrade, api). */
+    @JvmField
+    val sessionManager: SessionManager = accountRepository
 
     @JvmField
     val boxApi: BoxApiClient = api

@@ -73,6 +73,11 @@ public final class SessionStore {
       return this.prefs.getString("token", (String)null);
    }
 
+   // The stored token under the voice commands' name (VoiceCommandHandler).
+   public final String accessToken() {
+      return this.getToken();
+   }
+
    public final String getUsername() {
       return this.prefs.getString("username", (String)null);
    }

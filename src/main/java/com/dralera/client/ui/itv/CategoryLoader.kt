@@ -46,7 +46,7 @@ class CategoryLoader(private val type: Int, private val activity: CorexHomeActiv
 
     private suspend fun loadNotices() {
         val notices = try {
-            Result.success(AppContainer.of(activity).sessionManager.fetchNotices())
+            Result.success(AppContainer.of(activity).sessionManager.forHomeNotices().fetchNotices())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ internal suspend fun ItvHomeActivity.refreshRemoteConfig() {
 internal suspend fun ItvHomeActivity.loadSystemNoticeMarquee() {
     val notices = try {
         // A failed cast is also caught below and rethrown as a failure.
-        Result.success((appContainer(this).accountRepository.api as BoxApiClient).fetchNotices())
+        Result.success((appContainer(this).sessionManager.api as BoxApiClient).fetchNotices())
     } catch (e: CancellationException) {
         // Cancellation propagates rather than becoming a failed Result.
         throw e
