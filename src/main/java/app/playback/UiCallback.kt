@@ -81,7 +81,7 @@ class UiCallback(
                         activity.detail = detailData.detail
                         activity.episodes = detailData.episodes
                         activity.renderDetail(detailData.detail)
-                        activity.renderSimilar(detailData.similarItems)
+                        activity.renderSimilar(detailData.similar)
                         activity.updatePreviewSource(detailData.detail, detailData.episodes)
                         activity.startPreviewIfReady()
                         activity.maybeAutoPlayOnOpen(detailData.detail, detailData.episodes)

@@ -28,7 +28,7 @@ class VodEpisodeSwitchCoroutine(
     private suspend fun switchEpisode() {
         // 1. 获取分集列表，优先使用缓存
         var items = activity.vodEpisodeItemsCache[key.seriesId]
-            ?: AppContainer.from(activity).boxApi.getEpisodes(key.seriesId).also {
+            ?: AppContainer.from(activity).vodRepository.getVodEpisodes(key.seriesId).also {
                 activity.vodEpisodeItemsCache[key.seriesId] = it
             }
 
@@ -112,7 +112,7 @@ class VodEpisodeSwitchCoroutine(
         // Any exception becomes null. An empty list also counts as failure and leaves the cache
         // untouched.
         val items = runCatching {
-            AppContainer.from(activity).boxApi.getEpisodes(seriesId)
+            AppContainer.from(activity).vodRepository.getSeriesEpisodes(seriesId)
         }.getOrNull()
         if (items.isNullOrEmpty()) {
             return null

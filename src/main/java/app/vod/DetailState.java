@@ -16,6 +16,11 @@ public final class DetailState {
     public final List<app.api.model.VodEpisode> episodes;
     public final List similarItems;
 
+    /** The similar titles under the detail screen's name (UiCallback: similar). */
+    public final List getSimilar() {
+        return this.similarItems;
+    }
+
     public DetailState(VodDetail vodDetail, List list, List list2) {
         // detail and episodes are required, and a null value throws here. similarItems is not
         // checked.
