@@ -20,7 +20,7 @@ class CachedLoginJob(
             val container = AppContainer.from(activity)
             // Build.MODEL and Build.VERSION.RELEASE may be null, so fixed fallback values are sent
             // instead.
-            container.syncManager.refreshToken(
+            container.sessionManager.refreshToken(
                 username = username,
                 password = password,
                 brand = Build.MODEL ?: "android",
@@ -34,15 +34,15 @@ class CachedLoginJob(
                 activity.finish()
                 return@onSuccess
             }
-            activity.store.setLegacyItvAutoLoginDisabled(false)
+            activity.store.legacyItvAutoLoginDisabled = false
             val container = AppContainer.from(activity)
-            container.sessionMonitor.start()
+            container.appStateRefresher.refresh()
             activity.completeProgressAndOpenHome()
         }.onFailure { error ->
             if (showErrors && error is HttpApiException && error.code == 4000) {
                 // Only code 4000 with showErrors set disables auto-login for later launches. Every
                 // other failure just shows the form with a described error.
-                activity.store.setLegacyItvAutoLoginDisabled(true)
+                activity.store.legacyItvAutoLoginDisabled = true
                 activity.showLoginForm("缓存账号尚未开通，请先注册或手动登录")
                 return@onFailure
             }

@@ -17,7 +17,7 @@ class LoginStatusCheck(
         repository.await()
         val status = runCatching {
             val container = AppContainer.from(activity)
-            container.syncManager.fetchTrialStatus(
+            container.sessionManager.fetchTrialStatus(
                 brand = Build.MODEL ?: "android",
                 osVersion = Build.VERSION.RELEASE ?: "?",
             )
@@ -25,13 +25,13 @@ class LoginStatusCheck(
 
         // Home is reached only when the trial-status call succeeded and the stored token is a JWT.
         // An expired subscription still goes to the blocking screen.
-        if (status.isSuccess && activity.store.hasJwtFormat()) {
+        if (status.isSuccess && activity.store.isJwtToken) {
             if (activity.checkSubscriptionExpired()) {
                 BlockingActivity.start(activity, BlockReason.EXPIRED)
                 activity.finish()
             } else {
                 val container = AppContainer.from(activity)
-                container.sessionMonitor.start()
+                container.appStateRefresher.refresh()
                 activity.completeProgressAndOpenHome()
             }
             return

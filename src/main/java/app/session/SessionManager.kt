@@ -150,6 +150,16 @@ class SessionManager {
         (store as SessionStore).clearCredentials()
     }
 
+    /** The client's session check, profile and notices under the container callers' names (CheckFlagCoroutine, ItvDaysUpdater, CategoryLoader). */
+    suspend fun isValid(): Boolean = (api as BoxApiClient).isValid()
+
+    suspend fun loadAccount(): MeResp = (api as BoxApiClient).getProfile()
+
+    fun forHomeNotices(): BoxApiClient = api as BoxApiClient
+
+    /** [refreshMe] under the account page's name (FetchStatusTask). */
+    suspend fun fetchProfile(): MeResp = refreshMe()
+
     suspend fun refreshMe(): MeResp {
         val request = (cache as ScopedCache).currentRequest
         val me = (api as BoxApiClient).getProfile()
@@ -311,6 +321,10 @@ class SessionManager {
         }
         return resp
     }
+
+    /** The trial activation as the login frames call it (LoginCoroutine, RegisterLoginCoroutine): no firmware version. */
+    suspend fun registerDeviceDefaults(trialKey: String, deviceModel: String, serial: String?, email: String?, emailCode: String?, hvPass: String?, inviteCode: String?): TrialActivateResp =
+        registerDevice(trialKey, deviceModel, "", serial, email, emailCode, hvPass, inviteCode)
 
     suspend fun requestTrialEmail(email: String, hvPass: String?) {
         val profile = (profileCollector as DeviceIdentityProvider).buildDeviceIdentity()

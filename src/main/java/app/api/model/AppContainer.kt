@@ -35,6 +35,12 @@ class AppContainer(@JvmField val application: Application) {
 
     @JvmField
     val sessionStore: SessionStore = dependencies.store
+    /** The session store under the name the background re-login reads it by (StartupSessionRetry). */
+    @JvmField
+    val storage: SessionStore = sessionStore
+    /** The session store under the name the voice commands read the token from (VoiceCommandHandler: auth.accessToken()). */
+    @JvmField
+    val auth: SessionStore = sessionStore
 
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
@@ -68,15 +74,13 @@ class AppContainer(@JvmField val application: Application) {
         }
     }
 
-    @JvmField
-    val sessionManager: BoxApiClient = api
 
     /** The account operations: login, trial, recovery, logout (AppDependencies.syncManager). */
     @JvmField
-    val syncManager: SessionManager = dependencies.syncManager
-
+    val accountRepository: SessionManager = dependencies.syncManager
+    /** The account operations under the name most first-commit callers read them by (refreshToken, fetchTrialStatus, reportUpgrade, api). */
     @JvmField
-    val accountRepository: SessionManager = syncManager
+    val sessionManager: SessionManager = accountRepository
 
     @JvmField
     val boxApi: BoxApiClient = api
@@ -105,8 +109,17 @@ class AppContainer(@JvmField val application: Application) {
     /** The channel favourites go through the cloud sync (FavoriteSyncCoroutine's refreshChannel). */
     @JvmField
     val liveApi: app.upgrade.SyncManager = updater
+    /** The cloud sync under the name the favourite, history and login frames read it by (ToggleFavoriteCoroutine, DeleteItemCoroutine, ReloadTabCoroutine). */
+    @JvmField
+    val syncManager: app.upgrade.SyncManager = updater
+    /** The cloud sync under the name the iTV login reads it by after a successful check (LoginStatusCheck, CachedLoginJob). */
+    @JvmField
+    val appStateRefresher: app.upgrade.SyncManager = updater
 
     @JvmField val repository: app.vod.VodRepository = app.vod.VodRepository(api)
+
+    /** The launch-image store the login's start screen counts (PostLoginUiUpdate). */
+    @JvmField val posterBinding: app.config.LaunchImageStore = dependencies.posterItemBinding
 
     /** The login state the screens follow (BaseActivityPolicyTask). */
     val accountManager = app.session.AccountManager()
@@ -142,7 +155,7 @@ class AppContainer(@JvmField val application: Application) {
     @JvmField val ktvState: PlaybackStatus = playbackStatus
 
     /** The karaoke settings panel's account line: the cached profile (getMe) and the signed-in name. */
-    @JvmField val meStore: SessionManager = syncManager
+    @JvmField val meStore: SessionManager = accountRepository
     @JvmField val session: SessionStore = sessionStore
 
     companion object {
@@ -182,6 +195,11 @@ class AppContainer(@JvmField val application: Application) {
                 delay(delayMs)
                 block()
             }
+
+        /** Runs block once owner has stayed resumed for delayMs, again after each restart (ScopedLaunchTask; SyncManager.scheduleRefresh). */
+        @JvmStatic
+        fun launchTimed(owner: LifecycleOwner, delayMs: Long, block: suspend () -> Unit): Job =
+            owner.lifecycleScope.launch { app.sync.ScopedLaunchTask(owner, delayMs, block).execute(this) }
 
         /** Runs block in scope at once; a failure of block ends only that job. */
         @JvmStatic

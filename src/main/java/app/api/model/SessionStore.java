@@ -73,6 +73,11 @@ public final class SessionStore {
       return this.prefs.getString("token", (String)null);
    }
 
+   // The stored token under the voice commands' name (VoiceCommandHandler).
+   public final String accessToken() {
+      return this.getToken();
+   }
+
    public final String getUsername() {
       return this.prefs.getString("username", (String)null);
    }
@@ -238,6 +243,17 @@ public final class SessionStore {
       this.prefs.edit().remove("token").remove("username").apply();
    }
 
+   // True once the session's token is gone (logout's clearCredentials), or was never stored.
+   public final boolean isCleared() {
+      String t = this.getToken();
+      return t == null || t.trim().isEmpty();
+   }
+
+   // The JWT check under the name the ITV start check reads (LoginStatusCheck).
+   public final boolean isJwtToken() {
+      return this.hasJwtFormat();
+   }
+
    // True when the stored token has exactly three dot-separated parts.
    public final boolean hasJwtFormat() {
       String t = this.getToken();
@@ -304,6 +320,11 @@ public final class SessionStore {
       }
 
       editor.apply();
+   }
+
+   // Whether the cached ITV credentials no longer log in by themselves (AutoLoginCheck reads the same key).
+   public final boolean getLegacyItvAutoLoginDisabled() {
+      return this.prefs.getBoolean("legacy_itv_auto_login_disabled", false);
    }
 
    public final void setLegacyItvAutoLoginDisabled(boolean v) {
