@@ -224,7 +224,8 @@ class VodDownloadManager(context: Context) {
         val playable = resolvePlayableUrl(request)
         val resolvedUrl = playable.url.takeIf { it.isNotBlank() }
             ?: throw IOException("The playable URL is empty")
-        storageDir.run { if (!exists() && !mkdirs()) throw IOException("Unable to create VOD download directory") }
+        // Two downloads run at once: the one that loses the race to create the folder finds it made.
+        storageDir.run { if (!mkdirs() && !isDirectory) throw IOException("Unable to create VOD download directory") }
         val outputDir = File(storageDir, request.cacheKey)
         // The download is built in a separate directory and renamed only when complete, so
         // outputDir never holds a half-finished item. The partial directory survives restarts so a

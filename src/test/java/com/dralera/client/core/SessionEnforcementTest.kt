@@ -58,6 +58,15 @@ class SessionEnforcementTest {
         container.sessionStore.setInstanceKey(login.instanceKey)
     }
 
+    /** Signs the demo account in, then removes this device from the account with its own session. */
+    private fun signInAndRemoveOwnDevice(): AppContainer {
+        signIn("demo", "demo123")
+        val container = AppContainer.from(app)
+        val own = runBlocking { container.api.getDevices() }.single()
+        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        return container
+    }
+
     private fun heartbeatEvents(): List<Any> {
         val events = mutableListOf<Any>()
         runBlocking { AppContainer.from(app).sessionMonitor.invoke { events.add(it) } }
@@ -88,20 +97,13 @@ class SessionEnforcementTest {
 
     @Test
     fun removedDeviceGivesTheKickedEvent() {
-        signIn("demo", "demo123")
-        val container = AppContainer.from(app)
-        val own = runBlocking { container.api.getDevices() }.single()
-        // The device is removed from the account by the account's own session.
-        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        signInAndRemoveOwnDevice()
         assertEquals(listOf<Any>(KickedEvent), heartbeatEvents())
     }
 
     @Test
     fun theRunningPollerReportsAKickOnce() {
-        signIn("demo", "demo123")
-        val container = AppContainer.from(app)
-        val own = runBlocking { container.api.getDevices() }.single()
-        runBlocking { container.api.request("DELETE", "/api/box/v1/me/devices/" + own.deviceId) }
+        val container = signInAndRemoveOwnDevice()
         val events = java.util.concurrent.CopyOnWriteArrayList<Any>()
         val observer = container.scope.launch(start = CoroutineStart.UNDISPATCHED) { container.sessionMonitor.events.collect { events.add(it) } }
         container.sessionMonitor.start()
