@@ -54,11 +54,11 @@ class LivePlayerEngineTest {
         fun readings() = engine.bandwidthMeter.getRequests().filterIsInstance<MediaRequestReading>()
         // The monitor keeps the last 12 requests, and the stand-in's live stream plays on: one look at them.
         var seen = readings()
-        runUntil { readings().also { seen = it }.any { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE } && seen.any { it.name == "index.m3u8" } }
-        val playlist = seen.first { it.name == "index.m3u8" }
+        // The live playlist is read again and again: a completed reading of it, beside one that may still be reading.
+        runUntil { readings().also { seen = it }.any { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE } && seen.any { it.name == "index.m3u8" && it.state == RequestState.COMPLETE } }
+        val playlist = seen.first { it.name == "index.m3u8" && it.state == RequestState.COMPLETE }
         assertEquals("127.0.0.1", playlist.host)
         assertEquals(200, playlist.httpStatus)
-        assertEquals(RequestState.COMPLETE, playlist.state)
         assertTrue(seen.first { it.name.endsWith(".ts") && it.state == RequestState.COMPLETE }.bytesRead > 0)
         // Switched off, the monitor forgets what it held and records nothing.
         engine.bandwidthMeter.setEnabled(false)
