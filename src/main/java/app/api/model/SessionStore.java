@@ -245,8 +245,7 @@ public final class SessionStore {
 
    // True once the session's token is gone (logout's clearCredentials), or was never stored.
    public final boolean isCleared() {
-      String t = this.getToken();
-      return t == null || t.trim().isEmpty();
+      return !this.hasAccountIdentity();
    }
 
    // The JWT check under the name the ITV start check reads (LoginStatusCheck).
