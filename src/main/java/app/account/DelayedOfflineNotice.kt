@@ -2,6 +2,7 @@ package app.account
 
 import androidx.lifecycle.viewModelScope
 import app.api.model.VodUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** 将设备踢下线，成功后提示并重新拉取设备列表。 */
@@ -12,6 +13,8 @@ internal class DelayedOfflineNotice(
     suspend operator fun invoke() {
         try {
             viewModel.auth.removeDevice(timeoutMillis)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             viewModel.error.value =
                 VodUtils.describeError(e.message ?: "操作失败", e)
