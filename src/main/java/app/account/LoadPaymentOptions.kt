@@ -1,6 +1,7 @@
 package app.account
 
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import app.api.model.AppContainer
 import app.box.BoxApiClient
 import com.dralera.client.R
@@ -27,6 +28,7 @@ suspend fun SubscriptionPaymentActivity.LoadPaymentOptions() {
             requestFocusForSelectStep()
         }
         .onFailure {
+            if (it is CancellationException) throw it
             Toast.makeText(this, it.message ?: getString(R.string.getPayProductsFailed), Toast.LENGTH_SHORT).show()
             // Confirm stays disabled after a failed load.
             binding.confirmButton.isEnabled = false
