@@ -44,7 +44,7 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                             }
                             // With base 1.0, release returns to 1.1 when the view is focused and
                             // to 1.0 when it is not.
-                            view.animate().scaleX(scale * focusScale).scaleY(focusScale).setDuration(80L).start();
+                            view.animate().scaleX(scale * focusScale).scaleY(scale * focusScale).setDuration(80L).start();
                         }
                     } else {
                         Object tag = view.getTag(2131362852);
@@ -57,7 +57,7 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                         // With base 1.0, a press scales to 1.06 when focused and 0.96 when not, at
                         // alpha 0.82.
                         view.animate().scaleX(scale * (view.isFocused() ? 1.06F : 0.96F))
-                                .scaleY(view.isFocused() ? 1.06F : 0.96F).setDuration(60L).start();
+                                .scaleY(scale * (view.isFocused() ? 1.06F : 0.96F)).setDuration(60L).start();
                     }
                     return false;
                 }
