@@ -74,8 +74,10 @@ class ContentCacheRepository(
                         it.startsWith("vod_grouped_") ||
                         it.startsWith("vod_grouped_at_") ||
                         it == "vod_category_bundles" ||
+                        it.startsWith("vod_category_bundles_") ||
                         it == "vod_category_bundles_at" ||
                         it == "vod_sections" ||
+                        it.startsWith("vod_sections_") ||
                         it == "vod_sections_at"
                     )
             }
