@@ -1,12 +1,14 @@
 package app.auth.tasks
 
 import android.os.Build
+import block.BlockReason
 import app.model.AppContainer
 import app.model.bindAction
 import app.model.formatErrorMessage
 import app.network.ApiException
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.login.ItvLoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.loginCoroutine(activity: ItvLoginActivity, token: String) {
@@ -40,7 +42,7 @@ suspend fun CoroutineScope.loginCoroutine(activity: ItvLoginActivity, token: Str
         // Account details are optional; a failed lookup falls back to the login response.
         val accountInfo = runCatching {
             AppContainer.from(activity).appDataSource.loginWith()
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
         AppContainer.from(activity).splashState.dismiss()
         // Response values take precedence; stored credentials fill any gaps.
@@ -61,6 +63,7 @@ suspend fun CoroutineScope.loginCoroutine(activity: ItvLoginActivity, token: Str
             CredentialsDialogCallback(activity),
         )
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         val apiError = error as? ApiException
         if (apiError?.code == 4110) {
             activity.showLoginForm(activity.getString(2131952145))
