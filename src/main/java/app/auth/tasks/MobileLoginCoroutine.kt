@@ -5,9 +5,11 @@ import androidx.appcompat.app.AlertDialog
 import app.model.AppContainer
 import app.model.formatErrorMessage
 import app.network.ApiException
+import block.BlockReason
 import com.dralera.client.R
 import com.dralera.client.ui.block.BlockingActivity
 import com.dralera.client.ui.login.ItvLoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.mobileLoginCoroutine(activity: ItvLoginActivity, token: String) {
@@ -38,6 +40,7 @@ suspend fun CoroutineScope.mobileLoginCoroutine(activity: ItvLoginActivity, toke
         BlockingNavigator.block(BlockingActivity.Companion, activity, blockReason)
         activity.finish()
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         val apiError = error as? ApiException
         // Only this code shows device status here; every other failure returns to the login form.
         if (apiError?.code == 4012) {
