@@ -2,6 +2,7 @@ package app.auth.tasks
 
 import android.util.Log
 import app.api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import com.dralera.client.ui.login.LoginActivity
 
 internal object VodDisplayFlagResolver {
@@ -10,6 +11,8 @@ internal object VodDisplayFlagResolver {
         // subscriptionExpiredDetected.
         return try {
             activity.resolveVodDisplayContentFlagFromApi()
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             if (error is ApiException && error.code == 4013) {
                 activity.subscriptionExpiredDetected = true
