@@ -397,7 +397,9 @@ class BoxApiClient(
                 backend = backend.substring(1, backend.length - 1)
             }
             val decoded = runCatching {
-                String(android.util.Base64.decode(backend.replace("\n", "").replace("\r", ""), 0), Charsets.UTF_8).trim()
+                val compact = backend.replace("\n", "").replace("\r", "")
+                if (!compact.matches(Regex("[A-Za-z0-9+/]+={0,2}"))) ""
+                else String(android.util.Base64.decode(compact, 0), Charsets.UTF_8).trim()
             }.getOrDefault("")
             if (!decoded.isBlank()) {
                 backend = decoded
