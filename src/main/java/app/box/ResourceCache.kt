@@ -163,7 +163,7 @@ internal class ResourceCache {
                     storage.release(slot, slot.paused)
                     return@withTimeout result
                 } catch (throwable: Throwable) {
-                    lastError = throwable
+                    if (throwable !is CancellationException) lastError = throwable
                     val kind = classify(throwable)
                     when (kind) {
                         ErrorKind.TRANSIENT -> storage.recordRequest(slot)
