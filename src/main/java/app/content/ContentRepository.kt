@@ -300,11 +300,13 @@ class ContentRepository(
     suspend fun fetchVodsByFilter(query: VodQuery): List<VodItem> {
         val key = "vod:${query.categoryId}:${query.genre.orEmpty()}"
         vodListCache[key]?.let { return it as List<VodItem> }
-        return fetchAllPages(
+        val items = fetchAllPages(
             200,
             TimedQuery(this, "", query.categoryId, null, null, null, null, query.genre),
-            PutListContinuation(this, key, null) as suspend (List<Any?>) -> Unit,
-        ) as List<VodItem>
+            { },
+        )
+        (PutListContinuation(this, key, null) as suspend (List<Any?>) -> Unit)(items)
+        return items as List<VodItem>
     }
 
     /** The poster pages of VOD categories that CachedFetch keeps. */
