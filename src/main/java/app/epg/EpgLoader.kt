@@ -16,7 +16,9 @@ private suspend fun EpgViewModel.loadEpgDay(date: Long, forceRefresh: Boolean, r
             if (loadCachedPrograms != null && !loadCachedPrograms.isEmpty()) {
                 currentDay = buildDay(loadCachedPrograms)
                 dayCache[date] = currentDay
-                _state.value = Success(currentDay)
+                if (requestToken == currentToken) {
+                    _state.value = Success(currentDay)
+                }
                 // Without forceRefresh, cached programs end the load and no fetch happens.
                 if (!forceRefresh) {
                     return
