@@ -16,7 +16,9 @@ private suspend fun HistoryFavoriteActivity.refreshFavorites(items: List<Favorit
         }.getOrNull() ?: continue
         // Portrait poster is preferred, then landscape, then the fallback; a blank result leaves
         // the stored poster unchanged.
-        val poster = meta.posterPortraitUrl ?: meta.posterLandscapeUrl ?: meta.posterUrlOrDefault()
+        val poster = meta.posterPortraitUrl?.takeIf { it.isNotBlank() }
+            ?: meta.posterLandscapeUrl?.takeIf { it.isNotBlank() }
+            ?: meta.posterUrlOrDefault()
         val posterUrl = poster?.trim()?.takeIf { it.isNotBlank() }
         if (posterUrl != null) {
             // The store is reloaded per item, so the write builds on the latest list and an entry
