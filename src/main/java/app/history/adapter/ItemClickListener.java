@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ItemRecord itemRecord = (ItemRecord) this.item;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemRecord, "$item");
                 Long l = itemRecord.id;
-                playHistoryAdapter.onItemClick.c(l);
+                playHistoryAdapter.onItemClick.invoke(l);
                 return;
             }
             default: {
@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PlayHistoryItem playHistoryItem = (PlayHistoryItem) this.item;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playHistoryItem, "$item");
                 Long l2 = playHistoryItem.vodId;
-                playHistoryVodAdapter.host.c(l2);
+                playHistoryVodAdapter.host.invoke(l2);
                 return;
             }
         }
