@@ -41,7 +41,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Long l = itemRecord.id;
                 // Passes the title currently shown, so a blank title arrives as the fallback text.
                 String obj = metaViewHolder.tvTitle.getText().toString();
-                playHistoryAdapter.eventHandler.k(l, obj);
+                playHistoryAdapter.eventHandler.invoke(l, obj);
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }
@@ -56,7 +56,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 metaViewHolder2.root.animate().cancel();
                 Long l2 = playHistoryItem.vodId;
                 String obj2 = metaViewHolder2.tvTitle.getText().toString();
-                playHistoryVodAdapter.deleteHandler.k(l2, obj2);
+                playHistoryVodAdapter.deleteHandler.invoke(l2, obj2);
                 return true;
             }
         }
