@@ -38,6 +38,7 @@ public final class TimeoutSource implements t_2 {
             switch (this.kind) {
                 case 0: {
                     AsyncTimeout asyncTimeout = (AsyncTimeout) this.timeout;
+                    asyncTimeout.enter();
                     try {
                         ((t_2) this.sink).close();
                     } catch (Throwable e) {
