@@ -72,7 +72,7 @@ public final class TouchListener implements View.OnTouchListener {
          return SearchActivity.handleTouch((SearchActivity)this.target, view, event);
       case 4:
          ToolbarButton toolbarButton = (ToolbarButton)this.target;
-         if (toolbarButton.isActive()) {
+         if (!toolbarButton.isActive()) {
             toolbarButton.activate();
          }
 
