@@ -49,8 +49,9 @@ public final class PerPlayerLoadControl implements LoadControl {
     @Override
     public final void onReleased(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        // Removes the player only from the control that is current when this is called.
-        currentLoadControl().onReleased(playerId);
+        // Removes the player from both controls, since it may have been prepared on either.
+        this.primaryLoadControl.onReleased(playerId);
+        this.secondaryLoadControl.onReleased(playerId);
     }
 
     @Override
