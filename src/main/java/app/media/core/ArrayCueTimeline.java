@@ -48,7 +48,7 @@ public final class ArrayCueTimeline implements CueTimeline {
         ImmutableList q = ImmutableList.sortedCopyOf(ORDERING, arrayList);
         ImmutableList.Builder i2 = ImmutableList.builder();
         for (int i3 = 0; i3 < q.size(); i3++) {
-            i2.add(((CuesWithTiming) q.get(i3)).cues);
+            i2.addAll(((CuesWithTiming) q.get(i3)).cues);
         }
         return i2.build();
     }
