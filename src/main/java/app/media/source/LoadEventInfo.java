@@ -17,6 +17,7 @@ public final class LoadEventInfo {
     public final Uri uri;
     public final long startTimeMs;
     public final long bytesLoaded;
+    public final long loadDurationMs;
 
     /**
      * Describes a load that has just started: the URI comes from the spec, and bytes loaded and
@@ -32,5 +33,6 @@ public final class LoadEventInfo {
         this.uri = uri;
         this.startTimeMs = startTimeMs;
         this.bytesLoaded = bytesLoaded;
+        this.loadDurationMs = loadDurationMs;
     }
 }
