@@ -49,7 +49,7 @@ public final class PlaybackProgressOutboxItem {
 
     @Override
     public final int hashCode() {
-        int i = (DbUtils.hashMix(this.itemId.hashCode() * 31, 31, this.clientSessionId) + this.watchedDeltaSeconds) * 31;
+        int i = (DbUtils.hashMix((this.itemId == null ? 0 : this.itemId.hashCode()) * 31, 31, this.clientSessionId) + this.watchedDeltaSeconds) * 31;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         return ((i + (this.positionSeconds == null ? 0 : this.positionSeconds.hashCode())) * 31) + (this.ended ? 1231 : 1237);
     }
