@@ -40,6 +40,6 @@ public final class CatchupRestoreState {
     }
 
     public final String toString() {
-        return "CatchupOverlayRestoreState(channelId=" + this.channelId + ", dayKey=" + this.dayKey + ", programId=" + this.programId + ")";
+        return "CatchupRestoreState(channelId=" + this.channelId + ", dayKey=" + this.dayKey + ", programId=" + this.programId + ")";
     }
 }
