@@ -3,6 +3,7 @@ package app.playback
 import android.content.Context
 import app.api.model.appContainer
 import app.api.model.Channel2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import com.dralera.client.ui.live.PlayerActivity
 
@@ -33,7 +34,10 @@ internal suspend fun PlayerActivity.favoriteSync(
                 .also { keepFocusOnChannel(ch.id, focusIndex) }
             showFavoriteBubble("${if (liked) "已取消收藏: " else "已收藏: "}${ch.name}")
         }
-        .onFailure { showFavoriteBubble("收藏同步失败，请稍后再试") }
+        .onFailure {
+            if (it is CancellationException) throw it
+            showFavoriteBubble("收藏同步失败，请稍后再试")
+        }
 }
 
 /** [favoriteSync] as the coroutine that a long press on a channel row launches (ChannelFlipUnloader). */
