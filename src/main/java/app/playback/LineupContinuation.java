@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the suspension state of loadLineupPreferFresh. The resumed value is stored in lineup
+ * Holds the suspension state of loadLineupPreferFresh. The resumed value is stored in result
  * before the method is re-entered.
  */
 public final class LineupContinuation extends ContinuationImpl {
@@ -22,7 +22,7 @@ public final class LineupContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.lineup = obj;
+        this.result = obj;
         // Sign bit marks the call as a resumption of the suspended method.
         this.state |= Integer.MIN_VALUE;
         return this.playerActivity.loadLineupPreferFresh(this);
