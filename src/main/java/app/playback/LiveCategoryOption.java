@@ -41,7 +41,7 @@ public final class LiveCategoryOption {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-        int hash = (((this.key.hashCode() * 31) + this.label.hashCode()) * 31 + (this.locked ? 1231 : 1237)) * 31;
+        int hash = (((this.key.hashCode() * 31) + (this.label == null ? 0 : this.label.hashCode())) * 31 + (this.locked ? 1231 : 1237)) * 31;
         String password = this.password;
         int withPassword = (hash + (password == null ? 0 : password.hashCode())) * 31;
         return this.channels.hashCode() + withPassword;
