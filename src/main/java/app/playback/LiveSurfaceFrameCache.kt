@@ -35,6 +35,7 @@ internal class LiveSurfaceFrameCache(
      * An old image is hidden first; a new capture starts only when not already visible.
      */
     fun showSnapshot() {
+        if (visible) return
         snapshotView.visibility = View.GONE
         snapshotView.setImageDrawable(null)
         if (!visible && !busy) {
@@ -48,6 +49,7 @@ internal class LiveSurfaceFrameCache(
         // Invalidates any PixelCopy still in flight.
         generation++
         handler.removeCallbacks(retryRunnable)
+        playerView.visibility = View.VISIBLE
         snapshotView.visibility = View.GONE
         snapshotView.setImageDrawable(null)
         // Recycled only after the drawable is removed, so the view never draws a recycled bitmap.
