@@ -32,9 +32,12 @@ internal fun takeCachedSession(target: PlaybackTarget?): StreamTargetHolder? = s
 
 /** Returns the cached probe result for [key], otherwise runs [probe] and caches its result. */
 internal suspend fun isPlaybackSupported(key: String, probe: PlaybackSupportProbe): Boolean {
-    // Value is written before key, so a reader that sees the new volatile key also sees its value.
+    // Key and value are read and written together under the lock, so a key is never paired with
+    // another probe's value.
     // A failed probe is not cached and is retried on the next call.
-    if (playbackSupportedKey == key) return playbackSupportedValue
+    synchronized (lock) {
+        if (playbackSupportedKey == key) return playbackSupportedValue
+    }
     val supported = try {
         probe.isSupported()
     } catch (ce: CancellationException) {
@@ -42,8 +45,10 @@ internal suspend fun isPlaybackSupported(key: String, probe: PlaybackSupportProb
     } catch (e: Exception) {
         return false
     }
-    playbackSupportedValue = supported
-    playbackSupportedKey = key
+    synchronized (lock) {
+        playbackSupportedValue = supported
+        playbackSupportedKey = key
+    }
     return supported
 }
 
