@@ -1,5 +1,7 @@
 package app.playback
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Availability of the player's optional entries, keyed by entry (written from its caller,
  * VodReportAvailability): the fetch's answer is kept under the key until the next fetch for it.
@@ -13,7 +15,9 @@ object PlaybackUiListener {
 
     @JvmStatic
     suspend fun awaitAvailability(key: String, fetch: suspend () -> Any?): Boolean {
-        val available = runCatching { fetch() == true }.getOrDefault(false)
+        val available = runCatching { fetch() == true }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(false)
         synchronized(availability) { availability[key] = available }
         return available
     }
