@@ -33,8 +33,8 @@ public final class PlayerActionCallback extends Lambda implements W3.q_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "ch");
                 PlayerActivity playerActivity = (PlayerActivity) this.activity;
                 playerActivity.updateChannelMenuPosition(groupIdx, channelIdx);
-                // The focused position is remembered only outside preview mode.
-                if (!playerActivity.previewMode) {
+                // The focused position is remembered only in preview mode.
+                if (playerActivity.previewMode) {
                     playerActivity.previewFocusedChannelPosition = groupIdx;
                 }
                 if (playerActivity.previewMode) {
