@@ -34,7 +34,7 @@ public final class StreamTargetHolder {
     public final int hashCode() {
         // Combines engine, target and url with factor 31, over the same fields that equals
         // compares.
-        return this.url.hashCode() + ((this.target.hashCode() + (this.engine.hashCode() * 31)) * 31);
+        return (this.url == null ? 0 : this.url.hashCode()) + ((this.target.hashCode() + ((this.engine == null ? 0 : this.engine.hashCode()) * 31)) * 31);
     }
 
     public final String toString() {
