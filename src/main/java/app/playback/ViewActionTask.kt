@@ -57,9 +57,9 @@ class ViewActionTask(
                 // getOrNull yields null when edgeIdx is outside candidates, so the index lookup
                 // below does not throw.
                 val browser = a.candidates.getOrNull(a.edgeIdx) as String?
-                if ((browser == null || !a.isHostPreferFreshResolve(browser)) && a.candidates.isNotEmpty()) {
+                if ((browser == null || !a.isHostPreferFreshResolve(browser)) && a.edgeIdx in a.candidates.indices) {
                     // The stored candidate is replayed directly unless its host prefers a fresh
-                    // resolve. With no candidates at all, the stream is always re-resolved.
+                    // resolve. With no candidate at edgeIdx, the stream is always re-resolved.
                     a.startPlayback(a.candidates[a.edgeIdx])
                 } else {
                     a.reResolveAndPlay(true)
