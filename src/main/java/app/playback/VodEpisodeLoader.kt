@@ -1,16 +1,19 @@
 package app.playback
 
 import app.api.model.AppContainer
+import kotlin.coroutines.cancellation.CancellationException
 import com.dralera.client.ui.live.PlayerActivity
 
 internal suspend fun vodEpisodeLoader(activity: PlayerActivity, episodeId: Long) {
-    // Any failure yields an empty list, which is still cached.
-    val fetchedItems = runCatching {
+    // Any failure yields an empty list, which is not cached.
+    val fetchResult = runCatching {
         AppContainer.from(activity).contentRepository
             .getVodEpisodes(episodeId)
-    }.getOrDefault(emptyList())
+    }
+    fetchResult.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+    val fetchedItems = fetchResult.getOrDefault(emptyList())
 
-    activity.vodEpisodeItemsCache[episodeId] = fetchedItems
+    if (fetchResult.isSuccess) activity.vodEpisodeItemsCache[episodeId] = fetchedItems
 
     activity.currentVodEpisodeContext()?.let { context ->
         if (context.first != episodeId) return
