@@ -4,12 +4,14 @@ import android.view.View
 import app.model.AppContainer
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadVodEpisodes2(activity: PlayerActivity, seriesId: Long) {
-    // A failed fetch yields an empty list, and that empty list is cached too.
-    val items = runCatching { AppContainer.of(activity).repository.getVodEpisodes(seriesId) }
-            .getOrElse { emptyList() }
-    activity.vodEpisodeItemsCache[seriesId] = items
+    // A failed fetch yields an empty list, which is not cached.
+    val result = runCatching { AppContainer.of(activity).repository.getVodEpisodes(seriesId) }
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
+    val items = result.getOrElse { emptyList() }
+    if (result.isSuccess) activity.vodEpisodeItemsCache[seriesId] = items
     // The order flips on every call, even when the UI is not refreshed below.
     activity.vodEpisodeDescending = !activity.vodEpisodeDescending
     // 上下文为 (剧集 id, 分集 id)，仅在仍是同一剧集时刷新界面
