@@ -4,6 +4,7 @@ import app.api.model.AppContainer
 import app.api.model.VodEpisode
 import app.content.EpisodeTarget
 import com.dralera.client.ui.live.PlayerActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Moves the player to the episode after key.episodeId. deltaStep selects the failure hint, how the
@@ -17,9 +18,11 @@ class VodEpisodeSwitchCoroutine(
 
     suspend fun run() {
         // Every failure goes to showFailure, including NoNextEpisodeException, so the advancing
-        // flag and the overlays are always reset.
+        // flag and the overlays are reset. Cancellation is rethrown to the caller.
         try {
             switchEpisode()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             showFailure(t)
         }
@@ -109,11 +112,11 @@ class VodEpisodeSwitchCoroutine(
         seriesId: Long,
         episodeId: Long,
     ): Pair<List<VodEpisode>, Int>? {
-        // Any exception becomes null. An empty list also counts as failure and leaves the cache
-        // untouched.
+        // Any exception but cancellation becomes null. An empty list also counts as failure and
+        // leaves the cache untouched.
         val items = runCatching {
             AppContainer.from(activity).vodRepository.getSeriesEpisodes(seriesId)
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         if (items.isNullOrEmpty()) {
             return null
         }
