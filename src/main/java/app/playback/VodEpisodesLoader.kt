@@ -1,17 +1,21 @@
 package app.playback
 
 import android.view.View
+import kotlin.coroutines.cancellation.CancellationException
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
 
 internal class VodEpisodesLoader(private val activity: PlayerActivity, private val vodId: Long) {
 
     suspend fun load() {
-        // A failed fetch becomes an empty list that is still cached and rendered, so errors look
-        // like a VOD with no episodes.
+        // A failed fetch is neither cached nor rendered, so a later load can try again;
+        // cancellation is passed on to the caller.
         val list = runCatching {
             app.api.model.AppContainer.from(activity).contentRepository.getVodEpisodes(vodId)
-        }.getOrDefault(emptyList())
+        }.getOrElse { e ->
+            if (e is CancellationException) throw e
+            return
+        }
         activity.vodEpisodeItemsCache[vodId] = list
         // Flips on every load, even when the entry UI below is skipped; the sort label reads the
         // flipped value.
