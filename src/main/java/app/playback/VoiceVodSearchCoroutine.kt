@@ -3,6 +3,7 @@ package app.playback
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import com.dralera.client.ui.live.PlayerActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class VoiceVodSearchCoroutine(
@@ -11,11 +12,11 @@ class VoiceVodSearchCoroutine(
     val query: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Any failure of the search leaves the result list empty.
+        // Any failure of the search other than cancellation leaves the result list empty.
         val matched = scope.runCatching {
             // At most 20 results are kept.
             AppContainer.from(activity).repository.search(query).take(20)
-        }.getOrDefault(emptyList())
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
         activity.voiceVodResultsAdapter?.apply {
             items = matched
