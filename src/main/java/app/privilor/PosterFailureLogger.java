@@ -105,8 +105,8 @@ public final class PosterFailureLogger extends Lambda implements Function2 {
                         // Post-increment stores the element at the current index and then advances
                         // it. The caller must size the array, because one slot too few throws
                         // ArrayIndexOutOfBoundsException.
-                        int index = indexCounter.value;
-                        indexCounter.value = index + 1;
+                        int index = indexCounter.element;
+                        indexCounter.element = index + 1;
                         contexts[index] = element;
                         return kotlin.Unit.INSTANCE;
             }
