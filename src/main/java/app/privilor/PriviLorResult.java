@@ -38,7 +38,7 @@ public final class PriviLorResult {
         long id = this.vodId;
         // The id's two 32-bit halves are XOR-folded, then title and meta are mixed in with
         // multiplier 31. A null posterUrl adds 0, so equal objects always hash equally.
-        int hash = (((((int) (id ^ (id >>> 32))) * 31 + this.title.hashCode()) * 31) + this.meta.hashCode()) * 31;
+        int hash = (((((int) (id ^ (id >>> 32))) * 31 + (this.title == null ? 0 : this.title.hashCode())) * 31) + this.meta.hashCode()) * 31;
         String str = this.posterUrl;
         return hash + (str == null ? 0 : str.hashCode());
     }
