@@ -174,9 +174,9 @@ public final class SearchHistory {
             cleanSecondary = null;
         }
         ArrayList mutableHistory = ListUtils.toMutableList(loadHistory(context));
-        // Existing entries are reordered with a comparator built from the new keyword and label
-        // before the new entry is added.
-        MutableCollectionsUtil.sortWith(mutableHistory, new UiCallback2(cleanKeyword, 3, cleanSecondary));
+        // Older entries matching the new keyword and label are removed before the new entry is
+        // added.
+        MutableCollectionsUtil.removeAll(mutableHistory, new UiCallback2(cleanKeyword, 3, cleanSecondary));
         KeywordEntry keywordEntry = new KeywordEntry(cleanKeyword, cleanSecondary);
         // Index 0 is the newest entry.
         mutableHistory.add(0, keywordEntry);
