@@ -100,7 +100,7 @@ public final class UpgradeController2 {
     public final boolean isDownloadActive() {
         DownloadSnapshot downloadSnapshot;
         if (this.permissionLauncher == null) {
-            DownloadJob job = this.downloadJob;
+            Job job = this.downloadJob;
             if (!(job != null && job.isActive()) || (downloadSnapshot = (DownloadSnapshot) UpgradeDownloadService.state.getValue()) == null || !Intrinsics.areEqual(downloadSnapshot.sha256, this.currentSha256) || !ArraysKt2.asListOf(new DownloadStatus[]{DownloadStatus.DOWNLOADING, DownloadStatus.RETRYING, DownloadStatus.VERIFYING}).contains(downloadSnapshot.status)) {
                 return false;
             }
