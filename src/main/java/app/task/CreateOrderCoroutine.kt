@@ -2,6 +2,7 @@ package app.task
 
 import android.graphics.Bitmap
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import com.dralera.client.ui.me.SubscriptionPaymentActivity
 import app.api.model.AppContainer
 import app.model.OrderRequest
@@ -36,6 +37,7 @@ internal class CreateOrderCoroutine(
             activity.startPollingOrder(order.orderNo)
         }
         result.onFailure { error ->
+            if (error is CancellationException) throw error
             activity.binding.submitButton.isEnabled = true
             val message = error.message ?: activity.getString(2131952393)
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
