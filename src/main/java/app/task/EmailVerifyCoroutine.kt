@@ -3,6 +3,7 @@ package app.task
 import app.network.ApiException
 import app.sync.Success
 import app.sync.UiStateEmpty
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class EmailVerifyCoroutine(
     private val viewModel: AccountViewModel,
@@ -16,6 +17,7 @@ internal class EmailVerifyCoroutine(
             viewModel.refresh()
         }
         result.onFailure { error ->
+            if (error is CancellationException) throw error
             val message = viewModel.errorMessage(error, "验证邮箱失败")
             // Only an ApiException supplies a code; any other failure passes a null code with the
             // fallback message.
