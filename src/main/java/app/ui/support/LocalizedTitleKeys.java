@@ -43,6 +43,6 @@ public abstract class LocalizedTitleKeys {
 
     public static String findFirstString(JSONObject json, List<String> keys) {
         // Every key in the list is read with mode 0 of JsonStringReader.
-        return (String) SequencesKt.firstOrNull(SequencesKt.map(CollectionsKt.asSequence(keys), new JsonStringReader(json, 0)));
+        return (String) SequencesKt.firstOrNull(SequencesKt.mapNotNull(CollectionsKt.asSequence(keys), new JsonStringReader(json, 0)));
     }
 }
