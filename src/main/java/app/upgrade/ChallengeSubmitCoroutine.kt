@@ -14,6 +14,7 @@ import app.box.HttpApiException
 import com.dralera.client.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -133,6 +134,7 @@ internal suspend fun ChallengeSubmitCoroutine(
                 )
             }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             // Code 4113: attempts are blocked until the given retry time.
             if (throwable is HttpApiException && throwable.code == 4113) {
                 val message = VodUtils.formatRemainingMinutes(context, throwable.retryAfterMs)
@@ -141,8 +143,8 @@ internal suspend fun ChallengeSubmitCoroutine(
                 VodUtils.disableButtons(allButtons)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             } else {
-                // Any failure other than code 4113 gets the network message and is counted as an
-                // input error like a rejection.
+                // Any failure other than code 4113 or cancellation gets the network message and is
+                // counted as an input error like a rejection.
                 Toast.makeText(context, context.getString(R.string.human_verification_network_error), Toast.LENGTH_SHORT).show()
                 HumanVerificationDialog.onWrongAnswer(
                     consecutiveErrors,
