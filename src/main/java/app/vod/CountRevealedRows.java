@@ -45,8 +45,8 @@ public final class CountRevealedRows extends SuspendLambda implements SuspendFun
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         int i = 0;
-        // Counts the non-empty sections among the first recognized one
-        for (Object recommendSection : CollectionUtils2.take(this.fragment.resolveRecognizedRecommendSections(), 1)) {
+        // Counts the non-empty lower rows, the recognized sections after the first (the hero)
+        for (Object recommendSection : CollectionUtils2.drop(this.fragment.resolveRecognizedRecommendSections(), 1)) {
             // The count only turns negative if it wraps past Integer.MAX_VALUE, and that wrap is
             // reported instead of being passed on.
             if (!((RecommendSection) recommendSection).items.isEmpty() && ++i < 0) {
