@@ -45,7 +45,7 @@ public final class DetailState {
 
     @Override
     public final int hashCode() {
-        return this.similarItems.hashCode() + ((this.episodes.hashCode() + (this.detail.hashCode() * 31)) * 31);
+        return (this.similarItems == null ? 0 : this.similarItems.hashCode()) + ((this.episodes.hashCode() + (this.detail.hashCode() * 31)) * 31);
     }
 
     @Override
