@@ -26,6 +26,10 @@ public final class LoadFilterCategoriesContinuation extends kotlin.coroutines.jv
     }
 
     @Override
+    protected final Object invokeSuspend(Object object) {
+        return r(object);
+    }
+
     public final Object r(Object object) {
         result = object;
         // Setting the sign bit marks a resumption rather than a fresh call.
