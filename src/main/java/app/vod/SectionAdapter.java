@@ -771,8 +771,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             return;
         }
         int lastPosition = a() - 1;
-        // Position 2 is the hero row that hosts the tabs. With fewer than three sections the last
-        // position is used instead, e.g. two sections gives position 1.
-        e(2 <= lastPosition ? 2 : lastPosition);
+        // In hero mode position 2 is the hero row that hosts the tabs. With fewer than three
+        // sections the last position is used instead, e.g. two sections gives position 1.
+        // Otherwise the tabs live in row 0.
+        e(featured ? (2 <= lastPosition ? 2 : lastPosition) : 0);
     }
 }
