@@ -288,28 +288,30 @@ class VodDownloadManager(context: Context) {
         val finalMediaPath = File(outputDir, File(mediaPath).name).absolutePath
         // Any entry with the same key is replaced. The list keeps at most the 500 newest by
         // downloadedAtMs.
-        val downloads = readDownloads()
-            .filterNot { it.key == request.cacheKey }
-            .toMutableList()
-            .apply {
-                add(
-                    VodItem(
-                        request.vodId,
-                        request.episodeId,
-                        request.episodeNumber,
-                        request.title,
-                        request.vodTitle,
-                        request.posterUrl,
-                        finalMediaPath,
-                        System.currentTimeMillis(),
-                        request.episodeTitle,
-                        request.addedAtMs.takeIf { it > 0L } ?: System.currentTimeMillis()
+        synchronized(lock) {
+            val downloads = readDownloads()
+                .filterNot { it.key == request.cacheKey }
+                .toMutableList()
+                .apply {
+                    add(
+                        VodItem(
+                            request.vodId,
+                            request.episodeId,
+                            request.episodeNumber,
+                            request.title,
+                            request.vodTitle,
+                            request.posterUrl,
+                            finalMediaPath,
+                            System.currentTimeMillis(),
+                            request.episodeTitle,
+                            request.addedAtMs.takeIf { it > 0L } ?: System.currentTimeMillis()
+                        )
                     )
-                )
-            }
-            .sortedByDescending { it.downloadedAtMs }
-            .take(500)
-        saveDownloads(downloads)
+                }
+                .sortedByDescending { it.downloadedAtMs }
+                .take(500)
+            saveDownloads(downloads)
+        }
     }
 
     suspend fun downloadPlaylist(
