@@ -28,7 +28,7 @@ public final class VodFragmentCollector implements kotlinx.coroutines.flow.FlowC
         // any other kind treats the value as a UiState.
         switch (this.kind) {
             case 0: {
-                J3.l_2 unit;
+                kotlin.Unit unit;
                 List list = (List) o;
                 VodFragment vodFragment = this.fragment;
                 Long l = vodFragment.currentBundleId;
