@@ -49,9 +49,8 @@ public final class VodPrimaryPlayback {
 
     @Override
     public final int hashCode() {
-        // target is dereferenced here, so a null target makes hashCode throw even though
-        // construction accepts it.
-        int m5 = DbUtils.mixHash(DbUtils.mixHash(this.target.hashCode() * 31, 31, this.title), 31, this.url);
+        // A null target, which construction accepts, hashes as zero.
+        int m5 = DbUtils.mixHash(DbUtils.mixHash((this.target == null ? 0 : this.target.hashCode()) * 31, 31, this.title), 31, this.url);
         long j = this.startPositionMs;
         return ((Float.floatToIntBits(this.speed) + ((m5 + ((int) (j ^ (j >>> 32)))) * 31)) * 31) + this.resizeMode;
     }
