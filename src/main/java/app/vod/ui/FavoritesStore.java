@@ -182,7 +182,7 @@ public final class FavoritesStore {
      */
     public static boolean updateFavoriteMeta(Context context, long vodStreamId, String rawMeta) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String trimmed = kotlin.text.StringsKt.trim((CharSequence) rawMeta).toString();
+        String trimmed = rawMeta == null ? null : kotlin.text.StringsKt.trim((CharSequence) rawMeta).toString();
         if (trimmed == null || kotlin.text.StringsKt.isBlank(trimmed)) return false;
 
         List<FavoriteVodItem> items = loadFavorites(context);
