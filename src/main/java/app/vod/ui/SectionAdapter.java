@@ -576,8 +576,9 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             return;
         }
         int last = getItemCount() - 1;
-        // Targets position 2, clamped to the last row: 1 when there are 2 rows, 0 when there is 1.
-        notifyItemChanged(2 <= last ? 2 : last);
+        // In compact mode targets position 2, clamped to the last row: 1 when there are 2 rows, 0
+        // when there is 1. Otherwise targets row 0, which holds the chip strip.
+        notifyItemChanged(this.compactMode ? (2 <= last ? 2 : last) : 0);
     }
 
     /**
