@@ -6,6 +6,7 @@ import app.upgrade.ResultSuccess
 import app.vod.DetailState
 import app.box.BoxApiClient
 import app.box.HttpApiException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Shows the cached detail first, then replaces it with fresh detail, seasons and similar titles.
 internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
@@ -35,6 +36,7 @@ internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
         val similar = runCatching {
             (content.api as BoxApiClient).fetchSimilarVod(vodId = vodId, limit = 12)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             Log.w(tag, "load similar failed vodId=$vodId", error)
         }.getOrDefault(emptyList()).filter { it.id > 0L && it.id != vodId }
 
@@ -47,6 +49,7 @@ internal suspend fun VodDetailViewModel.loadSimilar(vodId: Long) {
         Log.d(tag, "Phase 2: api detail+seasons+similar display, vodId=$vodId, seasons=${group.episodes.size}, similar=${group.similarItems.size}")
         mutableUiState.value = ResultSuccess(group)
     }.onFailure { e ->
+        if (e is CancellationException) throw e
         // The error is only shown when nothing cached is on screen
         if (cachedGroup == null) {
             // The code is null for any error other than HttpApiException.
