@@ -24,7 +24,7 @@ import app.playback.UiCallback2;
 import java.util.Arrays;
 import java.util.List;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
-import RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Poster grid adapter; items is replaced as a whole and starts empty. Touch mode is decided per
