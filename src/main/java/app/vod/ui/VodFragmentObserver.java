@@ -35,7 +35,7 @@ public final class VodFragmentObserver implements kotlinx.coroutines.flow.FlowCo
                     // Kind 0 applies the category snapshot only while a bundle is selected. With
                     // currentBundleId null the list is dropped.
                     Long bundleId = fragment.currentBundleId;
-                    J3.l_2 unit = kotlin.Unit.INSTANCE;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     if (bundleId != null) {
                         fragment.applyBundleCategoriesSnapshot(bundleId, list);
                     }
