@@ -40,10 +40,10 @@ public final class AuroraFocusScrollView extends NestedScrollView {
         Intrinsics.checkNotNullParameter(child, "child");
         Intrinsics.checkNotNullParameter(focused, "focused");
         boolean isAurora = getContext() instanceof AuroraVodActivity;
-        isPosterFocusLocked = isAurora;
+        isPosterFocusLocked = isPosterFocusLocked || isAurora;
         // The pin records the scroll position before super handles the focus change, which could
         // otherwise scroll.
-        lockedScrollY = isAurora ? getScrollY() : -1;
+        lockedScrollY = isPosterFocusLocked ? getScrollY() : -1;
         super.requestChildFocus(child, focused);
     }
 
