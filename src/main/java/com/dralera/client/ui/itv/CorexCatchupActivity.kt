@@ -27,6 +27,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 
 open class CorexCatchupActivity : BaseActivity() {
@@ -69,7 +70,7 @@ open class CorexCatchupActivity : BaseActivity() {
         // If the lineup fails to load, the list is empty, and only the all tab is shown with no
         // channels.
         val groups = runCatching { AppContainer.of(this).contentRepository.getChannelPartitions() }
-            .getOrDefault(emptyList())
+            .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
         channelsByCategory.clear()
         groups
@@ -201,21 +202,22 @@ open class CorexCatchupActivity : BaseActivity() {
 
     suspend fun loadChannelEpg(channel: Channel2) {
         val list = runCatching { AppContainer.of(this).contentRepository.refreshVodGroups(channel.id) }
-            .getOrDefault(emptyList())
+            .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
-        dates.clear()
         val today = dayKeyFormat.format(Date())
         // Only days up to today, newest first
-        dates += list.mapNotNull {
+        val channelDates = list.mapNotNull {
             // Day keys use zero-padded yyyy-MM-dd, so string order matches calendar order and "<=
             // today" drops future days.
             dayKeyFormat.format(Date(it.start.epochMillis())).takeIf { key -> key <= today }
         }.distinct().mapNotNull { dayKeyFormat.parse(it)?.time }.sortedDescending()
 
         // Channel EPG loads run in separate coroutines, so a response for a channel that is no
-        // longer selected only refreshes the date list and never replaces the date or program
+        // longer selected never replaces the date list or the date or program
         // views.
         if (selectedChannel?.id == channel.id) {
+            dates.clear()
+            dates += channelDates
             // Dates are newest first, so the newest replayable day is preselected. With no dates
             // this is 0.
             selectedDate = dates.firstOrNull() ?: 0
@@ -245,8 +247,8 @@ open class CorexCatchupActivity : BaseActivity() {
             // The cached list is used even when empty. The refresh runs only when the cache
             // returns null.
             repository.getVodsByCategory(channel.id) ?: repository.refreshVodGroups(channel.id)
-        }.getOrDefault(emptyList())
-        renderPrograms(list)
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
+        if (selectedChannel?.id == channel.id) renderPrograms(list)
     }
 
     private fun renderPrograms(list: List<EpgProgram>) {
