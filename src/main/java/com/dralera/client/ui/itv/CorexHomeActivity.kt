@@ -30,6 +30,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
@@ -483,8 +484,8 @@ open class CorexHomeActivity : BaseActivity() {
 
     // <editor-fold defaultstate="collapsed" desc="事件处理">
     fun openLive() {
-        // Blocks repeat launches from double clicks or key repeats. The flag is cleared only in
-        // onResume, so it stays set after a lookup that finds no channel or no URLs.
+        // Blocks repeat launches from double clicks or key repeats. The flag is cleared in
+        // onResume, or when a lookup finds no channel or no URLs.
         if (liveOpening) return
         liveOpening = true
         val engine = previewEngine
@@ -552,10 +553,16 @@ open class CorexHomeActivity : BaseActivity() {
                 ?: channels.firstNotNullOfOrNull { category ->
                     category.selectChannel(null)
                 }
-                ?: return@launch
+                ?: run {
+                    abandonLiveOpen()
+                    return@launch
+                }
             val urls = repository.resolveLiveStreamUrls(target)
             // A channel with no playable URL launches nothing and stores nothing.
-            if (urls.isEmpty()) return@launch
+            if (urls.isEmpty()) {
+                abandonLiveOpen()
+                return@launch
+            }
             getSharedPreferences("live_channel_memory", Context.MODE_PRIVATE).edit()
                 .putLong("last_channel_id", target.id).commit()
             PlayerActivity.launchPlayer(
@@ -568,6 +575,11 @@ open class CorexHomeActivity : BaseActivity() {
                 backupSourceUrl = target.backupUrl
             )
         }
+    }
+
+    private fun abandonLiveOpen() {
+        liveOpening = false
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) startLivePreview()
     }
 
     fun openVodHome() {
