@@ -23,6 +23,7 @@ import com.dralera.client.ui.BaseActivity
 import app.config.RemoteConfig
 import java.util.Locale
 import kotlin.math.min
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -123,10 +124,11 @@ class CorexShareDeviceActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // onStop cleared the screen to loading, so a restart redraws from the cache when one is
-        // valid.
+        // valid and reloads the status.
         if (!renderCachedSnapshot()) {
             showLoading()
         }
+        refresh(showLoadingState = false)
     }
 
     override fun onStop() {
@@ -159,6 +161,8 @@ class CorexShareDeviceActivity : BaseActivity() {
         requestJob = lifecycleScope.launch {
             try {
                 renderSnapshot(loadSnapshot())
+            } catch (cause: CancellationException) {
+                throw cause
             } catch (cause: Throwable) {
                 showStatusError(cause)
             }
@@ -275,6 +279,8 @@ class CorexShareDeviceActivity : BaseActivity() {
                 val deviceLimit = container.accountRepository.snapshot()?.deviceLimit ?: error("Login required")
                 val status = loadDeviceSharingStatus(container, client = null, deviceLimit, localDeviceId)
                 renderSnapshot(DeviceSnapshot(status, snapshot.code))
+            } catch (cause: CancellationException) {
+                throw cause
             } catch (cause: Throwable) {
                 showStatusError(cause)
             }
@@ -288,6 +294,8 @@ class CorexShareDeviceActivity : BaseActivity() {
             try {
                 AppContainer.from(this@CorexShareDeviceActivity).accountRepository.regenerateRecoveryCode()
                 renderSnapshot(loadSnapshot())
+            } catch (cause: CancellationException) {
+                throw cause
             } catch (cause: Throwable) {
                 showStatusError(cause)
             }
