@@ -4,15 +4,16 @@ import android.widget.LinearLayout
 import app.api.model.AppContainer
 import app.api.model.VodCategoryBundle
 import app.playback.ViewActionTask
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadHomeActions(activity: IptvProHomeActivity) {
-    // Any failure while fetching gives an empty list, so all three tiles fall back to
+    // Any failure other than cancellation while fetching gives an empty list, so all three tiles fall back to
     // placeholders.
     val bundles = runCatching {
         AppContainer.from(activity).api.getVodBundles()
             .filter { it.bundleId > 0L && !it.bundleName.isBlank() }
             .sortedBy { it.sortOrder }
-    }.getOrDefault(emptyList())
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
     // Takes list positions 4, 2 and 3 of the sorted bundles. A missing position gets id -1, e.g.
     // "分类5" for position 4.
     val items = listOf(4, 2, 3).map { bundleType ->
