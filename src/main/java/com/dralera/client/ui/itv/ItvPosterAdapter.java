@@ -151,7 +151,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // An ad with no usable URL is taken out of the list rather than shown. A non-ad item
             // with no URL starts no load.
             if (isAd && (url == null || kotlin.text.StringsKt.isBlank(url))) {
-                removeAdItem(shadow);
+                posterImageView.post(() -> removeAdItem(shadow));
             } else if (url != null && !kotlin.text.StringsKt.isBlank(url)) {
                 ImageViewLoader.load(posterImageView, url, new ItvPosterRequest(item, this, shadow));
             }
@@ -214,14 +214,22 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // remove.
         int pos = shadow.getBindingAdapterPosition();
         if (pos == -1) return;
-        PosterItem item = (PosterItem) CollectionsKt.getOrNull(this.items, pos);
+        // In slide rows the position is relative to the window, as in onBindViewHolder.
+        boolean isSlideRow = this.isVodPage || this.isHomeTv;
+        int index = isSlideRow ? pos + this.itemOffset : pos;
+        PosterItem item = (PosterItem) CollectionsKt.getOrNull(this.items, index);
         // Only ads are removed. A null result or a non-ad item is left alone, so a stale position
         // cannot drop a regular item.
         if (item == null || !item.isAd) return;
         ArrayList mutable = new ArrayList(this.items);
-        mutable.remove(pos);
+        mutable.remove(index);
         this.items = mutable;
-        this.notifyItemRangeRemoved(pos, 1);
+        // A capped window keeps its size when later items move in, so slide rows refresh whole.
+        if (isSlideRow) {
+            this.notifyDataSetChanged();
+        } else {
+            this.notifyItemRangeRemoved(pos, 1);
+        }
     }
 
     public final void submitItems(List items) {
@@ -229,9 +237,9 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = items;
         // New data always restarts the slide window at the first item.
         this.itemOffset = 0;
-        // The diff runs only when both the old and new lists have items. Switching to or from an
-        // empty list does a full refresh.
-        if (!oldItems.isEmpty() && !items.isEmpty()) {
+        // The diff runs only outside slide rows and when both the old and new lists have items.
+        // Slide rows and switching to or from an empty list do a full refresh.
+        if (!this.isVodPage && !this.isHomeTv && !oldItems.isEmpty() && !items.isEmpty()) {
             DiffUtil.Callback callback = new CardDiffCallback(oldItems, 2, items);
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
             result.dispatchUpdatesTo(new AdapterListUpdateCallback(this));
