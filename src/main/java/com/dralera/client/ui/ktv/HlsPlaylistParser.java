@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public abstract class HlsPlaylistParser {
     public static final Regex URI_ATTRIBUTE_PATTERN = new Regex("URI=\"([^\"]*)\"");
-    public static final Regex BANDWIDTH_PATTERN = new Regex("BANDWIDTH=(\\d+)");
+    public static final Regex BANDWIDTH_PATTERN = new Regex("(?<![-\\w])BANDWIDTH=(\\d+)");
 
     /**
      * Any failure propagates to the caller unwrapped. This covers a ParseException for a missing
