@@ -146,7 +146,9 @@ class KtvPlayerActivity : AppCompatActivity() {
     private fun showNowPlaying() {
         val song = queue.queue.entries.firstOrNull()?.song
         if (song == null) {
+            uiHandler.removeCallbacks(hideStatus)
             statusView.setText(R.string.ktv_queue_empty)
+            statusView.visibility = View.VISIBLE
             return
         }
         statusView.text = getString(R.string.ktv_now_playing, song.title)
