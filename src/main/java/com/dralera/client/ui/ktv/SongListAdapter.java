@@ -78,8 +78,8 @@ public final class SongListAdapter extends RecyclerView.Adapter {
         long id = mediaItem.id;
         ItemStateViews.applyItemState(textView, downloadManager, id);
         ((TextView) binding.favoriteView).setText(((KtvFavorites) this.favoritesProvider.invoke()).isFavorite(id) ? "★" : "☆");
-        ((TextView) binding.favoriteView).setOnClickListener(new SongClickListener(this, mediaItem, 0));
-        ((LinearLayout) binding.rootLayout).setOnClickListener(new SongClickListener(this, mediaItem, 1));
+        ((TextView) binding.favoriteView).setOnClickListener(v -> this.onFavoriteClick.invoke(mediaItem));
+        ((LinearLayout) binding.rootLayout).setOnClickListener(v -> this.onSongClick.invoke(mediaItem));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
