@@ -56,8 +56,8 @@ public final class SwitchingLongConsumer implements SongIdCallback {
                                 arrayList.add(next);
                             }
                         }
-                        for (Number number : (ArrayList<Number>) arrayList) {
-                            adapter.removeItemAt(number.intValue());
+                        for (int i = arrayList.size() - 1; i >= 0; i--) {
+                            adapter.removeItemAt(((Number) arrayList.get(i)).intValue());
                         }
                         return;
                     }
