@@ -1005,6 +1005,8 @@ class PlayerActivity : BaseActivity() {
         if (edgeIdx + 1 < candidates.size) {
             edgeIdx++
             retries = 0
+            // A movie or episode goes on from where it failed, not from where it was opened.
+            if (isVodTarget()) pendingStartPositionMs = player?.currentPosition ?: pendingStartPositionMs
             startPlayback(candidates[edgeIdx])
         } else {
             showPlaybackGiveUp("播放失败: $lastErrorCode", ResolveFailureKind.MEDIA_UNRECOVERABLE)
@@ -1333,7 +1335,7 @@ class PlayerActivity : BaseActivity() {
         @Suppress("UNCHECKED_CAST")
         val categories = categoryOptions as List<Any?>
         val entries = listOf<Pair<String?, String>>(null to getString(R.string.player_category_all), FAVORITES_FILTER to getString(R.string.player_category_favorites)) +
-            categories.filterIsInstance<LiveCategoryOption>().map { it.key to (it.label ?: it.key) }
+            categories.filterIsInstance<LiveCategoryOption>().filter { it.key !in hiddenCategoryKeys }.map { it.key to (it.label ?: it.key) }
         for ((key, label) in entries) {
             val chip = TextView(this)
             chip.text = label
@@ -1429,7 +1431,7 @@ class PlayerActivity : BaseActivity() {
                 hideChannelOverlay()
                 playTarget(CatchupTarget(channelId, program.id), program.title)
             }
-            program.start <= now && channel != null -> switchChannel(channel)
+            program.start <= now && now < program.end && channel != null -> switchChannel(channel)
             else -> showToast(R.string.player_programme_unavailable)
         }
     }
@@ -1440,6 +1442,7 @@ class PlayerActivity : BaseActivity() {
         target = next
         retryTarget = next
         edgeIdx = 0
+        startVodPlaySession(next)
         resolveAndPlay(next, PlaybackAddressSources(null, null))
     }
 
@@ -2192,7 +2195,7 @@ class PlayerActivity : BaseActivity() {
         /** The play authorisation of a live channel is asked again (its addresses expire). */
         @JvmStatic
         fun onPipTicketRefreshTick(activity: PlayerActivity) {
-            if (activity.target is LiveTarget) activity.maybeRetryPlaybackAfterNetworkRecovery("ticket refresh")
+            if (activity.target is LiveTarget) activity.reResolveAndPlay()
         }
 
         @JvmStatic
