@@ -257,6 +257,7 @@ class LoginActivity : BaseActivity() {
                 try {
                     AppContainer.from(this@LoginActivity).api.getProfile()
                     completeLogin()
+                    loginInFlight = false
                 } catch (e: Exception) {
                     loginInFlight = false
                     // A stored session the server refuses falls back to the stored credentials.
