@@ -832,7 +832,7 @@ class MeFragment : Fragment() {
             val signedIn = fragment.profile != null
             b.btnLogin.visibility = if (signedIn) View.GONE else View.VISIBLE
             b.btnLogout.visibility = if (signedIn) View.VISIBLE else View.GONE
-            if (!signedIn && fragment.vm.profile.value !is EpgLoading) {
+            if (!signedIn && fragment.vm.profile.value !is EpgLoading && fragment.vm.profile.value !is ResultError) {
                 b.tvUsername.text = fragment.getString(R.string.me_not_signed_in)
             }
         }
