@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.sale.LoadLatestHtml
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,7 +66,7 @@ class SaleWebPreviewFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             @Suppress("UNCHECKED_CAST")
             val fetch = LoadLatestHtml(this@SaleWebPreviewFragment, url, null) as suspend CoroutineScope.() -> Any?
-            val html = runCatching { async(block = fetch).await() }.getOrNull()
+            val html = runCatching { coroutineScope(fetch) }.getOrNull()
             if (html !is String) return@launch
             // The cache is written only after a successful fetch, so a failure keeps the old copy.
             prefs.edit().putString(cacheKey, html).apply()
