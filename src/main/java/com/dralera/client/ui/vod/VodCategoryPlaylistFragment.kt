@@ -88,6 +88,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import popup.PopupStyle
@@ -1488,7 +1489,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
                 request.page,
                 force
             )
-            showCategoryPage(request, loadedPage.items, loadedPage.total, false, false)
+            applyPreviousCategoryPage(request, loadedPage.items, loadedPage.total, true)
         }
     }
 
@@ -1548,14 +1549,25 @@ open class VodCategoryPlaylistFragment : Fragment() {
             val loadedItems = try {
                 AppContainer.from(requireContext()).repository.loadVodItems(categoryIds, selectedCountry, typeKey)
             } catch (e: Exception) {
+                // A cancelled load (the screen paused) is passed on, so it runs again on resume.
+                if (e is CancellationException) throw e
                 // A failure rolls back only if this is still the latest request.
                 if (loadToken == countryLoadToken) {
                     // Fall back to the filters that were active before this request
                     appliedCountry = previousCountry
                     appliedGenre = previousGenre
                     appliedRegionCategoryId = previousRegionCategoryId
+                    this.selectedCountry = previousCountry
+                    selectedTypeKey = previousGenre
+                    selectedSectionKey = previousGenre
+                    selectedRegionCategoryId = previousRegionCategoryId
                     isPosterLoading = false
                     _binding?.posterRefresh?.isRefreshing = false
+                    if (_binding != null) {
+                        syncFilterChipSelection(binding.regionChipRow, previousCountry ?: previousRegionCategoryId)
+                        syncThirdSelection()
+                        Toast.makeText(requireContext(), "加载失败: " + (e.message ?: "未知错误"), Toast.LENGTH_SHORT).show()
+                    }
                 }
                 return@register
             }
@@ -2936,6 +2948,12 @@ open class VodCategoryPlaylistFragment : Fragment() {
                     .loadVodPage(request.query.categoryId, request.query.genre, request.page, false)
                 // Dropped when another dialog replaced this one or the view is gone.
                 if (thisView.pageJumpDialog === dialog && thisView._b != null) {
+                    // The jumped-to page becomes the first loaded page of the grid.
+                    thisView.categoryPager.items = emptyList()
+                    thisView.categoryPager.pageMarkers = emptyList()
+                    thisView.categoryPager.pageNumber = request.page
+                    thisView.categoryPager.loadedPage = request.page
+                    thisView.submitPosterSafely(emptyList())
                     thisView.showCategoryPage(request, loaded.items, loaded.total, true, false)
                     dialog.dismiss()
                 }
