@@ -95,6 +95,7 @@ class VodDetailActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        autoPlayHandled = savedInstanceState?.getBoolean("auto_play_handled") == true
         binding = VodDetailViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         vodId = intent.getLongExtra("vod_id", 0L)
@@ -184,6 +185,11 @@ class VodDetailActivity : AppCompatActivity() {
     override fun onStop() {
         stopPreview()
         super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("auto_play_handled", autoPlayHandled)
     }
 
     /** What the muted preview over the poster plays: where play would start (the resume target), or nothing. */
