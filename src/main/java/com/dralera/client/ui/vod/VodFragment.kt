@@ -455,7 +455,7 @@ class VodFragment : Fragment(), ContentPage {
         val firstSection = VodSection(heroSource.sectionId, heroSource.title, heroItems)
         val rowSections = displaySections.drop(1).filter { it.items.isNotEmpty() }
         // Touch devices get every non-empty row at once. Other devices show only the hero until
-        // the reveal starts, and then lowerRowsRevealCount rows, capped at the row count.
+        // rows are revealed, and then lowerRowsRevealCount rows, capped at the row count.
         return if (isTouchDevice()) {
             val sections = mutableListOf<VodSection>().apply {
                 add(firstSection)
@@ -467,7 +467,7 @@ class VodFragment : Fragment(), ContentPage {
                 sections
             }
         } else {
-            if (!showAllRecommendRows && (!lowerRowsRevealStarted || lowerRowsRevealCount <= 0)) {
+            if (!showAllRecommendRows && lowerRowsRevealCount <= 0) {
                 listOf(firstSection)
             } else {
                 val rowsToShow = if (showAllRecommendRows) {
