@@ -105,7 +105,7 @@ public class ServerActivity extends BaseActivity {
 		userName = user.getAlias() == null ?  user.getUserID() : user.getAlias();
 		passwordText = getResources().getString(R.string.password_label) + user.getPassword();
 		String day = "";
-		if (userBean_new.getUserData() != null) {
+		if (userBean_new.getUserData() != null && !userBean_new.getUserData().isEmpty()) {
 			// Only the first user-data entry supplies the remaining-days value. When there is no
 			// user data, day stays empty.
 			day = userBean_new.getUserData().get(0).getUserDay();
@@ -113,7 +113,7 @@ public class ServerActivity extends BaseActivity {
 		userName = getResources().getString(R.string.account_label) + userName;
 		// The days text is shown only when DayUtils accepts day against the configured daytime.
 		// Otherwise it is an empty string, so later concatenation never sees null.
-		if(DayUtils.isWithinDays(day, aboutUs.getDaytime())) {
+		if(aboutUs != null && DayUtils.isWithinDays(day, aboutUs.getDaytime())) {
 			dayText = getResources().getString(R.string.valid_days_prefix) +day +getResources().getString(R.string.days_suffix);
 		}else{
 			dayText = "";
@@ -258,7 +258,7 @@ public class ServerActivity extends BaseActivity {
 				movie = new Movie();
 				movie.setName("ad");
 				movie.setPicPath(imageUrl2[0]);
-				movie.setVideoUrl(imageUrl2[1]);
+				movie.setVideoUrl(imageUrl2.length > 1 ? imageUrl2[1] : null);
 			}
 			final Movie finalMovie = movie;
 			// The listener is set even with no ad. onAdClicked ignores a null movie.
@@ -311,7 +311,7 @@ public class ServerActivity extends BaseActivity {
 		String encodedString = new String(Base64.encode(string.getBytes()));
 		Logger.info("密文string===" + string);
 		new NoticeDialog(this, R.layout.dialog_device_qr)
-				.initViewText(getResources().getString(R.string.change_device_title), passwordText, aboutUs.getQR(), createQrBitmap(encodedString, 345, 345))
+				.initViewText(getResources().getString(R.string.change_device_title), passwordText, aboutUs == null ? null : aboutUs.getQR(), createQrBitmap(encodedString, 345, 345))
 				.setMessage(aboutUs == null ? null : aboutUs.getChangedevice())
 				.setNegativeButton(R.string.close, new NoticeDialog.DialogListener() {
 					@Override
