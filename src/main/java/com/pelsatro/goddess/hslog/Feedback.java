@@ -64,6 +64,9 @@ public class Feedback {
         }.get(credentials.getUrl(), "byte")
                 .setRequest(buildAuthRequest(credentials))
                 .execute();
+        if (result == null) {
+            throw new IOException("Config request failed");
+        }
         // The value is null after a 404 or once retries run out.
         return (String) result.getValue();
     }
