@@ -27,6 +27,7 @@ import okhttp3.Headers;
  */
 public class Issue {
     private byte[] encryptedBody = new byte[0];
+    private boolean encryptFailed;
 
     public Issue(JSONObject body) {
         encryptedBody = encryptBody(body);
@@ -34,7 +35,7 @@ public class Issue {
 
     /**
      * A null body, or any exception while compressing or encrypting, leaves the empty array in
-     * place. The request is then signed and sent with no payload.
+     * place. A null body is then signed and sent with no payload; a failed encryption is not sent.
      */
     private byte[] encryptBody(JSONObject body) {
         if (body == null) {
@@ -47,6 +48,7 @@ public class Issue {
         try {
             encryptedBody = utils.BodyCipher.encrypt(Compressor.compress(body.toString()), randomKey.getBytes());
         } catch (Exception e) {
+            encryptFailed = true;
             e.printStackTrace();
         }
         return encryptedBody;
@@ -96,11 +98,14 @@ public class Issue {
      * With "create", executeWithBytes returns "yes" on success and null otherwise.
      */
     public String createIssue(ApiCredentials credentials) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
+        if (encryptFailed) {
+            return null;
+        }
         RequestLog.Result result = new RequestLog<String>() {
         }.post(credentials.getUrl(), "create")
                 .setRequest(buildAuthRequest(credentials))
                 .executeWithBytes(encryptedBody);
-        return (String) result.getValue();
+        return result == null ? null : (String) result.getValue();
     }
 
 }
