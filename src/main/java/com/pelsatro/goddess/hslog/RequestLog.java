@@ -119,6 +119,7 @@ public abstract class RequestLog<T> {
      * hands the stream and responseType to StreamParser.
      */
     public Result execute() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
+        Response f = null;
         try {
             RequestBody requestBody =null;
             // A non-null body must be an RequestBody. Any other type throws ClassCastException, which the
@@ -130,7 +131,7 @@ public abstract class RequestLog<T> {
             Logger.log(path);
             Request build = new Request.Builder().url(path).headers(request).method(method, requestBody).build();
 
-            Response f = client.newCall(build).execute();
+            f = client.newCall(build).execute();
 
             Logger.log(f.code());
             // A 404 returns an empty Result at once and is never retried.
@@ -183,6 +184,10 @@ public abstract class RequestLog<T> {
         } catch (Exception es) {
             Logger.log(es);
             throw es;
+        } finally {
+            if (f != null) {
+                f.close();
+            }
         }
         // Reached when neither the 404 check nor the success branch returns. The caller then gets
         // null rather than a Result.
@@ -196,6 +201,7 @@ public abstract class RequestLog<T> {
      */
     public Result executeWithBytes(byte[] bytes)
             throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
+        Response f = null;
         try {
             RequestBody requestBody = null;
 
@@ -207,7 +213,7 @@ public abstract class RequestLog<T> {
             Logger.log(path);
             Request build = new Request.Builder().url(path).headers(request).method(method, requestBody).build();
 
-            Response f = client.newCall(build).execute();
+            f = client.newCall(build).execute();
 
             Logger.log(f.code());
             if (f.code() == 404) {
@@ -220,7 +226,7 @@ public abstract class RequestLog<T> {
                     Logger.log("str [hidden]");
                     return new Result(str);
                 } else if("create".equals(responseType)) {
-                    String str = f.body().toString();
+                    String str = f.body().string();
                     Logger.log("str" + str);
                     return new Result("yes");
                 }
@@ -228,21 +234,33 @@ public abstract class RequestLog<T> {
 
         } catch (NullPointerException es) {
             Logger.log("nullPointer:" + es);
-            retry();
+            return retryWithBytes(bytes);
         } catch (java.net.UnknownHostException ex) {
             Logger.log("unknownHost:" + ex);
-            retry();
+            return retryWithBytes(bytes);
         } catch (java.net.ConnectException ey) {
             Logger.log("connect:" + ey);
-            retry();
+            return retryWithBytes(bytes);
         } catch (SocketTimeoutException el) {
             Logger.log("timeout:" + el);
-            retry();
+            return retryWithBytes(bytes);
         } catch (Exception es) {
             Logger.log(es);
             throw es;
+        } finally {
+            if (f != null) {
+                f.close();
+            }
         }
         return null;
 
+    }
+
+    private Result retryWithBytes(byte[] bytes) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, ParserConfigurationException, SAXException {
+        retriesLeft--;
+        if (retriesLeft == 0) {
+            return new Result(null);
+        }
+        return executeWithBytes(bytes);
     }
 }
