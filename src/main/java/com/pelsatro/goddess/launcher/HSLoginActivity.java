@@ -1191,8 +1191,18 @@ public class HSLoginActivity extends BaseActivity implements LoginView, View.OnC
         if (scanResult.getContents() != null) {
             String result = scanResult.getContents();
             if (!result.isEmpty()) {
-                String originalStr = new String(Base64.decode(result));
+                String originalStr;
+                try {
+                    originalStr = new String(Base64.decode(result));
+                } catch (RuntimeException e) {
+                    ToastUtil.show("\u4e0d\u652f\u6301\u7684\u4e8c\u7ef4\u7801");
+                    return;
+                }
                 String[] strings = originalStr.split("&");
+                if (strings.length < 2) {
+                    ToastUtil.show("\u4e0d\u652f\u6301\u7684\u4e8c\u7ef4\u7801");
+                    return;
+                }
                 LogUtil.d("----\u5904\u7406\u626b\u7801\u7ed3\u679c------" + originalStr);
                 LogUtil.d("----\u5904\u7406\u626b\u7801\u7ed3\u679c------" + strings[0] + "," + strings[1]);
                 String alias = strings[0];
@@ -1221,7 +1231,7 @@ public class HSLoginActivity extends BaseActivity implements LoginView, View.OnC
     // 处理权限结果
     private void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted = true;
                 checkPermissionsAndStart();
                 return;
@@ -2169,11 +2179,11 @@ public class HSLoginActivity extends BaseActivity implements LoginView, View.OnC
         setAboutUs(aboutUs);
         TVApplication.setAboutUs(this.aboutUs);
         LogUtil.d("--aboutus.getLauncherImageBg():" + aboutUs.getLauncherImageBg());
-        if (aboutUs.getLauncherImageBg() != null) {
+        if (imageCache != null && aboutUs.getLauncherImageBg() != null) {
             imageCache.saveLauncherImage(aboutUs.getLauncherImageBg(), "ic_start_bg.jpg");
         }
         LogUtil.d("--aboutus.getBgImage():" + aboutUs.getBgImage());
-        if (aboutUs.getBgImage() != null) {
+        if (imageCache != null && aboutUs.getBgImage() != null) {
             imageCache.saveBackground(aboutUs.getBgImage(), "ic_bg.jpg");
         }
         String api = ServerSettings.get().getApi() + "/whereami";
@@ -2707,7 +2717,8 @@ public class HSLoginActivity extends BaseActivity implements LoginView, View.OnC
                 e.printStackTrace();
                 ToastUtil.show("\u56fe\u7247\u52a0\u8f7d\u5931\u8d25");
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                ToastUtil.show("\u4e0d\u652f\u6301\u7684\u4e8c\u7ef4\u7801");
             }
         }
     }
@@ -2895,7 +2906,7 @@ public class HSLoginActivity extends BaseActivity implements LoginView, View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogUtil.e("2025\u5e74----------\u8fd0\u884c\u6210\u529f,requestCode:" + requestCode + ",grantResults" + grantResults[0]);
+        LogUtil.e("2025\u5e74----------\u8fd0\u884c\u6210\u529f,requestCode:" + requestCode + ",grantResults" + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : ""));
         handlePermissionResult(requestCode, grantResults);
     }
 
