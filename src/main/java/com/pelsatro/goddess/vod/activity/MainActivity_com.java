@@ -232,6 +232,7 @@ public class MainActivity_com extends BaseActivity {
             LogUtils.e("套餐" + userData.toString());
             TVApplication.setComboId(comboId);
             viewModel.setOnApiReadyListener(this::loadGroupMovies);
+            viewModel.getVodGroup().removeObservers(this);
             viewModel.getVodGroup().observe(this, group -> applyVodGroup((VodGroup) group));
         }
     }
@@ -778,6 +779,7 @@ public class MainActivity_com extends BaseActivity {
         timer1.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer1.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -792,6 +794,10 @@ public class MainActivity_com extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
