@@ -34,7 +34,7 @@ public final class FocusScaleTouchListener implements View.OnTouchListener {
                             // release.
                             view.animate().cancel();
                             view.setAlpha(1.0f);
-                            // A Float tag under R.id.btn_close supplies the base X scale; without
+                            // A Float tag under R.id.btn_close supplies the base scale; without
                             // one it is 1.
                             Object tag = view.getTag(R.id.btn_close);
                             if (tag instanceof Float) {
@@ -44,7 +44,7 @@ public final class FocusScaleTouchListener implements View.OnTouchListener {
                             if (view.isFocused()) {
                                 focusFactor = 1.1f;
                             }
-                            view.animate().scaleX(scale * focusFactor).scaleY(focusFactor).setDuration(80L).start();
+                            view.animate().scaleX(scale * focusFactor).scaleY(scale * focusFactor).setDuration(80L).start();
                         }
                     } else {
                         Object tag = view.getTag(R.id.btn_close);
@@ -55,7 +55,7 @@ public final class FocusScaleTouchListener implements View.OnTouchListener {
                         view.animate().cancel();
                         view.setAlpha(0.82f);
                         view.animate().scaleX(scale * (view.isFocused() ? 1.06f : 0.96f))
-                                .scaleY(view.isFocused() ? 1.06f : 0.96f).setDuration(60L).start();
+                                .scaleY(scale * (view.isFocused() ? 1.06f : 0.96f)).setDuration(60L).start();
                     }
                     // Returns false so the view still runs its own click handling.
                     return false;
