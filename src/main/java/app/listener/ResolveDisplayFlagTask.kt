@@ -2,6 +2,7 @@ package app.listener
 
 import android.util.Log
 import app.box.HttpApiException
+import kotlinx.coroutines.CancellationException
 import com.dralera.client.ui.login.LoginActivity
 
 class ResolveDisplayFlagTask(
@@ -12,6 +13,7 @@ class ResolveDisplayFlagTask(
         return runCatching {
             activity.resolveVodDisplayContentFlagFromApi()
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             if (error is HttpApiException && error.code == 4013) {
                 activity.subscriptionExpiredDetected = true
             }
