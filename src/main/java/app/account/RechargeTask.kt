@@ -2,6 +2,7 @@ package app.account
 
 import app.api.model.VodUtils
 import app.box.HttpApiException
+import kotlinx.coroutines.CancellationException
 
 /** 执行充值操作，成功后重新加载账户数据。 */
 internal class RechargeTask(
@@ -14,6 +15,8 @@ internal class RechargeTask(
     suspend operator fun invoke() {
         val resp = try {
             viewModel.auth.fetchPaymentCard(cardNumber, cardPassword, accountId, sessionToken)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // HTTP errors show the message mapped from their code, a missing code mapped as -1;
             // other failures show the exception text.
