@@ -1,6 +1,7 @@
 package app.account
 
 import app.api.model.VodUtils
+import kotlinx.coroutines.CancellationException
 
 /** 提交表单，并提示成功或失败信息。 */
 internal class SubmitFormTask(
@@ -13,6 +14,8 @@ internal class SubmitFormTask(
     suspend operator fun invoke() {
         try {
             viewModel.auth.sendDiagnostics(headers, params)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // The exception text wins; failureMessage shows only when the exception has none.
             viewModel.error.value =
