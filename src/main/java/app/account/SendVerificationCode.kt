@@ -3,6 +3,7 @@ package app.account
 import app.box.HttpApiException
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun AccountViewModel.SendVerificationCode(
@@ -23,6 +24,7 @@ suspend fun AccountViewModel.SendVerificationCode(
         loading.value = ResultSuccess(it)
         error.value = "验证码已发送，请查收邮箱"
     }.onFailure {
+        if (it is CancellationException) throw it
         val message = AccountViewModel.errorMessage(this@SendVerificationCode, it, "发送验证码失败")
         loading.value = ResultError((it as? HttpApiException)?.code, message)
         error.value = message
