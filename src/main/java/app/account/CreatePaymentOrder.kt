@@ -1,6 +1,7 @@
 package app.account
 
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import app.api.model.AppContainer
 import app.api.model.PayProduct
 import app.box.BoxApiClient
@@ -26,6 +27,7 @@ suspend fun SubscriptionPaymentActivity.CreatePaymentOrder(product: PayProduct, 
             startPollingOrder(it.orderNo)
         }
         .onFailure {
+            if (it is CancellationException) throw it
             binding.confirmButton.isEnabled = true
             Toast.makeText(this, it.message ?: getString(R.string.paymentCreateFailed), Toast.LENGTH_SHORT).show()
             switchStep(PaymentResult.SELECT)
