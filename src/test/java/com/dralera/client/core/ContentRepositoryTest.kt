@@ -1,6 +1,7 @@
 package com.dralera.client.core
 
 import app.api.model.AppContainer
+import app.api.model.ContentCacheRepository
 import app.api.model.PlaybackProgressOutboxItem
 import app.api.model.Channel2
 import app.api.model.VodGroupedCategory
@@ -128,6 +129,17 @@ class ContentRepositoryTest {
         backendDown(container)
         assertEquals(fetched.map { it.bundleId }, runBlocking { repository.refreshIfStale(false) }.map { it.bundleId })
         assertThrows(IOException::class.java) { runBlocking { repository.refreshIfStale(true) } }
+    }
+
+    @Test
+    fun keptSectionsAndBundlesOutliveARestart() {
+        val cache = ContentCacheRepository(app) { "" }
+        cache.putString(cache.cacheKey("vod_sections"), "[]")
+        cache.putString("vod_category_bundles_tv", "[]")
+        // A new start opens the content cache again, which drops the vod_ keys of no known family.
+        val restarted = ContentCacheRepository(app) { "" }
+        assertEquals("[]", restarted.readString(restarted.cacheKey("vod_sections")))
+        assertEquals("[]", restarted.readString("vod_category_bundles_tv"))
     }
 
     @Test
