@@ -74,6 +74,30 @@ class AppStartWiringTest {
     }
 
     @Test
+    fun aPlainFailoverEntryIsTakenAsItStands() {
+        // "http://localhost:<port>" reads as Base64 too, but names the stand-in as it stands.
+        val entry = backend.baseUrl().replace("127.0.0.1", "localhost")
+        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        files.createContext("/failover/channel.json") { exchange ->
+            val body = ("{\"domain\":\"" + entry + "\"}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        files.start()
+        try {
+            val dead = ServerSocket(0).use { it.localPort }
+            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
+                .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
+            val api = AppContainer.from(app).api
+            api.lastFailoverCheckMillis = 0
+            assertTrue(runBlocking { api.getNotices() }.isNotEmpty())
+            assertEquals(entry, AppContainer.from(app).sessionStore.backendUrl)
+        } finally {
+            files.stop(0)
+        }
+    }
+
+    @Test
     fun failoverIsLookedUpAtMostOnceAMinuteAndReadsABase64Entry() {
         val lookups = AtomicInteger()
         val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
