@@ -1,6 +1,7 @@
 package app.listener
 
 import app.upgrade.ResultSuccess
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun deviceCodeCoroutine(viewModel: FavoriteStore, code: String, clientId: String) {
     val result = runCatching {
@@ -11,6 +12,7 @@ internal suspend fun deviceCodeCoroutine(viewModel: FavoriteStore, code: String,
         viewModel.events.post(ResultSuccess(Unit))
     }
     result.exceptionOrNull()?.let { throwable ->
+        if (throwable is CancellationException) throw throwable
         viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }
