@@ -1,5 +1,7 @@
 package app.listener
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun loginCoroutine(
     viewModel: FavoriteStore,
     code: String,
@@ -19,6 +21,7 @@ internal suspend fun loginCoroutine(
     }
     // On failure trialActivate keeps its previous value and only an event is posted.
     result.exceptionOrNull()?.let { throwable ->
+        if (throwable is CancellationException) throw throwable
         viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }
