@@ -1,5 +1,7 @@
 package app.listener
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun registerLoginCoroutine(
     viewModel: FavoriteStore,
     username: String,
@@ -21,6 +23,7 @@ internal suspend fun registerLoginCoroutine(
         FavoriteStore.persistTrial(viewModel)
     }
     result.exceptionOrNull()?.let { throwable ->
+        if (throwable is CancellationException) throw throwable
         viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
     }
 }
