@@ -1,6 +1,7 @@
 package app.listener
 
 import app.upgrade.ResultSuccess
+import kotlin.coroutines.cancellation.CancellationException
 
 class ClearSessionJob(
     private val repository: FavoriteStore,
@@ -15,6 +16,9 @@ class ClearSessionJob(
         runCatching {
             repository.sessionManager.requestEmailRecovery(username, password)
         }.onSuccess { repository.events.post(ResultSuccess(Unit)) }
-            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                repository.events.post(FavoriteStore.toErrorState(repository, it))
+            }
     }
 }
