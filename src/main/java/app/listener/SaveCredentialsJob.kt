@@ -1,5 +1,7 @@
 package app.listener
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class SaveCredentialsJob(
     private val repository: FavoriteStore,
     private val username: String,
@@ -20,6 +22,9 @@ class SaveCredentialsJob(
                 firmwareVersion = osVersion,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
-            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                repository.events.post(FavoriteStore.toErrorState(repository, it))
+            }
     }
 }
