@@ -1,5 +1,7 @@
 package app.listener
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class RegisterJob(
     private val repository: FavoriteStore,
     private val username: String,
@@ -19,6 +21,9 @@ class RegisterJob(
                 shutdownNotify = false,
             )
         }.onSuccess { FavoriteStore.markSaved(repository) }
-            .onFailure { repository.events.post(FavoriteStore.toErrorState(repository, it)) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                repository.events.post(FavoriteStore.toErrorState(repository, it))
+            }
     }
 }
