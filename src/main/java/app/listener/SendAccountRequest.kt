@@ -1,5 +1,7 @@
 package app.listener
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal suspend fun sendAccountRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
     // Any failure is mapped by errorFor and emitted instead of thrown.
     runCatching {
@@ -7,6 +9,7 @@ internal suspend fun sendAccountRequest(store: FavoriteStore, inputA: String, in
     }.onSuccess {
         FavoriteStore.persistLogin(store)
     }.onFailure {
+        if (it is CancellationException) throw it
         store.viewModel.tryEmit(FavoriteStore.errorFor(store, it))
     }
 }
