@@ -3,11 +3,13 @@ package app.listener
 import app.api.model.VodUtils
 import app.box.HttpApiException
 import app.upgrade.ResultError
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
     val resp = runCatching {
         store.api.fetchPaymentCard(inputA, inputB, inputC, inputD)
     }.getOrElse { e ->
+        if (e is CancellationException) throw e
         val http = e as? HttpApiException
         // HTTP errors prefer the mapped code message, with a missing code passed as -1, else fall
         // back to describeError.
