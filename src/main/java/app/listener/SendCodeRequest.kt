@@ -1,6 +1,7 @@
 package app.listener
 
 import app.upgrade.ResultSuccess
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, inputB: String) {
     // Only success or failure is emitted; the returned token info is discarded.
@@ -9,6 +10,7 @@ internal suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, input
     }.onSuccess {
         store.viewModel.tryEmit(ResultSuccess(Unit))
     }.onFailure {
+        if (it is CancellationException) throw it
         store.viewModel.tryEmit(FavoriteStore.errorFor(store, it))
     }
 }
