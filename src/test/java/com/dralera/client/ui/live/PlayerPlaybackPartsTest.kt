@@ -167,6 +167,17 @@ class PlayerPlaybackPartsTest {
     }
 
     @Test
+    fun aFailedEpisodeLoadLeavesNoEmptyListInTheCache() {
+        val player = openSignedIn(EpisodeTarget(5005L, 50051L))
+        // The backend is gone, so episodes of a series never fetched before (none cached) can't be
+        // had; a later load tries again.
+        backend!!.stop()
+        backend = null
+        runBlocking { app.playback.VodEpisodesLoader(player, 5999L).load() }
+        assertTrue(!player.vodEpisodeItemsCache.containsKey(5999L))
+    }
+
+    @Test
     fun theLineChoiceTimesBothLinesAndSaysWhichIsFaster() {
         val player = openSignedIn(LiveTarget(101L))
         player.openSourceSelect()
