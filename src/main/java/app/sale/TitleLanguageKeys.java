@@ -43,6 +43,6 @@ public abstract class TitleLanguageKeys {
     public static String findTitle(JSONObject jsonObject, List list) {
         // The sequence is lazy, so TitleMatcher runs only as far as firstOrNull reads. An empty
         // list yields null.
-        return (String) SequencesKt2.firstOrNull(SequencesKt2.map(CollectionUtils2.toSequence(list), new TitleMatcher(jsonObject, 0)));
+        return (String) SequencesKt2.firstOrNull(SequencesKt2.mapNotNull(CollectionUtils2.toSequence(list), new TitleMatcher(jsonObject, 0)));
     }
 }
