@@ -4,11 +4,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.api.model.AppContainer
 import app.ui.launch.TopMenuType
+import app.ui.support.LocalizedTitleKeys
 import com.dralera.client.advanceUntil
 import com.dralera.client.signInOverHttp
 import com.dralera.client.startBackendFor
 import com.dralera.client.ui.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,6 +57,12 @@ class SaleWebPreviewFragmentTest {
         assertEquals(url, shown.baseUrl)
         assertTrue(shown.data.contains("<h1>Offers</h1>"))
         assertEquals(shown.data, app.getSharedPreferences("sale_web_preview", 0).getString("html:$url", null))
+    }
+
+    @Test
+    fun aSalePageWithoutTheFirstTitleKeyTakesTheNextOne() {
+        val sale = JSONObject("""{"url": "/pages/sale", "title_en_us": "Offers"}""")
+        assertEquals("Offers", LocalizedTitleKeys.findFirstString(sale, LocalizedTitleKeys.titleLocales["en"].orEmpty() + LocalizedTitleKeys.defaultKeys))
     }
 
     @Test
