@@ -5,6 +5,7 @@ import app.api.model.AppContainer
 import com.dralera.client.R
 import com.dralera.client.ui.vod.VodDetailActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ToggleFavoriteCoroutine(
     private val activity: VodDetailActivity,
@@ -15,7 +16,7 @@ internal class ToggleFavoriteCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
             AppContainer.get(activity).syncManager.refreshVod(vodId, favorite)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         // Local favorites change only after the remote call succeeds. On failure, local state
         // stays the same and only the label changes.
         if (result.isSuccess) {
