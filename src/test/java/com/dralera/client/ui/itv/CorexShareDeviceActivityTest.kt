@@ -84,4 +84,27 @@ class CorexShareDeviceActivityTest {
         assertEquals(listOf(true), runBlocking { container.api.getDevices() }.map { it.isCurrent })
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aRestartLoadsTheDevicesAgain() {
+        val container = AppContainer.from(app)
+        val own = container.device.buildDeviceIdentity()
+        runBlocking {
+            container.api.login("demo", "demo123", DeviceProfile("stub-phone-0002", own.deviceModel, own.firmwareVersion, "uuid-2", null,
+                own.signals, own.appPackageName, own.appVersionCode, own.appVersionName, own.appSignatureSha256, own.deviceBuild))
+        }
+        container.sessionStore.setToken(runBlocking { container.api.login("demo", "demo123", own) }.token)
+        val controller = Robolectric.buildActivity(CorexShareDeviceActivity::class.java).setup()
+        val title = controller.get().requireViewById<TextView>(R.id.deviceLimitTitle)
+        waitFor { title.text.toString() == app.getString(R.string.share_account_title, "DEMO2345", 0) }
+        // While the screen is stopped, the other device is signed out elsewhere.
+        controller.pause().stop()
+        runBlocking {
+            val other = container.api.getDevices().first { !it.isCurrent }
+            container.api.request("DELETE", "/api/box/v1/me/devices/" + other.deviceId)
+        }
+        controller.start().resume()
+        waitFor { title.text.toString() == app.getString(R.string.share_account_title, "DEMO2345", 1) }
+        controller.pause().stop().destroy()
+    }
 }
