@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import app.api.model.AppContainer
 import app.api.model.VodCategoryBundle
 import com.dralera.client.ui.vod.AuroraVodActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 // Loads the menu bundles twice (flag false, then true) and renders each successful result.
 internal suspend fun arrangeVodContent(
@@ -24,7 +25,7 @@ internal suspend fun arrangeVodContent(
         val useNetwork = attemptIndex == 1
         val readResult = runCatching {
             AppContainer.from(activity).vodRepository.refreshIfStale(useNetwork)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         readResult.onSuccess { bundles ->
             renderMenuRows(layout, sidebarWidth, gridColumns, rows, activity, cellWidth, cellHeight, gap, gridTopPadding, bundles)
         }
