@@ -248,6 +248,22 @@ class KtvPlayerActivityTest {
     }
 
     @Test
+    fun skippingTheLastSongSaysTheQueueIsEmpty() {
+        val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
+        queue.queue.entries.add(QueueEntry("e1", KtvSong(9002L, "Rainy Road", listOf("Lin Yu"), 212, null)))
+        queue.save()
+        val controller = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup()
+        val player = controller.get()
+        await { player.player.currentMediaItem != null }
+        player.requireViewById<View>(R.id.ktv_player_skip).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KtvPlayerActivity.STATUS_HIDE_DELAY_MS))
+        val status = player.requireViewById<TextView>(R.id.ktv_player_status)
+        assertEquals(player.getString(R.string.ktv_queue_empty), status.text.toString())
+        assertEquals(View.VISIBLE, status.visibility)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aSongThatCannotBeSungShowsWhyAndIsTriedAgain() {
         val queue = KtvActivity.queueStore(RuntimeEnvironment.getApplication())
         queue.queue.entries.add(QueueEntry("e1", KtvSong(9999L, "Gone", listOf("Nobody"), 100, null)))
