@@ -91,7 +91,7 @@ public class Token {
         }.post(domain, "byte")
                 .setRequest(buildTokenRequest(credentials))
                 .executeWithBytes(sessionKey);
-        return (String) result.getValue();
+        return result == null ? null : (String) result.getValue();
     }
 
 }
