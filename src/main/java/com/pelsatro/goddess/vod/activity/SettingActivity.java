@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
         userName = user.getAlias() == null ? user.getUserID() : user.getAlias();
         passwordText = getResources().getString(R.string.password_label) + user.getPassword();
         String day = "";
-        if (userBean_new.getUserData() != null) {
+        if (userBean_new.getUserData() != null && !userBean_new.getUserData().isEmpty()) {
             day = userBean_new.getUserData().get(0).getUserDay();
         }
         userName = getResources().getString(R.string.account_label) + userName;
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         String day = "";
-        if (userBean_new.getUserData() != null) {
+        if (userBean_new.getUserData() != null && !userBean_new.getUserData().isEmpty()) {
             day = userBean_new.getUserData().get(0).getUserDay();
         }
         if("com.pelsatro.sllbox".equals(getPackageName())) {
