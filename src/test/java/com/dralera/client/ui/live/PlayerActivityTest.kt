@@ -265,6 +265,15 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aCategoryHiddenInTheLiveSettingsLeavesTheOverlaysCategoryColumn() {
+        val player = openSignedIn(LiveTarget(101L))
+        runUntil { player.channelsLoaded }
+        val key = player.categoryOptions.filterIsInstance<app.playback.LiveCategoryOption>().first().key
+        PlayerActivity.runSetItvCategoryHidden(player, key)
+        assertTrue((0 until player.b.linearLayout3.childCount).none { player.b.linearLayout3.getChildAt(it).tag == key })
+    }
+
+    @Test
     fun endOfAnEpisodeStartsTheNextOne() {
         val player = openSignedIn(EpisodeTarget(5005L, 50051L))
         assertEquals(listOf(backend!!.baseUrl() + "/hls/vod/5005/50051/index.m3u8"), player.candidates.map { it.substringBefore('?') })
