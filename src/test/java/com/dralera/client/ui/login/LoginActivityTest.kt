@@ -161,6 +161,22 @@ class LoginActivityTest {
     }
 
     @Test
+    fun anExpiredStoredSessionLeavesTheFormFreeForTheNextLogin() {
+        val container = AppContainer.from(RuntimeEnvironment.getApplication())
+        prefs.edit().putString("backend_url", backend.baseUrl()).commit()
+        val session = runBlocking { container.api.login("expired", "expired123", container.device.buildDeviceIdentity()) }
+        container.sessionStore.setToken(session.token)
+        container.sessionStore.setInstanceKey(session.instanceKey)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertNull(awaitOutcome(activity))
+        assertEquals(activity.getString(R.string.login_status_expired), activity.binding.statusText.text.toString())
+        activity.binding.accountInput.setText("demo")
+        activity.binding.passwordInput.setText("demo123")
+        activity.binding.loginButton.performClick()
+        assertEquals(MainActivity::class.java.name, awaitOutcome(activity)?.component?.className)
+    }
+
+    @Test
     fun noAutoLoginAfterTheUserLoggedOut() {
         prefs.edit().putString("backend_url", backend.baseUrl()).putString("username", "demo")
             .putString("password_plain", "demo123").putBoolean("logged_out_by_user", true).commit()
