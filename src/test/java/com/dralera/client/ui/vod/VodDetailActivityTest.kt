@@ -226,6 +226,21 @@ class VodDetailActivityTest {
     }
 
     @Test
+    fun aRecreatedAutoPlayDetailDoesNotStartTheTitleAgain() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, VodDetailActivity::class.java).putExtra("vod_id", 5002L).putExtra(VodDetailActivity.EXTRA_AUTO_PLAY, true)
+        val controller = Robolectric.buildActivity(VodDetailActivity::class.java, intent).setup()
+        runUntil { controller.get().similarAdapter.itemCount > 0 }
+        assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        // A configuration change recreates the screen: its detail renders again, the title does not play again.
+        val recreated = controller.recreate().get()
+        runUntil { recreated.similarAdapter.itemCount > 0 }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun theLove69CategoryPageStartsATitleAtItsRememberedEpisodeAndPosition() {
         val stub = BackendStub.start().also { backend = it }
         signIn(stub.baseUrl())
