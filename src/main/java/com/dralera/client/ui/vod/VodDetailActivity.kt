@@ -140,7 +140,7 @@ class VodDetailActivity : AppCompatActivity() {
 
     /** The poster, with the download speed over it until it has loaded or failed. */
     private fun loadPoster(loaded: VodDetail) {
-        val url = (loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl)?.takeIf { it.isNotBlank() } ?: return
+        val url = (loaded.posterPortraitUrl?.takeIf { it.isNotBlank() } ?: loaded.posterLandscapeUrl)?.takeIf { it.isNotBlank() } ?: return
         binding.posterSpeedText.visibility = View.VISIBLE
         networkMonitorEnabled = true
         uiHandler.removeCallbacksAndMessages(null)
@@ -394,7 +394,7 @@ class VodDetailActivity : AppCompatActivity() {
      */
     private fun download() {
         val loaded = detail ?: return
-        val poster = loaded.posterPortraitUrl ?: loaded.posterLandscapeUrl
+        val poster = loaded.posterPortraitUrl?.takeIf { it.isNotBlank() } ?: loaded.posterLandscapeUrl
         val storedEpisodeId = memoryPrefs().getLong("episode_id", -1L)
         val episode = if (episodes.isEmpty()) null else episodes.firstOrNull { it.id == storedEpisodeId } ?: episodes.first()
         val request = if (episode == null) {
