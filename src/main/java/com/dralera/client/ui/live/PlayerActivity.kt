@@ -1952,7 +1952,7 @@ class PlayerActivity : BaseActivity() {
         overlayAutoHideHandler.postDelayed(hideStatusNotice, STATUS_FLASH_MS)
     }
 
-    // ---- Members the playback area's first-commit files call (issue 21) ----
+    // ---- Members the playback area's first-commit files call ----
 
     /** When the player's upgrade check last asked (elapsedRealtime); [PlayerUpgradeCheck] stamps it. */
     @JvmField var lastUpgradeCheckAtMs: Long = 0L
