@@ -3,14 +3,14 @@ package app.content;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CategoryContinuation2 extends ContinuationImpl {
+public final class ScopedVodsContinuation extends ContinuationImpl {
     public ContentRepository L$0;
     public String L$1;
     public Object result;
     public int label;
     public final ContentRepository this$0;
 
-    public CategoryContinuation2(ContentRepository contentRepository, Continuation continuation) {
+    public ScopedVodsContinuation(ContentRepository contentRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contentRepository;
     }
