@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Resumption state for `SyncManager.syncLocalData`. The fields keep locals alive across
  * suspension.
  */
-public final class DownloadContinuation2 extends ContinuationImpl {
+public final class SyncLocalDataContinuation extends ContinuationImpl {
     public FavoritesStore settings;
     public LinkedHashMap headers;
     public Object result;
@@ -20,7 +20,7 @@ public final class DownloadContinuation2 extends ContinuationImpl {
     public final SyncManager owner;
     public Context context;
 
-    public DownloadContinuation2(SyncManager owner, Continuation completion) {
+    public SyncLocalDataContinuation(SyncManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
