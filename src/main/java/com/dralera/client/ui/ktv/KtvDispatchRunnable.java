@@ -4,7 +4,7 @@ package com.dralera.client.ui.ktv;
  * Kind 0 expects a KtvHomeActivity, 1 a KtvPlayerActivity, and any other kind a SongActionHandler.
  * A target of the wrong type throws ClassCastException.
  */
-public final class KtvDispatchRunnable implements KtvAction2 {
+public final class KtvDispatchRunnable implements KtvPlaybackListener {
     public final int kind;
     public final Object target;
 

@@ -329,7 +329,7 @@ public final class KtvPlayback implements PlaybackHolder
         // during the callback.
         final Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            ((KtvAction2)iterator.next()).run();
+            ((KtvPlaybackListener)iterator.next()).run();
         }
     }
     

@@ -3,6 +3,6 @@ package com.dralera.client.ui.ktv;
 /**
  * Callback with no arguments and no result.
  */
-public interface KtvAction2 {
+public interface KtvPlaybackListener {
     void run();
 }
