@@ -41,7 +41,7 @@ import app.privilor.PriviLorController
 import app.privilor.PriviLorStatusPoller
 import app.privilor.ResultFocusTask
 import app.privilor.ProviderFactory
-import app.privilor.SearchCallback2
+import app.privilor.VoiceSearchResultCallback
 import app.privilor.SearchCallbacks
 import app.privilor.SearchClickListener
 import app.privilor.SearchFocusListener
@@ -78,7 +78,7 @@ import kotlinx.coroutines.withContext
  * voice search and the keyword history: a history entry searches its keyword again, a long press
  * (or the menu key) asks to delete it. The static handlers are the ones its first-commit listener
  * classes (SearchClickListener, SearchFocusListener, SearchKeyListener, SearchRunnable,
- * SearchViewTask, SearchCallback2, GlobalFocusListener …) call.
+ * SearchViewTask, VoiceSearchResultCallback, GlobalFocusListener …) call.
  */
 class SearchActivity : BaseActivity() {
     lateinit var binding: ActivitySearchBinding
@@ -149,12 +149,12 @@ class SearchActivity : BaseActivity() {
         @Suppress("UNCHECKED_CAST")
         speechLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            SearchCallback2(this, 0) as ActivityResultCallback<ActivityResult>
+            VoiceSearchResultCallback(this, 0) as ActivityResultCallback<ActivityResult>
         )
         @Suppress("UNCHECKED_CAST")
         audioPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            SearchCallback2(this, 1) as ActivityResultCallback<Boolean>
+            VoiceSearchResultCallback(this, 1) as ActivityResultCallback<Boolean>
         )
         buildKeyGrid()
         resultAdapter = SearchGroupedAdapter(SearchResultHandler(this, 0))
@@ -887,7 +887,7 @@ class SearchActivity : BaseActivity() {
             }
         }
 
-        // Results (SearchCallback2).
+        // Results (VoiceSearchResultCallback).
 
         /** The recognizer's first non-blank result becomes the keyword and is searched. */
         @JvmStatic

@@ -2,11 +2,11 @@ package app.privilor;
 
 import com.dralera.client.ui.search.SearchActivity;
 
-public final class SearchCallback2 implements androidx.activity.result.ActivityResultCallback {
+public final class VoiceSearchResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final int action;
     public final SearchActivity activity;
 
-    public SearchCallback2(SearchActivity activity, int i) {
+    public VoiceSearchResultCallback(SearchActivity activity, int i) {
         this.action = i;
         this.activity = activity;
     }
