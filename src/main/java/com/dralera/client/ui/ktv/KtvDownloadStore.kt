@@ -102,7 +102,7 @@ class KtvDownloadStore private constructor(context: Context) {
         filter.addAction("android.intent.action.MEDIA_REMOVED")
         filter.addAction("android.intent.action.MEDIA_BAD_REMOVAL")
         filter.addDataScheme("file")
-        ContextCompat.registerReceiver(app, `KtvDownloadManager$1`(this), filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(app, DownloadStorageReceiver(this), filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         // The account's expiry is read once a run; local copies are served only once it is known.
         scope.launch { AccountCheckTask(this@KtvDownloadStore, AppContainer.get(app).dependencies).run() }
     }

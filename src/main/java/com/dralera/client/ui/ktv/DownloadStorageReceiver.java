@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Any action other than MEDIA_MOUNTED is handled as a storage removal. Intents without a data path
  * are ignored.
  */
-public final class KtvDownloadManager$1 extends BroadcastReceiver {
+public final class DownloadStorageReceiver extends BroadcastReceiver {
     final KtvDownloadStore downloadManager;
 
-    public KtvDownloadManager$1(KtvDownloadStore ktvDownloadManager) {
+    public DownloadStorageReceiver(KtvDownloadStore ktvDownloadManager) {
         this.downloadManager = ktvDownloadManager;
     }
 
