@@ -143,7 +143,7 @@ public final class KtvPlayback implements PlaybackHolder
         // Storage broadcasts carry file: data, so a filter without this scheme would never match
         // them.
         filter.addDataScheme("file");
-        androidx.core.content.ContextCompat.registerReceiver(this.context, new KtvPlayback$watchStorageRemoval$receiver$1(this), filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        androidx.core.content.ContextCompat.registerReceiver(this.context, new StorageRemovalReceiver(this), filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         final PlaybackEventListener playerListener = new PlaybackEventListener(1, this);
         this.player.addListener(playerListener);
     }

@@ -156,7 +156,7 @@ public final class KtvPlaybackController {
         filter.addAction("android.intent.action.MEDIA_REMOVED");
         filter.addAction("android.intent.action.MEDIA_SHARED");
         filter.addDataScheme("file");
-        S.m_2.X(appContext, new KtvPlayback$watchStorageRemoval$receiver$1(this), filter);
+        S.m_2.X(appContext, new StorageRemovalReceiver(this), filter);
 
         PlaybackListener playerListener = new PlaybackListener(1, this);
         exoPlayer.l.a(playerListener);

@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
  * On storage removal, drops queued songs stored on that volume. Stops playback if the current
  * track or the pending URL is on it.
  */
-public final class KtvPlayback$watchStorageRemoval$receiver$1 extends BroadcastReceiver {
+public final class StorageRemovalReceiver extends BroadcastReceiver {
     final KtvPlayback playback;
 
-    public KtvPlayback$watchStorageRemoval$receiver$1(KtvPlayback ktvPlayback) {
+    public StorageRemovalReceiver(KtvPlayback ktvPlayback) {
         this.playback = ktvPlayback;
     }
 
