@@ -31,7 +31,7 @@ import app.playback.ScrollToEndRunnable;
 import app.playback.ViewActionRunnable;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.dralera.client.ui.vod.VodSectionAdapter$onBindViewHolder$7;
+import com.dralera.client.ui.vod.SectionRowLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -574,7 +574,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             LinearLayoutManager manager;
             if (this.useTvAutoWhenNoReel) {
                 itemView.getContext();
-                manager = new VodSectionAdapter$onBindViewHolder$7(holder, section);
+                manager = new SectionRowLayoutManager(holder, section);
             } else {
                 itemView.getContext();
                 manager = new LinearLayoutManager(0);

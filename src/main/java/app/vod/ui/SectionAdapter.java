@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.dralera.client.ui.vod.VodSectionAdapter$onBindViewHolder$7;
+import com.dralera.client.ui.vod.SectionRowLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -379,7 +379,7 @@ public final class SectionAdapter extends androidx.recyclerview.widget.RecyclerV
             LinearLayoutManager linearLayoutManager;
             if (this.useVodLayout) {
                 itemView.getContext();
-                linearLayoutManager = new VodSectionAdapter$onBindViewHolder$7(holder, section);
+                linearLayoutManager = new SectionRowLayoutManager(holder, section);
             } else {
                 linearLayoutManager = new LinearLayoutManager(itemView.getContext(), 0, false);
             }

@@ -16,14 +16,14 @@ import app.api.model.VodSection;
  * Anything else (left/right from an item with another one beyond it, up/down) falls through to
  * the default algorithm.
  */
-public final class VodSectionAdapter$onBindViewHolder$7 extends LinearLayoutManager {
+public final class SectionRowLayoutManager extends LinearLayoutManager {
     /**
      * Must be a SectionRowViewHolder; the cast in onInterceptFocusSearch fails otherwise.
      */
     public final RecyclerView.ViewHolder holder;
     public final VodSection section;
 
-    public VodSectionAdapter$onBindViewHolder$7(RecyclerView.ViewHolder holder, VodSection section) {
+    public SectionRowLayoutManager(RecyclerView.ViewHolder holder, VodSection section) {
         // LinearLayoutManager does not use the context for this constructor.
         super(null, HORIZONTAL, false);
         this.holder = holder;
