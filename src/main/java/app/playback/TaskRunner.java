@@ -932,7 +932,7 @@ public final class TaskRunner implements Runnable {
                         SortComparator byState = new SortComparator(0);
                         MultiSortComparator comparator = new MultiSortComparator(byState, 0, baseRequests);
                         Iterable sorted = ListUtils.take(
-                                ListUtils.sortedWith(combined, new SortComparator2(comparator, 0)), 10);
+                                ListUtils.sortedWith(combined, new TieBreakComparator(comparator, 0)), 10);
                         Iterable rows = infoView.rows;
                         // Existing rows are indexed by (fromBase, id), so unchanged requests keep
                         // their row. The map starts with at least 16 slots.

@@ -14,11 +14,11 @@ import app.playback.telemetry.MediaRequestReading;
  * Runs the delegate comparator and, for most kinds, adds a tie-breaker chosen by kind, so items
  * the delegate ranks equal still get a fixed order.
  */
-public final class SortComparator2 implements Comparator {
+public final class TieBreakComparator implements Comparator {
     public final int kind;
     public final Comparator delegate;
 
-    public SortComparator2(Comparator comparator, int kind) {
+    public TieBreakComparator(Comparator comparator, int kind) {
         this.kind = kind;
         this.delegate = comparator;
     }
