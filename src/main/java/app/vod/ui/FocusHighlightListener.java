@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dralera.client.ui.ktv.ArtistTileViewHolder;
 import com.dralera.client.ui.ktv.KtvListPanel;
-import com.dralera.client.ui.ktv.KtvRow2;
+import com.dralera.client.ui.ktv.KtvListRow;
 
 import kotlin.collections.CollectionsKt;
 
@@ -38,7 +38,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         button.invalidate();
         row.setActivated(hasFocus);
         if (!hasFocus) return;
-        KtvRow2 focused = (KtvRow2) CollectionsKt.getOrNull(panel.items, holder.getBindingAdapterPosition());
+        KtvListRow focused = (KtvListRow) CollectionsKt.getOrNull(panel.items, holder.getBindingAdapterPosition());
         if (focused != null) panel.setTitleText(focused.heading);
     }
 }

@@ -111,7 +111,7 @@ public final class KtvAdapter extends RecyclerView.Adapter {
                 view2.setBackgroundResource(2131230895);
                 TextView textView = (TextView) view2.findViewById(2131362412);
                 textView.setTextSize(2, ktvListPanel.textSizeSp);
-                KtvRow2 ktvRow2 = (KtvRow2) CollectionsKt.getOrNull(ktvListPanel.items, i);
+                KtvListRow ktvRow2 = (KtvListRow) CollectionsKt.getOrNull(ktvListPanel.items, i);
                 // highlightDrawable is the favorite button's icon, so only favorite rows are
                 // tinted gold. The null filter clears a tint left over from a recycled row.
                 artistTileViewHolder.tileDrawable.setColorFilter(ktvRow2 != null && ktvRow2.favorite ? new PorterDuffColorFilter(Color.rgb(255, 215, 0), PorterDuff.Mode.SRC_IN) : null);

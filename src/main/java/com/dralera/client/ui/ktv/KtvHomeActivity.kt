@@ -337,10 +337,10 @@ class KtvHomeActivity : AppCompatActivity() {
     private fun List<KtvSong>.startsWith(head: List<KtvSong>) = size >= head.size && subList(0, head.size) == head
 
     /** A song as a row: title, artist, the pane as heading, the downloaded mark, and the queue entry's key. */
-    fun songRow(song: KtvSong, index: Int): KtvRow2 {
+    fun songRow(song: KtvSong, index: Int): KtvListRow {
         val key = if (pane == KtvRow.QUEUE) queue.queue.entries.getOrNull(index)?.key else null
         val downloaded = if (song.localPath == null && downloads.isDownloaded(song.id)) QueueSource(null) else null
-        return KtvRow2(song.title, song.artistName(), paneTitle(pane), downloaded, song.id, favorites.containsSong(song.id), key, 0)
+        return KtvListRow(song.title, song.artistName(), paneTitle(pane), downloaded, song.id, favorites.containsSong(song.id), key, 0)
     }
 
     /** A row's button: sing, pick, favourite; in the queue also next and remove; remove in downloads and favourites. */

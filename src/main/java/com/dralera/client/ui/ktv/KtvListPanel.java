@@ -206,16 +206,16 @@ public final class KtvListPanel {
         } else {
             focusedPosition = null;
         }
-        KtvRow2 ktvRow2;
+        KtvListRow ktvRow2;
         Number focusedId;
-        if (focusedPosition != null && (ktvRow2 = (KtvRow2) CollectionsKt.getOrNull(list, focusedPosition.intValue())) != null) {
+        if (focusedPosition != null && (ktvRow2 = (KtvListRow) CollectionsKt.getOrNull(list, focusedPosition.intValue())) != null) {
             focusedId = ktvRow2.id;
         } else {
             focusedId = null;
         }
-        KtvRow2 ktvRow22;
+        KtvListRow ktvRow22;
         String str;
-        if (focusedPosition != null && (ktvRow22 = (KtvRow2) CollectionsKt.getOrNull(list, focusedPosition.intValue())) != null) {
+        if (focusedPosition != null && (ktvRow22 = (KtvListRow) CollectionsKt.getOrNull(list, focusedPosition.intValue())) != null) {
             str = ktvRow22.entryKey;
         } else {
             str = null;
@@ -224,7 +224,7 @@ public final class KtvListPanel {
         this.rootView.setVisibility(0);
         this.countView.setVisibility(8);
         this.items = arrayList;
-        KtvRow2 ktvRow23 = (KtvRow2) CollectionsKt.firstOrNull(arrayList);
+        KtvListRow ktvRow23 = (KtvListRow) CollectionsKt.firstOrNull(arrayList);
         String str2 = ktvRow23 != null ? ktvRow23.heading : null;
         // The title comes from the first row's groupTitle, and is empty when the list or that
         // title is empty.
@@ -241,9 +241,9 @@ public final class KtvListPanel {
                         int a = it.next();
                         // Rows count as the same when id, entryKey and heading all match. One
                         // mismatch at any index leads to a full refresh.
-                        if (!Intrinsics.areEqual(((KtvRow2) list.get(a)).id, ((KtvRow2) arrayList.get(a)).id)
-                                || !Intrinsics.areEqual(((KtvRow2) list.get(a)).entryKey, ((KtvRow2) arrayList.get(a)).entryKey)
-                                || !Intrinsics.areEqual(((KtvRow2) list.get(a)).heading, ((KtvRow2) arrayList.get(a)).heading)) {
+                        if (!Intrinsics.areEqual(((KtvListRow) list.get(a)).id, ((KtvListRow) arrayList.get(a)).id)
+                                || !Intrinsics.areEqual(((KtvListRow) list.get(a)).entryKey, ((KtvListRow) arrayList.get(a)).entryKey)
+                                || !Intrinsics.areEqual(((KtvListRow) list.get(a)).heading, ((KtvListRow) arrayList.get(a)).heading)) {
                             break changed;
                         }
                     }
@@ -283,7 +283,7 @@ public final class KtvListPanel {
                         i = -1;
                         break;
                     }
-                    if (Intrinsics.areEqual(((KtvRow2) it5.next()).entryKey, str)) {
+                    if (Intrinsics.areEqual(((KtvListRow) it5.next()).entryKey, str)) {
                         break;
                     }
                     i++;
@@ -300,7 +300,7 @@ public final class KtvListPanel {
                         i = -1;
                         break;
                     }
-                    Long l5 = ((KtvRow2) it4.next()).id;
+                    Long l5 = ((KtvListRow) it4.next()).id;
                     if (l5 != null && l5.longValue() == longValue) {
                         break;
                     }

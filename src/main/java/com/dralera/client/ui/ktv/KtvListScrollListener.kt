@@ -12,7 +12,7 @@ class KtvListScrollListener(private val target: Any) : RecyclerView.OnScrollList
         if (!listPanel.selected && recyclerView.isInTouchMode) {
             // getOrNull skips the title update when the position is -1 or past the list.
             val position = listPanel.layoutManager.findFirstVisibleItemPosition()
-            listPanel.items.getOrNull(position)?.let { row -> listPanel.setTitleText((row as KtvRow2).heading) }
+            listPanel.items.getOrNull(position)?.let { row -> listPanel.setTitleText((row as KtvListRow).heading) }
         }
         if (listPanel.items.isNotEmpty() && listPanel.layoutManager.findLastVisibleItemPosition() >= listPanel.items.lastIndex - 2) {
             listPanel.onItemFocus()

@@ -16,7 +16,7 @@ suspend fun loadLocalVideosCoroutine(activity: KtvHomeActivity) {
         // An empty scan shows a heading instead of rows.
         activity.table.showHeading(2131951970, "")
     } else {
-        val rows = ArrayList(videos.map { KtvRow2(it.name, "", it.parent.orEmpty(), null, null, false, null, 0) })
+        val rows = ArrayList(videos.map { KtvListRow(it.name, "", it.parent.orEmpty(), null, null, false, null, 0) })
         activity.table.updateItems(rows, true, true)
     }
 }

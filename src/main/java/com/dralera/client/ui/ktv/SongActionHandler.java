@@ -104,7 +104,7 @@ public final class SongActionHandler {
         while (it.hasNext()) {
             QueueEntry queueEntry = (QueueEntry) it.next();
             KtvSong ktvSong = queueEntry.song;
-            arrayList.add(new KtvRow2(ktvSong.title, ktvSong.artist(), string, (QueueSource) MapsKt.getValue(this.statusMap, Long.valueOf(ktvSong.id)), Long.valueOf(ktvSong.id), false, queueEntry.key, 32));
+            arrayList.add(new KtvListRow(ktvSong.title, ktvSong.artist(), string, (QueueSource) MapsKt.getValue(this.statusMap, Long.valueOf(ktvSong.id)), Long.valueOf(ktvSong.id), false, queueEntry.key, 32));
         }
         this.table.updateItems(arrayList, z, true);
     }

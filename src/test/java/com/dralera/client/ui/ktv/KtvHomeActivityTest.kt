@@ -89,7 +89,7 @@ class KtvHomeActivityTest {
         return home
     }
 
-    private fun titles(home: KtvHomeActivity) = home.table.items.map { (it as KtvRow2).name }
+    private fun titles(home: KtvHomeActivity) = home.table.items.map { (it as KtvListRow).name }
 
     /** Button [id] of row [index] of the song list, as laid out. */
     private fun rowButton(home: KtvHomeActivity, index: Int, id: Int): View {
@@ -221,7 +221,7 @@ class KtvHomeActivityTest {
         assertEquals(app.getString(R.string.ktv_home_favorite_added, song.title), ShadowToast.getTextOfLatestToast())
         home.b.navFiles.performClick()
         home.b.filesFavorites.performClick()
-        assertEquals(listOf(song.id), home.table.items.map { (it as KtvRow2).id })
+        assertEquals(listOf(song.id), home.table.items.map { (it as KtvListRow).id })
     }
 
     @Test

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row value whose equality and hash cover all seven fields. Change equals and hashCode together.
  */
-public final class KtvRow2 {
+public final class KtvListRow {
     public final String detail;
     public final Long id;
     public final boolean favorite;
@@ -19,7 +19,7 @@ public final class KtvRow2 {
      * Mask bits 8, 16, 32 and 64 default source, id, favorite and entryKey. For i = 48, id becomes
      * null and favorite false. Bits 1, 2 and 4 are ignored.
      */
-    public KtvRow2(String str, String str2, String str3, QueueSource queueSource, Long l, boolean z, String str4, int i) {
+    public KtvListRow(String str, String str2, String str3, QueueSource queueSource, Long l, boolean z, String str4, int i) {
         Intrinsics.checkNotNullParameter(str, "name");
         Intrinsics.checkNotNullParameter(str3, "heading");
         // Bits of i mark parameters left at their default values
@@ -71,10 +71,10 @@ public final class KtvRow2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof KtvRow2)) {
+        if (!(obj instanceof KtvListRow)) {
             return false;
         }
-        KtvRow2 ktvRowModel = (KtvRow2) obj;
+        KtvListRow ktvRowModel = (KtvListRow) obj;
         return Intrinsics.areEqual(name, ktvRowModel.name) && Intrinsics.areEqual(detail, ktvRowModel.detail) && Intrinsics.areEqual(heading, ktvRowModel.heading) && Intrinsics.areEqual(source, ktvRowModel.source) && Intrinsics.areEqual(id, ktvRowModel.id) && favorite == ktvRowModel.favorite && Intrinsics.areEqual(entryKey, ktvRowModel.entryKey);
     }
 }
