@@ -44,8 +44,7 @@ public final class KtvListRow {
         QueueSource queueSource = source;
         int iHashCode = (iHashMix + (queueSource == null ? 0 : queueSource.hashCode())) * 31;
         Long l = id;
-        int iHashCode2 = ((((iHashCode + (l == null ? 0 : l.hashCode())) * 31) + (favorite ? 1231 : 1237)) * 31) + (entryKey != null ? entryKey.hashCode() : 0);
-        return iHashCode2;
+        return ((((iHashCode + (l == null ? 0 : l.hashCode())) * 31) + (favorite ? 1231 : 1237)) * 31) + (entryKey != null ? entryKey.hashCode() : 0);
     }
 
     @Override
