@@ -36,14 +36,10 @@ public final class TieBreakComparator implements Comparator {
             case 1: {
                 // Here the delegate is applied to the channel numbers, not the channels, so it
                 // must accept channelNo values.
-                Channel2 channel2 = (Channel2) obj;
-                Channel2 channel22 = (Channel2) obj2;
-                return delegate.compare(channel2.channelNo, channel22.channelNo);
+                return delegate.compare(((Channel2) obj).channelNo, ((Channel2) obj2).channelNo);
             }
             case 2: {
-                Channel2 channel23 = (Channel2) obj;
-                Channel2 channel24 = (Channel2) obj2;
-                return delegate.compare(channel23.channelNo, channel24.channelNo);
+                return delegate.compare(((Channel2) obj).channelNo, ((Channel2) obj2).channelNo);
             }
             case 3: {
                 // Equal items are ordered by title.
