@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlinx.coroutines.Job;
 import app.api.model.KtvSong;
+import com.dralera.client.R;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -95,12 +97,12 @@ public final class StorageRemovalReceiver extends BroadcastReceiver {
         // removed.
         if (!arrayList2.isEmpty()) {
             ktvPlayback.queue.save();
-            Toast.makeText(ktvPlayback.context, ktvPlayback.context.getString(2131952026), 1).show();
+            Toast.makeText(ktvPlayback.context, ktvPlayback.context.getString(R.string.ktv_queue_storage_removed), Toast.LENGTH_LONG).show();
         }
         // Playback restarts only after the queue is pruned, so the next track comes from what
         // remains.
         if (z || a) {
-            ktvPlayback.playTrack(-9223372036854775807L, false, true);
+            ktvPlayback.playTrack(C.TIME_UNSET, false, true);
         } else {
             ktvPlayback.notifyListeners();
         }
