@@ -7,7 +7,7 @@ import app.api.model.AppContainer
 import app.api.model.validateSha256Hex
 import app.api.model.parseHttpsUri
 import app.box.BoxApiClient
-import app.upgrade.UpgradeDownloader2
+import app.upgrade.UpgradeDownloadUi
 import com.dralera.client.R
 import com.dralera.client.ui.me.MeFragment
 import app.player.binding.FragmentMeBinding
@@ -47,7 +47,7 @@ class AppUpdateCheck(
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     SettingsUpgradeReporter(fragment, notifyCode).run()
                 }
-                val downloadUi = UpgradeDownloader2(activity).also { fragment.appUpdateDownloadUi = it }
+                val downloadUi = UpgradeDownloadUi(activity).also { fragment.appUpdateDownloadUi = it }
                 updateStarted = downloadUi.startUpgrade(
                     apkUrl,
                     sha256,

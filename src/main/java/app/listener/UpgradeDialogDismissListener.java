@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.upgrade.UpgradeChecker;
-import app.upgrade.UpgradeDownloader2;
+import app.upgrade.UpgradeDownloadUi;
 
 import com.dralera.client.ui.login.LoginActivity;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
@@ -45,7 +45,7 @@ public final class UpgradeDialogDismissListener implements DialogInterface.OnDis
          // Resets checker state on every dismissal, then cancels the downloader.
          checker.checking = false;
          checker.dialog = null;
-         ((UpgradeDownloader2)checker.downloader.getValue()).cancel();
+         ((UpgradeDownloadUi)checker.downloader.getValue()).cancel();
       }
    }
 }

@@ -19,7 +19,7 @@ import app.vod.ui.SortMode;
 import app.vod.ui.VodCardAdapter;
 import app.vod.ui.VodNavItem;
 import app.vod.ui.VodSectionAdapter;
-import app.upgrade.UpgradeDownloader2;
+import app.upgrade.UpgradeDownloadUi;
 import app.account.ItemAdapter;
 import epg.EpgDay;
 import epg.EpgViewModel;
@@ -236,11 +236,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 28: {
-                UpgradeDownloader2 downloader = (UpgradeDownloader2)this.receiver;
+                UpgradeDownloadUi downloader = (UpgradeDownloadUi)this.receiver;
                 Intrinsics.checkNotNullParameter(downloader, "this$0");
                 File file = (File)this.argument;
                 Intrinsics.checkNotNullParameter(file, "$file");
-                UpgradeDownloader2.launchInstaller(downloader, file);
+                UpgradeDownloadUi.launchInstaller(downloader, file);
                 return;
             }
             default: {

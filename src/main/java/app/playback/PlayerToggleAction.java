@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.migration.MigrationRegistry;
 import app.player.binding.PlayerScreenBinding;
-import app.upgrade.UpgradeDownloader2;
+import app.upgrade.UpgradeDownloadUi;
 
 import com.dralera.client.ui.live.PlayerActivity;
 
@@ -88,7 +88,7 @@ public final class PlayerToggleAction extends Lambda implements Function0 {
                 edit.apply();
                 return Unit.INSTANCE;
             case 3:
-                return new UpgradeDownloader2(this.activity);
+                return new UpgradeDownloadUi(this.activity);
             default:
                 // The registry gets a single entry, mapping PlayerStateStore to a
                 // PlayerActivityAction of kind 10.

@@ -33,7 +33,7 @@ import app.transfer.TransferFlags;
 import app.upgrade.AppSettings;
 import app.upgrade.DecoderOption;
 import app.upgrade.UpgradeChecker;
-import app.upgrade.UpgradeDownloader2;
+import app.upgrade.UpgradeDownloadUi;
 import app.util.VodEpisodeContext;
 import app.vod.ui.VodDisplayUtilsKt;
 
@@ -243,7 +243,7 @@ public final class SwitchLambda extends Lambda implements Function0 {
                 return contentCacheDatabase.getOpenHelper().getWritableDatabase().compileStatement(str);
             case 22:
                 AppCompatActivity activity = ((UpgradeChecker) this.target).activity;
-                return new UpgradeDownloader2(activity);
+                return new UpgradeDownloadUi(activity);
             case 23:
                 CoroutineLauncher.handle((ErrorHandler) this.target);
                 return Unit.INSTANCE;

@@ -47,10 +47,10 @@ public final class DownloadClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(speedText);
         TextView percentText = this.percentText;
         Intrinsics.checkNotNull(percentText);
-        Lazy<UpgradeDownloader2> downloader = presenter.downloader;
+        Lazy<UpgradeDownloadUi> downloader = presenter.downloader;
         // A click while a download is running does nothing. Stored prompt state is then not
         // cleared and no second download starts.
-        if (((UpgradeDownloader2) downloader.getValue()).isRunning()) return;
+        if (((UpgradeDownloadUi) downloader.getValue()).isRunning()) return;
         SessionStore sessionStore = AppContainer.from(activity).sessionStore;
         // Resets the stored version, time and action to 0, 0 and null, undoing what
         // SkipUpgradeClickListener writes for "later".
@@ -58,9 +58,9 @@ public final class DownloadClickListener implements View.OnClickListener {
         AppContainer.from(activity).sessionStore.setOptionalUpgradePromptedAtMs(0L);
         AppContainer.from(activity).sessionStore.setOptionalUpgradePromptAction(null);
         UpgradeJobs.launchWithTimeout(activity, 15000L, new UpgradeNotifier(activity, this.targetVersion, 2));
-        // downloader.getValue() is read again here and must yield the same UpgradeDownloader2
+        // downloader.getValue() is read again here and must yield the same UpgradeDownloadUi
         // checked above.
-        UpgradeDownloader2.startUpgradeOrDefault((UpgradeDownloader2) downloader.getValue(), apkUrl, apkSha256, progressLabel, progressBar, sizeText, speedText, percentText, 128);
+        UpgradeDownloadUi.startUpgradeOrDefault((UpgradeDownloadUi) downloader.getValue(), apkUrl, apkSha256, progressLabel, progressBar, sizeText, speedText, percentText, 128);
     }
 
     public DownloadClickListener(UpgradeChecker upgradeChecker, AppCompatActivity appCompatActivity, String apkUrl, String apkSha256, int targetVersion, TextView progressLabel, ProgressBar progressBar, TextView sizeText, TextView speedText, TextView percentText) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Forwards every download state to the given views until the calling coroutine is cancelled.
  */
 class DownloadProgressObserver(
-    private val owner: UpgradeDownloader2,
+    private val owner: UpgradeDownloadUi,
     private val progressBar: ProgressBar,
     private val titleView: TextView,
     private val speedView: TextView,

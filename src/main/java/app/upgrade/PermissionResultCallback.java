@@ -13,7 +13,7 @@ import android.widget.Toast;
  * Receives the storage permission result from the launcher registered in `startUpgrade`.
  */
 public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
-    public final UpgradeDownloader2 owner;
+    public final UpgradeDownloadUi owner;
     public final String url;
     public final String sha256;
     public final TextView title;
@@ -23,7 +23,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
     public final TextView extraView;
     public final boolean allowInstall;
 
-    public PermissionResultCallback(UpgradeDownloader2 owner, String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, boolean allowInstall) {
+    public PermissionResultCallback(UpgradeDownloadUi owner, String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, boolean allowInstall) {
         this.owner = owner;
         this.url = url;
         this.sha256 = sha256;
@@ -38,7 +38,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
     @Override
     public final void onActivityResult(Boolean result) {
         Boolean granted = result;
-        UpgradeDownloader2 downloader = this.owner;
+        UpgradeDownloadUi downloader = this.owner;
         Intrinsics.checkNotNullParameter(downloader, "this$0");
         String url = this.url;
         Intrinsics.checkNotNullParameter(url, "$url");

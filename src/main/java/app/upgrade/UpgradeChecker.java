@@ -26,7 +26,7 @@ public final class UpgradeChecker {
     public final AppCompatActivity activity;
     public boolean checking;
     public androidx.appcompat.app.AlertDialog dialog;
-    public final Lazy<UpgradeDownloader2> downloader;
+    public final Lazy<UpgradeDownloadUi> downloader;
     public final boolean forced;
     public long lastCheckTime;
 
@@ -34,7 +34,7 @@ public final class UpgradeChecker {
         Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
         this.activity = appCompatActivity;
         this.forced = forced;
-        this.downloader = LazyKt.lazy(() -> new UpgradeDownloader2(this.activity));
+        this.downloader = LazyKt.lazy(() -> new UpgradeDownloadUi(this.activity));
     }
 
     public static void throttledCheck(UpgradeChecker upgradeChecker) {
@@ -116,7 +116,7 @@ public final class UpgradeChecker {
      * a repeat call dismisses nothing.
      */
     public final void cancel() {
-        ((UpgradeDownloader2) this.downloader.getValue()).cancel();
+        ((UpgradeDownloadUi) this.downloader.getValue()).cancel();
         androidx.appcompat.app.AlertDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();

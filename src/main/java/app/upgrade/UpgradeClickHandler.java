@@ -27,7 +27,7 @@ public final class UpgradeClickHandler implements View.OnClickListener {
      * Upgrade form. Kind 0 is set on the button shown while storage permission is pending and kind
      * 1 once the download service has started. Both restart the upgrade with the same arguments.
      */
-    public UpgradeClickHandler(UpgradeDownloader2 owner, String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, boolean allowInstall, int kind) {
+    public UpgradeClickHandler(UpgradeDownloadUi owner, String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, boolean allowInstall, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.url = url;
@@ -46,7 +46,7 @@ public final class UpgradeClickHandler implements View.OnClickListener {
         // class is CategoryChipClickHandler.)
         switch (kind) {
             case 0: {
-                UpgradeDownloader2 downloader = (UpgradeDownloader2) owner;
+                UpgradeDownloadUi downloader = (UpgradeDownloadUi) owner;
                 Intrinsics.checkNotNullParameter(downloader, "this$0");
                 String url = this.url;
                 Intrinsics.checkNotNullParameter(url, "$url");
@@ -66,7 +66,7 @@ public final class UpgradeClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                UpgradeDownloader2 downloader = (UpgradeDownloader2) owner;
+                UpgradeDownloadUi downloader = (UpgradeDownloadUi) owner;
                 Intrinsics.checkNotNullParameter(downloader, "this$0");
                 String url = this.url;
                 Intrinsics.checkNotNullParameter(url, "$url");

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Mirrors download snapshots into the upgrade views. Every call returns the unit value.
  */
 public final class UpgradeStateCollector implements FlowCollector<Object> {
-    public final UpgradeDownloader2 owner;
+    public final UpgradeDownloadUi owner;
     public final ProgressBar progress;
     public final TextView status;
     public final TextView title;
@@ -33,7 +33,7 @@ public final class UpgradeStateCollector implements FlowCollector<Object> {
     public final Ref.BooleanRef launchGate;
     public final boolean allowInstall;
 
-    public UpgradeStateCollector(UpgradeDownloader2 owner, ProgressBar progress, TextView status, TextView title, TextView action, UpgradeClickHandler actionClick, TextView hint, Ref.BooleanRef launchGate, boolean allowInstall) {
+    public UpgradeStateCollector(UpgradeDownloadUi owner, ProgressBar progress, TextView status, TextView title, TextView action, UpgradeClickHandler actionClick, TextView hint, Ref.BooleanRef launchGate, boolean allowInstall) {
         this.owner = owner;
         this.progress = progress;
         this.status = status;
@@ -55,7 +55,7 @@ public final class UpgradeStateCollector implements FlowCollector<Object> {
         if (snapshot == null) {
             return unit;
         }
-        UpgradeDownloader2 downloader = this.owner;
+        UpgradeDownloadUi downloader = this.owner;
         ProgressBar progressBar = this.progress;
         // Exact comparison against the lowercased hash stored by `startUpgrade`.
         String expectedSha256 = downloader.sha256;
@@ -122,14 +122,14 @@ public final class UpgradeStateCollector implements FlowCollector<Object> {
                 if (file == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
-                actionView.setOnClickListener(v -> UpgradeDownloader2.launchInstaller(downloader, file));
+                actionView.setOnClickListener(v -> UpgradeDownloadUi.launchInstaller(downloader, file));
                 // The gate is created fresh per `startUpgrade`, so the installer opens
                 // automatically at most once per attempt. It also requires installs to be allowed
                 // and the activity lifecycle at RESUMED; otherwise the user taps the action.
                 Ref.BooleanRef booleanRef = this.launchGate;
                 if (!booleanRef.element && this.allowInstall && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     booleanRef.element = true;
-                    UpgradeDownloader2.launchInstaller(downloader, file);
+                    UpgradeDownloadUi.launchInstaller(downloader, file);
                 }
                 break;
             case 4:

@@ -10,7 +10,7 @@ import com.dralera.client.ui.MainActivity;
 import app.player.binding.MainActivityBinding;
 
 import app.upgrade.StateRegistry;
-import app.upgrade.UpgradeDownloader2;
+import app.upgrade.UpgradeDownloadUi;
 import kotlin.Unit;
 
 /**
@@ -77,7 +77,7 @@ public final class MainActivityProvider extends kotlin.jvm.internal.Lambda imple
             }
             // Any index other than 0 to 2 builds a new downloader on every call.
             default:
-                return new UpgradeDownloader2(this.activity);
+                return new UpgradeDownloadUi(this.activity);
         }
     }
 }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import app.upgrade.RechargeDialogShowListener
 import app.upgrade.UpgradeChecker
-import app.upgrade.UpgradeDownloader2
+import app.upgrade.UpgradeDownloadUi
 
 /**
  * 阻断页面：按 Intent 传入的原因显示提示与操作按钮；UPGRADE 时显示独立的升级页面。
@@ -104,7 +104,7 @@ class BlockingActivity : BaseActivity() {
 
     /** 检查更新控制器 */
     private val upgradeController = UpgradeChecker(this, false)
-    private val upgradeDownloadUi by lazy { UpgradeDownloader2(this) }
+    private val upgradeDownloadUi by lazy { UpgradeDownloadUi(this) }
 
     /**
      * Registered at construction, because launchers must be registered before the activity reaches

@@ -76,7 +76,7 @@ import app.upgrade.EpgLoading
 import app.upgrade.LanguageOption
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
-import app.upgrade.UpgradeDownloader2
+import app.upgrade.UpgradeDownloadUi
 import com.dralera.client.R
 import com.dralera.client.ui.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -116,7 +116,7 @@ class MeFragment : Fragment() {
     @JvmField
     var emailSubmittingDotCount = 0
 
-    var appUpdateDownloadUi: UpgradeDownloader2? = null
+    var appUpdateDownloadUi: UpgradeDownloadUi? = null
     var appUpdateCheckInProgress = false
 
     private var profile: MeResp? = null

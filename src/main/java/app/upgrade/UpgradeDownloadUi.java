@@ -38,7 +38,7 @@ import java.util.UUID;
  * Runs one upgrade for an activity: optional permission request, service start, and an observer
  * job over the service state.
  */
-public final class UpgradeDownloader2 {
+public final class UpgradeDownloadUi {
     public final AppCompatActivity activity;
     public ActivityResultLauncher<String> permissionLauncher;
     public Job job;
@@ -50,7 +50,7 @@ public final class UpgradeDownloader2 {
      * package and returns without installing. Any exception is logged and toasted with only the
      * exception class name.
      */
-    public static void launchInstaller(UpgradeDownloader2 owner, File file) {
+    public static void launchInstaller(UpgradeDownloadUi owner, File file) {
         Context context = owner.activity;
         try {
             if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
@@ -68,7 +68,7 @@ public final class UpgradeDownloader2 {
         }
     }
 
-    public UpgradeDownloader2(AppCompatActivity activity) {
+    public UpgradeDownloadUi(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
@@ -77,7 +77,7 @@ public final class UpgradeDownloader2 {
      * Bit 64 passes a null `extraView` and bit 128 enables `allowInstall`; other bits are ignored.
      * For example, flags 192 gives both.
      */
-    public static boolean startUpgradeOrDefault(UpgradeDownloader2 downloader, String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, int flags) {
+    public static boolean startUpgradeOrDefault(UpgradeDownloadUi downloader, String url, String sha256, TextView title, ProgressBar progress, TextView hint, TextView now, TextView extraView, int flags) {
         return downloader.startUpgrade(url, sha256, title, progress, hint, now, (flags & 64) != 0 ? null : extraView, (flags & 128) != 0);
     }
 
