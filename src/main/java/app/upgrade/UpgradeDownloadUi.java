@@ -17,10 +17,12 @@ import kotlinx.coroutines.Job;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 
+import com.dralera.client.R;
 import com.dralera.client.ui.common.UpgradeDownloadService;
 
 import java.io.File;
@@ -53,8 +56,8 @@ public final class UpgradeDownloadUi {
     public static void launchInstaller(UpgradeDownloadUi owner, File file) {
         Context context = owner.activity;
         try {
-            if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
-                Toast.makeText(context, context.getString(2131952533), Toast.LENGTH_LONG).show();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()) {
+                Toast.makeText(context, context.getString(R.string.upgrade_allow_unknown_sources), Toast.LENGTH_LONG).show();
                 Intent unknownAppSourcesIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 context.startActivity(unknownAppSourcesIntent);
                 return;
@@ -62,9 +65,7 @@ public final class UpgradeDownloadUi {
             context.startActivity(UpgradeDownloadService.createInstallIntent(context, file));
         } catch (Exception ex) {
             Log.e("UpgradeDownload", "Cannot launch APK installer", ex);
-            String text = context.getString(2131952517, ex.getClass().getSimpleName());
-            Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(context, context.getString(R.string.upgrade_installer_failed, ex.getClass().getSimpleName()), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -142,12 +143,12 @@ public final class UpgradeDownloadUi {
         try {
             sdkInt = Build.VERSION.SDK_INT;
             // Android 6.0 needs storage permission before downloading
-            if (sdkInt == 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                title.setText(activity.getString(2131952529));
-                hint.setText(activity.getString(2131952530));
-                progress.setVisibility(8);
-                hint.setVisibility(0);
-                now.setText(activity.getString(2131952522));
+            if (sdkInt == Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                title.setText(activity.getString(R.string.upgrade_storage_permission_title));
+                hint.setText(activity.getString(R.string.upgrade_storage_permission_hint));
+                progress.setVisibility(View.GONE);
+                hint.setVisibility(View.VISIBLE);
+                now.setText(activity.getString(R.string.upgrade_retry));
                 now.setEnabled(true);
                 now.setOnClickListener(new UpgradeClickHandler(this, url, sha256, title, progress, hint, now, extraView, allowInstall, 0));
                 // A random UUID in the key makes each request a fresh registry entry. The launcher
@@ -167,26 +168,26 @@ public final class UpgradeDownloadUi {
             }
             this.permissionLauncher = null;
             Log.e("UpgradeDownload", "Cannot start upgrade service", ex);
-            Toast.makeText(activity, activity.getString(2131952527, ex.getClass().getSimpleName()), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.upgrade_start_failed, ex.getClass().getSimpleName()), Toast.LENGTH_LONG).show();
             return false;
         }
         // Notification permission is asked only on API 33+, after the service has started; the
         // download does not wait for the answer.
-        if (sdkInt >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 7002);
         }
         UpgradeClickHandler upgradeClickHandler = new UpgradeClickHandler(this, url, sha256, title, progress, hint, now, extraView, allowInstall, 1);
         now.setOnClickListener(upgradeClickHandler);
-        now.setText(activity.getString(2131952510));
+        now.setText(activity.getString(R.string.upgrade_downloading_button));
         now.setEnabled(false);
         if (extraView != null) {
             extraView.setEnabled(true);
         }
-        title.setText(activity.getString(2131952509));
-        progress.setVisibility(0);
+        title.setText(activity.getString(R.string.upgrade_downloading));
+        progress.setVisibility(View.VISIBLE);
         progress.setIndeterminate(true);
-        hint.setVisibility(0);
-        hint.setText(activity.getString(2131952505));
+        hint.setVisibility(View.VISIBLE);
+        hint.setText(activity.getString(R.string.upgrade_keep_open_hint));
         // A new gate per start allows one automatic installer launch per attempt.
         Ref.BooleanRef booleanRef = new Ref.BooleanRef();
         // The job is kept so `cancel` and `isRunning` can reach it.
