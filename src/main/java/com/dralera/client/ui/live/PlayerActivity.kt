@@ -81,7 +81,7 @@ import java.util.UUID
 import app.playback.BlockRunnable
 import app.playback.VodMenuAutoHideRunnable
 import app.playback.ViewActionTask
-import app.playback.ViewActionTask2
+import app.playback.TextViewActionTask
 import app.playback.EcoController
 import app.playback.playbackRetryCoroutine
 import app.playback.PlaybackFailureKind
@@ -1659,7 +1659,7 @@ class PlayerActivity : BaseActivity() {
         fun entry(labelRes: Int, open: (TextView) -> Unit) {
             val chip = menuChip(getString(labelRes))
             chip.setOnClickListener { open(chip) }
-            chip.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) chip.post(ViewActionTask2(chip, 1)) else chip.isSelected = false }
+            chip.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) chip.post(TextViewActionTask(chip, 1)) else chip.isSelected = false }
             row.addView(chip)
         }
         if (target is EpisodeTarget) entry(R.string.player_episode_label) { showVodEpisodeOptions(it) }
@@ -2329,7 +2329,7 @@ class PlayerActivity : BaseActivity() {
             highlight.setBackgroundResource(if (title.hasFocus()) R.drawable.itv_exit_button_focus else android.R.color.transparent)
         }
 
-        // ViewActionTask2: text effects of the player's labels.
+        // TextViewActionTask: text effects of the player's labels.
         @JvmStatic
         fun applyRainbowText2(view: TextView) {
             val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)

@@ -774,7 +774,7 @@ class LoginActivity : BaseActivity() {
             primary: android.view.View, backup: android.view.View, view: android.view.View, event: android.view.MotionEvent,
         ): Boolean = app.playback.TouchDispatcher(touchInputMode, primaryLabel, backupLabel, primary, backup, 4).onTouch(view, event)
 
-        /** The label's marquee runs (ViewActionTask2 5). */
+        /** The label's marquee runs (TextViewActionTask 5). */
         @JvmStatic
         fun updateSystemNoticeMarquee(view: android.widget.TextView) {
             view.isSelected = true
@@ -785,7 +785,7 @@ class LoginActivity : BaseActivity() {
             view.requestFocus()
         }
 
-        /** The label's text fades from white to the accent colour (ViewActionTask2 7). */
+        /** The label's text fades from white to the accent colour (TextViewActionTask 7). */
         @JvmStatic
         fun applyMarqueeGradient(view: android.widget.TextView) {
             val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)

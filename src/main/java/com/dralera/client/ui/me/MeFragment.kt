@@ -842,7 +842,7 @@ class MeFragment : Fragment() {
             fragment.vm.loadInitialData()
         }
 
-        /** The label's text fades from white to the accent colour (ViewActionTask2 8). */
+        /** The label's text fades from white to the accent colour (TextViewActionTask 8). */
         @JvmStatic
         fun runApplyReferralCodeGradient(view: android.widget.TextView) {
             val width = view.paint.measureText(view.text.toString()).coerceAtLeast(1f)

@@ -11,11 +11,11 @@ import com.dralera.client.ui.me.MeFragment;
  * Runs one text-view action on the posted target, chosen by actionId. The ids are positional, so
  * callers and this switch must change together.
  */
-public final class ViewActionTask2 implements Runnable {
+public final class TextViewActionTask implements Runnable {
     public final int actionId;
     public final TextView target;
 
-    public ViewActionTask2(TextView target, int actionId) {
+    public TextViewActionTask(TextView target, int actionId) {
         this.actionId = actionId;
         this.target = target;
     }
