@@ -41,10 +41,8 @@ public final class KtvListRow {
         // Fields are mixed with multiplier 31. favorite adds 1231 or 1237, the values
         // Boolean.hashCode uses.
         int iHashMix = DbUtils.hashMix(DbUtils.hashMix(name.hashCode() * 31, 31, detail), 31, heading);
-        QueueSource queueSource = source;
-        int iHashCode = (iHashMix + (queueSource == null ? 0 : queueSource.hashCode())) * 31;
-        Long l = id;
-        return ((((iHashCode + (l == null ? 0 : l.hashCode())) * 31) + (favorite ? 1231 : 1237)) * 31) + (entryKey != null ? entryKey.hashCode() : 0);
+        int iHashCode = (iHashMix + (source == null ? 0 : source.hashCode())) * 31;
+        return ((((iHashCode + (id == null ? 0 : id.hashCode())) * 31) + (favorite ? 1231 : 1237)) * 31) + (entryKey != null ? entryKey.hashCode() : 0);
     }
 
     @Override
