@@ -89,9 +89,8 @@ public final class StorageRemovalReceiver extends BroadcastReceiver {
             player.clearMediaItems();
         }
         for (KtvSong ktvSong : (ArrayList<KtvSong>) arrayList2) {
-            PlayQueue mediaQueue = ktvPlayback.queue.queue;
             long j2 = ktvSong.id;
-            mediaQueue.entries.removeIf(entry -> entry.song.id == j2);
+            ktvPlayback.queue.queue.entries.removeIf(entry -> entry.song.id == j2);
         }
         // The update and the toast happen once for the whole batch, and only if songs were
         // removed.
