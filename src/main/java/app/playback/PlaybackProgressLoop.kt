@@ -13,7 +13,7 @@ class PlaybackProgressLoop(private val tracker: PlaybackProgressTracker) {
         while (scope.isActive) {
             // Waiting comes first, so the first sync runs one full interval after the loop starts.
             delay(nextDelay())
-            if (tracker.progress.isBlocked() && (tracker.enabled || tracker.paused) && tracker.gate() && tracker.source.lastState.value == null) runSync()
+            if (tracker.progress.canTryNow() && (tracker.enabled || tracker.paused) && tracker.gate() && tracker.source.lastState.value == null) runSync()
         }
     }
 

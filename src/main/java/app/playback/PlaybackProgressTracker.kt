@@ -1,6 +1,6 @@
 package app.playback
 
-import app.box.SpriteLoadCallback
+import app.box.RetryBackoff
 import app.content.ContentRepository
 import app.api.model.PlaybackProgressOutboxItem
 import app.poll.SessionManager
@@ -18,7 +18,7 @@ class PlaybackProgressTracker(val scope: CoroutineScope, val repository: Content
     @JvmField @Volatile var playing = false
     /** The same flag under the sync loop's name (PlaybackProgressLoop). */
     val paused: Boolean get() = playing
-    val progress = SpriteLoadCallback()
+    val progress = RetryBackoff()
     @Volatile var enabled = true
 
     /**

@@ -5,7 +5,7 @@ import app.api.model.callApi
 import app.box.ApiService
 import app.box.AuthMode
 import app.box.HttpApiException
-import app.box.SpriteLoadCallback
+import app.box.RetryBackoff
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -40,7 +40,7 @@ class SessionManager(
     @Volatile private var keepAlive: Boolean = false
 
     // 心跳失败计数
-    private val state: SpriteLoadCallback = SpriteLoadCallback()
+    private val state: RetryBackoff = RetryBackoff()
 
     /**
      * 会话事件流：16 个缓冲槽，超限挂起。
@@ -65,7 +65,7 @@ class SessionManager(
     @Volatile private var timeoutMillis: Long = 900000L
 
     suspend operator fun invoke(onKick: suspend (Any) -> Unit) {
-        if (!state.isBlocked()) return
+        if (!state.canTryNow()) return
 
         try {
             val response: HeartbeatResp =

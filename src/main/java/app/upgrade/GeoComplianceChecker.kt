@@ -4,7 +4,7 @@ import android.util.Log
 import app.api.model.GeoCountryResp
 import app.api.model.callApi
 import app.box.AuthMode
-import app.box.SpriteLoadCallback
+import app.box.RetryBackoff
 import app.config.RemoteConfig
 import app.box.BoxApiClient
 import kotlinx.coroutines.delay
@@ -12,12 +12,12 @@ import java.util.concurrent.CancellationException
 
 class GeoComplianceChecker(private val context: BoxApiClient) {
     suspend fun run() {
-        val timer = SpriteLoadCallback()
+        val timer = RetryBackoff()
         var noticeRequired = false
         // Both flags are checked on every pass, so either one ends the loop between steps.
         while (!MessageConfig.disabled.get() && !MessageConfig.consumed.get()) {
             if (!noticeRequired) {
-                if (!timer.isBlocked()) {
+                if (!timer.canTryNow()) {
                     // Waits with the timer's backoff before trying again.
                     delay(timer.backoffDelay(5000L))
                     continue

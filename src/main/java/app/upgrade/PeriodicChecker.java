@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.box.SpriteLoadCallback;
+import app.box.RetryBackoff;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.Job;
@@ -8,7 +8,7 @@ import app.api.model.AppContainer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PeriodicChecker {
-    public final SpriteLoadCallback rateLimiter = new SpriteLoadCallback();
+    public final RetryBackoff rateLimiter = new RetryBackoff();
     public boolean firstRun;
     public Job pollJob;
 

@@ -6,7 +6,7 @@ import android.os.SystemClock
  * Failure backoff of a repeating request (heartbeat, geo check, polls): each recorded failure
  * doubles the wait before the next attempt, and a success resets failureCount.
  */
-class SpriteLoadCallback {
+class RetryBackoff {
     @Volatile
     @JvmField
     var failureCount: Int = 0
@@ -22,9 +22,9 @@ class SpriteLoadCallback {
     }
 
     /** True when no backoff window is open, so the caller may try now (callers proceed on true). */
-    fun isBlocked(): Boolean = SystemClock.elapsedRealtime() >= retryAtMs
+    fun canTryNow(): Boolean = SystemClock.elapsedRealtime() >= retryAtMs
 
-    fun tryAcquire(): Boolean = isBlocked()
+    fun tryAcquire(): Boolean = canTryNow()
 
     /** baseMs doubled per recorded failure (at most 64 times), capped at 10 minutes. */
     fun backoffDelay(baseMs: Long): Long {
