@@ -25,7 +25,6 @@ import text.Formatter;
 
 import g4.CoroutineDelay;
 
-import g4.DownloadJob;
 
 
 import contract.PermissionContract;
