@@ -2,7 +2,7 @@ package display
 
 import android.content.Context
 import android.widget.ImageView
-import app.api.model.Channel2
+import app.api.model.Channel
 import image.ImageViewLoader
 
 /** How a live channel is named and its logo shown. */
@@ -10,7 +10,7 @@ object ChannelLabelFormatter {
 
     /** The channel's name in the app's language (simplified/traditional Chinese, English), else its name. */
     @JvmStatic
-    fun format(channel: Channel2, context: Context): String {
+    fun format(channel: Channel, context: Context): String {
         val locale = context.resources.configuration.locales[0]
         val localized = when {
             locale.language == "en" -> channel.nameEnglish

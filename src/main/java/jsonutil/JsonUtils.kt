@@ -1,6 +1,6 @@
 package jsonutil
 
-import app.api.model.Channel2
+import app.api.model.Channel
 import org.json.JSONObject
 
 /** Null-aware readers of JSON fields used by the API client (written from BoxApiClient's calls). */
@@ -51,9 +51,9 @@ object JsonUtils {
 
     /** One channel of /channels or the lineup; the logo is resolved against the backend. */
     @JvmStatic
-    fun parseChannel(baseUrl: String, json: JSONObject): Channel2 {
+    fun parseChannel(baseUrl: String, json: JSONObject): Channel {
         val logo = firstNonBlank(optStringOrNull("logo_url", json), optStringOrNull("logo", json))
-        return Channel2(
+        return Channel(
             json.optLong("id"),
             json.optString("name"),
             optStringOrNull("name_zh_cn", json),

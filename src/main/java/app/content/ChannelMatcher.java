@@ -11,7 +11,7 @@ import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 
 /**
  * Resolves typed or spoken channel queries against a channel list. All comparisons use strings
@@ -98,7 +98,7 @@ public final class ChannelMatcher {
      * one-character CJK difference. The first hit wins. Returns null for a blank query or when
      * nothing matches.
      */
-    public static Channel2 findChannel(String query, ArrayList channels) {
+    public static Channel findChannel(String query, ArrayList channels) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "text");
         String normalized = normalizeName(query);
         boolean blank = kotlin.text.StringsKt.isBlank(normalized);
@@ -166,12 +166,12 @@ public final class ChannelMatcher {
                     break;
                 }
                 next = it.next();
-                Integer n = ((Channel2) next).channelNo;
+                Integer n = ((Channel) next).channelNo;
                 if (n != null && n.intValue() == digit) {
                     break;
                 }
             }
-            Channel2 countMatch = (Channel2) next;
+            Channel countMatch = (Channel) next;
             if (countMatch != null) {
                 return countMatch;
             }
@@ -181,7 +181,7 @@ public final class ChannelMatcher {
         ArrayList aliasEntries = new ArrayList(channels.size());
         Iterator it2 = channels.iterator();
         while (it2.hasNext()) {
-            Channel2 ch = (Channel2) it2.next();
+            Channel ch = (Channel) it2.next();
             List rawNames = kotlin.collections.ArraysKt.filterNotNull(new String[]{ch.name, ch.nameSimplifiedChinese, ch.nameTraditionalChinese, ch.nameEnglish});
             Iterator aliasIterator = rawNames.iterator();
             ArrayList normalizedNames = new ArrayList(rawNames.size());
@@ -211,7 +211,7 @@ public final class ChannelMatcher {
         }
         kotlin.Pair exactAliasMatch = (kotlin.Pair) exactNext;
         if (exactAliasMatch != null) {
-            return (Channel2) exactAliasMatch.getFirst();
+            return (Channel) exactAliasMatch.getFirst();
         }
         // Substring match; a CCTV number in the query must equal the alias's
         kotlin.text.MatchResult find = new kotlin.text.Regex("cctv(\\d{1,2})(?!\\d)").find(normalized, 0);
@@ -245,7 +245,7 @@ public final class ChannelMatcher {
         }
         kotlin.Pair fuzzyIntersection = (kotlin.Pair) fuzzyNext;
         if (fuzzyIntersection != null) {
-            return (Channel2) fuzzyIntersection.getFirst();
+            return (Channel) fuzzyIntersection.getFirst();
         }
         String strippedNormalized = stripQuality(normalized);
         // If the query has fewer than 4 characters once quality tags are stripped, the
@@ -293,18 +293,18 @@ public final class ChannelMatcher {
         }
         ArrayList matchedChannels = new ArrayList(distanceMatches.size());
         for (Object distanceMatch : distanceMatches) {
-            matchedChannels.add((Channel2) ((kotlin.Pair) distanceMatch).getFirst());
+            matchedChannels.add((Channel) ((kotlin.Pair) distanceMatch).getFirst());
         }
         // Entries with the same id are merged. If two or more distinct channels remain, the result
         // is ambiguous and null is returned.
         HashSet seenChannelIds = new HashSet();
         ArrayList uniqueChannels = new ArrayList();
         for (Object candidate : matchedChannels) {
-            if (seenChannelIds.add(((Channel2) candidate).id)) {
+            if (seenChannelIds.add(((Channel) candidate).id)) {
                 uniqueChannels.add(candidate);
             }
         }
-        return (Channel2) (uniqueChannels.size() == 1 ? uniqueChannels.get(0) : null);
+        return (Channel) (uniqueChannels.size() == 1 ? uniqueChannels.get(0) : null);
     }
 
     /**

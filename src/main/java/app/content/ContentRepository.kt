@@ -80,13 +80,13 @@ class ContentRepository(
     }
 
     /** The live channel a spoken phrase names: ChannelMatcher over the lineup's channels; null when none or several match. */
-    suspend fun getPlaybackSource(query: String): app.api.model.Channel2? {
-        val channels = getChannelPartitions().flatMap { it.categories }.flatMap { it.channels as List<app.api.model.Channel2> }
+    suspend fun getPlaybackSource(query: String): app.api.model.Channel? {
+        val channels = getChannelPartitions().flatMap { it.categories }.flatMap { it.channels as List<app.api.model.Channel> }
         return ChannelMatcher.findChannel(query, ArrayList(channels.distinctBy { it.id }))
     }
 
     /** Every channel of the live lineup, in lineup order. */
-    suspend fun getAllVods(): List<app.api.model.Channel2> =
+    suspend fun getAllVods(): List<app.api.model.Channel> =
         getChannelPartitions().flatMap { partition -> partition.categories.flatMap { it.channels } }
 
     /** The VOD home sections kept in the content cache (VodSectionsFetch), or null. */
@@ -172,7 +172,7 @@ class ContentRepository(
     suspend fun getCachedVodList(categoryId: String?): List<app.api.model.VodItem>? = onIo(VodListFetcher(this, categoryId, null))
 
     /** The playable addresses of a live channel (POST /channels/{id}/play-authorization): the stream URL, then the backup; blank ones left out. */
-    suspend fun resolveLiveStreamUrls(channel: app.api.model.Channel2): List<String> {
+    suspend fun resolveLiveStreamUrls(channel: app.api.model.Channel): List<String> {
         val auth = api.authorizeChannelPlay(channel.id, "play")
         return listOfNotNull(auth.streamUrl, auth.backupUrl).filter { it.isNotBlank() }
     }
@@ -286,11 +286,11 @@ class ContentRepository(
      * liveCategoriesCache under "channels"; an empty answer leaves the kept list.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun getChannelList(): List<app.api.model.Channel2> = fetchAllPages(
+    suspend fun getChannelList(): List<app.api.model.Channel> = fetchAllPages(
         200,
         { page -> api.getChannels(page, 200, false) },
         PutNonEmptyListContinuation(this, "channels", null) as suspend (List<Any?>) -> Unit,
-    ) as List<app.api.model.Channel2>
+    ) as List<app.api.model.Channel>
 
     /**
      * Every VOD item of a category and genre (GET /box/vod, pages of 200); the list read in this

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.model.CategoryGroup;
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.api.model.ChannelCategory;
 import app.api.model.ContentCacheRepository;
 
@@ -61,7 +61,7 @@ public final class SaveLineupContinuation extends kotlin.coroutines.jvm.internal
                         JSONArray chArray = new JSONArray();
                         Iterator it3 = cat.channels.iterator();
                         while (it3.hasNext()) {
-                            Channel2 ch = (Channel2) it3.next();
+                            Channel ch = (Channel) it3.next();
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ch, "<this>");
                             // org.json drops a key whose value is null, so null fields such as
                             // channelNo or backupUrl are left out of the stored object rather than

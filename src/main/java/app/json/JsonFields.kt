@@ -1,6 +1,6 @@
 package app.json
 
-import app.api.model.Channel2
+import app.api.model.Channel
 import jsonutil.JsonUtils
 import org.json.JSONObject
 
@@ -8,4 +8,4 @@ import org.json.JSONObject
 
 fun optNullableString(key: String, json: JSONObject): String? = JsonUtils.optStringOrNull(key, json)
 
-fun parseChannelCard(baseUrl: String, json: JSONObject): Channel2 = JsonUtils.parseChannel(baseUrl, json)
+fun parseChannelCard(baseUrl: String, json: JSONObject): Channel = JsonUtils.parseChannel(baseUrl, json)

@@ -8,7 +8,7 @@ import app.account.PaymentResult;
 import app.analytics.EventDispatcher;
 import app.analytics.EventTime;
 import app.analytics.StringEventAction;
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.api.model.VodEpisode;
 import app.api.model.VodItem;
 import app.barcode.core.BarcodeResult;
@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
             // Here the TextView is the target and the activity is the payload, the reverse of the
             // cases around it. The pairing at the call site must match.
             case 5:  PlayerActivity.focusPreviewDayChip((TextView) this.target, (PlayerActivity) this.payload); return;
-            case 6:  PlayerActivity.onChannelRowClick((PlayerActivity) this.target, (Channel2) this.payload); return;
+            case 6:  PlayerActivity.onChannelRowClick((PlayerActivity) this.target, (Channel) this.payload); return;
             case 7:
                 ViewRecycleState viewRecycleState = (ViewRecycleState) this.target;
                 View[] views = (View[]) this.payload;

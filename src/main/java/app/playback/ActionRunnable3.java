@@ -3,7 +3,7 @@ package app.playback;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import com.dralera.client.ui.MainActivity;
 import com.dralera.client.ui.live.PlayerActivity;
 import com.dralera.client.ui.vod.VodCategoryPlaylistFragment;
@@ -47,7 +47,7 @@ implements Runnable {
                 PlayerActivity.setTextAtTime((PlayerActivity) target, textView, j);
                 return;
             case 1:
-                Channel2 channel = (Channel2) tv;
+                Channel channel = (Channel) tv;
                 PlayerActivity.handleDelayedChannel((PlayerActivity) target, channel, j);
                 return;
             case 2:

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.view.View;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelActionClickListener implements View.OnClickListener {
     public final int mode;
     public final ChannelListAdapter owner;
-    public final Channel2 item;
+    public final Channel item;
 
-    public ChannelActionClickListener(ChannelListAdapter channelListAdapter, Channel2 channel2, int i) {
+    public ChannelActionClickListener(ChannelListAdapter channelListAdapter, Channel channel2, int i) {
         this.mode = i;
         this.owner = channelListAdapter;
         this.item = channel2;
@@ -28,14 +28,14 @@ public final class ChannelActionClickListener implements View.OnClickListener {
             case 0:
                 ChannelListAdapter this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Channel2 c = this.item;
+                Channel c = this.item;
                 Intrinsics.checkNotNullParameter(c, "$c");
                 this$0.onItemClick.invoke(c);
                 return;
             default:
                 ChannelListAdapter this$02 = this.owner;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                Channel2 c2 = this.item;
+                Channel c2 = this.item;
                 Intrinsics.checkNotNullParameter(c2, "$c");
                 function1 = this$02.onItemLongClick;
                 function1.invoke(c2);

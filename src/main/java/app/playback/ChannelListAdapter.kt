@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.core.widget.ImageViewCompat
 import com.dralera.client.R
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.channel.displayLabel
 import app.player.binding.ChannelItemBinding
 import app.util.loadLogo
 
 class ChannelListAdapter(
-    @JvmField val onItemClick: (Channel2) -> Unit,
-    @JvmField val onItemLongClick: (Channel2) -> Unit,
-    private val header: ((Channel2) -> Unit)? = null,
-    private val footer: ((Channel2, Int, Boolean) -> Unit)? = null,
+    @JvmField val onItemClick: (Channel) -> Unit,
+    @JvmField val onItemLongClick: (Channel) -> Unit,
+    private val header: ((Channel) -> Unit)? = null,
+    private val footer: ((Channel, Int, Boolean) -> Unit)? = null,
     var showBackground: Boolean = false,
     private val onRetry: () -> Unit,
     private val onAction: (() -> Unit)? = null,
@@ -28,7 +28,7 @@ class ChannelListAdapter(
     val downFocusId: Int? = null,
     var rightFocusId: Int? = null
 ) : RecyclerView.Adapter<ChannelViewHolder>() {
-    var items: List<Channel2> = emptyList()
+    var items: List<Channel> = emptyList()
         private set
     var compact: Boolean = false
     var itemHeight: Int = 0
@@ -77,7 +77,7 @@ class ChannelListAdapter(
      * changed (with payload) and removes 3..4. Going from 3 to 5 marks 0..2 changed and inserts
      * 3..4.
      */
-    fun updateItems(newItems: List<Channel2>) {
+    fun updateItems(newItems: List<Channel>) {
         val oldCount = items.size
         val count = minOf(oldCount, newItems.size)
         items = newItems

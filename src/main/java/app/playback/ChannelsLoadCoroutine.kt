@@ -1,6 +1,6 @@
 package app.playback
 
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.box.HttpApiException
 import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class ChannelsLoadCoroutine(
             }
             activity.channelsLoaded = true
             @Suppress("UNCHECKED_CAST")
-            activity.allChannels = activity.preserveLineupChannelOrder(lineup.allChannels as List<Channel2>)
+            activity.allChannels = activity.preserveLineupChannelOrder(lineup.allChannels as List<Channel>)
             activity.categoryOptions = lineup.categories
             activity.channelsByCategoryKey = lineup.channelsByCategoryKey
             // If the number is not in the loaded list, a not-found notice is shown instead.

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.api.model.ChannelHolder;
 import app.api.model.DeviceItem;
 import app.api.model.EpgProgram;

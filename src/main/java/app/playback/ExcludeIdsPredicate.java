@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 
 import java.util.Set;
 
@@ -23,14 +23,14 @@ public final class ExcludeIdsPredicate extends kotlin.jvm.internal.Lambda implem
       switch(this.index) {
          case 0:
             {
-               Channel2 channel = (Channel2) p1;
+               Channel channel = (Channel) p1;
                Long id = channel.id;
                // A channel is kept when its id is absent from the set, and dropped when present.
                return !this.target.contains(id);
             }
          default:
             {
-               Channel2 channel = (Channel2) p1;
+               Channel channel = (Channel) p1;
                Long id = channel.id;
                return !this.target.contains(id);
             }

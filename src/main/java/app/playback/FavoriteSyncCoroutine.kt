@@ -2,7 +2,7 @@ package app.playback
 
 import android.content.Context
 import app.api.model.appContainer
-import app.api.model.Channel2
+import app.api.model.Channel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import com.dralera.client.ui.live.PlayerActivity
@@ -11,7 +11,7 @@ import com.dralera.client.ui.live.PlayerActivity
  * 同步频道收藏状态。成功后从本地偏好重新加载收藏列表并刷新界面，失败时弹出提示。
  */
 internal suspend fun PlayerActivity.favoriteSync(
-    ch: Channel2,
+    ch: Channel,
     liked: Boolean,
     focusIndex: Int,
 ) {
@@ -43,7 +43,7 @@ internal suspend fun PlayerActivity.favoriteSync(
 /** [favoriteSync] as the coroutine that a long press on a channel row launches (ChannelFlipUnloader). */
 class FavoriteSyncCoroutine(
     private val activity: PlayerActivity,
-    private val ch: Channel2,
+    private val ch: Channel,
     private val liked: Boolean,
     private val focusIndex: Int,
 ) : suspend (CoroutineScope) -> Unit {

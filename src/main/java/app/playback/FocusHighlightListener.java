@@ -2,7 +2,7 @@ package app.playback;
 
 import android.view.View;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import com.dralera.client.ui.itv.CatchupItemAdapter;
 import com.dralera.client.ui.itv.CategoryRowViewHolder;
 import com.dralera.client.ui.itv.ChannelEpgLoader;
@@ -26,7 +26,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     public final Object extra;
     public final int position;
 
-    public FocusHighlightListener(ChannelViewHolder channelViewHolder, Channel2 channel2, ChannelListAdapter channelListAdapter, int i) {
+    public FocusHighlightListener(ChannelViewHolder channelViewHolder, Channel channel2, ChannelListAdapter channelListAdapter, int i) {
         this.mode = 0;
         this.owner = channelViewHolder;
         this.item = channel2;
@@ -40,7 +40,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.owner;
                 Intrinsics.checkNotNullParameter(channelViewHolder, "$h");
-                Channel2 c = (Channel2) this.item;
+                Channel c = (Channel) this.item;
                 Intrinsics.checkNotNullParameter(c, "$c");
                 ChannelListAdapter this$0 = (ChannelListAdapter) this.extra;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");

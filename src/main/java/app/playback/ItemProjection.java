@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -77,7 +77,7 @@ public final class ItemProjection extends Lambda implements Function1 {
               return CollectionsKt.asSequence(item.channels);
           }
           case 1: {
-              Channel2 channel = (Channel2)value;
+              Channel channel = (Channel)value;
               Intrinsics.checkNotNullParameter(channel, "it");
               return channel.id;
           }
@@ -123,7 +123,7 @@ public final class ItemProjection extends Lambda implements Function1 {
               return CollectionsKt.asSequence(item.channels);
           }
           case 9: {
-              Channel2 channel = (Channel2)value;
+              Channel channel = (Channel)value;
               Intrinsics.checkNotNullParameter(channel, "it");
               return channel.id;
           }

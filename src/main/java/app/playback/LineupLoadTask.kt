@@ -1,7 +1,7 @@
 package app.playback
 
 import com.dralera.client.ui.live.PlayerActivity
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.box.HttpApiException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ internal suspend fun loadLineupTask(activity: PlayerActivity, startIndex: Int) {
         }
         activity.channelsLoaded = true
         @Suppress("UNCHECKED_CAST")
-        activity.allChannels = activity.preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
+        activity.allChannels = activity.preserveLineupChannelOrder(catalog.allChannels as List<Channel>)
         activity.categoryOptions = catalog.categories
         activity.channelsByCategoryKey = catalog.channelsByCategoryKey
         // Chips are built only when the row is empty, so a reload does not add them twice.

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.view.View;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import com.dralera.client.ui.live.LiveFragment;
 
 /**
@@ -12,9 +12,9 @@ import com.dralera.client.ui.live.LiveFragment;
 public final class LiveFragmentClickListener implements View.OnClickListener {
     public final int mode;
     public final LiveFragment fragment;
-    public final Channel2 item;
+    public final Channel item;
 
-    public LiveFragmentClickListener(LiveFragment liveFragment, Channel2 channel2, int i) {
+    public LiveFragmentClickListener(LiveFragment liveFragment, Channel channel2, int i) {
         this.mode = i;
         this.fragment = liveFragment;
         this.item = channel2;

@@ -2,7 +2,7 @@ package app.playback
 
 import com.dralera.client.ui.epg.EpgActivity
 import com.dralera.client.ui.live.LiveFragment
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.content.ChannelLabelFormatter
 import app.api.model.AppContainer
 
@@ -20,13 +20,13 @@ internal class LiveFragmentLambda(private val kind: Int, private val fragment: L
       }
 
       1 -> {
-        val channel = v as Channel2
+        val channel = v as Channel
         fragment.openPlayer(channel, onPlayerOpened = PlayerLaunchCallback(channel.id))
         return Unit
       }
 
       2 -> {
-        val channel = v as Channel2
+        val channel = v as Channel
         EpgActivity.openChannel(fragment.requireContext(), channel.id, ChannelLabelFormatter.channelLabel(channel, fragment.requireContext()), channel.channelNo)
         return Unit
       }

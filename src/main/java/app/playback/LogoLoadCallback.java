@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.api.model.VodSectionItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -51,7 +51,7 @@ public final class LogoLoadCallback extends Lambda implements Function2 {
               // unless the URL still matches.
               if (Intrinsics.areEqual(((ChannelViewHolder) target).logoUrl, (String) secondary)) ((ChannelViewHolder) target).logoRequest = null;
               String errorText = error.toString();
-              Channel2 channel = (Channel2) this.payload;
+              Channel channel = (Channel) this.payload;
               StringBuilder message = new StringBuilder("logo-load-failed url=");
               message = message.append(request.source).append(" channelId=").append(channel.id).append(" name=");
               message = message.append(channel.name).append(" err=");

@@ -2,7 +2,7 @@ package app.playback;
 
 import android.view.View;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.ui.launch.TopMenuItem;
 import com.dralera.client.ui.MainActivity;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             case 0:
                 ChannelListAdapter this$0 = (ChannelListAdapter) this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Channel2 item = (Channel2) this.item;
+                Channel item = (Channel) this.item;
                 Intrinsics.checkNotNullParameter(item, "$c");
                 Function1 header = this$0.header;
                 if (header != null) {

@@ -2,7 +2,7 @@ package app.playback
 
 import android.content.Context
 import app.api.model.CategoryGroup
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.content.ContentRepository
 
 /**
@@ -50,7 +50,7 @@ object PlaybackStore {
             }
         }
         // A channel listed in several categories appears once, at its first position.
-        val all = list.asSequence().flatMap { it.channels as List<Channel2> }.distinctBy { it.id }.toList()
+        val all = list.asSequence().flatMap { it.channels as List<Channel> }.distinctBy { it.id }.toList()
         // If two categories share a key, the later one's channels win.
         val byKey = list.associateTo(LinkedHashMap()) { it.key to it.channels }
         return LiveCatalog(all, list, byKey)
@@ -92,7 +92,7 @@ object PlaybackStore {
     ): Long? {
         // Repository failures give null here instead of propagating.
         val liveList = runCatching {
-            @Suppress("UNCHECKED_CAST") (buildChannelList(repository.getChannelPartitions()).allChannels as List<Channel2>).firstOrNull { it.id > 0 }?.id
+            @Suppress("UNCHECKED_CAST") (buildChannelList(repository.getChannelPartitions()).allChannels as List<Channel>).firstOrNull { it.id > 0 }?.id
         }.getOrNull()
         if (liveList != null) return liveList
         return runCatching { repository.getAllVods().filter { it.id > 0 }.minByOrNull { it.id }?.id }.getOrNull()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.api.model.AppContainer
-import app.api.model.Channel2 as Channel
+import app.api.model.Channel
 import app.api.model.EpgProgram
 import app.api.model.VodItem
 import app.poll.AccountEvent

@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.privilor.KeywordEntry;
 import app.privilor.SearchHistoryStore;
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -80,7 +80,7 @@ public final class ScreenActionTask extends Lambda implements Function0 {
                             liveIndex = -1;
                             break;
                         }
-                        if (((Channel2) iterator.next()).id == playerActivity.liveChannelId) {
+                        if (((Channel) iterator.next()).id == playerActivity.liveChannelId) {
                             break;
                         }
                         liveIndex++;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.Pair;
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.api.model.VodEpisode;
 import app.api.model.VodItem;
 import app.privilor.PersonBucket;
@@ -36,10 +36,10 @@ public final class TieBreakComparator implements Comparator {
             case 1: {
                 // Here the delegate is applied to the channel numbers, not the channels, so it
                 // must accept channelNo values.
-                return delegate.compare(((Channel2) obj).channelNo, ((Channel2) obj2).channelNo);
+                return delegate.compare(((Channel) obj).channelNo, ((Channel) obj2).channelNo);
             }
             case 2: {
-                return delegate.compare(((Channel2) obj).channelNo, ((Channel2) obj2).channelNo);
+                return delegate.compare(((Channel) obj).channelNo, ((Channel) obj2).channelNo);
             }
             case 3: {
                 // Equal items are ordered by title.

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.api.model.VodCategory
 import app.api.model.VodCategoryBundle
 import app.api.model.VodEpisode
@@ -52,7 +52,7 @@ class ViewActionTask(
 
             1 -> {
                 val a = receiver as PlayerActivity
-                if (a.previewMode) a.previewChannelEpg(payload as Channel2)
+                if (a.previewMode) a.previewChannelEpg(payload as Channel)
                 if (a.binding.linearLayout1.visibility == View.VISIBLE) a.refreshBottomMenuPrograms()
                 // getOrNull yields null when edgeIdx is outside candidates, so the index lookup
                 // below does not throw.

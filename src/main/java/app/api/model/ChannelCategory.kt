@@ -7,5 +7,5 @@ data class ChannelCategory(
     @JvmField val sortOrder: Int,
     @JvmField val locked: Boolean,
     @JvmField val password: String?,
-    @JvmField val channels: List<Channel2>,
+    @JvmField val channels: List<Channel>,
 )

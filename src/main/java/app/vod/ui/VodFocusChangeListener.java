@@ -58,7 +58,7 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
                             adapter.selectedIndex = index;
                             activity.selectedDate = ((Number) activity.dates.get(index)).longValue();
                             activity.updateDateSelectionStyles();
-                            app.api.model.Channel2 channel = activity.selectedChannel;
+                            app.api.model.Channel channel = activity.selectedChannel;
                             if (channel != null) {
                                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> com.dralera.client.ui.itv.ProgramsOnlyLoaderKt.startProgramsOnlyLoad(activity, channel, c));
                             }

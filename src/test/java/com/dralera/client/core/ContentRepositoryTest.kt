@@ -3,7 +3,7 @@ package com.dralera.client.core
 import app.api.model.AppContainer
 import app.api.model.ContentCacheRepository
 import app.api.model.PlaybackProgressOutboxItem
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.api.model.VodGroupedCategory
 import app.api.model.VodItem
 import app.content.CachedFetch
@@ -117,7 +117,7 @@ class ContentRepositoryTest {
         }
         assertEquals(listOf(4, 6), seen)
         val channels = runBlocking { repository.getChannelList() }
-        assertEquals(all.map { (it as Channel2).id }, channels.map { it.id })
+        assertEquals(all.map { (it as Channel).id }, channels.map { it.id })
         assertEquals(channels, repository.liveCategoriesCache["channels"])
     }
 

@@ -2,7 +2,7 @@ package com.dralera.client.ui.itv;
 
 import android.view.View;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -43,11 +43,11 @@ public final class CatchupChannelFocusListener implements View.OnFocusChangeList
             // focus leaves.
             this$1.selectedIndex = i;
             this$03.updateChannelSelectionStyles(i);
-            Channel2 ch2 = (Channel2) CollectionsKt.getOrNull(this$03.channels, i);
+            Channel ch2 = (Channel) CollectionsKt.getOrNull(this$03.channels, i);
             // With no channel at this position, the styles still update but no EPG load
             // starts.
             if (ch2 != null) {
-                Channel2 channel2 = this$03.selectedChannel;
+                Channel channel2 = this$03.selectedChannel;
                 // Load EPG only when the focused channel differs from the current one
                 if (channel2 == null || channel2.id != ch2.id) {
                     this$03.selectedChannel = ch2;

@@ -3,7 +3,7 @@ package com.dralera.client.ui.itv;
 import android.view.View;
 import android.widget.Toast;
 
-import app.api.model.Channel2;
+import app.api.model.Channel;
 import app.api.model.EpgProgram;
 import app.content.CatchupTarget;
 import app.playback.PlaybackLauncher;
@@ -33,7 +33,7 @@ public final class CatchupProgramClick implements View.OnClickListener {
             return;
         }
 
-        Channel2 channel = activity.selectedChannel;
+        Channel channel = activity.selectedChannel;
         // With no selected channel the click does nothing, even for a catchupable program.
         if (channel == null) {
             return;

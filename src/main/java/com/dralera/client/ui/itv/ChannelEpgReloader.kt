@@ -1,8 +1,8 @@
 package com.dralera.client.ui.itv
 
-import app.api.model.Channel2
+import app.api.model.Channel
 
 /**
  * Delegates straight to loadChannelEpg, adding no handling or dispatch of its own.
  */
-internal suspend fun CorexCatchupActivity.reloadChannelEpg(channel: Channel2) = loadChannelEpg(channel)
+internal suspend fun CorexCatchupActivity.reloadChannelEpg(channel: Channel) = loadChannelEpg(channel)

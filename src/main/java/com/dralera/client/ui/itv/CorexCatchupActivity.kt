@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.model.AppContainer
 import app.api.model.CategoryGroup
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.api.model.EpgProgram
 import app.listener.ChannelCategoryOrderComparator
 import app.listener.GroupOrderComparator
@@ -35,10 +35,10 @@ open class CorexCatchupActivity : BaseActivity() {
     lateinit var datesView: RecyclerView
     private lateinit var programsView: RecyclerView
 
-    @JvmField val channels = mutableListOf<Channel2>()
-    private val channelsByCategory = mutableMapOf<String, List<Channel2>>()
+    @JvmField val channels = mutableListOf<Channel>()
+    private val channelsByCategory = mutableMapOf<String, List<Channel>>()
     private var selectedCategory = ALL_CATEGORY
-    @JvmField var selectedChannel: Channel2? = null
+    @JvmField var selectedChannel: Channel? = null
     @JvmField var selectedDate: Long = 0
     @JvmField val dates = mutableListOf<Long>()
     private val programs = mutableListOf<EpgProgram>()
@@ -181,7 +181,7 @@ open class CorexCatchupActivity : BaseActivity() {
         }
     }
 
-    private fun channelsForCategory(category: String): List<Channel2> {
+    private fun channelsForCategory(category: String): List<Channel> {
         return if (category == ALL_CATEGORY) {
             // The map keeps insertion order, so the all tab lists channels in sorted category
             // order, each id once, at its first position.
@@ -200,7 +200,7 @@ open class CorexCatchupActivity : BaseActivity() {
     fun dateFocusedBackground(): LayerDrawable =
         LayerDrawable(arrayOf(dateBackground(), ItvDrawables.dateFocusFrame(resources, theme).mutate()))
 
-    suspend fun loadChannelEpg(channel: Channel2) {
+    suspend fun loadChannelEpg(channel: Channel) {
         val list = runCatching { AppContainer.of(this).contentRepository.refreshVodGroups(channel.id) }
             .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
 
@@ -241,7 +241,7 @@ open class CorexCatchupActivity : BaseActivity() {
         }
     }
 
-    suspend fun loadProgramsOnly(channel: Channel2) {
+    suspend fun loadProgramsOnly(channel: Channel) {
         val list = runCatching {
             val repository = AppContainer.of(this).contentRepository
             // The cached list is used even when empty. The refresh runs only when the cache

@@ -53,7 +53,7 @@ import app.playback.PlaybackHandoff
 import app.playback.PlaybackOrigin
 import app.playback.ViewHelper
 import androidx.media3.exoplayer.ExoPlayer
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.api.model.ChannelCategory
 import app.upgrade.AppSettings
 import app.upgrade.DelayedRunner
@@ -1209,5 +1209,5 @@ open class CorexHomeActivity : BaseActivity() {
 }
 
 /** The channel [channelId] of this category; with a null id its first channel; none of a locked category, which opens only by its code. */
-private fun ChannelCategory.selectChannel(channelId: Long?): Channel2? =
+private fun ChannelCategory.selectChannel(channelId: Long?): Channel? =
     if (locked) null else if (channelId == null) channels.firstOrNull() else channels.firstOrNull { it.id == channelId }

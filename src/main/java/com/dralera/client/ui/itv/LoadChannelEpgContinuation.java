@@ -2,12 +2,12 @@ package com.dralera.client.ui.itv;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.api.model.Channel2;
+import app.api.model.Channel;
 
 /* Suspend state for CorexCatchupActivity.loadChannelEpg. */
 public final class LoadChannelEpgContinuation extends ContinuationImpl {
     public CorexCatchupActivity savedActivity;
-    public Channel2 channel;
+    public Channel channel;
     public Object result;
     public int label;
     public final CorexCatchupActivity activity;

@@ -1,11 +1,11 @@
 package com.dralera.client.ui.itv
 
-import app.api.model.Channel2
+import app.api.model.Channel
 
 /**
  * Loads channel EPG (Electronic Program Guide) data.
  */
-suspend fun loadChannelEpgCoroutine(activity: CorexCatchupActivity, channelSetting: Channel2) {
+suspend fun loadChannelEpgCoroutine(activity: CorexCatchupActivity, channelSetting: Channel) {
     // Delegates to the activity, adding no dispatcher or error handling.
     activity.loadChannelEpg(channelSetting)
 }

@@ -43,7 +43,7 @@ import app.playback.LineupViewModel
 import app.playback.LiveCategoryOption
 import app.playback.PlaybackState
 import app.playback.PlaybackStore
-import app.api.model.Channel2
+import app.api.model.Channel
 import pages.ContentPage
 import app.upgrade.ContentState
 import app.upgrade.EpgLoading
@@ -59,9 +59,9 @@ class LiveFragment : Fragment(), ContentPage {
     }
     private lateinit var adapter: ChannelListAdapter
     private var showingCategories = false
-    private var allChannels: List<Channel2> = emptyList()
+    private var allChannels: List<Channel> = emptyList()
     private var categories: List<LiveCategoryOption> = emptyList()
-    private var channelsByCategoryKey: Map<String, List<Channel2>> = emptyMap()
+    private var channelsByCategoryKey: Map<String, List<Channel>> = emptyMap()
     private var remoteFocusModeEnabled: Boolean = false
     private var currentFilter: String? = null
     private var initialContentFocusApplied = false
@@ -191,7 +191,7 @@ class LiveFragment : Fragment(), ContentPage {
         }
     }
 
-    private fun filteredChannelsForCurrentSelection(): List<Channel2> {
+    private fun filteredChannelsForCurrentSelection(): List<Channel> {
         val key = currentFilter
         if (key != null) return channelsByCategoryKey[key] ?: emptyList()
 
@@ -214,7 +214,7 @@ class LiveFragment : Fragment(), ContentPage {
         return inflater.inflate(R.layout.chip_live_channel, parent, false)
     }
 
-    private fun rebuildChips(list: List<Channel2>, cats: List<LiveCategoryOption>) {
+    private fun rebuildChips(list: List<Channel>, cats: List<LiveCategoryOption>) {
         val groupCat = b.chipRow
         val groupFav = b.favoriteRow
         val hadFocus = groupCat.hasFocus() || groupFav.hasFocus()
@@ -425,7 +425,7 @@ class LiveFragment : Fragment(), ContentPage {
     }
 
     private fun openPlayer(
-        channel: Channel2,
+        channel: Channel,
         categoryKey: String? = currentFilter,
         focusReturn: PlaybackState,
     ) {
@@ -444,7 +444,7 @@ class LiveFragment : Fragment(), ContentPage {
         )
     }
 
-    private fun openEpgForChannel(channel: Channel2, focusReturn: PlaybackState) {
+    private fun openEpgForChannel(channel: Channel, focusReturn: PlaybackState) {
         pendingReturnFocusTarget = focusReturn
         EpgActivity.openChannel(
             context = requireContext(),
@@ -597,11 +597,11 @@ class LiveFragment : Fragment(), ContentPage {
             b.swipe.isRefreshing = false
             val snap = PlaybackStore.buildChannelList(state.data)
             @Suppress("UNCHECKED_CAST")
-            allChannels = snap.allChannels as List<Channel2>
+            allChannels = snap.allChannels as List<Channel>
             @Suppress("UNCHECKED_CAST")
             categories = snap.categories as List<LiveCategoryOption>
             @Suppress("UNCHECKED_CAST")
-            channelsByCategoryKey = snap.channelsByCategoryKey as Map<String, List<Channel2>>
+            channelsByCategoryKey = snap.channelsByCategoryKey as Map<String, List<Channel>>
             allChannels.size
             categories.size
             if (currentFilter?.let { channelsByCategoryKey.containsKey(it) } != true) currentFilter = null

@@ -21,7 +21,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.model.AppContainer
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.api.model.VodEpisode
 import app.api.model.VodUtils
 import app.api.model.callApi
@@ -249,7 +249,7 @@ class PlayerActivity : BaseActivity() {
         if (number != null) zapToNumber(number)
     }
     @JvmField var channelsLoaded: Boolean = false
-    @JvmField var allChannels: List<Channel2> = emptyList()
+    @JvmField var allChannels: List<Channel> = emptyList()
     @JvmField var categoryOptions: List<*> = emptyList<Any>()
     @JvmField var channelsByCategoryKey: Map<*, *> = emptyMap<Any, Any>()
     @JvmField var loadingChannelsForZap: Boolean = false
@@ -522,7 +522,7 @@ class PlayerActivity : BaseActivity() {
     fun renderMappedLineup(catalog: LiveCatalog, callback: (() -> Unit)?) {
         liveCatalog = catalog
         @Suppress("UNCHECKED_CAST")
-        allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel2>)
+        allChannels = preserveLineupChannelOrder(catalog.allChannels as List<Channel>)
         categoryOptions = catalog.categories
         channelsByCategoryKey = catalog.channelsByCategoryKey
         channelsLoaded = true
@@ -532,10 +532,10 @@ class PlayerActivity : BaseActivity() {
     }
 
     /** The channel [channelId] of the lineup (asked for when none is loaded yet); null when the lineup lacks it. */
-    suspend fun lookupLiveChannelFromLineup(channelId: Long): Channel2? {
+    suspend fun lookupLiveChannelFromLineup(channelId: Long): Channel? {
         allChannels.firstOrNull { it.id == channelId }?.let { return it }
         val partitions = runCatching { loadLineupPreferFresh() }.getOrElse { if (it is CancellationException) throw it else return null }
-        return (PlaybackStore.buildChannelList(partitions).allChannels as List<*>).filterIsInstance<Channel2>().firstOrNull { it.id == channelId }
+        return (PlaybackStore.buildChannelList(partitions).allChannels as List<*>).filterIsInstance<Channel>().firstOrNull { it.id == channelId }
     }
 
     /**
@@ -545,13 +545,13 @@ class PlayerActivity : BaseActivity() {
     fun applyChannelFilter() {
         val catalog = liveCatalog ?: return
         @Suppress("UNCHECKED_CAST")
-        val all = catalog.allChannels as List<Channel2>
+        val all = catalog.allChannels as List<Channel>
         @Suppress("UNCHECKED_CAST")
         val categories = catalog.categories as List<LiveCategoryOption>
         val locked = categories.filter { it.locked }
             .flatMap {
                 @Suppress("UNCHECKED_CAST")
-                (it.channels as List<Channel2>)
+                (it.channels as List<Channel>)
             }.map { it.id }.toSet()
         val open = all.filter { it.id !in locked }
         val key = channelFilter
@@ -559,7 +559,7 @@ class PlayerActivity : BaseActivity() {
             key == FAVORITES_FILTER -> all.filter { it.id in favoriteChannelIds }
             key != null -> categories.firstOrNull { it.key == key }?.let { category ->
                 @Suppress("UNCHECKED_CAST")
-                (category.channels as List<Channel2>)
+                (category.channels as List<Channel>)
             } ?: open
             else -> open
         }
@@ -568,7 +568,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     /** Plays [channel] in place of the current one (a click in the channel list). */
-    fun switchChannel(channel: Channel2) {
+    fun switchChannel(channel: Channel) {
         if (askLockedCategoryPassword(channel.id)) return
         hideChannelOverlay()
         val next = LiveTarget(channel.id)
@@ -588,7 +588,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     /** Adds or removes [channel] as a favourite (a long press in the channel list). */
-    fun toggleChannelFavorite(channel: Channel2) {
+    fun toggleChannelFavorite(channel: Channel) {
         // The favourite state and the row are read at press time.
         val liked = channel.id in favoriteChannelIds
         val position = channelAdapter.items.indexOfFirst { it.id == channel.id }
@@ -662,7 +662,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     /** Plays the channel numbered [number] among [channels]; false when there is none. */
-    fun switchChannelByNumber(number: Int, channels: List<Channel2>): Boolean {
+    fun switchChannelByNumber(number: Int, channels: List<Channel>): Boolean {
         val channel = channels.firstOrNull { it.channelNo == number } ?: return false
         switchChannel(channel)
         return true
@@ -675,7 +675,7 @@ class PlayerActivity : BaseActivity() {
     private fun askLockedCategoryPassword(channelId: Long): Boolean {
         val locked = categoryOptions.filterIsInstance<LiveCategoryOption>().firstOrNull { category ->
             category.locked && !category.password.isNullOrBlank() && category.key != unlockedCategoryKey &&
-                category.channels.any { (it as Channel2).id == channelId }
+                category.channels.any { (it as Channel).id == channelId }
         } ?: return false
         if (!isChannelOverlayShown()) showChannelOverlay()
         val column = binding.linearLayout3
@@ -687,7 +687,7 @@ class PlayerActivity : BaseActivity() {
     suspend fun loadLineupPreferFresh() = AppContainer.from(this).contentRepository.getChannelPartitions()
 
     /** The channels keep the lineup's order (partitions, then categories, then channels). */
-    fun preserveLineupChannelOrder(channels: List<Channel2>): List<Channel2> = channels
+    fun preserveLineupChannelOrder(channels: List<Channel>): List<Channel> = channels
 
     fun showPlaybackNotice(text: String) {
         binding.textView56.text = text
@@ -3069,7 +3069,7 @@ class PlayerActivity : BaseActivity() {
     // --- The channel list's and the session's listeners of app/playback/PlayerEventHandler.kt. ---
 
     /** A click on a channel row (app.playback.ChannelFocusRecyclerView) tunes to it (ChannelSwitchUnloader). */
-    fun handleChannelRowClick(channel: Channel2) = ChannelSwitchUnloader(this).invoke(channel)
+    fun handleChannelRowClick(channel: Channel) = ChannelSwitchUnloader(this).invoke(channel)
 
     /** After a switch to a timeshift channel: timeshift begins when left is still held on the remote. */
     fun maybeBeginPlaybackTimeshift() {
@@ -3313,7 +3313,7 @@ class PlayerActivity : BaseActivity() {
     // (kind 0) and the replay of a retry that eco mode dropped (kind 1).
 
     /** The programmes of [channel] in the overlay's preview, loaded again (EpgPreviewStarter renders them). */
-    fun previewChannelEpg(channel: Channel2) {
+    fun previewChannelEpg(channel: Channel) {
         previewChannelId = channel.id
         binding.textPreviewTitle.text = channel.name
         // The guide's view model loads them; EpgPreviewStarter renders each state it publishes.

@@ -25,7 +25,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.api.model.AppContainer
 import app.api.model.BootstrapResp
-import app.api.model.Channel2
+import app.api.model.Channel
 import app.api.model.HumanVerificationDialog
 import app.api.model.NoticeItem
 import app.api.model.SessionStore
@@ -687,7 +687,7 @@ class LoginActivity : BaseActivity() {
         @JvmName("startLiveOnlyPlaybackFromLogin\$pickDefaultChannel")
         suspend fun pickDefaultChannel(a: LoginActivity, channels: List<*>): Long? {
             val list = channels.ifEmpty { AppContainer.from(a).api.getChannels(1, 200, false).first }
-                .filterIsInstance<Channel2>()
+                .filterIsInstance<Channel>()
             return (list.firstOrNull { it.channelNo == 1 } ?: list.minByOrNull { it.id })?.id
         }
 

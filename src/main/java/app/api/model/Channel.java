@@ -2,7 +2,7 @@ package app.api.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Channel2 {
+public final class Channel {
    public final String backupUrl;
    public final String contentType;
    public final Integer channelNo;
@@ -18,7 +18,7 @@ public final class Channel2 {
    public final String streamUrl;
    public final String nameTraditionalChinese;
 
-   public Channel2(long id, String name, String nameSimplifiedChinese, String nameTraditionalChinese, String nameEnglish, String streamUrl, String streamType, String logoUrl, String logoResolvedUrl, String contentType, String resolution, String backupUrl, boolean timeshift, Integer channelNo) {
+   public Channel(long id, String name, String nameSimplifiedChinese, String nameTraditionalChinese, String nameEnglish, String streamUrl, String streamType, String logoUrl, String logoResolvedUrl, String contentType, String resolution, String backupUrl, boolean timeshift, Integer channelNo) {
       this.id = id;
       this.name = name;
       this.nameSimplifiedChinese = nameSimplifiedChinese;
@@ -52,10 +52,10 @@ public final class Channel2 {
    public boolean equals(Object obj) {
       if (this == obj) {
          return true;
-      } else if (!(obj instanceof Channel2)) {
+      } else if (!(obj instanceof Channel)) {
          return false;
       } else {
-         Channel2 that = (Channel2)obj;
+         Channel that = (Channel)obj;
          if (this.id != that.id) {
             return false;
          } else if (!Intrinsics.areEqual(this.name, that.name)) {
