@@ -179,7 +179,7 @@ class KtvActivity : AppCompatActivity() {
         val added = favorites.toggleFavorite(song)
         Toast.makeText(this, if (added) R.string.ktv_favorite_added else R.string.ktv_favorite_removed, Toast.LENGTH_SHORT).show()
         // The favourites view drops the song; other views only redraw its star.
-        if (browse === NoSelection.INSTANCE) reload() else songAdapter.removeSongById(song.id)
+        if (browse === NoSelection.INSTANCE) reload() else songAdapter.refreshSongById(song.id)
     }
 
     fun renderQueueButton() {

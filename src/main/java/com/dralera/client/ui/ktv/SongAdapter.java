@@ -111,7 +111,7 @@ public final class SongAdapter extends androidx.recyclerview.widget.RecyclerView
     /**
      * Only the first song with this id is handled. An id that is not present does nothing.
      */
-    public final void removeSongById(long j) {
+    public final void refreshSongById(long j) {
         Iterator it = this.items.iterator();
         int i = 0;
         while (true) {
