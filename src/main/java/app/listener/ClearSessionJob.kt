@@ -1,10 +1,11 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import app.upgrade.ResultSuccess
 import kotlin.coroutines.cancellation.CancellationException
 
 class ClearSessionJob(
-    private val repository: FavoriteStore,
+    private val repository: AuthRepository,
     private val username: String,
     private val password: String,
 ) {
@@ -18,7 +19,7 @@ class ClearSessionJob(
         }.onSuccess { repository.events.post(ResultSuccess(Unit)) }
             .onFailure {
                 if (it is CancellationException) throw it
-                repository.events.post(FavoriteStore.toErrorState(repository, it))
+                repository.events.post(AuthRepository.toErrorState(repository, it))
             }
     }
 }

@@ -1,9 +1,10 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import app.upgrade.ResultSuccess
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun deviceCodeCoroutine(viewModel: FavoriteStore, code: String, clientId: String) {
+internal suspend fun deviceCodeCoroutine(viewModel: AuthRepository, code: String, clientId: String) {
     val result = runCatching {
         viewModel.api.requestTrialEmail(code, clientId)
     }
@@ -13,6 +14,6 @@ internal suspend fun deviceCodeCoroutine(viewModel: FavoriteStore, code: String,
     }
     result.exceptionOrNull()?.let { throwable ->
         if (throwable is CancellationException) throw throwable
-        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(AuthRepository.toFailure(viewModel, throwable))
     }
 }

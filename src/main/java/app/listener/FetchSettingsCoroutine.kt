@@ -1,9 +1,10 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import app.upgrade.ResultSuccess
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun fetchSettingsCoroutine(viewModel: FavoriteStore, key: String) {
+internal suspend fun fetchSettingsCoroutine(viewModel: AuthRepository, key: String) {
     val result = runCatching {
         viewModel.api.fetchUserStats(key)
     }
@@ -13,6 +14,6 @@ internal suspend fun fetchSettingsCoroutine(viewModel: FavoriteStore, key: Strin
     }
     result.exceptionOrNull()?.let { throwable ->
         if (throwable is CancellationException) throw throwable
-        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(AuthRepository.toFailure(viewModel, throwable))
     }
 }

@@ -1,9 +1,10 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loginCoroutine(
-    viewModel: FavoriteStore,
+    viewModel: AuthRepository,
     code: String,
     clientId: String,
     chipModel: String?,
@@ -17,11 +18,11 @@ internal suspend fun loginCoroutine(
         val activated = result.getOrThrow()
         // Assigned before persistTrial so the persisted state includes this activation.
         viewModel.trialActivate = activated
-        FavoriteStore.persistTrial(viewModel)
+        AuthRepository.persistTrial(viewModel)
     }
     // On failure trialActivate keeps its previous value and only an event is posted.
     result.exceptionOrNull()?.let { throwable ->
         if (throwable is CancellationException) throw throwable
-        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(AuthRepository.toFailure(viewModel, throwable))
     }
 }

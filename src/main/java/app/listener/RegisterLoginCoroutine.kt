@@ -1,9 +1,10 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun registerLoginCoroutine(
-    viewModel: FavoriteStore,
+    viewModel: AuthRepository,
     username: String,
     password: String,
     chipModel: String?,
@@ -20,10 +21,10 @@ internal suspend fun registerLoginCoroutine(
         val activated = result.getOrThrow()
         // Assigned before persistTrial so it is saved. On failure it stays unchanged.
         viewModel.trialActivate = activated
-        FavoriteStore.persistTrial(viewModel)
+        AuthRepository.persistTrial(viewModel)
     }
     result.exceptionOrNull()?.let { throwable ->
         if (throwable is CancellationException) throw throwable
-        viewModel.events.post(FavoriteStore.toFailure(viewModel, throwable))
+        viewModel.events.post(AuthRepository.toFailure(viewModel, throwable))
     }
 }

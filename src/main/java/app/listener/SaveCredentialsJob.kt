@@ -1,9 +1,10 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import kotlin.coroutines.cancellation.CancellationException
 
 class SaveCredentialsJob(
-    private val repository: FavoriteStore,
+    private val repository: AuthRepository,
     private val username: String,
     private val password: String,
     private val deviceModel: String,
@@ -21,10 +22,10 @@ class SaveCredentialsJob(
                 deviceModel = deviceModel,
                 firmwareVersion = osVersion,
             )
-        }.onSuccess { FavoriteStore.markSaved(repository) }
+        }.onSuccess { AuthRepository.markSaved(repository) }
             .onFailure {
                 if (it is CancellationException) throw it
-                repository.events.post(FavoriteStore.toErrorState(repository, it))
+                repository.events.post(AuthRepository.toErrorState(repository, it))
             }
     }
 }

@@ -1,11 +1,12 @@
 package app.listener
 
 import app.api.model.VodUtils
+import app.auth.tasks.AuthRepository
 import app.box.HttpApiException
 import app.upgrade.ResultError
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, inputB: String, inputC: String, inputD: String) {
+internal suspend fun sendCardLoginRequest(store: AuthRepository, inputA: String, inputB: String, inputC: String, inputD: String) {
     val resp = runCatching {
         store.api.fetchPaymentCard(inputA, inputB, inputC, inputD)
     }.getOrElse { e ->
@@ -22,7 +23,7 @@ internal suspend fun sendCardLoginRequest(store: FavoriteStore, inputA: String, 
     val token = resp.token
     // A response without a token is reported as an error, and no login is persisted.
     if (!token.isNullOrBlank()) {
-        FavoriteStore.persistLogin(store)
+        AuthRepository.persistLogin(store)
     } else {
         store.viewModel.tryEmit(
             ResultError(

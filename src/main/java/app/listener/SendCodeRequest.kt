@@ -1,9 +1,10 @@
 package app.listener
 
+import app.auth.tasks.AuthRepository
 import app.upgrade.ResultSuccess
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, inputB: String) {
+internal suspend fun sendCodeRequest(store: AuthRepository, inputA: String, inputB: String) {
     // Only success or failure is emitted; the returned token info is discarded.
     runCatching {
         store.api.fetchTokenInfo(inputA, inputB)
@@ -11,6 +12,6 @@ internal suspend fun sendCodeRequest(store: FavoriteStore, inputA: String, input
         store.viewModel.tryEmit(ResultSuccess(Unit))
     }.onFailure {
         if (it is CancellationException) throw it
-        store.viewModel.tryEmit(FavoriteStore.errorFor(store, it))
+        store.viewModel.tryEmit(AuthRepository.errorFor(store, it))
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * The login screen's view model (LoginActivity.vm; LoginActionCallback kind 4 builds it from the
  * app's client and session store, the screen hands it the account operations as [api]). Its
- * requests run as the first commit's frames in app.listener (which name it FavoriteStore): password
+ * requests run as the first commit's frames in app.listener: password
  * login, recharge card, recovery code, trial activation, trial and recovery e-mail codes and the
  * e-mail confirmation. Each result goes to [events]: [ResultSuccess] with Unit for an e-mail code
  * sent, with the username once an account is signed in here, with the [TrialActivateResp] of an
