@@ -27,7 +27,7 @@ internal suspend fun PlayerActivity.playbackRetryCoroutine(
     // Known candidates are reused only when retry is off, the list is non-empty, and the tier is
     // not LOW_FREQUENCY unless the edge is preserved.
     val trustCandidates = !allowRetry && candidates.isNotEmpty()
-            && (playbackRetryPolicy.currentTier != PlaylistItem.LOW_FREQUENCY || preserveEdge)
+            && (playbackRetryPolicy.currentTier != BackoffState.LOW_FREQUENCY || preserveEdge)
     target.toString()
     playbackRetryPolicy.currentTier.toString()
     if (playbackRetryPolicy.isBottomTouched()) {

@@ -30,10 +30,10 @@ class PlaybackRetryPolicy {
     fun isRecovering(): Boolean = tries > 0
 
     /** ACTIVE while the waits grow, LOW_FREQUENCY once they are at their longest, STOPPED (the bottom) after that. */
-    val currentTier: PlaylistItem
-        get() = if (tries <= ACTIVE_TRIES) PlaylistItem.ACTIVE else if (tries <= ACTIVE_TRIES + LOW_FREQUENCY_TRIES) PlaylistItem.LOW_FREQUENCY else PlaylistItem.STOPPED
+    val currentTier: BackoffState
+        get() = if (tries <= ACTIVE_TRIES) BackoffState.ACTIVE else if (tries <= ACTIVE_TRIES + LOW_FREQUENCY_TRIES) BackoffState.LOW_FREQUENCY else BackoffState.STOPPED
 
-    fun isBottomTouched(): Boolean = currentTier == PlaylistItem.STOPPED
+    fun isBottomTouched(): Boolean = currentTier == BackoffState.STOPPED
 
     private companion object {
         const val FIRST_DELAY_MS = 2_000L
@@ -94,6 +94,3 @@ class EcoController(
         return true
     }
 }
-
-/** The retry tiers of [PlaybackRetryPolicy] (the reconnect states). */
-typealias PlaylistItem = BackoffState

@@ -98,7 +98,7 @@ public final class UiCallback2 extends X3.i implements W3.l_2 {
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 // The message variant depends only on whether the retry policy runs at
                 // LOW_FREQUENCY.
-                int messageRes = playerActivity.playbackRetryPolicy.frequency == PlaylistItem.LOW_FREQUENCY ? 2131952418 : 2131952416;
+                int messageRes = playerActivity.playbackRetryPolicy.frequency == BackoffState.LOW_FREQUENCY ? 2131952418 : 2131952416;
                 long millisPerSecond = 1000;
                 // Remaining time is rounded up to whole seconds: 2500 ms shows 3, 2000 ms shows 2,
                 // 0 ms shows 0.
