@@ -14,16 +14,16 @@ import kotlin.Unit;
 
 /**
  * Coroutine body that opens the blocking screen with the stored context, for the reason held by
- * the stored playback target.
+ * the stored block result.
  */
 public final class BlockingActivityLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final PlaybackTargetBase $args;
 
-    public BlockingActivityLauncher(Context context, PlaybackTarget playbackTarget, kotlin.coroutines.Continuation continuation) {
+    public BlockingActivityLauncher(Context context, BlockedResult blockedResult, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$context = context;
-        this.$args = playbackTarget;
+        this.$args = blockedResult;
     }
 
     @Override
@@ -38,16 +38,16 @@ public final class BlockingActivityLauncher extends SuspendLambda implements Fun
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        // The field has the base type, but the constructor takes only PlaybackTarget, so this cast
+        // The field has the base type, but the constructor takes only BlockedResult, so this cast
         // and the one below hold.
-        PlaybackTarget args = (PlaybackTarget) this.$args;
+        BlockedResult args = (BlockedResult) this.$args;
         return new BlockingActivityLauncher(this.$context, args, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        BlockReason reason = ((PlaybackTarget) this.$args).reason;
+        BlockReason reason = ((BlockedResult) this.$args).reason;
         BlockingActivity.start(this.$context, reason);
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ internal object SessionStatusWatcher {
         repeat(10) {
             when (val result = TokenValidator.validateToken(session)) {
                 IgnoredResult -> return
-                is StateResult -> {
+                is BlockedResult -> {
                     Log.w("StartupSession", "background session check blocked reason=${result.reason}")
                     // The blocking screen is launched on the main thread, and then watching stops.
                     withContext(Dispatchers.Main) {

@@ -23,9 +23,7 @@ object IgnoredResult : PlaybackTargetBase()
 object ErrorResult : PlaybackTargetBase()
 
 /** The server blocks the session for [reason]: the block page opens (BlockingActivityLauncher). */
-open class PlaybackTarget(@JvmField val reason: BlockReason) : PlaybackTargetBase()
-
-typealias StateResult = PlaybackTarget
+open class BlockedResult(@JvmField val reason: BlockReason) : PlaybackTargetBase()
 
 /**
  * The background check of a session that opened home offline (LoginActivity's auto-login):
@@ -46,9 +44,9 @@ object TokenValidator {
             throw e
         } catch (e: HttpApiException) {
             when (e.code) {
-                4013 -> StateResult(BlockReason.EXPIRED)
-                4011, 4015, 4017, 4018 -> StateResult(BlockReason.KICKED)
-                4012 -> StateResult(BlockReason.SUSPENDED)
+                4013 -> BlockedResult(BlockReason.EXPIRED)
+                4011, 4015, 4017, 4018 -> BlockedResult(BlockReason.KICKED)
+                4012 -> BlockedResult(BlockReason.SUSPENDED)
                 else -> if (e.httpStatus >= 500) ErrorResult else null
             }
         } catch (e: IOException) {
@@ -66,10 +64,10 @@ object TokenValidator {
     }
 }
 
-/** Opens the block page for [target]'s reason (the coroutine body BlockingActivityLauncher). */
-internal suspend fun blockingActivityLauncher(context: Context, target: PlaybackTarget) {
+/** Opens the block page for [result]'s reason (the coroutine body BlockingActivityLauncher). */
+internal suspend fun blockingActivityLauncher(context: Context, result: BlockedResult) {
     @Suppress("UNCHECKED_CAST")
-    coroutineScope { (BlockingActivityLauncher(context, target, null) as suspend CoroutineScope.() -> Unit)(this) }
+    coroutineScope { (BlockingActivityLauncher(context, result, null) as suspend CoroutineScope.() -> Unit)(this) }
 }
 
 /** The screen of [activityClass] in front (the home opened offline) starts again with the session back (RecreateActivityTask). */
