@@ -296,7 +296,7 @@ open class ItvHomeActivity : BaseActivity() {
 
     open fun configureHomeHeader() {}
 
-    open fun customizeMenuItems(items: List<ChannelItem>): List<ChannelItem> = items
+    open fun customizeMenuItems(items: List<ItvHomeMenuItem>): List<ItvHomeMenuItem> = items
 
     open fun shouldLoadHomeRecommendations(): Boolean = true
 
@@ -917,7 +917,7 @@ open class ItvHomeActivity : BaseActivity() {
             )
         val fetchedItems =
             items.mapIndexed { index, bundle ->
-                ChannelItem(
+                ItvHomeMenuItem(
                     title = bundle.bundleName,
                     iconRes = null,
                     bgColorRes = colorResList.getOrElse(index) { 2131099768 },
@@ -997,33 +997,33 @@ open class ItvHomeActivity : BaseActivity() {
         Process.killProcess(Process.myPid())
     }
 
-    private fun fallbackVodCategoryItems(): List<ChannelItem> =
+    private fun fallbackVodCategoryItems(): List<ItvHomeMenuItem> =
         listOf(
-            ChannelItem(
+            ItvHomeMenuItem(
                 title = getString(2131951910),
                 iconRes = 2131231204,
                 bgColorRes = 2131099768,
                 onClick = ItvHomeAction(this, 5),
             ),
-            ChannelItem(
+            ItvHomeMenuItem(
                 title = getString(2131951911),
                 iconRes = 2131231210,
                 bgColorRes = 2131099769,
                 onClick = ItvHomeAction(this, 6),
             ),
-            ChannelItem(
+            ItvHomeMenuItem(
                 title = getString(2131951914),
                 iconRes = 2131231211,
                 bgColorRes = 2131099772,
                 onClick = ItvHomeAction(this, 7),
             ),
-            ChannelItem(
+            ItvHomeMenuItem(
                 title = getString(2131951907),
                 iconRes = 2131231198,
                 bgColorRes = 2131099765,
                 onClick = ItvHomeAction(this, 8),
             ),
-            ChannelItem(
+            ItvHomeMenuItem(
                 title = getString(2131951913),
                 iconRes = 2131231209,
                 bgColorRes = 2131099771,
@@ -1038,17 +1038,17 @@ open class ItvHomeActivity : BaseActivity() {
      * tiles. For example, the five fallback categories give 10 tiles; Aurora pads its extras to
      * 12, so up to 21.
      */
-    private fun buildMenuItems(vodCategories: List<ChannelItem>): List<ChannelItem> {
+    private fun buildMenuItems(vodCategories: List<ItvHomeMenuItem>): List<ItvHomeMenuItem> {
         val isAuroraVod = this is AuroraVodActivity
         val primaryItems =
             listOf(
-                ChannelItem(
+                ItvHomeMenuItem(
                     title = getString(2131951909),
                     iconRes = 2131231203,
                     bgColorRes = 2131099767,
                     onClick = ItvHomeAction(this, 0),
                 ),
-                ChannelItem(
+                ItvHomeMenuItem(
                     title = getString(2131951906),
                     iconRes = 2131231196,
                     bgColorRes = 2131099764,
@@ -1057,19 +1057,19 @@ open class ItvHomeActivity : BaseActivity() {
             ) + vodCategories.take(if (isAuroraVod) 7 else 5)
         var extraItems =
             listOf(
-                ChannelItem(
+                ItvHomeMenuItem(
                     title = getString(2131951908),
                     iconRes = 2131231201,
                     bgColorRes = 2131099766,
                     onClick = ItvHomeAction(this, 2),
                 ),
-                ChannelItem(
+                ItvHomeMenuItem(
                     title = getString(2131951905),
                     iconRes = 2131231195,
                     bgColorRes = 2131099763,
                     onClick = ItvHomeAction(this, 3),
                 ),
-                ChannelItem(
+                ItvHomeMenuItem(
                     title = getString(2131951912),
                     iconRes = 2131231207,
                     bgColorRes = 2131099770,
@@ -1086,7 +1086,7 @@ open class ItvHomeActivity : BaseActivity() {
             val keptItems = extraItems.take(12)
             val placeholders =
                 List((12 - keptItems.size).coerceAtLeast(0)) {
-                    ChannelItem(
+                    ItvHomeMenuItem(
                         title = "",
                         iconRes = null,
                         bgColorRes = 2131099685,

@@ -1,14 +1,8 @@
 package com.dralera.client.ui.itv
 
-/**
- * ItvHomeActivity's menu tile ("ChannelItem" in its calls) is the built [ItvHomeMenuItem]: its
- * title, icon, colour, second line (a bundle's image URL), click, background and icon visibility.
- */
-typealias ChannelItem = ItvHomeMenuItem
-
-/** The named-argument form ItvHomeActivity builds its tiles with. */
+/** The named-argument form ItvHomeActivity builds its menu tiles with. */
 @Suppress("UNCHECKED_CAST")
-internal fun ChannelItem(
+internal fun ItvHomeMenuItem(
     title: String,
     iconRes: Int?,
     bgColorRes: Int,
