@@ -18,7 +18,7 @@ import kotlin.Unit;
  */
 public final class BlockingActivityLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
-    public final PlaybackTargetBase $args;
+    public final SessionCheckResult $args;
 
     public BlockingActivityLauncher(Context context, BlockedResult blockedResult, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);

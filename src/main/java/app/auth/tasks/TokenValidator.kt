@@ -14,16 +14,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** A background session check's answer (TokenValidator.validateToken); null: refused otherwise, check again. */
-sealed class PlaybackTargetBase
+sealed class SessionCheckResult
 
 /** The stored session is served (or there is none): watching stops. */
-object IgnoredResult : PlaybackTargetBase()
+object IgnoredResult : SessionCheckResult()
 
 /** The server could not be reached: the check waits for the network. */
-object ErrorResult : PlaybackTargetBase()
+object ErrorResult : SessionCheckResult()
 
 /** The server blocks the session for [reason]: the block page opens (BlockingActivityLauncher). */
-open class BlockedResult(@JvmField val reason: BlockReason) : PlaybackTargetBase()
+open class BlockedResult(@JvmField val reason: BlockReason) : SessionCheckResult()
 
 /**
  * The background check of a session that opened home offline (LoginActivity's auto-login):
@@ -35,7 +35,7 @@ object TokenValidator {
     @JvmField
     var fallbackResult: Job? = null
 
-    suspend fun validateToken(session: AppContainer): PlaybackTargetBase? {
+    suspend fun validateToken(session: AppContainer): SessionCheckResult? {
         if (session.sessionStore.token.isNullOrBlank()) return IgnoredResult
         return try {
             session.api.getVodCategories()
