@@ -4,13 +4,13 @@ package app.box;
 public final class FailoverConfig extends kotlin.coroutines.AbstractCoroutineContextElement {
     public final kotlin.jvm.functions.Function1 clock;
     public final long intervalMs;
-    public final AuthMode mode;
+    public final RequestKind mode;
     public final long timeoutMs;
 
-    public FailoverConfig(AuthMode authMode, kotlin.jvm.functions.Function1 clock, long intervalMs, long timeoutMs) {
+    public FailoverConfig(RequestKind requestKind, kotlin.jvm.functions.Function1 clock, long intervalMs, long timeoutMs) {
         super(FAILOVER_SPEC);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authMode, "mode");
-        this.mode = authMode;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestKind, "mode");
+        this.mode = requestKind;
         this.clock = clock;
         this.intervalMs = intervalMs;
         this.timeoutMs = timeoutMs;

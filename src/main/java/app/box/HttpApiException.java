@@ -12,7 +12,7 @@ public final class HttpApiException extends RuntimeException {
     public final Long serverTimeMs;
     /** The server answered: a backend that can't be reached fails with an IOException instead. */
     public final boolean fromServer = true;
-    /** Set by callApi when the failed call ran in AuthMode.BACKGROUND (no user waits on it). */
+    /** Set by callApi when the failed call ran in RequestKind.BACKGROUND (no user waits on it). */
     public boolean isBackgroundRequest;
 
     // bit 4 of defaults drops retryAfterMs, bit 16 marks the error as retryable

@@ -25,7 +25,7 @@ internal class ResourceCache {
     suspend fun load(
         slotKey: String,
         key: String,
-        mode: AuthMode,
+        mode: RequestKind,
         allowBackground: Boolean,
         request: RetryingRequest,
     ): String {
@@ -34,8 +34,8 @@ internal class ResourceCache {
         val listener = spec?.let { config ->
             config.clock?.let { CallbackHolder(it, coroutineContext[Job]) }
         }
-        val promoted = mode == AuthMode.USER_INITIATED
-        val backgroundRefresh = allowBackground && mode == AuthMode.BACKGROUND
+        val promoted = mode == RequestKind.USER_INITIATED
+        val backgroundRefresh = allowBackground && mode == RequestKind.BACKGROUND
         val slot = synchronized(lock) {
             // Completed slots are dropped unless they are user-initiated, weren't cancelled, and
             // are within 2000 ms of their deadline. Those are kept so a quick user repeat reuses
@@ -116,7 +116,7 @@ internal class ResourceCache {
 
     private suspend fun loadWithTimeout(
         key: String,
-        mode: AuthMode,
+        mode: RequestKind,
         request: RetryingRequest,
         slot: CallLimitState,
     ): String {
@@ -146,7 +146,7 @@ internal class ResourceCache {
                 }
                 // Unpaused PERIODIC and PLAYBACK loads don't queue. They fail if another load owns
                 // the next attempt.
-                if (slot.paused || mode !in listOf(AuthMode.PERIODIC, AuthMode.PLAYBACK)) {
+                if (slot.paused || mode !in listOf(RequestKind.PERIODIC, RequestKind.PLAYBACK)) {
                     storage.acquire(slot) { slot.paused }
                 } else if (!storage.tryAcquireOwner(slot)) {
                     throw IOException("Backend unavailable; caller owns next attempt")
@@ -174,13 +174,13 @@ internal class ResourceCache {
                         ErrorKind.TRANSIENT -> (throwable as? HttpApiException)?.serverTimeMs ?: 0L
                         ErrorKind.RATE_LIMIT -> {
                             val hint = (throwable as? HttpApiException)?.serverTimeMs
-                            val wait = if (mode == AuthMode.PERIODIC) {
+                            val wait = if (mode == RequestKind.PERIODIC) {
                                 // PERIODIC waits at least 60 s. Otherwise the server hint wins,
                                 // then the failover interval, then 10 s for PLAYBACK or 30 s.
                                 maxOf(60_000L, hint ?: 0L)
                             } else {
                                 hint ?: coroutineContext[FailoverConfig.FAILOVER_SPEC]?.intervalMs
-                                    ?: if (mode == AuthMode.PLAYBACK) 10_000L else 30_000L
+                                    ?: if (mode == RequestKind.PLAYBACK) 10_000L else 30_000L
                             }
                             val limited = throwable as HttpApiException
                             synchronized(lock) {

@@ -8,7 +8,7 @@ internal class SendRequest(
     private val client: BoxApiClient,
     private val path: String,
     private val query: String,
-    private val authMode: AuthMode,
+    private val requestKind: RequestKind,
     private val method: String,
     private val noCache: Boolean,
     private val retryFlag: Ref.BooleanRef,
@@ -26,7 +26,7 @@ internal class SendRequest(
         client.sessionStore.load(
             path,
             query,
-            authMode,
+            requestKind,
             method == "GET" && !noCache,
             RetryingRequest(
                 retryFlag,

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.api.model.AppConfigResp
 import app.api.model.startTimedRequest
 import app.box.ApiService
-import app.box.AuthMode
+import app.box.RequestKind
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -39,7 +39,7 @@ class RemoteConfigFetcher(
         if (params.isBlank()) return false
 
         val response: AppConfigResp? = try {
-            startTimedRequest(AuthMode.PERIODIC) {
+            startTimedRequest(RequestKind.PERIODIC) {
                 apiClient.fetchConfig(params, versionCode, RemoteConfig.snapshot.get().version)
             }
         } catch (e: CancellationException) {

@@ -1,7 +1,7 @@
 package app.playback
 
 import app.api.model.callWithAuth
-import app.box.AuthMode
+import app.box.RequestKind
 import com.dralera.client.ui.live.PlayerActivity
 
 internal class BackgroundDispatch(private val mode: Int, private val activity: PlayerActivity) {
@@ -11,7 +11,7 @@ internal class BackgroundDispatch(private val mode: Int, private val activity: P
         // value checks upgrade.
         return when (mode) {
             0 -> app.api.model.AppContainer.from(activity).boxApi.fetchPlaybackFeedbackEnabled()
-            1 -> callWithAuth(AuthMode.BACKGROUND) {
+            1 -> callWithAuth(RequestKind.BACKGROUND) {
                 app.api.model.AppContainer.from(activity).boxApi.fetchPlaybackFeedbackEnabled()
             }
             // The cast throws if api is another client type, and that reaches the caller.

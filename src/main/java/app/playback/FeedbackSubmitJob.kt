@@ -5,7 +5,7 @@ import app.api.model.AppContainer
 import app.api.model.PlaybackFeedback
 import app.api.model.showToast
 import app.api.model.withAuth
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.HttpApiException
 import com.dralera.client.R
 import com.dralera.client.ui.live.PlayerActivity
@@ -22,7 +22,7 @@ data class FeedbackSubmitJob(
 ) {
     suspend fun run() {
         try {
-            withAuth(AuthMode.USER_INITIATED) {
+            withAuth(RequestKind.USER_INITIATED) {
                 AppContainer.from(activity).contentRepository.api.submitPlaybackFeedback(feedback)
             }
 

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.box.AuthMode;
+import app.box.RequestKind;
 import app.content.ContentRepository;
 import app.api.model.CategoryGroup;
 import app.upgrade.ContentState;
@@ -55,7 +55,7 @@ public final class LineupViewModel extends ViewModel {
         if (!(mutableState.getValue() instanceof ResultSuccess)) {
             mutableState.setValue(EpgLoading.INSTANCE);
         }
-        AuthMode mode = forceRefresh ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND;
+        RequestKind mode = forceRefresh ? RequestKind.USER_INITIATED : RequestKind.BACKGROUND;
         LineupRefreshBlock block = new LineupRefreshBlock(this);
         this.registry.register("lineup", mode, block);
     }

@@ -1,11 +1,11 @@
 package app.playback
 
 import app.api.model.startDeferred
-import app.box.AuthMode
+import app.box.RequestKind
 
 class PeriodicSyncLauncher(private val tracker: PlaybackProgressTracker) {
     suspend operator fun invoke(item: PlaybackProgressBatch) {
         // Each batch gets a fresh block, so no state carries over between runs.
-        startDeferred(AuthMode.PERIODIC) { tracker.repository.reportPlaybackProgress(item) }
+        startDeferred(RequestKind.PERIODIC) { tracker.repository.reportPlaybackProgress(item) }
     }
 }

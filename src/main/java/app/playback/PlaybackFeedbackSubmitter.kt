@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import app.api.model.AppContainer
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.HttpApiException
 import app.model.PlaybackFeedback
 import com.dralera.client.R
@@ -20,7 +20,7 @@ internal suspend fun submitPlaybackFeedback(
         feedback: PlaybackFeedback,
 ) {
     try {
-        callApi(AuthMode.USER_INITIATED) {
+        callApi(RequestKind.USER_INITIATED) {
             AppContainer.from(activity).contentRepository.submitPlaybackFeedback(feedback)
         }
         activity.feedbackPrompt.show(feedbackBody)

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.api.model.AppContainer
 import app.api.model.TimeshiftUrl
 import app.api.model.TimeshiftWindow
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.HttpApiException
 import app.content.PlaybackTarget
 import app.content.TimeshiftTarget
@@ -12,7 +12,7 @@ import com.dralera.client.ui.live.PlayerActivity
 import kotlinx.coroutines.CancellationException
 
 /**
- * positionMs picks the auth mode: true means user-initiated, false means playback.
+ * positionMs picks the request kind: true means user-initiated, false means playback.
  */
 class PlaybackResolveCoroutine(
     @JvmField val positionMs: Boolean,
@@ -27,7 +27,7 @@ class PlaybackResolveCoroutine(
         val now = System.currentTimeMillis() / 1000L
         runCatching {
             TimeshiftWindow.executeWithRetry(
-                mode = if (positionMs) AuthMode.USER_INITIATED else AuthMode.PLAYBACK,
+                mode = if (positionMs) RequestKind.USER_INITIATED else RequestKind.PLAYBACK,
                 timeoutMillis = AUTO_MS,
                 retryPolicy = RETRY_POLICY,
                 retrySchedule = { TimeshiftWindowCoroutine(activity, channelId, now).invokeSuspend() },

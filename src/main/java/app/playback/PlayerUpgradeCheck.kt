@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.api.model.AppContainer
 import app.api.model.withTimedRequest
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.BoxApiClient
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
@@ -23,7 +23,7 @@ class PlayerUpgradeCheck(
         // attempt.
         activity.lastUpgradeCheckAtMs = SystemClock.elapsedRealtime()
         runCatching {
-            withTimedRequest(AuthMode.PERIODIC) {
+            withTimedRequest(RequestKind.PERIODIC) {
                 (AppContainer.from(activity).sessionManager.api as BoxApiClient).checkUpgrade()
             }
         }.onSuccess { resp ->

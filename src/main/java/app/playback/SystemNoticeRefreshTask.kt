@@ -6,7 +6,7 @@ import app.api.model.startTimedRequest
 import app.box.ErrorKind
 import app.box.FailureUtils
 import app.box.HttpApiException
-import app.box.AuthMode
+import app.box.RequestKind
 import com.dralera.client.ui.live.PlayerActivity
 import java.util.concurrent.CancellationException
 import kotlin.math.max
@@ -14,7 +14,7 @@ import kotlin.random.Random
 
 internal suspend fun systemNoticeRefreshTask(activity: PlayerActivity) {
     val noticeResult = runCatching {
-        startTimedRequest(AuthMode.PERIODIC) { BackgroundDispatch(2, activity).dispatch() as List<*> }
+        startTimedRequest(RequestKind.PERIODIC) { BackgroundDispatch(2, activity).dispatch() as List<*> }
     }
     noticeResult.onSuccess { renderedTitles ->
         activity.noticeFailures = 0

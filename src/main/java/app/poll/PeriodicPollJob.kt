@@ -1,7 +1,7 @@
 package app.poll
 
 import app.api.model.startTimedRequest
-import app.box.AuthMode
+import app.box.RequestKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -15,7 +15,7 @@ class PeriodicPollJob(private val scheduler: SessionManager) {
 		// the bootstrap settings.
 		val t = runCatching {
 			// the bootstrap result sets the poll interval and the force-upgrade state
-			startTimedRequest(AuthMode.PERIODIC) { PollTask(1, scheduler)() }
+			startTimedRequest(RequestKind.PERIODIC) { PollTask(1, scheduler)() }
 		}
 		t.getOrNull()?.let { sd ->
 			scheduler.timeoutMillis = max(30, sd.heartbeatIntervalSeconds) * 1000L

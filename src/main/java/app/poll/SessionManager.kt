@@ -3,7 +3,7 @@ package app.poll
 import app.api.model.HeartbeatResp
 import app.api.model.callApi
 import app.box.ApiService
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.HttpApiException
 import app.box.RetryBackoff
 import java.util.concurrent.CancellationException
@@ -69,7 +69,7 @@ class SessionManager(
 
         try {
             val response: HeartbeatResp =
-                callApi(AuthMode.PERIODIC) {
+                callApi(RequestKind.PERIODIC) {
                     api.heartbeat()
                 }
             // A successful heartbeat clears the accumulated failure count.

@@ -1,14 +1,14 @@
 package app.sync
 
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 // Waits the given delay plus one millisecond, then runs the block under the given
 // policy; failures other than cancellation are ignored.
-class DelayedRetryTask(private val delayMillis: Long, private val dispatcher: AuthMode, private val block: suspend () -> Unit) {
+class DelayedRetryTask(private val delayMillis: Long, private val dispatcher: RequestKind, private val block: suspend () -> Unit) {
     suspend fun execute() {
         // The extra millisecond means even a zero delay suspends before the block runs.
         delay((delayMillis + 1).milliseconds)

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CancellationException
@@ -26,7 +26,7 @@ class PeriodicPollTask(private val job: CompletableDeferred<Unit>, private val f
         flag.element = false
         delay((delayMillis + 1).milliseconds)
         try {
-            callApi(mode = AuthMode.PERIODIC, block = action)
+            callApi(mode = RequestKind.PERIODIC, block = action)
         } catch (cause: CancellationException) {
             throw cause
         } catch (ignored: Exception) {

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.box.AuthMode;
+import app.box.RequestKind;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -58,7 +58,7 @@ public final class TaskQueue {
      * new request. The job starts now only while active; otherwise it starts on the next
      * setActive(true).
      */
-    public final void enqueue(String key, AuthMode updatePolicy, Function1 fetcher) {
+    public final void enqueue(String key, RequestKind updatePolicy, Function1 fetcher) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         Job job = (Job) this.jobs.remove(key);
@@ -138,7 +138,7 @@ public final class TaskQueue {
     }
 
     public static void enqueueBackground(TaskQueue taskQueue, String key, Function1 fetcher) {
-        AuthMode updatePolicy = AuthMode.BACKGROUND;
+        RequestKind updatePolicy = RequestKind.BACKGROUND;
         taskQueue.enqueue(key, updatePolicy, fetcher);
     }
 }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.box.AuthMode;
+import app.box.RequestKind;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds an update policy and a fetcher, both fixed at construction.
  */
 public final class UpgradeConfig {
-    public final AuthMode mode;
+    public final RequestKind mode;
     public final Function1 cache;
 
-    public UpgradeConfig(AuthMode updatePolicy, Function1 fetcher) {
+    public UpgradeConfig(RequestKind updatePolicy, Function1 fetcher) {
         Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         this.mode = updatePolicy;
         this.cache = fetcher;

@@ -1,7 +1,7 @@
 package app.upgrade
 
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import java.util.concurrent.CancellationException
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
  */
 internal class DelayedBlockLauncher(
     private val baseTime: Long,
-    private val dispatchMode: AuthMode,
+    private val dispatchMode: RequestKind,
     private val block: suspend () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package app.upgrade
 import android.util.Log
 import app.api.model.GeoCountryResp
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.RetryBackoff
 import app.config.RemoteConfig
 import app.box.BoxApiClient
@@ -23,7 +23,7 @@ class GeoComplianceChecker(private val context: BoxApiClient) {
                     continue
                 }
                 val result: Result<GeoCountryResp?> = try {
-                    Result.success(callApi(AuthMode.PERIODIC) { context.getGeoCountry() })
+                    Result.success(callApi(RequestKind.PERIODIC) { context.getGeoCountry() })
                 } catch (e: CancellationException) {
                     // Cancellation is rethrown so it stops the loop instead of being counted as a
                     // failed check.

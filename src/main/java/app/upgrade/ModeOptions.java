@@ -1,18 +1,18 @@
 package app.upgrade;
 
-import app.box.AuthMode;
+import app.box.RequestKind;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable pair of an `AuthMode` and an options value.
+ * Immutable pair of an `RequestKind` and an options value.
  */
 public final class ModeOptions {
-    public final AuthMode mode;
+    public final RequestKind mode;
     public final Function1 options;
 
-    public ModeOptions(AuthMode mode, Function1 options) {
+    public ModeOptions(RequestKind mode, Function1 options) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         this.mode = mode;
         this.options = options;

@@ -1,7 +1,7 @@
 package app.upgrade
 
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
@@ -26,7 +26,7 @@ internal class PeriodicUpdateLoop(
         val delayTime = Random.nextLong(offset + 1L)
         delay(delayTime)
         try {
-            callApi(AuthMode.PERIODIC, block = DelayedRunner(block))
+            callApi(RequestKind.PERIODIC, block = DelayedRunner(block))
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.upgrade;
 
-import app.box.AuthMode;
+import app.box.RequestKind;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -44,7 +44,7 @@ public final class StateRegistry {
     }
 
     public static void enqueueBackground(StateRegistry stateRegistry, String str, Function1 block) {
-        stateRegistry.register(str, AuthMode.BACKGROUND, block);
+        stateRegistry.register(str, RequestKind.BACKGROUND, block);
     }
 
     public final void observe(androidx.lifecycle.LifecycleOwner owner, Function0 onEach) {
@@ -111,7 +111,7 @@ public final class StateRegistry {
      * set, and the new ModeOptions instance makes late commits from the old job fail their
      * identity check.
      */
-    public final void register(String key, AuthMode mode, Function1 block) {
+    public final void register(String key, RequestKind mode, Function1 block) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(mode, "mode");
         Job job = (Job) this.jobs.remove(key);

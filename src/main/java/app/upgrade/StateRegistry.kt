@@ -1,6 +1,6 @@
 package app.upgrade
 
-import app.box.AuthMode
+import app.box.RequestKind
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  * [isActive] turns true when a request has run 3 s without any failed key.
  */
 class StateRegistry(@JvmField val scope: CoroutineScope) {
-    /** One registered request: its auth mode and its block. */
-    class Entry(@JvmField val mode: AuthMode, @JvmField val block: suspend () -> Unit)
+    /** One registered request: its request kind and its block. */
+    class Entry(@JvmField val mode: RequestKind, @JvmField val block: suspend () -> Unit)
 
     @JvmField
     var active: Boolean = false
@@ -61,13 +61,13 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
 
     fun cancel(key: String) = remove(key)
 
-    fun retry(key: String, mode: AuthMode, block: suspend () -> Unit) = register(key, mode, block)
+    fun retry(key: String, mode: RequestKind, block: suspend () -> Unit) = register(key, mode, block)
 
     /** [setEnabled] under the VOD home's name (SetVodRefreshingContinuation). */
     fun setActive(enabled: Boolean) = setEnabled(enabled)
 
     fun enqueueBackground(key: String, block: suspend () -> Unit) {
-        register(key, AuthMode.BACKGROUND, block)
+        register(key, RequestKind.BACKGROUND, block)
     }
 
     /**
@@ -148,7 +148,7 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
      * set, and the new entry instance makes late commits from the old job fail their identity
      * check.
      */
-    fun register(key: String, mode: AuthMode, block: suspend () -> Unit) {
+    fun register(key: String, mode: RequestKind, block: suspend () -> Unit) {
         jobs.remove(key)?.cancel()
         removeActiveKey(key)
         entries[key] = Entry(mode, block)
@@ -178,7 +178,7 @@ class StateRegistry(@JvmField val scope: CoroutineScope) {
     companion object {
         @JvmStatic
         fun enqueueBackground(stateRegistry: StateRegistry, key: String, block: suspend () -> Unit) {
-            stateRegistry.register(key, AuthMode.BACKGROUND, block)
+            stateRegistry.register(key, RequestKind.BACKGROUND, block)
         }
     }
 }

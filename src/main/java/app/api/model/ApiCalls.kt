@@ -1,6 +1,6 @@
 package app.api.model
 
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.FailoverConfig
 import app.box.HttpApiException
 import kotlin.coroutines.coroutineContext
@@ -12,25 +12,25 @@ import kotlinx.coroutines.withContext
  * (timeout 10 s for PLAYBACK and 30 s otherwise; throttle interval 10 min, unlimited for PLAYBACK).
  * An API failure of a BACKGROUND call is marked isBackgroundRequest.
  */
-suspend fun <T> callApi(mode: AuthMode, block: suspend () -> T): T {
+suspend fun <T> callApi(mode: RequestKind, block: suspend () -> T): T {
     val outer = coroutineContext[FailoverConfig.FAILOVER_SPEC]
-    val timeoutMs = outer?.timeoutMs ?: if (mode == AuthMode.PLAYBACK) 10000L else 30000L
-    val intervalMs = outer?.intervalMs ?: if (mode == AuthMode.PLAYBACK) Long.MAX_VALUE else 600000L
+    val timeoutMs = outer?.timeoutMs ?: if (mode == RequestKind.PLAYBACK) 10000L else 30000L
+    val intervalMs = outer?.intervalMs ?: if (mode == RequestKind.PLAYBACK) Long.MAX_VALUE else 600000L
     return try {
         withContext(FailoverConfig(mode, outer?.clock, intervalMs, timeoutMs)) { block() }
     } catch (e: HttpApiException) {
-        e.isBackgroundRequest = mode == AuthMode.BACKGROUND
+        e.isBackgroundRequest = mode == RequestKind.BACKGROUND
         throw e
     }
 }
 
 /** The same call wrapper under the name RemoteConfigFetcher and the KTV tasks use. */
-suspend fun <T> startTimedRequest(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+suspend fun <T> startTimedRequest(mode: RequestKind, block: suspend () -> T): T = callApi(mode, block)
 
 /** The same call wrapper under the name the playback progress sync uses. */
-suspend fun <T> startDeferred(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+suspend fun <T> startDeferred(mode: RequestKind, block: suspend () -> T): T = callApi(mode, block)
 
 /** The same call wrapper under the names the player's background requests use. */
-suspend fun <T> callWithAuth(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+suspend fun <T> callWithAuth(mode: RequestKind, block: suspend () -> T): T = callApi(mode, block)
 
-suspend fun <T> withTimedRequest(mode: AuthMode, block: suspend () -> T): T = callApi(mode, block)
+suspend fun <T> withTimedRequest(mode: RequestKind, block: suspend () -> T): T = callApi(mode, block)

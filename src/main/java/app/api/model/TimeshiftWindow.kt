@@ -1,6 +1,6 @@
 package app.api.model
 
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.FailoverConfig
 import kotlinx.coroutines.withContext
 
@@ -10,6 +10,6 @@ object TimeshiftWindow {
      * Runs [retrySchedule] (the window request) with [mode], the request timeout [timeoutMillis]
      * and the throttle interval [retryPolicy] as its FailoverConfig.
      */
-    suspend fun executeWithRetry(mode: AuthMode, timeoutMillis: Long, retryPolicy: Long, retrySchedule: suspend () -> Any?): Any? =
+    suspend fun executeWithRetry(mode: RequestKind, timeoutMillis: Long, retryPolicy: Long, retrySchedule: suspend () -> Any?): Any? =
         withContext(FailoverConfig(mode, null, retryPolicy, timeoutMillis)) { retrySchedule() }
 }

@@ -6,7 +6,7 @@ import app.api.model.VodGroupedSection;
 import app.api.model.VodItem;
 import app.api.model.VodSection;
 import app.api.model.VodSectionItem;
-import app.box.AuthMode;
+import app.box.RequestKind;
 import app.box.HttpApiException;
 import app.content.ContentRepository;
 import app.api.model.VodCategoryBundle;
@@ -195,12 +195,12 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
             job.cancel(null);
         }
         this.currentJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadVodSectionsContinuation(this, value, null));
-        // For both sections and content, the auth mode follows userInitiated.
-        repository.register("vod-sections", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
+        // For both sections and content, the request kind follows userInitiated.
+        repository.register("vod-sections", userInitiated ? RequestKind.USER_INITIATED : RequestKind.BACKGROUND,
                 new RefreshVodSectionsContinuation(this, userInitiated, forceRefresh, value, null));
         // Only a positive bundle id loads bundle content. Null, zero or negative falls through.
         if (bundleId != null && bundleId > 0L) {
-            repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
+            repository.register("vod-content", userInitiated ? RequestKind.USER_INITIATED : RequestKind.BACKGROUND,
                     VodViewModelTasks.bundleContentTask(this, bundleId));
             return;
         }
@@ -210,7 +210,7 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
             contentState.setValue(new ResultSuccess(emptyList));
             return;
         }
-        repository.register("vod-content", userInitiated ? AuthMode.USER_INITIATED : AuthMode.BACKGROUND,
+        repository.register("vod-content", userInitiated ? RequestKind.USER_INITIATED : RequestKind.BACKGROUND,
                 VodViewModelTasks.categoryPageTask(this, categoryKey));
     }
 }

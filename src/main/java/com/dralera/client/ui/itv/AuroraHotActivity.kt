@@ -19,7 +19,7 @@ import app.network.isEthernet
 import app.network.isWifi
 import app.api.model.AppContainer
 import app.api.model.VodCategoryBundle
-import app.box.AuthMode
+import app.box.RequestKind
 import app.upgrade.StateRegistry
 import app.vod.HomeRecommendScrollListener
 import app.vod.VodFragmentFactory
@@ -45,7 +45,7 @@ class AuroraHotActivity : BaseActivity(), HomeRecommendScrollListener {
         var categoryId: Long? = null
         val tasks = StateRegistry(lifecycleScope)
         tasks.observe(lifecycle) { updateNetworkIcon() }
-        tasks.register("bundles", AuthMode.BACKGROUND) {
+        tasks.register("bundles", RequestKind.BACKGROUND) {
             val groups = AppContainer.from(this@AuroraHotActivity).api.getVodBundles()
             // The task may deliver bundles more than once; only open a category the first time.
             if (categoryId == null) {

@@ -1,11 +1,11 @@
 package com.dralera.client.ui.itv
 
 import app.api.model.VodUtils
-import app.box.AuthMode
+import app.box.RequestKind
 import java.util.concurrent.CancellationException
 
 /**
- * With showWarning false, the load is wrapped in startTimedRequest with AuthMode.PERIODIC. With
+ * With showWarning false, the load is wrapped in startTimedRequest with RequestKind.PERIODIC. With
  * true, it runs directly.
  */
 internal suspend fun CorexShareDeviceActivity.loadSnapshotTask(showWarning: Boolean) {
@@ -15,7 +15,7 @@ internal suspend fun CorexShareDeviceActivity.loadSnapshotTask(showWarning: Bool
             if (showWarning) {
                 loadSnapshot()
             } else {
-                VodUtils.startTimedRequest(AuthMode.PERIODIC, block = { loadSnapshot() })
+                VodUtils.startTimedRequest(RequestKind.PERIODIC, block = { loadSnapshot() })
             }
         )
     } catch (e: CancellationException) {

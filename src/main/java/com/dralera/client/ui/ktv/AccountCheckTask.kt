@@ -3,7 +3,7 @@ package com.dralera.client.ui.ktv
 import android.util.Log
 import app.api.model.MeResp
 import app.api.model.startTimedRequest
-import app.box.AuthMode
+import app.box.RequestKind
 import app.config2.AppDependencies
 import java.util.concurrent.CancellationException
 
@@ -15,7 +15,7 @@ internal class AccountCheckTask(
         try {
             // Kind 0 yields the current user, cast to MeResp; a failed cast lands in the Exception
             // catch below.
-            val result = startTimedRequest(AuthMode.BACKGROUND) { CacheRefreshTask(0, loader)() } as MeResp
+            val result = startTimedRequest(RequestKind.BACKGROUND) { CacheRefreshTask(0, loader)() } as MeResp
             host.updateExpiresAt(result.expiresAt)
         } catch (t: CancellationException) {
             throw t

@@ -1,7 +1,7 @@
 package com.dralera.client.ui.ktv
 
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import java.util.concurrent.CancellationException
@@ -13,7 +13,7 @@ suspend fun loadMoreCoroutine(item: DownloadState?, loader: SongListLoader) {
     // Cancellation is rethrown; the finally block still clears jobRunning and asks for the next
     // page.
     try {
-        val response = callApi(AuthMode.USER_INITIATED, block = KtvHomeSongsRequest(loader, item))
+        val response = callApi(RequestKind.USER_INITIATED, block = KtvHomeSongsRequest(loader, item))
         // A null item means paging the main list; otherwise the item tracks its own offset.
         if (item == null) {
             if (loader.playlistId != null) {

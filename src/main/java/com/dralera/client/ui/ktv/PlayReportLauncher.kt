@@ -1,7 +1,7 @@
 package com.dralera.client.ui.ktv
 
 import app.api.model.startTimedRequest
-import app.box.AuthMode
+import app.box.RequestKind
 
 internal class PlayReportLauncher(
     private val host: KtvDownloadStore,
@@ -11,5 +11,5 @@ internal class PlayReportLauncher(
      * Always uses kind 0, so this only fetches the play URL.
      */
     suspend fun launch(): Any? = 
-        startTimedRequest(AuthMode.BACKGROUND) { PlayReportTask(0, host, songId)() }
+        startTimedRequest(RequestKind.BACKGROUND) { PlayReportTask(0, host, songId)() }
 }

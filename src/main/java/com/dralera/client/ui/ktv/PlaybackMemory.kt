@@ -2,7 +2,7 @@ package com.dralera.client.ui.ktv
 
 import android.util.Log
 import app.api.model.startTimedRequest
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.HttpApiException
 import java.util.concurrent.CancellationException
 
@@ -10,7 +10,7 @@ private suspend fun PlaybackCoordinator.reportPlay(songId: Long) {
     // A failed report is only logged, and cancellation is rethrown so the calling scope still
     // stops.
     try {
-        startTimedRequest(AuthMode.PERIODIC) { sendPlayReport(songId) }
+        startTimedRequest(RequestKind.PERIODIC) { sendPlayReport(songId) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -25,7 +25,7 @@ import app.api.model.Channel
 import app.api.model.VodEpisode
 import app.api.model.VodUtils
 import app.api.model.callApi
-import app.box.AuthMode
+import app.box.RequestKind
 import app.box.HttpApiException
 import app.content.CatchupTarget
 import app.content.EpisodeTarget
@@ -373,7 +373,7 @@ class PlayerActivity : BaseActivity() {
         AppContainer.observe(this, AppContainer.from(this).sessionMonitor, AccountEventHandler(this)::invoke)
         lifecycleScope.launch {
             playbackFeedbackEnabled = runCatching {
-                callApi(AuthMode.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
+                callApi(RequestKind.BACKGROUND) { AppContainer.from(this@PlayerActivity).boxApi.isPlaybackFeedbackEnabled() }
             }.getOrDefault(false)
         }
         // The overlay's programme preview follows the guide's view model while the player is started.

@@ -48,7 +48,7 @@ import app.api.model.VodGroupedSection
 import app.api.model.VodItem
 import app.api.model.VodSection
 import app.api.model.VodSectionItem
-import app.box.AuthMode
+import app.box.RequestKind
 import app.player.binding.FragmentBinding
 import app.upgrade.StateRegistry
 import app.vod.NavType
@@ -1349,8 +1349,8 @@ open class VodCategoryPlaylistFragment : Fragment() {
 
 
     private fun loadAll(userInitiated: Boolean) {
-        // A user-initiated load forces a refresh and uses the user auth mode.
-        pageRequests.register("bundles", if (userInitiated) AuthMode.USER_INITIATED else AuthMode.BACKGROUND) {
+        // A user-initiated load forces a refresh and uses the user-initiated request kind.
+        pageRequests.register("bundles", if (userInitiated) RequestKind.USER_INITIATED else RequestKind.BACKGROUND) {
             val bundles = AppContainer.from(requireContext()).repository.bundles(
                 forceRefresh = userInitiated,
                 source = ContentSource.AUTO
@@ -1451,7 +1451,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
             submitPosterSafely(emptyList())
             binding.posterList.scrollToPosition(0)
         }
-        pageRequests.register("posters", AuthMode.USER_INITIATED) {
+        pageRequests.register("posters", RequestKind.USER_INITIATED) {
             val loadedPage = repository.loadVodPage(
                 request.query.categoryId,
                 request.query.genre,
@@ -1481,7 +1481,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         }
         val request = categoryPager.previousPageRequest() ?: return
         previousCategoryPageFailed = false
-        pageRequests.register("previous-posters", AuthMode.USER_INITIATED) {
+        pageRequests.register("previous-posters", RequestKind.USER_INITIATED) {
             val repository = AppContainer.from(requireContext()).repository
             val loadedPage = repository.loadVodPage(
                 request.query.categoryId,
@@ -1545,7 +1545,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         isPosterLoading = true
         binding.posterRefresh.isRefreshing = true
 
-        pageRequests.register("structured", AuthMode.USER_INITIATED) {
+        pageRequests.register("structured", RequestKind.USER_INITIATED) {
             val loadedItems = try {
                 AppContainer.from(requireContext()).repository.loadVodItems(categoryIds, selectedCountry, typeKey)
             } catch (e: Exception) {
@@ -1615,7 +1615,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         val categoryIds = if (filterAllCategories) secondCategories.map { it.id } else listOf(categoryId)
         pageRequests.register(
             "posters",
-            if (forceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
+            if (forceRefresh) RequestKind.USER_INITIATED else RequestKind.BACKGROUND
         ) {
             val loadedItems = AppContainer.from(requireContext()).repository.loadVodItems(categoryIds, null, null)
             // A result from a superseded call, or for a category no longer selected, is discarded
@@ -2942,7 +2942,7 @@ open class VodCategoryPlaylistFragment : Fragment() {
         loading.element = true
         button.isEnabled = false
         text.isEnabled = false
-        thisView.pageRequests.register("page-jump", AuthMode.USER_INITIATED) {
+        thisView.pageRequests.register("page-jump", RequestKind.USER_INITIATED) {
             try {
                 val loaded = AppContainer.from(thisView.requireContext()).repository
                     .loadVodPage(request.query.categoryId, request.query.genre, request.page, false)

@@ -31,7 +31,7 @@ import app.api.model.VodCategoryBundle
 import app.api.model.AppContainer
 import app.api.model.VodItem
 import app.api.model.VodSection
-import app.box.AuthMode
+import app.box.RequestKind
 import app.upgrade.StateRegistry
 import app.vod.MatchState
 import app.vod.ui.SecondaryCategoryItem
@@ -629,7 +629,7 @@ class VodFragment : Fragment(), ContentPage {
             val key = "recommend-${category.id}"
             pageRequests.retry(
                 key,
-                if (forceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
+                if (forceRefresh) RequestKind.USER_INITIATED else RequestKind.BACKGROUND
             ) {
                 val bundleId = currentBundleId ?: return@retry
                 val items = vm.loadBundleCategoryItems(bundleId, category.id, forceRefresh)
@@ -663,7 +663,7 @@ class VodFragment : Fragment(), ContentPage {
         recommendRecognitionState = MatchState.MATCHING
         pageRequests.retry(
             "bundles",
-            if (effectiveForceRefresh) AuthMode.USER_INITIATED else AuthMode.BACKGROUND
+            if (effectiveForceRefresh) RequestKind.USER_INITIATED else RequestKind.BACKGROUND
         ) {
             vm.loadBundles(bundleId, effectiveForceRefresh)
         }
