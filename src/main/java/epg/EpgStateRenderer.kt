@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.upgrade.ContentState
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 import androidx.core.content.ContextCompat
@@ -19,7 +19,7 @@ internal class EpgStateRenderer(
 ) : FlowCollector<ContentState<EpgScreenState>> {
     override suspend fun emit(value: ContentState<EpgScreenState>) {
         when (value) {
-            is EpgLoading -> {
+            is ContentLoading -> {
                 statusView.visibility = View.VISIBLE
                 statusView.text = "加载中…"
             }

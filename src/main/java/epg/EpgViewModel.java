@@ -23,7 +23,7 @@ import java.util.TreeMap;
 import app.api.model.EpgProgram;
 import app.content.ContentRepository;
 import app.upgrade.ContentState;
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 import app.upgrade.ResultSuccess;
 
 import comparators.StartTimeComparator;
@@ -43,7 +43,7 @@ public final class EpgViewModel extends ViewModel {
         super();
         Intrinsics.checkNotNullParameter(contentRepository, "content");
         this.content = contentRepository;
-        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(ContentLoading.INSTANCE);
         this.mutableState = stateFlow;
         this.state = stateFlow;
         this.dayCache = new LinkedHashMap();
@@ -124,7 +124,7 @@ public final class EpgViewModel extends ViewModel {
         } else {
             // Without a cache entry the loading state is shown and a fetch always follows,
             // whatever refresh says.
-            stateFlow.setValue(EpgLoading.INSTANCE);
+            stateFlow.setValue(ContentLoading.INSTANCE);
         }
         // Each launched load gets a distinct, increasing number, which is handed to the loader.
         this.requestCounter++;

@@ -3,7 +3,7 @@ package app.account;
 import app.api.model.VodUtils;
 import app.box.HttpApiException;
 import app.session.SessionManager;
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -43,7 +43,7 @@ public final class AccountViewModel extends ViewModel {
         this.auth = auth;
         // Profile and orders start in the loading state, plans start empty, and error, loading and
         // result start null until a task sets them.
-        EpgLoading initialState = EpgLoading.INSTANCE;
+        ContentLoading initialState = ContentLoading.INSTANCE;
         this.profile = StateFlowKt.MutableStateFlow(initialState);
         this.profileFlow = profile;
         this.plans = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
@@ -95,7 +95,7 @@ public final class AccountViewModel extends ViewModel {
     public final void submitEmailBind(String email, String code) {
         // The loading state is set before the task is launched, so observers see it before any
         // result can arrive.
-        loading.setValue(EpgLoading.INSTANCE);
+        loading.setValue(ContentLoading.INSTANCE);
         launch((scope, continuation) -> SendVerificationCodeKt.SendVerificationCode(this, email, code, (Continuation) continuation));
     }
 

@@ -4,7 +4,7 @@ import app.box.RequestKind;
 import app.content.ContentRepository;
 import app.api.model.CategoryGroup;
 import app.upgrade.ContentState;
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 import app.upgrade.ResultSuccess;
 import app.upgrade.StateRegistry;
 
@@ -30,12 +30,12 @@ public final class LineupViewModel extends ViewModel {
 
     /**
      * state is the same object as mutableState, and filter the same as mutableFilter. state starts
-     * as EpgLoading and filter as null. count, isActive and keys come from registry.
+     * as ContentLoading and filter as null. count, isActive and keys come from registry.
      */
     public LineupViewModel(ContentRepository contentRepository) {
         Intrinsics.checkNotNullParameter(contentRepository, "content");
         this.content = contentRepository;
-        this.mutableState = StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
+        this.mutableState = StateFlowKt.MutableStateFlow(ContentLoading.INSTANCE);
         this.state = this.mutableState;
         this.registry = new StateRegistry(ViewModelKt.getViewModelScope(this));
         this.count = this.registry.count;
@@ -53,7 +53,7 @@ public final class LineupViewModel extends ViewModel {
         MutableStateFlow mutableState = this.mutableState;
         // Keep already loaded content visible while refreshing.
         if (!(mutableState.getValue() instanceof ResultSuccess)) {
-            mutableState.setValue(EpgLoading.INSTANCE);
+            mutableState.setValue(ContentLoading.INSTANCE);
         }
         RequestKind mode = forceRefresh ? RequestKind.USER_INITIATED : RequestKind.BACKGROUND;
         LineupRefreshBlock block = new LineupRefreshBlock(this);

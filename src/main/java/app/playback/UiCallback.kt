@@ -3,7 +3,7 @@ package app.playback
 import android.widget.Toast
 import app.poll.AccountEvent
 import app.upgrade.ContentState
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 import app.vod.DetailState
@@ -39,7 +39,7 @@ class UiCallback(
                 val state = value as ContentState<*>
                 val activity = target as LoginActivity
                 when (state) {
-                    is EpgLoading -> {
+                    is ContentLoading -> {
                         activity.binding
                     }
                     is ResultSuccess<*> -> {
@@ -71,7 +71,7 @@ class UiCallback(
                 val state = value as ContentState<*>
                 val activity = target as VodDetailActivity
                 when (state) {
-                    is EpgLoading -> {
+                    is ContentLoading -> {
                         activity.binding.statusText.setText(activity.getString(R.string.vod_loading))
                     }
                     is ResultSuccess<*> -> {

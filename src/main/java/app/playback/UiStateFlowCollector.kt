@@ -2,7 +2,7 @@ package app.playback
 
 import android.view.View
 import android.widget.Toast
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 import com.dralera.client.ui.epg.EpgActivity
@@ -69,7 +69,7 @@ class UiStateFlowCollector(
                 val adapter = stateRef as TimeSlotAdapter
                 // Values of any other type are ignored.
                 when (val state = value) {
-                    is EpgLoading -> {
+                    is ContentLoading -> {
                         activity.binding.dayColumn.removeAllViews()
                         adapter.updateSlots(emptyList(), null)
                         activity.binding.statusText.visibility = View.VISIBLE

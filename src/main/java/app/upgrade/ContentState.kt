@@ -1,4 +1,4 @@
 package app.upgrade
 
-/** State of a screen's content: [EpgLoading], [ResultSuccess] with the data, or [ResultError]. */
+/** State of a screen's content: [ContentLoading], [ResultSuccess] with the data, or [ResultError]. */
 interface ContentState<out T>

@@ -16,7 +16,7 @@ import app.listener.sendAccountRequest
 import app.listener.sendCardLoginRequest
 import app.session.SessionManager
 import app.upgrade.ContentState
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * login, recharge card, recovery code, trial activation, trial and recovery e-mail codes and the
  * e-mail confirmation. Each result goes to [events]: [ResultSuccess] with Unit for an e-mail code
  * sent, with the username once an account is signed in here, with the [TrialActivateResp] of an
- * activated trial; [ResultError] for a refusal. An e-mail request shows [EpgLoading] in [uiState].
+ * activated trial; [ResultError] for a refusal. An e-mail request shows [ContentLoading] in [uiState].
  */
 class AuthRepository(@JvmField val dataSource: BoxApiClient, @JvmField val store: SessionStore) : ViewModel() {
     @JvmField
@@ -83,13 +83,13 @@ class AuthRepository(@JvmField val dataSource: BoxApiClient, @JvmField val store
     }
 
     fun sendTrialEmailCode(email: String, hvPass: String?) {
-        uiState.value = EpgLoading
+        uiState.value = ContentLoading
         viewModelScope.launch { deviceCodeCoroutine(this@AuthRepository, email, hvPass.orEmpty()) }
     }
 
     /** E-mails a recovery code to the account's address (the verify dialog takes it). */
     fun requestEmailCode(email: String, hvPass: String?) {
-        uiState.value = EpgLoading
+        uiState.value = ContentLoading
         viewModelScope.launch { ClearSessionJob(this@AuthRepository, email, hvPass.orEmpty()).execute() }
     }
 

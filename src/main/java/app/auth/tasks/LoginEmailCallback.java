@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.dralera.client.ui.login.LoginActivity;
 
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -54,7 +54,7 @@ public final class LoginEmailCallback extends Lambda implements Function1 {
                 String str2 = this.$email;
                 Intrinsics.checkNotNullParameter(str2, "email");
                 // Loading state is published before the send coroutine is launched.
-                vm.uiState.setValue(EpgLoading.INSTANCE);
+                vm.uiState.setValue(ContentLoading.INSTANCE);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendRecoveryCodeTask(vm, str2, str, null));
                 // The verify dialog opens at once without waiting for the send; its callback
                 // submits the entered code as LoginActionCallback kind 3.

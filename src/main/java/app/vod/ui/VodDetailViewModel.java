@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import app.content.ContentRepository;
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Both state fields hold the same flow object, which starts with EpgLoading.INSTANCE.
+ * Both state fields hold the same flow object, which starts with ContentLoading.INSTANCE.
  */
 public final class VodDetailViewModel extends ViewModel {
     public final ContentRepository content;
@@ -19,7 +19,7 @@ public final class VodDetailViewModel extends ViewModel {
     public VodDetailViewModel(ContentRepository content) {
         Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
-        MutableStateFlow flowA = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
+        MutableStateFlow flowA = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(ContentLoading.INSTANCE);
         this.mutableUiState = flowA;
         this.uiState = flowA;
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.dralera.client.ui.vod.VodFragment;
 
 import app.upgrade.ContentState;
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 import app.upgrade.ResultError;
 import app.upgrade.ResultSuccess;
 
@@ -108,7 +108,7 @@ public final class VodFragmentObserver implements kotlinx.coroutines.flow.FlowCo
                     // Loading turns both spinners on. Success turns them off, replaces all and
                     // then renders. Any other state type changes nothing.
                     ContentState state = (ContentState) value;
-                    boolean loading = state instanceof EpgLoading;
+                    boolean loading = state instanceof ContentLoading;
                     VodFragment fragment = this.fragment;
                     if (loading) {
                         fragment.getBinding().refreshLayout.setRefreshing(true);

@@ -10,7 +10,7 @@ import app.box.RequestKind;
 import app.box.HttpApiException;
 import app.content.ContentRepository;
 import app.api.model.VodCategoryBundle;
-import app.upgrade.EpgLoading;
+import app.upgrade.ContentLoading;
 import app.upgrade.ResultError;
 import app.upgrade.ResultSuccess;
 import app.upgrade.StateRegistry;
@@ -60,7 +60,7 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
         this.groupsLoading = repository.keys;
         this.pendingError = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
         this.pendingErrorFlow = pendingError;
-        this.contentState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(EpgLoading.INSTANCE);
+        this.contentState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(ContentLoading.INSTANCE);
         this.contentFlow = contentState;
         List emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.sectionsState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(emptyList);
@@ -175,18 +175,18 @@ public final class VodViewModel extends androidx.lifecycle.ViewModel {
         kotlin.Pair request = new kotlin.Pair(categoryKey, bundleId);
         boolean areEqual = Intrinsics.areEqual(this.lastRequest, request);
         List emptyList = kotlin.collections.CollectionsKt.emptyList();
-        EpgLoading epgLoading = EpgLoading.INSTANCE;
+        ContentLoading loading = ContentLoading.INSTANCE;
         kotlinx.coroutines.flow.MutableStateFlow contentState = this.contentState;
         // A new category/bundle pair resets content to loading and empties items and groups. The
         // same pair shows loading only when no success is held, so a refresh keeps content
         // visible.
         if (!areEqual) {
             this.lastRequest = request;
-            contentState.setValue(epgLoading);
+            contentState.setValue(loading);
             this.itemsState.setValue(emptyList);
             this.groupsState.setValue(emptyList);
         } else if (!(contentState.getValue() instanceof ResultSuccess)) {
-            contentState.setValue(epgLoading);
+            contentState.setValue(loading);
         }
         long value = this.requestId + 1L;
         this.requestId = value;

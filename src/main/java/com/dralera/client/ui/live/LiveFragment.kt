@@ -46,7 +46,7 @@ import app.playback.PlaybackStore
 import app.api.model.Channel
 import pages.ContentPage
 import app.upgrade.ContentState
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
 
@@ -586,7 +586,7 @@ class LiveFragment : Fragment(), ContentPage {
     }
 
     fun render(state: ContentState<List<CategoryGroup>>) {
-        if (state is EpgLoading) {
+        if (state is ContentLoading) {
             b.swipe.isRefreshing = true
             val nothingRenderedYet = b.chipRow.childCount == 0 && b.favoriteRow.childCount == 0
             if (nothingRenderedYet && adapter.items.isEmpty()) {

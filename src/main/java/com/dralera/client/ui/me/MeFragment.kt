@@ -72,7 +72,7 @@ import app.player.binding.FragmentMeBinding
 import app.upgrade.AppSettings
 import app.upgrade.ContentState
 import app.upgrade.DecoderOption
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.upgrade.LanguageOption
 import app.upgrade.ResultError
 import app.upgrade.ResultSuccess
@@ -325,7 +325,7 @@ class MeFragment : Fragment() {
     fun handleEmailBindState(state: ContentState<*>?) {
         val b = _b ?: return
         when (state) {
-            is EpgLoading -> return
+            is ContentLoading -> return
             is ResultSuccess<*> -> {
                 if (isEmailVerifySubmitting) {
                     // The code was accepted: the binding is done.
@@ -832,7 +832,7 @@ class MeFragment : Fragment() {
             val signedIn = fragment.profile != null
             b.btnLogin.visibility = if (signedIn) View.GONE else View.VISIBLE
             b.btnLogout.visibility = if (signedIn) View.VISIBLE else View.GONE
-            if (!signedIn && fragment.vm.profile.value !is EpgLoading && fragment.vm.profile.value !is ResultError) {
+            if (!signedIn && fragment.vm.profile.value !is ContentLoading && fragment.vm.profile.value !is ResultError) {
                 b.tvUsername.text = fragment.getString(R.string.me_not_signed_in)
             }
         }

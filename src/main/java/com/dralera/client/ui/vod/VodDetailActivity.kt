@@ -48,7 +48,7 @@ import app.vod.ui.VodDetailViewModel
 import app.vod.ui.loadSimilar
 import app.vod.ui.PlaybackSource
 import app.ui.support.ScrollChangeForwarder
-import app.upgrade.EpgLoading
+import app.upgrade.ContentLoading
 import app.util.ChannelLabelFormatter
 import app.vod.ui.loadPlaybackMemory
 import app.vod.ui.setPlaceholderImage
@@ -111,7 +111,7 @@ class VodDetailActivity : AppCompatActivity() {
         binding.root.setOnScrollChangeListener(ScrollChangeForwarder(1, this))
         lifecycleScope.launch { VodDetailLaunchCoroutine(this@VodDetailActivity).invoke(this) }
         // A recreated screen keeps the state its view model has loaded.
-        if (vm.uiState.value === EpgLoading) vm.viewModelScope.launch { vm.loadSimilar(vodId) }
+        if (vm.uiState.value === ContentLoading) vm.viewModelScope.launch { vm.loadSimilar(vodId) }
     }
 
     /** Title, description, meta, trailer button, poster and play button of the loaded title. */

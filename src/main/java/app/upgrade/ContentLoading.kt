@@ -1,6 +1,6 @@
 package app.upgrade
 
 /** The loading state of [ContentState]. */
-object EpgLoading : ContentState<Nothing> {
+object ContentLoading : ContentState<Nothing> {
     override fun toString(): String = "Loading"
 }
