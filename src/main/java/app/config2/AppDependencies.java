@@ -64,7 +64,7 @@ public final class AppDependencies {
     /** The same client under the name the KTV account check reads it (CacheRefreshTask kind 0). */
     public final BoxApiClient sharedClient;
     public final SessionManager syncManager;
-    public final app.poll.SessionManager poller;
+    public final app.poll.HeartbeatPoller poller;
     public final SyncManager updater;
     public final LaunchImageStore posterItemBinding;
     public final SessionStore store;
@@ -120,7 +120,7 @@ public final class AppDependencies {
         atomicReference.set(new RemoteConfigSnapshot(string, jSONObject));
         // Refresh at once when no config version is stored yet, else after 15 s
         AppContainer.schedule(this.scope, ((RemoteConfigSnapshot) atomicReference.get()).version == null ? 0L : 15000L, (Function1) new CacheRefreshTask(1, this));
-        this.poller = new app.poll.SessionManager(this.sessionManager, new SessionHandler(this, 2), new SettingsSupplier(this, 7), this.scope, new ConfigVersionListener(this.remoteConfig));
+        this.poller = new app.poll.HeartbeatPoller(this.sessionManager, new SessionHandler(this, 2), new SettingsSupplier(this, 7), this.scope, new ConfigVersionListener(this.remoteConfig));
         this.api.setRefreshListener(new SessionHandler(this, 0));
         this.syncManager = new SessionManager(this.sessionManager, this.store, this.network);
         Object lock = ContentCacheRepository.lock;

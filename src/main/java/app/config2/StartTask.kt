@@ -6,7 +6,7 @@ class StartTask(
     private val owner: AppDependencies,
     private val error: HttpApiException,
 ) {
-    // 转发到 SessionManager.sendEvent（心跳轮询器 app.poll.SessionManager）。
+    // 转发到 HeartbeatPoller.sendEvent（心跳轮询器 app.poll.HeartbeatPoller）。
     suspend fun run() {
         // The event goes to the shared channel instead of a caller-supplied callback.
         owner.poller.sendEvent(error)

@@ -3,14 +3,14 @@ package app.playback
 import app.box.RetryBackoff
 import app.content.ContentRepository
 import app.api.model.PlaybackProgressOutboxItem
-import app.poll.SessionManager
+import app.poll.HeartbeatPoller
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.IdentityHashMap
 
-class PlaybackProgressTracker(val scope: CoroutineScope, val repository: ContentRepository, val source: SessionManager) {
+class PlaybackProgressTracker(val scope: CoroutineScope, val repository: ContentRepository, val source: HeartbeatPoller) {
     val retryer = ChannelSyncer(repository::pendingPlaybackProgress, repository::enqueuePlaybackProgress, repository::removePlaybackProgress)
     /**
      * Volatile because the sync loop reads these flags from an IO thread.
@@ -47,7 +47,7 @@ internal val lock = Any()
 internal fun getOrCreateGlobalSession(
     scope: CoroutineScope,
     repository: ContentRepository,
-    sessionManager: SessionManager,
+    sessionManager: HeartbeatPoller,
     playbackGateProvider: (() -> Boolean)? = null,
 ): PlaybackProgressTracker = synchronized (lock) {
     val key = repository

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.api.model.PlaybackProgressOutboxItem;
 import app.content.ContentRepository;
-import app.poll.SessionManager;
+import app.poll.HeartbeatPoller;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -25,11 +25,11 @@ public final class PlaybackSession {
    public PlaybackItem currentItem;
    public Integer currentLimit;
    public long lastTickMs;
-   public final SessionManager sessionManager;
+   public final HeartbeatPoller sessionManager;
    public final PlaybackProgressTracker tracker;
    public long accumulatedMs;
 
-   public PlaybackSession(CoroutineScope appScope, ContentRepository contentRepo, SessionManager sessionManager) {
+   public PlaybackSession(CoroutineScope appScope, ContentRepository contentRepo, HeartbeatPoller sessionManager) {
 	  Intrinsics.checkNotNullParameter(appScope, "appScope");
 	  Intrinsics.checkNotNullParameter(contentRepo, "contentRepo");
 	  Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");

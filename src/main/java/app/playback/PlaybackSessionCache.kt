@@ -2,7 +2,7 @@ package app.playback
 
 import app.content.PlaybackTarget
 import app.playback.telemetry.PlayerEngine
-import app.poll.SessionManager
+import app.poll.HeartbeatPoller
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 

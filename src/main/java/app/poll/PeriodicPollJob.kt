@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlin.math.max
 
 // bootstraps once, then polls at the scheduler's interval while the scope is active
-class PeriodicPollJob(private val scheduler: SessionManager) {
+class PeriodicPollJob(private val scheduler: HeartbeatPoller) {
 	suspend operator fun invoke(scope: CoroutineScope) {
 		// runCatching also traps cancellation, which is rethrown below; other failures only skip
 		// the bootstrap settings.

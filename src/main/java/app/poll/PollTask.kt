@@ -1,7 +1,7 @@
 package app.poll
 
 // one API call: heartbeat (kind 0) / bootstrap (kind 1)
-class PollTask(private val kind: Int, private val scheduler: SessionManager) {
+class PollTask(private val kind: Int, private val scheduler: HeartbeatPoller) {
 	/**
 	 * Any kind other than 0, not just 1, fetches the bootstrap.
 	 */

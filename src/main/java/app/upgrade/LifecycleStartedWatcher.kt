@@ -3,12 +3,12 @@ package app.upgrade
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.poll.SessionManager
+import app.poll.HeartbeatPoller
 import kotlinx.coroutines.CoroutineScope
 
 internal class LifecycleStartedWatcher(
     private val lifecycleOwner: LifecycleOwner,
-    private val controller: SessionManager,
+    private val controller: HeartbeatPoller,
     private val block: suspend () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

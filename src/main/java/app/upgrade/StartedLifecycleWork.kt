@@ -1,11 +1,11 @@
 package app.upgrade
 
 import app.playback.EpgRefreshTask
-import app.poll.SessionManager
+import app.poll.HeartbeatPoller
 import kotlinx.coroutines.CoroutineScope
 
 internal class StartedLifecycleWork(
-    private val controller: SessionManager,
+    private val controller: HeartbeatPoller,
     private val block: suspend () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

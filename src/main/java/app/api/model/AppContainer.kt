@@ -98,10 +98,10 @@ class AppContainer(@JvmField val application: Application) {
 
     /** The heartbeat poller (A14); the screens start it after login and observe its events. */
     @JvmField
-    val sessionMonitor: app.poll.SessionManager = dependencies.poller
+    val sessionMonitor: app.poll.HeartbeatPoller = dependencies.poller
 
     @JvmField
-    val heartbeat: app.poll.SessionManager = sessionMonitor
+    val heartbeat: app.poll.HeartbeatPoller = sessionMonitor
 
     /** The cloud sync of favourites, play history and player prefs (AppDependencies.updater). */
     @JvmField
@@ -233,7 +233,7 @@ class AppContainer(@JvmField val application: Application) {
 
         /** Hands every session event of the poller to onEvent while owner is at least started. */
         @JvmStatic
-        fun observe(owner: LifecycleOwner, poller: app.poll.SessionManager, onEvent: (app.poll.AccountEvent) -> Unit): Job =
+        fun observe(owner: LifecycleOwner, poller: app.poll.HeartbeatPoller, onEvent: (app.poll.AccountEvent) -> Unit): Job =
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     poller.events.collect { event -> if (event is app.poll.AccountEvent) onEvent(event) }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * 轮询心跳，并把心跳错误码转换为会话事件。
  */
-class SessionManager(
+class HeartbeatPoller(
     val api: ApiService,
     private val sink: (String) -> Unit,
     private val reporter: () -> Unit,
@@ -151,7 +151,7 @@ class SessionManager(
     fun start() {
         val s =
             checkNotNull(scope) {
-                "SessionManager.start() 需在构造时注入 scope"
+                "HeartbeatPoller.start() 需在构造时注入 scope"
             }
         started = true
         lastState.value = null
