@@ -11,7 +11,7 @@ import app.poll.AccountEvent
 import app.poll.ExpiredEvent
 import app.poll.KickedEvent
 import app.poll.PlaybackEventIdle
-import app.poll.PlaybackEventSuspended
+import app.poll.SuspendedEvent
 import app.poll.PlaybackEventUpgrade
 import com.dralera.client.R
 import block.BlockReason
@@ -69,7 +69,7 @@ class AccountEventHandler(private val activity: PlayerActivity)
                 activity.stopPlaybackRecovery(ResolveFailureReason.AUTH_DENIED)
                 BlockingActivity.start(activity, BlockReason.EXPIRED)
             }
-            PlaybackEventSuspended -> {
+            SuspendedEvent -> {
                 activity.stopPlaybackRecovery(ResolveFailureReason.AUTH_DENIED)
                 BlockingActivity.start(activity, BlockReason.SUSPENDED)
             }

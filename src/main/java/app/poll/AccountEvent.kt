@@ -10,7 +10,7 @@ object KickedEvent : AccountEvent()
 object ExpiredEvent : AccountEvent()
 
 /** The account is disabled (4012). */
-object PlaybackEventSuspended : AccountEvent()
+object SuspendedEvent : AccountEvent()
 
 /** An upgrade is required (4063). */
 object PlaybackEventUpgrade : AccountEvent()

@@ -114,7 +114,7 @@ class HeartbeatPoller(
                 stop()
             }
 
-            4012 -> onEvent(PlaybackEventSuspended).also { stop() }
+            4012 -> onEvent(SuspendedEvent).also { stop() }
             4013 -> onEvent(ExpiredEvent).also { stop() }
 
             // 4063 emits an event but keeps the loop running.

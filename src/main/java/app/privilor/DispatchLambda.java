@@ -25,7 +25,7 @@ import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
-import app.poll.PlaybackEventSuspended;
+import app.poll.SuspendedEvent;
 import app.poll.PlaybackEventUpgrade;
 
 import block.BlockReason;
@@ -85,7 +85,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         BlockReason EXPIRED = BlockReason.EXPIRED;
         ExpiredEvent ExpiredEventA = ExpiredEvent.INSTANCE;
         BlockReason SUSPENDED = BlockReason.SUSPENDED;
-        PlaybackEventSuspended SuspendedEventA = PlaybackEventSuspended.INSTANCE;
+        SuspendedEvent SuspendedEventA = SuspendedEvent.INSTANCE;
         BlockReason UPGRADE = BlockReason.UPGRADE;
         PlaybackEventUpgrade UpgradeEventA = PlaybackEventUpgrade.INSTANCE;
         Unit unit = Unit.INSTANCE;

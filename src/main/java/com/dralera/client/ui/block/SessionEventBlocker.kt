@@ -4,7 +4,7 @@ import android.app.Activity
 import app.poll.AccountEvent
 import app.poll.ExpiredEvent
 import app.poll.KickedEvent
-import app.poll.PlaybackEventSuspended
+import app.poll.SuspendedEvent
 import app.poll.PlaybackEventUpgrade
 import block.BlockReason
 
@@ -22,7 +22,7 @@ class SessionEventBlocker(private val activity: Activity) : (AccountEvent) -> Un
         val reason = when (event) {
             KickedEvent -> BlockReason.KICKED
             ExpiredEvent -> BlockReason.EXPIRED
-            PlaybackEventSuspended -> BlockReason.SUSPENDED
+            SuspendedEvent -> BlockReason.SUSPENDED
             PlaybackEventUpgrade -> BlockReason.UPGRADE
             else -> null
         } ?: return

@@ -7,7 +7,7 @@ import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
-import app.poll.PlaybackEventSuspended;
+import app.poll.SuspendedEvent;
 import app.poll.PlaybackEventUpgrade;
 
 /**
@@ -37,7 +37,7 @@ public final class HomeEventHandler extends kotlin.jvm.internal.Lambda implement
                     BlockingActivity.start(activity, BlockReason.KICKED);
                 } else if (event.equals(ExpiredEvent.INSTANCE)) {
                     BlockingActivity.start(activity, BlockReason.EXPIRED);
-                } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
+                } else if (event.equals(SuspendedEvent.INSTANCE)) {
                     BlockingActivity.start(activity, BlockReason.SUSPENDED);
                 } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
                     BlockingActivity.start(activity, BlockReason.UPGRADE);

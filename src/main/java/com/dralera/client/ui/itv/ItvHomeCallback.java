@@ -9,7 +9,7 @@ import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
-import app.poll.PlaybackEventSuspended;
+import app.poll.SuspendedEvent;
 import app.poll.PlaybackEventUpgrade;
 
 import kotlin.Unit;
@@ -72,7 +72,7 @@ public final class ItvHomeCallback extends Lambda implements Function1 {
                 } else if (event.equals(ExpiredEvent.INSTANCE)) {
                     BlockingActivity.start(this.activity, BlockReason.EXPIRED);
                     break;
-                } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
+                } else if (event.equals(SuspendedEvent.INSTANCE)) {
                     BlockingActivity.start(this.activity, BlockReason.SUSPENDED);
                     break;
                 } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {

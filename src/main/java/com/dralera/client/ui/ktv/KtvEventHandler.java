@@ -7,7 +7,7 @@ import block.BlockReason;
 import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
-import app.poll.PlaybackEventSuspended;
+import app.poll.SuspendedEvent;
 import app.poll.PlaybackEventUpgrade;
 
 import com.dralera.client.ui.block.BlockingActivity;
@@ -47,7 +47,7 @@ public final class KtvEventHandler extends Lambda implements Function1 {
                     blockReason = BlockReason.KICKED;
                 } else if (event.equals(ExpiredEvent.INSTANCE)) {
                     blockReason = BlockReason.EXPIRED;
-                } else if (event.equals(PlaybackEventSuspended.INSTANCE)) {
+                } else if (event.equals(SuspendedEvent.INSTANCE)) {
                     blockReason = BlockReason.SUSPENDED;
                 } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
                     blockReason = BlockReason.UPGRADE;

@@ -10,7 +10,7 @@ import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
-import app.poll.PlaybackEventSuspended;
+import app.poll.SuspendedEvent;
 import app.poll.PlaybackEventUpgrade;
 import block.BlockReason;
 import com.dralera.client.ui.block.BlockingActivity;
@@ -68,7 +68,7 @@ public final class KtvHomeCallback extends Lambda implements Function1 {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.KICKED);
                 } else if (accountEvent.equals(ExpiredEvent.INSTANCE)) {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.EXPIRED);
-                } else if (accountEvent.equals(PlaybackEventSuspended.INSTANCE)) {
+                } else if (accountEvent.equals(SuspendedEvent.INSTANCE)) {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.SUSPENDED);
                 } else if (accountEvent.equals(PlaybackEventUpgrade.INSTANCE)) {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.UPGRADE);
