@@ -12,7 +12,7 @@ import app.poll.ExpiredEvent
 import app.poll.KickedEvent
 import app.poll.PlaybackEventIdle
 import app.poll.SuspendedEvent
-import app.poll.PlaybackEventUpgrade
+import app.poll.UpgradeEvent
 import com.dralera.client.R
 import block.BlockReason
 import com.dralera.client.ui.block.BlockingActivity
@@ -77,7 +77,7 @@ class AccountEventHandler(private val activity: PlayerActivity)
                 activity.stopPlaybackRecovery(ResolveFailureReason.AUTH_DENIED)
                 BlockingActivity.start(activity, BlockReason.KICKED)
             }
-            PlaybackEventUpgrade -> {
+            UpgradeEvent -> {
                 activity.stopPlaybackRecovery(ResolveFailureReason.BUSINESS_DENIED)
                 BlockingActivity.start(activity, BlockReason.UPGRADE)
             }

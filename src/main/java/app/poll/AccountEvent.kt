@@ -13,7 +13,7 @@ object ExpiredEvent : AccountEvent()
 object SuspendedEvent : AccountEvent()
 
 /** An upgrade is required (4063). */
-object PlaybackEventUpgrade : AccountEvent()
+object UpgradeEvent : AccountEvent()
 
 /** The token was renewed; nothing to show. */
 object PlaybackEventIdle : AccountEvent()

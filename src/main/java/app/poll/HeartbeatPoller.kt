@@ -119,7 +119,7 @@ class HeartbeatPoller(
 
             // 4063 emits an event but keeps the loop running.
             4063 -> {
-                onEvent(PlaybackEventUpgrade)
+                onEvent(UpgradeEvent)
             }
         }
     }

@@ -26,7 +26,7 @@ import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
 import app.poll.SuspendedEvent;
-import app.poll.PlaybackEventUpgrade;
+import app.poll.UpgradeEvent;
 
 import block.BlockReason;
 
@@ -87,7 +87,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         BlockReason SUSPENDED = BlockReason.SUSPENDED;
         SuspendedEvent SuspendedEventA = SuspendedEvent.INSTANCE;
         BlockReason UPGRADE = BlockReason.UPGRADE;
-        PlaybackEventUpgrade UpgradeEventA = PlaybackEventUpgrade.INSTANCE;
+        UpgradeEvent UpgradeEventA = UpgradeEvent.INSTANCE;
         Unit unit = Unit.INSTANCE;
         // Unlisted ids, 17 included, fall to the default branch, which expects an AccountEvent
         // and a MainActivity target.

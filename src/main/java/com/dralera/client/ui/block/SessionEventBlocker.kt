@@ -5,7 +5,7 @@ import app.poll.AccountEvent
 import app.poll.ExpiredEvent
 import app.poll.KickedEvent
 import app.poll.SuspendedEvent
-import app.poll.PlaybackEventUpgrade
+import app.poll.UpgradeEvent
 import block.BlockReason
 
 /**
@@ -23,7 +23,7 @@ class SessionEventBlocker(private val activity: Activity) : (AccountEvent) -> Un
             KickedEvent -> BlockReason.KICKED
             ExpiredEvent -> BlockReason.EXPIRED
             SuspendedEvent -> BlockReason.SUSPENDED
-            PlaybackEventUpgrade -> BlockReason.UPGRADE
+            UpgradeEvent -> BlockReason.UPGRADE
             else -> null
         } ?: return
         if (reason == opened) return

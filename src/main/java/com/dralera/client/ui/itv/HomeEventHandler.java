@@ -8,7 +8,7 @@ import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
 import app.poll.SuspendedEvent;
-import app.poll.PlaybackEventUpgrade;
+import app.poll.UpgradeEvent;
 
 /**
  * One class serves two callbacks: branch 0 handles account events, and any other value refreshes
@@ -39,7 +39,7 @@ public final class HomeEventHandler extends kotlin.jvm.internal.Lambda implement
                     BlockingActivity.start(activity, BlockReason.EXPIRED);
                 } else if (event.equals(SuspendedEvent.INSTANCE)) {
                     BlockingActivity.start(activity, BlockReason.SUSPENDED);
-                } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
+                } else if (event.equals(UpgradeEvent.INSTANCE)) {
                     BlockingActivity.start(activity, BlockReason.UPGRADE);
                 } else {
                     // Idle events need no action.

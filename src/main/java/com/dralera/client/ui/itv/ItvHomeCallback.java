@@ -10,7 +10,7 @@ import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
 import app.poll.SuspendedEvent;
-import app.poll.PlaybackEventUpgrade;
+import app.poll.UpgradeEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -75,7 +75,7 @@ public final class ItvHomeCallback extends Lambda implements Function1 {
                 } else if (event.equals(SuspendedEvent.INSTANCE)) {
                     BlockingActivity.start(this.activity, BlockReason.SUSPENDED);
                     break;
-                } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
+                } else if (event.equals(UpgradeEvent.INSTANCE)) {
                     BlockingActivity.start(this.activity, BlockReason.UPGRADE);
                     break;
                 } else if (event.equals(PlaybackEventIdle.INSTANCE)) {

@@ -8,7 +8,7 @@ import app.poll.AccountEvent;
 import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.SuspendedEvent;
-import app.poll.PlaybackEventUpgrade;
+import app.poll.UpgradeEvent;
 
 import com.dralera.client.ui.block.BlockingActivity;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class KtvEventHandler extends Lambda implements Function1 {
                     blockReason = BlockReason.EXPIRED;
                 } else if (event.equals(SuspendedEvent.INSTANCE)) {
                     blockReason = BlockReason.SUSPENDED;
-                } else if (event.equals(PlaybackEventUpgrade.INSTANCE)) {
+                } else if (event.equals(UpgradeEvent.INSTANCE)) {
                     blockReason = BlockReason.UPGRADE;
                 } else {
                     blockReason = null;

@@ -11,7 +11,7 @@ import app.poll.ExpiredEvent;
 import app.poll.KickedEvent;
 import app.poll.PlaybackEventIdle;
 import app.poll.SuspendedEvent;
-import app.poll.PlaybackEventUpgrade;
+import app.poll.UpgradeEvent;
 import block.BlockReason;
 import com.dralera.client.ui.block.BlockingActivity;
 import kotlin.Unit;
@@ -70,7 +70,7 @@ public final class KtvHomeCallback extends Lambda implements Function1 {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.EXPIRED);
                 } else if (accountEvent.equals(SuspendedEvent.INSTANCE)) {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.SUSPENDED);
-                } else if (accountEvent.equals(PlaybackEventUpgrade.INSTANCE)) {
+                } else if (accountEvent.equals(UpgradeEvent.INSTANCE)) {
                     BlockingActivity.start(ktvHomeActivity, BlockReason.UPGRADE);
                 } else {
                     accountEvent.equals(PlaybackEventIdle.INSTANCE);
