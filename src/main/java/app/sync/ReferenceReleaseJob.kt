@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 // Runs the work for one key while it counts as in flight. Afterwards the helper job is
 // cancelled, the key is released and the busy flag is cleared once nothing is left in flight.
-class ReferenceReleaseJob(private val queue: TaskQueue, private val config: UpgradeConfig, private val key: String) {
+class ReferenceReleaseJob(private val queue: TaskQueue, private val config: QueuedRequest, private val key: String) {
     suspend fun execute(scope: CoroutineScope) {
         // Captured here so the response handler receives this coroutine's job rather than the
         // helper's.

@@ -66,7 +66,7 @@ public final class TaskQueue {
             job.cancel((CancellationException) null);
         }
         publishKeys(key);
-        this.requests.put(key, new UpgradeConfig(updatePolicy, fetcher));
+        this.requests.put(key, new QueuedRequest(updatePolicy, fetcher));
         if (this.active) {
             startJob(key);
         }
@@ -125,11 +125,11 @@ public final class TaskQueue {
         LinkedHashMap linkedHashMap = this.jobs;
         Job runningJob = (Job) linkedHashMap.get(key);
         if (runningJob == null || !runningJob.isActive()) {
-            UpgradeConfig upgradeConfig = (UpgradeConfig) this.requests.get(key);
-            if (upgradeConfig == null) {
+            QueuedRequest queuedRequest = (QueuedRequest) this.requests.get(key);
+            if (queuedRequest == null) {
                 return;
             }
-            ReferenceReleaseJob referenceReleaseJob = new ReferenceReleaseJob(this, upgradeConfig, key, null);
+            ReferenceReleaseJob referenceReleaseJob = new ReferenceReleaseJob(this, queuedRequest, key, null);
             job = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, referenceReleaseJob);
         } else {
             job = runningJob;

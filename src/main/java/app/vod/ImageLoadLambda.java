@@ -16,7 +16,7 @@ import app.imageloader.ImageRequestBuilder;
 import app.model.CardItem;
 import app.playback.ItemOpenAction;
 import app.sync.TaskQueue;
-import app.sync.UpgradeConfig;
+import app.sync.QueuedRequest;
 import app.sync.UpgradeTask;
 
 import com.dralera.client.ui.ktv.HlsPlaylistParser;
@@ -77,12 +77,12 @@ public final class ImageLoadLambda extends Lambda implements Fetcher {
         this.extra2 = str2;
     }
 
-    public ImageLoadLambda(TaskQueue taskQueue, String str, UpgradeConfig upgradeConfig, CoroutineJob coroutineJob) {
+    public ImageLoadLambda(TaskQueue taskQueue, String str, QueuedRequest queuedRequest, CoroutineJob coroutineJob) {
         super(1);
         this.mode = 2;
         this.target = taskQueue;
         this.url = str;
-        this.extra = upgradeConfig;
+        this.extra = queuedRequest;
         this.extra2 = coroutineJob;
     }
 
@@ -120,7 +120,7 @@ public final class ImageLoadLambda extends Lambda implements Fetcher {
                 // the same url, config and job in the queue's scope.
                 Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 TaskQueue taskQueue = (TaskQueue) this.target;
-                CoroutineDelay.launch(taskQueue.scope, null, null, new UpgradeTask(taskQueue, this.url, (UpgradeConfig) this.extra, (CoroutineJob) this.extra2, null), 3);
+                CoroutineDelay.launch(taskQueue.scope, null, null, new UpgradeTask(taskQueue, this.url, (QueuedRequest) this.extra, (CoroutineJob) this.extra2, null), 3);
                 unit = Unit.INSTANCE;
                 break;
             // Mode 3 attaches success, failure and fallback listeners. The scale type goes to the

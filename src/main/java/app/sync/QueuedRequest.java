@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds an update policy and a fetcher, both fixed at construction.
  */
-public final class UpgradeConfig {
+public final class QueuedRequest {
     public final RequestKind mode;
     public final Function1 cache;
 
-    public UpgradeConfig(RequestKind updatePolicy, Function1 fetcher) {
+    public QueuedRequest(RequestKind updatePolicy, Function1 fetcher) {
         Intrinsics.checkNotNullParameter(updatePolicy, "mode");
         this.mode = updatePolicy;
         this.cache = fetcher;
