@@ -2,11 +2,11 @@ package app.content;
 
 import app.api.model.ContentCacheRepository;
 
-public final class IsCachedContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class VodSectionsStale extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int I$0;
     public final ContentRepository repository;
 
-    public IsCachedContinuation(ContentRepository contentRepository, int i, kotlin.coroutines.Continuation continuation) {
+    public VodSectionsStale(ContentRepository contentRepository, int i, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = contentRepository;
         this.I$0 = i;
@@ -18,12 +18,12 @@ public final class IsCachedContinuation extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope p1 = (kotlinx.coroutines.CoroutineScope) obj;
-        return ((IsCachedContinuation) create(p1, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((VodSectionsStale) create(p1, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
-        return new IsCachedContinuation(this.repository, this.I$0, completion);
+        return new VodSectionsStale(this.repository, this.I$0, completion);
     }
 
     @Override
