@@ -100,7 +100,7 @@ class ContentRepository(
     }
 
     /** Whether the cached VOD sections are older than maxAgeMinutes; null without a content cache. */
-    suspend fun hasMorePages(maxAgeMinutes: Int): Boolean? = onIo(VodSectionsStale(this, maxAgeMinutes, null))
+    suspend fun isVodSectionsStale(maxAgeMinutes: Int): Boolean? = onIo(VodSectionsStale(this, maxAgeMinutes, null))
 
     /**
      * The VOD category bundles of this account's scope: the cached ones unless forceRefresh, else

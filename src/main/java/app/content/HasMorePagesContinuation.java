@@ -11,13 +11,13 @@ public final class HasMorePagesContinuation extends kotlin.coroutines.jvm.intern
     }
 
     /**
-     * Keeps the resumed result in L$0, sets the sign bit of I$0 and re-enters hasMorePages with
+     * Keeps the resumed result in L$0, sets the sign bit of I$0 and re-enters isVodSectionsStale with
      * this object.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.L$0 = obj;
         this.I$0 |= Integer.MIN_VALUE;
-        return this.repository.hasMorePages(0, this);
+        return this.repository.isVodSectionsStale(0, this);
     }
 }

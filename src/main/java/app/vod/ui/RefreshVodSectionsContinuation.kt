@@ -35,7 +35,7 @@ internal suspend fun VodViewModel.refreshVodSections(
 
     // A fresh cache only goes to the network once it is stale.
     if (!refresh && hadInitialCache && !cachedList.isNullOrEmpty() &&
-        content.hasMorePages(30) != true
+        content.isVodSectionsStale(30) != true
     ) {
         return
     }
