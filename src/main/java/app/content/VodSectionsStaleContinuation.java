@@ -1,11 +1,11 @@
 package app.content;
 
-public final class HasMorePagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class VodSectionsStaleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public Object L$0;
     public final ContentRepository repository;
 
-    public HasMorePagesContinuation(ContentRepository repository, kotlin.coroutines.Continuation continuation) {
+    public VodSectionsStaleContinuation(ContentRepository repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }
