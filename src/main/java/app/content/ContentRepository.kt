@@ -93,7 +93,7 @@ class ContentRepository(
     suspend fun getLiveCategories(): List<VodSection>? = onIo(VodSectionsFetch(this, null))
 
     /** Fetches the VOD home sections and keeps them in the content cache. */
-    suspend fun refreshLiveCategories(): List<VodSection> {
+    suspend fun fetchVodSections(): List<VodSection> {
         val sections = api.getVodSections()
         onIo<Any?>(SectionsSaver(this, sections, null))
         return sections
@@ -203,7 +203,7 @@ class ContentRepository(
     }
 
     /** The VOD home sections: the cached ones, else fetched and kept. */
-    suspend fun getRecentVods(): List<VodSection> = getLiveCategories() ?: refreshLiveCategories()
+    suspend fun getRecentVods(): List<VodSection> = getLiveCategories() ?: fetchVodSections()
 
     /** The EPG of a channel: the cached one (getVodsByCategory), else fetched (refreshVodGroups). */
     suspend fun getVodCategoryList(channelId: Long): List<EpgProgram> =

@@ -20,9 +20,9 @@ public final class RefreshLiveCategoriesCall extends ContinuationImpl {
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // The top bit marks a resume, so refreshLiveCategories continues from this frame's label
+        // The top bit marks a resume, so fetchVodSections continues from this frame's label
         // and result instead of starting afresh.
         this.label |= 0x80000000;
-        return repository.refreshLiveCategories(this);
+        return repository.fetchVodSections(this);
     }
 }

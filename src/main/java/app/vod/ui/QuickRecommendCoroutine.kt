@@ -30,7 +30,7 @@ internal class QuickRecommendCoroutine(
         runCatching { sections = repo.refreshIfStale(allowStale = true) }
             .onSuccess { updateQuickRecommend(activity, sections, recentItems) }
 
-        runCatching { recentItems = repo.refreshLiveCategories() }
+        runCatching { recentItems = repo.fetchVodSections() }
             .onSuccess { updateQuickRecommend(activity, sections, recentItems) }
     }
 

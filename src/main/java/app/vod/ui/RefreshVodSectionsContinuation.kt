@@ -42,7 +42,7 @@ internal suspend fun VodViewModel.refreshVodSections(
 
     val networkResult =
         try {
-            Result.success(content.refreshLiveCategories())
+            Result.success(content.fetchVodSections())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
