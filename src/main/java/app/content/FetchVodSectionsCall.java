@@ -5,14 +5,14 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RefreshLiveCategoriesCall extends ContinuationImpl {
+public final class FetchVodSectionsCall extends ContinuationImpl {
     public List savedList;
     public Object result;
     public int label;
     public ContentRepository savedRepository;
     public final ContentRepository repository;
 
-    public RefreshLiveCategoriesCall(ContentRepository repository, Continuation completion) {
+    public FetchVodSectionsCall(ContentRepository repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
