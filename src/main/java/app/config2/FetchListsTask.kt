@@ -7,7 +7,7 @@ class FetchListsTask(
     suspend fun run() {
         // Each call is wrapped separately, so one failure never skips the others.
         runCatching { owner.eventTracker.getCachedVods() }
-        runCatching { owner.eventTracker.getLiveCategories() }
+        runCatching { owner.eventTracker.getCachedVodSections() }
         runCatching { owner.eventTracker.getScopedVods() }
     }
 }

@@ -90,7 +90,7 @@ class ContentRepository(
         getChannelPartitions().flatMap { partition -> partition.categories.flatMap { it.channels } }
 
     /** The VOD home sections kept in the content cache (VodSectionsFetch), or null. */
-    suspend fun getLiveCategories(): List<VodSection>? = onIo(VodSectionsFetch(this, null))
+    suspend fun getCachedVodSections(): List<VodSection>? = onIo(VodSectionsFetch(this, null))
 
     /** Fetches the VOD home sections and keeps them in the content cache. */
     suspend fun fetchVodSections(): List<VodSection> {
@@ -203,7 +203,7 @@ class ContentRepository(
     }
 
     /** The VOD home sections: the cached ones, else fetched and kept. */
-    suspend fun getRecentVods(): List<VodSection> = getLiveCategories() ?: fetchVodSections()
+    suspend fun getRecentVods(): List<VodSection> = getCachedVodSections() ?: fetchVodSections()
 
     /** The EPG of a channel: the cached one (getVodsByCategory), else fetched (refreshVodGroups). */
     suspend fun getVodCategoryList(channelId: Long): List<EpgProgram> =

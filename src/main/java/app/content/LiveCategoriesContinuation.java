@@ -1,7 +1,7 @@
 package app.content;
 
 /**
- * suspension state for getLiveCategories; key and savedRepository are fields so they survive
+ * suspension state for getCachedVodSections; key and savedRepository are fields so they survive
  * suspension
  */
 public final class LiveCategoriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -20,6 +20,6 @@ public final class LiveCategoriesContinuation extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(Object p0) {
         this.result = p0;
         this.label |= Integer.MIN_VALUE;
-        return this.repository.getLiveCategories(this);
+        return this.repository.getCachedVodSections(this);
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun VodViewModel.loadVodSections(loadToken: Long) {
     // no observable table, so the cached sections are read once.
     val cachedFlow =
         content.cache?.let { cache ->
-            flow { emit(content.getLiveCategories()) }
+            flow { emit(content.getCachedVodSections()) }
                 .map { raw -> raw.orEmpty() }
         }
             ?: flowOf(emptyList())

@@ -14,7 +14,7 @@ internal suspend fun VodViewModel.refreshVodSections(
         if (!refresh && hadInitialCache) {
             val cachedResult =
                 try {
-                    Result.success(content.getLiveCategories())
+                    Result.success(content.getCachedVodSections())
                 } catch (e: CancellationException) {
                     // Cancellation is rethrown so the coroutine still stops rather than being
                     // recorded as a failure.
