@@ -4,14 +4,14 @@ package app.content;
  * suspension state for getCachedVodSections; key and savedRepository are fields so they survive
  * suspension
  */
-public final class LiveCategoriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CachedVodSectionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ContentRepository repository;
     public int label;
     public String key;
     public ContentRepository savedRepository;
 
-    public LiveCategoriesContinuation(final ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
+    public CachedVodSectionsContinuation(final ContentRepository contentRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = contentRepository;
     }
