@@ -49,12 +49,11 @@ class AppStartWiringTest {
         assertEquals("Service notice for viewers in CN.", RemoteConfig.getString("cn", ""))
     }
 
-    @Test
-    fun failingBackendSwitchesToTheFailoverEntry() {
-        // The registration file is served on this machine and names the stand-in.
+    /** Runs [block] with the stored backend down and the failover file on this machine answering [answer]. */
+    private fun withFailoverFile(answer: () -> String, block: () -> Unit) {
         val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         files.createContext("/failover/channel.json") { exchange ->
-            val body = ("{\"baseUrl\":\"" + backend.baseUrl() + "\",\"tenantSlug\":\"test\"}").toByteArray()
+            val body = answer().toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -63,13 +62,21 @@ class AppStartWiringTest {
             val dead = ServerSocket(0).use { it.localPort }
             app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
                 .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
+            block()
+        } finally {
+            files.stop(0)
+        }
+    }
+
+    @Test
+    fun failingBackendSwitchesToTheFailoverEntry() {
+        // The registration file is served on this machine and names the stand-in.
+        withFailoverFile({ "{\"baseUrl\":\"" + backend.baseUrl() + "\",\"tenantSlug\":\"test\"}" }) {
             val api = AppContainer.from(app).api
             api.lastFailoverCheckMillis = 0
             val notices = runBlocking { api.getNotices() }
             assertEquals(backend.baseUrl(), AppContainer.from(app).sessionStore.backendUrl)
             assertTrue(notices.isNotEmpty())
-        } finally {
-            files.stop(0)
         }
     }
 
@@ -77,42 +84,23 @@ class AppStartWiringTest {
     fun aPlainFailoverEntryIsTakenAsItStands() {
         // "http://localhost:<port>" reads as Base64 too, but names the stand-in as it stands.
         val entry = backend.baseUrl().replace("127.0.0.1", "localhost")
-        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        files.createContext("/failover/channel.json") { exchange ->
-            val body = ("{\"domain\":\"" + entry + "\"}").toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        files.start()
-        try {
-            val dead = ServerSocket(0).use { it.localPort }
-            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
-                .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
+        withFailoverFile({ "{\"domain\":\"" + entry + "\"}" }) {
             val api = AppContainer.from(app).api
             api.lastFailoverCheckMillis = 0
             assertTrue(runBlocking { api.getNotices() }.isNotEmpty())
             assertEquals(entry, AppContainer.from(app).sessionStore.backendUrl)
-        } finally {
-            files.stop(0)
         }
     }
 
     @Test
     fun failoverIsLookedUpAtMostOnceAMinuteAndReadsABase64Entry() {
         val lookups = AtomicInteger()
-        val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        files.createContext("/failover/channel.json") { exchange ->
+        val answer = {
             lookups.incrementAndGet()
             val entry = Base64.getEncoder().encodeToString(backend.baseUrl().toByteArray())
-            val body = ("{\"data\":\"" + entry + "\",\"tenant_slug\":\"test\"}").toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+            "{\"data\":\"" + entry + "\",\"tenant_slug\":\"test\"}"
         }
-        files.start()
-        try {
-            val dead = ServerSocket(0).use { it.localPort }
-            app.getSharedPreferences("session", 0).edit().putString("backend_url", "http://127.0.0.1:$dead")
-                .putString("failover_config_prefix", "http://127.0.0.1:" + files.address.port + "/failover/").commit()
+        withFailoverFile(answer) {
             val api = AppContainer.from(app).api
             // A lookup made less than a minute ago is not repeated: the request fails on the dead backend.
             api.lastFailoverCheckMillis = System.currentTimeMillis()
@@ -122,8 +110,6 @@ class AppStartWiringTest {
             assertTrue(runBlocking { api.getNotices() }.isNotEmpty())
             assertEquals(1, lookups.get())
             assertEquals(backend.baseUrl(), AppContainer.from(app).sessionStore.backendUrl)
-        } finally {
-            files.stop(0)
         }
     }
 

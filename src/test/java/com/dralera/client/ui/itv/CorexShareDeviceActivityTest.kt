@@ -47,6 +47,18 @@ class CorexShareDeviceActivityTest {
         assertTrue("condition not met in time", condition())
     }
 
+    /** Signs another device into the demo account, then this one; both slots are taken. */
+    private fun signInBesideAnotherDevice(): AppContainer {
+        val container = AppContainer.from(app)
+        val own = container.device.buildDeviceIdentity()
+        runBlocking {
+            container.api.login("demo", "demo123", DeviceProfile("stub-phone-0002", own.deviceModel, own.firmwareVersion, "uuid-2", null,
+                own.signals, own.appPackageName, own.appVersionCode, own.appVersionName, own.appSignatureSha256, own.deviceBuild))
+        }
+        container.sessionStore.setToken(runBlocking { container.api.login("demo", "demo123", own) }.token)
+        return container
+    }
+
     @Test
     fun resettingTheShareCodeShowsTheNewCode() {
         val container = AppContainer.from(app)
@@ -66,13 +78,7 @@ class CorexShareDeviceActivityTest {
 
     @Test
     fun kickingTheOtherDeviceFreesItsSlot() {
-        val container = AppContainer.from(app)
-        val own = container.device.buildDeviceIdentity()
-        runBlocking {
-            container.api.login("demo", "demo123", DeviceProfile("stub-phone-0002", own.deviceModel, own.firmwareVersion, "uuid-2", null,
-                own.signals, own.appPackageName, own.appVersionCode, own.appVersionName, own.appSignatureSha256, own.deviceBuild))
-        }
-        container.sessionStore.setToken(runBlocking { container.api.login("demo", "demo123", own) }.token)
+        val container = signInBesideAnotherDevice()
         val controller = Robolectric.buildActivity(CorexShareDeviceActivity::class.java).setup()
         val activity = controller.get()
         val title = activity.requireViewById<TextView>(R.id.deviceLimitTitle)
@@ -87,13 +93,7 @@ class CorexShareDeviceActivityTest {
 
     @Test
     fun aRestartLoadsTheDevicesAgain() {
-        val container = AppContainer.from(app)
-        val own = container.device.buildDeviceIdentity()
-        runBlocking {
-            container.api.login("demo", "demo123", DeviceProfile("stub-phone-0002", own.deviceModel, own.firmwareVersion, "uuid-2", null,
-                own.signals, own.appPackageName, own.appVersionCode, own.appVersionName, own.appSignatureSha256, own.deviceBuild))
-        }
-        container.sessionStore.setToken(runBlocking { container.api.login("demo", "demo123", own) }.token)
+        val container = signInBesideAnotherDevice()
         val controller = Robolectric.buildActivity(CorexShareDeviceActivity::class.java).setup()
         val title = controller.get().requireViewById<TextView>(R.id.deviceLimitTitle)
         waitFor { title.text.toString() == app.getString(R.string.share_account_title, "DEMO2345", 0) }
