@@ -31,6 +31,7 @@ internal object PlaybackStallWatchdog {
                 activity.recordPlaybackFailure(PlaybackFailureKind.TRANSIENT)
                 // The stalled position is kept so the next source can resume there.
                 activity.lastPositionMs = pos
+                if (activity.isVodTarget()) activity.pendingStartPositionMs = pos
                 // Moves to the next candidate and keeps the list; after the last one, retries
                 // after the policy's next delay.
                 if (activity.edgeIdx + 1 < activity.candidates.size) {
