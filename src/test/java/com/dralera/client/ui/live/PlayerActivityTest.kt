@@ -135,6 +135,27 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aMovieThatFailsOverAfterPlayingOnGoesOnFromWhereItWas() {
+        val stub = BackendStub.start().also { backend = it }
+        signIn(stub.baseUrl())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val backup = stub.baseUrl() + "/hls/vod/5001/0/index.m3u8"
+        PlayerActivity.launchPlayer(host, MovieTarget(5001L), "Film", "file:///missing/primary.m3u8", backup, startPositionMs = 3_000L)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The first address dies before any progress: the backup starts at the resume point.
+        runUntil { player.edgeIdx == 1 && player.player!!.isPlaying }
+        assertTrue(player.player!!.currentPosition in 3_000L until 6_000L)
+
+        // Played on to 12 s, the backup fails too: a third address goes on from there.
+        player.candidates = player.candidates + "$backup?line=2"
+        player.player!!.seekTo(12_000L)
+        player.engineListener.onError(backup, RuntimeException("connection reset"))
+        runUntil { player.edgeIdx == 2 && player.player!!.isPlaying }
+        assertEquals("$backup?line=2", player.currentPlaybackSource)
+        assertTrue(player.player!!.currentPosition.toString(), player.player!!.currentPosition >= 12_000L)
+    }
+
+    @Test
     fun playbackThatGaveUpIsTriedAgainWhenTheNetworkIsBack() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerActivity.launchPlayer(host, MovieTarget(9L), "Film", "file:///missing/primary.m3u8", "file:///missing/backup.m3u8")
