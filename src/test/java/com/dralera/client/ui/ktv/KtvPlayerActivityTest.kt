@@ -79,6 +79,14 @@ class KtvPlayerActivityTest {
         }
     }
 
+    /**
+     * The local copy of [songId] is served: on disk, its fetch over (a song in [KtvDownloadStore.cachedIds] is not
+     * served, and it stays there past the publish while the cache is trimmed) and the account's expiry read.
+     */
+    private fun copyServed(store: KtvDownloadStore, songId: Long): Boolean =
+        store.isDownloaded(songId) && synchronized(store.lock) { songId !in store.cachedIds } &&
+            store.prefs.getBoolean(store.keyPrefix() + ":known", false)
+
     @Test
     fun queuedSongsAreCachedAndSungFromTheCacheWhileTheAccountAllows() {
         val app = RuntimeEnvironment.getApplication()
@@ -90,7 +98,7 @@ class KtvPlayerActivityTest {
         val store = KtvDownloadStore.get(app)
         val prefix = store.keyPrefix()
         // The queued song is fetched (playlists and segments), and the account's expiry is read.
-        await { store.isDownloaded(9002L) && store.prefs.getBoolean("$prefix:known", false) }
+        await { copyServed(store, 9002L) }
         val dir = File(store.root, "9002")
         assertTrue(File(dir, "master.m3u8").isFile)
         assertTrue(dir.listFiles()!!.any { it.name.endsWith(".ts") })
@@ -132,7 +140,7 @@ class KtvPlayerActivityTest {
         queue.save()
         val player = Robolectric.buildActivity(KtvPlayerActivity::class.java).setup().get()
         val store = KtvDownloadStore.get(app)
-        await { store.isDownloaded(9002L) && store.prefs.getBoolean(store.keyPrefix() + ":known", false) }
+        await { copyServed(store, 9002L) }
         // The copy goes bad; sung again from it, the player fails once and retries from the server.
         File(store.root, "9002/master.m3u8").writeText("not a playlist")
         player.player.stop()
