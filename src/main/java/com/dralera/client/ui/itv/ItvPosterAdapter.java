@@ -93,10 +93,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShadowViewHolder shadow = (ShadowViewHolder) holder;
-        boolean isSlideRow = this.isVodPage || this.isHomeTv;
-        // In slide rows the adapter position is relative to the window, so the offset is added to
-        // index the full list. This must stay in step with getItemCount.
-        PosterItem item = (PosterItem) this.items.get(isSlideRow ? position + this.itemOffset : position);
+        PosterItem item = (PosterItem) this.items.get(listIndex(position));
 
         String url = item.imageUrl;
         if (item.isAd) {
@@ -209,14 +206,25 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
+    /** Aurora's VOD page and the Nova TV home show a capped window of the list (slide rows). */
+    private boolean isSlideRow() {
+        return this.isVodPage || this.isHomeTv;
+    }
+
+    /**
+     * The list index of an adapter position: in slide rows the position is relative to the window,
+     * so the offset is added. This must stay in step with getItemCount.
+     */
+    private int listIndex(int adapterPosition) {
+        return isSlideRow() ? adapterPosition + this.itemOffset : adapterPosition;
+    }
+
     public final void removeAdItem(ShadowViewHolder shadow) {
         // -1 is RecyclerView.NO_POSITION: the holder is no longer bound, so there is nothing to
         // remove.
         int pos = shadow.getBindingAdapterPosition();
         if (pos == -1) return;
-        // In slide rows the position is relative to the window, as in onBindViewHolder.
-        boolean isSlideRow = this.isVodPage || this.isHomeTv;
-        int index = isSlideRow ? pos + this.itemOffset : pos;
+        int index = listIndex(pos);
         PosterItem item = (PosterItem) CollectionsKt.getOrNull(this.items, index);
         // Only ads are removed. A null result or a non-ad item is left alone, so a stale position
         // cannot drop a regular item.
@@ -225,7 +233,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         mutable.remove(index);
         this.items = mutable;
         // A capped window keeps its size when later items move in, so slide rows refresh whole.
-        if (isSlideRow) {
+        if (isSlideRow()) {
             this.notifyDataSetChanged();
         } else {
             this.notifyItemRangeRemoved(pos, 1);
@@ -239,7 +247,7 @@ public final class ItvPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemOffset = 0;
         // The diff runs only outside slide rows and when both the old and new lists have items.
         // Slide rows and switching to or from an empty list do a full refresh.
-        if (!this.isVodPage && !this.isHomeTv && !oldItems.isEmpty() && !items.isEmpty()) {
+        if (!isSlideRow() && !oldItems.isEmpty() && !items.isEmpty()) {
             DiffUtil.Callback callback = new CardDiffCallback(oldItems, 2, items);
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
             result.dispatchUpdatesTo(new AdapterListUpdateCallback(this));
