@@ -9,7 +9,8 @@ import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 /**
  * Hands every load-control call to one of two controls. The switch is read fresh on each call, so
- * a change applies from the next call on. State a control already holds is not moved across.
+ * a change applies from the next call on. Both controls are told of every player's prepare, track
+ * selection, stop and release, so either holds the loading state of each player when it is asked.
  */
 public final class PerPlayerLoadControl implements LoadControl {
     public final DefaultAllocator allocator;
@@ -31,25 +32,28 @@ public final class PerPlayerLoadControl implements LoadControl {
     public final void onTracksSelected(LoadControl.Parameters parameters, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackGroups, "trackGroups");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackSelections, "trackSelections");
-        currentLoadControl().onTracksSelected(parameters, trackGroups, trackSelections);
+        this.primaryLoadControl.onTracksSelected(parameters, trackGroups, trackSelections);
+        this.secondaryLoadControl.onTracksSelected(parameters, trackGroups, trackSelections);
     }
 
     @Override
     public final void onPrepared(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        currentLoadControl().onPrepared(playerId);
+        this.primaryLoadControl.onPrepared(playerId);
+        this.secondaryLoadControl.onPrepared(playerId);
     }
 
     @Override
     public final void onStopped(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        currentLoadControl().onStopped(playerId);
+        this.primaryLoadControl.onStopped(playerId);
+        this.secondaryLoadControl.onStopped(playerId);
     }
 
     @Override
     public final void onReleased(PlayerId playerId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerId, "playerId");
-        // Removes the player from both controls, since it may have been prepared on either.
+        // Removes the player from both controls, since both were told of its prepare.
         this.primaryLoadControl.onReleased(playerId);
         this.secondaryLoadControl.onReleased(playerId);
     }
