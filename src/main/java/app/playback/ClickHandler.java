@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import app.api.model.VodItem;
 import app.privilor.ContainerViewHolder;
+import app.privilor.SearchCardTouchClick;
 import app.privilor.SearchGroupedAdapter;
 import app.history.GridItemViewHolder;
 import app.history.HistoryItem;
@@ -76,6 +77,9 @@ public final class ClickHandler implements View.OnClickListener {
                 emailInput = (EditText) this.host;
                 LoginActivity.onTrialEmailActivationConfirm(
                         emailInput, (LoginActivity) this.data, (EditText) this.item, view);
+                return;
+            case 2:
+                new SearchCardTouchClick((ContainerViewHolder) this.host, (SearchGroupedAdapter) this.data, (VodItem) this.item).onClick(view);
                 return;
             case 3:
                 VodCardHolder holder = (VodCardHolder) this.host;
