@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.player.PlayerScreenBinding;
+import app.player.binding.PlayerScreenBinding;
 import com.dralera.client.ui.live.PlayerActivity;
 
 import kotlin_support.ContinuationImpl;
@@ -42,7 +42,7 @@ public final class FocusCurrentChannelAction extends ContinuationImpl implements
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    binding.recyclerViewN.requestFocus();
+                    binding.recyclerView1.requestFocus();
                 } else {
                     activity.focusCurrentlyPlayingChannel();
                 }
@@ -56,7 +56,7 @@ public final class FocusCurrentChannelAction extends ContinuationImpl implements
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    binding.recyclerViewN.requestFocus();
+                    binding.recyclerView1.requestFocus();
                 } else {
                     activity.focusCurrentlyPlayingChannel();
                 }
