@@ -16,7 +16,7 @@ class LiveChannelMetaUpdater(
     suspend operator fun invoke() {
         // Falls back to the full channel list when the lineup doesn't know the channel.
         val live = (activity.lookupLiveChannelFromLineup(channelId)
-            ?: runCatching { AppContainer.from(activity).contentRepository.getAllVods().find { it.id == channelId } }.getOrNull())
+            ?: runCatching { AppContainer.from(activity).contentRepository.getChannelList().find { it.id == channelId } }.getOrNull())
             ?: return
 
         val nextNo = live.channelNo

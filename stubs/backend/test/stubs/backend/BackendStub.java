@@ -128,6 +128,17 @@ public final class BackendStub {
         }
     }
 
+    /** For tests only: the channel leaves the lineup; GET /channels still lists it. */
+    public void dropFromLineup(long channelId) {
+        synchronized (data) {
+            for (JsonElement p : data.root.getAsJsonArray("lineup")) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("categories")) {
+                    c.getAsJsonObject().getAsJsonArray("channels").remove(new JsonPrimitive(channelId));
+                }
+            }
+        }
+    }
+
     /** For tests only: the geoip table answers this country for callers from this address. */
     public void setGeoCountry(String address, String country, String name) {
         synchronized (data) {

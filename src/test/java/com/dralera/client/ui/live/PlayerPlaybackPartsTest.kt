@@ -81,6 +81,12 @@ class PlayerPlaybackPartsTest {
     }
 
     @Test
+    fun aChannelTheLineupLacksTakesItsNumberFromTheFullChannelList() {
+        val player = openSignedIn(LiveTarget(104L)) { it.dropFromLineup(104L) }
+        runUntil { player.currentLiveChannelNo == 4 }
+    }
+
+    @Test
     fun thePlayersUpgradeCheckOffersANewerOptionalBuild() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2026112812
