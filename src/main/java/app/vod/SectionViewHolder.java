@@ -27,8 +27,8 @@ public final class SectionViewHolder extends RowHolder {
      * layout lacks its id. The secondary ids match those HeroRowViewHolder uses.
      */
     public SectionViewHolder(View view) {
-        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(2131363028);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
