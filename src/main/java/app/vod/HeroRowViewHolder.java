@@ -28,8 +28,8 @@ public final class HeroRowViewHolder extends RowHolder {
      * below, so index i always refers to the same slot.
      */
     public HeroRowViewHolder(View view) {
-        Intrinsics.checkNotNullParameter(view, "itemView");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "itemView");
         LayoutInflater from = LayoutInflater.from(view.getContext());
         Iterable iterable = ArrayHelpers.listOf(new Integer[]{2131362258, 2131362261, 2131362262, 2131362259, 2131362260});
         int size = CollectionHelpers.sizeOrDefault(iterable);
