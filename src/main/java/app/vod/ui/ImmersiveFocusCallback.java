@@ -10,8 +10,8 @@ public final class ImmersiveFocusCallback extends kotlin.jvm.internal.Lambda imp
     public final VodFragment fragment;
 
     public ImmersiveFocusCallback(VodFragment fragment) {
-        this.fragment = fragment;
         super(1);
+        this.fragment = fragment;
     }
 
     @Override
