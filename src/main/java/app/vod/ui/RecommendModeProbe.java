@@ -11,9 +11,9 @@ public final class RecommendModeProbe extends kotlin.jvm.internal.Lambda impleme
     public final VodFragment fragment;
 
     public RecommendModeProbe(VodFragment vodFragment, int variant) {
+        super(0);
         this.variant = variant;
         this.fragment = vodFragment;
-        super(0);
     }
 
     @Override
