@@ -26,9 +26,9 @@ public final class VodFragmentCallback extends kotlin.jvm.internal.Lambda implem
     public final VodFragment fragment;
 
     public VodFragmentCallback(VodFragment fragment, int kind) {
+        super(1);
         this.kind = kind;
         this.fragment = fragment;
-        super(1);
     }
 
     @Override
