@@ -32,9 +32,9 @@ public final class CalendarItemDecoration extends androidx.recyclerview.widget.R
     }
 
     public CalendarItemDecoration(MaterialCalendar calendar) {
+        super();
         this.kind = 2;
         this.owner = calendar;
-        super();
         com.google.android.material.datepicker.A_2.d(null);
         com.google.android.material.datepicker.A_2.d(null);
     }
