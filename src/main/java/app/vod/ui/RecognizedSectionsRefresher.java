@@ -15,9 +15,9 @@ public final class RecognizedSectionsRefresher extends kotlin.coroutines.jvm.int
     public final String keyword;
 
     public RecognizedSectionsRefresher(VodFragment vodFragment, String string, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.fragment = vodFragment;
         this.keyword = string;
-        super(2, continuation);
     }
 
     @Override
