@@ -10,8 +10,8 @@ public final class VodLoadContinuation extends kotlin.coroutines.jvm.internal.Su
     public final VodFragment fragment;
 
     public VodLoadContinuation(VodFragment fragment, kotlin.coroutines.Continuation continuation) {
-        this.fragment = fragment;
         super(2, continuation);
+        this.fragment = fragment;
     }
 
     @Override
