@@ -21,7 +21,7 @@ import favorite.FavoritePosterViewHolder;
 import flow.FlowCollectorHolder;
 import kotlin.Unit;
 import model.CategoryBundle;
-import model.KtvArtist;
+import app.api.model.KtvArtist;
 import scope.ScopedCoroutine;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
