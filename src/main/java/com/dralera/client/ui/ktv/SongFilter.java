@@ -10,7 +10,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A single class with two behaviours. kind 0 tests a SongEntry against the song id in value. Any
+ * A single class with two behaviours. kind 0 tests a FavoriteEntry against the song id in value. Any
  * other kind treats value as a time cutoff applied to a day's programmes.
  */
 public final class SongFilter extends Lambda implements Function1 {
@@ -28,7 +28,7 @@ public final class SongFilter extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 // 匹配指定歌曲 id 的条目
-                SongEntry needle = (SongEntry) obj;
+                FavoriteEntry needle = (FavoriteEntry) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(needle, "it");
                 // Only the id is compared. The entry key is ignored.
                 return Boolean.valueOf(needle.song.id == this.value);
