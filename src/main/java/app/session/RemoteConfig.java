@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  * null or a default, never an exception from a cast.
  */
 public final class RemoteConfig {
-    public static l_2 stringTransform = FunctionAdapter.nullReturning;
+    public static Function1 stringTransform = FunctionAdapter.nullReturning;
     /**
      * Starts with an empty snapshot, so reads made before any config is set see every key as
      * missing.

@@ -15,7 +15,7 @@ public final class CalendarItemDecoration extends androidx.recyclerview.widget.R
     public final Object owner;
 
     @Override
-    public void b(RecyclerView view) {
+    public void onDraw(android.graphics.Canvas canvas, RecyclerView view, RecyclerView.State state) {
         switch (kind) {
             case 2:
                 if (view.getAdapter() instanceof com.google.android.material.datepicker.C_2

@@ -222,12 +222,12 @@ class KtvDownloadStore private constructor(context: Context) {
 
     /**
      * Keeps the cached songs within [CACHE_LIMIT_BYTES]: the songs played longest ago (then downloaded longest
-     * ago) go first; queued songs and [keep] stay.
+     * ago) go first; queued songs, the song being sung and [keep] stay.
      */
     suspend fun trimCache(keep: KtvSong?, handle: StoreHandle?) {
         for (entry in handle?.let { listOf(it) } ?: listEntries(false)) {
             if (!isValidEntry(entry)) continue
-            val wanted = synchronized(lock) { songs.map { it.id }.toSet() }
+            val wanted = synchronized(lock) { songs.map { it.id }.toSet() + listOfNotNull(activeSongId) }
             val candidates = entry.store.snapshot().map { it as SongEntry }
                 .filter { it.songId != keep?.id && it.songId !in wanted }
                 .sortedWith(compareBy<SongEntry>({ it.lastPlayedAt }, { it.downloadedAt }))

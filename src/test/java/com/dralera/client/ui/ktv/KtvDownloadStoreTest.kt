@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +30,11 @@ class KtvDownloadStoreTest {
         store.refresh()
     }
 
-    private fun song(root: File, dir: String, id: Long) {
+    private fun song(root: File, dir: String, id: Long, bytes: Long = 1024) {
         val folder = File(root, dir).apply { mkdirs() }
         File(folder, "meta.json").writeText(
             """{"id":$id,"title":"Moonlight","artist_names":["Lin Yu"],"duration":241,"vocal":"LEFT",""" +
-                """"bytes":1024,"downloaded_at":1,"last_played_at":0,"play_count":0}""",
+                """"bytes":$bytes,"downloaded_at":1,"last_played_at":0,"play_count":0}""",
         )
         File(folder, "master.m3u8").writeText("#EXTM3U\n")
     }
@@ -50,6 +51,18 @@ class KtvDownloadStoreTest {
         assertEquals(listOf(9001L), songs.map { it.id })
         assertEquals(File(store.root, "9001/master.m3u8").path, songs[0].localPath)
         assertFalse(File(store.root, "9002").exists())
+    }
+
+    @Test
+    fun trimmingTheCacheKeepsTheSongBeingSung() {
+        val store = KtvDownloadStore.get(RuntimeEnvironment.getApplication())
+        song(store.root, "9001", 9001L, KtvDownloadStore.CACHE_LIMIT_BYTES + 1)
+        store.refresh()
+        synchronized(store.lock) { store.activeSongId = 9001L }
+
+        runBlocking { store.trimCache(null, null) }
+
+        assertEquals(listOf(9001L), store.songs().map { it.id })
     }
 
     @Test
